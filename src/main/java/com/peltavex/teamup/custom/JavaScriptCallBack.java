@@ -1,0 +1,8 @@
+package com.peltavex.teamup.custom;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface JavaScriptCallBack
+{
+}

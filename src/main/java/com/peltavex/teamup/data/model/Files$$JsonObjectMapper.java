@@ -1,0 +1,88 @@
+package com.peltavex.teamup.data.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.BaseStreamParser;
+import unnamed.ParserToken;
+import unnamed.StreamGenerator;
+import unnamed.StreamParser;
+import unnamed.StringUtils;
+
+/**
+ * JsonObjectMapper for {@link Files}
+ */
+public final class Files$$JsonObjectMapper extends JsonMapper<Files> {
+  /**
+   * Looked up once and reused for every element.
+   */
+  public static final JsonMapper<FileInfo> COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(FileInfo.class);
+
+  @Override
+  public Files parse(StreamParser jsonParser) throws IOException {
+    Files instance = new Files();
+    if (((BaseStreamParser) jsonParser).currentToken == null) {
+      jsonParser.nextToken();
+    }
+    if (((BaseStreamParser) jsonParser).currentToken != ParserToken.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    while (jsonParser.nextToken() != ParserToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.skipChildren();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(Files instance, String fieldName, StreamParser jsonParser) throws IOException {
+    if ("cnt".equals(fieldName)) {
+      instance.count = jsonParser.getIntValue();
+    } else if ("files".equals(fieldName)) {
+      // A value that is not an array, including JSON null, sets files to null and replaces the
+      // empty-list initializer.
+      if (((BaseStreamParser) jsonParser).currentToken == ParserToken.START_ARRAY) {
+        ArrayList<FileInfo> collection1 = new ArrayList<FileInfo>();
+        while (jsonParser.nextToken() != ParserToken.END_ARRAY) {
+          // Entries that are not objects are parsed to null and added to the list as null.
+          collection1.add(COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER.parse(jsonParser));
+        }
+        instance.files = collection1;
+      } else {
+        instance.files = null;
+      }
+    }
+  }
+
+  @Override
+  public void serialize(Files object, StreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+    jsonGenerator.writeFieldName("cnt");
+    jsonGenerator.writeInt(object.count);
+    // A null list leaves out the "files" key. cnt is always written.
+    java.util.List<FileInfo> lelist = object.files;
+    if (lelist != null) {
+      Iterator<FileInfo> it1 = StringUtils.startArrayField(jsonGenerator, "files", lelist);
+      while (it1.hasNext()) {
+        FileInfo _item = it1.next();
+        // Null elements are skipped, so the written array can be shorter than the list in memory.
+        if (_item != null) {
+          COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER.serialize(_item, jsonGenerator, true);
+        }
+      }
+      jsonGenerator.writeEndArray();
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+}

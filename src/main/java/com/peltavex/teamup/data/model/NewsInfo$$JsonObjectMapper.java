@@ -1,0 +1,179 @@
+package com.peltavex.teamup.data.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+
+import java.io.IOException;
+
+import unnamed.JsonStreamParser;
+import unnamed.JsonTokenType;
+import unnamed.JsonStreamParserBase;
+import unnamed.JsonStreamGeneratorBase;
+import unnamed.JsonStreamGenerator;
+
+/**
+ * Maps NewsInfo to a JSON object of string, long and int keys.
+ */
+public final class NewsInfo$$JsonObjectMapper extends JsonMapper<NewsInfo> {
+
+  @Override
+  public NewsInfo parse(JsonStreamParser jsonParser) throws IOException {
+    NewsInfo object = new NewsInfo();
+    // A parser that has not been advanced has no current token, so step onto the first one.
+    if (((JsonStreamParserBase) jsonParser).currentToken == null) {
+      jsonParser.nextToken();
+    }
+    // A non-object value, such as JSON null, is skipped and null is returned instead of a
+    // NewsInfo.
+    if (((JsonStreamParserBase) jsonParser).currentToken != JsonTokenType.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    // Each pass reads a field name and moves to its value. skipChildren then passes over any
+    // nested object or array that parseField did not read.
+    while (jsonParser.nextToken() != JsonTokenType.END_OBJECT) {
+      String fieldName = jsonParser.currentFieldName();
+      jsonParser.nextToken();
+      parseField(object, fieldName, jsonParser);
+      jsonParser.skipChildren();
+    }
+    return object;
+  }
+
+  @Override
+  public void parseField(NewsInfo object, String fieldName, JsonStreamParser jsonParser) throws IOException {
+    // Keys are matched by exact name and unknown ones are ignored. String fields get the passed-in
+    // null as their fallback; numeric fields that are absent keep 0.
+    if ("content".equals(fieldName)) {
+      object.content = jsonParser.valueAsString((String) null);
+    } else if ("created".equals(fieldName)) {
+      object.createdAt = jsonParser.valueAsLong();
+    } else if ("feed".equals(fieldName)) {
+      object.feedId = jsonParser.valueAsLong();
+    } else if ("feedgroup".equals(fieldName)) {
+      object.feedGroupId = jsonParser.valueAsLong();
+    } else if ("feeduser".equals(fieldName)) {
+      object.feedUserId = jsonParser.valueAsLong();
+    } else if ("groupname".equals(fieldName)) {
+      object.groupName = jsonParser.valueAsString((String) null);
+    } else if ("joincount".equals(fieldName)) {
+      object.joinCount = jsonParser.valueAsInt();
+    } else if ("len".equals(fieldName)) {
+      // "len" is read as a long into contentLength.
+      object.contentLength = jsonParser.valueAsLong();
+    } else if ("noti".equals(fieldName)) {
+      object.notiId = jsonParser.valueAsLong();
+    } else if ("parent".equals(fieldName)) {
+      object.parentId = jsonParser.valueAsLong();
+    } else if ("replyuser".equals(fieldName)) {
+      object.replyUserId = jsonParser.valueAsLong();
+    } else if ("push".equals(fieldName)) {
+      object.pushLevel = jsonParser.valueAsInt();
+    } else if ("reply".equals(fieldName)) {
+      object.replyId = jsonParser.valueAsLong();
+    } else if ("status".equals(fieldName)) {
+      object.status = jsonParser.valueAsInt();
+    } else if ("team".equals(fieldName)) {
+      object.teamId = jsonParser.valueAsLong();
+    } else if ("type".equals(fieldName)) {
+      object.eventType = jsonParser.valueAsString((String) null);
+    } else if ("user".equals(fieldName)) {
+      object.userId = jsonParser.valueAsLong();
+    }
+  }
+
+  @Override
+  public void serialize(NewsInfo object, JsonStreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    // false lets a caller write these fields into an object it has already opened.
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+		
+	// valueToWrite carries the String fields, valueToWrite2 the long fields and valueToWrite3 the
+	// int fields.
+	String valueToWrite;
+
+    valueToWrite = object.content;
+    // content, groupname and type are left out when null, not written as JSON null.
+    if (valueToWrite != null) {
+      ((JsonStreamGeneratorBase) jsonGenerator).writeFieldName("content");
+      ((JsonStreamGeneratorBase) jsonGenerator).writeString(valueToWrite);
+    }
+
+    long valueToWrite2;
+    // Numeric fields are always written, 0 included.
+    valueToWrite2 = object.createdAt;
+    jsonGenerator.writeFieldName("created");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite2 = object.feedId;
+    jsonGenerator.writeFieldName("feed");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite2 = object.feedGroupId;
+    jsonGenerator.writeFieldName("feedgroup");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite2 = object.feedUserId;
+    jsonGenerator.writeFieldName("feeduser");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite = object.groupName;
+    if (valueToWrite != null) {
+      ((JsonStreamGeneratorBase) jsonGenerator).writeFieldName("groupname");
+      ((JsonStreamGeneratorBase) jsonGenerator).writeString(valueToWrite);
+    }
+
+    int valueToWrite3;
+    valueToWrite3 = object.joinCount;
+    jsonGenerator.writeFieldName("joincount");
+    jsonGenerator.writeInt(valueToWrite3);
+
+    valueToWrite2 = object.contentLength;
+    jsonGenerator.writeFieldName("len");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite2 = object.notiId;
+    jsonGenerator.writeFieldName("noti");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite2 = object.parentId;
+    jsonGenerator.writeFieldName("parent");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    // Output follows this sequence, so replyuser is written ahead of push.
+    valueToWrite2 = object.replyUserId;
+    jsonGenerator.writeFieldName("replyuser");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite3 = object.pushLevel;
+    jsonGenerator.writeFieldName("push");
+    jsonGenerator.writeInt(valueToWrite3);
+
+    valueToWrite2 = object.replyId;
+    jsonGenerator.writeFieldName("reply");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite3 = object.status;
+    jsonGenerator.writeFieldName("status");
+    jsonGenerator.writeInt(valueToWrite3);
+
+    valueToWrite2 = object.teamId;
+    jsonGenerator.writeFieldName("team");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    valueToWrite = object.eventType;
+    if (valueToWrite != null) {
+      ((JsonStreamGeneratorBase) jsonGenerator).writeFieldName("type");
+      ((JsonStreamGeneratorBase) jsonGenerator).writeString(valueToWrite);
+    }
+
+    valueToWrite2 = object.userId;
+    jsonGenerator.writeFieldName("user");
+    jsonGenerator.writeLong(valueToWrite2);
+
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+
+}

@@ -1,0 +1,117 @@
+package com.peltavex.teamup.data.model.extra.user
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import unnamed.a10
+import unnamed.c10
+import unnamed.i10
+import unnamed.y00
+
+/**
+ * The keys matched here must equal the annotation names in UserCompanyExtras.
+ */
+class `UserCompanyExtras$$JsonObjectMapper` : JsonMapper<UserCompanyExtras>() {
+    override fun parse(jsonParser: a10): UserCompanyExtras? {
+        val instance = UserCompanyExtras()
+        if ((jsonParser as i10).e == null) {
+            jsonParser.X()
+        }
+        // Input that is not a JSON object returns null, not an instance holding the defaults.
+        if ((jsonParser as i10).e != c10.START_OBJECT) {
+            jsonParser.Y()
+            return null
+        }
+        // Each pass handles one key and its value. A key no branch matches leaves the instance
+        // unchanged.
+        while (jsonParser.X() != c10.END_OBJECT) {
+            val parentName = jsonParser.o()
+            jsonParser.X()
+            parseField(instance, parentName, jsonParser)
+            jsonParser.Y()
+        }
+        return instance
+    }
+
+    override fun parseField(
+        instance: UserCompanyExtras?,
+        fieldName: String?,
+        jsonParser: a10
+    ) {
+        // Keys are compared case-sensitively. A missing key keeps the default: an empty block, or
+        // null for "hshi".
+        if ("cmc".equals(fieldName)) {
+            val extra = COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_CMCUSEREXTRA__JSONOBJECTMAPPER
+                .parse(jsonParser)
+            instance!!.cmcUserExtra = extra
+        } else if ("hanmi".equals(fieldName)) {
+            val extra = COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HANMIUSEREXTRA__JSONOBJECTMAPPER
+                .parse(jsonParser)
+            instance!!.hanmiUserExtra = extra
+        } else if ("hshi".equals(fieldName)) {
+            instance!!.hshiUserExtra =
+                COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HSHIUSEREXTRA__JSONOBJECTMAPPER.parse(
+                    jsonParser
+                )
+        } else if ("nh".equals(fieldName)) {
+            val extra = COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_NHUSEREXTRA__JSONOBJECTMAPPER
+                .parse(jsonParser)
+            instance!!.nhUserExtra = extra
+        }
+    }
+
+    override fun serialize(
+        companyExtras: UserCompanyExtras,
+        jsonGenerator: y00,
+        writeStartAndEnd: Boolean
+    ) {
+        // Passing false lets a caller write these keys into an object it has already opened.
+        if (writeStartAndEnd) {
+            jsonGenerator.V()
+        }
+        // These three properties are non-null, so their keys are always written. Only "hshi" can
+        // be omitted.
+        if (companyExtras.cmcUserExtra != null) {
+            jsonGenerator.u("cmc")
+            // Passing true makes each nested block a complete JSON object of its own.
+            COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_CMCUSEREXTRA__JSONOBJECTMAPPER
+                .serialize(companyExtras.cmcUserExtra, jsonGenerator, true)
+        }
+        if (companyExtras.hanmiUserExtra != null) {
+            jsonGenerator.u("hanmi")
+            COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HANMIUSEREXTRA__JSONOBJECTMAPPER
+                .serialize(companyExtras.hanmiUserExtra, jsonGenerator, true)
+        }
+        if (companyExtras.hshiUserExtra != null) {
+            jsonGenerator.u("hshi")
+            COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HSHIUSEREXTRA__JSONOBJECTMAPPER
+                .serialize(companyExtras.hshiUserExtra, jsonGenerator, true)
+        }
+        if (companyExtras.nhUserExtra != null) {
+            jsonGenerator.u("nh")
+            COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_NHUSEREXTRA__JSONOBJECTMAPPER
+                .serialize(companyExtras.nhUserExtra, jsonGenerator, true)
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.s()
+        }
+    }
+
+    /**
+     * Each mapper is looked up once, when the class loads, and shared by every parse and serialize
+     * call.
+     */
+    companion object {
+        @JvmField
+        val COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HANMIUSEREXTRA__JSONOBJECTMAPPER: JsonMapper<HanmiUserExtra> =
+            LoganSquare.mapperFor(HanmiUserExtra::class.java)
+        @JvmField
+        val COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_CMCUSEREXTRA__JSONOBJECTMAPPER: JsonMapper<CmcUserExtra> =
+            LoganSquare.mapperFor(CmcUserExtra::class.java)
+        @JvmField
+        val COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HSHIUSEREXTRA__JSONOBJECTMAPPER: JsonMapper<HSHIUserExtra> =
+            LoganSquare.mapperFor(HSHIUserExtra::class.java)
+        @JvmField
+        val COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_NHUSEREXTRA__JSONOBJECTMAPPER: JsonMapper<NhUserExtra> =
+            LoganSquare.mapperFor(NhUserExtra::class.java)
+    }
+}

@@ -1,0 +1,117 @@
+package com.peltavex.teamup.data.model.vote
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import unnamed.StringUtils
+import unnamed.a10
+import unnamed.c10
+import unnamed.i10
+import unnamed.y00
+
+class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
+    override fun parse(jsonParser: a10): UserVoteResult? {
+        // Starting from the defaults means a missing key stays an empty list.
+        val instance = UserVoteResult()
+        if ((jsonParser as i10).e == null) {
+            jsonParser.X()
+        }
+        // Input that is not a JSON object returns null, not an instance.
+        if ((jsonParser as i10).e != c10.START_OBJECT) {
+            jsonParser.Y()
+            return null
+        }
+        while (jsonParser.X() != c10.END_OBJECT) {
+            val parentName = jsonParser.o()
+            jsonParser.X()
+            parseField(instance, parentName, jsonParser)
+            jsonParser.Y()
+        }
+        return instance
+    }
+
+    override fun parseField(
+        instance: UserVoteResult?,
+        fieldName: String?,
+        jsonParser: a10
+    ) {
+        // Items of nonParticipationUserList are read as plain numbers. Items of
+        // participationUserList go through the ParticipationUser mapper.
+        if ("nonParticipationUserList".equals(fieldName)) {
+            if ((jsonParser as i10).e == c10.START_ARRAY) {
+                val list = mutableListOf<Long?>()
+                while (jsonParser.X() != c10.END_ARRAY) {
+                    list.add(if ((jsonParser as i10).e == c10.VALUE_NULL) null else jsonParser.S())
+                }
+                // null items of the JSON array are kept as they are
+                instance!!.nonParticipationUserList = list as List<Long>
+            } else {
+                // a non-array value is stored as null, which the non-null list rejects
+                instance!!.nonParticipationUserList = null as List<Long>
+            }
+        } else if ("participationUserList".equals(fieldName)) {
+            if ((jsonParser as i10).e == c10.START_ARRAY) {
+                val list: MutableList<ParticipationUser> = mutableListOf()
+                while (jsonParser.X() != c10.END_ARRAY) {
+                    list.add(COM_RNC_TEAMUP_DATA_MODEL_VOTE_PARTICIPATIONUSER__JSONOBJECTMAPPER.parse(jsonParser))
+                }
+                instance!!.participationUserList = list
+            } else {
+                // a non-array value is stored as null, which the non-null list rejects
+                instance!!.participationUserList = null as List<ParticipationUser>
+            }
+        }
+    }
+
+    override fun serialize(
+        userVoteResult: UserVoteResult,
+        jsonGenerator: y00,
+        writeStartAndEnd: Boolean
+    ) {
+        // Passing false lets a caller embed both arrays in an object it is already writing.
+        if (writeStartAndEnd) {
+            jsonGenerator.V()
+        }
+        // The properties are non-null, so both arrays are always written, including when they are
+        // empty.
+        val lstNonParticipationUserList: List<Long> = userVoteResult.nonParticipationUserList
+        if (lstNonParticipationUserList != null) {
+            val iteratorNonParticipationUserList =
+                StringUtils.startArrayField(jsonGenerator, "nonParticipationUserList", lstNonParticipationUserList)
+            while (iteratorNonParticipationUserList.hasNext()) {
+                val nonParticipationUserListItem: Long? =
+                    iteratorNonParticipationUserList.next() as Long?
+                if (nonParticipationUserListItem != null) {
+                    jsonGenerator.P(nonParticipationUserListItem)
+                }
+            }
+            jsonGenerator.o()
+        }
+        val lstParticipationUserList: List<ParticipationUser?> =
+            userVoteResult.participationUserList
+        if (lstParticipationUserList != null) {
+            val iteratorParticipationUserList =
+                StringUtils.startArrayField(jsonGenerator, "participationUserList", lstParticipationUserList)
+            while (iteratorParticipationUserList.hasNext()) {
+                val participationUserListItem: ParticipationUser? =
+                    iteratorParticipationUserList.next() as ParticipationUser?
+                if (participationUserListItem != null) {
+                    COM_RNC_TEAMUP_DATA_MODEL_VOTE_PARTICIPATIONUSER__JSONOBJECTMAPPER.serialize(
+                        participationUserListItem,
+                        jsonGenerator,
+                        true
+                    )
+                }
+            }
+            jsonGenerator.o()
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.s()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val COM_RNC_TEAMUP_DATA_MODEL_VOTE_PARTICIPATIONUSER__JSONOBJECTMAPPER: JsonMapper<ParticipationUser> =
+            LoganSquare.mapperFor(ParticipationUser::class.java)
+    }
+}

@@ -1,0 +1,41 @@
+package com.peltavex.teamup.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.peltavex.teamup.rnc.R;
+
+import unnamed.DebouncingOnClickListener;
+import unnamed.Disposable;
+import unnamed.PreferenceStore;
+import unnamed.Utils;
+
+/**
+ * Binds the permission layout and the OK button. unbind releases nothing.
+ */
+public class PermissionActivity_ViewBinding implements Unbinder {
+  public PermissionActivity_ViewBinding(final PermissionActivity target, View source) {
+    target.phonePermissionLayout = Utils.findRequiredViewAsType(source, R.id.phone_permission_layout, "field 'phonePermissionLayout'", LinearLayout.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.btn_permission_ok, "method 'onClickOk'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        // The flag is written before the storage result arrives, so it is cleared even when
+        // permission is denied.
+        PreferenceStore.instance.editor.putBoolean("firstLogin", false)
+                .apply();
+        // The result is passed to onConfirmResult, which asks for notifications only on a grant.
+        Disposable subscribe = target.loginManager.requestStoragePermission(target)
+                .subscribe(target::onConfirmResult, Throwable::printStackTrace);
+        target.disposables.b(subscribe);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,19 @@
+package com.peltavex.teamup.ui.feed;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.peltavex.teamup.custom.JRCircleImageView;
+import com.peltavex.teamup.rnc.R;
+
+import unnamed.ViewFinder;
+
+public class LikeRecyclerAdapter$LikeHolder_ViewBinding implements Unbinder {
+
+    public LikeRecyclerAdapter$LikeHolder_ViewBinding(LikeRecyclerAdapter.LikeHolder target, View source) {
+        // This must be a JRCircleImageView, because onBindViewHolder calls loadImage on it.
+        target.profile = ViewFinder.findRequiredViewAsType(source, R.id.feed_detail_likeImageView, "field 'profile'", JRCircleImageView.class);
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.peltavex.teamup.ui.feed.reply;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.peltavex.teamup.rnc.R;
+
+import unnamed.BindingClickListener;
+import unnamed.KeyboardUtils;
+import unnamed.ViewBindingUtils;
+
+/**
+ * Wires the reply editor's views and click handlers onto the given activity. Every lookup searches
+ * the passed source view, so it must be the inflated layout that holds these ids.
+ */
+public class EditReplyActivity_ViewBinding implements Unbinder {
+    public EditReplyActivity_ViewBinding(EditReplyActivity target, View source) {
+        target.attachBaseLayout = ViewBindingUtils.findRequiredView(source, R.id.edit_reply_attach_menu, "field 'attachBaseLayout'");
+        target.vAttachImageToggleBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_reply_attach_image_bg, "field \'vAttachImageToggleBg\'", ImageView.class);
+        target.vAttachFileToggleBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_reply_attach_file_bg, "field \'vAttachFileToggleBg\'", ImageView.class);
+        target.vAttachVideoToggleBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_reply_attach_movie_bg, "field \'vAttachVideoToggleBg\'", ImageView.class);
+        target.fileContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_reply_file_container, "field \'fileContainer\'", LinearLayout.class);
+        View view = ViewBindingUtils.findRequiredView(source, R.id.edit_reply_keyboard_btn, "field \'keyboardBtn\' and method \'onClickKeyboardBtn\'");
+        // The cast result is not kept; the click handler gets the button as its own parameter
+        // instead.
+        ViewBindingUtils.castView(view, R.id.edit_reply_keyboard_btn, "field \'keyboardBtn\'", ImageView.class);
+        view.setOnClickListener(new BindingClickListener() {    // onClickKeyboardBtn
+            @Override
+            public void doClick(View btn) {
+                EditReplyActivity activity = target;
+                ImageView onClickKeyboardBtn = ViewBindingUtils.castParam(btn, "doClick", 0, "onClickKeyboardBtn", 0, ImageView.class);
+                // keyboardOpen is the only record of keyboard state here, so each tap flips the
+                // flag and the icon together.
+                if(activity.keyboardOpen) {
+                    KeyboardUtils.hideKeyboard(activity, activity.contentEdit);
+                    onClickKeyboardBtn.setImageResource(R.drawable.btn_keyboard_hide);
+                    activity.keyboardOpen = false;
+                }
+                else {
+                    KeyboardUtils.showKeyboard(activity, activity.contentEdit);
+                    onClickKeyboardBtn.setImageResource(R.drawable.btn_keyboard_view);
+                    activity.keyboardOpen = true;
+                }
+            }
+        });
+        ViewBindingUtils.findRequiredView(source, R.id.edit_reply_attach_image_btn, "method \'onSendPhotoClicked\'").setOnClickListener(new BindingClickListener() {    // onSendPhotoClicked
+            @Override
+            public void doClick(View clicked) {
+                EditReplyActivity activity = target;
+                // The picker request is passed as a callback, so it runs only if
+                // confirmUseCaseWarning calls it.
+                activity.confirmUseCaseWarning(() -> activity.requestImageSource());
+
+            }
+        });
+        ViewBindingUtils.findRequiredView(source, R.id.edit_reply_attach_movie_btn, "method \'onSendVideoClicked\'").setOnClickListener(new BindingClickListener() {    // onSendVideoClicked
+            @Override
+            public void doClick(View clicked) {
+                EditReplyActivity activity = target;
+                // Deferred the same way: the video pick starts only when the callback is invoked.
+                activity.confirmUseCaseWarning(() -> activity.requestVideoPick());
+
+            }
+        });
+        ViewBindingUtils.findRequiredView(source, R.id.edit_reply_attach_file_btn, "method \'onClickFile\'").setOnClickListener(new BindingClickListener() {    // onClickFile
+            @Override
+            public void doClick(View clicked) {
+                EditReplyActivity activity = target;
+                // Deferred the same way: the attachment request starts only when the callback is
+                // invoked.
+                activity.confirmUseCaseWarning(() -> activity.requestAttachSource());
+
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.peltavex.teamup.ui.holder;
+
+import unnamed.BaseViewHolder;
+
+/**
+ * Constructed only with null context and view; it binds no views.
+ */
+public class FileViewHolder extends BaseViewHolder {
+
+    protected FileViewHolder() {
+        super(null, null);
+    }
+}

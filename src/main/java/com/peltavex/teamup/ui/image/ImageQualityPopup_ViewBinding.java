@@ -1,0 +1,24 @@
+package com.peltavex.teamup.ui.image;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.peltavex.teamup.rnc.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns the popup's radio group and OK button from the inflated layout. No listeners are
+ * attached here.
+ */
+public class ImageQualityPopup_ViewBinding implements Unbinder {
+
+    public ImageQualityPopup_ViewBinding(ImageQualityPopup target, View finder) {
+        target.qualityRadioGroup = ViewFinder.findViewAs(finder, R.id.gallery_image_quality_radio_group, "field 'qualityRadioGroup'", RadioGroup.class);
+        target.okButton = ViewFinder.findViewAs(finder, R.id.galley_image_quality_ok_button, "field 'okButton'", TextView.class);
+    }
+
+}

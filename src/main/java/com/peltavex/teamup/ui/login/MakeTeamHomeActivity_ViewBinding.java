@@ -1,0 +1,30 @@
+package com.peltavex.teamup.ui.login;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.peltavex.teamup.rnc.R;
+
+import unnamed.DebouncingOnClickListener;
+import unnamed.ViewBindingUtils;
+
+public class MakeTeamHomeActivity_ViewBinding implements Unbinder {
+    public MakeTeamHomeActivity_ViewBinding(MakeTeamHomeActivity target, View source) {
+        target.vToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
+        ViewBindingUtils.findRequiredView(source, R.id.login_logout, "method 'logout'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.logout();
+            }
+        });
+        ViewBindingUtils.findRequiredView(source, R.id.login_make_team, "method 'makeTeam'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.makeTeam();
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package com.peltavex.teamup.ui.main;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.peltavex.teamup.rnc.R;
+
+import unnamed.ThemedActivity;
+import unnamed.BuildConfig;
+import unnamed.ConfigPref;
+
+public class MainGroupFeedBalloonActivity extends ThemedActivity {
+    public ConfigPref preferences;
+
+    @BindView(R.id.balloon_more_text_view)
+    public TextView moreTextView;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c4().i(1);
+        // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5), which puts the window in the top-right
+        // corner.
+        getWindow().setGravity(53);
+        setContentView(R.layout.activity_main_groupfeed_balloon);
+        ButterKnife.bind(this);
+        // Back is also ignored, so only the close or more view dismisses the balloon.
+        setFinishOnTouchOutside(false);
+        this.preferences.editor.putBoolean("TUTORIAL_AVAILABLE", false);
+        this.preferences.editor.commit();
+        if (!BuildConfig.FEED_GROUP_GUIDE_ENABLED) {
+            // 8 is View.GONE, so the more link takes no space.
+            this.moreTextView.setVisibility(8);
+        }
+    }
+
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+
+    public void onBackPressed() {
+    }
+}

@@ -1,0 +1,539 @@
+package com.peltavex.teamup.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import butterknife.Unbinder;
+
+import com.peltavex.teamup.contacttracing.ContactTracingActivity;
+import com.peltavex.teamup.custom.JRCircleImageView;
+import com.peltavex.teamup.custom.PagerSlidingTabStrip;
+import com.peltavex.teamup.custom.SlideControlViewPager;
+import com.peltavex.teamup.rnc.R;
+import com.peltavex.teamup.ui.info.AppInformationActivity;
+import com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity;
+import com.peltavex.teamup.ui.todo.box.TodoBoxActivity;
+
+import unnamed.ConnectivityReceiver;
+import unnamed.UserProfileData;
+import unnamed.by4;
+import unnamed.ey4;
+import unnamed.BaseActivity;
+import unnamed.gi;
+import unnamed.m25;
+import unnamed.mj4;
+import unnamed.mq;
+import unnamed.nq;
+import unnamed.pi4;
+import unnamed.PermissionType;
+import unnamed.RefreshAction;
+import unnamed.ChangePasswordDialog;
+import unnamed.EmptyStateException;
+import unnamed.ParentCallbackAction;
+import unnamed.SsoErrorHandler;
+import unnamed.TeamHomePresenter;
+import unnamed.SelectCurrentTeamHandler;
+import unnamed.tj4;
+import unnamed.StartSSO;
+import unnamed.ErrorLogger;
+import unnamed.wj4;
+
+/**
+ * Binds the views and click handlers of MainViewActivity.
+ */
+public class MainViewActivity_ViewBinding implements Unbinder {
+
+    /**
+     * Finds the views of MainViewActivity and
+     * sets the click listeners.
+     *
+     * @param target_main the activity instance of MainViewActivity.
+     * @param source the main view of this activity instance.
+     */
+    public MainViewActivity_ViewBinding(MainViewActivity target_main, View source) {
+
+        // Handlers below read target_main.mainViewModel at click time, not here, so the presenter
+        // may be assigned after binding.
+        target_main.vToolbar = nq.d(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
+        target_main.floatingMenu = nq.d(source, R.id.floating_menu, "field 'floatingMenu'", ImageView.class);
+        target_main.drawerController = nq.d(source, R.id.main_drawer_controller, "field 'drawerController'", DrawerLayout.class);
+        target_main.profileImageView = nq.d(source, R.id.main_nav_profile, "field 'profileImageView'", JRCircleImageView.class);
+        target_main.profileImageViewSaaS = nq.d(source, R.id.main_nav_profile_saas, "field 'profileImageViewSaaS'", JRCircleImageView.class);
+        target_main.nameTextView = nq.d(source, R.id.main_nav_username, "field 'nameTextView'", TextView.class);
+        target_main.navProfileContainerSaaS = nq.d(source, R.id.main_nav_profile_container_saas, "field 'navProfileContainerSaaS'", ViewGroup.class);
+        target_main.navTeamNameSaaS = nq.d(source, R.id.main_nav_team_name_saas, "field 'navTeamNameSaaS'", TextView.class);
+        target_main.navUserMessageSaaS = nq.d(source, R.id.main_nav_message_saas, "field 'navUserMessageSaaS'", TextView.class);
+        target_main.navUsernameSaaS = nq.d(source, R.id.main_nav_username_saas, "field 'navUsernameSaaS'", TextView.class);
+        target_main.mainNavigation = nq.c(source, R.id.main_nav_container, "field 'mainNavigation'");
+        target_main.email = nq.d(source, R.id.main_nav_email, "field 'email'", TextView.class);
+        target_main.vNavTopLayout = nq.d(source, R.id.main_nav_header_layout, "field 'vNavTopLayout'", ConstraintLayout.class);
+
+        // The edit-profile row has a click handler but no field; the SaaS profile setting button
+        // below triggers the same launchEditProfile.
+        View view = nq.c(source, R.id.main_nav_edit_profile, "field 'editProfile' and method 'launchEditProfile'");
+        // Only the view type is checked here; the activity keeps no field for it.
+        nq.b(view, R.id.main_nav_edit_profile, "field 'editProfile'", RelativeLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             *  Pass the action to launch edit profile to the activity.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                target_main.launchEditProfile();
+            }
+        });
+
+        target_main.vNoticeNew = nq.d(source, R.id.main_nav_notice_new, "field 'vNoticeNew'", ImageView.class);
+        target_main.vNoteCountView = nq.d(source, R.id.note_badge, "field 'vNoteCountView'", TextView.class);
+        target_main.vVoteCountView = nq.d(source, R.id.vote_badge, "field 'vVoteCountView'", TextView.class);
+        target_main.vTodoCountView = nq.d(source, R.id.task_badge, "field 'vTodoCountView'", TextView.class);
+        target_main.vScheduleCountView = nq.d(source, R.id.schedule_badge, "field 'vScheduleCountView'", TextView.class);
+        target_main.pager = nq.d(source, R.id.feed_detail_header_photo_pager, "field 'pager'", SlideControlViewPager.class);
+        target_main.tabs = nq.d(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
+
+        view = nq.c(source, R.id.main_nav_make_team, "field 'vNavMakeTeam' and method 'launchMakeTeam'");
+        target_main.vNavMakeTeam = nq.b(view, R.id.main_nav_make_team, "field 'vNavMakeTeam'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Checks the team-create permission and the network
+             * before passing the action to the presenter's view.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                TeamHomePresenter presenter = target_main.mainViewModel;
+                // Permission is checked before the network, so a user without the TeamCreate
+                // feature sees the denial even when offline.
+                if (presenter.isFeatureEnabled(TeamHomePresenter.FeatureKind.TeamCreate)) {
+                    if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
+                        presenter.view.openPolicyPage();
+                    } else {
+                        presenter.view.showNetworkError();
+                    }
+                } else {
+                    presenter.view.onPermissionDenied(PermissionType.PERMISSION_DENIED);
+                }
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_cloud, "field 'vNavCloud' and method 'launchCloud'");
+        // This is the non-SaaS cloud entry; the SaaS entry below is typed LinearLayout and calls
+        // the same launchCloud.
+        target_main.vNavCloud = nq.b(view, R.id.main_nav_cloud, "field 'vNavCloud'", ConstraintLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Launches the cloud screen.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                target_main.launchCloud();
+            }
+        });
+
+        view = nq.c(source, R.id.nav_cloud_saas, "field 'vNavCloudSaaS' and method 'launchCloud'");
+        target_main.vNavCloudSaaS = nq.b(view, R.id.nav_cloud_saas, "field 'vNavCloudSaaS'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Launches the cloud screen.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                target_main.launchCloud();
+            }
+        });
+
+        view = nq.c(source, R.id.nav_download_filelist_saas, "field 'vNavDownloadSaaS' and method 'launchDownloadFiles'");
+        // The SaaS and non-SaaS download entries both call launchDownloadFiles.
+        target_main.vNavDownloadSaaS = nq.b(view, R.id.nav_download_filelist_saas, "field 'vNavDownloadSaaS'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Launches the downloaded files list.
+             *
+             * @param v the view that was clicked.
+             */
+            public void a(View v) {
+                target_main.launchDownloadFiles();
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_note, "field 'vNavNote' and method 'launchNote'");
+        target_main.vNavNote = nq.b(view, R.id.main_nav_note, "field 'vNavNote'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             *  Runs the note action through the presenter.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                // The note and vote entries hand their action to runWhenOnline instead of checking
+                // ConnectivityReceiver themselves.
+                TeamHomePresenter presenter = target_main.mainViewModel;
+                RefreshAction refreshAction = new RefreshAction(presenter);
+                presenter.runWhenOnline(refreshAction);
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_vote, "field 'vNavVote' and method 'launchVoteBox'");
+        target_main.vNavVote = nq.b(view, R.id.main_nav_vote, "field 'vNavVote'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             *  Runs the vote box action through the presenter.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                TeamHomePresenter presenter = target_main.mainViewModel;
+                // Same pattern as the note entry, with ParentCallbackAction instead of
+                // RefreshAction.
+                ParentCallbackAction parentCallbackAction = new ParentCallbackAction(presenter);
+                presenter.runWhenOnline(parentCallbackAction);
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_task, "field 'vNavTodo' and method 'onClickTask'");
+        target_main.vNavTodo = nq.b(view, R.id.main_nav_task, "field 'vNavTodo'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Opens the todo box.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                BaseActivity baseActivity = target_main;
+                if (baseActivity == null) {
+                    throw null;
+                }
+
+                baseActivity.startActivity(new Intent(baseActivity, TodoBoxActivity.class));
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_schedule, "field 'vNavSchedule' and method 'onClickSchedule'");
+        target_main.vNavSchedule = nq.b(view, R.id.main_nav_schedule, "field 'vNavSchedule'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Opens the schedule screen.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                BaseActivity baseActivity = target_main;
+                if (baseActivity == null) {
+                    throw null;
+                }
+
+                baseActivity.startActivity(new Intent(baseActivity, ScheduleMainActivity.class));
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_customer_service, "field 'vNavCustomerService' and method 'launchCustomerService'");
+        target_main.vNavCustomerService = nq.b(view, R.id.main_nav_customer_service, "field 'vNavCustomerService'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Opens customer service through the presenter's view.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                // Customer service opens with no feature or network check.
+                target_main.mainViewModel.view.openCustomerService();
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_notice, "field 'vNavNotice' and method 'launchNotice'");
+        target_main.vNavNotice = nq.b(view, R.id.main_nav_notice, "field 'vNavNotice'", LinearLayout.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Checks the notice permission and the network
+             * before passing the action to the presenter's view.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                TeamHomePresenter presenter = target_main.mainViewModel;
+                // Same order as team create: the Notice permission first, then the network.
+                if (presenter.isFeatureEnabled(TeamHomePresenter.FeatureKind.Notice)) {
+                    if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
+                        presenter.view.openHelpPage();
+                    } else {
+                        presenter.view.showNetworkError();
+                    }
+                } else {
+                    presenter.view.onPermissionDenied(PermissionType.PERMISSION_DENIED);
+                }
+            }
+        });
+
+        // vNavCmc is bound without a click handler.
+        target_main.vNavCmc = nq.d(source, R.id.cmc_navigation_cell, "field 'vNavCmc'", LinearLayout.class);
+
+        view = nq.c(source, R.id.teamName, "field 'teamNameView' and method 'onClickTeamName'");
+        target_main.teamNameView = nq.b(view, R.id.teamName, "field 'teamNameView'", TextView.class);
+
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Loads the simple team info and hands it to the team selection handler.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                TeamHomePresenter presenter = target_main.mainViewModel;
+
+                // Get the simple team content from the repository.
+                mj4 teamSingle = presenter.teamRepository.getSimpleTeam().B(ey4.b).t(tj4.a());
+                m25.b(teamSingle, "teamRepository.getSimple\u2026dSchedulers.mainThread())");
+
+                // Subscribe, logging errors and selecting the team on success.
+                SelectCurrentTeamHandler selectTeamHandler = new SelectCurrentTeamHandler(presenter);
+                wj4 teamDisposable = by4.g(teamSingle, ErrorLogger.INSTANCE, selectTeamHandler);
+
+                // Keep the subscription in the presenter.
+                presenter.disposables.b(teamDisposable);
+            }
+        });
+
+        // teamSwitch is bound without a click handler.
+        target_main.teamSwitch = nq.c(source, R.id.teamSwitch, "field 'teamSwitch'");
+        target_main.navMobileSSO = nq.c(source, R.id.main_nav_mobile_sso, "field 'navMobileSSO' and method 'onClickNavigateToMobileSSO'");
+
+        target_main.navMobileSSO.setOnClickListener(new mq() {
+
+            /**
+             * Starts mobile SSO through the presenter.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                TeamHomePresenter presenter = target_main.mainViewModel;
+
+                StartSSO startSSOLauncher = presenter.startSSO;
+                Activity activity = presenter.activity;
+
+                // A missing startSSO throws NullPointerException before anything else runs.
+                if (startSSOLauncher == null) {
+                    throw null;
+                }
+
+                m25.f(activity, "parameter");
+
+                // Mobile SSO is not installed, so this completes with an error.
+                pi4 errorCompletable = pi4.l(EmptyStateException.EMPTY);
+                m25.b(errorCompletable, "Completable.error(IStartSSO.SSONotInstalled)");
+
+                // The source only errors, so each click ends in SsoErrorHandler.
+                wj4 sso = by4.d(errorCompletable, new SsoErrorHandler(presenter), by4.c_3);
+                presenter.disposables.b(sso);
+            }
+        });
+
+        target_main.navContactTracing = nq.c(source, R.id.main_nav_contact_tracing, "field 'navContactTracing' and method 'launchContactTracingActivity'");
+
+        target_main.navContactTracing.setOnClickListener(new mq() {
+
+            /**
+             * Opens the contact tracing screen.
+             *
+             * @param v the view that was clicked.
+             */
+            public void a(View v) {
+                BaseActivity baseActivity = target_main;
+                if (baseActivity == null) {
+                    throw null;
+                }
+
+                baseActivity.startActivity(new Intent(baseActivity, ContactTracingActivity.class));
+            }
+        });
+
+        target_main.navMindTalk = nq.c(source, R.id.main_nav_mind_talk, "field 'navMindTalk' and method 'launchMindTalk'");
+
+        target_main.navMindTalk.setOnClickListener(new mq() {
+
+            /**
+             * Opens the MindTalk address from the loaded profile, if any.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                TeamHomePresenter presenter = target_main.mainViewModel;
+                UserProfileData profile = presenter.myProfile;
+                // While myProfile is null, the click does nothing.
+                if (profile != null) {
+                    Uri uri = Uri.parse(profile.companyExtras.mindTalk.url);
+                    presenter.view.openUri(uri);
+                }
+            }
+        });
+
+        // The team container, alert, license, invite, storage and member views get no handlers
+        // here.
+        target_main.navTeamContainer = nq.d(source, R.id.main_nav_team, "field 'navTeamContainer'", ViewGroup.class);
+        target_main.navTeamAlert = nq.d(source, R.id.main_nav_team_alert, "field 'navTeamAlert'", TextView.class);
+        target_main.navTeamLicense = nq.d(source, R.id.main_nav_team_license, "field 'navTeamLicense'", TextView.class);
+        target_main.navTeamInvite = nq.d(source, R.id.main_nav_team_invite, "field 'navTeamInvite'", LinearLayout.class);
+        target_main.navTeamStorage = nq.d(source, R.id.main_nav_team_storage, "field 'navTeamStorage'", TextView.class);
+        target_main.navTeamStorageLimit = nq.d(source, R.id.main_nav_team_storage_limit, "field 'navTeamStorageLimit'", TextView.class);
+        target_main.navTeamStorageAlert = nq.d(source, R.id.main_nav_team_storage_alert, "field 'navTeamStorageAlert'", ImageView.class);
+        target_main.navTeamMember = nq.d(source, R.id.main_nav_team_member, "field 'navTeamMember'", TextView.class);
+        target_main.navTeamMemberLimit = nq.d(source, R.id.main_nav_team_member_limit, "field 'navTeamMemberLimit'", TextView.class);
+        target_main.navTeamMemberAlert = nq.d(source, R.id.main_nav_team_member_alert, "field 'navTeamMemberAlert'", ImageView.class);
+
+        // No field is kept for this SaaS button; it shares launchEditProfile with the edit-profile
+        // row.
+        view = nq.c(source, R.id.main_nav_team_profile_setting_saas_btn, "method 'launchEditProfile'");
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Pass the action to launch edit profile to the activity.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                target_main.launchEditProfile();
+            }
+        });
+
+        view = nq.c(source, R.id.nav_history, "method 'launchHistory'");
+        // The launchHistory handler opens shared files and checks only the network, not a feature
+        // permission.
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Opens the history through the presenter's view when online.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                TeamHomePresenter presenter = target_main.mainViewModel;
+                if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
+                    presenter.view.openSharedFiles();
+                } else {
+                    presenter.view.showNetworkError();
+                }
+            }
+        });
+
+        view = nq.c(source, R.id.change_account_pwd, "method 'onChangeAccountPasswordClick'");
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Shows the change password dialog.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                gi activity = target_main;
+                if (activity == null) {
+                    throw null;
+                }
+
+                ChangePasswordDialog changePasswordDialog = new ChangePasswordDialog();
+                // A new dialog is created on each click, tagged "ChangePasswordDialog".
+                changePasswordDialog.show(activity.Y3(), "ChangePasswordDialog");
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_setting, "method 'launchSettings'");
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Opens the settings through the presenter's view.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                target_main.mainViewModel.view.openSettings();
+            }
+        });
+
+        // Non-SaaS download entry, with the same handler as the SaaS download row.
+        view = nq.c(source, R.id.main_nav_download_filelist, "method 'launchDownloadFiles'");
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Launches the downloaded files list.
+             *
+             * @param v the view that was clicked.
+             */
+            public void a(View v) {
+                target_main.launchDownloadFiles();
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_info, "method 'launchAppInformation'");
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Opens the app information screen.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                MainViewActivity baseActivity = target_main;
+                if (baseActivity == null) {
+                    throw null;
+                }
+
+                // The application context only names the component. startActivity is called on the
+                // activity, so no new-task flag is needed.
+                baseActivity.startActivity(new Intent(baseActivity.getApplicationContext(), AppInformationActivity.class));
+            }
+        });
+
+        view = nq.c(source, R.id.main_nav_logout, "method 'logout'");
+        view.setOnClickListener(new mq() {
+
+            /**
+             * Logs the user out.
+             *
+             * @param view the view that was clicked.
+             */
+            public void a(View view) {
+                // Logout is passed to the activity with no confirmation step here.
+                target_main.logout();
+            }
+        });
+    }
+
+    /**
+     * Nothing is released; fields and listeners stay set after unbind.
+     */
+    public void unbind() {}
+}

@@ -1,0 +1,226 @@
+package com.peltavex.teamup.ui.note.detail
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import com.peltavex.teamup.common.SingleLiveEvent
+import com.peltavex.teamup.data.EstDatabase
+import com.peltavex.teamup.data.model.FileInfo
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import com.peltavex.teamup.domain.cloud.CopyFileToCloud
+import com.peltavex.teamup.domain.note.DeleteNote
+import com.peltavex.teamup.domain.note.GetNoteDetail
+import com.peltavex.teamup.domain.note.RetrieveNote
+import com.peltavex.teamup.ui.note.NoteBaseError
+import com.peltavex.teamup.util.CloudSizeLimitExceeded
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.CloudCopy
+import unnamed.ComposableViewModel
+import unnamed.ContentFormat
+import unnamed.FeatureFlags
+import unnamed.MessageFolder
+import unnamed.NoteContentState
+import unnamed.NoteDeleteAction
+import unnamed.NoteDetail
+import unnamed.NoteDetailLoadAction
+import unnamed.PostState
+import unnamed.SchedulerProvider
+
+class NoteDetailAndroidViewModel(
+    private val getNoteDetail: GetNoteDetail,
+    private val deleteNote: DeleteNote,
+    private val retrieveNote: RetrieveNote,
+    private val copyFileToCloud: CopyFileToCloud,
+    private val estDatabase: EstDatabase,
+    private val savedStateHandle: SavedStateHandle
+) : ComposableViewModel() {
+    /**
+     * Throws at construction if the saved state lacks "noteDetailArg", so the screen must always
+     * be opened with that argument.
+     */
+    private val noteIndex: Long = savedStateHandle.get<NoteDetailArg>("noteDetailArg")!!.noteIndex
+
+    // A deleted note comes back from the base mapping as a generic error; report it as deleted instead.
+    override fun mapError(e: Throwable): NoteBaseError {
+        val mapped = super.mapError(e)
+
+        // Both conditions are needed. A DeletedNoteException that the base mapping turns into
+        // anything other than TimeoutError keeps that other error.
+        return if (mapped == NoteBaseError.TimeoutError && e is GetNoteDetail.DeletedNoteException) {
+            NoteDetailError.DeletedNote
+        } else {
+            mapped
+        }
+    }
+
+    fun deleteNote() {
+        val repository = deleteNote.repository
+        val restApi = repository.restApi
+        // The feature flag picks which delete endpoint is called. Both are treated the same
+        // downstream.
+        val request = if (FeatureFlags.useNhApi()) {
+            restApi.api.deleteNoteForNH(noteIndex)
+        } else {
+            restApi.api.deleteNote(noteIndex)
+        }
+        // doOnComplete runs before the subscriber's onComplete, so NoteDeleteAction has finished
+        // before NoteDeleted is emitted.
+        request.doOnComplete(NoteDeleteAction(repository, noteIndex))
+            .compose(SchedulerProvider.completable)
+            .doOnSubscribe {
+                state.loadingState = NoteDetailLoadAction.Loading
+                stateData.value = state
+            }
+            .doOnError {
+                state.loadingState = NoteDetailLoadAction.Error()
+                stateData.value = state
+            }
+            .subscribeBy(
+                onError = { errorData.value = mapError(it) },
+                onComplete = {
+                    val hadVote = data.noteDetail.vote != null
+                    state.loadingState = NoteDetailLoadAction.Loaded
+                    state.deleted = true
+                    state.voteDeleted = hadVote
+                    stateData.value = state
+                    actionData.value = NoteDetailAction.NoteDeleted(noteIndex, data.noteDetail.parentIndex)
+                },
+            )
+            .let { addDisposable(it) }
+
+    }
+
+    fun loadDetail() {
+        // This is a Maybe. Success fills data and the menu, empty completion emits NoteNotFound,
+        // and errors go through mapError.
+        getNoteDetail.execute(GetNoteDetail.Request(noteIndex))
+            .map(NoteHtmlConverter)
+            .compose(SchedulerProvider.maybe)
+            .doOnSubscribe {
+                state.loadingState = NoteDetailLoadAction.Loading
+                stateData.value = state
+            }
+            .doOnError {
+                state.loadingState = NoteDetailLoadAction.Error()
+                stateData.value = state
+            }
+            .subscribeBy(
+                onError = { errorData.value = mapError(it) },
+                onComplete = { actionData.value = NoteDetailAction.NoteNotFound(noteIndex) },
+                onSuccess = {
+                    state.loadingState = NoteDetailLoadAction.Loaded
+                    stateData.value = state
+                    data.noteDetail = it
+                    data.initialized = true
+                    dataData.value = data
+
+                    menuVisibility = MenuVisibility(it.noteBox, it.status == PostState.RESERVE, it.vote != null)
+                    menuVisibilityData.value = menuVisibility
+                },
+            )
+            .let { addDisposable(it) }
+
+    }
+
+    /**
+     * share chooses the outcome. true attaches the copied file, false only discards. It also picks
+     * the size-limit reason on failure.
+     */
+    fun uploadToMyStorageActually(fileInfo: FileInfo, share: Boolean) {
+        val files = listOf(
+            CloudCopy.NoteFileParam(
+                id = noteIndex,
+                files = listOf(fileInfo),
+            ),
+        )
+        val params = CloudCopy.CopyParams(fileInfo.rootId,
+            null,
+            null,
+            files
+        )
+        copyFileToCloud.execute(params)
+            .map(ResultMapper)
+            .compose(SchedulerProvider.single)
+            .doOnSubscribe {
+                state.loadingState = NoteDetailLoadAction.Loading
+                stateData.value = state
+            }
+            .doOnError {
+                state.loadingState = NoteDetailLoadAction.Error()
+                stateData.value = state
+            }
+            .subscribeBy(
+                onError = {
+                    when {
+                        // Only CloudSizeLimitExceeded gets a copy-specific error. Anything else
+                        // falls through to mapError.
+                        it is CloudSizeLimitExceeded -> if (share) {
+                            NoteDetailError.NoteFileCopyError(CloudCopy.CopyFailReason.NOT_ENOUGH_SIZE_TO_FORWARD)
+                        } else {
+                            NoteDetailError.NoteFileCopyError(CloudCopy.CopyFailReason.NOT_ENOUGH_SIZE_TO_SAVE)
+                        }
+                        else -> null
+                    }?.also { errorData.value = it } ?: run { errorData.value = mapError(it) }
+                },
+                onSuccess = {
+                    state.loadingState = NoteDetailLoadAction.Loaded
+                    stateData.value = state
+                    it.firstOrNull()?.also {
+                        // Only the first copy result is used. An empty result list emits no
+                        // action.
+                        if (share) {
+                            // The attached FileInfo keeps fileInfo's fields except the first
+                            // constructor property, which takes the copy's id.
+                            actionData.value = fileInfo.copy(it.id).let { NoteDetailAction.FileAttach(it) }
+                        } else {
+                            actionData.value = NoteDetailAction.Discard
+                        }
+                    }
+                },
+            )
+            .let { addDisposable(it) }
+
+    }
+
+    /**
+     * Empty detail until loadDetail succeeds. initialized stays false until then, and deleteNote
+     * reads vote and parentIndex from here.
+     */
+    val data: NoteDetailData = NoteDetailData(
+        NoteDetail(
+            0, 0,
+            SimpleUserInfo(0L, "", "", 0L, 0L, "", "", "", "", "", "", false),
+            MessageFolder.INBOX, listOf(), listOf(), ContentFormat.NORMAL, "", "", 0, listOf(), listOf(), -1,
+            PostState.UNKNOWN, emptyList(), null
+        ),
+        NoteContentState.Default,
+        false
+    )
+    val dataData = MutableLiveData<NoteDetailData>()
+
+    /**
+     * This one instance is mutated and re-posted, so observers always receive the same object.
+     */
+    val state: NoteDetailViewState = NoteDetailViewState(NoteDetailLoadAction.Idle, false, false)
+    val stateData = MutableLiveData<NoteDetailViewState>(state)
+
+    /**
+     * menuVisibilityData gets no value until a load succeeds.
+     */
+    private var menuVisibility: MenuVisibility = MenuVisibility(MessageFolder.INBOX, false, false)
+    val menuVisibilityData = MutableLiveData<MenuVisibility>()
+
+    /**
+     * One-shot events, so navigation is not replayed after a configuration change.
+     */
+    val actionData = SingleLiveEvent<NoteDetailAction>()
+
+    val errorData = SingleLiveEvent<NoteBaseError>()
+
+    /**
+     * Must stay after the property declarations. loadDetail uses state, data and the LiveData
+     * fields, which are initialised in textual order.
+     */
+    init {
+        loadDetail()
+    }
+}

@@ -1,0 +1,12 @@
+package com.peltavex.teamup.ui.note.detail
+
+import com.peltavex.teamup.data.model.FileCopyResult
+import io.reactivex.functions.Function
+import unnamed.CloudCopy
+
+/**
+ * Unwraps only the per-file results, in the order returned.
+ */
+object ResultMapper : Function<CloudCopy.CopyResult, List<FileCopyResult>> {
+    override fun apply(o: CloudCopy.CopyResult) = o.results
+}

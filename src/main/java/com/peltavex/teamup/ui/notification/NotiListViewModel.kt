@@ -1,0 +1,209 @@
+package com.peltavex.teamup.ui.notification
+
+import androidx.lifecycle.LiveData
+import com.peltavex.teamup.data.todo.TodoChangeNotiStatusBody
+import com.peltavex.teamup.rnc.R
+import unnamed.CompositeDisposable
+import unnamed.Consumer
+import unnamed.DescendingByKeyComparator
+import unnamed.Disposable
+import unnamed.Function
+import unnamed.MutableLiveData
+import unnamed.NoteSummary2
+import unnamed.NoteWay
+import unnamed.NotiItem
+import unnamed.NotificationListMapper
+import unnamed.NotificationMapper
+import unnamed.NotificationStatus
+import unnamed.ProfileNameSelector
+import unnamed.ReadFilterType
+import unnamed.Repositories
+import unnamed.RepositoryBundle
+import unnamed.RepositoryPair
+import unnamed.SavedStateHandle
+import unnamed.SingleEventLiveData
+import unnamed.TagEvent
+import unnamed.TodoScheduleRepositories
+import unnamed.TodoSource
+import unnamed.ViewModel
+
+class NotiListViewModel(
+    val savedStateHandle: SavedStateHandle,
+    private val getNotiListUseCase: Repositories,
+    private val updateNotiStatusUseCase: RepositoryBundle,
+    private val deleteAllNotificationUseCase: RepositoryPair,
+    private val deleteNotificationUseCase: TodoScheduleRepositories
+) : ViewModel() {
+
+    /**
+     * Throws if the screen is opened without these saved-state entries.
+     */
+    private val teamIndex = savedStateHandle.get<Long>("notificationTeam")!!
+    private val mode = savedStateHandle.get<TodoSource>("mode")!!
+
+    val newNotiList = MutableLiveData<List<NotiItem>>()
+    val toolbarTitle: LiveData<Int> = MutableLiveData(
+        if (mode == TodoSource.FROM_TODO) R.string.todo_noti else R.string.schedule_noti
+    )
+    val emptyNotificationString: LiveData<Int> = MutableLiveData(
+        if (mode == TodoSource.FROM_TODO) R.string.todo_empty_noti else R.string.schedule_empty_noti
+    )
+
+    val actionEvent = SingleEventLiveData<TagEvent>()
+
+    private val compositeDisposable = CompositeDisposable()
+    private val notiList = mutableListOf<NoteSummary2>()
+
+    private var loadListDisposable: Disposable? = null
+    /**
+     * Stays false after a short page, until delete-all resets it.
+     */
+    private var loadable = true
+    private var longClickedPosition: Int? = null
+
+    override fun onCleared() {
+        // Disposed separately because the load subscription is never added to compositeDisposable.
+        loadListDisposable?.dispose()
+        compositeDisposable.d()
+    }
+
+    fun loadNotifications(way: NoteWay) {
+        if (!loadable) {
+            return
+        }
+
+        // A load is still running
+        if (loadListDisposable != null && loadListDisposable?.isDisposed() == false) {
+            return
+        }
+
+        // The page size 20 must match the last-page check below; changing one alone stops or
+        // breaks paging.
+        val parameter = Repositories.Params(teamIndex, way, 20, mode)
+        val notifications = when (parameter.mode) {
+            TodoSource.FROM_TODO -> getNotiListUseCase.todoRepository.todoDataSource
+                .getTodoNotifications(parameter.teamIndex, parameter.size, parameter.way)
+                .s { it.result.notis }
+                .m(NotificationMapper(getNotiListUseCase, parameter))
+                .s(NotificationListMapper.INSTANCE)
+            TodoSource.FROM_SCHEDULE -> getNotiListUseCase.scheduleRepository
+                .getScheduleNotifications(parameter.teamIndex, parameter.size, parameter.way)
+        }
+
+        loadListDisposable = notifications
+            .j(object : Consumer<List<NoteSummary2>> {
+                override fun accept(list: List<NoteSummary2>) {
+                    // A page shorter than the requested size is the last one
+                    if (list.size < 20) {
+                        loadable = false
+                    }
+                }
+            })
+            .s(SortedNotiListMapper)
+            .s(object : Function<List<NoteSummary2>, List<NotiItem>> {
+                override fun apply(param: List<NoteSummary2>): List<NotiItem> {
+                    // Pages are appended in arrival order, so notiList positions match adapter
+                    // positions only while every page is shown in the same order. Each page is
+                    // sorted on its own, not the whole list.
+                    notiList.addAll(param)
+                    return param.map { NotiItem.from(it) }
+                }
+            })
+            .e(ProfileNameSelector.loadScheduler)
+            .subscribe(object : Consumer<List<NotiItem>> {
+                override fun accept(list: List<NotiItem>) {
+                    // Emits only the new page, not the accumulated list.
+                    newNotiList.k(list)
+                    // Sent for every page, so an empty later page also reports true.
+                    actionEvent.k(TagEvent.BooleanFlag(list.isEmpty()))
+                }
+            }, LoadErrorLogger)
+    }
+
+    private object LoadErrorLogger : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    fun updateNotiStatus(notiItem: NoteSummary2) {
+        // Already-read items make no request.
+        if (notiItem.status == NotificationStatus.READ) return
+
+        val completable = when (mode) {
+            TodoSource.FROM_TODO -> updateNotiStatusUseCase.todoRepository.todoDataSource
+                .changeTodoNotiStatus(TodoChangeNotiStatusBody(notiItem.createdAt, notiItem.likeCount, 2))
+            TodoSource.FROM_SCHEDULE -> updateNotiStatusUseCase.scheduleRepository
+                .changeScheduleNotiStatus(notiItem.createdAt, notiItem.likeCount, 2)
+        }
+
+        compositeDisposable.b(
+            completable
+                .f(ProfileNameSelector.commandScheduler)
+                .subscribe(
+                    {
+                        // Mutates the instance held in notiList, so later calls return early.
+                        // indexOf gives -1 if the list was cleared meanwhile.
+                        notiItem.status = NotificationStatus.READ
+                        actionEvent.k(TagEvent.IndexFlag(notiList.indexOf(notiItem)))
+                    },
+                    StatusErrorLogger
+                )
+        )
+    }
+
+    private object StatusErrorLogger : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    private object SortedNotiListMapper : Function<List<NoteSummary2>, List<NoteSummary2>> {
+        override fun apply(param: List<NoteSummary2>): List<NoteSummary2> {
+            return param.sortedWith(DescendingByKeyComparator())
+        }
+    }
+
+    fun updateLongClickedItem(bindingAdapterPosition: Int, flag: Boolean) {
+        // Out-of-range positions are ignored. A fresh NotiItem is built, so the flag is not stored
+        // on any item in the list.
+        notiList.getOrNull(bindingAdapterPosition)?.let { notiEntity ->
+            val notiItem = NotiItem.from(notiEntity)
+            notiItem.longClicked = flag
+            actionEvent.k(TagEvent.ItemAtPosition(bindingAdapterPosition, notiItem))
+        }
+    }
+
+    fun deleteAllNotification(deleteType: ReadFilterType) {
+        val completable = when (mode) {
+            TodoSource.FROM_TODO -> deleteAllNotificationUseCase.todoRepository.todoDataSource
+                .deleteAllTodoNotification(teamIndex, deleteType.name)
+            TodoSource.FROM_SCHEDULE -> deleteAllNotificationUseCase.scheduleRepository
+                .deleteAllScheduleNotification(teamIndex, deleteType.name)
+        }
+
+        compositeDisposable.b(
+            completable
+                .f(ProfileNameSelector.commandScheduler)
+                .subscribe(
+                    {
+                        // The event goes out before the list is cleared and reloaded.
+                        actionEvent.k(TagEvent.NoneEvent)
+                        notiList.clear()
+                        // Must be reset before the reload, or the guard at the top of
+                        // loadNotifications returns early. A load still in flight also makes this
+                        // reload do nothing.
+                        loadable = true
+                        loadNotifications(NoteWay.Initial)
+                    },
+                    DeleteErrorLogger
+                )
+        )
+    }
+
+    private object DeleteErrorLogger : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+}

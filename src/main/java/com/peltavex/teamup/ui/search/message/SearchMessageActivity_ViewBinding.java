@@ -1,0 +1,25 @@
+package com.peltavex.teamup.ui.search.message;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.peltavex.teamup.custom.AnimatedExpandableListView;
+import com.peltavex.teamup.rnc.R;
+
+import unnamed.nq;
+
+/**
+ * Binds the toolbar and the message list that SearchMessageActivity reads in onCreate, by their
+ * layout IDs.
+ */
+public class SearchMessageActivity_ViewBinding implements Unbinder {
+    public SearchMessageActivity_ViewBinding(SearchMessageActivity target, View source) {
+        target.toolbar = nq.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.messageListView = nq.d(source, R.id.search_message_list_view, "field 'messageListView'", AnimatedExpandableListView.class);
+        nq.d(source, R.id.search_message_loading_progress, "field 'progressLayout'", LinearLayout.class);
+    }
+}

@@ -1,0 +1,23 @@
+package com.peltavex.teamup.ui.share;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.peltavex.teamup.rnc.R;
+
+import unnamed.ViewFinder;
+
+public class ShareRoomFragment_ViewBinding implements Unbinder {
+    public ShareRoomFragment_ViewBinding(ShareRoomFragment target, View source) {
+        target.emptyLabel = ViewFinder.findRequiredViewAsType(source, R.id.roomlist_empty_label, "field 'emptyLabel'", TextView.class);
+        target.roomListView = ViewFinder.findRequiredViewAsType(source, R.id.roomlist_listview, "field 'roomListView'", ListView.class);
+        target.loadingIndicator = ViewFinder.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingIndicator'", LinearLayout.class);
+        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.roomList_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    }
+}

@@ -1,0 +1,37 @@
+package com.peltavex.teamup.ui.todo.box
+
+import com.peltavex.teamup.rnc.R
+import unnamed.TextSpec
+import unnamed.TodoData
+import unnamed.TodoItemStatus
+import unnamed.TodoListItem
+import unnamed.TodoStatus
+import unnamed.ViewStatusTextFunction
+import unnamed.mk4
+
+object ItemMapper : mk4<List<TodoData>, List<TodoListItem>> {
+
+    override fun apply(it: List<TodoData>): List<TodoListItem> {
+        return it.map { item ->
+            val status = when (item.status) {
+                TodoStatus.PLAN -> TodoItemStatus.PLAN
+                TodoStatus.PROGRESS -> TodoItemStatus.PROGRESS
+                TodoStatus.DONE -> TodoItemStatus.DONE
+                TodoStatus.HOLD -> TodoItemStatus.HOLD
+            }
+            // The output has one item per input, in the same order. An empty list gives an empty
+            // list. Status text is resolved later by ViewStatusTextFunction.
+            TodoListItem.TodoSimpleItem(
+                item.id,
+                item.title,
+                item.content,
+                item.date,
+                TextSpec.LazyTextSpec(
+                    ViewStatusTextFunction(status)),
+                TextSpec.FormattedTextSpec(
+                    R.string.writer_name,
+                    item.writer.name)
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed, with no members and no subclasses declared in this file.
+ */
+sealed class AbstractBasePresenter

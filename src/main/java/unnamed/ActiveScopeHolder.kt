@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The scope argument is not stored as a property.
+ */
+class ActiveScopeHolder(scope: ActiveScope)

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.ui.main.cmc.CmcBadgeCount
+
+object BadgeCountMapper : Mapper<Any, Any>
+{
+    /**
+     * Input must be CmcBadgeCount; only its count is returned.
+     */
+    override fun apply(badgeCount: Any) = (badgeCount as CmcBadgeCount).count
+}

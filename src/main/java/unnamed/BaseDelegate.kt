@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members beyond what DefaultProvider requires.
+ */
+abstract class BaseDelegate : DefaultProvider

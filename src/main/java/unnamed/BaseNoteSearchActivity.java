@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.peltavex.teamup.ui.note.search.NoteSearchActivity;
+
+public abstract class BaseNoteSearchActivity extends BaseActivity
+        implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object lock = new Object();
+
+  @Override
+  public ModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Falls back to the base factory when none is supplied.
+    ModelProvider.Factory factory = ViewModelFactories.activityFactory(this);
+    if (factory != null) {
+      return factory;
+    }
+    return super.getDefaultViewModelProviderFactory();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking on a volatile field ensures only one ActivityComponentManager is
+    // created across threads.
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    ((NoteSearchActivityInjector) this.generatedComponent()).inject((NoteSearchActivity) this);
+    // Injection runs before this, so injected fields are set when the base onCreate runs.
+    super.onCreate(savedInstanceState);
+  }
+}

@@ -1,0 +1,75 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.RemindInfo
+import com.peltavex.teamup.api.retrofit.request.PostBlockNoticeRequest
+import com.peltavex.teamup.api.retrofit.request.PutBlockNoticeRequest
+import com.peltavex.teamup.api.retrofit.response.PushSetting
+import com.peltavex.teamup.common.TeamUPApplication
+import com.peltavex.teamup.data.model.BlockNoticeSetting
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class BlockNoticeRepository(
+    private val restApi: TeamUpApiClient,
+    private val settingPref: AppSettings,
+    private val fcmPrefs: FcmPreferences
+) {
+    lateinit var remindInfos: Map<String, RemindInfo>
+
+    /**
+     * When fcmToken is null, the token stored in FcmPreferences is sent instead.
+     */
+    fun getBlockNoticeSetting(fcmToken: String?): mj4<BlockNoticeSetting> {
+        val requestData = PostBlockNoticeRequest(
+            fcmToken ?: fcmPrefs.getToken(TeamUPApplication.instance.appContext)
+        )
+        return restApi.pushTokenApi.getBlockNoticeSetting(requestData)
+    }
+
+    /**
+     * A failure is replaced by a PushSettingFallback result, and the push-enabled flag is then
+     * saved under note_alert.
+     */
+    fun fetchPushSetting(): mj4<PushSetting> {
+        return restApi.edgeApi.getPushSetting()
+            .s(SignProcedure::processApiResultSingle)
+            .u(object : mk4<Throwable, mj4<PushSetting>> {
+                override fun apply(throwable: Throwable): mj4<PushSetting> = mj4.q(PushSettingFallback(this))
+            })
+            .j { noteAlert -> settingPref.editor.putBoolean("note_alert", noteAlert.isPushEnabled()).apply() }
+    }
+
+    fun putBlockNoticeSetting(
+        block: Int,
+        limit: Int,
+        disabled: Int,
+        start: Long,
+        end: Long,
+    ): pi4 {
+        // Times are sent as HH:mm only when limit is 1; otherwise both are empty strings.
+        val dateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+        val requestData = PutBlockNoticeRequest(
+            fcmPrefs.getToken(TeamUPApplication.instance.appContext)!!,
+            block,
+            limit,
+            disabled,
+            if (limit == 1) dateFormat.format(start) else "",
+            if (limit == 1) dateFormat.format(end) else ""
+        )
+        return restApi.putBlockNoticeSetting(requestData)
+    }
+
+    /**
+     * Custom teams get block 0 and disabled 1, others block 1 and disabled 0; limit 0 leaves both
+     * times empty.
+     */
+    fun putDefaultBlockNotice(): pi4 {
+        return putBlockNoticeSetting(
+            block = if (BuildConfig.teamCheck.isCustomTeam()) 0 else 1,
+            limit = 0,
+            disabled = if (BuildConfig.teamCheck.isCustomTeam()) 1 else 0,
+            start = -1,
+            end = -1
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.BlockNoticeSetting
+
+object BlockNoticeSettingMapper : mk4<BlockNoticeSetting, SettingsFcmSync.SyncEvent> {
+
+    override fun apply(setting: BlockNoticeSetting): SettingsFcmSync.SyncEvent {
+        // The setting's contents are ignored; every input maps to SyncStarted.
+        return SettingsFcmSync.SyncEvent.SyncStarted
+    }
+}

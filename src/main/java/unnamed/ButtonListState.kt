@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Button state that carries a list of chat buttons.
+ */
+class ButtonListState(val buttons: List<ChatButtonBase>): ButtonState()

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.peltavex.teamup.ui.chat.ChatActivity
+
+class ChatErrorHandler(private val owner: ChatController) :
+    LambdaBase(1),
+    Function1<Throwable, kotlin.Unit> {
+    override operator fun invoke(throwable: Throwable) {
+        // Requires owner.view to be a ChatActivity. Any failure clears its older-messages loading
+        // flag.
+        throwable.printStackTrace()
+        (owner.view as ChatActivity).isLoadingOlder = false
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+sealed class ChatEvent {
+    /**
+     * Only Delete carries data: the index of the message to remove.
+     */
+    class Delete(val messageIndex: Long) : ChatEvent()
+    object Retry: ChatEvent()
+    object Start : ChatEvent()
+    object Dismiss : ChatEvent()
+    object Clear: ChatEvent()
+}

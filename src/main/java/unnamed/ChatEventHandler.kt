@@ -1,0 +1,11 @@
+package unnamed
+
+class ChatEventHandler(private val owner: ChatController) :
+    LambdaBase(1),
+    Function1<ChatEvent.Payload, kotlin.Unit> {
+    override operator fun invoke(event: ChatEvent.Payload) {
+        // The owner's prepareEvent runs before every event is handled.
+        ChatController.prepareEvent(owner)
+        owner.handleEvent(event)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+class ChatItemState(
+    val text: String?,
+    val enabled: Boolean
+) : ChatItemBase(null)

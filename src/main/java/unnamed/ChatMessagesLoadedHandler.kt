@@ -1,0 +1,28 @@
+package unnamed
+
+import com.peltavex.teamup.ui.chat.ChatActivity
+
+class ChatMessagesLoadedHandler(private val chatPresenter: ChatPresenter, private val messageId: Long, private val chatMessageInfo: ChatPresenter.ScrollPosition, private val onDone: () -> Unit) : (List<ChatCellItem>) -> Unit
+{
+    override fun invoke(messages: List<ChatCellItem>)
+    {
+        this.chatPresenter.messages = messages
+        val activity = this.chatPresenter.activity as ChatActivity
+        activity.setChatList(messages)
+        activity.refreshMessages()
+        val index = messages.indexOfFirst {
+            (it as? ChatItem2)?.index == messageId
+        }
+        // index > 0 rejects both a missing match (-1) and a match at position 0, so either case
+        // shows parent-not-found instead of scrolling.
+        if (index > 0 && this.chatPresenter.hasPendingSend(messages[index]))
+        {
+            this.chatPresenter.scrollToMessage(index, this.chatMessageInfo, this.onDone)
+        }
+        else
+        {
+            val activity1 = this.chatPresenter.activity as ChatActivity
+            activity1.showParentNotFound()
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import com.peltavex.teamup.ui.chat.ChatActivity
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class ChatMessagesLoadedHandler2(
+    val presenter: ChatPresenter,
+    val scrollToUnread: Boolean,
+    val targetSeq: Long
+) : Lambda<Unit>(1), Function1<List<ChatCellItem>, Unit>  {
+    final override fun invoke(messages: List<ChatCellItem>) {
+        // The delayed task is queued only on the first load, because the flag is set to true right
+        // after.
+        if (!presenter.messagesLoaded) {
+            ey4.b.c(DelayedCommitTask(this))
+        }
+        presenter.messagesLoaded = true
+        presenter.onMessagesLoaded()
+        presenter.messages = messages
+        (presenter.activity as ChatActivity).setChatList(messages)
+        (presenter.activity as ChatActivity).refreshMessages()
+        if (scrollToUnread) {
+            val idx: Int = messages.indexOfFirst { ey ->
+                ey is ReadLineType
+            }
+            // If there is no read line, scroll to the bottom instead.
+            if (idx == -1) {
+                (presenter.activity as ChatActivity).scrollToBottom()
+            } else {
+                (presenter.activity as ChatActivity).scrollToPositionWithListener(idx, null)
+                ChatPresenter.onReadLineScrolled(presenter)
+            }
+        } else {
+            // Otherwise scroll to the message whose index equals targetSeq, or to the bottom if it
+            // is absent.
+            val idx: Int = messages.indexOfFirst { ey ->
+                ey is ChatItem2 && ey.getMessageIndex() == targetSeq
+            }
+            if (idx == -1) {
+                (presenter.activity as ChatActivity).scrollToBottom()
+            } else {
+                (presenter.activity as ChatActivity).scrollToPositionWithListener(idx, null)
+            }
+        }
+        // Input state is recomputed after every load from the new-message and lock state.
+        val hasNewMessage: Boolean = presenter.hasNewMessage()
+        val isChatLocked: Boolean = presenter.chatState.isLocked()
+        (presenter.activity as ChatActivity).setInputEnabled(hasNewMessage, isChatLocked)
+        (presenter.activity as ChatActivity).handleShareData()
+        ChatPresenter.onListShown(presenter)
+    }
+}

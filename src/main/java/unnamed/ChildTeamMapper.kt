@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.TeamChildInfo
+
+internal class ChildTeamMapper<T, R>(private val teamRepository: OrganizationRepository) : mk4<Any?, Any?> {
+    override fun apply(it: Any?): Any {
+        // The input must be a TeamChildInfo; anything else throws ClassCastException.
+        val childInfo = it as TeamChildInfo
+        return teamRepository.mergeOrganizationElements(childInfo)
+    }
+}

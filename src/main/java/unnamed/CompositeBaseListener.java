@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; only combines the listed injector and listener interfaces.
+ */
+public abstract class CompositeBaseListener implements FileUploadListener, PushServiceInjector, PushReceiverInjector, ApplicationInjector, WorkerInjector, ServiceInjector, vh4 {
+}

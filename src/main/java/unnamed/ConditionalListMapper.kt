@@ -1,0 +1,15 @@
+package unnamed
+
+internal class ConditionalListMapper<T, R>(
+    private val helper: OrganogramRepositoryHelper
+) : mk4<T, R> {
+
+    /**
+     * For non-customized teams the input is returned unchanged, without any cast check.
+     */
+    override fun apply(t: T): R = (
+            if (FeatureFlags.teamCheck.isCustomizedTeam())
+                OrganogramRepositoryHelper.applyTeamFilter(helper, t as List<TeamApprovalInfo>)
+            else t
+            ) as R
+}

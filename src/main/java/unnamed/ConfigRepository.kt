@@ -1,0 +1,22 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.response.config.Config
+import unnamed.Single
+
+class ConfigRepository internal constructor(private val restApi: TeamUpApiClient) {
+    var config: Config? = null
+
+    fun getConfigSingle(): Single<Config> {
+        val cachedConfig = config
+        // A cached config skips the request. Otherwise the Single emits whatever config holds once
+        // the call completes, not the response itself.
+        return if (cachedConfig != null) {
+            Single.just(cachedConfig)
+        } else {
+            restApi.edgeApi.getConfig(arrayListOf("login", "banner", "file", "notice"))
+                .doOnSuccess(ConfigConsumer(this))
+                .ignoreElement()
+                .toSingle { config }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.peltavex.teamup.common.TeamUPApplication
+import unnamed.Single
+
+class ContactSearcher {
+    data class Param(
+        val query: String,
+        val people: LinkedHashMap<GroupItemViewModel, List<PeopleItemViewModel>>
+    )
+
+    /**
+     * The search runs as a callable task that holds the application context, not an activity.
+     */
+    fun search(parameter: Param): Single<List<PeopleListItem>> {
+        return Single.fromCallable(SearchTask(parameter, TeamUPApplication.getInstance().applicationContext))
+    }
+
+}

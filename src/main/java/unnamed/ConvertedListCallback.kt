@@ -1,0 +1,10 @@
+package unnamed
+
+class ConvertedListCallback(private val listener: di0.a) : Function1<List<NoteInbox>, Unit> {
+    override fun invoke(p1: List<NoteInbox>) {
+        // Unlike ListCallback, this passes the list through ListUtils.copyOf before it reaches the
+        // listener.
+        listener.a(ListUtils.copyOf(p1))
+    }
+
+}

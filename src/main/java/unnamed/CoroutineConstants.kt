@@ -1,0 +1,6 @@
+package unnamed
+
+object CoroutineConstants {
+    @JvmField
+    val SUSPEND_MARKER: FileItem = FileItem("kotlin.suspend")
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+class CountCache(val api: RestApi) {
+    /**
+     * Keyed by Long id. The inner LinkedHashMap keeps insertion order.
+     */
+    var cache = HashMap<Long, LinkedHashMap<String, Int>>()
+}

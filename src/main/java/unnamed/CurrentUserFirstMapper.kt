@@ -1,0 +1,19 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.SimpleUserInfo
+
+class CurrentUserFirstMapper(private val owner: ChatController) : io.reactivex.functions.Function<List<SimpleUserInfo>, List<SimpleUserInfo>> {
+    @Throws(Exception::class)
+    override fun apply(list: List<SimpleUserInfo>): List<SimpleUserInfo> {
+        // Works on a copy, so the input list is never mutated.
+        val resultList = list.toMutableList()
+        // Only the first entry matching the current user is moved. It goes back in at index 0
+        // after sorting.
+        val currentUser = resultList.firstOrNull { it.userId == owner.currentUserId }
+        currentUser?.let { resultList.remove(it) }
+        // Sorting is skipped when zero or one entry remains.
+        if(resultList.size > 1) resultList.sortWith(UserInfoComparator2())
+        currentUser?.let { resultList.add(0, it) }
+        return resultList.toList()
+    }
+}

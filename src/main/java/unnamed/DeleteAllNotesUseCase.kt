@@ -1,0 +1,25 @@
+package unnamed
+
+class DeleteAllNotesUseCase(private val noteRepository: NoteRepository) {
+
+    enum class NoteType {
+        INBOX, SENT, UNREAD, RESERVED, READ
+    }
+
+    data class Param(val teamIndex: Long, val noteType: NoteType)
+
+    fun deleteAllNotes(param: Param): pi4 {
+        val (teamIndex, _type) = param
+        /**
+         * Sends the enum position plus one: INBOX is 1, READ is 5, so reordering constants changes
+         * the request.
+         */
+        val type = (_type.ordinal + 1).toLong()
+        val remoteDataSource = noteRepository.remoteDataSource
+        return if (AppFlavor.isNh()) {
+            remoteDataSource.restApi.deleteAllNotesForNH(type, teamIndex)
+        } else {
+            remoteDataSource.restApi.deleteAllNotes(type, teamIndex)
+        }
+    }
+}

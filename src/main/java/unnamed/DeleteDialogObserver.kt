@@ -1,0 +1,19 @@
+package unnamed
+
+class DeleteDialogObserver<T>(
+    val presenter: DeletePresenter,
+) : ValueConsumer {
+    override fun accept(t: Any?) {
+        // Values that are not DialogEvents throw on the cast. Other DialogEvent subtypes are
+        // ignored.
+        when (t as DeletePresenter.DialogEvent) {
+            is DeletePresenter.DialogEvent.Confirm -> {
+                presenter.confirm()
+            }
+            is DeletePresenter.DialogEvent.Cancel -> {
+                DeletePresenter.cancel(presenter)
+            }
+            else -> Unit
+        }
+    }
+}

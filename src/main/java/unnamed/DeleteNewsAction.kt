@@ -1,0 +1,35 @@
+package unnamed
+
+class DeleteNewsAction(
+    private val owner: EventInfoHolder,
+    private val position: Int
+) : LambdaBase(0), Provider<kotlin.Unit> {
+    override fun provide() {
+        val type = owner.newsType
+        // Type 0 reads primaryItems and type 1 reads secondaryItems. Any other type returns
+        // without showing progress or deleting.
+        val model = when (type) {
+            0 -> owner.primaryItems[position]
+            1 -> owner.secondaryItems[position]
+            else -> return
+        }
+
+        val newsInfo = model.newsInfo
+        owner.view.showProgress()
+
+        val disposable = owner.restApi.deleteNews(
+            type,
+            newsInfo.notiId,
+            null,
+            owner.session.value()
+        )
+            .observeOn(ProfileNameSelector.scheduler)
+            .subscribe(
+                DeleteNewsSuccessHandler(owner, type, position, newsInfo),
+                DeleteNewsErrorHandler(owner)
+            )
+
+        // Added to owner.disposables together with the owner's other subscriptions.
+        owner.disposables.add(disposable)
+    }
+}

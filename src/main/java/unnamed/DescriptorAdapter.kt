@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own beyond what SealedBase provides.
+ */
+class DescriptorAdapter(descriptor: VoteResult) : SealedBase()

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.view.View
+
+object DismissBookmarkAlertListener: View.OnClickListener  {
+
+    override fun onClick(view: View) {
+        // The key must be spelled exactly as it is where it is read.
+        PreferenceStore.getInstance().editor.putBoolean("showBookmarTurnkAlert", false).apply()
+    }
+}

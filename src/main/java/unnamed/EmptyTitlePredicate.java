@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Both instances apply the same test. It is true only when Text.phone accepts the title and no
+ * file is attached.
+ */
+public final class EmptyTitlePredicate extends LambdaBase implements r15<VoteItemViewModel, Boolean> {
+    public static final EmptyTitlePredicate INSTANCE = new EmptyTitlePredicate(0);
+    public static final EmptyTitlePredicate SECOND_INSTANCE = new EmptyTitlePredicate(1);
+    public final int id;
+
+    public EmptyTitlePredicate(int id) {
+        super(1);
+        this.id = id;
+    }
+
+    @Override
+    public final Object e(Object obj) {
+        // Any id other than 0 or 1 throws a NullPointerException.
+        if (this.id != 0 && this.id != 1) {
+            throw null;
+        }
+        VoteItemViewModel it = (VoteItemViewModel) obj;
+        return Boolean.valueOf(Text.phone(it.itemTitle) && it.voteFileInfo == null);
+    }
+}

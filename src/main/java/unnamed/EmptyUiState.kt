@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One shared presenter instance built with a null argument.
+ */
+object EmptyUiState : AbstractBasePresenter(null)

@@ -1,0 +1,10 @@
+package unnamed
+
+class ErrorCallback(val state: OtpTimerModel) : Function1<Throwable, Unit> {
+    /**
+     * Any error publishes a wait state that keeps callbackTime and passes 0L.
+     */
+    override fun invoke(throwable: Throwable) {
+        state.timerState.k(OtpWaitState(state.callbackTime.value, 0L))
+    }
+}

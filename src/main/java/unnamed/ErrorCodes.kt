@@ -1,0 +1,10 @@
+package unnamed
+
+object ErrorCodes {
+
+    /**
+     * Inclusive at both ends: 2201 through 2215, fifteen codes.
+     */
+    @JvmField
+    val range: IntRange = IntRange(2201, 2215)
+}

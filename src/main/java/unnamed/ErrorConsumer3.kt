@@ -1,0 +1,25 @@
+package unnamed
+
+import java.io.IOException
+
+/**
+ * Handles IOException as a network failure; every other error shows the generic message.
+ */
+class ErrorConsumer3<T>(val owner: EventInfoHolder) : ek4<Throwable?> {
+  override fun b(e: Throwable?) {
+    if (e is IOException) {
+      owner.view.showNetworkError()
+      // Mode 0 resets the first loading flags; any other mode resets the second.
+      if (owner.mode == 0) {
+        owner.firstRefreshing = false
+        owner.firstLoading = false
+      } else {
+        owner.secondRefreshing = false
+        owner.secondLoading = false
+      }
+    } else {
+      owner.view.showError()
+    }
+    e!!.printStackTrace()
+  }
+}

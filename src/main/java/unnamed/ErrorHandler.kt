@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Errors become a FailureState on the owner's state instead of propagating.
+ */
+class ErrorHandler(private val owner: SearchFileFlow) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        owner.state.l(ViewState.FailureState(throwable))
+    }
+}

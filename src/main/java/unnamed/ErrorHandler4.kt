@@ -1,0 +1,11 @@
+package unnamed
+
+class ErrorHandler4(val presenter: IntentSharePresenter) :
+    Function1<Throwable, Unit> {
+    /**
+     * Every error, whatever its type, is shown as FileUploadError.UNKNOWN.
+     */
+    override fun invoke(t: Throwable) {
+        presenter.view.showError(FileUploadError.UNKNOWN)
+    }
+}

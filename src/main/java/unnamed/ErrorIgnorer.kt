@@ -1,0 +1,8 @@
+package unnamed
+
+object ErrorIgnorer : Function<Throwable, Any> {
+    /**
+     * Every throwable maps to the same EmptyValues object.
+     */
+    override fun apply(throwable: Throwable): Any = EmptyValues
+}

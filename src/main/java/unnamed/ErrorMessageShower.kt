@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity
+
+class ErrorMessageShower(
+    val activity: PostScheduleActivity
+) : qk<Int> {
+    override fun d(i: Int) {
+        // i is a string resource id. Nothing is shown when d4() returns null.
+        activity.d4()?.z(activity.getString(i))
+    }
+}

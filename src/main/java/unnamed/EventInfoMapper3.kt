@@ -1,0 +1,17 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.EventInfo
+import com.peltavex.teamup.ui.vote.box.VoteBoxAndroidViewModel
+
+class EventInfoMapper3<T, R>(
+        private val viewModel: VoteBoxAndroidViewModel
+) : mk4<T, R> {
+
+    /**
+     * The input must be an EventInfo, and R must accept the converter's result.
+     */
+    override fun apply(t: T): R {
+        val eventInfo = t as EventInfo
+        return viewModel.eventInfoConverter.convert(eventInfo) as R
+    }
+}

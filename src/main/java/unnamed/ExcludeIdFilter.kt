@@ -1,0 +1,20 @@
+package unnamed
+
+class ExcludeIdFilter<T, R>(private val idHolder: ReadStatusUseCase.Params) : mk4<Any, Any> {
+    /**
+     * Converts each number to Long and drops every value equal to feedOwnerIndex, keeping the
+     * order.
+     */
+    override fun apply(input: Any): Any {
+        val list = input as List<*>
+        val l = mutableListOf<Long>()
+        list.forEach {
+            var idx = (it as Number).toLong()
+            if (idx != idHolder.feedOwnerIndex) {
+                l.add(idx)
+            }
+        }
+
+        return l
+    }
+}

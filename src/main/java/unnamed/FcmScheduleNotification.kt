@@ -1,0 +1,93 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.EventInfo
+import com.peltavex.teamup.data.model.schedule.ScheduleBaseEvent
+
+/**
+ * Missing payload keys fall back to empty strings or zero, so no field is ever null.
+ */
+class FcmScheduleNotification(fcmRawData: Map<String, String>) : PushEvent {
+    @Suppress("NAME_SHADOWING")
+    override fun toEventInfo(): EventInfo {
+        var info = EventInfo()
+        info.type = type
+        info.schedule = ScheduleBaseEvent().also {
+            it.scheduleId = schedule
+            it.title = title
+            // Participants are set only for types containing "edit". "A, B" splits into A and B,
+            // and an empty string gives one empty entry.
+            it.participants = if (info.type.contains("edit")) {
+                logTypeStr.split(separator)
+            }
+            else {
+                emptyList()
+            }
+            // The description is contentView, which is "YES" when the key is absent.
+            it.description = contentView
+            it.startDate = startDate
+            it.startTime = startTime
+        }
+        return info
+    }
+
+    private val separator = ", "
+    private val teamName: String = fcmRawData["teamName"] ?: ""
+    private val userName: String = fcmRawData["userName"] ?: ""
+    private val title: String = fcmRawData["title"] ?: ""
+    private val type: String = fcmRawData["type"] ?: ""
+    /**
+     * An absent or non-numeric schedule id becomes 0.
+     */
+    private val schedule: Long = fcmRawData["schedule"]?.toLongOrNull() ?: 0L
+    private val logTypeStr: String = fcmRawData["logTypeStr"] ?: ""
+    private val contentView: String = fcmRawData["contentView"] ?: "YES"
+    private val startDate: String = fcmRawData["startDate"] ?: ""
+    private val startTime: Long = fcmRawData["startTime"]?.toLongOrNull() ?: 0L
+    private val userImage: String = fcmRawData["userImage"] ?: ""
+    /**
+     * alert is true when hide is absent, non-numeric or 0. Any other number hides the
+     * notification.
+     */
+    private val alert: Boolean = (fcmRawData["hide"]?.toIntOrNull() ?: 0) == 0
+
+    override fun type(): String {
+        return type
+    }
+
+    override fun isVisible(id: Long): Boolean {
+        // Hidden notifications still show when showAllNotification is set.
+        if (alert || EstSharedPreference.getInstance().showAllNotification) {
+            return true
+        }
+        return false
+    }
+
+    /**
+     * No instance is ever equal, even to itself, so each one counts as distinct in sets and maps.
+     */
+    override fun equals(other: Any?): Boolean {
+        return false
+    }
+
+    override fun hashCode(): Int {
+        // The hash mixes every field with the usual factor of 31.
+        var result = teamName.hashCode()
+        result = 31 * result + userName.hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + schedule.hashCode()
+        result = 31 * result + logTypeStr.hashCode()
+        result = 31 * result + contentView.hashCode()
+        result = 31 * result + startDate.hashCode()
+        result = 31 * result + startTime.hashCode()
+        result = 31 * result + userImage.hashCode()
+        result = 31 * result + if (alert) 1 else 0
+        return result
+    }
+
+    override fun toString(): String {
+        return "FcmSchedule(teamName=$teamName, userName=$userName, title=$title, type=$type, schedule=$schedule, logTypeStr=$logTypeStr, contentView=$contentView, startDate=$startDate, startTime=$startTime, userImage=$userImage, alert=$alert)"
+    }
+
+
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.EventInfo
+import com.peltavex.teamup.data.model.todo.TodoBaseEvent
+
+/**
+ * Each field has a default when its key is missing or unparsable: empty strings, 0 for numbers,
+ * "YES" for contentView.
+ */
+class FcmTodo(fcmRawData: Map<String, String>) : PushEvent {
+    val teamName = fcmRawData["teamName"] ?: ""
+    val userName = fcmRawData["userName"] ?: ""
+    val title = fcmRawData["title"] ?: ""
+    val type = fcmRawData["type"] ?: ""
+    val todoSeq: Long = fcmRawData["todo"]?.toLongOrNull() ?: 0
+    val logTypeStr = fcmRawData["logTypeStr"] ?: ""
+    val contentView = fcmRawData["contentView"] ?: "YES"
+    val endTime: Long = fcmRawData["endTime"]?.toLongOrNull() ?: 0
+    val userImage = fcmRawData["userImage"] ?: ""
+    /**
+     * alert is true when hide is absent, non-numeric or 0; any other number clears it.
+     */
+    val alert = (fcmRawData["hide"]?.toIntOrNull() ?: 0) == 0
+
+    /**
+     * userImage is left out of the hash.
+     */
+    override fun hashCode(): Int {
+        var result = teamName.hashCode()
+        result = 31 * result + userName.hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + todoSeq.hashCode()
+        result = 31 * result + logTypeStr.hashCode()
+        result = 31 * result + contentView.hashCode()
+        result = 31 * result + endTime.hashCode()
+
+        result = 31 * result + alert.hashCode()
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return false
+    }
+
+    override fun toString(): String {
+        return "FcmTodo(teamName=$teamName, userName=$userName, title=$title, type=$type, todoSeq=$todoSeq, " +
+                "logTypeStr=$logTypeStr, contentView=$contentView, endTime=$endTime, userImage=$userImage, alert=$alert)"
+    }
+
+    /**
+     * 숨김이 아니거나, 설정에서 모든 알림이 켜져 있는 경우 푸시 알림을 해줌.
+     */
+    override fun shouldNotify(id: Long): Boolean {
+        if (!alert) {
+            val showAllNotification: Boolean = EstSharedPreference.getInstance().showAllNotification
+            if (!showAllNotification)
+                return false
+        }
+        return true
+    }
+
+    override fun type(): String {
+        return type
+    }
+
+    override fun toEventInfo(): EventInfo {
+        val info = EventInfo()
+        info.type = type
+        val event = TodoBaseEvent()
+        event.todoSeq = todoSeq
+        event.title = title
+        // Log types are split on commas only for types containing "edit"; an empty logTypeStr
+        // yields one empty string.
+        event.setLogTypes(if (type.contains("edit")) logTypeStr.split(",") else emptyList<String>())
+        event.contentView = contentView
+        event.endTime = endTime
+        info.todoEvent = event
+        return info
+    }
+}

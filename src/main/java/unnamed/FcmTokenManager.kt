@@ -1,0 +1,120 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
+import com.peltavex.teamup.api.retrofit.request.FcmTokenRequest
+import com.peltavex.teamup.rnc.R
+
+class FcmTokenManager(private val restApi: RestApi,
+                      private val fcmPref: FcmPreference,
+                      private val authPref: AuthPreference,
+                      private val context: Context) {
+
+    private val TAG = FcmTokenManager::class.java.simpleName
+
+    /**
+     * The token and the post flag are reset in two separate edits, and each edit is applied on its
+     * own.
+     */
+    fun clearTokenPrefs() {
+        val editor = fcmPref.getPreferences(context).edit()
+        editor.putString("token", "")
+        editor.apply()
+
+        val editor2 = fcmPref.getPreferences(context).edit()
+        editor2.putBoolean("postSuccess", false)
+        editor2.apply()
+    }
+
+    /**
+     * The token's content is never checked. Any non-null value passes, and the result then depends
+     * only on a non-empty stored access token.
+     */
+    fun hasToken(token: String?): Boolean {
+        return if (token == null) false else authPref.getAccessToken()?.isNotEmpty() ?: false
+    }
+
+    /**
+     * Suppresses the lint warning for reading ANDROID_ID below.
+     */
+    @SuppressLint("HardwareIds")
+    fun postFcmToken(token: String): pi4 {
+        val appName = context.getString(R.string.app_name)
+        // Looks up this app's own package, so the name-not-found case does not arise here.
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        val appVersion = info.versionName
+        val deviceModel = Build.MODEL
+        val deviceName = Build.DEVICE
+        val osVersion = Build.VERSION.RELEASE
+        val uid = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+        return restApi.pushTokenApi.postFCMToken(
+            FcmTokenRequest(
+                token,
+                1,
+                uid,
+                deviceName,
+                deviceModel,
+                osVersion,
+                appName,
+                appVersion,
+                1,
+                1,
+                1,
+                1
+            )
+        )
+    }
+
+    /**
+     * Work continues only after a successful instance ID lookup. If that lookup fails, onResult is
+     * never called.
+     */
+    fun registerFcmToken(onResult: (FcmTokenResult) -> Unit) {
+        FirebaseInstanceId.getInstance()
+            .instanceId
+            .addOnSuccessListener{ result ->
+                val token = result.token
+                // The token is read once and passed to both steps, so loading and posting act on
+                // the same value.
+                val completable = mj4.q(NamedLoadCallable(this, token))
+                    .n(TokenPostMapper(this, token))
+                    .f(ProfileNameSelector.completableSchedulers)
+                by4.d(completable, ErrorCallbackInvoker(this, onResult), TokenPostCompleteCallback(this, onResult))
+            }
+    }
+    fun refreshFcmToken(onResult: (FcmTokenResult) -> Unit) {
+        FirebaseInstanceId.getInstance()
+            .instanceId
+            .addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
+                override fun onSuccess(result: InstanceIdResult) {
+                    val token = result.token
+                    val completable = mj4.q(
+                        BookmarkLoadTask(
+                            this,
+                            token
+                        )
+                    )
+                        .n(
+                            TokenRefreshMapper(
+                                this,
+                                token
+                            )
+                        )
+                        .f(ProfileNameSelector.completableSchedulers)
+                    by4.d(
+                        completable,
+                        ErrorCallbackLambda(this),
+                        TokenRefreshCompleteCallback(
+                            this
+                        )
+                    )
+                }
+            })
+    }
+}

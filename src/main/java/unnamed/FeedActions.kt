@@ -1,0 +1,25 @@
+package unnamed
+
+import android.view.View
+import com.peltavex.teamup.data.model.EventInfo
+import com.peltavex.teamup.data.model.FeedGroupInfo
+import com.peltavex.teamup.data.model.FeedInfo
+
+/**
+ * Feed screen callbacks. The last view callbacks receive the view that was clicked or
+ * long-pressed.
+ */
+interface FeedActions {
+    fun onEmpty()
+    fun onRetry()
+    fun onFeedLike(feedInfo: FeedInfo)
+    fun onRefresh()
+    fun onLoadMore()
+    fun onBack()
+    fun onEventClick(eventInfo: EventInfo)
+    fun onGroupClick(feedGroupInfo: FeedGroupInfo)
+    fun onFeedClick(feedInfo: FeedInfo)
+    fun onViewClick(view: View)
+    fun onViewLongClick(view: View)
+    fun onDismiss()
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkEditActivity
+
+class FeedGroupBookmarkErrorHandler<T>(private val activity: FeedGroupBookmarkEditActivity) : Consumer<T> {
+    override fun accept(throwable: T) {
+        // Every error shows the same generic snackbar; the value passed in is not read.
+        SnackbarUtils.makeSnackbarRes(activity, R.string.occur_error, -1).show()
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
+
+class FeedGroupFilterMapper(private val viewModel: FeedGroupViewModel) : mk4<Map<*, *>, Any> {
+
+    /**
+     * The incoming map is ignored. It only triggers re-filtering with the current group filter.
+     */
+    override fun apply(map: Map<*, *>) = viewModel.filterGroups(viewModel.groupFilter)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.FeedGroupInfo
+
+internal object FeedGroupListMapper : mk4<List<FeedGroupInfo>, Map<FeedGroupBookmarkFolder, Any>> {
+    override fun apply(input: List<FeedGroupInfo>): Map<FeedGroupBookmarkFolder, Any> {
+        val map = LinkedHashMap<FeedGroupBookmarkFolder, Any>()
+        // Every item goes under one folder key, so even empty input yields one entry.
+        map[FeedGroupBookmarkFolder(null, false)] = uz4.V(input.map {ModelUtils.toFeedGroupItemViewModel(it, false)})
+        return map
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.peltavex.teamup.common.TeamUPApplication
+import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
+
+class FeedGroupMapper2<T, R>(
+        private val viewModel: FeedGroupViewModel
+) : mk4<T, R> {
+
+    override fun apply(t: T): R {
+        val model = t as FeedGroupBookmarkModel
+        // LinkedHashMap keeps the bookmark folders in source order, with the fixed folder added
+        // last.
+        val map = LinkedHashMap<FeedGroupBookmarkFolder, List<FeedGroupItemViewModel>>()
+        map.putAll(model.bookmarkFeedGroups.map {
+            // The flag is true for feed groups whose team differs from the current team.
+            it.key to uz4.V(it.value.map { feedGroupInfo ->
+                        feedGroupInfo.toFeedGroupItemViewModel(
+                                feedGroupInfo.teamId != viewModel.currentTeamId())
+                    })
+        })
+        // The fixed-groups folder is added only when SHOW_FUNIT is set, and its title comes from
+        // application resources.
+        if (BuildConfig.SHOW_FUNIT) {
+            map.put(FeedGroupBookmarkFolder(
+                    TeamUPApplication.getInstance().getString(com.peltavex.teamup.rnc.R.string.fixed_feed_groups_title),
+                    false
+            ), uz4.V(model.fixedFeedGroups.map {
+                it.toFeedGroupItemViewModel(it.teamId != viewModel.currentTeamId())
+            }))
+        }
+        return map as R
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
+
+class FeedGroupReloader(private val viewModel: FeedGroupViewModel) : mk4<Map<*, *>, Any> {
+
+    override fun apply(t: Map<*, *>): Any {
+        // The incoming map is ignored; reloads with the view model's current loadParam.
+        return viewModel.load(viewModel.loadParam)
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.PublicFeedGroupInfo
+import com.peltavex.teamup.ui.publicfeedgroup.PublicFeedGroupViewModel
+
+internal class FeedGroupUpdateCallback(
+    private val viewModel: PublicFeedGroupViewModel,
+    private val selectedGroupName: String?,
+    private val tab: PublicFeedGroupViewModel.Tab
+) : (List<PublicFeedGroupInfo>) -> Unit {
+
+    override fun invoke(list: List<PublicFeedGroupInfo>) {
+        viewModel.selectedGroupName.k(selectedGroupName)
+        viewModel.selectedTab.k(tab)
+        viewModel.hasGroups = !list.isEmpty()
+
+        viewModel.groups.k(list.toMutableList())
+
+        if(list.isEmpty())
+        {
+            // The second flag is true only when the list is empty and a group name was selected.
+            viewModel.emptyState.k(PublicFeedGroupViewModel.EmptyState(true, selectedGroupName != null))
+        }
+        else
+        {
+            viewModel.emptyState.k(PublicFeedGroupViewModel.EmptyState(false, false))
+        }
+
+        // Loading is cleared last, after groups and empty state are set.
+        viewModel.isLoading = false
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.Likes
+import com.peltavex.teamup.data.model.SimpleUserInfo
+
+class FeedLikesService
+constructor(val feedRepository: FeedRepository, val userRepository: TeamUserRepository) {
+  fun fetchFeedLikes(feedLikesRequest: FeedLikesRequest): mj4<FeedLikesResult> {
+    // Without a start value the first page is requested.
+    val likesObservable = if (feedLikesRequest.start != null) feedRepository.api.service.getFeedLikes(feedLikesRequest.feedIndex, feedLikesRequest.count, feedLikesRequest.start) else feedRepository.api.service.getFeedLikes(feedLikesRequest.feedIndex, feedLikesRequest.count)
+    // Fetches likes first, then user info for the liking user ids, then maps both into one result.
+    return likesObservable.m(mk4 { likes: Likes ->
+      val result = likes.likeList.map { it.userId }
+      userRepository.getSimpleUserInfoList(feedLikesRequest.userId, result).s(LikesUserInfoMapper(likes))
+    }).s(FeedItemMapper.instance)
+  }
+
+  class FeedLikesRequest(
+      val userId: Long,
+      val feedIndex: Long,
+      val count: Int,
+      val start: Long?
+  )
+
+  companion object {
+    class FeedItemMapper : mk4<Pair<Iterable<SimpleUserInfo>, Likes>, FeedLikesResult> {
+      override fun apply(items: Pair<Iterable<SimpleUserInfo>, Likes>): FeedLikesResult {
+        val userProfileImages = items.first
+        val likes = items.second
+        // Each user keeps only id and profile image; count and liked come from Likes.
+        return FeedLikesResult(userProfileImages.map({ info -> UserProfileImage(info.id, info.profileImage) }), likes.count, likes.liked)
+      }
+
+      companion object {
+        val instance = FeedItemMapper()
+      }
+    }
+  }
+}

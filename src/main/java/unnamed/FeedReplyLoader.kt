@@ -1,0 +1,26 @@
+package unnamed
+
+import unnamed.Single
+
+class FeedReplyLoader(
+    @JvmField val feedRepository: FeedRepository,
+    @JvmField val userRepository: TeamUserRepository,
+    departmentRepository: DepartmentRepository,
+) {
+    fun loadFeedReply(parameter: ReplyQuery): Single<FeedReplyItem> {
+        // Loads the reply, then its writer with the same user id, and merges both into one item.
+        return feedRepository.getReplyDetail(parameter.feedId, parameter.replyId)
+            .flatMap { reply ->
+                userRepository.getUserInfo(parameter.userId, reply.writerId)
+                    .map(FeedReplyUserMapper(reply))
+            }.doOnSuccess { item ->
+                feedRepository.updateReply(parameter.feedId, item.feedReply, item.user)
+            }
+    }
+
+    class ReplyQuery(
+        @JvmField val userId: Long,
+        @JvmField val feedId: Long,
+        @JvmField val replyId: Long
+    )
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+class FeedUserRepositories3(private val feedRepository: FeedRepository, private val userRepository: UserRepository) {
+    /**
+     * size and lastId are constructor parameters only, not stored properties.
+     */
+    class FeedPageParams(val feedId: Long, val authorId: Long, val cursorId: Long, size: Int, lastId: Long? = null)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Sealed, so a when over FetchState only needs Idle and Error.
+ */
+sealed class FetchState : LoadError() {
+    object Idle : FetchState()
+
+    class Error(val error: CopyFailReason) : FetchState()
+}

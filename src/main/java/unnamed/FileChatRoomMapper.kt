@@ -1,0 +1,22 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.response.HistorySearchFileChat
+import unnamed.Single
+import io.reactivex.functions.Function
+
+class FileChatRoomMapper(
+    private val owner: ChatHistoryMapper2
+) : Function<HistorySearchFileChat, Single<out HistorySearchFileChat>> {
+    override fun apply(history: HistorySearchFileChat): Single<out HistorySearchFileChat> {
+        val dependencies: ChatRoomDependencies = owner.repository.dependencies
+        val param = ChatRoomDependencies.Param(history.roomIndex, history.msgIndex)
+        val roomIndex = param.roomIndex
+        // The local room name is tried first, and on error the repository room is used. The
+        // fallback Single is built eagerly at this call.
+        return Single.fromCallable(RoomNameCallable(dependencies, roomIndex))
+            .onErrorResumeNext(dependencies.roomRepository.loadRoom(roomIndex))
+            .map(RoomTitleMapper(dependencies))
+            .flatMap(SearchResultMapper3(param))
+            .flatMap(FileOwnerUpdater(history))
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.view.View
+import com.peltavex.teamup.data.model.FileInfo
+
+class FileClickListener2(
+    @JvmField val callback: FileListAdapter.FileViewHolder,
+    @JvmField val file: FileInfo,
+    s: String
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val fileViewHolder = callback
+        val fileInfo = file
+        // Forwards the click to the holder's listener with the file captured when this was built.
+        fileViewHolder.listener.fileClick(fileInfo)
+    }
+}

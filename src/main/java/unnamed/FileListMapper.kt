@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.FileInfo
+
+class FileListMapper<T, R>(val owner: FileSearchUseCase, val request: FileSearchUseCase.FileSearchParams) : mk4<Any, Any> {
+    override fun apply(it: Any): Any = it.let { u ->
+        val files = u as List<uy4<*, *>>
+        // Owners of all files are looked up in one call, in file order.
+        owner.userRepository.getSimpleUserInfoList(request.teamIndex, files.map { v -> (v.b as FileInfo).ownerId })
+                .s(FileListResultMapper(this, files))
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.FileInfo
+
+class FileRequestMapper<T, R>(
+    private val repository: NotePostUseCases,
+    private val syncTime: Long
+) : mk4<T, R> {
+    /**
+     * Only a list of FileInfo is accepted; any other input fails the cast.
+     */
+    override fun apply(t: T): R {
+        @Suppress("UNCHECKED_CAST")
+        val files = t as List<FileInfo>
+
+        val response = if (files.isNotEmpty()) {
+            // Every file is copied under the first file's root id.
+            val rootId = files[0].rootId
+            val noteFileParam = listOf(
+                FileCopier.NoteFileParam(
+                    syncTime = syncTime,
+                    files = files
+                )
+            )
+
+            repository.fileRepository.copyFileToStash(
+                params = FileCopier.CopyParams(rootId, null, null, noteFileParam)
+            ).s(CopyResultListMapper)
+        } else {
+            // An empty list skips the copy and returns an empty result.
+            mj4.r(emptyList<Any?>())
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        return response as R
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import io.reactivex.functions.Function
+
+class FileSendMapper(private val fileSender: ChatController) : Function<MessageSendState.SendingMessage, Any> {
+    /**
+     * Throws NullPointerException when sending.file is null.
+     */
+    override fun apply(sending: MessageSendState.SendingMessage) = fileSender.sendFile(sending, sending.file!!)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.TeamInfo
+
+class FindTeamById (val teamId: Long) : Function<List<TeamInfo>, TeamInfo> {
+    override fun apply(list: List<TeamInfo>): TeamInfo {
+        // first throws NoSuchElementException when no team has an index equal to teamId.
+        return list.first{ it.index == teamId }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import retrofit2.HttpException
+
+/**
+ * Non-HTTP throwables pass through unchanged; a missing HTTP error body becomes an empty message.
+ */
+class HttpErrorMapper<T : Any?, R : Any?> : mk4<Throwable, Any> {
+    override fun apply(t: Throwable): Any {
+        val error = if (t is HttpException) {
+            val response = t.response()
+            val message = response.errorBody()?.string().orEmpty()
+            mapTodoHttpError(t, message)
+        } else {
+            t
+        }
+
+        return pi4.l(error)
+    }
+
+    companion object {
+        val instance = HttpErrorMapper<Any?, Any?>()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Pairs a value with its position; equality compares both index and value.
+ */
+data class IndexedValue<out T>(public val index: Int, public val value: T)

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Wrapper for live data integers.
+ */
+class IntLiveHolder {
+    /**
+     * Holds no value until updateValue is first called.
+     */
+    val liveValue: MutableLiveData<Int> = MutableLiveData()
+
+    fun updateValue(newValue: Int) {
+        liveValue.value = newValue
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.select.user.SelectUserViewModel
+import com.peltavex.teamup.util.InvalidUserException
+
+class InviteErrorHandler<T>(
+    val viewModel: SelectUserViewModel,
+    val invitedUsers: Collection<Long>,
+) : ValueConsumer {
+    override fun accept(t: Any?) {
+        val err = t as Throwable
+        // Only InvalidUserException gets special handling; other errors go to the view model.
+        if (err !is InvalidUserException) {
+            SelectUserViewModel.handleError(viewModel, err)
+        } else {
+            val users = invitedUsers
+                .difference(err.invalidUsers)
+            // If every invited user was invalid, show an error. Otherwise ask to confirm inviting
+            // the remaining users.
+            if (users.isEmpty()) {
+                viewModel.events.post(
+                    SelectUserEvent.ShowMessage(R.string.error_invite_user, -1)
+                )
+            } else {
+                viewModel.events.post(
+                    SelectUserEvent.Confirm(
+                        InviteRemainingAction(this, users)
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import com.peltavex.teamup.rnc.R
+
+class LinkClickableSpan(
+    private val owner: ChangeLogSpannableFunction,
+    private val context: Context
+) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        // The !! throws NullPointerException if link is still null when the span is clicked.
+        owner.model.events.send(DiffEvent.DescriptionChanged(owner.resourceProvider.link!!))
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        // Underline and primary color make the text look like a link.
+        ds.isUnderlineText = true
+        ds.color = ColorCompat2.getColor(context, R.color.appPrimaryColor)
+    }
+}

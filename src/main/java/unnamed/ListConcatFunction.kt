@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Returns a new list with formerList's elements first, then latter's.
+ */
+class ListConcatFunction<T, R>(val formerList: List<T>) : Function<List<T>, List<T>> {
+    override fun apply(latter: List<T>): List<T> = formerList + latter
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+object ListDataMapper : mk4<List<*>, PeopleHolder> {
+    /**
+     * Wraps the list as is in a PeopleHolder. Elements of any type are accepted.
+     */
+    override fun apply(result: List<*>) = PeopleHolder(result)
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+/**
+ * These are the row kinds of one list. FolderItem and PersonItem carry mutable selection flags.
+ */
+sealed class ListItem2 {
+    class FolderItem(var name: String,
+                     var path: String,
+                     var selected: Boolean = false,
+                     var checked: Boolean = false) : ListItem2()
+
+    class FileItem(val name: String, val path: String) : ListItem2()
+    /**
+     * status is a plain constructor parameter, so it is not kept as a property.
+     */
+    class PersonItem(val name: String,
+                     val thumbnail: String?,
+                     val profileUrl: String,
+                     val sortOrder: Int,
+                     val positionString: String,
+                     val id: Long,
+                     status: Long,
+                     var selected: Boolean = false,
+                     val tag: BookmarkUserInfo) : ListItem2()
+}

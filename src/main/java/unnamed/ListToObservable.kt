@@ -1,0 +1,11 @@
+package unnamed
+
+import unnamed.Observable
+import io.reactivex.functions.Function
+
+object ListToObservable : Function<List<Any>, Observable<Any>> {
+    /**
+     * Turns a list into one emission per element, in list order.
+     */
+    override fun apply(list: List<Any>): Observable<Any> = Observable.fromIterable(list)
+}

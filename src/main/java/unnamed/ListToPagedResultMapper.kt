@@ -1,0 +1,10 @@
+package unnamed
+
+class ListToPagedResultMapper<T,R>(val repo:ListSource) : mk4<List<Any?>,Pair<ListSource,List<Any?>>> {
+    /**
+     * Returns the list unchanged, paired with the repo given at construction.
+     */
+    override fun apply(list:List<Any?>):Pair<ListSource,List<Any?>> {
+        return Pair(repo,list)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.SimpleUserInfo
+
+class ListViewModelMapper<T, R>(
+    private val viewModel: PeopleListLoader
+) : MapFunction<T, R> {
+
+    /**
+     * Unchecked casts: the input must be a list of SimpleUserInfo.
+     */
+    override fun apply(t: T): R = viewModel.mapper.map(t as List<SimpleUserInfo>) as R
+}

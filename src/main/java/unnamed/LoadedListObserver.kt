@@ -1,0 +1,12 @@
+package unnamed
+
+class LoadedListObserver(
+    private val viewModel: NoteListLoader
+) : Consumer<List<NoteInboxItem>> {
+    /**
+     * The list contents are ignored; any delivery sets the state to Loaded.
+     */
+    override fun onChanged(t: List<NoteInboxItem>) {
+        viewModel.stateHolder.l(NoteSearchState.Loaded)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.peltavex.teamup.ui.select.user.SelectUserViewModel
+
+class LoadingStateObserver<T>(val viewModel: SelectUserViewModel) : Consumer<Disposable> {
+    override fun accept(disposable: Disposable) {
+        // Ignores the Disposable and always sets loading to false.
+        viewModel.loading.update(false)
+    }
+}

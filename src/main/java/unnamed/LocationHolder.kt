@@ -1,0 +1,8 @@
+package unnamed
+
+interface LocationHolder {
+    /**
+     * Exposes a Location to callers; implementers decide how it is obtained.
+     */
+    val location: Location
+}

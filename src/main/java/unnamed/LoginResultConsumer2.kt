@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.ui.login.LoginActivity
+
+class LoginResultConsumer2<T>(private val activity: LoginActivity) : Consumer2<T> {
+    override fun accept(t: T) {
+        // Nulls are skipped; any other value must be an OtpStatus.
+        if (t != null) {
+            activity.handleOtpStatus(t as OtpStatus)
+        }
+    }
+}

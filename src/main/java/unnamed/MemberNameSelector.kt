@@ -1,0 +1,14 @@
+package unnamed
+
+object MemberNameSelector: (ItemKey) -> CharSequence {
+    /**
+     * The when is exhaustive, so a new ItemKey subtype fails compilation until handled.
+     */
+    override fun invoke(t: ItemKey): CharSequence {
+        return when (t) {
+            is ItemKey.UserKey -> t.userInfo.name
+            is ItemKey.DepartmentKey -> t.departmentInfo.name
+            is ItemKey.GroupKey -> t.group.name
+        }
+    }
+}

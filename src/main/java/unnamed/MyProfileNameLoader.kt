@@ -1,0 +1,13 @@
+package unnamed
+
+import io.reactivex.rxkotlin.subscribeBy
+
+class MyProfileNameLoader(val viewModel: MyProfileViewModel) : () -> Unit {
+    override fun invoke() {
+        // Loads the profile, keeps only its name, and delivers it on the main thread.
+        viewModel.myProfileRepository.getMyProfileInfo()
+                .map { it.name }
+                .compose(SchedulerProvider.mainThread)
+                .subscribeBy(Consumer2.INSTANCE, SaveInputAction(this))
+    }
+}

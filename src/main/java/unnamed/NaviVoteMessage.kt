@@ -1,0 +1,39 @@
+package unnamed
+
+import com.peltavex.teamup.rnc.R
+
+/**
+ * Chat item for a vote message. It always uses R.layout.chat_cell_navi_vote, whatever the
+ * typeFactory.
+ */
+data class NaviVoteMessage(override val index           : Long,
+                      override val userName        : String,
+                      override val profileImageUrl : String,
+                      override val created         : String,
+                      override val popupContent    : String,
+                      // 투표내용
+                      val userIndex       : Long,
+                      val voteSequence    : Long,
+                      val voteTitle       : String,
+                      val voteOptions      : List<VoteOption>,
+                      val voteEndTime      : Long,
+                      val isEnd           : Boolean) : ChatItem2 {
+
+    /**
+     * memo is not a constructor property, so equals, hashCode and copy ignore it.
+     */
+    override var memo = ""
+
+    override fun getLayoutId(typeFactory: TypeFactory): Int {
+        return R.layout.chat_cell_navi_vote
+    }
+
+    /**
+     * The printed name is NaviVoteMessageViewModel, and memo is left out.
+     */
+    override fun toString(): String {
+        return "NaviVoteMessageViewModel(index=$index, userName=$userName, profileImageUrl=$profileImageUrl, " +
+                "created=$created, popupContent=$popupContent, userIndex=$userIndex, voteSequence=$voteSequence, " +
+                "voteTitle=$voteTitle, voteOptions=$voteOptions, voteEndTime=$voteEndTime, isEnd=$isEnd)"
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+
+/**
+ * registerNetworkCallback with a NetworkRequest requires API 21.
+ */
+@TargetApi(21)
+public class NetworkStateObservable implements ContextStateProvider {
+
+    /**
+     * Holds the callback of the latest subscription. Dispose unregisters whatever this field holds
+     * at that moment.
+     */
+    public ConnectivityManager.NetworkCallback networkCallback;
+
+    @Override
+    public Observable<ConnectivityState> provideState(Context context) {
+        final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return Observable.create(new ObservableOnSubscribe<ConnectivityState>() {
+            @Override
+            public void subscribe(final ObservableEmitter<ConnectivityState> emitter) throws Exception {
+
+                networkCallback = new NetworkStateCallback(NetworkStateObservable.this, emitter, context);
+                // The request is built with no extra criteria.
+                NetworkRequest request = new NetworkRequest.Builder().build();
+                connectivityManager.registerNetworkCallback(request, networkCallback);
+
+            }
+        }).doOnDispose(new Task() {
+            @Override
+            public void run() {
+                try {
+                    // Unregister failures are ignored.
+                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                } catch (Exception ignored) {}
+            }
+        }).startWith(ConnectivityState.fromContext(context)).distinctUntilChanged();
+    }
+}

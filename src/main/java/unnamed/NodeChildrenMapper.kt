@@ -1,0 +1,9 @@
+package unnamed
+
+class NodeChildrenMapper(private val owner: TreeHelper.ChildTask, private val children: List<*>) : mk4<String, Any> {
+
+    /**
+     * Builds the node for the given path, using the children fixed at construction.
+     */
+    override fun apply(path: String) = TreeHelper.buildNode(owner.helper, path, children)
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.text.Spannable
+import android.text.method.MovementMethod
+import com.peltavex.teamup.data.model.ParentMessageItem
+import com.peltavex.teamup.rnc.R
+
+data class NormalViewModel(
+    override val index: Long,
+    val content: Spannable,
+    val contentTruncated: Boolean,
+    val movementMethod: MovementMethod,
+    val userIndex: Long,
+    override val profileImageUrl: String,
+    override val userName: String,
+    val taggedFeedIndices: Set<Long>,
+    override val created: String,
+    val messageButtons: List<MessageButton>?,
+    val scrollButtons: List<MessageButton>?,
+    val bottom: ButtonBase?,
+    val parentMessageItem: ParentMessageItem?
+) : ChatItem {
+
+    /**
+     * Computed once; later changes to the Spannable do not show here.
+     */
+    private val plainContent: String = content.toString()
+
+    override fun getPlainContent(): String {
+        return plainContent
+    }
+
+    /**
+     * Starts empty. Not a constructor property, so equals, hashCode and copy ignore it.
+     */
+    private var translatedContent = ""
+
+    override fun getTranslatedContent() = translatedContent
+
+    override fun setTranslatedContent(b: String) {
+        this.translatedContent = b
+    }
+
+    /**
+     * typeFactory is unused; every normal message uses the same layout.
+     */
+    override fun getType(typeFactory: TypeFactory) = R.layout.chat_cell_message
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Persists the flag under "note_alert"; readers must use that exact key.
+ */
+class NoteAlertSaver(val settings: BlockNoticeRepository, val enabled: Boolean) : Task {
+    override fun run() {
+        settings.settingPref.editor.putBoolean("note_alert", enabled).apply()
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class NoteDetailCacheConsumer<T>(private val parent: NoteRepository) : Consumer<NoteDetail> {
+    override fun accept(noteDetail: NoteDetail) {
+        parent.localSource.noteMemoryCache.apply {
+            // Caches each emitted detail under its draftId.
+            entryCache.put(noteDetail.draftId, noteDetail)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.ui.note.detail.NoteDetailActivity
+
+class NoteDetailConsumer<T>(private val activity: NoteDetailActivity):
+        Consumer2<T> {
+    override fun accept(t: T) {
+        // Any value that is not a LoadError, including null, makes the cast throw.
+        activity.showLoadError(t as LoadError)
+    }
+}

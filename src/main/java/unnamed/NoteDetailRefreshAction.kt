@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.ui.note.detail.NoteDetailAndroidViewModel
+
+class NoteDetailRefreshAction(private val viewModel: NoteDetailAndroidViewModel) : () -> Unit {
+    override fun invoke() {
+        // Loading state is published before the refresh event, so the view shows loading first.
+        viewModel.viewState.setLoadingState(LoadingState.Loading)
+        viewModel.viewStateData.k(viewModel.viewState)
+        viewModel.eventData.k(ChatAction.Refresh)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+data class NoteDetailViewState(var loadingState: LoadingState,
+                               var deleted: Boolean,
+                               var voteDeleted: Boolean) {
+
+    /**
+     * Mutates this instance in place and returns it for chaining, with no copy made.
+     */
+    fun setLoadingState(loadingState: LoadingState): NoteDetailViewState {
+        this.loadingState = loadingState
+        return this
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import android.content.Context
+import com.peltavex.teamup.rnc.R
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class NoteListFormatter(
+    private val getNoteUsers: DepartmentInfoCache,
+    private val htmlHelper: HtmlSpanSanitizer,
+    context: Context
+) {
+
+    /**
+     * Labels are resolved once here and do not follow a later locale change.
+     */
+    private val sendUserLabel = context.getString(R.string.note_send_user)
+    private val sendDateLabel = context.getString(R.string.note_send_date)
+    private val receivingPeopleLabel = context.getString(R.string.receiving_people)
+    private val titleDescLabel = context.getString(R.string.note_creation_title_desc)
+    private val contentDescLabel = context.getString(R.string.note_creation_content_desc)
+    private val andOthersLabel = context.getString(R.string.and_others)
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+
+    data class HtmlMarkupData(
+        val isSupportable: Boolean,
+        val isMarkup: Boolean
+    )
+
+    /**
+     * Example: departments [Sales, East, Unit 2], title Lead gives "Name[Sales Unit 2 Lead]". With
+     * no departments and a blank title it gives the name with no brackets.
+     */
+    fun formatUserLine(noteUser: NoteUser): String {
+
+        val user = noteUser.userInfo
+        // Only the first and last department are kept. Middle levels are dropped.
+        var departmentInfo = when (noteUser.departmentNames.size) {
+            0 -> ""
+            1 -> noteUser.departmentNames.last()
+            else -> "${noteUser.departmentNames.first()} ${noteUser.departmentNames.last()}"
+        }
+
+        val position = noteUser.userInfo.title
+        departmentInfo += " ${position}"
+        // The trim drops the leading space that the title adds when there is no department.
+        departmentInfo = departmentInfo.trim()
+
+        var text = user.name
+
+        val printed = departmentInfo.isEmpty()
+
+        if (!printed) {
+            departmentInfo = "[$departmentInfo]"
+            text += departmentInfo
+        }
+
+        return text
+    }
+}

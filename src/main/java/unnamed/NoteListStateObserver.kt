@@ -1,0 +1,36 @@
+package unnamed
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.note.common.NoteLoadingLayout
+
+class NoteListStateObserver(
+    private val fragment: NoteListFragment
+): Consumer2<ListStateEvent> {
+    override fun onChanged(t: ListStateEvent) {
+        // The load state is forwarded for every event, before the views are touched.
+        fragment.showLoadState(t.loadState)
+        // Only Loading and Loaded change views; other states leave them as they are.
+        when(t.state) {
+            is LoadState.Loading -> {
+                (fragment.findCachedViewById(R.id.listNoteLoadingLayout) as NoteLoadingLayout)
+                    .apply {
+                        visibility = View.VISIBLE
+                        showLoading()
+                    }
+            }
+            is LoadState.Loaded -> {
+                (fragment.findCachedViewById(R.id.listNoteSwipeRefresh) as SwipeRefreshLayout)
+                    .k(false)
+                (fragment.findCachedViewById(R.id.listNoteLoadingLayout) as NoteLoadingLayout)
+                    .apply {
+                        // GONE rather than INVISIBLE, so the loading layout takes no space once
+                        // loaded.
+                        visibility = View.GONE
+                        showComplete()
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.peltavex.teamup.ui.note.list.NoteListAndroidViewModel;
+
+/**
+ * Builds NoteListAndroidViewModel instances from three dependency providers.
+ */
+public final class NoteListViewModelFactory implements ViewModelFactory {
+    public final DependencyProvider<NoteRepository> dataSourceProvider;
+    public final DependencyProvider<TeamRepository> preferencesProvider;
+    public final DependencyProvider<EventHub> accountProvider;
+
+    public NoteListViewModelFactory(DependencyProvider<NoteRepository> dataSourceProvider,
+                                    DependencyProvider<TeamRepository> preferencesProvider,
+                                    DependencyProvider<EventHub> accountProvider) {
+        this.dataSourceProvider = dataSourceProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.accountProvider = accountProvider;
+    }
+
+    @Override
+    public ViewModelBase create(vk creationExtras) {
+        // Providers are queried on each create call. Argument order must match the view model
+        // constructor: note repository, team repository, event hub.
+        return new NoteListAndroidViewModel(creationExtras, dataSourceProvider.get(), preferencesProvider.get(), accountProvider.get());
+    }
+}

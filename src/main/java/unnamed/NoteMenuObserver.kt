@@ -1,0 +1,49 @@
+package unnamed
+
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.note.detail.NoteDetailActivity
+
+/**
+ * Shows or hides note menu actions for each BoxWithFlags received. A null value changes nothing;
+ * other types fail the cast.
+ */
+class NoteMenuObserver<T>(private val activity: NoteDetailActivity) : Consumer2<T> {
+    override fun onChanged(t: T?) {
+        (t as BoxWithFlags?)?.let {
+            val box = it.box
+            val enabled = it.enabled
+            val highlighted = it.highlighted
+
+            val inbox = NoteMessageService.MessageFolder.INBOX
+            val sent = NoteMessageService.MessageFolder.SENT
+
+            // The menu may still be null, so every lookup is guarded.
+            with(activity.menu) {
+                this?.findItem(R.id.action_note_reply)?.run { isVisible = box == inbox }
+                this?.findItem(R.id.action_note_forward)?.run { isVisible = box == inbox && !highlighted }
+
+                // Reply-all appears only with more than one recipient.
+                val hasMultipleReceipt = activity.viewModel.state.recipients.count() > 1
+                this?.findItem(R.id.action_note_reply_all)?.run { isVisible = hasMultipleReceipt && box == inbox }
+
+                // Exhaustive when: a new status needs a branch here. Only S and SR allow retrieve.
+                val statusEditable =
+                    when (activity.viewModel.state.item.status) {
+                        NoteMessageService.NoteStatus.S -> true
+                        NoteMessageService.NoteStatus.F -> false
+                        NoteMessageService.NoteStatus.SR -> true
+                        NoteMessageService.NoteStatus.PH -> false
+                        NoteMessageService.NoteStatus.R -> false
+                        NoteMessageService.NoteStatus.E -> false
+                    }
+
+                // Cancel and delete are complementary: for any box and enabled flag exactly one
+                // shows.
+                this?.findItem(R.id.action_note_cancel)?.run { isVisible = box == sent && enabled }
+                this?.findItem(R.id.action_note_delete)?.run { isVisible = box != sent || !enabled }
+                this?.findItem(R.id.action_note_retrieve)?.run { isVisible = box == sent && (BuildConfig.ENABLE_NOTE_RETRIEVE && statusEditable && !highlighted) }
+                this?.findItem(R.id.action_note_resend)?.run { isVisible = box == sent && !enabled && !highlighted }
+            }
+        }
+    }
+}

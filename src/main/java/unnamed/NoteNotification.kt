@@ -1,0 +1,68 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+
+import com.peltavex.teamup.common.TeamUPApplication
+import com.peltavex.teamup.rnc.R
+
+class NoteNotification(val hidePreview: Boolean, val teamName: String?, val userName: String, val icon: Bitmap?,
+                       val content: String, val priority: Int, val timestamp: Long, val noteIndex: Long, val popupEnabled: Boolean) : BaseNotification() {
+
+    override fun getTitle(context: Context): String {
+        // A hidden preview shows only the app name, keeping team and user names out.
+        return if (hidePreview) {
+            context.getString(R.string.app_name)
+        } else {
+            // A null team name is formatted as an empty string.
+            context.getString(R.string.push_title_format, teamName ?: "", userName)
+        }
+    }
+
+    override fun getText(context: Context): String {
+        return if (hidePreview) {
+            context.getString(R.string.push_note_hide_format)
+        } else {
+            // For example, content "hi" gives "[" + note label + "] hi".
+            StringBuilder().append('[').append(context.getString(R.string.note_noti)).append("] ").append(content).toString()
+        }
+    }
+
+    override fun getWhenTime(): Long {
+        // A zero timestamp falls back to the current time.
+        return if (timestamp == 0L) System.currentTimeMillis() else timestamp
+    }
+
+    override fun getLargeIcon(): Bitmap? {
+        return icon
+    }
+
+    override fun getNotificationId(): Int {
+        // Priority doubles as the id, so notes with equal priority share one id.
+        return priority
+    }
+
+    public override fun shouldShowPopup(): Boolean {
+        // A popup needs popupEnabled plus either the screen on or the always-show preference.
+        return if (popupEnabled) TeamUPApplication.isScreenOn() || EstSharedPreference.getInstance().showPopupAlways else false
+    }
+
+    public override fun fillIntent(intent: Intent) {
+        intent.type = "Note"
+        intent.putExtra("NoteIndex", noteIndex)
+    }
+
+    override fun getImportance(): Int {
+        return 1
+    }
+
+    override fun getChannelId(): String {
+        // The channel follows the popup decision, so it depends on screen state when called.
+        return if (shouldShowPopup()) NotificationChannelType.NOTE.label else NotificationChannelType.OTHERS.label
+    }
+
+    override fun getDisplayDuration(): Int {
+        return 300
+    }
+}

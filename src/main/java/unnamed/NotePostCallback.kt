@@ -1,0 +1,13 @@
+package unnamed
+
+import com.peltavex.teamup.ui.note.post.NotePostActivity
+
+/**
+ * Hands each event's content to the activity's static applyEvent.
+ */
+class NotePostCallback(private val activity: NotePostActivity) : StateObserver<NotePostEvent> {
+    override fun onChanged(event: NotePostEvent) {
+        NotePostActivity.applyEvent(this.activity, event.content)
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.peltavex.teamup.ui.note.post.files.NotePostFileAndroidViewModel;
+
+public final class NotePostFileViewModelFactory implements ViewModelFactory {
+
+    public final DependencyProvider<ProfileRepository> repositoryProvider;
+
+    public NotePostFileViewModelFactory(DependencyProvider<ProfileRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public AppViewModel create(StateHandle handle) {
+        // The repository is fetched from the provider on each create. The state handle is not
+        // used.
+        return new NotePostFileAndroidViewModel(repositoryProvider.get());
+    }
+}

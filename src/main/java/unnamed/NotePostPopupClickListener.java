@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import com.peltavex.teamup.rnc.R;
+import com.peltavex.teamup.ui.note.post.NotePostActivity;
+
+/**
+ * Click handler for note text-style popups. $id 0 applies a TextSize and $id 1 a NoteColor.
+ * presenter must be a NotePostBottomBar and activity a NotePostActivity.
+ */
+public final class NotePostPopupClickListener implements View.OnClickListener {
+    public final int $id;
+    public final Object activity;
+    public final Object option;
+    public final Object presenter;
+
+    /**
+     * The argument order is option, activity, presenter, which differs from the field declaration
+     * order.
+     */
+    public NotePostPopupClickListener(int i, Object obj, Object obj2, Object obj3) {
+        this.$id = i;
+        this.option = obj;
+        this.activity = obj2;
+        this.presenter = obj3;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.$id;
+        if (i == 0) {
+            ((NotePostBottomBar) this.presenter).listener.onTextSizeSelected((TextSize) this.option);
+            NoteTextStyle textStyle = ((NotePostBottomBar) this.presenter).textStyle;
+            TextSize textSize = (TextSize) this.option;
+            if (textStyle != null) {
+                Intrinsics.f(textSize, "<set-?>");
+                textStyle.textSize = textSize;
+                NotePostBottomBar notePostBottomBar = (NotePostBottomBar) this.presenter;
+                LinearLayout postTextSizePopup = (LinearLayout) ((NotePostActivity) this.activity).findCachedView(R.id.postTextSizePopup);
+                Intrinsics.b(postTextSizePopup, "postTextSizePopup");
+                // Toggling the popup's visibility after a choice closes it. Restyling then reads
+                // the updated textStyle.
+                NotePostBottomBar.toggleVisibility(notePostBottomBar, postTextSizePopup);
+                NotePostBottomBar.refreshStyle$default((NotePostBottomBar) this.presenter, false, 1);
+                return;
+            }
+            // A null textStyle throws a NullPointerException after the listener has already been
+            // notified.
+            throw null;
+        } else if (i == 1) {
+            ((NotePostBottomBar) this.presenter).listener.onTextColorSelected((NoteColor) this.option);
+            NoteTextStyle textStyle2 = ((NotePostBottomBar) this.presenter).textStyle;
+            NoteColor noteColor = (NoteColor) this.option;
+            if (textStyle2 != null) {
+                Intrinsics.f(noteColor, "<set-?>");
+                textStyle2.textColor = noteColor;
+                NotePostBottomBar notePostBottomBar2 = (NotePostBottomBar) this.presenter;
+                HorizontalScrollView postTextColorPopup = (HorizontalScrollView) ((NotePostActivity) this.activity).findCachedView(R.id.postTextColorPopup);
+                Intrinsics.b(postTextColorPopup, "postTextColorPopup");
+                NotePostBottomBar.toggleVisibility(notePostBottomBar2, postTextColorPopup);
+                NotePostBottomBar.refreshStyle$default((NotePostBottomBar) this.presenter, false, 1);
+                return;
+            }
+            throw null;
+        } else {
+            // Any other $id throws a NullPointerException.
+            throw null;
+        }
+    }
+}

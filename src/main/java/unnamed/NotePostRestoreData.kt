@@ -1,0 +1,15 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.FileInfo
+
+/**
+ * Every field has a default, so NotePostRestoreData() builds an empty, mutable restore record.
+ */
+data class NotePostRestoreData(
+    var restoreMode: TodoEvent.RestoreMode = TodoEvent.Empty,
+    var contentData: Content? = null,
+    var inviteReceiverData : NotePostInvitedReceiverData? = null,
+    var inviteCcData : NotePostInvitedCcData? = null,
+    var cloudFiles: List<FileInfo> = emptyList(),
+    var contentRestoreData: NoteRestoreContentData? = null
+)

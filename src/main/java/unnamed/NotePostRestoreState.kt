@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * var, so the loading state can be replaced in place; it starts Initial.
+ */
+data class NotePostRestoreState(var loading: LoadingState = LoadingState.Initial)

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.note.post.NotePostActivity
+
+class NotePostScheduleObserver<T>(val activity: NotePostActivity) : qk<Long?> {
+    override fun d(setSchedule:Long?) {
+        val bottomBar=NotePostActivity.bottomBarOf(activity)
+        // Any non-null schedule value, including zero, counts as set and turns the icon on, while
+        // null turns it off.
+        val state=when(setSchedule) {
+            null->NotePostBottomBar.KeyboardVisibility.HIDDEN
+            else->NotePostBottomBar.KeyboardVisibility.SHOWN
+        }
+        bottomBar.keyboardState=state
+        // 예약 상태에 따라 하단바 예약설정 버튼 아이콘을 변경
+        bottomBar.timePickerButton.setImageResource(if(state==NotePostBottomBar.KeyboardVisibility.SHOWN) R.drawable.ic_schedule_on else R.drawable.ic_schedule_off)
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.response.note.NoteDetailReceiverEntry
+import com.peltavex.teamup.api.retrofit.response.note.NoteEntry
+import com.peltavex.teamup.api.retrofit.response.note.NoteReceiverEntry
+import com.peltavex.teamup.api.retrofit.response.note.NoteSearchEntry
+
+/**
+ * Fetches notes from the REST API and maps entries to models. Server times are seconds and become
+ * milliseconds.
+ */
+class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepository) {
+
+    /**
+     * Missing receivers become an empty list and a missing confirmTime becomes -1. A null
+     * imageKind uses index 0, and an out-of-range index falls back to UNKNOWN.
+     */
+    val noteMapper: (NoteEntry) -> SentNote = { note: NoteEntry ->
+        val receivers = note.receivers?.map { item -> toNoteReceiver(this, item) } ?: emptyList()
+        val ccList = note.ccReceivers?.map { item -> toNoteReceiver(this, item) }
+        SentNote(
+            note.teamIndex,
+            note.noteIndex,
+            note.title.orEmpty(),
+            toMillis(note.createTime),
+            note.fileCount,
+            note.senderIndex,
+            receivers,
+            note.confirmTime?.let { toMillis(it) } ?: -1L,
+            ImageKind.values().getOrElse((note.imageKind ?: 0L).toInt()) { ImageKind.UNKNOWN }
+        )
+    }
+
+    /**
+     * A missing readTime becomes -1.
+     */
+    val summaryMapper: (NoteEntry) -> ReceivedNote = {
+        ReceivedNote(
+            it.teamIndex,
+            it.noteIndex,
+            it.title.orEmpty(),
+            toMillis(it.createTime),
+            it.fileCount,
+            it.senderIndex,
+            it.readTime?.let { time -> toMillis(time) } ?: -1L
+        )
+    }
+
+    /**
+     * Only receiver user indices are kept. teamIndex comes from the caller.
+     */
+    val searchMapper: (Long, NoteSearchEntry) -> NoteReceivedItem = { teamIndex, note ->
+        NoteReceivedItem(
+            teamIndex,
+            note.noteIndex,
+            note.senderIndex,
+            note.title,
+            toMillis(note.createTime),
+            note.receivers.map { it.userIndex },
+            ImageKind.values().getOrElse((note.imageKind ?: 0L).toInt()) { ImageKind.UNKNOWN }
+        )
+    }
+
+    /**
+     * Converts seconds to milliseconds, for example 5 becomes 5000.
+     */
+    fun toMillis(time: Long): Long = time * 1000
+
+    companion object {
+        @JvmStatic
+        fun fetchInbox(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): RxSingle<*> {
+            // isFuture pages after baseIndex, otherwise before it.
+            val direction = if (isFuture) TeamUpApiClient.PageDirection.AFTER else TeamUpApiClient.PageDirection.BEFORE
+            return repository.restApi.getNotes(teamIndex, limit, direction, baseIndex, TeamUpApiClient.MailBox.INBOX, filter)
+                .map { entries -> entries.map(repository.summaryMapper) }
+        }
+
+        @JvmStatic
+        fun fetchRecentInbox(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): RxSingle<*> {
+            // RECENT paging passes no base index.
+            return repository.restApi.getNotes(teamIndex, limit, TeamUpApiClient.PageDirection.RECENT, null, TeamUpApiClient.MailBox.INBOX, filter)
+                .map { entries -> entries.map(repository.summaryMapper) }
+        }
+
+        @JvmStatic
+        fun fetchSent(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): RxSingle<*> {
+            val direction = if (isFuture) {
+                TeamUpApiClient.PageDirection.AFTER
+            } else {
+                TeamUpApiClient.PageDirection.BEFORE
+            }
+            val response = repository.restApi.getNotes(teamIndex, limit, direction, baseIndex, TeamUpApiClient.MailBox.SENT, filter)
+            return response.map { entries -> entries.map(repository.noteMapper) }
+        }
+
+        @JvmStatic
+        fun fetchRecentSent(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): RxSingle<*> {
+            return repository.restApi.getNotes(teamIndex, limit, TeamUpApiClient.PageDirection.RECENT, null, TeamUpApiClient.MailBox.SENT, filter)
+                .map { entries -> entries.map(repository.noteMapper) }
+        }
+
+        /**
+         * An absent read or confirm time becomes -1.
+         */
+        @JvmStatic
+        fun toNoteDetailReceiver(repository: NoteRepository, entry: NoteDetailReceiverEntry) = NoteDetailReceiver(
+            entry.userIndex,
+            entry.readTime?.let { repository.toMillis(it) } ?: -1L,
+            entry.confirmTime?.let { repository.toMillis(it) } ?: -1L
+        )
+
+        /**
+         * Holds the user index and the read time in milliseconds, with -1 when it is absent.
+         */
+        @JvmStatic
+        fun toNoteReceiver(repository: NoteRepository, entry: NoteReceiverEntry) = TimeRange(
+            entry.userIndex,
+            entry.readTime?.let { repository.toMillis(it) } ?: -1L
+        )
+
+        /**
+         * Splits on "|" and drops pieces that are not numbers, so "3|x||7" gives [3, 7].
+         */
+        @JvmStatic
+        fun parseIds(repository: NoteRepository, text: String): List<Long> =
+            text.split("|").mapNotNull { it.toLongOrNull() }.toList()
+    }
+}

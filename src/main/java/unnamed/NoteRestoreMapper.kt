@@ -1,0 +1,21 @@
+package unnamed
+
+import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel
+import unnamed.Single
+import io.reactivex.functions.Function
+
+class NoteRestoreMapper(
+    private val viewModel: NotePostRestoreAndroidViewModel
+) : Function<NoteDetail, Single<Pair<NoteDetail, Long>>> {
+
+    /**
+     * Runs HtmlTagCounter on subscription, passes its result to MarkCallableMapper, then pairs the
+     * note with the Long.
+     */
+    override fun apply(note: NoteDetail): Single<Pair<NoteDetail, Long>> {
+        val context = viewModel.repository
+        return Single.fromCallable(HtmlTagCounter(context, note.content))
+            .flatMap(MarkCallableMapper(context, note))
+            .map(SourcePairMapper(note))
+    }
+}

@@ -1,0 +1,175 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.peltavex.teamup.custom.JRCircleImageView
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.note.common.NoteLoadingLayout
+import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
+import com.peltavex.teamup.ui.note.search.inbox.NoteSearchInboxViewModel
+
+class NoteSearchInboxFragment() : PagedListFragment() {
+
+    override fun getLayoutId(): Int = R.layout.item_note_horizontal
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private val viewModel by viewModels<NoteSearchInboxViewModel>()
+
+    private val parentViewModel by activityViewModels<NoteSearchAndroidViewModel>()
+
+    override fun createViewModel() = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The loading layout starts in its complete state before any result or error arrives.
+        requireView().findViewById<NoteLoadingLayout>(R.id.listNoteLoadingLayout)
+            .showComplete()
+
+    }
+
+    override fun onStateChanged(state: LoadError?) {
+        super.onStateChanged(state)
+        // Only UnknownError shows a message here, and other states leave the loading layout as it
+        // is.
+        when (state) {
+            is LoadError.UnknownError -> {
+                // updateLoadingState may have hidden the layout, so it is made visible again
+                // before showing the message.
+                val noteLoadingLayout: NoteLoadingLayout =
+                    requireView().findViewById(R.id.listNoteLoadingLayout)
+                noteLoadingLayout.visibility = View.VISIBLE
+                noteLoadingLayout.showError(getString(R.string.not_found_search_result))
+            }
+        }
+    }
+
+    /**
+     * This is the last search text, used to highlight matches in bound rows, and empty means no
+     * highlighting.
+     */
+    private var query = ""
+
+    override fun onItemClick(item: ViewModelBase) {
+        (item as NoteSearched)
+        parentViewModel.errorData.value =
+            ChatEvent.Delete(item.noteIndex)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(false)
+    }
+
+    override fun observeViewModels() {
+        super.observeViewModels()
+
+        parentViewModel.errorData.observe(
+            viewLifecycleOwner,
+            Consumer {
+                // Only Dismiss is handled here, and it scrolls the received list back to its first
+                // row.
+                when (it) {
+                    is ChatEvent.Dismiss -> {
+                        val receivedRecyclerView: RecyclerView = requireView().findViewById(
+                            R.id.receivedRecyclerView
+                        )
+                        receivedRecyclerView.scrollToPosition(0)
+                    }
+                }
+
+            }
+        )
+        parentViewModel.searchConfigData.observe(
+            viewLifecycleOwner,
+            Consumer {
+                it as SearchQuery
+                // query follows every emission, even an unchanged one, so row highlighting always
+                // uses the latest text.
+                query = it.text
+
+                // Refreshing only when the new query is not equal keeps repeated equal emissions
+                // from reloading the list.
+                if (viewModel.query != it) {
+                    viewModel.query = it
+                    viewModel.refresh()
+                }
+            }
+        )
+        parentViewModel.actionData.observe(
+            viewLifecycleOwner, Consumer { state ->
+                updateLoadingState(state)
+            }
+        )
+    }
+
+    override fun bindItem(itemView: View, item: ViewModelBase) {
+        // This throws ClassCastException if the list holds anything other than NoteSearched.
+        item as NoteSearched
+        itemView.findViewById<TextView>(R.id.noteListNoteTitle).text =
+            if (item.title2.isEmpty()) {
+                getString(R.string.untitled)
+            } else {
+                highlightText(itemView.context, item.title2, query)
+            }
+
+        itemView.findViewById<TextView>(R.id.noteListUserName).text =
+            highlightText(itemView.context, item.sentUser.name, query)
+
+        itemView.findViewById<TextView>(R.id.noteListTime).text = NoteDateFormatter.format(item.created)
+
+        // The file and PC status icons are always hidden in search rows.
+        itemView.findViewById<ImageView>(R.id.noteFileImageView).visibility = View.GONE
+
+        itemView.findViewById<ImageView>(R.id.noteListPcStatus).visibility = View.GONE
+
+        // The profile image falls back to img_profile.
+        itemView.findViewById<JRCircleImageView>(R.id.noteListProfileImage).loadImageWithManager(
+            TeamUpUtils.resizeImageUrl(item.sentUser.profileImage, 400),
+            R.drawable.img_profile,
+            ImageLoader.with(requireContext())
+        )
+    }
+
+    private fun highlightText(context: Context, source: String, highlight: String): CharSequence {
+        // An empty highlight returns the source unchanged without calling the highlight helper.
+        return if (highlight.isNotEmpty()) {
+            Utility.getHighlightedString(context, source, highlight)
+        } else {
+            source
+        }
+    }
+
+    private fun updateLoadingState(state: LoadError) {
+        // Both branches stop the swipe refresh indicator and differ only in the loading layout's
+        // visibility and content.
+        if (state is DetailState.Success || state is DetailState.Loading) {
+            val swipeRefresh =
+                requireView().findViewById<SwipeRefreshLayout>(R.id.listNoteSwipeRefresh)
+            swipeRefresh.isRefreshing = false
+
+            val loadingLayout =
+                requireView().findViewById<NoteLoadingLayout>(R.id.listNoteLoadingLayout)
+            loadingLayout.visibility = View.VISIBLE
+            loadingLayout.showError(getString(R.string.too_short_query_error))
+        } else {
+            val swipeRefresh =
+                requireView().findViewById<SwipeRefreshLayout>(R.id.listNoteSwipeRefresh)
+            swipeRefresh.isRefreshing = false
+
+            val loadingLayout =
+                requireView().findViewById<NoteLoadingLayout>(R.id.listNoteLoadingLayout)
+            loadingLayout.visibility = View.GONE
+            loadingLayout.showComplete()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.peltavex.teamup.ui.note.search.sent.NoteSearchSentViewModel;
+
+public final class NoteSearchSentViewModelFactory implements ViewModelFactory {
+    public final DependencyProvider<NoteSearcher> provider;
+
+    public NoteSearchSentViewModelFactory(DependencyProvider<NoteSearcher> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public ViewModelBase create(CreationExtras extras) {
+        // Fetches a fresh NoteSearcher on every create; extras are ignored.
+        return new NoteSearchSentViewModel(provider.get());
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel;
+
+public final class NoteSearchViewModelFactory implements ViewModelFactory {
+    public final DependencyProvider<ApprovalTeamLoader> a;
+    public final DependencyProvider<TeamRepository> b;
+
+    public NoteSearchViewModelFactory(DependencyProvider<ApprovalTeamLoader> searchProvider, DependencyProvider<TeamRepository> roomProvider) {
+        this.a = searchProvider;
+        this.b = roomProvider;
+    }
+
+    @Override
+    public ViewModelBase create(CreationExtras extras) {
+        // Both dependencies are fetched from their providers on every create call, so each view
+        // model gets what the providers return at that moment.
+        return new NoteSearchAndroidViewModel(this.a.get(), this.b.get());
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
+
+class NoteSentAction(
+    val viewModel: NoteSentAndroidViewModel
+) : Provider<Unit> {
+    /**
+     * Order matters: reset the events, announce deletion of all sent notes for the team, then
+     * refresh.
+     */
+    override fun provide() {
+        viewModel.events.publish(NoteEvents.Default)
+        val deleteAllAction = NoteAction.NoteDeleteAll(
+            NoteAction.NoteDeleteAllType.SENT,
+            viewModel.teamIndex
+        )
+        viewModel.eventHub.publishNoteEvent(deleteAllAction)
+        viewModel.refresh()
+    }
+}

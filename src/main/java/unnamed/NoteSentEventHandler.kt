@@ -1,0 +1,43 @@
+package unnamed
+
+import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
+
+class NoteSentEventHandler<T>(
+    val model: NoteSentAndroidViewModel
+) : Consumer {
+    override fun onEvent(o: Any?) {
+
+        // Null events are ignored; a payload of any type other than NoteAction throws here.
+        val event = o as NoteAction? ?: return
+        val viewModel = model
+        val action: NoteAction = event
+        when(action){
+            is NoteAction.NoteDelete ->{
+                val noteHolderIndex = action.noteIndex
+                // Nothing to remove while no page is loaded.
+                val messages = viewModel.pagingListData.value ?: return
+                messages.countDistinct(CollectionUtils.of(noteHolderIndex), NoteErrorHandler)
+            }
+            is NoteAction.NoteNew ->{
+                // New notes from other teams are ignored.
+                if (action.teamIndex == viewModel.teamIndex){
+                    viewModel.pagingListData.value?.retryPrevious() ?: return
+                }
+            }
+            is NoteAction.NoteDeleteAll -> {
+                if (action.teamIndex==viewModel.teamIndex){
+                    val deleteAllType = action.deleteAllType
+                    // Only sent or reserved deletions reload this list; other delete types leave
+                    // it as is.
+                    if (deleteAllType == NoteAction.NoteDeleteAllType.SENT ||
+                        deleteAllType == NoteAction.NoteDeleteAllType.RESERVED
+                    ) {
+                        viewModel.refresh()
+                    }
+                }
+            }
+            else -> {
+            }
+        }
+    }
+}

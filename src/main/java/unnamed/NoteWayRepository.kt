@@ -1,0 +1,29 @@
+package unnamed
+
+import unnamed.Single
+
+class NoteWayRepository(val noteMemoryCache: ScheduleCacheHolder) {
+    /**
+     * All three fetches emit an empty list whatever way is given.
+     */
+    fun fetchSharedByWay(way: Way): Single<List<Any>> {
+        return Single.just(emptyList())
+    }
+
+    fun fetchNotesByWay(way: Way): Single<List<Any>> {
+        return Single.just(emptyList())
+    }
+
+    fun fetchFavoritesByWay(way: Way): Single<List<Any>> {
+        return Single.just(emptyList())
+    }
+
+    sealed class Way {
+        object Unspecified : Way()
+        /**
+         * The id is a plain constructor parameter, not a stored property.
+         */
+        class ByUserGroup(id: Long) : Way()
+        class ByBookmark(id: Long) : Way()
+    }
+}

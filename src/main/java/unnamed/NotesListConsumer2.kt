@@ -1,0 +1,12 @@
+package unnamed
+
+class NotesListConsumer2<T>(
+    val owner: TeamCountQueryMapper,
+) : Consumer<T> {
+
+    override fun accept(t: T) {
+        // Unchecked cast: a value that is not a List throws ClassCastException here.
+        val notes = t as List<Feed>
+        owner.repository.noteWay.onNotesLoaded(notes)
+    }
+}

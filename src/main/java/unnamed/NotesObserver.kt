@@ -1,0 +1,12 @@
+package unnamed
+
+class NotesObserver<T>(
+    private val owner: RoomUsersMapper
+) : Consumer<T> {
+    override fun accept(value: T) {
+        // Unchecked cast. A non-List value throws here, and element types are checked only when
+        // they are used.
+        val notes = value as List<NoteWay>
+        owner.repository.noteCache.updateNotes(notes)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class NotesRefreshCallback<T>(
+    val owner: TeamReserveQueryMapper,
+) : Consumer<T> {
+
+    override fun accept(t: T) {
+        // Casts the emitted value to a note list and hands it to noteWay.
+        val notes = t as List<Feed>
+        owner.repository.noteWay.onNotesLoaded(notes)
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.peltavex.teamup.ui.notification.NotiListActivity;
+
+/**
+ * Branch 0 sets the action bar title, branch 1 sets the empty-list text. The argument is a string
+ * resource id, and host must be a NotiListActivity.
+ */
+public final class NotiListLabelUpdater extends Lambda implements Function1<Integer, UnitValue> {
+    public final int branch;
+    public final Object host;
+
+    public NotiListLabelUpdater(int branch, Object host) {
+        super(1);
+        this.host = host;
+        this.branch = branch;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        switch (branch) {
+            case 0: {
+                int labelRes = ((Number) o).intValue();
+                final AppActionBar actionBar = ((NotiListActivity) host).getAppActionBar();
+                // With no action bar, the title is skipped silently.
+                if (actionBar != null) {
+                    actionBar.setTitle(((NotiListActivity) host).getString(labelRes));
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                int labelRes = ((Number) o).intValue();
+                SearchResultBinding binding = ((NotiListActivity) host).binding;
+                final TextView emptyNoti = binding.emptyNoti;
+                emptyNoti.setText(((NotiListActivity) host).getString(labelRes));
+                return UnitValue.INSTANCE;
+            }
+            default:
+                // Any other branch throws NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+class NotiViewHolder2(
+    notiListener: NotiListener,
+    notiViewInterface: NotiViewInterface,
+    private val binding: NotiTodoBinding
+) : BaseViewHolder2(
+    notiListener, notiViewInterface, binding.root
+) {
+
+    override fun bind(item: NotiItem) {
+        super.bind(item)
+        // Parts are resolved with the item's context and joined with ", "; null content passes
+        // null text.
+        binding.todoNotiContent.setText(item.content?.joinToString {
+            it.resolve(itemView.context)
+        })
+    }
+}

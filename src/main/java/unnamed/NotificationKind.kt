@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * ordinal() follows declaration order, so reordering changes stored or compared ordinals.
+ */
+internal enum class NotificationKind {
+    ASSIGN,
+    DELETE,
+    UPDATE,
+    UPDATE_USER_OUT
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class OnChangeHandler(private val presenter: ChatController) : Function1<ChatEvent.Changed, Unit> {
+
+    override fun invoke(event: ChatEvent.Changed) {
+        // prepareChange always runs before handleChange for each Changed event.
+        presenter.prepareChange()
+        presenter.handleChange(event)
+    }
+}

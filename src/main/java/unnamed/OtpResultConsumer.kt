@@ -1,0 +1,27 @@
+package unnamed
+
+import com.peltavex.teamup.ui.login.LoginAndroidViewModel
+import io.reactivex.functions.Consumer
+
+class OtpResultConsumer<T>(
+    val viewModel: LoginAndroidViewModel,
+    val otp: String
+) : Consumer<T> {
+    /**
+     * The emitted value is ignored. On success, otp is stored as the request number and the timer
+     * switches to ongoing.
+     */
+    override fun accept(t: T) {
+        viewModel.otpController.run {
+            otpStatus.emit(
+                otpStatus.current().copy(requestNumber = otp)
+            )
+            timerState.emit(
+                OtpOngoingState(
+                    timer.dest,
+                    timer.remainTimeSec
+                )
+            )
+        }
+    }
+}

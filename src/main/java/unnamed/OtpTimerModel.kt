@@ -1,0 +1,35 @@
+package unnamed
+
+import java.util.concurrent.TimeUnit
+
+class OtpTimerModel(defaultId: String) {
+
+    private var pollSubscription: Disposable? = null
+
+    val otpStatus = FallbackLiveData(OtpStatus(defaultId))
+    val timerState = FallbackLiveData<TimerState>(OtpTimerState)
+    val events = MutableLiveData<Event>()
+    val messages = SingleEventLiveData<String>()
+    var timer = OtpState("", 0)
+        private set
+
+    fun startTimer(otpInfo: OtpInfo, resent: Boolean) {
+        if (resent) messages.value = "RESENT_EVENT"
+        var remainTimeSec = otpInfo.remainTimeSec ?: 0L
+        // A missing or zero time becomes -1, so takeWhile ends at once and no tick is emitted.
+        if (remainTimeSec == 0L) remainTimeSec = -1
+        // Stops any earlier countdown so only one updates timerState.
+        pollSubscription?.dispose()
+        val timerSource = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .map { remainTimeSec - it }
+                .takeWhile { it >= 0 }
+                .observeOn(mainThread())
+        pollSubscription = timerSource.subscribeBy(
+                onError = { events.value = Error },
+                onComplete = {},
+                onNext = { timerState.setValue(OtpWaitState(timer.dest, it)) })
+        val otpState = OtpState(otpInfo.dest ?: "", remainTimeSec)
+        timer = otpState
+        timerState.setValue(OtpWaitState(otpState.dest, otpState.remainTimeSec))
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Returns null for a top-level class, which ends a generateSequence chain.
+ */
+object OuterClassIdGetter : (ClassId) -> ClassId?
+{
+    override fun invoke(entry: ClassId) = entry.outerClassId
+}

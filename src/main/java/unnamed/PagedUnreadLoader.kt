@@ -1,0 +1,24 @@
+package unnamed
+
+import unnamed.Single
+import io.reactivex.functions.Function
+
+internal class PagedUnreadLoader(
+    private val repository: NoteRepository,
+    private val pageSize: Int,
+    private val startId: Long
+) : Function<List<NoteListItem>, Single<*>> {
+    override fun apply(it: List<NoteListItem>): Single<*> {
+        // A page of exactly pageSize passes through; any other size refetches unread inbox notes
+        // from startId.
+        return if (pageSize != it.size) {
+            repository.fetchRecentInbox(
+                startId,
+                pageSize,
+                TeamUpApiClient.NoticeFilter.UNREAD
+            ).doOnSuccess(NotesConsumer(this))
+        } else {
+            Single.just(it)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Paging state: the current page index and the adapter that supplies pages.
+ */
+interface PagerController {
+    var currentPage: Int
+    var adapter: PageAdapter<*>
+}

@@ -1,0 +1,135 @@
+package unnamed
+
+import com.peltavex.teamup.domain.note.GetNoteDetail
+import com.peltavex.teamup.ui.people.common.LoadPeopleParam
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Builds the people list for each LoadPeopleParam kind, so every branch ends in the same list
+ * type.
+ */
+class PeopleListLoader(
+    val getFeedLikedUserDetails: LikedUsersForFeedLoader,
+    val getReplyLikedUserDetails: LikedUsersForReplyLoader,
+    val getFeedGroupMembers: FeedGroupMembersLoader,
+    val getFeedReadAndUnreadUsers: FeedReadUnreadUsersLoader,
+    val getNoteDetail: GetNoteDetail,
+    val getVoteParticipationPeople: VoteParticipationPeopleLoader,
+    val getVoteItemPeople: VoteItemPeopleLoader,
+    val userRepository: TeamUserRepository,
+    val mapper: UserInfoItemMapper
+) {
+
+    /**
+     * Only the reply-like branch passes this page size on.
+     */
+    val pageSize = 100
+
+    fun loadPeople(param: LoadPeopleParam): mj4<List<PeopleListItem>> {
+        return when (param) {
+            is LoadPeopleParam.FeedLikePeople -> {
+                val feedKey = LikedUsersForFeedLoader.FeedKey(param.feedIndex, param.teamIndex)
+                // Likes are fetched by feedIndex alone, and the key carries teamIndex into the
+                // later steps.
+                getFeedLikedUserDetails.repository.getFeedLikes(feedKey.feedIndex)
+                    .s(FeedLikeListMapper.instance)
+                    .m(FeedLikedUsersFetcher(getFeedLikedUserDetails, feedKey))
+                    .s(FeedLikedUsersResultMapper(getFeedLikedUserDetails, feedKey))
+                    .s(FeedLikedUsersMapper(this))
+            }
+
+            is LoadPeopleParam.FeedReplyLikePeople -> {
+                val pageParams = LikedUsersForReplyLoader.FeedPageParams(
+                    param.feedIndex, param.replyIndex, param.teamIndex, pageSize
+                )
+                val feedRepository = getReplyLikedUserDetails.feedRepository
+                // All reply likes are requested at once, keyed by replyIndex.
+                feedRepository.apiProvider.restApi.getReplyLikesAll(pageParams.replyIndex)
+                    .j(ReplyLikesTransformer(feedRepository, pageParams.feedIndex, pageParams.replyIndex))
+                    .m(ReplyLikedUsersFetcher(getReplyLikedUserDetails, pageParams))
+                    .s(ReplyLikesResultMapper(pageParams))
+                    .s(LikedUsersMapper(this))
+            }
+
+            is LoadPeopleParam.FeedGroupPeople -> getFeedGroupMembers
+                .loadFeedGroupMembers(FeedGroupMembersLoader.FeedMemberParam(param.feedGroupIndex, param.teamIndex))
+                .s(FeedGroupMembersMapper(this))
+
+            is LoadPeopleParam.FeedReadUnReadPeople -> {
+                // isRead goes into the params, so one pipeline serves both the read and the unread
+                // list.
+                val readParams = FeedReadUnreadUsersLoader.Params(
+                    param.feedIndex, param.feedGroupIndex, param.teamIndex, param.isRead
+                )
+                val feedRepository = getFeedReadAndUnreadUsers.feedRepository
+                // The read users come from the cached feed, while the unread side starts from the
+                // feed group.
+                val reads = feedRepository.getCachedFeed(readParams.feedIndex)
+                    .s(ReadUsersSelector.instance)
+                val unreads = feedRepository.getFeedGroup(readParams.feedGroupIndex)
+                    .s(FeedGroupUsersMapper(readParams))
+                    .m(UnreadUsersFetcher(getFeedReadAndUnreadUsers, readParams))
+                // combines the read list with the unread list of the feed group
+                wx4.u2(reads, unreads)
+                    .s(ReadUnreadPairMapper.instance)
+                    .m(ReadUnreadUsersFetcher(getFeedReadAndUnreadUsers, readParams))
+                    .s(ReadUnreadResultMapper(readParams))
+                    .s(FeedReadUnreadUsersMapper(this, param))
+            }
+
+            is LoadPeopleParam.NoteReceivePeople -> getNoteDetail
+                .execute(GetNoteDetail.Params(param.noteIndex, true))
+                .map(NoteReceivePeopleMapper(param))
+                .map(NoteReceiveUsersMapper(this))
+                .singleOrError()
+
+            is LoadPeopleParam.NoteReadUnReadPeople -> getNoteDetail
+                .execute(GetNoteDetail.Params(param.noteIndex, true))
+                .map(NoteDetailDeduplicator.instance)
+                .map(NoteReadUnReadMapper(param))
+                .map(NoteReadUnReadUsersMapper(this))
+                .singleOrError()
+
+            is LoadPeopleParam.VoteParticipationPeople -> {
+                val participationLoader = getVoteParticipationPeople
+                // New formatters are built on each call, so no SimpleDateFormat instance is shared
+                // between loads. The default locale sets the weekday name for "(E)".
+                val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
+                val labelFormat = SimpleDateFormat("yyyy.MM.dd(E)", Locale.getDefault())
+                // param.select picks the response selector and passes 0 or 1 to
+                // VoteParticipantsFetcher. Only the selected path gets the date formatters.
+                val participants = if (param.select) {
+                    participationLoader.remoteVoteRepository.getVote(param.voteIndex)
+                        .s(VoteResponseSelectors.whenSelected)
+                        .m(VoteParticipantsFetcher(0, participationLoader))
+                        .s(ParticipantsFormatter(participationLoader, dateFormat, labelFormat))
+                } else {
+                    participationLoader.remoteVoteRepository.getVote(param.voteIndex)
+                        .s(VoteResponseSelectors.whenNotSelected)
+                        .m(VoteParticipantsFetcher(1, participationLoader))
+                        .s(NonParticipantsMapper.instance)
+                }
+                // Both paths end in the same mapper.
+                participants.s(VoteParticipationUsersMapper(this, param))
+            }
+
+            is LoadPeopleParam.TodoUsers -> userRepository.getSimpleUserInfoList(param.groupIndex, param.userIdList)
+                .s(FeedUserResponseMapper(this, param.groupIndex))
+
+            is LoadPeopleParam.ScheduleUsers -> userRepository.getSimpleUserInfoList(param.groupIndex, param.userIdList)
+                .s(FeedUserResponseMapper(this, param.groupIndex))
+
+            is LoadPeopleParam.VoteItemPeople -> {
+                val itemLoader = getVoteItemPeople
+                // Item voters are read from the vote detail, and the item is picked by itemIndex.
+                itemLoader.remoteVoteRepository.apiProvider.restApi.getVoteDetail(param.voteIndex)
+                    .s(VoteDetailResponseMapper.instance)
+                    .s(VoteItemSelector(param.itemIndex))
+                    .m(VoteItemPeopleFetcher(itemLoader))
+                    .s(VoteItemPeopleListMapper(this))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Only carries popupPrefs and adds no behaviour.
+ */
+class PopupPrefsHolder(val popupPrefs: PopupPreferences)

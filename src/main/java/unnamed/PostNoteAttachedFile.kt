@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.FileInfo
+
+/**
+ * Uploaded file metadata and cloud files are kept apart, the latter as plain strings.
+ */
+data class PostNoteAttachedFile(
+    val uploadedFiles: List<FileInfo>,
+    val cloudFiles: List<String>
+)

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
+
+/**
+ * Two observers chosen by $id. 0 enables or dims the all-day, repeat, start and end rows together.
+ * 1 keeps the all-day checkbox in step with a Boolean. activity must be a PostScheduleActivity.
+ */
+public final class PostScheduleAllDayConsumer<T> implements ValueObserver {
+    public final int $id;
+    public final Object activity;
+
+    public PostScheduleAllDayConsumer(int i, Object obj) {
+        this.$id = i;
+        this.activity = obj;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.$id) {
+            case 0:
+                // The Boolean is unboxed below, so a null value throws.
+                Boolean bool = (Boolean) obj;
+                Intrinsics.b(bool, "isEnable");
+                // Disabled rows are dimmed to 30% opacity and enabled rows are shown at full
+                // opacity.
+                float f = bool.booleanValue() ? 1.0f : 0.3f;
+                // Labels (allDay, repeatTitle, startDateTitle, endDateTitle) only change alpha.
+                // allDayCheck, repeat, startDate and endDate also toggle enabled, so dimmed rows
+                // ignore taps.
+                TextView textView =PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDay;
+                Intrinsics.b(textView, "binding.allDay");
+                textView.setAlpha(f);
+                CheckBox checkBox = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDayCheck;
+                Intrinsics.b(checkBox, "binding.allDayCheck");
+                checkBox.setAlpha(f);
+                CheckBox checkBox2 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDayCheck;
+                Intrinsics.b(checkBox2, "binding.allDayCheck");
+                checkBox2.setEnabled(bool.booleanValue());
+                TextView textView2 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeatTitle;
+                Intrinsics.b(textView2, "binding.repeatTitle");
+                textView2.setAlpha(f);
+                TextView textView3 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeat;
+                Intrinsics.b(textView3, "binding.repeat");
+                textView3.setAlpha(f);
+                TextView textView4 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeat;
+                Intrinsics.b(textView4, "binding.repeat");
+                textView4.setEnabled(bool.booleanValue());
+                TextView textView5 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDateTitle;
+                Intrinsics.b(textView5, "binding.startDateTitle");
+                textView5.setAlpha(f);
+                TextView textView6 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDate;
+                Intrinsics.b(textView6, "binding.startDate");
+                textView6.setAlpha(f);
+                TextView textView7 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDate;
+                Intrinsics.b(textView7, "binding.startDate");
+                textView7.setEnabled(bool.booleanValue());
+                TextView textView8 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDateTitle;
+                Intrinsics.b(textView8, "binding.endDateTitle");
+                textView8.setAlpha(f);
+                TextView textView9 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDate;
+                Intrinsics.b(textView9, "binding.endDate");
+                textView9.setAlpha(f);
+                TextView textView10 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDate;
+                Intrinsics.b(textView10, "binding.endDate");
+                textView10.setEnabled(bool.booleanValue());
+                return;
+            case 1:
+                Boolean bool2 = (Boolean) obj;
+                CheckBox checkBox3 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDayCheck;
+                Intrinsics.b(checkBox3, "binding.allDayCheck");
+                // The checkbox is written only when its state differs from the value. A change
+                // notifies the checkbox's listeners, which may push the value back.
+                if (!Intrinsics.a(checkBox3.isChecked(), bool2)) {
+                    CheckBox checkBox4 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDayCheck;
+                    Intrinsics.b(checkBox4, "binding.allDayCheck");
+                    Intrinsics.b(bool2, "it");
+                    checkBox4.setChecked(bool2.booleanValue());
+                    return;
+                }
+                return;
+            default:
+                // Any other $id throws a NullPointerException.
+                throw null;
+        }
+    }
+}

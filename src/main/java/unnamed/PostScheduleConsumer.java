@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
+
+/**
+ * One observer class for three bindings, chosen by $id: 0 start date, 1 end date, 2 repeat.
+ * activity must be a PostScheduleActivity.
+ */
+public final class PostScheduleConsumer<T> implements ValueObserver {
+    public final int $id;
+    public final Object activity;
+
+    public PostScheduleConsumer(int i, Object obj) {
+        this.$id = i;
+        this.activity = obj;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.$id) {
+            case 0: {
+                TextSpec spec = (TextSpec) obj;
+                TextView textView = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDate;
+                Intrinsics.b(textView, "binding.startDate");
+                Intrinsics.b(spec, "it");
+                // The TextSpec is written through TeamUpUtils, not set on the TextView directly.
+                TeamUpUtils.setViewString(textView, spec);
+                return;
+            }
+            case 1: {
+                TextSpec spec = (TextSpec) obj;
+                TextView textView2 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDate;
+                Intrinsics.b(textView2, "binding.endDate");
+                Intrinsics.b(spec, "it");
+                TeamUpUtils.setViewString(textView2, spec);
+                return;
+            }
+            case 2: {
+                TextSpec spec = (TextSpec) obj;
+                TextView textView3 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeat;
+                Intrinsics.b(textView3, "binding.repeat");
+                Intrinsics.b(spec, "it");
+                TeamUpUtils.setViewString(textView3, spec);
+                return;
+            }
+            default:
+                // Any $id other than 0 to 2 throws a NullPointerException.
+                throw null;
+        }
+    }
+}

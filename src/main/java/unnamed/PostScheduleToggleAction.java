@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
+
+/**
+ * Callback taking a Long; index picks how options is cast, 0 for TimedSchedule and 1 for
+ * TimedScheduleWithOffset.
+ */
+public final class PostScheduleToggleAction extends n25 implements r15<Long, az4> {
+    public final int index;
+    public final Object holder;
+    public final Object options;
+
+    public PostScheduleToggleAction(final int i, final Object holder, final Object options) {
+        this.index = i;
+        this.holder = holder;
+        this.options = options;
+        super(1);
+    }
+
+    @Override
+    public final Object e(final Object o) {
+        switch (this.index) {
+            default: {
+                // Any index other than 0 or 1 throws a NullPointerException here.
+                throw null;
+            }
+            case 1: {
+                // The argument must be a Number; only its long value is passed on.
+                final long value = ((Number)o).longValue();
+                final ScheduleRepeatState.TimedScheduleWithOffset timedScheduleWithOffset = (ScheduleRepeatState.TimedScheduleWithOffset)this.options;
+                // All-day schedules go to updateAllDayTime, the rest to updateTime, with the same
+                // value.
+                if (timedScheduleWithOffset.isAllDay) {
+                    PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateAllDayTime(value);
+                }
+                else {
+                    PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateTime(value);
+                }
+                return az4.a;
+            }
+            case 0: {
+                final long value = ((Number)o).longValue();
+                final ScheduleRepeatState.TimedSchedule timedSchedule = (ScheduleRepeatState.TimedSchedule)this.options;
+                if (timedSchedule.isAllDay) {
+                    PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateAllDayTime(value);
+                }
+                else {
+                    PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateTime(value);
+                }
+                return az4.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.ui.vote.post.PostVoteActivity
+
+class PostVoteResultListener<T>(val activity: PostVoteActivity) : Consumer2 {
+    override fun accept(t: Any?) {
+        // Only Completed finishes the vote; null and other results are ignored.
+        if (t as VoteResult? == VoteResult.Completed) {
+            PostVoteActivity.onVoteCompleted(activity)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class PresenterListMapper<T, R>(private val presenter: ChatController) : mk4<T, R> {
+
+    /**
+     * Unchecked cast: the input must be a List, but its element types are not checked here.
+     */
+    override fun apply(t: T): R {
+        val messageModelList = t as List<MessageModel>
+        return presenter.convertMessageList(messageModelList) as R
+    }
+}

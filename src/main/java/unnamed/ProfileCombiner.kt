@@ -1,0 +1,45 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.response.MyProfileInfo
+import com.peltavex.teamup.api.retrofit.response.TeamProfileInfo
+
+class ProfileCombiner(
+    val repository: TeamProfileMapper2,
+    val myProfile: MyProfileInfo,
+    val teamProfile: TeamProfileInfo
+) : mk4<Pair<*, *>, UserProfile> {
+    /**
+     * Expects a department path list and a department name. Other types fail the casts. The list
+     * element type is unchecked.
+     */
+    override fun apply(pair: Pair<*, *>): UserProfile {
+        val departmentPath = pair.first as List<ProfileDepartment>
+        val departmentName = pair.second as ProfileDepartmentName
+
+        // Missing text fields become empty strings, and missing visibility flags default to true.
+        // The argument order must match the UserProfile constructor.
+        return UserProfile(
+            repository.args.id,
+            myProfile.index,
+            myProfile.account,
+            myProfile.name,
+            teamProfile.profileImage ?: "",
+            teamProfile.jobTitle ?: "",
+            teamProfile.position ?: "",
+            departmentName.name,
+            departmentName.fullPath,
+            teamProfile.message ?: "",
+            teamProfile.userStatus ?: "",
+            teamProfile.duty ?: "",
+            teamProfile.phone ?: "",
+            teamProfile.mobile ?: "",
+            myProfile.email ?: "",
+            teamProfile.birthDay ?: "",
+            teamProfile.visibleMobile ?: true,
+            teamProfile.visibleEmail ?: true,
+            departmentPath,
+            myProfile.getUserExtras(),
+            teamProfile.etc ?: ""
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.response.MyProfileInfo
+
+/** Maps a [MyProfileInfo] to its account. */
+object ProfileNameMapper : Mapper<MyProfileInfo, Any?> {
+
+    /**
+     * The account is returned as is; no lookup happens here.
+     */
+    override fun apply(profile: MyProfileInfo) = profile.account
+}

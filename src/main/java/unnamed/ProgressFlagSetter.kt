@@ -1,0 +1,9 @@
+package unnamed
+
+class ProgressFlagSetter<T>(private val owner: EventInfoHolder) : Consumer<T> {
+    override fun accept(t: T) {
+        // Throws ClassCastException when the received value is not a Disposable.
+        t as Disposable
+        owner.inProgress = true
+    }
+}

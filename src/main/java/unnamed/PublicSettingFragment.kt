@@ -1,0 +1,158 @@
+package unnamed
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
+import com.peltavex.teamup.data.model.FeedGroupInfo
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingMainActivity
+import com.peltavex.teamup.ui.main.MainViewActivity
+
+class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
+    View.OnClickListener {
+
+    private lateinit var privateButton: ImageView
+    private lateinit var publicButton: ImageView
+
+    private lateinit var feedGroup: FeedGroupInfo
+
+    private var loadingDialog: LoadingDialog? = null
+
+    private val disposables = DisposableBag()
+
+    private val settingRepository = FeedGroupRepository(
+        RestApi.getInstance()
+    )
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.timeline_setting_public_layout, container, false)
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        privateButton = view.findViewById(R.id.private_btn)
+        publicButton = view.findViewById(R.id.public_btn)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The arguments must hold a FeedGroupInfo under "FeedGroupInfo"; otherwise
+        // requireArguments or the cast throws.
+        feedGroup = requireArguments().getParcelable<Parcelable>("FeedGroupInfo") as FeedGroupInfo
+
+        // The host must be FeedGroupSettingMainActivity; any other activity makes this cast throw.
+        val ac =  activity as FeedGroupSettingMainActivity
+        val actionBar = ac.supportActionBar
+        actionBar?.q(true)
+        actionBar?.title = getString(R.string.setting_board_public_title)
+
+        privateButton.setOnClickListener(this)
+        publicButton.setOnClickListener(this)
+
+        // The fetched settings replace the argument copy in doOnSuccess, before onSuccess draws
+        // the radio buttons.
+        disposables.add(settingRepository.getFeedGroupSettings(feedGroup)
+            .subscribeOn(SchedulerProvider.io())
+            .doOnSuccess { feedGroup = it }
+            .doOnSubscribe { showLoading() }
+            .subscribeSingle(
+                onError = { showError() },
+                onSuccess = { updateRadioButtons(feedGroup.isPublic) }))
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val ac =  activity as FeedGroupSettingMainActivity
+        // Re-registered on every resume, so the host routes back presses to this fragment.
+        ac.parentCallback = this
+    }
+
+    override fun consumeBackPress(): Boolean {
+        // Every back press is reported as handled.
+        return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
+        val ac =  activity as FeedGroupSettingMainActivity
+        // Cleared only if still pointing here, so a callback registered later by another fragment
+        // stays.
+        if (ac.parentCallback == this) {
+            ac.parentCallback = null
+        }
+        // Drops pending requests so no callback touches the views after they are gone.
+        disposables.clear()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.private_btn ->
+                updatePublicSetting(false)
+            R.id.public_btn ->
+                updatePublicSetting(true)
+        }
+    }
+
+    fun updatePublicSetting(public: Boolean) {
+        // Edits a copy, so feedGroup keeps the last confirmed value until the server accepts the
+        // change.
+        val updatedFeedGroup = feedGroup.copy()
+        updatedFeedGroup.isPublic = if (public)
+            1 else 0
+
+        disposables.add(settingRepository.putFeedGroupSettings(updatedFeedGroup)
+            .observeOn(SchedulerProvider.ui())
+            .doOnComplete {
+                updateRadioButtons(feedGroup.isPublic)
+                loadingDialog?.dismiss()
+            }
+            .doOnSubscribe {
+                showLoading()
+                // Redraws with the confirmed value, so the tapped button is not shown selected
+                // before the request succeeds.
+                updateRadioButtons(feedGroup.isPublic)
+            }
+            .subscribeCompletable(
+                onError = { showError() },
+                onComplete = { feedGroup = updatedFeedGroup }))
+    }
+
+    private fun showLoading() {
+        // One dialog is created and reused for every later request.
+        if (loadingDialog == null)
+            loadingDialog = LoadingDialog(activity)
+        loadingDialog?.show("", getString(R.string.please_wait))
+    }
+
+    // 0 marks the group as private, 1 as public.
+    private fun updateRadioButtons(public: Int) {
+        // Values other than 0 and 1 leave both buttons unchanged.
+        if (public == 0) {
+            privateButton.setImageResource(R.drawable.setting_radio_on)
+            publicButton.setImageResource(R.drawable.setting_radio_off)
+        } else if (public == 1) {
+            privateButton.setImageResource(R.drawable.setting_radio_off)
+            publicButton.setImageResource(R.drawable.setting_radio_on)
+        }
+    }
+
+    private fun showError() {
+        val activity = requireActivity() as AppCompatActivity
+        SnackbarUtils.makeSnackbarText(
+            activity,
+            getString(R.string.occur_error),
+            Snackbar.LENGTH_SHORT
+        )
+            .show()
+    }
+
+}

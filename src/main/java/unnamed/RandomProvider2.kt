@@ -1,0 +1,27 @@
+package unnamed
+
+import java.util.Random
+
+class RandomProvider2 : RandomProvider()
+{
+    /**
+     * One Random per thread, so threads never share or contend for a generator.
+     */
+    private val implStorage = RandomHolder()
+
+    companion object
+    {
+        class RandomHolder: ThreadLocal<Any?>()
+        {
+
+            override fun initialValue(): Random?
+            {
+                return Random()
+            }
+
+        }
+    }
+
+
+    override fun getRandom(): Random = implStorage.get() as Random
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+class ReadListsMapper(val repository: NotePostUseCases,
+                      val filterCallback: NotePostUseCases.NotePostParam)
+    : Function<Pair<List<*>, List<*>>,
+                    Single<*>>{
+
+    /**
+     * The pair is (files, sources): the repository values are looked up by index, then merged with
+     * both lists.
+     */
+    override fun apply(it: Pair<List<*>, List<*>>)
+            = it.let { (files, sources) ->
+
+        Single
+            .fromCallable(ValueCallable(repository))
+            .map(FileByIndexMapper(filterCallback))
+            .map(FileInfoListMapper.instance)
+            .map(UploadFileMerger(sources, files))
+
+                }
+
+}

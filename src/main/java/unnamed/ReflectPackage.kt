@@ -1,0 +1,7 @@
+package unnamed
+
+object ReflectPackage {
+
+    @JvmField
+    val reflectName = FileItem("kotlin.reflect")
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class RefreshOnResultAction(val target: EventInfoHolder) : (Long) -> Unit {
+    /**
+     * The emitted value is ignored. Every emission triggers a refresh of target.
+     */
+    override fun invoke(result: Long) {
+        (target).refresh()
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.app.Activity
+import com.peltavex.teamup.ui.setting.remind.RemindSettingActivity
+import com.peltavex.teamup.ui.setting.remind.RemindSettingViewModel
+
+class RemindSettingResultListener(private val activity: RemindSettingActivity) : Consumer2<Any> {
+    override fun onResult(result: Any) {
+        (result as RemindSettingViewModel.Result).run {
+            activity.run {
+                // The extras go into the same intent passed to setResult, and finish must come
+                // last.
+                setResult(Activity.RESULT_OK, intent)
+                intent.putExtra("pushTimeIndex", pushTimeIndex)
+                intent.putExtra("remindShowContent", remindShowContent)
+                finish()
+            }
+        }
+    }
+}

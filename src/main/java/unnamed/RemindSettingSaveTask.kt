@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.ui.setting.remind.RemindSettingViewModel
+
+class RemindSettingSaveTask(val viewModel: RemindSettingViewModel) : Task {
+    override fun run() {
+        val reminder = viewModel.reminderStore.d()
+        // A missing reminder defaults to 10 minutes. enabledState must hold a value, or this
+        // throws.
+        viewModel.settingLiveData.k(RemindSettingViewModel.Setting(reminder?.minutes ?: 10, viewModel.enabledState.d()!!))
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.peltavex.teamup.ui.setting.remind.RemindSettingViewModel;
+
+/**
+ * Builds the remind-setting view model from the block-notice repository provider.
+ */
+public final class RemindSettingViewModelFactory implements ViewModelFactory {
+    public final DependencyProvider<BlockNoticeRepository> provider;
+
+    public RemindSettingViewModelFactory(DependencyProvider<BlockNoticeRepository> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final ViewModelBase create(CreationExtras creationExtras) {
+        // The provider is asked on every create call, not once at construction.
+        return new RemindSettingViewModel(this.provider.get());
+    }
+}

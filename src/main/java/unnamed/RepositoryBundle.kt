@@ -1,0 +1,3 @@
+package unnamed
+
+class RepositoryBundle(val todoRepository: TodoRepository, val scheduleRepository: ScheduleRepository)

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Holds the feed and team user repositories as two read-only references.
+ */
+class RepositoryHolder2(val feedRepository: FeedRepository,
+                        val userRepository: TeamUserRepository)

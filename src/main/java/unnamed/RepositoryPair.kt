@@ -1,0 +1,6 @@
+package unnamed
+
+class RepositoryPair(
+    val todoRepository: TodoRepository,
+    val scheduleRepository: ScheduleRepository,
+)

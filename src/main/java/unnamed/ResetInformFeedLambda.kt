@@ -1,0 +1,27 @@
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+
+class ResetInformFeedLambda(
+  val owner: NewsListPresenter,
+  val position: Int
+) : Lambda<Unit>(0),
+    Function0<Unit> {
+  public override fun invoke() {
+    // position indexes the list of the active tab, where tab 0 is the first.
+    val notiInfo = (if (owner.tabIndex == 0) owner.firstTabItems else owner.secondTabItems)[position].newsInfo
+    owner.view.showProgress()
+    val restApi = owner.restApi
+    val notiId = notiInfo.notiId
+    // Custom teams call a separate reset endpoint.
+    val request = if (FeatureFlags.TeamCheck.isCustomTeam()) {
+      restApi.edgeApi.resetInformFeedForNH(notiId)
+    } else {
+      restApi.edgeApi.resetInformFeed(notiId)
+    }
+    val disposable = request.subscribeOn(SchedulerProvider.io)
+      .subscribe(NewsReadTask(owner, notiInfo), ResetFeedErrorConsumer(owner))
+    // The subscription is kept in owner's disposables so owner can dispose it.
+    owner.disposables.add(disposable)
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.peltavex.teamup.ui.select.user.SelectUserViewModel
+
+class ResetSelectUserAction(val viewModel: SelectUserViewModel) : Task {
+    override fun run() {
+        // Each run reports the selection state as false.
+        viewModel.events.update(SelectUserEvent.StateChanged(false))
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import java.util.concurrent.Callable
+
+/**
+ * Defers loadLocalReadCounts until call runs, on whichever thread invokes it.
+ */
+class ResultCallable(private val provider: RoomReadCountLoader) : Callable<Map<String, Long>> {
+    override fun call() = this.provider.loadLocalReadCounts()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface ResultLoader<T> {
+    /**
+     * Results are delivered through the callback, not returned.
+     */
+    fun load(param: DataSourceParam<T>, callback: PageLoader.PageCallback<T>)
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.peltavex.teamup.rnc.R
+
+data class RetrieveSelfViewModel(
+    override val index: Long,
+    override val popupContent: String,
+    override val created: String,
+    override val userName: String,
+    override val profileImageUrl: String
+) : ChatItem2 {
+
+    /**
+     * Declared in the body, so equals and hashCode ignore it.
+     */
+    override var tag = ""
+
+    /**
+     * The layout resource id serves as the view type.
+     */
+    override fun type(typeFactory: TypeFactory): Int =
+        R.layout.chat_cell_retrieved_message_self
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class RoomAlertRepository(
+    private val database: DatabaseHelper2,
+    private val roomRepository: RoomRepository
+) {
+    /**
+     * Input that pairs a room index with whether its alerts are on.
+     */
+    data class Params(val roomIndex: Long, val isRoomAlert: Boolean)
+}

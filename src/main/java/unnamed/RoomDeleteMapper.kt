@@ -1,0 +1,29 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.RoomInfo
+
+class RoomDeleteMapper<T, R>(private val owner: ChatController, private val roomInfo: RoomInfo) :
+    Function<T, R> {
+    override fun apply(o: T): R {
+        val isDelete = o as Boolean
+        // Both branches call exitRoom with the same arguments. true then calls deleteRoom, and
+        // false calls leaveRoom.
+        return (if (isDelete) {
+            val roomRepository = owner.roomRepository
+            val roomIndex = roomInfo.roomIndex
+            // displayName is used when set. Otherwise roomName is used.
+            val roomName = roomInfo.displayName ?: roomInfo.roomName
+            // The build flag decides whether messages are removed too, not the caller.
+            val alsoDeleteMessages: Boolean = BuildConfig.ENABLE_CHAT_ROOM_DELETE_MESSAGE
+            roomRepository.roomApi.exitRoom(roomIndex, roomName, alsoDeleteMessages)
+                .h { roomRepository.deleteRoom(roomIndex) }
+        } else {
+            val roomRepository = owner.roomRepository
+            val roomIndex = roomInfo.roomIndex
+            val roomName = roomInfo.displayName ?: roomInfo.roomName
+            val alsoDeleteMessages: Boolean = BuildConfig.ENABLE_CHAT_ROOM_DELETE_MESSAGE
+            roomRepository.roomApi.exitRoom(roomIndex, roomName, alsoDeleteMessages)
+                .h { roomRepository.leaveRoom(roomIndex) }
+        }) as R
+    }
+}

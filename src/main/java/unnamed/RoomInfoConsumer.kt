@@ -1,0 +1,16 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.ui.select.user.SelectUserViewModel
+
+class RoomInfoConsumer(private val viewModel: SelectUserViewModel) : ek4<RoomInfo> {
+    override fun b(roomInfo: RoomInfo) {
+        // currentRoom must be set, or this throws. A matching room id emits SameRoom, anything
+        // else DifferentRoom.
+        if (roomInfo.roomId == viewModel.currentRoom!!.roomId) {
+            viewModel.viewEvent.k(SelectUserEvent.SameRoom(roomInfo))
+        } else {
+            viewModel.viewEvent.k(SelectUserEvent.DifferentRoom(roomInfo))
+        }
+    }
+}

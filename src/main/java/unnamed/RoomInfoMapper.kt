@@ -1,0 +1,19 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.RoomInfo
+
+/**
+ * [ChatUseCases] 中的 mapper 类
+ */
+class RoomInfoMapper(val owner: ChatUseCases) :
+    mk4<Pair<*, *>, Pair<RoomInfo, Any?>> {
+
+    /**
+     * Resets the read count, then blocks on get() to pair cached messages with the room.
+     */
+    override fun apply(p: Pair<*, *>): Pair<RoomInfo, Any?> {
+        val roomInfo = p.first as RoomInfo
+        owner.readCountRepository.update(false)
+        return Pair(roomInfo, owner.getAllCachedMessages.execute().get())
+    }
+}

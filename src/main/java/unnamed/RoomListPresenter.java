@@ -1,0 +1,332 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.peltavex.teamup.data.model.EventInfo;
+import com.peltavex.teamup.data.model.RoomInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+import net.sqlcipher.SQLException;
+
+/**
+ * Presents the current team's room list. onStart loads rooms and subscribes to events; onDestroy
+ * disposes the tracked subscriptions.
+ */
+public class RoomListPresenter implements BasePresenter {
+    public EventHub roomComponent;
+    public RoomRepository roomRepository;
+    public Disposable2 eventDisposable;
+    public RoomView view;
+    public CreateChatRoomUseCase createChatRoomUseCase;
+    public DeleteRoomUseCase createTeamUseCase;
+    public TeamRepository userSession;
+    public final BannerRepository connectivity;
+    public CompanyChecker roomTypeProvider;
+    public Disposable2 loadDisposable;
+    public DisposableBag disposables;
+    public long currentUserId;
+    /**
+     * Starts empty so onStart can compute a badge of 0 before the first load finishes.
+     */
+    public List<RoomInfo> rooms = Collections.emptyList();
+    public final DisposableBag eventDisposables = new DisposableBag();
+    public Disposable2 userSubscription;
+
+    public RoomListPresenter(Fragment fragment, RoomRepository roomRepository, TeamRepository teamRepo,
+                      ProfileRepository profileRepo, BannerRepository connectivity, EventHub roomComponent,
+                      CreateChatRoomUseCase createChatRoomUseCase, DeleteRoomUseCase createTeamUseCase,
+                      CompanyChecker roomTypeProvider) {
+        this.currentUserId = profileRepo.getMyIndexNow();
+        this.view = (RoomView) fragment;
+        this.roomRepository = roomRepository;
+        this.disposables = new DisposableBag();
+        this.connectivity = connectivity;
+        this.roomComponent = roomComponent;
+        this.createChatRoomUseCase = createChatRoomUseCase;
+        this.userSession = teamRepo;
+        this.createTeamUseCase = createTeamUseCase;
+        this.roomTypeProvider = roomTypeProvider;
+        // skip(1) drops the relay's first emission, so only later team changes reload the list.
+        userSubscription = teamRepo.teamIndexRelay.skip(1).subscribe(o -> loadRooms(), ErrorConsumer.INSTANCE);
+    }
+
+    public void showRoom(RoomInfo room) {
+        view.showRoom(room);
+    }
+
+    public void onRoomsLoaded(List list) throws Exception {
+        view.setLoading(true);
+        view.hideLoading();
+        rooms = list;
+        if (rooms.isEmpty()) {
+            view.showEmpty();
+        } else {
+            view.showRooms(rooms);
+            view.updateUnreadCount(countUnread(rooms));
+        }
+    }
+
+    public void onRoomsError(Throwable t) throws Exception {
+        view.setLoading(false);
+        t.printStackTrace();
+    }
+
+    public void onDataCleared() throws Exception {
+        view.clearRooms();
+    }
+
+    public void handleEvent(EventInfo event) throws Exception {
+        String tag = event.type;
+        long userId = currentUserId;
+        boolean isMe = false;
+        try {
+            isMe = event.user.memberIds.contains(userId);
+        } catch (NullPointerException e) {
+            // events without user info are not about the current user
+        }
+        // Read once per event. Every team check below compares against this value.
+        long teamId = userSession.getCurrentTeamIndexOrThrow();
+
+        // A read receipt reloads only for the current team, and only when the current user is in
+        // the member ids or is the chat's user.
+        if (tag.equals("chat.read")
+                && event.chat.teamId == teamId
+                && (isMe || event.chat.userId == userId)) {
+            loadRooms();
+            return;
+        }
+
+        // If another user exits or is blocked, no branch below acts on it, so the event does
+        // nothing.
+        if (tag.equals("user.exit") || tag.equals("user.block")) {
+            if (isMe) {
+                long exitedTeamId = event.user.teamId;
+                LocalDatabase localDatabase = roomRepository.localDatabase;
+                // endTransaction in finally commits only if setTransactionSuccessful was reached.
+                // A failed delete leaves the rows in place.
+                localDatabase.db.beginTransaction();
+                try {
+                    String[] args = {String.valueOf(exitedTeamId)};
+                    localDatabase.db.delete("RoomInfo", "team = ?", args);
+                    localDatabase.db.setTransactionSuccessful();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    localDatabase.db.endTransaction();
+                }
+                // The exited team's rooms are dropped from the memory cache as well, without
+                // reloading the list.
+                dj4.fromIterable(roomRepository.roomCache.values())
+                        .filter(room -> RoomRepository.belongsToTeam(exitedTeamId, (RoomInfo) room))
+                        .subscribe(room -> roomRepository.removeCachedRoom((RoomInfo) room), Throwable::printStackTrace);
+                return;
+            }
+        }
+
+        if (!tag.equals("chat.retrieve")) {
+            if (tag.equals("chat.message") && event.chat.teamId == teamId) {
+                long roomId = event.chat.roomId;
+                // Fetches the room, stores it in the database and the cache, then switches to
+                // observing the current team's rooms. The team index is read again when that
+                // switch happens.
+                Disposable2 disposable = roomRepository.apiService.getRoom(roomId)
+                        .m(response -> roomRepository.parseRoom(response))
+                        .j(roomRepository.localDatabase::insertRoom)
+                        .j(room -> roomRepository.cacheRoom((RoomInfo) room))
+                        .p(ignored -> roomRepository.observeRooms(userSession.getCurrentTeamIndexOrThrow()))
+                        .compose(ProfileNameSelector.observableTransformer)
+                        .subscribe(this::showRooms, Throwable::printStackTrace);
+                // Tracked so that the next loadRooms or onDestroy cancels it.
+                disposables.add(disposable);
+                return;
+            }
+            // organization.update and unlisted types do nothing. chat.join and chat.room reload
+            // only for the current team.
+            if (!event.type.equals("organization.update")) {
+                if (!event.type.equals("chat.join") && !event.type.equals("chat.room")) {
+                    return;
+                }
+                if (event.chat.teamId == teamId) {
+                    loadRooms();
+                }
+            }
+            return;
+        }
+
+        // chat.retrieve reloads only when the room is already in the displayed list.
+        RoomInfo target = ListUtils.find(rooms, c -> c.roomId == event.chat.roomId);
+        if (target != null) {
+            loadRooms();
+        }
+    }
+
+    /**
+     * Redraws from the cache without cancelling other pending work.
+     */
+    public final void reloadRooms() {
+        Disposable2 disposable = roomRepository
+                .loadCachedRooms(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
+                .c(ProfileNameSelector.maybeTransformer)
+                .j(this::showRooms, Throwable::printStackTrace);
+        disposables.add(disposable);
+    }
+
+    public void loadRooms() {
+        // Cancels every tracked request, including message fetches and toggles, so only this
+        // load's results reach the view.
+        disposables.clear();
+        roomRepository.resetCache();
+        // Kept separately so markRoomRead can cancel just this load.
+        Disposable2 disposable = loadDisposable = roomRepository
+                .mergeRoomSources(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
+                .subscribeOn(ey4.b)
+                .observeOn(MainSchedulerProvider.mainThread(), true)
+                .subscribe(this::showRooms, Throwable::printStackTrace, () -> {
+                    view.setRefreshing(false);
+                    view.hideLoading();
+                });
+        disposables.add(disposable);
+    }
+
+    public void toggleNotifications(RoomInfo room) {
+        Disposable2 disposable = roomRepository
+                .setAlertSetting(room.teamId, room.roomId, !room.isAlertEnabled())
+                .e(ProfileNameSelector.singleTransformer)
+                .z(enabled -> onNotificationToggled(room, enabled), t -> {
+                    t.printStackTrace();
+                    view.showToggleError();
+                });
+        disposables.add(disposable);
+    }
+
+    public void openRoomIfOnline(RoomInfo room) {
+        if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
+            showRoom(room);
+        } else {
+            view.showOffline();
+        }
+    }
+
+    public void toggleFavorite(RoomInfo room) {
+        // pinState 1 sends 0, which unpins. Any other value, such as 0 or 2, sends 1.
+        pi4 completable = room.pinState == 1
+                ? roomRepository.apiService.setRoomPin(room.roomId, 0)
+                : roomRepository.apiService.setRoomPin(room.roomId, 1);
+        Disposable2 disposable = completable
+                .f(ProfileNameSelector.completableTransformer)
+                .s(this::loadRooms, Throwable::printStackTrace);
+        disposables.add(disposable);
+    }
+
+    /**
+     * Sums newCount. For example, 3, 0 and 5 give 8, and an empty list gives 0.
+     */
+    public final int countUnread(List<RoomInfo> rooms) {
+        int unread = 0;
+        for (RoomInfo room : rooms) {
+            unread += room.newCount;
+        }
+        return unread;
+    }
+
+    /**
+     * On an empty list the unread badge is not updated.
+     */
+    public final void showRooms(List<RoomInfo> rooms) {
+        this.rooms = rooms;
+        if (rooms.isEmpty()) {
+            view.showEmpty();
+        } else {
+            view.showRooms(rooms);
+            view.updateUnreadCount(countUnread(rooms));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Shows the badge from the last known rooms before the reload replaces them.
+        view.updateUnreadCount(countUnread(rooms));
+        loadRooms();
+        eventDisposable = roomComponent.eventRelay
+                .compose(ProfileNameSelector.observableTransformer)
+                .subscribe(this::handleEvent, Throwable::printStackTrace);
+        // On failure the banner is set to null.
+        if (FeatureFlags.teamCheck.isNhTeam()) {
+            Disposable2 disposable = connectivity.getBannerImage(UnitValue.INSTANCE)
+                    .e(ProfileNameSelector.singleTransformer)
+                    .z(hz -> view.setBannerImage(hz), e -> view.setBannerImage(null));
+            eventDisposables.add(disposable);
+        }
+    }
+
+    public void duplicateRoom(RoomInfo room) {
+        // Uses summary when roomName is null or empty.
+        String summary = TextUtils.isEmpty(room.roomName)
+                ? room.summary
+                : room.roomName;
+        Disposable2 disposable = roomTypeProvider.isCompanyNH(UnitValue.INSTANCE)
+                .n(isNh -> {
+                    if (isNh) {
+                        return createChatRoomUseCase.create(
+                                new CreateChatRoomUseCase.Params(room.roomId, summary, BuildConfig.defaultFlag));
+                    }
+                    return createTeamUseCase.deleteRoom(
+                            new DeleteRoomUseCase.Params(room.roomId, summary, BuildConfig.defaultFlag));
+                })
+                .f(ProfileNameSelector.completableTransformer)
+                .k(ignored -> view.setRefreshing(true))
+                .g(() -> view.setRefreshing(false))
+                .s(this::reloadRooms, Throwable::printStackTrace);
+        // On success the list is redrawn from the cache, not the server.
+        disposables.add(disposable);
+    }
+
+    public void markRoomRead(RoomInfo room) {
+        Disposable2 existing = loadDisposable;
+        if (existing != null) {
+            // Prevents the running load from redrawing the list after the count is zeroed below.
+            existing.dispose();
+        }
+        room.newCount = 0;
+        ey4.b.c(() -> roomRepository.clearNewCount(room.roomId));
+        view.showRoomOptions(room);
+    }
+
+    public void onLoadingStart(Disposable2 disposable) throws Exception {
+        view.setRefreshing(true);
+    }
+
+    public void onLoadingEnd() throws Exception {
+        view.setRefreshing(false);
+    }
+
+    public void onRefresh() throws Exception {
+        view.resetRoomList();
+        loadRooms();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        userSubscription.dispose();
+        eventDisposables.clear();
+    }
+
+    public void onNotificationToggled(RoomInfo room, Boolean enabled) throws Exception {
+        // enabled is unboxed, so a null value throws here.
+        int alert = enabled ? 1 : 0;
+        room.alert = alert;
+        Disposable2 disposable = roomRepository
+                .loadCachedRooms(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
+                .c(ProfileNameSelector.maybeTransformer)
+                .j(this::showRooms, Throwable::printStackTrace);
+        disposables.add(disposable);
+        view.setNotificationState(enabled);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.peltavex.teamup.data.model.RoomInfo;
+import com.peltavex.teamup.data.model.SimpleUserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Kinds 0 and 1 map identically, and any other kind throws NullPointerException. Controller must
+ * be a ChatController and roomInfo a RoomInfo.
+ */
+public final class RoomUserMapper<T, R> implements mk4 {
+    public final int kind;
+    public final Object controller;
+    public final Object roomInfo;
+
+    @Override
+    public final Object apply(final Object o) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind != 1) {
+                throw null;
+            }
+            Iterable iterable = (List) o;
+            m25.f(iterable, "simpleUserInfoList");
+            MemberStatusLoader loader = ((ChatController) controller).memberStatusLoader;
+            long teamId = ((RoomInfo) roomInfo).teamId;
+            // Collects each user's teamUserId in list order, duplicates included. An empty list
+            // loads members for no ids.
+            ArrayList<Long> list = new ArrayList<>(wx4.v(iterable, 10));
+            for (SimpleUserInfo info : (Iterable<SimpleUserInfo>) iterable) {
+                list.add(Long.valueOf(info.teamUserId));
+            }
+            // Status is loaded for roomInfo's team, not for a team taken from the users.
+            return loader.loadMembers(new MemberStatusLoader.Params(teamId, list));
+        }
+        Iterable iterable = (List) o;
+        m25.f(iterable, "simpleUserInfoList");
+        MemberStatusLoader loader = ((ChatController) controller).memberStatusLoader;
+        long teamId = ((RoomInfo) roomInfo).teamId;
+        ArrayList<Long> list = new ArrayList<>(wx4.v(iterable, 10));
+        for (SimpleUserInfo info : (Iterable<SimpleUserInfo>) iterable) {
+            list.add(Long.valueOf(info.teamUserId));
+        }
+        return loader.loadMembers(new MemberStatusLoader.Params(teamId, list));
+    }
+
+    public RoomUserMapper(final int kind, final Object controller, final Object roomInfo) {
+        this.kind = kind;
+        this.controller = controller;
+        this.roomInfo = roomInfo;
+    }
+}

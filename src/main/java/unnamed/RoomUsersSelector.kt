@@ -1,0 +1,21 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.RoomInfo
+
+class RoomUsersSelector<T, R>(
+    val task: RoomSession.UsersTask,
+): RxFunction<RoomInfo, Any> {
+    override fun apply(room: RoomInfo): Any {
+        // The current user is put first when missing from the room's users, so the load always
+        // includes them.
+        val letterList = room.users.map { it }.toMutableList()
+        if (!letterList.contains(task.`this$0`.userIndex)) {
+            letterList.add(0, task.`this$0`.userIndex)
+        }
+        return RxSingle.just(room).zipWith(
+            task.`this$0`.loadRoomUsers.execute(
+                LoadRoomUsers.Params(room.roomIndex, letterList)
+            )
+        )
+    }
+}

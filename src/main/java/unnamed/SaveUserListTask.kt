@@ -1,0 +1,16 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.UserInfo
+import java.util.concurrent.Callable
+
+internal class SaveUserListTask<V>(
+    private val owner: UserInfoListMapper,
+    private val userInfoList: List<UserInfo>
+) : Callable<Any> {
+    override fun call(): Any {
+        val db = owner.repository.database
+        // Deletes the given users from the database and returns a fixed marker.
+        TeamUpUtils.deleteUsers(db, userInfoList)
+        return gm4.b
+    }
+}

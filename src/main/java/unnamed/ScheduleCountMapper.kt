@@ -1,0 +1,25 @@
+package unnamed
+
+import unnamed.Single
+import io.reactivex.functions.Function
+
+/**
+ * Fetches again when the loaded list does not hold [count] items.
+ */
+internal class ScheduleCountMapper(private val owner: NoteRepository,
+                                   private val count: Int,
+                                   private val startTime: Long,
+                                   private val endTime: Long)
+    : Function<List<Note>, Single<List<Note>>>
+{
+    override fun apply(t: List<Note>): Single<List<Note>> {
+        // Any size mismatch triggers a fresh fetch with the ALL filter, for example 7 notes loaded
+        // when 10 were asked. An exact count is returned as is.
+        return if (count != t.size) {
+            owner.fetchInbox(startTime, count, false, endTime, NoticeFilter.ALL)
+                    .flatMap(ScheduleCountFetchMapper(this))
+        } else {
+            Single.just(t)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailAndroidViewModel
+
+/**
+ * Emits Reset, then Dismiss, always in that order.
+ */
+class ScheduleDetailResetAction(private val model: ScheduleDetailAndroidViewModel) : () -> Unit {
+    override fun invoke(): Unit {
+        model.event.k(ScheduleEvent.Reset)
+        model.event.k(ScheduleEvent.Dismiss)
+        return Unit
+    }
+}

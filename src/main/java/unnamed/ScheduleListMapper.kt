@@ -1,0 +1,25 @@
+package unnamed
+
+import unnamed.Single
+import io.reactivex.functions.Function
+
+class ScheduleListMapper<T, R>(
+    val repository: NoteRepository,
+    val pageSize: Int,
+    val groupId: Long,
+    val timestamp: Long
+) : Function<List<Any?>, Single<*>> {
+    /**
+     * A list of exactly pageSize passes through unchanged; any other size triggers a refetch.
+     */
+    override fun apply(list: List<Any?>): Single<*> {
+        // Fetch again when the received list size differs from the requested page size
+        return if (pageSize != list.size) {
+            NoteRepository.fetchSent(repository, groupId, pageSize, false, timestamp,
+                    TeamUpApiClient.NoticeFilter.ALL)
+                    .j(NoteListResultMapper(this))
+        } else {
+            Single.just(list)
+        }
+    }
+}

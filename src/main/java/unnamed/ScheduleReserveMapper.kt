@@ -1,0 +1,24 @@
+package unnamed
+
+import unnamed.Single
+import io.reactivex.functions.Function
+
+/**
+ * Fetches again when the loaded list does not hold [count] items.
+ */
+internal class ScheduleReserveMapper(private val owner: NoteRepository,
+                                     private val count: Int,
+                                     private val startTime: Long)
+    : Function<List<Note>, Single<List<Note>>>
+{
+    override fun apply(t: List<Note>): Single<List<Note>> {
+        // Any mismatch with count refetches with the RESERVE filter, for example 3 notes when 20
+        // were asked. An exact match passes through.
+        return if (count != t.size) {
+            owner.fetchRecentSent(startTime, count, NoticeFilter.RESERVE)
+                    .flatMap(ScheduleReserveFetchMapper(this))
+        } else {
+            Single.just(t)
+        }
+    }
+}

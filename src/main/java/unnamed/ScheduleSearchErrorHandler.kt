@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.ui.schedule.search.ScheduleSearchAndroidViewModel
+
+class ScheduleSearchErrorHandler<T1, T2> internal constructor(private val viewModel: ScheduleSearchAndroidViewModel) : ak4<T1, T2> {
+    /**
+     * Runs on both success and failure; neither argument is read.
+     */
+    override fun accept(searchResults: T1, throwable: T2) {
+        viewModel.searchState.k(false)
+    }
+}

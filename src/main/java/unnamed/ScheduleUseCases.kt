@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Holds only the repository and declares no members of its own.
+ */
+class ScheduleUseCases constructor(
+        val scheduleRepository: ScheduleRepository)

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailActivity;
+
+/**
+ * kind picks the toggle: 0 shows or hides usersEdit, 1 shows or hides scheduleRepeatInfo, and any
+ * other kind throws NullPointerException. target must be a ScheduleDetailActivity and t a Boolean.
+ */
+public final class ScheduleVisibilityObserver<T> implements ValueObserver<T> {
+    public final int kind;
+    public final Object target;
+
+    public ScheduleVisibilityObserver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onChanged(T t) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                boolean teamMessageEditable = ((Boolean) t).booleanValue();
+                View parent = ScheduleDetailActivity.getBinding((ScheduleDetailActivity) this.target).scheduleRepeatInfo;
+                Intrinsics.checkNotNullExpressionValue(parent, "binding.scheduleRepeatInfo");
+                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden row takes no space.
+                parent.setVisibility(teamMessageEditable ? 0 : 8);
+                return;
+            }
+            throw null;
+        }
+        boolean b = ((Boolean) t).booleanValue();
+        View parent3 = ScheduleDetailActivity.getBinding((ScheduleDetailActivity) this.target).usersEdit;
+        Intrinsics.checkNotNullExpressionValue(parent3, "binding.usersEdit");
+        parent3.setVisibility(b ? 0 : 8);
+    }
+}

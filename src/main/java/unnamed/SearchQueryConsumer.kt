@@ -1,0 +1,34 @@
+package unnamed
+
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.note.search.NoteSearchActivity
+import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
+
+class SearchQueryConsumer<T>(private val activity: NoteSearchActivity) : ek4<T> {
+
+    override fun b(t: T) {
+        val searchKey = t as SearchQuery
+        // Queries under 2 characters only show an error dialog and leave the search state
+        // unchanged.
+        if (searchKey.text.length < 2) {
+            val dialog = AlertDialogBuilder(activity)
+            dialog.setMessage(R.string.too_short_query_error)
+            dialog.show()
+        } else {
+            val model: NoteSearchAndroidViewModel = activity.viewModel
+            val query = searchKey.text.toString()
+            // Only a changed query posts a status and a new state, so repeating the same text
+            // posts nothing.
+            if (model.searchState.query != query) {
+                when {
+                    query.isEmpty() -> model.queryStatusLiveData.k(QueryStatus.Empty)
+                    query.length < 2 -> model.queryStatusLiveData.k(QueryStatus.TooShort)
+                    else -> model.queryStatusLiveData.k(QueryStatus.Valid)
+                }
+                // The state is replaced by a copy, then that copy is posted.
+                model.searchState = model.searchState.copy(query = query)
+                model.searchStateLiveData.k(model.searchState)
+            }
+        }
+    }
+}

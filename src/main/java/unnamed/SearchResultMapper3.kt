@@ -1,0 +1,15 @@
+package unnamed
+
+private class SearchResultMapper3(
+    private val source: ChatRoomDependencies.Param
+) : mk4<Pair<*, *>, CategoryChat> {
+
+    /**
+     * Expects a pair of a user list and a room name. An empty user list sets the final flag.
+     */
+    override fun apply(t: Pair<*, *>): CategoryChat {
+        val users = t.first as ArrayList<*>
+        val roomName = t.second as String
+        return CategoryChat(source.roomIndex, source.messageIndex, roomName, users.isEmpty())
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * onError for searchUser; no retry is made and the list is kept.
+ */
+object SearchUserErrorHandler : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        "searchUser: $e"
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds schedule view states keyed by integer section id.
+ */
+class SectionMap(val sectionsById: Map<Int, ScheduleViewState>)

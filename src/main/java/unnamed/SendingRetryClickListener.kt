@@ -1,0 +1,21 @@
+package unnamed
+
+import android.view.View
+import com.peltavex.teamup.ui.chat.ChatActivity
+
+class SendingRetryClickListener(private val viewHolder: FileSendingViewHolder,
+                                private val item: FileSendingViewModel) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The cast throws unless the holder's listener is a ChatActivity.MessageEventListener.
+        val eventListener = viewHolder.clickListener as ChatActivity.MessageEventListener
+        val sendingId = item.sendingId
+        with(eventListener.chatActivity.chatPresenter) {
+            // The running send is stopped and its id dropped before the stored sending is deleted.
+            disposables[sendingId]?.dispose()
+            ChatActivity.sendingIds.remove(sendingId)
+            sendingChatRepository.deleteSending(sendingId)
+                    .compose(RxSchedulers.completableToMainThread)
+                    .subscribeBy(onError = LogErrorConsumer, onComplete = SendingRemovedAction(this))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * There are only two values: ASC is ordinal 0 and DESC is ordinal 1.
+ */
+enum class SortOrder {
+    ASC, DESC;
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Two sort directions, ascending and descending.
+ */
+enum class SortOrder2 { ASC, DESC }

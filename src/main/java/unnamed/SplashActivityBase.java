@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.peltavex.teamup.ui.splash.SplashActivity;
+
+public abstract class SplashActivityBase extends AppCompatActivityBase implements GeneratedComponentManager<Object> {
+
+    public final Object componentLock = new Object();
+    public volatile ActivityComponentManager componentManager;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; volatile makes a fully built manager visible to other threads.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // A factory from ColorUtils takes precedence; the default one is used only when it returns
+        // null.
+        ViewModelProvider.Factory viewModelFactory = ColorUtils.createViewModelFactory(this);
+        if (viewModelFactory != null) {
+            return viewModelFactory;
+        }
+        return super.getDefaultViewModelProviderFactory();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        ((SplashActivityComponent) generatedComponent()).inject((SplashActivity) this);
+        super.onCreate(bundle);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.widget.TextView
+import com.peltavex.teamup.rnc.R
+
+internal class SplashLoadingTextUpdater<T>(private val splashActivity: SplashFragment) : ek4<T> {
+    /**
+     * Ignores the emitted value and only switches the loading text to the team-tree message.
+     */
+    override fun b(value: T) {
+        (splashActivity.findCachedViewById(R.id.splashLoadingText) as TextView)
+            .run {
+                text = splashActivity.getString(
+                    R.string.login_loading_team_tree
+                )
+            }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import java.util.concurrent.Callable
+
+class StringAssignCallable(
+        private val instance: ChatMessageStore,
+        private val value: String
+) : Callable<Any> {
+
+    /**
+     * The assignment happens when called, not when constructed.
+     */
+    override fun call(): Any {
+        instance.run {
+            chatHint = value
+        }
+        return gm4.b
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class StringPairMapper(private val key: NoteListFormatter.HtmlMarkupData) : Mapper<String, Pair<*, *>> {
+
+    /**
+     * The key comes first and the string second, the reverse of ListPairMapper.
+     */
+    override fun apply(t: String) = Pair(key, t)
+}

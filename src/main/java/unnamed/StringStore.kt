@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Holds one pk of strings, created along with the store.
+ */
+class StringStore {
+
+    val values: pk<String> = pk()
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class SummaryMapper2(val invoke: ChatInteractors) : mk4<List<Any>, Any> {
+    /**
+     * Applies this function to the given argument.
+     *
+     * @param t the function argument
+     * @return the function result
+     */
+    override fun apply(t: List<Any>): Any {
+        // The list itself is ignored; any emission just reloads the chat repository.
+        return invoke.chatRepository.reload()
+    }
+}

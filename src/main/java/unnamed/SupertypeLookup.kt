@@ -1,0 +1,10 @@
+package unnamed
+
+class SupertypeLookup(private val owner: SupertypeContext) :
+    LambdaBase(1),
+    Function1<TypeReference, Collection<KotlinType>> {
+    override operator fun invoke(type: TypeReference): Collection<KotlinType> {
+        // Passes the owner's typeConstructor and false for every type.
+        return SupertypeResolver.collectSupertypes(owner.typeConstructor, type, false)
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.TagUserInfo
+
+class TagUserLoader(
+    val feedRepository: FeedRepository,
+    val userRepository: TeamUserRepository
+) {
+    /**
+     * Two requests run in sequence: one page of tag users, then user details for their ids.
+     * TagUserMapper2 merges the two results.
+     */
+    fun loadTagUsers(parameter: TagUserQuery): mj4<List<TagUserInfo>> {
+        return feedRepository.remoteDataSource.api.getTagUsers(
+            parameter.feedGroupId,
+            parameter.count,
+            parameter.start,
+            parameter.keyword
+        ).s(TagUsersResponseMapper).m { tagUsers: List<TagUserInfo> ->
+            userRepository.getSimpleUserInfoList(
+                parameter.userId,
+                tagUsers.map { tagUserInfo -> tagUserInfo.userId }).s(
+                TagUserMapper2(tagUsers)
+            )
+        }
+    }
+
+    /**
+     * start and count select the page; keyword may be null.
+     */
+    class TagUserQuery(
+        val userId: Long,
+        val feedGroupId: Long,
+        val count: Int,
+        val start: Int,
+        val keyword: String?
+    )
+}

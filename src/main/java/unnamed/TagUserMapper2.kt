@@ -1,0 +1,22 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import com.peltavex.teamup.data.model.TagUserInfo
+
+/**
+ * Combine user profile & group
+ */
+class TagUserMapper(private val users: List<TagUserInfo>) : Function<List<SimpleUserInfo>, List<TagUserInfo>> {
+
+    override fun apply(t: List<SimpleUserInfo>): List<TagUserInfo> {
+        // t is matched to users by index, so it needs at least as many entries; users are changed
+        // in place.
+        users.forEachIndexed { i, user ->
+            val mapped = t[i]
+            user.profile = mapped.profileImage
+            user.memo = join(mapped.department, mapped.position)
+            user.title = mapped.title
+        }
+        return users
+    }
+}

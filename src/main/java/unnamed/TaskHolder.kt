@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open and empty, so subclasses add behaviour on top of Daemon.
+ */
+open class CoroutineDaemon : Daemon()

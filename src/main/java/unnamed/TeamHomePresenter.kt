@@ -1,0 +1,357 @@
+package unnamed
+
+import android.app.Activity
+import android.util.Base64
+import com.peltavex.teamup.api.retrofit.response.NoticeCount
+import com.peltavex.teamup.data.model.InitNewsCountInfo
+import com.peltavex.teamup.data.model.StorageInfo
+import com.peltavex.teamup.data.model.TeamInfo
+import com.peltavex.teamup.data.model.TeamLicenseInfo
+import com.peltavex.teamup.data.model.extra.user.CmcUserExtra
+import com.peltavex.teamup.data.model.extra.user.HanmiUserExtra
+import com.peltavex.teamup.domain.CheckCurrentAppVersion
+import unnamed.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.Schedulers
+
+/**
+ * Presenter for the team home screen. Network results are delivered on the main thread and pushed
+ * to the activity through TeamHomeView.
+ */
+class TeamHomePresenter(
+    val activity: Activity,
+    val teamRepository: TeamRepository,
+    private val restApi: TeamUpApiClient,
+    private val database: DatabaseHelper,
+    private val myProfileRepository: ProfileRepository,
+    private val startSSO: SsoStarter,
+    private val getConfig: ConfigUseCase,
+    private val popupNoticeRepository: PopupPrefsHolder,
+    private val sharedPreference: AppSettings,
+    private val teamNewsRepository: TeamNewsBadgeCounter,
+    private val getNavTeamInfo: TeamDependencies,
+    private val checkCurrentAppVersion: CheckCurrentAppVersion,
+    private val eventsDispatcher: EventHub,
+    private val notifyStream: RelayHolder
+) {
+    /** 현재 로그인한 유저의 정보 */
+    var myProfile: UserProfileData? = null
+
+    private var initialized = false
+
+    /**
+     * The activity must implement TeamHomeView, or constructing the presenter throws
+     * ClassCastException.
+     */
+    val view: TeamHomeView = activity as TeamHomeView
+    private val disposables = CompositeDisposable()
+    var approvalBadges: NavCellsPresenter? = null
+
+    private var pendingSubscription: Disposable? = null
+
+    private var noticeSubscription: Disposable? = null
+
+    private var teamSubscription: Disposable? = null
+
+    private var newsSubscription: Disposable? = null
+
+    private var versionSubscription: Disposable? = null
+
+    /** 네트워크가 연결되어 있으면 실행하고, 아니면 네트워크 없음 표시 */
+    fun runWithNetwork(action: () -> Unit) {
+        val isConnected = ConnectivityReceiver.instance.hasConnectedNetwork()
+        if (isConnected) {
+            action()
+        } else {
+            view.showNoNetwork()
+        }
+    }
+
+    /** 마이프로필 정보를 불러와서 각종 기능 활성화 */
+    fun loadUserProfile(teamId: Long) {
+        // Loads the profile and pairs it with a team-enabled flag. Every view update below runs on
+        // the main thread, and a failure only prints a stack trace.
+        val disposable = myProfileRepository.getTeamInfo(teamId)
+            .map(ProfileTeamMapper(teamId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(StackTraceLogger) { (profile, teamEnabled) ->
+                myProfile = profile
+
+                // The create-team button needs both the build flag and the team flag from
+                // ProfileTeamMapper.
+                val createTeamVisible =
+                    BuildConfig.ENABLE_TEAM_CREATION && teamEnabled // 팀 생성 버튼 표시할지 말지
+                if (createTeamVisible) {
+                    view.showCreateTeam()
+                } else {
+                    view.hideCreateTeam()
+                }
+
+                view.updateTeamInfo(myProfile)
+                view.setProfile(myProfile?.account)
+
+                // An empty string is sent when no notice timestamp has been stored yet.
+                val timeStamp = sharedPreference.preferences.getString("LastNotiTimeStamp", "")
+                val noticeType = if (FeatureFlags.isHanmi() && myProfile != null) {
+                    myProfile!!.companyExtras.hanmiExtra.noticeType
+                } else {
+                    "android"
+                }
+
+                // The notice request starts only after the profile arrives, because Hanmi builds
+                // need the profile's notice type. A failure is printed and nothing else happens.
+                val notice: Single<NoticeCount> = restApi.api.getNotice(noticeType, timeStamp)
+                    .subscribeOn(Schedulers.io())
+                val noticeDisposable = notice
+                    .compose(SchedulerProvider.singleTransformer)
+                    .subscribe({
+                        view.setNoticeCount(it)
+                    }, { obj ->
+                        obj.printStackTrace()
+                    })
+                disposables.add(noticeDisposable)
+
+                // Local copy, so the reads below see one value even if myProfile is reassigned.
+                val myProfile0 = myProfile
+
+                approvalBadges?.let { link ->
+                    val profile = myProfile0!!.profile
+                    val companyExtra: CmcUserExtra = myProfile0.companyExtras.companyExtra
+                    val companyId = companyExtra.companyId
+                    val companyHost = companyExtra.companyHost
+                    // The approval client is rebuilt only when host, profile or company id has
+                    // changed, so reloading the same profile keeps the existing client.
+                    if (link.host != companyHost || link.profileId != profile || link.companyId != companyId) {
+                        link.host = companyHost
+                        link.profileId = profile
+                        link.companyId = companyId
+
+                        // Ids are sent as UTF-8 Base64 with no line breaks, e.g. "abc" becomes
+                        // "YWJj". companyId and profile must be non-null here, or !! throws.
+                        val encodedCompanyId = Base64.encodeToString(
+                            companyId!!.toByteArray(Charsets.UTF_8),
+                            Base64.NO_WRAP
+                        )
+
+                        val encodedProfileId = Base64.encodeToString(
+                            profile!!.toByteArray(Charsets.UTF_8),
+                            Base64.NO_WRAP
+                        )
+                        link.apiClient = CmcApiClient(companyHost, encodedCompanyId, encodedProfileId)
+                    }
+                }
+
+                myProfile?.let {
+                    val hasMindtalk =
+                        !it.companyExtras.companyExtra.mindTalk.isNullOrEmpty()
+                    view.setMindTalkVisible(hasMindtalk)
+
+                    myProfile?.let {
+                        val hasRtLs = !it.companyExtras.companyExtra.rtls.isNullOrEmpty()
+                        view.setRtlsVisible(hasRtLs)
+                        if (hasRtLs) {
+                            val preferences = sharedPreference.preferences
+                            // The tracing dialog keeps showing until its flag is set. After that,
+                            // the agreement is shown only when both the agreed flag and the
+                            // login-required flag are true. All three flags default to false.
+                            if (!preferences.getBoolean("show_cmc_contact_tracing_dialog", false)) {
+                                // 팝업 띄우기
+                                view.showContactTracingDialog()
+                            } else if (preferences.getBoolean("cmc_contact_tracing_agreed", false) &&
+                                preferences.getBoolean("login_contact_tracing_required", false)
+                            ) {
+                                view.showContactTracingAgreement()
+                            }
+                        }
+                    }
+                }
+            }
+
+        disposables.add(disposable)
+    }
+
+    /** 새 글 수를 불러와서 화면에 표시 */
+    fun loadNewsCount() {
+        // The index is read at call time, so the counts belong to whichever team is current then.
+        // Failures are only logged.
+        val disposable = restApi.getAllNewsCount(
+            teamRepository.getCurrentTeamIndex(),
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true
+        )
+            .compose(SchedulerProvider.singleTransformer)
+            .subscribe({ info: InitNewsCountInfo ->
+                view.setNewsCount(info)
+            }, ErrorLogger)
+
+        disposables.add(disposable)
+    }
+
+    /** 현재 팀 Index 를 가져옴 */
+    fun getCurrentTeamIndex(): Long {
+        return teamRepository.getCurrentTeamIndex()
+    }
+
+    /** 팀 정보를 최신 상태로 로딩 */
+    fun loadNavTeamInfo() {
+        // This runs before the flag check, so it also happens when the load is skipped.
+        view.showLoading()
+
+        if (!BuildConfig.USE_NAV_TEAM_INFO) {
+            return
+        }
+
+        val teamIndex = teamRepository.getCurrentTeamIndex()
+        val teamSingle = getNavTeamInfo.teamRepository.getTeamsFromServer()
+            .map(CurrentTeamFinder(teamIndex))
+        val licenseSingle: Single<TeamLicenseInfo> = getNavTeamInfo.teamRepository.getTeamLicense(teamIndex)
+            .observeOn(Schedulers.io())
+        val userCountSingle = getNavTeamInfo.teamRepository.remote.api.getTeamUserCount(teamIndex)
+            .map(TeamUserCountSum)
+            .observeOn(Schedulers.io())
+        val storageSingle: Single<StorageInfo> = getNavTeamInfo.restApi.getStorageInfo(teamIndex)
+            .observeOn(Schedulers.io())
+        val profileSingle: Single<UserProfileData> = getNavTeamInfo.myProfileRepository.getTeamInfo(teamIndex)
+
+        // Waits for all five requests. If any one fails, the whole load fails and goes to the
+        // error branch, and nothing partial is shown.
+        val disp = Single.zip(
+            teamSingle,
+            licenseSingle,
+            userCountSingle,
+            storageSingle,
+            profileSingle,
+            NavTeamInfoCombiner(getNavTeamInfo)
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy({
+                view.showNavError()
+                it.printStackTrace()
+                view.showLoading()
+            }, {
+                view.setNavTeamInfo(it)
+                view.finishNavLoading()
+            })
+
+        disposables.add(disp)
+    }
+
+    /** 사용자 권한에 따라 기능 사용 가능 여부 */
+    fun isFeatureEnabled(kind: FeatureKind): Boolean {
+        // Order matters: the Hanmi check wins over the download-disabled check. For Hanmi, a
+        // missing profile disables every kind.
+        return when {
+            // 한미 팀
+            FeatureFlags.isHanmi() -> {
+                val myProfile = myProfile
+
+                if (myProfile == null) {
+                    false
+                } else {
+                    val hanmiExtra: HanmiUserExtra = myProfile.companyExtras.hanmiExtra
+
+                    when (kind) {
+                        FeatureKind.Notice -> hanmiExtra.employType.canCreateNotice()
+                        FeatureKind.TeamCreate -> hanmiExtra.employType.canCreateTeam()
+                        FeatureKind.GroupFeedCreate -> hanmiExtra.employType.canCreateGroupFeed()
+                    }
+                }
+            }
+
+            FeatureFlags.isDownloadDisabled() -> {
+                // In download-disabled builds every kind depends only on whether the profile has a
+                // plant code. With no profile the result is false.
+                val hasPlantCode = myProfile?.let { myProfile ->
+                    myProfile.companyExtras.plantCode != null
+                } ?: false
+
+                hasPlantCode
+            }
+
+            // 이외
+            else -> true
+        }
+    }
+
+    /** 결재/메일/쪽지 배지 수를 갱신한 뒤 팀 정보를 다시 불러옴 */
+    fun refreshBadges() {
+        // The badge requests need the client built in loadUserProfile, so nothing is requested
+        // until then. Team info reloads either way.
+        approvalBadges?.let { badges ->
+            badges.apiClient?.let { approvalV2 ->
+                approvalV2.api.getDocumentApprovalBadgeCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
+                    .map { it.badgeCount }
+                    .compose(SchedulerProvider.singleTransformer)
+                    .subscribeBy(ApprovalCountErrorHandler(badges), UpdateCountAction(badges))
+                approvalV2.api.getUnreadMailCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
+                    .map { it.badgeCount }
+                    .compose(SchedulerProvider.singleTransformer)
+                    .subscribeBy(SendErrorHandler(badges), ImageSizeUpdater(badges))
+                approvalV2.api.getUnreadNoteCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
+                    .map { it.badgeCount }
+                    .compose(SchedulerProvider.singleTransformer)
+                    .subscribeBy(ErrorLogger2(badges), ErrorForwarder(badges))
+            }
+        }
+
+        loadNavTeamInfo()
+    }
+
+    /** 팀 변경 */
+    fun changeTeam(team: TeamInfo) {
+        val teamIndex = team.index
+        teamRepository.switchTeam(teamIndex).subscribe()
+    }
+
+    enum class FeatureKind {
+        Notice,          // 공지생성
+        TeamCreate,      // 팀 생성
+        GroupFeedCreate, // 그룹 피드 생성
+    }
+
+    /**
+     * Pairs the profile with IsTeamEnabled of the requested teamId and the profile's teamIndex.
+     * loadUserProfile unpacks this as (profile, teamEnabled).
+     */
+    class ProfileTeamMapper(private val teamId: Long) : Function<UserProfileData, Pair<UserProfileData, Boolean>> {
+        override fun apply(myProfile: UserProfileData): Pair<UserProfileData, Boolean> {
+            return Pair(
+                myProfile,
+                IsTeamEnabled(
+                    teamId,
+                    myProfile.teamIndex
+                )
+            )
+        }
+    }
+
+    /**
+     * Error sink for the Kotlin subscribeBy overloads. It only prints the stack trace.
+     */
+    object StackTraceLogger : (Throwable) -> Unit {
+        override fun invoke(p1: Throwable) {
+            p1.printStackTrace()
+        }
+    }
+
+    /**
+     * The same printing as StackTraceLogger, in the Rx Consumer form.
+     */
+    object ErrorLogger : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.TeamInfo
+
+class TeamInfoLoader(private val teamRepository: TeamRepository) {
+    /**
+     *  Loads a [TeamInfo] based on the [Param].
+     *
+     *  @param parameter The team index that should be loaded
+     */
+    fun loadTeam(parameter: Param): RxMaybe<TeamInfo> {
+        return teamRepository.getTeam(parameter.teamIndex)
+    }
+
+    data class Param(val teamIndex: Long)
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.peltavex.teamup.ui.select.user.SelectUserViewModel
+
+private class TeamListObserver<T : Any?>(
+    private val viewModel: SelectUserViewModel
+) : ek4<Any?> {
+
+    /**
+     * Replaces teams in place, recomputes state, then posts that same shared list to observers.
+     */
+    override fun b(it: Any?) {
+        val teams = it as List<*>
+
+        viewModel.teams.clear()
+        viewModel.teams.addAll(teams)
+        viewModel.updateState()
+        viewModel.stateLiveData.postValue(
+            SelectUserController.TeamsUpdate(
+                viewModel.teams
+            )
+        )
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.TeamChildInfo
+
+class TeamMembersConsumer<T>(
+    val owner: OrganizationRepository,
+    val teamId: Long,
+    val seasonId: Long
+) : RxConsumer<TeamChildInfo> {
+    override fun accept(teamChild: TeamChildInfo) {
+        // Departments are written even when users is null.
+        owner.database.insertDepartments(teamId, teamChild.departments)
+        val users = teamChild.users
+        if (users != null) {
+            // Each user gets teamId and seasonId set before the bulk insert.
+            for (userInfo in users) {
+                userInfo.teamId = teamId
+                userInfo.rank = seasonId
+                userInfo.departmentId = seasonId
+            }
+            TeamUpUtils.quickInsertSimpleUsers(owner.database, teamId, users)
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.peltavex.teamup.data.model.TeamInfo
+import io.reactivex.Completable
+
+internal class TeamNewsBadgeCounter(private val api: TeamUpApiClient,
+                                    private val teamRepository: TeamRepository) {
+
+    private val counts = HashMap<Long, Int>()
+    private val countRelay = BehaviorRelay.create<Int>()
+
+    /**
+     * Only teams already loaded by refreshNewsCount are counted; unknown indices are ignored until
+     * the next refresh.
+     */
+    fun incrementCount(teamIndex: Long) = synchronized(counts) {
+        if (counts.containsKey(teamIndex)) {
+            counts[teamIndex] = counts[teamIndex]!! + 1
+            countRelay.accept(getTotalCountExcluding(teamRepository.getCurrentTeamIndexOrThrow()))
+        }
+    }
+
+    /**
+     * The current team is left out of the badge total, e.g. counts {1: 3, 2: 4} with current team
+     * 1 gives 4.
+     */
+    private fun getTotalCountExcluding(teamIndex: Long) = counts.filter { it.key != teamIndex }
+            .values
+            .sum()
+
+    fun refreshNewsCount(): Completable {
+        val countsCompletable = teamRepository.getSimpleTeams()
+                .flatMap {
+                    val indices = it.map(TeamInfo::index)
+                    api.service.getTeamsNewsCount(
+                            api.buildNewsCountFlags(true, true, true, true, true, true, true),
+                            indices)
+                }
+                .doOnSuccess {
+                    synchronized(counts) {
+                        // Cleared first so teams no longer returned drop out of the total.
+                        counts.clear()
+                        it.team.forEach {
+                            // Null counts add zero; the sum is narrowed to Int.
+                            counts[it.team] = ((it.chatCount ?: 0L) + (it.informFeedCount ?: 0L) + (it.noteCount ?: 0L)).toInt()
+                        }
+                    }
+                    countRelay.accept(getTotalCountExcluding(teamRepository.getCurrentTeamIndexOrThrow()))
+                }
+
+        return countsCompletable.ignoreElement()
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Plain holder pairing the REST API with the team repository.
+ */
+class TeamRepositoryHolder2(
+    val restApi: RestApi,
+    val teamRepository: TeamRepository
+)

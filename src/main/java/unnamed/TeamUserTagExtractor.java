@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.peltavex.teamup.api.retrofit.response.TeamUserTagResult;
+
+public final class TeamUserTagExtractor implements mk4 {
+    public static final TeamUserTagExtractor INSTANCE = new TeamUserTagExtractor();
+
+    private TeamUserTagExtractor() {
+
+    }
+
+    @Override
+    public final Object apply(final Object o) {
+        // Input must be a TeamUserTagResult; returns its tags field as is.
+        return ((TeamUserTagResult)o).tags;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A chat item whose text may be null.
+ */
+class TextItem(val text: String?) : ChatBaseItem()

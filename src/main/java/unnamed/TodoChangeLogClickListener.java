@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+
+import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity;
+import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel;
+
+/**
+ * actionType 0 deletes a change log, 1 opens one for editing and 2 navigates back. item must be a
+ * Navigation.Backward for 0 and a Navigation.Forward for 1 and 2.
+ */
+public final class TodoChangeLogClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final Object activity;
+    public final Object item;
+
+    public TodoChangeLogClickListener(int actionType, Object activity, Object item) {
+        this.actionType = actionType;
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int type = this.actionType;
+        if (type == 0) {
+            TodoChangeLogViewModel viewModel = TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity);
+            int index = ((Navigation.Backward) this.item).index;
+            TodoChangeLog changeLog = uz4.o(viewModel.logList, index);
+            // If no log is found for the index, the click does nothing.
+            if (changeLog != null) {
+                TodoViewModelFactory todoViewModelFactory = viewModel.deleteChangeLog;
+                long todoSeq = viewModel.todoSeq;
+                long changeLogSeq = changeLog.changeLogSeq;
+                if (todoViewModelFactory == null) {
+                    throw null;
+                }
+                wj4 disposable = todoViewModelFactory.todoRepository.api.deleteChangeLog(todoSeq, changeLogSeq).f(zc4.b).s(new TodoChangeLogRemoveRunnable(viewModel, index), StackTraceLogger5.INSTANCE);
+                viewModel.compositeDisposable.b(disposable);
+            }
+        } else if (type == 1) {
+            TodoChangeLogViewModel viewModel = TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity);
+            int index = ((Navigation.Forward) this.item).index;
+            TodoChangeLog changeLog = uz4.o(viewModel.logList, index);
+            if (changeLog != null) {
+                SingleEventLiveData<DiffEvent> singleEventLiveData = viewModel.dialogEvent;
+                String content = changeLog.content;
+                // A change log with null content throws instead of opening the editor.
+                if (content == null) {
+                    m25.k();
+                    throw null;
+                }
+                TodoUpdateItem todoUpdateItem = new TodoUpdateItem(viewModel.todoSeq, changeLog.changeLogSeq, content);
+                singleEventLiveData.k(new DiffEvent.ManualItemChanged(todoUpdateItem));
+            }
+        } else if (type == 2) {
+            // The forward index is reused unchanged as the backward event's index.
+            TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity).navigationEvent.k(new Navigation.Backward(((Navigation.Forward) this.item).index));
+        } else {
+            throw null;
+        }
+    }
+}

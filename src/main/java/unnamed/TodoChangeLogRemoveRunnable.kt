@@ -1,0 +1,20 @@
+package unnamed
+
+import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel
+
+class TodoChangeLogRemoveRunnable(
+    /**
+     * 뷰모델
+     */
+    private val viewModel: TodoChangeLogViewModel,
+    /**
+     * 지울 아이템의 포지션
+     */
+    private val position: Int
+) : Task {
+    override fun run() {
+        // Removal precedes the event, so observers read the already-shrunk list.
+        viewModel.logList.removeAt(position)
+        viewModel.dialogEvent.value = StatusChanged(position)
+    }
+}

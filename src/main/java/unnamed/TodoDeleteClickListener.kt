@@ -1,0 +1,15 @@
+package unnamed
+
+import android.view.View
+import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
+import io.reactivex.rxkotlin.subscribeBy
+
+class TodoDeleteClickListener(private val activity: TodoDetailActivity) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val model = activity.model
+        model.deleteTodo.todoRepository.todoService.deleteTodo(model.todoId)
+                .compose(MainThreadSchedulersTransformer)
+                .subscribeBy(TodoDetailErrorHandler(model), TodoDetailRefreshAction(model)).let { model.compositeDisposable.add(it) }
+    }
+}

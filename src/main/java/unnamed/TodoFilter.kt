@@ -1,0 +1,13 @@
+package unnamed
+
+enum class TodoFilter
+{
+    ALL,
+    PLAN,
+    PROGRESS,
+    DONE,
+    HOLD;
+
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+class TodoScheduleRepositories(
+        val todoRepository : TodoRepository,
+        val scheduleRepository: ScheduleRepository
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class TodoUserRepositories2(
+    val todoRepository: TodoRepository,
+    val userRepository: TeamUserRepository
+)

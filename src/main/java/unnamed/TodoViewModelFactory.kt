@@ -1,0 +1,3 @@
+package unnamed
+
+class TodoViewModelFactory constructor(private val todoRepository: TodoRepository)

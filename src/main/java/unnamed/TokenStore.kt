@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Holds a TokenPreference and defines no members of its own.
+ */
+class TokenStore(private val tokenPref: TokenPreference){
+
+}

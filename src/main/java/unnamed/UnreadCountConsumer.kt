@@ -1,0 +1,10 @@
+package unnamed
+
+class UnreadCountConsumer<T>(private val viewModel: TeamHomePresenter) : ValueConsumer<T>
+{
+    override fun consume(count: T)
+    {
+        // The value must be UserProfileData; any other type throws ClassCastException.
+        this.viewModel.view.showProfileImage((count as UserProfileData).profileImage)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.FileInfo
+
+class UploadFileMerger(
+    private val uploadFiles: List<FileInfo>,
+    private val otherClouds: List<FileInfo>
+) : Function<List<FileInfo>, PostNoteAttachedFiles> {
+    override fun apply(myFiles: List<FileInfo>): PostNoteAttachedFiles {
+        // Picked files come first, then otherClouds; duplicates between the two are kept.
+        val allMyFiles = myFiles + otherClouds
+        return PostNoteAttachedFiles(
+            localFiles = uploadFiles,
+            cloudFiles = allMyFiles
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.TeamChildInfo
+import io.reactivex.functions.Function
+
+class UserAvatarResolver(
+    private val resolver: OrganizationRepository
+) : Function<TeamChildInfo, TeamChildInfo> {
+    override fun apply(teamChildren: TeamChildInfo): TeamChildInfo {
+        // A null users list is skipped; the same TeamChildInfo is changed in place and returned,
+        // not copied.
+        teamChildren.users?.forEach {
+            it.department = OrganizationHelper.getDepartment(resolver.dataSource, it.rank)
+        }
+        return teamChildren
+    }
+}

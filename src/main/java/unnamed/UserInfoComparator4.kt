@@ -1,0 +1,30 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.UserInfo
+
+class UserInfoComparator4(
+    private val ascending: Boolean
+) :
+    Comparator<UserInfo> {
+
+    /**
+     * Orders by userId, then organizationId, with a null user counting as 0. Descending order
+     * swaps the operands.
+     */
+    override fun compare(p0: UserInfo?, p1: UserInfo?): Int {
+        val result = if (ascending)
+            (p0?.userId ?: 0) - (p1?.userId ?: 0)
+        else
+            (p1?.userId ?: 0) - (p0?.userId ?: 0)
+
+        if (result == 0L) {
+            return if (ascending)
+                ((p0?.organizationId ?: 0) - (p1?.organizationId ?: 0)).toInt()
+            else
+                ((p1?.organizationId ?: 0) - (p0?.organizationId ?: 0)).toInt()
+        }
+
+        // The Long difference is narrowed to Int here.
+        return result.toInt()
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.SimpleUserInfo
+
+class UserInfoListMapper3<T, R>(private val user: SimpleUserInfo) : mk4<T, R> {
+
+    /**
+     * Input must be a list of SimpleUserInfo. This cast checks only the List type.
+     */
+    override fun apply(t: T): R {
+        return NoteUser2(user, t as List<SimpleUserInfo>) as R
+    }
+}

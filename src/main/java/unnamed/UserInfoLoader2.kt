@@ -1,0 +1,11 @@
+package unnamed
+
+class UserInfoLoader<T, R>(private val repository: UserProfilePresenter) : Function<Long, ProfileDataState> {
+
+    /**
+     * Wraps the stored user info for ownerId as loaded profile data.
+     */
+    override fun apply(ownerId: Long): ProfileDataState {
+        return ProfileDataState.LoadedProfileData(repository.db.getUserInfo(1, ownerId))
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import unnamed.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+class UserInfoMapper6(
+    private val repository: DepartmentInfoCache
+) : Function<SimpleUserInfo, SingleSource<UserInfo>> {
+    /**
+     * Loads the list for the user's index on subscription, then maps it with the user.
+     */
+    override fun apply(user: SimpleUserInfo): SingleSource<UserInfo> {
+        return Single.fromCallable(
+            UserListCallable(repository, user.userIndex)
+        ).map(UserInfoListMapper3(user))
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.UserInfo
+
+class UserInfoPairMapper<T, R>(private val teams: List<TeamIdentity>) : mk4<T, R> {
+    /**
+     * Unchecked casts: the input must be a Map<Long, UserInfo>, paired with teams.
+     */
+    override fun apply(o: T): R = Pair(teams, o as Map<Long, UserInfo>) as R
+}

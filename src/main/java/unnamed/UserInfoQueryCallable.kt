@@ -1,0 +1,36 @@
+package unnamed
+
+import android.database.Cursor
+import com.peltavex.teamup.data.model.UserInfo
+import java.util.concurrent.Callable
+
+class UserInfoQueryCallable(
+    val owner: TeamUserRepository,
+    val teamIndex: Long,
+    val selectedUserIndex: Long,
+    val organizationIndex: Long
+) : Callable<UserInfo> {
+
+    override fun call(): UserInfo {
+        var c: Cursor? = null
+        // If the query throws, the error is printed and c stays null, yet the lookup continues
+        // with it.
+        try {
+            c = owner.database.sqliteDb.query(false, "UserInfo", null,
+                    "team_index = ? AND idx = ? AND organization_index = ?",
+                    arrayOf(teamIndex.toString(), selectedUserIndex.toString(), organizationIndex.toString()), null, null, null, null)
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        val userInfos = TeamUpUtils.readUserInfoList(owner.database, c)
+        // With no matching row, falls back to the primary user for the same team and user index.
+        val userInfo = if (userInfos.isNotEmpty()) userInfos[0] else TeamUpUtils.getPrimaryUser(owner.database, teamIndex, selectedUserIndex)
+        c?.close()
+        return userInfo
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.ui.userlist.UserViewModel
+
+class UserListConsumer(private val model: UserViewModel) : ValueConsumer<Int> {
+    /**
+     * The emitted Int is ignored; any value marks the model completed.
+     */
+    override fun accept(t: Int) {
+        model.completed.value = true
+    }
+}

@@ -1,0 +1,581 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.peltavex.teamup.custom.TeamUPSearchView
+import com.peltavex.teamup.data.model.DepartmentInfo
+import com.peltavex.teamup.data.model.InitNewsCountInfo
+import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.bookmark.BookmarkEditActivity
+import com.peltavex.teamup.ui.bookmark.BookmarkPathFinderActivity
+import com.peltavex.teamup.ui.chat.ChatActivity
+import com.peltavex.teamup.ui.main.MainViewActivity
+import com.peltavex.teamup.ui.profile.UserProfileActivity
+import com.peltavex.teamup.ui.userlist.UserBookmarkDifferentTeamError
+import com.peltavex.teamup.ui.userlist.UserBookmarkIsEmptyError
+import com.peltavex.teamup.ui.userlist.UserViewModel
+import com.peltavex.teamup.util.TooManyUserException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.Schedulers
+import retrofit2.HttpException
+import java.util.ArrayList
+import java.util.HashMap
+
+class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
+    NotiActionHandler, LifecycleAware {
+    private lateinit var userListAdapter: OrganizationAdapter2
+    private lateinit var userSearchListAdapter: OrganizationAdapter2
+    private var loadingDialog: LoadingDialog? = null
+    private var menuItem: MenuItem? = null
+    private var searchView: TeamUPSearchView? = null
+    private val viewModel: UserViewModel by viewModels()
+    private val searchListener: TeamUPSearchView.SearchExpandListener =
+        object : TeamUPSearchView.SearchExpandListener {
+            override fun onSearchExpanded() {
+                // While searching, the search list starts empty and the main list is set to null
+                // so only search results show.
+                viewModel.searchResults.postValue(emptyList())
+                viewModel.userList.postValue(null)
+            }
+
+            override fun onSearchCollapsed() {
+                viewModel.clearSearch()
+                viewModel.searchResults.postValue(null)
+                // Collapsing restores the list cached in lastUserList instead of reloading it.
+                viewModel.userList.postValue(viewModel.lastUserList)
+            }
+        }
+    private var focusListener: View.OnFocusChangeListener = SearchFocusListener
+    private var queryTextListener: SearchView.OnQueryTextListener =
+        object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                // Queries shorter than two characters only show a dialog and never reach the
+                // repository, so a single-letter submit starts no search.
+                if (query.length < 2) {
+                    AlertDialogBuilder(requireActivity()).apply {
+                        setTitle(R.string.too_short_query_error)
+                        show()
+                    }
+                } else {
+                    viewModel.run {
+                        if (query.isEmpty()) {
+                            clearSearch()
+                        } else {
+                            searchEmptyVisible.value = false
+                            if (query.length >= 2) {
+                                // The recorder runs before the switch to the main thread, so it
+                                // sees the result on whatever thread the repository emits on; the
+                                // consumer runs on the main thread.
+                                searchDisposable = dynamicOrgRepository.search(currentTeamIndex(), query)
+                                    .doOnSuccess(SearchResultRecorder(this))
+                                    .compose(applySingleToMainThreadSchedulers())
+                                    .subscribeBy(
+                                        onError = SearchErrorLogger,
+                                        onSuccess = SearchResultConsumer(this, query)
+                                    )
+                            }
+                        }
+                    }
+                }
+                // Returning true marks the submit as handled, so SearchView takes no default
+                // action of its own.
+                return true
+            }
+
+            override fun onQueryTextChange(newText: String): Boolean {
+                // Only clearing the text resets the search; typing alone starts no request.
+                if (newText.isEmpty()) {
+                    viewModel.clearSearch()
+                }
+                // Returning false leaves text changes to SearchView's default handling.
+                return false
+            }
+        }
+
+    lateinit var teamRepository: TeamRepository
+    lateinit var myProfileRepository: MyProfileRepository
+    lateinit var binding: UserListViewBinding
+
+    private var isReloaded = false
+    private var viewIdCache: HashMap<Int, View?>? = null
+
+    override fun handleB(departmentUI: UserGroupItem.DepartmentUI) {
+        viewModel.run {
+            departmentNames[departmentUI.departmentIndex] = departmentUI.departmentName
+            loadDepartment(departmentUI.departmentIndex, departmentUI.parentIndex)
+        }
+    }
+
+    override fun handleBAlt(departmentUI: UserGroupItem.DepartmentUI) {
+        viewModel.performAction(DepartmentUserLoader(viewModel, departmentUI))
+    }
+
+    override fun handleC(groupUI: UserGroupItem.GroupUI) {
+        viewModel.run {
+            // Toggles the group in place, then rebuilds the whole item list from userGroups so the
+            // adapter sees the new expansion state.
+            groupUI.isExpanded = !groupUI.isExpanded
+            userItems.value = Pair(null, buildItems(userGroups))
+        }
+    }
+
+    override fun handleD(parentUI: UserGroupItem.ParentUI) {
+        viewModel.openParent(parentUI)
+    }
+
+    override fun handleE(userGroupUI: UserGroupItem.UserGroupUI) {
+        val team = viewModel.currentItem
+        // Inside a department the pair is its departmentIndex and parentIndex; at team level it is
+        // the current team index and -1.
+        val (teamIndex, userIndex) = (team as? DepartmentInfo)?.let {
+            it.departmentIndex to it.parentIndex
+        } ?: (viewModel.currentTeamIndex() to -1L)
+        val name = viewModel.currentDepartmentNameLiveData.value ?: viewModel.teamRepository.teamName
+        // Falls back to the team name when userItems has no value or its first element is null.
+        val email = viewModel.userItems.value?.first ?: viewModel.teamRepository.teamName
+        viewModel.openUserGroup(userGroupUI, teamIndex, userIndex, name, email)
+    }
+
+    override fun handleF(userUI: UserGroupItem.UserUI) {
+        viewModel.performAction(UserListConsumer(viewModel, userUI))
+    }
+
+    override fun handleFShown(userUI: UserGroupItem.UserUI) {
+        val context = requireContext()
+        UserProfileActivity.start(
+            context,
+            userUI.teamIndex,
+            userUI.userIndex,
+            userUI.userName
+        )
+    }
+
+    override fun handleFWithResult(
+        userUI: UserGroupItem.UserUI,
+        flipType: OrganizationAdapter2.FlipType
+    ) {
+        when (flipType) {
+            OrganizationAdapter2.FlipType.Bookmark -> {
+                val parent = requireActivity()
+                val index = teamRepository.teamIndex
+                val targetUserTeamIndex = userUI.teamIndex
+                val targetUserIndex = userUI.userIndex
+                (parent as BaseActivity).startActivityForResult(Intent(parent, BookmarkPathFinderActivity::class.java).apply {
+                    putExtra("INTENT_MY_TEAM_INDEX", index)
+                    putExtra("currentPath", "/")
+                    val excludedDir = ArrayList<String>()
+                    putExtra("excludedDir", excludedDir)
+                    putExtra("purpose", 706)
+                    putExtra("INTENT_USER_TEAM_INDEX", targetUserTeamIndex)
+                    putExtra("userIndex", targetUserIndex)
+                },
+                    706
+                )
+            }
+            OrganizationAdapter2.FlipType.DeleteBookmark -> {
+                AlertDialogBuilder(requireActivity()).apply {
+                    title = getString(R.string.delete_bookmark_dialog_title)
+                    message = getString(R.string.delete_bookmark_dialog_content)
+                    setPositiveButton(R.string.dialog_yes) { _, _ ->
+                        handleDeleteBookmark(userUI)
+                    }
+                    setNegativeButton(R.string.dialog_no, null)
+                    show()
+                }
+            }
+            OrganizationAdapter2.FlipType.Delegation -> {
+                viewModel.run {
+                    val targetUserIndex = userUI.userIndex
+                    // Shows the loading view before the department lookup starts.
+                    moveLoadingEvent.value = Event(Unit)
+                    goToUserDepartment(currentTeamIndex(), targetUserIndex)
+                }
+            }
+        }
+    }
+
+    object SearchFocusListener : View.OnFocusChangeListener {
+        override fun onFocusChange(view: View, hasFocus: Boolean) {
+            // The analytics event is sent only when the search field gains focus and a tracker is
+            // available.
+            if (hasFocus) {
+                TeamUpUtils.getGaTracker()?.let {
+                    StringUtils.sendEvent(
+                        "05_Search",
+                        "0501_Search",
+                        "050101_Colleagues",
+                        it
+                    )
+                }
+            }
+        }
+
+    }
+
+    private fun handleDeleteBookmark(userUI: UserGroupItem.UserUI) {
+        viewModel.deleteBookmark(userUI.userIndex)
+    }
+
+    private fun createBookmarkRoom(userUI: UserGroupItem.UserUI) {
+        viewModel.run {
+            val department = currentItem as? DepartmentInfo
+            // Path of the current department, built from the root down: "/root/child/"
+            val path = if (department == null) {
+                "/"
+            } else {
+                val names = ArrayList<String>()
+                var node = departmentNodes[department.departmentIndex]
+                // Walks from the current department up through parents, leaf first, until a parent
+                // index has no entry in departmentNodes. The starting department must be in
+                // departmentNodes.
+                do {
+                    names.add(node!!.name)
+                    node = departmentNodes[node.parentIndex]
+                } while (node != null)
+                val sb = StringBuilder("/")
+                // Names are appended in reverse to put the root first: a department "B" under "A"
+                // gives names [B, A] and the path "/A/B/".
+                for (position in names.size - 1 downTo 0) {
+                    sb.append(names[position] + "/")
+                }
+                sb.toString()
+            }
+            loadingEvent.value = Event(Unit)
+            // The loading view is shown first. The current bookmarks are then collected with the
+            // department path and turned into a room. Errors and completion come back on the main
+            // thread.
+            val disposable = getUserBookmarks.execute(Unit)
+                .flatMap(BookmarkUserCollector(this, path, userUI))
+                .flatMapCompletable(BookmarkRoomCreator(this))
+                .compose(applyCompletableToMainThreadSchedulers())
+                .subscribeBy(
+                    onError = RoomCreationErrorHandler(this),
+                    onComplete = RoomCreationCompleteAction(this)
+                )
+            // Kept in the view model's disposables so the request is tracked beyond this call.
+            disposables.add(disposable)
+        }
+    }
+
+    private fun showBanner(banner: NhBanner?) {
+        if (banner != null) {
+            // Requires the fragment's view to exist; findCachedView returns null without it.
+            findCachedView(R.id.bannerLayout)!!.visibility = View.VISIBLE
+            Glide.with(this)
+                .load(banner.imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(findCachedView(R.id.bannerImage) as ImageView)
+            val background = findCachedView(R.id.bannerLayout)!!.findViewById<ImageView>(R.id.bannerBackground)
+            Glide.with(this)
+                .asBitmap()
+                .load(banner.imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .sizeMultiplier(0.1f)
+                .transform(BlurTransformation(requireContext()))
+                .into(background)
+        } else {
+            findCachedView(R.id.bannerLayout)!!.visibility = View.GONE
+        }
+    }
+
+    private fun handleError(throwable: Throwable) {
+        when (throwable) {
+            is TooManyUserException -> {
+                // The dialog message includes the allowed maximum carried by the exception.
+                val maxUserCount = throwable.maxUserCount
+                AlertDialogBuilder(requireActivity()).apply {
+                    setTitle(R.string.chat_error_too_many_user)
+                    message = resources.getString(R.string.chat_max_user, maxUserCount)
+                    setPositiveButton(android.R.string.yes) { dialog, _ ->
+                        dialog.dismiss()
+                    }
+                    show()
+                }
+            }
+            is HttpException -> {
+                AlertDialogBuilder(requireActivity()).apply {
+                    setTitle(R.string.occur_error)
+                    show()
+                }
+            }
+            is UserBookmarkIsEmptyError -> {
+                AlertDialogBuilder(activity).apply {
+                    setTitle(R.string.error_create_room_no_user)
+                    show()
+                }
+            }
+            is UserBookmarkDifferentTeamError -> {
+                AlertDialogBuilder(activity).apply {
+                    setTitle(R.string.error_create_room_has_different_team)
+                    show()
+                }
+            }
+            else -> {
+                AlertDialogBuilder(requireActivity()).apply {
+                    setTitle(R.string.occur_error)
+                    show()
+                }
+            }
+        }
+    }
+
+    private fun showInviteRetryDialog(users: Collection<*>) {
+        AlertDialogBuilder(requireActivity()).apply {
+            setTitle(R.string.error_invite_retry)
+            setNegativeButton(R.string.dialog_cancel, null)
+            // Confirming retries the invite with the same users that failed.
+            setPositiveButton(R.string.dialog_confirm) { _, _ ->
+                viewModel.inviteUsers(users)
+            }
+            show()
+        }
+    }
+
+    private fun startChat(room: RoomInfo) {
+        startActivity(ChatActivity.createIntent(activity, room, true, 1, 872415232))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // This screen is registered as chatListener only when it is hosted by MainViewActivity.
+        if (context is MainViewActivity) {
+            context.chatListener = this
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        requireView().findViewById<View>(R.id.toolbar).visibility = View.GONE
+        myProfileRepository.loadProfile()
+
+        binding.let {
+            // Adapters and layout managers are created only when the RecyclerView has no adapter
+            // yet; otherwise the existing main-list adapter is only refreshed.
+            if (it.userList.adapter == null) {
+                userListAdapter = OrganizationAdapter2(this).apply {
+                    binding.userList.adapter = this
+                }
+                binding.userList.layoutManager = LinearLayoutManager(requireContext())
+                userSearchListAdapter = OrganizationAdapter2(this).apply {
+                    binding.userSearchList.adapter = this
+                }
+                binding.userSearchList.layoutManager =
+                    LinearLayoutManager(requireContext())
+            } else {
+                userListAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            706 -> {
+                // Only a confirmed result switches to bookmark mode. Android delivers the result
+                // before onResume, so the next onResume loads bookmarks.
+                if (resultCode == Activity.RESULT_OK) {
+                    viewModel.loadingEvent.value = Event(Unit)
+                    viewModel.isBookmarkMode = true
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.run {
+            val isReloaded = this@UserListFragment.isReloaded
+            if (FeatureFlags.isNhTeam()) {
+                val disposable = getNhBanner.execute(Unit)
+                    .compose(applySingleToMainThreadSchedulers())
+                    .subscribeBy(onSuccess = NhBannerAction(this))
+                disposables.add(disposable)
+            }
+            // The mode chosen here decides whether bookmarks or the organisation list are loaded
+            // on every resume.
+            if (isBookmarkMode) {
+                loadBookmarks(isReloaded)
+            } else {
+                loadUserList()
+            }
+
+            // Subscribed on every resume and disposed in onPause, so updates arrive only while the
+            // screen is in the foreground.
+            userInfoDisposable = userInfoRepository.userInfoSubject
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    UserInfoObserver(this),
+                    ErrorObserver
+                )
+            // The team member count is checked only in builds with REFRESH_TEAM set.
+            if (BuildConfig.REFRESH_TEAM) {
+                val teamIndex = currentTeamIndex()
+                teamCountDisposable = teamCountUseCase.execute(
+                    TeamCountUseCase.TeamCountParam(TeamCountUseCase.TeamMode.TeamIndexMode(teamIndex))
+                ).compose(applySingleToMainThreadSchedulers())
+                    .map(TeamCheckMapper(this))
+                    .subscribe(UserGroupUpdater(this), ErrorLogger4)
+            }
+        }
+    }
+
+    override fun refresh() {
+    }
+
+    override fun onPageRefresh() {
+        viewModel.run {
+            // In bookmark mode the department title is cleared before the bookmarks are shown
+            // again.
+            if (isBookmarkMode) {
+                currentDepartmentNameLiveData.value = null
+                showBookmarks()
+            } else {
+                loadUserList()
+            }
+        }
+    }
+
+    override fun onNewsCountChanged(newsCountInfo: InitNewsCountInfo) {
+       // Ignored
+    }
+
+    override fun onDismiss() {
+        val context = requireContext()
+        context.startActivity(Intent(context, BookmarkEditActivity::class.java).apply {
+            putExtra("TEAM_INDEX_EXTRA", teamRepository.teamIndex)
+        })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = UserListViewBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed view hierarchy and must not be returned for the
+        // next one.
+        viewIdCache?.clear()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_go_to_my_dept -> {
+                viewModel.run {
+                    goToUserDepartment(currentTeamIndex(), myUserIndex)
+                }
+            }
+        }
+        // Every menu item is reported as handled, including ones not matched here.
+        return true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.apply {
+            // Pairs with the subscriptions made in onResume.
+            userInfoDisposable?.dispose()
+            teamCountDisposable?.dispose()
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.run {
+            TeamUpUtils.observeWith(roomCreatedEvent, viewLifecycleOwner) {
+                startChat(it)
+            }
+            TeamUpUtils.observeWith(loadingFinishedEvent, viewLifecycleOwner) {
+                binding.userListLoadingView.root.visibility = View.GONE
+            }
+            TeamUpUtils.observeWith(errorEvent, viewLifecycleOwner) {
+                handleError(it)
+            }
+            TeamUpUtils.observeWith(inviteRetryEvent, viewLifecycleOwner) {
+                showInviteRetryDialog(it)
+            }
+            TeamUpUtils.observeWith(nhBanner, viewLifecycleOwner) {
+                showBanner(it)
+            }
+            TeamUpUtils.observeWith(loadingEvent, viewLifecycleOwner) {
+                binding.userListLoadingView.root.visibility = View.VISIBLE
+            }
+            TeamUpUtils.observeWith(scrollTopEvent, viewLifecycleOwner) {
+                binding.userList.scrollToPosition(0)
+            }
+            TeamUpUtils.observeWith(listChangedEvent, viewLifecycleOwner) {
+                userListAdapter.notifyDataSetChanged()
+            }
+            // userItems, bookmarkItems and userList all submit to the same adapter, so whichever
+            // emits last decides what the main list shows.
+            TeamUpUtils.observeWith(userItems, viewLifecycleOwner) {
+                userListAdapter.submitList(it.second)
+            }
+            searchResults.observe(viewLifecycleOwner, {
+                userSearchListAdapter.submitList(it)
+            })
+            TeamUpUtils.observeWith(searchEmptyVisible, viewLifecycleOwner) {
+                binding.userSearchEmptyText.visibility = if (it) View.VISIBLE else View.GONE
+            }
+            // Observed with the fragment as lifecycle owner rather than viewLifecycleOwner.
+            TeamUpUtils.observeWith(moveLoadingEvent, this@UserListFragment) {
+                binding.userListLoadingView.root.visibility = View.VISIBLE
+            }
+            TeamUpUtils.observeWith(loadingVisible, viewLifecycleOwner) {
+                binding.userListLoadingView.root.visibility = if (it) View.VISIBLE else View.GONE
+            }
+            bookmarkItems.observe(viewLifecycleOwner, {
+                userListAdapter.submitList(it)
+            })
+            userList.observe(viewLifecycleOwner, {
+                userListAdapter.submitList(it)
+            })
+            currentDepartmentNameLiveData.observe(viewLifecycleOwner, {
+                requireActivity().title = it
+            })
+            // Observed with the fragment as lifecycle owner rather than viewLifecycleOwner.
+            TeamUpUtils.observeWith(createRoomEvent, this@UserListFragment) {
+                createBookmarkRoom(it)
+            }
+        }
+    }
+
+    private fun findCachedView(id: Int): View? {
+        // The cache is created on first use and dropped in onDestroyView.
+        val cache = viewIdCache ?: HashMap<Int, View?>().also { viewIdCache = it }
+        var cachedView = cache[id]
+        // A miss stores null, but null counts as a miss, so the lookup is retried on every call
+        // until the view is found.
+        if (cachedView == null) {
+            // Returns null before onCreateView and after the view is destroyed.
+            val root = view ?: return null
+            cachedView = root.findViewById(id)
+            cache[id] = cachedView
+        }
+        return cachedView
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.functions.Function
+
+internal class UserListToMapMapper(
+    private val users: List<SimpleUserInfo>
+) : Function<List<SimpleUserInfo>, Map<*, SimpleUserInfo>> {
+    override fun apply(t: List<SimpleUserInfo>): Map<*, SimpleUserInfo> {
+        // On a duplicate index the entry from t overrides the one from users.
+        return (users + t).associateBy { it.index }
+    }
+}

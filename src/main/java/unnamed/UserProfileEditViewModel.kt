@@ -1,0 +1,33 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras
+
+/**
+ * Fields declared var can be reassigned while editing; birth and formattedBirth are separate, so
+ * changing one never updates the other.
+ */
+data class UserProfileEditViewModel(
+    val teamIndex: Long,
+    val index: Long,
+    val account: String,
+    var name: String,
+    var email: String,
+    val job: String,
+    val position: String,
+    var duty: String,
+    val departmentName: String,
+    val departmentPath: String,
+    var imageUrl: String,
+    var phone: String,
+    var mobile: String,
+    var message: String,
+    var userStatus: String,
+    var birth: String,
+    var formattedBirth: String,
+    var visibleMobile: Boolean,
+    var visibleEmail: Boolean,
+    val userStatusList: List<String>,
+    val profileImageDialogItems: ProfileImageItems,
+    val extras: UserCompanyExtras,
+    var etc: String,
+)

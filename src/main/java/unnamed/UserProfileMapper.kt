@@ -1,0 +1,44 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.UserInfo
+import unnamed.Single
+import io.reactivex.functions.Function
+
+internal class UserProfileMapper(
+        private val owner: TeamUserRepository,
+        private val teamIndex: Long
+)
+    : Function<List<UserInfo>, Single<List<UserInfo>>> {
+    override fun apply(users: List<UserInfo>): Single<List<UserInfo>> {
+        val unknowns = mutableListOf<UserInfo>()
+        val knownUsers = mutableListOf<UserInfo>()
+
+        users.forEach {
+            // Placeholder users still need their profiles fetched. All others are kept as they
+            // are.
+            if (it.placeholder) {
+                unknowns += it
+            } else {
+                knownUsers += it
+            }
+        }
+
+        val unknownUserOnceFetched =
+                if (unknowns.isNotEmpty()) {
+                    val ids = unknowns.map { it.userId }
+
+                    owner.userApi.authApi.getUsersProfile(teamIndex, ids)
+                            .switchIfEmpty(Single.just(ids.map {
+                                UserInfo.createUnknownUser(owner.context, teamIndex, it)
+                            }))
+                            .map(UserProfileFetchMapper(owner, teamIndex, ids))
+                            .flatMap(UserProfileResultMapper(owner, teamIndex))
+                } else {
+                    // With no placeholders, no profile request is made.
+                    Single.just(listOf())
+                }
+
+        // The fetched users are combined with the known users by id.
+        return unknownUserOnceFetched.map(UserInfoByIdMapper(knownUsers))
+    }
+}

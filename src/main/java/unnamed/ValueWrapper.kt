@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Carries exactly one value, which can never be null because it is typed Any.
+ */
+class ValueWrapper(val value: Any) : sc5()

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.request.vote.VoteCreationRequest
+
+/**
+ * The wrapped request may be null; callers must check value.
+ */
+data class VoteCreationRequestItem(
+    val value: VoteCreationRequest?
+)

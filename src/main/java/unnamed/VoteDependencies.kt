@@ -1,0 +1,17 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.SimpleUserInfo
+
+class VoteDependencies(
+    val remoteVoteRepository: VoteRepository2,
+    val userRepository: TeamUserRepository,
+    val teamRepository: TeamRepository
+) {
+
+    /**
+     * Pairs a user's info with a team index.
+     */
+    data class VotedUserInfo(
+        val teamIndex: Long, val userInfo: SimpleUserInfo
+    )
+}

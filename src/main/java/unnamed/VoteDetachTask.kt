@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel
+
+internal class VoteDetachTask(private val model: VoteDetailViewModel) : Task {
+    override fun run() {
+        model.changed = true
+        // Throws if the vote detail value is still null when this runs.
+        model.requestVoteAction(model.voteDetail.d()!!.team, model.voteDetail.d()!!.voteSeq, "vote.detach")
+    }
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.peltavex.teamup.api.retrofit.request.vote.PickVoteRequest;
+import com.peltavex.teamup.api.retrofit.response.vote.VotePickResponse;
+import com.peltavex.teamup.data.model.vote.VoteItemInfo;
+import com.peltavex.teamup.data.model.vote.VoteItemType;
+import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity;
+import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel;
+import com.peltavex.teamup.ui.vote.item.VoteDateItemView;
+import com.peltavex.teamup.ui.vote.item.VoteTextItemView;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles every click on the vote detail screen, choosing the action by kind (0 to 8). Target is
+ * always cast to VoteDetailActivity, so it must be that activity.
+ */
+public final class VoteDetailClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public VoteDetailClickListener2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VoteItemType voteItemType = null;
+        switch (this.kind) {
+            case 0: {
+                // Kind 0 turns finishing off in the view model and hides the finish button.
+                VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).finishEnabled.k(Boolean.FALSE);
+                View button = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteFinishBtn;
+                m25.b(button, "binding.voteFinishBtn");
+                button.setVisibility(8);
+                return;
+            }
+            case 1:
+                VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).uiState.k(UiState.Success.INSTANCE);
+                return;
+            case 2:
+                // Kinds 2 and 3 do the same thing: both submit the vote.
+                VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).submitVote();
+                return;
+            case 3:
+                VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).submitVote();
+                return;
+            case 4:
+                VoteDetailActivity.access$showConfirmDialog((VoteDetailActivity) this.target);
+                return;
+            case 5: {
+                // Kind 5 adds the item being typed. Only item types with ordinal 0 (text) or 1
+                // (date) are accepted. Any other type, or no loaded detail, throws
+                // IllegalArgumentException naming the type, or null.
+                VoteRepository.VoteDetail value = VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).voteDetailState.d();
+                VoteItemType voteItemType2 = value != null ? value.itemType : null;
+                if (voteItemType2 != null && (voteItemType2.ordinal() == 0 || voteItemType2.ordinal() == 1)) {
+                    // Title typed into the add-item view matching the vote's item type
+                    String title;
+                    if (voteItemType2.ordinal() == 0) {
+                        title = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addTextItemView.getText();
+                    } else {
+                        title = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addDateItemView.itemInfo.title;
+                    }
+                    // A null or empty title only sets EmptyTitle and adds nothing.
+                    if (TextUtils.isEmpty(title)) {
+                        ((VoteDetailActivity) this.target).getViewModel().uiState.k(UiState.EmptyTitle.INSTANCE);
+                        return;
+                    }
+                    VoteDetailViewModel viewModel = ((VoteDetailActivity) this.target).getViewModel();
+                    if (viewModel == null) {
+                        throw null;
+                    }
+                    m25.f(title, "title");
+                    // The title counts as new only when the vote's items are known and none has it
+                    VoteRepository.VoteDetail value2 = viewModel.voteDetail.d();
+                    boolean isNewTitle;
+                    List<VoteItemInfo> list;
+                    // If the detail or its item list is not loaded, the title is treated as not
+                    // new. That sets Hidden and adds nothing, the same as for a title already in
+                    // the list.
+                    if (value2 != null && (list = value2.voteItemInfoList) != null) {
+                        isNewTitle = true;
+                        Iterator<VoteItemInfo> it = list.iterator();
+                        while (it.hasNext()) {
+                            if (m25.a(it.next().title, title)) {
+                                isNewTitle = false;
+                                break;
+                            }
+                        }
+                    } else {
+                        isNewTitle = false;
+                    }
+                    if (!isNewTitle) {
+                        ((VoteDetailActivity) this.target).getViewModel().uiState.k(UiState.Hidden.INSTANCE);
+                        return;
+                    }
+                    if (voteItemType2.ordinal() == 0) {
+                        VoteDetailViewModel viewModel1 = ((VoteDetailActivity) this.target).getViewModel();
+                        VoteTextItemView textItemView = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addTextItemView;
+                        // The typed text is copied into itemInfo before adding, so the added item
+                        // carries it. The date view's itemInfo already holds its title.
+                        textItemView.itemInfo.setTitle(textItemView.getText());
+                        viewModel1.addItem(textItemView.itemInfo);
+                        VoteDetailActivity voteDetailActivity = (VoteDetailActivity) this.target;
+                        VoteTextItemView voteTextItemView = VoteDetailActivity.access$getBinding(voteDetailActivity).addTextItemView;
+                        m25.b(voteTextItemView, "binding.addTextItemView");
+                        if (voteDetailActivity != null) {
+                            voteTextItemView.clearInput();
+                        } else {
+                            throw null;
+                        }
+                    } else {
+                        ((VoteDetailActivity) this.target).getViewModel()
+                                .addItem(VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addDateItemView.itemInfo);
+                        VoteDetailActivity voteDetailActivity2 = (VoteDetailActivity) this.target;
+                        VoteDateItemView voteDateItemView = VoteDetailActivity.access$getBinding(voteDetailActivity2).addDateItemView;
+                        m25.b(voteDateItemView, "binding.addDateItemView");
+                        if (voteDetailActivity2 != null) {
+                            voteDateItemView.resetInput();
+                        } else {
+                            throw null;
+                        }
+                    }
+                    // Restores the non-adding layout: the start button and vote buttons are shown,
+                    // and the add layout and finish buttons are hidden. Kind 6 does the same.
+                    View button2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).startAddItemBtn;
+                    m25.b(button2, "binding.startAddItemBtn");
+                    button2.setVisibility(0);
+                    View constraintLayout = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addItemLayout;
+                    m25.b(constraintLayout, "binding.addItemLayout");
+                    constraintLayout.setVisibility(8);
+                    View linearLayout = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).finishAddItemBtnLayout;
+                    m25.b(linearLayout, "binding.finishAddItemBtnLayout");
+                    linearLayout.setVisibility(8);
+                    View linearLayout2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteBtnLayout;
+                    m25.b(linearLayout2, "binding.voteBtnLayout");
+                    linearLayout2.setVisibility(0);
+                    VoteDetailActivity.access$resetAddItemViews((VoteDetailActivity) this.target);
+                    return;
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append("Illegal itemType ");
+                VoteRepository.VoteDetail value4 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.d();
+                if (value4 != null) {
+                    voteItemType = value4.itemType;
+                }
+                sb.append(voteItemType);
+                throw new IllegalArgumentException(sb.toString());
+            }
+            case 6: {
+                // Kind 6 cancels adding. It restores the layout and then clears only the input
+                // view that matches the item type. A missing or other type clears nothing.
+                View button3 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).startAddItemBtn;
+                m25.b(button3, "binding.startAddItemBtn");
+                button3.setVisibility(0);
+                View constraintLayout2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addItemLayout;
+                m25.b(constraintLayout2, "binding.addItemLayout");
+                constraintLayout2.setVisibility(8);
+                View linearLayout3 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).finishAddItemBtnLayout;
+                m25.b(linearLayout3, "binding.finishAddItemBtnLayout");
+                linearLayout3.setVisibility(8);
+                View linearLayout4 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteBtnLayout;
+                m25.b(linearLayout4, "binding.voteBtnLayout");
+                linearLayout4.setVisibility(0);
+                VoteDetailActivity.access$resetAddItemViews((VoteDetailActivity) this.target);
+                VoteRepository.VoteDetail value5 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.d();
+                if (value5 != null) {
+                    voteItemType = value5.itemType;
+                }
+                if (voteItemType != null) {
+                    int ordinal2 = voteItemType.ordinal();
+                    if (ordinal2 == 0) {
+                        VoteTextItemView voteTextItemView2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addTextItemView;
+                        m25.b(voteTextItemView2, "binding.addTextItemView");
+                        if (((VoteDetailActivity) this.target) != null) {
+                            voteTextItemView2.clearInput();
+                        } else {
+                            throw null;
+                        }
+                    } else if (ordinal2 == 1) {
+                        VoteDateItemView voteDateItemView2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addDateItemView;
+                        m25.b(voteDateItemView2, "binding.addDateItemView");
+                        if (((VoteDetailActivity) this.target) != null) {
+                            voteDateItemView2.resetInput();
+                        } else {
+                            throw null;
+                        }
+                    }
+                }
+                return;
+            }
+            case 7: {
+                // Kind 7 requires a loaded voteDetail, and a null one ends in an exception. It
+                // posts a Vote dialog event with the team and voteSeq.
+                VoteDetailViewModel viewModel4 = VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target);
+                SingleEventLiveData<VoteDetailActivity.DialogEvent> singleEventLiveData = viewModel4.dialogEvent;
+                Object detail = viewModel4.voteDetail.d();
+                if (detail == null) {
+                    m25.k();
+                    throw null;
+                }
+                long j = ((VoteRepository.VoteDetail) detail).team;
+                Object detail2 = viewModel4.voteDetail.d();
+                if (detail2 == null) {
+                    m25.k();
+                    throw null;
+                }
+                long voteSeq = ((VoteRepository.VoteDetail) detail2).voteSeq;
+                singleEventLiveData.k(new VoteDetailActivity.DialogEvent.Vote(j, voteSeq));
+                return;
+            }
+            case 8: {
+                // Kind 8 sends a pick request only when at least one item is picked. Otherwise it
+                // just sets Idle.
+                List pickItemSeqList = VoteDetailActivity.access$getPickItemSeqList((VoteDetailActivity) this.target);
+                if (pickItemSeqList.size() > 0) {
+                    VoteDetailViewModel viewModel5 = ((VoteDetailActivity) this.target).getViewModel();
+                    if (viewModel5 == null) {
+                        throw null;
+                    }
+                    m25.f(pickItemSeqList, "pickItemSeqList");
+                    VoteRepository2 voteRepository2 = viewModel5.voteRepository;
+                    VoteRepository.VoteDetail value7 = viewModel5.voteDetail.d();
+                    // With no loaded detail the request goes out with voteSeq 0.
+                    long j3 = value7 != null ? value7.voteSeq : 0L;
+                    if (voteRepository2 == null) {
+                        throw null;
+                    }
+                    m25.f(pickItemSeqList, "pickItemSeqList");
+                    mj4<VotePickResponse> pickVote = voteRepository2.api.restApi.pickVote(new PickVoteRequest(j3, pickItemSeqList));
+                    m25.b(pickVote, "restApi.pickVote(voteSeq, pickItemSeqList)");
+                    // Results go to RxResultHandler kinds 0 and 1, and errors are also passed to
+                    // ErrorLogger. The subscription is kept in compositeDisposable.
+                    wj4 subscribe = pickVote.B(ey4.b).t(tj4.a())
+                            .j(new RxResultHandler<>(0, viewModel5))
+                            .z(new RxResultHandler<>(1, viewModel5), ErrorLogger.INSTANCE);
+                    viewModel5.compositeDisposable.b(subscribe);
+                } else {
+                    ((VoteDetailActivity) this.target).getViewModel().uiState.k(UiState.Idle.INSTANCE);
+                }
+                return;
+            }
+            // Any kind outside 0 to 8 throws NullPointerException.
+            default:
+                throw null;
+        }
+    }
+}

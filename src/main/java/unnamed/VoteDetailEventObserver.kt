@@ -1,0 +1,14 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.EventInfo
+import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
+
+internal class VoteDetailEventObserver(private val activity: VoteDetailActivity) :
+        qk<Any?> {
+    override fun d(t: Any?) {
+        // Unchecked cast: a non-EventInfo value throws, but the VoteDetailEvents type argument is
+        // not checked.
+        val it = t as EventInfo<VoteDetailEvents>
+        activity.eventsDispatcher.invoke(it)
+    }
+}

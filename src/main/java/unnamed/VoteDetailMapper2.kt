@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.response.vote.VoteDetailResponse
+import io.reactivex.functions.Function
+
+/**
+ * Unwraps the detail from a vote detail response for an Rx map.
+ */
+internal object VoteDetailMapper2 : Function<VoteDetailResponse, VoteDetail> {
+    override fun apply(t: VoteDetailResponse): VoteDetail = t.detail
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel
+
+class VoteEndTimeRunnable(private val viewModel: VoteDetailViewModel) : zj4 {
+    override fun run() {
+        // The ended flag is set before the event is sent. voteDetail must hold a value, or the
+        // call throws.
+        viewModel.isVoteEnded = true
+        viewModel.sendVoteEvent(viewModel.voteDetail.d()!!.team, viewModel.voteDetail.d()!!.voteSeq, "vote.end")
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import com.peltavex.teamup.data.model.vote.Vote
+import com.peltavex.teamup.data.model.vote.VoteItemType
+import com.peltavex.teamup.rnc.R
+import java.text.ParseException
+import java.text.SimpleDateFormat
+
+class VoteItemMapper(
+    private val parent: VoteParticipantInfoFactory,
+    private val dateParser: SimpleDateFormat,
+    private val dateFormatter: SimpleDateFormat
+) : mk4<Pair<Vote, Map<Long, SimpleUserInfo>>, List<VoteParticipantInfoFactory.ParticipantInfo>> {
+    override fun apply(
+        voteWithUsers: Pair<Vote, Map<Long, SimpleUserInfo>>
+    ): List<VoteParticipantInfoFactory.ParticipantInfo> {
+        val (vote, dic) = voteWithUsers
+        val result = mutableListOf<VoteParticipantInfoFactory.ParticipantInfo>()
+        vote.voteItemInfoList.forEach { item ->
+            // The first item type holds plain text, the second one a date to be reformatted
+            val itemTitle = when (VoteItemType.valueOf(vote.itemType).ordinal) {
+                0 -> item.content
+                1 -> {
+                    try {
+                        val date = dateParser.parse(item.content)
+                        dateFormatter.format(date)
+                    } catch (e: ParseException) {
+                        // An unparsable date shows a placeholder instead of failing the whole
+                        // list.
+                        parent.context.getString(R.string.invalid_date_format)
+                    }
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+            vote.userVoteResult
+                .participationUsers
+                .filter { it.votedItemSeqs.contains(item.seq) }
+                .map { dic.getValue(it.userId) }
+                .sortedWith(UserInfoComparator3())
+                .also { users ->
+                    result.add(VoteParticipantInfoFactory.ParticipantInfo(itemTitle, users))
+                }
+        }
+        return result
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Pairs a sort field with its direction. Equality compares both.
+ */
+data class VoteListConfig(val sort: VoteSortType,
+                          val order: VoteOrderType)

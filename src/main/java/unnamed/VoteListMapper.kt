@@ -1,0 +1,23 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.response.vote.VoteListResult
+
+class VoteListMapper(private val node: String) : mk4<List<VoteListResult>, List<VoteSearchItemViewModel>> {
+
+    override fun apply(t: List<VoteListResult>): List<VoteSearchItemViewModel> {
+        // Voted only when the flag equals YES, case ignored; an unknown voteType makes valueOf
+        // throw IllegalArgumentException.
+        return t.map { (vote, _, voted) ->
+            VoteSearchItemViewModel(
+                    vote.voteIndex,
+                    vote.title,
+                    node,
+                    vote.endDate,
+                    vote.status,
+                    voted.equals("YES", ignoreCase = true),
+                    VoteType.valueOf(vote.voteType)
+            )
+        }
+    }
+
+}

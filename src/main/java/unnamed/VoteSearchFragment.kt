@@ -1,0 +1,62 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.peltavex.teamup.ui.vote.box.search.VoteSearchAndroidViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class VoteSearchFragment : BaseFragment() {
+
+    private val viewModel by viewModels<VoteSearchAndroidViewModel>()
+
+    private lateinit var binding: FragmentVoteSearchBinding
+
+    @Inject
+    lateinit var searchKeywordRepository: StringStore
+
+    @Inject
+    lateinit var positionRepository: IntLiveHolder
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // binding is assigned before the root is returned, so onViewCreated and the handlers can
+        // use it.
+        return FragmentVoteSearchBinding.inflate(inflater).apply { binding = this }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // These three observers use viewLifecycleOwner and are removed when the view is destroyed.
+        searchKeywordRepository.values.observeNonNullWithHandler(viewLifecycleOwner, SearchKeywordHandler(this))
+        positionRepository.liveValue.observeNonNullWithHandler(viewLifecycleOwner, VoteSelectionObserver(this))
+        viewModel.keywordResults.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchHandler(this))
+        viewModel.resultList.observeNonNullWithHandler(this, VoteSearchResultHandler2(this))
+        viewModel.errors.observeNonNullWithHandler(this, VoteSearchErrorHandler(this))
+        viewModel.states.observeNonNullWithHandler(this, VoteSearchStateHandler(this))
+        with(binding) {
+            // The adapter, divider and scroll listener are attached after the observers, within
+            // the same call.
+            voteSearchItemRecyclerView.adapter = VoteSearchAdapter(VoteDetailLauncher)
+            voteSearchItemRecyclerView.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
+            voteSearchItemRecyclerView.addOnScrollListener(SearchScrollListener(this@VoteSearchFragment))
+
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object
+
+}
