@@ -2,10 +2,10 @@ package unnamed
 
 abstract class AbstractTransform {
     /**
-     * Simple class name plus the hex address from CoroutineUtils, for identity.
+     * Simple class name plus the hex identity hash code.
      */
     override fun toString(): String =
-        "${this::class.java.simpleName}@${CoroutineUtils.hexAddress(this)}"
+        "${this::class.java.simpleName}@${Integer.toHexString(System.identityHashCode(this))}"
 
     abstract fun transform(source: Any): Any
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-class ActionHandler(private val mode : Int, private val presenter : ChatPresenter) : mk4<Unit, Unit> {
+import io.reactivex.functions.Function
+
+class ActionHandler(private val mode : Int, private val presenter : ChatPresenter) : Function<Unit, Unit> {
     override fun apply(it: Unit) {
         // Mode 0 shows send progress and mode 1 sends; any other mode throws NullPointerException.
         when (mode) {

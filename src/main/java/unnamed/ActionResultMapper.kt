@@ -2,9 +2,9 @@ package unnamed
 
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import unnamed.Single
 import io.reactivex.functions.Function
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class ActionResultMapper(
     val action: SettingsFcmSync

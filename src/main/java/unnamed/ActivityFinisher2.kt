@@ -2,8 +2,9 @@ package unnamed
 
 import android.app.Activity
 import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity
+import io.reactivex.functions.Consumer
 
-class ActivityFinisher2<T>(private val activity: TeamSwitchDialogActivity): Consumer2<T> {
+class ActivityFinisher2<T>(private val activity: TeamSwitchDialogActivity): Consumer<T> {
 
     /**
      * The emitted value is ignored. Any value sets RESULT_OK and finishes the activity.

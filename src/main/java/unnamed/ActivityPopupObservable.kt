@@ -5,14 +5,18 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
+import io.reactivex.disposables.Disposables
 
-class ActivityPopupObservable(private val activity: Activity) : dj4<Int>() {
+class ActivityPopupObservable(private val activity: Activity) : Observable<Int>() {
 
-    override fun subscribeActual(observer: kj4<in Int>) {
+    override fun subscribeActual(observer: Observer<in Int>) {
         // Off the main thread the observer still gets onSubscribe before onError, and nothing else
         // is set up.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(ak3.n())
+            observer.onSubscribe(Disposables.empty())
             observer.onError(
                 IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().name)
             )
@@ -39,15 +43,15 @@ class ActivityPopupObservable(private val activity: Activity) : dj4<Int>() {
     }
 
     class PopupListener(
-            private val observer: kj4<in Int>,
+            private val observer: Observer<in Int>,
             private val provider: KeyboardHeightPopup
-    ) : sj4(), KeyboardHeightPopup.OnKeyboardHeightListener {
+    ) : MainThreadDisposable(), KeyboardHeightPopup.OnKeyboardHeightListener {
 
         /**
          * Disposal detaches the listener and dismisses the popup, so no further heights are
          * delivered.
          */
-        override fun b() {
+        override fun onDispose() {
             provider.disposable?.dispose()
             provider.listener = null
             provider.dismiss()

@@ -1,5 +1,6 @@
 package unnamed
 
+import javax.inject.Provider
 import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
@@ -19,6 +20,9 @@ import com.peltavex.teamup.ui.push.ShowChatPushActivity
 import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
 import com.peltavex.teamup.ui.splash.SplashActivity
 import java.io.IOException
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Runs the foreground-entry checks once per return to the foreground. initialCheckDone is set on
@@ -30,13 +34,13 @@ class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     private var resumedActivity: Activity? = null
     private val createdActivities = hashSetOf<Activity>()
     private var lockDialog: AlertDialogBuilder? = null
-    private var teamsSubscription: wj4? = null
+    private var teamsSubscription: Disposable? = null
     private var isFirstResume = true
 
-    lateinit var _estSharedPreference: my4<EstSharedPreference>
-    lateinit var _getTeams: my4<GetTeams>
-    lateinit var _getTeamTreeChange: my4<GetTeamTreeChange>
-    lateinit var _eventsDispatcher: my4<EventsDispatcher>
+    lateinit var _estSharedPreference: Provider<AppSettings>
+    lateinit var _getTeams: Provider<GetTeams>
+    lateinit var _getTeamTreeChange: Provider<GetTeamTreeChange>
+    lateinit var _eventsDispatcher: Provider<EventsDispatcher>
 
     val estSharedPreference by lazy { _estSharedPreference.get() }
     private val getTeams by lazy { _getTeams.get() }
@@ -100,15 +104,15 @@ class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 Toast.makeText(TeamUPApplication.instance.appContext, TeamUPApplication.instance.appContext.getString(R.string.rooted_popup_message), Toast.LENGTH_LONG).show()
                 if (activity.javaClass.name == LoginActivity::class.java.name) {
                     // on the login screen, only log out when tokens are stored
-                    if (TokenPreferences.getInstance().accessToken.isEmpty()) return
-                    if (TokenPreferences.getInstance().refreshToken.isEmpty()) return
+                    if (TokenPreference.getInstance().accessToken.isEmpty()) return
+                    if (TokenPreference.getInstance().refreshToken.isEmpty()) return
                 }
 
                 TeamUPApplication.instance.logoutWithDialog(null)
                 return
             }
 
-            if (!FeatureFlags.isNhTeam()) {
+            if (!FeatureFlags.isNhTeam) {
                 // Checks the app version.
                 TeamUPApplication.instance.checkAppVersion()
             }
@@ -124,10 +128,10 @@ class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     }
                 }
                 teamsSubscription = getTeams.loadApprovalTeams(Unit)
-                    .p { subteamInfos -> dj4.fromIterable(subteamInfos) }
+                    .p { subteamInfos -> Observable.fromIterable(subteamInfos) }
                     .collect({ arrayListOf<TeamInfo>() }) { t1, t2 -> t1.add(t2) }
-                    .e(zc4.c)
-                    .z({ teamInfos ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ teamInfos ->
                         if (teamInfos.isEmpty()) {
                             // An empty team list goes home or logs out. Otherwise an organization
                             // update is dispatched, and the event service starts only while in the

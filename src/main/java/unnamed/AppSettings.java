@@ -71,6 +71,17 @@ public class AppSettings {
         editor.putBoolean("show_all_chat_notification", showAllNotification).apply();
     }
 
+    /**
+     * The key the stored account id is encrypted with.
+     */
+    public String getKey() {
+        return deviceId;
+    }
+
+    public void setTokenValid(boolean value) {
+        editor.putBoolean("token_valid", value).apply();
+    }
+
     public void setDeletedBoardSeq(long seq) {
         editor.putLong("deletedBoardSeq", seq).apply();
     }

@@ -1,8 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TeamInfo
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class ApprovalTeamLoader(@JvmField val teamRepository: TeamRepository) {
     fun loadApprovalTeams(parameter: Unit): Single<List<TeamInfo>> {

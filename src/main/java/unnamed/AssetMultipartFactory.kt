@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import com.peltavex.teamup.common.TeamUPApplication
-import unnamed.Single
 import java.io.ByteArrayOutputStream
 import java.net.URLEncoder
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import io.reactivex.Single
 
 class AssetMultipartFactory {
 

@@ -1,9 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.AuthApi
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class AuthApiFactory(private val baseUrl: String) : () -> AuthApi {
 
@@ -34,7 +38,7 @@ class AuthApiFactory(private val baseUrl: String) : () -> AuthApi {
 
         // KotlinJsonAdapterFactory is added last so that adapters added before it take priority.
         val moshi = Moshi.Builder()
-            .addLast(KotlinJsonAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build()
 
         val retrofit = retrofitBuilder

@@ -3,18 +3,25 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.FlowableOperator;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscription;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
  * Operator that keeps only the newest upstream item while downstream has no outstanding demand.
  */
 public final class BackpressureLatestFlowable<T> extends FlowableOperator<T, T> {
 
-    public BackpressureLatestFlowable(FlowableSource<T> source) {
+    public BackpressureLatestFlowable(Publisher<T> source) {
         super(source);
     }
 
     @Override
-    public void subscribeActual(StreamObserver<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         source.subscribe(new LatestBackpressureSubscriber<T>(s));
     }
 
@@ -26,7 +33,7 @@ public final class BackpressureLatestFlowable<T> extends FlowableOperator<T, T> 
 
         public static final long serialVersionUID = 163080509307634843L;
 
-        public final StreamObserver<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
         public Subscription upstream;
 
@@ -39,7 +46,7 @@ public final class BackpressureLatestFlowable<T> extends FlowableOperator<T, T> 
 
         public final AtomicReference<T> queue;
 
-        public LatestBackpressureSubscriber(StreamObserver<? super T> downstream) {
+        public LatestBackpressureSubscriber(Subscriber<? super T> downstream) {
             this.downstream = downstream;
             this.requested = new AtomicLong();
             this.queue = new AtomicReference<T>();
@@ -83,7 +90,7 @@ public final class BackpressureLatestFlowable<T> extends FlowableOperator<T, T> 
         @Override
         public void request(long n) {
             if (SubscriptionHelper.validate(n)) {
-                ColorUtils.add(requested, n);
+                BackpressureHelper.add(requested, n);
                 drain();
             }
         }
@@ -109,7 +116,7 @@ public final class BackpressureLatestFlowable<T> extends FlowableOperator<T, T> 
             }
 
             int missed = 1;
-            final StreamObserver<? super T> downstream = this.downstream;
+            final Subscriber<? super T> downstream = this.downstream;
             final AtomicLong requested = this.requested;
             final AtomicReference<T> q = this.queue;
 
@@ -140,7 +147,7 @@ public final class BackpressureLatestFlowable<T> extends FlowableOperator<T, T> 
                 }
 
                 if (emitted != 0L) {
-                    ColorUtils.produced(requested, emitted);
+                    BackpressureHelper.produced(requested, emitted);
                 }
 
                 // Repeats the loop if signals arrived while draining. Exits only when none are
@@ -152,7 +159,7 @@ public final class BackpressureLatestFlowable<T> extends FlowableOperator<T, T> 
             }
         }
 
-        public boolean checkTerminated(boolean d, boolean empty, StreamObserver<?> s, AtomicReference<T> q) {
+        public boolean checkTerminated(boolean d, boolean empty, Subscriber<?> s, AtomicReference<T> q) {
             if (cancelled) {
                 q.lazySet(null);
                 return true;

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 import com.peltavex.teamup.ui.main.cmc.CmcBadgeCount
 
-object BadgeCountMapper : Mapper<Any, Any>
+object BadgeCountMapper : Function<Any, Any>
 {
     /**
      * Input must be CmcBadgeCount; only its count is returned.

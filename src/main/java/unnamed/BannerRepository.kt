@@ -4,6 +4,7 @@ import android.content.Context
 import com.peltavex.teamup.api.retrofit.response.config.Config
 import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras
 import com.peltavex.teamup.rnc.R
+import io.reactivex.functions.Function
 
 class BannerRepository(
     val context: Context,
@@ -16,7 +17,7 @@ class BannerRepository(
     // else the same among banners without a company code
     fun getBannerImage(parameter: Unit) =
         zipPair(configRepository.configSingle, myProfileRepository.myExtras)
-            .s(mk4<Any?, BannerItem> {
+            .s(Function<Any?, BannerItem> {
                 val (config, myProfile) = it as Pair<Config, UserCompanyExtras>
 
                 /**

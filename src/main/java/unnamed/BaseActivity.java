@@ -1,5 +1,8 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -9,7 +12,7 @@ import com.peltavex.teamup.common.TeamUPApplication;
  * While TeamUPApplication.updateRequired is set, finish and activity launches are ignored. Only
  * forceFinish still closes the activity.
  */
-public abstract class BaseActivity extends AppCompatActivityBase {
+public abstract class BaseActivity extends AppCompatActivity {
     public void forceFinish() {
         super.finish();
     }
@@ -54,12 +57,12 @@ public abstract class BaseActivity extends AppCompatActivityBase {
     @Override
     public void onPause() {
         super.onPause();
-        di4.c().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        di4.c().j(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -6,13 +6,14 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Subscriptions in pauseDisposables end in onPause; those in destroyDisposables end in onDestroy.
  */
 abstract class BaseOptionsFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
-    val pauseDisposables: DisposableBag = DisposableBag()
-    val destroyDisposables = DisposableBag()
+    val pauseDisposables: CompositeDisposable = CompositeDisposable()
+    val destroyDisposables = CompositeDisposable()
 
     abstract fun cleanupViews()
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscription;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Base for operators that sit between upstream and downstream. It also offers itself downstream as
  * a queue subscription.
@@ -70,7 +76,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscribe
     public void onError(Throwable t) {
         // An error after termination goes to ErrorHooks instead of downstream.
         if (this.done) {
-            ErrorHooks.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         this.done = true;

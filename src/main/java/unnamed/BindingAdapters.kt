@@ -1,6 +1,9 @@
+@file:JvmName("TeamUpUtils")
+
 package unnamed
 
 import android.app.Activity
+import unnamed.FeatureFlags.TeamCheck
 import android.app.AppOpsManager
 import android.content.ContentValues
 import android.content.Context
@@ -54,6 +57,7 @@ import com.peltavex.teamup.domain.schedule.ScheduleError
 import com.peltavex.teamup.domain.vote.VoteError
 import com.peltavex.teamup.rnc.R
 
+import com.bluelinelabs.logansquare.LoganSquare
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
@@ -62,12 +66,12 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 import io.reactivex.Completable
-import unnamed.Observable
-import unnamed.Single
 
 import net.sqlcipher.DatabaseUtils
 
 import retrofit2.HttpException
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Reads every row of the cursor into users and then fills each user's department. The cursor is
@@ -1097,7 +1101,7 @@ fun mapTodoHttpError(e: HttpException, errorJson: String): Throwable {
         e.code() == 413 &&
                 errorJson.contains("1316") -> {
             // Parsing the body again here can throw IOException, which this function declares.
-            val limitMember = JsonParser.deserialize(errorJson, MaxUserErrorData::class.java).data.toInt()
+            val limitMember = LoganSquare.parse(errorJson, MaxUserErrorData::class.java).data.toInt()
             TodoDataSource.TodoError.TodoUserMaxCount(e, limitMember)
         }
 
@@ -1124,7 +1128,7 @@ fun DepartmentInfo.toDepartmentValues(): ContentValues {
         put("parent", parent)
         extra?.let { userExtras ->
             val json = try {
-                JsonParser.serialize(userExtras)
+                LoganSquare.serialize(userExtras)
             } catch (e: IOException) {
                 ""
             }
@@ -1170,7 +1174,7 @@ fun DepartmentInfo.toDepartmentValuesWithTeam(): ContentValues {
         put("parent", parent)
         extra?.let { userExtras ->
             val json = try {
-                JsonParser.serialize(userExtras)
+                LoganSquare.serialize(userExtras)
             } catch (e: IOException) {
                 ""
             }
@@ -1287,9 +1291,9 @@ fun RoomInfo.toRoomValues(): ContentValues {
         put("len", length)
         put("content", content)
         put("newcount", newCount)
-        put("users", JsonParser.serialize(users))
+        put("users", LoganSquare.serialize(users))
         put("created", created)
-        put("files", JsonParser.serialize(file))
+        put("files", LoganSquare.serialize(file))
         put("pinstate", pinState)
         put("pinseq", pinSeq)
     }
@@ -1301,7 +1305,7 @@ fun TeamProfileInfo.toTeamProfileValues(): ContentValues {
         put("idx", index)
         put("name", name)
         put("status", status)
-        put("roles", JsonParser.serialize(role))
+        put("roles", LoganSquare.serialize(role))
         put("is_profile", if (isProfile) 1 else 0)
         put("message", message ?: "")
         put("mobile", mobile ?: "")

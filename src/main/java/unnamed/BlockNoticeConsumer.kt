@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.ui.setting.blocknotice.BlockNoticeSettingActivity
+import io.reactivex.functions.Consumer
 
-class BlockNoticeConsumer<T>(val activity: BlockNoticeSettingActivity) : Consumer2<T> {
+class BlockNoticeConsumer<T>(val activity: BlockNoticeSettingActivity) : Consumer<T> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(t: T) {
-        (t as ValuePair).apply {
+        (t as Pair).apply {
             BlockNoticeSettingActivity.openTimePickerFor(activity, (first as Number).toLong(), second as ((Any?) -> Unit))
         }
     }

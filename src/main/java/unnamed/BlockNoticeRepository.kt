@@ -8,6 +8,9 @@ import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.data.model.BlockNoticeSetting
 import java.text.SimpleDateFormat
 import java.util.Locale
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class BlockNoticeRepository(
     private val restApi: TeamUpApiClient,
@@ -19,7 +22,7 @@ class BlockNoticeRepository(
     /**
      * When fcmToken is null, the token stored in FcmPreferences is sent instead.
      */
-    fun getBlockNoticeSetting(fcmToken: String?): mj4<BlockNoticeSetting> {
+    fun getBlockNoticeSetting(fcmToken: String?): Single<BlockNoticeSetting> {
         val requestData = PostBlockNoticeRequest(
             fcmToken ?: fcmPrefs.getToken(TeamUPApplication.instance.appContext)
         )
@@ -30,11 +33,11 @@ class BlockNoticeRepository(
      * A failure is replaced by a PushSettingFallback result, and the push-enabled flag is then
      * saved under note_alert.
      */
-    fun fetchPushSetting(): mj4<PushSetting> {
+    fun fetchPushSetting(): Single<PushSetting> {
         return restApi.edgeApi.getPushSetting()
-            .s(SignProcedure::processApiResultSingle)
-            .u(object : mk4<Throwable, mj4<PushSetting>> {
-                override fun apply(throwable: Throwable): mj4<PushSetting> = mj4.q(PushSettingFallback(this))
+            .map(SignProcedure::processApiResultSingle)
+            .onErrorResumeNext(object : Function<Throwable, Single<PushSetting>> {
+                override fun apply(throwable: Throwable): Single<PushSetting> = Single.fromCallable(PushSettingFallback(this))
             })
             .j { noteAlert -> settingPref.editor.putBoolean("note_alert", noteAlert.isPushEnabled()).apply() }
     }
@@ -45,7 +48,7 @@ class BlockNoticeRepository(
         disabled: Int,
         start: Long,
         end: Long,
-    ): pi4 {
+    ): Completable {
         // Times are sent as HH:mm only when limit is 1; otherwise both are empty strings.
         val dateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         val requestData = PutBlockNoticeRequest(
@@ -63,7 +66,7 @@ class BlockNoticeRepository(
      * Custom teams get block 0 and disabled 1, others block 1 and disabled 0; limit 0 leaves both
      * times empty.
      */
-    fun putDefaultBlockNotice(): pi4 {
+    fun putDefaultBlockNotice(): Completable {
         return putBlockNoticeSetting(
             block = if (BuildConfig.teamCheck.isCustomTeam()) 0 else 1,
             limit = 0,

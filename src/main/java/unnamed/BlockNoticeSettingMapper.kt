@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.BlockNoticeSetting
+import io.reactivex.functions.Function
 
-object BlockNoticeSettingMapper : mk4<BlockNoticeSetting, SettingsFcmSync.SyncEvent> {
+object BlockNoticeSettingMapper : Function<BlockNoticeSetting, SettingsFcmSync.SyncEvent> {
 
     override fun apply(setting: BlockNoticeSetting): SettingsFcmSync.SyncEvent {
         // The setting's contents are ignored; every input maps to SyncStarted.

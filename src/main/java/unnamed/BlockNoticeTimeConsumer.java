@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 import com.peltavex.teamup.rnc.R;
@@ -24,12 +25,12 @@ public final class BlockNoticeTimeConsumer<T> implements ValueObserver {
         if (i == 0) {
             Long l2 = (Long) obj;
             TextView textView = (TextView) ((BlockNoticeSettingActivity) this.activity).findCachedView(R.id.start_time_text_view);
-            Intrinsics.b(textView, "start_time_text_view");
+            Intrinsics.checkNotNullExpressionValue(textView, "start_time_text_view");
             textView.setText(((BlockNoticeSettingActivity) this.activity).timeDateFormat.format(l2));
         } else if (i == 1) {
             Long l3 = (Long) obj;
             TextView textView2 = (TextView) ((BlockNoticeSettingActivity) this.activity).findCachedView(R.id.end_time_text_view);
-            Intrinsics.b(textView2, "end_time_text_view");
+            Intrinsics.checkNotNullExpressionValue(textView2, "end_time_text_view");
             textView2.setText(((BlockNoticeSettingActivity) this.activity).timeDateFormat.format(l3));
         } else {
             throw null;

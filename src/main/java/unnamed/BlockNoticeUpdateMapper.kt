@@ -2,13 +2,15 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.request.PutBlockNoticeRequest
 import com.peltavex.teamup.common.TeamUPApplication
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 
-class BlockNoticeUpdateMapper<T,R>(val repository:NoticeSettingMapper,val setting:BlockNoticeIntent.Action) : mk4<Boolean,pi4> {
+class BlockNoticeUpdateMapper<T,R>(val repository:NoticeSettingMapper,val setting:BlockNoticeIntent.Action) : Function<Boolean,Completable> {
     /**
-     * Sends the setting only when the token is registered, and otherwise returns gm4.b without a
+     * Sends the setting only when the token is registered, and otherwise returns Completable.complete() without a
      * request.
      */
-    override fun apply(tokenRegistered:Boolean):pi4 {
+    override fun apply(tokenRegistered:Boolean):Completable {
         return when(tokenRegistered) {
             true->{
                 val dataSource=repository.repository.dataSource
@@ -28,7 +30,7 @@ class BlockNoticeUpdateMapper<T,R>(val repository:NoticeSettingMapper,val settin
                     )
                 )
             }
-            false->{gm4.b}
+            false->{Completable.complete()}
         }
     }
 }

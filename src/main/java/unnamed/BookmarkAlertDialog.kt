@@ -12,7 +12,7 @@ class BookmarkAlertDialog {
     fun showBookmarkAlert(context: Activity, isOn: Boolean) {
         if (isOn) {
             // The keys differ per direction, so the two alerts are switched off independently.
-            if (EstSharedPreference.getInstance().preferences.getBoolean("showBookmarTurnkAlert", true)) {
+            if (AppSettings.instance.preferences.getBoolean("showBookmarTurnkAlert", true)) {
                 val builder = AlertDialogBuilder(context)
                 builder.setMessage(R.string.bookmark_turn_alert)
                 builder.setPositiveButton(R.string.dialog_confirm, null)
@@ -23,7 +23,7 @@ class BookmarkAlertDialog {
                 builder.show()
             }
         } else {
-            if (EstSharedPreference.getInstance().preferences.getBoolean("showBookmarkTurnoffAlert", true)) {
+            if (AppSettings.instance.preferences.getBoolean("showBookmarkTurnoffAlert", true)) {
                 val builder = AlertDialogBuilder(context)
                 builder.setMessage(R.string.bookmark_turnoff_alert)
                 builder.setPositiveButton(R.string.dialog_confirm, null)

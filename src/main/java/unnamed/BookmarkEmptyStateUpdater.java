@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 
 /**
  * The mode picks which empty view is shown. The Boolean argument is never read.
  */
-public final class BookmarkEmptyStateUpdater extends n25 implements r15<Boolean, az4> {
+public final class BookmarkEmptyStateUpdater extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final Object fragment;
     public final int mode;
 
@@ -16,7 +20,7 @@ public final class BookmarkEmptyStateUpdater extends n25 implements r15<Boolean,
     }
 
     @Override
-    public final az4 e(Boolean value) {
+    public final Unit invoke(Boolean value) {
         switch (this.mode) {
             // Any mode other than 0 or 1 ends in a NullPointerException.
             default: {
@@ -26,37 +30,37 @@ public final class BookmarkEmptyStateUpdater extends n25 implements r15<Boolean,
             // the other empty view and the content view (0 is VISIBLE, 8 is GONE).
             case 0: {
                 ViewGroup bookmarkEmptyView = ((BookmarkListFragment) this.fragment).bookmarkEmptyView;
-                // Both views must be assigned before this runs. If either is null, m25.l is called
+                // Both views must be assigned before this runs. If either is null, Intrinsics.throwUninitializedPropertyAccessException is called
                 // with the field name and a throw follows.
                 if (bookmarkEmptyView == null) {
-                    m25.l("bookmarkEmptyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bookmarkEmptyView");
                     throw null;
                 }
                 bookmarkEmptyView.setVisibility(0);
                 ViewGroup allEmptyView = ((BookmarkListFragment) this.fragment).allEmptyView;
                 if (allEmptyView == null) {
-                    m25.l("allEmptyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("allEmptyView");
                     throw null;
                 }
                 allEmptyView.setVisibility(8);
                 BookmarkListFragment.getContentView((BookmarkListFragment) this.fragment).setVisibility(8);
-                return az4.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ViewGroup bookmarkEmptyView = ((BookmarkListFragment) this.fragment).bookmarkEmptyView;
                 if (bookmarkEmptyView == null) {
-                    m25.l("bookmarkEmptyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bookmarkEmptyView");
                     throw null;
                 }
                 bookmarkEmptyView.setVisibility(8);
                 ViewGroup allEmptyView = ((BookmarkListFragment) this.fragment).allEmptyView;
                 if (allEmptyView == null) {
-                    m25.l("allEmptyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("allEmptyView");
                     throw null;
                 }
                 allEmptyView.setVisibility(0);
                 BookmarkListFragment.getContentView((BookmarkListFragment) this.fragment).setVisibility(8);
-                return az4.a;
+                return Unit.INSTANCE;
             }
         }
     }

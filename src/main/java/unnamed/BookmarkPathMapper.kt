@@ -1,6 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.ui.bookmark.BookmarkPathFinderActivity
+import io.reactivex.functions.Function
+import io.reactivex.Completable
 
 class BookmarkPathMapper(val activity: BookmarkPathFinderActivity) : Function<MutableList<UserBookmark>, Any> {
     override fun apply(bookmarkGroups: MutableList<UserBookmark>): Any {
@@ -23,6 +25,6 @@ class BookmarkPathMapper(val activity: BookmarkPathFinderActivity) : Function<Mu
                 }
             }
         }
-        return gm4.b
+        return Completable.complete()
     }
 }

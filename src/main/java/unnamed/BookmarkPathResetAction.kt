@@ -1,16 +1,18 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkPathFinderActivity
 
 internal class BookmarkPathResetAction(
     private val activity: FeedGroupBookmarkPathFinderActivity
-) : n25(1), r15<LinkedHashMap<String, BookmarkFolderNode>, az4> {
-    override fun e(map: LinkedHashMap<String, BookmarkFolderNode>): az4 {
+) : Lambda<Unit>(1), Function1<LinkedHashMap<String, BookmarkFolderNode>, Unit> {
+    override fun invoke(map: LinkedHashMap<String, BookmarkFolderNode>): Unit {
         // The map contents are ignored, and navigation always returns to the root path "/".
         FeedGroupBookmarkPathFinderActivity.navigateToPath(
             activity,
             "/"
         )
-        return az4.a
+        return Unit
     }
 }

@@ -1,10 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.ui.bookmark.BookmarkEditActivity
+import io.reactivex.functions.Function
+import io.reactivex.Completable
 
 class BookmarkTreeBuilder constructor(
     private val activity: BookmarkEditActivity
-) : mk4<Any, Any> {
+) : Function<Any, Any> {
     override fun apply(bookmarks: Any): Any {
         val rawFolders = bookmarks as List<UserBookmark>
         // Each call starts a fresh root and maps "/" to it.
@@ -29,6 +31,6 @@ class BookmarkTreeBuilder constructor(
             // root.
             return@map parentFolder.users.addAll(folder.users)
         }
-        return gm4.b
+        return Completable.complete()
     }
 }

@@ -3,14 +3,16 @@ package unnamed
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.peltavex.teamup.ui.userlist.UserViewModel
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class BookmarkTreeJsonMapper(
     private val viewModel: UserViewModel,
     private val bookmarkKey: ValueHolder4,
     private val selectedBookmark: UserGroupItem.GroupUser
-) : mk4<List<UserBookmark>, mj4<String>> {
+) : Function<List<UserBookmark>, Single<String>> {
 
-    override fun apply(bookmarkGroups: List<UserBookmark>): mj4<String> {
+    override fun apply(bookmarkGroups: List<UserBookmark>): Single<String> {
         // Each call rebuilds the tree from a fresh root and re-registers it under "/", so "/"
         // always maps to the current root.
         viewModel.rootFolder = FolderNode("/")
@@ -59,6 +61,6 @@ class BookmarkTreeJsonMapper(
             })
         }
         val json = folderList.toString()
-        return mj4.r(json)
+        return Single.just(json)
     }
 }

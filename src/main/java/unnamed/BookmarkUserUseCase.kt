@@ -1,13 +1,14 @@
 package unnamed
 
-import unnamed.Single
+import io.reactivex.Single
+
 
 class BookmarkUserUseCase(
         private val userBookmarkRepository: BookmarkRepository,
         private val departmentRepository: DepartmentRepository
 ) {
 
-    fun fetchBookmarks(parameter: UnitValue): Single<List<UserBookmark>> {
+    fun fetchBookmarks(parameter: Unit): Single<List<UserBookmark>> {
         // Duplicate paths are dropped first, so each path yields at most one UserBookmark.
         return userBookmarkRepository.restApi
                 .authApi

@@ -3,8 +3,9 @@ package unnamed
 import com.peltavex.teamup.ui.userlist.UserBookmarkDifferentTeamError
 import com.peltavex.teamup.ui.userlist.UserBookmarkIsEmptyError
 import com.peltavex.teamup.ui.userlist.UserViewModel
+import io.reactivex.functions.Function
 
-class BookmarkUsersValidator(private val model: UserViewModel) : mk4<List<BookmarkUserInfo>, List<BookmarkUserInfo>> {
+class BookmarkUsersValidator(private val model: UserViewModel) : Function<List<BookmarkUserInfo>, List<BookmarkUserInfo>> {
     override fun apply(users: List<BookmarkUserInfo>): List<BookmarkUserInfo> {
         // The empty check runs first, so an empty list always gets UserBookmarkIsEmptyError.
         if (users.isEmpty()) {

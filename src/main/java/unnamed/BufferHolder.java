@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.util.BufferRecycler;
+import com.fasterxml.jackson.core.util.TextBuffer;
+
 /**
  * Buffers borrowed from bufferRecycler. Each allocXxx may run only once until its buffer is
  * released.
@@ -62,7 +65,7 @@ public class BufferHolder {
         // Clearing the field allows a new allocation. Recycler slot 0 takes read buffers, slot 1
         // write buffers.
         readBuffer = null;
-        bufferRecycler.byteBuffers[0] = buf;
+        bufferRecycler.releaseByteBuffer(BufferRecycler.BYTE_READ_IO_BUFFER, buf);
     }
 
     /**
@@ -76,6 +79,6 @@ public class BufferHolder {
         }
         // Same rule as for read buffers, using recycler slot 1.
         writeBuffer = null;
-        bufferRecycler.byteBuffers[1] = buf;
+        bufferRecycler.releaseByteBuffer(BufferRecycler.BYTE_WRITE_ENCODING_BUFFER, buf);
     }
 }

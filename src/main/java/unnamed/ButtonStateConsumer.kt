@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class ButtonStateConsumer<T>(val parent: ProfileEditPresenter) : Consumer {
     override fun accept(profile: Any?) {
         profile as UserProfile

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.Typeface
 import android.view.View
 import java.time.LocalDate
@@ -35,12 +37,12 @@ class CalendarDayAdapter(val onDayClicked: (LocalDate, CalendarMonthOffset) -> U
 
         val dayData = dayStates[item.date] ?: DayViewData.DEFAULT
         dotView.visibility = if (item.monthOffset == currentMonthOffset && dayData.isDotVisible) View.VISIBLE else View.GONE
-        textView.setTextColor(ColorCompat2.getColor(textView.context, dayData.textColor))
+        textView.setTextColor(ContextCompat.getColor(textView.context, dayData.textColor))
         textView.typeface = if (dayData.isBoldText) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
 
         // A missing drawable clears the background rather than keeping the previous one.
         textView.background = dayData.backgroundDrawable?.let { textView.context.getDrawable(it.toInt()) }
         // The tint applies only when both a background and a tint are present.
-        dayData.backgroundTint?.let { textView.background?.setTint(ColorCompat2.getColor(textView.context, it.toInt())) }
+        dayData.backgroundTint?.let { textView.background?.setTint(ContextCompat.getColor(textView.context, it.toInt())) }
     }
 }

@@ -1,21 +1,29 @@
 package unnamed;
 
+import io.reactivex.functions.Action;
+
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * The held reference is the upstream disposable. DISPOSED marks both cancellation and a delivered
  * terminal signal.
  */
-public final class CallbackObserver<T> extends AtomicReference<Disposable2> implements Observer<T>, Disposable2 {
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
    public static final long serialVersionUID = -7251123623727029452L;
    public final Consumer<? super T> onNextAction;
    public final Consumer<? super Throwable> onErrorAction;
-   public final Task onCompleteAction;
-   public final Consumer<? super Disposable2> onSubscribeAction;
+   public final Action onCompleteAction;
+   public final Consumer<? super Disposable> onSubscribeAction;
 
-   public CallbackObserver(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Task onComplete, Consumer<? super Disposable2> onSubscribe) {
+   public CallbackObserver(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Consumer<? super Disposable> onSubscribe) {
       this.onNextAction = onNext;
       this.onErrorAction = onError;
       this.onCompleteAction = onComplete;
@@ -41,8 +49,8 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable2> impl
          try {
             this.onCompleteAction.run();
          } catch (Throwable e) {
-            CommonUtils.throwIfFatal(e);
-            ArrayUtilsKt.onError(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
          }
 
       }
@@ -56,14 +64,14 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable2> impl
          try {
             this.onErrorAction.accept(t);
          } catch (Throwable e) {
-            CommonUtils.throwIfFatal(e);
-            ArrayUtilsKt.onError(new CompositeException(new Throwable[]{t, e}));
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(new CompositeException(new Throwable[]{t, e}));
          }
 
       } else {
          // An error arriving after termination still goes to ArrayUtilsKt.onError and is never
          // dropped.
-         ArrayUtilsKt.onError(t);
+         RxJavaPlugins.onError(t);
       }
    }
 
@@ -73,7 +81,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable2> impl
          try {
             this.onNextAction.accept(t);
          } catch (Throwable e) {
-            CommonUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             // This disposes the upstream but leaves the reference unchanged, so the onError below
             // still runs.
             this.get().dispose();
@@ -84,14 +92,14 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable2> impl
    }
 
    @Override
-   public void onSubscribe(Disposable2 d) {
+   public void onSubscribe(Disposable d) {
       // Only the first subscription is accepted. onSubscribeAction receives this observer, not d,
       // so callers cancel through it.
       if (DisposableHelper.setOnce(this, d)) {
          try {
             this.onSubscribeAction.accept(this);
          } catch (Throwable e) {
-            CommonUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             d.dispose();
             this.onError(e);
          }

@@ -16,7 +16,7 @@ class CameraPermissionCallback(private val activity: UserProfileEditActivity) : 
             // Request code 2 must match the code the activity checks in its result handling.
             activity.startActivityForResult(intent, 2)
             // Set after the camera is launched, marking that another app is now on top.
-            PreferenceStore.instance.setRunningOtherAppOnTop(true)
+            AppSettings.instance.setRunningOtherAppOnTop(true)
         } else {
             // Denial shows a message and starts no capture.
             ColorUtils.showPermissionDenied(activity)

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 abstract class ChainableBuilder : ChainableBase() {
     abstract fun withScheduler(scheduler: Scheduler): ChainableBuilder
     abstract fun withFlag(flag: Boolean): ChainableBuilder

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel
+import io.reactivex.functions.Action
 
 /**
  * Resets the change-log state to a fresh start, then reloads from the first page.
  */
-class ChangeLogResetTask(val model: TodoChangeLogViewModel) : zj4 {
+class ChangeLogResetTask(val model: TodoChangeLogViewModel) : Action {
     override fun run() {
         with(model) {
             loadable = true

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -19,12 +20,18 @@ import android.widget.Toast;
 import com.peltavex.teamup.api.retrofit.request.ChangePasswordRequest;
 import com.peltavex.teamup.common.TeamUPApplication;
 import com.peltavex.teamup.rnc.R;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class ChangePasswordDialog extends BaseDialogFragment {
 
     public final LoginApi loginApi = LoginApi.DEFAULT;
 
-    public final vj4 disposables = new vj4();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -72,12 +79,12 @@ public class ChangePasswordDialog extends BaseDialogFragment {
 
     /**
      * disposables holds the subscription from each change request. It is handled here on view
-     * teardown, guarded by its e flag.
+     * teardown, guarded by its disposed flag.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (!this.disposables.e) this.disposables.d();
+        if (!this.disposables.isDisposed()) this.disposables.clear();
     }
 
     /**
@@ -91,58 +98,58 @@ public class ChangePasswordDialog extends BaseDialogFragment {
         String curPassword = parameter.password;
         String newPassword = parameter.newPassword;
         String confirmPassword = parameter.confirmPassword;
-        m25.f(accountId, "account");
-        m25.f(curPassword, "password");
-        m25.f(newPassword, "newPassword");
-        m25.f(confirmPassword, "confirmPassword");
-        m25.f(loginApi, "loginApi");
+        Intrinsics.checkNotNullParameter(accountId, "account");
+        Intrinsics.checkNotNullParameter(curPassword, "password");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+        Intrinsics.checkNotNullParameter(confirmPassword, "confirmPassword");
+        Intrinsics.checkNotNullParameter(loginApi, "loginApi");
 
-        pi4 checkCompletable;
+        Completable checkCompletable;
 
         // Only a zero length counts as empty, so a value made only of spaces passes this check.
         if (newPassword.length() == 0) {
-            checkCompletable = pi4.l(SearchError.NetworkError.INSTANCE);
-            m25.b(checkCompletable, "Completable.error(Exception.EmptyNewPassword)");
+            checkCompletable = Completable.error(SearchError.NetworkError.INSTANCE);
+            Intrinsics.checkNotNullExpressionValue(checkCompletable, "Completable.error(Exception.EmptyNewPassword)");
         } else if (confirmPassword.length() == 0) {
-            checkCompletable = pi4.l(SearchError.EmptyResult.INSTANCE);
-            m25.b(checkCompletable, "Completable.error(Exception.EmptyConfirmPassword)");
-        } else if (!m25.a(confirmPassword, newPassword)) {
-            checkCompletable = pi4.l(SearchError.Timeout.INSTANCE);
-            m25.b(checkCompletable, "Completable.error(Except\u2026n.InvalidConfirmPassword)");
+            checkCompletable = Completable.error(SearchError.EmptyResult.INSTANCE);
+            Intrinsics.checkNotNullExpressionValue(checkCompletable, "Completable.error(Exception.EmptyConfirmPassword)");
+        } else if (!Intrinsics.areEqual(confirmPassword, newPassword)) {
+            checkCompletable = Completable.error(SearchError.Timeout.INSTANCE);
+            Intrinsics.checkNotNullExpressionValue(checkCompletable, "Completable.error(Except\u2026n.InvalidConfirmPassword)");
         } else {
-            checkCompletable = gm4.b;
-            m25.b(checkCompletable, "Completable.complete()");
+            checkCompletable = Completable.complete();
+            Intrinsics.checkNotNullExpressionValue(checkCompletable, "Completable.complete()");
         }
-        m25.f(accountId, "account");
-        m25.f(curPassword, "password");
-        m25.f(newPassword, "newPassword");
+        Intrinsics.checkNotNullParameter(accountId, "account");
+        Intrinsics.checkNotNullParameter(curPassword, "password");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
 
         // This request object is built even when a local check has already picked an error.
-        mj4 changePasswordSingle =
+        Single changePasswordSingle =
                 loginApi.getAuthApi().changePassword(new ChangePasswordRequest(accountId, curPassword, newPassword));
-        pi4 apiCallCompletable = new lm4<>(changePasswordSingle);
-        m25.b(apiCallCompletable,
+        Completable apiCallCompletable = new lm4<>(changePasswordSingle);
+        Intrinsics.checkNotNullExpressionValue(apiCallCompletable,
                 "authApi.changePassword(C\u2026         .ignoreElement()");
 
-        m25.f(apiCallCompletable, "$this$mapNetworkErrors");
+        Intrinsics.checkNotNullParameter(apiCallCompletable, "$this$mapNetworkErrors");
         // Errors are mapped twice: first by NetworkErrorMapper, then by PasswordErrorMapper.
         // Unauthorized and NotFound are only raised from this path, never by the local checks.
-        pi4 networkMappedCompletable = apiCallCompletable.p(NetworkErrorMapper.INSTANCE);
-        m25.b(networkMappedCompletable, "this.onErrorResumeNext {\u2026e.error(it.mapDomain()) }");
+        Completable networkMappedCompletable = apiCallCompletable.onErrorResumeNext(NetworkErrorMapper.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(networkMappedCompletable, "this.onErrorResumeNext {\u2026e.error(it.mapDomain()) }");
 
-        pi4 resultCompletable = networkMappedCompletable.p(PasswordErrorMapper.INSTANCE);
+        Completable resultCompletable = networkMappedCompletable.onErrorResumeNext(PasswordErrorMapper.INSTANCE);
 
-        m25.b(resultCompletable,
+        Intrinsics.checkNotNullExpressionValue(resultCompletable,
                 "loginApi.changePassword(\u2026          }\n            }");
 
         // The local check result comes first, and the API result is second in the combined chain.
-        pi4 passwordCompletable = checkCompletable.d(resultCompletable);
-        m25.b(passwordCompletable,
+        Completable passwordCompletable = checkCompletable.andThen(resultCompletable);
+        Intrinsics.checkNotNullExpressionValue(passwordCompletable,
                 "checkPassword(parameter)\u2026hangePassword(parameter))");
 
-        wj4 newDisposable = passwordCompletable
-                .u(ey4.b).o(tj4.a())
-                .s(this::onPasswordChanged, error -> {
+        Disposable newDisposable = passwordCompletable
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPasswordChanged, error -> {
                     // 비밀번호 변경 실패시 예외처리
                     String errorMessage;
 
@@ -170,7 +177,7 @@ public class ChangePasswordDialog extends BaseDialogFragment {
                 });
 
         // The subscription is kept so onDestroyView can handle it together with the others.
-        this.disposables.b(newDisposable);
+        this.disposables.add(newDisposable);
     }
 
     /**
@@ -202,14 +209,14 @@ public class ChangePasswordDialog extends BaseDialogFragment {
     }
 
     /**
-     * Field text is sent untrimmed, and the account id comes from PreferenceStore, not from the
+     * Field text is sent untrimmed, and the account id comes from AppSettings, not from the
      * dialog.
      */
     public void onChangeClicked(EditText editCurrentPassword, EditText editConfirmPassword, EditText editNewPassword, View view) {
         String currentPassword = editCurrentPassword.getText().toString();
         String confirmNewPassword = editConfirmPassword.getText().toString();
         String newPassword = editNewPassword.getText().toString();
-        String accountId = PreferenceStore.INSTANCE.getUserId();
+        String accountId = AppSettings.instance.getUserId();
 
         PasswordChangeRequest changeRequest = new PasswordChangeRequest(accountId, currentPassword, newPassword, confirmNewPassword);
 

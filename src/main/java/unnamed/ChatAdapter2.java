@@ -382,7 +382,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
         if (type == MESSAGE_TYPE) {
             message.profileImage.setTag(R.id.user, chatInfo.user);
             message.profileImage.setOnClickListener(this);
-            message.profileImage.loadImage(ChatUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+            message.profileImage.loadImage(TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
                     R.drawable.colleague_thumb_default);
 
 
@@ -394,7 +394,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
             message.messageText.setText(chatInfo.content);
 
             // The HashSet drops duplicate feed ids. tagFeedIds must not be null.
-            SpannableStringBuilder messageWithTag = ChatUtils.spannableFeedTags(chatInfo.content,
+            SpannableStringBuilder messageWithTag = TeamUpUtils.spannableFeedTags(chatInfo.content,
                     new HashSet<>(chatInfo.tagFeedIds), this.context);
             // TextUtils.isEmpty treats a null keyword as empty, so both null and "" skip
             // highlighting.
@@ -436,7 +436,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                 if (parentMessage.vote != null) {
                     message.parentTitle.setText(parentMessage.vote.title);
                 } else {
-                    message.parentTitle.setText(parentMessage.text);
+                    message.parentTitle.setText(parentMessage.content);
                 }
                 message.parentContainer.setVisibility(View.VISIBLE);
             } else {
@@ -448,7 +448,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
         } else if (type == FILE_TYPE) {
             file.profileImage.setOnClickListener(this);
             file.profileImage.setTag(R.id.user, chatInfo.user);
-            file.profileImage.loadImage(ChatUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+            file.profileImage.loadImage(TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
                     R.drawable.colleague_thumb_default);
             file.userName.setText(chatItem.userName);
             String time = timeFormat.format(new Date(chatInfo.created * 1000L)).toString();
@@ -595,7 +595,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
         } else if (type == RETRIEVE_TYPE) {
             retrieve.profileImage.setTag(R.id.user, chatInfo.user);
             retrieve.profileImage.setOnClickListener(this);
-            retrieve.profileImage.loadImage(ChatUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+            retrieve.profileImage.loadImage(TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
                     R.drawable.colleague_thumb_default);
             retrieve.userName.setText(chatItem.userName);
             Date date = new Date(chatInfo.created * 1000L);
@@ -606,7 +606,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
         } else if (type == SELF_MESSAGE_TYPE) {
             selfMessage.messageText.setText(chatInfo.content);
 
-            SpannableStringBuilder messageWithTag = ChatUtils.spannableFeedTags(chatInfo.content,
+            SpannableStringBuilder messageWithTag = TeamUpUtils.spannableFeedTags(chatInfo.content,
                     new HashSet<>(chatInfo.tagFeedIds), this.context);
             SpannableStringBuilder researchSpannable = TextUtils.isEmpty(this.searchKeyword)
                     ? messageWithTag
@@ -645,7 +645,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                 if (parentMessage.vote != null) {
                     selfMessage.parentTitle.setText(parentMessage.vote.title);
                 } else {
-                    selfMessage.parentTitle.setText(parentMessage.text);
+                    selfMessage.parentTitle.setText(parentMessage.content);
                 }
 
                 selfMessage.parentContainer.setVisibility(View.VISIBLE);
@@ -777,7 +777,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
 
             voteViewHolder.profileImage.setTag(R.id.user, chatInfo.user);
             voteViewHolder.profileImage.setOnClickListener(this);
-            voteViewHolder.profileImage.loadImage(ChatUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+            voteViewHolder.profileImage.loadImage(TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
                     R.drawable.colleague_thumb_default);
 
             voteViewHolder.badge.setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
 
             deletedVoteViewHolder.profileImage.setTag(R.id.user, chatInfo.user);
             deletedVoteViewHolder.profileImage.setOnClickListener(this);
-            deletedVoteViewHolder.profileImage.loadImage(ChatUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+            deletedVoteViewHolder.profileImage.loadImage(TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
                     R.drawable.colleague_thumb_default);
 
             deletedVoteViewHolder.badge.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.Single
 import java.util.concurrent.Callable
+import io.reactivex.Single
 
 /**
  * Rebuilds the chat list from the cached remote messages. It blocks on blockingGet for read

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class ChatEventHandler(private val owner: ChatController) :
-    LambdaBase(1),
+    Lambda<kotlin.Unit>(1),
     Function1<ChatEvent.Payload, kotlin.Unit> {
     override operator fun invoke(event: ChatEvent.Payload) {
         // The owner's prepareEvent runs before every event is handled.

@@ -1,9 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.HistorySearchChatResult
-import unnamed.Observable
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 class ChatHistoryMapper(
     val repository: FileRepository,

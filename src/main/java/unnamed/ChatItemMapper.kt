@@ -112,7 +112,7 @@ class ChatItemMapper(
                 describeFile(chat.file),
                 chat.user,
                 formatTime(chat.created),
-                TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+                resizeImageUrl(chatItem.userProfileImage, 400),
                 chatItem.userName,
                 chat.file
             )
@@ -123,7 +123,7 @@ class ChatItemMapper(
                 formatTime(chat.created),
                 chatItem.userName,
                 chat.user,
-                thumbnailUrl = TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400)
+                thumbnailUrl = resizeImageUrl(chatItem.userProfileImage, 400)
             ).also {
                 // Stored under the item's own index, replacing any entry with that key, so a later
                 // getOrPut with that key returns this item instead of building one.
@@ -147,14 +147,14 @@ class ChatItemMapper(
                 // only when the cache misses.
                 val respondedMessage = chatItem.parentMessageItem?.apply {
                     parentMessage.content =
-                        TeamUpUtils.formatFeedTags(parentMessage.content, context)
+                        parentMessage.content.formatFeedTags(context)
                 }
                 ChatItem2Message(
                     chat.msg,
                     buildContentText(chat),
                     isTruncated(chat),
                     ClickableMovementMethod(null),
-                    TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+                    resizeImageUrl(chatItem.userProfileImage, 400),
                     chatItem.userName,
                     chat.tagFeedIds?.toSet() ?: emptySet(),
                     formatTime(chat.created),
@@ -171,7 +171,7 @@ class ChatItemMapper(
                     formatTime(chat.created),
                     chatFile,
                     fileType,
-                    TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+                    resizeImageUrl(chatItem.userProfileImage, 400),
                     chatItem.userName
                 )
             }
@@ -181,7 +181,7 @@ class ChatItemMapper(
                 context.getString(R.string.chat_retrieved_message),
                 formatTime(chat.created),
                 chatItem.userName,
-                TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400)
+                resizeImageUrl(chatItem.userProfileImage, 400)
             ).also {
                 itemCache += it.index to it
             }
@@ -191,7 +191,7 @@ class ChatItemMapper(
                 VoteViewModel(
                     chat.msg,
                     chatItem.userName,
-                    TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+                    resizeImageUrl(chatItem.userProfileImage, 400),
                     formatTime(chat.created),
                     chat.content,
                     chat.user,
@@ -207,7 +207,7 @@ class ChatItemMapper(
                 val vote = chat.vote
                 VoteSelfViewModel(
                     chat.msg,
-                    TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+                    resizeImageUrl(chatItem.userProfileImage, 400),
                     formatTime(chat.created),
                     chatItem.userName,
                     chat.content,
@@ -221,7 +221,7 @@ class ChatItemMapper(
 
             12 -> DeletedVoteViewModel(
                 chat.msg,
-                TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+                resizeImageUrl(chatItem.userProfileImage, 400),
                 formatTime(chat.created),
                 chatItem.userName,
                 context.getString(R.string.deleted_vote),
@@ -231,7 +231,7 @@ class ChatItemMapper(
 
             13 -> DeletedVoteSelfViewModel(
                 chat.msg,
-                TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+                resizeImageUrl(chatItem.userProfileImage, 400),
                 formatTime(chat.created),
                 chatItem.userName,
                 context.getString(R.string.deleted_vote),
@@ -284,7 +284,7 @@ class ChatItemMapper(
 
                 val parent = chatItem.parentMessageItem?.apply {
                     parentMessage.content =
-                        TeamUpUtils.formatFeedTags(parentMessage.content, context)
+                        parentMessage.content.formatFeedTags(context)
                 }
 
                 NormalViewModel(
@@ -293,7 +293,7 @@ class ChatItemMapper(
                     isTruncated(chat),
                     ClickableMovementMethod(null),
                     chat.user,
-                    TeamUpUtils.resizeImageUrl(chatItem.userProfileImage, 400),
+                    resizeImageUrl(chatItem.userProfileImage, 400),
                     chatItem.userName,
                     chat.tagFeedIds?.toSet() ?: emptySet(),
                     formatTime(chat.created),
@@ -313,11 +313,7 @@ class ChatItemMapper(
     fun buildContentText(chat: ChatInfo): Spannable {
         val content = chat.content
         if (content != null) {
-            val builder = TeamUpUtils.spannableFeedTags(
-                StringBuilder(content).append(if (isTruncated(chat)) "..." else "").toString(),
-                chat.tagFeedIds?.toSet() ?: emptySet(),
-                context
-            )
+            val builder = (StringBuilder(content).append(if (isTruncated(chat)) "..." else "").toString()).spannableFeedTags(chat.tagFeedIds?.toSet() ?: emptySet(), context)
             val spannable = TextLinkifier.linkify(
                 context,
                 builder
@@ -334,12 +330,8 @@ class ChatItemMapper(
         len: Long
     ): Spannable {
         if (message != null) {
-            val builder = TeamUpUtils.spannableFeedTags(
-                StringBuilder(message).append(if (ViewUtils.isWithinLength(message, len)) "" else "...")
-                    .toString(),
-                tags?.toSet() ?: emptySet(),
-                context
-            )
+            val builder = (StringBuilder(message).append(if (ViewUtils.isWithinLength(message, len)) "" else "...")
+                    .toString()).spannableFeedTags(tags?.toSet() ?: emptySet(), context)
             val spannable = TextLinkifier.linkify(
                 context,
                 builder
@@ -415,7 +407,7 @@ class ChatItemMapper(
     private object CacheFactory : kotlin.jvm.functions.Function0<MessageInterceptor> {
 
         override fun invoke(): MessageInterceptor {
-            return if (FeatureFlags.teamCheck.isCustomTeam) {
+            return if (FeatureFlags.teamCheck.isCustomTeam()) {
                 ChatMessageViewFactory()
             } else ChatItemStubFactory()
         }

@@ -1,10 +1,10 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import java.text.DateFormat
 import java.util.Date
+import io.reactivex.Single
 
 class ChatListLoader(
         val chatRepository: ChatMessageStore,

@@ -23,7 +23,7 @@ class ChatMessageMenuAction(private val viewHolder: ChatMessageViewHolder, priva
         builder.show()
 
         // Suppress the next click that follows this long click.
-        ClickSuppressor.suppressNextClick = true
+        ClickSuppressor.suppressed = true
 
         // Returning true consumes the long click.
         return true

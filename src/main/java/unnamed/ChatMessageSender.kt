@@ -8,6 +8,7 @@ import com.peltavex.teamup.data.model.extra.v2.ExtraV2
 import com.peltavex.teamup.ui.chat.ChatActivity
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
+import io.reactivex.rxkotlin.subscribeBy
 
 internal class ChatMessageSender(
     val presenter: ChatPresenter,
@@ -24,19 +25,15 @@ internal class ChatMessageSender(
                 val start: String = dateRange[0]
                 val end: String = dateRange[1]
                 presenter.prepareSend()
-                by4.j(
-                    presenter.sendingChatRepository.createChat(start + " ~ " + end,
+                presenter.sendingChatRepository.createChat(start + " ~ " + end,
                         null, null, true, Extras(ExtraV2.of(presenter.extraKey)))
-                        .e(ProfileNameSelector.ioToMainThreadSchedulers),
-                    null, DateRangeSentHandler(presenter), 1)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribeBy(onSuccess = DateRangeSentHandler(presenter))
             } else {
                 // Without "~" the whole text is sent as one date.
                 val date: String = dateRange[0]
                 presenter.prepareSend()
-                by4.j(
-                    presenter.sendingChatRepository.createChat(date, null, null, true, Extras(ExtraV2.of(presenter.extraKey)))
-                        .e(ProfileNameSelector.ioToMainThreadSchedulers),
-                    null, DateSentHandler(presenter), 1)
+                presenter.sendingChatRepository.createChat(date, null, null, true, Extras(ExtraV2.of(presenter.extraKey)))
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribeBy(onSuccess = DateSentHandler(presenter))
             }
             (presenter.activity as ChatActivity).calendarView.c()
             (presenter.activity as ChatActivity).calendarView.i(CalendarDay.g())

@@ -8,12 +8,13 @@ import net.sqlcipher.SQLException
 import java.util.ArrayList
 import java.util.SortedMap
 import java.util.concurrent.ConcurrentSkipListMap
+import io.reactivex.Single
 
 class ChatMessageStore(
         private val userRepository: UserRepository,
         private var roomInfo: RoomInfo,
         private val database: AppDatabase,
-        private val restApi: RestApi,
+        private val restApi: TeamUpApiClient,
         private val currentUserId: Long,
         private val mapper: MessageMapper,
         private val postMessage: PostMessageUseCase,
@@ -26,21 +27,21 @@ class ChatMessageStore(
      */
     private val messageCache: SortedMap<Long, ChatItem> = ConcurrentSkipListMap()
 
-    fun loadMessages(offset: Int, limit: Int, lastMessageId: Long?, reset: Boolean): mj4<List<ChatItem>> {
+    fun loadMessages(offset: Int, limit: Int, lastMessageId: Long?, reset: Boolean): Single<List<ChatItem>> {
         // A null lastMessageId fetches the page through the edge API; otherwise the page is
         // requested relative to that message.
-        val chatInfo = if (lastMessageId == null) restApi.edgeApi.getMessages(roomId, offset, limit).s(RxSchedulers.io)
+        val chatInfo = if (lastMessageId == null) restApi.edgeApi.getMessages(roomId, offset, limit).map(SchedulerProvider.io)
         else restApi.getMessages(roomId, offset, limit, lastMessageId)
 
-        return chatInfo.m {
+        return chatInfo.flatMap {
             // Message authors, listed users and parent-message authors are gathered so that one
             // user lookup covers the whole page.
             val userIds = it.map(ChatInfo::user) +
                     it.mapNotNull(ChatInfo::users).flatten()
             val parentIds = it.mapNotNull(ChatInfo::parentMsg).mapNotNull(ParentMessage::user)
             userRepository.getSimpleUserInfoMap(roomInfo.teamId, userIds + parentIds)
-                    .s(MessageListCombiner(this@ChatMessageStore, it))
-        }.j {
+                    .map(MessageListCombiner(this@ChatMessageStore, it))
+        }.doOnSuccess {
             val db = database.writableDb
             val teamId = roomInfo.teamId
             val roomId = roomId
@@ -123,7 +124,7 @@ class ChatMessageStore(
     }
 
     private val cachedChatHintThread by lazy {
-        IoSchedulerProvider.newThreadScheduler
+        SchedulerProvider.newThreadScheduler
     }
 
     private var latestHint: String? = null

@@ -3,6 +3,7 @@ package unnamed
 import com.peltavex.teamup.ui.chat.ChatActivity
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
+import io.reactivex.schedulers.Schedulers
 
 internal class ChatMessagesLoadedHandler2(
     val presenter: ChatPresenter,
@@ -13,7 +14,7 @@ internal class ChatMessagesLoadedHandler2(
         // The delayed task is queued only on the first load, because the flag is set to true right
         // after.
         if (!presenter.messagesLoaded) {
-            ey4.b.c(DelayedCommitTask(this))
+            Schedulers.io().c(DelayedCommitTask(this))
         }
         presenter.messagesLoaded = true
         presenter.onMessagesLoaded()

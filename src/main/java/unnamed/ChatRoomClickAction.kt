@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 import android.view.View
 import com.peltavex.teamup.ui.chat.ChatActivity
 
-class ChatRoomClickAction(@JvmField val owner: ChatSelfViewHolder, @JvmField val item: SelfMessageViewModel) : LambdaBase(1),
+class ChatRoomClickAction(@JvmField val owner: ChatSelfViewHolder, @JvmField val item: SelfMessageViewModel) : Lambda<Unit>(1),
     Function1<View, Unit> {
     override fun invoke(view: View) {
         val viewHolder = owner

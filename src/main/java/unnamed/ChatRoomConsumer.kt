@@ -1,13 +1,14 @@
 package unnamed
 
 import com.peltavex.teamup.ui.chat.ChatActivity
+import io.reactivex.functions.Consumer
 
 /**
  * 방정보를 가져오는 핸들러.
  */
-class ChatRoomConsumer(val chatPresenter: ChatPresenter) : ek4<RoomViewModel> {
+class ChatRoomConsumer(val chatPresenter: ChatPresenter) : Consumer<RoomViewModel> {
 
-    override fun b(t: RoomViewModel) {
+    override fun accept(t: RoomViewModel) {
         // Stored before the view callback and refresh, so both run with this room set.
         chatPresenter.roomViewModel = t
 

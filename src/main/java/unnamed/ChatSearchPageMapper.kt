@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class ChatSearchPageMapper<T, R>(
     val repository: NoteRepository,
@@ -12,10 +13,10 @@ class ChatSearchPageMapper<T, R>(
         //검색결과 개수 pageSize 체크
         return if (pageSize != results.size) {
             repository.fetchSent(roomId, pageSize,
-                    true, threadId, RestApi.NoticeFilter.ALL
-            ).j(NoteListConsumer(this))
+                    true, threadId, TeamUpApiClient.NoticeFilter.ALL
+            ).doOnSuccess(NoteListConsumer(this))
         } else {
-            mj4.r(results)
+            Single.just(results)
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-class ChatSendMapper(private val repository: SendingChatRepository) : mk4<SendingChat, Any?> {
+import io.reactivex.functions.Function
+
+class ChatSendMapper(private val repository: SendingChatRepository) : Function<SendingChat, Any?> {
     /**
      * Each queued chat goes to the repository, and its result is returned unchanged.
      */

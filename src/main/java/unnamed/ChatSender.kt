@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.SingleTransformer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
@@ -8,6 +7,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.Single
 
 /**
  * Sends chat messages. Each outcome, success or failure, is pushed to resultSubject.
@@ -55,11 +55,11 @@ class ChatSender(chatRepository: ChatMessageStore,
         val sendSingle = messageSender.fileRepository
                 .uploadVoteFiles(param.roomIndex, voteFiles)
                 .map(VoteUploadMapper(messageSender, param))
-                .m(SendMessageFunction(messageSender, param, messageType, parentMessageIndex))
+                .flatMap(SendMessageFunction(messageSender, param, messageType, parentMessageIndex))
         val createSingle = sendSingle
-                .j(SendResultSaver(repositories, msg))
-                .j(SendResultNotifier(repositories, msg))
-                .h(SendFailureHandler(repositories, msg))
+                .doOnSuccess(SendResultSaver(repositories, msg))
+                .doOnSuccess(SendResultNotifier(repositories, msg))
+                .doOnError(SendFailureHandler(repositories, msg))
         // onErrorReturn turns every failure into SendResult.Failure. Without it, subscribeBy with
         // only onSuccess would hand errors to the default error handler.
         val singleResult = createSingle
@@ -101,8 +101,8 @@ class ChatSender(chatRepository: ChatMessageStore,
             Single
                     .fromCallable(ResetSendingStatusCallable(dp.sendingChatRepository))
                     .compose(dp.composer)
-                    .w(0)
-                    .x()
+                    .onErrorReturnItem(0)
+                    .subscribe()
         }
     }
 }

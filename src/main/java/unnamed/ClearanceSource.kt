@@ -1,10 +1,13 @@
 package unnamed
 
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
 class ClearanceSource<T>(
     private val checker: ActionResultMapper
-) : pj4<Boolean> {
+) : SingleOnSubscribe<Boolean> {
 
-    override fun a(emitter: nj4<Boolean>) {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
         checker
             .action
             .source
@@ -12,11 +15,11 @@ class ClearanceSource<T>(
                 // Success passes true and failure passes its throwable, so false is never emitted.
                 when (it) {
                     is ClearanceResult.Success -> {
-                        emitter.b(true)
+                        emitter.onSuccess(true)
                     }
 
                     is ClearanceResult.Failure -> {
-                        emitter.a(it.throwable)
+                        emitter.onError(it.throwable)
                     }
                 }
             }

@@ -5,9 +5,9 @@ import com.peltavex.teamup.api.retrofit.request.CopyNormalFileRequest
 import com.peltavex.teamup.api.retrofit.request.CopyNoteFileRequest
 import com.peltavex.teamup.api.retrofit.request.CopyRoomFileRequest
 import com.peltavex.teamup.data.model.FileCopyResult
-import unnamed.Single
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.zipWith
+import io.reactivex.Single
 
 class CloudFileCopier(
     private val fileRepository: FileRepository,

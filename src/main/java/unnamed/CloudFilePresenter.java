@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,10 +36,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 public class CloudFilePresenter
         implements CloudFileCallbacks {
-    public static di4 eventBus = new di4(di4.b());
+    public static EventBus eventBus = EventBus.builder().build();
 
     public FileCollectionActivity.ViewMode mode;
     public Context context;
@@ -47,9 +53,9 @@ public class CloudFilePresenter
     public CloudFileScreen screen;
     public AppSettings prefs;
 
-    public vj4 disposables;
+    public CompositeDisposable disposables;
     public TeamRepository shareRepository;
-    public RestApi cloudApi;
+    public TeamUpApiClient cloudApi;
 
     public FileInfo currentFolder;
     public ArrayDeque<FileInfo> parentStack;
@@ -80,7 +86,7 @@ public class CloudFilePresenter
                               FileCollectionMenuAdapter menuAdapter,
                               CloudAdapter adapter,
                               TeamRepository shareRepository,
-                              RestApi cloudApi,
+                              TeamUpApiClient cloudApi,
                               FileInfo currentFolder,
                               ArrayDeque<FileInfo> parentStack) {
         this.prefs = AppSettings.instance;
@@ -97,8 +103,8 @@ public class CloudFilePresenter
         this.parentStack = parentStack;
         this.cloudApi = cloudApi;
 
-        this.disposables = new vj4();
-        eventBus.j(this);
+        this.disposables = new CompositeDisposable();
+        eventBus.unregister(this);
     }
 
     public final boolean isAttachMode() {
@@ -125,7 +131,7 @@ public class CloudFilePresenter
         // The request depends on the folder kind. A stash folder gets the stash list only when it
         // has no fileId. Any other kind becomes an immediate error, so the failure toast is shown
         // instead.
-        mj4<FileList> action;
+        Single<FileList> action;
         if (folder.isMyDriveRoot()) { // 나의 드라이브 root
             menuAdapter.selectedIndex = 0;
             action = cloudApi.getStorageFiles(teamId, 100, 0L, "", currentSortKey(), sortOrder, listScope);
@@ -139,12 +145,12 @@ public class CloudFilePresenter
             menuAdapter.selectedIndex = 2;
             action = cloudApi.getTrashFiles(teamId, 100, 0L, currentSortKey(), sortOrder);
         } else {
-            action = mj4.k(new IllegalArgumentException());
+            action = Single.error(new IllegalArgumentException());
         }
 
-        action.e(RxTransformers.single)
-                .g(this::hideLoading)
-                .z(
+        action.compose(RxTransformers.single)
+                .doFinally(this::hideLoading)
+                .subscribe(
                         result -> onFolderListLoaded(folder, parentStack, toastMessage, result),
                         e -> {
                             e.printStackTrace();
@@ -251,7 +257,7 @@ public class CloudFilePresenter
         screen.hideEmptyView();
         updateTitle();
 
-        mj4<FileList> action;
+        Single<FileList> action;
 
         switch (menuAdapter.selectedIndex) {
             case 0:
@@ -264,15 +270,15 @@ public class CloudFilePresenter
                 action = cloudApi.getTrashFiles(teamId, 100, 0L, currentSortKey(), sortOrder);
                 break;
             default:
-                action = mj4.k(new IllegalArgumentException());
+                action = Single.error(new IllegalArgumentException());
                 break;
         }
 
         FileInfo rootFolder = folder;
         action
-                .e(RxTransformers.single)
-                .g(this::hideLoading)
-                .z(
+                .compose(RxTransformers.single)
+                .doFinally(this::hideLoading)
+                .subscribe(
                         result -> onFirstPageLoaded(rootFolder, result),
                         e -> {
                             e.printStackTrace();
@@ -298,7 +304,7 @@ public class CloudFilePresenter
 
         showLoading();
 
-        mj4<FileList> action;
+        Single<FileList> action;
         switch (menuAdapter.selectedIndex) {
             case 0:
                 FileInfo folder = this.adapter.currentFolder;
@@ -319,14 +325,14 @@ public class CloudFilePresenter
                         sortOrder);
                 break;
             default:
-                action = mj4.k(new IllegalArgumentException());
+                action = Single.error(new IllegalArgumentException());
                 break;
         }
 
         action
-                .e(RxTransformers.single)
-                .g(this::hideLoading)
-                .z(
+                .compose(RxTransformers.single)
+                .doFinally(this::hideLoading)
+                .subscribe(
                         this::onMoreItemsLoaded,
                         e -> {
                             e.printStackTrace();
@@ -355,9 +361,9 @@ public class CloudFilePresenter
         updateTitle();
 
         cloudApi.getStorageFiles(teamId, 100, 0L, folder.fileId, currentSortKey(), sortOrder, listScope)
-                .e(RxTransformers.single)
-                .g(this::hideLoading)
-                .z(
+                .compose(RxTransformers.single)
+                .doFinally(this::hideLoading)
+                .subscribe(
                         result -> onSearchResultLoaded(folder, parentStack, result),
                         e -> {
                             e.printStackTrace();
@@ -419,9 +425,9 @@ public class CloudFilePresenter
     public void onPerfectDeleteClick(ArrayList<String> fileIds, View view) {
         showLoading();
         cloudApi.deletePermanentlyOnTrash(this.teamId, fileIds)
-                .f(RxTransformers.completable)
-                .g(this::hideLoading)
-                .s(
+                .compose(RxTransformers.completable)
+                .doFinally(this::hideLoading)
+                .subscribe(
                         this::onDeletePermanentlySucceeded,
                         e -> {
                             e.printStackTrace();
@@ -489,9 +495,9 @@ public class CloudFilePresenter
         }
 
         cloudApi.renameFileFolder(this.teamId, file.fileId, new FolderNameRequest(newName))
-                .f(RxTransformers.completable)
-                .g(this::hideLoading)
-                .s(
+                .compose(RxTransformers.completable)
+                .doFinally(this::hideLoading)
+                .subscribe(
                         () -> onFolderRenamed(file, newName),
                         e -> {
                             e.printStackTrace();
@@ -508,9 +514,9 @@ public class CloudFilePresenter
     public void onClearTrashClick(View view) {
         showLoading();
         cloudApi.deleteTrashAll(this.teamId)
-                .f(RxTransformers.completable)
-                .g(this::hideLoading)
-                .s(
+                .compose(RxTransformers.completable)
+                .doFinally(this::hideLoading)
+                .subscribe(
                         this::onTrashCleared,
                         e -> {
                             e.printStackTrace();
@@ -835,7 +841,7 @@ public class CloudFilePresenter
     @Override
     public void onDestroy() {
         this.disposables.dispose();
-        eventBus.l(this);
+        eventBus.register(this);
     }
 
     /**
@@ -1054,10 +1060,10 @@ public class CloudFilePresenter
                 fileIds.addAll(adapter.selectedFileMap.keySet());
 
                 this.cloudApi.moveCloudFileToTrash(teamId, fileIds)
-                        .u(ey4.b)
-                        .o(tj4.a())
-                        .g(this::hideLoading)
-                        .s(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(this::hideLoading)
+                        .subscribe(
                                 this::onDeleteSucceeded,
                                 e -> {
                                     e.printStackTrace();
@@ -1071,14 +1077,14 @@ public class CloudFilePresenter
                 break;
             case R.id.cloud_bottom_share:
                 this.shareRepository.getTeam(this.teamId)
-                        .B(ey4.b)
-                        .t(tj4.a())
-                        .z(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 team -> {
                                     this.screen.startActivity(ShareActivity.createCloudShareIntent(context, team.index, adapter.getSelectedFiles()));
                                     clearSelection();
                                 },
-                                wk4.e
+                                Functions.ON_ERROR_MISSING
                         );
                 break;
             case R.id.bottom_more_share_external: {
@@ -1172,10 +1178,10 @@ public class CloudFilePresenter
                 fileIds.addAll(adapter.selectedFileMap.keySet());
 
                 cloudApi.restoreTrashFiles(this.teamId, fileIds)
-                        .u(ey4.b)
-                        .o(tj4.a())
-                        .g(this::hideLoading)
-                        .s(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(this::hideLoading)
+                        .subscribe(
                                 this::onRestoreSucceeded,
                                 e -> {
                                     e.printStackTrace();
@@ -1668,9 +1674,9 @@ public class CloudFilePresenter
         String folderName = (String) tag;
 
         cloudApi.createFolder(this.teamId, id, new FolderNameRequest(folderName))
-                .e(RxTransformers.single)
-                .g(this::hideLoading)
-                .z(
+                .compose(RxTransformers.single)
+                .doFinally(this::hideLoading)
+                .subscribe(
                         result -> onFolderCreated(currentFolder, folderName, result),
                         e -> {
                             e.printStackTrace();

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 import retrofit2.HttpException;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the folder picker: loads folder lists, moves the adapter between levels, and returns move
@@ -29,7 +30,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
     public CloudFolderSelectActivity.Mode mode;
     public Context context;
     public CloudFolderSelectView view;
-    public RestApi repository;
+    public TeamUpApiClient repository;
     public boolean loading;
     public Set<String> permissionKeys, selectableKeys, hiddenKeys;
     public CloudFolderSelectAdapter adapter;
@@ -39,7 +40,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                                       CloudFolderSelectActivity.Mode mode,
                                       CloudFolderSelectView view,
                                       CloudFolderSelectAdapter adapter) {
-        this.repository = RestApi.instance;
+        this.repository = TeamUpApiClient.instance;
         this.context = context;
         this.mode = mode;
         this.view = view;
@@ -55,7 +56,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
         repository
                 .api
                 .getStorageFolders(storageId, "")
-                .e(zc4.c)
+                .observeOn(AndroidSchedulers.mainThread())
                 .s(CloudFolderSelectPresenter::parseFolderList)
                 .z(this::onRootFoldersLoaded, this::onRootLoadError);
     }
@@ -228,7 +229,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                             .getCapacity();
                     repository
                             .getStorageInfo(storageId)
-                            .e(zc4.c)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .g(new StorageInfoRequestAction(this))
                             .z(storageInfo -> showCapacityAlert(capacity, (StorageInfo) storageInfo),
                                     Throwable::printStackTrace);
@@ -276,7 +277,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
         repository
                 .api
                 .getStorageFolders(storageId, folder.fileId)
-                .e(zc4.c)
+                .observeOn(AndroidSchedulers.mainThread())
                 .g(this::onLoadStart)
                 .s(CloudFolderSelectPresenter::parseFileList)
                 .z(contentInfoList -> onFolderOpened(folder, parants, contentInfoList),

@@ -6,6 +6,7 @@ import com.peltavex.teamup.api.retrofit.response.SearchThumbnail
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.data.model.Folder
 import com.peltavex.teamup.data.model.ThumbnailInfo
+import io.reactivex.functions.Function
 
 /**
  * Maps each searched file to a FileInfo tagged as a search result. Every item gets this mapper's

@@ -1,9 +1,10 @@
 package unnamed
 
-import unnamed.Single
+import io.reactivex.Single
+
 
 class CompanyChecker(
-  val sharedPreference: PreferenceStore
+  val sharedPreference: AppSettings
 ) {
   fun isActiveRoomList(parameter: Unit): Single<Boolean> {
     // fromCallable delays the preference read until subscribe and repeats it on every

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class ConditionalDispatcher<T>(
     val target: SendingChatRepository,
     val notify: Boolean

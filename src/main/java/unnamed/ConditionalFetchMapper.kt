@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 /**
  * Equal counts re-emit the given list unchanged; any difference, including more notes than
  * expected, triggers a fetch for scheduleId.
@@ -7,17 +10,17 @@ package unnamed
 class ConditionalFetchMapper(private val sourceRepository: NoteRepository,
                              private val expectedCount: Int,
                              private val scheduleId: Long)
-    : mk4<List<Note>, mj4<List<Note>>> {
+    : Function<List<Note>, Single<List<Note>>> {
 
-    override fun apply(notes: List<Note>): mj4<List<Note>> {
+    override fun apply(notes: List<Note>): Single<List<Note>> {
         return if (expectedCount != notes.size) {
             // update notes from server when this request does not return all notes
             sourceRepository.fetchRecentInbox(scheduleId,
                     expectedCount,
                     TeamUpApiClient.NoticeFilter.ALL)
-                    .j(NotesListConsumer3(this))
+                    .doOnSuccess(NotesListConsumer3(this))
         } else {
-            mj4.r(notes)
+            Single.just(notes)
         }
     }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 internal class ConditionalListMapper<T, R>(
     private val helper: OrganogramRepositoryHelper
-) : mk4<T, R> {
+) : Function<T, R> {
 
     /**
      * For non-customized teams the input is returned unchanged, without any cast check.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.config.Config
+import io.reactivex.functions.Consumer
 
 class ConfigConsumer<T>(private val target: ConfigRepository) : Consumer<Config> {
     /**

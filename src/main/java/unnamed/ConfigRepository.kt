@@ -1,7 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.config.Config
-import unnamed.Single
+import io.reactivex.Single
 
 class ConfigRepository internal constructor(private val restApi: TeamUpApiClient) {
     var config: Config? = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Completable
+
 class ConfigSyncRepository(
     private val restApi: TeamUpApiClient,
     private val configPref: ConfigPref,

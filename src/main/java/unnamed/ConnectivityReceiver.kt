@@ -7,6 +7,7 @@ import android.net.NetworkInfo
 import android.os.Build
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.data.model.EventInfo
+import io.reactivex.functions.Consumer
 
 class ConnectivityReceiver : Consumer {
     val context: Context

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.common.TeamUPApplication
-import unnamed.Single
+import io.reactivex.Single
 
 class ContactSearcher {
     data class Param(

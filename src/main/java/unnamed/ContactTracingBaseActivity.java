@@ -1,43 +1,47 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 
 import com.peltavex.teamup.contacttracing.ContactTracingActivity;
 
-public abstract class ContactTracingBaseActivity extends BaseActivity implements wh4<Object> {
+public abstract class ContactTracingBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * volatile lets other threads see a fully built instance once the unlocked check passes.
    */
-  public volatile nh4 componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   // Lazily creates the component manager once, using double-checked locking.
   @Override
-  public final Object y() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new nh4(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.y();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public bl.b W3() {
-    // Falls back to the base class only when ak3.q returns null.
-    bl.b provider = ak3.q(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Falls back to the base class only when DefaultViewModelFactories.getActivityFactory returns null.
+    ViewModelProvider.Factory provider = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     if (provider != null) {
       return provider;
     }
-    return super.W3();
+    return super.getDefaultViewModelProviderFactory();
   }
 
   @Override
   public void onCreate(Bundle savedInstance) {
-    ((ContactTracingActivityInjector) y()).injectContactTracingActivity((ContactTracingActivity) this);
+    ((ContactTracingActivityInjector) generatedComponent()).injectContactTracingActivity((ContactTracingActivity) this);
     // Injection runs before super.onCreate, so fields are already set when the base class's
     // onCreate runs.
     super.onCreate(savedInstance);

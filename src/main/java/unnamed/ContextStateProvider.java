@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.Observable;
 
 public interface ContextStateProvider {
     /**
-     * Returns the state for the given Android context, wrapped in dj4.
+     * Returns the state for the given Android context, wrapped in an Observable.
      */
-    dj4<s20> provideState(Context context);
+    Observable<s20> provideState(Context context);
 }

@@ -2,8 +2,9 @@ package unnamed
 
 import android.net.Uri
 import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras
+import io.reactivex.functions.Function
 
-class DeepLinkUriMapper(val options: ExternalLinkUseCase.Params) : mk4<Pair<String, UserCompanyExtras>, Uri> {
+class DeepLinkUriMapper(val options: ExternalLinkUseCase.Params) : Function<Pair<String, UserCompanyExtras>, Uri> {
 
     override fun apply(t: Pair<String, UserCompanyExtras>): Uri {
         val queryActions = t.first

@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 class DelegatingMapper(
     val repository: ReadStatusUseCase,
     val request: ReadStatusUseCase.Params
-) : mk4<List<Long>, Any> {
+) : Function<List<Long>, Any> {
 
     @Throws(Exception::class)
     override fun apply(userList: List<Long>): Any {

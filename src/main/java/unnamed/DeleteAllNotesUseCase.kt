@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Completable
+
 class DeleteAllNotesUseCase(private val noteRepository: NoteRepository) {
 
     enum class NoteType {
@@ -8,7 +10,7 @@ class DeleteAllNotesUseCase(private val noteRepository: NoteRepository) {
 
     data class Param(val teamIndex: Long, val noteType: NoteType)
 
-    fun deleteAllNotes(param: Param): pi4 {
+    fun deleteAllNotes(param: Param): Completable {
         val (teamIndex, _type) = param
         /**
          * Sends the enum position plus one: INBOX is 1, READ is 5, so reordering constants changes

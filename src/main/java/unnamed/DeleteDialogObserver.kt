@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class DeleteDialogObserver<T>(
     val presenter: DeletePresenter,
-) : ValueConsumer {
+) : Consumer {
     override fun accept(t: Any?) {
         // Values that are not DialogEvents throw on the cast. Other DialogEvent subtypes are
         // ignored.

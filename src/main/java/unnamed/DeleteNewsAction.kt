@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class DeleteNewsAction(
     private val owner: EventInfoHolder,
     private val position: Int
-) : LambdaBase(0), Provider<kotlin.Unit> {
+) : Lambda<kotlin.Unit>(0), Provider<kotlin.Unit> {
     override fun provide() {
         val type = owner.newsType
         // Type 0 reads primaryItems and type 1 reads secondaryItems. Any other type returns
@@ -23,7 +25,7 @@ class DeleteNewsAction(
             null,
             owner.session.value()
         )
-            .observeOn(ProfileNameSelector.scheduler)
+            .observeOn(SchedulerProvider.scheduler)
             .subscribe(
                 DeleteNewsSuccessHandler(owner, type, position, newsInfo),
                 DeleteNewsErrorHandler(owner)

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+
 class DeleteTeamsUseCase(private val teamRepository: TeamRepository) {
     /**
      * Deletes every team listed in [parameter].

@@ -1,8 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.DepartmentInfo
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class DepartmentFilter<T, R>(
     private val repository: OrganogramRepositoryHelper,

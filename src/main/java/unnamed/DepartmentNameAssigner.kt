@@ -4,8 +4,9 @@ import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
 import java.util.ArrayList
+import io.reactivex.functions.Function
 
-class DepartmentNameAssigner<T, R>(private val viewModel: SelectUserViewModel) : mk4<T, R> {
+class DepartmentNameAssigner<T, R>(private val viewModel: SelectUserViewModel) : Function<T, R> {
     override fun apply(o: T): R {
         val list = o as ArrayList<ZkitCell>
         // Notes are resolved only when showNotes is set; otherwise every note is set to null.

@@ -1,6 +1,11 @@
 package unnamed
 
 import com.peltavex.teamup.ui.userlist.UserViewModel
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.subscribeBy
 
 class DepartmentUserLoader(
     private val viewModel: UserViewModel,
@@ -13,18 +18,17 @@ class DepartmentUserLoader(
             // The event is posted before subscribing, so observers see it ahead of any result; the
             // department branch keeps the same order.
             viewModel.eventLiveData.k(Event(Unit))
-            val source = mj4.q(LoadAllUsersCallable(viewModel, department))
-                .s(UserListMapper(viewModel))
-                .e(ProfileNameSelector.singleTransformer)
-                .B(ey4.b)
-                .t(tj4.a())
+            val source = Single.fromCallable(LoadAllUsersCallable(viewModel, department))
+                .map(UserListMapper(viewModel))
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             val afterTerminate = AfterUserLoadAction(viewModel)
-            xk4.b(afterTerminate, "onAfterTerminate is null")
+            ObjectHelper.requireNonNull(afterTerminate, "onAfterTerminate is null")
             val single = gv4(source, afterTerminate)
             val onSuccess = UserListSuccessHandler(viewModel)
             viewModel.disposables.b(
-                by4.g(single,
-                    UserListErrorHandler(viewModel),
+                single.subscribeBy(UserListErrorHandler(viewModel),
                     onSuccess
                 )
             )
@@ -32,13 +36,11 @@ class DepartmentUserLoader(
 
             viewModel.eventLiveData.k(Event(Unit))
             viewModel.disposables.b(
-                by4.g(
-                    viewModel.departmentUserLoader
+                viewModel.departmentUserLoader
                     .getDepartmentUsers(DepartmentUserLoader2.DepartmentQueryParams(viewModel.teamSeq(), department.index))
-                    .B(ey4.b)
-                    .t(tj4.a())
-                    .g(AfterDepartmentLoadAction(viewModel)),
-                    DepartmentUserErrorHandler.INSTANCE,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(AfterDepartmentLoadAction(viewModel)).subscribeBy(DepartmentUserErrorHandler.INSTANCE,
                     DepartmentUserSuccessHandler(viewModel)
                 )
             )

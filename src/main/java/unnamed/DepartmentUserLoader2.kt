@@ -3,8 +3,8 @@ package unnamed
 import android.database.Cursor
 import com.peltavex.teamup.api.retrofit.request.DepartmentsBody
 import com.peltavex.teamup.data.model.UserInfo
-import unnamed.Single
 import net.sqlcipher.SQLException
+import io.reactivex.Single
 
 class DepartmentUserLoader2(
     val database: DatabaseHelper,

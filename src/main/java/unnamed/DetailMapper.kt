@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 class DetailMapper(
         val owner: PeopleListLoader
-) : mk4<ReplyLikedUsersState, PeopleListLoader.ReplyLikedUserDetail> {
+) : Function<ReplyLikedUsersState, PeopleListLoader.ReplyLikedUserDetail> {
 
     /**
      * Only replyLikedUserDetails reaches the mapper; the rest of the state is dropped.

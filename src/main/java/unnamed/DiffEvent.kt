@@ -24,6 +24,6 @@ sealed class DiffEvent {
     class TimeChanged(val timestamp: Long) : DiffEvent()
 
     class ItemChanged(
-        val changedItem: ValuePair<Long, TodoChangeLogItem>
+        val changedItem: Pair<Long, TodoChangeLogItem>
     ) : DiffEvent()
 }

@@ -6,6 +6,6 @@ object DismissBookmarkAlertListener: View.OnClickListener  {
 
     override fun onClick(view: View) {
         // The key must be spelled exactly as it is where it is read.
-        PreferenceStore.getInstance().editor.putBoolean("showBookmarTurnkAlert", false).apply()
+        AppSettings.instance.editor.putBoolean("showBookmarTurnkAlert", false).apply()
     }
 }

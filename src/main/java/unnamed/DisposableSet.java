@@ -1,24 +1,29 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.disposables.DisposableContainer;
 
-public final class DisposableSet implements wj4, qk4 {
+public final class DisposableSet implements Disposable, DisposableContainer {
 
-    public List<wj4> disposables;
+    public List<Disposable> disposables;
 
     public volatile boolean disposed;
 
 
     /**
-     * Like c, but the removed item is also disposed.
+     * Like delete, but the removed item is also disposed.
      */
     @Override
-    public boolean a(wj4 disposable) {
-        if (c(disposable)) {
+    public boolean remove(Disposable disposable) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -26,16 +31,16 @@ public final class DisposableSet implements wj4, qk4 {
     }
 
     @Override
-    public boolean b(wj4 d) {
-        xk4.b(d, "d is null");
+    public boolean add(Disposable d) {
+        ObjectHelper.requireNonNull(d, "d is null");
         // The volatile flag is read as a fast path and rechecked under the lock. An add that races
         // dispose is therefore disposed either by dispose or here, never kept.
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    List<wj4> ds = this.disposables;
+                    List<Disposable> ds = this.disposables;
                     if (ds == null) {
-                        ds = new LinkedList<wj4>();
+                        ds = new LinkedList<Disposable>();
                         this.disposables = ds;
                     }
 
@@ -55,8 +60,8 @@ public final class DisposableSet implements wj4, qk4 {
      * disposed.
      */
     @Override
-    public boolean c(wj4 disposable) {
-        xk4.b(disposable, "Disposable item is null");
+    public boolean delete(Disposable disposable) {
+        ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         if (this.disposed) {
             return false;
         }
@@ -66,7 +71,7 @@ public final class DisposableSet implements wj4, qk4 {
                 return false;
             }
 
-            List<wj4> discare = this.disposables;
+            List<Disposable> discare = this.disposables;
             if (discare == null || !discare.remove(disposable)) {
                 return false;
             }
@@ -80,7 +85,7 @@ public final class DisposableSet implements wj4, qk4 {
         if (this.disposed) {
             return;
         }
-        List<wj4> list;
+        List<Disposable> list;
         // The list is detached under the lock and disposed outside it, so item callbacks never run
         // while holding the monitor. A second call returns early.
         synchronized (this) {
@@ -97,11 +102,11 @@ public final class DisposableSet implements wj4, qk4 {
 
             // Every item is disposed even if some throw. A single error is rethrown alone, and
             // several are wrapped in a CompositeException.
-            for (wj4 disposable : list) {
+            for (Disposable disposable : list) {
                 try {
                     disposable.dispose();
                 } catch (Throwable ex) {
-                    ak3.f0(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -111,7 +116,7 @@ public final class DisposableSet implements wj4, qk4 {
 
             if (errors != null) {
                 if (errors.size() == 1) {
-                    throw jx4.d(errors.get(0));
+                    throw ExceptionHelper.wrapOrThrow(errors.get(0));
                 }
                 throw new CompositeException(errors);
             }

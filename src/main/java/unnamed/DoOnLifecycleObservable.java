@@ -1,17 +1,30 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscription;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.LongConsumer;
+import org.reactivestreams.Subscriber;
+
 /**
  * Wraps a flowable and runs callbacks when a subscriber subscribes, requests or cancels.
  */
 public final class DoOnLifecycleObservable<T> extends RxFlowableWithUpstream<T, T> {
 
-    public final RxConsumer<? super RxSubscription> onSubscribe;
-    public final RxAction onCancel;
-    public final RxLongConsumer onRequest;
+    public final Consumer<? super Subscription> onSubscribe;
+    public final Action onCancel;
+    public final LongConsumer onRequest;
 
-    public DoOnLifecycleObservable(RxFlowable<T> source,
-                                   RxConsumer<? super RxSubscription> onSubscribe,
-                                   RxLongConsumer onRequest, RxAction onCancel) {
+    public DoOnLifecycleObservable(Flowable<T> source,
+                                   Consumer<? super Subscription> onSubscribe,
+                                   LongConsumer onRequest, Action onCancel) {
         super(source);
         this.onSubscribe = onSubscribe;
         this.onRequest = onRequest;
@@ -19,25 +32,25 @@ public final class DoOnLifecycleObservable<T> extends RxFlowableWithUpstream<T, 
     }
 
     @Override
-    public void subscribeActual(StreamObserver<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         source.subscribe(new DoOnLifecycleSubscriber<T>(s, onSubscribe, onRequest, onCancel));
     }
 
     public static final class DoOnLifecycleSubscriber<T>
-            implements RxFlowableSubscriber<T>, RxSubscription {
-        public final StreamObserver<? super T> downstream;
+            implements FlowableSubscriber<T>, Subscription {
+        public final Subscriber<? super T> downstream;
 
-        public final RxConsumer<? super RxSubscription> onSubscribeConsumer;
+        public final Consumer<? super Subscription> onSubscribeConsumer;
 
-        public final RxLongConsumer onRequestConsumer;
+        public final LongConsumer onRequestConsumer;
 
-        public final RxAction onCancelAction;
+        public final Action onCancelAction;
 
-        public RxSubscription upstream;
+        public Subscription upstream;
 
-        public DoOnLifecycleSubscriber(StreamObserver<? super T> downstream,
-                                RxConsumer<? super RxSubscription> onSubscribe,
-                                RxLongConsumer onRequest, RxAction onCancel) {
+        public DoOnLifecycleSubscriber(Subscriber<? super T> downstream,
+                                Consumer<? super Subscription> onSubscribe,
+                                LongConsumer onRequest, Action onCancel) {
             this.downstream = downstream;
             this.onSubscribeConsumer = onSubscribe;
             this.onRequestConsumer = onRequest;
@@ -45,21 +58,21 @@ public final class DoOnLifecycleObservable<T> extends RxFlowableWithUpstream<T, 
         }
 
         @Override
-        public void onSubscribe(RxSubscription s) {
+        public void onSubscribe(Subscription s) {
             // If the onSubscribe callback throws, upstream is cancelled and marked CANCELLED.
             // Downstream gets an empty subscription plus the error, and the early return keeps it
             // from being subscribed twice.
             try {
                 onSubscribeConsumer.accept(s);
             } catch (Throwable ex) {
-                ColorUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 s.cancel();
-                upstream = RxSubscriptionHelper.CANCELLED;
-                RxEmptySubscription.error(ex, downstream);
+                upstream = SubscriptionHelper.CANCELLED;
+                EmptySubscription.error(ex, downstream);
                 return;
             }
             // validate rejects a second subscription while one is already set.
-            if (RxSubscriptionHelper.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
             }
@@ -73,17 +86,17 @@ public final class DoOnLifecycleObservable<T> extends RxFlowableWithUpstream<T, 
         @Override
         public void onError(Throwable t) {
             // After cancellation, late errors go to the global handler instead of downstream.
-            if (upstream != RxSubscriptionHelper.CANCELLED) {
+            if (upstream != SubscriptionHelper.CANCELLED) {
                 downstream.onError(t);
             } else {
-                CollectionUtils.handleError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
         @Override
         public void onComplete() {
             // A completion arriving after cancellation is dropped.
-            if (upstream != RxSubscriptionHelper.CANCELLED) {
+            if (upstream != SubscriptionHelper.CANCELLED) {
                 downstream.onComplete();
             }
         }
@@ -94,12 +107,12 @@ public final class DoOnLifecycleObservable<T> extends RxFlowableWithUpstream<T, 
             // upstream.
             try {
                 // the request consumer is always the no-op one, so only its presence is checked
-                if ((RxFunctions.EmptyLongConsumer) onRequestConsumer == null) {
+                if ((Functions.EmptyLongConsumer) onRequestConsumer == null) {
                     throw null;
                 }
             } catch (Throwable ex) {
-                ColorUtils.throwIfFatal(ex);
-                CollectionUtils.handleError(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
             upstream.request(n);
         }
@@ -108,14 +121,14 @@ public final class DoOnLifecycleObservable<T> extends RxFlowableWithUpstream<T, 
         public void cancel() {
             // CANCELLED is set before the action runs, so repeated cancels run it only once.
             // Upstream is cancelled even if the action throws.
-            RxSubscription s = upstream;
-            if (s != RxSubscriptionHelper.CANCELLED) {
-                upstream = RxSubscriptionHelper.CANCELLED;
+            Subscription s = upstream;
+            if (s != SubscriptionHelper.CANCELLED) {
+                upstream = SubscriptionHelper.CANCELLED;
                 try {
                     onCancelAction.run();
                 } catch (Throwable ex) {
-                    ColorUtils.throwIfFatal(ex);
-                    CollectionUtils.handleError(ex);
+                    Exceptions.throwIfFatal(ex);
+                    RxJavaPlugins.onError(ex);
                 }
                 s.cancel();
             }

@@ -11,6 +11,7 @@ import com.peltavex.teamup.data.model.FileInfo
 
 import java.io.File
 import java.io.IOException
+import io.reactivex.Single
 
 class DownloadUriCreator {
 
@@ -20,7 +21,7 @@ class DownloadUriCreator {
      * Before Android 11 (R) this returns a file-based Uri; from R on it creates a pending
      * MediaStore Downloads entry.
      */
-    fun createDownloadUri(param: Param): mj4<Uri> {
+    fun createDownloadUri(param: Param): Single<Uri> {
 
         val uri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             var file: File
@@ -106,6 +107,6 @@ class DownloadUriCreator {
             ) ?: throw IOException()
         }
 
-        return mj4.r(uri)
+        return Single.just(uri)
     }
 }

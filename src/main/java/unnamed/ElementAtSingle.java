@@ -1,11 +1,21 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscription;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.operators.flowable.FlowableElementAt;
 
 /**
  * Emits the item at a zero-based index. Example: index 2 emits the third item.
  */
-public final class ElementAtSingle<T> extends Single<T> implements ToFlowable<T> {
+public final class ElementAtSingle<T> extends Single<T> implements FuseToFlowable<T> {
 
     public final Flowable<T> source;
 
@@ -26,11 +36,11 @@ public final class ElementAtSingle<T> extends Single<T> implements ToFlowable<T>
     }
 
     @Override
-    public Flowable<T> toFlowable() {
-        return new ElementAtFlowable<T>(source, index, defaultValue, true);
+    public Flowable<T> fuseToFlowable() {
+        return new FlowableElementAt<T>(source, index, defaultValue, true);
     }
 
-    public static final class ElementAtSubscriber<T> implements FlowableSubscriber<T>, Disposable2 {
+    public static final class ElementAtSubscriber<T> implements FlowableSubscriber<T>, Disposable {
 
         public final SingleObserver<? super T> downstream;
 
@@ -91,7 +101,7 @@ public final class ElementAtSingle<T> extends Single<T> implements ToFlowable<T>
         public void onError(Throwable t) {
             // After a result, a late error goes to ArrayUtilsKt.onError instead of the downstream.
             if (done) {
-                ArrayUtilsKt.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.IOException
 
-class ErrorConsumer(private val owner: ErrorOwner):
+class ErrorConsumer2(private val owner: ErrorOwner):
         Function1<Throwable, Unit> {
     public override fun invoke(error: Throwable) {
         owner.presenter.view.hideProgress()

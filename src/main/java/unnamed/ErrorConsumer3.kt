@@ -1,12 +1,13 @@
 package unnamed
 
 import java.io.IOException
+import io.reactivex.functions.Consumer
 
 /**
  * Handles IOException as a network failure; every other error shows the generic message.
  */
-class ErrorConsumer3<T>(val owner: EventInfoHolder) : ek4<Throwable?> {
-  override fun b(e: Throwable?) {
+class ErrorConsumer3<T>(val owner: EventInfoHolder) : Consumer<Throwable?> {
+  override fun accept(e: Throwable?) {
     if (e is IOException) {
       owner.view.showNetworkError()
       // Mode 0 resets the first loading flags; any other mode resets the second.

@@ -1,10 +1,12 @@
 package unnamed
 
-class ErrorForwarder(val owner: NavCellsPresenter) : LambdaBase(1), r15<Throwable?, UnitValue?> {
-    override fun e(v: Throwable?): UnitValue? {
-        // Every error, including null, is handed to the presenter, and UnitValue is always
+import kotlin.jvm.internal.Lambda
+
+class ErrorForwarder(val owner: NavCellsPresenter) : Lambda<Unit?>(1), Function1<Throwable?, Unit?> {
+    override fun invoke(v: Throwable?): Unit? {
+        // Every error, including null, is handed to the presenter, and Unit is always
         // returned.
         NavCellsPresenter.onError(owner, v)
-        return UnitValue.UnitValue
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 object ErrorIgnorer : Function<Throwable, Any> {
     /**
      * Every throwable maps to the same EmptyValues object.

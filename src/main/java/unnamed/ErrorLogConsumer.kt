@@ -1,9 +1,11 @@
 package unnamed
 
-object ErrorLogConsumer : ek4<Throwable> {
+import io.reactivex.functions.Consumer
+
+object ErrorLogConsumer : Consumer<Throwable> {
 
     /**
      * Prints the stack trace only; the error goes no further.
      */
-    override fun b(t: Throwable) = t.printStackTrace()
+    override fun accept(t: Throwable) = t.printStackTrace()
 }

@@ -1,8 +1,10 @@
 package unnamed
 
-object ErrorLogConsumer2 : ek4<Any> {
+import io.reactivex.functions.Consumer
 
-    override fun b(t: Any) {
+object ErrorLogConsumer2 : Consumer<Any> {
+
+    override fun accept(t: Any) {
         // The input must be a Throwable; it is printed only, never rethrown.
         val throwable = t as Throwable
         throwable.printStackTrace()

@@ -1,8 +1,10 @@
 package unnamed
 
-internal object ErrorLogger2 : ek4<Any> {
+import io.reactivex.functions.Consumer
+
+internal object ErrorLogger2 : Consumer<Any> {
     /**
      * The argument is cast to Throwable; anything else throws ClassCastException.
      */
-    override fun b(error: Any) = (error as Throwable).printStackTrace()
+    override fun accept(error: Any) = (error as Throwable).printStackTrace()
 }

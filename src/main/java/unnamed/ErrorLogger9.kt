@@ -1,10 +1,12 @@
 package unnamed
 
-object ErrorLogger9 : ek4<Any?> {
+import io.reactivex.functions.Consumer
+
+object ErrorLogger9 : Consumer<Any?> {
     /**
      * A non-Throwable argument makes the cast throw instead of printing a trace.
      */
-    override fun b(t: Any?) {
+    override fun accept(t: Any?) {
         (t as Throwable).printStackTrace()
     }
 }

@@ -13,7 +13,7 @@ object ErrorMapper2 : Function<Throwable, Completable> {
             // as an empty string.
             val body = error.response()!!.errorBody()
             val s = body?.string() ?: ""
-            error = TeamUpUtils.mapTodoHttpError(error, s)
+            error = mapTodoHttpError(error, s)
         }
 
         // Non-HTTP errors are passed through unchanged.

@@ -6,7 +6,7 @@ class ErrorMessageShower(
     val activity: PostScheduleActivity
 ) : qk<Int> {
     override fun d(i: Int) {
-        // i is a string resource id. Nothing is shown when d4() returns null.
-        activity.d4()?.z(activity.getString(i))
+        // i is a string resource id. Nothing is shown when getSupportActionBar() returns null.
+        activity.getSupportActionBar()?.z(activity.getString(i))
     }
 }

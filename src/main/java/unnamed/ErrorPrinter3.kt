@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * 에러 출력
  */
-object ErrorPrinter3: ek4<Any> {
+object ErrorPrinter3: Consumer<Any> {
     /**
      * An argument that is not a Throwable throws ClassCastException instead of printing.
      */
-    override fun b(throwable: Any) = (throwable as Throwable).printStackTrace()
+    override fun accept(throwable: Any) = (throwable as Throwable).printStackTrace()
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * A null or non-Throwable input fails the cast and throws.
  */
-object ErrorPrinterJ1 : ek4<Any?> {
-    override fun b(p1: Any?) {
+object ErrorPrinterJ1 : Consumer<Any?> {
+    override fun accept(p1: Any?) {
         (p1 as Throwable).printStackTrace()
     }
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * A null or non-Throwable input fails the cast and throws.
  */
-object ErrorPrinterQ : ek4<Any?> {
-    override fun b(p1: Any?) {
+object ErrorPrinterQ : Consumer<Any?> {
+    override fun accept(p1: Any?) {
         (p1 as Throwable).printStackTrace()
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ErrorSubscription extends pi4 {
+import io.reactivex.Completable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.CompletableObserver;
+
+public final class ErrorSubscription extends Completable {
     public final Throwable error;
 
     public ErrorSubscription(Throwable error) {
@@ -8,10 +12,10 @@ public final class ErrorSubscription extends pi4 {
     }
 
     @Override
-    public void t(ri4 observer) {
+    public void subscribeActual(CompletableObserver observer) {
         Throwable e = error;
         // onSubscribe always comes before the error, so the observer gets a subscription first.
-        observer.onSubscribe(sk4.INSTANCE);
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
         observer.onError(e);
     }
 

@@ -8,5 +8,5 @@ object ErrorToNullMapper : Function<Throwable, CompletableSource> {
     /**
      * Any error becomes a failed Completable carrying its domain error form.
      */
-    override fun apply(error: Throwable): CompletableSource = Completable.error(TeamUpUtils.toDomainError(error))
+    override fun apply(error: Throwable): CompletableSource = Completable.error(error.toDomainError())
 }

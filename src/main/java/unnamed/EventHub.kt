@@ -3,12 +3,17 @@ package unnamed
 import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.data.model.Likes
 import com.peltavex.teamup.data.model.NoteEvent
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
     val database: DatabaseHelper = estDatabase
 
     val eventRelay: w80<EventInfo> = w80()
-    val disposables: vj4 = vj4()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     init {
         // Every new hub overwrites the shared instance, so the last one constructed is the one
@@ -59,11 +64,11 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
     fun handleEvent(eventInfo: EventInfo) {
         when (eventInfo.type) {
             "feed.tagreply", "feed.reply", "feed.removereply" -> {
-                disposables.b(
+                disposables.add(
                     restApi.edgeApi.getFeedReplyCount(eventInfo.feed.feedId)
-                        .s(ub0.b)
-                        .e(zc4.c)
-                        .z(ek4<Int> { count ->
+                        .map(ub0.b)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer<Int> { count ->
                             eventInfo.feed.replyCount = count
                             // Published only after the count arrives. On failure the error is
                             // printed and the event is dropped.
@@ -74,17 +79,17 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
             "user.approval" -> {
                 // EventAction kind 2 stores the approval state, then kind 3 re-publishes. A
                 // failure prints the error and nothing is published.
-                disposables.b(
-                    pi4.m(EventAction(2, this, eventInfo))
-                        .f(zc4.b)
-                        .s(EventAction(3, this, eventInfo), StackTraceLogger.logApprovalError)
+                disposables.add(
+                    Completable.fromAction(EventAction(2, this, eventInfo))
+                        .compose(SchedulerProvider.completableTransformer)
+                        .subscribe(EventAction(3, this, eventInfo), StackTraceLogger.logApprovalError)
                 )
             }
             "feed.like", "feed.removelike" -> {
-                disposables.b(
+                disposables.add(
                     restApi.getFeedLikes(eventInfo.feed.feedId, 20, 0L)
-                        .e(zc4.c)
-                        .z(ek4<Likes> { likes ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer<Likes> { likes ->
                             eventInfo.feed.likeCount = likes.count
                             // Only the count and liked flag from the fetched likes are copied onto
                             // the event.
@@ -94,10 +99,10 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
                 )
             }
             "user.block" -> {
-                disposables.b(
-                    pi4.m(EventAction(0, this, eventInfo))
-                        .f(zc4.b)
-                        .s(EventAction(1, this, eventInfo), EventHub.StackTraceLogger.logBlockError)
+                disposables.add(
+                    Completable.fromAction(EventAction(0, this, eventInfo))
+                        .compose(SchedulerProvider.completableTransformer)
+                        .subscribe(EventAction(1, this, eventInfo), EventHub.StackTraceLogger.logBlockError)
                 )
             }
             else -> eventRelay.b(eventInfo)
@@ -112,7 +117,7 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
      * All four predefined loggers print the stack trace. The error must be a Throwable or the cast
      * fails.
      */
-    class StackTraceLogger<T>(val kind: Int) : ek4<T> {
+    class StackTraceLogger<T>(val kind: Int) : Consumer<T> {
 
         companion object {
             val logBlockError = StackTraceLogger<Any>(0)
@@ -121,7 +126,7 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
             val logApprovalError = StackTraceLogger<Any>(3)
         }
 
-        override fun b(error: T) {
+        override fun accept(error: T) {
             when (kind) {
                 0, 1, 2, 3 -> (error as Throwable).printStackTrace();
                 else -> {
@@ -137,7 +142,7 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
         kind: Int,
         host: EventHub,
         event: EventInfo,
-    ) : zj4 {
+    ) : Action {
         val kind: Int
         val host: EventHub
         val event: EventInfo

@@ -4,10 +4,10 @@ import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel
 import io.reactivex.functions.Function
 
-class EventInfoMapper2(private val viewModel: VoteDetailViewModel) : Function<EventInfo, ValuePair<VoteAction, Boolean?>> {
+class EventInfoMapper2(private val viewModel: VoteDetailViewModel) : Function<EventInfo, Pair<VoteAction, Boolean?>> {
 
-    override fun apply(eventInfo: EventInfo): ValuePair<VoteAction, Boolean?> {
+    override fun apply(eventInfo: EventInfo): Pair<VoteAction, Boolean?> {
         // The flagged value may be null and is passed through as-is next to the mapped action.
-        return ValuePair(viewModel.voteActionMapper.map(eventInfo), eventInfo.flagged)
+        return Pair(viewModel.voteActionMapper.map(eventInfo), eventInfo.flagged)
     }
 }

@@ -2,10 +2,11 @@ package unnamed
 
 import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.ui.vote.box.VoteBoxAndroidViewModel
+import io.reactivex.functions.Function
 
 class EventInfoMapper3<T, R>(
         private val viewModel: VoteBoxAndroidViewModel
-) : mk4<T, R> {
+) : Function<T, R> {
 
     /**
      * The input must be an EventInfo, and R must accept the converter's result.

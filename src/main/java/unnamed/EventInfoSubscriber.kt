@@ -1,12 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.EventInfo
+import io.reactivex.functions.Consumer
 
-class EventInfoSubscriber<T>(private val host: EventInfoHolder?) : ek4<T> {
+class EventInfoSubscriber<T>(private val host: EventInfoHolder?) : Consumer<T> {
     /**
      * Throws if host is null or if value is not an EventInfo.
      */
-    override fun b(value: T) {
+    override fun accept(value: T) {
         host!!.consumerTarget.showEventInfo(value as EventInfo)
     }
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.EventInfo
+import io.reactivex.functions.Consumer
 
-class EventNotificationHandler<T>(private val host: TeamHomePresenter?) : ek4<T> {
+class EventNotificationHandler<T>(private val host: TeamHomePresenter?) : Consumer<T> {
     /**
      * Host must be non-null and value must be an EventInfo, otherwise this throws.
      */
-    override fun b(value: T) {
+    override fun accept(value: T) {
         var type: String? = null
         value.apply {
             val eventInfo = value as EventInfo

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 public final class EventResult {
 	public final Throwable error;
 	public final Object first;
@@ -8,7 +10,7 @@ public final class EventResult {
 	/**
 	 * The source argument is not stored; only the error and the two values are kept.
 	 */
-	public EventResult(di4 source, Throwable error, Object first, Object second) {
+	public EventResult(EventBus source, Throwable error, Object first, Object second) {
 		this.error = error;
 		this.first = first;
 		this.second = second;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.ProgressDialog;
 import android.view.MenuItem;
 
@@ -10,7 +14,7 @@ import androidx.appcompat.widget.SearchView;
  * shows a loading dialog, 3 dismisses it, 4 shows a no-user error. Others throw
  * NullPointerException.
  */
-public final class EventResultHandler extends LambdaBase implements Function1<Event<? extends UnitValue>, UnitValue> {
+public final class EventResultHandler extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -39,7 +43,7 @@ public final class EventResultHandler extends LambdaBase implements Function1<Ev
                             alertDialog.setErrorMessage(com.peltavex.teamup.rnc.R.string.error_create_room_no_user);
                             alertDialog.show();
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     Event event2 = (Event) obj;
                     Intrinsics.checkNotNullParameter(event2, "event");
@@ -49,7 +53,7 @@ public final class EventResultHandler extends LambdaBase implements Function1<Ev
                             progressDialog.dismiss();
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Event event3 = (Event) obj;
                 Intrinsics.checkNotNullParameter(event3, "event");
@@ -68,7 +72,7 @@ public final class EventResultHandler extends LambdaBase implements Function1<Ev
                         loadingDialog.showMessage("", fragment.getString(com.peltavex.teamup.rnc.R.string.please_wait));
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             Event event4 = (Event) obj;
             Intrinsics.checkNotNullParameter(event4, "event");
@@ -78,7 +82,7 @@ public final class EventResultHandler extends LambdaBase implements Function1<Ev
                 alertDialog2.setErrorMessage(com.peltavex.teamup.rnc.R.string.network_no_connected_error);
                 alertDialog2.show();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         Event event5 = (Event) obj;
         Intrinsics.checkNotNullParameter(event5, "event");
@@ -99,6 +103,6 @@ public final class EventResultHandler extends LambdaBase implements Function1<Ev
                 searchView.setOnQueryTextListener(fragment.queryTextListener);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

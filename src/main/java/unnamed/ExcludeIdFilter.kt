@@ -1,6 +1,8 @@
 package unnamed
 
-class ExcludeIdFilter<T, R>(private val idHolder: ReadStatusUseCase.Params) : mk4<Any, Any> {
+import io.reactivex.functions.Function
+
+class ExcludeIdFilter<T, R>(private val idHolder: ReadStatusUseCase.Params) : Function<Any, Any> {
     /**
      * Converts each number to Long and drops every value equal to feedOwnerIndex, keeping the
      * order.

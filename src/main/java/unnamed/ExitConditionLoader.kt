@@ -1,6 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.ui.publicfeedgroup.PublicFeedGroupActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 internal class ExitConditionLoader (private val owner: PublicFeedGroupOwner, private val mode: Long, private val statusIndex: Int) :
     () -> Unit {
@@ -13,10 +15,10 @@ internal class ExitConditionLoader (private val owner: PublicFeedGroupOwner, pri
             model.updateMembership(mode, 1)
         } else {
             val disposable = model.exitConditionRepository.restApi.getFeedGroupExitCondition(mode)
-                .s(ExitConditionMapper(model, mode))
-                .B(ey4.b)
-                .t(tj4.a())
-                .g(ExitConditionHandler(model), FeedStateUpdater(model))
+                .map(ExitConditionMapper(model, mode))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(ExitConditionHandler(model), FeedStateUpdater(model))
 
             // Kept in model.disposables rather than dropped, so the subscription can be disposed
             // later.

@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.FeedGroupExitCondition
 import com.peltavex.teamup.ui.publicfeedgroup.PublicFeedGroupViewModel
+import io.reactivex.functions.Function
 
 /**
  * 그룹 퇴장 조건 정보를 데이터 레이어와 UI 레이어 사이에서 변경하는 매퍼
@@ -9,7 +10,7 @@ import com.peltavex.teamup.ui.publicfeedgroup.PublicFeedGroupViewModel
 internal class ExitConditionMapper<T, R>(
     val viewModel: PublicFeedGroupViewModel,
     val groupId: Long
-) : mk4<T, R> {
+) : Function<T, R> {
     override fun apply(exitCondition: T): R {
         val condition = exitCondition as FeedGroupExitCondition
         // One retry action is shared by whichever branch is chosen.

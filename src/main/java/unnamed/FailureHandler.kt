@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class FailureHandler(
         private val owner: ProfileEditPresenter
-) : ek4<Any> {
+) : Consumer<Any> {
 
-    override fun b(t: Any) {
+    override fun accept(t: Any) {
         val throwable = t as Throwable
         // Any failure hides progress, shows a generic error and closes the view.
         owner.view.hideProgress()

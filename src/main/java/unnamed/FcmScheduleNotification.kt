@@ -56,7 +56,7 @@ class FcmScheduleNotification(fcmRawData: Map<String, String>) : PushEvent {
 
     override fun isVisible(id: Long): Boolean {
         // Hidden notifications still show when showAllNotification is set.
-        if (alert || EstSharedPreference.getInstance().showAllNotification) {
+        if (alert || AppSettings.instance.showAllChatNotification) {
             return true
         }
         return false

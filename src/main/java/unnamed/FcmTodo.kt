@@ -53,7 +53,7 @@ class FcmTodo(fcmRawData: Map<String, String>) : PushEvent {
      */
     override fun shouldNotify(id: Long): Boolean {
         if (!alert) {
-            val showAllNotification: Boolean = EstSharedPreference.getInstance().showAllNotification
+            val showAllNotification: Boolean = AppSettings.instance.showAllChatNotification
             if (!showAllNotification)
                 return false
         }

@@ -9,10 +9,13 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.peltavex.teamup.api.retrofit.request.FcmTokenRequest
 import com.peltavex.teamup.rnc.R
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
 
-class FcmTokenManager(private val restApi: RestApi,
+class FcmTokenManager(private val restApi: TeamUpApiClient,
                       private val fcmPref: FcmPreference,
-                      private val authPref: AuthPreference,
+                      private val authPref: TokenPreference,
                       private val context: Context) {
 
     private val TAG = FcmTokenManager::class.java.simpleName
@@ -43,7 +46,7 @@ class FcmTokenManager(private val restApi: RestApi,
      * Suppresses the lint warning for reading ANDROID_ID below.
      */
     @SuppressLint("HardwareIds")
-    fun postFcmToken(token: String): pi4 {
+    fun postFcmToken(token: String): Completable {
         val appName = context.getString(R.string.app_name)
         // Looks up this app's own package, so the name-not-found case does not arise here.
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -82,10 +85,10 @@ class FcmTokenManager(private val restApi: RestApi,
                 val token = result.token
                 // The token is read once and passed to both steps, so loading and posting act on
                 // the same value.
-                val completable = mj4.q(NamedLoadCallable(this, token))
-                    .n(TokenPostMapper(this, token))
-                    .f(ProfileNameSelector.completableSchedulers)
-                by4.d(completable, ErrorCallbackInvoker(this, onResult), TokenPostCompleteCallback(this, onResult))
+                val completable = Single.fromCallable(NamedLoadCallable(this, token))
+                    .flatMapCompletable(TokenPostMapper(this, token))
+                    .compose(SchedulerProvider.completableSchedulers)
+                completable.subscribeBy(ErrorCallbackInvoker(this, onResult), TokenPostCompleteCallback(this, onResult))
             }
     }
     fun refreshFcmToken(onResult: (FcmTokenResult) -> Unit) {
@@ -94,22 +97,20 @@ class FcmTokenManager(private val restApi: RestApi,
             .addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
                 override fun onSuccess(result: InstanceIdResult) {
                     val token = result.token
-                    val completable = mj4.q(
+                    val completable = Single.fromCallable(
                         BookmarkLoadTask(
                             this,
                             token
                         )
                     )
-                        .n(
+                        .flatMapCompletable(
                             TokenRefreshMapper(
                                 this,
                                 token
                             )
                         )
-                        .f(ProfileNameSelector.completableSchedulers)
-                    by4.d(
-                        completable,
-                        ErrorCallbackLambda(this),
+                        .compose(SchedulerProvider.completableSchedulers)
+                    completable.subscribeBy(ErrorCallbackLambda(this),
                         TokenRefreshCompleteCallback(
                             this
                         )

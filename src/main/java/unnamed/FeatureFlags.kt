@@ -18,10 +18,68 @@ object FeatureFlags {
             BuildConfig.HIDE_SHARE_EXTERNAL_FUNCTIONS &&
             BuildConfig.DISABLE_DOWNLOAD
 
+    /** The same object under the names callers read it by. */
+    @JvmField val instance: FeatureFlags = this
+    @JvmField val current: FeatureFlags = this
+    @JvmField val config: FeatureFlags = this
+    @JvmField val teamCheck: TeamCheck = TeamCheck
+
+    /**
+     * This build is the plain team edition: none of the customer-specific variants below is on.
+     */
+    val isNhTeam: Boolean = false
+    val isPrimaryCompany: Boolean = false
+    val isSecondaryCompany: Boolean = false
+    fun isCustomSearchEnabled(): Boolean = false
+    fun isRestrictedMode(): Boolean = false
+    fun isRestrictedTeam(): Boolean = false
+    fun useNhApi(): Boolean = false
+    fun useAlternateApi(): Boolean = false
+    fun isAdminOnly(): Boolean = false
+    fun isCustomEdition(): Boolean = false
+    fun isTeamEdition(): Boolean = false
+    fun isInternalBuild(): Boolean = false
+    fun isHanmi(): Boolean = false
+    fun isFilterDisabled(): Boolean = false
+    fun showsSizeLimitDialog(): Boolean = false
+    fun hidesKickInDirectRoom(): Boolean = false
+    fun isAttachDisabled(): Boolean = false
+    fun usesErrorDialog(): Boolean = false
+    fun restrictsByEmployType(): Boolean = false
+    fun restrictsByExtra(): Boolean = false
+
     /**
      * Each check compares "teamup" with a different literal, so every one returns false.
      */
     object TeamCheck {
+        /** The other variant checks: this build is none of those variants either. */
+        val isSpecialTeam: Boolean = false
+        val isTeamMatched: Boolean = false
+        fun check(): Boolean = false
+        @JvmStatic fun hasImagesPathPrefix(): Boolean = false
+        @JvmStatic fun isChatDisabledFlavor(): Boolean = false
+        @JvmStatic fun isChatLimitedFlavor(): Boolean = false
+        @JvmStatic fun isAbsoluteDateMode(): Boolean = false
+        @JvmStatic fun isAlternativeUserTeam(): Boolean = false
+        @JvmStatic fun isCmcEnabled(): Boolean = false
+        @JvmStatic fun isCmcServer(): Boolean = false
+        @JvmStatic fun isCompanyTeam(): Boolean = false
+        @JvmStatic fun isCustomTeam(): Boolean = false
+        @JvmStatic fun isCustomizedTeam(): Boolean = false
+        @JvmStatic fun isDynamicOrgTeam(): Boolean = false
+        @JvmStatic fun isExtendedNameTeam(): Boolean = false
+        @JvmStatic fun isNhTeam(): Boolean = false
+        @JvmStatic fun isOpenStatusTeam(): Boolean = false
+        @JvmStatic fun isPositionHiddenTeam(): Boolean = false
+        @JvmStatic fun isPositionInNameTeam(): Boolean = false
+        @JvmStatic fun isRestrictedTeam(): Boolean = false
+        @JvmStatic fun isSharedStatusTeam(): Boolean = false
+        @JvmStatic fun isUpdateCheckSkipped(): Boolean = false
+        @JvmStatic fun prefersErrorDialog(): Boolean = false
+        @JvmStatic fun showsCreatedDate(): Boolean = false
+        @JvmStatic fun showsJoinedDate(): Boolean = false
+        @JvmStatic fun useHighlightedSubtitle(): Boolean = false
+
         @JvmStatic
         fun isFirstPartnerTeam(): Boolean = "teamup" == "partner_one"
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 /**
@@ -16,9 +18,9 @@ public final class FeedComparator<T> implements Comparator<T> {
     public final int compare(T a, T b) {
         switch (this.type){
             default: throw null;
-            case 0: return ArrayUtilsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
-            case 1: return ArrayUtilsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
-            case 2: return ArrayUtilsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
+            case 0: return ComparisonsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
+            case 1: return ComparisonsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
+            case 2: return ComparisonsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
         }
     }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 internal class FeedDetailMapper(
     private val source: RepositoryHolder2
-) : mk4<FeedDetailItem, Any> {
+) : Function<FeedDetailItem, Any> {
 
     override fun apply(feedDetail: FeedDetailItem): Any {
         // Replies and their users are passed as two lists in the same order.

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxkotlin.Singles;
+import de.greenrobot.event.EventBus;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -60,6 +66,20 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import retrofit2.HttpException;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.MaybeSource;
 
 /**
  * Presenter for the feed detail screen. It holds the loaded feed and group, the reply list, and
@@ -72,7 +92,7 @@ public class FeedDetailPresenter implements PostEditView {
      * it, and updatePinState and togglePin read it.
      */
     public static long feedIndex;
-    public wj4 eventDisposable;
+    public Disposable eventDisposable;
     public FileInfo pendingFile;
     public Long replyParentIndex;
     public Long mentionUserIndex;
@@ -92,10 +112,10 @@ public class FeedDetailPresenter implements PostEditView {
     public int tagStart = -1;
     public int tagEnd = -1;
     /**
-     * Holds a list position only between a post and the next reply reload. It is reset to wn4.b
+     * Holds a list position only between a post and the next reply reload. It is reset to Maybe.empty()
      * after each scroll.
      */
-    public yi4<Integer> pendingScrollPosition = (yi4<Integer>) (yi4) wn4.b;
+    public Maybe<Integer> pendingScrollPosition = (Maybe<Integer>) (Maybe) Maybe.empty();
     public boolean pinned = false;
     public FeedDetailView view;
     public List<Long> mentionedUserIds;
@@ -124,8 +144,8 @@ public class FeedDetailPresenter implements PostEditView {
     public FeedReplyLoader replyActionUseCase;
     public GetTagFeeds feedTagService;
     public TagUserLoader userTagLoader;
-    public vj4 disposables;
-    public vj4 tagDisposables;
+    public CompositeDisposable disposables;
+    public CompositeDisposable tagDisposables;
     public Attachment selectedAttachment;
     public Long pendingReplyIndex;
     public Set<Long> updatedReplyIds;
@@ -152,7 +172,7 @@ public class FeedDetailPresenter implements PostEditView {
             UserRepository userRepository,
             DepartmentRepository departmentRepository,
             TagUserLoader tagUserLoader,
-            PreferenceStore prefs,
+            AppSettings prefs,
             EventHub eventStream,
             CheckPrivacyUseCase replyPoster) {
         this.view = view;
@@ -181,8 +201,8 @@ public class FeedDetailPresenter implements PostEditView {
                 "",
                 "",
                 "",
-                wz4.b,
-                wz4.b
+                CollectionsKt.emptyList(),
+                CollectionsKt.emptyList()
         );
         this.feedDetail.feedInfo2.index = feedIndex;
         FeedDetailPresenter.feedIndex = feedIndex;
@@ -197,8 +217,8 @@ public class FeedDetailPresenter implements PostEditView {
         this.feedTagService = new GetTagFeeds(this.feedRepository, userRepository);
         this.userTagLoader = tagUserLoader;
 
-        this.disposables = new vj4();
-        this.tagDisposables = new vj4();
+        this.disposables = new CompositeDisposable();
+        this.tagDisposables = new CompositeDisposable();
         this.selectedAttachment = null;
 
         // -1 means no reply to open. Otherwise the first reload starts from that reply and
@@ -283,7 +303,7 @@ public class FeedDetailPresenter implements PostEditView {
         // dialogs whose dismiss is handled by the activity.
         if (this.firstLoad) {
             this.firstLoad = false;
-            ViewUtils.notifyFeedOpened();
+            TeamUpUtils.trackDetailViewScreen();
         }
 
         this.loadReadCount();
@@ -294,27 +314,27 @@ public class FeedDetailPresenter implements PostEditView {
      * current index. onEvent reacts only to type 0, so this does not start another refresh here.
      */
     public void publishDetailEvent(Pair detail, Throwable throwable) throws Exception {
-        di4 eventBus = di4.c();
+        EventBus eventBus = EventBus.getDefault();
         long index = this.feedDetail.feedInfo2.index;
         PostEvent event = new PostEvent();
         event.type = 1;
         event.feedIndex = index;
-        eventBus.f(event);
+        eventBus.post(event);
     }
 
-    public qj4 loadDetailSideData(FeedDetailItem input) throws Exception {
+    public SingleSource loadDetailSideData(FeedDetailItem input) throws Exception {
         return this.feedRepository.loadReplyWriters(
                 input.feedInfo2,
-                uz4.x(input.feedReplyUsers, y52.b),
-                uz4.x(input.feedReplyUsers, i12.b)
+                CollectionsKt.map(input.feedReplyUsers, y52.b),
+                CollectionsKt.map(input.feedReplyUsers, i12.b)
         )
                 .v(new l32(input));
     }
 
-    public qj4 loadGroupWithPins(FeedDetailItem input) throws Exception {
+    public SingleSource loadGroupWithPins(FeedDetailItem input) throws Exception {
         FeedInfo feedInfo = input.feedInfo2;
 
-        Iterable feeds = wx4.j1(feedInfo);
+        Iterable feeds = CollectionsKt.listOf(feedInfo);
         for (FeedInfo info : (Iterable<FeedInfo>) feeds) {
             if (!UiUtils.isEmpty(info.rawTitle)) {
                 info.applyRawTitle(info.rawTitle);
@@ -324,7 +344,7 @@ public class FeedDetailPresenter implements PostEditView {
             }
         }
         // Loads the group with its pins. The fallback is built from the feed's own fields.
-        mj4 groupLoader = this.feedRepository.api.getFeedGroupWithPins(feedInfo.feedGroupIndex);
+        Single groupLoader = this.feedRepository.api.getFeedGroupWithPins(feedInfo.feedGroupIndex);
         // Used when the group can't be loaded.
         FeedGroupInfo fallbackGroup = new FeedGroupInfo();
         fallbackGroup.name = feedInfo.feedGroupName;
@@ -334,8 +354,8 @@ public class FeedDetailPresenter implements PostEditView {
         // input when the group cannot be loaded.
         fallbackGroup.replyWritable = 1;
         return groupLoader
-                .w(fallbackGroup)
-                .s(
+                .onErrorReturnItem(fallbackGroup)
+                .map(
                         group -> Pair.create(input, group)
                 );
     }
@@ -358,7 +378,7 @@ public class FeedDetailPresenter implements PostEditView {
             animation.setDuration(100L);
             activity.header.container.setAnimation(animation);
         }
-        activity.header.profile.load(ViewUtils.resizeImageUrl(detail.writerProfileUrl, 400),
+        activity.header.profile.load(TeamUpUtils.resizeImageUrl(detail.writerProfileUrl, 400),
                 com.peltavex.teamup.rnc.R.drawable.colleague_thumb_default);
         activity.header.userName.setText(detail.writerName);
         if (!TextUtils.isEmpty(detail.departmentName)) {
@@ -445,7 +465,7 @@ public class FeedDetailPresenter implements PostEditView {
             activity.header.webViewContainer.setVisibility(View.GONE);
             activity.header.loadingProgress.setVisibility(View.GONE);
             activity.header.content.setVisibility(View.VISIBLE);
-            SpannableStringBuilder builder = ViewUtils.buildTaggedContent(teamIndex, new SpannableString(feed.content),
+            SpannableStringBuilder builder = TeamUpUtils.spannableWithTags(teamIndex, new SpannableString(feed.content),
                     feed.taggedUsers, feed.taggedFeeds, activity);
             if (!TextUtils.isEmpty(activity.searchKeyword)) {
                 UiUtils.highlightKeyword(activity.getApplicationContext(), builder, activity.searchKeyword);
@@ -525,19 +545,19 @@ public class FeedDetailPresenter implements PostEditView {
                 this.feedGroup.index,
                 feedInfo.writerIndex
         );
-        mj4 groupMembers = FeedRepository.getFeedGroupMembers(loader.feedRepository, query.feedGroupIndex, 0L, 2);
-        mj4 readUsers = loader.feedRepository.getCachedFeed(query.feedIndex).s(ku0.b);
-        mj4 unreadCount = wx4.u2(groupMembers, readUsers).h(lu0.b).s(new mu0<>(query));
+        Single groupMembers = FeedRepository.getFeedGroupMembers(loader.feedRepository, query.feedGroupIndex, 0L, 2);
+        Single readUsers = loader.feedRepository.getCachedFeed(query.feedIndex).s(ku0.b);
+        Single unreadCount = Singles.INSTANCE.zip(groupMembers, readUsers).h(lu0.b).s(new mu0<>(query));
 
-        wj4 actualDisposable = unreadCount
-                .e(SchedulerProvider.MAYBE)
-                .j(this::requireCount)
-                .z(
+        Disposable actualDisposable = unreadCount
+                .compose(SchedulerProvider.MAYBE)
+                .doOnSuccess(this::requireCount)
+                .subscribe(
                         this::showUnreadCount,
                         this::showError
                 );
 
-        this.disposables.b(
+        this.disposables.add(
                 actualDisposable
         );
     }
@@ -548,7 +568,7 @@ public class FeedDetailPresenter implements PostEditView {
      */
     public final void reloadFeedLikeCount(long replyIndex) {
         FeedInfo feed = this.feedDetail.feedInfo2;
-        wj4 disposable = this.replyLikeUseCase
+        Disposable disposable = this.replyLikeUseCase
                 .execute(
                         new FeedReplyUseCase.Param(
                                 feed.teamIndex,
@@ -557,8 +577,8 @@ public class FeedDetailPresenter implements PostEditView {
                                 true
                         )
                 )
-                .f(SchedulerProvider.COMPLETABLE)
-                .s(
+                .compose(SchedulerProvider.COMPLETABLE)
+                .subscribe(
                         () -> {
                             this.updatedReplyIds.add(replyIndex);
                             this.reloadReplies();
@@ -568,7 +588,7 @@ public class FeedDetailPresenter implements PostEditView {
                             this.showError(error);
                         }
                 );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -587,7 +607,7 @@ public class FeedDetailPresenter implements PostEditView {
         FeedChangeNotifier.notifyRepliesChanged(feed);
 
         Long topIndex = this.topReplyIndex;
-        mj4 loader;
+        Single loader;
         if (topIndex != null) {
             loader = this.feedRepository.getRepliesFrom(feed.index, topIndex, 0);
         } else {
@@ -599,32 +619,32 @@ public class FeedDetailPresenter implements PostEditView {
 
         // The same result feeds both the list update and the scroll below. The scroll waits for
         // both the replies and pendingScrollPosition.
-        mj4 result = new cv4<>(loader);
-        wj4 disposable = result
-                .s((mk4<List, List>) list -> uz4.x(list, item -> toReplyItem((FeedReplyItem2) item)))
-                .e(SchedulerProvider.MAYBE)
-                .z(
+        Single result = new cv4<>(loader);
+        Disposable disposable = result
+                .map((Function<List, List>) list -> CollectionsKt.map(list, item -> toReplyItem((FeedReplyItem2) item)))
+                .compose(SchedulerProvider.MAYBE)
+                .subscribe(
                         items -> loadReplyResult(feed, (List) items),
                         Throwable::printStackTrace
                 );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
 
-        yi4 replyResult = result.C();
-        yi4<Integer> scrollPosition = this.pendingScrollPosition;
+        Maybe replyResult = result.toMaybe();
+        Maybe<Integer> scrollPosition = this.pendingScrollPosition;
         u42 zipper = u42.a;
-        xk4.b(replyResult, "source1 is null");
-        xk4.b(scrollPosition, "source2 is null");
-        mk4 combiner = wk4.a(zipper);
-        aj4[] sources = {replyResult, scrollPosition};
-        xk4.b(sources, "sources is null");
-        xk4.b(combiner, "zipper is null");
-        wj4 pageLoading = new qo4<>(sources, combiner)
-                .i(tj4.a())
-                .j(
+        ObjectHelper.requireNonNull(replyResult, "source1 is null");
+        ObjectHelper.requireNonNull(scrollPosition, "source2 is null");
+        Function combiner = Functions.toFunction(zipper);
+        MaybeSource[] sources = {replyResult, scrollPosition};
+        ObjectHelper.requireNonNull(sources, "sources is null");
+        ObjectHelper.requireNonNull(combiner, "zipper is null");
+        Disposable pageLoading = Maybe.zipArray(combiner, sources)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onScrollPosition,
                         Throwable::printStackTrace
                 );
-        this.disposables.b(pageLoading);
+        this.disposables.add(pageLoading);
     }
 
     /**
@@ -638,7 +658,7 @@ public class FeedDetailPresenter implements PostEditView {
             int target = position;
             ((FeedActivity) this.view).scrollReplyListTo(target);
         }
-        this.pendingScrollPosition = (yi4<Integer>) (yi4) wn4.b;
+        this.pendingScrollPosition = (Maybe<Integer>) (Maybe) Maybe.empty();
     }
 
     public void onBookmarked(FeedInfo feed, Boolean bookmarked) throws Exception {
@@ -679,12 +699,12 @@ public class FeedDetailPresenter implements PostEditView {
                 feed.index,
                 replyIndex
         );
-        mj4 reply = loader.feedRepository.getReply(param.feedIndex, param.replyIndex).m(new sq0<>(loader, param));
-        pi4 replyLoaded = new lm4<>(reply);
-        wj4 disposable = replyLoaded
-                .e(this.feedRepository.getReplyCount(feed.index))
-                .e(SchedulerProvider.MAYBE)
-                .z(
+        Single reply = loader.feedRepository.getReply(param.feedIndex, param.replyIndex).flatMap(new sq0<>(loader, param));
+        Completable replyLoaded = new lm4<>(reply);
+        Disposable disposable = replyLoaded
+                .andThen(this.feedRepository.getReplyCount(feed.index))
+                .compose(SchedulerProvider.MAYBE)
+                .subscribe(
                         replyCount -> {
                             this.setReplyCount(replyCount);
                             this.reloadReplies();
@@ -692,7 +712,7 @@ public class FeedDetailPresenter implements PostEditView {
                         },
                         Throwable::printStackTrace
                 );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -713,37 +733,37 @@ public class FeedDetailPresenter implements PostEditView {
         FeedInfo feed = this.feedDetail.feedInfo2;
         long index = feed.index;
         String keyword = this.searchKeyword;
-        mj4 loadDetail;
+        Single loadDetail;
         // With a search keyword the query endpoint is used and its result is cached under the same
         // index.
         if (keyword != null) {
             ApiClient api = holder.feedRepository.api;
             loadDetail = api.service.getFeedDetailWithQuery(index, keyword)
-                    .j(detail -> api.cacheFeedDetail(index, detail))
-                    .s(new qf1<>(index));
+                    .doOnSuccess(detail -> api.cacheFeedDetail(index, detail))
+                    .map(new qf1<>(index));
         } else {
             loadDetail = holder.feedRepository.getFeedDetail(index);
         }
 
-        mj4 detailMapped = loadDetail
-                .m(new vs0<>(holder))
-                .m(new xs0<>(holder));
+        Single detailMapped = loadDetail
+                .flatMap(new vs0<>(holder))
+                .flatMap(new xs0<>(holder));
 
-        mj4 pinInfoLoaded = detailMapped
-                .m((mk4<FeedDetailItem, qj4>) this::loadDetailSideData)
-                .j(this::onDetailReady)
-                .m(this::loadGroupWithPins)
-                .e(SchedulerProvider.MAYBE);
+        Single pinInfoLoaded = detailMapped
+                .flatMap((Function<FeedDetailItem, SingleSource>) this::loadDetailSideData)
+                .doOnSuccess(this::onDetailReady)
+                .flatMap(this::loadGroupWithPins)
+                .compose(SchedulerProvider.MAYBE);
 
-        ak4 publishEvent = (ak4<Pair, Throwable>) this::publishDetailEvent;
-        xk4.b(publishEvent, "onEvent is null");
-        wj4 disposable = new jv4<>(pinInfoLoaded, publishEvent)
-                .j(this::storeDetailFeeds)
-                .z(
+        BiConsumer publishEvent = (BiConsumer<Pair, Throwable>) this::publishDetailEvent;
+        ObjectHelper.requireNonNull(publishEvent, "onEvent is null");
+        Disposable disposable = pinInfoLoaded.doOnEvent(publishEvent)
+                .doOnSuccess(this::storeDetailFeeds)
+                .subscribe(
                         this::onDetailLoaded, // 상세 정보를 갱신한다.
                         this::handleDetailError
                 );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -757,12 +777,12 @@ public class FeedDetailPresenter implements PostEditView {
         if (error instanceof HttpException) {
             int code = ((HttpException) error).code();
             if (code == 403) {
-                wj4 disposable = this.eventDisposable;
+                Disposable disposable = this.eventDisposable;
                 if (disposable != null) {
                     disposable.dispose();
                 }
                 FeedActivity activity = (FeedActivity) this.view;
-                CommonDialog dialog = new CommonDialog(activity);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                 dialog.setTitle(com.peltavex.teamup.rnc.R.string.feed_read_unauthorized);
                 DialogInterface.OnDismissListener listener = d -> activity.onUnauthorizedDismissed(d);
                 dialog.dialog.setOnDismissListener(listener);
@@ -770,12 +790,12 @@ public class FeedDetailPresenter implements PostEditView {
                 return;
             }
             if (code == 404) {
-                wj4 disposable = this.eventDisposable;
+                Disposable disposable = this.eventDisposable;
                 if (disposable != null) {
                     disposable.dispose();
                 }
                 FeedActivity activity = (FeedActivity) this.view;
-                CommonDialog dialog = new CommonDialog(activity);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                 dialog.setTitle(com.peltavex.teamup.rnc.R.string.feed_already_deleted);
                 DialogInterface.OnDismissListener listener = d -> activity.onDeletedDismissed(d);
                 dialog.dialog.setOnDismissListener(listener);
@@ -787,7 +807,7 @@ public class FeedDetailPresenter implements PostEditView {
             // activity is used. Later failures keep the old content and show a lighter error.
             if (this.firstLoad) {
                 FeedActivity activity = (FeedActivity) this.view;
-                CommonDialog dialog = new CommonDialog(activity);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                 dialog.setTitle(com.peltavex.teamup.rnc.R.string.network_no_connected_error);
                 DialogInterface.OnDismissListener listener = d -> activity.onNetworkErrorDismissed(d);
                 dialog.dialog.setOnDismissListener(listener);
@@ -797,7 +817,7 @@ public class FeedDetailPresenter implements PostEditView {
             }
         } else if (this.firstLoad) {
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(com.peltavex.teamup.rnc.R.string.occur_error);
             DialogInterface.OnDismissListener listener = d -> activity.onErrorDismissed(d);
             dialog.dialog.setOnDismissListener(listener);
@@ -808,10 +828,10 @@ public class FeedDetailPresenter implements PostEditView {
     }
 
     public final void subscribeReplyLikes(long index) {
-        wj4 disposable = this.feedRepository.loadFeed(index)
-                .e(SchedulerProvider.MAYBE)
-                .z(FeedChangeNotifier::notifyUpdated, Throwable::printStackTrace);
-        this.disposables.b(disposable);
+        Disposable disposable = this.feedRepository.loadFeed(index)
+                .compose(SchedulerProvider.MAYBE)
+                .subscribe(FeedChangeNotifier::notifyUpdated, Throwable::printStackTrace);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -886,7 +906,7 @@ public class FeedDetailPresenter implements PostEditView {
         if (parentReplyIndex != null && indexOfReply(parentReplyIndex) == null) {
             this.clearReplyParent();
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setMessage(com.peltavex.teamup.rnc.R.string.reply_deleted_when_replying);
             dialog.setPositiveButton(android.R.string.ok, null);
             dialog.show();
@@ -915,13 +935,13 @@ public class FeedDetailPresenter implements PostEditView {
         }
         this.clearReplyParent();
         this.clearAttachment();
-        ViewUtils.notifyReplyPosted(this.feedDetail.feedInfo2.teamIndex);
+        TeamUpUtils.trackCommentSendEvent(this.feedDetail.feedInfo2.teamIndex);
         if (scrollPosition == null) {
-            this.pendingScrollPosition = (yi4<Integer>) (yi4) wn4.b;
+            this.pendingScrollPosition = (Maybe<Integer>) (Maybe) Maybe.empty();
         } else {
             // This is set before reloadReplyAfterPost. reloadReplies zips it with the reply
             // result, so the scroll happens only after the new list is shown.
-            this.pendingScrollPosition = yi4.g(scrollPosition);
+            this.pendingScrollPosition = Maybe.just(scrollPosition);
         }
         ReplySuccess success = replyResultData.success;
         ((FeedActivity) this.view).clearReplyInput();
@@ -952,20 +972,20 @@ public class FeedDetailPresenter implements PostEditView {
             } else if (code == 410) {
                 this.clearReplyParent();
                 FeedActivity activity = (FeedActivity) this.view;
-                CommonDialog dialog = new CommonDialog(activity);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                 dialog.setMessage(com.peltavex.teamup.rnc.R.string.reply_deleted_when_replying);
                 dialog.setPositiveButton(android.R.string.ok, null);
                 dialog.show();
             } else if (code == 413) {
                 FeedActivity activity = (FeedActivity) this.view;
-                CommonDialog dialog = new CommonDialog(activity);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                 dialog.setTitle(com.peltavex.teamup.rnc.R.string.contents_too_much);
                 dialog.show();
             }
         } else if (error instanceof ApiMessageException) {
             ApiMessageException exception = (ApiMessageException) error;
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.title = exception.getDisplayMessage(activity);
             dialog.show();
         } else {
@@ -1038,7 +1058,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void postReply(String text, Editable editable) {
         if (text.trim().length() == 0 && !this.hasAttachment()) {
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(com.peltavex.teamup.rnc.R.string.insert_reply);
             dialog.show();
         } else {
@@ -1071,7 +1091,7 @@ public class FeedDetailPresenter implements PostEditView {
                     .append("} ").append(content).toString()
                     : content;
             ((FeedActivity) this.view).replyPost.setEnabled(false);
-            pi4 checkResult = this.replyPoster.execute(new CheckPrivacyUseCase.Param(message));
+            Completable checkResult = this.replyPoster.execute(new CheckPrivacyUseCase.Param(message));
             // The mentioned ids are copied so that adding the reply-to user does not change
             // mentionedUserIds. clearMentions clears that list only after a successful post.
             ArrayList<Long> param = new ArrayList<>(this.mentionedUserIds);
@@ -1081,11 +1101,11 @@ public class FeedDetailPresenter implements PostEditView {
             }
 
             FeedInfo feedDetailInfo = feedDetail.feedInfo2;
-            mj4 maybe;
+            Single maybe;
 
             if (this.hasAttachment()) {
                 Attachment attachment = this.selectedAttachment;
-                mj4 maybeFileInfo;
+                Single maybeFileInfo;
 
                 // A device attachment is uploaded first and its attachment id goes with the reply.
                 // A file chosen through onFileSelected goes on as the pendingFile value without an
@@ -1095,34 +1115,34 @@ public class FeedDetailPresenter implements PostEditView {
                     maybeFileInfo = this.groupRepository.uploadAttachment(feed.teamIndex, attachment.getUri(),
                             this.selectedAttachment.getMimeType());
                 } else {
-                    maybeFileInfo = mj4.r(this.pendingFile);
+                    maybeFileInfo = Single.just(this.pendingFile);
                 }
 
-                maybe = maybeFileInfo.m(
-                        (mk4<FileInfo, qj4>) fileInfo -> feedRepository.postReply(
+                maybe = maybeFileInfo.flatMap(
+                        (Function<FileInfo, SingleSource>) fileInfo -> feedRepository.postReply(
                                 feedDetailInfo.index,
                                 message,
                                 param,
                                 this.mentionedFeedIds,
                                 this.replyParentIndex,
                                 fileInfo.attachmentId)
-                                .s(
+                                .map(
                                         rawReplyResult -> buildReplyResult(fileInfo, (ReplySuccess) rawReplyResult)
                                 )
                 );
             } else {
                 maybe = feedRepository
                         .postReply(feedDetailInfo.index, message, param, this.mentionedFeedIds, this.replyParentIndex, null)
-                        .s(
+                        .map(
                                 data -> new ReplyResult(data, null)
                         );
             }
 
             // replyPoster's check is chained in front of the post request. onReplyPosted and
             // onReplyPostError both run on the scheduler SchedulerProvider.MAYBE sets.
-            wj4 postReply = checkResult.e(maybe)
-                    .e(SchedulerProvider.MAYBE)
-                    .z(
+            Disposable postReply = checkResult.andThen(maybe)
+                    .compose(SchedulerProvider.MAYBE)
+                    .subscribe(
                             this::onReplyPosted,
                             this::onReplyPostError
                     );
@@ -1130,10 +1150,10 @@ public class FeedDetailPresenter implements PostEditView {
             // Cancelling the wait dialog disposes this post and re-enables the post button.
             DialogInterface.OnCancelListener listener = dialog -> cancelReplyPost(postReply, dialog);
             FeedActivity activity = (FeedActivity) this.view;
-            WaitDialog waitDialog = activity.getWaitDialog();
+            LoadingDialog waitDialog = activity.getProgressDialog();
             waitDialog.setOnCancelListener(listener);
             waitDialog.show("", activity.getString(com.peltavex.teamup.rnc.R.string.please_wait));
-            this.disposables.b(postReply);
+            this.disposables.add(postReply);
         }
     }
 
@@ -1171,16 +1191,16 @@ public class FeedDetailPresenter implements PostEditView {
         long index = feedIndex;
         int on = !this.pinned ? 1 : 0;
         ApiClient api = repository.api;
-        pi4 pin;
+        Completable pin;
         if (ServerConfig.INSTANCE.useNhApi()) {
             pin = api.service.putFeedPinStateForNH(index, on);
         } else {
             pin = api.service.putFeedPinState(index, on);
         }
 
-        wj4 disposable = pin.u(ey4.b)
-                .o(tj4.a())
-                .s(
+        Disposable disposable = pin.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                             if (this.pinned) {
                                 ((FeedActivity) this.view).showPinOffSuccess();
@@ -1193,7 +1213,7 @@ public class FeedDetailPresenter implements PostEditView {
                         },
                         error -> ((FeedActivity) this.view).showErrorDialog()
                 );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -1203,7 +1223,7 @@ public class FeedDetailPresenter implements PostEditView {
     public final void confirmFileReplace(Runnable runnable) {
         if (this.pendingFile != null || this.selectedAttachment != null) {
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setMessage(com.peltavex.teamup.rnc.R.string.dialog_confirm_replace_file);
             dialog.setPositiveButton(android.R.string.ok, d -> FeedActivity.onReplaceFileConfirmed(runnable, d));
             dialog.setNegativeButton(android.R.string.cancel, null);
@@ -1219,12 +1239,12 @@ public class FeedDetailPresenter implements PostEditView {
      */
     @Override
     public void showFeed(FeedInfo feed, String searchKeyword) {
-        wj4 disposable = dj4.just(feed.htmlContent)
+        Disposable disposable = Observable.just(feed.htmlContent)
                 .map(
                         this::parseHtmlLinks
                 )
-                .subscribeOn(ey4.a_3)
-                .observeOn(tj4.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(
                         html -> html.toString()
                                 .replaceAll("&nbsp;&nbsp;", "\\&nbsp; ")
@@ -1250,7 +1270,7 @@ public class FeedDetailPresenter implements PostEditView {
                     boolean changed = contentChanged;
                     ((FeedActivity) this.view).showWebContent(feed, html, changed);
                 }, Throwable::printStackTrace);
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -1295,7 +1315,7 @@ public class FeedDetailPresenter implements PostEditView {
         if (error instanceof ApiMessageException) {
             ApiMessageException exception = (ApiMessageException) error;
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.title = exception.getDisplayMessage(activity);
             dialog.show();
         } else {
@@ -1362,10 +1382,10 @@ public class FeedDetailPresenter implements PostEditView {
         FeedRepository repository = this.feedRepository;
         FeedReplyInfo feedReply = reply.feedReply;
         long replyIndex = feedReply.index;
-        pi4 request;
+        Completable request;
         // likeState 1 sends an unlike; any other value sends a like. Success reloads that reply's
         // likes, which then reloads the list.
-        if (feedReply.likeState != 1) {
+        if (feedReply.liked != 1) {
             request = repository.api.service.likeReply(replyIndex);
         } else {
             ApiClient api = repository.api;
@@ -1375,7 +1395,7 @@ public class FeedDetailPresenter implements PostEditView {
                 request = api.service.unlikeReply(replyIndex);
             }
         }
-        wj4 disposable = request.f(SchedulerProvider.COMPLETABLE).s(() -> {
+        Disposable disposable = request.compose(SchedulerProvider.COMPLETABLE).subscribe(() -> {
             ((FeedActivity) this.view).dismissProgressDialog();
             loadLikesOfReplyFromItem(reply);
         }, error -> {
@@ -1383,7 +1403,7 @@ public class FeedDetailPresenter implements PostEditView {
             showError(error);
             ((FeedActivity) this.view).dismissProgressDialog();
         });
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     public void onReplyDeleted(FeedReplyItem target, Integer replyCount) throws Exception {
@@ -1458,18 +1478,18 @@ public class FeedDetailPresenter implements PostEditView {
 
         FeedRepository likeUsersProcessor = this.feedRepository;
         long index = feed.index;
-        mj4 likeUsers = likeUsersProcessor.api
+        Single likeUsers = likeUsersProcessor.api
                 .service
                 .getReplyLikes(replyIndex, 1)
-                .j(new bg1<>(likeUsersProcessor, index, replyIndex));
+                .doOnSuccess(new bg1<>(likeUsersProcessor, index, replyIndex));
 
-        wj4 disposable = likeUsers
-                .e(SchedulerProvider.MAYBE)
-                .z(
+        Disposable disposable = likeUsers
+                .compose(SchedulerProvider.MAYBE)
+                .subscribe(
                         result -> reloadReplies(),
                         Throwable::printStackTrace
                 );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
@@ -1477,7 +1497,7 @@ public class FeedDetailPresenter implements PostEditView {
         return this.feedDetail.feedInfo2.teamIndex;
     }
 
-    public void cancelReplyPost(wj4 postReply, DialogInterface dialog) {
+    public void cancelReplyPost(Disposable postReply, DialogInterface dialog) {
         postReply.dispose();
         ((FeedActivity) this.view).replyPost.setEnabled(true);
     }
@@ -1492,7 +1512,7 @@ public class FeedDetailPresenter implements PostEditView {
             boolean blockForward = AppConfig.blockForward;
             boolean blockShareExternal = AppConfig.blockShareExternal;
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.title = file.name;
             if (!blockSaveOnLocal) {
                 dialog.addItem(com.peltavex.teamup.rnc.R.string.save_on_local, d -> activity.saveToLocal(file, d));
@@ -1510,10 +1530,10 @@ public class FeedDetailPresenter implements PostEditView {
         }
     }
 
-    public az4 onFileSaved(FileInfo file, FeedInfo feed) {
+    public Unit onFileSaved(FileInfo file, FeedInfo feed) {
         long teamIndex = feed.teamIndex;
         ((FeedActivity) this.view).downloadFile(file, teamIndex);
-        return az4.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -1532,10 +1552,10 @@ public class FeedDetailPresenter implements PostEditView {
     public void checkAttachment(Attachment attachment) {
         if (attachment != null) {
             FeedInfo feed = this.feedDetail.feedInfo2;
-            wj4 disposable = this.groupRepository.checkFileSize(feed.teamIndex, attachment.size())
-                    .f(SchedulerProvider.COMPLETABLE)
-                    .s(() -> addAttachment(attachment), this::onAttachmentError);
-            this.disposables.b(disposable);
+            Disposable disposable = this.groupRepository.checkFileSize(feed.teamIndex, attachment.size())
+                    .compose(SchedulerProvider.COMPLETABLE)
+                    .subscribe(() -> addAttachment(attachment), this::onAttachmentError);
+            this.disposables.add(disposable);
         } else {
             ((FeedActivity) this.view).showMessage(com.peltavex.teamup.rnc.R.string.not_support_file);
         }
@@ -1548,8 +1568,8 @@ public class FeedDetailPresenter implements PostEditView {
         FeedActivity activity = (FeedActivity) this.view;
         // The copied text is "#" plus the index, for example "#1234".
         String number = "#" + index;
-        ColorUtils.copyToClipboard(activity, number);
-        CommonDialog dialog = new CommonDialog(activity);
+        TeamUpUtils.copyContent(activity, number);
+        AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setTitle(com.peltavex.teamup.rnc.R.string.dialog_copy_feed_number);
         dialog.message = number;
         dialog.show();
@@ -1561,7 +1581,7 @@ public class FeedDetailPresenter implements PostEditView {
         // Truncated replies are fetched in full before editing or copying.
         if (reply.feedReply.isContentTruncated()) {
             ((FeedActivity) this.view).showWaitDialog();
-            wj4 disposable = this.replyActionUseCase
+            Disposable disposable = this.replyActionUseCase
                     .execute(
                             new FeedReplyLoader.Param(
                                     feed.index,
@@ -1569,8 +1589,8 @@ public class FeedDetailPresenter implements PostEditView {
                                     reply.feedReply.index
                             )
                     )
-                    .e(SchedulerProvider.MAYBE)
-                    .z(
+                    .compose(SchedulerProvider.MAYBE)
+                    .subscribe(
                             replyResultData -> onReplyLiked(reply, feed, (FeedReplyItem) replyResultData),
                             error -> {
                                 error.printStackTrace();
@@ -1579,7 +1599,7 @@ public class FeedDetailPresenter implements PostEditView {
                             }
                     );
 
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         } else {
             ((FeedActivity) this.view).startEditReply(feed, reply);
         }
@@ -1590,26 +1610,26 @@ public class FeedDetailPresenter implements PostEditView {
         if (reply.feedReply.isContentTruncated()) {
             ((FeedActivity) this.view).showWaitDialog();
             FeedInfo feed = this.feedDetail.feedInfo2;
-            wj4 disposable = this.replyActionUseCase
+            Disposable disposable = this.replyActionUseCase
                     .execute(new FeedReplyLoader.Param(feed.index, feed.teamIndex, reply.feedReply.index))
-                    .e(SchedulerProvider.MAYBE)
-                    .z(this::copyReplyContent, error -> {
+                    .compose(SchedulerProvider.MAYBE)
+                    .subscribe(this::copyReplyContent, error -> {
                         error.printStackTrace();
                         showError(error);
                         ((FeedActivity) this.view).dismissProgressDialog();
                     });
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         } else {
             String content = reply.feedReply.content;
             FeedActivity activity = (FeedActivity) this.view;
-            ViewUtils.copyText(activity, content);
+            TeamUpUtils.copyContent(activity, content);
         }
     }
 
     public void copyReplyContent(FeedReplyItem reply) throws Exception {
         String content = reply.feedReply.content;
         FeedActivity activity = (FeedActivity) this.view;
-        ViewUtils.copyText(activity, content);
+        TeamUpUtils.copyContent(activity, content);
         ((FeedActivity) this.view).dismissProgressDialog();
     }
 
@@ -1647,14 +1667,14 @@ public class FeedDetailPresenter implements PostEditView {
         FeedInfo feed = this.feedDetail.feedInfo2;
         if (feed.vote != null) {
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(com.peltavex.teamup.rnc.R.string.dialog_delete_vote_from_all);
             dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> activity.onDeleteVoteConfirmed(d));
             dialog.setNegativeButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_no, null);
             dialog.show();
         } else {
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(com.peltavex.teamup.rnc.R.string.question_delete_feed);
             dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> activity.onDeleteFeedConfirmed(d));
             dialog.setNegativeButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_no, null);
@@ -1666,8 +1686,8 @@ public class FeedDetailPresenter implements PostEditView {
     public void deleteFeed() {
         ((FeedActivity) this.view).showWaitDialog();
         FeedInfo feed = this.feedDetail.feedInfo2;
-        wj4 disposable = this.feedRepository.deleteFeed(feed.index).f(SchedulerProvider.COMPLETABLE).s(() -> {
-            ViewUtils.notifyFeedDeleted();
+        Disposable disposable = this.feedRepository.deleteFeed(feed.index).compose(SchedulerProvider.COMPLETABLE).subscribe(() -> {
+            TeamUpUtils.trackPostDeleteEvent();
             ((FeedActivity) this.view).dismissProgressDialog();
             FeedChangeNotifier.notifyRemoved(feed.index);
             // Vote feeds hand off to onVoteFeedDeleted instead of closing the screen.
@@ -1681,7 +1701,7 @@ public class FeedDetailPresenter implements PostEditView {
             showError(error);
             ((FeedActivity) this.view).dismissProgressDialog();
         });
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
@@ -1692,17 +1712,17 @@ public class FeedDetailPresenter implements PostEditView {
         long index = feed.index;
         long replyIndex = reply.feedReply.index;
         ApiClient api = repository.api;
-        pi4 request = (ServerConfig.INSTANCE.useNhApi()
+        Completable request = (ServerConfig.INSTANCE.useNhApi()
                 ? api.service.deleteFeedReplyForNH(replyIndex)
                 : api.service.deleteFeedReply(replyIndex)).h(new of1(repository, index, replyIndex));
-        wj4 disposable = request.e(this.feedRepository.getReplyCount(feed.index))
-                .e(SchedulerProvider.MAYBE)
-                .z(replyCount -> onReplyDeleted(reply, (Integer) replyCount), error -> {
+        Disposable disposable = request.andThen(this.feedRepository.getReplyCount(feed.index))
+                .compose(SchedulerProvider.MAYBE)
+                .subscribe(replyCount -> onReplyDeleted(reply, (Integer) replyCount), error -> {
                     error.printStackTrace();
                     showError(error);
                     ((FeedActivity) this.view).dismissProgressDialog();
                 });
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
@@ -1734,10 +1754,10 @@ public class FeedDetailPresenter implements PostEditView {
         groups.add(new FileCopy.FeedFileParam(groupIndex, files));
         FileCopy.CopyParams params = new FileCopy.CopyParams(teamIndex, groups, null, null, null);
         FeedActivity activity = (FeedActivity) this.view;
-        wj4 disposable = activity.copyUseCase.execute(params).B(ey4.b).t(tj4.a())
-                .z(result -> activity.onCopySuccess(showResult, true, files, params, result),
+        Disposable disposable = activity.copyUseCase.execute(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> activity.onCopySuccess(showResult, true, files, params, result),
                         error -> activity.onCopyError(true, showResult, error));
-        activity.disposables.b(disposable);
+        activity.disposables.add(disposable);
     }
 
     @Override
@@ -1746,15 +1766,15 @@ public class FeedDetailPresenter implements PostEditView {
         FeedChangeNotifier.notifyRepliesChanged(feed);
         // Asks for the latest replies plus ten more: 20 shown means 30 requested. Empty results
         // are ignored.
-        wj4 disposable = this.feedRepository.getLatestReplies(feed.index, replies.size() + 10)
+        Disposable disposable = this.feedRepository.getLatestReplies(feed.index, replies.size() + 10)
                 .l(list -> !list.isEmpty())
-                .h(list -> uz4.x(list, item -> toReplyItemCopy((FeedReplyItem2) item)))
-                .c(SchedulerProvider.PAGING)
+                .h(list -> CollectionsKt.map(list, item -> toReplyItemCopy((FeedReplyItem2) item)))
+                .compose(SchedulerProvider.PAGING)
                 .j(
                         items -> onOlderRepliesLoaded(feed, (List) items),
                         Throwable::printStackTrace
                 );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
@@ -1849,15 +1869,15 @@ public class FeedDetailPresenter implements PostEditView {
             likeUsersLoading = true;
             FeedInfo feed = feedDetail.feedInfo2;
 
-            wj4 disposable = likeUsersLoader
+            Disposable disposable = likeUsersLoader
                     .execute(new FeedLikesService.FeedLikesRequest(
                             feed.teamIndex, feed.index, 50, (long) likeUsers.size()))
-                    .e(SchedulerProvider.MAYBE)
-                    .z(
+                    .compose(SchedulerProvider.MAYBE)
+                    .subscribe(
                             this::onLikeUsersLoaded,
                             Throwable::printStackTrace
                     );
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         }
     }
 
@@ -1890,7 +1910,7 @@ public class FeedDetailPresenter implements PostEditView {
         // A group already holding 3 or more pins gets the "limited" pin-on prompt.
         boolean limited = feedGroup.pins.size() >= 3;
         FeedActivity activity = (FeedActivity) this.view;
-        CommonDialog dialog = new CommonDialog(activity);
+        AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setTitle(pin ? limited ? com.peltavex.teamup.rnc.R.string.dialog_feed_pin_on_when_limited
                 : com.peltavex.teamup.rnc.R.string.dialog_feed_pin_on : com.peltavex.teamup.rnc.R.string.dialog_feed_pin_off);
         dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> activity.onPinConfirmed(d));
@@ -1907,21 +1927,21 @@ public class FeedDetailPresenter implements PostEditView {
     public void toggleFeedLike() {
         ((FeedActivity) this.view).setLikeClickable(false);
         FeedActivity activity = (FeedActivity) this.view;
-        WaitDialog waitDialog = activity.getWaitDialog();
+        LoadingDialog waitDialog = activity.getProgressDialog();
         waitDialog.setCancelable(false);
         waitDialog.setCanceledOnTouchOutside(false);
         waitDialog.show("", activity.getString(com.peltavex.teamup.rnc.R.string.please_wait));
         FeedInfo feed = feedDetail.feedInfo2;
-        wj4 disposable = feedRepository
+        Disposable disposable = feedRepository
                 .setFeedLike(feed.index, feed.likeState == 0)
                 .e(
                         likeUsersLoader.execute(new FeedLikesService.FeedLikesRequest(
                                 feed.teamIndex, feed.index, 50, null
                         ))
                 )
-                .j(this::onLikeUsersFetched)
-                .e(SchedulerProvider.MAYBE)
-                .z(
+                .doOnSuccess(this::onLikeUsersFetched)
+                .compose(SchedulerProvider.MAYBE)
+                .subscribe(
                         result -> onLikeStateLoaded(feed, (LikeUsersPage) result),
                         error -> {
                             error.printStackTrace();
@@ -1930,7 +1950,7 @@ public class FeedDetailPresenter implements PostEditView {
                             ((FeedActivity) this.view).setLikeClickable(true);
                         }
                 );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
@@ -1938,22 +1958,22 @@ public class FeedDetailPresenter implements PostEditView {
         ((FeedActivity) this.view).setBookmarkEnabled(false);
         ((FeedActivity) this.view).showWaitDialog();
         FeedInfo feed = feedDetail.feedInfo2;
-        wj4 disposable = feedRepository.setBookmark(feed.teamIndex, feed.index, !feed.isBookmarked())
-                .e(SchedulerProvider.MAYBE)
-                .s(response -> {
+        Disposable disposable = feedRepository.setBookmark(feed.teamIndex, feed.index, !feed.isBookmarked())
+                .compose(SchedulerProvider.MAYBE)
+                .map(response -> {
                     // The bookmark state returned by the server is stored on the feed, not the
                     // requested value.
                     feed.bookmarkState = response.bookmarkState.intValue();
                     FeedChangeNotifier.notifyBookmarkChanged(feed);
                     return feed.isBookmarked();
                 })
-                .z(bookmarked -> onBookmarked(feed, (Boolean) bookmarked), error -> {
+                .subscribe(bookmarked -> onBookmarked(feed, (Boolean) bookmarked), error -> {
                     error.printStackTrace();
                     showError(error);
                     ((FeedActivity) this.view).setBookmarkEnabled(true);
                     ((FeedActivity) this.view).dismissProgressDialog();
                 });
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     public void storeDetailFeeds(Pair detail) throws Exception {
@@ -2036,20 +2056,20 @@ public class FeedDetailPresenter implements PostEditView {
 
     public final void loadFeedTags(int from) {
         FeedInfo feed = feedDetail.feedInfo2;
-        wj4 disposable = this.feedTagService
+        Disposable disposable = this.feedTagService
                 .execute(new GetTagFeeds.FeedTagRequest(
                         feed.teamIndex,
                         50,
                         from,
                         feedTagIndex
                 ))
-                .e(SchedulerProvider.MAYBE)
-                .z(
+                .compose(SchedulerProvider.MAYBE)
+                .subscribe(
                         items -> onFeedTagsPage(from, (List) items),
                         Throwable::printStackTrace
                 );
         // Tag searches use tagDisposables so updateText can cancel them all at once.
-        this.tagDisposables.b(disposable);
+        this.tagDisposables.add(disposable);
     }
 
     /**
@@ -2131,7 +2151,7 @@ public class FeedDetailPresenter implements PostEditView {
                 ((FeedActivity) this.view).setFeedTagVisible(false);
             }
         } else {
-            this.tagDisposables.d();
+            this.tagDisposables.clear();
             ((FeedActivity) this.view).dismissProgressDialog();
             ((FeedActivity) this.view).setUserTagVisible(false);
             ((FeedActivity) this.view).setFeedTagVisible(false);
@@ -2239,21 +2259,21 @@ public class FeedDetailPresenter implements PostEditView {
 
     public final void loadUserTags(int from) {
         FeedInfo feed = feedDetail.feedInfo2;
-        wj4 disposable = this.userTagLoader
+        Disposable disposable = this.userTagLoader
                 .execute(new TagUserLoader.TagUserQuery(feed.teamIndex, feed.feedGroupIndex, 50, from, userTagKeyword))
                 .s(FeedDetailPresenter::sortByKind)
-                .e(SchedulerProvider.MAYBE)
-                .z(
+                .compose(SchedulerProvider.MAYBE)
+                .subscribe(
                         items -> loadReplyEditOrUserTags(from, (List) items),
                         Throwable::printStackTrace
                 );
-        this.tagDisposables.b(disposable);
+        this.tagDisposables.add(disposable);
     }
 
     public static List sortByKind(List items) throws Exception {
         // The sort key is whether kind equals 0.
-        r15<TagUserInfo, Boolean> selector = info -> info.kind == 0;
-        return uz4.N(items, new k05<>(selector));
+        Function1<TagUserInfo, Boolean> selector = info -> info.kind == 0;
+        return CollectionsKt.sortedWith(items, new k05<>(selector));
     }
 
     @Override
@@ -2329,7 +2349,7 @@ public class FeedDetailPresenter implements PostEditView {
             if (index == feed.index) {
                 feedRepository.removeCachedReply(index, changed.replyIndex);
                 removeReplyFromTop(info.feed.replyIndex);
-                feedRepository.getReplyCount(feed.index).e(SchedulerProvider.MAYBE).z(this::setReplyCount, Throwable::printStackTrace);
+                feedRepository.getReplyCount(feed.index).compose(SchedulerProvider.MAYBE).subscribe(this::setReplyCount, Throwable::printStackTrace);
                 reloadReplies();
             }
         } else if (type.equals("feed.changereply")) {
@@ -2342,10 +2362,10 @@ public class FeedDetailPresenter implements PostEditView {
                     reloadFeedLikeCount(replyIndex);
                 } else {
                     FeedInfo current = this.feedDetail.feedInfo2;
-                    wj4 disposable = replyLikeUseCase.execute(new FeedReplyUseCase.Param(current.teamIndex, current.index, replyIndex, false))
-                            .f(SchedulerProvider.COMPLETABLE)
-                            .s(this::reloadReplies, Throwable::printStackTrace);
-                    this.disposables.b(disposable);
+                    Disposable disposable = replyLikeUseCase.execute(new FeedReplyUseCase.Param(current.teamIndex, current.index, replyIndex, false))
+                            .compose(SchedulerProvider.COMPLETABLE)
+                            .subscribe(this::reloadReplies, Throwable::printStackTrace);
+                    this.disposables.add(disposable);
                 }
             }
         } else if (type.equals("feed.likereply") || type.equals("feed.removelikereply")) {
@@ -2367,12 +2387,12 @@ public class FeedDetailPresenter implements PostEditView {
             long changedGroupIndex = info.feedGroup.index;
             if (groupIndex == changedGroupIndex) {
                 FeedInfo current = this.feedDetail.feedInfo2;
-                mj4 groupLoader = feedRepository.api.getFeedGroup(changedGroupIndex);
-                wj4 disposable = groupLoader.e(SchedulerProvider.MAYBE).z(group -> {
+                Single groupLoader = feedRepository.api.getFeedGroup(changedGroupIndex);
+                Disposable disposable = groupLoader.compose(SchedulerProvider.MAYBE).subscribe(group -> {
                     current.feedGroupName = group.name;
                     showFeedDetail(this.feedDetail, group);
                 }, Throwable::printStackTrace);
-                this.disposables.b(disposable);
+                this.disposables.add(disposable);
             }
         } else if (info.type.equalsIgnoreCase("organization.update")) {
             refreshFeedView();
@@ -2395,10 +2415,10 @@ public class FeedDetailPresenter implements PostEditView {
         // the download waits for agreement.
         file.feedIndex = feed.index;
         s32 download = new s32(this, file, feed);
-        g15 startDownload = download;
+        Function0 startDownload = download;
         if (AppConfig.showDownloadWarning) {
             FeedActivity activity = (FeedActivity) this.view;
-            CommonDialog dialog = new CommonDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setMessage(com.peltavex.teamup.rnc.R.string.download_warning);
             dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.agree, d -> FeedActivity.onDownloadAgreed(startDownload, d));
             dialog.setNegativeButton(com.peltavex.teamup.rnc.R.string.disagree, null);
@@ -2434,7 +2454,7 @@ public class FeedDetailPresenter implements PostEditView {
         boolean editable = this.feedGroup.replyWritable == 1 && reply.feedReply.writerIndex == this.currentUserIndex;
         boolean deletable = reply.feedReply.deletable == 1;
         FeedActivity activity = (FeedActivity) this.view;
-        CommonDialog dialog = new CommonDialog(activity);
+        AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_cancel, null);
         if (editable) {
             dialog.addItem(com.peltavex.teamup.rnc.R.string.edit_reply, d -> activity.onEditReplyClick(reply, d));
@@ -2478,9 +2498,9 @@ public class FeedDetailPresenter implements PostEditView {
      */
     @Override
     public void destroy() {
-        this.disposables.d();
-        this.tagDisposables.d();
-        wj4 disposable = this.eventDisposable;
+        this.disposables.clear();
+        this.tagDisposables.clear();
+        Disposable disposable = this.eventDisposable;
         if (disposable != null) {
             disposable.dispose();
         }

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FeedInfo
-import unnamed.Single
+import io.reactivex.Single
 
 class FeedFetcher(val feedRepository: FeedRepository) {
     fun fetchFeeds(parameter: FeedFetchParams): Single<List<FeedInfo>> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class FeedGroupBookmarkClickListener implements View.OnClickListene
                 return;
 
             case 0:
-                Intrinsics.b(view, "v");
+                Intrinsics.checkNotNullExpressionValue(view, "v");
 
                 var listener = ((FeedGroupBookmarkEditActivity) host);
                 var folderName = FeedGroupBookmarkEditActivity.folderNameFromTag(listener, view.getTag());

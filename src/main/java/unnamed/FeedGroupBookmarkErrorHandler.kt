@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkEditActivity
+import io.reactivex.functions.Consumer
 
 class FeedGroupBookmarkErrorHandler<T>(private val activity: FeedGroupBookmarkEditActivity) : Consumer<T> {
     override fun accept(throwable: T) {

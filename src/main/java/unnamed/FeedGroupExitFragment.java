@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.app.ActionBar;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +26,9 @@ import com.peltavex.teamup.ui.feed.FeedActivity;
 import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingMainActivity;
 import com.peltavex.teamup.ui.main.MainViewActivity;
 import com.peltavex.teamup.ui.timeline.group.TimeLineGroupMainActivity;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FeedGroupExitFragment extends Fragment implements MainViewActivity.BackPressHandler, View.OnClickListener {
 	public TeamUpApiClient viewModel = TeamUpApiClient.instance;
@@ -29,9 +36,9 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 	public FeedGroupExitCondition exitCondition;
 	public TextView exitButton;
 	public LoadingDialog loadingDialog;
-	public AppActionBar actionBar;
+	public ActionBar actionBar;
 	public EventHub feedRepository;
-	public DisposableBag disposables = new DisposableBag();
+	public CompositeDisposable disposables = new CompositeDisposable();
 
 	public FeedGroupExitFragment() {
 		// Construction fails with a NullPointerException if EventHub.instance is not set yet.
@@ -48,9 +55,9 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 		owner.loadingDialog.show("", owner.getString(R.string.please_wait));
 		// Failures are only printed, and onExitSucceeded runs only on success.
 		owner.viewModel.exitFeedGroup(seq)
-				.f(ProfileNameSelector.ioScheduler)
-				.g(() -> owner.loadingDialog.dismiss())
-				.s(() -> owner.onExitSucceeded(), Throwable::printStackTrace);
+				.compose(SchedulerProvider.ioScheduler)
+				.doFinally(() -> owner.loadingDialog.dismiss())
+				.subscribe(() -> owner.onExitSucceeded(), Throwable::printStackTrace);
 	}
 
 	@Override
@@ -72,12 +79,12 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 		this.exitButton.setOnClickListener(this);
 
 		// The host must be a FeedGroupSettingMainActivity, or this cast fails.
-		this.actionBar = ((FeedGroupSettingMainActivity) this.getActivity()).getAppActionBar();
-		this.actionBar.setBackEnabled(true);
+		this.actionBar = ((FeedGroupSettingMainActivity) this.getActivity()).getSupportActionBar();
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
 		this.actionBar.setTitle(this.getString(R.string.exit_board));
 		if(FeatureFlags.teamCheck.useHighlightedSubtitle()) {
 			SpannableString text = new SpannableString(this.feedGroupInfo.groupName);
-			ForegroundColorSpan fcs = new ForegroundColorSpan(ColorCompat2.getColor(this.getActivity(), R.color._00B050));
+			ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(this.getActivity(), R.color._00B050));
 			// The span covers the whole group name and stays inclusive at both ends.
 			text.setSpan(fcs, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			this.actionBar.setSubtitle(text);
@@ -99,10 +106,10 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 	public void onClick(View v) {
 		this.loadingDialog = new LoadingDialog(this.getActivity());
 		this.loadingDialog.show("", getString(R.string.please_wait));
-		Disposable2 disposable = this.viewModel.getFeedGroupExitCondition(this.feedGroupInfo.feedGroupId)
-				.e(ProfileNameSelector.mainScheduler)
-				.g(() -> loadingDialog.dismiss())
-				.z(this::showExitDialog, ErrorConsumer4.INSTANCE);
+		Disposable disposable = this.viewModel.getFeedGroupExitCondition(this.feedGroupInfo.feedGroupId)
+				.observeOn(AndroidSchedulers.mainThread())
+				.doFinally(() -> loadingDialog.dismiss())
+				.subscribe(this::showExitDialog, ErrorConsumer4.INSTANCE);
 		// Tracked so onDestroyView disposes it if the view goes away mid-request.
 		disposables.add(disposable);
 	}

@@ -3,9 +3,9 @@ package unnamed
 import com.peltavex.teamup.data.model.FeedGroupInfo
 import java.util.concurrent.Callable
 
-internal class FeedGroupFinder(feedGroupId: Long, groups: uy4<*, *>) : Callable<FeedGroupInfo> {
+internal class FeedGroupFinder(feedGroupId: Long, groups: Pair<*, *>) : Callable<FeedGroupInfo> {
     private val feedGroupId: Long
-    private val groups: uy4<*, *>
+    private val groups: Pair<*, *>
 
     init {
         this.feedGroupId = feedGroupId
@@ -15,7 +15,7 @@ internal class FeedGroupFinder(feedGroupId: Long, groups: uy4<*, *>) : Callable<
     override fun call(): FeedGroupInfo {
         // Returns the first group whose id equals feedGroupId. If none matches, the non-null
         // assertion throws.
-        return (groups.e as Iterable<*>)
+        return (groups.second as Iterable<*>)
                 .firstOrNull { (it as FeedGroupInfo).feedGroupId == feedGroupId }!! as FeedGroupInfo
     }
 

@@ -1,13 +1,15 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FeedGroupInfo
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class FeedGroupFolderRepository(
     val feedGroupRepository: FeedGroupRepository2,
     val teamRepository: TeamRepository
 ) {
 
-    object FolderListBuilder : mk4<Any, Any> {
+    object FolderListBuilder : Function<Any, Any> {
         override fun apply(pair: Any): List<BookmarkFolderNode> {
             val (map, teamNames) = pair as Pair<LinkedHashMap<FeedGroupBookmarkFolder, MutableList<FeedGroupInfo>>, Map<Long, String>>
             val folderList = ArrayList<BookmarkFolderNode>()
@@ -41,7 +43,7 @@ class FeedGroupFolderRepository(
         }
     }
 
-    object FeedGroupTreeBuilder : mk4<Any, Any> {
+    object FeedGroupTreeBuilder : Function<Any, Any> {
         // Builds a tree of folders from their paths; the returned map holds every node by its path
         override fun apply(feedGroupBookmarks: Any): LinkedHashMap<String, BookmarkFolderNode> {
             val feedGroupBookmarkFolderList = feedGroupBookmarks as ArrayList<BookmarkFolderNode>
@@ -85,16 +87,16 @@ class FeedGroupFolderRepository(
      * Fetches the bookmarks, looks up the names of every team they reference, then builds the flat
      * folder list and then the tree.
      */
-    fun getFeedGroupFolders(parameter: Unit): mj4<LinkedHashMap<String, BookmarkFolderNode>> =
-        feedGroupRepository.api.api.getFeedGroupBookmarks().s(FeedGroupBookmarkMapper)
-            .m { bookmarkData ->
+    fun getFeedGroupFolders(parameter: Unit): Single<LinkedHashMap<String, BookmarkFolderNode>> =
+        feedGroupRepository.api.api.getFeedGroupBookmarks().map(FeedGroupBookmarkMapper)
+            .flatMap { bookmarkData ->
                 val teamIdList = ArrayList<Long>()
                 bookmarkData.values.flatten().forEach { feedGroupInfo ->
                     teamIdList.add(feedGroupInfo.teamId)
                 }
 
                 teamRepository.getTeamNames(teamIdList)
-                    .s { bookmarkData to it }
-            }.s(FolderListBuilder)
-            .s(FeedGroupTreeBuilder) as mj4<LinkedHashMap<String, BookmarkFolderNode>>
+                    .map { bookmarkData to it }
+            }.map(FolderListBuilder)
+            .map(FeedGroupTreeBuilder) as Single<LinkedHashMap<String, BookmarkFolderNode>>
 }

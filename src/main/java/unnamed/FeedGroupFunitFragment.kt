@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.appcompat.app.ActionBar
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,9 +20,9 @@ import com.peltavex.teamup.ui.main.MainViewActivity
  */
 class FeedGroupFunitFragment : Fragment(), MainViewActivity.BackPressHandler, PublicFeedGroupView {
     private var progressDialog: LoadingDialog? = null
-    private val restApi: RestApi = RestApi.getInstance()
+    private val restApi: TeamUpApiClient = TeamUpApiClient.instance
     private var presenter: FeedGroupFunitPresenter? = null
-    private var settingView: AppActionBar? = null
+    private var settingView: ActionBar? = null
 
     /**
      * Both rows share one item layout, so each callback finds the radio image inside its row and
@@ -90,7 +92,7 @@ class FeedGroupFunitFragment : Fragment(), MainViewActivity.BackPressHandler, Pu
         val args = requireArguments()
         val feedGroup = args.getParcelable<FeedGroupInfo>("FeedGroup")!!
         // The host must be FeedGroupSettingMainActivity, or the cast throws.
-        settingView = (activity as FeedGroupSettingMainActivity).getAppActionBar()
+        settingView = (activity as FeedGroupSettingMainActivity).getSupportActionBar()
         // A new presenter is built and started before the rows get their labels and click
         // listeners.
         presenter = FeedGroupFunitPresenterImpl(this, restApi, feedGroup)
@@ -99,7 +101,7 @@ class FeedGroupFunitFragment : Fragment(), MainViewActivity.BackPressHandler, Pu
             val listHeader = findViewById<View>(R.id.funitHeader)
             (listHeader.findViewById(R.id.list_header_title) as TextView).text =
                 getString(R.string.setting_funit)
-            settingView?.setBackEnabled(true)
+            settingView?.setDisplayHomeAsUpEnabled(true)
             settingView?.setTitle(getString(R.string.setting_funit))
             val disableFUnitButton = findViewById<View>(R.id.disableFUnitButton)
             val text1 =

@@ -1,13 +1,15 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 import com.peltavex.teamup.data.model.FeedGroupInfo
 
-class FeedGroupIdsMapper(private val feedGroupSource: FeedGroupSource) : Mapper<Any?, Any?>
+class FeedGroupIdsMapper(private val feedGroupSource: FeedGroupSource) : Function<Any?, Any?>
 {
     override fun apply(feedGroupInfoListAndTeamMap: Any?): Any?
     {
         // Unchecked cast: the input must be a group list paired with a team map, or this throws.
-        val pair = feedGroupInfoListAndTeamMap as ValuePair<List<FeedGroupInfo>, Map<Long, FeedGroupInfo>>
+        val pair = feedGroupInfoListAndTeamMap as Pair<List<FeedGroupInfo>, Map<Long, FeedGroupInfo>>
         val feedGroupInfoList = pair.first
         val bookmarkFeedGroups = pair.second
         val groupIndexes = feedGroupInfoList.map { it.teamId }

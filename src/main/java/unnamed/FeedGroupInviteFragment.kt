@@ -116,7 +116,7 @@ class FeedGroupInviteFragment : Fragment(), MainViewActivity.BackPressHandler, S
         feedGroup = requireArguments().getParcelable<FeedGroupInfo>("FeedGroup")!!
         presenter = FeedGroupSettingPresenter(
             this,
-            RestApi.getInstance(),
+            TeamUpApiClient.instance,
             feedGroup
         )
     }

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
+import io.reactivex.functions.Consumer
 
 internal class FeedGroupMapObserver constructor(private val viewModel: FeedGroupViewModel) :
-    ek4<Any?> {
+    Consumer<Any?> {
 
-    override fun b(t: Any?) {
+    override fun accept(t: Any?) {
         // Replaces the whole map. A non-Map value throws ClassCastException, and key and value
         // types are not checked.
         viewModel.groupMap = t as Map<FeedGroup, List<FeedGroup>>

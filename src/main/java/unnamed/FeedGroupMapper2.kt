@@ -2,10 +2,11 @@ package unnamed
 
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
+import io.reactivex.functions.Function
 
 class FeedGroupMapper2<T, R>(
         private val viewModel: FeedGroupViewModel
-) : mk4<T, R> {
+) : Function<T, R> {
 
     override fun apply(t: T): R {
         val model = t as FeedGroupBookmarkModel

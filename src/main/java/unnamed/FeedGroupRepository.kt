@@ -2,19 +2,22 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.request.UpdateFeedGroupSettingRequest
 import com.peltavex.teamup.data.model.FeedGroupInfo
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
-class FeedGroupRepository(val restApi: RestApi) {
+class FeedGroupRepository(val restApi: TeamUpApiClient) {
 
-  fun getFeedGroupSettings(feedGroup: FeedGroupInfo): mj4<FeedGroupInfo> {
+  fun getFeedGroupSettings(feedGroup: FeedGroupInfo): Single<FeedGroupInfo> {
     // The fetched settings are passed through FeedGroupSettingMerger with the given feedGroup.
-    return restApi.getFeedGroupSetting(feedGroup.feedGroupId).s(
+    return restApi.getFeedGroupSetting(feedGroup.feedGroupId).map(
       FeedGroupSettingMerger(
         feedGroup
       )
     )
   }
 
-  fun updateFeedGroupSettings(feedGroup: FeedGroupInfo): pi4 {
+  fun updateFeedGroupSettings(feedGroup: FeedGroupInfo): Completable {
     // Only the remove, invite, reply-remove, frozen and public flags are sent; every other request
     // field is null.
     return restApi.updateFeedGroupSetting(
@@ -40,7 +43,7 @@ class FeedGroupRepository(val restApi: RestApi) {
 
   // Copies the locally known fields onto the settings loaded from the server
   class FeedGroupSettingMerger(val feedGroup: FeedGroupInfo) :
-    mk4<FeedGroupInfo, FeedGroupInfo> {
+    Function<FeedGroupInfo, FeedGroupInfo> {
     /**
      * The received object is changed in place, and feedGroup's values replace the server's for
      * these nine fields.

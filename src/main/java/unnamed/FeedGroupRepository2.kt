@@ -3,13 +3,13 @@ package unnamed
 import com.peltavex.teamup.data.model.FeedGroupInfo
 import io.reactivex.Completable
 import io.reactivex.Maybe
-import unnamed.Single
 import io.reactivex.functions.Consumer
 import net.sqlcipher.Cursor
 import net.sqlcipher.SQLException
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.util.Collections
+import io.reactivex.Single
 
 /**
  * ### フィードグループを操作するクラス
@@ -101,7 +101,7 @@ class FeedGroupRepository2(val api: TeamUpApiClient, val db: DatabaseHelper) {
      * @return 同期したフィードグループ
      */
     fun syncFeedGroups(teamId: Long): Single<List<FeedGroupInfo>> = api.edgeApi.getFeedGroups(teamId)
-        .subscribeOn(AppSchedulers.background)
+        .subscribeOn(SchedulerProvider.background)
         .doOnSuccess { feedGroupList ->
             Collections.sort(feedGroupList, FileNameComparator())
             // The delete has its own transaction, separate from the save below. A failed delete is

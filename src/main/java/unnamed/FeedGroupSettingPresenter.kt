@@ -2,14 +2,19 @@ package unnamed
 
 import com.peltavex.teamup.data.model.FeedGroupInfo
 import java.io.IOException
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.subscribeBy
 
 internal class FeedGroupSettingPresenter(
     private val view: ActionView,
-    restApi: RestApi,
+    restApi: TeamUpApiClient,
     private var feedGroup: FeedGroupInfo) : ResultCallback {
 
     private val settingRepository = FeedGroupRepository(restApi)
-    private val compositeDisposable = vj4()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onResult(setting: GroupSetting) {
         // Works on a copy so feedGroup keeps the last confirmed value until the server accepts the
@@ -23,17 +28,17 @@ internal class FeedGroupSettingPresenter(
             newOne.canInvite = 1
         }
         val request = settingRepository.putFeedGroupSettings(newOne)
-            .f(SchedulerProvider.forCompletable)
-            .g(zj4 {
+            .compose(SchedulerProvider.forCompletable)
+            .doFinally(Action {
                 view.showLoading()
             })
-            .k(ek4<wj4> {
+            .k(Consumer<Disposable> {
                 view.hideLoading()
                 view.showItems(buildViewState(newOne))
             })
         // On error the view falls back to the unchanged feedGroup, reverting the shown choice. On
         // completion the copy becomes the current group.
-        val disposable = by4.d(request, { throwable ->
+        val disposable = request.subscribeBy({ throwable ->
             view.showItems(buildViewState(feedGroup))
             handleError(throwable)
         }, {
@@ -41,7 +46,7 @@ internal class FeedGroupSettingPresenter(
             view.showItems(buildViewState(newOne))
         })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onComplete() {
@@ -49,21 +54,21 @@ internal class FeedGroupSettingPresenter(
         // feedGroup changes meanwhile.
         val group = feedGroup
         val request = settingRepository.getFeedGroupSettings(group)
-            .e(SchedulerProvider.forSingle)
-            .g(zj4 {
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
+            .doFinally(Action {
                 view.showLoading()
             })
-            .i(ek4<wj4> {
+            .doOnSubscribe(Consumer<Disposable> {
                 view.hideLoading()
             })
-        val disposable = by4.g(request, {
+        val disposable = request.subscribeBy({
             view.showItems(buildViewState(group))
             handleError(it)
         }, { info ->
             this.feedGroup = info
             view.showItems(buildViewState(info))
         })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun handleError(throwable: Throwable) {

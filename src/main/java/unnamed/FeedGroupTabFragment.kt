@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Shows the feed group list in a 'Favorite' tab and an 'All' tab.
  */
-class FeedGroupTabFragment : BaseFragment(), Refreshable2 {
+class FeedGroupTabFragment : BaseFragment(), Refreshable2, MainViewActivity.BackPressHandler {
 
     /**
      * Set in onCreateView and cleared in onDestroyView; binding throws if read outside that
@@ -65,9 +65,11 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2 {
 
     private var teamIndex: Long = 0L
 
-    private var searchView: TeamUPSearchView? = null
+    @JvmField
+    var searchView: TeamUPSearchView? = null
 
-    private var searchMenuItem: MenuItem? = null
+    @JvmField
+    var searchMenuItem: MenuItem? = null
 
     private var searchMode = false
 
@@ -120,7 +122,7 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2 {
      * True when there is no search view or it is iconified; otherwise back goes to the activity
      * and false is returned.
      */
-    override fun onBackPressed(): Boolean = if (searchView?.isIconified != false) {
+    override fun consumeBackPress(): Boolean = if (searchView?.isIconified != false) {
 
         true
     } else {
@@ -330,7 +332,8 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2 {
         this.listener = listener
     }
 
-    private val queryListener = object : SearchView.OnQueryTextListener {
+    @JvmField
+    val queryListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String): Boolean {
             return false
         }
@@ -370,7 +373,8 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2 {
         }
     }
 
-    private val searchListener = object : TeamUPSearchView.SearchExpandListener {
+    @JvmField
+    val searchListener = object : TeamUPSearchView.SearchExpandListener {
         override fun onSearchExpanded() {
             // Blocks reloadGroups in onResume until the search collapses.
             searchMode = true

@@ -2,10 +2,11 @@ package unnamed
 
 import com.peltavex.teamup.data.model.TeamInfo
 import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
+import io.reactivex.functions.Consumer
 
 class FeedGroupTeamSelector(
     private val viewModel: FeedGroupViewModel
-) : ValueConsumer<Any> {
+) : Consumer<Any> {
 
     override fun accept(item: Any) {
         val selectedTeam = item as TeamInfo

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.peltavex.teamup.data.model.FeedGroupUserInfoWrapper;
+import io.reactivex.functions.Function;
 
-public final class FeedGroupUserInfoExtractor implements mk4 {
+public final class FeedGroupUserInfoExtractor implements Function {
     public static final FeedGroupUserInfoExtractor INSTANCE = new FeedGroupUserInfoExtractor();
 
     private FeedGroupUserInfoExtractor() {

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.UserInfo
+import io.reactivex.functions.Function
 
 internal class FeedGroupUserMapper (private val userInfo: UserInfo) :
-    mk4<ProfileDepartmentName, uy4<UserInfo, ProfileDepartmentName>> {
-    override fun apply(input: ProfileDepartmentName): uy4<UserInfo, ProfileDepartmentName> {
+    Function<ProfileDepartmentName, Pair<UserInfo, ProfileDepartmentName>> {
+    override fun apply(input: ProfileDepartmentName): Pair<UserInfo, ProfileDepartmentName> {
         // Pairs the same captured userInfo with every input department name.
-        return uy4(userInfo, input)
+        return Pair(userInfo, input)
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FeedInfo
+import io.reactivex.functions.Consumer
 
 class FeedInfoFixer<T> : Consumer {
     override fun accept(feeds: Any?) {

@@ -1,13 +1,14 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FeedInfo
+import io.reactivex.functions.Consumer
 
 object FeedInfoListConsumer :
-    ek4<List<FeedInfo>> {
+    Consumer<List<FeedInfo>> {
     /**
      * Parses tag feeds and tag users in place. Empty fields are skipped and stay unparsed.
      */
-    override fun b(feedInfoList: List<FeedInfo>) {
+    override fun accept(feedInfoList: List<FeedInfo>) {
         for (feedInfo in feedInfoList) {
             if (!ViewUtils.isEmpty(feedInfo.tagFeeds)) {
                 feedInfo.parseTagFeeds(feedInfo.tagFeeds)

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FeedInfo
+import io.reactivex.functions.Consumer
 
 /**
  * Parse feed content that includes tag info

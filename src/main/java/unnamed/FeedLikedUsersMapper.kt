@@ -1,6 +1,8 @@
 package unnamed
 
-class FeedLikedUsersMapper(private val loader: PeopleListLoader) : mk4<FeedLikedUserDetails, List<PeopleItemViewModel>> {
+import io.reactivex.functions.Function
+
+class FeedLikedUsersMapper(private val loader: PeopleListLoader) : Function<FeedLikedUserDetails, List<PeopleItemViewModel>> {
 
     override fun apply(t: FeedLikedUserDetails): List<PeopleItemViewModel> {
         val state = loader.mapper

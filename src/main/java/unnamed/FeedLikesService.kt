@@ -2,17 +2,19 @@ package unnamed
 
 import com.peltavex.teamup.data.model.Likes
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class FeedLikesService
 constructor(val feedRepository: FeedRepository, val userRepository: TeamUserRepository) {
-  fun fetchFeedLikes(feedLikesRequest: FeedLikesRequest): mj4<FeedLikesResult> {
+  fun fetchFeedLikes(feedLikesRequest: FeedLikesRequest): Single<FeedLikesResult> {
     // Without a start value the first page is requested.
     val likesObservable = if (feedLikesRequest.start != null) feedRepository.api.service.getFeedLikes(feedLikesRequest.feedIndex, feedLikesRequest.count, feedLikesRequest.start) else feedRepository.api.service.getFeedLikes(feedLikesRequest.feedIndex, feedLikesRequest.count)
     // Fetches likes first, then user info for the liking user ids, then maps both into one result.
-    return likesObservable.m(mk4 { likes: Likes ->
+    return likesObservable.flatMap(Function { likes: Likes ->
       val result = likes.likeList.map { it.userId }
-      userRepository.getSimpleUserInfoList(feedLikesRequest.userId, result).s(LikesUserInfoMapper(likes))
-    }).s(FeedItemMapper.instance)
+      userRepository.getSimpleUserInfoList(feedLikesRequest.userId, result).map(LikesUserInfoMapper(likes))
+    }).map(FeedItemMapper.instance)
   }
 
   class FeedLikesRequest(
@@ -23,7 +25,7 @@ constructor(val feedRepository: FeedRepository, val userRepository: TeamUserRepo
   )
 
   companion object {
-    class FeedItemMapper : mk4<Pair<Iterable<SimpleUserInfo>, Likes>, FeedLikesResult> {
+    class FeedItemMapper : Function<Pair<Iterable<SimpleUserInfo>, Likes>, FeedLikesResult> {
       override fun apply(items: Pair<Iterable<SimpleUserInfo>, Likes>): FeedLikesResult {
         val userProfileImages = items.first
         val likes = items.second

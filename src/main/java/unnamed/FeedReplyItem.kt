@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.FeedReplyInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
-class FeedReplyItem(val feedReplyInfo: FeedReplyInfo, val userInfo: SimpleUserInfo) {
+class FeedReplyItem(var feedReplyInfo: FeedReplyInfo, var userInfo: SimpleUserInfo) : Comparable<FeedReplyItem> {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
@@ -25,6 +25,11 @@ class FeedReplyItem(val feedReplyInfo: FeedReplyInfo, val userInfo: SimpleUserIn
         result = 31 * result + userInfo.hashCode()
         return result
     }
+
+    /**
+     * Ordering comes only from feedReplyInfo; userInfo plays no part in comparisons.
+     */
+    override fun compareTo(other: FeedReplyItem) = feedReplyInfo.compareTo(other.feedReplyInfo)
 
     override fun toString(): String {
         return "FeedReply(feedReplyInfo=$feedReplyInfo, userInfo=$userInfo)"

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.Likes
+import io.reactivex.functions.Consumer
 
 internal class FeedReplyLikesCallback<T>(
     private val owner: FeedRepository,
     private val feedId: Long,
-    private val replyId: Long) : ek4<Likes> {
-    override fun b(likes: Likes) {
+    private val replyId: Long) : Consumer<Likes> {
+    override fun accept(likes: Likes) {
         // If the reply or its payload is not found, the likes update is dropped.
         FeedRepository.findReply(
             owner,

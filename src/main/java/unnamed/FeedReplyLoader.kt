@@ -1,6 +1,7 @@
 package unnamed
 
-import unnamed.Single
+import io.reactivex.Single
+
 
 class FeedReplyLoader(
     @JvmField val feedRepository: FeedRepository,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.FeedReplyInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.functions.Function
 
 class FeedReplyUserMapper2<T, R>(
     private val repository: FeedReplyLoader,

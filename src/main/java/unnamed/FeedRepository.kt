@@ -8,17 +8,17 @@ import com.peltavex.teamup.data.model.ReplySuccess
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.Completable
 import io.reactivex.Maybe
-import unnamed.Observable
-import unnamed.Single
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import kotlin.math.max
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Keeps feeds and their reply lists in memory, keyed by feed index, alongside the remote calls.
  */
 class FeedRepository(
-    private val api: RestApi,
+    private val api: TeamUpApiClient,
     myProfileRepository: ProfileRepository,
 ) {
     private val repliesCache = ValueCache<MutableList<FeedReplyItem2>>()

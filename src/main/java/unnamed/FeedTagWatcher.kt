@@ -10,6 +10,8 @@ import com.peltavex.teamup.ui.post.tag.TagBackgroundColorSpan
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Watches typing in the editor to fetch tag suggestions and drop broken tag spans on deletion.
@@ -27,7 +29,7 @@ class FeedTagWatcher(
 
     interface DataCallback {
 
-        fun fetchTag(tagId: Long): wj4
+        fun fetchTag(tagId: Long): Disposable
 
     }
 
@@ -41,7 +43,7 @@ class FeedTagWatcher(
     val spanTexts = LinkedHashMap<TagBackgroundColorSpan, String>()
     val mentionIds = ArrayList<Long>()
 
-    val disposables = vj4()
+    val disposables = CompositeDisposable()
 
     /**
      * @return 현재 커서의 위치
@@ -92,7 +94,7 @@ class FeedTagWatcher(
                         // At most 18 digits always fits in a Long, so toLong cannot overflow here.
                         if (query.length < 19) {
                             val requestTagDisposable = dataCallback.fetchTag(query.toLong())
-                            disposables.b(requestTagDisposable)
+                            disposables.add(requestTagDisposable)
                         }
 
                     } else {
@@ -102,7 +104,7 @@ class FeedTagWatcher(
                 }
             }
         } else {
-            disposables.d()
+            disposables.clear()
             (view as TagViewHandler).setSuggestionVisible(false)
         }
 

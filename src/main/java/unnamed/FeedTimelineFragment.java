@@ -38,6 +38,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the current team's feed timeline in recent, writing or bookmark mode. It pages older items
@@ -158,9 +167,9 @@ public class FeedTimelineFragment
             Disposable subscribe = feeds
                     .flatMapSingle((Function<List, SingleSource>) list -> feedItemMapper
                             .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamId(), list)))
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread(), true)
-                    .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), this::onRecentLoadError, this::stopRefreshing);
+                    .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), (Consumer<Throwable>) this::onRecentLoadError, this::stopRefreshing);
             disposables.add(subscribe);
         } else if (feedType == FeedType.WRITING) {
             FeedUseCases useCases = feedRepository;
@@ -189,9 +198,9 @@ public class FeedTimelineFragment
             Disposable subscribe = feeds
                     .flatMapSingle((Function<List, SingleSource>) list -> feedItemMapper
                             .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamId(), list)))
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread(), true)
-                    .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), this::onWritingLoadError, this::stopRefreshing);
+                    .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), (Consumer<Throwable>) this::onWritingLoadError, this::stopRefreshing);
             disposables.add(subscribe);
 
         } else if (feedType == FeedType.BOOKMARK) {
@@ -221,9 +230,9 @@ public class FeedTimelineFragment
             Disposable subscribe = feeds
                     .flatMapSingle((Function<List, SingleSource>) list -> feedItemMapper
                             .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamId(), list)))
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread(), true)
-                    .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), this::onBookmarkLoadError, this::stopRefreshing);
+                    .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), (Consumer<Throwable>) this::onBookmarkLoadError, this::stopRefreshing);
             disposables.add(subscribe);
         }
     }
@@ -398,7 +407,7 @@ public class FeedTimelineFragment
         // Returning false leaves the event unconsumed. The flag keeps the following item click
         // from opening the feed.
         skipNextItemClick = true;
-        ClickSuppressor.longClicked = true;
+        ClickSuppressor.suppressed = true;
         return false;
     }
 
@@ -452,7 +461,7 @@ public class FeedTimelineFragment
                                     )
                             )
                     )
-                    .compose(ProfileNameSelector.TRANSFORMER)
+                    .compose(SchedulerProvider.TRANSFORMER)
                     .subscribe(viewItems -> {
                         this.feedItems.addAll(viewItems);
                         feedAdapter.notifyDataSetChanged();
@@ -541,9 +550,9 @@ public class FeedTimelineFragment
                 FeedInfo feedInfo = feedItems.get(0).getFeedInfo();
                 Single feedCount = feedApi.apiClient.api
                         .getFeedCount(feedInfo.feedId, feedInfo.teamId, null, null)
-                        .subscribeOn(NetworkSchedulers.IO);
+                        .subscribeOn(Schedulers.io());
                 Disposable subscribe = feedCount
-                        .compose(ProfileNameSelector.TRANSFORMER)
+                        .compose(SchedulerProvider.TRANSFORMER)
                         .subscribe(count ->
                         {
                             if (listView.getFirstVisiblePosition() == 0) {
@@ -640,7 +649,7 @@ public class FeedTimelineFragment
                                 )
                         )
                 )
-                .compose(ProfileNameSelector.TRANSFORMER)
+                .compose(SchedulerProvider.TRANSFORMER)
                 .subscribe(viewItems -> {
                     if (viewItems.isEmpty()) {
                         return;
@@ -777,7 +786,7 @@ public class FeedTimelineFragment
                 long feedId = info.feedId;
                 if (feedId == event.feed.feedId) {
                     Disposable subscribe = feedApi.getFeed(feedId)
-                            .compose(ProfileNameSelector.TRANSFORMER)
+                            .compose(SchedulerProvider.TRANSFORMER)
                             .subscribe(updated -> {
                                 info.content = updated.content;
                                 info.len = updated.len;
@@ -936,7 +945,7 @@ public class FeedTimelineFragment
             }
             // Refetches the group for its new name and applies it to every row of that group.
             Disposable subscribe = feedApi.getFeedGroup(event.feedGroup.feedGroupId)
-                    .compose(ProfileNameSelector.TRANSFORMER)
+                    .compose(SchedulerProvider.TRANSFORMER)
                     .subscribe(groupConfig -> {
                         for (FeedWriterInfo feedItem : feedItems) {
                             FeedInfo info = feedItem.getFeedInfo();
@@ -1112,7 +1121,7 @@ public class FeedTimelineFragment
         // Requests the opposite of the current bookmark state. The dialog is dismissed on both
         // success and error.
         disposables.add(feedApi.setBookmark(feedInfo.teamId, feedInfo.feedId, !feedInfo.isBookmarked())
-                .compose(ProfileNameSelector.TRANSFORMER)
+                .compose(SchedulerProvider.TRANSFORMER)
                 .subscribe(bookmarkResponse ->
                         onBookmarkResult(feedInfo, bookmarkBtn, (BookmarkResponse) bookmarkResponse), throwable -> {
                     throwable.printStackTrace();
@@ -1168,7 +1177,7 @@ public class FeedTimelineFragment
         // come from the refetched likes, not from local arithmetic.
         disposables.add(feedApi.setLiked(feedInfo.feedId, feedInfo.liked != 1)
                 .andThen(feedApi.apiClient.api.getFeedLikes(feedInfo.feedId, 1))
-                .compose(ProfileNameSelector.TRANSFORMER)
+                .compose(SchedulerProvider.TRANSFORMER)
                 .subscribe(likesResponse -> {
                             likeBtn.setImageTintList(ColorCompat.loadColorStateList(requireContext(), R.color.selector_toggle_button));
                             feedInfo.likeCount = likesResponse.count;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public class FieldPropertyDescriptor extends nb5 implements pd5 {
@@ -22,8 +23,8 @@ public class FieldPropertyDescriptor extends nb5 implements pd5 {
     public boolean D() {
         final js5 type = this.e;
         if (this.inlineFlag) {
-            m25.f(type, "type");
-            m25.f(type, "$receiver");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(type, "$receiver");
             boolean candidate;
             if ((u65.F(type) || b75.a(type)) && !gt5.e(type)) {
                 candidate = true;

@@ -1,8 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.HistorySearchFileChat
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class FileChatRoomMapper(
     private val owner: ChatHistoryMapper2

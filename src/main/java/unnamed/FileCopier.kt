@@ -3,8 +3,8 @@ package unnamed
 import com.peltavex.teamup.data.model.FileCopyResult
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.rnc.R
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 abstract class FileCopier {
 

@@ -5,7 +5,7 @@ import com.peltavex.teamup.api.retrofit.request.CopyNormalFileRequest
 import com.peltavex.teamup.api.retrofit.request.CopyNoteFileRequest
 import com.peltavex.teamup.api.retrofit.request.CopyRoomFileRequest
 import com.peltavex.teamup.data.model.FileCopyResult
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Copies files for the current user. Files the user already owns are returned unchanged; only

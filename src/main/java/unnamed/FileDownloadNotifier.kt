@@ -1,9 +1,13 @@
 package unnamed
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Context
 import android.content.Intent
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.rnc.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class FileDownloadNotifier(
     val context: Context,
@@ -18,7 +22,7 @@ class FileDownloadNotifier(
      * and callbacks run on the main thread. Errors are only printed, and success sends a local
      * broadcast.
      */
-    fun buildDownloadMessages(): List<Disposable2> {
+    fun buildDownloadMessages(): List<Disposable> {
         return if(BuildConfig.SEND_FILE_DOWNLOAD_MESSAGE) {
             // Skips the current user's own files and files whose room is 0.
             val filteredFiles = files.filter {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error handler for a send. Kinds 0 and 1 both drop the param's sendingId from the owner's sending
  * repository; any other kind throws NullPointerException through throw null.
  */
-public final class FileErrorConsumer<T> implements RxConsumer {
+public final class FileErrorConsumer<T> implements Consumer {
 
     public final int kind;
     public final Object owner;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 
 import com.peltavex.teamup.rnc.R;
 
-public final class FileGridDimenProvider extends LambdaBase implements ValueProducer<Integer> {
+public final class FileGridDimenProvider extends Lambda implements ValueProducer<Integer> {
     // 0: grid item width with margins, 1: grid list margin
     public final int kind;
     public final Object target;

@@ -7,9 +7,9 @@ class FileIdsMapper(
     private val repository: FileSearchUseCase,
     private val request: FileSearchUseCase.FileSearchParams
 ) :
-    Function<List<ValuePair<FileInfo, String>>, Any> {
+    Function<List<Pair<FileInfo, String>>, Any> {
 
-    override fun apply(files: List<ValuePair<FileInfo, String>>): Any {
+    override fun apply(files: List<Pair<FileInfo, String>>): Any {
         // Owner ids follow file order and may repeat; FileOwnerMapper gets the file list to pair
         // owners back.
         return this.repository.userRepository.getSimpleUserInfoList(

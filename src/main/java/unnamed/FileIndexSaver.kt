@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 class FileIndexSaver<T>(
     val owner: ChatSender
 ) : Consumer<T> {
@@ -7,9 +11,9 @@ class FileIndexSaver<T>(
         // Throws NullPointerException when owner has no sendingChatRepository, before anything is
         // scheduled.
         Single.fromCallable(DeleteSendingChatTask(owner.sendingChatRepository ?: throw NullPointerException()))
-            .e(zc4.c)
-            .w(0)
-            .x()
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturnItem(0)
+            .subscribe()
 
     }
 }

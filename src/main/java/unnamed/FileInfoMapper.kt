@@ -7,8 +7,8 @@ import com.peltavex.teamup.data.model.ThumbnailInfo
 import io.reactivex.functions.Function
 
 internal class FileInfoMapper(private val owner: ChatHistoryMapper)
-    : Function<ValuePair<HistorySearchFileChat, CategoryChat>, ValuePair<FileInfo, CategoryChat>> {
-    override fun apply(item: ValuePair<HistorySearchFileChat, CategoryChat>): ValuePair<FileInfo, CategoryChat> {
+    : Function<Pair<HistorySearchFileChat, CategoryChat>, Pair<FileInfo, CategoryChat>> {
+    override fun apply(item: Pair<HistorySearchFileChat, CategoryChat>): Pair<FileInfo, CategoryChat> {
         val historyFile = item.first
         val room = item.second
 
@@ -38,7 +38,7 @@ internal class FileInfoMapper(private val owner: ChatHistoryMapper)
         }
 
         // The room from the input pair is passed through unchanged.
-        return ValuePair(file, room)
+        return Pair(file, room)
     }
 
 }

@@ -2,8 +2,9 @@ package unnamed;
 
 import com.peltavex.teamup.data.model.FileInfo;
 import com.peltavex.teamup.data.model.SimpleUserInfo;
+import io.reactivex.functions.Function;
 
-public final class FileOwnerUpdater implements mk4 {
+public final class FileOwnerUpdater implements Function {
 
     public final FileInfo file;
 

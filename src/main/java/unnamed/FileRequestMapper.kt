@@ -1,11 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FileInfo
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class FileRequestMapper<T, R>(
     private val repository: NotePostUseCases,
     private val syncTime: Long
-) : mk4<T, R> {
+) : Function<T, R> {
     /**
      * Only a list of FileInfo is accepted; any other input fails the cast.
      */
@@ -28,7 +30,7 @@ class FileRequestMapper<T, R>(
             ).s(CopyResultListMapper)
         } else {
             // An empty list skips the copy and returns an empty result.
-            mj4.r(emptyList<Any?>())
+            Single.just(emptyList<Any?>())
         }
 
         @Suppress("UNCHECKED_CAST")

@@ -50,7 +50,7 @@ abstract class FileSearchTask<K> : wh0<K> {
                         .m(ChatSearchResultMapper(searchFileUseCase, params))
             }.i(SearchSubscribeHandler(this))
                 .j(SearchFinishHandler(this))
-                .e(RxTransformers.ioToMainThread)
+                .compose(RxTransformers.ioToMainThread)
 
             val bufferedObservable = single.g(
                     SearchErrorHandler(this),

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FileInfo
-import unnamed.Single
+import io.reactivex.Single
 
 class FileUploader(private val fileRepository: FileRepository) {
     data class UploadingFile(val filePath: String, val mimeType: String, val progressListener: ProgressRequestBody.ProgressListener?)

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TeamInfo
+import io.reactivex.functions.Function
 
 class FindTeamById (val teamId: Long) : Function<List<TeamInfo>, TeamInfo> {
     override fun apply(list: List<TeamInfo>): TeamInfo {

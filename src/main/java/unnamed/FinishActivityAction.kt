@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.ui.chat.kick.ChatKickActivity
 
 /**
- * Task that finishes the kick activity when run.
+ * Action that finishes the kick activity when run.
  */
-class FinishActivityAction(private val activity: ChatKickActivity) : Task
+class FinishActivityAction(private val activity: ChatKickActivity) : Action
 {
     override fun run()
     {

@@ -1,6 +1,8 @@
 package unnamed
 
-object FirstItemMapper : mk4<List<FeedWriterInfo>, FeedWriterInfo> {
+import io.reactivex.functions.Function
+
+object FirstItemMapper : Function<List<FeedWriterInfo>, FeedWriterInfo> {
     /**
      * An empty list throws IndexOutOfBoundsException, so callers must supply at least one writer.
      */

@@ -1,9 +1,12 @@
 package unnamed
 
-object FlattenListMapper : mk4<Any, Any> {
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+object FlattenListMapper : Function<Any, Any> {
     /**
      * Turns the list into a stream of its elements and throws if the input is not a List.
      */
     override fun apply(imageInfoList: Any): Any =
-        dj4.fromIterable(imageInfoList as List<*>)
+        Observable.fromIterable(imageInfoList as List<*>)
 }

@@ -1,8 +1,11 @@
 package unnamed
 
-object FromIterableMapper : mk4<List<*>, dj4<*>> {
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+object FromIterableMapper : Function<List<*>, Observable<*>> {
     /**
      * Turns the list into one emission per element, in list order.
      */
-    override fun apply(statuses: List<*>) = dj4.fromIterable(statuses)
+    override fun apply(statuses: List<*>) = Observable.fromIterable(statuses)
 }

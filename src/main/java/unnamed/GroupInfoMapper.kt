@@ -1,10 +1,11 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.UserGroupInfo
+import io.reactivex.functions.Function
 
 internal class  GroupInfoMapper<T, R>(
     val key: DeptOrGroupKey
-) : mk4<T, R> {
+) : Function<T, R> {
 
     override fun apply(t: T): R {
         // Input must be a Pair of a department name and its organization list, or this cast

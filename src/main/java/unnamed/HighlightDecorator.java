@@ -22,7 +22,7 @@ public class HighlightDecorator extends CalendarDayDecorator {
 
     @Override
     public void decorate(CalendarDayFacade dayViewFacade) {
-        int color = BindingAdapters.getColorFromAttr(activity, R.attr.colorPrimary);
+        int color = TeamUpUtils.getColorFromAttr(activity, R.attr.colorPrimary);
 
         ForegroundColorSpan span = new ForegroundColorSpan(color);
         LinkedList<CalendarDayFacade.Span> spans = dayViewFacade.spans;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity;
@@ -7,32 +11,32 @@ import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity;
 /**
  * Activity base whose component manager is built lazily under double-checked locking.
  */
-public abstract class HiltBaseActivity extends BaseActivity implements wh4<Object> {
-    public volatile nh4 componentManager;
+public abstract class HiltBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
 
     @Override
-    public bl.b W3() {
-        bl.b factory = ak3.q(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (factory != null) return factory;
-        return super.W3();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new nh4(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.y();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((TodoChangeLogComponent) y()).injectTodoChangeLogActivity((TodoChangeLogActivity) this);
+        ((TodoChangeLogComponent) generatedComponent()).injectTodoChangeLogActivity((TodoChangeLogActivity) this);
         super.onCreate(savedInstanceState);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * getContext returns the wrapped context, which stays null until initInjection runs on attach.
  */
-public abstract class HiltBaseFragment extends Fragment implements wh4<Object> {
-    public volatile rh4 componentManager;
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ContextWrapper injectedContext;
 
@@ -43,7 +45,7 @@ public abstract class HiltBaseFragment extends Fragment implements wh4<Object> {
         // Re-attaching to a different activity fails this check, as the message states.
         ColorUtils.checkState(
                 injectedContext == null
-                        || rh4.b(injectedContext) == activity,
+                        || FragmentComponentManager.findActivity(injectedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initInjection();
@@ -58,25 +60,25 @@ public abstract class HiltBaseFragment extends Fragment implements wh4<Object> {
             // super.getContext is used because the overridden getContext would still return null
             // here.
             Context context = super.getContext();
-            injectedContext = new th4.a(context, this);
-            ((NoteFragment_GeneratedInjector) y()).inject((NoteFragment) this);
+            injectedContext = FragmentComponentManager.createContextWrapper(context, this);
+            ((NoteFragment_GeneratedInjector) generatedComponent()).inject((NoteFragment) this);
         }
     }
 
     /**
-     * This uses double-checked locking on the volatile componentManager, so only one rh4 is ever
+     * This uses double-checked locking on the volatile componentManager, so only one FragmentComponentManager is ever
      * created.
      */
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new rh4(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.y();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -84,6 +86,6 @@ public abstract class HiltBaseFragment extends Fragment implements wh4<Object> {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is rewrapped so that inflated views receive the wrapped context.
         return LayoutInflater.from(
-                new th4.a(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,8 +15,8 @@ import android.view.LayoutInflater;
  * Fragment base that builds its component manager lazily and injects its members on the first
  * attach only.
  */
-public abstract class HiltBaseFragment2<T extends ViewModelBase> extends NoteListFragment<T> implements wh4<Object> {
-    public volatile rh4 componentManager;
+public abstract class HiltBaseFragment2<T extends ViewModelBase> extends NoteListFragment<T> implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public ContextWrapper componentContext;
 
@@ -22,8 +27,8 @@ public abstract class HiltBaseFragment2<T extends ViewModelBase> extends NoteLis
     }
 
     @Override
-    public bl.b getDefaultViewModelProviderFactory() {
-        bl.b factory = ak3.v(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         if (factory != null) return factory;
         return super.getDefaultViewModelProviderFactory();
     }
@@ -34,8 +39,8 @@ public abstract class HiltBaseFragment2<T extends ViewModelBase> extends NoteLis
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper is built only once, so any later attach must come from the same activity
         // that the existing wrapper was built on.
-        boolean sameActivity = contextWrapper == null || rh4.b(contextWrapper) == activity;
-        ak3.g(sameActivity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -48,21 +53,21 @@ public abstract class HiltBaseFragment2<T extends ViewModelBase> extends NoteLis
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new th4.a(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets other threads see the published manager
         // without taking the lock.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new rh4(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.y();
+        return componentManager.generatedComponent();
     }
 
     // Wraps the base context once and injects the fragment's members.
@@ -70,8 +75,8 @@ public abstract class HiltBaseFragment2<T extends ViewModelBase> extends NoteLis
         // This guard makes the injection run only once, even though both onAttach overloads call
         // it.
         if (componentContext == null) {
-            componentContext = new th4.a(super.getContext(), this);
-            ((EventCallback) y()).onEvent((NoteSentFragment) this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            ((EventCallback) generatedComponent()).onEvent((NoteSentFragment) this);
         }
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,8 +19,8 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class HiltFragment
         extends Fragment
-        implements wh4<Object> {
-    public volatile rh4 componentManager;
+        implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -26,8 +31,8 @@ public abstract class HiltFragment
         // Both onAttach overloads end up here, and this guard keeps injection to a single run.
         if (componentContext == null) {
             componentContext =
-                    new th4.a(super.getContext(), this);
-            ((ResultHandler) y()).handle((UserListFragment) this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            ((ResultHandler) generatedComponent()).handle((UserListFragment) this);
         }
     }
 
@@ -38,8 +43,8 @@ public abstract class HiltFragment
     }
 
     @Override
-    public bl.b getDefaultViewModelProviderFactory() {
-        bl.b factory = ak3.v(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         if (factory != null) return factory;
         return super.getDefaultViewModelProviderFactory();
     }
@@ -49,8 +54,8 @@ public abstract class HiltFragment
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A second attach must come from the same activity the existing wrapper was built on.
-        boolean sameActivity = contextWrapper == null || rh4.b(contextWrapper) == activity;
-        ak3.g(sameActivity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -63,21 +68,21 @@ public abstract class HiltFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Every inflater used by this fragment is replaced by one built from a th4.a around the
+        // Every inflater used by this fragment is replaced by one built by FragmentComponentManager.createContextWrapper around the
         // default inflater.
-        return LayoutInflater.from(new th4.a(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field publishes the manager to other threads.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new rh4(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.y();
+        return componentManager.generatedComponent();
     }
 }

@@ -1,36 +1,40 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 
 import com.peltavex.teamup.ui.note.post.NotePostActivity;
 
-public abstract class HiltNoteBaseActivity extends BaseViewModelActivity implements wh4<Object> {
-    public volatile nh4 componentManager;
+public abstract class HiltNoteBaseActivity extends BaseViewModelActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
 
     @Override
-    public bl.b W3() {
-        bl.b q = ak3.q(this);
-        return q != null ? q : super.W3();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory q = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return q != null ? q : super.getDefaultViewModelProviderFactory();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        ((NotePostActivityBinder) y()).bindNotePostActivity((NotePostActivity) this);
+        ((NotePostActivityBinder) generatedComponent()).bindNotePostActivity((NotePostActivity) this);
         super.onCreate(bundle);
     }
 
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field, so concurrent callers create and share a
-        // single nh4.
+        // single ActivityComponentManager.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new nh4(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.y();
+        return this.componentManager.generatedComponent();
     }
 }

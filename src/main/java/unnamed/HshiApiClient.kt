@@ -36,7 +36,7 @@ class HshiApiClient(context: Context) {
         .addConverterFactory(
             MoshiConverterFactory.create(
                 Moshi.Builder()
-                    .addLast(KotlinJsonAdapterFactory())
+                    .add(KotlinJsonAdapterFactory())
                     .build()
             )
         )

@@ -1,11 +1,13 @@
 package unnamed
 
 import retrofit2.HttpException
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 
 /**
  * Non-HTTP throwables pass through unchanged; a missing HTTP error body becomes an empty message.
  */
-class HttpErrorMapper<T : Any?, R : Any?> : mk4<Throwable, Any> {
+class HttpErrorMapper<T : Any?, R : Any?> : Function<Throwable, Any> {
     override fun apply(t: Throwable): Any {
         val error = if (t is HttpException) {
             val response = t.response()
@@ -15,7 +17,7 @@ class HttpErrorMapper<T : Any?, R : Any?> : mk4<Throwable, Any> {
             t
         }
 
-        return pi4.l(error)
+        return Completable.error(error)
     }
 
     companion object {

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.ImageInfo
+import io.reactivex.functions.Consumer
 
-class ImageInfoConsumer<T>(val owner: ProfileEditPresenter) : ValueConsumer<Any> {
+class ImageInfoConsumer<T>(val owner: ProfileEditPresenter) : Consumer<Any> {
     override fun accept(t: Any) {
         // Any value that is not an ImageInfo throws ClassCastException here.
         owner.selectedImage = t as ImageInfo

@@ -1,6 +1,8 @@
 package unnamed
 
-internal class IndexedVoteFilesMapper<T, R>(val owner : VoteFileOwner) : mk4<T, R>
+import io.reactivex.functions.Function
+
+internal class IndexedVoteFilesMapper<T, R>(val owner : VoteFileOwner) : Function<T, R>
 {
   @Suppress("UNCHECKED_CAST")
   override fun apply(indexedVoteItemFiles : T) : R

@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.functions.Function
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class IndividualUploadMapper(
         private val uploader: FileUploader,

@@ -1,45 +1,49 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 
 import com.peltavex.teamup.ui.todo.changelog.TodoModifyChangeLogActivity;
 
 public abstract class InjectableActivity extends BaseActivity
-        implements wh4<Object> {
+        implements GeneratedComponentManager<Object> {
 
-    public volatile nh4 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
 
     @Override
-    public ViewModelSupport.Factory W3() {
-        // Falls back to the base factory when ak3.q returns null.
-        ViewModelSupport.Factory helperFactory = ak3.q(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Falls back to the base factory when DefaultViewModelFactories.getActivityFactory returns null.
+        ViewModelProvider.Factory helperFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (helperFactory != null) {
             return helperFactory;
         }
-        return super.W3();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((TodoModifyChangeLogInjector) y()).inject((TodoModifyChangeLogActivity) this);
+        ((TodoModifyChangeLogInjector) generatedComponent()).inject((TodoModifyChangeLogActivity) this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         // Created lazily, at most once
         if (componentManager == null) {
             // Double-checked locking; the volatile field makes the built instance visible to other
             // threads.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new nh4(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.y();
+        return componentManager.generatedComponent();
     }
 
 }

@@ -14,6 +14,8 @@ import java.net.URLDecoder
 import java.time.LocalDate
 import java.util.ArrayList
 import net.sqlcipher.database.SQLiteDatabase
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class IntentSharePresenter(
     private val view: AttachmentCallbacks,
@@ -24,7 +26,7 @@ class IntentSharePresenter(
 ) : SharePresenterContract {
 
     private var alreadyPrompted = false
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onStart() {}
 
@@ -181,7 +183,7 @@ class IntentSharePresenter(
         if (LoginStateManager.instance.sharedPref2.getBoolean("login_finished", true)) {
             view.setAttachment(FileUploadError.QUIET)
         }
-        else if (TextUtils.isEmpty(TokenPreferences.getInstance().getAccessToken())) {
+        else if (TextUtils.isEmpty(TokenPreference.getInstance().getAccessToken())) {
             view.setPresenter(ShareNavigation.RequireLogin)
         }
         else {
@@ -241,7 +243,7 @@ class IntentSharePresenter(
                             disposables.add(
                                 RxSubscriptions.subscribeBy(
                                     DeferredMaybe(roomSupplier).switchIfEmpty(getOrCreateRoom.roomRepository.findRoom(params.teamIndex, listOf(params.userIndex)))
-                                        .observeOn(SchedulerProvider.mainThread)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .doOnSubscribe(ShowProgressOnSubscribe(this)),
                                     RoomLoadErrorHandler(this),
                                     RoomLoadedHandler(this)

@@ -3,11 +3,12 @@ package unnamed
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
 import com.peltavex.teamup.util.InvalidUserException
+import io.reactivex.functions.Consumer
 
 class InviteErrorHandler<T>(
     val viewModel: SelectUserViewModel,
     val invitedUsers: Collection<Long>,
-) : ValueConsumer {
+) : Consumer {
     override fun accept(t: Any?) {
         val err = t as Throwable
         // Only InvalidUserException gets special handling; other errors go to the view model.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Same four signals as a Reactive Streams Subscriber; T is the item type.
  */
 public interface ItemSubscriber<T> {
-    void onSubscribe(u56 subscription);
+    void onSubscribe(Subscription subscription);
 
     void onNext(T item);
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Shows only its layout; the view is used as inflated.
  */
-class ItemViewHolder(view: View) : BaseViewHolder<ReadLineType>(view) {
+class ItemViewHolder2(view: View) : BaseViewHolder<ReadLineType>(view) {
     override fun bind(data: ReadLineType) {
         // Nothing to bind
     }

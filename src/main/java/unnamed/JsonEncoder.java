@@ -2,12 +2,12 @@ package unnamed;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+import com.google.firebase.encoders.EncodingException;
 
 import java.io.IOException;
 
 /**
- * Singleton. The context argument must be an ObjectEncoderContext or the cast fails.
+ * Singleton.
  */
 public final class JsonEncoder implements ObjectEncoder {
     public static final JsonEncoder INSTANCE = new JsonEncoder();
@@ -17,8 +17,6 @@ public final class JsonEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object objectEncoderContext) throws IOException {
-        JsonDataEncoderBuilder.a(obj, (ObjectEncoderContext) objectEncoderContext);
-        // encode never returns normally.
-        throw null;
+        throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
     }
 }

@@ -7,8 +7,8 @@ public final class JsonEscaper {
   public final char[] escapeBuffer = new char[6];
 
   static {
-    char[] chars = EscapeTables.chars.clone();
-    byte[] bytes = EscapeTables.bytes.clone();
+    char[] chars = JsonCharTables.HEX_DIGITS.clone();
+    byte[] bytes = JsonCharTables.HEX_DIGIT_BYTES.clone();
   }
 
   /**

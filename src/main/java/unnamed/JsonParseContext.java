@@ -1,14 +1,17 @@
 package unnamed;
 
 import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonStreamContext;
+import com.fasterxml.jackson.core.json.DupDetector;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
- * Context for one nesting level. The constructor and reset store the type in a (1 for arrays, 2
- * for objects) and set b to -1.
+ * Context for one nesting level. The constructor and reset store the type in _type (1 for arrays,
+ * 2 for objects) and set _index to -1.
  */
 public final class JsonParseContext
-    extends b10
+    extends JsonStreamContext
 {
     public final JsonParseContext _parent;
     
@@ -22,7 +25,7 @@ public final class JsonParseContext
     public String _currentName;
     
     // // // Optional duplicate detection
-    public w10 _dups;
+    public DupDetector _dups;
     
     /*
     /**********************************************************************
@@ -30,31 +33,29 @@ public final class JsonParseContext
     /**********************************************************************
      */
 
-    public JsonParseContext(JsonParseContext parent, w10 dups,
+    public JsonParseContext(JsonParseContext parent, DupDetector dups,
             int type, int lineNr, int colNr)
     {
         super();
         _parent = parent;
         _dups = dups;
-        a = type;
+        _type = type;
         _lineNr = lineNr;
         _columnNr = colNr;
-        b = -1;
+        _index = -1;
     }
 
     public void reset(int type, int lineNr, int colNr)
     {
-        a = type;
-        b = -1;
+        _type = type;
+        _index = -1;
         _lineNr = lineNr;
         _columnNr = colNr;
         _currentName = null;
         // Clears the detector's state so a reused child does not carry over what an earlier
         // sibling recorded.
         if (_dups != null) {
-            _dups.b = null;
-            _dups.c = null;
-            _dups.d = null;
+            _dups.reset();
         }
     }
     
@@ -64,7 +65,9 @@ public final class JsonParseContext
     /**********************************************************************
      */
 
-    @Override public String a() { return _currentName; }
+    @Override public String getCurrentName() { return _currentName; }
+
+    @Override public JsonParseContext getParent() { return _parent; }
     
     /*
     /**********************************************************************
@@ -79,7 +82,7 @@ public final class JsonParseContext
         JsonParseContext ctxt = child;
         if (ctxt == null) {
             ctxt = new JsonParseContext(this,
-                    (_dups == null) ? null : _dups.a(), 1, lineNr, colNr);
+                    (_dups == null) ? null : _dups.child(), 1, lineNr, colNr);
             child = ctxt;
         } else {
             ctxt.reset(1, lineNr, colNr);
@@ -92,7 +95,7 @@ public final class JsonParseContext
         JsonParseContext ctxt = child;
         if (ctxt == null) {
             ctxt = new JsonParseContext(this,
-                    (_dups == null) ? null : _dups.a(), 2, lineNr, colNr);
+                    (_dups == null) ? null : _dups.child(), 2, lineNr, colNr);
             child = ctxt;
         } else {
             ctxt.reset(2, lineNr, colNr);
@@ -104,11 +107,11 @@ public final class JsonParseContext
         // The name is stored before the check, so it stays set even when the duplicate exception
         // is thrown.
         _currentName = name;
-        if (_dups != null && _dups.b(name)) {
-            Object src = _dups.a;
-            // The detector's source is passed only if it is an a10; otherwise the exception gets
+        if (_dups != null && _dups.isDup(name)) {
+            Object src = _dups.getSource();
+            // The detector's source is passed only if it is a JsonParser; otherwise the exception gets
             // null.
-            throw new JsonParseException((src instanceof a10) ? ((a10) src) : null,
+            throw new JsonParseException((src instanceof JsonParser) ? ((JsonParser) src) : null,
                     "Duplicate field '"+name+"'");
         }
     }

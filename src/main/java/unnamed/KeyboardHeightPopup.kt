@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import com.peltavex.teamup.rnc.R
+import io.reactivex.disposables.Disposable
 
 /**
  * Full-height, zero-width popup that resizes with the soft keyboard, so its visible frame shrinks
@@ -16,7 +17,7 @@ class KeyboardHeightPopup(val activity: Activity) : PopupWindow() {
 
     var listener: OnKeyboardHeightListener? = null
 
-    var subscription: Disposable2?
+    var subscription: Disposable?
 
     init {
         val view = LayoutInflater.from(activity)

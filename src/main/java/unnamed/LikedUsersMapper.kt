@@ -2,11 +2,12 @@ package unnamed
 
 import com.peltavex.teamup.data.model.Like
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.functions.Function
 
 class LikedUsersMapper(private val repository: FeedSyncUseCase,
                        private val mapper: FeedSyncUseCase.FeedKey): Function<Any?, Any?> {
     override fun apply(t: Any?): Any? {
-        val pair = t as ValuePair
+        val pair = t as Pair
         val users = pair.first as List<SimpleUserInfo>
         // likes is read by the same index as users, so it needs at least as many entries.
         val likes = pair.second as ArrayList<Like>

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.Likes
+import io.reactivex.functions.Function
 
 class LikesPairMapper<T, R>(val likes: Likes) : Function<List<T>, Pair<List<T>, Likes>> {
     /**

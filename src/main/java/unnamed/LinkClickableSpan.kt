@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -19,6 +21,6 @@ class LinkClickableSpan(
     override fun updateDrawState(ds: TextPaint) {
         // Underline and primary color make the text look like a link.
         ds.isUnderlineText = true
-        ds.color = ColorCompat2.getColor(context, R.color.appPrimaryColor)
+        ds.color = ContextCompat.getColor(context, R.color.appPrimaryColor)
     }
 }

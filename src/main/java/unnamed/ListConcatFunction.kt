@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 /**
  * Returns a new list with formerList's elements first, then latter's.
  */

@@ -1,6 +1,8 @@
 package unnamed
 
-object ListDataMapper : mk4<List<*>, PeopleHolder> {
+import io.reactivex.functions.Function
+
+object ListDataMapper : Function<List<*>, PeopleHolder> {
     /**
      * Wraps the list as is in a PeopleHolder. Elements of any type are accepted.
      */

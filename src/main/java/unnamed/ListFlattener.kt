@@ -1,7 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
-import unnamed.Observable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 object ListFlattener : Function<List<SimpleUserInfo>, Observable<SimpleUserInfo>> {
 

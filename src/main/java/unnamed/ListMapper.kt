@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 /**
  * A stateless object, so one shared instance serves every stream.
  */

@@ -1,6 +1,8 @@
 package unnamed
 
-class ListPairMapper(private val items: List<Int>) : Mapper<List<*>, Pair<*, *>> {
+import io.reactivex.functions.Function
+
+class ListPairMapper(private val items: List<Int>) : Function<List<*>, Pair<*, *>> {
 
     /**
      * Pairs the incoming list with the fixed item list, input first.

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * Any emitted list triggers a full refresh; its contents are ignored.
  */
-internal class ListRefreshAction(private val owner: FeedGroupTabFragment) : n25(1), r15<List<*>, az4> {
-    override fun e(it: List<*>): az4 {
+internal class ListRefreshAction(private val owner: FeedGroupTabFragment) : Lambda<Unit>(1), Function1<List<*>, Unit> {
+    override fun invoke(it: List<*>): Unit {
         FeedGroupTabFragment.viewModelOf(owner).refresh()
-        return az4.a
+        return Unit
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 class ListRequestMapper<T, R>(val useCase: DeleteTeamsUseCase) : Function<List<T>, Single<List<T>>> {
     /**
      * Emits the same input list, but only after deleting those teams completes.

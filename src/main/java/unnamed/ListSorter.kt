@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Collections
+import io.reactivex.functions.Consumer
 
 object ListSorter : Consumer<ArrayList<FileLogEntry>?> {
     override fun accept(sortedLogItems: ArrayList<FileLogEntry>?) {

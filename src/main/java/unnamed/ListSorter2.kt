@@ -1,8 +1,10 @@
 package unnamed
 
-object ListSorter2 : ek4<MutableList<*>> {
+import io.reactivex.functions.Consumer
+
+object ListSorter2 : Consumer<MutableList<*>> {
     /**
      * Sorts in place with FileNameComparator, treating every entry as a NameValue.
      */
-    override fun b(entries: MutableList<*>) { (entries as MutableList<NameValue>).sortWith(FileNameComparator()) }
+    override fun accept(entries: MutableList<*>) { (entries as MutableList<NameValue>).sortWith(FileNameComparator()) }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.Observable
 import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 object ListToObservable : Function<List<Any>, Observable<Any>> {
     /**

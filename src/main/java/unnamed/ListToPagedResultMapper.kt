@@ -1,6 +1,8 @@
 package unnamed
 
-class ListToPagedResultMapper<T,R>(val repo:ListSource) : mk4<List<Any?>,Pair<ListSource,List<Any?>>> {
+import io.reactivex.functions.Function
+
+class ListToPagedResultMapper<T,R>(val repo:ListSource) : Function<List<Any?>,Pair<ListSource,List<Any?>>> {
     /**
      * Returns the list unchanged, paired with the repo given at construction.
      */

@@ -1,8 +1,10 @@
 package unnamed
 
-class LoadingStateConsumer(val presenter: SearchFileFlow) : ek4<List<*>> {
+import io.reactivex.functions.Consumer
 
-    override fun b(t: List<*>) {
+class LoadingStateConsumer(val presenter: SearchFileFlow) : Consumer<List<*>> {
+
+    override fun accept(t: List<*>) {
         // Any emitted list, even an empty one, moves the state to DoneState.
         presenter.state.l(ViewState.DoneState)
     }

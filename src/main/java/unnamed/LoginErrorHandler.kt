@@ -6,6 +6,6 @@ class LoginErrorHandler(val viewModel: LoginAndroidViewModel) : (Throwable) -> U
 
     override fun invoke(throwable: Throwable) {
         // Maps the throwable through the view model before reporting it via onError.
-        viewModel.onError(LoginAndroidViewModel.mapError(viewModel, throwable))
+        viewModel.onError(viewModel.mapError(throwable))
     }
 }

@@ -3,10 +3,10 @@ package unnamed
 import com.peltavex.teamup.ui.login.LoginAndroidViewModel
 
 /**
- * Converts any throwable with the model's toError and passes the result to handleError.
+ * Converts any throwable with the model's mapError and passes the result to onError.
  */
-public class LoginErrorHandler(val model: LoginAndroidViewModel) : Function1<Throwable, Unit> {
+public class LoginErrorHandler2(val model: LoginAndroidViewModel) : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        model.handleError(with(model) { p1.toError() })
+        model.onError(model.mapError(p1))
     }
 }

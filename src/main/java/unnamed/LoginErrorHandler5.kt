@@ -7,6 +7,6 @@ import com.peltavex.teamup.ui.login.LoginAndroidViewModel
  */
 class LoginErrorHandler5(val model: LoginAndroidViewModel) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        model.showError(model.toLoginError(e))
+        model.onError(model.mapError(e))
     }
 }

@@ -7,6 +7,6 @@ import com.peltavex.teamup.ui.login.LoginAndroidViewModel
  */
 internal class LoginModelAction(private val model: LoginAndroidViewModel) : Function0<Unit> {
     override fun invoke() {
-        model.state.event.k(NoOpChatListener)
+        model.otpTimerModel.events.value = DefaultImplementation
     }
 }

@@ -2,15 +2,15 @@ package unnamed
 
 import com.peltavex.teamup.ui.login.LoginAndroidViewModel
 
-class LoginOtpResultHandler(private val viewModel: LoginAndroidViewModel) : Function1<PasswordLoginResult, Unit> {
+class LoginOtpResultHandler(private val viewModel: LoginAndroidViewModel) : Function1<ServerState, Unit> {
 
-    override fun invoke(it: PasswordLoginResult) {
+    override fun invoke(it: ServerState) {
         val otpInfo = it.otpInfo
         // A result without otpInfo is reported as a failed password login.
         if (otpInfo != null) {
-            viewModel.otpModel.startTimer(otpInfo, true)
+            viewModel.otpTimerModel.startTimer(otpInfo, true)
         } else {
-            viewModel.error(viewModel.toErrorState(IllegalStateException("Password login failed")))
+            viewModel.onError(viewModel.mapError(IllegalStateException("Password login failed")))
         }
     }
 }

@@ -2,30 +2,36 @@ package unnamed
 
 import com.peltavex.teamup.data.model.Token
 import com.peltavex.teamup.util.OTPRequiredException
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 
 class LoginRepository(
-    private val tokenPref: TokenPref,
-    private val checkServer: ServerCheck
+    private val tokenPref: TokenPreference,
+    val checkServer: ServerRepository
 ) {
 
-    private val instance: PreferenceStore = PreferenceStore.instance
+    private val instance: AppSettings = AppSettings.instance
 
-    fun login(parameter: LoginParameter): mj4<ServerState> {
+    fun login(parameter: LoginParameter): Single<ServerState> {
         val serverMessages = checkServer.restApi.service.getServer()
-            .v(ServerResponseMapper.instance)
-            .n(ServerStateChecker.instance)
+            .map(ServerCheckMapper)
+            .ignoreElement()
         val supplier = LoginSupplier(this, parameter)
-        xk4.b(supplier, "singleSupplier is null")
-        val deferredLogin = ev4(supplier)
+        ObjectHelper.requireNonNull(supplier, "singleSupplier is null")
+        val deferredLogin = Single.defer(supplier)
         return serverMessages
-            .e(deferredLogin.withRetry(parameter.retryCount, parameter.retryLimit, RetryCondition.instance).withScheduler(null, 1))
-            .s(TokenMapper)
-            .j(SaveLoginStateConsumer)
-            .u(OtpRequiredMapper)
+            .andThen(deferredLogin.retry(parameter.retryCount.toLong()) { it is IOException }.subscribeOn(Schedulers.io()))
+            .map(TokenMapper)
+            .doOnSuccess(SaveLoginStateConsumer)
+            .onErrorResumeNext(OtpRequiredMapper)
     }
 
     /**
-     * Holds the raw credentials and the retry settings passed to withRetry.
+     * Holds the raw credentials and how many times a sign-in that failed on the network is retried.
      */
     class LoginParameter(
         val clientId: String,
@@ -36,25 +42,25 @@ class LoginRepository(
         val retryLimit: Int,
     )
 
-    private object TokenMapper : mk4<Token, ServerState> {
+    private object TokenMapper : Function<Token, ServerState> {
         override fun apply(it: Token): ServerState = ServerState(it)
     }
 
-    private object SaveLoginStateConsumer : ek4<ServerState> {
-        override fun b(it: ServerState) {
+    private object SaveLoginStateConsumer : Consumer<ServerState> {
+        override fun accept(it: ServerState) {
             // Only records the logged-in flag; the ServerState is not read.
-            EstSharedPreference.getInstance().setLoginState(true)
+            LoginStateManager.setLoginFinished(true)
         }
     }
 
-    private object OtpRequiredMapper : mk4<Throwable, mj4<ServerState>> {
-        override fun apply(e: Throwable): mj4<ServerState> =
+    private object OtpRequiredMapper : Function<Throwable, Single<ServerState>> {
+        override fun apply(e: Throwable): Single<ServerState> =
             if (e is OTPRequiredException) {
                 val otpError = e.error
                 val description = otpError.description
-                mj4.r(ServerState(null, OTPInfo(otpError.code, description.message, description.detail)))
+                Single.just(ServerState(null, OtpInfo(otpError.code, description.message, description.detail)))
             } else {
-                mj4.k(e)
+                Single.error(e)
             }
     }
 }

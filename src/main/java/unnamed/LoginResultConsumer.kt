@@ -1,15 +1,16 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import com.peltavex.teamup.ui.login.LoginActivity
 
 class LoginResultConsumer(val activity: LoginActivity) :
-    qk<DefaultProvider> {
+    Observer<DefaultProvider> {
     /**
      * Null results are dropped; only non-null ones reach LoginActivity.
      */
-    override fun d(loginResult: DefaultProvider?) {
+    override fun onChanged(loginResult: DefaultProvider?) {
         if (loginResult != null) {
-            LoginActivity.onLoginResult(activity, loginResult)
+            activity.onLoginResult(loginResult)
         }
     }
 }

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import com.peltavex.teamup.ui.login.LoginActivity
 
-class LoginResultConsumer3<T>(val activity: LoginActivity) : qk<LoginResult?> {
-  override fun d(user: LoginResult?) {
+class LoginResultConsumer3<T>(val activity: LoginActivity) : Observer<ServerState?> {
+  override fun onChanged(user: ServerState?) {
     // A null result is ignored; otherwise the activity performs the login.
-    user?.let { LoginActivity.invokeLogin(activity, it) }
+    user?.let { activity.invokeLogin(it) }
   }
 }

@@ -1,13 +1,15 @@
 package unnamed
 
 import com.peltavex.teamup.ui.login.LoginAndroidViewModel
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
-internal class LoginResultConsumer4<T>(private val viewModel: LoginAndroidViewModel) : ek4<T> {
+internal class LoginResultConsumer4<T>(private val viewModel: LoginAndroidViewModel) : Consumer<T> {
 
-    override fun b(o: T) {
-        // Type check only: a value that is not wj4 throws ClassCastException.
-        o as wj4
-        val otpManager = viewModel.otpManager
-        otpManager.events.k(OtpResend(otpManager.timer.duration))
+    override fun accept(o: T) {
+        // Type check only: a value that is not a Disposable throws ClassCastException.
+        o as Disposable
+        val otpTimerModel = viewModel.otpTimerModel
+        otpTimerModel.events.value = OtpResend(otpTimerModel.timer.dest)
     }
 }

@@ -5,11 +5,11 @@ package unnamed
  * teams get it only on internal builds.
  */
 object LoginStateManager {
-    val sharedPref: PreferenceStore by lazy {
-        PreferenceStore.instance
+    val sharedPref: AppSettings by lazy {
+        AppSettings.instance
     }
-    val tokenPref: TokenPreferences by lazy {
-        TokenPreferences.instance
+    val tokenPref: TokenPreference by lazy {
+        TokenPreference.instance
     }
 
     val isAutoLoginEnabled: Boolean get() {

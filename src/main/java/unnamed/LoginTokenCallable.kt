@@ -13,6 +13,7 @@ import com.peltavex.teamup.domain.login.PasswordMismatchException
 import com.peltavex.teamup.domain.login.PasswordMustBeChangedException
 import com.peltavex.teamup.domain.login.PrivacyPolicyRequiredException
 
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 internal class LoginTokenCallable<V>(
@@ -53,8 +54,8 @@ internal class LoginTokenCallable<V>(
             throw EmptyTokenException()
         }
 
-        // The cast is unchecked, so callers must ask for V as whatever ResultSource.of returns.
+        // The cast is unchecked, so callers must ask for V as SingleSource<Token>.
         @Suppress("UNCHECKED_CAST")
-        return ResultSource.of(token) as V
+        return Single.just(token) as V
     }
 }

@@ -13,7 +13,7 @@ class MainTeamCheckMapper<T, R> : Function<T, R> {
         (t as UserCompanyExtras).mainTeam ?: return Completable.error(
             IllegalStateException("내가 메인팀에 속해있지 않아 메인팀 사용자를 볼 수 없다")
         ) as R
-        return gm4.b as R
+        return Completable.complete() as R
     }
 
     companion object {

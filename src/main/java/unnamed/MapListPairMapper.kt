@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ArrayList
+import io.reactivex.functions.Function
 
 class MapListPairMapper(val list: ArrayList<*>) : Function<Map<*, *>, Pair<ArrayList<*>, Map<*, *>>> {
     /**

@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class MarkCallableMapper(val repository: NoteListFormatter, val item: NoteDetail) : Function<Any, Any> {
     override fun apply(mark: Any): Any {

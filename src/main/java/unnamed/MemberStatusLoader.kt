@@ -1,10 +1,10 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
-import unnamed.Single
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.zipWith
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class MemberStatusLoader (private val pcStatusRepository: OnlineStatusRepository, private val userRepository: TeamUserRepository) {
 

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import net.sqlcipher.SQLException
 
-class MessageDeleteTask(private val owner: ChatMessageStore, private val isLocal: Boolean, private val msgId: Long) : Task {
+class MessageDeleteTask(private val owner: ChatMessageStore, private val isLocal: Boolean, private val msgId: Long) : Action {
     override fun run() {
         // A local message only has its chat hint state updated; nothing is removed from the cache
         // or the database.

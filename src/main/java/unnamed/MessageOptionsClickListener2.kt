@@ -4,7 +4,7 @@ import android.view.View
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 
-internal class MessageOptionsClickListener(
+internal class MessageOptionsClickListener2(
     private val holder: VoteFailViewHolder,
     private val message: VoteFailedItem
 ) :

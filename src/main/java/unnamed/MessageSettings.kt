@@ -2,12 +2,12 @@ package unnamed
 
 object MessageSettings
 {
-    val preferences: EstSharedPreference
+    val preferences: AppSettings
     var showUserMessage: Boolean
 
     init
     {
-        preferences = EstSharedPreference.getInstance()
+        preferences = AppSettings.instance
         // Read once at object init; defaults to true when the key is absent.
         showUserMessage = preferences.preferences.getBoolean("show_user_message", true)
     }

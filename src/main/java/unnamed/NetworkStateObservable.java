@@ -1,9 +1,14 @@
 package unnamed;
 
+import io.reactivex.functions.Action;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * registerNetworkCallback with a NetworkRequest requires API 21.
@@ -30,7 +35,7 @@ public class NetworkStateObservable implements ContextStateProvider {
                 connectivityManager.registerNetworkCallback(request, networkCallback);
 
             }
-        }).doOnDispose(new Task() {
+        }).doOnDispose(new Action() {
             @Override
             public void run() {
                 try {

@@ -41,14 +41,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Scheduler;
-import unnamed.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.single.SingleTimer;
 import io.reactivex.rxkotlin.SubscribersKt;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLayout.OnRefreshListener,
         MainViewActivity.NewsCountListener, View.OnClickListener, AdapterView.OnItemClickListener,
@@ -236,7 +237,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         Context mContext = getActivity();
 
         Single.fromCallable(NotificationPresenter::loadTypeThreeNotiIds)
-                .e(zc4.c)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (allIds) -> NotificationPresenter.dismissNotifications(mContext, (List) allIds)
                         , Throwable::printStackTrace
@@ -822,7 +823,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         // Event updates are delivered on the main thread because they touch views. onDestroy
         // disposes this subscription.
         presenter.eventBusDisposable = presenter.newsEvents.updates
-                .subscribeOn(ey4.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NewsEventConsumer(presenter), NewsEventErrorConsumer.INSTANCE);
     }
@@ -948,12 +949,12 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
             // position indexes the presenter's list for the active tab directly.
             NewsFeedItem newsItem = presenter.tab == 0 ? presenter.normalItems.get(position) : presenter.watchItems.get(position);
             if (presenter.tab == 0) {
-                Tracker tracker = TeamUpUtils.getTracker();
+                Tracker tracker = TeamUpUtils.getGaTracker();
                 if (tracker != null) {
                     AnalyticsUtils.sendEvent("01_Notifications", "0102_Notifications_Click", "010201_General", tracker);
                 }
             } else {
-                Tracker tracker = TeamUpUtils.getTracker();
+                Tracker tracker = TeamUpUtils.getGaTracker();
                 if (tracker != null) {
                     AnalyticsUtils.sendEvent("01_Notifications", "0102_Notifications_Click", "010202_Watchfeed", tracker);
                 }
@@ -983,7 +984,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public void onRefresh() {
         // Reload after a one second delay.
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = ey4.a_3;
+        Scheduler scheduler = Schedulers.computation();
         ObjectHelper.requireNonNull(unit, "unit is null");
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // The timer's disposable goes into presenter.disposables, so onDestroyView cancels a
@@ -1036,7 +1037,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
                     new GetNewsItems.Page.Before(lastNotiId));
             // The disposable joins presenter.disposables, so onDestroyView cancels an in-flight
             // page request.
-            Disposable disposable = presenter.getNewsItems.execute(params).e(zc4.c)
+            Disposable disposable = presenter.getNewsItems.execute(params).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NewsPageLoadedConsumer<>(presenter), new NewsPageErrorConsumer<>(presenter));
             presenter.disposables.add(disposable);
         }

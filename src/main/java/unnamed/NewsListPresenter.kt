@@ -2,19 +2,19 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import io.reactivex.Completable
-import unnamed.Observable
-import unnamed.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class NewsListPresenter(
 
     private val fragment: Fragment,
 
-    private val restApi: RestApi,
+    private val restApi: TeamUpApiClient,
 
     private val getNewsItems: GetNewsItemsUseCase,
     private val getRecentNewsItems: GetRecentNewsItemsUseCase,
@@ -148,7 +148,7 @@ class NewsListPresenter(
         // whole tab list is replaced. Example: 45 older items take three requests returning 20, 20
         // and 5.
         val disposable = getNewsItems.getNews(params)
-                .compose(SchedulerProvider.io)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe({ loaded ->
                     loadedNews.addAll(0, loaded)
                     // 불러온 데이터가 아직 남았으면 더 불러옵니다.
@@ -296,8 +296,8 @@ class NewsListPresenter(
         // Counts unread items newer than the tab's newest notiId.
         val disposable = restApi.edgeApi.getInformFeedsCount(
                 tabPosition, newestId, teamRepository.getCurrentTeamIndexOrThrow())
-            .map { RestApi.getUnreadCount(it) }
-            .compose(SchedulerProvider.io)
+            .map { TeamUpApiClient.toCount(it) }
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .subscribe({ count: Int ->
                 if (count > 0) {
                     // More than 20 new items is beyond one page, so the list is rebuilt. 1 to 20
@@ -318,7 +318,7 @@ class NewsListPresenter(
      */
     private fun fetchNewsCount(presenter: NewsListPresenter) {
         val disposable = restApi.getTeamNewsCount(teamRepository.getCurrentTeamIndexOrThrow(), true, true, true, false, false, false, false)
-                .compose(SchedulerProvider.io)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
                     NewsListLoader(presenter),
                     NewsLoadErrorFunction)
@@ -355,7 +355,7 @@ class NewsListPresenter(
                 RECENT_NEWS_COUNT,
                 GetNewsItemsUseCase.NewsWay.NewsWayBefore(newestId))
         val disposable = getNewsItems.getNews(params)
-                .compose(SchedulerProvider.io)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe({ loaded ->
                     when (tabPosition) {
                         0 -> {
@@ -400,7 +400,7 @@ class NewsListPresenter(
     }
 
     fun runIfConnected(operation : ()->Unit) {
-        if (NetworkState.instance.hasConnectedNetwork()) {
+        if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
             operation()
         } else {
             view.showNetworkError()
@@ -454,7 +454,7 @@ class NewsListPresenter(
     fun deleteSelected(all: List<Long>) {
         view.showProgress()
         // Both endpoints take the same body, {"notis": ids}, for the current tab and team.
-        val obs: Completable = if (ApiFlags.teamCheck.isNhTeam()) {
+        val obs: Completable = if (FeatureFlags.teamCheck.isNhTeam()) {
             restApi.edgeApi.deleteSelectedNotiForNH(
                     tabPosition, hashMapOf<String, Any>("notis" to all),
                     teamRepository.getCurrentTeamIndexOrThrow())
@@ -462,7 +462,7 @@ class NewsListPresenter(
             restApi.edgeApi.deleteSelectedNoti(
                     tabPosition, hashMapOf<String, Any>("notis" to all), teamRepository.getCurrentTeamIndexOrThrow())
         }
-        val disposable = obs.compose(SchedulerProvider.main)
+        val disposable = obs.compose(SchedulerProvider.completableTransformer)
                 .subscribe({
                     val selectedFeedIds = ArrayList<Long>()
                     when (tabPosition) {
@@ -506,7 +506,7 @@ class NewsListPresenter(
         // the server.
         val disposable = restApi.deleteNoti(
                 tabPosition, null, 1, teamRepository.getCurrentTeamIndexOrThrow())
-                .compose(SchedulerProvider.main)
+                .compose(SchedulerProvider.completableTransformer)
                 .subscribe({
                     view.hideProgress()
                     refreshNews()
@@ -522,7 +522,7 @@ class NewsListPresenter(
         view.showProgress()
         val disposable = restApi.deleteNoti(
                 tabPosition, null, 0, teamRepository.getCurrentTeamIndexOrThrow())
-                .compose(SchedulerProvider.main)
+                .compose(SchedulerProvider.completableTransformer)
                 .subscribe({
                     view.hideProgress()
                     when (tabPosition) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 class NewsListUseCase(
         private val newsRepository: NewsManager,
         private val userRepository: TeamUserRepository) {

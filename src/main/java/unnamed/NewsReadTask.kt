@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.data.model.NewsInfo
 
 /**
  * 읽음 처리를 합니다.
  */
-class NewsReadTask(val presenter: EventInfoHolder, val news: NewsInfo) : Task {
+class NewsReadTask(val presenter: EventInfoHolder, val news: NewsInfo) : Action {
     override fun run() {
         // The status is set before either mode runs, so later view updates see the changed item.
         news.status = 0

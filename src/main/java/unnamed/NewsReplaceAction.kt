@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.NewsInfo
 import net.sqlcipher.SQLException
+import io.reactivex.functions.Consumer
 
 class NewsReplaceAction(private val owner: NewsManager, private val teamIndex: Long, private val watch: Int) :
     Consumer<List<NewsInfo>> {

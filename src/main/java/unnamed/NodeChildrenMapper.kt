@@ -1,6 +1,8 @@
 package unnamed
 
-class NodeChildrenMapper(private val owner: TreeHelper.ChildTask, private val children: List<*>) : mk4<String, Any> {
+import io.reactivex.functions.Function
+
+class NodeChildrenMapper(private val owner: TreeHelper.ChildTask, private val children: List<*>) : Function<String, Any> {
 
     /**
      * Builds the node for the given path, using the children fixed at construction.

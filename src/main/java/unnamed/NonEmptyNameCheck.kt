@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.ui.vote.post.PostVoteViewModel
 import java.util.concurrent.Callable
+import io.reactivex.Completable
 
 //빈이름 체크
 class NonEmptyNameCheck(
@@ -12,6 +13,6 @@ class NonEmptyNameCheck(
         // Only an empty title is rejected; a title made of spaces still passes.
         if (input.title.isEmpty())
             throw PostVoteViewModel.VoteError.EmptyTitle
-        return gm4.b
+        return Completable.complete()
     }
 }

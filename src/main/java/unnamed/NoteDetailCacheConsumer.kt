@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class NoteDetailCacheConsumer<T>(private val parent: NoteRepository) : Consumer<NoteDetail> {
     override fun accept(noteDetail: NoteDetail) {
         parent.localSource.noteMemoryCache.apply {

@@ -20,7 +20,7 @@ import com.peltavex.teamup.ui.note.detail.NoteDetailNormal
 import com.peltavex.teamup.ui.note.list.NoteListAndroidViewModel
 import com.peltavex.teamup.ui.note.list.receive.NoteInboxAndroidViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class NoteInboxFragment : BaseListFragment() {
 
@@ -110,10 +110,7 @@ class NoteInboxFragment : BaseListFragment() {
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         val confirmDialog: AlertDialogBuilder = AlertDialogBuilder(requireActivity())
-                        TeamUpUtils.showYesNoDialog(
-                            confirmDialog,
-                            R.string.note_delete_read_confirm
-                        ) {
+                        confirmDialog.yesOrNo(R.string.note_delete_read_confirm) {
                             val inboxViewModel =
                                 viewModel
                             // Refresh is posted before the delete starts, so the list enters its
@@ -148,10 +145,7 @@ class NoteInboxFragment : BaseListFragment() {
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         val confirmDialog: AlertDialogBuilder = AlertDialogBuilder(requireActivity())
-                        TeamUpUtils.showYesNoDialog(
-                            confirmDialog,
-                            R.string.note_delete_total_confirm
-                        ) {
+                        confirmDialog.yesOrNo(R.string.note_delete_total_confirm) {
                             val inboxViewModel =
                                 viewModel
                             inboxViewModel.events.setValue(ListEvent.Refresh)
@@ -264,7 +258,7 @@ class NoteInboxFragment : BaseListFragment() {
         itemView.findViewById<ImageView>(R.id.noteListPcStatus).setVisibility(8)
         itemView.findViewById<JRCircleImageView>(R.id.noteListProfileImage)
             .loadImageWithManager(
-                TeamUpUtils.resizeImageUrl(note.sentUser.profileImage, 400),
+                resizeImageUrl(note.sentUser.profileImage, 400),
                 R.drawable.img_profile,
                 ImageLoader.with(requireContext())
             )

@@ -1,14 +1,16 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class NoteListConsumer(
         private val owner: ChatSearchPageMapper
-) : ek4<Any> {
+) : Consumer<Any> {
 
     override
     /**
      * Only the List type is checked at the cast; elements are not.
      */
-    fun b(it: Any) {
+    fun accept(it: Any) {
         @Suppress("UNCHECKED_CAST")
         val deletedNoteList: List<NoteId> = it as List<NoteId>
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Pages one folder's notes. Each load sets Loading on subscribe, then Success or Error, and adds
@@ -9,7 +10,7 @@ import io.reactivex.rxkotlin.subscribeBy
 class NoteListDataSource(
         private val folderId: Long,
         private val getNotes: NoteListUseCase,
-        private val compositeDisposable: DisposableBag,
+        private val compositeDisposable: CompositeDisposable,
         private val filter: NoteListUseCase.NoteFilter
 ) : PagedDataSource<NoteInbox>() {
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
 class NoteListLoader(
         private val teamIndex: Long,
         private val getNotes: NoteSentListUseCase,
@@ -21,7 +24,7 @@ class NoteListLoader(
     override fun loadInitial(count: Int, callback: PagedList.PageCallback<NoteSentItem>) {
         val subscriber = getNotes.execute(
                 NoteSentListUseCase.NotesParameter(teamIndex, NoteWay.Initial, count, currentState))
-                .subscribeOn(SchedulerProvider.io)
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe { stateHolder.postValue(NoteSearchState.Loading) }
                 .doOnSuccess { stateHolder.postValue(NoteSearchState.Success) }
                 .subscribeBy(onError = {
@@ -45,7 +48,7 @@ class NoteListLoader(
         // Loading after a key requests NoteWay.Before with that key.
         val subscriber = getNotes.execute(
                 NoteSentListUseCase.NotesParameter(teamIndex, NoteWay.Before(k), count, currentState))
-                .subscribeOn(SchedulerProvider.io)
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe { stateHolder.postValue(NoteSearchState.Loading) }
                 .doOnSuccess { stateHolder.postValue(NoteSearchState.Success) }
                 .subscribeBy(onError = {
@@ -64,7 +67,7 @@ class NoteListLoader(
         // Loading before a key requests NoteWay.After with that key.
         val subscriber = getNotes.execute(
                 NoteSentListUseCase.NotesParameter(teamIndex, NoteWay.After(k), count, currentState))
-                .subscribeOn(SchedulerProvider.io)
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe { stateHolder.postValue(NoteSearchState.Loading) }
                 .doOnSuccess { stateHolder.postValue(NoteSearchState.Success) }
                 .subscribeBy(onError = {

@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.peltavex.teamup.ui.note.list.NoteListAndroidViewModel;
 
 /**
  * Builds NoteListAndroidViewModel instances from three dependency providers.
  */
 public final class NoteListViewModelFactory implements ViewModelFactory {
-    public final DependencyProvider<NoteRepository> dataSourceProvider;
-    public final DependencyProvider<TeamRepository> preferencesProvider;
-    public final DependencyProvider<EventHub> accountProvider;
+    public final Provider<NoteRepository> dataSourceProvider;
+    public final Provider<TeamRepository> preferencesProvider;
+    public final Provider<EventHub> accountProvider;
 
-    public NoteListViewModelFactory(DependencyProvider<NoteRepository> dataSourceProvider,
-                                    DependencyProvider<TeamRepository> preferencesProvider,
-                                    DependencyProvider<EventHub> accountProvider) {
+    public NoteListViewModelFactory(Provider<NoteRepository> dataSourceProvider,
+                                    Provider<TeamRepository> preferencesProvider,
+                                    Provider<EventHub> accountProvider) {
         this.dataSourceProvider = dataSourceProvider;
         this.preferencesProvider = preferencesProvider;
         this.accountProvider = accountProvider;

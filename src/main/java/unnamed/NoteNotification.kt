@@ -45,7 +45,7 @@ class NoteNotification(val hidePreview: Boolean, val teamName: String?, val user
 
     public override fun shouldShowPopup(): Boolean {
         // A popup needs popupEnabled plus either the screen on or the always-show preference.
-        return if (popupEnabled) TeamUPApplication.isScreenOn() || EstSharedPreference.getInstance().showPopupAlways else false
+        return if (popupEnabled) TeamUPApplication.isScreenOn() || AppSettings.instance.showAllChatPopup else false
     }
 
     public override fun fillIntent(intent: Intent) {

@@ -211,7 +211,7 @@ class NotePostBottomBar(
                 }
                 // Applies only outside special teams. The button is selected when fontSize is
                 // NORMAL and is set again on each pass with the same value.
-                if (!TeamManager.teamCheck.isSpecialTeam) {
+                if (!FeatureFlags.teamCheck.isSpecialTeam) {
                     findViewById<ImageView>(R.id.postBottomStyleTextSizeChange).apply {
                         isSelected = styleState.fontSize == TextSize.NORMAL
                     }

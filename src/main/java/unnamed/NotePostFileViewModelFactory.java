@@ -1,12 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.peltavex.teamup.ui.note.post.files.NotePostFileAndroidViewModel;
 
 public final class NotePostFileViewModelFactory implements ViewModelFactory {
 
-    public final DependencyProvider<ProfileRepository> repositoryProvider;
+    public final Provider<ProfileRepository> repositoryProvider;
 
-    public NotePostFileViewModelFactory(DependencyProvider<ProfileRepository> repositoryProvider) {
+    public NotePostFileViewModelFactory(Provider<ProfileRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

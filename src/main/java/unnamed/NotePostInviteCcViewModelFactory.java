@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.peltavex.teamup.ui.note.post.invite.cc.NotePostInviteCcAndroidViewModel;
 
 public final class NotePostInviteCcViewModelFactory implements sj {
 
-    public final my4<NoteInviteRepository> repository;
+    public final Provider<NoteInviteRepository> repository;
 
-    public NotePostInviteCcViewModelFactory(my4<NoteInviteRepository> repository) {
+    public NotePostInviteCcViewModelFactory(Provider<NoteInviteRepository> repository) {
         this.repository = repository;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -36,11 +37,11 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
             NoteTextStyle textStyle = ((NotePostBottomBar) this.presenter).textStyle;
             TextSize textSize = (TextSize) this.option;
             if (textStyle != null) {
-                Intrinsics.f(textSize, "<set-?>");
+                Intrinsics.checkNotNullParameter(textSize, "<set-?>");
                 textStyle.textSize = textSize;
                 NotePostBottomBar notePostBottomBar = (NotePostBottomBar) this.presenter;
                 LinearLayout postTextSizePopup = (LinearLayout) ((NotePostActivity) this.activity).findCachedView(R.id.postTextSizePopup);
-                Intrinsics.b(postTextSizePopup, "postTextSizePopup");
+                Intrinsics.checkNotNullExpressionValue(postTextSizePopup, "postTextSizePopup");
                 // Toggling the popup's visibility after a choice closes it. Restyling then reads
                 // the updated textStyle.
                 NotePostBottomBar.toggleVisibility(notePostBottomBar, postTextSizePopup);
@@ -55,11 +56,11 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
             NoteTextStyle textStyle2 = ((NotePostBottomBar) this.presenter).textStyle;
             NoteColor noteColor = (NoteColor) this.option;
             if (textStyle2 != null) {
-                Intrinsics.f(noteColor, "<set-?>");
+                Intrinsics.checkNotNullParameter(noteColor, "<set-?>");
                 textStyle2.textColor = noteColor;
                 NotePostBottomBar notePostBottomBar2 = (NotePostBottomBar) this.presenter;
                 HorizontalScrollView postTextColorPopup = (HorizontalScrollView) ((NotePostActivity) this.activity).findCachedView(R.id.postTextColorPopup);
-                Intrinsics.b(postTextColorPopup, "postTextColorPopup");
+                Intrinsics.checkNotNullExpressionValue(postTextColorPopup, "postTextColorPopup");
                 NotePostBottomBar.toggleVisibility(notePostBottomBar2, postTextColorPopup);
                 NotePostBottomBar.refreshStyle$default((NotePostBottomBar) this.presenter, false, 1);
                 return;

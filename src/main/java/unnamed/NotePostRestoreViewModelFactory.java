@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.peltavex.teamup.domain.note.GetNoteDetail;
 import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel;
 
@@ -8,9 +10,9 @@ import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel;
  * built.
  */
 public final class NotePostRestoreViewModelFactory implements ViewModelFactory {
-    public final DependencyProvider<NoteListFormatter> dataProvider;
-    public final DependencyProvider<GetNoteDetail> noteDetailProvider;
-    public final DependencyProvider<ProfileRepository> helperProvider;
+    public final Provider<NoteListFormatter> dataProvider;
+    public final Provider<GetNoteDetail> noteDetailProvider;
+    public final Provider<ProfileRepository> helperProvider;
 
     @Override
     public ViewModelBase create(ViewModelState extras) {
@@ -19,7 +21,7 @@ public final class NotePostRestoreViewModelFactory implements ViewModelFactory {
         return new NotePostRestoreAndroidViewModel(this.noteDetailProvider.get(), this.dataProvider.get(), extras, this.helperProvider.get());
     }
 
-    public NotePostRestoreViewModelFactory(DependencyProvider<GetNoteDetail> noteDetailProvider, DependencyProvider<NoteListFormatter> dataProvider, DependencyProvider<ProfileRepository> profileDataSource) {
+    public NotePostRestoreViewModelFactory(Provider<GetNoteDetail> noteDetailProvider, Provider<NoteListFormatter> dataProvider, Provider<ProfileRepository> profileDataSource) {
         this.noteDetailProvider = noteDetailProvider;
         this.dataProvider = dataProvider;
         // The profileDataSource parameter is stored as helperProvider.

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.peltavex.teamup.ui.note.post.NotePostActivity
+import io.reactivex.functions.Consumer
 
 class NotePostStateObserver(private val activity: NotePostActivity) : Consumer<Any?> {
 

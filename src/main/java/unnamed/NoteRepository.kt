@@ -4,6 +4,7 @@ import com.peltavex.teamup.api.retrofit.response.note.NoteDetailReceiverEntry
 import com.peltavex.teamup.api.retrofit.response.note.NoteEntry
 import com.peltavex.teamup.api.retrofit.response.note.NoteReceiverEntry
 import com.peltavex.teamup.api.retrofit.response.note.NoteSearchEntry
+import io.reactivex.Single
 
 /**
  * Fetches notes from the REST API and maps entries to models. Server times are seconds and become
@@ -68,7 +69,7 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
 
     companion object {
         @JvmStatic
-        fun fetchInbox(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): RxSingle<*> {
+        fun fetchInbox(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): Single<*> {
             // isFuture pages after baseIndex, otherwise before it.
             val direction = if (isFuture) TeamUpApiClient.PageDirection.AFTER else TeamUpApiClient.PageDirection.BEFORE
             return repository.restApi.getNotes(teamIndex, limit, direction, baseIndex, TeamUpApiClient.MailBox.INBOX, filter)
@@ -76,14 +77,14 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
         }
 
         @JvmStatic
-        fun fetchRecentInbox(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): RxSingle<*> {
+        fun fetchRecentInbox(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): Single<*> {
             // RECENT paging passes no base index.
             return repository.restApi.getNotes(teamIndex, limit, TeamUpApiClient.PageDirection.RECENT, null, TeamUpApiClient.MailBox.INBOX, filter)
                 .map { entries -> entries.map(repository.summaryMapper) }
         }
 
         @JvmStatic
-        fun fetchSent(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): RxSingle<*> {
+        fun fetchSent(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): Single<*> {
             val direction = if (isFuture) {
                 TeamUpApiClient.PageDirection.AFTER
             } else {
@@ -94,7 +95,7 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
         }
 
         @JvmStatic
-        fun fetchRecentSent(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): RxSingle<*> {
+        fun fetchRecentSent(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): Single<*> {
             return repository.restApi.getNotes(teamIndex, limit, TeamUpApiClient.PageDirection.RECENT, null, TeamUpApiClient.MailBox.SENT, filter)
                 .map { entries -> entries.map(repository.noteMapper) }
         }

@@ -5,8 +5,8 @@ import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel
 class NoteRestoreHandler2(
     private val viewModel: NotePostRestoreAndroidViewModel,
     private val listener: TodoEvent.Created
-) : Function1<ValuePair<NoteDetail, NoteRestoreContentData>, Unit> {
-    override fun invoke(pair: ValuePair<NoteDetail, NoteRestoreContentData>) {
+) : Function1<Pair<NoteDetail, NoteRestoreContentData>, Unit> {
+    override fun invoke(pair: Pair<NoteDetail, NoteRestoreContentData>) {
         val (detail, contentData) = pair
 
         // the sender goes in front of the received users

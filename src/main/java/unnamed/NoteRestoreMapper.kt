@@ -1,8 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class NoteRestoreMapper(
     private val viewModel: NotePostRestoreAndroidViewModel

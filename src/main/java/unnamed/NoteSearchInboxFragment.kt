@@ -134,7 +134,7 @@ class NoteSearchInboxFragment() : PagedListFragment() {
 
         // The profile image falls back to img_profile.
         itemView.findViewById<JRCircleImageView>(R.id.noteListProfileImage).loadImageWithManager(
-            TeamUpUtils.resizeImageUrl(item.sentUser.profileImage, 400),
+            resizeImageUrl(item.sentUser.profileImage, 400),
             R.drawable.img_profile,
             ImageLoader.with(requireContext())
         )

@@ -1,12 +1,14 @@
 package unnamed
 
 import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
-class NoteSearchRefreshConsumer<T>(val viewModel:NoteSearchAndroidViewModel) : ek4<wj4> {
+class NoteSearchRefreshConsumer<T>(val viewModel:NoteSearchAndroidViewModel) : Consumer<Disposable> {
     /**
      * Ignores the disposable and only switches currentBox to Loading.
      */
-    override fun b(disposable:wj4?) {
+    override fun accept(disposable:Disposable?) {
         NoteSearchAndroidViewModel.updateState(viewModel,viewModel.state.copy(currentBox=SearchLoadState.Loading),false,1)
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.peltavex.teamup.ui.note.search.sent.NoteSearchSentViewModel;
 
 public final class NoteSearchSentViewModelFactory implements ViewModelFactory {
-    public final DependencyProvider<NoteSearcher> provider;
+    public final Provider<NoteSearcher> provider;
 
-    public NoteSearchSentViewModelFactory(DependencyProvider<NoteSearcher> provider) {
+    public NoteSearchSentViewModelFactory(Provider<NoteSearcher> provider) {
         this.provider = provider;
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel;
 
 public final class NoteSearchViewModelFactory implements ViewModelFactory {
-    public final DependencyProvider<ApprovalTeamLoader> a;
-    public final DependencyProvider<TeamRepository> b;
+    public final Provider<ApprovalTeamLoader> a;
+    public final Provider<TeamRepository> b;
 
-    public NoteSearchViewModelFactory(DependencyProvider<ApprovalTeamLoader> searchProvider, DependencyProvider<TeamRepository> roomProvider) {
+    public NoteSearchViewModelFactory(Provider<ApprovalTeamLoader> searchProvider, Provider<TeamRepository> roomProvider) {
         this.a = searchProvider;
         this.b = roomProvider;
     }

@@ -16,7 +16,7 @@ class NoteSentEventHandler<T>(
                 val noteHolderIndex = action.noteIndex
                 // Nothing to remove while no page is loaded.
                 val messages = viewModel.pagingListData.value ?: return
-                messages.countDistinct(CollectionUtils.of(noteHolderIndex), NoteErrorHandler)
+                messages.countDistinct(listOf(noteHolderIndex), NoteErrorHandler)
             }
             is NoteAction.NoteNew ->{
                 // New notes from other teams are ignored.

@@ -25,7 +25,7 @@ import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
     override val layoutId: Int get() = R.layout.item_note_sent

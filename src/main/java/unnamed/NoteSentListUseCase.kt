@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Observable
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class NoteSentListUseCase(
         private val noteRepository: NoteRepository,

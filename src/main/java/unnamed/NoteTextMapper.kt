@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Observable
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.Single
 
 internal class NoteTextMapper(private val repository: NoteListFormatter, private val note: NoteDetail) : Function<Any, Any> {
 	override fun apply(t: Any): Any {

@@ -1,6 +1,7 @@
 package unnamed
 
-import unnamed.Single
+import io.reactivex.Single
+
 
 class NoteWayRepository(val noteMemoryCache: ScheduleCacheHolder) {
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class NotesListConsumer2<T>(
     val owner: TeamCountQueryMapper,
 ) : Consumer<T> {

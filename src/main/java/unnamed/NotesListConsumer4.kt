@@ -1,10 +1,12 @@
 package unnamed
 
-class NotesListConsumer4<T> internal constructor(private val owner: NoteListHost) : ek4<T> {
+import io.reactivex.functions.Consumer
+
+class NotesListConsumer4<T> internal constructor(private val owner: NoteListHost) : Consumer<T> {
     /**
      * Accepts a value of any type; nothing is cast or read.
      */
-    override fun b(list: T) {
+    override fun accept(list: T) {
         // the received notes are not stored anywhere
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class NotesObserver<T>(
     private val owner: RoomUsersMapper
 ) : Consumer<T> {

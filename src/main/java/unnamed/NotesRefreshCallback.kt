@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class NotesRefreshCallback<T>(
     val owner: TeamReserveQueryMapper,
 ) : Consumer<T> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.peltavex.teamup.ui.notification.NotiListViewModel;
 
 /**
@@ -7,12 +8,12 @@ import com.peltavex.teamup.ui.notification.NotiListViewModel;
  */
 public final class NotiListViewModelFactory implements sj {
 
-    public final my4<Repositories> notiProvider;
-    public final my4<RepositoryBundle> notiListProvider;
-    public final my4<RepositoryPair> notiCountProvider;
-    public final my4<TodoScheduleRepositories> notiFilterProvider;
+    public final Provider<Repositories> notiProvider;
+    public final Provider<RepositoryBundle> notiListProvider;
+    public final Provider<RepositoryPair> notiCountProvider;
+    public final Provider<TodoScheduleRepositories> notiFilterProvider;
 
-    public NotiListViewModelFactory(final my4<Repositories> notiProvider, final my4<RepositoryBundle> notiListProvider, final my4<RepositoryPair> notiCountProvider, final my4<TodoScheduleRepositories> notiFilterProvider) {
+    public NotiListViewModelFactory(final Provider<Repositories> notiProvider, final Provider<RepositoryBundle> notiListProvider, final Provider<RepositoryPair> notiCountProvider, final Provider<TodoScheduleRepositories> notiFilterProvider) {
 
         this.notiProvider = notiProvider;
         this.notiListProvider = notiListProvider;

@@ -1,8 +1,8 @@
 package unnamed
 
 import io.reactivex.Completable
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class NoticeSettingMapper(val repository: NoticeSettingRepository) : Function<NoticeSettingRepository.Setting, Completable> {
     override fun apply(noticeSetting: NoticeSettingRepository.Setting): Completable = when (noticeSetting) {

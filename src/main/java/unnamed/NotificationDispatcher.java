@@ -8,6 +8,8 @@ import com.peltavex.teamup.data.model.EventInfo;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class NotificationDispatcher {
 
@@ -69,7 +71,7 @@ public class NotificationDispatcher {
         }
 
         long myIndex = settings.getMyIndex2()
-                .B(ey4.b)
+                .subscribeOn(Schedulers.io())
                 .w(0L)
                 .d();
 
@@ -77,7 +79,7 @@ public class NotificationDispatcher {
         // nothing; other events pick a channel by class.
         if (event.shouldNotify(myIndex)) {
             if (event instanceof EventInfo) {
-                wj4 notification = sender.build(context, sender.factory.create(context, event));
+                Disposable notification = sender.build(context, sender.factory.create(context, event));
                 if (event.type().startsWith("chat")) {
                     sender.chatChannel.show(notification);
                 } else if (event.type().startsWith("feed")) {
@@ -92,22 +94,22 @@ public class NotificationDispatcher {
                     sender.scheduleChannel.show(notification);
                 }
             } else if (event instanceof FcmChat) {
-                wj4 notification = sender.build(context, sender.factory.create(context, event));
+                Disposable notification = sender.build(context, sender.factory.create(context, event));
                 sender.chatChannel.show(notification);
             } else if (event instanceof FcmFeed) {
-                wj4 notification = sender.build(context, sender.factory.create(context, event));
+                Disposable notification = sender.build(context, sender.factory.create(context, event));
                 sender.feedChannel.show(notification);
             } else if (event instanceof FcmNote) {
-                wj4 notification = sender.build(context, sender.factory.create(context, event));
+                Disposable notification = sender.build(context, sender.factory.create(context, event));
                 sender.noteChannel.show(notification);
             } else if (event instanceof FcmVote) {
-                wj4 notification = sender.build(context, sender.factory.create(context, event));
+                Disposable notification = sender.build(context, sender.factory.create(context, event));
                 sender.voteChannel.show(notification);
             } else if (event instanceof FcmTodo) {
-                wj4 notification = sender.build(context, sender.factory.create(context, event));
+                Disposable notification = sender.build(context, sender.factory.create(context, event));
                 sender.todoChannel.show(notification);
             } else if (event instanceof FcmSchedule) {
-                wj4 notification = sender.build(context, sender.factory.create(context, event));
+                Disposable notification = sender.build(context, sender.factory.create(context, event));
                 sender.scheduleChannel.show(notification);
             }
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,6 +32,15 @@ import java.util.concurrent.TimeUnit;
 import kotlin.NoWhenBranchMatchedException;
 
 import net.sqlcipher.SQLException;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 public class NotificationFactory {
     public BlockNoticeRepository pushSettingRepository;
@@ -76,7 +89,7 @@ public class NotificationFactory {
                     return contentRepository.getRoom(roomId)
                             .filter(NotificationFactory::shouldNotifyRoom).toObservable()
                             .flatMap(room -> buildChatNotifications(roomId, msgId, context, room))
-                            .subscribeOn(Schedulers.b).doOnNext(database::saveNotification);
+                            .subscribeOn(Schedulers.io()).doOnNext(database::saveNotification);
                 }
                 long roomId = ev.chat.roomId;
                 // The hidden path skips the message fetch. The zip waits for the room, icon and
@@ -88,7 +101,7 @@ public class NotificationFactory {
                                 contentRepository.getNewsCount(chatInfo.teamId).toObservable(),
                                 (info, icon, count) -> ChatNotification.createHidden(chatInfo,
                                         icon, count, System.currentTimeMillis(),
-                                        info.isAlertEnabled()))).subscribeOn(Schedulers.b)
+                                        info.isAlertEnabled()))).subscribeOn(Schedulers.io())
                         .doOnNext(database::saveNotification);
 
             } else if (ev.type.startsWith("feed.feed")) {
@@ -123,7 +136,7 @@ public class NotificationFactory {
                 // reply is used only to drop the user's own replies; the result is a summary
                 // without reply content.
                 final Observable<FeedReplyInfo> replyObservable = contentRepository.api
-                        .getFeedReplyInfo(ev.feed.feedId, replyId).j(new FeedReplyMapper(replyId))
+                        .getFeedReplyInfo(ev.feed.feedId, replyId).doOnSuccess(new FeedReplyMapper(replyId))
                         .toObservable().filter(v -> v.userId != session.getMyIndexNow());
                 final Observable<Bitmap> iconObservable = loadLauncherIconAsync(context);
                 final Observable<Integer> countObservable = contentRepository
@@ -565,8 +578,8 @@ public class NotificationFactory {
         // Log types are sorted by the comparator before being mapped to label resources, so labels
         // appear in that order. An unknown type name makes valueOf throw, which fails the
         // notification.
-        Iterable sorted = ListsKt.sortedWith(logTypes, new TodoLogTypeComparator<>());
-        ArrayList<Integer> labels = new ArrayList<>(IterablesKt.collectionSizeOrDefault(sorted, 10));
+        Iterable sorted = CollectionsKt.sortedWith(logTypes, new TodoLogTypeComparator<>());
+        ArrayList<Integer> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (String logType : (Iterable<String>) sorted) {
             labels.add(TodoPushNotification.LogType.valueOf(logType).labelRes);
         }
@@ -585,9 +598,9 @@ public class NotificationFactory {
         if (message.type.contains("edit")) {
             // The string is split on commas with no limit. An empty logTypeStr gives a single
             // empty string, which LogType.valueOf rejects with IllegalArgumentException.
-            List logTypes = StringsKt.split$default(message.logTypeStr, new String[]{","}, false, 0, 6);
-            Iterable sorted = ListsKt.sortedWith(logTypes, new TodoLogTypeComparator<>());
-            ArrayList<Integer> labelIds = new ArrayList<>(IterablesKt.collectionSizeOrDefault(sorted, 10));
+            List logTypes = StringsKt.split(message.logTypeStr, new String[]{","}, false, 0);
+            Iterable sorted = CollectionsKt.sortedWith(logTypes, new TodoLogTypeComparator<>());
+            ArrayList<Integer> labelIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
             for (String logType : (Iterable<String>) sorted) {
                 labelIds.add(TodoPushNotification.LogType.valueOf(logType).labelRes);
             }
@@ -650,7 +663,7 @@ public class NotificationFactory {
      */
     public static List sortByOrdinal(List list) throws Exception {
         Function1 selector = item -> ((Enum) item).ordinal();
-        return ListsKt.sortedWith(list, new KeySelectorComparator<>(selector));
+        return CollectionsKt.sortedWith(list, new KeySelectorComparator<>(selector));
     }
 
     public static ScheduleNotification buildScheduleNotification(Boolean pushVue, EventInfo ev
@@ -681,7 +694,7 @@ public class NotificationFactory {
         return Observable.zip(teamName, userAvatar, editFields.map(field -> mapper.toEditType(field))
                 .toList().map(NotificationFactory::sortByOrdinal).map(list -> {
                     ScheduleFieldMapper labelMapper = ScheduleFieldMapper.INSTANCE;
-                    return ListsKt.mapAll(list, type -> labelMapper.getLabel((ScheduleEditType) type));
+                    return CollectionsKt.map(list, type -> labelMapper.getLabel((ScheduleEditType) type));
                 }).toObservable(), (name, pair, labels)
                 -> buildScheduleNotification(pushVue, ev, name, pair, (List) labels));
     }
@@ -693,14 +706,14 @@ public class NotificationFactory {
         long now = System.currentTimeMillis();
         List labels;
         if (message.type.contains("edit")) {
-            Iterable logTypes = StringsKt.split$default(message.logTypeStr,
-                    new String[]{message.separator}, false, 0, 6);
+            Iterable logTypes = StringsKt.split(message.logTypeStr,
+                    new String[]{message.separator}, false, 0);
             ArrayList<ScheduleNotification.ScheduleEditField> editFields
-                    = new ArrayList<>(IterablesKt.collectionSizeOrDefault(logTypes, 10));
+                    = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(logTypes, 10));
             for (String logType : (Iterable<String>) logTypes) {
                 editFields.add(ScheduleNotification.ScheduleEditField.valueOf(logType));
             }
-            ArrayList<ScheduleEditType> editTypes = new ArrayList<>(IterablesKt.collectionSizeOrDefault(editFields, 10));
+            ArrayList<ScheduleEditType> editTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(editFields, 10));
             for (ScheduleNotification.ScheduleEditField field : editFields) {
                 ScheduleEditType editType;
                 // This maps by ordinal, so it depends on the declaration order of
@@ -730,8 +743,8 @@ public class NotificationFactory {
                 }
                 editTypes.add(editType);
             }
-            Iterable sortedTypes = ListsKt.sortedWith(editTypes, new ScheduleEditTypeComparator<>());
-            ArrayList<Integer> labelIds = new ArrayList<>(IterablesKt.collectionSizeOrDefault(sortedTypes, 10));
+            Iterable sortedTypes = CollectionsKt.sortedWith(editTypes, new ScheduleEditTypeComparator<>());
+            ArrayList<Integer> labelIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedTypes, 10));
             for (ScheduleEditType editType : (Iterable<ScheduleEditType>) sortedTypes) {
                 int label;
                 // This also maps by ordinal, so the label chosen depends on the declaration order
@@ -887,7 +900,7 @@ public class NotificationFactory {
         // Only message types 1 and 2 produce a notification. Others are filtered out and the
         // stream ends empty.
         return contentRepository.api.getMessageSummary(roomId, msgId, 0)
-                .j(new ChatInfoMapper(roomId, msgId)).toObservable().filter(chat -> {
+                .doOnSuccess(new ChatInfoMapper(roomId, msgId)).toObservable().filter(chat -> {
                     int messageType = chat.messageType;
                     return messageType == 1 || messageType == 2;
                 }).doOnNext(chat -> updateRoomSummary(roomId, context, room, chat)).publish(chats -> {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.todo.TodoNotificationResponse
+import io.reactivex.functions.Function
 
 class NotificationIdMapper(
     private val repository: Repositories,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.todo.TodoNotificationResponse
+import io.reactivex.functions.Function
 
 class NotificationMapper : Function<Pair<List<TodoNotificationResponse>, Map<String?, SimpleUserInfo>>,
                                     List<TodoNotificationEntity>>

@@ -15,15 +15,15 @@ import com.peltavex.teamup.data.model.notification.ChatNotification
 import com.peltavex.teamup.fcm.PendingIntentReceiveActivity
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.push.ChatToast
-import unnamed.Observable
-import unnamed.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
 import io.reactivex.subjects.PublishSubject
 import net.sqlcipher.SQLException
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class NotificationPresenter(context: NotificationFactory) {
     val toastSubject: PublishSubject<ChatToast> = PublishSubject.create()
@@ -63,13 +63,13 @@ class NotificationPresenter(context: NotificationFactory) {
             // From API 26, a channel with importance 0 counts as disabled even when app
             // notifications are on. Below 26, only the app-wide setting is checked.
             val channelEnabled = if (Build.VERSION.SDK_INT >= 26) {
-                val notificationsEnabled = TeamUpUtils.areNotificationsEnabled(appContext)
+                val notificationsEnabled = areNotificationsEnabled(appContext)
                 val systemService = appContext.getSystemService("notification")
                 val notificationChannel: NotificationChannel =
                     (systemService as NotificationManager).getNotificationChannel(channelId)
                 (notificationChannel.importance != 0) and notificationsEnabled
             } else {
-                TeamUpUtils.areNotificationsEnabled(appContext)
+                areNotificationsEnabled(appContext)
             }
             if (channelEnabled) {
                 ColorUtils.onNotifyStart()

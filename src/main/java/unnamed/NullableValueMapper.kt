@@ -1,10 +1,13 @@
 package unnamed
 
-object NullableValueMapper : mk4<Any?, Any?> {
+import io.reactivex.Maybe
+import io.reactivex.functions.Function
+
+object NullableValueMapper : Function<Any?, Any?> {
     override fun apply(t: Any?): Any {
         val nullable = t as ValueHolder<*>
         val value = nullable.value
-        // A null value maps to wn4.b; otherwise the value goes through yi4.g.
-        return if (value == null) wn4.b else yi4.g(value)
+        // A null value maps to Maybe.empty(); otherwise the value goes through Maybe.just.
+        return if (value == null) Maybe.empty() else Maybe.just(value)
     }
 }

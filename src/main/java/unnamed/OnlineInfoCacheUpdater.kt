@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class OnlineInfoCacheUpdater(
     val teamIndex: Long
 ) : Consumer<OnlineInfoMap> {

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.sql.SQLException
+import io.reactivex.Single
 
 class OnlineStatusRepository(
     val restApi: TeamUpApiClient,

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.Paint
+import unnamed.FeatureFlags.TeamCheck
 import android.graphics.Rect
 import android.text.SpannedString
 import android.text.TextUtils
@@ -205,7 +208,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                     }
 
                     findViewById<ImageView>(R.id.department_profile).setImageDrawable(
-                        ColorCompat2.getDrawable(
+                        ContextCompat.getDrawable(
                             findViewById<ImageView>(
                                 R.id.department_profile
                             ).context, imageResId
@@ -288,7 +291,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
 
                     findViewById<TextView>(R.id.organization_user_item_position).layoutParams = positionLayoutParams
 
-                    TeamUpUtils.getAppComponent(findViewById<JRCircleImageView>(R.id.organization_user_item_profile).context)
+                    (findViewById<JRCircleImageView>(R.id.organization_user_item_profile).context).getAppComponent()
                             .load(userItem.profileUrl)
                             .placeholder(R.drawable.colleague_thumb_default)
                             .error(R.drawable.colleague_thumb_default)

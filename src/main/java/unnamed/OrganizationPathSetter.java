@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 import com.peltavex.teamup.ui.select.user.SelectUserActivity;
@@ -9,7 +13,7 @@ import com.peltavex.teamup.ui.select.user.SelectUserActivity;
  * model as the search query. Other kinds throw NullPointerException. target must be a
  * SelectUserActivity.
  */
-public final class OrganizationPathSetter extends LambdaBase implements Function1<String, UnitValue> {
+public final class OrganizationPathSetter extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -26,7 +30,7 @@ public final class OrganizationPathSetter extends LambdaBase implements Function
             if (i == 1) {
                 String query = (String) obj;
                 SelectUserActivity.getViewModel((SelectUserActivity) this.target).updateQuery(query);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             throw null;
         }
@@ -35,6 +39,6 @@ public final class OrganizationPathSetter extends LambdaBase implements Function
         // Fails with NullPointerException if the view is not in the layout.
         Intrinsics.checkNotNullExpressionValue(textView, "organization_path");
         textView.setText(it);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.OrganogramInfo
 import com.peltavex.teamup.data.model.ParentInfo
 import com.peltavex.teamup.data.model.UserInfo
-import unnamed.Observable
-import unnamed.Single
 import io.reactivex.rxkotlin.zipWith
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Resolves organogram children, roots and team search, filtering contractor departments through

@@ -1,6 +1,6 @@
 package unnamed
 
-class OtpOngoingState(val sentDest: String, val remainTimeSec: Long) : BaseDelegate(null) {
+class OtpOngoingState(val sentDest: String, val remainTimeSec: Long) : BaseDelegate() {
     /**
      * Both fields take part in equality and hashing, so a changed remaining time makes a distinct
      * state.

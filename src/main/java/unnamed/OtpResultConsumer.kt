@@ -12,16 +12,9 @@ class OtpResultConsumer<T>(
      * switches to ongoing.
      */
     override fun accept(t: T) {
-        viewModel.otpController.run {
-            otpStatus.emit(
-                otpStatus.current().copy(requestNumber = otp)
-            )
-            timerState.emit(
-                OtpOngoingState(
-                    timer.dest,
-                    timer.remainTimeSec
-                )
-            )
+        viewModel.otpTimerModel.run {
+            otpStatus.value = otpStatus.value!!.copy(requestNumber = otp)
+            timerState.value = OtpOngoingState(timer.dest, timer.remainTimeSec)
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.appcompat.widget.AppCompatButton
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.login.LoginActivity
 

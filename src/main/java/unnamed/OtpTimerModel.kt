@@ -1,14 +1,19 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.rxkotlin.subscribeBy
+import androidx.lifecycle.MutableLiveData
 
 class OtpTimerModel(defaultId: String) {
 
     private var pollSubscription: Disposable? = null
 
     val otpStatus = FallbackLiveData(OtpStatus(defaultId))
-    val timerState = FallbackLiveData<TimerState>(OtpTimerState)
-    val events = MutableLiveData<Event>()
+    val timerState = FallbackLiveData<DefaultProvider>(DefaultInstance)
+    val events = MutableLiveData<DefaultProvider>()
     val messages = SingleEventLiveData<String>()
     var timer = OtpState("", 0)
         private set
@@ -25,7 +30,7 @@ class OtpTimerModel(defaultId: String) {
                 .takeWhile { it >= 0 }
                 .observeOn(mainThread())
         pollSubscription = timerSource.subscribeBy(
-                onError = { events.value = Error },
+                onError = { events.value = DefaultInstance },
                 onComplete = {},
                 onNext = { timerState.setValue(OtpWaitState(timer.dest, it)) })
         val otpState = OtpState(otpInfo.dest ?: "", remainTimeSec)

@@ -1,12 +1,14 @@
 package unnamed
 
-class PagedListConsumer<T>(private val listState:EventInfoHolder):ek4<T> {
+import io.reactivex.functions.Consumer
+
+class PagedListConsumer<T>(private val listState:EventInfoHolder):Consumer<T> {
 
     /**
      * pageMode 0 appends to the first list and 1 to the second. Other modes, null lists and empty
      * lists change nothing.
      */
-    override fun b(t: T) {
+    override fun accept(t: T) {
         val list = t as List<T>?
         if (listState.pageMode == 0) {
             if ((list != null) && (!list.isEmpty())) {

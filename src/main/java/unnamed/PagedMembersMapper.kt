@@ -1,10 +1,13 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 class PagedMembersMapper<T, R>(
     val repository: NoteRepository,
     val expectedSize: Int,
     val groupId: Long
-) : mk4<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any {
         val list = t as List<*>
         // When the list size differs from expectedSize, the list is fetched again from the
@@ -13,10 +16,10 @@ class PagedMembersMapper<T, R>(
             repository.fetchRecentSent(
                 groupId,
                 expectedSize,
-                RestApi.NoticeFilter.ALL
-            ).j(NotesListConsumer(this))
+                TeamUpApiClient.NoticeFilter.ALL
+            ).doOnSuccess(NotesListConsumer(this))
         } else {
-            mj4.r(list)
+            Single.just(list)
         }
         return observableContacts
     }

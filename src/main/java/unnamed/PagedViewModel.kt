@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 
 abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
     private val sourceLiveData : pk<PagedDataSource<T>> = pk()
@@ -22,9 +24,9 @@ abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
 
     @Suppress("UNCHECKED_CAST")
     val pagedData: LiveData<di0<T>> =
-        rh.E(sourceLiveData, DataSourceMapper.instance as x9<PagedDataSource<T>, di0<T>>)
+        Transformations.map(sourceLiveData, DataSourceMapper.instance as Function<PagedDataSource<T>, di0<T>>)
 
-    private class DataSourceMapper : x9<PagedDataSource<*>, di0<*>> {
+    private class DataSourceMapper : Function<PagedDataSource<*>, di0<*>> {
         // page size 30, prefetch distance 5, placeholders enabled
         override fun apply(t: PagedDataSource<*>): di0<*> {
             return di0(30, 5, true, t, ArrayList<Any>())

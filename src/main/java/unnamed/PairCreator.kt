@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.BiFunction
+
 /**
- * A stateless singleton that pairs any two values, nulls included, into a ValuePair.
+ * A stateless singleton that pairs any two values, nulls included, into a Pair.
  */
 object PairCreator : BiFunction<Any?, Any?, Any?> {
     override fun apply(first: Any?, second: Any?): Any {
-        return ValuePair<Any?, Any?>(first, second)
+        return Pair<Any?, Any?>(first, second)
     }
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.ParentInfo
+import io.reactivex.functions.Function
 
 class ParentMapper<T, R>(
     val step: ParentListLoader.LoadStep,
     val items: List<*>,
-) : RxFunction<ParentInfo, Any> {
+) : Function<ParentInfo, Any> {
     /**
      * Loads using step.first and step.second, then maps the result through ParentResultMapper.
      */

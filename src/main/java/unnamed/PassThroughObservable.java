@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * Re-emits every upstream signal unchanged to the downstream observer.
  */
@@ -14,9 +19,9 @@ public final class PassThroughObservable<T> extends SchedulerBase<T, T> {
         scheduler.subscribe(new PassThroughObserver<T>(t));
     }
 
-    public static final class PassThroughObserver<T> implements Observer<T>, Disposable2 {
+    public static final class PassThroughObserver<T> implements Observer<T>, Disposable {
         public final Observer<? super T> downstream;
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public PassThroughObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
@@ -33,7 +38,7 @@ public final class PassThroughObservable<T> extends SchedulerBase<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // Stores d and announces this wrapper downstream only when validate accepts it, so an
             // extra onSubscribe does not replace the stored upstream.
             if (DisposableHelper.validate(this.upstream, d)) {

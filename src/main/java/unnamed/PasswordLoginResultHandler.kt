@@ -2,20 +2,20 @@ package unnamed
 
 import com.peltavex.teamup.ui.login.LoginAndroidViewModel
 
-class PasswordLoginResultHandler(val viewModel: LoginAndroidViewModel): (LoginResult) -> Unit {
+class PasswordLoginResultHandler(val viewModel: LoginAndroidViewModel): (ServerState) -> Unit {
 
-            override fun invoke(loginResult: LoginResult) {
-                // A token takes precedence over an error. If neither is present, a generic failure
-                // is posted so an error is still reported.
+            override fun invoke(loginResult: ServerState) {
+                // A token takes precedence over a one-time-code request, which starts the code step.
+                // If neither is present, a generic failure is posted so an error is still reported.
                 var tokenResponse = loginResult.token
                 if (tokenResponse != null) {
-                    LoginAndroidViewModel.handleToken(viewModel, tokenResponse)
+                    viewModel.handleToken(tokenResponse)
                 }else{
-                    var error = loginResult.error
+                    var error = loginResult.otpInfo
                     if(error != null){
-                        viewModel.errorHandler.showError(error, false)
+                        viewModel.otpTimerModel.startTimer(error, false)
                     }else{
-                        viewModel.postError(LoginAndroidViewModel.createError(viewModel, java.lang.IllegalStateException("Password login failed")))
+                        viewModel.onError(viewModel.mapError(java.lang.IllegalStateException("Password login failed")))
                     }
                 }
             }

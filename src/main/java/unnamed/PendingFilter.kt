@@ -1,14 +1,16 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 object PendingFilter : Function<Any, Any> {
     /**
-     * Input must be ValuePair(ValuePair(NoteDetail, NoteRestoreContentData), Long?); any other
+     * Input must be Pair(Pair(NoteDetail, NoteRestoreContentData), Long?); any other
      * shape throws ClassCastException.
      */
     override fun apply(t: Any): Any =
-        (t as ValuePair<*, *>).let { data ->
+        (t as Pair<*, *>).let { data ->
             val pair =
-                data.first as ValuePair<*, *>
+                data.first as Pair<*, *>
             val currentUserIndex =
                 data.second as Long?
             val noteDetail =
@@ -30,6 +32,6 @@ object PendingFilter : Function<Any, Any> {
                     receivedUsers = filteredReceivedUsers,
                     ccUsers = filteredShowUsers
                 )
-            ValuePair(updatedNoteDetail, historyFormat)
+            Pair(updatedNoteDetail, historyFormat)
         }
 }

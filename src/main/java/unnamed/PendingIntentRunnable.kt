@@ -15,6 +15,6 @@ class PendingIntentRunnable(
      * Opens the room only when run is called, using the stored message and room info.
      */
     override fun run() {
-        PendingIntentReceiveActivity.openRoom(activity, context, message, info)
+        activity.openRoom(context, message, info)
     }
 }

@@ -43,7 +43,7 @@ class PeopleListAdapter(
                     holder.thumbnail.setImage("", R.drawable.colleague_thumb_default)
                 } else {
                     holder.thumbnail.setImage(
-                            TeamUpUtils.resizeImageUrl(item.imageUrl, 400),
+                            resizeImageUrl(item.imageUrl, 400),
                             R.drawable.colleague_thumb_default)
                 }
                 if (item.keyword != null) {

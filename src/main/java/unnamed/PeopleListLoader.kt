@@ -1,9 +1,12 @@
 package unnamed
 
+import io.reactivex.rxkotlin.Singles
+
 import com.peltavex.teamup.domain.note.GetNoteDetail
 import com.peltavex.teamup.ui.people.common.LoadPeopleParam
 import java.text.SimpleDateFormat
 import java.util.Locale
+import io.reactivex.Single
 
 /**
  * Builds the people list for each LoadPeopleParam kind, so every branch ends in the same list
@@ -26,17 +29,17 @@ class PeopleListLoader(
      */
     val pageSize = 100
 
-    fun loadPeople(param: LoadPeopleParam): mj4<List<PeopleListItem>> {
+    fun loadPeople(param: LoadPeopleParam): Single<List<PeopleListItem>> {
         return when (param) {
             is LoadPeopleParam.FeedLikePeople -> {
                 val feedKey = LikedUsersForFeedLoader.FeedKey(param.feedIndex, param.teamIndex)
                 // Likes are fetched by feedIndex alone, and the key carries teamIndex into the
                 // later steps.
                 getFeedLikedUserDetails.repository.getFeedLikes(feedKey.feedIndex)
-                    .s(FeedLikeListMapper.instance)
-                    .m(FeedLikedUsersFetcher(getFeedLikedUserDetails, feedKey))
-                    .s(FeedLikedUsersResultMapper(getFeedLikedUserDetails, feedKey))
-                    .s(FeedLikedUsersMapper(this))
+                    .map(FeedLikeListMapper.instance)
+                    .flatMap(FeedLikedUsersFetcher(getFeedLikedUserDetails, feedKey))
+                    .map(FeedLikedUsersResultMapper(getFeedLikedUserDetails, feedKey))
+                    .map(FeedLikedUsersMapper(this))
             }
 
             is LoadPeopleParam.FeedReplyLikePeople -> {
@@ -46,15 +49,15 @@ class PeopleListLoader(
                 val feedRepository = getReplyLikedUserDetails.feedRepository
                 // All reply likes are requested at once, keyed by replyIndex.
                 feedRepository.apiProvider.restApi.getReplyLikesAll(pageParams.replyIndex)
-                    .j(ReplyLikesTransformer(feedRepository, pageParams.feedIndex, pageParams.replyIndex))
-                    .m(ReplyLikedUsersFetcher(getReplyLikedUserDetails, pageParams))
-                    .s(ReplyLikesResultMapper(pageParams))
-                    .s(LikedUsersMapper(this))
+                    .doOnSuccess(ReplyLikesTransformer(feedRepository, pageParams.feedIndex, pageParams.replyIndex))
+                    .flatMap(ReplyLikedUsersFetcher(getReplyLikedUserDetails, pageParams))
+                    .map(ReplyLikesResultMapper(pageParams))
+                    .map(LikedUsersMapper(this))
             }
 
             is LoadPeopleParam.FeedGroupPeople -> getFeedGroupMembers
                 .loadFeedGroupMembers(FeedGroupMembersLoader.FeedMemberParam(param.feedGroupIndex, param.teamIndex))
-                .s(FeedGroupMembersMapper(this))
+                .map(FeedGroupMembersMapper(this))
 
             is LoadPeopleParam.FeedReadUnReadPeople -> {
                 // isRead goes into the params, so one pipeline serves both the read and the unread
@@ -66,16 +69,16 @@ class PeopleListLoader(
                 // The read users come from the cached feed, while the unread side starts from the
                 // feed group.
                 val reads = feedRepository.getCachedFeed(readParams.feedIndex)
-                    .s(ReadUsersSelector.instance)
+                    .map(ReadUsersSelector.instance)
                 val unreads = feedRepository.getFeedGroup(readParams.feedGroupIndex)
-                    .s(FeedGroupUsersMapper(readParams))
-                    .m(UnreadUsersFetcher(getFeedReadAndUnreadUsers, readParams))
+                    .map(FeedGroupUsersMapper(readParams))
+                    .flatMap(UnreadUsersFetcher(getFeedReadAndUnreadUsers, readParams))
                 // combines the read list with the unread list of the feed group
-                wx4.u2(reads, unreads)
-                    .s(ReadUnreadPairMapper.instance)
-                    .m(ReadUnreadUsersFetcher(getFeedReadAndUnreadUsers, readParams))
-                    .s(ReadUnreadResultMapper(readParams))
-                    .s(FeedReadUnreadUsersMapper(this, param))
+                Singles.zip(reads, unreads)
+                    .map(ReadUnreadPairMapper.instance)
+                    .flatMap(ReadUnreadUsersFetcher(getFeedReadAndUnreadUsers, readParams))
+                    .map(ReadUnreadResultMapper(readParams))
+                    .map(FeedReadUnreadUsersMapper(this, param))
             }
 
             is LoadPeopleParam.NoteReceivePeople -> getNoteDetail
@@ -101,33 +104,33 @@ class PeopleListLoader(
                 // VoteParticipantsFetcher. Only the selected path gets the date formatters.
                 val participants = if (param.select) {
                     participationLoader.remoteVoteRepository.getVote(param.voteIndex)
-                        .s(VoteResponseSelectors.whenSelected)
-                        .m(VoteParticipantsFetcher(0, participationLoader))
-                        .s(ParticipantsFormatter(participationLoader, dateFormat, labelFormat))
+                        .map(VoteResponseSelectors.whenSelected)
+                        .flatMap(VoteParticipantsFetcher(0, participationLoader))
+                        .map(ParticipantsFormatter(participationLoader, dateFormat, labelFormat))
                 } else {
                     participationLoader.remoteVoteRepository.getVote(param.voteIndex)
-                        .s(VoteResponseSelectors.whenNotSelected)
-                        .m(VoteParticipantsFetcher(1, participationLoader))
-                        .s(NonParticipantsMapper.instance)
+                        .map(VoteResponseSelectors.whenNotSelected)
+                        .flatMap(VoteParticipantsFetcher(1, participationLoader))
+                        .map(NonParticipantsMapper.instance)
                 }
                 // Both paths end in the same mapper.
-                participants.s(VoteParticipationUsersMapper(this, param))
+                participants.map(VoteParticipationUsersMapper(this, param))
             }
 
             is LoadPeopleParam.TodoUsers -> userRepository.getSimpleUserInfoList(param.groupIndex, param.userIdList)
-                .s(FeedUserResponseMapper(this, param.groupIndex))
+                .map(FeedUserResponseMapper(this, param.groupIndex))
 
             is LoadPeopleParam.ScheduleUsers -> userRepository.getSimpleUserInfoList(param.groupIndex, param.userIdList)
-                .s(FeedUserResponseMapper(this, param.groupIndex))
+                .map(FeedUserResponseMapper(this, param.groupIndex))
 
             is LoadPeopleParam.VoteItemPeople -> {
                 val itemLoader = getVoteItemPeople
                 // Item voters are read from the vote detail, and the item is picked by itemIndex.
                 itemLoader.remoteVoteRepository.apiProvider.restApi.getVoteDetail(param.voteIndex)
-                    .s(VoteDetailResponseMapper.instance)
-                    .s(VoteItemSelector(param.itemIndex))
-                    .m(VoteItemPeopleFetcher(itemLoader))
-                    .s(VoteItemPeopleListMapper(this))
+                    .map(VoteDetailResponseMapper.instance)
+                    .map(VoteItemSelector(param.itemIndex))
+                    .flatMap(VoteItemPeopleFetcher(itemLoader))
+                    .map(VoteItemPeopleListMapper(this))
             }
         }
     }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.peltavex.teamup.ui.people.PeopleTabViewModel;
 
 public final class PeopleTabViewModelFactory implements sj {
-    public final my4<PeopleListLoader> userProvider;
-    public final my4<ContactSearcher> tabProvider;
-    public final my4<PeopleSearch> filterProvider;
+    public final Provider<PeopleListLoader> userProvider;
+    public final Provider<ContactSearcher> tabProvider;
+    public final Provider<PeopleSearch> filterProvider;
 
     public PeopleTabViewModelFactory(
-            my4<PeopleListLoader> userProvider,
-            my4<ContactSearcher> tabProvider,
-            my4<PeopleSearch> filterProvider) {
+            Provider<PeopleListLoader> userProvider,
+            Provider<ContactSearcher> tabProvider,
+            Provider<PeopleSearch> filterProvider) {
         this.userProvider = userProvider;
         this.tabProvider = tabProvider;
         this.filterProvider = filterProvider;

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.PopupNotice
+import io.reactivex.functions.Consumer
 
 class PopupNoticeConsumer<T>(val presenter: TeamHomePresenter) : Consumer<PopupNotice> {
     override fun accept(notice: PopupNotice) {

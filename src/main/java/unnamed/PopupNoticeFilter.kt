@@ -3,6 +3,7 @@ package unnamed
 import com.peltavex.teamup.api.retrofit.response.PopupNotice
 import io.reactivex.functions.Function
 import java.util.Calendar
+import io.reactivex.Maybe
 
 // 노출하면 안되는 것들과 노출 기간이 아닌 것들은 걸러냅니다.
 class PopupNoticeFilter(val presenter: TeamHomePresenter) : Function<PopupNotice, Any> {
@@ -43,6 +44,6 @@ class PopupNoticeFilter(val presenter: TeamHomePresenter) : Function<PopupNotice
             }
         }
 
-        return if (showNotice) yi4.g(notice) else wn4.b
+        return if (showNotice) Maybe.just(notice) else Maybe.empty()
     }
 }

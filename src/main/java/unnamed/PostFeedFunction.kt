@@ -2,8 +2,8 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.request.PostFeedRequestBody
 import com.peltavex.teamup.api.retrofit.response.PostFeedResult
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class PostFeedFunction(
     @JvmField val builder: FeedPostUseCase,

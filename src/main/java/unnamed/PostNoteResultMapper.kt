@@ -2,9 +2,10 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.PostNoteResponse
 import com.peltavex.teamup.data.model.FileInfo
+import io.reactivex.functions.Function
 
 class PostNoteResultMapper(private val fileHolder: PostNoteAttachedFiles)
-    : mk4<PostNoteResponse, PostNoteResult> {
+    : Function<PostNoteResponse, PostNoteResult> {
     override fun apply(postResponse: PostNoteResponse): PostNoteResult {
         val sealedStates = ArrayList<SealedState>()
         // One attached file with DRM not applied adds a single EmptyState. No files, or all

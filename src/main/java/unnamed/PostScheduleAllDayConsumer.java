@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class PostScheduleAllDayConsumer<T> implements ValueObserver {
             case 0:
                 // The Boolean is unboxed below, so a null value throws.
                 Boolean bool = (Boolean) obj;
-                Intrinsics.b(bool, "isEnable");
+                Intrinsics.checkNotNullExpressionValue(bool, "isEnable");
                 // Disabled rows are dimmed to 30% opacity and enabled rows are shown at full
                 // opacity.
                 float f = bool.booleanValue() ? 1.0f : 0.3f;
@@ -32,52 +33,52 @@ public final class PostScheduleAllDayConsumer<T> implements ValueObserver {
                 // allDayCheck, repeat, startDate and endDate also toggle enabled, so dimmed rows
                 // ignore taps.
                 TextView textView =PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDay;
-                Intrinsics.b(textView, "binding.allDay");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.allDay");
                 textView.setAlpha(f);
                 CheckBox checkBox = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDayCheck;
-                Intrinsics.b(checkBox, "binding.allDayCheck");
+                Intrinsics.checkNotNullExpressionValue(checkBox, "binding.allDayCheck");
                 checkBox.setAlpha(f);
                 CheckBox checkBox2 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDayCheck;
-                Intrinsics.b(checkBox2, "binding.allDayCheck");
+                Intrinsics.checkNotNullExpressionValue(checkBox2, "binding.allDayCheck");
                 checkBox2.setEnabled(bool.booleanValue());
                 TextView textView2 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeatTitle;
-                Intrinsics.b(textView2, "binding.repeatTitle");
+                Intrinsics.checkNotNullExpressionValue(textView2, "binding.repeatTitle");
                 textView2.setAlpha(f);
                 TextView textView3 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeat;
-                Intrinsics.b(textView3, "binding.repeat");
+                Intrinsics.checkNotNullExpressionValue(textView3, "binding.repeat");
                 textView3.setAlpha(f);
                 TextView textView4 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeat;
-                Intrinsics.b(textView4, "binding.repeat");
+                Intrinsics.checkNotNullExpressionValue(textView4, "binding.repeat");
                 textView4.setEnabled(bool.booleanValue());
                 TextView textView5 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDateTitle;
-                Intrinsics.b(textView5, "binding.startDateTitle");
+                Intrinsics.checkNotNullExpressionValue(textView5, "binding.startDateTitle");
                 textView5.setAlpha(f);
                 TextView textView6 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDate;
-                Intrinsics.b(textView6, "binding.startDate");
+                Intrinsics.checkNotNullExpressionValue(textView6, "binding.startDate");
                 textView6.setAlpha(f);
                 TextView textView7 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDate;
-                Intrinsics.b(textView7, "binding.startDate");
+                Intrinsics.checkNotNullExpressionValue(textView7, "binding.startDate");
                 textView7.setEnabled(bool.booleanValue());
                 TextView textView8 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDateTitle;
-                Intrinsics.b(textView8, "binding.endDateTitle");
+                Intrinsics.checkNotNullExpressionValue(textView8, "binding.endDateTitle");
                 textView8.setAlpha(f);
                 TextView textView9 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDate;
-                Intrinsics.b(textView9, "binding.endDate");
+                Intrinsics.checkNotNullExpressionValue(textView9, "binding.endDate");
                 textView9.setAlpha(f);
                 TextView textView10 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDate;
-                Intrinsics.b(textView10, "binding.endDate");
+                Intrinsics.checkNotNullExpressionValue(textView10, "binding.endDate");
                 textView10.setEnabled(bool.booleanValue());
                 return;
             case 1:
                 Boolean bool2 = (Boolean) obj;
                 CheckBox checkBox3 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDayCheck;
-                Intrinsics.b(checkBox3, "binding.allDayCheck");
+                Intrinsics.checkNotNullExpressionValue(checkBox3, "binding.allDayCheck");
                 // The checkbox is written only when its state differs from the value. A change
                 // notifies the checkbox's listeners, which may push the value back.
-                if (!Intrinsics.a(checkBox3.isChecked(), bool2)) {
+                if (!Intrinsics.areEqual(checkBox3.isChecked(), bool2)) {
                     CheckBox checkBox4 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).allDayCheck;
-                    Intrinsics.b(checkBox4, "binding.allDayCheck");
-                    Intrinsics.b(bool2, "it");
+                    Intrinsics.checkNotNullExpressionValue(checkBox4, "binding.allDayCheck");
+                    Intrinsics.checkNotNullExpressionValue(bool2, "it");
                     checkBox4.setChecked(bool2.booleanValue());
                     return;
                 }

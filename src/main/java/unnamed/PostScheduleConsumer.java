@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
@@ -23,8 +24,8 @@ public final class PostScheduleConsumer<T> implements ValueObserver {
             case 0: {
                 TextSpec spec = (TextSpec) obj;
                 TextView textView = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDate;
-                Intrinsics.b(textView, "binding.startDate");
-                Intrinsics.b(spec, "it");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.startDate");
+                Intrinsics.checkNotNullExpressionValue(spec, "it");
                 // The TextSpec is written through TeamUpUtils, not set on the TextView directly.
                 TeamUpUtils.setViewString(textView, spec);
                 return;
@@ -32,16 +33,16 @@ public final class PostScheduleConsumer<T> implements ValueObserver {
             case 1: {
                 TextSpec spec = (TextSpec) obj;
                 TextView textView2 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDate;
-                Intrinsics.b(textView2, "binding.endDate");
-                Intrinsics.b(spec, "it");
+                Intrinsics.checkNotNullExpressionValue(textView2, "binding.endDate");
+                Intrinsics.checkNotNullExpressionValue(spec, "it");
                 TeamUpUtils.setViewString(textView2, spec);
                 return;
             }
             case 2: {
                 TextSpec spec = (TextSpec) obj;
                 TextView textView3 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeat;
-                Intrinsics.b(textView3, "binding.repeat");
-                Intrinsics.b(spec, "it");
+                Intrinsics.checkNotNullExpressionValue(textView3, "binding.repeat");
+                Intrinsics.checkNotNullExpressionValue(spec, "it");
                 TeamUpUtils.setViewString(textView3, spec);
                 return;
             }

@@ -4,13 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity
+import io.reactivex.functions.Consumer
 
 /**
  * Turns each emitted state into a single UI action on the post-schedule screen.
  */
 class PostScheduleResultHandler<T>(
     private val activity: PostScheduleActivity
-) : Consumer2<T> {
+) : Consumer<T> {
     override fun accept(state: T) {
         when (state) {
             is ScheduleRepeatState.TimedSchedule -> {

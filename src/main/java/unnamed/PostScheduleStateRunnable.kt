@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.ui.schedule.post.PostScheduleAndroidViewModel
 
-class PostScheduleStateRunnable(val viewModel: PostScheduleAndroidViewModel) : Task {
+class PostScheduleStateRunnable(val viewModel: PostScheduleAndroidViewModel) : Action {
     override fun run() {
         // Running this switches the repeat state off by pushing Toggle(false).
         viewModel.repeatState.update(ScheduleRepeatState.Toggle(false))

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 import com.peltavex.teamup.ui.schedule.post.PostScheduleAndroidViewModel
 
-class PostScheduleSuccessHandler(private val viewModel: PostScheduleAndroidViewModel) : n25(1),
+class PostScheduleSuccessHandler(private val viewModel: PostScheduleAndroidViewModel) : Lambda<Unit>(1),
     Function1<Boolean, Unit> {
 
     override fun invoke(success: Boolean) {

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
 
 /**
  * Callback taking a Long; index picks how options is cast, 0 for TimedSchedule and 1 for
  * TimedScheduleWithOffset.
  */
-public final class PostScheduleToggleAction extends n25 implements r15<Long, az4> {
+public final class PostScheduleToggleAction extends Lambda implements Function1 {
     public final int index;
     public final Object holder;
     public final Object options;
@@ -19,7 +22,7 @@ public final class PostScheduleToggleAction extends n25 implements r15<Long, az4
     }
 
     @Override
-    public final Object e(final Object o) {
+    public final Object invoke(final Object o) {
         switch (this.index) {
             default: {
                 // Any index other than 0 or 1 throws a NullPointerException here.
@@ -37,7 +40,7 @@ public final class PostScheduleToggleAction extends n25 implements r15<Long, az4
                 else {
                     PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateTime(value);
                 }
-                return az4.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 final long value = ((Number)o).longValue();
@@ -48,7 +51,7 @@ public final class PostScheduleToggleAction extends n25 implements r15<Long, az4
                 else {
                     PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateTime(value);
                 }
-                return az4.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,8 @@
 package unnamed
 
-class PostTokenSaver(val prefsHolder: FcmTokenManager, val token: String): Task{
+import io.reactivex.functions.Action
+
+class PostTokenSaver(val prefsHolder: FcmTokenManager, val token: String): Action{
     override fun run() {
         val editor = prefsHolder.prefsProvider.getPreferences(prefsHolder.prefsKey).edit()
         editor.putString("token", token)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -33,7 +35,7 @@ class PostVoteCallback<T>(
         val view = postActivity.findViewById<PreVoteView>(R.id.preVoteView)
         view.visibility = if(hasVote) View.VISIBLE else View.GONE
         val imageButton = postActivity.findViewById<ImageView>(R.id.postVote)
-        imageButton.setImageDrawable(ColorCompat2.getDrawable(postActivity, if(hasVote) R.drawable.ic_vote_on else R.drawable.ic_vote_off))
+        imageButton.setImageDrawable(ContextCompat.getDrawable(postActivity, if(hasVote) R.drawable.ic_vote_on else R.drawable.ic_vote_off))
         val badgeView = postActivity.findViewById<TextView>(R.id.postVoteNewBadgeView)
         // The badge is visible exactly when the vote preview is visible.
         badgeView.visibility = if(hasVote.not()) View.GONE else View.VISIBLE

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 class PrefixSearchMapper(val repository: NoteListFormatter,
                          val prefixHolder: NoteDetail)
     : Function<Pair<NoteListFormatter.HtmlMarkupData, String>, Single<*>>

@@ -1,6 +1,8 @@
 package unnamed
 
-class PresenterListMapper<T, R>(private val presenter: ChatController) : mk4<T, R> {
+import io.reactivex.functions.Function
+
+class PresenterListMapper<T, R>(private val presenter: ChatController) : Function<T, R> {
 
     /**
      * Unchecked cast: the input must be a List, but its element types are not checked here.

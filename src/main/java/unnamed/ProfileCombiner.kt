@@ -2,12 +2,13 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.MyProfileInfo
 import com.peltavex.teamup.api.retrofit.response.TeamProfileInfo
+import io.reactivex.functions.Function
 
 class ProfileCombiner(
     val repository: TeamProfileMapper2,
     val myProfile: MyProfileInfo,
     val teamProfile: TeamProfileInfo
-) : mk4<Pair<*, *>, UserProfile> {
+) : Function<Pair<*, *>, UserProfile> {
     /**
      * Expects a department path list and a department name. Other types fail the casts. The list
      * element type is unchecked.

@@ -5,8 +5,9 @@ import android.content.Context
 import android.text.TextUtils
 import com.peltavex.teamup.data.model.ImageInfo
 import com.peltavex.teamup.rnc.R
-import unnamed.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 class ProfileEditPresenter(
     activity: Activity,
@@ -31,7 +32,7 @@ class ProfileEditPresenter(
         activity.resources.getBoolean(R.bool.contains_year_in_birthday)
     private val imageUploader: ImageUploader = ImageUploader.create(activity.applicationContext)
 
-    private val disposables: DisposableBag = DisposableBag()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     private var selectedImage: ImageInfo? = null
     private var uploadedUri: String? = null

@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 import com.peltavex.teamup.api.retrofit.response.MyProfileInfo
 
 /** Maps a [MyProfileInfo] to its account. */
-object ProfileNameMapper : Mapper<MyProfileInfo, Any?> {
+object ProfileNameMapper : Function<MyProfileInfo, Any?> {
 
     /**
      * The account is returned as is; no lookup happens here.

@@ -10,10 +10,10 @@ import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras
 import io.reactivex.Maybe
 import io.reactivex.functions.Function
-import unnamed.Schedulers
 import java.io.IOException
 import net.sqlcipher.SQLException
 import net.sqlcipher.database.SQLiteDatabase
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Reads the profile from the local MyInfo/TeamProfile tables first and falls back to the user API,
@@ -23,7 +23,7 @@ class ProfileRepository(teamRepository: TeamRepository) {
 
     private val database = EstDatabase.getDatabase()
 
-    private val restApi = RestApi.getInstance()
+    private val restApi = TeamUpApiClient.instance
 
     fun getMyExtras(): Maybe<UserCompanyExtras> {
         return getMyProfileInfo().map(ExtrasMapper)
@@ -83,7 +83,7 @@ class ProfileRepository(teamRepository: TeamRepository) {
                 db.beginTransaction()
                 try {
                     // 내 정보
-                    val values: ContentValues = TeamUpUtils.toMyProfileValues(myProfileInfo)
+                    val values: ContentValues = myProfileInfo.toMyProfileValues()
                     // Conflict algorithm 5 is CONFLICT_REPLACE, so a row with the same key is
                     // overwritten instead of failing the insert.
                     db.insertWithOnConflict("MyInfo", null, values, 5)
@@ -92,7 +92,7 @@ class ProfileRepository(teamRepository: TeamRepository) {
                     for (info: TeamProfileInfo? in myProfileInfo.teams) {
                         // A null team entry throws here. The catch below swallows it and the whole
                         // write rolls back.
-                        val teamValues: ContentValues = TeamUpUtils.toTeamProfileValues(info!!)
+                        val teamValues: ContentValues = info!!.toTeamProfileValues()
                         db.insertWithOnConflict("TeamProfile", null, teamValues, 5)
                     }
                     // Reached only if every insert succeeded. Any caught exception skips it, so

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.MyProfileInfo
+import io.reactivex.functions.Function
 
 object ProfileToUnitMapper : Function<MyProfileInfo, Any> {
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -74,7 +76,7 @@ class PublicGroupAdapter(
         holder.itemView.findViewById<ImageButton>(R.id.toggle_subscribe_public_group_button).setImageResource(
                 if (state == 1) R.drawable.ic_round_rectangle_white else R.drawable.ic_round_rectangle_primary)
         holder.itemView.findViewById<TextView>(R.id.toggle_subscribe_public_group_text_view).setTextColor(
-                ColorCompat2.getColor(context, if (state == 1) android.R.color.black else android.R.color.white))
+                ContextCompat.getColor(context, if (state == 1) android.R.color.black else android.R.color.white))
         holder.itemView.findViewById<TextView>(R.id.toggle_subscribe_public_group_text_view).text =
                 context.getString(if (state == 1) R.string.exit_public_group else R.string.subscribe_public_group)
 
@@ -128,7 +130,7 @@ class PublicGroupAdapter(
                     // Tries the id as a colour resource first. If that lookup fails, it resolves
                     // it as a theme attribute, falling back to black.
                     val color = try {
-                        ColorCompat2.getColor(context, primaryColor)
+                        ContextCompat.getColor(context, primaryColor)
                     } catch (e: Resources.NotFoundException) {
                         MaterialColors.getColor(context, primaryColor, Color.BLACK)
                     }

@@ -13,6 +13,9 @@ import com.peltavex.teamup.data.model.FeedGroupInfo
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingMainActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
     View.OnClickListener {
@@ -24,10 +27,10 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
 
     private var loadingDialog: LoadingDialog? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private val settingRepository = FeedGroupRepository(
-        RestApi.getInstance()
+        TeamUpApiClient.instance
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -59,7 +62,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
         // The fetched settings replace the argument copy in doOnSuccess, before onSuccess draws
         // the radio buttons.
         disposables.add(settingRepository.getFeedGroupSettings(feedGroup)
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .doOnSuccess { feedGroup = it }
             .doOnSubscribe { showLoading() }
             .subscribeSingle(
@@ -110,7 +113,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
             1 else 0
 
         disposables.add(settingRepository.putFeedGroupSettings(updatedFeedGroup)
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 updateRadioButtons(feedGroup.isPublic)
                 loadingDialog?.dismiss()

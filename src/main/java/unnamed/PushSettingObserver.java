@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,13 +14,14 @@ import com.peltavex.teamup.ui.setting.blocknotice.PushSettingViewModel;
 import com.peltavex.teamup.ui.widget.TeamUpSwitch;
 
 import java.util.Iterator;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared consumer for the push settings screen. kind chooses the branch and target must be a
  * PushSettingActivity. Kinds 0 to 7 are handled; any other kind fails only when accept runs, not
  * at construction.
  */
-public final class PushSettingObserver<T> implements Consumer2<T> {
+public final class PushSettingObserver<T> implements Consumer<T> {
 
     public final int kind;
 
@@ -91,10 +93,10 @@ public final class PushSettingObserver<T> implements Consumer2<T> {
             NullChecks.checkNotNull(bool, "toggled");
             tus.setSelected(tus.checked = bool.booleanValue());
         } else if (kind == 6) {
-            ValuePair pair = (ValuePair) t;
+            Pair pair = (Pair) t;
             // first must be a Number, read as a long. second must be a TimeSetCallback and is
             // passed through.
-            PushSettingActivity.openTimePickerFor((PushSettingActivity) this.target, ((Number) pair.first).longValue(), (TimeSetCallback) pair.second);
+            PushSettingActivity.openTimePickerFor((PushSettingActivity) this.target, ((Number) pair.getFirst()).longValue(), (TimeSetCallback) pair.getSecond());
         } else if (kind == 7) {
             PushSettingViewModel.Settings settings = (PushSettingViewModel.Settings) t;
             Activity activity = (PushSettingActivity) this.target;

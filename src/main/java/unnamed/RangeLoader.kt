@@ -6,5 +6,5 @@ class RangeLoader(private val provider: TeamUserRepository, private val startMil
     /**
      * Looks up the primary user for the stored time range when call() runs.
      */
-    override fun call(): Any = TeamUpUtils.getPrimaryUser(provider.database, startMillis, endMillis)
+    override fun call(): Any = provider.database.getPrimaryUser(startMillis, endMillis)
 }

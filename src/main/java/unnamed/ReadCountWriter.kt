@@ -1,9 +1,10 @@
 package unnamed
 
 import net.sqlcipher.SQLException
+import io.reactivex.functions.Consumer
 
-class ReadCountWriter<T> internal constructor(private val owner: RoomReadCountLoader) : ek4<T> {
-    override fun b(status: T) {
+class ReadCountWriter<T> internal constructor(private val owner: RoomReadCountLoader) : Consumer<T> {
+    override fun accept(status: T) {
         // 안 읽음 정보 관련
         val chatStatusLookup = status as ChatStatusLookup
         val helper = owner.database

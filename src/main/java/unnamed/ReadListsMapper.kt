@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 class ReadListsMapper(val repository: NotePostUseCases,
                       val filterCallback: NotePostUseCases.NotePostParam)
     : Function<Pair<List<*>, List<*>>,

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.ui.people.common.LoadPeopleParam
+import io.reactivex.functions.Function
 
 class ReadStatusMapper<T, R>(
     private val peopleListLoader: PeopleListLoader,
     private val people: LoadPeopleParam.FeedReadUnReadPeople
-) : mk4<T, R> {
+) : Function<T, R> {
     override fun apply(o: T): R {
         // Input must be a ReadStatusUseCase.Result or this throws ClassCastException; isRead picks
         // readers or non-readers.

@@ -3,6 +3,13 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Shares one connection of a connectable source among subscribers: connects when the count reaches
@@ -44,8 +51,8 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
             // At zero, the source is disposed or reset so the next subscriber starts a fresh
             // connection.
             if (--conn.subscriptionCount == 0) {
-                if (source instanceof Disposable2) {
-                    ((Disposable2) source).dispose();
+                if (source instanceof Disposable) {
+                    ((Disposable) source).dispose();
                 } else if (source instanceof ConnectionResetter) {
                     ((ConnectionResetter) source).resetConnection(conn.get());
                 }
@@ -63,11 +70,11 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
                 if (conn.subscriptionCount == 0) {
                     connection = null;
 
-                    Disposable2 connectionObject = conn.get();
-                    DisposableUtils.dispose(conn);
+                    Disposable connectionObject = conn.get();
+                    DisposableHelper.dispose(conn);
 
-                    if (source instanceof Disposable2) {
-                        ((Disposable2) source).dispose();
+                    if (source instanceof Disposable) {
+                        ((Disposable) source).dispose();
                     } else if (source instanceof ConnectionResetter) {
                         // connect has not yet handed over its disposable, so accept must do the
                         // reset when it arrives.
@@ -118,7 +125,7 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
         }
     }
 
-    public static final class RefCountConnection extends AtomicReference<Disposable2> implements Runnable, Consumer<Disposable2> {
+    public static final class RefCountConnection extends AtomicReference<Disposable> implements Runnable, Consumer<Disposable> {
         public static final long serialVersionUID = -4552101107598366241L;
 
 
@@ -128,7 +135,7 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
         public boolean connected;
         public boolean done;
 
-        public Disposable2 disposable;
+        public Disposable disposable;
 
         public RefCountConnection(ReferenceCountedObservable<?> parent) {
             this.parent = parent;
@@ -139,8 +146,8 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
          * source now.
          */
         @Override
-        public void accept(Disposable2 disposable) throws Exception {
-            DisposableUtils.replace(this, disposable);
+        public void accept(Disposable disposable) throws Exception {
+            DisposableHelper.replace(this, disposable);
             synchronized (parent) {
                 if (done) {
                     ((ConnectionResetter) parent.source).resetConnection(disposable);
@@ -161,13 +168,13 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
      * The flag ensures only the first of error, complete or dispose releases this subscriber's
      * count.
      */
-    public static final class RefCountObserver<T> extends AtomicBoolean implements Observer<T>, Disposable2 {
+    public static final class RefCountObserver<T> extends AtomicBoolean implements Observer<T>, Disposable {
         public static final long serialVersionUID = -7419642935409022375L;
         public final Observer<? super T> downstream;
         public final ReferenceCountedObservable<T> parent;
         public final RefCountConnection connectionState;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public RefCountObserver(Observer<? super T> observer, ReferenceCountedObservable<T> parent, RefCountConnection connectionState) {
             this.downstream = observer;
@@ -176,8 +183,8 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
-            if (DisposableUtils.setOnce(upstream, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.setOnce(upstream, d)) {
                 upstream = d;
                 downstream.onSubscribe(this);
             }
@@ -241,7 +248,7 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
                 }
 
                 // Disconnect later unless a new subscriber arrives before the timeout
-                DisposableUtils.replace(sd, p.scheduler.scheduleDisconnect(conn, p.timeout, p.unit));
+                DisposableHelper.replace(sd, p.scheduler.scheduleDisconnect(conn, p.timeout, p.unit));
             }
         }
 

@@ -1,6 +1,8 @@
 package unnamed
 
-class RefreshRunnable(private val owner: ChatSender) : zj4 {
+import io.reactivex.functions.Action
+
+class RefreshRunnable(private val owner: ChatSender) : Action {
     /**
      * Each run asks the owner to resend failed chats.
      */

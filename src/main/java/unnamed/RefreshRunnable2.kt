@@ -1,6 +1,8 @@
 package unnamed
 
-class RefreshRunnable(private val owner: TeamRepository, private val seq: Long) : Task {
+import io.reactivex.functions.Action
+
+class RefreshRunnable2(private val owner: TeamRepository, private val seq: Long) : Action {
 
     override fun run() {
         // Uses the seq captured at construction, not a value read at run time.

@@ -3,12 +3,12 @@ package unnamed
 import io.reactivex.functions.Function
 
 class ReloadOnEventMapper(private val source: ChatSyncParams) :
-    Function<ValuePair<LiveMessageEvent, Long>, Any> {
+    Function<Pair<LiveMessageEvent, Long>, Any> {
 
     /**
      * The event and number are ignored; every emission reruns the cached-messages use case.
      */
-    override fun apply(it: ValuePair<LiveMessageEvent, Long>): Any {
+    override fun apply(it: Pair<LiveMessageEvent, Long>): Any {
         return source.cachedMessagesUseCase.execute()
     }
 }

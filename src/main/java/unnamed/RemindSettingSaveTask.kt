@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.ui.setting.remind.RemindSettingViewModel
 
-class RemindSettingSaveTask(val viewModel: RemindSettingViewModel) : Task {
+class RemindSettingSaveTask(val viewModel: RemindSettingViewModel) : Action {
     override fun run() {
         val reminder = viewModel.reminderStore.d()
         // A missing reminder defaults to 10 minutes. enabledState must hold a value, or this

@@ -1,14 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.peltavex.teamup.ui.setting.remind.RemindSettingViewModel;
 
 /**
  * Builds the remind-setting view model from the block-notice repository provider.
  */
 public final class RemindSettingViewModelFactory implements ViewModelFactory {
-    public final DependencyProvider<BlockNoticeRepository> provider;
+    public final Provider<BlockNoticeRepository> provider;
 
-    public RemindSettingViewModelFactory(DependencyProvider<BlockNoticeRepository> provider) {
+    public RemindSettingViewModelFactory(Provider<BlockNoticeRepository> provider) {
         this.provider = provider;
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 class RemoveFileByIndex<T, R>(
     private val param: NotePostUseCases.NotePostParam
 ) : Function<T, R> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat;
@@ -13,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * id 0 formats month and day, and id 1 formats month, week of month and weekday. Other ids throw.
  */
-public final class RepeatPeriodFormatter extends LambdaBase implements r15<Context, String> {
+public final class RepeatPeriodFormatter extends Lambda implements Function1 {
     public final int id;
     public final Object viewModel;
 
@@ -24,7 +26,7 @@ public final class RepeatPeriodFormatter extends LambdaBase implements r15<Conte
     }
 
     @Override
-    public final Object e(Object arg) {
+    public final Object invoke(Object arg) {
         if (this.id != 0) {
             if (this.id != 1) {
                 throw null;

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import io.reactivex.schedulers.Schedulers
 
 class ResetInformFeedLambda(
   val owner: NewsListPresenter,
@@ -19,7 +20,7 @@ class ResetInformFeedLambda(
     } else {
       restApi.edgeApi.resetInformFeed(notiId)
     }
-    val disposable = request.subscribeOn(SchedulerProvider.io)
+    val disposable = request.subscribeOn(Schedulers.io())
       .subscribe(NewsReadTask(owner, notiInfo), ResetFeedErrorConsumer(owner))
     // The subscription is kept in owner's disposables so owner can dispose it.
     owner.disposables.add(disposable)

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.peltavex.teamup.ui.filecollection.search.SearchFileViewModel;
+import io.reactivex.functions.Action;
 
 /**
  * All three kinds set searchFlag to false on owner, which must be a SearchFileViewModel.
  */
-public final class ResetSearchFlagTask implements zj4 {
+public final class ResetSearchFlagTask implements Action {
     public final int kind;
     public final Object owner;
 

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
 
-class ResetSelectUserAction(val viewModel: SelectUserViewModel) : Task {
+class ResetSelectUserAction(val viewModel: SelectUserViewModel) : Action {
     override fun run() {
         // Each run reports the selection state as false.
         viewModel.events.update(SelectUserEvent.StateChanged(false))

@@ -1,3 +1,3 @@
 package unnamed
 
-class RestApiHolder(val restApi: RestApi)
+class RestApiHolder(val restApi: TeamUpApiClient)

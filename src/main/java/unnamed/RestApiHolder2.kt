@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Wraps a single RestApi reference and adds no behaviour.
+ * Wraps a single TeamUpApiClient reference and adds no behaviour.
  */
-class RestApiHolder2(val restApi: RestApi)
+class RestApiHolder2(val restApi: TeamUpApiClient)

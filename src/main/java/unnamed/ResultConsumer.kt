@@ -1,11 +1,14 @@
 package unnamed
 
-class ResultConsumer<T>(private val owner: NoteListLoader) : ek4<T> {
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+class ResultConsumer<T>(private val owner: NoteListLoader) : Consumer<T> {
     /**
-     * The result must be a wj4 or the cast throws; otherwise the state becomes Loading.
+     * The result must be a Disposable or the cast throws; otherwise the state becomes Loading.
      */
-    override fun b(result: T) {
-        val disposable = result as wj4
+    override fun accept(result: T) {
+        val disposable = result as Disposable
         owner.stateHolder.update(NoteSearchState.Loading)
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
-class ResultMapper2<T, R> : mk4<T, R> {
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+class ResultMapper2<T, R> : Function<T, R> {
     private val owner: FileSender
     private val request: FileSender.FileParam
 
@@ -15,6 +18,6 @@ class ResultMapper2<T, R> : mk4<T, R> {
         val repository = owner.fileRepository
         // The input must be an UploadResponse; the result is cast to R unchecked.
         return repository.upload(request.teamIndex, request.fileSize)
-            .e(mj4.r(response)) as R
+            .compose(Single.just(response)) as R
     }
 }

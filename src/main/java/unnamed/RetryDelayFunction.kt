@@ -1,12 +1,14 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 
-class RetryDelayFunction<T, R>(private val owner: RetryWhenHandler) :
-    mk4<Int, wi4<Long>> {
+class RetryDelayFunction<T, R>(private val owner: RetryWhenHandler<*, *>) :
+    Function<Int, Flowable<Long>> {
 
     /**
-     * The retry count is ignored. Every delay passes owner.maxConcurrency seconds to wi4.h.
+     * The retry count is ignored. Every delay is a Flowable.timer of owner.maxConcurrency seconds.
      */
-    override fun apply(it: Int): wi4<Long> = wi4.h(owner.maxConcurrency, TimeUnit.SECONDS)
+    override fun apply(it: Int): Flowable<Long> = Flowable.timer(owner.maxConcurrency.toLong(), TimeUnit.SECONDS)
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.util.BufferRecycler;
+
 import java.lang.ref.SoftReference;
 
 public class ReusableBufferCache {
@@ -10,6 +12,6 @@ public class ReusableBufferCache {
     /**
      * Each thread holds its own softly referenced buffers, which the collector may clear.
      */
-    public static final ThreadLocal<SoftReference<BufferPool>> tempBufferRefs = new ThreadLocal<>();
+    public static final ThreadLocal<SoftReference<BufferRecycler>> tempBufferRefs = new ThreadLocal<>();
     public static final ThreadLocal<SoftReference<JsonEscaper>> codecBufferRefs = new ThreadLocal<>();
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.RoomInfo
+import io.reactivex.functions.Function
 
 class RoomDeleteMapper<T, R>(private val owner: ChatController, private val roomInfo: RoomInfo) :
     Function<T, R> {

@@ -3,6 +3,7 @@ package unnamed
 import android.text.TextUtils
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.functions.Function
 
 internal class RoomFilter(private val owner: ChatListDb,
                  private val query: ChatListDb.RoomListParam)

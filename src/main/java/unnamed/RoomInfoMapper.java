@@ -4,12 +4,18 @@ import com.peltavex.teamup.data.model.RoomInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Predicate;
 
 /**
  * Kind 0 maps a room to its name lookup. Kind 1 refreshes the deleted-chat count, then emits the
  * room. Any other kind throws NullPointerException.
  */
-public final class RoomInfoMapper<T, R> implements RxFunction {
+public final class RoomInfoMapper<T, R> implements Function {
 
     public final int kind;
     public final Object owner;
@@ -34,26 +40,26 @@ public final class RoomInfoMapper<T, R> implements RxFunction {
             case 1: {
                 RoomInfo roomInfo = (RoomInfo) p0;
                 ChatRoomRepository repository = (ChatRoomRepository) owner;
-                RestApi restApi = repository.restApi;
+                TeamUpApiClient restApi = repository.restApi;
                 long roomId = roomInfo.roomId;
                 // The updater runs only when a count actually arrives.
-                RxSingle single = restApi.api.getDeletedChatCount(roomId)
+                Single single = restApi.api.getDeletedChatCount(roomId)
                         .map(DeletedChatCountMapper.INSTANCE)
                         .doOnSuccess(new DeletedChatCountUpdater<>(repository, roomInfo));
                 // Wait at most 200 ms for the count and ignore any failure before emitting the room
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                RxScheduler scheduler = RxSchedulers.COMPUTATION;
+                Scheduler scheduler = SchedulerProvider.COMPUTATION;
                 ObjectChecks.requireNonNull(unit, "unit is null");
                 ObjectChecks.requireNonNull(scheduler, "scheduler is null");
                 // With no fallback, a timeout ends in an error, which the always-true predicate
                 // below turns into plain completion.
                 TimeoutSingle timeout = new TimeoutSingle<>(single, 200L, unit, scheduler, null);
                 SingleToCompletable completable = new SingleToCompletable<>(timeout);
-                RxPredicate<Object> alwaysTrue = RxFunctions.ALWAYS_TRUE;
+                Predicate<Object> alwaysTrue = Functions.ALWAYS_TRUE;
                 ObjectChecks.requireNonNull(alwaysTrue, "predicate is null");
-                RxCompletable errorCompleting = new OnErrorCompleteCompletable(completable, alwaysTrue);
+                Completable errorCompleting = new OnErrorCompleteCompletable(completable, alwaysTrue);
                 // The room is emitted whether the count arrived, timed out or failed.
-                return errorCompleting.andThen(RxSingle.just(roomInfo));
+                return errorCompleting.andThen(Single.just(roomInfo));
             }
             default:
                 throw null;

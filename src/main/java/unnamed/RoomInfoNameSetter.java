@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 import com.peltavex.teamup.data.model.RoomInfo;
 
 /**
  * 대화방 정보에 전달받은 방 이름을 넣고 그 대화방 정보를 반환한다.
  */
-public final class RoomInfoNameSetter implements Mapper<String, RoomInfo> {
+public final class RoomInfoNameSetter implements Function<String, RoomInfo> {
 	/**
 	 * Mutates the wrapped RoomInfo itself, so every holder of it sees the name.
 	 */

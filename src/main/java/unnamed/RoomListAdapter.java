@@ -123,7 +123,7 @@ public class RoomListAdapter extends BaseAdapter {
 						view.statusIcon.setVisibility(View.VISIBLE);
 						if (room.firstUser != null){
 							UserInfo user = room.firstUser;
-							int statusIcon = TeamUpUtils.pcStatusIconOf(user);
+							int statusIcon = TeamUpUtils.decidePcStatusIcon(user);
 							view.statusIcon.setImageResource(statusIcon);
 						}
 					}else{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +34,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Room list screen that acts as the view for RoomListPresenter. It refreshes on swipe, reloads row
@@ -67,12 +75,12 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
                 // Runs on the computation scheduler. The presenter is told when the delete starts
                 // and finishes, errors are only printed, and the subscription stays in
                 // presenter.disposables.
-                Disposable disposable = deletion.subscribeOn(RxSchedulers.computation)
+                Disposable disposable = deletion.subscribeOn(Schedulers.computation())
                     .doOnSubscribe(subscription -> presenter.onDeleteStarted(subscription))
                     .doFinally(() -> presenter.onDeleteFinished())
                     .subscribe(() -> presenter.onRoomDeleted(), Throwable::printStackTrace);
                 presenter.disposables.add(disposable);
-            } else if (NetworkState.instance.isConnected()) {
+            } else if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                 presenter.openRoom(room);
             } else {
                 presenter.view.showNetworkError();
@@ -132,7 +140,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
                 }
                 List visibleRooms = presenter.rooms.subList(firstVisible, lastVisible);
                 RoomRepository roomRepository = presenter.roomRepository;
-                List cachedRooms = ListUtils.map(visibleRooms, room -> RoomRepository.findCachedRoom((RoomInfo) room));
+                List cachedRooms = CollectionsKt.map(visibleRooms, room -> RoomRepository.findCachedRoom((RoomInfo) room));
                 ArrayList missingUsers = new ArrayList<>();
                 for (RoomInfo room : (List<RoomInfo>) cachedRooms) {
                     roomRepository.collectMissingUsers(missingUsers, room);
@@ -159,7 +167,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
                         .map(response -> RoomRepository.applyUsers(knownUsers, (UsersResponse) response));
                     completable = new CompletableFromSingle<>(single);
                 }
-                Disposable disposable = completable.subscribeOn(RxSchedulers.computation)
+                Disposable disposable = completable.subscribeOn(Schedulers.computation())
                     .subscribe(() -> presenter.onVisibleRoomsUpdated(), Throwable::printStackTrace);
                 presenter.disposables.add(disposable);
             }
@@ -338,7 +346,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
      */
     @Override public void refresh() {
         RoomListPresenter presenter = this.presenter;
-        if (NetworkState.instance.isConnected()) {
+        if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
             presenter.view.openCreateRoom();
         } else {
             presenter.view.showNetworkError();
@@ -436,21 +444,21 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
         RoomListPresenter presenter = this.presenter;
         switch (item.getItemId()) {
             case R.id.action_search_room:
-                if (NetworkState.instance.isConnected()) {
+                if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                     presenter.view.openSearchMessage();
                 } else {
                     presenter.view.showNetworkError();
                 }
                 return true;
             case R.id.action_create_room:
-                if (NetworkState.instance.isConnected()) {
+                if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                     presenter.view.openCreateRoom();
                 } else {
                     presenter.view.showNetworkError();
                 }
                 return true;
             case R.id.action_note_invite:
-                if (NetworkState.instance.isConnected()) {
+                if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                     presenter.view.openTeamSelection();
                 } else {
                     presenter.view.showNetworkError();
@@ -492,7 +500,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
         long teamIndex = presenter.session.getTeamIndex();
         String userId = roomRepository.userStore.getUserId();
         Disposable disposable = roomRepository.remote.api.getRooms(teamIndex, "all")
-            .observeOn(UiSchedulers.main)
+            .observeOn(AndroidSchedulers.mainThread())
             .map(rooms -> roomRepository.storeRooms((List) rooms))
             .flatMap(stored -> roomRepository.reloadRooms(stored))
             .flatMapObservable(Observable::fromIterable)
@@ -500,7 +508,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
             .doOnNext(room -> roomRepository.cacheRoom((RoomInfo) room))
             .toSortedList()
             .map(rooms -> roomRepository.arrangeRooms((List) rooms))
-            .subscribeOn(RxSchedulers.io)
+            .subscribeOn(Schedulers.io())
             .subscribe(rooms -> presenter.onRoomsLoaded((List) rooms),
                 error -> presenter.onRoomsLoadFailed((Throwable) error));
         // Held in presenter.disposables so that onDestroy clears it.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.Unit;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +14,11 @@ import java.util.Collections;
 import java.util.List;
 
 import net.sqlcipher.SQLException;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presents the current team's room list. onStart loads rooms and subscribes to events; onDestroy
@@ -19,22 +27,22 @@ import net.sqlcipher.SQLException;
 public class RoomListPresenter implements BasePresenter {
     public EventHub roomComponent;
     public RoomRepository roomRepository;
-    public Disposable2 eventDisposable;
+    public Disposable eventDisposable;
     public RoomView view;
     public CreateChatRoomUseCase createChatRoomUseCase;
     public DeleteRoomUseCase createTeamUseCase;
     public TeamRepository userSession;
     public final BannerRepository connectivity;
     public CompanyChecker roomTypeProvider;
-    public Disposable2 loadDisposable;
-    public DisposableBag disposables;
+    public Disposable loadDisposable;
+    public CompositeDisposable disposables;
     public long currentUserId;
     /**
      * Starts empty so onStart can compute a badge of 0 before the first load finishes.
      */
     public List<RoomInfo> rooms = Collections.emptyList();
-    public final DisposableBag eventDisposables = new DisposableBag();
-    public Disposable2 userSubscription;
+    public final CompositeDisposable eventDisposables = new CompositeDisposable();
+    public Disposable userSubscription;
 
     public RoomListPresenter(Fragment fragment, RoomRepository roomRepository, TeamRepository teamRepo,
                       ProfileRepository profileRepo, BannerRepository connectivity, EventHub roomComponent,
@@ -43,7 +51,7 @@ public class RoomListPresenter implements BasePresenter {
         this.currentUserId = profileRepo.getMyIndexNow();
         this.view = (RoomView) fragment;
         this.roomRepository = roomRepository;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
         this.connectivity = connectivity;
         this.roomComponent = roomComponent;
         this.createChatRoomUseCase = createChatRoomUseCase;
@@ -122,7 +130,7 @@ public class RoomListPresenter implements BasePresenter {
                 }
                 // The exited team's rooms are dropped from the memory cache as well, without
                 // reloading the list.
-                dj4.fromIterable(roomRepository.roomCache.values())
+                Observable.fromIterable(roomRepository.roomCache.values())
                         .filter(room -> RoomRepository.belongsToTeam(exitedTeamId, (RoomInfo) room))
                         .subscribe(room -> roomRepository.removeCachedRoom((RoomInfo) room), Throwable::printStackTrace);
                 return;
@@ -135,12 +143,12 @@ public class RoomListPresenter implements BasePresenter {
                 // Fetches the room, stores it in the database and the cache, then switches to
                 // observing the current team's rooms. The team index is read again when that
                 // switch happens.
-                Disposable2 disposable = roomRepository.apiService.getRoom(roomId)
-                        .m(response -> roomRepository.parseRoom(response))
-                        .j(roomRepository.localDatabase::insertRoom)
-                        .j(room -> roomRepository.cacheRoom((RoomInfo) room))
-                        .p(ignored -> roomRepository.observeRooms(userSession.getCurrentTeamIndexOrThrow()))
-                        .compose(ProfileNameSelector.observableTransformer)
+                Disposable disposable = roomRepository.apiService.getRoom(roomId)
+                        .flatMap(response -> roomRepository.parseRoom(response))
+                        .doOnSuccess(roomRepository.localDatabase::insertRoom)
+                        .doOnSuccess(room -> roomRepository.cacheRoom((RoomInfo) room))
+                        .flatMapObservable(ignored -> roomRepository.observeRooms(userSession.getCurrentTeamIndexOrThrow()))
+                        .compose(SchedulerProvider.observableTransformer)
                         .subscribe(this::showRooms, Throwable::printStackTrace);
                 // Tracked so that the next loadRooms or onDestroy cancels it.
                 disposables.add(disposable);
@@ -160,7 +168,7 @@ public class RoomListPresenter implements BasePresenter {
         }
 
         // chat.retrieve reloads only when the room is already in the displayed list.
-        RoomInfo target = ListUtils.find(rooms, c -> c.roomId == event.chat.roomId);
+        RoomInfo target = CollectionsKt.firstOrNull(rooms, c -> c.roomId == event.chat.roomId);
         if (target != null) {
             loadRooms();
         }
@@ -170,9 +178,9 @@ public class RoomListPresenter implements BasePresenter {
      * Redraws from the cache without cancelling other pending work.
      */
     public final void reloadRooms() {
-        Disposable2 disposable = roomRepository
+        Disposable disposable = roomRepository
                 .loadCachedRooms(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
-                .c(ProfileNameSelector.maybeTransformer)
+                .compose(SchedulerProvider.maybeTransformer)
                 .j(this::showRooms, Throwable::printStackTrace);
         disposables.add(disposable);
     }
@@ -183,10 +191,10 @@ public class RoomListPresenter implements BasePresenter {
         disposables.clear();
         roomRepository.resetCache();
         // Kept separately so markRoomRead can cancel just this load.
-        Disposable2 disposable = loadDisposable = roomRepository
+        Disposable disposable = loadDisposable = roomRepository
                 .mergeRoomSources(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
-                .subscribeOn(ey4.b)
-                .observeOn(MainSchedulerProvider.mainThread(), true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread(), true)
                 .subscribe(this::showRooms, Throwable::printStackTrace, () -> {
                     view.setRefreshing(false);
                     view.hideLoading();
@@ -195,10 +203,10 @@ public class RoomListPresenter implements BasePresenter {
     }
 
     public void toggleNotifications(RoomInfo room) {
-        Disposable2 disposable = roomRepository
+        Disposable disposable = roomRepository
                 .setAlertSetting(room.teamId, room.roomId, !room.isAlertEnabled())
-                .e(ProfileNameSelector.singleTransformer)
-                .z(enabled -> onNotificationToggled(room, enabled), t -> {
+                .compose(SchedulerProvider.singleTransformer)
+                .subscribe(enabled -> onNotificationToggled(room, enabled), t -> {
                     t.printStackTrace();
                     view.showToggleError();
                 });
@@ -215,12 +223,12 @@ public class RoomListPresenter implements BasePresenter {
 
     public void toggleFavorite(RoomInfo room) {
         // pinState 1 sends 0, which unpins. Any other value, such as 0 or 2, sends 1.
-        pi4 completable = room.pinState == 1
+        Completable completable = room.pinState == 1
                 ? roomRepository.apiService.setRoomPin(room.roomId, 0)
                 : roomRepository.apiService.setRoomPin(room.roomId, 1);
-        Disposable2 disposable = completable
-                .f(ProfileNameSelector.completableTransformer)
-                .s(this::loadRooms, Throwable::printStackTrace);
+        Disposable disposable = completable
+                .compose(SchedulerProvider.completableTransformer)
+                .subscribe(this::loadRooms, Throwable::printStackTrace);
         disposables.add(disposable);
     }
 
@@ -254,13 +262,13 @@ public class RoomListPresenter implements BasePresenter {
         view.updateUnreadCount(countUnread(rooms));
         loadRooms();
         eventDisposable = roomComponent.eventRelay
-                .compose(ProfileNameSelector.observableTransformer)
+                .compose(SchedulerProvider.observableTransformer)
                 .subscribe(this::handleEvent, Throwable::printStackTrace);
         // On failure the banner is set to null.
         if (FeatureFlags.teamCheck.isNhTeam()) {
-            Disposable2 disposable = connectivity.getBannerImage(UnitValue.INSTANCE)
-                    .e(ProfileNameSelector.singleTransformer)
-                    .z(hz -> view.setBannerImage(hz), e -> view.setBannerImage(null));
+            Disposable disposable = connectivity.getBannerImage(Unit.INSTANCE)
+                    .compose(SchedulerProvider.singleTransformer)
+                    .subscribe(hz -> view.setBannerImage(hz), e -> view.setBannerImage(null));
             eventDisposables.add(disposable);
         }
     }
@@ -270,7 +278,7 @@ public class RoomListPresenter implements BasePresenter {
         String summary = TextUtils.isEmpty(room.roomName)
                 ? room.summary
                 : room.roomName;
-        Disposable2 disposable = roomTypeProvider.isCompanyNH(UnitValue.INSTANCE)
+        Disposable disposable = roomTypeProvider.isCompanyNH(Unit.INSTANCE)
                 .n(isNh -> {
                     if (isNh) {
                         return createChatRoomUseCase.create(
@@ -279,26 +287,26 @@ public class RoomListPresenter implements BasePresenter {
                     return createTeamUseCase.deleteRoom(
                             new DeleteRoomUseCase.Params(room.roomId, summary, BuildConfig.defaultFlag));
                 })
-                .f(ProfileNameSelector.completableTransformer)
-                .k(ignored -> view.setRefreshing(true))
-                .g(() -> view.setRefreshing(false))
-                .s(this::reloadRooms, Throwable::printStackTrace);
+                .compose(SchedulerProvider.completableTransformer)
+                .doOnSubscribe(ignored -> view.setRefreshing(true))
+                .doFinally(() -> view.setRefreshing(false))
+                .subscribe(this::reloadRooms, Throwable::printStackTrace);
         // On success the list is redrawn from the cache, not the server.
         disposables.add(disposable);
     }
 
     public void markRoomRead(RoomInfo room) {
-        Disposable2 existing = loadDisposable;
+        Disposable existing = loadDisposable;
         if (existing != null) {
             // Prevents the running load from redrawing the list after the count is zeroed below.
             existing.dispose();
         }
         room.newCount = 0;
-        ey4.b.c(() -> roomRepository.clearNewCount(room.roomId));
+        Schedulers.io().scheduleDirect(() -> roomRepository.clearNewCount(room.roomId));
         view.showRoomOptions(room);
     }
 
-    public void onLoadingStart(Disposable2 disposable) throws Exception {
+    public void onLoadingStart(Disposable disposable) throws Exception {
         view.setRefreshing(true);
     }
 
@@ -322,9 +330,9 @@ public class RoomListPresenter implements BasePresenter {
         // enabled is unboxed, so a null value throws here.
         int alert = enabled ? 1 : 0;
         room.alert = alert;
-        Disposable2 disposable = roomRepository
+        Disposable disposable = roomRepository
                 .loadCachedRooms(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
-                .c(ProfileNameSelector.maybeTransformer)
+                .compose(SchedulerProvider.maybeTransformer)
                 .j(this::showRooms, Throwable::printStackTrace);
         disposables.add(disposable);
         view.setNotificationState(enabled);

@@ -3,10 +3,10 @@ package unnamed
 import android.content.Context
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
-import unnamed.Observable
-import unnamed.Single
 import io.reactivex.functions.BiFunction
 import java.util.concurrent.Callable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class RoomMemberLoader(
     val context: Context,
@@ -71,7 +71,7 @@ class RoomMemberLoader(
         // there.
         val unknownUsers = slicedUserIds.filter { userInfoCache[it] == null }
         if (unknownUsers.isNotEmpty()) {
-            val rawUsers = TeamUpUtils.getInfoUsers(database, teamId, unknownUsers)
+            val rawUsers = database.getPrimaryUsers(teamId, unknownUsers)
             for (user in rawUsers) {
                 userInfoCache[user.userId] = user.name
             }

@@ -9,10 +9,10 @@ class RoomMembersMapper<T, R>(
 ) : Function<T, R> {
 
     /**
-     * Both casts are unchecked, so input must be a ValuePair of RoomInfo and user list.
+     * Both casts are unchecked, so input must be a Pair of RoomInfo and user list.
      */
     override fun apply(input: T): R =
-        with(input as ValuePair<RoomInfo, List<UserInfo>>) {
+        with(input as Pair<RoomInfo, List<UserInfo>>) {
             roomMapper.mapRoom(this.first, this.second)
         } as R
 }

@@ -2,8 +2,8 @@ package unnamed
 
 import android.text.TextUtils
 import com.peltavex.teamup.data.model.RoomInfo
-import unnamed.Observable
-import unnamed.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 // 채팅방 별 이름을 가져오거나 만듭니다.
 class RoomNameLoader constructor(val getRoomName: TeamUserNamesUseCase) {

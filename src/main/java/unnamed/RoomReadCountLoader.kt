@@ -3,9 +3,9 @@ package unnamed
 import android.database.Cursor
 import com.peltavex.teamup.data.model.ChatStatusInfo
 import com.peltavex.teamup.data.model.RoomInfo
-import unnamed.Single
-import unnamed.Schedulers
 import net.sqlcipher.database.SQLiteDatabase
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Coordinates local cache lookups with remote refreshes for chat message read counts and exposes

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
@@ -15,6 +18,11 @@ import java.util.Map;
 import java.util.Objects;
 
 import net.sqlcipher.SQLException;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
 /*repository for Room data*/
 public class RoomRepository {
@@ -79,7 +87,7 @@ public class RoomRepository {
         int roomType = info.roomType;
         boolean z = false;
         if (roomType != 1) {
-            m25.f(info, "room");
+            Intrinsics.checkNotNullParameter(info, "room");
             if ((info.roomType == 0 ? 1 : 0) != 0) {
                 z = true;
             }
@@ -131,7 +139,7 @@ public class RoomRepository {
         cacheValid = false;
     }
 
-    public qj4 reloadRoomFromResponse(long teamId, long roomId, List members, List addedMembers, Room room) throws Exception {
+    public SingleSource reloadRoomFromResponse(long teamId, long roomId, List members, List addedMembers, Room room) throws Exception {
         // The returned room's id is passed on as the server room id.
         return reloadRoom(teamId, roomId, room.id, members, addedMembers);
     }
@@ -142,7 +150,7 @@ public class RoomRepository {
         }
     }
 
-    public qj4 fetchRoomSource(RoomInfo info) throws Exception {
+    public SingleSource fetchRoomSource(RoomInfo info) throws Exception {
         return fetchRoom(info);
     }
 
@@ -154,18 +162,18 @@ public class RoomRepository {
      * The value emitted is the requested flag itself, not one read from the response; updateAlert
      * then writes it to the database and the cache.
      */
-    public mj4<Boolean> setAlert(long teamId, long roomId, boolean alert) {
+    public Single<Boolean> setAlert(long teamId, long roomId, boolean alert) {
         return apiService.changeRoomConfiguration(roomId, null, alert, null)
-                .e(mj4.q(() -> Boolean.valueOf(alert)))
-                .j(result -> updateAlert(teamId, roomId, (Boolean) result));
+                .andThen(Single.fromCallable(() -> Boolean.valueOf(alert)))
+                .doOnSuccess(result -> updateAlert(teamId, roomId, (Boolean) result));
     }
 
     /**
      * Room type 0 adds the current user's id. Other types add the first member, or nothing when
      * the member list is null or empty.
      */
-    public az4 collectRoomUserId(List list, RoomInfo room) {
-        m25.f(room, "room");
+    public Unit collectRoomUserId(List list, RoomInfo room) {
+        Intrinsics.checkNotNullParameter(room, "room");
         if ((room.roomType == 0 ? 1 : 0) != 0) {
             list.add(Long.valueOf(timeProvider.getMyUserId()));
         } else {
@@ -174,7 +182,7 @@ public class RoomRepository {
                 list.add((Long) room.users.get(0));
             }
         }
-        return az4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -185,12 +193,12 @@ public class RoomRepository {
         roomsById = new LinkedHashMap<>();
     }
 
-    public mj4<RoomInfo> createRoom(long teamId, List<Long> list) {
+    public Single<RoomInfo> createRoom(long teamId, List<Long> list) {
         return this.apiService.service
                 .postRoom(teamId, new PostRoomRequest(list))
-                .s(RoomIdMapper.INSTANCE)
-                .s(roomId -> buildRoomInfo(teamId, roomId, list, null))
-                .m(info -> userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users))
+                .map(RoomIdMapper.INSTANCE)
+                .map(roomId -> buildRoomInfo(teamId, roomId, list, null))
+                .flatMap(info -> userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users))
                         .s(new CreatedRoomNameMapper(info)));
     }
 
@@ -228,31 +236,31 @@ public class RoomRepository {
      * Loads one room through the member loader and takes element 0, so an empty result list makes
      * get(0) throw.
      */
-    public final mj4<RoomInfo> fetchRoom(RoomInfo d) {
+    public final Single<RoomInfo> fetchRoom(RoomInfo d) {
         return roomSource.loadRooms(
-                new RoomMemberLoader.RoomListParameter(d.teamId, wx4.j1(d))
-        ).s(list -> list.get(0));
+                new RoomMemberLoader.RoomListParameter(d.teamId, CollectionsKt.listOf(d))
+        ).map(list -> list.get(0));
     }
 
     //member List loader
-    public final mj4<List<RoomInfo>> loadRoomMembers(List<RoomInfo> list) {
+    public final Single<List<RoomInfo>> loadRoomMembers(List<RoomInfo> list) {
         // The team id comes from the first room, so all rooms are expected to be in one team. Null
         // or empty input skips the loader.
         if (list != null && !list.isEmpty()) {
             return this.roomSource
                     .loadRooms(new RoomMemberLoader.RoomListParameter(list.get(0).teamId, list));
         }
-        return mj4.r(wz4.b);
+        return Single.just(CollectionsKt.emptyList());
     }
 
     /**
      * Reads the database on subscription, loads members, then emits one list in the rooms' natural
      * order.
      */
-    public final mj4<List<RoomInfo>> loadRoomsInLocalDB(long teamId, String type) {
-        return mj4.q(() -> database.getRooms(teamId, type))
-                .m(this::loadRoomMembers)
-                .p(dj4::fromIterable)
+    public final Single<List<RoomInfo>> loadRoomsInLocalDB(long teamId, String type) {
+        return Single.fromCallable(() -> database.getRooms(teamId, type))
+                .flatMap(this::loadRoomMembers)
+                .flatMapObservable(Observable::fromIterable)
                 .toSortedList();
     }
 
@@ -277,14 +285,14 @@ public class RoomRepository {
      * Any failure in the chain, including a missing local row or a failed name lookup, ends in the
      * fallback below.
      */
-    public final mj4<RoomInfo> reloadRoom(long teamId, long roomId, long serverRoomId, List<Long> members, List<Long> addedMembers) {
-        return mj4.q(() -> database.getRoom(roomId))
-                .m(this::fetchRoom)
-                .j(new ServerRoomIdConsumer(serverRoomId))
-                .j(new ReceivedMembersConsumer(addedMembers))
-                .m(info -> userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users))
+    public final Single<RoomInfo> reloadRoom(long teamId, long roomId, long serverRoomId, List<Long> members, List<Long> addedMembers) {
+        return Single.fromCallable(() -> database.getRoom(roomId))
+                .flatMap(this::fetchRoom)
+                .doOnSuccess(new ServerRoomIdConsumer(serverRoomId))
+                .doOnSuccess(new ReceivedMembersConsumer(addedMembers))
+                .flatMap(info -> userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users))
                         .s(new ReloadedRoomNameMapper(info)))
-                .v(error -> {
+                .onErrorReturn(error -> {
                     // fall back to a local room built from the known members
                     ArrayList allMembers = new ArrayList<>(members);
                     // Members keep their order and duplicates: [1, 2] and [3] give [1, 2, 3].
@@ -293,94 +301,94 @@ public class RoomRepository {
                 });
     }
 
-    public final yi4<List<RoomInfo>> loadRoomsInMemory(long teamId, String type) {
+    public final Maybe<List<RoomInfo>> loadRoomsInMemory(long teamId, String type) {
         // The map is used only after cacheValid is false. The result keeps only this team's rooms
         // that pass the list-type filter, sorted.
         if (!cacheValid) {
             Map<Long, RoomInfo> rooms = this.roomsById;
             if (rooms != null) {
-                return dj4.fromIterable(rooms.values())
+                return Observable.fromIterable(rooms.values())
                         .filter(info -> info.teamId == teamId)
                         .filter(info -> matchesListType(info, type))
                         .toSortedList()
                         .C();
             }
         }
-        return (yi4<List<RoomInfo>>) (yi4) wn4.b;
+        return (Maybe<List<RoomInfo>>) (Maybe) Maybe.empty();
     }
 
-    public final mj4<List<RoomInfo>> loadRoomsInServer(long teamId, String type) {
+    public final Single<List<RoomInfo>> loadRoomsInServer(long teamId, String type) {
         // The server is always asked for "all". The list type is applied on the database read and
         // again by matchesListType.
         return this.apiService.service
                 .getRooms(teamId, "all")
-                .s(rooms -> {
+                .map(rooms -> {
                     // The whole table is replaced before reading back, so the read returns only
                     // this response's rooms.
                     database.clearRooms();
                     database.insertRooms(rooms.roomList);
                     return database.getRooms(teamId, type);
                 })
-                .m(list -> loadRoomMembers(uz4.h(list, info -> matchesListType(info, type)))
-                        .s(iterable -> uz4.M(iterable)))
-                .j(list -> {
+                .flatMap(list -> loadRoomMembers(CollectionsKt.filter(list, info -> matchesListType(info, type)))
+                        .map(iterable -> CollectionsKt.toList(iterable)))
+                .doOnSuccess(list -> {
                     // The map is filled before the flag is cleared, so the memory source never
                     // switches on with entries missing.
                     for (RoomInfo info : list) {
                         roomsById.put(info.roomId, info);
                     }
                 })
-                .j(list -> cacheValid = false);
+                .doOnSuccess(list -> cacheValid = false);
     }
 
-    public mj4<RoomInfo> loadRoom(long roomId) {
+    public Single<RoomInfo> loadRoom(long roomId) {
         return apiService.getRoom(roomId)
-                .B(ey4.b)
-                .m(this::fetchRoom)
-                .m(info -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::fetchRoom)
+                .flatMap(info -> {
                     // A name is looked up only when both name and displayName are empty.
                     if (TextUtils.isEmpty(info.name) && TextUtils.isEmpty(info.displayName)) {
                         return loadRoomName(info);
                     }
-                    return mj4.r(info);
+                    return Single.just(info);
                 })
-                .j(info -> database.saveRoom(info));
+                .doOnSuccess(info -> database.saveRoom(info));
     }
 
     // first non-empty source wins: memory, then local DB, then server
-    public dj4<List<RoomInfo>> observeRooms(long teamId) {
+    public Observable<List<RoomInfo>> observeRooms(long teamId) {
         String roomType = userSession.getRoomListType();
 
-        List<dj4<List<RoomInfo>>> sources = new ArrayList<>();
-        sources.add(loadRoomsInMemory(teamId, roomType).m());
-        sources.add(loadRoomsInLocalDB(teamId, roomType).D());
-        sources.add(loadRoomsInServer(teamId, roomType).D());
+        List<Observable<List<RoomInfo>>> sources = new ArrayList<>();
+        sources.add(loadRoomsInMemory(teamId, roomType).toObservable());
+        sources.add(loadRoomsInLocalDB(teamId, roomType).toObservable());
+        sources.add(loadRoomsInServer(teamId, roomType).toObservable());
 
         // concat subscribes to each source only after the previous one completes, and take(1)
         // cancels the rest once any source emits.
-        return dj4.concat(sources).take(1L);
+        return Observable.concat(sources).take(1L);
     }
 
     // server result is always emitted; cached data only until the server answers
-    public dj4<List<RoomInfo>> preLoad(long teamId, String roomType) {
-        dj4<List<RoomInfo>> memory = loadRoomsInMemory(teamId, roomType)
-                .m()
+    public Observable<List<RoomInfo>> preLoad(long teamId, String roomType) {
+        Observable<List<RoomInfo>> memory = loadRoomsInMemory(teamId, roomType)
+                .toObservable()
                 .doOnNext(RoomRepository::onMemoryRooms);
 
-        dj4<List<RoomInfo>> disk = loadRoomsInLocalDB(teamId, roomType)
-                .D()
+        Observable<List<RoomInfo>> disk = loadRoomsInLocalDB(teamId, roomType)
+                .toObservable()
                 .doOnNext(RoomRepository::onDiskRooms);
 
-        dj4<List<RoomInfo>> server = loadRoomsInServer(teamId, roomType)
-                .D()
+        Observable<List<RoomInfo>> server = loadRoomsInServer(teamId, roomType)
+                .toObservable()
                 .doOnNext(RoomRepository::onNetworkRooms);
 
         // publish shares one server subscription between merge and takeUntil. Cached output stops
         // after its first list or as soon as the server emits, whichever comes first.
-        return server.publish(network -> dj4.merge(network, dj4.concat(memory, disk).take(1L).takeUntil(network)));
+        return server.publish(network -> Observable.merge(network, Observable.concat(memory, disk).take(1L).takeUntil(network)));
     }
 
-    public final mj4<RoomInfo> loadRoomName(RoomInfo info) {
+    public final Single<RoomInfo> loadRoomName(RoomInfo info) {
         return userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users)).s(new RoomNameMapper(info));
     }
 

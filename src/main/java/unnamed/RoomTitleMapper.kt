@@ -2,18 +2,20 @@ package unnamed
 
 import android.text.TextUtils
 import com.peltavex.teamup.data.model.RoomInfo
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 internal class RoomTitleMapper(
     private val resolver: ChatRoomDependencies
-) : mk4<RoomInfo, Any> {
+) : Function<RoomInfo, Any> {
     override fun apply(roomInfo: RoomInfo): Any {
         // Title priority is name, then roomName. Member names are loaded only when both are empty.
         return when {
             TextUtils.isEmpty(roomInfo.name).not() -> {
-                mj4.r(roomInfo.name)
+                Single.just(roomInfo.name)
             }
             TextUtils.isEmpty(roomInfo.roomName).not() -> {
-                mj4.r(roomInfo.roomName)
+                Single.just(roomInfo.roomName)
             }
             else -> {
                 // Member names are looked up within the room's team.
@@ -24,6 +26,6 @@ internal class RoomTitleMapper(
                         )
                 )
             }
-        }.s(RoomNameApplier(roomInfo))
+        }.map(RoomNameApplier(roomInfo))
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.RoomInfo
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 /**
  * Builds the room user list so it always includes the current user, and then maps the repository

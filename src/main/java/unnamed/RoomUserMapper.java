@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.peltavex.teamup.data.model.RoomInfo;
 import com.peltavex.teamup.data.model.SimpleUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Kinds 0 and 1 map identically, and any other kind throws NullPointerException. Controller must
  * be a ChatController and roomInfo a RoomInfo.
  */
-public final class RoomUserMapper<T, R> implements mk4 {
+public final class RoomUserMapper<T, R> implements Function {
     public final int kind;
     public final Object controller;
     public final Object roomInfo;
@@ -23,12 +26,12 @@ public final class RoomUserMapper<T, R> implements mk4 {
                 throw null;
             }
             Iterable iterable = (List) o;
-            m25.f(iterable, "simpleUserInfoList");
+            Intrinsics.checkNotNullParameter(iterable, "simpleUserInfoList");
             MemberStatusLoader loader = ((ChatController) controller).memberStatusLoader;
             long teamId = ((RoomInfo) roomInfo).teamId;
             // Collects each user's teamUserId in list order, duplicates included. An empty list
             // loads members for no ids.
-            ArrayList<Long> list = new ArrayList<>(wx4.v(iterable, 10));
+            ArrayList<Long> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (SimpleUserInfo info : (Iterable<SimpleUserInfo>) iterable) {
                 list.add(Long.valueOf(info.teamUserId));
             }
@@ -36,10 +39,10 @@ public final class RoomUserMapper<T, R> implements mk4 {
             return loader.loadMembers(new MemberStatusLoader.Params(teamId, list));
         }
         Iterable iterable = (List) o;
-        m25.f(iterable, "simpleUserInfoList");
+        Intrinsics.checkNotNullParameter(iterable, "simpleUserInfoList");
         MemberStatusLoader loader = ((ChatController) controller).memberStatusLoader;
         long teamId = ((RoomInfo) roomInfo).teamId;
-        ArrayList<Long> list = new ArrayList<>(wx4.v(iterable, 10));
+        ArrayList<Long> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (SimpleUserInfo info : (Iterable<SimpleUserInfo>) iterable) {
             list.add(Long.valueOf(info.teamUserId));
         }

@@ -2,8 +2,8 @@ package unnamed
 
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.ui.chat.kick.ChatKickActivity
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class RoomUsersLoader(@JvmField val activity: ChatKickActivity) : Function<RoomInfo, Single<Any>> {
     override fun apply(roomInfo: RoomInfo): Single<Any> {

@@ -1,11 +1,14 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 class RoomUsersMapper<T, R>(
     val repository: NoteRepository,
     val pageSize: Int,
     val roomId: Long,
     val offset: Long,
-) : RxFunction<List<*>, Any> {
+) : Function<List<*>, Any> {
     /**
      * A full page is passed on unchanged. A short page triggers another request for this room with
      * the same page size and offset, in RESERVE mode.
@@ -21,7 +24,7 @@ class RoomUsersMapper<T, R>(
                 RequestTypes.Mode.RESERVE,
             ).flatMap(RoomUsersMapperFetch(this@RoomUsersMapper))
         } else {
-            return RxSingle.just(users)
+            return Single.just(users)
         }
     }
 }

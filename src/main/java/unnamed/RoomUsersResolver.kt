@@ -4,6 +4,7 @@ import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.rnc.R
+import io.reactivex.functions.Function
 
 /**
  * Fills display fields in place on each room of parent.source.rooms, then returns entry.value as
@@ -13,7 +14,7 @@ internal class RoomUsersResolver(
     private val parent: RoomMemberLoader.LoadParams,
     private val ownerId: Long,
     private val entry: Map.Entry<*, *>
-) : mk4<Pair<Map<Long, UserInfo>, Map<Long, SimpleUserInfo>>, List<RoomInfo>> {
+) : Function<Pair<Map<Long, UserInfo>, Map<Long, SimpleUserInfo>>, List<RoomInfo>> {
 
     override fun apply(o: Pair<Map<Long, UserInfo>, Map<Long, SimpleUserInfo>>): List<RoomInfo> {
         val (userInfoMap, simpleUserInfoMap) = o
@@ -46,7 +47,7 @@ internal class RoomUsersResolver(
                 if (roomInfo.roomType == 0) {
                     roomInfo.userInfo = userInfoMap[currentUserId]
                     roomInfo.userName = roomInfo.userInfo.icon
-                    roomInfo.roomName = loader.makeRoomName(ownerId, wx4.j1(currentUserId), names, notExistName, unknownName)
+                    roomInfo.roomName = loader.makeRoomName(ownerId, listOf(currentUserId), names, notExistName, unknownName)
                     roomInfo.checked = false
                 } else {
                     roomInfo.checked = true
@@ -65,7 +66,7 @@ internal class RoomUsersResolver(
                 // With exactly one other member, checked shows whether that user's status is
                 // "block". If that user is missing from simpleUsers, checked is left unchanged.
                 if (otherUsers.size == 1) {
-                    val simpleUser = simpleUsers[uz4.k(otherUsers)]
+                    val simpleUser = simpleUsers[otherUsers.first()]
                     simpleUser?.let {
                         roomInfo.checked = it.status == "block"
                     }

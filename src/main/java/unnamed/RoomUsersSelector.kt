@@ -1,10 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.RoomInfo
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class RoomUsersSelector<T, R>(
     val task: RoomSession.UsersTask,
-): RxFunction<RoomInfo, Any> {
+): Function<RoomInfo, Any> {
     override fun apply(room: RoomInfo): Any {
         // The current user is put first when missing from the room's users, so the load always
         // includes them.
@@ -12,7 +14,7 @@ class RoomUsersSelector<T, R>(
         if (!letterList.contains(task.`this$0`.userIndex)) {
             letterList.add(0, task.`this$0`.userIndex)
         }
-        return RxSingle.just(room).zipWith(
+        return Single.just(room).zipWith(
             task.`this$0`.loadRoomUsers.execute(
                 LoadRoomUsers.Params(room.roomIndex, letterList)
             )

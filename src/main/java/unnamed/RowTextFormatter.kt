@@ -2,12 +2,12 @@ package unnamed
 
 class RowTextFormatter(
     val info: NoteListFormatter, val separator: String, val entry: NoteDetail
-) : JFunction<ValuePair<String, String>, String> {
+) : JFunction<Pair<String, String>, String> {
 
     /**
      * Every line ends with separator, and the content line stops right after its label.
      */
-    override fun apply(t: ValuePair<String, String>): String {
+    override fun apply(t: Pair<String, String>): String {
         // The first value is the sender name and the second is the receiving people text.
         val (userName, people) = t
 

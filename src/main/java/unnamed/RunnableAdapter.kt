@@ -1,6 +1,8 @@
 package unnamed
 
-class RunnableAdapter(val action: () -> Any) :Task {
+import io.reactivex.functions.Action
+
+class RunnableAdapter(val action: () -> Any) :Action {
 
     override fun run() {
         // The action's result is discarded; only its side effect matters.

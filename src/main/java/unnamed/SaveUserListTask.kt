@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.UserInfo
 import java.util.concurrent.Callable
+import io.reactivex.Completable
 
 internal class SaveUserListTask<V>(
     private val owner: UserInfoListMapper,
@@ -10,7 +11,7 @@ internal class SaveUserListTask<V>(
     override fun call(): Any {
         val db = owner.repository.database
         // Deletes the given users from the database and returns a fixed marker.
-        TeamUpUtils.deleteUsers(db, userInfoList)
-        return gm4.b
+        db.deleteUsers(userInfoList)
+        return Completable.complete()
     }
 }

@@ -1,20 +1,24 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 
 import com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity;
 
 /** Activity base that injects {@link ScheduleMainActivity} through its generated component. */
 public abstract class ScheduleActivityBase extends BaseActivity
-    implements wh4<Object> {
+    implements GeneratedComponentManager<Object> {
 
-  public volatile nh4 componentManager;
+  public volatile ActivityComponentManager componentManager;
   public final Object componentLock = new Object();
 
   @Override
-  public bl.b W3() {
-    bl.b defaultFactory = ak3.q(this);
-    return defaultFactory != null ? defaultFactory : super.W3();
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }
 
   @Override
@@ -26,20 +30,20 @@ public abstract class ScheduleActivityBase extends BaseActivity
   }
 
   private void inject() {
-    ((ScheduleMainActivityInjector) y()).injectScheduleMainActivity((ScheduleMainActivity) this);
+    ((ScheduleMainActivityInjector) generatedComponent()).injectScheduleMainActivity((ScheduleMainActivity) this);
   }
 
   @Override
-  public final Object y() {
-    // Double-checked with a volatile field, so one nh4 is created per activity even under
+  public final Object generatedComponent() {
+    // Double-checked with a volatile field, so one ActivityComponentManager is created per activity even under
     // concurrent calls.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new nh4(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.y();
+    return componentManager.generatedComponent();
   }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 /**
  * Fetches again when the loaded list does not hold [count] items.

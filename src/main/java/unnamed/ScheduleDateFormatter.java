@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 import java.time.LocalDateTime;
@@ -10,7 +12,7 @@ import java.util.Arrays;
  * Formats a start–end range for the given Context. start and end must be LocalDateTime. Patterns
  * and templates come from string resources, so they follow the locale.
  */
-public final class ScheduleDateFormatter extends Lambda implements Function1<Context, String> {
+public final class ScheduleDateFormatter extends Lambda implements Function1 {
     public final Object end;
     public final Object start;
     public final int format;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.peltavex.teamup.rnc.R;
@@ -12,7 +15,7 @@ import java.util.Arrays;
  * Builds a schedule range label from the start and end LocalDateTime values. Kind selects each
  * end's pattern and the template that joins them.
  */
-public final class ScheduleDateFormatter2 extends LambdaBase implements Function1<Context, String> {
+public final class ScheduleDateFormatter2 extends Lambda implements Function1 {
     public final int kind;
 
     public final Object start;
@@ -26,38 +29,38 @@ public final class ScheduleDateFormatter2 extends LambdaBase implements Function
             // Kind 0: both ends are date only, joined by format3.
             case 0:
                 Context $receiver = (Context) obj;
-                Intrinsics.f($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
                 // Patterns come from string resources, so the layout follows the context's
                 // resources. A malformed pattern throws IllegalArgumentException.
                 ofPattern = DateTimeFormatter.ofPattern($receiver.getString(R.string.schedule_detail_date_yyyy_mm_dd_e));
                 String string = $receiver.getString(R.string.schedule_date_format3);
-                Intrinsics.b(string, "getString(R.string.schedule_date_format3)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.schedule_date_format3)");
                 return String.format(string, Arrays.copyOf(new Object[] {((LocalDateTime) this.start).format(ofPattern).toString(), ((LocalDateTime) this.end).format(ofPattern).toString()}, 2));
             // Kind 1: both ends show date and time, joined by format2.
             case 1:
                 Context $receiver2 = (Context) obj;
-                Intrinsics.f($receiver2, "$receiver");
+                Intrinsics.checkNotNullParameter($receiver2, "$receiver");
                 ofPattern = DateTimeFormatter.ofPattern($receiver2.getString(R.string.schedule_detail_date_yyyy_mm_dd_e_a_hhdd));
                 String string2 = $receiver2.getString(R.string.schedule_date_format2);
-                Intrinsics.b(string2, "getString(R.string.schedule_date_format2)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.schedule_date_format2)");
                 return String.format(string2, Arrays.copyOf(new Object[] {((LocalDateTime) this.start).format(ofPattern).toString(), ((LocalDateTime) this.end).format(ofPattern).toString()}, 2));
             // Kind 2: the start shows full date and time; the end uses the hhdd time-only pattern.
             case 2:
                 Context $receiver3 = (Context) obj;
-                Intrinsics.f($receiver3, "$receiver");
+                Intrinsics.checkNotNullParameter($receiver3, "$receiver");
                 DateTimeFormatter ofPattern2 = DateTimeFormatter.ofPattern($receiver3.getString(R.string.schedule_detail_date_yyyy_mm_dd_e_a_hhdd));
                 DateTimeFormatter ofPattern3 = DateTimeFormatter.ofPattern($receiver3.getString(R.string.schedule_detail_date_hhdd));
                 String string3 = $receiver3.getString(R.string.schedule_date_format3);
-                Intrinsics.b(string3, "getString(R.string.schedule_date_format3)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.schedule_date_format3)");
                 return String.format(string3, Arrays.copyOf(new Object[] {((LocalDateTime) this.start).format(ofPattern2).toString(), ((LocalDateTime) this.end).format(ofPattern3).toString()}, 2));
             // Kind 3: like kind 2, but the end uses the a_hhdd pattern.
             case 3:
                 Context $receiver4 = (Context) obj;
-                Intrinsics.f($receiver4, "$receiver");
+                Intrinsics.checkNotNullParameter($receiver4, "$receiver");
                 DateTimeFormatter ofPattern4 = DateTimeFormatter.ofPattern($receiver4.getString(R.string.schedule_detail_date_yyyy_mm_dd_e_a_hhdd));
                 DateTimeFormatter ofPattern5 = DateTimeFormatter.ofPattern($receiver4.getString(R.string.schedule_detail_date_a_hhdd));
                 String string4 = $receiver4.getString(R.string.schedule_date_format3);
-                Intrinsics.b(string4, "getString(R.string.schedule_date_format3)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.schedule_date_format3)");
                 return String.format(string4, Arrays.copyOf(new Object[] {((LocalDateTime) this.start).format(ofPattern4).toString(), ((LocalDateTime) this.end).format(ofPattern5).toString()}, 2));
             default:
                 // Unknown kinds throw NullPointerException.

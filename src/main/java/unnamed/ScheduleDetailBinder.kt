@@ -1,13 +1,16 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.text.TextUtils
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailActivity
+import io.reactivex.functions.Consumer
 
 /**
  * 일정 상세 데이터를 바인드하는 바인더 클래스
  */
-internal class ScheduleDetailBinder<T>(private val activity: ScheduleDetailActivity) : Consumer2<T> {
+internal class ScheduleDetailBinder<T>(private val activity: ScheduleDetailActivity) : Consumer<T> {
     override fun accept(t: T) {
         val data = t as ScheduleDetailViewData
 
@@ -24,7 +27,7 @@ internal class ScheduleDetailBinder<T>(private val activity: ScheduleDetailActiv
         else {
             // The URL is passed through resizeImageUrl with 400 before loading.
             ImageLoader.g(activity).f()
-                .V(TeamUpUtils.resizeImageUrl(data.creatorProfileImage, 400))
+                .V(resizeImageUrl(data.creatorProfileImage, 400))
                 .u(R.drawable.colleague_thumb_default)
                 .j(R.drawable.colleague_thumb_default)
                 .c()
@@ -34,12 +37,12 @@ internal class ScheduleDetailBinder<T>(private val activity: ScheduleDetailActiv
         ScheduleDetailActivity.bindingOf(activity).headerUserName.text = data.creatorName
         ScheduleDetailActivity.bindingOf(activity).scheduleTitle.text = data.title
         ScheduleDetailActivity.bindingOf(activity).schedulePlaceEdit.text = data.place
-        TeamUpUtils.setViewString(ScheduleDetailActivity.bindingOf(activity).scheduleDate, data.date)
+        (ScheduleDetailActivity.bindingOf(activity).scheduleDate).setViewString(data.date)
         val scheduleInfo = data.scheduleInfo
         // Repeat info is written only when present, so a null leaves the view's earlier text in
         // place.
         if (scheduleInfo != null) {
-            TeamUpUtils.setViewString(ScheduleDetailActivity.bindingOf(activity).scheduleRepeatInfo, scheduleInfo)
+            (ScheduleDetailActivity.bindingOf(activity).scheduleRepeatInfo).setViewString(scheduleInfo)
         }
         ScheduleDetailActivity.bindingOf(activity).usersEdit.text = data.attendees
         // Participant list 버튼을 핸들링하는 클릭 리스너
@@ -60,7 +63,7 @@ internal class ScheduleDetailBinder<T>(private val activity: ScheduleDetailActiv
         // The description is set before the final call processes that same view's text.
         ScheduleDetailActivity.bindingOf(activity).descriptionEdit.text = data.description
         // 색 지정
-        ScheduleDetailActivity.bindingOf(activity).scheduleColorIcon.setColorFilter(ColorCompat2.c(activity, data.typeColor))
+        ScheduleDetailActivity.bindingOf(activity).scheduleColorIcon.setColorFilter(ContextCompat.getColor(activity, data.typeColor))
         // 내용 내 주요 정보 처리
         mc4.c(ScheduleDetailActivity.bindingOf(activity).descriptionEdit, 11)
     }

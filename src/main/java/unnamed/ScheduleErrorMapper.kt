@@ -1,14 +1,16 @@
 package unnamed
 
 import com.peltavex.teamup.domain.schedule.ScheduleError
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 
-object ScheduleErrorMapper : mk4<Throwable, Any> {
+object ScheduleErrorMapper : Function<Throwable, Any> {
     override fun apply(t: Throwable): Any {
-        // Only a missing schedule maps to gm4.b; everything else goes to pi4.l.
+        // Only a missing schedule maps to Completable.complete(); everything else goes to Completable.error.
         return if (t is ScheduleError.ScheduleNotFoundInformError) {
-            gm4.b
+            Completable.complete()
         } else {
-            pi4.l(t)
+            Completable.error(t)
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailAndroidViewModel
 
-class ScheduleEventHandler(private val model: ScheduleDetailAndroidViewModel) : Function1<ScheduleEventModel, Unit> {
+class ScheduleEventHandler2(private val model: ScheduleDetailAndroidViewModel) : Function1<ScheduleEventModel, Unit> {
     /**
      * Forwards every event to the view model without filtering.
      */

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * type selects the form field to update, and owner must be a PostScheduleActivity. Any other type
  * throws NullPointerException.
  */
-public final class ScheduleFieldConsumer<T> implements Consumer2 {
+public final class ScheduleFieldConsumer<T> implements Consumer {
     public final int type;
     public final Object owner;
 

@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class ScheduleListMapper<T, R>(
     val repository: NoteRepository,
@@ -17,7 +17,7 @@ class ScheduleListMapper<T, R>(
         return if (pageSize != list.size) {
             NoteRepository.fetchSent(repository, groupId, pageSize, false, timestamp,
                     TeamUpApiClient.NoticeFilter.ALL)
-                    .j(NoteListResultMapper(this))
+                    .doOnSuccess(NoteListResultMapper(this))
         } else {
             Single.just(list)
         }

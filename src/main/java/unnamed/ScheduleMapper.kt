@@ -1,17 +1,18 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.functions.Function
 
 class ScheduleMapper(
     private val parentHolder: NoteSentListUseCase.ParentHolder,
     private val source: NoteSentSource,
     private val simpleUser: SimpleUserInfo
-) : mk4<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     override fun apply(t: Any?): Any? {
-        // Expects a ValuePair whose second element is a list of SimpleUserInfo; anything else
+        // Expects a Pair whose second element is a list of SimpleUserInfo; anything else
         // makes the cast throw.
-        val simpleUserList = (t as ValuePair<*, *>).second as List<*>
+        val simpleUserList = (t as Pair<*, *>).second as List<*>
 
         // Users are paired with confirmList by index; if the sizes differ, userList is empty
         // instead of mismatched.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat;
@@ -14,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException;
  * period is a Week, and kind 2 a Year whose period is a Week. Any other subtype fails with
  * ClassCastException.
  */
-public final class ScheduleRepeatLabel extends LambdaBase implements Mapper<Context, String> {
+public final class ScheduleRepeatLabel extends Lambda implements Mapper<Context, String> {
     // 0: weekly, 1: monthly by week, 2: yearly by week
     public final int kind;
     public final Object repeat;

@@ -15,17 +15,17 @@ import com.peltavex.teamup.data.schedule.UpdateScheduleBody
 import com.peltavex.teamup.domain.schedule.ScheduleDetail
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat
 import io.reactivex.Completable
-import unnamed.Observable
-import unnamed.Scheduler
-import unnamed.Single
 import io.reactivex.functions.Function
-import unnamed.Schedulers
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.concurrent.Callable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class ScheduleRepositoryImpl(
     val scheduleDataSource: ScheduleService,
@@ -36,7 +36,7 @@ class ScheduleRepositoryImpl(
          * The month is not zero-padded, so year Y with month 3 gives "Y-3". Every read and write
          * of holidayCache has to build its key through this lambda.
          */
-        val cacheKey = { (year, month): ValuePair<Int, Int> -> "$year-$month" }
+        val cacheKey = { (year, month): Pair<Int, Int> -> "$year-$month" }
         /**
          * Eight digits: year, then zero-padded month and day. Shared by every request and by
          * parsing of every response date.
@@ -394,19 +394,19 @@ class ScheduleRepositoryImpl(
      * An all-day schedule always sends "0000" as its time; otherwise 14:30 becomes "1430". The
      * date part keeps the given day either way.
      */
-    fun formatDateTimePair(allDay: Boolean, dateTime: LocalDateTime): ValuePair<String, String> {
+    fun formatDateTimePair(allDay: Boolean, dateTime: LocalDateTime): Pair<String, String> {
         val formattedTime =
             if (allDay) LocalTime.MIDNIGHT
             else dateTime.toLocalTime()
 
         val formattedDate = dateTime.format(dateFormatter).toString()
 
-        return ValuePair(formattedDate, formattedTime.format(timeFormatter))
+        return Pair(formattedDate, formattedTime.format(timeFormatter))
     }
 
-    fun formatEditDateTimePair(allDay: Boolean?, dateTime: LocalDateTime?): ValuePair<String?, String?> {
+    fun formatEditDateTimePair(allDay: Boolean?, dateTime: LocalDateTime?): Pair<String?, String?> {
         // A null dateTime sends neither date nor time. A null allDay counts as not all-day.
-        if (dateTime == null) return ValuePair(null, null)
+        if (dateTime == null) return Pair(null, null)
 
         val formattedTime =
             if (allDay == true) LocalTime.MIDNIGHT
@@ -414,7 +414,7 @@ class ScheduleRepositoryImpl(
 
         val formattedDate = dateTime.format(dateFormatter).toString()
 
-        return ValuePair(formattedDate, formattedTime.format(timeFormatter))
+        return Pair(formattedDate, formattedTime.format(timeFormatter))
     }
 
     object HolidayDatesMapper : Function<List<HolidayItem>, List<LocalDate>> {
@@ -423,8 +423,8 @@ class ScheduleRepositoryImpl(
     }
 
     object HolidayEntryListMapper :
-        Function<Map<LocalDate, List<ScheduleEntity>>, List<ValuePair<LocalDate, List<ScheduleEntity>>>> {
-        override fun apply(map: Map<LocalDate, List<ScheduleEntity>>): List<ValuePair<LocalDate, List<ScheduleEntity>>> {
+        Function<Map<LocalDate, List<ScheduleEntity>>, List<Pair<LocalDate, List<ScheduleEntity>>>> {
+        override fun apply(map: Map<LocalDate, List<ScheduleEntity>>): List<Pair<LocalDate, List<ScheduleEntity>>> {
             // An empty map gives an empty list, and a single entry gives a one-element list
             // without allocating an ArrayList.
             if (map.isEmpty()) return emptyList()
@@ -434,16 +434,16 @@ class ScheduleRepositoryImpl(
 
             val firstEntry = iterator.next()
             if (!iterator.hasNext()) {
-                return listOf(ValuePair(firstEntry.key, firstEntry.value))
+                return listOf(Pair(firstEntry.key, firstEntry.value))
             }
 
             // Keeps the map's iteration order. For the LinkedHashMap built in getScheduleDays,
             // that means days appear in the order their first holiday arrived.
-            return ArrayList<ValuePair<LocalDate, List<ScheduleEntity>>>(map.size).apply {
-                add(ValuePair(firstEntry.key, firstEntry.value))
+            return ArrayList<Pair<LocalDate, List<ScheduleEntity>>>(map.size).apply {
+                add(Pair(firstEntry.key, firstEntry.value))
                 do {
                     val entry = iterator.next()
-                    add(ValuePair(entry.key, entry.value))
+                    add(Pair(entry.key, entry.value))
                 } while (iterator.hasNext())
             }
         }
@@ -452,9 +452,9 @@ class ScheduleRepositoryImpl(
     class MonthRangeCallable(
         private val startDate: LocalDate,
         private val endDate: LocalDate
-    ) : Callable<List<ValuePair<Int, Int>>> {
-        override fun call(): List<ValuePair<Int, Int>> {
-            val months = mutableListOf<ValuePair<Int, Int>>()
+    ) : Callable<List<Pair<Int, Int>>> {
+        override fun call(): List<Pair<Int, Int>> {
+            val months = mutableListOf<Pair<Int, Int>>()
             // Start at the first day of the month so that no month in the range is skipped
             var currentDate = LocalDate.from(startDate).withDayOfMonth(1)
 
@@ -462,7 +462,7 @@ class ScheduleRepositoryImpl(
             // from the 31st would reach Mar 28, which is past Mar 1, so March would be skipped. If
             // startDate falls in a later month than endDate, the list is empty.
             while (currentDate <= endDate) {
-                months.add(ValuePair(currentDate.year, currentDate.monthValue))
+                months.add(Pair(currentDate.year, currentDate.monthValue))
                 currentDate = currentDate.plusMonths(1)
             }
 
@@ -471,8 +471,8 @@ class ScheduleRepositoryImpl(
     }
 
     object HolidayFlowableMapper :
-        Function<List<ValuePair<Int, Int>>, Observable<ValuePair<Int, Int>>> {
-        override fun apply(months: List<ValuePair<Int, Int>>): Observable<ValuePair<Int, Int>> {
+        Function<List<Pair<Int, Int>>, Observable<Pair<Int, Int>>> {
+        override fun apply(months: List<Pair<Int, Int>>): Observable<Pair<Int, Int>> {
             return Observable.fromIterable(months)
         }
     }
@@ -512,7 +512,7 @@ class ScheduleRepositoryImpl(
         return Single.fromCallable(MonthRangeCallable(startDate, endDate))
             .flatMapObservable(HolidayFlowableMapper)
             .flatMapSingle { (year, month) ->
-                val key = cacheKey(ValuePair(year, month))
+                val key = cacheKey(Pair(year, month))
                 val keyExistSingle = Single.fromCallable { holidayCache.containsKey(key) }
                 val cachedHolidaySingle = Single.fromCallable { holidayCache[key] ?: emptyList() }
                 // The cache read is wrapped in fromCallable so that it runs only after
@@ -532,7 +532,7 @@ class ScheduleRepositoryImpl(
     override fun getScheduleDays(
         start: LocalDate,
         end: LocalDate
-    ): Single<List<ValuePair<LocalDate, List<ScheduleEntity>>>> {
+    ): Single<List<Pair<LocalDate, List<ScheduleEntity>>>> {
         return getHolidaysInRange2(start, end)
             .map {
                 // Holidays that share a date are grouped into one list by computeIfAbsent. Each
@@ -626,8 +626,8 @@ class ScheduleRepositoryImpl(
             response.result.notifications
     }
 
-    object NotificationItemMapper : Function<ValuePair<List<ScheduleNotificationResponse>, Map<Long, SimpleUserInfo>>, List<NoteSummary2>> {
-        override fun apply(list: ValuePair<List<ScheduleNotificationResponse>, Map<Long, SimpleUserInfo>>): List<NoteSummary2> {
+    object NotificationItemMapper : Function<Pair<List<ScheduleNotificationResponse>, Map<Long, SimpleUserInfo>>, List<NoteSummary2>> {
+        override fun apply(list: Pair<List<ScheduleNotificationResponse>, Map<Long, SimpleUserInfo>>): List<NoteSummary2> {
             val (notis, users) = list
             // Each notification's userSeq must be a key of users, or getValue throws
             // NoSuchElementException. The type and changed-field names must match the enum names
@@ -662,7 +662,7 @@ class ScheduleRepositoryImpl(
         userSeq: Long,
         start: LocalDate,
         end: LocalDate
-    ): Single<List<ValuePair<LocalDate, List<ScheduleEntity>>>> {
+    ): Single<List<Pair<LocalDate, List<ScheduleEntity>>>> {
         val startDate = start.format(dateFormatter)
         val endDate = end.format(dateFormatter)
         return scheduleDataSource.getScheduleList(userSeq, startDate, endDate)
@@ -702,7 +702,7 @@ class ScheduleRepositoryImpl(
                             deadlineDateTime
                         )
                     }
-                    ValuePair(LocalDate.parse(day.date, dateFormatter), schedules + todos)
+                    Pair(LocalDate.parse(day.date, dateFormatter), schedules + todos)
                 }
             }
     }

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.ui.schedule.search.ScheduleSearchAndroidViewModel
+import io.reactivex.functions.BiConsumer
 
-class ScheduleSearchErrorHandler<T1, T2> internal constructor(private val viewModel: ScheduleSearchAndroidViewModel) : ak4<T1, T2> {
+class ScheduleSearchErrorHandler<T1, T2> internal constructor(private val viewModel: ScheduleSearchAndroidViewModel) : BiConsumer<T1, T2> {
     /**
      * Runs on both success and failure; neither argument is read.
      */

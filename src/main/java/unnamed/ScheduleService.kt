@@ -11,7 +11,7 @@ import com.peltavex.teamup.data.schedule.ScheduleSearchResult
 import com.peltavex.teamup.data.schedule.ScheduleUpdateResponse
 import com.peltavex.teamup.data.schedule.UpdateScheduleBody
 import io.reactivex.Completable
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Reads return Single with a result body. Writes return Completable and report only success or

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+
 /**
  * Holds the scheduler that subclasses run their work on.
  */

@@ -1,6 +1,14 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class Schedulers {
     public static final Scheduler singleScheduler;
@@ -14,26 +22,26 @@ public final class Schedulers {
     static {
         IoCallable ioCallable = new IoCallable();
         ObjectHelper.requireNonNull(ioCallable, "Scheduler Callable can't be null");
-        ArrayUtilsKt.initScheduler(ioCallable);
+        RxJavaPlugins.initIoScheduler(ioCallable);
 
         SingleCallable singleCallable = new SingleCallable();
         ObjectHelper.requireNonNull(singleCallable, "Scheduler Callable can't be null");
-        singleScheduler = ArrayUtilsKt.initScheduler(
+        singleScheduler = RxJavaPlugins.initSingleScheduler(
                 singleCallable
         );
 
         ComputationCallable computationCallable = new ComputationCallable();
         ObjectHelper.requireNonNull(computationCallable, "Scheduler Callable can't be null");
-        computationScheduler = ArrayUtilsKt.initScheduler(
+        computationScheduler = RxJavaPlugins.initComputationScheduler(
                 computationCallable
         );
 
         // The trampoline scheduler is a shared singleton and needs no holder.
-        trampolineScheduler = TrampolineScheduler.INSTANCE;
+        trampolineScheduler = TrampolineScheduler.instance();
 
         NewThreadCallable newThreadCallable = new NewThreadCallable();
         ObjectHelper.requireNonNull(newThreadCallable, "Scheduler Callable can't be null");
-        newThreadScheduler = ArrayUtilsKt.initScheduler(
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(
                 newThreadCallable
         );
     }
@@ -50,7 +58,7 @@ public final class Schedulers {
      * instance lazily, exactly once.
      */
     public static final class SingleHolder {
-        public static final Scheduler instance = new hw4();
+        public static final Scheduler instance = new SingleScheduler();
     }
 
     public static final class IoCallable implements Callable<Scheduler> {
@@ -61,7 +69,7 @@ public final class Schedulers {
     }
 
     public static final class IoHolder {
-        public static final Scheduler instance = new rw4();
+        public static final Scheduler instance = new IoScheduler();
     }
 
 
@@ -73,7 +81,7 @@ public final class Schedulers {
     }
 
     public static final class ComputationHolder {
-        public static final Scheduler instance = new jw4();
+        public static final Scheduler instance = new ComputationScheduler();
     }
 
     public static final class NewThreadCallable implements Callable<Scheduler> {
@@ -84,6 +92,6 @@ public final class Schedulers {
     }
 
     public static final class NewThreadHolder {
-        public static final Scheduler instance = new kw4();
+        public static final Scheduler instance = new NewThreadScheduler();
     }
 }

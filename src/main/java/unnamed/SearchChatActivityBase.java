@@ -1,46 +1,50 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 
 import com.peltavex.teamup.ui.search.chat.SearchChatActivity;
 
 public abstract class SearchChatActivityBase extends BaseActivity
         implements
-        wh4<Object> {
+        GeneratedComponentManager<Object> {
 
     // This needs to be volatile because it's used in double-check lock.
-    public volatile nh4 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         // The outer check skips locking once the manager exists. The inner check keeps a single
         // instance when two threads race.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new nh4(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.y();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public bl.b W3() {
-        // The factory from ak3.q is used when present. Otherwise the inherited one is returned.
-        bl.b factory = ak3.q(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The factory from DefaultViewModelFactories.getActivityFactory is used when present. Otherwise the inherited one is returned.
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (factory != null) {
             return factory;
         }
-        return super.W3();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     // Dependencies are injected before the activity is created.
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((SearchChatActivityInjector) y()).injectSearchChatActivity((SearchChatActivity) this);
+        ((SearchChatActivityInjector) generatedComponent()).injectSearchChatActivity((SearchChatActivity) this);
         super.onCreate(savedInstanceState);
     }
 

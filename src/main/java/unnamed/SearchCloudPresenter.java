@@ -23,6 +23,10 @@ import java.util.Collection;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the cloud search screen. Every UI call casts view to SearchCloudActivity, so any
@@ -31,7 +35,7 @@ import java.util.Map;
 public class SearchCloudPresenter implements SearchCloudContract {
     public SearchCloudAdapter adapter;
     public Context context;
-    public vj4 disposables;
+    public CompositeDisposable disposables;
     public SearchCloudView view;
     public TeamUpApiClient apiService;
     public boolean loading;
@@ -48,7 +52,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
         this.view = view;
         this.teamId = teamId;
         this.adapter = adapter;
-        disposables = new vj4();
+        disposables = new CompositeDisposable();
         apiService = TeamUpApiClient.instance;
         fileCollectionLoader = new FolderParentsLoader(apiService);
         // Starts with no bottom menu until an item is toggled.
@@ -59,7 +63,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
      * In selection mode this toggles the item and rebuilds the bottom menu from the whole
      * selection; otherwise it opens the item. position must index adapter.files.
      */
-    public void onItemClick(RecyclerView.g v, int position) {
+    public void onItemClick(RecyclerView.Adapter v, int position) {
         if (selectionMode) { // 아이템 선택 모드시
             FileInfo info = adapter.files.get(position);
 
@@ -329,8 +333,8 @@ public class SearchCloudPresenter implements SearchCloudContract {
                 fileCollectionLoader.getParentFolders(
                         new FolderParentsLoader.FolderParentsParam(context, teamId, file.fileId)
                 )
-                        .e(RxTransformers.single)
-                        .z(parents -> {
+                        .compose(RxTransformers.single)
+                        .subscribe(parents -> {
                             // The last element is dropped before the intent is built; an empty
                             // list is passed unchanged.
                             if (file.isFolder() && !parents.isEmpty()) {
@@ -361,7 +365,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
      * fails.
      */
     public void search(String query) {
-        disposables.d();
+        disposables.clear();
 
         hideLoading();
         showLoading();
@@ -373,20 +377,20 @@ public class SearchCloudPresenter implements SearchCloudContract {
         // "YWI=".
         final String encQuery = Base64.encodeToString(query.trim().getBytes(), Base64.NO_WRAP);
 
-        wj4 disposable = apiService.searchCloud(teamId, 0, 100, encQuery, null)
-                .B(ey4.b)
-                .t(tj4.a())
-                .g(() -> {
+        Disposable disposable = apiService.searchCloud(teamId, 0, 100, encQuery, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     hideLoading();
                 })
-                .z(result -> {
+                .subscribe(result -> {
                     showSearchResults(query, result);
                 }, e -> {
                     e.printStackTrace();
                     showMessageRes(R.string.temporarily_fail_to_request);
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -589,17 +593,17 @@ public class SearchCloudPresenter implements SearchCloudContract {
     public void moveSelected(ArrayList<FileInfo> parentFolders, View sheet) {
         this.showLoading();
 
-        final wj4 disposable = apiService.deletePermanentlyOnTrash(
+        final Disposable disposable = apiService.deletePermanentlyOnTrash(
                 teamId, parentFolders
         )
-                .f(RxTransformers.completable)
-                .g(this::hideLoading)
-                .s(this::perfectDeleteSelected, throwable -> {
+                .compose(RxTransformers.completable)
+                .doFinally(this::hideLoading)
+                .subscribe(this::perfectDeleteSelected, throwable -> {
                     throwable.printStackTrace();
                     showMessageRes(R.string.temporarily_fail_to_request);
                 });
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     public final void showMessageRes(int resId) {

@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import com.peltavex.teamup.ui.filecollection.search.SearchFileViewModel;
 
-public final class SearchErrorHandler4 extends LambdaBase implements Function1<Throwable, UnitValue> {
+public final class SearchErrorHandler4 extends Lambda implements Function1 {
     public final int kind;
 
     public final Object viewModel;
@@ -16,10 +20,10 @@ public final class SearchErrorHandler4 extends LambdaBase implements Function1<T
             case 1:
             case 2:
                 Throwable it = (Throwable) obj;
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 SearchFileViewModel searchFileViewModel = (SearchFileViewModel) this.viewModel;
                 searchFileViewModel.errorState.k(searchFileViewModel.mapError(it, false));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.ui.filecollection.search.SearchFileViewModel
 
 internal class SearchFileFlagResetTask(
     val viewModel: SearchFileViewModel
-) : Task {
+) : Action {
     /**
      * Puts the view model's loading value back to false.
      */

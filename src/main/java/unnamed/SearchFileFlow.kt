@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class SearchFileFlow(
     val query: SearchFileQuery,
     val searchFileOnRemote: SearchFileOnRemote,
-    val compositeDisposable: DisposableBag,
+    val compositeDisposable: CompositeDisposable,
     val mapper: (RemoteFileItem) -> SearchFileModel,
 ) : PagedSource<SearchFileModel>() {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.ui.filecollection.search.SearchFileViewModel
+import io.reactivex.functions.Function
 
 class SearchFileMapper(
     val viewModel: SearchFileViewModel

@@ -1,6 +1,8 @@
 package unnamed
 
-class SearchFileResultMapper(private val owner: SearchFileFragment) : x9<Any, Any> {
+import androidx.arch.core.util.Function
+
+class SearchFileResultMapper(private val owner: SearchFileFragment) : Function<Any, Any> {
     override fun apply(responses: Any): Any {
         responses as ConfigState
         // Files are converted by the view model, while keyword and category are copied from the

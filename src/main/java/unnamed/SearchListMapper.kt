@@ -1,6 +1,8 @@
 package unnamed
 
-class SearchListMapper(private val owner: ChatController) : mk4<Any, Any> {
+import io.reactivex.functions.Function
+
+class SearchListMapper(private val owner: ChatController) : Function<Any, Any> {
     /**
      * The input must be a List or the cast throws. Conversion is delegated to the owner.
      */

@@ -3,10 +3,11 @@ package unnamed
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.search.NoteSearchActivity
 import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
+import io.reactivex.functions.Consumer
 
-class SearchQueryConsumer<T>(private val activity: NoteSearchActivity) : ek4<T> {
+class SearchQueryConsumer<T>(private val activity: NoteSearchActivity) : Consumer<T> {
 
-    override fun b(t: T) {
+    override fun accept(t: T) {
         val searchKey = t as SearchQuery
         // Queries under 2 characters only show an error dialog and leave the search state
         // unchanged.

@@ -24,6 +24,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Two fixed groups: group 0 lists room results and group 1 lists message results. An empty group
@@ -33,7 +35,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
 
     public Context context;
     public ChatListDb resultHandler;
-    public RestApi restApi;
+    public TeamUpApiClient restApi;
     public UserRepository userRepository;
     public RoomMemberLoader messageSearchUseCase;
     public RoomNameLoader roomSearchUseCase;
@@ -54,7 +56,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
     public SearchResultAdapter(Context context,
                                UserRepository userRepository,
                                MyProfileRepository myProfileRepository,
-                               RestApi restApi,
+                               TeamUpApiClient restApi,
                                RoomMemberLoader messageSearchUseCase,
                                RoomNameLoader roomSearchUseCase,
                                ChatListDb resultHandler) {
@@ -185,7 +187,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
                         if (TextUtils.isEmpty(roomInfo.description))
                             holder.avatarImage.loadImage("", R.drawable.colleague_thumb_default);
                         else {
-                            String url = BindingAdapters.resizeImageUrl(roomInfo.description, 400);
+                            String url = TeamUpUtils.resizeImageUrl(roomInfo.description, 400);
                             holder.avatarImage.loadImage(url, R.drawable.colleague_thumb_default);
                         }
                     }
@@ -197,13 +199,13 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
                 String roomName = room.roomName;
                 if (!TextUtils.isEmpty(roomName)) {
                     if(!TextUtils.isEmpty(keyword)){
-                        holder.nameText.setText(ChatUtils.highlightKeyword(context, roomName, keyword));
+                        holder.nameText.setText(ViewUtils.highlightKeyword(context, roomName, keyword));
                     }else {
                         holder.nameText.setText(roomName);
                     }
                 } else if(!roomInfo.users.isEmpty()) {
                     if(!TextUtils.isEmpty(keyword)){
-                        holder.nameText.setText(ChatUtils.highlightKeyword(context, roomName, keyword));
+                        holder.nameText.setText(ViewUtils.highlightKeyword(context, roomName, keyword));
                     }else {
                         holder.nameText.setText(roomName);
                     }
@@ -305,20 +307,20 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
                 if (TextUtils.isEmpty(item.userProfileImage)) {
                     holder.avatarImage.loadImage("", R.drawable.colleague_thumb_default);
                 } else {
-                    String url = BindingAdapters.resizeImageUrl(item.userProfileImage, 400);
+                    String url = TeamUpUtils.resizeImageUrl(item.userProfileImage, 400);
                     holder.avatarImage.loadImage(url, R.drawable.colleague_thumb_default);
                 }
                 holder.nameText.setText(item.userName);
                 // An empty set is passed on each bind, so no tags are marked beforehand.
-                SpannableStringBuilder strBuilder = BindingAdapters.spannableFeedTags(item.chatInfo.content, new HashSet<>(), context);
+                SpannableStringBuilder strBuilder = TeamUpUtils.spannableFeedTags(item.chatInfo.content, new HashSet<>(), context);
 
                 if(TextUtils.isEmpty(keyword)) {
                     holder.contentText.setText(strBuilder);
                 }else {
-                    holder.contentText.setText(ChatUtils.highlightKeywordSpans(context, strBuilder, keyword));
+                    holder.contentText.setText(ViewUtils.highlightKeyword(context, strBuilder, keyword));
                 }
 
-                holder.timeText.setText(ChatUtils.formatTimestamp(context, new Date(item.chatInfo.created * 1000L)));
+                holder.timeText.setText(ViewUtils.formatTime(context, new Date(item.chatInfo.created * 1000L)));
                 // Messages whose room is not in the local database get a blank room name.
                 if(AppDatabase.instance.findRoom(item.chatInfo.room)==null){
                     holder.roomNameText.setText("");
@@ -385,7 +387,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
      * Sender ids and parent-sender ids are resolved in one lookup scoped to roomId. Items are then
      * built in the order of chatMessages.
      */
-    public final RxSingleSource<List<ChatItem>> fetchMessageItems(final List<ChatInfo> chatMessages) {
+    public final SingleSource<List<ChatItem>> fetchMessageItems(final List<ChatInfo> chatMessages) {
         List<Long> userIndexes = ListCombiner.mapUserIds(chatMessages, chatMessage -> chatMessage.user);
         List<Long> parentIds = ListCombiner.mapParentIds(chatMessages,
                 SearchResultAdapter::getParentSenderId);
@@ -397,7 +399,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
     /**
      * Same lookup and mapping as fetchMessageItems.
      */
-    public RxSingle<List<ChatItem>> loadMessageItems(final List<ChatInfo> chatMessages) throws Exception {
+    public Single<List<ChatItem>> loadMessageItems(final List<ChatInfo> chatMessages) throws Exception {
         List<Long> userIndexes = ListCombiner.mapUserIds(chatMessages, chatMessage -> chatMessage.user);
         List<Long> parentIds = ListCombiner.mapParentIds(chatMessages,
                 SearchResultAdapter::getParentSenderId);
@@ -426,7 +428,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
         return new ChatItem(chatInfo, simpleUserInfo.userIndex, simpleUserInfo.name, simpleUserInfo.profileImage, parentMessageItem);
     }
 
-    public RxSingle<List<RoomItem>> fetchRooms(List<RoomInfo> rooms) throws Exception {
+    public Single<List<RoomItem>> fetchRooms(List<RoomInfo> rooms) throws Exception {
         return roomSearchUseCase.loadRoomNames(new RoomNameLoader.RoomListParam(rooms));
     }
 
@@ -443,7 +445,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
         notifyDataSetChanged();
     }
 
-    public RxSingle<List<RoomInfo>> fetchMessagesByRoom(List<ChatInfo> messages) throws Exception {
+    public Single<List<RoomInfo>> fetchMessagesByRoom(List<ChatInfo> messages) throws Exception {
         return messageSearchUseCase.loadRooms(new RoomMemberLoader.RoomListParameter(roomId, messages));
     }
 

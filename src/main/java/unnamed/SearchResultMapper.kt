@@ -3,13 +3,14 @@ package unnamed
 import com.peltavex.teamup.api.retrofit.response.HistorySearchFeedResult
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.data.model.ThumbnailInfo
+import io.reactivex.functions.Function
 
 /**
  * Maps each search hit to its file plus a feed locator. It is a reply locator when replyIndex is
  * present, else a plain feed one.
  */
 class SearchResultMapper(private val ownerId: Long) :
-        mk4<HistorySearchFeedResult, List<Pair<FileInfo, BaseCoroutine>>> {
+        Function<HistorySearchFeedResult, List<Pair<FileInfo, BaseCoroutine>>> {
     override fun apply(result: HistorySearchFeedResult): List<Pair<FileInfo, BaseCoroutine>> {
         return result.feeds.map { nonNullLastFileInfo ->
             val basicCoroutine: BaseCoroutine = if (nonNullLastFileInfo.replyIndex == null) {

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 private class SearchResultMapper3(
     private val source: ChatRoomDependencies.Param
-) : mk4<Pair<*, *>, CategoryChat> {
+) : Function<Pair<*, *>, CategoryChat> {
 
     /**
      * Expects a pair of a user list and a room name. An empty user list sets the final flag.

@@ -1,6 +1,6 @@
 package unnamed
 
-enum class SearchState {
+enum class SearchState2 {
     /**
      * Declaration order fixes each constant's ordinal.
      */

@@ -3,8 +3,8 @@ package unnamed
 import androidx.appcompat.widget.SearchView
 import com.jakewharton.rxbinding3.InitialValueObservable
 import com.jakewharton.rxbinding3.internal.checkMainThread
-import unnamed.Observer
 import io.reactivex.android.MainThreadDisposable
+import io.reactivex.Observer
 
 class SearchViewQueryObservable(
     val view: SearchView) : InitialValueObservable<SearchViewQueryEvent>() {

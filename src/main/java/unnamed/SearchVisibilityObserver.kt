@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.appcompat.widget.SearchView
+import io.reactivex.functions.Consumer
 
 class SearchVisibilityObserver<T>(
     private val searchView: SearchView
-) : ek4<Any> {
+) : Consumer<Any> {
 
-    override fun b(searchEvent: Any?) {
+    override fun accept(searchEvent: Any?) {
         // An event that is not a SearchEvent throws ClassCastException here.
         searchEvent as SearchEvent
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
@@ -46,6 +47,10 @@ import java.util.HashSet;
 import java.util.List;
 
 import net.sqlcipher.database.SQLiteDatabase;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Browses teams, departments and user groups and lets the user pick users or departments. Picks
@@ -143,12 +148,12 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                 final long searchTeamId = teamId;
                 searchDisposables.clear();
 
-                Disposable dis = mj4
-                        .q(() -> searchUsersAndDepartments(searchTeamId, queryText))
-                        .s(new KeywordMapper(queryText))
-                        .s(SelectUserListFragment::flattenSearchResults)
-                        .e(SchedulerProvider.applySingleSchedulers)
-                        .z( result -> applySearchResults(queryText, (ArrayList)result),
+                Disposable dis = Single
+                        .fromCallable(() -> searchUsersAndDepartments(searchTeamId, queryText))
+                        .map(new KeywordMapper(queryText))
+                        .map(SelectUserListFragment::flattenSearchResults)
+                        .compose(SchedulerProvider.applySingleSchedulers)
+                        .subscribe( result -> applySearchResults(queryText, (ArrayList)result),
                         Throwable::printStackTrace);
 
                 searchDisposables.add(dis);
@@ -164,7 +169,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
      * returned.
      */
     public static TeamChildInfo sortSearchResults(String keyword, TeamChildInfo result) throws Exception {
-        SortUtils.CompositeComparator userComparator = new SortUtils.CompositeComparator(wx4.k1(new Comparator[]{
+        SortUtils.CompositeComparator userComparator = new SortUtils.CompositeComparator(CollectionsKt.listOf(new Comparator[]{
                 new MemberComparator(true, keyword),
                 new UserNameComparator(true),
                 new UserInfoNameComparator(true),
@@ -172,7 +177,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
 
         Collections.sort(result.users, userComparator);
 
-        SortUtils.CompositeComparator departmentComparator = new SortUtils.CompositeComparator(wx4.k1(new Comparator[]{
+        SortUtils.CompositeComparator departmentComparator = new SortUtils.CompositeComparator(CollectionsKt.listOf(new Comparator[]{
                 new KeywordUserComparator(true, keyword),
                 new DepartmentNameComparator(true)}));
 
@@ -266,7 +271,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                         userCursor.close();
                     }
                 } else {
-                    searchedUsers = wz4.b;
+                    searchedUsers = CollectionsKt.emptyList();
                 }
                 users.addAll(searchedUsers);
             } else {
@@ -295,7 +300,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                         userCursor.close();
                     }
                 } else {
-                    searchedUsers = wz4.b;
+                    searchedUsers = CollectionsKt.emptyList();
                 }
                 users.addAll(searchedUsers);
             }
@@ -731,8 +736,8 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
         disposables.clear();
 
         Disposable dis = teamRepository.getTeams()
-                .e(SchedulerProvider.applySingleSchedulers)
-                .z(teamInfos -> {
+                .compose(SchedulerProvider.applySingleSchedulers)
+                .subscribe(teamInfos -> {
                             mainItems.clear();
                             mainItems.addAll(teamInfos);
                             mainListView.setAdapter(null);
@@ -770,8 +775,8 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
         disposables.clear();
 
         Disposable dis = teamRepository.refreshTeams()
-            .e(SchedulerProvider.applySingleSchedulers)
-            .z(teamInfos -> {
+            .compose(SchedulerProvider.applySingleSchedulers)
+            .subscribe(teamInfos -> {
                         mainItems.clear();
                         mainItems.addAll(teamInfos);
                         mainAdapter.notifyDataSetChanged();

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
+import io.reactivex.functions.Action
 
-class SelectUserResetAction(val viewModel: SelectUserViewModel): zj4 {
+class SelectUserResetAction(val viewModel: SelectUserViewModel): Action {
 
     /**
      * Posts Progress(false) to the event stream whenever this action runs.

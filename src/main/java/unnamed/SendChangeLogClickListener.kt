@@ -18,7 +18,7 @@ class SendChangeLogClickListener(val activity: TodoChangeLogActivity) : View.OnC
                     todoSeq,
                     TodoManualChangeLogBody(comment)
             )
-                .f(zc4.b)
+                .compose(SchedulerProvider.completableTransformer)
                 .subscribe(ChangeLogResetTask(this), ChangeLogErrorPrinter)
             // The subscription is kept in the view model's disposables.
             disposables.b(disposable)

@@ -14,7 +14,7 @@ class SendingRetryClickListener(private val viewHolder: FileSendingViewHolder,
             disposables[sendingId]?.dispose()
             ChatActivity.sendingIds.remove(sendingId)
             sendingChatRepository.deleteSending(sendingId)
-                    .compose(RxSchedulers.completableToMainThread)
+                    .compose(SchedulerProvider.completableToMainThread)
                     .subscribeBy(onError = LogErrorConsumer, onComplete = SendingRemovedAction(this))
         }
     }

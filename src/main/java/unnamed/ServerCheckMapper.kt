@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.ServerInfo
 import com.peltavex.teamup.domain.login.ServerMessageArrivedException
+import io.reactivex.functions.Function
 
 object ServerCheckMapper : Function<List<ServerInfo>, Any?> {
     override fun apply(servers: List<ServerInfo>): Any? {

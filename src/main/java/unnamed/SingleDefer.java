@@ -1,6 +1,12 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 
 public final class SingleDefer<T> extends Single<T> {
 
@@ -23,7 +29,7 @@ public final class SingleDefer<T> extends Single<T> {
             ObjectHelper.requireNonNull(result, "The singleSupplier returned a null SingleSource");
             source = result;
         } catch (Throwable t) {
-            ColorUtils.throwIfFatal(t);
+            Exceptions.throwIfFatal(t);
             // The observer must get onSubscribe before any onError.
             observer.onSubscribe(EmptyDisposable.INSTANCE);
             observer.onError(t);

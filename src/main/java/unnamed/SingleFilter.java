@@ -1,32 +1,41 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+
 /**
  * Turns a single into a maybe. The value is emitted when the predicate accepts it; otherwise the
  * maybe completes empty.
  */
-public final class SingleFilter<T> extends RxMaybe<T> {
-    public final RxSingle<T> source;
-    public final EventPredicate<? super T> predicate;
+public final class SingleFilter<T> extends Maybe<T> {
+    public final Single<T> source;
+    public final Predicate<? super T> predicate;
 
-    public SingleFilter(RxSingle<T> source, EventPredicate<? super T> predicate) {
+    public SingleFilter(Single<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(RxMaybeObserver<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         source.subscribe(new FilterSingleObserver<T>(observer, predicate));
     }
 
-    public static final class FilterSingleObserver<T> implements RxSingleObserver<T>, RxDisposable {
+    public static final class FilterSingleObserver<T> implements SingleObserver<T>, Disposable {
 
-        public final RxMaybeObserver<? super T> downstream;
+        public final MaybeObserver<? super T> downstream;
 
-        public final EventPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public RxDisposable upstream;
+        public Disposable upstream;
 
-        public FilterSingleObserver(RxMaybeObserver<? super T> actual, EventPredicate<? super T> predicate) {
+        public FilterSingleObserver(MaybeObserver<? super T> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
@@ -35,8 +44,8 @@ public final class SingleFilter<T> extends RxMaybe<T> {
         public void dispose() {
             // Expects onSubscribe to have run first. upstream is marked DISPOSED before the old
             // one is disposed.
-            RxDisposable d = upstream;
-            upstream = RxDisposableHelper.DISPOSED;
+            Disposable d = upstream;
+            upstream = DisposableHelper.DISPOSED;
             d.dispose();
         }
 
@@ -46,8 +55,8 @@ public final class SingleFilter<T> extends RxMaybe<T> {
         }
 
         @Override
-        public void onSubscribe(RxDisposable d) {
-            if (RxDisposableHelper.validate(upstream, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
 
                 downstream.onSubscribe(this);
@@ -61,7 +70,7 @@ public final class SingleFilter<T> extends RxMaybe<T> {
                 // A throwing predicate is sent downstream as an error instead of escaping.
                 b = predicate.test(value);
             } catch (Throwable ex) {
-                ColorUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }

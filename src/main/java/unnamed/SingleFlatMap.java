@@ -2,6 +2,16 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Maps the success value of the source MaybeSource into a SingleSource
@@ -25,8 +35,8 @@ public final class SingleFlatMap<T, R> extends Single<R> {
         source.subscribe(new FlatMapObserver<T, R>(observer, mapper));
     }
 
-    public static final class FlatMapObserver<T, R> extends AtomicReference<Disposable2>
-            implements SingleSubscriber<T>, Disposable2 {
+    public static final class FlatMapObserver<T, R> extends AtomicReference<Disposable>
+            implements MaybeObserver<T>, Disposable {
 
         public static final long serialVersionUID = 4827726964688405508L;
 
@@ -63,7 +73,7 @@ public final class SingleFlatMap<T, R> extends Single<R> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.setOnce(this, d)) {
                 downstream.onSubscribe(this);
             }
@@ -78,7 +88,7 @@ public final class SingleFlatMap<T, R> extends Single<R> {
                 // NullPointerException.
                 ObjectHelper.requireNonNull(o, "The mapper returned a null SingleSource");
             } catch (Throwable e) {
-                CommonUtils.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 onError(e);
                 return;
             }
@@ -96,11 +106,11 @@ public final class SingleFlatMap<T, R> extends Single<R> {
          * The outer observer's reference. Storing the inner disposable here makes disposing the
          * outer cancel the inner source.
          */
-        public final AtomicReference<Disposable2> parent;
+        public final AtomicReference<Disposable> parent;
 
         public final SingleObserver<? super R> downstream;
 
-        public FlatMapInnerObserver(AtomicReference<Disposable2> parent, SingleObserver<? super R> actual) {
+        public FlatMapInnerObserver(AtomicReference<Disposable> parent, SingleObserver<? super R> actual) {
             this.parent = parent;
             this.downstream = actual;
         }
@@ -111,7 +121,7 @@ public final class SingleFlatMap<T, R> extends Single<R> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // Uses replace, not setOnce, because the reference still holds the finished outer
             // source's disposable.
             DisposableHelper.replace(parent, d);

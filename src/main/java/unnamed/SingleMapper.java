@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
+
 /**
  * Single that passes the source's success value through mapper before handing it downstream.
  * Errors pass through unchanged.
@@ -32,7 +40,7 @@ public final class SingleMapper<T, R> extends Single<R> {
                 ObjectHelper.requireNonNull(obj, "The mapper function returned a null value.");
             } catch (Throwable e) {
                 // Fatal errors are rethrown here instead of being routed to onError.
-                ExceptionUtils.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 onError(e);
                 return;
             }
@@ -53,7 +61,7 @@ public final class SingleMapper<T, R> extends Single<R> {
     }
 
     @Override
-    public void A(SingleObserver<? super R> observer) {
+    public void subscribeActual(SingleObserver<? super R> observer) {
         this.source.subscribe(new MapObserver<>(observer, this.mapper));
     }
 }

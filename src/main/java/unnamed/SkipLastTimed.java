@@ -2,6 +2,12 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 
 public final class SkipLastTimed<T> extends SchedulerBase<T, T> {
     public final long time;
@@ -40,7 +46,7 @@ public final class SkipLastTimed<T> extends SchedulerBase<T, T> {
      * is never reset. Drain therefore runs at most once and emits the whole buffer in one pass.
      */
     public static final class SkipLastTimedObserver<T> extends AtomicBoolean
-            implements Observer<T>, Disposable2 {
+            implements Observer<T>, Disposable {
 
         public static final long serialVersionUID = -5677354903406201275L;
         public final Observer<? super T> downstream;
@@ -51,7 +57,7 @@ public final class SkipLastTimed<T> extends SchedulerBase<T, T> {
         public final SpscLinkedArrayQueue<Object> queue;
         public final boolean delayError;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public volatile boolean done;
         public Throwable error;
@@ -140,7 +146,7 @@ public final class SkipLastTimed<T> extends SchedulerBase<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 

@@ -1,6 +1,8 @@
 package unnamed
 
-class SourcePairMapper<T, R>(private val source: NoteDetail) : mk4<T, R> {
+import io.reactivex.functions.Function
+
+class SourcePairMapper<T, R>(private val source: NoteDetail) : Function<T, R> {
 
     override fun apply(t: T): R {
         // Pairs the fixed NoteDetail with each result. t must be NoteRestoreContentData.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 
 import com.peltavex.teamup.ui.splash.SplashActivity;
 
-public abstract class SplashActivityBase extends AppCompatActivityBase implements GeneratedComponentManager<Object> {
+public abstract class SplashActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
     public volatile ActivityComponentManager componentManager;

@@ -2,12 +2,13 @@ package unnamed
 
 import android.widget.TextView
 import com.peltavex.teamup.rnc.R
+import io.reactivex.functions.Consumer
 
-internal class SplashLoadingTextUpdater<T>(private val splashActivity: SplashFragment) : ek4<T> {
+internal class SplashLoadingTextUpdater<T>(private val splashActivity: SplashFragment) : Consumer<T> {
     /**
      * Ignores the emitted value and only switches the loading text to the team-tree message.
      */
-    override fun b(value: T) {
+    override fun accept(value: T) {
         (splashActivity.findCachedViewById(R.id.splashLoadingText) as TextView)
             .run {
                 text = splashActivity.getString(

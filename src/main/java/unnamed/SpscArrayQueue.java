@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import io.reactivex.internal.util.Pow2;
 
 public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements SimpleQueue<E> {
 
@@ -21,7 +22,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     public SpscArrayQueue(final int capacity) {
         // Rounded to a power of two so that masking gives the slot. Example: capacity 10 gives 16
         // slots and mask 15, so index 17 maps to slot 1.
-        super(ColorUtils.roundToPowerOfTwo(capacity));
+        super(Pow2.roundToPowerOfTwo(capacity));
         producerIndex = new AtomicLong();
         consumerIndex = new AtomicLong();
         mask = length() - 1;

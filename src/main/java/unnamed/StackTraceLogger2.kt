@@ -1,10 +1,12 @@
 package unnamed
 
-object StackTraceLogger2 : ek4<Throwable> {
+import io.reactivex.functions.Consumer
+
+object StackTraceLogger2 : Consumer<Throwable> {
     /**
      * Prints to standard error; the throwable is not rethrown.
      */
-    override fun b(t: Throwable) {
+    override fun accept(t: Throwable) {
         t.printStackTrace()
     }
 }

@@ -1,10 +1,12 @@
 package unnamed
 
-class StackTraceLogger3<T> : ek4<T> {
+import io.reactivex.functions.Consumer
+
+class StackTraceLogger3<T> : Consumer<T> {
     /**
      * Casts to Throwable, so any other argument throws ClassCastException.
      */
-    override fun b(o: T) {
+    override fun accept(o: T) {
         (o as Throwable).printStackTrace()
     }
 

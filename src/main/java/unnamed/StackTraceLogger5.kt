@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * Casts every value to Throwable, so any other value throws ClassCastException.
  */
-class StackTraceLogger5<T> : Consumer2<T> {
+class StackTraceLogger5<T> : Consumer<T> {
 
     override fun accept(t: T) {
         (t as Throwable).printStackTrace()

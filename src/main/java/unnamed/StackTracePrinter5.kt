@@ -1,9 +1,11 @@
 package unnamed
 
-object StackTracePrinter5 : ek4<Any> {
+import io.reactivex.functions.Consumer
+
+object StackTracePrinter5 : Consumer<Any> {
 
     /**
      * Throws ClassCastException if given anything other than a Throwable.
      */
-    override fun b(it: Any) = (it as Throwable).printStackTrace()
+    override fun accept(it: Any) = (it as Throwable).printStackTrace()
 }

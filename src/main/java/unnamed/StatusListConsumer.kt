@@ -4,13 +4,14 @@ import android.content.Context
 import com.peltavex.teamup.api.retrofit.response.UserStatus
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.rnc.R
+import io.reactivex.functions.Consumer
 
 class StatusListConsumer(
         private val owner: CountCache,
         private val teamId: Long
-) : ek4<Any> {
+) : Consumer<Any> {
 
-    override fun b(it: Any) {
+    override fun accept(it: Any) {
         @Suppress("UNCHECKED_CAST")
         val result: MutableList<UserStatus> = it as MutableList<UserStatus>
         if (result.size > 1) {

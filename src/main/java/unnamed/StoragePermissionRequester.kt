@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import io.reactivex.Single
 
 class StoragePermissionRequester(
     private val checker: StoragePermissions

@@ -1,8 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
 /**
- * Maps a dj4 of one element type to an ij4 of another.
+ * Maps an Observable of one element type to an ObservableSource of another.
  */
 public interface StreamTransformer<Upstream, Downstream> {
-	ij4<Downstream> transform(dj4<Upstream> upstream);
+	ObservableSource<Downstream> transform(Observable<Upstream> upstream);
 }

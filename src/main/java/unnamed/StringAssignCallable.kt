@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.Callable
+import io.reactivex.Completable
 
 class StringAssignCallable(
         private val instance: ChatMessageStore,
@@ -14,6 +15,6 @@ class StringAssignCallable(
         instance.run {
             chatHint = value
         }
-        return gm4.b
+        return Completable.complete()
     }
 }

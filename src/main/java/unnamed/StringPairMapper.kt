@@ -1,6 +1,8 @@
 package unnamed
 
-class StringPairMapper(private val key: NoteListFormatter.HtmlMarkupData) : Mapper<String, Pair<*, *>> {
+import io.reactivex.functions.Function
+
+class StringPairMapper(private val key: NoteListFormatter.HtmlMarkupData) : Function<String, Pair<*, *>> {
 
     /**
      * The key comes first and the string second, the reverse of ListPairMapper.

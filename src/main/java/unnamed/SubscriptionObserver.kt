@@ -1,13 +1,16 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
 class SubscriptionObserver<T>(
         private val owner: PublicSettingFragment
-) : ek4<wj4> {
+) : Consumer<Disposable> {
 
     /**
-     * Shows loading on every call; the received wj4 is not used.
+     * Shows loading on every call; the received Disposable is not used.
      */
-    override fun b(t: wj4) {
+    override fun accept(t: Disposable) {
         owner.showLoading()
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
 import java.util.Set;
 
 public interface SubscriptionSource {
 
     /**
-     * Returned as a Set, so each bl.b entry appears at most once.
+     * Returned as a Set, so each ViewModelProvider.Factory entry appears at most once.
      */
-    Set<bl.b> getSubscriptions();
+    Set<ViewModelProvider.Factory> getSubscriptions();
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-class SummaryMapper2(val invoke: ChatInteractors) : mk4<List<Any>, Any> {
+import io.reactivex.functions.Function
+
+class SummaryMapper2(val invoke: ChatInteractors) : Function<List<Any>, Any> {
     /**
      * Applies this function to the given argument.
      *

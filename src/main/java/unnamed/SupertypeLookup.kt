@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class SupertypeLookup(private val owner: SupertypeContext) :
-    LambdaBase(1),
+    Lambda<Collection<KotlinType>>(1),
     Function1<TypeReference, Collection<KotlinType>> {
     override operator fun invoke(type: TypeReference): Collection<KotlinType> {
         // Passes the owner's typeConstructor and false for every type.

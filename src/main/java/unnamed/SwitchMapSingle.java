@@ -2,20 +2,32 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.AtomicThrowable;
 
 /**
  * Maps each upstream item to a single. A newer item disposes the previous single, so only the
  * latest success is emitted.
  */
-public final class SwitchMapSingle<T, R> extends RxObservable<R> {
+public final class SwitchMapSingle<T, R> extends Observable<R> {
 
-    public final RxObservable<T> source;
+    public final Observable<T> source;
 
-    public final RxFunction<? super T, ? extends RxSingle<? extends R>> mapper;
+    public final Function<? super T, ? extends Single<? extends R>> mapper;
     public final boolean delayErrors;
 
-    public SwitchMapSingle(RxObservable<T> source,
-                         RxFunction<? super T, ? extends RxSingle<? extends R>> mapper,
+    public SwitchMapSingle(Observable<T> source,
+                         Function<? super T, ? extends Single<? extends R>> mapper,
                          boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
@@ -23,7 +35,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
     }
 
     @Override
-    public void subscribeActual(RxObserver<? super R> s) {
+    public void subscribeActual(Observer<? super R> s) {
         // When the shortcut handles the subscription, no main observer is created.
         if (!ColorUtils.tryScalarXMap(source, mapper, s)) {
             source.subscribe(new SwitchMapMainObserver<T, R>(s, mapper, delayErrors));
@@ -35,17 +47,17 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
      */
     public static final class SwitchMapMainObserver<T, R>
             extends AtomicInteger
-            implements RxObserver<T>, RxDisposable {
+            implements Observer<T>, Disposable {
 
         public static final long serialVersionUID = -5402190102429853762L;
 
-        public final RxObserver<? super R> downstream;
+        public final Observer<? super R> downstream;
 
-        public final RxFunction<? super T, ? extends RxSingle<? extends R>> mapper;
+        public final Function<? super T, ? extends Single<? extends R>> mapper;
 
         public final boolean delayErrors;
 
-        public final RxAtomicThrowable errors;
+        public final AtomicThrowable errors;
 
         public volatile boolean cancelled;
 
@@ -59,22 +71,22 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
         public static final SwitchMapInnerObserver<Object> INNER_SENTINEL =
                 new SwitchMapInnerObserver<Object>(null);
 
-        public RxDisposable upstream;
+        public Disposable upstream;
 
         @SuppressWarnings("unchecked")
-        public SwitchMapMainObserver(RxObserver<? super R> actual,
-                                    RxFunction<? super T, ? extends RxSingle<? extends R>> mapper,
+        public SwitchMapMainObserver(Observer<? super R> actual,
+                                    Function<? super T, ? extends Single<? extends R>> mapper,
                                     boolean delayErrors) {
             this.downstream = actual;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
-            this.errors = new RxAtomicThrowable();
+            this.errors = new AtomicThrowable();
             this.inner = new AtomicReference<SwitchMapInnerObserver<R>>();
         }
 
         @Override
-        public void onSubscribe(RxDisposable d) {
-            if (RxDisposableHelper.validate(this.upstream, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
                 downstream.onSubscribe(this);
@@ -87,17 +99,17 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
             // emitted.
             SwitchMapInnerObserver<R> current = inner.get();
             if (current != null) {
-                RxDisposableHelper.dispose(current);
+                DisposableHelper.dispose(current);
             }
 
-            RxSingle<? extends R> ss;
+            Single<? extends R> ss;
 
             try {
                 Object o = mapper.apply(t);
-                RxObjectHelper.requireNonNull(o, "The mapper returned a null SingleSource");
-                ss = (RxSingle<? extends R>)o;
+                ObjectHelper.requireNonNull(o, "The mapper returned a null SingleSource");
+                ss = (Single<? extends R>)o;
             } catch (Throwable ex) {
-                ColorUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.dispose();
                 inner.getAndSet((SwitchMapInnerObserver<R>)INNER_SENTINEL);
                 onError(ex);
@@ -122,7 +134,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
         @Override
         public void onError(Throwable t) {
             // Errors the container no longer accepts go to the global handler.
-            if (RxExceptionHelper.addThrowable(errors, t)) {
+            if (ExceptionHelper.addThrowable(errors, t)) {
                 // Without delayErrors, the running single is dropped at once. With it, that single
                 // may still finish first.
                 if (!delayErrors) {
@@ -131,7 +143,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
                 done = true;
                 drain();
             } else {
-                CollectionUtils.handleError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -144,7 +156,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
         public void disposeInner() {
             SwitchMapInnerObserver<R> a = inner.getAndSet((SwitchMapInnerObserver<R>)INNER_SENTINEL);
             if (a != null && a != INNER_SENTINEL) {
-                RxDisposableHelper.dispose(a);
+                DisposableHelper.dispose(a);
             }
         }
 
@@ -169,8 +181,8 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
 
             int missed = 1;
 
-            RxObserver<? super R> a = downstream;
-            RxAtomicThrowable errors = this.errors;
+            Observer<? super R> a = downstream;
+            AtomicThrowable errors = this.errors;
             AtomicReference<SwitchMapInnerObserver<R>> inner = this.inner;
 
             for (;;) {
@@ -183,7 +195,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
                     // Without delayErrors, the first error ends the stream before any pending
                     // item.
                     if (errors.get() != null && !delayErrors) {
-                        a.onError(RxExceptionHelper.terminate(errors));
+                        a.onError(ExceptionHelper.terminate(errors));
                         return;
                     }
 
@@ -195,7 +207,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
                     // Terminates only when upstream is done and no inner remains. Errors gathered
                     // under delayErrors are reported here.
                     if (d && empty) {
-                        Throwable e = RxExceptionHelper.terminate(errors);
+                        Throwable e = ExceptionHelper.terminate(errors);
                         if (e != null) {
                             a.onError(e);
                         } else {
@@ -224,7 +236,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
         }
 
         public static final class SwitchMapInnerObserver<R>
-        extends AtomicReference<RxDisposable> implements RxSingleObserver<R> {
+        extends AtomicReference<Disposable> implements SingleObserver<R> {
 
             public static final long serialVersionUID = 8042919737683345351L;
 
@@ -237,8 +249,8 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
             }
 
             @Override
-            public void onSubscribe(RxDisposable d) {
-                RxDisposableHelper.setOnce(this, d);
+            public void onSubscribe(Disposable d) {
+                DisposableHelper.setOnce(this, d);
             }
 
             @Override
@@ -253,7 +265,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
                 // Only the current inner may report. Errors from a replaced inner go to the global
                 // handler.
                 if (p.inner.compareAndSet(this, null)) {
-                    if (RxExceptionHelper.addThrowable(p.errors, t)) {
+                    if (ExceptionHelper.addThrowable(p.errors, t)) {
                         if (!p.delayErrors) {
                             // Without delayErrors, one failed single also stops upstream and the
                             // inner slot.
@@ -264,7 +276,7 @@ public final class SwitchMapSingle<T, R> extends RxObservable<R> {
                         return;
                     }
                 }
-                CollectionUtils.handleError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TagUserInfo
+import io.reactivex.Single
 
 class TagUserLoader(
     val feedRepository: FeedRepository,
@@ -10,16 +11,16 @@ class TagUserLoader(
      * Two requests run in sequence: one page of tag users, then user details for their ids.
      * TagUserMapper2 merges the two results.
      */
-    fun loadTagUsers(parameter: TagUserQuery): mj4<List<TagUserInfo>> {
+    fun loadTagUsers(parameter: TagUserQuery): Single<List<TagUserInfo>> {
         return feedRepository.remoteDataSource.api.getTagUsers(
             parameter.feedGroupId,
             parameter.count,
             parameter.start,
             parameter.keyword
-        ).s(TagUsersResponseMapper).m { tagUsers: List<TagUserInfo> ->
+        ).map(TagUsersResponseMapper).flatMap { tagUsers: List<TagUserInfo> ->
             userRepository.getSimpleUserInfoList(
                 parameter.userId,
-                tagUsers.map { tagUserInfo -> tagUserInfo.userId }).s(
+                tagUsers.map { tagUserInfo -> tagUserInfo.userId }).map(
                 TagUserMapper2(tagUsers)
             )
         }

@@ -2,9 +2,10 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.TeamUserTag
 import com.peltavex.teamup.data.model.TagUserInfo
+import io.reactivex.functions.Function
 
 object TagUserMapper :
-    mk4<List<TeamUserTag>, List<TagUserInfo>> {
+    Function<List<TeamUserTag>, List<TagUserInfo>> {
     /**
      * Only userId and name are copied; other fields keep their defaults. Output order and size
      * match the input.

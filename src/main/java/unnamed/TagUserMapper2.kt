@@ -2,11 +2,12 @@ package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.model.TagUserInfo
+import io.reactivex.functions.Function
 
 /**
  * Combine user profile & group
  */
-class TagUserMapper(private val users: List<TagUserInfo>) : Function<List<SimpleUserInfo>, List<TagUserInfo>> {
+class TagUserMapper2(private val users: List<TagUserInfo>) : Function<List<SimpleUserInfo>, List<TagUserInfo>> {
 
     override fun apply(t: List<SimpleUserInfo>): List<TagUserInfo> {
         // t is matched to users by index, so it needs at least as many entries; users are changed

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TeamChildInfo
+import io.reactivex.functions.Consumer
 
 class TeamChildConsumer<T>(val owner: OrganizationRepository, val teamId: Long) : Consumer {
     override fun accept(teamChild: Any?) {

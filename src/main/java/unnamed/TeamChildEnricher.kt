@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TeamChildInfo
+import io.reactivex.functions.Function
 
 /**
  * Enriches the team info
@@ -10,16 +11,13 @@ import com.peltavex.teamup.data.model.TeamChildInfo
  */
 internal class TeamChildEnricher<T, R> constructor(
     private val resolver: OrganizationRepository
-) : mk4<T, R> {
+) : Function<T, R> {
     /**
      * Mutates the input in place and returns the same object. A null users list is skipped.
      */
     override fun apply(t: T): R? = (t as TeamChildInfo).also {
         t.users?.forEach { u ->
-            u.department = TeamUpUtils.getDepartment(
-                resolver.database,
-                u.rank
-            )
+            u.department = resolver.database.getDepartment(u.rank)
         }
     } as R
 }

@@ -1,19 +1,22 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 class TeamCountQueryMapper(
     private val repository: NoteRepository,
     private val count: Int,
     private val fromTime: Long,
     private val toTime: Long
-) : mk4<Any, Any> {
+) : Function<Any, Any> {
     override fun apply(o: Any): Any {
         val list = o as List<*>
         // A list whose size differs from count triggers an inbox refetch with the ALL filter. A
         // list of exactly count items is passed on wrapped.
         if (count != list.size) {
-            return repository.fetchInbox(fromTime, count, true, toTime, RestApi.NoticeFilter.ALL)
-                .j(NotesListConsumer2(this))
+            return repository.fetchInbox(fromTime, count, true, toTime, TeamUpApiClient.NoticeFilter.ALL)
+                .doOnSuccess(NotesListConsumer2(this))
         }
-        return mj4.r(list)
+        return Single.just(list)
     }
 }

@@ -66,7 +66,7 @@ class TeamDataInserter {
 
                     it.chunked(100).forEach {
                         val inserter = if (it.size == 100) modInserter else modInserter2
-                        inserter.reset(wz4.b)
+                        inserter.reset(emptyList())
                         inserter.bindAll(it, UserInfoBinder(inserter))
                         inserter.execute()
                     }

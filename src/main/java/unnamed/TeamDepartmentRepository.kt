@@ -3,6 +3,8 @@ package unnamed
 import com.peltavex.teamup.data.model.ParentInfo
 import com.peltavex.teamup.data.model.TeamChildInfo
 import com.peltavex.teamup.data.model.UserInfo
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class TeamDepartmentRepository(val db: DatabaseHelper, val api: TeamUpApiClient, val pcStatusRepository: OnlineStatusRepository) {
     fun getDepartmentName(teamId: Long, departmentId: Long): Single<String> {
@@ -23,7 +25,7 @@ class TeamDepartmentRepository(val db: DatabaseHelper, val api: TeamUpApiClient,
      */
     fun getTeamChildren(teamId: Long, departmentId: Long): Observable<List<OrganizationElement>> {
         val departmentChildren = api.authApi.getDepartment(teamId, departmentId, true)
-            .j(TeamMembersConsumer(this, teamId, departmentId))
+            .doOnSuccess(TeamMembersConsumer(this, teamId, departmentId))
             .map(UserAvatarResolver(this))
             .map(TeamChildrenMapper(this))
 

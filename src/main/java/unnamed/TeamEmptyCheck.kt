@@ -10,7 +10,7 @@ object TeamEmptyCheck: Function<List<*>, Any> {
         if (teamInfos.isEmpty()) {
             throw LoginAndroidViewModel.TeamIsEmptyException()
         } else {
-            return EmptyCheckResult.value
+            return Unit
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,13 +30,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 public class TeamFileListPresenter implements CloudFileCallbacks {
     public CloudFileScreen view;
     public TeamUpApiClient fileRepository = TeamUpApiClient.instance;
     public FileCollectionMenuAdapter menuAdapter;
     public TeamFileAdapter teamFileAdapter;
-    public vj4 disposables;
+    public CompositeDisposable disposables;
     public TeamRepository usageRepository;
     public String fileType = "";
     public int owner = 0;
@@ -79,16 +89,16 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         if (newTotal > previousTotal) {
             loadedCount += newTotal - previousTotal;
             this.totalCount = newTotal;
-            wj4 pageSubscription = fileRepository
+            Disposable pageSubscription = fileRepository
                     .getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT, loadedCount, fileType, owner, filterKey, sortOrder)
-                    .e(SchedulerProvider.ioScheduler)
-                    .z(this::onRoomFilesLoaded, Throwable::printStackTrace);
-            disposables.b(pageSubscription);
+                    .observeOn(Schedulers.io())
+                    .subscribe(this::onRoomFilesLoaded, Throwable::printStackTrace);
+            disposables.add(pageSubscription);
         } else {
             fetchFileDetails(room.teamId, roomFiles.files)
-                    .s(ArrayList::new)
-                    .e(SchedulerProvider.ioScheduler)
-                    .z(fileList -> {
+                    .map(ArrayList::new)
+                    .observeOn(Schedulers.io())
+                    .subscribe(fileList -> {
                         loadedCount += fileList.size();
                         if (fileList.isEmpty()) {
                             endReached = true;
@@ -178,8 +188,8 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                     } else {
                         RoomInfo room = this.room;
                         roomInfoUseCase.loadUserNames(new TeamUserNamesUseCase.Param(room.teamId, room.users))
-                                .e(SchedulerProvider.ioScheduler)
-                                .z(name -> view.setSubtitle(name), wk4.e);
+                                .observeOn(Schedulers.io())
+                                .subscribe(name -> view.setSubtitle(name), Functions.ON_ERROR_MISSING);
                     }
                     menu.clear();
                     view.inflateMenu(menuRes, menu);
@@ -419,16 +429,16 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
             case R.id.action_check_my_usage:
                 // Storage usage and the license limit are both fetched, then passed together to
                 // formatCapacity for the dialog text.
-                mj4<Long> realUsageSingle = fileRepository.getStorageInfo(teamId)
-                        .s(StorageInfoMapper.instance);
+                Single<Long> realUsageSingle = fileRepository.getStorageInfo(teamId)
+                        .map(StorageInfoMapper.instance);
 
-                mj4<Long> licenseSingle = usageRepository.fetchTeamLicense(teamId).s(LicenseMapper.instance);
+                Single<Long> licenseSingle = usageRepository.fetchTeamLicense(teamId).map(LicenseMapper.instance);
 
-                wj4 uploadLimitSubscription = mj4.E(realUsageSingle, licenseSingle, this::formatCapacity)
-                        .e(SchedulerProvider.ioScheduler)
-                        .z(capacity -> view.showConfirmDialog(null, capacity,
+                Disposable uploadLimitSubscription = Single.zip(realUsageSingle, licenseSingle, this::formatCapacity)
+                        .observeOn(Schedulers.io())
+                        .subscribe(capacity -> view.showConfirmDialog(null, capacity,
                                 context.getString(R.string.dialog_confirm), null, null, null), ColorUtils::logError);
-                disposables.b(uploadLimitSubscription);
+                disposables.add(uploadLimitSubscription);
                 break;
             case R.id.action_list:
                 // Switching to list is ignored while a load is running, matching showGridLayout.
@@ -477,7 +487,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 if (BuildConfig.requirePermission) {
                     this.view.runWithPermission(() -> {
                         downloadSelected();
-                        return az4.a;
+                        return Unit.INSTANCE;
                     });
                 } else {
                     TeamUpUtils.trackSaveToLocalEvent();
@@ -502,9 +512,9 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 showLoading();
 
                 saveToDriveUseCase.save(copyParam)
-                        .B(ey4.b)
-                        .t(tj4.a())
-                        .z(this::onSaveComplete, e -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onSaveComplete, e -> {
                             e.printStackTrace();
                             hideLoading();
                         });
@@ -584,23 +594,23 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 loadBoardFiles();
             } else if (title.equals(context.getString(R.string.title_chat))) {
                 showLoading();
-                wj4 subscription = fileRepository.getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT, loadedCount,
+                Disposable subscription = fileRepository.getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT, loadedCount,
                         fileType, owner, filterKey, sortOrder)
-                        .e(SchedulerProvider.ioScheduler)
-                        .z(this::onRoomFilesPage, e -> {
+                        .observeOn(Schedulers.io())
+                        .subscribe(this::onRoomFilesPage, e -> {
                             e.printStackTrace();
                             view.showToast(R.string.temporarily_fail_to_request);
                         });
-                disposables.b(subscription);
+                disposables.add(subscription);
             } else if (!endReached && !loading) {
                 showLoading();
-                wj4 subscription = fileRepository.getStashFiles(teamId, FILE_REQUEST_COUNT, loadedCount,
+                Disposable subscription = fileRepository.getStashFiles(teamId, FILE_REQUEST_COUNT, loadedCount,
                         filterKey, sortOrder)
-                        .m(this::fetchNextPage)
-                        .j(this::countLoadedFiles)
-                        .e(SchedulerProvider.ioScheduler)
-                        .z(this::onFileListPage, this::onLoadError);
-                disposables.b(subscription);
+                        .flatMap(this::fetchNextPage)
+                        .doOnSuccess(this::countLoadedFiles)
+                        .observeOn(Schedulers.io())
+                        .subscribe(this::onFileListPage, this::onLoadError);
+                disposables.add(subscription);
             }
         }
 
@@ -669,8 +679,8 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 menuAdapter.selectedIndex = 1;
                 view.setSubtitleVisible(true);
                 roomInfoUseCase.loadUserNames(new TeamUserNamesUseCase.Param(this.initialRoom.teamId, this.initialRoom.users))
-                        .e(SchedulerProvider.ioScheduler)
-                        .z(name -> view.setSubtitle(name), wk4.e);
+                        .observeOn(Schedulers.io())
+                        .subscribe(name -> view.setSubtitle(name), Functions.ON_ERROR_MISSING);
 
             }
             view.updateMenu();
@@ -760,7 +770,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         this.teamFileAdapter = teamFileAdapter;
         this.menuAdapter = menuAdapter;
         this.usageRepository = usageRepository;
-        this.disposables = new vj4();
+        this.disposables = new CompositeDisposable();
         this.mode = FileCollectionActivity.ViewMode.MODE_TEAMFILE_ROOT;
         this.accountRepository = accountRepository;
         this.roomFilesUseCase = roomFilesUseCase;
@@ -769,7 +779,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         this.mode = mode;
         this.saveToDriveUseCase = saveToDriveUseCase;
         this.fileFetcher = fileFetcher;
-        this.disposables = new vj4();
+        this.disposables = new CompositeDisposable();
         this.feedFilesUseCase = feedFilesUseCase;
         this.roomInfoUseCase = roomInfoUseCase;
         this.fileUseCase = fileUseCase;
@@ -779,16 +789,16 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
      * A null or empty list returns an empty list without any user lookups. Otherwise there is one
      * owner lookup per file, so the network cost grows with page size, up to 100 per page.
      */
-    public final mj4<List<FileInfo>> fetchFileDetails(long teamId, List<FileInfo> fileList) {
+    public final Single<List<FileInfo>> fetchFileDetails(long teamId, List<FileInfo> fileList) {
         if (fileList != null && !fileList.isEmpty()) {
-            return dj4.fromIterable(fileList)
+            return Observable.fromIterable(fileList)
                     .flatMapSingle(file ->
                             fileFetcher.getSimpleUserInfo(teamId, file.ownerId, null)
-                                    .s(new OwnerInfoMapper(file))
+                                    .map(new OwnerInfoMapper(file))
                     )
                     .toList();
         }
-        return mj4.r(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
     /**
@@ -808,8 +818,8 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         showLoading();
         fileRepository.getFeedGroupFiles(feedGroup.feedGroupId,
                 FILE_REQUEST_COUNT, 0L, fileType, filterKey, sortOrder, owner)
-                .e(SchedulerProvider.ioScheduler)
-                .z(fileList -> {
+                .observeOn(Schedulers.io())
+                .subscribe(fileList -> {
                     List<FileInfo> files = fileList.files;
                     totalCount = fileList.count;
                     loadedCount = files.size();
@@ -824,10 +834,10 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
     public final void showFeedGroupPage(List<FileInfo> files, FeedGroupInfo feedGroup) {
         fetchFileDetails(feedGroup.teamId, files)
-                .e(SchedulerProvider.ioScheduler)
-                .s(ArrayList::new)
-                .g(this::hideLoading)
-                .z(fileInfos -> {
+                .observeOn(Schedulers.io())
+                .map(ArrayList::new)
+                .doFinally(this::hideLoading)
+                .subscribe(fileInfos -> {
                     teamFileAdapter.setFiles(fileInfos);
                     view.notifyDataChanged();
                     view.hideBackButton();
@@ -901,36 +911,36 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
     public final void loadTeamRootFiles(boolean showBack) {
         showLoading();
-        wj4 subscription = fileRepository.getFeedGroups(teamId)
-                .e(SchedulerProvider.ioScheduler)
-                .z(feedGroups -> showFeedGroupEntries(showBack, (List<FeedGroupInfo>) feedGroups), e -> {
+        Disposable subscription = fileRepository.getFeedGroups(teamId)
+                .observeOn(Schedulers.io())
+                .subscribe(feedGroups -> showFeedGroupEntries(showBack, (List<FeedGroupInfo>) feedGroups), e -> {
                     hideLoading();
                     view.showToast(R.string.temporarily_fail_to_request);
                 });
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     public final void loadRoomFiles(RoomInfo room) {
         showLoading();
-        wj4 subscription = fileRepository.getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT,
+        Disposable subscription = fileRepository.getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT,
                 0L, fileType, owner, filterKey, sortOrder)
-                .e(SchedulerProvider.ioScheduler)
-                .z(roomFiles -> showRoomFiles(room, (Files) roomFiles), e -> {
+                .observeOn(Schedulers.io())
+                .subscribe(roomFiles -> showRoomFiles(room, (Files) roomFiles), e -> {
                     e.printStackTrace();
                     hideLoading();
                     view.showToast(R.string.temporarily_fail_to_request);
                 });
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     public final void loadTeamFiles(long teamId) {
         showLoading();
-        wj4 subscription = fileRepository.getStashFiles(teamId, FILE_REQUEST_COUNT, 0L,
+        Disposable subscription = fileRepository.getStashFiles(teamId, FILE_REQUEST_COUNT, 0L,
                 filterKey, sortOrder)
-                .e(SchedulerProvider.ioScheduler)
-                .j(this::applyFirstPage)
-                .z(this::showLoadedFiles, this::onFirstPageError);
-        disposables.b(subscription);
+                .observeOn(Schedulers.io())
+                .doOnSuccess(this::applyFirstPage)
+                .subscribe(this::showLoadedFiles, this::onFirstPageError);
+        disposables.add(subscription);
     }
 
     /**
@@ -940,22 +950,22 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
      */
     public final void loadRoomList(boolean showBack, boolean useCache) {
         RoomRepository useCase = fileUseCase;
-        dj4 mergeRoomsSubscription = useCase.mergeRoomSources(teamId, useCase.userSession.getSessionKey());
+        Observable mergeRoomsSubscription = useCase.mergeRoomSources(teamId, useCase.userSession.getSessionKey());
         if (useCache) {
             RoomRepository cacheUseCase = fileUseCase;
             mergeRoomsSubscription = cacheUseCase.loadCachedRooms(teamId, cacheUseCase.userSession.getSessionKey()).m();
         }
-        disposables.d();
-        wj4 subscribe = (wj4) mergeRoomsSubscription.flatMapSingle((mk4<List, qj4>) roomList -> {
+        disposables.clear();
+        Disposable subscribe = (Disposable) mergeRoomsSubscription.flatMapSingle((Function<List, SingleSource>) roomList -> {
             if (!roomList.isEmpty()) {
                 RoomMemberLoader.RoomListParameter param =
                         new RoomMemberLoader.RoomListParameter(((RoomInfo) roomList.get(0)).teamId, roomList);
                 return roomFilesUseCase.loadRooms(param);
             }
-            return mj4.r(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }).flatMapSingle(rooms -> feedFilesUseCase.loadRoomNames(new RoomNameLoader.RoomListParam(rooms)))
-                .subscribeOn(ey4.b)
-                .observeOn(tj4.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showLoading())
                 .doFinally(this::hideLoading)
                 .subscribeWith(new sx4() {
@@ -999,7 +1009,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                         }
                     }
                 });
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -1038,9 +1048,9 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         loadedCount = files.files.size();
         List<FileInfo> fileList = files.files;
         fetchFileDetails(roomInfo.teamId, fileList)
-                .s(ArrayList::new)
-                .e(SchedulerProvider.ioScheduler)
-                .z(fileInfos -> {
+                .map(ArrayList::new)
+                .observeOn(Schedulers.io())
+                .subscribe(fileInfos -> {
                     teamFileAdapter.setSubFiles(fileInfos);
                     view.notifyDataChanged();
                     view.hideBackButton();
@@ -1109,8 +1119,8 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     public final void loadBoardFiles() {
         showLoading();
         fileRepository.getFeedGroupFiles(feedGroup.feedGroupId, 3, loadedCount, fileType, filterKey, sortOrder, owner)
-                .e(SchedulerProvider.ioScheduler)
-                .z(fileList -> {
+                .observeOn(Schedulers.io())
+                .subscribe(fileList -> {
                     long newTotal = fileList.count;
                     List<FileInfo> fileInfos = fileList.files;
                     long previousTotal = this.totalCount;
@@ -1132,9 +1142,9 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
     public final void loadBoardPage(List<FileInfo> fileInfos, long teamId) {
         fetchFileDetails(teamId, fileInfos)
-                .e(SchedulerProvider.ioScheduler)
-                .g(this::hideLoading)
-                .z(v -> {
+                .observeOn(Schedulers.io())
+                .doFinally(this::hideLoading)
+                .subscribe(v -> {
                     loadedCount += v.size();
                     if (v.isEmpty()) {
                         endReached = true;
@@ -1162,7 +1172,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
      * count of 253, loadedCount becomes 253 - 250 + 100 = 103, totalCount becomes 253, and the
      * request restarts at offset 103. Otherwise the page just fetched is passed on unchanged.
      */
-    public qj4 fetchNextPage(FileList v) throws Exception {
+    public SingleSource fetchNextPage(FileList v) throws Exception {
         long totalCount = v.count;
         long currentCount = loadedCount;
         // The server total grew past what was loaded: shift the offset and request again
@@ -1171,7 +1181,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
             this.totalCount = totalCount;
             return fileRepository.getStashFiles(teamId, FILE_REQUEST_COUNT, loadedCount, filterKey, sortOrder);
         } else {
-            return mj4.r(v);
+            return Single.just(v);
         }
     }
 
@@ -1212,9 +1222,9 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
             fileIds.add(file.fileId);
         }
 
-        wj4 subscription = fileRepository.deleteFiles(teamId, fileIds).f(SchedulerProvider.ioCompletableScheduler)
-                .s(() -> onDeleted(deletedFiles), Throwable::printStackTrace);
-        disposables.b(subscription);
+        Disposable subscription = fileRepository.deleteFiles(teamId, fileIds).compose(SchedulerProvider.ioCompletableScheduler)
+                .subscribe(() -> onDeleted(deletedFiles), Throwable::printStackTrace);
+        disposables.add(subscription);
     }
 
     public void onDeleted(List<FileInfo> deletedFiles) throws Exception {
@@ -1243,9 +1253,9 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
     public void onRoomFilesLoaded(Files files) throws Exception {
         fetchFileDetails(room.teamId, files.files)
-                .s(ArrayList::new)
-                .e(SchedulerProvider.ioScheduler)
-                .z(roomFiles -> {
+                .map(ArrayList::new)
+                .observeOn(Schedulers.io())
+                .subscribe(roomFiles -> {
                     loadedCount += roomFiles.size();
                     if (roomFiles.isEmpty()) {
                         endReached = true;

@@ -10,14 +10,14 @@ import com.peltavex.teamup.data.model.TeamLicenseInfo
 import com.peltavex.teamup.data.model.extra.user.CmcUserExtra
 import com.peltavex.teamup.data.model.extra.user.HanmiUserExtra
 import com.peltavex.teamup.domain.CheckCurrentAppVersion
-import unnamed.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the team home screen. Network results are delivered on the main thread and pushed
@@ -109,7 +109,7 @@ class TeamHomePresenter(
                 val notice: Single<NoticeCount> = restApi.api.getNotice(noticeType, timeStamp)
                     .subscribeOn(Schedulers.io())
                 val noticeDisposable = notice
-                    .compose(SchedulerProvider.singleTransformer)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe({
                         view.setNoticeCount(it)
                     }, { obj ->
@@ -190,7 +190,7 @@ class TeamHomePresenter(
             true,
             true
         )
-            .compose(SchedulerProvider.singleTransformer)
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .subscribe({ info: InitNewsCountInfo ->
                 view.setNewsCount(info)
             }, ErrorLogger)
@@ -293,15 +293,15 @@ class TeamHomePresenter(
             badges.apiClient?.let { approvalV2 ->
                 approvalV2.api.getDocumentApprovalBadgeCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
                     .map { it.badgeCount }
-                    .compose(SchedulerProvider.singleTransformer)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribeBy(ApprovalCountErrorHandler(badges), UpdateCountAction(badges))
                 approvalV2.api.getUnreadMailCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
                     .map { it.badgeCount }
-                    .compose(SchedulerProvider.singleTransformer)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribeBy(SendErrorHandler(badges), ImageSizeUpdater(badges))
                 approvalV2.api.getUnreadNoteCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
                     .map { it.badgeCount }
-                    .compose(SchedulerProvider.singleTransformer)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribeBy(ErrorLogger2(badges), ErrorForwarder(badges))
             }
         }

@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 internal class TeamIndicesMapper(private val useCase: TeamUseCases) : Function<List<Long>, Single<List<Long>>> {
 

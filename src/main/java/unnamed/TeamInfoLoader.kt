@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TeamInfo
+import io.reactivex.Maybe
 
 class TeamInfoLoader(private val teamRepository: TeamRepository) {
     /**
@@ -8,7 +9,7 @@ class TeamInfoLoader(private val teamRepository: TeamRepository) {
      *
      *  @param parameter The team index that should be loaded
      */
-    fun loadTeam(parameter: Param): RxMaybe<TeamInfo> {
+    fun loadTeam(parameter: Param): Maybe<TeamInfo> {
         return teamRepository.getTeam(parameter.teamIndex)
     }
 

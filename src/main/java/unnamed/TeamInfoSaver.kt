@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 import com.peltavex.teamup.data.model.TeamInfo
 
 import net.sqlcipher.SQLException
 
-class TeamInfoSaver(private val repository: TeamOrganizationCounter) : Mapper<Any, Any>
+class TeamInfoSaver(private val repository: TeamOrganizationCounter) : Function<Any, Any>
 {
     override fun apply(response: Any): Any
     {

@@ -1,15 +1,16 @@
 package unnamed
 
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
+import io.reactivex.functions.Consumer
 
 private class TeamListObserver<T : Any?>(
     private val viewModel: SelectUserViewModel
-) : ek4<Any?> {
+) : Consumer<Any?> {
 
     /**
      * Replaces teams in place, recomputes state, then posts that same shared list to observers.
      */
-    override fun b(it: Any?) {
+    override fun accept(it: Any?) {
         val teams = it as List<*>
 
         viewModel.teams.clear()

@@ -1,12 +1,14 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 import com.peltavex.teamup.data.model.TeamInfo
 
-class TeamMemberMapper(private val teamId: Long) : Mapper<Any, Any>
+class TeamMemberMapper(private val teamId: Long) : Function<Any, Any>
 {
     override fun apply(m: Any): Any
     {
-        val memberNumberMapAndTeamInfo = m as ValuePair<Map<Long, Int>, List<TeamInfo>>
+        val memberNumberMapAndTeamInfo = m as Pair<Map<Long, Int>, List<TeamInfo>>
         val memberNumberMap = memberNumberMapAndTeamInfo.first
         val teams = memberNumberMapAndTeamInfo.second
         // Throws NoSuchElementException when teamId is not in the list.
@@ -17,6 +19,6 @@ class TeamMemberMapper(private val teamId: Long) : Mapper<Any, Any>
                     if (memberNumberMap.containsKey(info.index)) memberNumberMap[info.index]!! else 0)
         }
         // Returns the matching team with the others sorted by TeamNameComparator.
-        return ValuePair(teamInfo, subTeamInfos.sortedWith(TeamNameComparator()).toResultList())
+        return Pair(teamInfo, subTeamInfos.sortedWith(TeamNameComparator()).toResultList())
     }
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TeamChildInfo
+import io.reactivex.functions.Consumer
 
 class TeamMembersConsumer<T>(
     val owner: OrganizationRepository,
     val teamId: Long,
     val seasonId: Long
-) : RxConsumer<TeamChildInfo> {
+) : Consumer<TeamChildInfo> {
     override fun accept(teamChild: TeamChildInfo) {
         // Departments are written even when users is null.
         owner.database.insertDepartments(teamId, teamChild.departments)
@@ -18,7 +19,7 @@ class TeamMembersConsumer<T>(
                 userInfo.rank = seasonId
                 userInfo.departmentId = seasonId
             }
-            TeamUpUtils.quickInsertSimpleUsers(owner.database, teamId, users)
+            owner.database.quickInsertSimpleUser(teamId, users)
         }
     }
 

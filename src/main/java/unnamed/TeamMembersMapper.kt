@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 object TeamMembersMapper : Function<com.peltavex.teamup.data.model.TeamChildInfo,
         List<com.peltavex.teamup.data.model.UserInfo>> {
     override fun apply(t: com.peltavex.teamup.data.model.TeamChildInfo): List<com.peltavex.teamup.data.model.UserInfo> {

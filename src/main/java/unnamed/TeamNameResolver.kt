@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FeedGroupInfo
+import io.reactivex.functions.Function
 
 class TeamNameResolver(
     private val feedGroups: List<FeedGroupInfo>,
     private val bookmarkFeedGroups: LinkedHashMap<String, List<FeedGroupInfo>>
-) : mk4<Any, Any> {
+) : Function<Any, Any> {
     override fun apply(groupNames: Any): Any {
         (groupNames as Map<Any?, String>).let { names ->
             feedGroups.forEach {
@@ -20,6 +21,6 @@ class TeamNameResolver(
             }
         }
         
-        return uy4(feedGroups, bookmarkFeedGroups)
+        return Pair(feedGroups, bookmarkFeedGroups)
     }
 }

@@ -6,10 +6,10 @@ import io.reactivex.functions.Function
 class TeamProfileMapper(
         private val team: TeamInfo,
         private val items: List<Any>
-) : Function<UserProfileData, ValuePair<TeamProfile, List<Any>>> {
+) : Function<UserProfileData, Pair<TeamProfile, List<Any>>> {
 
 
-    override fun apply(myProfile: UserProfileData): ValuePair<TeamProfile, List<Any>> {
+    override fun apply(myProfile: UserProfileData): Pair<TeamProfile, List<Any>> {
         val teamDisplayName = team.name
         val userDisplayName = myProfile.name
         val userProfileImage = myProfile.profileImage
@@ -21,6 +21,6 @@ class TeamProfileMapper(
                 teamDisplayName, userDisplayName, userProfileImage, userDisplayStatusMessage, isTeamAdmin
         )
         // The items given at construction pass through unchanged beside the new profile.
-        return ValuePair(profile, items)
+        return Pair(profile, items)
     }
 }

@@ -2,8 +2,11 @@ package unnamed
 
 import android.text.TextUtils
 import com.peltavex.teamup.api.retrofit.response.MyProfileInfo
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
-class TeamProfileMapper(private val repository: TeamProfileRepository,
+class TeamProfileMapper2(private val repository: TeamProfileRepository,
                         private val args: TeamProfileRepository.Args)
     : Function<MyProfileInfo, Single<TeamProfileInfo>> {
     override fun apply(t: MyProfileInfo): Single<TeamProfileInfo> {

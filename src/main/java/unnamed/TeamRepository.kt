@@ -1,24 +1,27 @@
 package unnamed
 
+import io.reactivex.rxkotlin.Singles
+
 import android.database.Cursor
 import com.peltavex.teamup.data.model.TeamInfo
 import com.peltavex.teamup.data.model.TeamLicenseInfo
 import io.reactivex.Completable
-import unnamed.Observable
-import unnamed.Single
-import unnamed.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import net.sqlcipher.SQLException
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the chosen team index in preferences under "current_team_index" and keeps the current
  * index and name in two relays.
  */
 class TeamRepository constructor(
-        private val api: RestApi,
+        private val api: TeamUpApiClient,
         private val database: AppDatabase,
-        private val preference: PreferenceStore) {
+        private val preference: AppSettings) {
 
     private val teamIndexRelay = ValueRelay<Long>()
     private val teamNameRelay = ValueRelay<String>()
@@ -40,7 +43,7 @@ class TeamRepository constructor(
         preference.editor.putLong("current_team_index", teamIndex).apply()
         teamIndexRelay.accept(teamIndex)
         return getTeamName2(teamIndex)
-                .subscribeOn(AppSchedulers.ioScheduler)
+                .subscribeOn(Schedulers.io())
                 .doOnSuccess { teamNameRelay.accept(it) }
                 .ignoreElement()
     }
@@ -117,7 +120,7 @@ class TeamRepository constructor(
     fun getTeamNameBlocking(teamIndex: Long): String {
         // Blocks the caller while the read runs on the io scheduler.
         return getTeamName2(teamIndex)
-                .subscribeOn(AppSchedulers.ioScheduler)
+                .subscribeOn(Schedulers.io())
                 .blockingGet()
     }
 
@@ -126,9 +129,9 @@ class TeamRepository constructor(
         // fetchTeamLicense has already stored the license in its own transaction before the merge.
         return Single.zip(
                 api.authApi.getTeam(teamIndex, with_channels = false, with_users = false)
-                        .observeOn(AppSchedulers.ioScheduler),
+                        .observeOn(Schedulers.io()),
                 fetchTeamLicense(teamIndex)
-                        .observeOn(AppSchedulers.ioScheduler),
+                        .observeOn(Schedulers.io()),
                 TeamLicenseMerger)
                 .doOnSuccess { teamResult ->
                     database.updateTeamColumn(
@@ -136,7 +139,7 @@ class TeamRepository constructor(
                     database.db.beginTransaction()
                     try {
                         database.db.insert("TeamInfo", null,
-                                BindingAdapters.toTeamValues(teamResult))
+                                teamResult.toTeamValues())
                         TeamDataInserter().insertTeam(database, teamResult)
                         database.db.setTransactionSuccessful()
                     } catch (se: SQLException) {
@@ -154,7 +157,7 @@ class TeamRepository constructor(
         // pair goes through TeamLicenseApplier.
         return Single.fromCallable { database.getTeamLongColumn(teamIndex, "organization") }
                 .flatMap { organizationTime ->
-                    CollectionUtils.zipWith(
+                    Singles.zip(
                             api.authApi.getUpdatedTeamChange(teamIndex, organizationTime, with_channels = true),
                             fetchTeamLicense(teamIndex))
                 }
@@ -258,9 +261,9 @@ class TeamRepository constructor(
         }
     }
 
-    private object TeamListToMap : Function<List<ValuePair<Long, String>>, Map<Long, String>> {
-        override fun apply(list: List<ValuePair<Long, String>>): Map<Long, String> {
-            return ListUtils.toMap(list)
+    private object TeamListToMap : Function<List<Pair<Long, String>>, Map<Long, String>> {
+        override fun apply(list: List<Pair<Long, String>>): Map<Long, String> {
+            return list.toMap()
         }
     }
 
@@ -277,11 +280,11 @@ class TeamRepository constructor(
         }
     }
 
-    private object TeamLicenseApplier : Function<ValuePair<TeamInfo, TeamLicenseInfo>, TeamInfo> {
+    private object TeamLicenseApplier : Function<Pair<TeamInfo, TeamLicenseInfo>, TeamInfo> {
         /**
          * Also mutates the incoming TeamInfo in place.
          */
-        override fun apply(pair: ValuePair<TeamInfo, TeamLicenseInfo>): TeamInfo {
+        override fun apply(pair: Pair<TeamInfo, TeamLicenseInfo>): TeamInfo {
             var result = pair.first
             val license = pair.second
             if (result.users != null) {

@@ -4,6 +4,6 @@ package unnamed
  * Plain holder pairing the REST API with the team repository.
  */
 class TeamRepositoryHolder2(
-    val restApi: RestApi,
+    val restApi: TeamUpApiClient,
     val teamRepository: TeamRepository
 )

@@ -3,11 +3,12 @@ package unnamed
 import com.peltavex.teamup.api.retrofit.response.TeamSearchResult
 import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.ui.userlist.UserViewModel
+import io.reactivex.functions.Function
 
 /**
  * Turns a team search result into one list, with department hits first and user hits after.
  */
-class TeamSearchResultMapper(private val userViewModel: UserViewModel) : mk4<TeamSearchResult, Any> {
+class TeamSearchResultMapper(private val userViewModel: UserViewModel) : Function<TeamSearchResult, Any> {
     override fun apply(teamSearchResult: TeamSearchResult): Any {
         val usersFromDepartment = teamSearchResult.departments.orEmpty().map { userViewModel.toDepartmentInfo(it) }
         val usersFromTeam = teamSearchResult.users.orEmpty().map { userInfo ->

@@ -32,7 +32,7 @@ class TeamSwitchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (TextUtils.isEmpty(first.profileImage)) {
                         teamThumbnail.loadImage("", R.drawable.colleague_thumb_default)
                     } else {
-                        teamThumbnail.loadImage(TeamUpUtils.resizeImageUrl(first.profileImage, 400), R.drawable.colleague_thumb_default)
+                        teamThumbnail.loadImage(resizeImageUrl(first.profileImage, 400), R.drawable.colleague_thumb_default)
                     }
                     // The badge shows only for a positive count; zero hides it.
                     teamNewNews.visibility = if (first.newNewsCount > 0) View.VISIBLE else View.GONE

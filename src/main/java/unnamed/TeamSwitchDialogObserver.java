@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 calls onTeamSwitched and kind 1 calls onSwitchClosed. The Boolean is cast but otherwise
  * unused.
  */
-public final class TeamSwitchDialogObserver<T> implements Consumer2 {
+public final class TeamSwitchDialogObserver<T> implements Consumer {
 
     public final int kind;
 

@@ -2,10 +2,11 @@ package unnamed
 
 import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras
 import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogViewModel
+import io.reactivex.Maybe
 
-class TeamSwitchEnabledMapper(private val viewModel: TeamSwitchDialogViewModel) : RxMapper<UserCompanyExtras, RxMaybe<Boolean>> {
-    override fun apply(userCompanyExtras: UserCompanyExtras): RxMaybe<Boolean> {
-        return RxMaybe.just(
+class TeamSwitchEnabledMapper(private val viewModel: TeamSwitchDialogViewModel) : RxMapper<UserCompanyExtras, Maybe<Boolean>> {
+    override fun apply(userCompanyExtras: UserCompanyExtras): Maybe<Boolean> {
+        return Maybe.just(
             if (FeatureFlags.isPrimaryCompany || FeatureFlags.isSecondaryCompany) {
                 if (FeatureFlags.isPrimaryCompany) userCompanyExtras.primaryCompanyExtra.getStatus().isTeamSwitchEnabled() else FeatureFlags.isSecondaryCompany && userCompanyExtras.secondaryCompanyExtra != null
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -62,8 +63,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Holds the Retrofit API clients and wraps their calls.
@@ -76,6 +84,11 @@ public class TeamUpApiClient {
     public static TeamUpApiClient instance;
     public final ApiConfig config;
     public EdgeApi edgeApi;
+    /**
+     * The edge API under the names most callers read it by.
+     */
+    public EdgeApi api;
+    public EdgeApi service;
     public AuthApi authApi;
     public EventApi eventApi;
     public ProxyApi proxyApi;
@@ -94,55 +107,55 @@ public class TeamUpApiClient {
         // Application interceptors run in the order they are added, so the logging interceptor
         // sees requests after AuthInterceptor has handled them. The same object is also set as the
         // authenticator, which OkHttp calls on a 401 response.
-        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder().addInterceptor(AuthInterceptor.INSTANCE);
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLogger.INSTANCE);
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder().addInterceptor(TokenAuthenticator.instance);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(NoOpHttpLogger.INSTANCE);
         // NONE logs nothing, so the level must be raised here to see this client's traffic. The
         // file and push clients set their own levels.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // This one client is shared by the edge, auth, event, proxy, notice and event-config APIs.
         // It has a 30-second connect timeout and OkHttp's default read and write timeouts.
-        OkHttpClient okHttpClient = okHttpClientBuilder.addInterceptor(loggingInterceptor).authenticator(AuthInterceptor.INSTANCE)
+        OkHttpClient okHttpClient = okHttpClientBuilder.addInterceptor(loggingInterceptor).authenticator(TokenAuthenticator.instance)
                 .connectTimeout(30L, TimeUnit.SECONDS).build();
 
         // Each host name comes from string resources, so the resources decide where each API
         // points.
         String edgeHost = context.getString(R.string.edge_host_name);
         Retrofit.Builder edgeRetrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(edgeHost, okHttpClient));
-        if4.a edgeMoshiBuilder = new if4.a();
-        mf4 edgeAdapterFactory = new mf4();
-        edgeApi = (EdgeApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(edgeMoshiBuilder.a, edgeAdapterFactory, edgeMoshiBuilder,
+        Moshi.Builder edgeMoshiBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory edgeAdapterFactory = new KotlinJsonAdapterFactory();
+        edgeApi = (EdgeApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(edgeMoshiBuilder.add(edgeAdapterFactory),
                 "Moshi.Builder()\n        \u2026ctory())\n        .build()", edgeRetrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()", EdgeApi.class);
 
         String authHost = context.getString(R.string.auth_host_name);
         Retrofit.Builder authRetrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(authHost, okHttpClient));
-        if4.a authMoshiBuilder = new if4.a();
-        mf4 authAdapterFactory = new mf4();
-        authApi = (AuthApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(authMoshiBuilder.a, authAdapterFactory, authMoshiBuilder,
+        Moshi.Builder authMoshiBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory authAdapterFactory = new KotlinJsonAdapterFactory();
+        authApi = (AuthApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(authMoshiBuilder.add(authAdapterFactory),
                 "Moshi.Builder()\n        \u2026ctory())\n        .build()", authRetrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()", AuthApi.class);
 
         String eventHost = context.getString(R.string.event_host_name);
         Retrofit.Builder eventRetrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(eventHost, okHttpClient));
-        if4.a eventMoshiBuilder = new if4.a();
-        mf4 eventAdapterFactory = new mf4();
-        eventApi = (EventApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(eventMoshiBuilder.a, eventAdapterFactory, eventMoshiBuilder,
+        Moshi.Builder eventMoshiBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory eventAdapterFactory = new KotlinJsonAdapterFactory();
+        eventApi = (EventApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(eventMoshiBuilder.add(eventAdapterFactory),
                 "Moshi.Builder()\n        \u2026ctory())\n        .build()", eventRetrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()", EventApi.class);
 
         String proxyHost = context.getString(R.string.proxy_host_name);
         Retrofit.Builder proxyRetrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(proxyHost, okHttpClient));
-        if4.a proxyMoshiBuilder = new if4.a();
-        mf4 proxyAdapterFactory = new mf4();
-        proxyApi = (ProxyApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(proxyMoshiBuilder.a, proxyAdapterFactory, proxyMoshiBuilder,
+        Moshi.Builder proxyMoshiBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory proxyAdapterFactory = new KotlinJsonAdapterFactory();
+        proxyApi = (ProxyApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(proxyMoshiBuilder.add(proxyAdapterFactory),
                 "Moshi.Builder()\n        \u2026ctory())\n        .build()", proxyRetrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()", ProxyApi.class);
 
         String noticeHost = context.getString(R.string.notice_host_name);
         Retrofit.Builder noticeRetrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(noticeHost, okHttpClient));
-        if4.a noticeMoshiBuilder = new if4.a();
-        mf4 noticeAdapterFactory = new mf4();
-        plainApi = (PlainApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(noticeMoshiBuilder.a, noticeAdapterFactory, noticeMoshiBuilder,
+        Moshi.Builder noticeMoshiBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory noticeAdapterFactory = new KotlinJsonAdapterFactory();
+        plainApi = (PlainApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(noticeMoshiBuilder.add(noticeAdapterFactory),
                 "Moshi.Builder()\n        \u2026ctory())\n        .build()", noticeRetrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()", PlainApi.class);
 
@@ -150,44 +163,46 @@ public class TeamUpApiClient {
         // instance.
         String eventConfigHost = context.getString(R.string.event_host_name);
         Retrofit.Builder eventConfigRetrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(eventConfigHost, okHttpClient));
-        if4.a eventConfigMoshiBuilder = new if4.a();
-        mf4 eventConfigAdapterFactory = new mf4();
-        eventConfigApi = (EventConfigApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(eventConfigMoshiBuilder.a, eventConfigAdapterFactory, eventConfigMoshiBuilder,
+        Moshi.Builder eventConfigMoshiBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory eventConfigAdapterFactory = new KotlinJsonAdapterFactory();
+        eventConfigApi = (EventConfigApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(eventConfigMoshiBuilder.add(eventConfigAdapterFactory),
                 "Moshi.Builder()\n        \u2026ctory())\n        .build()", eventConfigRetrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()", EventConfigApi.class);
 
         // Separate client with longer timeouts for file transfers.
-        OkHttpClient.Builder fileClientBuilder = new OkHttpClient().newBuilder().addInterceptor(AuthInterceptor.INSTANCE);
-        HttpLoggingInterceptor fileLoggingInterceptor = new HttpLoggingInterceptor(HttpLogger.INSTANCE);
+        OkHttpClient.Builder fileClientBuilder = new OkHttpClient().newBuilder().addInterceptor(TokenAuthenticator.instance);
+        HttpLoggingInterceptor fileLoggingInterceptor = new HttpLoggingInterceptor(NoOpHttpLogger.INSTANCE);
         fileLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Reading a response may take up to 10 minutes, while writing and connecting each time out
         // after 10 seconds.
-        OkHttpClient okHttpClientForFileUpload = fileClientBuilder.addInterceptor(fileLoggingInterceptor).authenticator(AuthInterceptor.INSTANCE)
+        OkHttpClient okHttpClientForFileUpload = fileClientBuilder.addInterceptor(fileLoggingInterceptor).authenticator(TokenAuthenticator.instance)
                 .readTimeout(10L, TimeUnit.MINUTES).writeTimeout(10L, TimeUnit.SECONDS)
                 .connectTimeout(10L, TimeUnit.SECONDS).build();
         String fileHost = context.getString(R.string.file_host_name);
         Retrofit.Builder fileRetrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(fileHost, okHttpClientForFileUpload));
-        if4.a fileMoshiBuilder = new if4.a();
-        mf4 fileAdapterFactory = new mf4();
-        fileApi = (FileApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(fileMoshiBuilder.a, fileAdapterFactory, fileMoshiBuilder,
+        Moshi.Builder fileMoshiBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory fileAdapterFactory = new KotlinJsonAdapterFactory();
+        fileApi = (FileApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(fileMoshiBuilder.add(fileAdapterFactory),
                 "Moshi.Builder()\n        \u2026ctory())\n        .build()", fileRetrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()", FileApi.class);
 
         OkHttpClient.Builder pushClientBuilder = new OkHttpClient().newBuilder();
-        OkHttpClient.Builder pushClientBuilderWithAuth = pushClientBuilder.addInterceptor(AuthInterceptor.INSTANCE);
-        HttpLoggingInterceptor pushLoggingInterceptor = new HttpLoggingInterceptor(HttpLogger.INSTANCE);
+        OkHttpClient.Builder pushClientBuilderWithAuth = pushClientBuilder.addInterceptor(TokenAuthenticator.instance);
+        HttpLoggingInterceptor pushLoggingInterceptor = new HttpLoggingInterceptor(NoOpHttpLogger.INSTANCE);
         pushLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // No timeouts are set here, so OkHttp's defaults of 10 seconds for connect, read and write
         // apply.
-        OkHttpClient okHttpClientForPush = pushClientBuilderWithAuth.addInterceptor(pushLoggingInterceptor).authenticator(AuthInterceptor.INSTANCE).build();
+        OkHttpClient okHttpClientForPush = pushClientBuilderWithAuth.addInterceptor(pushLoggingInterceptor).authenticator(TokenAuthenticator.instance).build();
         String pushHost = context.getString(R.string.push_host_name);
         Retrofit.Builder pushRetrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(pushHost, okHttpClientForPush));
-        if4.a pushMoshiBuilder = new if4.a();
-        mf4 pushAdapterFactory = new mf4();
-        pushTokenApi = (PushTokenApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(pushMoshiBuilder.a, pushAdapterFactory, pushMoshiBuilder,
+        Moshi.Builder pushMoshiBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory pushAdapterFactory = new KotlinJsonAdapterFactory();
+        pushTokenApi = (PushTokenApi) NetworkUtils.createApi(NetworkUtils.buildWithMoshi(pushMoshiBuilder.add(pushAdapterFactory),
                 "Moshi.Builder()\n        \u2026ctory())\n        .build()", pushRetrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()", PushTokenApi.class);
 
+        api = edgeApi;
+        service = edgeApi;
         multipartFactory = new AssetMultipartFactory();
         // This is set last, so instance only ever refers to a fully built client. Each new client
         // replaces the previous one.
@@ -242,34 +257,34 @@ public class TeamUpApiClient {
     /**
      * Emits the body for 200, an empty list for 204 and fails for any other code.
      */
-    public static qj4 bodyOrEmpty(Response response) throws Exception {
+    public static SingleSource bodyOrEmpty(Response response) throws Exception {
         // Only 200 reads the body, and only 204 gives the empty list. Any other code, including
         // other 2xx codes, fails.
         if (response.code() == 200) {
-            return mj4.q(() -> response.body());
+            return Single.fromCallable(() -> response.body());
         }
         if (response.code() != 204) {
             // The message has no space, so a 500 fails with "Code500".
             throw new RuntimeException("Code" + response.code());
         }
-        return mj4.r(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
-    public mj4<String> getLongMessage(long roomId, long original) {
+    public Single<String> getLongMessage(long roomId, long original) {
         return edgeApi.getLongMessage(roomId, original)
-                .s(ResponseBody::string);
+                .map(ResponseBody::string);
     }
 
-    public mj4<List<ChatInfo>> getMessages(long roomId, int pageCursor, int pageSize, long untilMessageId) {
+    public Single<List<ChatInfo>> getMessages(long roomId, int pageCursor, int pageSize, long untilMessageId) {
         return edgeApi.getMessages(roomId, pageCursor, pageSize, untilMessageId)
-                .s(ChatInfoListMapper.INSTANCE);
+                .map(ChatInfoListMapper.INSTANCE);
     }
 
-    public mj4<Integer> getUnreadMessageCount(Long fixedFeedId) {
+    public Single<Integer> getUnreadMessageCount(Long fixedFeedId) {
         // Only the note bit is asked for, so the data type is 16 while
         // AppSettings.noteCountEnabled is true and 0 otherwise.
         return getTeamNewsCount(fixedFeedId, false, false, false, true, false, false, false)
-                .s(UnreadMessageCountMapper.INSTANCE);
+                .map(UnreadMessageCountMapper.INSTANCE);
     }
 
     /**
@@ -282,7 +297,7 @@ public class TeamUpApiClient {
      * @param mailBox      mail box name (inbox or sent)
      * @param noticeFilter filter name (all/unread/reserve)
      */
-    public mj4<List<NoteEntry>> getNotes(long teamId, int pageCursor, PageDirection direction, Long lastNoticeId, MailBox mailBox, NoticeFilter noticeFilter) {
+    public Single<List<NoteEntry>> getNotes(long teamId, int pageCursor, PageDirection direction, Long lastNoticeId, MailBox mailBox, NoticeFilter noticeFilter) {
         // AFTER maps to 2 and BEFORE to 1. A null direction keeps 0 and still takes the paged call
         // when lastNoticeId is set.
         int pageDirection = 0;
@@ -296,10 +311,10 @@ public class TeamUpApiClient {
         // null.
         if (direction == PageDirection.RECENT || lastNoticeId == null) {
             return edgeApi.getNoteRecent(pageCursor, mailBox.value, noticeFilter.value, teamId)
-                    .s(NoteListMapper.INSTANCE);
+                    .map(NoteListMapper.INSTANCE);
         } else {
             return edgeApi.getNotes(pageCursor, pageDirection, lastNoticeId, mailBox.value, noticeFilter.value, teamId)
-                    .s(NoteListMapper.INSTANCE);
+                    .map(NoteListMapper.INSTANCE);
         }
     }
 
@@ -308,12 +323,12 @@ public class TeamUpApiClient {
      *
      * @param roomId room id
      */
-    public mj4<RoomInfo> getRoom(long roomId) {
+    public Single<RoomInfo> getRoom(long roomId) {
         return edgeApi.getRoom(roomId)
-                .j(new RoomInfoHandler(roomId));
+                .doOnSuccess(new RoomInfoHandler(roomId));
     }
 
-    public mj4<Files> getRoomFiles(long roomId, int pageCursor, long recentFileId, int sortOption, int displayOption) {
+    public Single<Files> getRoomFiles(long roomId, int pageCursor, long recentFileId, int sortOption, int displayOption) {
         int ascending = 1;
         String type;
         // Display option 1 asks for "normal" files and 2 for "media"; any other value sends an
@@ -333,24 +348,24 @@ public class TeamUpApiClient {
                 .s(new RoomFilesMapper(roomId));
     }
 
-    public mj4<Files> getRoomFilesPaged(long roomId, int pageCursor, long lastFileId, String type, Integer countsOnly, String sortType, Integer sortAscending) {
+    public Single<Files> getRoomFilesPaged(long roomId, int pageCursor, long lastFileId, String type, Integer countsOnly, String sortType, Integer sortAscending) {
         return edgeApi.getRoomFiles(roomId, pageCursor, lastFileId, type, countsOnly, sortType, sortAscending)
-                .s(new PagedRoomFilesMapper(roomId));
+                .map(new PagedRoomFilesMapper(roomId));
     }
 
-    public mj4<FileList> getStashFiles(long roomId, int pageCursor, Long recentFileId, String easyFilter, Integer sortAscending) {
+    public Single<FileList> getStashFiles(long roomId, int pageCursor, Long recentFileId, String easyFilter, Integer sortAscending) {
         return edgeApi.getStashFiles(roomId, pageCursor, recentFileId, easyFilter, sortAscending);
     }
 
-    public mj4<FileList> getStorageFiles(long teamId, int pageCursor, long recentFileId, String type, String category, int sortType, int sortAscending) {
+    public Single<FileList> getStorageFiles(long teamId, int pageCursor, long recentFileId, String type, String category, int sortType, int sortAscending) {
         return edgeApi.getStorageFiles(teamId, pageCursor, recentFileId, type, category, sortType, sortAscending);
     }
 
-    public mj4<StorageInfo> getStorageInfo(long teamId) {
+    public Single<StorageInfo> getStorageInfo(long teamId) {
         return edgeApi.getStorageInfo(teamId);
     }
 
-    public mj4<InitNewsCountInfo> getTeamNewsCount(Long fixedFeedId, boolean feed, boolean message, boolean news, boolean note, boolean vote, boolean task, boolean schedule) {
+    public Single<InitNewsCountInfo> getTeamNewsCount(Long fixedFeedId, boolean feed, boolean message, boolean news, boolean note, boolean vote, boolean task, boolean schedule) {
         int dataType = getNewsDataType(feed, message, news, note, vote, task, schedule);
         return edgeApi.getTeamNewsCount(dataType, fixedFeedId);
     }
@@ -358,12 +373,12 @@ public class TeamUpApiClient {
     /**
      * Get teams of the current user.
      */
-    public mj4<List<TeamInfo>> getTeams() {
+    public Single<List<TeamInfo>> getTeams() {
         return authApi.getTeams()
                 .n(new ArrayList<>());
     }
 
-    public mj4<FileList> getTrashFiles(long teamId, int pageCursor, long recentFileId, String category, int sortAscending) {
+    public Single<FileList> getTrashFiles(long teamId, int pageCursor, long recentFileId, String category, int sortAscending) {
         return edgeApi.getTrashFiles(teamId, pageCursor, recentFileId, category, sortAscending);
     }
 
@@ -411,11 +426,11 @@ public class TeamUpApiClient {
         applyReplyRoomId(feedReplyInfo, feedId);
     }
 
-    public qj4 uploadFile(long teamId, MultipartBody.Part file) throws Exception {
+    public SingleSource uploadFile(long teamId, MultipartBody.Part file) throws Exception {
         return fileApi.upload(teamId, 1, file);
     }
 
-    public qj4 uploadPremiumFile(long teamId, MultipartBody.Part file) throws Exception {
+    public SingleSource uploadPremiumFile(long teamId, MultipartBody.Part file) throws Exception {
         return fileApi.uploadPremium(teamId, 1, file);
     }
 
@@ -424,11 +439,11 @@ public class TeamUpApiClient {
         // feedReplyInfo.files must not be null.
         for (FileInfo fileInfo : feedReplyInfo.files) {
             fileInfo.feedId = feedId;
-            fileInfo.replyId = feedReplyInfo.id;
+            fileInfo.replyId = feedReplyInfo.index;
         }
     }
 
-    public pi4 likeFeed(long feedId) {
+    public Completable likeFeed(long feedId) {
         return edgeApi.likeFeed(feedId);
     }
 
@@ -438,7 +453,7 @@ public class TeamUpApiClient {
      * @param notice notice setting
      * @param stash  stash setting
      */
-    public pi4 changeRoomConfiguration(long roomId, String title, Boolean notice, Boolean stash) {
+    public Completable changeRoomConfiguration(long roomId, String title, Boolean notice, Boolean stash) {
         // A notice of true is sent as 1 and false as 0, and null stays null.
         RoomConfiguration roomConfiguration = new RoomConfiguration(title, notice == null ? null : notice ? 1 : 0, null);
         // The flag is read on every call, so the NH variant is chosen per request and not once at
@@ -450,7 +465,7 @@ public class TeamUpApiClient {
         }
     }
 
-    public pi4 moveCloudFileToTrash(long teamId, List<String> ids) {
+    public Completable moveCloudFileToTrash(long teamId, List<String> ids) {
         return edgeApi.moveCloudFileToTrash(teamId, new CloudFileIdRequest(ids));
     }
 
@@ -482,7 +497,7 @@ public class TeamUpApiClient {
                 + (vote ? 32 : 0) + (task ? 64 : 0) + (schedule ? 128 : 0);
     }
 
-    public mj4<CreateFolderResponse> createFolder(long teamId, String base, FolderNameRequest name) {
+    public Single<CreateFolderResponse> createFolder(long teamId, String base, FolderNameRequest name) {
         return edgeApi.createFolder(teamId, base, name);
     }
 
@@ -492,7 +507,7 @@ public class TeamUpApiClient {
      * @param roomId room id
      * @param pin    pin for pinning or unpinning
      */
-    public pi4 pinChatRoom(long roomId, int pin) {
+    public Completable pinChatRoom(long roomId, int pin) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.pinChatRoomForNH(roomId, pin);
         } else {
@@ -542,23 +557,23 @@ public class TeamUpApiClient {
      * @param parentMessageId     parent message id in case the message is a reply
      * @param voteCreationRequest request object to create vote message
      */
-    public mj4<Long> postMessage(long roomId, int messageId, String content, List<Long> tagFeedIds, Extras extras, Long parentMessageId, VoteCreationRequest voteCreationRequest) {
+    public Single<Long> postMessage(long roomId, int messageId, String content, List<Long> tagFeedIds, Extras extras, Long parentMessageId, VoteCreationRequest voteCreationRequest) {
         if (tagFeedIds != null && tagFeedIds.isEmpty()) {
             // Send null instead of an empty list.
             tagFeedIds = null;
         }
         return edgeApi.postMessage(roomId, messageId, new PostMessageRequest(content, tagFeedIds, extras, parentMessageId, voteCreationRequest))
-                .s(PostMessageIdMapper.INSTANCE);
+                .map(PostMessageIdMapper.INSTANCE);
     }
 
-    public pi4 deleteFiles(long teamId, List<String> ids) {
+    public Completable deleteFiles(long teamId, List<String> ids) {
         String encodedIds;
         try {
             // The ids are joined first and then the whole string is encoded, so the commas are
             // encoded too: ["a", "b"] becomes "a%2Cb". An empty list gives an empty string.
             encodedIds = URLEncoder.encode(TextUtils.join(",", ids), "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return pi4.l(e);
+            return Completable.error(e);
         }
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.deleteFilesForNH(teamId, encodedIds);
@@ -567,7 +582,7 @@ public class TeamUpApiClient {
         }
     }
 
-    public pi4 putBlockNoticeSetting(PutBlockNoticeRequest putBlockNoticeRequest) {
+    public Completable putBlockNoticeSetting(PutBlockNoticeRequest putBlockNoticeRequest) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return pushTokenApi.putBlockNoticeSettingForNH(putBlockNoticeRequest);
         } else {
@@ -575,7 +590,7 @@ public class TeamUpApiClient {
         }
     }
 
-    public pi4 deleteNoti(int feedTypeId, Long feedId, Integer status, Long uId) {
+    public Completable deleteNoti(int feedTypeId, Long feedId, Integer status, Long uId) {
         // A null feedId picks the overloads that take no feed id.
         if (feedId != null) {
             if (FeatureFlags.INSTANCE.isNhTeam()) {
@@ -592,7 +607,7 @@ public class TeamUpApiClient {
         }
     }
 
-    public pi4 renameFileFolder(long teamId, String objectId, FolderNameRequest name) {
+    public Completable renameFileFolder(long teamId, String objectId, FolderNameRequest name) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.renameFileFolderForNH(teamId, objectId, name);
         } else {
@@ -600,7 +615,7 @@ public class TeamUpApiClient {
         }
     }
 
-    public pi4 deletePermanentlyOnTrash(long teamId, List<String> ids) {
+    public Completable deletePermanentlyOnTrash(long teamId, List<String> ids) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.deletePermanentlyOnTrashForNH(teamId, new CloudFileIdRequest(ids));
         } else {
@@ -611,7 +626,7 @@ public class TeamUpApiClient {
     /**
      * Restore files from the trash.
      */
-    public pi4 restoreTrashFiles(long teamId, List<String> ids) {
+    public Completable restoreTrashFiles(long teamId, List<String> ids) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.restoreTrashFilesForNH(teamId, new CloudFileIdRequest(ids));
         } else {
@@ -622,7 +637,7 @@ public class TeamUpApiClient {
     /**
      * Delete all the files in the trash.
      */
-    public pi4 deleteTrashAll(long teamId) {
+    public Completable deleteTrashAll(long teamId) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.deleteTrashAllForNH(teamId);
         } else {
@@ -630,14 +645,14 @@ public class TeamUpApiClient {
         }
     }
 
-    public mj4<CloudSearchResult> searchCloud(long teamId, int pageCursor, int limit, String keyword, String sortType) {
+    public Single<CloudSearchResult> searchCloud(long teamId, int pageCursor, int limit, String keyword, String sortType) {
         // edgeApi.searchCloud takes the limit before the page cursor, the reverse of this method's
         // parameter order.
-        List<String> searchQuery = wx4.j1(keyword);
+        List<String> searchQuery = CollectionsKt.listOf(keyword);
         return edgeApi.searchCloud(teamId, limit, pageCursor, searchQuery, "modified", 1, 1, sortType);
     }
 
-    public pi4 editReply(long feedId, String content, List<Long> tagUserIds, List<Long> tagFeeds, List<String> fileIds) {
+    public Completable editReply(long feedId, String content, List<Long> tagUserIds, List<Long> tagFeeds, List<String> fileIds) {
         JSONObject jsonRequestObj = buildReplyJson(content, tagUserIds, tagFeeds, fileIds);
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.editReplyForNH(feedId, RequestBody.create(MediaType.parse("application/json"), jsonRequestObj.toString()));
@@ -646,13 +661,13 @@ public class TeamUpApiClient {
         }
     }
 
-    public mj4<List<ChatInfo>> searchMessages(long roomId, int pageCursor, long offset, String keywords, long onlyFromMe) {
+    public Single<List<ChatInfo>> searchMessages(long roomId, int pageCursor, long offset, String keywords, long onlyFromMe) {
         // Only a positive onlyFromMe is sent; 0 or a negative value sends null.
         return edgeApi.searchMessages(roomId, pageCursor, offset, keywords, onlyFromMe > 0L ? Long.valueOf(onlyFromMe) : null)
-                .s(ChatInfoListMapper.INSTANCE);
+                .map(ChatInfoListMapper.INSTANCE);
     }
 
-    public pi4 exitFeedGroup(long groupId) {
+    public Completable exitFeedGroup(long groupId) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.exitFeedGroupForNH(groupId);
         } else {
@@ -660,11 +675,11 @@ public class TeamUpApiClient {
         }
     }
 
-    public mj4<List<NoteSearchEntry>> searchNotes(long teamId, int pageCursor, long lastNoticeId, boolean inbox, String keywords) {
+    public Single<List<NoteSearchEntry>> searchNotes(long teamId, int pageCursor, long lastNoticeId, boolean inbox, String keywords) {
         // These are the same strings as MailBox.INBOX and MailBox.SENT.
         String optKey = inbox ? "inbox" : "sent";
         return edgeApi.searchNotes(teamId, pageCursor, lastNoticeId, keywords, optKey)
-                .s(NoteSearchListMapper.INSTANCE);
+                .map(NoteSearchListMapper.INSTANCE);
     }
 
     /**
@@ -672,7 +687,7 @@ public class TeamUpApiClient {
      *
      * @param roomId room id
      */
-    public pi4 exitRoom(long roomId, String category, boolean withClause) {
+    public Completable exitRoom(long roomId, String category, boolean withClause) {
         if ("teamup".equals("mode")) {
             return edgeApi.exitRoomLegacy(roomId, category);
         } else {
@@ -684,7 +699,7 @@ public class TeamUpApiClient {
         }
     }
 
-    public pi4 setFeedGroup(Long groupId, Integer first, Integer second, Integer third, Integer fourth) {
+    public Completable setFeedGroup(Long groupId, Integer first, Integer second, Integer third, Integer fourth) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.setFeedGroupForNH(groupId, new SetFeedGroupRequest(first, second, third, fourth));
         } else {
@@ -692,19 +707,19 @@ public class TeamUpApiClient {
         }
     }
 
-    public mj4<List<FeedInfo>> getBookmarkFeeds(int currentSize, int fetchSize, Long fixedFeedId, Long type, Long fromId, Long toId, Integer readStatus, Integer noMyPost, String sort) {
+    public Single<List<FeedInfo>> getBookmarkFeeds(int currentSize, int fetchSize, Long fixedFeedId, Long type, Long fromId, Long toId, Integer readStatus, Integer noMyPost, String sort) {
         // A null fixedFeedId picks the overload without it. Each feed is then paired with up to
         // 100 of its media files by BookmarkFeedFilesCombiner.
         return (fixedFeedId == null
                 ? edgeApi.getBookmarkFeeds(currentSize, Integer.valueOf(fetchSize), type, fromId, toId, readStatus, noMyPost, sort)
                 : edgeApi.getBookmarkFeeds(currentSize, fetchSize, fixedFeedId.longValue(), type, fromId, toId, readStatus, noMyPost, sort)).s(FeedListMapper.INSTANCE)
-                .p(dj4::fromIterable)
-                .flatMap(feedInfo -> getFeedFiles(feedInfo.feedId, feedInfo.mediaCount, "media").w(Collections.emptyList())
-                .D(), BookmarkFeedFilesCombiner.INSTANCE)
+                .p(Observable::fromIterable)
+                .flatMap(feedInfo -> getFeedFiles(feedInfo.feedId, feedInfo.mediaCount, "media").onErrorReturnItem(Collections.emptyList())
+                .toObservable(), BookmarkFeedFilesCombiner.INSTANCE)
                 .toList();
     }
 
-    public pi4 unlikeFeed(long feedId) {
+    public Completable unlikeFeed(long feedId) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.unlikeFeedForNH(feedId);
         } else {
@@ -712,12 +727,12 @@ public class TeamUpApiClient {
         }
     }
 
-    public mj4<Integer> getNewsCount(Long fixedFeedId) {
+    public Single<Integer> getNewsCount(Long fixedFeedId) {
         return getTeamNewsCount(fixedFeedId, true, false, false, false, false, false, false)
-                .s(NewsCountMapper.INSTANCE);
+                .map(NewsCountMapper.INSTANCE);
     }
 
-    public mj4<SubscriptionResult> unsubscribeFeedGroup(long groupId) {
+    public Single<SubscriptionResult> unsubscribeFeedGroup(long groupId) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.unsubscribeFeedGroupForNH(groupId);
         } else {
@@ -726,20 +741,20 @@ public class TeamUpApiClient {
     }
 
     // Fetches at most 100 files of the feed.
-    public mj4<List<FileInfo>> getFeedFiles(long feedId, int count, String query) {
+    public Single<List<FileInfo>> getFeedFiles(long feedId, int count, String query) {
         if (count == 0) {
-            return mj4.r(Collections.emptyList());
+            return Single.just(Collections.emptyList());
         }
         // A count of 250 asks for 100 files, and a count of 0 never reaches the server. A negative
         // count is passed on unchanged, because Math.min keeps it.
         return edgeApi.getFeedFiles(feedId, Math.min(100, count), query)
-                .s(FeedFileListMapper.INSTANCE)
-                .p(dj4::fromIterable)
+                .map(FeedFileListMapper.INSTANCE)
+                .flatMapObservable(Observable::fromIterable)
                 .doOnNext(new FeedFileConsumer(feedId))
                 .toList();
     }
 
-    public pi4 updateFeedGroupSetting(long groupId, UpdateFeedGroupSettingRequest request) {
+    public Completable updateFeedGroupSetting(long groupId, UpdateFeedGroupSettingRequest request) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.updateFeedGroupSettingForNH(groupId, request);
         } else {
@@ -747,12 +762,12 @@ public class TeamUpApiClient {
         }
     }
 
-    public mj4<FeedGroupInfo> getFeedGroupInfo(long groupId) {
+    public Single<FeedGroupInfo> getFeedGroupInfo(long groupId) {
         return edgeApi.getFeedGroupInfo(groupId, null)
-                .j(new FeedGroupInfoHandler(groupId));
+                .doOnSuccess(new FeedGroupInfoHandler(groupId));
     }
 
-    public mj4<FeedGroupExitCondition> getFeedGroupExitCondition(long groupId) {
+    public Single<FeedGroupExitCondition> getFeedGroupExitCondition(long groupId) {
         if (FeatureFlags.INSTANCE.isNhTeam()) {
             return edgeApi.getFeedGroupExitConditionForNH(groupId);
         } else {
@@ -760,19 +775,19 @@ public class TeamUpApiClient {
         }
     }
 
-    public mj4<FileList> getFeedGroupFiles(long groupId, int pageCursor, long recentFileId, String type, String category, int sortType, int sortAscending) {
+    public Single<FileList> getFeedGroupFiles(long groupId, int pageCursor, long recentFileId, String type, String category, int sortType, int sortAscending) {
         return edgeApi.getFeedGroupFiles(groupId, pageCursor, recentFileId, type, category, sortType, sortAscending, 1);
     }
 
-    public mj4<FeedGroupInfo> getFeedGroupSetting(long groupId) {
+    public Single<FeedGroupInfo> getFeedGroupSetting(long groupId) {
         return edgeApi.getFeedGroupSetting(groupId);
     }
 
-    public mj4<FeedGroupInfo> getFeedGroupInfoDetail(long groupId) {
+    public Single<FeedGroupInfo> getFeedGroupInfoDetail(long groupId) {
         // This calls the same endpoint as getFeedGroupInfo, but with 1 instead of null as the
         // second argument and with a different result handler.
         return edgeApi.getFeedGroupInfo(groupId, 1)
-                .j(new FeedGroupInfoDetailHandler(groupId));
+                .doOnSuccess(new FeedGroupInfoDetailHandler(groupId));
     }
 
     /**
@@ -780,9 +795,9 @@ public class TeamUpApiClient {
      *
      * @param teamId team id
      */
-    public mj4<List<FeedGroupInfo>> getFeedGroups(long teamId) {
+    public Single<List<FeedGroupInfo>> getFeedGroups(long teamId) {
         return edgeApi.getFeedGroups(teamId)
-                .s(FeedGroupListMapper.INSTANCE);
+                .map(FeedGroupListMapper.INSTANCE);
     }
 
     /**
@@ -792,18 +807,18 @@ public class TeamUpApiClient {
      * @param type
      * @param lastLikeEntryId
      */
-    public mj4<Likes> getFeedLikes(long feedId, int type, long lastLikeEntryId) {
+    public Single<Likes> getFeedLikes(long feedId, int type, long lastLikeEntryId) {
         return edgeApi.getFeedLikes(feedId, type, lastLikeEntryId);
     }
 
-    public mj4<Integer> getFeedNewsCount(Long fixedFeedId) {
+    public Single<Integer> getFeedNewsCount(Long fixedFeedId) {
         return getTeamNewsCount(fixedFeedId, false, false, true, false, false, false, false)
-                .s(FeedNewsCountMapper.INSTANCE);
+                .map(FeedNewsCountMapper.INSTANCE);
     }
 
-    public mj4<FeedReplyInfo> getFeedReplyInfo(long feedId, long replyId) {
+    public Single<FeedReplyInfo> getFeedReplyInfo(long feedId, long replyId) {
         return edgeApi.getFeedReplyInfo(feedId, replyId)
-                .j(new FeedReplyInfoHandler(replyId));
+                .doOnSuccess(new FeedReplyInfoHandler(replyId));
     }
 
     /**
@@ -811,9 +826,9 @@ public class TeamUpApiClient {
      *
      * @param feedId feed id
      */
-    public mj4<FeedInfo> getFeedSummary(long feedId) {
+    public Single<FeedInfo> getFeedSummary(long feedId) {
         return edgeApi.getFeedSummary(feedId, 0)
-                .j(new FeedSummaryHandler(feedId));
+                .doOnSuccess(new FeedSummaryHandler(feedId));
     }
 
     /**
@@ -821,15 +836,15 @@ public class TeamUpApiClient {
      *
      * @param fetchSize feeds counts to fetch
      */
-    public mj4<List<FeedInfo>> getFeeds(int currentSize, int fetchSize, Long fixedFeedId, Long type, Long fromId, Long toId, Integer readStatus, Integer noMyPost, String sort) {
+    public Single<List<FeedInfo>> getFeeds(int currentSize, int fetchSize, Long fixedFeedId, Long type, Long fromId, Long toId, Integer readStatus, Integer noMyPost, String sort) {
         // A null fixedFeedId picks the overload without it. Each feed is then paired with up to
         // 100 of its media files by FeedFilesCombiner.
         return (fixedFeedId == null
                 ? edgeApi.getFeeds(currentSize, Integer.valueOf(fetchSize), type, fromId, toId, readStatus, noMyPost, sort)
                 : edgeApi.getFeeds(currentSize, fetchSize, fixedFeedId.longValue(), type, fromId, toId, readStatus, noMyPost, sort)).s(FeedListMapper.INSTANCE)
-                .p(dj4::fromIterable)
-                .flatMap(feedInfo -> getFeedFiles(feedInfo.feedId, feedInfo.mediaCount, "media").w(Collections.emptyList())
-                .D(), FeedFilesCombiner.INSTANCE)
+                .p(Observable::fromIterable)
+                .flatMap(feedInfo -> getFeedFiles(feedInfo.feedId, feedInfo.mediaCount, "media").onErrorReturnItem(Collections.emptyList())
+                .toObservable(), FeedFilesCombiner.INSTANCE)
                 .toList();
     }
 

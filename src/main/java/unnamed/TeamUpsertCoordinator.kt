@@ -4,5 +4,5 @@ package unnamed
  * Groups the team repository, REST API and profile repository for one constructor argument.
  */
 class TeamDependencies(val teamRepository: TeamRepository,
-                            val restApi: RestApi,
+                            val restApi: TeamUpApiClient,
                             val myProfileRepository: ProfileRepository)

@@ -1,8 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class TeamUserNamesUseCase(val userRepository: TeamUserRepository) {
 
@@ -19,8 +19,8 @@ class TeamUserNamesUseCase(val userRepository: TeamUserRepository) {
 
     object UserNamesJoiner: Function<List<SimpleUserInfo>, String> {
         override fun apply(userInfoList: List<SimpleUserInfo>): String {
-            // Names from uz4.M are joined with a bare comma, e.g. "A,B".
-            return uz4.M(userInfoList.map { it.name }).joinToString(",")
+            // Names from toList are joined with a bare comma, e.g. "A,B".
+            return userInfoList.map { it.name }.toList().joinToString(",")
         }
     }
 }

@@ -5,8 +5,8 @@ import com.peltavex.teamup.api.retrofit.request.GetTeamUsersSummaryRequest
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.rnc.R
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 /**
  * Loads the users of a team from the local [DatabaseHelper] and, for entries that are only
@@ -65,7 +65,7 @@ class TeamUserRepository(
             )
             .map(UserProfileApplier(teamIndex))
             .doOnSuccess { userInfo ->
-                TeamUpUtils.insertOrUpdateFullUsers(database, teamIndex, listOf(userInfo))
+                database.insertOrUpdateFullUsers(teamIndex, listOf(userInfo))
             }
     }
 
@@ -85,7 +85,7 @@ class TeamUserRepository(
                 }
             }
             .map { userInfo ->
-                userInfo.department = TeamUpUtils.getDepartment(database, userInfo.rank)
+                userInfo.department = database.getDepartment(userInfo.rank)
                 SimpleUserInfo.from(userInfo)
             }
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.peltavex.teamup.api.retrofit.response.TeamUserTagResult;
+import io.reactivex.functions.Function;
 
-public final class TeamUserTagExtractor implements mk4 {
+public final class TeamUserTagExtractor implements Function {
     public static final TeamUserTagExtractor INSTANCE = new TeamUserTagExtractor();
 
     private TeamUserTagExtractor() {

@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 internal object ThrowableToResultMapper : Function<Throwable, SingleSource<out Result>> {
     /**

@@ -49,7 +49,7 @@ class TodoAdapter(
         holder.binding.todoTitle.text =
           ViewUtils.highlightKeyword(context, todo.title, keyword)
       }
-      TeamUpUtils.setViewString(holder.binding.todoAuthor, todo.authorName)
+      holder.binding.todoAuthor.setViewString(todo.authorName)
       holder.binding.todoEndTime.text =
         context.getString(
           R.string.task_endTime,
@@ -60,7 +60,7 @@ class TodoAdapter(
           R.string.task_last_modifiedTime,
           formatDate(todo.lastUpdate, 1000, TodoBoxData.dateFormat)
         )
-      TeamUpUtils.setViewString(holder.binding.todoStatus, todo.status)
+      holder.binding.todoStatus.setViewString(todo.status)
     }
   }
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity;
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel;
+import io.reactivex.disposables.Disposable;
 
 /**
  * actionType 0 deletes a change log, 1 opens one for editing and 2 navigates back. item must be a
@@ -26,7 +29,7 @@ public final class TodoChangeLogClickListener implements View.OnClickListener {
         if (type == 0) {
             TodoChangeLogViewModel viewModel = TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity);
             int index = ((Navigation.Backward) this.item).index;
-            TodoChangeLog changeLog = uz4.o(viewModel.logList, index);
+            TodoChangeLog changeLog = CollectionsKt.getOrNull(viewModel.logList, index);
             // If no log is found for the index, the click does nothing.
             if (changeLog != null) {
                 TodoViewModelFactory todoViewModelFactory = viewModel.deleteChangeLog;
@@ -35,19 +38,19 @@ public final class TodoChangeLogClickListener implements View.OnClickListener {
                 if (todoViewModelFactory == null) {
                     throw null;
                 }
-                wj4 disposable = todoViewModelFactory.todoRepository.api.deleteChangeLog(todoSeq, changeLogSeq).f(zc4.b).s(new TodoChangeLogRemoveRunnable(viewModel, index), StackTraceLogger5.INSTANCE);
+                Disposable disposable = todoViewModelFactory.todoRepository.api.deleteChangeLog(todoSeq, changeLogSeq).compose(SchedulerProvider.completableTransformer).subscribe(new TodoChangeLogRemoveRunnable(viewModel, index), StackTraceLogger5.INSTANCE);
                 viewModel.compositeDisposable.b(disposable);
             }
         } else if (type == 1) {
             TodoChangeLogViewModel viewModel = TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity);
             int index = ((Navigation.Forward) this.item).index;
-            TodoChangeLog changeLog = uz4.o(viewModel.logList, index);
+            TodoChangeLog changeLog = CollectionsKt.getOrNull(viewModel.logList, index);
             if (changeLog != null) {
                 SingleEventLiveData<DiffEvent> singleEventLiveData = viewModel.dialogEvent;
                 String content = changeLog.content;
                 // A change log with null content throws instead of opening the editor.
                 if (content == null) {
-                    m25.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 TodoUpdateItem todoUpdateItem = new TodoUpdateItem(viewModel.todoSeq, changeLog.changeLogSeq, content);

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel
 
 class TodoChangeLogRemoveRunnable(
@@ -11,7 +13,7 @@ class TodoChangeLogRemoveRunnable(
      * 지울 아이템의 포지션
      */
     private val position: Int
-) : Task {
+) : Action {
     override fun run() {
         // Removal precedes the event, so observers read the already-shrunk list.
         viewModel.logList.removeAt(position)

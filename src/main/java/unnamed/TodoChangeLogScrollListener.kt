@@ -17,7 +17,7 @@ class TodoChangeLogScrollListener(
         // Loads older entries only once at least 20 exist and one of the top three rows is
         // visible.
         if (viewModel.logList.size >= 20 && firstVisibleItem <= 2) {
-            val item = ListUtils.firstOrNull(viewModel.logList)
+            val item = viewModel.logList.firstOrNull()
             if (item != null) {
                 // Anchored on the first item's sequence so earlier logs load before it.
                 viewModel.loadChangeLog(NoteWay.Before(item.changeLogSeq), false)

@@ -1,18 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel;
 
 public final class TodoChangeLogViewModelFactory implements sj {
 
-    public final my4<TodoUserRepositories> noteProvider;
-    public final my4<MyProfileRepository> myProfileRepositoryProvider;
-    public final my4<TodoChangeLogRepository> changeLogRepositoryProvider;
-    public final my4<TodoViewModelFactory> todoViewModelFactoryProvider;
+    public final Provider<TodoUserRepositories> noteProvider;
+    public final Provider<MyProfileRepository> myProfileRepositoryProvider;
+    public final Provider<TodoChangeLogRepository> changeLogRepositoryProvider;
+    public final Provider<TodoViewModelFactory> todoViewModelFactoryProvider;
 
-    public TodoChangeLogViewModelFactory(final my4<TodoUserRepositories> noteProvider,
-                                         final my4<MyProfileRepository> myProfileRepositoryProvider,
-                                         final my4<TodoChangeLogRepository> changeLogRepositoryProvider,
-                                         final my4<TodoViewModelFactory> todoViewModelFactoryProvider) {
+    public TodoChangeLogViewModelFactory(final Provider<TodoUserRepositories> noteProvider,
+                                         final Provider<MyProfileRepository> myProfileRepositoryProvider,
+                                         final Provider<TodoChangeLogRepository> changeLogRepositoryProvider,
+                                         final Provider<TodoViewModelFactory> todoViewModelFactoryProvider) {
         this.noteProvider = noteProvider;
         this.myProfileRepositoryProvider = myProfileRepositoryProvider;
         this.changeLogRepositoryProvider = changeLogRepositoryProvider;

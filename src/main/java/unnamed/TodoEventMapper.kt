@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.ui.todo.detail.TodoDetailAndroidViewModel
+import io.reactivex.functions.Function
 
 class TodoEventMapper<T, R>(
     private val viewModel: TodoDetailAndroidViewModel

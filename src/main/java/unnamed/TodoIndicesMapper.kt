@@ -1,7 +1,10 @@
 package unnamed
 
-class TodoIndicesMapper(private val owner: VoteDependencies) : mk4<List<Long>, mj4<List<BookmarkUserInfo>>> {
-    override fun apply(userIndices: List<Long>): mj4<List<BookmarkUserInfo>> {
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+class TodoIndicesMapper(private val owner: VoteDependencies) : Function<List<Long>, Single<List<BookmarkUserInfo>>> {
+    override fun apply(userIndices: List<Long>): Single<List<BookmarkUserInfo>> {
         // Read once so the fetch and the mapper use the same team index.
         val teamIndex = owner.teamRepository.getCurrentTeamIndex()
         return owner.userRepository.getUsers(teamIndex, userIndices).s(TeamUserMapper(teamIndex))

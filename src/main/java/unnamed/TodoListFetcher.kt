@@ -2,8 +2,8 @@ package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.todo.TodoSimpleResponse
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class TodoListFetcher(private val todoRepository: TodoRepository, private val userRepository: TeamUserRepository, private val sharedPref: AppSettings) {
 

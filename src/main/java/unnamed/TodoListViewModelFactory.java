@@ -1,23 +1,36 @@
 package unnamed;
 
-import com.peltavex.teamup.ui.todo.box.TodoListFragmentViewModel;
+import javax.inject.Provider;
 
+import com.peltavex.teamup.ui.todo.box.TodoViewModel;
+
+/**
+ * Each dependency is taken from its provider at creation time, so every create call gets what the
+ * providers return at that moment.
+ */
 public final class TodoListViewModelFactory implements ViewModelFactory {
-    public final DependencyProvider<TodoListFetcher> repository;
-    public final DependencyProvider<AppSettings> preferences;
+    public final Provider<TeamRepositoryHolder2> teamRepositoryHolder;
 
-    public TodoListViewModelFactory(DependencyProvider<TodoListFetcher> repository, DependencyProvider<AppSettings> preferences) {
-        this.repository = repository;
-        this.preferences = preferences;
+    public final Provider<EventHub> eventHub;
+
+    public final Provider<IntLiveHolder> intLiveHolder;
+
+    public final Provider<TeamRepository> teamRepository;
+
+    public TodoListViewModelFactory(
+            Provider<TeamRepositoryHolder2> teamRepositoryHolder,
+            Provider<EventHub> eventHub,
+            Provider<IntLiveHolder> intLiveHolder,
+            Provider<TeamRepository> teamRepository
+    ) {
+        this.teamRepositoryHolder = teamRepositoryHolder;
+        this.eventHub = eventHub;
+        this.intLiveHolder = intLiveHolder;
+        this.teamRepository = teamRepository;
     }
 
-    /**
-     * Both providers are read on every create call, not once at construction.
-     */
     @Override
-    public ViewModelBase create(CreationExtras vm) {
-        TodoListFetcher repository = this.repository.get();
-        AppSettings preferences = this.preferences.get();
-        return new TodoListFragmentViewModel(repository, preferences, vm);
+    public ViewModelBase create(CreationParams extras) {
+        return new TodoViewModel(teamRepositoryHolder.get(), eventHub.get(), intLiveHolder.get(), teamRepository.get());
     }
 }

@@ -56,7 +56,7 @@ class TodoPushNotification(
             if (TeamUPApplication.isScreenOn()) {
                 true
             } else {
-                EstSharedPreference.getInstance().showPopupAlways
+                AppSettings.instance.showAllChatPopup
             }
         } else {
             false

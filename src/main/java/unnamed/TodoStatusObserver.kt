@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.widget.TextView
 
 import com.peltavex.teamup.rnc.R
@@ -26,7 +28,7 @@ class TodoStatusObserver<T: Any>(private val mActivity: PostTodoActivity) : Valu
             TodoStatus.DONE -> android.R.color.black
             TodoStatus.HOLD -> R.color._777777
         }
-        colorTarget.setTextColor(ColorCompat2.getColor(mActivity, colorRes))
+        colorTarget.setTextColor(ContextCompat.getColor(mActivity, colorRes))
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 class TodoSummaryMapper<T, R> (
     private val formatter: NoteListFormatter,
     private val noteDetail: NoteDetail
@@ -36,7 +38,7 @@ class TodoSummaryMapper<T, R> (
                     authorsString
                 }
             }
-        return ValuePair(
+        return Pair(
             firstIndexUser,
             authorsString
         ) as R

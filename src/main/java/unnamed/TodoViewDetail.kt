@@ -12,7 +12,7 @@ data class TodoViewDetail(
         val created: Long,
         val writer: SimpleUserInfo,
         val isWriter: Boolean,
-        val assignUsers: List<ValuePair<Long, String>>,
+        val assignUsers: List<Pair<Long, String>>,
         val status: Int,
         val statusColor: Int
 )

@@ -1,3 +1,3 @@
 package unnamed
 
-class TodoViewModelFactory constructor(private val todoRepository: TodoRepository)
+class TodoViewModelFactory constructor(@JvmField val todoRepository: TodoRepository)

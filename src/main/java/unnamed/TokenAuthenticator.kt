@@ -7,6 +7,8 @@ import android.text.TextUtils
 import com.peltavex.teamup.api.retrofit.OAuthApi
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.rnc.R
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -23,7 +25,7 @@ import java.util.LinkedHashSet
  */
 class TokenAuthenticator : Authenticator, Interceptor {
     companion object {
-        val instance = TokenAuthenticator()
+        @JvmField val instance = TokenAuthenticator()
         /**
          * Refresh tokens that already triggered a logout. Nothing here removes them, so each token
          * logs out at most once per process.
@@ -37,7 +39,7 @@ class TokenAuthenticator : Authenticator, Interceptor {
             Handler(Looper.getMainLooper()).post(ExpiredTokenToast.instance)
             // Auto-login is cleared only in store-dev builds with downloads disabled.
             if (FeatureFlags.isStoreDev() && FeatureFlags.isDownloadDisabled()) {
-                PreferenceStore.instance.editor.remove("Auto_Login_enabled").apply()
+                AppSettings.instance.editor.remove("Auto_Login_enabled").apply()
             }
             TeamUPApplication.instance.clearLogout(null)
         }
@@ -52,13 +54,13 @@ class TokenAuthenticator : Authenticator, Interceptor {
         val build = OkHttpClient().newBuilder().addInterceptor(interceptor)
             .addInterceptor(UserAgentInterceptor.instance).build()
 
-        val builder = RetrofitSupport.prepare(
-            RetrofitSupport.newBuilder(context.getString(R.string.auth_host_name), build)
+        val builder = NetworkUtils.configureRetrofitBuilder(
+            NetworkUtils.newRetrofitBuilder(context.getString(R.string.auth_host_name), build)
         )
         val moshiBuilder = Moshi.Builder()
-        val adapterFactory = JsonAdapterFactory()
-        return RetrofitSupport.addMoshi(
-            moshiBuilder.factories, adapterFactory, moshiBuilder,
+        val adapterFactory = KotlinJsonAdapterFactory()
+        return NetworkUtils.addMoshi(
+            moshiBuilder.add(adapterFactory),
             "Moshi.Builder()\n        \u2026ctory())\n        .build()", builder
         )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
@@ -76,7 +78,7 @@ class TokenAuthenticator : Authenticator, Interceptor {
      */
     @Throws(IOException::class)
     override fun authenticate(route: Route?, response: Response): Request? {
-        val tokenStore = TokenStore.instance
+        val tokenStore = TokenPreference.getInstance()
         val header = Header.getInstance()
         // Serialised so that concurrent rejections do not refresh the same token in parallel.
         synchronized(this) {
@@ -104,7 +106,7 @@ class TokenAuthenticator : Authenticator, Interceptor {
                     !TextUtils.isEmpty(body.accessToken) &&
                     !TextUtils.isEmpty(body.refreshToken)
                 ) {
-                    PreferenceStore.instance.setTokenValid(true)
+                    AppSettings.instance.setTokenValid(true)
                     tokenStore.setAccessToken(body.accessToken)
                     tokenStore.editor.putLong("expires_in", body.expiresIn)
                     tokenStore.editor.commit()

@@ -1,12 +1,14 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.Token
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 
 /**
- * Wraps each token in a TokenSaveTask bound to owner, through pi4.m.
+ * Wraps each token in a TokenSaveTask bound to owner, through Completable.fromAction.
  */
-class TokenExpiryMapper(val owner: TokenStore) : mk4<Token, pi4> {
-    override fun apply(token: Token): pi4 {
-        return pi4.m(TokenSaveTask(owner, token))
+class TokenExpiryMapper(val owner: TokenStore) : Function<Token, Completable> {
+    override fun apply(token: Token): Completable {
+        return Completable.fromAction(TokenSaveTask(owner, token))
     }
 }

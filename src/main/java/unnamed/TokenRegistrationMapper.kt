@@ -1,15 +1,18 @@
 package unnamed
 
-class TokenRegistrationMapper<T, R>(private val viewModel: ActionResultMapper) : mk4<T, R> {
+import io.reactivex.functions.Function
+import io.reactivex.Completable
+
+class TokenRegistrationMapper<T, R>(private val viewModel: ActionResultMapper) : Function<T, R> {
 
     override fun apply(t: T): R {
         val tokenRegistered = t as Boolean
-        // A registered token starts the repository request. Otherwise gm4.b is returned in its
+        // A registered token starts the repository request. Otherwise Completable.complete() is returned in its
         // place.
         return (if (tokenRegistered) {
             viewModel.owner.repository.request()
         } else {
-            gm4.b
+            Completable.complete()
         }) as R
     }
 }

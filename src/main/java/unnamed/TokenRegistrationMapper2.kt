@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 class TokenRegistrationMapper2<T, R>(
     private val mapper: NoticeSettingMapper
-) : Mapper<Boolean, Any> {
+) : Function<Boolean, Any> {
     /**
      * The repository is called only when the flag is true. Otherwise the empty literal is
      * returned.

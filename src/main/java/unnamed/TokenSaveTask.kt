@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.data.model.Token
 
-class TokenSaveTask(val storage : TokenStore, val token : Token) : Task {
+class TokenSaveTask(val storage : TokenStore, val token : Token) : Action {
     override fun run() {
         with(token){
             // Empty strings and a zero expiry count as absent, so they never overwrite a stored

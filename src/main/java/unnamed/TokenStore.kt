@@ -3,6 +3,6 @@ package unnamed
 /**
  * Holds a TokenPreference and defines no members of its own.
  */
-class TokenStore(private val tokenPref: TokenPreference){
+class TokenStore(val preferences: TokenPreference){
 
 }

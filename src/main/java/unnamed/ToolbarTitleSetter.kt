@@ -6,9 +6,6 @@ class ToolbarTitleSetter(val activity: ScheduleMainActivity) : (TextSpec) -> Uni
 
     override fun invoke(spec: TextSpec) {
         // Each call overwrites the toolbar title with the given spec.
-        TeamUpUtils.setViewString(
-            activity.binding.toolbarTitle,
-            spec,
-        )
+        activity.binding.toolbarTitle.setViewString(spec, )
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 /**
  * 받은 리스트의 개수가 기대한 개수와 다르면
  * 읽지 않은 리스트를 다시 조회하는 mapper
@@ -9,13 +12,13 @@ class UnreadMessagesMapper(
     private val expectedCount: Int,
     private val roomId: Long,
     private val since: Long
-) : mk4<List<*>, mj4<out List<*>>> {
+) : Function<List<*>, Single<out List<*>>> {
 
-    override fun apply(si: List<*>): mj4<out List<*>> = si.let { list ->
+    override fun apply(si: List<*>): Single<out List<*>> = si.let { list ->
         when (expectedCount != list.size) {
             true -> repository.fetchInbox(roomId, expectedCount, true, since, TeamUpApiClient.NoticeFilter.UNREAD)
-                .j(RefetchedInboxConsumer(this))
-            else -> mj4.r(list)
+                .doOnSuccess(RefetchedInboxConsumer(this))
+            else -> Single.just(list)
         }
     }
 }

@@ -2,12 +2,14 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.request.UpdateUserProfile
 import com.peltavex.teamup.api.retrofit.response.UserTeamProfileUpdate
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class UpdateUserProfileFunction(private val request: UserProfileEditViewModel,
                                 private val viewModel: ProfileEditPresenter
-) : (String) -> RxMaybe<UserTeamProfileUpdate> {
+) : (String) -> Maybe<UserTeamProfileUpdate> {
 
-    override fun invoke(profileImageBase64: String): RxMaybe<UserTeamProfileUpdate> {
+    override fun invoke(profileImageBase64: String): Maybe<UserTeamProfileUpdate> {
         val userRepository = viewModel.userRepository
         val teamIndex = request.teamIndex
         val userIndex = request.index
@@ -39,11 +41,11 @@ class UpdateUserProfileFunction(private val request: UserProfileEditViewModel,
             etc)
         // NH servers use their own endpoint with the same payload. Both results go through the
         // same mapper with the values sent.
-        val update: mj4<UserTeamProfileUpdate> = (if (ServerConfig.isNh()) {
+        val update: Single<UserTeamProfileUpdate> = (if (ServerConfig.isNh()) {
             api.service.updateUserProfileForNH(teamIndex, profile)
         } else {
             api.service.updateUserProfile(teamIndex, profile)
-        }).j(ProfileUpdateResultMapper(
+        }).doOnSuccess(ProfileUpdateResultMapper(
             userRepository,
             teamIndex,
             userIndex,
@@ -53,6 +55,6 @@ class UpdateUserProfileFunction(private val request: UserProfileEditViewModel,
             phone,
             userStatusName))
 
-        return update.C()
+        return update.toMaybe()
     }
 }

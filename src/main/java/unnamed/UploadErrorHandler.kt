@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * On failure, publishes the error state, then ends the load with an empty page.
  */
-class UploadErrorHandler(val viewModel: NoteListDataSource, val callback: PagedDataSource.LoadCallback<*, *>) : LambdaBase(1), Function1<Throwable, Unit> {
+class UploadErrorHandler(val viewModel: NoteListDataSource, val callback: PagedDataSource.LoadCallback<*, *>) : Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
         viewModel.stateHolder.postValue(LoadState.Error(it))
         callback.onResult(emptyList())

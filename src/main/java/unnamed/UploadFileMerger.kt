@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FileInfo
+import io.reactivex.functions.Function
 
 class UploadFileMerger(
     private val uploadFiles: List<FileInfo>,

@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 internal class UploadListMapper(private val repository: NotePostUseCases, private val params: NotePostUseCases.NotePostParam) : Function<Any, Any> {
     override fun apply(t: Any): Any {

@@ -4,13 +4,13 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 class UserBookmarkRepository(
-    val restApi: RestApi
+    val restApi: TeamUpApiClient
 ) {
     /**
-     * The JSON string is sent unchanged. FeatureFlags.isNhTeam() picks which endpoint receives it.
+     * The JSON string is sent unchanged. FeatureFlags.isNhTeam picks which endpoint receives it.
      */
     fun postBookmark(json : String) =
-        if(FeatureFlags.isNhTeam())
+        if(FeatureFlags.isNhTeam)
         {
             restApi.authApi.postUserBookmarksForNH(RequestBody.create(MediaType.parse("application/json"), json))
         }

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TeamUserCount
+import io.reactivex.functions.Function
 
-object UserCountSumMapper : mk4<TeamUserCount, Int> {
+object UserCountSumMapper : Function<TeamUserCount, Int> {
 
     /**
      * Counts approved plus blocked users together.

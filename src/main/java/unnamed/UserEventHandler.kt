@@ -27,7 +27,7 @@ class UserEventHandler(
                         .getSimpleUserInfoList(teamId, list)
                         .s(UserInfoMapper(teamId))
                         .n(UserInfoListMapper(repository))
-                        .f(zc4.b)
+                        .compose(SchedulerProvider.completableTransformer)
                         .r(UserExitConsumer(eventUser, viewModel))
                     // Stored in the view model's disposables so it is disposed along with them.
                     viewModel.disposables.b(disposable)

@@ -15,7 +15,7 @@ class UserInfoItemMapper(
      * null.
      */
     fun formatDate(created: Long): String? {
-        return if (ApiFlags.teamCheck.showsCreatedDate() || ApiFlags.teamCheck.showsJoinedDate()) {
+        return if (FeatureFlags.teamCheck.showsCreatedDate() || FeatureFlags.teamCheck.showsJoinedDate()) {
             Date(created).toDateString()
         } else {
             null
@@ -26,7 +26,7 @@ class UserInfoItemMapper(
      * Returns null for position-hidden teams, so the row shows no position text.
      */
     fun hideText(text: String?): String? {
-        return if (ApiFlags.teamCheck.isPositionHiddenTeam()) {
+        return if (FeatureFlags.teamCheck.isPositionHiddenTeam()) {
             null
         } else {
             text
@@ -123,7 +123,7 @@ class UserInfoItemMapper(
                                 BuildConfig.ENABLE_NOTE_RETRIEVE) {
                                 // Position-hidden teams format with ReadTimeFormatter instead of
                                 // the resource pattern.
-                                if (ApiFlags.teamCheck.isPositionHiddenTeam()) {
+                                if (FeatureFlags.teamCheck.isPositionHiddenTeam()) {
                                     person.created.let { ReadTimeFormatter.format(it) }
                                 } else {
                                     SimpleDateFormat(context.getString(R.string.year_month_day_dayOrNight_time))

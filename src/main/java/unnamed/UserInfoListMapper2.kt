@@ -10,7 +10,7 @@ class UserInfoListMapper2(private val contextHolder: TeamUserRepository,
     override fun apply(result: Map<Long, SimpleUserInfo>): List<SimpleUserInfo> {
         // The output keeps the order and size of userIds, duplicates included.
         val userList = ArrayList<SimpleUserInfo>(
-                CollectionUtils.sizeOrDefault(userIds, 10))
+                userIds.size)
         for (userId in userIds) {
             var userInfo: SimpleUserInfo? = result[userId]
             // Ids absent from the map still get an entry, so the list never shrinks.

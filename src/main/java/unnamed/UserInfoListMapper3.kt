@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.functions.Function
 
-class UserInfoListMapper3<T, R>(private val user: SimpleUserInfo) : mk4<T, R> {
+class UserInfoListMapper3<T, R>(private val user: SimpleUserInfo) : Function<T, R> {
 
     /**
      * Input must be a list of SimpleUserInfo. This cast checks only the List type.

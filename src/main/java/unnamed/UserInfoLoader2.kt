@@ -1,6 +1,8 @@
 package unnamed
 
-class UserInfoLoader<T, R>(private val repository: UserProfilePresenter) : Function<Long, ProfileDataState> {
+import io.reactivex.functions.Function
+
+class UserInfoLoader2<T, R>(private val repository: UserProfilePresenter) : Function<Long, ProfileDataState> {
 
     /**
      * Wraps the stored user info for ownerId as loaded profile data.

@@ -2,6 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.model.UserInfo
+import io.reactivex.functions.Function
 
 class UserInfoMapper<T, R>(val teamId: Long) : Function<List<SimpleUserInfo>, List<UserInfo>> {
     override fun apply(users: List<SimpleUserInfo>): List<UserInfo> {

@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 /**
  * Map to convert user profile data to view data.
  */
-internal class UserInfoMapper2<T, R>(private val converter: ProfileEditPresenter) : mk4<T, R> {
+internal class UserInfoMapper2<T, R>(private val converter: ProfileEditPresenter) : Function<T, R> {
     override fun apply(userProfile: T): R? {
         // The cast throws ClassCastException when the input is not a UserProfile.
         val userProfile = userProfile as UserProfile
@@ -14,8 +16,8 @@ internal class UserInfoMapper2<T, R>(private val converter: ProfileEditPresenter
         // "Name(Lead)\nSales".
         val userProfileName = if (FeatureFlags.teamCheck.isExtendedNameTeam()) {
             val infoData =
-                wx4.k1(arrayOf(userProfile.name + if (userProfile.position.isEmpty()) "" else '(' + userProfile.position + ')', userProfile.extras.displayExtra.subtitle))
-            TeamUpUtils.joinNonEmptyToString(infoData, "\n")
+                listOf(*arrayOf(userProfile.name + if (userProfile.position.isEmpty()) "" else '(' + userProfile.position + ')', userProfile.extras.displayExtra.subtitle))
+            infoData.joinToStringNotEmpty("\n")
         } else {
             userProfile.name
         }

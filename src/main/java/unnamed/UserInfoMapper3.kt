@@ -19,8 +19,8 @@ object UserInfoMapper3 : Function<Pair<List<SimpleUserInfo>, Long?>, List<FeedGr
                 info.userId, info.name, info.profileImage, TextPathUtils.joinPath(info.department, info.position), info.status
             )
         }
-        // The mapped items are passed through ListUtils.combine with an IndexComparator before
+        // The mapped items are sorted with an IndexComparator before
         // being returned.
-        return ListUtils.combine(list, IndexComparator())
+        return list.sortedWith(IndexComparator())
     }
 }

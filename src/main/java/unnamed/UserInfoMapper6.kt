@@ -1,9 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
-import unnamed.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class UserInfoMapper6(
     private val repository: DepartmentInfoCache

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.functions.Function
 
-class UserInfoMapper8<T,R>(val owner:PeopleListLoader,val roomId:Long) : mk4<List<Any?>,MutableList<PeopleItemViewModel>> {
+class UserInfoMapper8<T,R>(val owner:PeopleListLoader,val roomId:Long) : Function<List<Any?>,MutableList<PeopleItemViewModel>> {
     override fun apply(peopleList:List<Any?>):MutableList<PeopleItemViewModel> {
         val mapper=owner.mapper
         // Entries that are not SimpleUserInfo are dropped, so the result may be shorter than the

@@ -2,9 +2,10 @@ package unnamed
 
 import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.ui.userlist.UserViewModel
+import io.reactivex.functions.Consumer
 
-class UserInfoObserver<T>(private val model: UserViewModel) : ek4<T> {
-    override fun b(info: T) {
+class UserInfoObserver<T>(private val model: UserViewModel) : Consumer<T> {
+    override fun accept(info: T) {
         // The value must be an EventInfo, otherwise this cast throws.
         model.eventInfo.k(Event(info as EventInfo))
     }

@@ -27,9 +27,9 @@ class UserInfoQueryCallable(
             e.printStackTrace()
         }
 
-        val userInfos = TeamUpUtils.readUserInfoList(owner.database, c)
+        val userInfos = owner.database.readUserInfoList(c)
         // With no matching row, falls back to the primary user for the same team and user index.
-        val userInfo = if (userInfos.isNotEmpty()) userInfos[0] else TeamUpUtils.getPrimaryUser(owner.database, teamIndex, selectedUserIndex)
+        val userInfo = if (userInfos.isNotEmpty()) userInfos[0] else owner.database.getPrimaryUser(teamIndex, selectedUserIndex)
         c?.close()
         return userInfo
     }

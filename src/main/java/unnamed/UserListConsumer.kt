@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.ui.userlist.UserViewModel
+import io.reactivex.functions.Consumer
 
-class UserListConsumer(private val model: UserViewModel) : ValueConsumer<Int> {
+class UserListConsumer(private val model: UserViewModel) : Consumer<Int> {
     /**
      * The emitted Int is ignored; any value marks the model completed.
      */

@@ -30,20 +30,23 @@ import com.peltavex.teamup.ui.userlist.UserViewModel
 import com.peltavex.teamup.util.TooManyUserException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.Schedulers
 import retrofit2.HttpException
 import java.util.ArrayList
 import java.util.HashMap
+import io.reactivex.schedulers.Schedulers
 
 class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
     NotiActionHandler, LifecycleAware {
     private lateinit var userListAdapter: OrganizationAdapter2
     private lateinit var userSearchListAdapter: OrganizationAdapter2
     private var loadingDialog: LoadingDialog? = null
-    private var menuItem: MenuItem? = null
-    private var searchView: TeamUPSearchView? = null
-    private val viewModel: UserViewModel by viewModels()
-    private val searchListener: TeamUPSearchView.SearchExpandListener =
+    @JvmField
+    var menuItem: MenuItem? = null
+    @JvmField
+    var searchView: TeamUPSearchView? = null
+    val viewModel: UserViewModel by viewModels()
+    @JvmField
+    val searchListener: TeamUPSearchView.SearchExpandListener =
         object : TeamUPSearchView.SearchExpandListener {
             override fun onSearchExpanded() {
                 // While searching, the search list starts empty and the main list is set to null
@@ -59,8 +62,10 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
                 viewModel.userList.postValue(viewModel.lastUserList)
             }
         }
-    private var focusListener: View.OnFocusChangeListener = SearchFocusListener
-    private var queryTextListener: SearchView.OnQueryTextListener =
+    @JvmField
+    var focusListener: View.OnFocusChangeListener = SearchFocusListener
+    @JvmField
+    var queryTextListener: SearchView.OnQueryTextListener =
         object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 // Queries shorter than two characters only show a dialog and never reach the
@@ -213,7 +218,7 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
             // The analytics event is sent only when the search field gains focus and a tracker is
             // available.
             if (hasFocus) {
-                TeamUpUtils.getGaTracker()?.let {
+                getGaTracker()?.let {
                     StringUtils.sendEvent(
                         "05_Search",
                         "0501_Search",
@@ -401,7 +406,7 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
         super.onResume()
         viewModel.run {
             val isReloaded = this@UserListFragment.isReloaded
-            if (FeatureFlags.isNhTeam()) {
+            if (FeatureFlags.isNhTeam) {
                 val disposable = getNhBanner.execute(Unit)
                     .compose(applySingleToMainThreadSchedulers())
                     .subscribeBy(onSuccess = NhBannerAction(this))
@@ -506,46 +511,46 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
     ) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.run {
-            TeamUpUtils.observeWith(roomCreatedEvent, viewLifecycleOwner) {
+            roomCreatedEvent.nonNull(viewLifecycleOwner) {
                 startChat(it)
             }
-            TeamUpUtils.observeWith(loadingFinishedEvent, viewLifecycleOwner) {
+            loadingFinishedEvent.nonNull(viewLifecycleOwner) {
                 binding.userListLoadingView.root.visibility = View.GONE
             }
-            TeamUpUtils.observeWith(errorEvent, viewLifecycleOwner) {
+            errorEvent.nonNull(viewLifecycleOwner) {
                 handleError(it)
             }
-            TeamUpUtils.observeWith(inviteRetryEvent, viewLifecycleOwner) {
+            inviteRetryEvent.nonNull(viewLifecycleOwner) {
                 showInviteRetryDialog(it)
             }
-            TeamUpUtils.observeWith(nhBanner, viewLifecycleOwner) {
+            nhBanner.nonNull(viewLifecycleOwner) {
                 showBanner(it)
             }
-            TeamUpUtils.observeWith(loadingEvent, viewLifecycleOwner) {
+            loadingEvent.nonNull(viewLifecycleOwner) {
                 binding.userListLoadingView.root.visibility = View.VISIBLE
             }
-            TeamUpUtils.observeWith(scrollTopEvent, viewLifecycleOwner) {
+            scrollTopEvent.nonNull(viewLifecycleOwner) {
                 binding.userList.scrollToPosition(0)
             }
-            TeamUpUtils.observeWith(listChangedEvent, viewLifecycleOwner) {
+            listChangedEvent.nonNull(viewLifecycleOwner) {
                 userListAdapter.notifyDataSetChanged()
             }
             // userItems, bookmarkItems and userList all submit to the same adapter, so whichever
             // emits last decides what the main list shows.
-            TeamUpUtils.observeWith(userItems, viewLifecycleOwner) {
+            userItems.nonNull(viewLifecycleOwner) {
                 userListAdapter.submitList(it.second)
             }
             searchResults.observe(viewLifecycleOwner, {
                 userSearchListAdapter.submitList(it)
             })
-            TeamUpUtils.observeWith(searchEmptyVisible, viewLifecycleOwner) {
+            searchEmptyVisible.nonNull(viewLifecycleOwner) {
                 binding.userSearchEmptyText.visibility = if (it) View.VISIBLE else View.GONE
             }
             // Observed with the fragment as lifecycle owner rather than viewLifecycleOwner.
-            TeamUpUtils.observeWith(moveLoadingEvent, this@UserListFragment) {
+            moveLoadingEvent.nonNull(this@UserListFragment) {
                 binding.userListLoadingView.root.visibility = View.VISIBLE
             }
-            TeamUpUtils.observeWith(loadingVisible, viewLifecycleOwner) {
+            loadingVisible.nonNull(viewLifecycleOwner) {
                 binding.userListLoadingView.root.visibility = if (it) View.VISIBLE else View.GONE
             }
             bookmarkItems.observe(viewLifecycleOwner, {
@@ -558,7 +563,7 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
                 requireActivity().title = it
             })
             // Observed with the fragment as lifecycle owner rather than viewLifecycleOwner.
-            TeamUpUtils.observeWith(createRoomEvent, this@UserListFragment) {
+            createRoomEvent.nonNull(this@UserListFragment) {
                 createBookmarkRoom(it)
             }
         }

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.UserInfo
+import io.reactivex.functions.Function
 
 class UserListMapper(private val repository: TeamUserRepository, private val teamId: Long, private val userIds: List<Number>) :
-        mk4<List<UserInfo>, List<UserInfo>> {
+        Function<List<UserInfo>, List<UserInfo>> {
     override fun apply(userInfoList: List<UserInfo>): List<UserInfo> {
         // assign the team and the department rank to each user
         val resultUsers = userInfoList.onEach {

@@ -1,8 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.UserInfo
-import unnamed.Single
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 internal class UserProfileMapper(
         private val owner: TeamUserRepository,

@@ -5,7 +5,6 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.peltavex.teamup.rnc.R
 import io.reactivex.Maybe
-import unnamed.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.zipWith
 import java.io.IOException
@@ -16,6 +15,7 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 import retrofit2.HttpException
+import io.reactivex.Single
 
 class UserProfilePresenter(
     activity: Activity,
@@ -410,7 +410,7 @@ class UserProfilePresenter(
                 if (userProfileViewModel.unknownUser) {
                     view.showDialog(ErrorCode.PERMISSION)
                 }
-                val tracker: Tracker? = ChatUtils.getGaTracker()
+                val tracker: Tracker? = getGaTracker()
                 if (tracker != null) {
                     tracker.setScreenName("Profile")
                     tracker.send(HitBuilders.ScreenViewBuilder().build())

@@ -77,7 +77,7 @@ class UserSelectAdapter(
                 base.profileImage.loadImage("",R.drawable.colleague_thumb_default)
             }else{
                 // Non-empty URLs are resized to 400 before loading.
-                base.profileImage.loadImage(BindingAdapters.resizeImageUrl(simpleUserInfo.profileImageUrl,400),R.drawable.colleague_thumb_default)
+                base.profileImage.loadImage(resizeImageUrl(simpleUserInfo.profileImageUrl, 400),R.drawable.colleague_thumb_default)
             }
             base.checkIcon.isChecked = selectedUserIndexSet.contains(simpleUserInfo.userIndex)
             // The tag tells the shared click listener which user the tapped row holds.

@@ -2,9 +2,9 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-class UserStateRefresher(val store: ChatUseCases2) : Function<ValuePair, Any> {
+class UserStateRefresher(val store: ChatUseCases2) : Function<Pair, Any> {
     // 입력값은 쓰지 않고 캐시된 메시지 전체를 다시 가져옵니다.
-    override fun apply(it: ValuePair): Any {
+    override fun apply(it: Pair): Any {
         // Runs once per incoming pair and returns whatever execute yields.
         return store.getAllCachedMessages.execute()
     }

@@ -1,7 +1,9 @@
 package unnamed
 
-internal class UserUpdateConsumer<T>(private val presenter: ProfileEditPresenter) : ek4<T> {
-    override fun b(t: T) {
+import io.reactivex.functions.Consumer
+
+internal class UserUpdateConsumer<T>(private val presenter: ProfileEditPresenter) : Consumer<T> {
+    override fun accept(t: T) {
         val newUser = t as UserProfileEditViewModel
         presenter.changeListener = newUser
         // The baseline is a separate instance, so replacing fields on changeListener leaves it as

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.Callable
 
-class ValueCallable<V>(
+class ValueCallable(
     val source: NotePostUseCases
 ) : Callable<Long?> {
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintInfo;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -13,9 +14,9 @@ import android.view.View;
  * and tmpBackgroundTint reused while applying.
  */
 public class ViewBackgroundHelper {
-    public i9 internalBackgroundTint;
-    public i9 backgroundTint;
-    public i9 tmpBackgroundTint;
+    public TintInfo internalBackgroundTint;
+    public TintInfo backgroundTint;
+    public TintInfo tmpBackgroundTint;
     /**
      * -1 means no background resource is known; reset() restores it.
      */
@@ -104,12 +105,12 @@ public class ViewBackgroundHelper {
         if (tint != null) {
             // The record is reused; a null tint drops it so only backgroundTint can apply.
             if (this.internalBackgroundTint == null) {
-                this.internalBackgroundTint = new i9();
+                this.internalBackgroundTint = new TintInfo();
             }
 
-            i9 tintInfo = this.internalBackgroundTint;
-            tintInfo.a = tint;
-            tintInfo.d = true;
+            TintInfo tintInfo = this.internalBackgroundTint;
+            tintInfo.mTintList = tint;
+            tintInfo.mHasTintList = true;
         } else {
             this.internalBackgroundTint = null;
         }
@@ -120,23 +121,23 @@ public class ViewBackgroundHelper {
     public void setBackgroundTintList(ColorStateList tint) {
         // List and mode share one record; setting one leaves the other intact.
         if (this.backgroundTint == null) {
-            this.backgroundTint = new i9();
+            this.backgroundTint = new TintInfo();
         }
 
-        i9 tintInfo = this.backgroundTint;
-        tintInfo.a = tint;
-        tintInfo.d = true;
+        TintInfo tintInfo = this.backgroundTint;
+        tintInfo.mTintList = tint;
+        tintInfo.mHasTintList = true;
         this.applySupportBackgroundTint();
     }
 
     public void setBackgroundTintMode(PorterDuff.Mode tintMode) {
         if (this.backgroundTint == null) {
-            this.backgroundTint = new i9();
+            this.backgroundTint = new TintInfo();
         }
 
-        i9 tintInfo = this.backgroundTint;
-        tintInfo.b = tintMode;
-        tintInfo.c = true;
+        TintInfo tintInfo = this.backgroundTint;
+        tintInfo.mTintMode = tintMode;
+        tintInfo.mHasTintMode = true;
         this.applySupportBackgroundTint();
     }
 
@@ -155,30 +156,30 @@ public class ViewBackgroundHelper {
             boolean useFrameworkTint = Build.VERSION.SDK_INT > 21 ? this.internalBackgroundTint != null : Build.VERSION.SDK_INT == 21;
             if (useFrameworkTint) {
                 if (this.tmpBackgroundTint == null) {
-                    this.tmpBackgroundTint = new i9();
+                    this.tmpBackgroundTint = new TintInfo();
                 }
 
-                i9 info = this.tmpBackgroundTint;
+                TintInfo info = this.tmpBackgroundTint;
                 // Cleared each call because the record is reused.
-                info.a = null;
-                info.d = false;
-                info.b = null;
-                info.c = false;
+                info.mTintList = null;
+                info.mHasTintList = false;
+                info.mTintMode = null;
+                info.mHasTintMode = false;
                 ColorStateList tintList = nf.l(this.view);
                 if (tintList != null) {
-                    info.d = true;
-                    info.a = tintList;
+                    info.mHasTintList = true;
+                    info.mTintList = tintList;
                 }
 
                 PorterDuff.Mode tintMode = this.view.getBackgroundTintMode();
                 if (tintMode != null) {
-                    info.c = true;
-                    info.b = tintMode;
+                    info.mHasTintMode = true;
+                    info.mTintMode = tintMode;
                 }
 
                 // Applied only if the view has its own tint list or mode; otherwise the stored
                 // tints below are used.
-                if (info.d || info.c) {
+                if (info.mHasTintList || info.mHasTintMode) {
                     x7.f(background, info, this.view.getDrawableState());
                     return;
                 }

@@ -1,11 +1,15 @@
 package unnamed
 
 import android.view.View
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
+import com.jakewharton.rxbinding3.internal.checkMainThread
 
-class ViewClickObservable(private val view: View) : dj4<Unit>() {
+class ViewClickObservable(private val view: View) : Observable<Unit>() {
 
-    override fun subscribeActual(observer: kj4<in Unit>) {
-        if (!rh.d(observer)) return
+    override fun subscribeActual(observer: Observer<in Unit>) {
+        if (!checkMainThread(observer)) return
         val tasks = ClickListener(view, observer)
         // onSubscribe runs before the listener is set, so the observer may dispose first.
         observer.onSubscribe(tasks)
@@ -14,13 +18,13 @@ class ViewClickObservable(private val view: View) : dj4<Unit>() {
 
     private class ClickListener(
             private val view: View,
-            private val observer: kj4<in Unit>
-    ) : sj4(), View.OnClickListener {
+            private val observer: Observer<in Unit>
+    ) : MainThreadDisposable(), View.OnClickListener {
 
         /**
          * On disposal the click listener is cleared from the view.
          */
-        override fun b() {
+        override fun onDispose() {
             view.setOnClickListener(null)
         }
 

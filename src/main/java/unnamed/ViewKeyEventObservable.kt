@@ -2,14 +2,18 @@ package unnamed
 
 import android.view.KeyEvent
 import android.view.View
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
+import com.jakewharton.rxbinding3.internal.checkMainThread
 
 class ViewKeyEventObservable(
     val view: View,
     val handled: (KeyEvent) -> Boolean
-) : dj4<KeyEvent>() {
+) : Observable<KeyEvent>() {
 
-    override fun subscribeActual(observer: kj4<in KeyEvent>) {
-        if (!rh.d(observer)) {
+    override fun subscribeActual(observer: Observer<in KeyEvent>) {
+        if (!checkMainThread(observer)) {
             return
         }
         val listener = KeyListenerObserver(view, handled, observer)
@@ -21,11 +25,11 @@ class ViewKeyEventObservable(
     class KeyListenerObserver(
         val view: View,
         val handled: (KeyEvent) -> Boolean,
-        val observer: kj4<in KeyEvent>
-    ) : sj4(), View.OnKeyListener {
+        val observer: Observer<in KeyEvent>
+    ) : MainThreadDisposable(), View.OnKeyListener {
 
         // Detaches the key listener once disposed
-        override fun b() {
+        override fun onDispose() {
             view.setOnKeyListener(null)
         }
 

@@ -2,10 +2,13 @@ package unnamed
 
 import android.view.View
 import android.view.ViewTreeObserver
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
-class ViewLayoutObservable(val view: View) : dj4<Unit>() {
+class ViewLayoutObservable(val view: View) : Observable<Unit>() {
 
-    override fun subscribeActual(observer: kj4<in Unit>) {
+    override fun subscribeActual(observer: Observer<in Unit>) {
         // If the thread check fails, no listener is registered on the view.
         if (observer.checkMainThread()) {
             val listener = LayoutListener(view, observer)
@@ -15,10 +18,10 @@ class ViewLayoutObservable(val view: View) : dj4<Unit>() {
     }
 
     class LayoutListener(
-            private val view: View, private val observer: kj4<in Unit>
-    ) : sj4(), ViewTreeObserver.OnGlobalLayoutListener {
+            private val view: View, private val observer: Observer<in Unit>
+    ) : MainThreadDisposable(), ViewTreeObserver.OnGlobalLayoutListener {
 
-        override fun b() {
+        override fun onDispose() {
             // Unregisters from the view so that disposal stops all further layout events.
             view.viewTreeObserver.removeGlobalOnLayoutListener(this)
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -25,7 +27,7 @@ internal class ViewStatusTextFunction(
         // The colour covers the whole label; exclusive bounds keep it off text appended later.
         builder.setSpan(
             ForegroundColorSpan(
-                ColorCompat2.getColor(
+                ContextCompat.getColor(
                     context, when (viewStatus) {
                         TodoStatus2.PLAN -> R.color._00A8FF
                         TodoStatus2.PROGRESS -> R.color._05B76C

@@ -4,7 +4,7 @@ import android.content.Context
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel
 
-class ViewStatusTextFunction(
+class ViewStatusTextFunction2(
     viewModel: TodoChangeLogViewModel,
     map: Map<*, *>,
     private val item: TodoChangeLog

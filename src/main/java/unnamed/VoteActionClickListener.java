@@ -5,6 +5,8 @@ import android.view.View;
 import com.peltavex.teamup.api.retrofit.request.vote.EndVoteRequest;
 import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity;
 import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dispatches on id: 0 removes the vote, 1 ends it, 2 dismisses the dialog, and any other id
@@ -41,8 +43,8 @@ public final class VoteActionClickListener implements View.OnClickListener {
                 }
                 // The network call runs on the IO scheduler and its result is handled on the main
                 // thread.
-                ApiSubscription subscription = call.subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(UiSchedulers.mainThread())
+                ApiSubscription subscription = call.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EndVoteSuccessHandler(viewModel), EndVoteErrorHandler.INSTANCE);
                 // Kept in the view model's disposables so it can be disposed together with them.
                 viewModel.disposables.add(subscription);
@@ -72,8 +74,8 @@ public final class VoteActionClickListener implements View.OnClickListener {
             } else {
                 call = dataSource.restApi.removeVote(voteSeq);
             }
-            ApiSubscription subscription = call.subscribeOn(BackgroundSchedulers.IO)
-                    .observeOn(UiSchedulers.mainThread())
+            ApiSubscription subscription = call.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RemoveVoteSuccessHandler(viewModel), RemoveVoteErrorHandler.INSTANCE);
             viewModel.disposables.add(subscription);
         }

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 class VoteCreationMapper2(
     private val attachFiles: PostNoteAttachedFiles
-) : mk4<VoteCreationRequestItem, NotePostUseCases.PreNotePost> {
+) : Function<VoteCreationRequestItem, NotePostUseCases.PreNotePost> {
     /**
      * Every request reuses the same attached files given at construction.
      */

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel
 
-internal class VoteDetachTask(private val model: VoteDetailViewModel) : Task {
+internal class VoteDetachTask(private val model: VoteDetailViewModel) : Action {
     override fun run() {
         model.changed = true
         // Throws if the vote detail value is still null when this runs.

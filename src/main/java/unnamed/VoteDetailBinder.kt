@@ -17,6 +17,7 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
 
 import java.text.ParseException
+import io.reactivex.functions.Consumer
 
 /**
  * Fills the vote detail screen from one VoteDetail. Item rows are rebuilt on every call, so it can
@@ -25,7 +26,7 @@ import java.text.ParseException
 class VoteDetailBinder<T>(
     private val activity: VoteDetailActivity
 ) :
-    Consumer2<VoteDataMapper.VoteDetail> {
+    Consumer<VoteDataMapper.VoteDetail> {
 
     override fun accept(voteInfo: VoteDataMapper.VoteDetail) {
 

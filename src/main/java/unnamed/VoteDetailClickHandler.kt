@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
+import io.reactivex.rxkotlin.subscribeBy
 
 class VoteDetailClickHandler(
         private val activity: VoteDetailActivity
@@ -13,8 +14,7 @@ class VoteDetailClickHandler(
         // Permission request and folder launch happen only while the listener reports disabled.
         if (!activity.preVoteFileListener.isEnabled()) {
             activity.disposables.b(
-                    by4.g(activity.checkAndRequestExternalStoragePermission.requestStoragePermission(activity),
-                            StoragePermissionErrorHandler, ImageFolderLauncher2(activity)))
+                    activity.checkAndRequestExternalStoragePermission.requestStoragePermission(activity).subscribeBy(StoragePermissionErrorHandler, ImageFolderLauncher2(activity)))
         }
     }
 }

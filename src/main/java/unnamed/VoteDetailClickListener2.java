@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -14,6 +15,10 @@ import com.peltavex.teamup.ui.vote.item.VoteTextItemView;
 
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles every click on the vote detail screen, choosing the action by kind (0 to 8). Target is
@@ -36,7 +41,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                 // Kind 0 turns finishing off in the view model and hides the finish button.
                 VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).finishEnabled.k(Boolean.FALSE);
                 View button = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteFinishBtn;
-                m25.b(button, "binding.voteFinishBtn");
+                Intrinsics.checkNotNullExpressionValue(button, "binding.voteFinishBtn");
                 button.setVisibility(8);
                 return;
             }
@@ -76,7 +81,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     if (viewModel == null) {
                         throw null;
                     }
-                    m25.f(title, "title");
+                    Intrinsics.checkNotNullParameter(title, "title");
                     // The title counts as new only when the vote's items are known and none has it
                     VoteRepository.VoteDetail value2 = viewModel.voteDetail.d();
                     boolean isNewTitle;
@@ -88,7 +93,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                         isNewTitle = true;
                         Iterator<VoteItemInfo> it = list.iterator();
                         while (it.hasNext()) {
-                            if (m25.a(it.next().title, title)) {
+                            if (Intrinsics.areEqual(it.next().title, title)) {
                                 isNewTitle = false;
                                 break;
                             }
@@ -109,7 +114,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                         viewModel1.addItem(textItemView.itemInfo);
                         VoteDetailActivity voteDetailActivity = (VoteDetailActivity) this.target;
                         VoteTextItemView voteTextItemView = VoteDetailActivity.access$getBinding(voteDetailActivity).addTextItemView;
-                        m25.b(voteTextItemView, "binding.addTextItemView");
+                        Intrinsics.checkNotNullExpressionValue(voteTextItemView, "binding.addTextItemView");
                         if (voteDetailActivity != null) {
                             voteTextItemView.clearInput();
                         } else {
@@ -120,7 +125,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                                 .addItem(VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addDateItemView.itemInfo);
                         VoteDetailActivity voteDetailActivity2 = (VoteDetailActivity) this.target;
                         VoteDateItemView voteDateItemView = VoteDetailActivity.access$getBinding(voteDetailActivity2).addDateItemView;
-                        m25.b(voteDateItemView, "binding.addDateItemView");
+                        Intrinsics.checkNotNullExpressionValue(voteDateItemView, "binding.addDateItemView");
                         if (voteDetailActivity2 != null) {
                             voteDateItemView.resetInput();
                         } else {
@@ -130,16 +135,16 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     // Restores the non-adding layout: the start button and vote buttons are shown,
                     // and the add layout and finish buttons are hidden. Kind 6 does the same.
                     View button2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).startAddItemBtn;
-                    m25.b(button2, "binding.startAddItemBtn");
+                    Intrinsics.checkNotNullExpressionValue(button2, "binding.startAddItemBtn");
                     button2.setVisibility(0);
                     View constraintLayout = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addItemLayout;
-                    m25.b(constraintLayout, "binding.addItemLayout");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.addItemLayout");
                     constraintLayout.setVisibility(8);
                     View linearLayout = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).finishAddItemBtnLayout;
-                    m25.b(linearLayout, "binding.finishAddItemBtnLayout");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.finishAddItemBtnLayout");
                     linearLayout.setVisibility(8);
                     View linearLayout2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteBtnLayout;
-                    m25.b(linearLayout2, "binding.voteBtnLayout");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.voteBtnLayout");
                     linearLayout2.setVisibility(0);
                     VoteDetailActivity.access$resetAddItemViews((VoteDetailActivity) this.target);
                     return;
@@ -157,16 +162,16 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                 // Kind 6 cancels adding. It restores the layout and then clears only the input
                 // view that matches the item type. A missing or other type clears nothing.
                 View button3 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).startAddItemBtn;
-                m25.b(button3, "binding.startAddItemBtn");
+                Intrinsics.checkNotNullExpressionValue(button3, "binding.startAddItemBtn");
                 button3.setVisibility(0);
                 View constraintLayout2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addItemLayout;
-                m25.b(constraintLayout2, "binding.addItemLayout");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.addItemLayout");
                 constraintLayout2.setVisibility(8);
                 View linearLayout3 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).finishAddItemBtnLayout;
-                m25.b(linearLayout3, "binding.finishAddItemBtnLayout");
+                Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.finishAddItemBtnLayout");
                 linearLayout3.setVisibility(8);
                 View linearLayout4 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteBtnLayout;
-                m25.b(linearLayout4, "binding.voteBtnLayout");
+                Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.voteBtnLayout");
                 linearLayout4.setVisibility(0);
                 VoteDetailActivity.access$resetAddItemViews((VoteDetailActivity) this.target);
                 VoteRepository.VoteDetail value5 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.d();
@@ -177,7 +182,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     int ordinal2 = voteItemType.ordinal();
                     if (ordinal2 == 0) {
                         VoteTextItemView voteTextItemView2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addTextItemView;
-                        m25.b(voteTextItemView2, "binding.addTextItemView");
+                        Intrinsics.checkNotNullExpressionValue(voteTextItemView2, "binding.addTextItemView");
                         if (((VoteDetailActivity) this.target) != null) {
                             voteTextItemView2.clearInput();
                         } else {
@@ -185,7 +190,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                         }
                     } else if (ordinal2 == 1) {
                         VoteDateItemView voteDateItemView2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addDateItemView;
-                        m25.b(voteDateItemView2, "binding.addDateItemView");
+                        Intrinsics.checkNotNullExpressionValue(voteDateItemView2, "binding.addDateItemView");
                         if (((VoteDetailActivity) this.target) != null) {
                             voteDateItemView2.resetInput();
                         } else {
@@ -202,13 +207,13 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                 SingleEventLiveData<VoteDetailActivity.DialogEvent> singleEventLiveData = viewModel4.dialogEvent;
                 Object detail = viewModel4.voteDetail.d();
                 if (detail == null) {
-                    m25.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 long j = ((VoteRepository.VoteDetail) detail).team;
                 Object detail2 = viewModel4.voteDetail.d();
                 if (detail2 == null) {
-                    m25.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 long voteSeq = ((VoteRepository.VoteDetail) detail2).voteSeq;
@@ -224,7 +229,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     if (viewModel5 == null) {
                         throw null;
                     }
-                    m25.f(pickItemSeqList, "pickItemSeqList");
+                    Intrinsics.checkNotNullParameter(pickItemSeqList, "pickItemSeqList");
                     VoteRepository2 voteRepository2 = viewModel5.voteRepository;
                     VoteRepository.VoteDetail value7 = viewModel5.voteDetail.d();
                     // With no loaded detail the request goes out with voteSeq 0.
@@ -232,14 +237,14 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     if (voteRepository2 == null) {
                         throw null;
                     }
-                    m25.f(pickItemSeqList, "pickItemSeqList");
-                    mj4<VotePickResponse> pickVote = voteRepository2.api.restApi.pickVote(new PickVoteRequest(j3, pickItemSeqList));
-                    m25.b(pickVote, "restApi.pickVote(voteSeq, pickItemSeqList)");
+                    Intrinsics.checkNotNullParameter(pickItemSeqList, "pickItemSeqList");
+                    Single<VotePickResponse> pickVote = voteRepository2.api.restApi.pickVote(new PickVoteRequest(j3, pickItemSeqList));
+                    Intrinsics.checkNotNullExpressionValue(pickVote, "restApi.pickVote(voteSeq, pickItemSeqList)");
                     // Results go to RxResultHandler kinds 0 and 1, and errors are also passed to
                     // ErrorLogger. The subscription is kept in compositeDisposable.
-                    wj4 subscribe = pickVote.B(ey4.b).t(tj4.a())
-                            .j(new RxResultHandler<>(0, viewModel5))
-                            .z(new RxResultHandler<>(1, viewModel5), ErrorLogger.INSTANCE);
+                    Disposable subscribe = pickVote.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .doOnSuccess(new RxResultHandler<>(0, viewModel5))
+                            .subscribe(new RxResultHandler<>(1, viewModel5), ErrorLogger.INSTANCE);
                     viewModel5.compositeDisposable.b(subscribe);
                 } else {
                     ((VoteDetailActivity) this.target).getViewModel().uiState.k(UiState.Idle.INSTANCE);

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel
+import io.reactivex.functions.Action
 
-class VoteEndTimeRunnable(private val viewModel: VoteDetailViewModel) : zj4 {
+class VoteEndTimeRunnable(private val viewModel: VoteDetailViewModel) : Action {
     override fun run() {
         // The ended flag is set before the event is sent. voteDetail must hold a value, or the
         // call throws.

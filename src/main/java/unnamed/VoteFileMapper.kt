@@ -1,6 +1,8 @@
 package unnamed
 
-internal class VoteFileMapper(private val repository: VoteRepository, private val item: VoteRepository.Param) : Mapper<Any?, Any?>
+import io.reactivex.functions.Function
+
+internal class VoteFileMapper(private val repository: VoteRepository, private val item: VoteRepository.Param) : Function<Any?, Any?>
 {
     override fun apply(t: Any?): Any?
     {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -22,11 +26,11 @@ public final class VoteItemClickListener implements View.OnClickListener {
         if (a != 0) {
             if (a == 1) {
                 VoteDetailItemView voteDetailItemView = (VoteDetailItemView) this.target;
-                Function1<View, UnitValue> function1 = voteDetailItemView.onItemClick;
+                Function1<View, Unit> function1 = voteDetailItemView.onItemClick;
                 // Both callbacks are optional. When one is null, nobody is told, and the check box
                 // still toggles.
                 if (function1 != null) {
-                    UnitValue unit = (UnitValue) function1.invoke(voteDetailItemView);
+                    Unit unit = (Unit) function1.invoke(voteDetailItemView);
                     return;
                 }
                 return;
@@ -42,9 +46,9 @@ public final class VoteItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(checkBox2, "binding.voteDetailItemCheckView");
         checkBox2.setChecked(isChecked);
         VoteDetailItemView voteDetailItemView2 = (VoteDetailItemView) this.target;
-        Function2<View, Boolean, UnitValue> function2 = voteDetailItemView2.onCheckedChanged;
+        Function2<View, Boolean, Unit> function2 = voteDetailItemView2.onCheckedChanged;
         if (function2 != null) {
-            UnitValue unit2 = (UnitValue) function2.invoke(voteDetailItemView2, Boolean.valueOf(isChecked));
+            Unit unit2 = (Unit) function2.invoke(voteDetailItemView2, Boolean.valueOf(isChecked));
         }
     }
 }

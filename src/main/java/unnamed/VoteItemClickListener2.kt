@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.peltavex.teamup.ui.vote.item.VoteTextItemView
 
-class VoteItemClickListener(
+class VoteItemClickListener2(
     private val view: VoteTextItemView,
     private val listener: Function1<VoteTextItemView, Unit>
 ) :

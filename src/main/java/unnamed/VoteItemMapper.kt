@@ -6,12 +6,13 @@ import com.peltavex.teamup.data.model.vote.VoteItemType
 import com.peltavex.teamup.rnc.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import io.reactivex.functions.Function
 
 class VoteItemMapper(
     private val parent: VoteParticipantInfoFactory,
     private val dateParser: SimpleDateFormat,
     private val dateFormatter: SimpleDateFormat
-) : mk4<Pair<Vote, Map<Long, SimpleUserInfo>>, List<VoteParticipantInfoFactory.ParticipantInfo>> {
+) : Function<Pair<Vote, Map<Long, SimpleUserInfo>>, List<VoteParticipantInfoFactory.ParticipantInfo>> {
     override fun apply(
         voteWithUsers: Pair<Vote, Map<Long, SimpleUserInfo>>
     ): List<VoteParticipantInfoFactory.ParticipantInfo> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -66,13 +68,10 @@ class VoteListAdapter(
          * Participated votes show in black, others in the theme's colorPrimary.
          */
         holder.binding.voteListItemIsParticipation.setTextColor(
-            if (item.isParticipated) ColorCompat2.c(
+            if (item.isParticipated) ContextCompat.getColor(
                 holder.itemView.context,
                 android.R.color.black
-            ) else TeamUpUtils.getColorFromAttr(
-                holder.itemView.context,
-                R.attr.colorPrimary
-            )
+            ) else holder.itemView.context.getColorFromAttr(R.attr.colorPrimary)
         )
         /**
          * Set on every bind so a recycled holder reports its current item's voteId.

@@ -1,4 +1,5 @@
 package unnamed
+import io.reactivex.rxkotlin.subscribeBy
 
 class VoteListLoadHandler(val view:VoteListFragment) : ((OneShotHolder<VoteListLoadParam>)->Unit) {
     override fun invoke(oneShot:OneShotHolder<VoteListLoadParam>) {
@@ -21,9 +22,9 @@ class VoteListLoadHandler(val view:VoteListFragment) : ((OneShotHolder<VoteListL
         val disposable=viewModel.disposable
         // A new request of 20 items starts only when no earlier one is still running.
         if(disposable==null||disposable.isDisposed) {
-            val single=viewModel.getVoteList.execute(GetVoteList.Params(boxIndex,20,status,way,sort=sort,order=order)).s(VoteListMapper.INSTANCE).e(SchedulerTransformers.ioToMain)
+            val single=viewModel.getVoteList.execute(GetVoteList.Params(boxIndex,20,status,way,sort=sort,order=order)).s(VoteListMapper.INSTANCE).compose(SchedulerTransformers.ioToMain)
             val updater=VoteItemListUpdater(viewModel,isRefresh,status)
-            viewModel.disposable=by4.g(single,StackTracePrinter.INSTANCE,updater)
+            viewModel.disposable=single.subscribeBy(StackTracePrinter.INSTANCE,updater)
         }
     }
 }

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.vote.VoteListResult
+import io.reactivex.functions.Function
 
-class VoteListMapper(private val node: String) : mk4<List<VoteListResult>, List<VoteSearchItemViewModel>> {
+class VoteListMapper(private val node: String) : Function<List<VoteListResult>, List<VoteSearchItemViewModel>> {
 
     override fun apply(t: List<VoteListResult>): List<VoteSearchItemViewModel> {
         // Voted only when the flag equals YES, case ignored; an unknown voteType makes valueOf

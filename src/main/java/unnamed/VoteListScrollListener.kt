@@ -3,7 +3,7 @@ package unnamed
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class VoteListScrollListener(val fragment: VoteListFragment) : RecyclerView.t() {
+class VoteListScrollListener(val fragment: VoteListFragment) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
@@ -22,7 +22,7 @@ class VoteListScrollListener(val fragment: VoteListFragment) : RecyclerView.t() 
             val toLoadMore = itemsCount >= 20 && lastPosition >= itemsCount - 3
             if (toLoadMore) {
                 // requests the page that follows the last loaded vote
-                val lastItem = uz4.w(viewModel.itemList.d())
+                val lastItem = viewModel.itemList.d().lastOrNull()
                 if (lastItem != null) {
                     val loadRequest = viewModel.loadRequest
                     val event = RequestEvent<VoteListRequest>()

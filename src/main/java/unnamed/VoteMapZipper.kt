@@ -1,10 +1,11 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.vote.Vote
+import io.reactivex.functions.Function
 
 class VoteMapZipper(
     private val vote: Vote
-) : mk4< Map<*, *>, Pair<Vote, Map<*, *>>> {
+) : Function< Map<*, *>, Pair<Vote, Map<*, *>>> {
 
     /**
      * Pairs the vote fixed at construction with each map. The map's types are unchecked.

@@ -1,76 +1,75 @@
 package unnamed
 
-import com.peltavex.teamup.data.model.FileInfo
+import com.peltavex.teamup.api.retrofit.request.vote.VoteCreationRequest
+import com.peltavex.teamup.api.retrofit.request.vote.VoteItemCreation
+import com.peltavex.teamup.data.model.vote.PreVote
 import com.peltavex.teamup.data.model.vote.Vote
-import com.peltavex.teamup.data.model.vote.VoteItemType
+import com.peltavex.teamup.data.model.vote.VoteFileInfo
+import com.peltavex.teamup.data.model.vote.VoteOptionInfo
 
-class VoteMapper(
-    val voteRepository: VoteRepository,
-    val factory: VoteRepository.Factory
-) : mk4<Vote, Any> {
+class VoteMapper {
 
-    override fun apply(vote: Vote): Any {
-        // Unknown item types fall back to TEXT_TYPE, so every vote maps to some type.
-        val voteItemType = when (vote.itemType) {
-            "DATE_TYPE" -> VoteItemType.DATE_TYPE
-            "TEXT_TYPE" -> VoteItemType.TEXT_TYPE
-            else -> VoteItemType.TEXT_TYPE
+    /**
+     * Options whose toVoteOption returns null are dropped; the order of the rest is kept.
+     */
+    fun extractVoteOptions(options: List<VoteOptionInfo>): List<VoteOption> {
+        val list = mutableListOf<VoteOption>()
+        options.forEach { optionInfo ->
+            optionInfo.toVoteOption()?.let { voteOption -> list.add(voteOption) }
         }
-        // Holds one FileInfo per vote item, in the same order, even when the item has no file.
-        // Such entries keep FileInfo defaults.
-        val OnItemBindListener = ArrayList<FileInfo>(wx4.v(vote.voteItemInfoList, 10))
-            .apply {
-                val itr = vote.voteItemInfoList.iterator()
-                while (itr.hasNext()) {
-                    val voteItemInfo = itr.next()
-                    FileInfo()
-                        .apply {
-                            voteItemInfo.voteFileInfo?.let { voteFileInfo ->
-                                voteFileInfo.fileInfoForVoteResponse?.let { response ->
-                                    fileSeq = response.fileSeq
-                                    fileName = response.fileName
-                                    fileSize = response.fileSize
-                                    fileType = response.fileType
-                                    fileUrl = response.fileUrl
-                                    thumbnailUrl = response.thumbnailUrl
-                                    extension = response.extension
-                                    width = response.width
-                                    height = response.height
-                                    duration = response.duration
-                                    createdAt = response.createdAt
-                                }
+        return list
+    }
+
+
+    /**
+     * A null preVote gives a wrapper that holds null instead of a request.
+     */
+    fun buildCreationRequest(preVote: PreVote?, uploadedFiles: List<IndexedVoteItemFile>) =
+        VoteCreationRequestItem(
+            preVote?.let { vote ->
+                val uploadedFileMap = uploadedFiles.map { it.index to it.path }.toMap()
+                VoteCreationRequest(
+                    vote.teamSeq,
+                    vote.title,
+                    vote.endDate,
+                    vote.description,
+                    vote.itemType,
+                    vote.items.mapIndexed { index, item ->
+                        VoteItemCreation(
+                            item.itemSeq,
+                            item.itemTitle,
+                            item.fileInfo?.let { file ->
+                                VoteFileInfo(
+                                    uploadedFileMap[index]!!,
+                                    1L,
+                                    file.fileName,
+                                    null
+                                )
                             }
-                            add(this)
-                        }
-                }
-
-            }
-        // True if at least one item carries file data; false for an empty list.
-        val hasVoteFileInfo = vote.voteItemInfoList.any { it.voteFileInfo?.fileInfoForVoteResponse != null }
-        // Option infos that toVoteOption maps to null are dropped.
-        val options = ArrayList<VoteOption>().apply {
-            vote.voteOptionInfoList.forEach { info ->
-                info.toVoteOption()?.let { option -> add(option) }
-            }
-        }
-        val hasItemAdd = options.contains(VoteOption.ITEM_ADD)
-        val hasMultiChoice = options.contains(VoteOption.MULTI_CHOICE)
-        val hasAnonymous = options.contains(VoteOption.ANONYMOUS)
-        // Mapping finishes in VoteMappingSubscriber once the user for vote.team and vote.userSeq
-        // is fetched.
-        return voteRepository.userRepository.getUser(vote.team, vote.userSeq)
-            .s(
-                VoteMappingSubscriber(
-                    voteMapper = this,
-                    vote = vote,
-                    itemType = voteItemType,
-                    data = OnItemBindListener,
-                    hasFileInfo = hasVoteFileInfo,
-                    hasItemAdd = hasItemAdd,
-                    hasMultiChoice = hasMultiChoice,
-                    hasAnonymous = hasAnonymous,
-                    options = options
+                        )
+                    },
+                    vote.options
                 )
-            )
+            })
+
+    /**
+     * A vote that is still being drafted is never marked completed.
+     */
+    fun toVoteSummary(preVote: PreVote): VoteSummary {
+        return VoteSummary(
+            title = preVote.title,
+            endTime = preVote.endDate,
+            options = extractVoteOptions(preVote.options),
+            isCompleted = false
+        )
+    }
+
+    fun toVoteDetail(vote: Vote): VoteSummary {
+        return VoteSummary(
+            title = vote.title,
+            endTime = vote.endDate,
+            options = extractVoteOptions(vote.options),
+            isCompleted = vote.status.equals("END", ignoreCase = true)
+        )
     }
 }

@@ -29,7 +29,7 @@ class VotePushNotification(
      */
     override fun canShowPopup(): Boolean {
         return enabled &&
-                (TeamUPApplication.isForeground() || EstSharedPreference.getInstance().showPopupAlways)
+                (TeamUPApplication.isForeground() || AppSettings.instance.showAllChatPopup)
     }
 
     /**

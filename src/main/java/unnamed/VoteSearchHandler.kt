@@ -27,7 +27,7 @@ class VoteSearchHandler(
                 searchDisposable = getVoteList
                     .execute(GetVoteList.VoteListParams(cursor, 20, VoteListType.ALL, way, query))
                     .map(VoteListMapper(query))
-                    .compose(RxSchedulers.ioToMainThread)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribeBy(ThrowableStackTraceLogger, VoteListResultHandler(this, reset))
             }
         }

@@ -1,30 +1,36 @@
 package unnamed;
 
 import com.fasterxml.jackson.core.JsonGenerationException;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.JsonStreamContext;
+import com.fasterxml.jackson.core.json.DupDetector;
 
 /**
- * Write-state node. a is 1 for arrays and 2 for objects. b counts finished entries, starting at
- * -1.
+ * Write-state node. _type is 1 for arrays and 2 for objects. _index counts finished entries,
+ * starting at -1.
  */
-public class z10 extends b10
+public class z10 extends JsonStreamContext
 {
     public final z10 c;
-    public DuplicateDetector dupDetector;
+    public DupDetector dupDetector;
 
     public z10 e;
     public String f;
     public boolean g;
 
-    public z10(int type, z10 parent, DuplicateDetector dups){
-        a = type;
+    public z10(int type, z10 parent, DupDetector dups){
+        _type = type;
         c = parent;
         dupDetector = dups;
-        b = -1;
+        _index = -1;
     }
 
     @Override
-    public final String a() { return f; }
+    public final String getCurrentName() { return f; }
+
+    @Override
+    public final z10 getParent() { return c; }
 
     /**
      * Reuses the cached child e through h(), so only the first nesting at this level allocates.
@@ -55,39 +61,39 @@ public class z10 extends b10
     public int i(String name)
             throws JsonProcessingException
     {
-        if ((a != 2) || g) {
+        if ((_type != 2) || g) {
             return 4;
         }
         // g marks a name written whose value is still pending; a second name before that value
         // returns 4.
         g = true;
         f = name;
-        if (dupDetector != null && dupDetector.isDuplicate(name)) {
+        if (dupDetector != null && dupDetector.isDup(name)) {
             throw new JsonGenerationException("Duplicate field '"+name+"'",
-                    (dupDetector.source instanceof y00) ? ((y00) dupDetector.source) : null);
+                    (dupDetector.getSource() instanceof JsonGenerator) ? ((JsonGenerator) dupDetector.getSource()) : null);
         }
-        // 0 for the first field and 1 after that. The first name sees b = -1, and a name after one
-        // value sees b = 0.
-        return (b < 0) ? 0 : 1;
+        // 0 for the first field and 1 after that. The first name sees _index = -1, and a name after one
+        // value sees _index = 0.
+        return (_index < 0) ? 0 : 1;
     }
 
     // Returns 5 when a field name is still missing before the value
     public int j()
     {
-        if (a == 2) {
+        if (_type == 2) {
             if (!g) {
                 return 5;
             }
             g = false;
-            ++b;
+            ++_index;
             return 2;
         }
 
 
         // For arrays, every element after the first returns 1. For other types, every value after
         // the first returns 3.
-        int ix = ++b;
-        if (a == 1) {
+        int ix = ++_index;
+        if (_type == 1) {
             return (ix > 0) ? 1 : 0;
         }
         return (ix != 0) ? 3 : 0;
@@ -99,15 +105,13 @@ public class z10 extends b10
      */
     public z10 h(int type)
     {
-        a = type;
-        b = -1;
+        _type = type;
+        _index = -1;
         f = null;
         g = false;
 
         if (dupDetector != null) {
-            dupDetector.firstName = null;
-            dupDetector.secondName = null;
-            dupDetector.seen = null;
+            dupDetector.reset();
         }
         return this;
     }

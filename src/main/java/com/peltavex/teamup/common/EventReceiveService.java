@@ -1,5 +1,6 @@
 package com.peltavex.teamup.common;
 
+import kotlin.Unit;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -28,24 +29,23 @@ import unnamed.CompletableFromSingle;
 import unnamed.CompletableSource;
 import unnamed.ConfigPref;
 import unnamed.DatabaseHelper;
-import unnamed.Disposable2;
-import unnamed.DisposableBag;
 import unnamed.EmptyCompletable;
 import unnamed.EventHub;
-import unnamed.JsonAdapterFactory;
-import unnamed.Moshi;
 import unnamed.NotificationDispatcher;
 import unnamed.PollingService;
 import unnamed.ProfileRepository;
 import unnamed.RxTransformers;
-import unnamed.Single;
-import unnamed.StringUtils;
+import unnamed.NetworkUtils;
 import unnamed.TeamInfoIgnoringConsumer;
 import unnamed.TeamInfoLoader;
 import unnamed.TeamOrganizationCounter;
 import unnamed.TeamRepositoryHolder;
 import unnamed.TokenAuthenticator;
-import unnamed.UnitValue;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Long-polls the event endpoint while the app is in the foreground and reacts to user and team
@@ -80,7 +80,7 @@ public class EventReceiveService extends PollingService {
     public ApprovalTeamLoader mainScheduler;
     public NotificationDispatcher eventProcessor;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public EventApi eventApi;
     public long idleTime;
@@ -113,11 +113,11 @@ public class EventReceiveService extends PollingService {
 
         String eventHost = TeamUPApplication.instance.appContext.getString(R.string.event_host_name);
 
-        Retrofit.Builder retrofitBuilder = StringUtils.configureRetrofitBuilder(StringUtils.createRetrofitBuilder(eventHost, okHttpClient));
+        Retrofit.Builder retrofitBuilder = NetworkUtils.configureRetrofitBuilder(NetworkUtils.newRetrofitBuilder(eventHost, okHttpClient));
         Moshi.Builder moshiBuilder = new Moshi.Builder();
-        JsonAdapterFactory adapterFactory = new JsonAdapterFactory();
-        eventApi = (EventApi) StringUtils.createService(
-                StringUtils.addMoshiConverter(moshiBuilder.factories, adapterFactory, moshiBuilder,
+        KotlinJsonAdapterFactory adapterFactory = new KotlinJsonAdapterFactory();
+        eventApi = (EventApi) NetworkUtils.createApi(
+                NetworkUtils.buildWithMoshi(moshiBuilder.add(adapterFactory),
                         "Moshi.Builder()\n        \u2026ctory())\n        .build()", retrofitBuilder),
                 "Retrofit.Builder()\n     \u2026e())\n            .build()",
                 EventApi.class
@@ -230,7 +230,7 @@ public class EventReceiveService extends PollingService {
                             } else if (eventItem.type.equalsIgnoreCase("user.approval")) {
                                 if (isCurrentUserInvolved(eventItem)) {
                                     long teamId = eventItem.user.teamId;
-                                    Disposable2 subscription;
+                                    Disposable subscription;
                                     // A count of -1 leads to a full team load. Any other count
                                     // only refreshes the team info. Both paths then reload the
                                     // user's own profile.
@@ -251,9 +251,9 @@ public class EventReceiveService extends PollingService {
                                     } else {
                                         localDisposable = Single.just(0);
                                     }
-                                    Disposable2 subscription = localDisposable.flatMapCompletable(EventReceiveService::mapToEmpty)
+                                    Disposable subscription = localDisposable.flatMapCompletable(EventReceiveService::mapToEmpty)
                                             .andThen(new CompletableFromSingle<>(session.getRemoteMyProfileInfo()))
-                                            .andThen(mainScheduler.loadApprovalTeams(UnitValue.INSTANCE))
+                                            .andThen(mainScheduler.loadApprovalTeams(Unit.INSTANCE))
                                             .compose(RxTransformers.single)
                                             .subscribe(result -> onEventsEmpty((List) result), error -> onEventError((Throwable) error));
                                     disposables.add(subscription);

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.common
 
+import javax.inject.Provider
+
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -37,13 +39,11 @@ import unnamed.AppLockLifecycleCallbacks
 import unnamed.AppLockProvider
 import unnamed.BaseActivity
 import unnamed.BaseApplication
-import unnamed.BindingAdapters
 import unnamed.CacheStore
 import unnamed.ChatServiceConfig
 import unnamed.DatabaseHelper
 import unnamed.DefaultErrorConsumer
 import unnamed.DepartmentCache
-import unnamed.DependencyProvider
 import unnamed.ErrorHandlerHolder
 import unnamed.FcmTokenManager
 import unnamed.LoadingDialog
@@ -59,16 +59,16 @@ import unnamed.NewsListPresenter
 import unnamed.NotificationChannelType
 import unnamed.NullChecks
 import unnamed.OneShotHolder
-import unnamed.PreferenceStore
-import unnamed.RestApi
+import unnamed.AppSettings
+import unnamed.TeamUpApiClient
 import unnamed.RoomRepository
 import unnamed.SchedulerHolder
-import unnamed.SchedulerProvider
 import unnamed.ServerRepository
 import unnamed.SessionManager
 import unnamed.TeamUpApiBase
 import unnamed.TextPathUtils
 import unnamed.UserCache
+import io.reactivex.schedulers.Schedulers
 
 class TeamUPApplication: BaseApplication() {
 
@@ -176,28 +176,28 @@ class TeamUPApplication: BaseApplication() {
                     eventDao.clearEvents()
                 }
             }
-                .subscribeOn(SchedulerProvider.io)
+                .subscribeOn(Schedulers.io())
                 .subscribe({}, Throwable::printStackTrace)
         }
     }
 
-    lateinit var eventRepository: DependencyProvider<RestApi>
+    lateinit var eventRepository: Provider<TeamUpApiClient>
     lateinit var sessionManager: SessionManager
     lateinit var pushHelper: DatabaseHelper
     lateinit var cacheStore: CacheStore
     lateinit var activityTracker: AppLockLifecycleCallbacks
     lateinit var lifecycleCallbacks: Set<@JvmSuppressWildcards Application.ActivityLifecycleCallbacks>
-    lateinit var chatDatabaseProvider: DependencyProvider<MyInfoRepository>
-    lateinit var serverRepository: DependencyProvider<ServerRepository>
-    lateinit var appLockProvider: DependencyProvider<AppLockProvider>
-    lateinit var logoutUseCaseProvider: DependencyProvider<FcmTokenManager>
-    lateinit var eventCacheProvider: DependencyProvider<RoomRepository>
-    lateinit var versionCheckerProvider: DependencyProvider<CheckCurrentAppVersion>
+    lateinit var chatDatabaseProvider: Provider<MyInfoRepository>
+    lateinit var serverRepository: Provider<ServerRepository>
+    lateinit var appLockProvider: Provider<AppLockProvider>
+    lateinit var logoutUseCaseProvider: Provider<FcmTokenManager>
+    lateinit var eventCacheProvider: Provider<RoomRepository>
+    lateinit var versionCheckerProvider: Provider<CheckCurrentAppVersion>
 
     fun checkAppVersion() {
         versionCheckerProvider.get().let {
             it.execute(Unit)
-                .subscribeOn(SchedulerProvider.computation)
+                .subscribeOn(Schedulers.computation())
                 .subscribe({ appVersion ->
                     checkForceUpdate(appVersion)
                 }, { error ->
@@ -220,12 +220,12 @@ class TeamUPApplication: BaseApplication() {
             .filter { it.isNotEmpty() }
             .map { it[0] }
             .map { it.checkMessage }
-            .observeOn(SchedulerProvider.main)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showAlertDialog, Throwable::printStackTrace)
     }
 
     fun clearSessionData() {
-        val store = PreferenceStore.instance
+        val store = AppSettings.instance
         store.editor.remove("session").apply()
         store.editor.remove("PW").apply()
         // The auto-login flag is kept only when both the new chat service and new event handling
@@ -241,7 +241,7 @@ class TeamUPApplication: BaseApplication() {
         store.editor.apply()
         store.editor.remove("current_team_index")
 
-        BindingAdapters.currentUser = null
+        unnamed.tracker = null
         sessionManager.clear()
 
         // The cache store is wiped only on the older chat service.
@@ -342,16 +342,16 @@ class TeamUPApplication: BaseApplication() {
         System.identityHashCode(LocalDatabaseHelper.instance)
 
         ErrorHandlerHolder.handler = DefaultErrorConsumer.instance
-        prefs = PreferenceStore.instance
-        BindingAdapters.context = appContext
-        BindingAdapters.gaEnabled = appContext.resources.getBoolean(R.bool.ga_enabled)
+        prefs = AppSettings.instance
+        unnamed.appContext = appContext
+        unnamed.analyticsEnabled = appContext.resources.getBoolean(R.bool.ga_enabled)
 
         // The tracker is registered first because its created and resumed activity lists feed
         // getActivityCount, closeAllActivities, showAlertDialog and the update dialogs.
         registerActivityLifecycleCallbacks(activityTracker)
         lifecycleCallbacks.forEach { registerActivityLifecycleCallbacks(it) }
 
-        PreferenceStore.instance.run {
+        AppSettings.instance.run {
             TextPathUtils.showJob = preferences.getBoolean("ShowJob", true)
             TextPathUtils.showRank = preferences.getBoolean("ShowRank", true)
         }
@@ -439,7 +439,7 @@ class TeamUPApplication: BaseApplication() {
         @JvmStatic lateinit var instance: TeamUPApplication
         @JvmStatic var launcherClassName: String? = null
 
-        @JvmStatic lateinit var prefs: PreferenceStore
+        @JvmStatic lateinit var prefs: AppSettings
 
         @JvmStatic val TAG = TeamUPApplication::class.java.simpleName
 

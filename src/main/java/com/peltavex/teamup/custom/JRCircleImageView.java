@@ -14,17 +14,13 @@ import com.peltavex.teamup.rnc.R;
 import unnamed.AnimationUtils2;
 import unnamed.BaseImageView;
 import unnamed.CircleImageViewTarget;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ImageLoader;
 import unnamed.ImageTarget;
-import unnamed.ParentActivity;
 import unnamed.ParseException2;
-import unnamed.Preconditions;
-import unnamed.RequestBuilder;
-import unnamed.RequestManager;
-import unnamed.RequestManagerRetriever;
-import unnamed.Util;
-import unnamed.ViewRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 /**
  * Image view whose loads always go into a single circle target, after clearing any earlier request
@@ -75,70 +71,11 @@ public class JRCircleImageView extends BaseImageView {
         if (requestManagerRetriever == null) {
             throw null;
         }
-        // Find the request manager bound to the fragment or activity that hosts this view
-        RequestManager viewManager;
-        // Off the main thread the view hierarchy is not walked; the application-level manager is
-        // used.
-        if (Util.isOnBackgroundThread()) {
-            viewManager = requestManagerRetriever.getApplicationManager(getContext().getApplicationContext());
-        } else {
-            Preconditions.checkNotNull(this, "Argument must not be null");
-            Preconditions.checkNotNull(getContext(), "Unable to obtain a request manager for a view without a Context");
-            Activity activity = RequestManagerRetriever.findActivity(getContext());
-            if (activity != null) {
-                if (activity instanceof ParentActivity) {
-                    ParentActivity parentActivity = (ParentActivity) activity;
-                    // The map lives on the retriever and is shared, so it is emptied before being
-                    // filled and again after the lookup, keeping no view references between calls.
-                    requestManagerRetriever.supportFragmentsByView.clear();
-                    RequestManagerRetriever.findAllSupportFragmentsWithViews(parentActivity.getSupportFragmentManager().getFragments(), requestManagerRetriever.supportFragmentsByView);
-                    View content = parentActivity.findViewById(android.R.id.content);
-                    Fragment fragment = null;
-                    // Walks up from this view towards the content view; the first ancestor that is
-                    // a fragment's root wins. Stops early once the parent is no longer a View.
-                    for (View current = this; !current.equals(content); current = (View) current.getParent()) {
-                        fragment = requestManagerRetriever.supportFragmentsByView.getOrDefault(current, null);
-                        if (fragment != null || !(current.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    requestManagerRetriever.supportFragmentsByView.clear();
-                    // With no enclosing fragment, the activity's manager is used.
-                    viewManager = fragment != null ? requestManagerRetriever.getForFragment(fragment) : requestManagerRetriever.getForSupportActivity(parentActivity);
-                } else {
-                    requestManagerRetriever.fragmentsByView.clear();
-                    requestManagerRetriever.findAllFragmentsWithViews(activity.getFragmentManager(), requestManagerRetriever.fragmentsByView);
-                    View content = activity.findViewById(android.R.id.content);
-                    android.app.Fragment fragment = null;
-                    for (View current = this; !current.equals(content); current = (View) current.getParent()) {
-                        fragment = requestManagerRetriever.fragmentsByView.getOrDefault(current, null);
-                        if (fragment != null || !(current.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    requestManagerRetriever.fragmentsByView.clear();
-                    if (fragment == null) {
-                        viewManager = requestManagerRetriever.getForActivity(activity);
-                    } else {
-                        // A fragment found in the map must already be attached to an activity, or
-                        // this throws.
-                        if (fragment.getActivity() == null) {
-                            throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                        }
-                        if (!Util.isOnBackgroundThread()) {
-                            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                            viewManager = requestManagerRetriever.getForFragmentManager(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-                        } else {
-                            viewManager = requestManagerRetriever.getApplicationManager(fragment.getActivity().getApplicationContext());
-                        }
-                    }
-                }
-            } else {
-                viewManager = requestManagerRetriever.getApplicationManager(getContext().getApplicationContext());
-            }
-        }
+        // Find the request manager bound to the fragment or activity that hosts this view. Off the
+        // main thread the view hierarchy is not walked; the application-level manager is used.
+        RequestManager viewManager = requestManagerRetriever.get(this);
 
-        ((ViewRequestManager) viewManager).clear(this);
+        viewManager.clear(this);
 
         // The old drawable is removed so it does not show while the new load runs. A null or empty
         // url loads the placeholder resource itself; otherwise the url is wrapped in

@@ -46,7 +46,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
      * Passes every pager callback on to pageChangeListener when it is set. onPageScrolled also
      * records the position and offset, then redraws.
      */
-    public class PageChangeForwarder implements ViewPager.j {
+    public class PageChangeForwarder implements ViewPager.OnPageChangeListener {
         private PageChangeForwarder() {
         }
 
@@ -119,7 +119,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
     public Locale currentLocale;
 
-    public ViewPager.j pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Must not exceed the number of children in tabsContainer, because onDraw reads children up to

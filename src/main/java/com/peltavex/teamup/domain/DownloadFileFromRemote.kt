@@ -5,17 +5,17 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.provider.DocumentsContract
-import com.peltavex.teamup.api.retrofit.RestApi
+import unnamed.TeamUpApiClient
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.data.model.FileInfo
-import unnamed.Observable
 import retrofit2.HttpException
 import unnamed.AppContextHolder
 import unnamed.IoUtils
 import java.io.IOException
 import java.io.InputStream
+import io.reactivex.Observable
 
-class DownloadFileFromRemote(private val restApi: RestApi) {
+class DownloadFileFromRemote(private val restApi: TeamUpApiClient) {
     private val context: Context = TeamUPApplication.instance.appContext
 
     private val bufferSize: Int = 4096

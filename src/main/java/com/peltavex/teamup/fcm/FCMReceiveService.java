@@ -25,7 +25,7 @@ import java.util.Map;
 import net.sqlcipher.SQLException;
 
 import unnamed.AppLogger;
-import unnamed.AppSchedulers;
+import unnamed.SchedulerProvider;
 import unnamed.BaseMessagingService;
 import unnamed.BlockNoticeMapper;
 import unnamed.ChatEvent2;
@@ -42,12 +42,12 @@ import unnamed.NotificationChannelType;
 import unnamed.NotificationDispatcher;
 import unnamed.PendingIntentFlags;
 import unnamed.PreferenceProvider;
-import unnamed.PreferenceStore;
+import unnamed.AppSettings;
 import unnamed.PushEvent;
 import unnamed.PushFeedNotification;
 import unnamed.PushTokenManager;
 import unnamed.RoomRepository;
-import unnamed.SessionStore;
+import unnamed.TokenPreference;
 import unnamed.TokenUpdateStep;
 import unnamed.VoteEvent;
 
@@ -132,7 +132,7 @@ public class FCMReceiveService extends BaseMessagingService {
 
         // The message is processed only in team edition or when a non-empty auth token exists;
         // otherwise it is dropped after logging.
-        if (!(FeatureFlags.instance.isTeamEdition() || !TextUtils.isEmpty(SessionStore.instance.getAuthToken()))) {
+        if (!(FeatureFlags.instance.isTeamEdition() || !TextUtils.isEmpty(TokenPreference.instance.getAuthToken()))) {
             logData("Fcm ignored", fcmRawData);
             return;
         }
@@ -161,7 +161,7 @@ public class FCMReceiveService extends BaseMessagingService {
         if (newCount == 0) {
             // The database update runs on the background scheduler rather than on the receiving
             // thread.
-            AppSchedulers.background.scheduleDirect(() -> {
+            SchedulerProvider.background.scheduleDirect(() -> {
                 clearNewCounts();
             });
         }
@@ -193,12 +193,12 @@ public class FCMReceiveService extends BaseMessagingService {
             // 사용자 계정 관련 (일반 로그아웃, 비밀번호 변경, ...)
             if (TeamUPApplication.instance.isAppInForeground()) {
                 // 사용자가 앱을 사용 중 인 경우
-                PreferenceStore.instance.setPasswordChanged(true);
+                AppSettings.instance.setPasswordChanged(true);
                 // In the foreground the flag is set first, so the restarted splash can see it.
                 TeamUPApplication.instance.restartToSplash();
 
             } else {
-                PreferenceStore.instance.setPasswordChanged(true);
+                AppSettings.instance.setPasswordChanged(true);
 
                 // In the background: stop the event service, clear the session, post a notice that
                 // opens the splash screen, then finish logout.
@@ -278,6 +278,6 @@ public class FCMReceiveService extends BaseMessagingService {
                 .flatMap(PushTokenManager.Steps.NoticeSettingMapper.instance)
                 .flatMapCompletable(new TokenUpdateStep<>(tokenManager));
         // Runs on the background scheduler; failures are only printed.
-        task.subscribeOn(AppSchedulers.background).subscribe(() -> {}, Throwable::printStackTrace);
+        task.subscribeOn(SchedulerProvider.background).subscribe(() -> {}, Throwable::printStackTrace);
     }
 }

@@ -17,13 +17,13 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseActivity;
 import unnamed.ColorUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
 import unnamed.EventSubject;
-import unnamed.MainSchedulerProvider;
 import unnamed.RuntimePermissionRequester;
 import unnamed.SnackbarHelper;
 import unnamed.StoragePermissionRequester;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Start-up permission screen. The OK button asks for storage permission, then for notification
@@ -62,7 +62,7 @@ public class PermissionActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -93,7 +93,7 @@ public class PermissionActivity extends BaseActivity {
                             openMainView();
                         }
                     }, Throwable::printStackTrace);
-            disposables.b(subscribe);
+            disposables.add(subscribe);
         }
     }
 
@@ -121,7 +121,7 @@ public class PermissionActivity extends BaseActivity {
         // A second back press within two seconds of the hint closes the screen
         finishSubscription = backPressSubject
                 .debounce(100, TimeUnit.MILLISECONDS)
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(o -> {
                     // Presses under 100 ms apart count as one after debounce. The interval to the
                     // previous press must be under 2000 ms. For example, presses at 0 and 1500 ms

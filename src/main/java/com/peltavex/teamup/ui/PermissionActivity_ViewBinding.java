@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,10 +9,8 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Disposable;
-import unnamed.PreferenceStore;
-import unnamed.Utils;
+import unnamed.AppSettings;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Binds the permission layout and the OK button. unbind releases nothing.
@@ -25,12 +25,12 @@ public class PermissionActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // The flag is written before the storage result arrives, so it is cleared even when
         // permission is denied.
-        PreferenceStore.instance.editor.putBoolean("firstLogin", false)
+        AppSettings.instance.editor.putBoolean("firstLogin", false)
                 .apply();
         // The result is passed to onConfirmResult, which asks for notifications only on a grant.
         Disposable subscribe = target.loginManager.requestStoragePermission(target)
                 .subscribe(target::onConfirmResult, Throwable::printStackTrace);
-        target.disposables.b(subscribe);
+        target.disposables.add(subscribe);
       }
     });
   }

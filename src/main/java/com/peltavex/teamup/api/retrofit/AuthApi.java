@@ -35,10 +35,10 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import unnamed.mj4;
-import unnamed.Completable;
-import unnamed.yi4;
 
 /**
  * Retrofit endpoints for sign-in, profile, team and PIN calls. Each ForNH method sends the same
@@ -50,7 +50,7 @@ public interface AuthApi {
     // 로그인
     @FormUrlEncoded
     @POST("oauth2/token")
-    mj4<Token> getToken(@Field("grant_type") String grantType,
+    Single<Token> getToken(@Field("grant_type") String grantType,
                            @Field("client_id") String clientId,
                            @Field("client_secret") String clientSecret,
                            @Field("username") String handshake,
@@ -62,7 +62,7 @@ public interface AuthApi {
      */
     @FormUrlEncoded
     @POST("oauth2/token")
-    mj4<CheckPinResponse> checkPin(@Field("grant_type") String grantType,
+    Single<CheckPinResponse> checkPin(@Field("grant_type") String grantType,
                                       @Field("client_id") String clientId,
                                       @Field("client_secret") String clientSecret,
                                       @Field("username") String handshake,
@@ -74,7 +74,7 @@ public interface AuthApi {
      */
     @FormUrlEncoded
     @POST("oauth2/token/otp")
-    mj4<Token> getOTPToken(@Field("grant_type") String grantType,
+    Single<Token> getOTPToken(@Field("grant_type") String grantType,
                               @Field("client_id") String clientId,
                               @Field("client_secret") String clientSecret,
                               @Field("username") String handshake,
@@ -82,21 +82,21 @@ public interface AuthApi {
                               @Field("otp") String otp);
 
     @GET("v1/user")
-    mj4<MyProfileInfo> getMyInfo(@Query("concurrent_position") boolean isConcurrentPosition);
+    Single<MyProfileInfo> getMyInfo(@Query("concurrent_position") boolean isConcurrentPosition);
 
     // 내 팀 목록을 가져옴
     @GET("v1/user/teams")
-    mj4<List<TeamInfo>> getMyTeams();
+    Single<List<TeamInfo>> getMyTeams();
 
     // 팀  정보를 가져옴
     @GET("v3/team/{teamIndex}/change")
-    mj4<TeamInfo> getUpdatedTeamChange(@Path("teamIndex") long teamIndex,
+    Single<TeamInfo> getUpdatedTeamChange(@Path("teamIndex") long teamIndex,
             @Query("time") long updatedTime,
             @Query("concurrent_position") boolean isConcurrentPosition);
 
     // 팀 검색결과 정보를 가져옴
     @GET("v3/search/{teamIndex}/{count}")
-    mj4<TeamSearchResult> searchTeam(@Path("teamIndex") long teamIndex,
+    Single<TeamSearchResult> searchTeam(@Path("teamIndex") long teamIndex,
             @Path("count") int count,
             @Query("query") String query,
             @Query("type") String type,
@@ -106,11 +106,11 @@ public interface AuthApi {
             @Query("user") Boolean isUserSearch);
 
     @GET("v3/team/{teamIndex}/all")
-    mj4<TeamInfo> getTeam(@Path("teamIndex") long teamIndex, @Query("user") boolean getUser,
+    Single<TeamInfo> getTeam(@Path("teamIndex") long teamIndex, @Query("user") boolean getUser,
             @Query("concurrent_position") boolean isConcurrentPosition);
 
     @GET("v3/team/child/{teamIndex}/{parent}")
-    mj4<TeamChildInfo> getDepartment(@Path("teamIndex") long teamIndex, @Path("parent") long parent,
+    Single<TeamChildInfo> getDepartment(@Path("teamIndex") long teamIndex, @Path("parent") long parent,
             @Query("concurrent_position") boolean isConcurrentPosition);
 
     /**
@@ -118,65 +118,65 @@ public interface AuthApi {
      * JSON body, not the URL.
      */
     @POST("v3/team/child/{teamIndex}/department")
-    mj4<TeamChildInfo> getTeamChildDepartment(@Path("teamIndex") long teamIndex,
+    Single<TeamChildInfo> getTeamChildDepartment(@Path("teamIndex") long teamIndex,
             @Query("user") boolean getUser,
             @Query("department") boolean getDepartment,
             @Query("concurrent_position") boolean isConcurrentPosition,
             @Body DepartmentsBody departmentsBody);
 
     @GET("v3/status/usercount")
-    mj4<TeamUserCount> getTeamUserCount(@Query("team") long teamIndex);
+    Single<TeamUserCount> getTeamUserCount(@Query("team") long teamIndex);
 
     @GET("v3/license")
-    mj4<TeamLicenseInfo> getTeamLicense(@Query("team") long teamIndex);
+    Single<TeamLicenseInfo> getTeamLicense(@Query("team") long teamIndex);
 
 
     // 사용자 프로필을 가져옴
     @GET("v3/user/{user}/team/{team}")
-    yi4<UserInfo> getUserProfile(@Path("user") long userIndex, @Path("team") long teamIndex);
+    Maybe<UserInfo> getUserProfile(@Path("user") long userIndex, @Path("team") long teamIndex);
 
     /**
      * Overload of getUserProfile that adds an organization index as a third path segment.
      */
     @GET("v3/user/{user}/team/{team}/{organization}")
-    yi4<UserInfo> getUserProfile(
+    Maybe<UserInfo> getUserProfile(
             @Path("user") long userIndex,
             @Path("team") long teamIndex,
             @Path("organization") long organization);
 
     // 사용자 프로필 정도를 가져옴
     @GET("v3/team/{team}/users")
-    yi4<List<UserInfo>> getUsersProfile(@Path("team") long teamIndex, @Query("users") List<Long> userIndex);
+    Maybe<List<UserInfo>> getUsersProfile(@Path("team") long teamIndex, @Query("users") List<Long> userIndex);
 
     @GET("v1/teams")
-    yi4<List<TeamInfo>> getTeams();
+    Maybe<List<TeamInfo>> getTeams();
 
     @GET("v3/server")
-    mj4<List<ServerInfo>> getServer();
+    Single<List<ServerInfo>> getServer();
 
     /**
      * Retrofit percent-encodes the email as a single path segment, so a "/" in it cannot split the
      * path.
      */
     @GET("v3/server/{email}")
-    mj4<List<ServerInfo>> getCheckServer(@Path("email") String email);
+    Single<List<ServerInfo>> getCheckServer(@Path("email") String email);
 
     @POST("v1/enterprise/password")
-    mj4<String> changePassword(@Body ChangePasswordRequest request);
+    Single<String> changePassword(@Body ChangePasswordRequest request);
 
     @POST("v1/enterprise/user/password")
-    mj4<String> newPassword(@Body NewPasswordRequest request);
+    Single<String> newPassword(@Body NewPasswordRequest request);
 
     // 프로필 변경
     @PUT("v1/user/team/{team}")
-    mj4<UserTeamProfileUpdate> updateUserProfile(@Path("team") long teamIndex, @Body UpdateUserProfile updateUserProfile);
+    Single<UserTeamProfileUpdate> updateUserProfile(@Path("team") long teamIndex, @Body UpdateUserProfile updateUserProfile);
 
     /**
      * POST form of updateUserProfile under "put/"; it takes the same body and returns the same
      * result.
      */
     @POST("put/v1/user/team/{team}")
-    mj4<UserTeamProfileUpdate> updateUserProfileForNH(@Path("team") long teamIndex, @Body UpdateUserProfile updateUserProfile);
+    Single<UserTeamProfileUpdate> updateUserProfileForNH(@Path("team") long teamIndex, @Body UpdateUserProfile updateUserProfile);
 
     // 프로필에서 팀 탈퇴
     @DELETE("v1/user/team/{team}")
@@ -190,33 +190,33 @@ public interface AuthApi {
 
     // 사용자 상태 목록을 가져온다
     @GET("v3/team/{team}/userstatus")
-    mj4<Response<List<UserStatus>>> getUserStatusList(@Path("team") long teamIndex);
+    Single<Response<List<UserStatus>>> getUserStatusList(@Path("team") long teamIndex);
 
     // PC 사용 상태를 가져온다.
     @GET("v1/user/pcstatus/team/{teamIndex}")
-    mj4<OnlineChangeInfo> getPcStatuses(@Path("teamIndex") long teamIndex, @Query("users") String userIndexes);
+    Single<OnlineChangeInfo> getPcStatuses(@Path("teamIndex") long teamIndex, @Query("users") String userIndexes);
 
     /**
      * POST form of updatePinCode under "put/".
      */
     @POST("put/v1/password/pin")
-    mj4<Long> updatePinCodeForNH(@Body UpdatePinCodeRequest request);
+    Single<Long> updatePinCodeForNH(@Body UpdatePinCodeRequest request);
 
     @PUT("v1/password/pin")
-    mj4<Long> updatePinCode(@Body UpdatePinCodeRequest request);
+    Single<Long> updatePinCode(@Body UpdatePinCodeRequest request);
 
     @DELETE("v1/password/pin")
-    mj4<Long> removePinCode();
+    Single<Long> removePinCode();
 
     /**
      * POST form of removePinCode under "delete/"; like the DELETE, it sends no body.
      */
     @POST("delete/v1/password/pin")
-    mj4<Long> removePinCodeForNH();
+    Single<Long> removePinCodeForNH();
 
     // 즐겨찾기 가져오기
     @GET("v3/user/bookmark")
-    mj4<List<UserBookmarkData>> getUserBookmarks();
+    Single<List<UserBookmarkData>> getUserBookmarks();
 
     // 즐겨찾는 사용자 설정
     @PUT("v3/user/bookmark")
@@ -232,7 +232,7 @@ public interface AuthApi {
      * This is a POST because the users to summarize go in the request body.
      */
     @POST("v3/team/{teamIndex}/users/summary")
-    yi4<List<SimpleUserData>> getTeamUsersSummary(
+    Maybe<List<SimpleUserData>> getTeamUsersSummary(
         @Path("teamIndex") long teamIndex,
         @Body GetTeamUsersSummaryRequest request);
 }

@@ -118,22 +118,22 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import unnamed.ie0;
-import unnamed.mj4;
-import unnamed.pi4;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface EdgeApi {
 
     // Get edge servers
     @GET(".")
-    mj4<EdgeConfig> getEdgeConfigs();
+    Single<EdgeConfig> getEdgeConfigs();
 
     // Get config
     @GET("v3/config")
-    mj4<Config> getConfig(@Query("type") List<String> type);
+    Single<Config> getConfig(@Query("type") List<String> type);
 
     // Get user shared feed's contents
     @GET("v3/feeds/{count}/{way}/{start}")
-    mj4<Feeds> getFeeds(@Path("count") int count,
+    Single<Feeds> getFeeds(@Path("count") int count,
                            @Path("way") int way,
                            @Path("start") long start,
                            @Query("team") Long teamSeq,
@@ -149,7 +149,7 @@ public interface EdgeApi {
      * behave as in the paged form: a null filter is omitted.
      */
     @GET("v3/feeds/{count}/{way}")
-    mj4<Feeds> getFeeds(@Path("count") int count,
+    Single<Feeds> getFeeds(@Path("count") int count,
                            @Path("way") Integer way,
                            @Query("team") Long teamSeq,
                            @Query("group") Long itemSeq,
@@ -160,14 +160,14 @@ public interface EdgeApi {
 
     // Get user shared count
     @GET("v3/feeds/count/{start}")
-    mj4<Count> getFeedCount(@Path("start") Long start,
+    Single<Count> getFeedCount(@Path("start") Long start,
                                @Query("team") Long teamSeq,
                                @Query("group") Long itemSeq,
                                @Query("user") Long userSeq);
 
     // Edit a shared post
     @PUT("v3/feed/{feedIndex}/{contentType}")
-    pi4 editFeed(@Path("feedIndex") long feedIndex,
+    Completable editFeed(@Path("feedIndex") long feedIndex,
                          @Path("contentType") int contentType,
                          @Body EditFeedRequestBody requestBody);
 
@@ -175,49 +175,49 @@ public interface EdgeApi {
      * POST form of editFeed. feedIndex, contentType and the body must match the PUT call.
      */
     @POST("put/v3/feed/{feedIndex}/{contentType}")
-    pi4 editFeedForNH(@Path("feedIndex") long feedIndex,
+    Completable editFeedForNH(@Path("feedIndex") long feedIndex,
                               @Path("contentType") int contentType,
                               @Body EditFeedRequestBody requestBody);
 
     // Get summary of a shared post
     @GET("v3/feed/summary/{feedIndex}/{confirm}")
-    mj4<FeedInfo> getFeedSummary(@Path("feedIndex") long feedIndex,
+    Single<FeedInfo> getFeedSummary(@Path("feedIndex") long feedIndex,
                                     @Path("confirm") int confirm);
 
     // Get details of a shared post
     @GET("v3/feed/{feedIndex}")
-    mj4<FeedInfo> getFeedDetail(@Path("feedIndex") long feedIndex);
+    Single<FeedInfo> getFeedDetail(@Path("feedIndex") long feedIndex);
 
     /**
      * Same path as getFeedDetail plus a "query" parameter. Passing a null query produces exactly
      * the same request as getFeedDetail.
      */
     @GET("v3/feed/{feedIndex}")
-    mj4<FeedInfo> getFeedDetailWithQuery(@Path("feedIndex") long feedIndex, @Query("query") String query);
+    Single<FeedInfo> getFeedDetailWithQuery(@Path("feedIndex") long feedIndex, @Query("query") String query);
 
     // Get markup of a shared post
     @GET("v3/feed/markup/{feedIndex}")
-    mj4<ResponseBody> getFeedMarkUp(@Path("feedIndex") long feedIndex);
+    Single<ResponseBody> getFeedMarkUp(@Path("feedIndex") long feedIndex);
 
     // Post a new shared post
     @POST("v3/feed/{feedGroup}/{contentType}")
-    mj4<PostFeedResult> postFeed(@Path("feedGroup") long feedGroup,
+    Single<PostFeedResult> postFeed(@Path("feedGroup") long feedGroup,
                                     @Path("contentType") int contentType,
                                     @Body PostFeedRequestBody requestBody);
 
     // Delete a shared post
     @DELETE("v3/feed/{feedIndex}")
-    pi4 deleteFeed(@Path("feedIndex") long feedIndex);
+    Completable deleteFeed(@Path("feedIndex") long feedIndex);
 
     /**
      * POST form of deleteFeed. No body is sent.
      */
     @POST("delete/v3/feed/{feedIndex}")
-    pi4 deleteFeedForNH(@Path("feedIndex") long feedIndex);
+    Completable deleteFeedForNH(@Path("feedIndex") long feedIndex);
 
     // Get files of a shared post
     @GET("v3/feed/files/{feedIndex}/{count}/{start}")
-    mj4<Files> getFeedFiles(@Path("feedIndex") long feedIndex,
+    Single<Files> getFeedFiles(@Path("feedIndex") long feedIndex,
                                @Path("count") int count,
                                @Path("start") long start,
                                @Query("type") String type);
@@ -226,39 +226,39 @@ public interface EdgeApi {
      * First-page form of getFeedFiles, with no start segment. A null type omits the query.
      */
     @GET("v3/feed/files/{feedIndex}/{count}")
-    mj4<Files> getFeedFiles(@Path("feedIndex") long feedIndex,
+    Single<Files> getFeedFiles(@Path("feedIndex") long feedIndex,
                                @Path("count") int count,
                                @Query("type") String type);
 
     // Like a shared post
     @POST("v3/feed/like/{feedIndex}")
-    pi4 likeFeed(@Path("feedIndex") long feedIndex);
+    Completable likeFeed(@Path("feedIndex") long feedIndex);
 
     // Remove the like of a shared post
     @DELETE("v3/feed/like/{feedIndex}")
-    pi4 unlikeFeed(@Path("feedIndex") long feedIndex);
+    Completable unlikeFeed(@Path("feedIndex") long feedIndex);
 
     /**
      * POST form of unlikeFeed. No body is sent.
      */
     @POST("delete/v3/feed/like/{feedIndex}")
-    pi4 unlikeFeedForNH(@Path("feedIndex") long feedIndex);
+    Completable unlikeFeedForNH(@Path("feedIndex") long feedIndex);
 
     // Get the list of likes on a shared post
     @GET("v3/feed/likes/{feedIndex}/{count}")
-    mj4<Likes> getFeedLikes(@Path("feedIndex") long feedIndex, @Path("count") int count);
+    Single<Likes> getFeedLikes(@Path("feedIndex") long feedIndex, @Path("count") int count);
 
     /**
      * Paged form of getFeedLikes. start is appended as a third path segment.
      */
     @GET("v3/feed/likes/{feedIndex}/{count}/{start}")
-    mj4<Likes> getFeedLikes(@Path("feedIndex") long feedIndex,
+    Single<Likes> getFeedLikes(@Path("feedIndex") long feedIndex,
                                @Path("count") int count,
                                @Path("start") long start);
 
     // Get the list of replies on a shared post
     @GET("v3/feed/replies/{feedIndex}/{count}/{way}")
-    mj4<Replies> getFeedReplies(@Path("feedIndex") long feedIndex,
+    Single<Replies> getFeedReplies(@Path("feedIndex") long feedIndex,
                                    @Path("count") int count,
                                    @Path("way") int way,
                                    @Query("parent") long parent);
@@ -268,7 +268,7 @@ public interface EdgeApi {
      * count=20, way=1, start=500, parent=0 gives ".../20/1/500?parent=0".
      */
     @GET("v3/feed/replies/{feedIndex}/{count}/{way}/{start}")
-    mj4<Replies> getFeedReplies(@Path("feedIndex") long feedIndex,
+    Single<Replies> getFeedReplies(@Path("feedIndex") long feedIndex,
                                    @Path("count") int count,
                                    @Path("way") int way,
                                    @Path("start") long start,
@@ -276,108 +276,108 @@ public interface EdgeApi {
 
     // Get number of replies on a shared post
     @GET("v3/feed/replies/count/{feed}")
-    mj4<Count> getFeedReplyCount(@Path("feed") long feedIndex);
+    Single<Count> getFeedReplyCount(@Path("feed") long feedIndex);
 
     // Get details of a reply on a shared post
     @GET("v3/feed/reply/{replyIndex}")
-    mj4<FeedReplyInfo> getReply(@Path("replyIndex") long replyIndex,
+    Single<FeedReplyInfo> getReply(@Path("replyIndex") long replyIndex,
                                    @Query("all") int all);
 
     // Edit a reply on a shared post
     @PUT("v3/feed/reply/{replyIndex}")
-    pi4 editReply(@Path("replyIndex") long replyIndex, @Body RequestBody body);
+    Completable editReply(@Path("replyIndex") long replyIndex, @Body RequestBody body);
 
     /**
      * POST form of editReply. The raw RequestBody is passed through unchanged, so the caller sets
      * its content type.
      */
     @POST("put/v3/feed/reply/{replyIndex}")
-    pi4 editReplyForNH(@Path("replyIndex") long replyIndex, @Body RequestBody body);
+    Completable editReplyForNH(@Path("replyIndex") long replyIndex, @Body RequestBody body);
 
     // Get the summary of a reply on a shared post
     @GET("v3/feed/reply/summary/{feedIndex}/{replyIndex}")
-    mj4<FeedReplyInfo> getFeedReplyInfo(@Path("feedIndex") long feedIndex,
+    Single<FeedReplyInfo> getFeedReplyInfo(@Path("feedIndex") long feedIndex,
                                            @Path("replyIndex") long replyIndex);
 
     // Post a reply on a shared post
     @POST("v3/feed/reply/{feedIndex}")
-    mj4<ReplySuccess> postReply(@Path("feedIndex") long feedIndex,
+    Single<ReplySuccess> postReply(@Path("feedIndex") long feedIndex,
                                    @Query("parent") Long parent,
                                    @Body RequestBody body);
 
     // Delete a reply on a shared post
     @DELETE("v3/feed/reply/{replyIndex}")
-    pi4 deleteFeedReply(@Path("replyIndex") long replyIndex);
+    Completable deleteFeedReply(@Path("replyIndex") long replyIndex);
 
     /**
      * POST form of deleteFeedReply. No body is sent.
      */
     @POST("delete/v3/feed/reply/{replyIndex}")
-    pi4 deleteFeedReplyForNH(@Path("replyIndex") long replyIndex);
+    Completable deleteFeedReplyForNH(@Path("replyIndex") long replyIndex);
 
     // Get the list of likes on a reply on a shared post
     @GET("v3/feed/reply/likes/{replyIndex}/{count}")
-    mj4<Likes> getReplyLikes(@Path("replyIndex") long replyIndex, @Path("count") int count);
+    Single<Likes> getReplyLikes(@Path("replyIndex") long replyIndex, @Path("count") int count);
 
     /**
      * Paged form of getReplyLikes. start follows count in the path.
      */
     @GET("v3/feed/reply/likes/{replyIndex}/{count}/{start}")
-    mj4<Likes> getReplyLikes(@Path("replyIndex") long replyIndex,
+    Single<Likes> getReplyLikes(@Path("replyIndex") long replyIndex,
                                 @Path("count") int count,
                                 @Path("start") long start);
     /**
      * Route with neither count nor start segments.
      */
     @GET("v3/feed/reply/likes/{replyIndex}")
-    mj4<Likes> getReplyLikesAll(@Path("replyIndex") long replyIndex);
+    Single<Likes> getReplyLikesAll(@Path("replyIndex") long replyIndex);
 
 
 
     // Like a reply on a shared post
     @POST("v3/feed/reply/like/{replyIndex}")
-    pi4 likeReply(@Path("replyIndex") long replyIndex);
+    Completable likeReply(@Path("replyIndex") long replyIndex);
 
     // Remove the like of a reply on a shared post
     @DELETE("v3/feed/reply/like/{replyIndex}")
-    pi4 unlikeReply(@Path("replyIndex") long replyIndex);
+    Completable unlikeReply(@Path("replyIndex") long replyIndex);
 
     /**
      * POST form of unlikeReply. No body is sent.
      */
     @POST("delete/v3/feed/reply/like/{replyIndex}")
-    pi4 unlikeReplyForNH(@Path("replyIndex") long replyIndex);
+    Completable unlikeReplyForNH(@Path("replyIndex") long replyIndex);
 
     // Update the pin state of a shared post
     @PUT("v3/feed/pin/{feed}/{pinState}")
-    pi4 putFeedPinState(@Path("feed") long feedIndex, @Path("pinState") int pinState);
+    Completable putFeedPinState(@Path("feed") long feedIndex, @Path("pinState") int pinState);
 
     /**
      * POST form of putFeedPinState. pinState stays a path segment.
      */
     @POST("put/v3/feed/pin/{feed}/{pinState}")
-    pi4 putFeedPinStateForNH(@Path("feed") long feedIndex, @Path("pinState") int pinState);
+    Completable putFeedPinStateForNH(@Path("feed") long feedIndex, @Path("pinState") int pinState);
 
     // Get the summary of a chat in chatroom
     @GET("v3/message/summary/{roomIndex}/{messageIndex}/{confirm}")
-    mj4<ChatInfo> getMessageSummary(@Path("roomIndex") long roomIndex,
+    Single<ChatInfo> getMessageSummary(@Path("roomIndex") long roomIndex,
                                        @Path("messageIndex") long messageIndex,
                                        @Path("confirm") int confirm);
 
     // Create a new chat in chatroom
     @POST("v3/message/{roomIndex}/{type}")
-    mj4<PostMessageResponse> postMessage(@Path("roomIndex") Long roomIndex,
+    Single<PostMessageResponse> postMessage(@Path("roomIndex") Long roomIndex,
                         @Path("type") int type,
                         @Body PostMessageRequest requestBody);
 
     // Get the message status in chatroom
     @GET("v3/messages/status/{roomIndex}/{read}")
-    mj4<MessageStatusResponse> getMessageStatus(@Path("roomIndex") long roomIndex,
+    Single<MessageStatusResponse> getMessageStatus(@Path("roomIndex") long roomIndex,
                                                    @Path("read") int read);
 
     // Get messages from chatroom
     @GET("v3/messages/{roomIndex}/{count}/{way}")
-    mj4<Chats> getMessages(@Path("roomIndex") long roomIndex,
+    Single<Chats> getMessages(@Path("roomIndex") long roomIndex,
                               @Path("count") int count,
                               @Path("way") int way);
 
@@ -385,19 +385,19 @@ public interface EdgeApi {
      * Paged form of getMessages. start is the fourth path segment.
      */
     @GET("v3/messages/{roomIndex}/{count}/{way}/{start}")
-    mj4<Chats> getMessages(@Path("roomIndex") long roomIndex,
+    Single<Chats> getMessages(@Path("roomIndex") long roomIndex,
                               @Path("count") int count,
                               @Path("way") int way,
                               @Path("start") long start);
 
     // Get number of messages after the message's chatIndex
     @GET("v3/messages/count/{roomIndex}/{start}")
-    mj4<Count> getAfterMessageCount(@Path("roomIndex") long roomIndex,
+    Single<Count> getAfterMessageCount(@Path("roomIndex") long roomIndex,
                                        @Path("start") long start);
 
     // Delete message from chatroom
     @DELETE("v3/message/{roomIndex}/{chatIndex}/{deleteTarget}")
-    pi4 deleteChat(@Path("roomIndex") long roomIndex,
+    Completable deleteChat(@Path("roomIndex") long roomIndex,
                            @Path("chatIndex") long chatIndex,
                            @Path("deleteTarget") int deleteTarget);
 
@@ -405,68 +405,68 @@ public interface EdgeApi {
      * POST form of deleteChat. All three values stay path segments.
      */
     @POST("delete/v3/message/{roomIndex}/{chatIndex}/{deleteTarget}")
-    pi4 deleteChatForNH(@Path("roomIndex") long roomIndex,
+    Completable deleteChatForNH(@Path("roomIndex") long roomIndex,
                                 @Path("chatIndex") long chatIndex,
                                 @Path("deleteTarget") int deleteTarget);
 
     // Delete all of message from chatroom
     @POST("delete/v3/messages/all/{roomIdx}")
-    pi4 deleteAllMessagesForNH(@Path("roomIdx") long roomIdx);
+    Completable deleteAllMessagesForNH(@Path("roomIdx") long roomIdx);
 
     // Get the deleted messages count for all in chatroom
     @GET("v3/messages/remove/count/{roomIndex}")
-    mj4<Count> getDeletedChatCount(@Path("roomIndex") long roomIndex);
+    Single<Count> getDeletedChatCount(@Path("roomIndex") long roomIndex);
 
     // Get room list
     @GET("v3/rooms/{teamIndex}")
-    mj4<Rooms> getRooms(@Path("teamIndex") long teamIndex, @Query("type") String type);
+    Single<Rooms> getRooms(@Path("teamIndex") long teamIndex, @Query("type") String type);
 
     // Get details of chatroom
     @GET("v3/room/{roomIndex}")
-    mj4<RoomInfo> getRoom(@Path("roomIndex") long roomIndex);
+    Single<RoomInfo> getRoom(@Path("roomIndex") long roomIndex);
 
     // Change configuration of chatroom
     @PUT("v3/room/{roomIndex}")
-    pi4 changeRoomConfiguration(@Path("roomIndex") long roomIndex, @Body RoomConfiguration requestBody);
+    Completable changeRoomConfiguration(@Path("roomIndex") long roomIndex, @Body RoomConfiguration requestBody);
 
     /**
      * POST form of changeRoomConfiguration, carrying the same body.
      */
     @POST("put/v3/room/{roomIndex}")
-    pi4 changeRoomConfigurationForNH(@Path("roomIndex") long roomIndex, @Body RoomConfiguration requestBody);
+    Completable changeRoomConfigurationForNH(@Path("roomIndex") long roomIndex, @Body RoomConfiguration requestBody);
 
     // Give chatroom the pin state
     @PUT("v3/room/pin/{roomIndex}/{pinstate}")
-    pi4 pinChatRoom(@Path("roomIndex") long room,
+    Completable pinChatRoom(@Path("roomIndex") long room,
                             @Path("pinstate") int pinState);
 
     /**
      * POST form of pinChatRoom. The path placeholder is the lowercase "pinstate".
      */
     @POST("put/v3/room/pin/{roomIndex}/{pinstate}")
-    pi4 pinChatRoomForNH(@Path("roomIndex") long room,
+    Completable pinChatRoomForNH(@Path("roomIndex") long room,
                                  @Path("pinstate") int pinState);
 
     // Create chatroom
     @POST("v3/room/{team}")
-    mj4<Room> postRoom(@Path("team") long teamSeq, @Body PostRoomRequest requestBody);
+    Single<Room> postRoom(@Path("team") long teamSeq, @Body PostRoomRequest requestBody);
 
     /**
      * Same POST path as postRoom. Only the request body class differs, so the server sees one
      * endpoint with two body shapes.
      */
     @POST("v3/room/{team}")
-    mj4<Room> postRoomWithName(@Path("team") long teamSeq, @Body PostRoomWithNameRequest requestBody);
+    Single<Room> postRoomWithName(@Path("team") long teamSeq, @Body PostRoomWithNameRequest requestBody);
 
 
     // Invite the user(s) to chatroom
     @POST("v3/room/join/{room}")
-    mj4<Room> inviteRoom(@Path("room") long room,
+    Single<Room> inviteRoom(@Path("room") long room,
                                @Body PostRoomRequest body);
 
     // Get the list of files which in chatroom
     @GET("v3/room/files/{roomIndex}/{count}/{start}")
-    mj4<Files> getRoomFiles(@Path("roomIndex") long roomIndex,
+    Single<Files> getRoomFiles(@Path("roomIndex") long roomIndex,
                                @Path("count") int count,
                                @Path("start") long start,
                                @Query("type") String type,
@@ -479,7 +479,7 @@ public interface EdgeApi {
      * "msg" query that is omitted when null.
      */
     @GET("v3/room/files/{roomIndex}/{count}")
-    mj4<Files> getRoomFiles(@Path("roomIndex") long roomIndex,
+    Single<Files> getRoomFiles(@Path("roomIndex") long roomIndex,
                                @Path("count") int count,
                                @Query("type") String type,
                                @Query("own") Integer own,
@@ -488,12 +488,12 @@ public interface EdgeApi {
 
     // Get long message from chatroom
     @GET("v3/message/{roomIndex}/{messageIndex}")
-    mj4<ResponseBody> getLongMessage(@Path("roomIndex") long roomIndex,
+    Single<ResponseBody> getLongMessage(@Path("roomIndex") long roomIndex,
                                         @Path("messageIndex") long messageIndex);
 
     // Leave a chatroom
     @DELETE("v3/room/{roomIndex}")
-    pi4 exitRoom(@Path("roomIndex") long roomIndex,
+    Completable exitRoom(@Path("roomIndex") long roomIndex,
                                    @Query("name") String name,
                                    @Query("delete") int delete);
 
@@ -501,7 +501,7 @@ public interface EdgeApi {
      * POST form of exitRoom. "delete" is a primitive int and is always sent.
      */
     @POST("delete/v3/room/{roomIndex}")
-    pi4 exitRoomForNH(@Path("roomIndex") long roomIndex,
+    Completable exitRoomForNH(@Path("roomIndex") long roomIndex,
                                         @Query("name") String name,
                                         @Query("delete") int delete);
 
@@ -510,12 +510,12 @@ public interface EdgeApi {
      * when it is null.
      */
     @DELETE("v3/room/{roomIndex}")
-    pi4 exitRoomLegacy(@Path("roomIndex") long roomIndex,
+    Completable exitRoomLegacy(@Path("roomIndex") long roomIndex,
                                @Query("name") String name);
 
     // Kick out and force to leave chatroom
     @DELETE("v3/force/room/{roomIdx}/{userList}")
-    pi4 kickRoomUsers(@Path("roomIdx") long roomIdx,
+    Completable kickRoomUsers(@Path("roomIdx") long roomIdx,
                         @Path(value="userList", encoded=true) String userList);
 
     /**
@@ -525,12 +525,12 @@ public interface EdgeApi {
      * route.
      */
     @POST("delete/v3/force/room/{roomIdx}/{userList}")
-    pi4 kickRoomUsersForNH(@Path("roomIdx") long roomIdx,
+    Completable kickRoomUsersForNH(@Path("roomIdx") long roomIdx,
                                  @Path(value="userList", encoded=true) String userList);
 
     // Get the m.team file list
     @GET("v3/storage/files/{team}/{count}/{start}")
-    mj4<FileList> getStorageFiles(@Path("team") long team,
+    Single<FileList> getStorageFiles(@Path("team") long team,
                                      @Path("count") int count,
                                      @Path("start") long start,
                                      @Query("parent") String parent,
@@ -540,7 +540,7 @@ public interface EdgeApi {
 
     // Get the stashed file list
     @GET("v3/storage/stash/{teamIndex}/{count}/{start}")
-    mj4<FileList> getStashFiles(@Path("teamIndex") long teamIndex,
+    Single<FileList> getStashFiles(@Path("teamIndex") long teamIndex,
                                    @Path("count") int count,
                                    @Path("start") Long start,
                                    @Query("order") String order,
@@ -548,18 +548,18 @@ public interface EdgeApi {
 
     // Get the m.team folder list
     @GET("v3/storage/folders/{team}/{id}")
-    mj4<ie0> getStorageFolders(@Path("team") long team,
+    Single<ie0> getStorageFolders(@Path("team") long team,
                                   @Path("id") String id);
 
     // Create the m.team folder
     @POST("v3/storage/folder/{team}/{id}")
-    mj4<CreateFolderResponse> createFolder(@Path("team") long team,
+    Single<CreateFolderResponse> createFolder(@Path("team") long team,
                                               @Path("id") String id,
                                               @Body FolderNameRequest body);
 
     // Rename the m.team folder
     @PUT("v3/storage/name/{team}/{id}")
-    pi4 renameFileFolder(@Path("team") long team,
+    Completable renameFileFolder(@Path("team") long team,
                                  @Path("id") String id,
                                  @Body FolderNameRequest body);
 
@@ -568,25 +568,25 @@ public interface EdgeApi {
      * normally.
      */
     @POST("put/v3/storage/name/{team}/{id}")
-    pi4 renameFileFolderForNH(@Path("team") long team,
+    Completable renameFileFolderForNH(@Path("team") long team,
                                       @Path("id") String id,
                                       @Body FolderNameRequest body);
 
     // Move the file list to the trash
     @POST("v3/storage/trash/{teamIndex}")
-    pi4 moveCloudFileToTrash(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
+    Completable moveCloudFileToTrash(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
 
     // cp note file
     @POST("v3/storage/files/{teamIndex}")
-    mj4<FileCopyResults> copyNoteFile(@Path("teamIndex") long teamIndex, @Query("stash") int stash, @Body CopyNoteFileRequest body);
+    Single<FileCopyResults> copyNoteFile(@Path("teamIndex") long teamIndex, @Query("stash") int stash, @Body CopyNoteFileRequest body);
 
     // cp feed file
     @POST("v3/storage/files/{teamIndex}")
-    mj4<FileCopyResults> copyFeedFile(@Path("teamIndex") long teamIndex, @Query("stash") int stash, @Body CopyFeedFileRequest body);
+    Single<FileCopyResults> copyFeedFile(@Path("teamIndex") long teamIndex, @Query("stash") int stash, @Body CopyFeedFileRequest body);
 
     // cp normal file
     @POST("v3/storage/files/{teamIndex}")
-    mj4<FileCopyResults> copyNormalFile(@Path("teamIndex") long teamIndex, @Query("stash") int stash, @Body CopyNormalFileRequest body);
+    Single<FileCopyResults> copyNormalFile(@Path("teamIndex") long teamIndex, @Query("stash") int stash, @Body CopyNormalFileRequest body);
 
     /**
      * copyNoteFile, copyFeedFile, copyNormalFile, copyRoomFile and copyCloudFileToRoot all POST to
@@ -594,11 +594,11 @@ public interface EdgeApi {
      * int, so it is always sent, even as 0.
      */
     @POST("v3/storage/files/{teamIndex}")
-    mj4<FileCopyResults> copyRoomFile(@Path("teamIndex") long teamIndex, @Query("stash") int stash, @Body CopyRoomFileRequest body);
+    Single<FileCopyResults> copyRoomFile(@Path("teamIndex") long teamIndex, @Query("stash") int stash, @Body CopyRoomFileRequest body);
 
     // Move the file list in m.team
     @PUT("v3/storage/files/{team}/{id}")
-    pi4 moveCloudFiles(@Path("team") long team,
+    Completable moveCloudFiles(@Path("team") long team,
                                @Path("id") String id,
                                @Body CloudFileIdRequest body);
 
@@ -606,14 +606,14 @@ public interface EdgeApi {
      * POST form of moveCloudFiles, carrying the same body.
      */
     @POST("put/v3/storage/files/{team}/{id}")
-    pi4 moveCloudFilesForNH(@Path("team") long team,
+    Completable moveCloudFilesForNH(@Path("team") long team,
                                     @Path("id") String id,
                                     @Body CloudFileIdRequest body);
 
     // cp cloud file
     @Deprecated
     @POST("v3/storage/files/{teamIndex}/{folderId}")
-    mj4<FileCopyResults> copyCloudFile(@Path("teamIndex") long teamIndex,
+    Single<FileCopyResults> copyCloudFile(@Path("teamIndex") long teamIndex,
                                           @Path("folderId") String folderId,
                                           @Query("room") Long roomIndex,
                                           @Query("group") Long groupIndex,
@@ -625,41 +625,41 @@ public interface EdgeApi {
      */
     @Deprecated
     @POST("v3/storage/files/{teamIndex}")
-    mj4<FileCopyResults> copyCloudFileToRoot(@Path("teamIndex") long teamIndex,
+    Single<FileCopyResults> copyCloudFileToRoot(@Path("teamIndex") long teamIndex,
                                                 @Query("room") Long roomIndex,
                                                 @Query("group") Long groupIndex,
                                                 @Body CopyCloudFileRequest body);
 
     // cp cloud files
     @POST("v3/storage/files/{team}/{id}")
-    mj4<FileCopyResults> copyCloudFiles(@Path("team") long team,
+    Single<FileCopyResults> copyCloudFiles(@Path("team") long team,
                                            @Path("id") String id,
                                            @Body CloudFileIdRequest body);
 
     // Permanently delete files in the trash
     @PUT("v3/storage/trash/{teamIndex}")
-    pi4 deletePermanentlyOnTrash(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
+    Completable deletePermanentlyOnTrash(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
 
     /**
      * POST form of deletePermanentlyOnTrash. The PUT route gives it the "put/" prefix, not
      * "delete/".
      */
     @POST("put/v3/storage/trash/{teamIndex}")
-    pi4 deletePermanentlyOnTrashForNH(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
+    Completable deletePermanentlyOnTrashForNH(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
 
     // Delete all trash items
     @DELETE("v3/storage/trash/{team}")
-    pi4 deleteTrashAll(@Path("team") long team);
+    Completable deleteTrashAll(@Path("team") long team);
 
     /**
      * POST form of deleteTrashAll. The whole trash of the team is targeted, and no body is sent.
      */
     @POST("delete/v3/storage/trash/{team}")
-    pi4 deleteTrashAllForNH(@Path("team") long team);
+    Completable deleteTrashAllForNH(@Path("team") long team);
 
     // Delete files
     @DELETE("v3/storage/{teamIndex}")
-    pi4 deleteFiles(@Path("teamIndex") long teamIndex,
+    Completable deleteFiles(@Path("teamIndex") long teamIndex,
                             @Query(value="ids", encoded=true) String ids);
 
     /**
@@ -668,27 +668,27 @@ public interface EdgeApi {
      * uses the DELETE route.
      */
     @POST("delete/v3/storage/{teamIndex}")
-    pi4 deleteFilesForNH(@Path("teamIndex") long teamIndex,
+    Completable deleteFilesForNH(@Path("teamIndex") long teamIndex,
                                  @Query(value="ids", encoded=true) String ids);
 
 
     // Restore files from the trash
     @PUT("v3/storage/restore/{teamIndex}")
-    pi4 restoreTrashFiles(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
+    Completable restoreTrashFiles(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
 
     /**
      * POST form of restoreTrashFiles, carrying the same body.
      */
     @POST("put/v3/storage/restore/{teamIndex}")
-    pi4 restoreTrashFilesForNH(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
+    Completable restoreTrashFilesForNH(@Path("teamIndex") long teamIndex, @Body CloudFileIdRequest body);
 
     // Get the m.team file summary
     @GET("v3/storage/{teamIndex}")
-    mj4<StorageInfo> getStorageInfo(@Path("teamIndex") long teamIndex);
+    Single<StorageInfo> getStorageInfo(@Path("teamIndex") long teamIndex);
 
     // Get the m.team trash
     @GET("v3/storage/trash/{team}/{count}/{start}")
-    mj4<FileList> getTrashFiles(@Path("team") long team,
+    Single<FileList> getTrashFiles(@Path("team") long team,
                                    @Path("count") int count,
                                    @Path("start") long start,
                                    @Query("order") String order,
@@ -696,7 +696,7 @@ public interface EdgeApi {
 
     // Get the link info of files
     @POST("v3/link/{team}")
-    mj4<FileLink> getFileLink(@Path("team") long team,
+    Single<FileLink> getFileLink(@Path("team") long team,
                                  @Query("room") Long roomIndex,
                                  @Query("group") Long groupIndex,
                                  @Query("note") Long snippetIndex,
@@ -704,7 +704,7 @@ public interface EdgeApi {
 
     // Get the m.note list
     @GET("v3/notes/{count}/{way}/{start}")
-    mj4<NoteListResult> getNotes(@Path("count") int count,
+    Single<NoteListResult> getNotes(@Path("count") int count,
                                     @Path("way") int way,
                                     @Path("start") long start,
                                     @Query("box") String box,
@@ -713,57 +713,57 @@ public interface EdgeApi {
 
     // Get the m.note recent list
     @GET("v3/notes/{count}/0")
-    mj4<NoteListResult> getNoteRecent(@Path("count") int count,
+    Single<NoteListResult> getNoteRecent(@Path("count") int count,
                                          @Query("box") String box,
                                          @Query("filtertype") String filter,
                                          @Query("team") Long team);
 
     // Delete the m.note
     @DELETE("v3/note/{noteIndex}")
-    pi4 deleteNote(@Path("noteIndex") long noteIndex);
+    Completable deleteNote(@Path("noteIndex") long noteIndex);
 
     /**
      * POST form of deleteNote. No body is sent.
      */
     @POST("delete/v3/note/{noteIndex}")
-    pi4 deleteNoteForNH(@Path("noteIndex") long noteIndex);
+    Completable deleteNoteForNH(@Path("noteIndex") long noteIndex);
 
     // Post the m.note
     @POST("v3/note/{teamIndex}/{type}")
-    mj4<PostNoteResponse> postNote(@Path("teamIndex") long team, @Path("type") int type, @Body PostNoteRequest requestBody);
+    Single<PostNoteResponse> postNote(@Path("teamIndex") long team, @Path("type") int type, @Body PostNoteRequest requestBody);
 
     // Get the m.note detail
     @GET("v3/note/{noteIndex}")
-    mj4<NoteDetailEntry> getNoteDetail(@Path("noteIndex") long teamIndex);
+    Single<NoteDetailEntry> getNoteDetail(@Path("noteIndex") long teamIndex);
 
     // Reply the m.note
     @POST("v3/note/{teamIndex}/{type}")
-    mj4<PostNoteResponse> replyNote(@Path("teamIndex") long team,
+    Single<PostNoteResponse> replyNote(@Path("teamIndex") long team,
                                        @Path("type") int requestCode,
                                        @Query("parent") long parent,
                                        @Body PostNoteRequest requestBody);
 
     // Delete all m.note
     @DELETE("v3/notes/{type}")
-    pi4 deleteAllNotes(@Path("type") long type, @Query("team") Long team);
+    Completable deleteAllNotes(@Path("type") long type, @Query("team") Long team);
 
     /**
      * POST form of deleteAllNotes. type is a long path segment, and a null team omits the query.
      */
     @POST("delete/v3/notes/{type}")
-    pi4 deleteAllNotesForNH(@Path("type") long type, @Query("team") Long team);
+    Completable deleteAllNotesForNH(@Path("type") long type, @Query("team") Long team);
 
     // Get the m.note summary
     @GET("v3/note/summary/{noteIndex}")
-    mj4<NoteSummary> getNoteSummary(@Path("noteIndex") long noteIndex);
+    Single<NoteSummary> getNoteSummary(@Path("noteIndex") long noteIndex);
 
     // Retrieve the m.note
     @POST("v3/note/retrieve/{noteIndex}")
-    pi4 retrieveNote(@Path("noteIndex") long noteIndex);
+    Completable retrieveNote(@Path("noteIndex") long noteIndex);
 
     // Get the m.note search
     @GET("v3/note/search/{teamIndex}/{count}/{start}/{query}")
-    mj4<NoteSearchResult> searchNotes(@Path("teamIndex") long teamIndex,
+    Single<NoteSearchResult> searchNotes(@Path("teamIndex") long teamIndex,
                                          @Path("count") int count,
                                          @Path("start") long start,
                                          @Query("query") String query,
@@ -771,7 +771,7 @@ public interface EdgeApi {
 
     // Get the m.inform feeds
     @GET("v3/inform/feeds/{watch}/{count}/{way}/{start}")
-    mj4<Notis> getNews(@Path("watch") int watch,
+    Single<Notis> getNews(@Path("watch") int watch,
                           @Path("count") int count,
                           @Path("way") int way,
                           @Path("start") long start,
@@ -781,7 +781,7 @@ public interface EdgeApi {
      * Form without start. way stays a path segment and team is optional.
      */
     @GET("v3/inform/feeds/{watch}/{count}/{way}")
-    mj4<Notis> getNews(@Path("watch") int watch,
+    Single<Notis> getNews(@Path("watch") int watch,
                           @Path("count") int count,
                           @Path("way") int way,
                           @Query("team") Long teamIndex);
@@ -790,19 +790,19 @@ public interface EdgeApi {
      * Form with neither way nor start. Only watch and count are in the path.
      */
     @GET("v3/inform/feeds/{watch}/{count}")
-    mj4<Notis> getNews(@Path("watch") int watch,
+    Single<Notis> getNews(@Path("watch") int watch,
                           @Path("count") int count,
                           @Query("team") Long teamIndex);
 
     // Get the m.inform count feeds
     @GET("v3/inform/feeds/count/{watch}/{start}")
-    mj4<InformCount> getInformFeedsCount(@Path("watch") int watch,
+    Single<InformCount> getInformFeedsCount(@Path("watch") int watch,
                                             @Path("start") long start,
                                             @Query("team") Long team);
 
     // Delete the selected m.inform feeds
     @PUT("v3/inform/feeds/{watch}")
-    pi4 deleteSelectedNoti(@Path("watch") int watch,
+    Completable deleteSelectedNoti(@Path("watch") int watch,
                                @Body Map<String, Object> body,
                                @Query("team") Long team);
 
@@ -811,13 +811,13 @@ public interface EdgeApi {
      * a null team is omitted.
      */
     @POST("put/v3/inform/feeds/{watch}")
-    pi4 deleteSelectedNotiForNH(@Path("watch") int watch,
+    Completable deleteSelectedNotiForNH(@Path("watch") int watch,
                                         @Body Map<String, Object> body,
                                         @Query("team") Long team);
 
     // Delete the m.inform feeds
     @DELETE("v3/inform/feeds/{watch}/{noti}")
-    pi4 deleteNoti(@Path("watch") int watch,
+    Completable deleteNoti(@Path("watch") int watch,
                            @Path("noti") Long notiIndex,
                            @Query("read") Integer read,
                            @Query("team") Long team);
@@ -827,7 +827,7 @@ public interface EdgeApi {
      * that query.
      */
     @DELETE("v3/inform/feeds/{watch}")
-    pi4 deleteNoti(@Path("watch") int watch,
+    Completable deleteNoti(@Path("watch") int watch,
                            @Query("read") Integer read,
                            @Query("team") Long team);
 
@@ -836,7 +836,7 @@ public interface EdgeApi {
      * non-null.
      */
     @POST("delete/v3/inform/feeds/{watch}/{noti}")
-    pi4 deleteNotiForNH(@Path("watch") int watch,
+    Completable deleteNotiForNH(@Path("watch") int watch,
                                 @Path("noti") Long notiIndex,
                                 @Query("read") Integer read,
                                 @Query("team") Long team);
@@ -845,83 +845,83 @@ public interface EdgeApi {
      * POST form of the whole-list deleteNoti, with no noti segment.
      */
     @POST("delete/v3/inform/feeds/{watch}")
-    pi4 deleteNotiForNH(@Path("watch") int watch,
+    Completable deleteNotiForNH(@Path("watch") int watch,
                                 @Query("read") Integer read,
                                 @Query("team") Long team);
 
     // Reset the m.inform feed
     @PUT("v3/inform/feed/reset/{noti}")
-    pi4 resetInformFeed(@Path("noti") long noti);
+    Completable resetInformFeed(@Path("noti") long noti);
 
 
     /**
      * POST form of resetInformFeed. No body is sent.
      */
     @POST("put/v3/inform/feed/reset/{noti}")
-    pi4 resetInformFeedForNH(@Path("noti") long noti);
+    Completable resetInformFeedForNH(@Path("noti") long noti);
 
     // Get the m.inform team news count
     @GET("v3/news/{type}")
-    mj4<InitNewsCountInfo> getTeamNewsCount(@Path("type") int type, @Query("team") Long team);
+    Single<InitNewsCountInfo> getTeamNewsCount(@Path("type") int type, @Query("team") Long team);
 
     // Get the m.inform teams news count
     @GET("v3/news/team/{type}")
-    mj4<BadgeCountData> getTeamsNewsCount(@Path("type") int type, @Query("teams") List<Long> teams);
+    Single<BadgeCountData> getTeamsNewsCount(@Path("type") int type, @Query("teams") List<Long> teams);
 
     // Get the push settings of m.team
     @GET("v3/user/alert")
-    mj4<PushSettingResult> getPushSetting();
+    Single<PushSettingResult> getPushSetting();
 
     // Update the push settings of m.team
     @PUT("v3/user/alert")
-    pi4 putPushSetting(@Body PushSettingRequest pushSetting);
+    Completable putPushSetting(@Body PushSettingRequest pushSetting);
 
     /**
      * POST form of putPushSetting, carrying the same body.
      */
     @POST("put/v3/user/alert")
-    pi4 putPushSettingForNH(@Body PushSettingRequest pushSetting);
+    Completable putPushSettingForNH(@Body PushSettingRequest pushSetting);
 
     // Get the remind settings
     @GET("v3/user/remind")
-    mj4<RemindSettingResponse> getRemindSetting();
+    Single<RemindSettingResponse> getRemindSetting();
 
     // Update the remind settings
     @POST("v3/user/remind")
-    pi4 setRemindSetting(@Body RemindSettingRequest remindSetting);
+    Completable setRemindSetting(@Body RemindSettingRequest remindSetting);
 
     // Get feedgroups
     @GET("v3/feedgroups/{team}")
-    mj4<FeedGroups> getFeedGroups(@Path("team") long team);
+    Single<FeedGroups> getFeedGroups(@Path("team") long team);
 
     // Get the summary of feedgroup
     @GET("v3/feedgroup/base/{feedGroupIndex}")
-    mj4<FeedGroupInfo> getFeedGroupSetting(@Path("feedGroupIndex") long feedGroup);
+    Single<FeedGroupInfo> getFeedGroupSetting(@Path("feedGroupIndex") long feedGroup);
 
     // Update the summary of feedgroup
     @PUT("v3/feedgroup/base/{feedGroupIndex}")
-    pi4 updateFeedGroupSetting(@Path("feedGroupIndex") long feedGroup, @Body UpdateFeedGroupSettingRequest body);
+    Completable updateFeedGroupSetting(@Path("feedGroupIndex") long feedGroup, @Body UpdateFeedGroupSettingRequest body);
 
     /**
      * POST form of updateFeedGroupSetting, carrying the same body.
      */
     @POST("put/v3/feedgroup/base/{feedGroupIndex}")
-    pi4 updateFeedGroupSettingForNH(@Path("feedGroupIndex") long feedGroup, @Body UpdateFeedGroupSettingRequest body);
+    Completable updateFeedGroupSettingForNH(@Path("feedGroupIndex") long feedGroup, @Body UpdateFeedGroupSettingRequest body);
 
     // Update the cover and name of feedgroup
     @PUT("v3/feedgroup/base/{feedGroupIndex}")
-    pi4 updateFeedGroupCoverName(@Path("feedGroupIndex") long feedGroup, @Body FeedGroupCoverNameRequest body);
+    Completable updateFeedGroupCoverName(@Path("feedGroupIndex") long feedGroup, @Body FeedGroupCoverNameRequest body);
 
     /**
      * Same base path as updateFeedGroupSettingForNH, sent with a different body class. The two
      * update calls differ only by body content.
      */
     @POST("put/v3/feedgroup/base/{feedGroupIndex}")
-    pi4 updateFeedGroupCoverNameForNH(@Path("feedGroupIndex") long feedGroup, @Body FeedGroupCoverNameRequest body);
+    Completable updateFeedGroupCoverNameForNH(@Path("feedGroupIndex") long feedGroup, @Body FeedGroupCoverNameRequest body);
 
     // Get favorite feedgroups
     @GET("v3/feedgroups/star")
-    mj4<Response<FavoriteFeedGroups>> getFeedGroupFavorites();
+    Single<Response<FavoriteFeedGroups>> getFeedGroupFavorites();
 
     /**
      * The result is wrapped in retrofit2.Response, so the caller sees the HTTP status and headers
@@ -929,73 +929,73 @@ public interface EdgeApi {
      * overload.
      */
     @GET("v3/feedgroups/star/{team}")
-    mj4<Response<FavoriteFeedGroups>> getFeedGroupFavorites(@Path("team") long team);
+    Single<Response<FavoriteFeedGroups>> getFeedGroupFavorites(@Path("team") long team);
 
     // Get feedgroup user info
     @GET("v3/feedgroup/users/{feedgroup}")
-    mj4<FeedGroupUserInfoWrapper> getFeedGroupUsers(@Path("feedgroup") long feedgroup);
+    Single<FeedGroupUserInfoWrapper> getFeedGroupUsers(@Path("feedgroup") long feedgroup);
 
     /**
      * Adds a type segment. It is declared long, unlike the int type values used elsewhere.
      */
     @GET("v3/feedgroup/users/{feedgroup}/{type}")
-    mj4<FeedGroupUserInfoWrapper> getFeedGroupUsers(@Path("feedgroup") long feedgroup,
+    Single<FeedGroupUserInfoWrapper> getFeedGroupUsers(@Path("feedgroup") long feedgroup,
                                                        @Path("type") long type);
 
     // Get feedgroup exit condition
     @DELETE("v3/feedgroup/user/prepare/{feedgroup}")
-    mj4<FeedGroupExitCondition> getFeedGroupExitCondition(@Path("feedgroup") long feedgroup);
+    Single<FeedGroupExitCondition> getFeedGroupExitCondition(@Path("feedgroup") long feedgroup);
 
     /**
      * The exit condition is read through the DELETE-style route ("prepare"), yet a decoded body is
      * still returned. This POST form keeps that return type.
      */
     @POST("delete/v3/feedgroup/user/prepare/{feedgroup}")
-    mj4<FeedGroupExitCondition> getFeedGroupExitConditionForNH(@Path("feedgroup") long feedgroup);
+    Single<FeedGroupExitCondition> getFeedGroupExitConditionForNH(@Path("feedgroup") long feedgroup);
 
     // Exit feedgroup
     @DELETE("v3/feedgroup/user/{feedgroup}")
-    pi4 exitFeedGroup(@Path("feedgroup") long feedgroup);
+    Completable exitFeedGroup(@Path("feedgroup") long feedgroup);
 
     /**
      * POST form of exitFeedGroup. No body is sent.
      */
     @POST("delete/v3/feedgroup/user/{feedgroup}")
-    pi4 exitFeedGroupForNH(@Path("feedgroup") long feedgroup);
+    Completable exitFeedGroupForNH(@Path("feedgroup") long feedgroup);
 
     // Kick out feedgroup user
     @DELETE("v3/feedgroup/user/{feedgroup}/{user}")
-    pi4 kickOutFeedGroupMember(@Path("feedgroup") long feedgroup, @Path("user") long userIndex);
+    Completable kickOutFeedGroupMember(@Path("feedgroup") long feedgroup, @Path("user") long userIndex);
 
     /**
      * POST form of kickOutFeedGroupMember. Both ids stay path segments.
      */
     @POST("delete/v3/feedgroup/user/{feedgroup}/{user}")
-    pi4 kickOutFeedGroupMemberForNH(@Path("feedgroup") long feedgroup, @Path("user") long userIndex);
+    Completable kickOutFeedGroupMemberForNH(@Path("feedgroup") long feedgroup, @Path("user") long userIndex);
 
     // Update feedgroup
     @PUT("v3/feedgroup/{feedgroup}")
-    pi4 setFeedGroup(@Path("feedgroup") long feedgroup, @Body SetFeedGroupRequest body);
+    Completable setFeedGroup(@Path("feedgroup") long feedgroup, @Body SetFeedGroupRequest body);
 
     /**
      * POST form of setFeedGroup, carrying the same body.
      */
     @POST("put/v3/feedgroup/{feedgroup}")
-    pi4 setFeedGroupForNH(@Path("feedgroup") long feedgroup, @Body SetFeedGroupRequest body);
+    Completable setFeedGroupForNH(@Path("feedgroup") long feedgroup, @Body SetFeedGroupRequest body);
 
     // Update feedgroup admins
     @PUT("v3/feedgroup/admins/{feedgroup}")
-    pi4 setFeedGroupAdmins(@Path("feedgroup") long feedgroup, @Body PutFeedGroupAdminsRequest body);
+    Completable setFeedGroupAdmins(@Path("feedgroup") long feedgroup, @Body PutFeedGroupAdminsRequest body);
 
     /**
      * POST form of setFeedGroupAdmins, carrying the same body.
      */
     @POST("put/v3/feedgroup/admins/{feedgroup}")
-    pi4 setFeedGroupAdminsForNH(@Path("feedgroup") long feedgroup, @Body PutFeedGroupAdminsRequest body);
+    Completable setFeedGroupAdminsForNH(@Path("feedgroup") long feedgroup, @Body PutFeedGroupAdminsRequest body);
 
     // Get the list of files which in feedgroup
     @GET("v3/feedgroup/files/{feedgroup}/{count}/{start}")
-    mj4<FileList> getFeedGroupFiles(@Path("feedgroup") long feedIndex,
+    Single<FileList> getFeedGroupFiles(@Path("feedgroup") long feedIndex,
                                        @Path("count") int count,
                                        @Path("start") long start,
                                        @Query("type") String type,
@@ -1006,22 +1006,22 @@ public interface EdgeApi {
 
     // Get feedgroup's bookmarks
     @GET("v3/feedgroups/star/tag")
-    mj4<FeedGroupBookmarks> getFeedGroupBookmarks();
+    Single<FeedGroupBookmarks> getFeedGroupBookmarks();
 
     // Update feedgroup's bookmarks
     @PUT("v3/feedgroups/star/tag")
-    pi4 postFeedGroupBookmarks(@Body RequestBody body);
+    Completable postFeedGroupBookmarks(@Body RequestBody body);
 
     /**
      * POST form of postFeedGroupBookmarks. The raw RequestBody, including its content type, is
      * passed through unchanged.
      */
     @POST("put/v3/feedgroups/star/tag")
-    pi4 postFeedGroupBookmarksForNH(@Body RequestBody body);
+    Completable postFeedGroupBookmarksForNH(@Body RequestBody body);
 
     // Update feedgroup favorites order
     @PUT("v3/feedgroups/star")
-    pi4 setFeedGroupBookmarkOrder(@Query("feedgroups") List<Long> feedgroups);
+    Completable setFeedGroupBookmarkOrder(@Query("feedgroups") List<Long> feedgroups);
 
     /**
      * The list order is sent as given, one repeated key per element. For example, [3, 1, 2]
@@ -1029,25 +1029,25 @@ public interface EdgeApi {
      * only in the query, just as with setFeedGroupBookmarkOrder.
      */
     @POST("put/v3/feedgroups/star")
-    pi4 setFeedGroupBookmarkOrderForNH(@Query("feedgroups") List<Long> feedgroups);
+    Completable setFeedGroupBookmarkOrderForNH(@Query("feedgroups") List<Long> feedgroups);
 
 
     // Get feedgroup's info
     @GET("v3/feedgroup/{feedGroupIndex}")
-    mj4<FeedGroupInfo> getFeedGroupInfo(@Path("feedGroupIndex") long feedGroupIndex,
+    Single<FeedGroupInfo> getFeedGroupInfo(@Path("feedGroupIndex") long feedGroupIndex,
                                            @Query("pin") Integer pin);
 
     // Create feedgroup
     @POST("v3/feedgroup/{team}")
-    mj4<FeedGroup> postFeedGroup(@Path("team") long team, @Body PostFeedGroupRequest body);
+    Single<FeedGroup> postFeedGroup(@Path("team") long team, @Body PostFeedGroupRequest body);
 
     // Invite feedgroup member
     @POST("v3/feedgroup/join/{feedgroup}")
-    pi4 postInviteFeedGroup(@Path("feedgroup") long feedgroup, @Body PostInviteFeedGroupRequest body);
+    Completable postInviteFeedGroup(@Path("feedgroup") long feedgroup, @Body PostInviteFeedGroupRequest body);
 
     // Get the public feedgroup
     @GET("v3/feedgroups/public/{teamIndex}")
-    mj4<PublicFeedGroups> getPublicFeedGroups(@Path("teamIndex") long teamIndex,
+    Single<PublicFeedGroups> getPublicFeedGroups(@Path("teamIndex") long teamIndex,
                                                  @Query("count") Integer count,
                                                  @Query("start") Integer start,
                                                  @Query("search") String searchWord,
@@ -1056,36 +1056,36 @@ public interface EdgeApi {
 
     // Get the public feedgroup search count
     @GET("v3/feedgroups/public/count/{teamIndex}")
-    mj4<PublicFeedGroupCount> getPublicFeedGroupCount(@Path("teamIndex") long teamIndex);
+    Single<PublicFeedGroupCount> getPublicFeedGroupCount(@Path("teamIndex") long teamIndex);
 
     // Get the m.team fixed feed group
     @GET("v3/feedgroups/freeze")
-    mj4<Response<FixedFeedGroups>> getFixedFeedGroups();
+    Single<Response<FixedFeedGroups>> getFixedFeedGroups();
 
     /**
      * Team-scoped form of getFixedFeedGroups. It also returns the full retrofit2.Response wrapper,
      * not just the body.
      */
     @GET("v3/feedgroups/freeze/{team}")
-    mj4<Response<FixedFeedGroups>> getFixedFeedGroups(@Path("team") long team);
+    Single<Response<FixedFeedGroups>> getFixedFeedGroups(@Path("team") long team);
 
     // Join the public feedgroup
     @POST("v3/feedgroup/public/join/{feedgroup}")
-    mj4<SubscriptionResult> subscribeFeedGroup(@Path("feedgroup") long feedgroup);
+    Single<SubscriptionResult> subscribeFeedGroup(@Path("feedgroup") long feedgroup);
 
     // Leave the public feedgroup
     @DELETE("v3/feedgroup/public/join/{feedgroup}")
-    mj4<SubscriptionResult> unsubscribeFeedGroup(@Path("feedgroup") long feedgroup);
+    Single<SubscriptionResult> unsubscribeFeedGroup(@Path("feedgroup") long feedgroup);
 
     /**
      * POST form of unsubscribeFeedGroup. It keeps the SubscriptionResult return type.
      */
     @POST("delete/v3/feedgroup/public/join/{feedgroup}")
-    mj4<SubscriptionResult> unsubscribeFeedGroupForNH(@Path("feedgroup") long feedgroup);
+    Single<SubscriptionResult> unsubscribeFeedGroupForNH(@Path("feedgroup") long feedgroup);
 
     // Get the bookmark feeds
     @GET("v3/feeds/bookmark/{count}/{way}/{start}")
-    mj4<Feeds> getBookmarkFeeds(@Path("count") int count,
+    Single<Feeds> getBookmarkFeeds(@Path("count") int count,
                                    @Path("way") int way,
                                    @Path("start") long start,
                                    @Query("team") Long teamIndex,
@@ -1100,7 +1100,7 @@ public interface EdgeApi {
      * rejected.
      */
     @GET("v3/feeds/bookmark/{count}/{way}")
-    mj4<Feeds> getBookmarkFeeds(@Path("count") int count,
+    Single<Feeds> getBookmarkFeeds(@Path("count") int count,
                                    @Path("way") Integer way,
                                    @Query("team") Long teamIndex,
                                    @Query("group") Long groupIndex,
@@ -1111,7 +1111,7 @@ public interface EdgeApi {
 
     // Update the bookmark feeds
     @PUT("v3/feed/bookmark/{teamIndex}/{feedIndex}/{bookmark}")
-    mj4<BookmarkResponse> changeFeedBookmark(@Path("teamIndex") long teamIndex,
+    Single<BookmarkResponse> changeFeedBookmark(@Path("teamIndex") long teamIndex,
                                                 @Path("feedIndex") long feedIndex,
                                                 @Path("bookmark") int bookmark);
 
@@ -1119,44 +1119,44 @@ public interface EdgeApi {
      * POST form of changeFeedBookmark. It keeps the BookmarkResponse return type.
      */
     @POST("put/v3/feed/bookmark/{teamIndex}/{feedIndex}/{bookmark}")
-    mj4<BookmarkResponse> changeFeedBookmarkForNH(@Path("teamIndex") long teamIndex,
+    Single<BookmarkResponse> changeFeedBookmarkForNH(@Path("teamIndex") long teamIndex,
                                                      @Path("feedIndex") long feedIndex,
                                                      @Path("bookmark") int bookmark);
 
     // Update the watch feed
     @PUT("v3/feed/watch/{feedIndex}/{watch}")
-    pi4 changeFeedWatch(@Path("feedIndex") long feedIndex,
+    Completable changeFeedWatch(@Path("feedIndex") long feedIndex,
                             @Path("watch") int watch);
 
     /**
      * POST form of changeFeedWatch. watch stays a path segment.
      */
     @POST("put/v3/feed/watch/{feedIndex}/{watch}")
-    pi4 changeFeedWatchForNH(@Path("feedIndex") long feedIndex,
+    Completable changeFeedWatchForNH(@Path("feedIndex") long feedIndex,
                                      @Path("watch") int watch);
 
     // Get the tag users
     @GET("v3/tag/users/{feedGroupIndex}/{count}/{start}/{searchKeyword}")
-    mj4<TagUsers> getTagUsers(@Path("feedGroupIndex") long feedGroupIndex, @Path("count") int count, @Path("start") int start, @Path("searchKeyword") String searchKeyword);
+    Single<TagUsers> getTagUsers(@Path("feedGroupIndex") long feedGroupIndex, @Path("count") int count, @Path("start") int start, @Path("searchKeyword") String searchKeyword);
 
     // Get the tag feeds
     @GET("v3/tag/feeds/{teamIndex}/{count}/{start}/{feed}")
-    mj4<FeedFeedTagResult> getTagFeeds(@Path("teamIndex")long teamIndex,
+    Single<FeedFeedTagResult> getTagFeeds(@Path("teamIndex")long teamIndex,
                                           @Path("count") int count,
                                           @Path("start") int start,
                                           @Path("feed") long feedIndex);
 
     // Get the m.team's users
     @GET("v3/tag/team/users/{teamIndex}/{count}/{start}/{query}")
-    mj4<TeamUserTagResult> getTeamUserTags(@Path("teamIndex") long teamIndex, @Path("count") int count, @Path("start") int start, @Path("query") String query);
+    Single<TeamUserTagResult> getTeamUserTags(@Path("teamIndex") long teamIndex, @Path("count") int count, @Path("start") int start, @Path("query") String query);
 
     // Get the path of a folder related to file list
     @GET("v3/storage/parents/{teamIndex}/{fileId}/{depth}")
-    mj4<ParentFolderResult> getStorageParentFolders(@Path("teamIndex") long teamIndex, @Path("fileId") String fileId, @Path("depth") int depth);
+    Single<ParentFolderResult> getStorageParentFolders(@Path("teamIndex") long teamIndex, @Path("fileId") String fileId, @Path("depth") int depth);
 
     // Search the m.team cloud
     @GET("v3/search/storage/{teamIndex}/{count}/{start}")
-    mj4<CloudSearchResult> searchCloud(@Path("teamIndex") long teamIndex,
+    Single<CloudSearchResult> searchCloud(@Path("teamIndex") long teamIndex,
                                           @Path("count") int count,
                                           @Path("start") long start,
                                           @Query("q") List<String> query,
@@ -1170,7 +1170,7 @@ public interface EdgeApi {
      * always sent.
      */
     @GET("v3/room/files/search/{teamIndex}/{count}/{start}")
-    mj4<HistorySearchChatResult> searchFileChat(@Path("teamIndex") long teamIndex,
+    Single<HistorySearchChatResult> searchFileChat(@Path("teamIndex") long teamIndex,
                                                    @Path("count") int count,
                                                    @Path("start") long start,
                                                    @Query("query") String query,
@@ -1184,7 +1184,7 @@ public interface EdgeApi {
      * Same shape as searchFileChat, but it filters by "group" instead of "room".
      */
     @GET("v3/feedgroup/files/search/{teamIndex}/{count}/{start}")
-    mj4<HistorySearchFeedResult> searchFileFeeds(@Path("teamIndex") long teamIndex,
+    Single<HistorySearchFeedResult> searchFileFeeds(@Path("teamIndex") long teamIndex,
                                                     @Path("count") int count,
                                                     @Path("start") long start,
                                                     @Query("query") String query,
@@ -1199,7 +1199,7 @@ public interface EdgeApi {
      * same either way for values in int range.
      */
     @GET("v3/message/search/{teamIndex}/{count}/{startIndex}")
-    mj4<Chats> searchMessages(@Path("teamIndex") long teamIndex,
+    Single<Chats> searchMessages(@Path("teamIndex") long teamIndex,
                                  @Path("count") long count,
                                  @Path("startIndex") long startIndex,
                                  @Query("query") String query,
@@ -1210,7 +1210,7 @@ public interface EdgeApi {
      * filter out.
      */
     @GET("v3/feed/search/{teamIndex}/{count}/{start}")
-    mj4<Feeds> searchFeed(@Path("teamIndex") long teamIndex,
+    Single<Feeds> searchFeed(@Path("teamIndex") long teamIndex,
                               @Path("count") int count,
                               @Path("start") long start,
                               @Query("query") String query,
@@ -1219,51 +1219,51 @@ public interface EdgeApi {
     // Schedule
     // create schedule
     @POST("v3/schedule")
-    pi4 postSchedule(@Body CreateScheduleBody body);
+    Completable postSchedule(@Body CreateScheduleBody body);
 
     // update schedule
     @PUT("v3/schedule")
-    mj4<ScheduleUpdateResponse> updateSchedule(@Query("scheduleSeq") long scheduleSeq, @Query("changeType") String changeType, @Body UpdateScheduleBody body);
+    Single<ScheduleUpdateResponse> updateSchedule(@Query("scheduleSeq") long scheduleSeq, @Query("changeType") String changeType, @Body UpdateScheduleBody body);
 
     /**
      * POST form of updateSchedule. scheduleSeq and changeType stay as query values, exactly as on
      * the PUT route.
      */
     @POST("put/v3/schedule")
-    mj4<ScheduleUpdateResponse> updateScheduleForNH(@Query("scheduleSeq") long scheduleSeq, @Query("changeType") String changeType, @Body UpdateScheduleBody body);
+    Single<ScheduleUpdateResponse> updateScheduleForNH(@Query("scheduleSeq") long scheduleSeq, @Query("changeType") String changeType, @Body UpdateScheduleBody body);
 
     // delete schedule
     @DELETE("v3/schedule")
-    pi4 deleteSchedule(@Query("scheduleSeq") long scheduleSeq, @Query("changeType") String changeType, @Query("startDate") String startDate, @Query("endDate") String endDate);
+    Completable deleteSchedule(@Query("scheduleSeq") long scheduleSeq, @Query("changeType") String changeType, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     /**
      * POST form of deleteSchedule. A null changeType, startDate or endDate is left out of the
      * query.
      */
     @POST("delete/v3/schedule")
-    pi4 deleteScheduleForNH(@Query("scheduleSeq") long scheduleSeq, @Query("changeType") String changeType, @Query("startDate") String startDate, @Query("endDate") String endDate);
+    Completable deleteScheduleForNH(@Query("scheduleSeq") long scheduleSeq, @Query("changeType") String changeType, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     // get holiday
     @GET("v3/schedule/holiday")
-    mj4<HolidayResponseResult> getHoliday(@Query("year") int year, @Query("month") int month);
+    Single<HolidayResponseResult> getHoliday(@Query("year") int year, @Query("month") int month);
 
     // Get schedule list
     @GET("v3/user/schedule")
-    mj4<ScheduleResponseResult> getScheduleList(@Query("teamSeq") long teamSeq, @Query("startDate") String startDate, @Query("endDate") String endDate);
+    Single<ScheduleResponseResult> getScheduleList(@Query("teamSeq") long teamSeq, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     // Get schedule detail
     @GET("v3/schedule")
-    mj4<ScheduleDetailResponseResult> getScheduleDetail(@Query("scheduleSeq") long scheduleSeq, @Query("startDate") String startDate);
+    Single<ScheduleDetailResponseResult> getScheduleDetail(@Query("scheduleSeq") long scheduleSeq, @Query("startDate") String startDate);
 
     // Get Simple schedule list
     @GET("v3/user/schedule/simple")
-    mj4<ScheduleDotResponse> getSimpleScheduleList(@Query("teamSeq") long teamSeq,
+    Single<ScheduleDotResponse> getSimpleScheduleList(@Query("teamSeq") long teamSeq,
                                                @Query("startDate") String startDate,
                                                @Query("endDate") String endDate);
 
     // get schedule search
     @GET("v3/schedule/search")
-    mj4<ScheduleSearchResult> searchSchedule(@Query("team") long team,
+    Single<ScheduleSearchResult> searchSchedule(@Query("team") long team,
                                                @Query("search") String query,
                                                @Query("startDate") String startDate,
                                                @Query("endDate") String endDate,
@@ -1272,139 +1272,139 @@ public interface EdgeApi {
 
     // Get schedule notification list
     @GET("v3/schedule/inform")
-    mj4<ScheduleNotificationResponseListResult> getScheduleNotificationList(@Query("team") long team, @Query("count") int count, @Query("way") int way, @Query("start") Long start);
+    Single<ScheduleNotificationResponseListResult> getScheduleNotificationList(@Query("team") long team, @Query("count") int count, @Query("way") int way, @Query("start") Long start);
 
     // delete schedule notification list all
     @DELETE("v3/schedule/inform")
-    pi4 deleteAllScheduleNotification(@Query("team") long team, @Query("type") String delete);
+    Completable deleteAllScheduleNotification(@Query("team") long team, @Query("type") String delete);
 
     /**
      * POST form of deleteAllScheduleNotification. The Java parameter delete is sent as the "type"
      * query.
      */
     @POST("delete/v3/schedule/inform")
-    pi4 deleteAllScheduleNotificationForNH(@Query("team") long team, @Query("type") String delete);
+    Completable deleteAllScheduleNotificationForNH(@Query("team") long team, @Query("type") String delete);
 
     // delete schedule notification list
     @DELETE("v3/schedule/inform/{noti}")
-    pi4 deleteScheduleNotification(@Path("noti") Long noti, @Query("team") long team, @Query("type") String delete);
+    Completable deleteScheduleNotification(@Path("noti") Long noti, @Query("team") long team, @Query("type") String delete);
 
     /**
      * noti is a boxed Long used as a path segment, so it must not be null.
      */
     @POST("delete/v3/schedule/inform/{noti}")
-    pi4 deleteScheduleNotificationForNH(@Path("noti") Long noti, @Query("team") long team, @Query("type") String delete);
+    Completable deleteScheduleNotificationForNH(@Path("noti") Long noti, @Query("team") long team, @Query("type") String delete);
 
     // update scheduleNotification Status
     @PUT("v3/schedule/inform")
-    pi4 changeScheduleNotificationStatus(@Body ScheduleChangeNotiStatusBody body);
+    Completable changeScheduleNotificationStatus(@Body ScheduleChangeNotiStatusBody body);
 
     /**
      * POST form of changeScheduleNotificationStatus, carrying the same body.
      */
     @POST("put/v3/schedule/inform")
-    pi4 changeScheduleNotificationStatusForNH(@Body ScheduleChangeNotiStatusBody body);
+    Completable changeScheduleNotificationStatusForNH(@Body ScheduleChangeNotiStatusBody body);
 
 
     // Todo
     // Create todo
     @POST("v3/todo")
-    pi4 createTodo(@Body CreateTodoBody body);
+    Completable createTodo(@Body CreateTodoBody body);
 
     // Get todo change log list
     @GET("v3/todo/{todo}/changelog")
-    mj4<TodoChangeLogResponseListResult> getChangeLongList(@Path("todo") long todo, @Query("count") int count, @Query("way") int oldest, @Query("start") Long start);
+    Single<TodoChangeLogResponseListResult> getChangeLongList(@Path("todo") long todo, @Query("count") int count, @Query("way") int oldest, @Query("start") Long start);
 
     // Get todo
     @GET("v3/todo/{todo}")
-    mj4<TodoDetailResponse> getTodoDetail(@Path("todo") long todo);
+    Single<TodoDetailResponse> getTodoDetail(@Path("todo") long todo);
 
     // Get todo List
     @GET("v3/todo/box")
-    mj4<TodoSimpleResponseResult> getTodoList(@Query("team") long team, @Query("todoType") String todoType, @Query("orderBy") String orderBy, @Query("sort") String sort, @Query("search") String search, @Query("count") int count, @Query("way") int oldest, @Query("start") Long start);
+    Single<TodoSimpleResponseResult> getTodoList(@Query("team") long team, @Query("todoType") String todoType, @Query("orderBy") String orderBy, @Query("sort") String sort, @Query("search") String search, @Query("count") int count, @Query("way") int oldest, @Query("start") Long start);
 
     // Get todo notification list
     @GET("v3/todo/inform")
-    mj4<TodoNotificationResponseListResult> getTodoNotiList(@Query("team") long team, @Query("count") int count, @Query("way") int oldest, @Query("start") Long start);
+    Single<TodoNotificationResponseListResult> getTodoNotiList(@Query("team") long team, @Query("count") int count, @Query("way") int oldest, @Query("start") Long start);
 
     // update todo
     @PUT("v3/todo/{todo}")
-    pi4 updateTodo(@Path("todo") long todo, @Body UpdateTodoBody body);
+    Completable updateTodo(@Path("todo") long todo, @Body UpdateTodoBody body);
 
     /**
      * POST form of updateTodo, carrying the same body.
      */
     @POST("put/v3/todo/{todo}")
-    pi4 updateTodoForNH(@Path("todo") long todo, @Body UpdateTodoBody body);
+    Completable updateTodoForNH(@Path("todo") long todo, @Body UpdateTodoBody body);
 
     // update todoAddLog
     @PUT("v3/todo/{todo}/changelog/{changelog}")
-    pi4 updateChangeLog(@Path("todo") long todo, @Path("changelog") long changelog, @Body TodoManualChangeLogBody body);
+    Completable updateChangeLog(@Path("todo") long todo, @Path("changelog") long changelog, @Body TodoManualChangeLogBody body);
 
     /**
      * POST form of updateChangeLog. Both ids stay in the path.
      */
     @POST("put/v3/todo/{todo}/changelog/{changelog}")
-    pi4 updateChangeLogForNH(@Path("todo") long todo, @Path("changelog") long changelog, @Body TodoManualChangeLogBody body);
+    Completable updateChangeLogForNH(@Path("todo") long todo, @Path("changelog") long changelog, @Body TodoManualChangeLogBody body);
 
     // update todoNotification Status
     @PUT("v3/todo/inform")
-    pi4 updateTodoStatus(@Body TodoChangeNotiStatusBody body);
+    Completable updateTodoStatus(@Body TodoChangeNotiStatusBody body);
 
     /**
      * POST form of updateTodoStatus, carrying the same body.
      */
     @POST("put/v3/todo/inform")
-    pi4 updateTodoStatusForNH(@Body TodoChangeNotiStatusBody body);
+    Completable updateTodoStatusForNH(@Body TodoChangeNotiStatusBody body);
 
     // postTodoAddLog
     @POST("v3/todo/{todo}/changelog")
-    pi4 postChangeLog(@Path("todo") long todo, @Body TodoManualChangeLogBody body);
+    Completable postChangeLog(@Path("todo") long todo, @Body TodoManualChangeLogBody body);
 
     // delete todo
     @DELETE("v3/todo/{todo}")
-    pi4 deleteTodo(@Path("todo") long todo);
+    Completable deleteTodo(@Path("todo") long todo);
 
     /**
      * POST form of deleteTodo. No body is sent.
      */
     @POST("delete/v3/todo/{todo}")
-    pi4 deleteTodoForNH(@Path("todo") long todo);
+    Completable deleteTodoForNH(@Path("todo") long todo);
 
     // delete todo notification list
     @DELETE("v3/todo/inform/{noti}")
-    pi4 deleteTodoNoti(@Path("noti") Long noti, @Query("team") long team, @Query("type") String delete);
+    Completable deleteTodoNoti(@Path("noti") Long noti, @Query("team") long team, @Query("type") String delete);
 
     /**
      * noti is a boxed Long path segment and must be non-null. The "type" query comes from the
      * parameter named delete.
      */
     @POST("delete/v3/todo/inform/{noti}")
-    pi4 deleteTodoNotiForNH(@Path("noti") Long noti, @Query("team") long team, @Query("type") String delete);
+    Completable deleteTodoNotiForNH(@Path("noti") Long noti, @Query("team") long team, @Query("type") String delete);
 
     // delete all todo notification list
     @DELETE("v3/todo/inform")
-    pi4 deleteAllTodoNoti(@Query("team") long team, @Query("type") String delete);
+    Completable deleteAllTodoNoti(@Query("team") long team, @Query("type") String delete);
 
     /**
      * POST form of deleteAllTodoNoti. The same team and "type" queries are sent.
      */
     @POST("delete/v3/todo/inform")
-    pi4 deleteAllTodoNotiForNH(@Query("team") long team, @Query("type") String delete);
+    Completable deleteAllTodoNotiForNH(@Query("team") long team, @Query("type") String delete);
 
     // delete change log
     @DELETE("v3/todo/{todo}/changelog/{changeLog}")
-    pi4 deleteChangeLog(@Path("todo") long todo, @Path("changeLog") long changeLog);
+    Completable deleteChangeLog(@Path("todo") long todo, @Path("changeLog") long changeLog);
 
     @POST("delete/v3/todo/{todo}/changelog/{changeLog}")
-    pi4 deleteChangeLogForNH(@Path("todo") long todo, @Path("changeLog") long changeLog);
+    Completable deleteChangeLogForNH(@Path("todo") long todo, @Path("changeLog") long changeLog);
 
     /**
      * The "way" query is filled from the parameter named oldest. A null start, search, sort or
      * orderBy omits that key. team, count and way are primitives and are always present.
      */
     @GET("v3/vote/box")
-    mj4<VoteListResponse> getVoteList(@Query("team") long team,
+    Single<VoteListResponse> getVoteList(@Query("team") long team,
                                          @Query("count") int count,
                                          @Query("status") String status,
                                          @Query("way") int oldest,
@@ -1417,52 +1417,52 @@ public interface EdgeApi {
      * The vote is selected by a "voteSeq" query parameter, not a path segment.
      */
     @GET("v3/vote")
-    mj4<VoteDetailResponse> getVoteDetail(@Query("voteSeq") long voteSeq);
+    Single<VoteDetailResponse> getVoteDetail(@Query("voteSeq") long voteSeq);
 
     /**
      * Ends a vote. Everything the server needs travels in the body; there are no path or query
      * values.
      */
     @PUT("v3/vote/end")
-    pi4 endVote(@Body EndVoteRequest body);
+    Completable endVote(@Body EndVoteRequest body);
 
     /**
      * POST form of endVote on the "put/" path, with the same body.
      */
     @POST("put/v3/vote/end")
-    pi4 endVoteForNH(@Body EndVoteRequest body);
+    Completable endVoteForNH(@Body EndVoteRequest body);
 
     /**
      * The vote is named by the "voteSeq" query. No body is sent.
      */
     @DELETE("v3/vote/delete")
-    pi4 removeVote(@Query("voteSeq") long voteSeq);
+    Completable removeVote(@Query("voteSeq") long voteSeq);
 
     /**
      * POST form of removeVote. The "delete/" prefix is added in front of a path that itself ends
      * in "delete".
      */
     @POST("delete/v3/vote/delete")
-    pi4 removeVoteForNH(@Query("voteSeq") long voteSeq);
+    Completable removeVoteForNH(@Query("voteSeq") long voteSeq);
 
     /**
      * Already a POST, so it has no ForNH twin.
      */
     @POST("v3/vote/item")
-    mj4<AddVoteItemResponse> addVoteItem(@Body AddVoteItemRequest body);
+    Single<AddVoteItemResponse> addVoteItem(@Body AddVoteItemRequest body);
 
     /**
      * Both path values are boxed Longs, but as path segments neither may be null.
      */
     @POST("v3/message/bot/init/{roomIndex}/{userIndex}")
-    pi4 postBotInitMessage(@Path("roomIndex") Long roomIndex,
+    Completable postBotInitMessage(@Path("roomIndex") Long roomIndex,
                                              @Path("userIndex") Long userIndex);
 
     /**
      * Already a POST, so it has no ForNH twin. The pick is described entirely by the body.
      */
     @POST("v3/vote/user/pick")
-    mj4<VotePickResponse> pickVote(@Body PickVoteRequest body);
+    Single<VotePickResponse> pickVote(@Body PickVoteRequest body);
 
 
 

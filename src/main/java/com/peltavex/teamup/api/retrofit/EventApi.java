@@ -6,8 +6,8 @@ import retrofit2.Call;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import io.reactivex.Completable;
 
-import unnamed.Completable;
 
 public interface EventApi {
     // 이벤트를 가져옴

@@ -12,13 +12,13 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
+import io.reactivex.Single;
 
-import unnamed.mj4;
 
 public interface FileApi {
     @GET("v3/file/{team}/{id}")
     @Streaming
-    mj4<ResponseBody> download(
+    Single<ResponseBody> download(
             @Path("team") long teamIndex,
             @Path("id") String id,
             @Query("msg") Long msg,
@@ -28,7 +28,7 @@ public interface FileApi {
 
     @Multipart
     @POST("v3/files/{teamIndex}")
-    mj4<Files> upload(
+    Single<Files> upload(
             @Path("teamIndex") long teamIndex,
             @Query("stash") int stash,
             @Part MultipartBody.Part file);
@@ -39,7 +39,7 @@ public interface FileApi {
      */
     @Multipart
     @POST("v3/files/{teamIndex}/{folderId}")
-    mj4<Files> upload(
+    Single<Files> upload(
             @Path("teamIndex") long teamIndex,
             @Path("folderId") String folderId,
             @Query("stash") int stash,
@@ -50,14 +50,14 @@ public interface FileApi {
      */
     @Multipart
     @POST("v3/files/premium/{teamIndex}")
-    mj4<Files> uploadPremium(
+    Single<Files> uploadPremium(
             @Path("teamIndex") long teamIndex,
             @Query("stash") int stash,
             @Part MultipartBody.Part file);
 
     @Multipart
     @POST("v3/files/premium/{teamIndex}/{folderId}")
-    mj4<Files> uploadPremium(
+    Single<Files> uploadPremium(
             @Path("teamIndex") long teamIndex,
             @Path("folderId") String folderId,
             @Query("stash") int stash,

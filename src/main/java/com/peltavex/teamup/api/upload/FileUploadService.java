@@ -28,17 +28,17 @@ import java.util.Queue;
 import unnamed.BaseService;
 import unnamed.BigTextStyle;
 import unnamed.CloudFilePresenter;
-import unnamed.Disposable2;
-import unnamed.DisposableBag;
 import unnamed.FileRepository;
 import unnamed.FileSavedEvent;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelType;
 import unnamed.ProgressRequestBody;
 import unnamed.RxTransformers;
-import unnamed.Single;
 import unnamed.StringUtils;
 import unnamed.WindowFlagUtils;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Foreground service that uploads local files one at a time into a team folder. Files from later
@@ -84,7 +84,7 @@ public class FileUploadService extends BaseService {
 
     public FileRepository uploadRepository;
 
-    public DisposableBag compositeDisposable = new DisposableBag();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
     //endregion
 
     public class UploadItem {
@@ -200,7 +200,7 @@ public class FileUploadService extends BaseService {
                 File file = new File(uploadFilePath);
                 // A failed capacity check skips the upload and goes to the error handler. The DRM
                 // flag comes from the team record.
-                Disposable2 observer = repository.checkCapacity(teamId, file.length())
+                Disposable observer = repository.checkCapacity(teamId, file.length())
                         .andThen(Single.just(teamId))
                         .map(repository.teamRepository::getTeam)
                         .map(TeamInfo::isDrmEnabled)

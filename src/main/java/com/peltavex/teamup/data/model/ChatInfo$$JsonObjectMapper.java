@@ -10,10 +10,9 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import unnamed.ExtrasConverter;
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * LoganSquare mapper for ChatInfo. state, tags, fileType and placeholder are never read or written
@@ -27,47 +26,47 @@ public final class ChatInfo$$JsonObjectMapper extends JsonMapper<ChatInfo> {
     public static final JsonMapper<ParentMessage> COM_RNC_TEAMUP_DATA_MODEL_PARENTMESSAGE__JSONOBJECTMAPPER = LoganSquare.mapperFor(ParentMessage.class);
 
     @Override
-    public ChatInfo parse(a10 jsonParser) throws IOException {
+    public ChatInfo parse(JsonParser jsonParser) throws IOException {
         ChatInfo instance = new ChatInfo();
-        if (((i10)jsonParser).e == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (((i10)jsonParser).e != c10.START_OBJECT) {
-            jsonParser.Y();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.X() != c10.END_OBJECT) {
-            String fieldName = jsonParser.o();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.Y();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(ChatInfo instance, String fieldName, a10 jsonParser) throws IOException {
+    public void parseField(ChatInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("content".equals(fieldName)) {
-            instance.content = jsonParser.V(null);
+            instance.content = jsonParser.getValueAsString(null);
         } else if ("created".equals(fieldName)) {
-            instance.created = jsonParser.S();
+            instance.created = jsonParser.getValueAsLong();
         } else if ("extras".equals(fieldName)) {
             instance.extras = COM_RNC_TEAMUP_DATA_MODEL_EXTRA_EXTRASCONVERTER.parse(jsonParser);
         } else if ("file".equals(fieldName)) {
             instance.file = COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("len".equals(fieldName)) {
-            instance.len = jsonParser.S();
+            instance.len = jsonParser.getValueAsLong();
         } else if ("msg".equals(fieldName)) {
-            instance.msg = jsonParser.S();
+            instance.msg = jsonParser.getValueAsLong();
         } else if ("name".equals(fieldName)) {
-            instance.name = jsonParser.V(null);
+            instance.name = jsonParser.getValueAsString(null);
         } else if ("parentMsg".equals(fieldName)) {
             instance.parentMsg = COM_RNC_TEAMUP_DATA_MODEL_PARENTMESSAGE__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("room".equals(fieldName)) {
-            instance.room = jsonParser.S();
+            instance.room = jsonParser.getValueAsLong();
         } else if ("tagfeeds".equals(fieldName)) {
              // The raw string is kept in tagFeeds, and its ids are also added to tagFeedIds.
-             String tagFeedsAfterSplit = jsonParser.V(null);
+             String tagFeedsAfterSplit = jsonParser.getValueAsString(null);
             instance.tagFeeds = tagFeedsAfterSplit;
             if (tagFeedsAfterSplit != null) {
                 // The literal text "null" is treated like a missing value and adds no ids.
@@ -82,20 +81,20 @@ public final class ChatInfo$$JsonObjectMapper extends JsonMapper<ChatInfo> {
                 }
             }
         } else if ("team".equals(fieldName)) {
-            instance.team = jsonParser.S();
+            instance.team = jsonParser.getValueAsLong();
         } else if ("type".equals(fieldName)) {
-            instance.type = jsonParser.P();
+            instance.type = jsonParser.getValueAsInt();
         } else if ("user".equals(fieldName)) {
-            instance.user = jsonParser.S();
+            instance.user = jsonParser.getValueAsLong();
         } else if ("users".equals(fieldName)) {
             // Anything other than an array, including JSON null, sets users to null.
-            if (((i10)jsonParser).e == c10.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Long> collection1 = new ArrayList<Long>();
-                while (jsonParser.X() != c10.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     Long collection1_1 = null;
                     // JSON null elements are kept as null entries.
-                    if (((i10)jsonParser).e != c10.VALUE_NULL) {
-                        collection1_1 = jsonParser.S();
+                    if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) {
+                        collection1_1 = jsonParser.getValueAsLong();
                     }
                     collection1.add(collection1_1);
                 }
@@ -109,64 +108,64 @@ public final class ChatInfo$$JsonObjectMapper extends JsonMapper<ChatInfo> {
     }
 
     @Override
-    public void serialize(ChatInfo object, y00 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(ChatInfo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.V();
+            jsonGenerator.writeStartObject();
         }
         if (object.content != null) {
-            jsonGenerator.u("content");
-            jsonGenerator.W(object.content);
+            jsonGenerator.writeFieldName("content");
+            jsonGenerator.writeString(object.content);
         }
-        jsonGenerator.u("created");
-        jsonGenerator.P(object.created);
+        jsonGenerator.writeFieldName("created");
+        jsonGenerator.writeNumber(object.created);
         // extras is passed to the converter even when null, together with its field name.
         COM_RNC_TEAMUP_DATA_MODEL_EXTRA_EXTRASCONVERTER.serialize(object.extras, "extras", true, jsonGenerator);
         if (object.file != null) {
-            jsonGenerator.u("file");
+            jsonGenerator.writeFieldName("file");
             COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER.serialize(object.file, jsonGenerator, true);
         }
-        jsonGenerator.u("len");
-        jsonGenerator.P(object.len);
-        jsonGenerator.u("msg");
-        jsonGenerator.P(object.msg);
+        jsonGenerator.writeFieldName("len");
+        jsonGenerator.writeNumber(object.len);
+        jsonGenerator.writeFieldName("msg");
+        jsonGenerator.writeNumber(object.msg);
         if (object.name != null) {
-            jsonGenerator.u("name");
-            jsonGenerator.W(object.name);
+            jsonGenerator.writeFieldName("name");
+            jsonGenerator.writeString(object.name);
         }
         if (object.parentMsg != null) {
-            jsonGenerator.u("parentMsg");
+            jsonGenerator.writeFieldName("parentMsg");
             COM_RNC_TEAMUP_DATA_MODEL_PARENTMESSAGE__JSONOBJECTMAPPER.serialize(object.parentMsg, jsonGenerator, true);
         }
-        jsonGenerator.u("room");
-        jsonGenerator.P(object.room);
+        jsonGenerator.writeFieldName("room");
+        jsonGenerator.writeNumber(object.room);
         if (object.tagFeeds != null) {
-            jsonGenerator.u("tagfeeds");
-            jsonGenerator.W(object.tagFeeds);
+            jsonGenerator.writeFieldName("tagfeeds");
+            jsonGenerator.writeString(object.tagFeeds);
         }
-        jsonGenerator.u("team");
-        jsonGenerator.P(object.team);
-        jsonGenerator.u("type");
-        jsonGenerator.M(object.type);
-        jsonGenerator.u("user");
-        jsonGenerator.P(object.user);
+        jsonGenerator.writeFieldName("team");
+        jsonGenerator.writeNumber(object.team);
+        jsonGenerator.writeFieldName("type");
+        jsonGenerator.writeNumber(object.type);
+        jsonGenerator.writeFieldName("user");
+        jsonGenerator.writeNumber(object.user);
         List<Long> lnodesOfinstanceusers = object.users;
         if (lnodesOfinstanceusers != null) {
-            jsonGenerator.u("users");
-            jsonGenerator.U();
+            jsonGenerator.writeFieldName("users");
+            jsonGenerator.writeStartArray();
             for (Long element : lnodesOfinstanceusers) {
                 // Null entries are skipped, so a list parsed with nulls serializes shorter.
                 if (element != null) {
-                    jsonGenerator.P(element.longValue());
+                    jsonGenerator.writeNumber(element.longValue());
                 }
             }
-            jsonGenerator.o();
+            jsonGenerator.writeEndArray();
         }
         if (object.vote != null) {
-            jsonGenerator.u("vote");
+            jsonGenerator.writeFieldName("vote");
             COM_RNC_TEAMUP_DATA_MODEL_VOTE_SIMPLEVOTE__JSONOBJECTMAPPER.serialize(object.vote, jsonGenerator, true);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.s();
+            jsonGenerator.writeEndObject();
         }
     }
 }

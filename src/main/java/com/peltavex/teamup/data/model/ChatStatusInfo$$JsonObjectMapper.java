@@ -4,10 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Mapper for ChatStatusInfo. The JSON keys cnt, msgend and msgstart map to count, msgEnd and
@@ -15,48 +14,48 @@ import unnamed.y00;
  */
 public final class ChatStatusInfo$$JsonObjectMapper extends JsonMapper<ChatStatusInfo> {
     @Override
-    public ChatStatusInfo parse(a10 jsonParser) throws IOException {
+    public ChatStatusInfo parse(JsonParser jsonParser) throws IOException {
         ChatStatusInfo instance = new ChatStatusInfo();
-        if (((i10)jsonParser).e == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (((i10)jsonParser).e != c10.START_OBJECT) {
-            jsonParser.Y();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.X() != c10.END_OBJECT) {
-            String fieldName = jsonParser.o();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.Y();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(ChatStatusInfo instance, String fieldName, a10 jsonParser) throws IOException {
+    public void parseField(ChatStatusInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("cnt".equals(fieldName)) {
-            instance.count = jsonParser.S();
+            instance.count = jsonParser.getValueAsLong();
         } else if ("msgend".equals(fieldName)) {
-            instance.msgEnd = jsonParser.S();
+            instance.msgEnd = jsonParser.getValueAsLong();
         } else if ("msgstart".equals(fieldName)) {
-            instance.msgStart = jsonParser.S();
+            instance.msgStart = jsonParser.getValueAsLong();
         }
     }
 
     @Override
-    public void serialize(ChatStatusInfo object, y00 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(ChatStatusInfo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.V();
+            jsonGenerator.writeStartObject();
         }
-        jsonGenerator.u("cnt");
-        jsonGenerator.P(object.count);
-        jsonGenerator.u("msgend");
-        jsonGenerator.P(object.msgEnd);
-        jsonGenerator.u("msgstart");
-        jsonGenerator.P(object.msgStart);
+        jsonGenerator.writeFieldName("cnt");
+        jsonGenerator.writeNumber(object.count);
+        jsonGenerator.writeFieldName("msgend");
+        jsonGenerator.writeNumber(object.msgEnd);
+        jsonGenerator.writeFieldName("msgstart");
+        jsonGenerator.writeNumber(object.msgStart);
         if (writeStartAndEnd) {
-            jsonGenerator.s();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -4,50 +4,49 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps the JSON key cnt to Count.count as an int.
  */
 public final class Count$$JsonObjectMapper extends JsonMapper<Count> {
     @Override
-    public Count parse(a10 jsonParser) throws IOException {
+    public Count parse(JsonParser jsonParser) throws IOException {
         Count instance = new Count();
-        if (((i10)jsonParser).e == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (((i10)jsonParser).e != c10.START_OBJECT) {
-            jsonParser.Y();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.X() != c10.END_OBJECT) {
-            String fieldName = jsonParser.o();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.Y();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(Count instance, String fieldName, a10 jsonParser) throws IOException {
+    public void parseField(Count instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("cnt".equals(fieldName)) {
-            instance.count = jsonParser.P();
+            instance.count = jsonParser.getValueAsInt();
         }
     }
 
     @Override
-    public void serialize(Count object, y00 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(Count object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.V();
+            jsonGenerator.writeStartObject();
         }
-        jsonGenerator.u("cnt");
-        jsonGenerator.M(object.count);
+        jsonGenerator.writeFieldName("cnt");
+        jsonGenerator.writeNumber(object.count);
         if (writeStartAndEnd) {
-            jsonGenerator.s();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -8,10 +8,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Mapper for DepartmentInfo. Child departments use a mapper for the same class, so nested levels
@@ -23,31 +22,31 @@ public final class DepartmentInfo$$JsonObjectMapper extends JsonMapper<Departmen
     public static final JsonMapper<DepartmentCompanyExtras> COM_RNC_TEAMUP_DATA_MODEL_EXTRA_DEPARTMENT_DEPARTMENTCOMPANYEXTRAS__JSONOBJECTMAPPER = LoganSquare.mapperFor(DepartmentCompanyExtras.class);
 
     @Override
-    public DepartmentInfo parse(a10 jsonParser) throws IOException {
+    public DepartmentInfo parse(JsonParser jsonParser) throws IOException {
         DepartmentInfo instance = new DepartmentInfo();
-        if (((i10)jsonParser).e == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (((i10)jsonParser).e != c10.START_OBJECT) {
-            jsonParser.Y();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.X() != c10.END_OBJECT) {
-            String fieldName = jsonParser.o();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.Y();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(DepartmentInfo instance, String fieldName, a10 jsonParser) throws IOException {
+    public void parseField(DepartmentInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("department".equals(fieldName)) {
             // A non-array value, including JSON null, replaces the default empty list with null.
-            if (((i10)jsonParser).e == c10.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<DepartmentInfo> collection1 = new ArrayList<DepartmentInfo>();
-                while (jsonParser.X() != c10.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Each element is parsed as a full DepartmentInfo. A null result is still
                     // added as an entry.
                     DepartmentInfo collection1_1 = COM_RNC_TEAMUP_DATA_MODEL_DEPARTMENTINFO__JSONOBJECTMAPPER.parse(jsonParser);
@@ -65,18 +64,18 @@ public final class DepartmentInfo$$JsonObjectMapper extends JsonMapper<Departmen
             }
             instance.extra = value;
         } else if ("index".equals(fieldName)) {
-            instance.index = jsonParser.S();
+            instance.index = jsonParser.getValueAsLong();
         } else if ("is_delete".equals(fieldName)) {
-            instance.isDelete = jsonParser.H();
+            instance.isDelete = jsonParser.getValueAsBoolean();
         } else if ("name".equals(fieldName)) {
-            instance.name = jsonParser.V(null);
+            instance.name = jsonParser.getValueAsString(null);
         } else if ("parent".equals(fieldName)) {
-            instance.parent = jsonParser.S();
+            instance.parent = jsonParser.getValueAsLong();
         } else if ("users".equals(fieldName)) {
             // Same rule as departments: a non-array value gives null.
-            if (((i10)jsonParser).e == c10.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<UserInfo> collection1 = new ArrayList<UserInfo>();
-                while (jsonParser.X() != c10.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     UserInfo collection1_1 = COM_RNC_TEAMUP_DATA_MODEL_USERINFO__JSONOBJECTMAPPER.parse(jsonParser);
                     collection1.add(collection1_1);
                 }
@@ -88,49 +87,49 @@ public final class DepartmentInfo$$JsonObjectMapper extends JsonMapper<Departmen
     }
 
     @Override
-    public void serialize(DepartmentInfo object, y00 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(DepartmentInfo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.V();
+            jsonGenerator.writeStartObject();
         }
         List<DepartmentInfo> lnodesOfinstancedepartments = object.departments;
         if (lnodesOfinstancedepartments != null) {
-            jsonGenerator.u("department");
-            jsonGenerator.U();
+            jsonGenerator.writeFieldName("department");
+            jsonGenerator.writeStartArray();
             for (DepartmentInfo element: lnodesOfinstancedepartments) {
                 if (element != null) {
                     // Children are written recursively with the same mapper.
                     COM_RNC_TEAMUP_DATA_MODEL_DEPARTMENTINFO__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
                 }
             }
-            jsonGenerator.o();
+            jsonGenerator.writeEndArray();
         }
         if (object.extra != null) {
-            jsonGenerator.u("extra");
+            jsonGenerator.writeFieldName("extra");
             COM_RNC_TEAMUP_DATA_MODEL_EXTRA_DEPARTMENT_DEPARTMENTCOMPANYEXTRAS__JSONOBJECTMAPPER.serialize(object.extra, jsonGenerator, true);
         }
-        jsonGenerator.u("index");
-        jsonGenerator.P(object.index);
-        jsonGenerator.u("is_delete");
-        jsonGenerator.m(object.isDelete);
+        jsonGenerator.writeFieldName("index");
+        jsonGenerator.writeNumber(object.index);
+        jsonGenerator.writeFieldName("is_delete");
+        jsonGenerator.writeBoolean(object.isDelete);
         if (object.name != null) {
-            jsonGenerator.u("name");
-            jsonGenerator.W(object.name);
+            jsonGenerator.writeFieldName("name");
+            jsonGenerator.writeString(object.name);
         }
-        jsonGenerator.u("parent");
-        jsonGenerator.P(object.parent);
+        jsonGenerator.writeFieldName("parent");
+        jsonGenerator.writeNumber(object.parent);
         List<UserInfo> lnodesOfinstanceusers = object.users;
         if (lnodesOfinstanceusers != null) {
-            jsonGenerator.u("users");
-            jsonGenerator.U();
+            jsonGenerator.writeFieldName("users");
+            jsonGenerator.writeStartArray();
             for (UserInfo element: lnodesOfinstanceusers) {
                 if (element != null) {
                     COM_RNC_TEAMUP_DATA_MODEL_USERINFO__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
                 }
             }
-            jsonGenerator.o();
+            jsonGenerator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            jsonGenerator.s();
+            jsonGenerator.writeEndObject();
         }
     }
 }

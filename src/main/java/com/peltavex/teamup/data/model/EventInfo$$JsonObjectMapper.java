@@ -7,9 +7,9 @@ import com.peltavex.teamup.data.model.todo.TodoBaseEvent;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Maps EventInfo to and from JSON. Each nested payload is handed to its own type's mapper, held in

@@ -7,10 +7,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.i10;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Maps FeedGroupInfo to and from JSON field by field. The thumbnail and pins use the nested
@@ -22,22 +21,22 @@ public final class FeedGroupInfo$$JsonObjectMapper extends JsonMapper<FeedGroupI
   @Override
   public FeedGroupInfo parse(JsonParser jp) throws IOException {
     FeedGroupInfo object = new FeedGroupInfo();
-    if (((i10) jp).e == null) {
-      jp.X();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Any value that is not a JSON object yields null rather than a FeedGroupInfo filled with
     // defaults.
-    if (((i10) jp).e != JsonToken.START_OBJECT) {
-      jp.Y();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
     // Each pass hands one field name to parseField. Names that parseField does not list are
     // ignored.
-    while (jp.X() != JsonToken.END_OBJECT) {
-      String fieldName = jp.o();
-      jp.X();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.Y();
+      jp.skipChildren();
     }
     return object;
   }
@@ -47,40 +46,40 @@ public final class FeedGroupInfo$$JsonObjectMapper extends JsonMapper<FeedGroupI
     // Keys missing from the input leave the field defaults in place, for example groupName "" and
     // feedCount 0.
     if ("alertfeed".equals(fieldName)) {
-      object.alertFeed = jp.P();
+      object.alertFeed = jp.getValueAsInt();
     } else if ("alertreply".equals(fieldName)) {
-      object.alertReply = jp.P();
+      object.alertReply = jp.getValueAsInt();
     } else if ("alerttype".equals(fieldName)) {
-      object.alertType = jp.P();
+      object.alertType = jp.getValueAsInt();
     } else if ("description".equals(fieldName)) {
       // A present "description" key replaces the "" default with whatever the parser returns here.
-      object.description = jp.V(null);
+      object.description = jp.getValueAsString(null);
     } else if ("feedcount".equals(fieldName)) {
-      object.feedCount = jp.P();
+      object.feedCount = jp.getValueAsInt();
     } else if ("feedgroup".equals(fieldName)) {
-      object.feedGroupId = jp.S();
+      object.feedGroupId = jp.getValueAsLong();
     } else if ("freeze".equals(fieldName)) {
-      object.isFrozen = jp.P();
+      object.isFrozen = jp.getValueAsInt();
     } else if ("groupname".equals(fieldName)) {
-      object.groupName = jp.V(null);
+      object.groupName = jp.getValueAsString(null);
     } else if ("invite".equals(fieldName)) {
-      object.canInvite = jp.P();
+      object.canInvite = jp.getValueAsInt();
     } else if ("isgroupdeleted".equals(fieldName)) {
-      object.isGroupDeleted = jp.P();
+      object.isGroupDeleted = jp.getValueAsInt();
     } else if ("ispublic".equals(fieldName)) {
-      object.isPublic = jp.P();
+      object.isPublic = jp.getValueAsInt();
     } else if ("issubscribed".equals(fieldName)) {
-      object.isSubscribed = jp.P();
+      object.isSubscribed = jp.getValueAsInt();
     } else if ("membertype".equals(fieldName)) {
-      object.memberType = jp.P();
+      object.memberType = jp.getValueAsInt();
     } else if ("newfeed".equals(fieldName)) {
-      object.newFeedCount = jp.P();
+      object.newFeedCount = jp.getValueAsInt();
     } else if ("pins".equals(fieldName)) {
       // A non-array value, such as JSON null, sets pins to null. An empty array gives an empty
       // list.
-      if (((i10) jp).e == JsonToken.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FeedGroupPin> collection = new ArrayList<FeedGroupPin>();
-        while (jp.X() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
           FeedGroupPin item;
           // Items that the pin mapper returns as null are still added. serialize skips null items,
           // so they vanish on the next write.
@@ -92,166 +91,166 @@ public final class FeedGroupInfo$$JsonObjectMapper extends JsonMapper<FeedGroupI
         object.pins = null;
       }
     } else if ("remove".equals(fieldName)) {
-      object.canRemove = jp.P();
+      object.canRemove = jp.getValueAsInt();
     } else if ("replyremove".equals(fieldName)) {
-      object.canReplyRemove = jp.P();
+      object.canReplyRemove = jp.getValueAsInt();
     } else if ("replywrite".equals(fieldName)) {
-      object.canReplyWrite = jp.P();
+      object.canReplyWrite = jp.getValueAsInt();
     } else if ("star".equals(fieldName)) {
-      object.starred = jp.P();
+      object.starred = jp.getValueAsInt();
     } else if ("team".equals(fieldName)) {
-      object.teamId = jp.S();
+      object.teamId = jp.getValueAsLong();
     } else if ("thumbnail".equals(fieldName)) {
       object.thumbnail = COM_RNC_TEAMUP_DATA_MODEL_THUMBNAILINFO__JSONOBJECTMAPPER.parse(jp);
     } else if ("usercount".equals(fieldName)) {
-      object.userCount = jp.P();
+      object.userCount = jp.getValueAsInt();
     } else if ("watchfeed".equals(fieldName)) {
-      object.watchFeed = jp.P();
+      object.watchFeed = jp.getValueAsInt();
     } else if ("writable".equals(fieldName)) {
-      object.isWritable = jp.P();
+      object.isWritable = jp.getValueAsInt();
     } else if ("write".equals(fieldName)) {
-      object.canWrite = jp.P();
+      object.canWrite = jp.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(FeedGroupInfo object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.V();
+      jgen.writeStartObject();
     }
     {
       int lvalue = object.alertFeed;
-      jgen.u("alertfeed");
-      jgen.M(lvalue);
+      jgen.writeFieldName("alertfeed");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.alertReply;
-      jgen.u("alertreply");
-      jgen.M(lvalue);
+      jgen.writeFieldName("alertreply");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.alertType;
-      jgen.u("alerttype");
-      jgen.M(lvalue);
+      jgen.writeFieldName("alerttype");
+      jgen.writeNumber(lvalue);
     }
     if (object.description != null) {
       String value = object.description;
-      jgen.u("description");
-      jgen.W(value);
+      jgen.writeFieldName("description");
+      jgen.writeString(value);
     }
     {
       int lvalue = object.feedCount;
-      jgen.u("feedcount");
-      jgen.M(lvalue);
+      jgen.writeFieldName("feedcount");
+      jgen.writeNumber(lvalue);
     }
     {
       long lvalue = object.feedGroupId;
-      jgen.u("feedgroup");
-      jgen.P(lvalue);
+      jgen.writeFieldName("feedgroup");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.isFrozen;
-      jgen.u("freeze");
-      jgen.M(lvalue);
+      jgen.writeFieldName("freeze");
+      jgen.writeNumber(lvalue);
     }
     if (object.groupName != null) {
       String value = object.groupName;
-      jgen.u("groupname");
-      jgen.W(value);
+      jgen.writeFieldName("groupname");
+      jgen.writeString(value);
     }
     {
       int lvalue = object.canInvite;
-      jgen.u("invite");
-      jgen.M(lvalue);
+      jgen.writeFieldName("invite");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.isGroupDeleted;
-      jgen.u("isgroupdeleted");
-      jgen.M(lvalue);
+      jgen.writeFieldName("isgroupdeleted");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.isPublic;
-      jgen.u("ispublic");
-      jgen.M(lvalue);
+      jgen.writeFieldName("ispublic");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.isSubscribed;
-      jgen.u("issubscribed");
-      jgen.M(lvalue);
+      jgen.writeFieldName("issubscribed");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.memberType;
-      jgen.u("membertype");
-      jgen.M(lvalue);
+      jgen.writeFieldName("membertype");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.newFeedCount;
-      jgen.u("newfeed");
-      jgen.M(lvalue);
+      jgen.writeFieldName("newfeed");
+      jgen.writeNumber(lvalue);
     }
     // A null list writes no "pins" key at all. An empty list still writes the key with no items.
     List<FeedGroupPin> lpins = object.pins;
     if (lpins != null) {
-      jgen.u("pins");
-      jgen.U();
+      jgen.writeFieldName("pins");
+      jgen.writeStartArray();
       for (FeedGroupPin _item : lpins) {
         if (_item != null) {
           COM_RNC_TEAMUP_DATA_MODEL_FEEDGROUPPIN__JSONOBJECTMAPPER.serialize(_item, jgen, true);
         }
       }
-      jgen.o();
+      jgen.writeEndArray();
     }
     {
       int lvalue = object.canRemove;
-      jgen.u("remove");
-      jgen.M(lvalue);
+      jgen.writeFieldName("remove");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.canReplyRemove;
-      jgen.u("replyremove");
-      jgen.M(lvalue);
+      jgen.writeFieldName("replyremove");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.canReplyWrite;
-      jgen.u("replywrite");
-      jgen.M(lvalue);
+      jgen.writeFieldName("replywrite");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.starred;
-      jgen.u("star");
-      jgen.M(lvalue);
+      jgen.writeFieldName("star");
+      jgen.writeNumber(lvalue);
     }
     {
       long lvalue = object.teamId;
-      jgen.u("team");
-      jgen.P(lvalue);
+      jgen.writeFieldName("team");
+      jgen.writeNumber(lvalue);
     }
     if (object.thumbnail != null) {
-      jgen.u("thumbnail");
+      jgen.writeFieldName("thumbnail");
       COM_RNC_TEAMUP_DATA_MODEL_THUMBNAILINFO__JSONOBJECTMAPPER.serialize(object.thumbnail, jgen, true);
     }
     {
       int lvalue = object.userCount;
-      jgen.u("usercount");
-      jgen.M(lvalue);
+      jgen.writeFieldName("usercount");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.watchFeed;
-      jgen.u("watchfeed");
-      jgen.M(lvalue);
+      jgen.writeFieldName("watchfeed");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.isWritable;
-      jgen.u("writable");
-      jgen.M(lvalue);
+      jgen.writeFieldName("writable");
+      jgen.writeNumber(lvalue);
     }
     {
       int lvalue = object.canWrite;
-      jgen.u("write");
-      jgen.M(lvalue);
+      jgen.writeFieldName("write");
+      jgen.writeNumber(lvalue);
     }
     if (writeStartAndEnd) {
-      jgen.s();
+      jgen.writeEndObject();
     }
   }
 }

@@ -4,29 +4,28 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.i10;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class FeedGroupPin$$JsonObjectMapper extends JsonMapper<FeedGroupPin> {
   @Override
   public FeedGroupPin parse(JsonParser jp) throws IOException {
     FeedGroupPin object = new FeedGroupPin();
-    if (((i10) jp).e == null) {
-      jp.X();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Any value that is not a JSON object yields null. FeedGroupInfo's pins parsing still adds
     // that null to its list.
-    if (((i10) jp).e != JsonToken.START_OBJECT) {
-      jp.Y();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.X() != JsonToken.END_OBJECT) {
-      String fieldName = jp.o();
-      jp.X();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.Y();
+      jp.skipChildren();
     }
     return object;
   }
@@ -34,30 +33,30 @@ public final class FeedGroupPin$$JsonObjectMapper extends JsonMapper<FeedGroupPi
   @Override
   public void parseField(FeedGroupPin object, String fieldName, JsonParser jp) throws IOException {
     if ("content".equals(fieldName)) {
-      object.content = jp.V(null);
+      object.content = jp.getValueAsString(null);
     } else if ("feed".equals(fieldName)) {
-      object.feedId = jp.S();
+      object.feedId = jp.getValueAsLong();
     }
   }
 
   @Override
   public void serialize(FeedGroupPin object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.V();
+      jgen.writeStartObject();
     }
     // Null content is left out, but feedId is always written, including 0.
     if (object.content != null) {
       String value = object.content;
-      jgen.u("content");
-      jgen.W(value);
+      jgen.writeFieldName("content");
+      jgen.writeString(value);
     }
     {
       long lvalue = object.feedId;
-      jgen.u("feed");
-      jgen.P(lvalue);
+      jgen.writeFieldName("feed");
+      jgen.writeNumber(lvalue);
     }
     if (writeStartAndEnd) {
-      jgen.s();
+      jgen.writeEndObject();
     }
   }
 }

@@ -4,28 +4,27 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.i10;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class FeedGroupUserInfo$$JsonObjectMapper extends JsonMapper<FeedGroupUserInfo> {
   @Override
   public FeedGroupUserInfo parse(JsonParser jp) throws IOException {
     FeedGroupUserInfo object = new FeedGroupUserInfo();
-    if (((i10) jp).e == null) {
-      jp.X();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Any value that is not a JSON object yields null, not a user with memberType 1.
-    if (((i10) jp).e != JsonToken.START_OBJECT) {
-      jp.Y();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.X() != JsonToken.END_OBJECT) {
-      String fieldName = jp.o();
-      jp.X();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.Y();
+      jp.skipChildren();
     }
     return object;
   }
@@ -33,9 +32,9 @@ public final class FeedGroupUserInfo$$JsonObjectMapper extends JsonMapper<FeedGr
   @Override
   public void parseField(FeedGroupUserInfo object, String fieldName, JsonParser jp) throws IOException {
     if ("membertype".equals(fieldName)) {
-      object.memberType = jp.P();
+      object.memberType = jp.getValueAsInt();
     } else if ("user".equals(fieldName)) {
-      object.userId = jp.S();
+      object.userId = jp.getValueAsLong();
     }
   }
 
@@ -45,20 +44,20 @@ public final class FeedGroupUserInfo$$JsonObjectMapper extends JsonMapper<FeedGr
   @Override
   public void serialize(FeedGroupUserInfo object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.V();
+      jgen.writeStartObject();
     }
     {
       int lvalue = object.memberType;
-      jgen.u("membertype");
-      jgen.M(lvalue);
+      jgen.writeFieldName("membertype");
+      jgen.writeNumber(lvalue);
     }
     {
       long lvalue = object.userId;
-      jgen.u("user");
-      jgen.P(lvalue);
+      jgen.writeFieldName("user");
+      jgen.writeNumber(lvalue);
     }
     if (writeStartAndEnd) {
-      jgen.s();
+      jgen.writeEndObject();
     }
   }
 }

@@ -8,29 +8,28 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.JsonWriteHelper;
-import unnamed.i10;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import unnamed.StringUtils;
 
 public final class FeedGroupUserInfoWrapper$$JsonObjectMapper extends JsonMapper<FeedGroupUserInfoWrapper> {
 	public static final JsonMapper<FeedGroupUserInfo> COM_RNC_TEAMUP_DATA_MODEL_FEEDGROUPUSERINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(FeedGroupUserInfo.class);
   @Override
   public FeedGroupUserInfoWrapper parse(JsonParser jp) throws IOException {
     FeedGroupUserInfoWrapper object = new FeedGroupUserInfoWrapper();
-    if (((i10) jp).e == null) {
-      jp.X();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
-    if (((i10) jp).e != JsonToken.START_OBJECT) {
-      jp.Y();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.X() != JsonToken.END_OBJECT) {
-      String fieldName = jp.o();
-      jp.X();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(object, fieldName, jp);
-      jp.Y();
+      jp.skipChildren();
     }
     return object;
   }
@@ -39,9 +38,9 @@ public final class FeedGroupUserInfoWrapper$$JsonObjectMapper extends JsonMapper
   public void parseField(FeedGroupUserInfoWrapper object, String fieldName, JsonParser jp) throws IOException {
     if ("users".equals(fieldName)) {
       // A non-array value sets users to null. An empty array gives an empty, mutable list.
-      if (((i10) jp).e == JsonToken.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         List<FeedGroupUserInfo> collection = new ArrayList<FeedGroupUserInfo>();
-        while (jp.X() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
           FeedGroupUserInfo item;
           // Items that parse to null are kept, so code reading users must allow null entries.
           item = COM_RNC_TEAMUP_DATA_MODEL_FEEDGROUPUSERINFO__JSONOBJECTMAPPER.parse(jp);
@@ -57,14 +56,14 @@ public final class FeedGroupUserInfoWrapper$$JsonObjectMapper extends JsonMapper
   @Override
   public void serialize(FeedGroupUserInfoWrapper object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.V();
+      jgen.writeStartObject();
     }
     List<FeedGroupUserInfo> lusers = object.users;
     // A null list writes no "users" key. Null entries are skipped, so the written array can be
     // shorter than the list.
     if (lusers != null) {
       // Starts the "users" array field and returns an iterator over the list.
-      Iterator iterator = JsonWriteHelper.beginArrayField(jgen, "users", lusers);
+      Iterator iterator = StringUtils.startArrayField(jgen, "users", lusers);
       while (iterator.hasNext()) {
         // The helper returns a raw Iterator, so each item is cast back to FeedGroupUserInfo.
         FeedGroupUserInfo _item = (FeedGroupUserInfo) iterator.next();
@@ -72,10 +71,10 @@ public final class FeedGroupUserInfoWrapper$$JsonObjectMapper extends JsonMapper
           COM_RNC_TEAMUP_DATA_MODEL_FEEDGROUPUSERINFO__JSONOBJECTMAPPER.serialize(_item, jgen, true);
         }
       }
-      jgen.o();
+      jgen.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jgen.s();
+      jgen.writeEndObject();
     }
   }
 }

@@ -7,26 +7,25 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 import unnamed.StringUtils;
 
 public final class FeedGroups$$JsonObjectMapper extends JsonMapper<FeedGroups> {
   public static final JsonMapper<FeedGroupInfo> COM_RNC_TEAMUP_DATA_MODEL_FEEDGROUPINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(FeedGroupInfo.class);
 
   @Override
-  public FeedGroups parse(JsonReader jsonParser) throws IOException {
+  public FeedGroups parse(JsonParser jsonParser) throws IOException {
     FeedGroups instance = new FeedGroups();
     // A reader that has not started has no current token yet, so advance once to reach the opening
     // brace.
-    if (((JsonReaderImpl) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Anything other than an object, including JSON null, is skipped whole and yields null rather
     // than an empty FeedGroups.
-    if (((JsonReaderImpl) jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -42,11 +41,11 @@ public final class FeedGroups$$JsonObjectMapper extends JsonMapper<FeedGroups> {
   }
 
   @Override
-  public void parseField(FeedGroups instance, String fieldName, JsonReader jsonParser) throws IOException {
+  public void parseField(FeedGroups instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("feedgroups".equals(fieldName)) {
       // Only an array fills the list; any other value, JSON null included, sets feedGroups to
       // null.
-      if (((JsonReaderImpl) jsonParser).currentToken == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FeedGroupInfo> collection2 = new ArrayList<FeedGroupInfo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           FeedGroupInfo item3;
@@ -61,7 +60,7 @@ public final class FeedGroups$$JsonObjectMapper extends JsonMapper<FeedGroups> {
   }
 
   @Override
-  public void serialize(FeedGroups object, JsonWriter jsonGenerator, boolean writeStartAndEndObject) throws IOException {
+  public void serialize(FeedGroups object, JsonGenerator jsonGenerator, boolean writeStartAndEndObject) throws IOException {
     if (writeStartAndEndObject) {
       jsonGenerator.writeStartObject();
     }

@@ -8,11 +8,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
-import unnamed.JsonWriterImpl;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 import unnamed.StringUtils;
 
 /**
@@ -27,16 +25,16 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
   public static final JsonMapper<Vote> COM_RNC_TEAMUP_DATA_MODEL_VOTE_VOTE__JSONOBJECTMAPPER = LoganSquare.mapperFor(Vote.class);
 
   @Override
-  public FeedInfo parse(JsonReader jsonParser) throws IOException {
+  public FeedInfo parse(JsonParser jsonParser) throws IOException {
     FeedInfo instance = new FeedInfo();
     // Advance only when the reader has not started. Inside an array the caller has already moved
     // onto START_OBJECT, and advancing again would skip it.
-    if (((JsonReaderImpl) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // A non-object value such as JSON null gives a null FeedInfo. A caller building a list adds
     // that null as an element.
-    if (((JsonReaderImpl) jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -54,7 +52,7 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
   }
 
   @Override
-  public void parseField(FeedInfo instance, String fieldName, JsonReader jsonParser) throws IOException {
+  public void parseField(FeedInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("bookmark".equals(fieldName)) {
       instance.bookmarkId = jsonParser.getValueAsLong();
     }
@@ -78,7 +76,7 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
     else if ("files".equals(fieldName)) {
       // An array replaces the default empty list. Any other value, JSON null included, sets files
       // to null, so readers of files cannot rely on the initialiser's non-null list.
-      if (((JsonReaderImpl) jsonParser).currentToken == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FileInfo> collection10 = new ArrayList<FileInfo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           FileInfo item11;
@@ -107,7 +105,7 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
     }
     else if ("likes".equals(fieldName)) {
       // Same rule as files: anything but an array sets likes to null.
-      if (((JsonReaderImpl) jsonParser).currentToken == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Like> collection12 = new ArrayList<Like>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Like item13;
@@ -132,7 +130,7 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
       instance.readCount = jsonParser.getValueAsLong();
     }
     else if ("reads".equals(fieldName)) {
-      if (((JsonReaderImpl) jsonParser).currentToken == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Read> collection14 = new ArrayList<Read>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Read item15;
@@ -148,7 +146,7 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
       instance.removable = jsonParser.getValueAsInt();
     }
     else if ("replies".equals(fieldName)) {
-      if (((JsonReaderImpl) jsonParser).currentToken == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FeedReplyInfo> collection16 = new ArrayList<FeedReplyInfo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           FeedReplyInfo item17;
@@ -187,7 +185,7 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
   }
 
   @Override
-  public void serialize(FeedInfo object, JsonWriter jsonGenerator, boolean writeStartAndEndObject) throws IOException {
+  public void serialize(FeedInfo object, JsonGenerator jsonGenerator, boolean writeStartAndEndObject) throws IOException {
     if (writeStartAndEndObject) {
       jsonGenerator.writeStartObject();
     }
@@ -198,9 +196,7 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
     jsonGenerator.writeNumber(value10);
     String value11 = object.content;
     if (value11 != null) {
-      // The cast requires every JsonWriter passed in to be a JsonWriterImpl; any other
-      // implementation throws ClassCastException.
-      JsonWriterImpl jsonWriter = (JsonWriterImpl) jsonGenerator;
+      JsonGenerator jsonWriter = jsonGenerator;
       jsonWriter.writeFieldName("content");
       jsonWriter.writeString(value11);
     }
@@ -231,7 +227,7 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
     }
     String value23 = object.groupName;
     if (value23 != null) {
-      JsonWriterImpl jsonWriter = (JsonWriterImpl) jsonGenerator;
+      JsonGenerator jsonWriter = jsonGenerator;
       jsonWriter.writeFieldName("groupname");
       jsonWriter.writeString(value23);
     }
@@ -305,13 +301,13 @@ public final class FeedInfo$$JsonObjectMapper extends JsonMapper<FeedInfo> {
     jsonGenerator.writeNumber(value42);
     String value43 = object.tagFeeds;
     if (value43 != null) {
-      JsonWriterImpl jsonWriter = (JsonWriterImpl) jsonGenerator;
+      JsonGenerator jsonWriter = jsonGenerator;
       jsonWriter.writeFieldName("tagfeeds");
       jsonWriter.writeString(value43);
     }
     String value44 = object.tagUsers;
     if (value44 != null) {
-      JsonWriterImpl jsonWriter = (JsonWriterImpl) jsonGenerator;
+      JsonGenerator jsonWriter = jsonGenerator;
       jsonWriter.writeFieldName("tagusers");
       jsonWriter.writeString(value44);
     }

@@ -5,10 +5,9 @@ import com.bluelinelabs.logansquare.LoganSquare;
 
 import java.io.IOException;
 
-import unnamed.BaseStreamParser;
-import unnamed.ParserToken;
-import unnamed.StreamGenerator;
-import unnamed.StreamParser;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * JsonObjectMapper for {@link FileInfo}
@@ -21,23 +20,23 @@ public final class FileInfo$$JsonObjectMapper extends JsonMapper<FileInfo> {
   public static final JsonMapper<Folder> COM_RNC_TEAMUP_DATA_MODEL_FOLDER__JSONOBJECTMAPPER = LoganSquare.mapperFor(Folder.class);
 
   @Override
-  public FileInfo parse(StreamParser jsonParser) throws IOException {
+  public FileInfo parse(JsonParser jsonParser) throws IOException {
     FileInfo instance = new FileInfo();
     // A fresh parser has no current token yet, so it is advanced once. This lets parse start
     // either on a new stream or on an object start already reached by an enclosing mapper.
-    if (((BaseStreamParser) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Anything other than an object, such as a null, array or scalar, is skipped whole and yields
     // null instead of a partial instance.
-    if (((BaseStreamParser) jsonParser).currentToken != ParserToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
     // Each pass reads a field name, moves to its value and parses it. skipChildren then passes
     // over any nested value left unread, so the next nextToken lands on a field name or
     // END_OBJECT.
-    while (jsonParser.nextToken() != ParserToken.END_OBJECT) {
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
       String fieldName = jsonParser.getCurrentName();
       jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
@@ -47,7 +46,7 @@ public final class FileInfo$$JsonObjectMapper extends JsonMapper<FileInfo> {
   }
 
   @Override
-  public void parseField(FileInfo instance, String fieldName, StreamParser jsonParser) throws IOException {
+  public void parseField(FileInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown names fall through untouched, leaving fields at their initializers, such as name ""
     // and location "normal".
     if ("chatcount".equals(fieldName)) {
@@ -65,7 +64,7 @@ public final class FileInfo$$JsonObjectMapper extends JsonMapper<FileInfo> {
       instance.fileId = jsonParser.getValueAsString(null);
     } else if ("isDrm".equals(fieldName)) {
       // A JSON null is kept as null, meaning NOT_CHECKED, instead of being read as false.
-      instance.drm = ((BaseStreamParser) jsonParser).currentToken != ParserToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getBooleanValue()) : null;
+      instance.drm = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getBooleanValue()) : null;
     } else if ("location".equals(fieldName)) {
       instance.location = jsonParser.getValueAsString(null);
     } else if ("modified".equals(fieldName)) {
@@ -100,18 +99,18 @@ public final class FileInfo$$JsonObjectMapper extends JsonMapper<FileInfo> {
   }
 
   @Override
-  public void serialize(FileInfo object, StreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(FileInfo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
     jsonGenerator.writeFieldName("chatcount");
-    jsonGenerator.writeInt(object.chatCount);
+    jsonGenerator.writeNumber(object.chatCount);
     jsonGenerator.writeFieldName("created");
-    jsonGenerator.writeLong(object.createdTime);
+    jsonGenerator.writeNumber(object.createdTime);
     jsonGenerator.writeFieldName("feed");
-    jsonGenerator.writeLong(object.feedId);
+    jsonGenerator.writeNumber(object.feedId);
     jsonGenerator.writeFieldName("feedcount");
-    jsonGenerator.writeInt(object.feedCount);
+    jsonGenerator.writeNumber(object.feedCount);
     if (object.folder != null) {
       jsonGenerator.writeFieldName("folder");
       COM_RNC_TEAMUP_DATA_MODEL_FOLDER__JSONOBJECTMAPPER.serialize(object.folder, jsonGenerator, true);
@@ -129,25 +128,25 @@ public final class FileInfo$$JsonObjectMapper extends JsonMapper<FileInfo> {
       jsonGenerator.writeString(object.location);
     }
     jsonGenerator.writeFieldName("modified");
-    jsonGenerator.writeLong(object.modifiedTime);
+    jsonGenerator.writeNumber(object.modifiedTime);
     jsonGenerator.writeFieldName("msg");
-    jsonGenerator.writeLong(object.msgId);
+    jsonGenerator.writeNumber(object.msgId);
     if (object.name != null) {
       jsonGenerator.writeFieldName("name");
       jsonGenerator.writeString(object.name);
     }
     jsonGenerator.writeFieldName("notecount");
-    jsonGenerator.writeInt(object.noteCount);
+    jsonGenerator.writeNumber(object.noteCount);
     jsonGenerator.writeFieldName("owner");
-    jsonGenerator.writeLong(object.ownerId);
+    jsonGenerator.writeNumber(object.ownerId);
     jsonGenerator.writeFieldName("parent");
-    jsonGenerator.writeLong(object.parentId);
+    jsonGenerator.writeNumber(object.parentId);
     jsonGenerator.writeFieldName("reply");
-    jsonGenerator.writeLong(object.replyId);
+    jsonGenerator.writeNumber(object.replyId);
     jsonGenerator.writeFieldName("room");
-    jsonGenerator.writeLong(object.room);
+    jsonGenerator.writeNumber(object.room);
     jsonGenerator.writeFieldName("size");
-    jsonGenerator.writeLong(object.size);
+    jsonGenerator.writeNumber(object.size);
     if (object.thumbnail != null) {
       jsonGenerator.writeFieldName("thumbnail");
       COM_RNC_TEAMUP_DATA_MODEL_THUMBNAILINFO__JSONOBJECTMAPPER.serialize(object.thumbnail, jsonGenerator, true);

@@ -7,10 +7,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.BaseStreamParser;
-import unnamed.ParserToken;
-import unnamed.StreamGenerator;
-import unnamed.StreamParser;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 import unnamed.StringUtils;
 
 /**
@@ -23,16 +22,16 @@ public final class FileList$$JsonObjectMapper extends JsonMapper<FileList> {
   public static final JsonMapper<FileInfo> COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(FileInfo.class);
 
   @Override
-  public FileList parse(StreamParser jsonParser) throws IOException {
+  public FileList parse(JsonParser jsonParser) throws IOException {
     FileList instance = new FileList();
-    if (((BaseStreamParser) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
-    if (((BaseStreamParser) jsonParser).currentToken != ParserToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.nextToken() != ParserToken.END_OBJECT) {
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
       String fieldName = jsonParser.getCurrentName();
       jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
@@ -42,15 +41,15 @@ public final class FileList$$JsonObjectMapper extends JsonMapper<FileList> {
   }
 
   @Override
-  public void parseField(FileList instance, String fieldName, StreamParser jsonParser) throws IOException {
+  public void parseField(FileList instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("cnt".equals(fieldName)) {
       instance.count = jsonParser.getIntValue();
     } else if ("files".equals(fieldName)) {
       // A value that is not an array, including JSON null, sets files to null rather than an empty
       // list.
-      if (((BaseStreamParser) jsonParser).currentToken == ParserToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FileInfo> collection1 = new ArrayList<FileInfo>();
-        while (jsonParser.nextToken() != ParserToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // The element parse returns null for entries that are not objects, and those nulls are
           // added to the list as they are.
           collection1.add(COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER.parse(jsonParser));
@@ -63,12 +62,12 @@ public final class FileList$$JsonObjectMapper extends JsonMapper<FileList> {
   }
 
   @Override
-  public void serialize(FileList object, StreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(FileList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
     jsonGenerator.writeFieldName("cnt");
-    jsonGenerator.writeInt(object.count);
+    jsonGenerator.writeNumber(object.count);
     // A null list leaves out the "files" key entirely. cnt is always written as stored, whatever
     // the list size.
     java.util.List<FileInfo> lelist = object.files;

@@ -7,10 +7,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.BaseStreamParser;
-import unnamed.ParserToken;
-import unnamed.StreamGenerator;
-import unnamed.StreamParser;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 import unnamed.StringUtils;
 
 /**
@@ -23,16 +22,16 @@ public final class Files$$JsonObjectMapper extends JsonMapper<Files> {
   public static final JsonMapper<FileInfo> COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(FileInfo.class);
 
   @Override
-  public Files parse(StreamParser jsonParser) throws IOException {
+  public Files parse(JsonParser jsonParser) throws IOException {
     Files instance = new Files();
-    if (((BaseStreamParser) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
-    if (((BaseStreamParser) jsonParser).currentToken != ParserToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.nextToken() != ParserToken.END_OBJECT) {
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
       String fieldName = jsonParser.getCurrentName();
       jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
@@ -42,15 +41,15 @@ public final class Files$$JsonObjectMapper extends JsonMapper<Files> {
   }
 
   @Override
-  public void parseField(Files instance, String fieldName, StreamParser jsonParser) throws IOException {
+  public void parseField(Files instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("cnt".equals(fieldName)) {
       instance.count = jsonParser.getIntValue();
     } else if ("files".equals(fieldName)) {
       // A value that is not an array, including JSON null, sets files to null and replaces the
       // empty-list initializer.
-      if (((BaseStreamParser) jsonParser).currentToken == ParserToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<FileInfo> collection1 = new ArrayList<FileInfo>();
-        while (jsonParser.nextToken() != ParserToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Entries that are not objects are parsed to null and added to the list as null.
           collection1.add(COM_RNC_TEAMUP_DATA_MODEL_FILEINFO__JSONOBJECTMAPPER.parse(jsonParser));
         }
@@ -62,12 +61,12 @@ public final class Files$$JsonObjectMapper extends JsonMapper<Files> {
   }
 
   @Override
-  public void serialize(Files object, StreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(Files object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
     jsonGenerator.writeFieldName("cnt");
-    jsonGenerator.writeInt(object.count);
+    jsonGenerator.writeNumber(object.count);
     // A null list leaves out the "files" key. cnt is always written.
     java.util.List<FileInfo> lelist = object.files;
     if (lelist != null) {

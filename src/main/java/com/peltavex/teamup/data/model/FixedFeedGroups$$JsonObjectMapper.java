@@ -6,10 +6,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.BaseStreamParser;
-import unnamed.ParserToken;
-import unnamed.StreamGenerator;
-import unnamed.StreamParser;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 import unnamed.StringUtils;
 
 /**
@@ -17,16 +16,16 @@ import unnamed.StringUtils;
  */
 public final class FixedFeedGroups$$JsonObjectMapper extends JsonMapper<FixedFeedGroups> {
   @Override
-  public FixedFeedGroups parse(StreamParser jsonParser) throws IOException {
+  public FixedFeedGroups parse(JsonParser jsonParser) throws IOException {
     FixedFeedGroups instance = new FixedFeedGroups();
-    if (((BaseStreamParser) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
-    if (((BaseStreamParser) jsonParser).currentToken != ParserToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.nextToken() != ParserToken.END_OBJECT) {
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
       String fieldName = jsonParser.getCurrentName();
       jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
@@ -36,16 +35,16 @@ public final class FixedFeedGroups$$JsonObjectMapper extends JsonMapper<FixedFee
   }
 
   @Override
-  public void parseField(FixedFeedGroups instance, String fieldName, StreamParser jsonParser) throws IOException {
+  public void parseField(FixedFeedGroups instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("feedgroups".equals(fieldName)) {
       // A value that is not an array, including JSON null, sets feedGroups to null rather than an
       // empty list.
-      if (((BaseStreamParser) jsonParser).currentToken == ParserToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Long> collection1 = new ArrayList<Long>();
         Long _item;
-        while (jsonParser.nextToken() != ParserToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // JSON null entries are kept as null elements in the list.
-          if (((BaseStreamParser) jsonParser).currentToken == ParserToken.VALUE_NULL) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             _item = null;
           } else {
             _item = jsonParser.getLongValue();
@@ -60,7 +59,7 @@ public final class FixedFeedGroups$$JsonObjectMapper extends JsonMapper<FixedFee
   }
 
   @Override
-  public void serialize(FixedFeedGroups object, StreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(FixedFeedGroups object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -73,7 +72,7 @@ public final class FixedFeedGroups$$JsonObjectMapper extends JsonMapper<FixedFee
         // Null elements are dropped on write, so [1, null, 2] is written as [1, 2] and the list is
         // shorter after a round trip.
         if (_item != null) {
-          jsonGenerator.writeLong(_item);
+          jsonGenerator.writeNumber(_item);
         }
       }
       jsonGenerator.writeEndArray();

@@ -4,10 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonStreamParser;
-import unnamed.JsonTokenType;
-import unnamed.JsonStreamParserBase;
-import unnamed.JsonStreamGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps Like to a JSON object with the long keys "user" and "created".
@@ -15,20 +14,20 @@ import unnamed.JsonStreamGenerator;
 public final class Like$$JsonObjectMapper extends JsonMapper<Like> {
 
   @Override
-  public Like parse(JsonStreamParser jsonParser) throws IOException {
+  public Like parse(JsonParser jsonParser) throws IOException {
     Like object = new Like();
     // Advance onto the first token if none has been read.
-    if (((JsonStreamParserBase) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Anything but an object is skipped and yields null.
-    if (((JsonStreamParserBase) jsonParser).currentToken != JsonTokenType.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
     // After each value, skipChildren skips any nested structure that parseField left unread.
-    while (jsonParser.nextToken() != JsonTokenType.END_OBJECT) {
-      String fieldName = jsonParser.currentFieldName();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
       jsonParser.skipChildren();
@@ -37,17 +36,17 @@ public final class Like$$JsonObjectMapper extends JsonMapper<Like> {
   }
 
   @Override
-  public void parseField(Like object, String fieldName, JsonStreamParser jsonParser) throws IOException {
+  public void parseField(Like object, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown keys are ignored, and absent ones stay 0.
     if ("created".equals(fieldName)) {
-      object.createdAt = jsonParser.valueAsLong();
+      object.createdAt = jsonParser.getValueAsLong();
     } else if ("user".equals(fieldName)) {
-      object.userId = jsonParser.valueAsLong();
+      object.userId = jsonParser.getValueAsLong();
     }
   }
 
   @Override
-  public void serialize(Like object, JsonStreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(Like object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -57,11 +56,11 @@ public final class Like$$JsonObjectMapper extends JsonMapper<Like> {
     // Both fields are always written, even when 0.
     valueToWrite = object.createdAt;
     jsonGenerator.writeFieldName("created");
-    jsonGenerator.writeLong(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     valueToWrite = object.userId;
     jsonGenerator.writeFieldName("user");
-    jsonGenerator.writeLong(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();

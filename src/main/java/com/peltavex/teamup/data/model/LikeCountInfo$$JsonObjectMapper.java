@@ -4,10 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonStreamParser;
-import unnamed.JsonTokenType;
-import unnamed.JsonStreamParserBase;
-import unnamed.JsonStreamGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps LikeCountInfo to the integer keys "cnt" and "liked".
@@ -15,21 +14,21 @@ import unnamed.JsonStreamGenerator;
 public final class LikeCountInfo$$JsonObjectMapper extends JsonMapper<LikeCountInfo> {
 
   @Override
-  public LikeCountInfo parse(JsonStreamParser jsonParser) throws IOException {
+  public LikeCountInfo parse(JsonParser jsonParser) throws IOException {
     LikeCountInfo object = new LikeCountInfo();
     // Advance onto the first token if the parser has none yet.
-    if (((JsonStreamParserBase) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // A non-object value is skipped and null is returned.
-    if (((JsonStreamParserBase) jsonParser).currentToken != JsonTokenType.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
     // Each field name is followed by its value; skipChildren clears any nested value parseField
     // did not consume.
-    while (jsonParser.nextToken() != JsonTokenType.END_OBJECT) {
-      String fieldName = jsonParser.currentFieldName();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
       jsonParser.skipChildren();
@@ -38,17 +37,17 @@ public final class LikeCountInfo$$JsonObjectMapper extends JsonMapper<LikeCountI
   }
 
   @Override
-  public void parseField(LikeCountInfo object, String fieldName, JsonStreamParser jsonParser) throws IOException {
+  public void parseField(LikeCountInfo object, String fieldName, JsonParser jsonParser) throws IOException {
     // Other keys are ignored, and missing ones stay 0.
     if ("cnt".equals(fieldName)) {
-      object.count = jsonParser.valueAsInt();
+      object.count = jsonParser.getValueAsInt();
     } else if ("liked".equals(fieldName)) {
-      object.liked = jsonParser.valueAsInt();
+      object.liked = jsonParser.getValueAsInt();
     }
   }
 
   @Override
-  public void serialize(LikeCountInfo object, JsonStreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(LikeCountInfo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -58,11 +57,11 @@ public final class LikeCountInfo$$JsonObjectMapper extends JsonMapper<LikeCountI
     // Both counts are written unconditionally, zeros included.
     valueToWrite = object.count;
     jsonGenerator.writeFieldName("cnt");
-    jsonGenerator.writeInt(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     valueToWrite = object.liked;
     jsonGenerator.writeFieldName("liked");
-    jsonGenerator.writeInt(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();

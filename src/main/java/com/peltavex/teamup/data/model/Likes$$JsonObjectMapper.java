@@ -8,11 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonStreamParser;
-import unnamed.JsonTokenType;
-import unnamed.JsonStreamParserBase;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import unnamed.StringUtils;
-import unnamed.JsonStreamGenerator;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 public final class Likes$$JsonObjectMapper extends JsonMapper<Likes> {
   /**
@@ -21,20 +20,20 @@ public final class Likes$$JsonObjectMapper extends JsonMapper<Likes> {
   public static final JsonMapper<Like> COM_RNC_TEAMUP_DATA_MODEL_LIKE__JSONOBJECTMAPPER = LoganSquare.mapperFor(Like.class);
 
   @Override
-  public Likes parse(JsonStreamParser jsonParser) throws IOException {
+  public Likes parse(JsonParser jsonParser) throws IOException {
     Likes object = new Likes();
     // Advance onto the first token if nothing has been read yet.
-    if (((JsonStreamParserBase) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // A non-object value is skipped and null is returned.
-    if (((JsonStreamParserBase) jsonParser).currentToken != JsonTokenType.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
     // skipChildren after each field clears any nested value parseField did not consume.
-    while (jsonParser.nextToken() != JsonTokenType.END_OBJECT) {
-      String fieldName = jsonParser.currentFieldName();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
       jsonParser.skipChildren();
@@ -43,16 +42,16 @@ public final class Likes$$JsonObjectMapper extends JsonMapper<Likes> {
   }
 
   @Override
-  public void parseField(Likes object, String fieldName, JsonStreamParser jsonParser) throws IOException {
+  public void parseField(Likes object, String fieldName, JsonParser jsonParser) throws IOException {
     if ("cnt".equals(fieldName)) {
-      object.count = jsonParser.valueAsInt();
+      object.count = jsonParser.getValueAsInt();
     } else if ("users".equals(fieldName)) {
       // Any value other than an array, JSON null included, leaves users null.
-      if (((JsonStreamParserBase) jsonParser).currentToken == JsonTokenType.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Like> collection = new ArrayList();
         // Each nextToken lands on an element's first token, and the Like mapper then reads that
         // element to its end.
-        while (jsonParser.nextToken() != JsonTokenType.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Like item = COM_RNC_TEAMUP_DATA_MODEL_LIKE__JSONOBJECTMAPPER.parse(jsonParser);
           // A non-object element parses to null and is still added, so the list keeps one entry
           // per JSON element.
@@ -63,12 +62,12 @@ public final class Likes$$JsonObjectMapper extends JsonMapper<Likes> {
         object.users = null;
       }
     } else if ("liked".equals(fieldName)) {
-      object.liked = jsonParser.valueAsInt();
+      object.liked = jsonParser.getValueAsInt();
     }
   }
 
   @Override
-  public void serialize(Likes object, JsonStreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(Likes object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
@@ -78,13 +77,13 @@ public final class Likes$$JsonObjectMapper extends JsonMapper<Likes> {
     // count is written as stored, with no link to the size of users.
     valueToWrite = object.count;
     jsonGenerator.writeFieldName("cnt");
-    jsonGenerator.writeInt(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     java.util.List<Like> lslocalUsers = object.users;
     // A null list drops the "users" key entirely instead of writing an empty array.
     if (lslocalUsers != null) {
       // writes the field name and opens the array, then iterates the list
-      Iterator usersIter = StringUtils.startArrayIterator(jsonGenerator, "users",lslocalUsers);
+      Iterator usersIter = StringUtils.startArrayField(jsonGenerator, "users",lslocalUsers);
       while (usersIter.hasNext()) {
         Like object_user = (Like) usersIter.next();
         // Null entries are skipped, so a list of 3 holding one null writes an array of 2.
@@ -98,7 +97,7 @@ public final class Likes$$JsonObjectMapper extends JsonMapper<Likes> {
 
     valueToWrite = object.liked;
     jsonGenerator.writeFieldName("liked");
-    jsonGenerator.writeInt(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();

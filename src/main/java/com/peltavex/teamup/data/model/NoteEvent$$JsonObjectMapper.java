@@ -4,10 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonStreamParser;
-import unnamed.JsonTokenType;
-import unnamed.JsonStreamParserBase;
-import unnamed.JsonStreamGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps NoteEvent to a JSON object with four long keys: "note", "team", "type" and "user".
@@ -15,20 +14,20 @@ import unnamed.JsonStreamGenerator;
 public final class NoteEvent$$JsonObjectMapper extends JsonMapper<NoteEvent> {
 
   @Override
-  public NoteEvent parse(JsonStreamParser jsonParser) throws IOException {
+  public NoteEvent parse(JsonParser jsonParser) throws IOException {
     NoteEvent object = new NoteEvent();
     // Advance onto the first token if the parser has not been moved yet.
-    if (((JsonStreamParserBase) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Anything but an object is skipped and yields null.
-    if (((JsonStreamParserBase) jsonParser).currentToken != JsonTokenType.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
     // skipChildren after each value passes over nested structures that parseField leaves unread.
-    while (jsonParser.nextToken() != JsonTokenType.END_OBJECT) {
-      String fieldName = jsonParser.currentFieldName();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
       jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
       jsonParser.skipChildren();
@@ -37,21 +36,21 @@ public final class NoteEvent$$JsonObjectMapper extends JsonMapper<NoteEvent> {
   }
 
   @Override
-  public void parseField(NoteEvent object, String fieldName, JsonStreamParser jsonParser) throws IOException {
+  public void parseField(NoteEvent object, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown keys are ignored, and absent keys keep the 0 default.
     if ("note".equals(fieldName)) {
-      object.noteId = jsonParser.valueAsLong();
+      object.noteId = jsonParser.getValueAsLong();
     } else if ("team".equals(fieldName)) {
-      object.teamId = jsonParser.valueAsLong();
+      object.teamId = jsonParser.getValueAsLong();
     } else if ("type".equals(fieldName)) {
-      object.type = jsonParser.valueAsLong();
+      object.type = jsonParser.getValueAsLong();
     } else if ("user".equals(fieldName)) {
-      object.userId = jsonParser.valueAsLong();
+      object.userId = jsonParser.getValueAsLong();
     }
   }
 
   @Override
-  public void serialize(NoteEvent object, JsonStreamGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(NoteEvent object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // false lets the caller write the surrounding braces.
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
@@ -62,19 +61,19 @@ public final class NoteEvent$$JsonObjectMapper extends JsonMapper<NoteEvent> {
     // All four longs are written every time, zeros included.
     valueToWrite = object.noteId;
     jsonGenerator.writeFieldName("note");
-    jsonGenerator.writeLong(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     valueToWrite = object.teamId;
     jsonGenerator.writeFieldName("team");
-    jsonGenerator.writeLong(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     valueToWrite = object.type;
     jsonGenerator.writeFieldName("type");
-    jsonGenerator.writeLong(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     valueToWrite = object.userId;
     jsonGenerator.writeFieldName("user");
-    jsonGenerator.writeLong(valueToWrite);
+    jsonGenerator.writeNumber(valueToWrite);
 
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();

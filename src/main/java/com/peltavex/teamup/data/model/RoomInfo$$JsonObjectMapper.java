@@ -7,11 +7,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.i10;
-import unnamed.x10;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * LoganSquare mapper for RoomInfo. The nested FileInfo mapper is looked up once and shared.
@@ -24,12 +22,12 @@ public final class RoomInfo$$JsonObjectMapper extends JsonMapper<RoomInfo> {
         RoomInfo roomInfo = new RoomInfo();
         // Advance only when the parser has no current token yet. A nested call arrives already
         // positioned on START_OBJECT.
-        if (((i10) jsonParser).e == null) {
+        if (jsonParser.getCurrentToken() == null) {
             jsonParser.nextToken();
         }
         // Any value that is not an object, JSON null included, is skipped and yields null rather
         // than an empty RoomInfo.
-        if (((i10) jsonParser).e != JsonToken.START_OBJECT) {
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
             jsonParser.skipChildren();
             return null;
         }
@@ -62,10 +60,10 @@ public final class RoomInfo$$JsonObjectMapper extends JsonMapper<RoomInfo> {
         } else if ("tousers".equals(str)) {
             // A value that is not an array sets toUsers to null, not to an empty list. JSON null
             // elements are kept as null entries.
-            if (((i10) jsonParser).e == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList = new ArrayList();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    arrayList.add(((i10) jsonParser).e == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getLongValue()));
+                    arrayList.add(jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getLongValue()));
                 }
                 roomInfo.toUsers = arrayList;
                 return;
@@ -102,10 +100,10 @@ public final class RoomInfo$$JsonObjectMapper extends JsonMapper<RoomInfo> {
         } else if ("users".equals(str)) {
             // Same rules as tousers: a value that is not an array gives null, and null elements
             // are kept.
-            if (((i10) jsonParser).e == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList arrayList2 = new ArrayList();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    arrayList2.add(((i10) jsonParser).e == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getLongValue()));
+                    arrayList2.add(jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getLongValue()));
                 }
                 roomInfo.users = arrayList2;
                 return;
@@ -127,7 +125,7 @@ public final class RoomInfo$$JsonObjectMapper extends JsonMapper<RoomInfo> {
         String str = roomInfo.content;
         // A null string omits its key entirely. Primitive fields are always written, 0 included.
         if (str != null) {
-            JsonGenerator jsonWriterGenerator = (x10) jsonGenerator;
+            JsonGenerator jsonWriterGenerator = jsonGenerator;
             jsonWriterGenerator.writeFieldName("content");
             jsonWriterGenerator.writeString(str);
         }
@@ -162,7 +160,7 @@ public final class RoomInfo$$JsonObjectMapper extends JsonMapper<RoomInfo> {
         jsonGenerator.writeNumber(i2);
         String str2 = roomInfo.roomName;
         if (str2 != null) {
-            JsonGenerator jsonWriterGenerator2 = (x10) jsonGenerator;
+            JsonGenerator jsonWriterGenerator2 = jsonGenerator;
             jsonWriterGenerator2.writeFieldName("name");
             jsonWriterGenerator2.writeString(str2);
         }

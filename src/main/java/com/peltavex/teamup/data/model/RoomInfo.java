@@ -1,5 +1,6 @@
 package com.peltavex.teamup.data.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 
 import unnamed.ColorUtils;
 import unnamed.StringUtils;
-import unnamed.m25;
 
 /**
  * Room data filled from JSON, a database cursor or a Parcel. Each source fills a different set of
@@ -113,7 +113,7 @@ public class RoomInfo implements Parcelable, Comparable{
 
 
     public Boolean isPublicRoom() {
-        m25.f(this, "room");
+        Intrinsics.checkNotNullParameter(this, "room");
         return this.roomType == 0;
     }
 

@@ -8,11 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import unnamed.StringUtils;
-import unnamed.i10;
 
 public final class Rooms$$JsonObjectMapper extends JsonMapper<Rooms> {
     public static final JsonMapper<RoomInfo> COM_RNC_TEAMUP_DATA_MODEL_ROOMINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(RoomInfo.class);
@@ -20,10 +19,10 @@ public final class Rooms$$JsonObjectMapper extends JsonMapper<Rooms> {
     @Override // com.bluelinelabs.logansquare.JsonMapper
     public Rooms parse(JsonParser jsonParser) throws IOException {
         Rooms rooms = new Rooms();
-        if (((i10) jsonParser).e == null) {
+        if (jsonParser.getCurrentToken() == null) {
             jsonParser.nextToken();
         }
-        if (((i10) jsonParser).e != JsonToken.START_OBJECT) {
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
             jsonParser.skipChildren();
             return null;
         }
@@ -40,7 +39,7 @@ public final class Rooms$$JsonObjectMapper extends JsonMapper<Rooms> {
     public void parseField(Rooms rooms, String str, JsonParser jsonParser) throws IOException {
         if ("rooms".equals(str)) {
             // A rooms value that is not an array leaves the list null rather than empty.
-            if (((i10) jsonParser).e != JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() != JsonToken.START_ARRAY) {
                 rooms.rooms = null;
                 return;
             }
@@ -63,7 +62,7 @@ public final class Rooms$$JsonObjectMapper extends JsonMapper<Rooms> {
         }
         List<RoomInfo> list = rooms.rooms;
         if (list != null) {
-            Iterator iterateField = StringUtils.iterateField(jsonGenerator, "rooms", list);
+            Iterator iterateField = StringUtils.startArrayField(jsonGenerator, "rooms", list);
             while (iterateField.hasNext()) {
                 RoomInfo roomInfo = (RoomInfo) iterateField.next();
                 // Null entries are skipped on write, so the written array can be shorter than the

@@ -4,22 +4,20 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.i10;
-import unnamed.x10;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class ServerInfo$$JsonObjectMapper extends JsonMapper<ServerInfo> {
     @Override // com.bluelinelabs.logansquare.JsonMapper
     public ServerInfo parse(JsonParser jsonParser) throws IOException {
         ServerInfo serverInfo = new ServerInfo();
-        if (((i10) jsonParser).e == null) {
+        if (jsonParser.getCurrentToken() == null) {
             jsonParser.nextToken();
         }
         // A value that is not an object, JSON null included, yields null instead of an empty
         // ServerInfo.
-        if (((i10) jsonParser).e != JsonToken.START_OBJECT) {
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
             jsonParser.skipChildren();
             return null;
         }
@@ -56,7 +54,7 @@ public final class ServerInfo$$JsonObjectMapper extends JsonMapper<ServerInfo> {
         }
         String str = serverInfo.checkEndDate;
         if (str != null) {
-            JsonGenerator jsonWriterGenerator = (x10) jsonGenerator;
+            JsonGenerator jsonWriterGenerator = jsonGenerator;
             jsonWriterGenerator.writeFieldName("check_end_date");
             jsonWriterGenerator.writeString(str);
         }
@@ -64,13 +62,13 @@ public final class ServerInfo$$JsonObjectMapper extends JsonMapper<ServerInfo> {
         // always written. A null message goes out as "" and parses back as "".
         if (serverInfo.getCheckMessage() != null) {
             String checkMessage = serverInfo.getCheckMessage();
-            JsonGenerator jsonWriterGenerator2 = (x10) jsonGenerator;
+            JsonGenerator jsonWriterGenerator2 = jsonGenerator;
             jsonWriterGenerator2.writeFieldName("check_message");
             jsonWriterGenerator2.writeString(checkMessage);
         }
         String str2 = serverInfo.checkStartDate;
         if (str2 != null) {
-            JsonGenerator jsonWriterGenerator3 = (x10) jsonGenerator;
+            JsonGenerator jsonWriterGenerator3 = jsonGenerator;
             jsonWriterGenerator3.writeFieldName("check_start_date");
             jsonWriterGenerator3.writeString(str2);
         }
@@ -79,7 +77,7 @@ public final class ServerInfo$$JsonObjectMapper extends JsonMapper<ServerInfo> {
         jsonGenerator.writeNumber(j);
         String str3 = serverInfo.groupName;
         if (str3 != null) {
-            JsonGenerator jsonWriterGenerator4 = (x10) jsonGenerator;
+            JsonGenerator jsonWriterGenerator4 = jsonGenerator;
             jsonWriterGenerator4.writeFieldName("group_name");
             jsonWriterGenerator4.writeString(str3);
         }

@@ -4,20 +4,19 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.i10;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class StorageInfo$$JsonObjectMapper extends JsonMapper<StorageInfo> {
     @Override // com.bluelinelabs.logansquare.JsonMapper
     public StorageInfo parse(JsonParser jsonParser) throws IOException {
         StorageInfo storageInfo = new StorageInfo();
-        if (((i10) jsonParser).e == null) {
+        if (jsonParser.getCurrentToken() == null) {
             jsonParser.nextToken();
         }
         // A value that is not an object yields null, not a StorageInfo full of zeros.
-        if (((i10) jsonParser).e != JsonToken.START_OBJECT) {
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
             jsonParser.skipChildren();
             return null;
         }

@@ -4,21 +4,19 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.i10;
-import unnamed.x10;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class TagUserInfo$$JsonObjectMapper extends JsonMapper<TagUserInfo> {
     @Override // com.bluelinelabs.logansquare.JsonMapper
     public TagUserInfo parse(JsonParser jsonParser) throws IOException {
         TagUserInfo tagUserInfo = new TagUserInfo();
-        if (((i10) jsonParser).e == null) {
+        if (jsonParser.getCurrentToken() == null) {
             jsonParser.nextToken();
         }
         // A value that is not an object yields null rather than an empty TagUserInfo.
-        if (((i10) jsonParser).e != JsonToken.START_OBJECT) {
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
             jsonParser.skipChildren();
             return null;
         }
@@ -58,13 +56,13 @@ public final class TagUserInfo$$JsonObjectMapper extends JsonMapper<TagUserInfo>
         String str = tagUserInfo.name;
         // name and profile are omitted when null. joined and user are always written.
         if (str != null) {
-            JsonGenerator jsonWriterGenerator = (x10) jsonGenerator;
+            JsonGenerator jsonWriterGenerator = jsonGenerator;
             jsonWriterGenerator.writeFieldName("name");
             jsonWriterGenerator.writeString(str);
         }
         String str2 = tagUserInfo.profile;
         if (str2 != null) {
-            JsonGenerator jsonWriterGenerator2 = (x10) jsonGenerator;
+            JsonGenerator jsonWriterGenerator2 = jsonGenerator;
             jsonWriterGenerator2.writeFieldName("profile");
             jsonWriterGenerator2.writeString(str2);
         }

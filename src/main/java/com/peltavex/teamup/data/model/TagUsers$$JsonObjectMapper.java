@@ -9,10 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.StringUtils;
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps TagUsers to and from JSON. Keys other than "users" fall through parseField and are ignored.
@@ -21,33 +20,33 @@ public final class TagUsers$$JsonObjectMapper extends JsonMapper<TagUsers> {
 	public static final JsonMapper<TagUserInfo> COM_RNC_TEAMUP_DATA_MODEL_TAGUSERINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(TagUserInfo.class);
 
 	@Override
-	public TagUsers parse(final a10 jsonParser) throws IOException {
+	public TagUsers parse(final JsonParser jsonParser) throws IOException {
 		TagUsers instance = new TagUsers();
-		if (((i10) jsonParser).e == null) {
-			jsonParser.X();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Input that is not an object yields null rather than an empty TagUsers, so callers must
 		// check the result.
-		if (((i10) jsonParser).e != c10.START_OBJECT) {
-			jsonParser.Y();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.X() != c10.END_OBJECT) {
-			final String fieldName = jsonParser.o();
-			jsonParser.X();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			final String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.Y();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(final TagUsers instance, final String fieldName, final a10 jsonParser) throws IOException {
+	public void parseField(final TagUsers instance, final String fieldName, final JsonParser jsonParser) throws IOException {
 		if ("users".equals(fieldName)) {
 			// A non-array value, such as JSON null, sets users to null.
-			if (((i10) jsonParser).e == c10.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<TagUserInfo> collection1 = new ArrayList<TagUserInfo>();
-				while (jsonParser.X() != c10.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					// Elements are added as returned, so a null from the nested parse stays in the
 					// list.
 					TagUserInfo item1 = COM_RNC_TEAMUP_DATA_MODEL_TAGUSERINFO__JSONOBJECTMAPPER.parse(jsonParser);
@@ -61,16 +60,16 @@ public final class TagUsers$$JsonObjectMapper extends JsonMapper<TagUsers> {
 	}
 
 	@Override
-	public void serialize(final TagUsers object, final y00 jsonGenerator, final boolean writeStartAndEnd) throws IOException {
+	public void serialize(final TagUsers object, final JsonGenerator jsonGenerator, final boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.V();
+			jsonGenerator.writeStartObject();
 		}
 		List<TagUserInfo> list1 = object.users;
 		// A null list writes no "users" key at all. Null elements are skipped, so the written
 		// array can be shorter than the list.
 		if (list1 != null) {
 			// writes the field name, opens the array and iterates the list
-			Iterator<TagUserInfo> iterator = StringUtils.startArrayIterator(jsonGenerator, "users", list1);
+			Iterator<TagUserInfo> iterator = StringUtils.startArrayField(jsonGenerator, "users", list1);
 
 			while (iterator.hasNext()) {
 				TagUserInfo object1 = iterator.next();
@@ -79,10 +78,10 @@ public final class TagUsers$$JsonObjectMapper extends JsonMapper<TagUsers> {
 				}
 			}
 
-			jsonGenerator.o();
+			jsonGenerator.writeEndArray();
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.s();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

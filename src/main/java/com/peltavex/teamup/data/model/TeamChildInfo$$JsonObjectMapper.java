@@ -9,10 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.StringUtils;
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * The JSON key "department" (singular) fills departments. Unknown keys fall through parseField and
@@ -23,31 +22,31 @@ public final class TeamChildInfo$$JsonObjectMapper extends JsonMapper<TeamChildI
 	public static final JsonMapper<UserInfo> COM_RNC_TEAMUP_DATA_MODEL_USERINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(UserInfo.class);
 
 	@Override
-	public TeamChildInfo parse(final a10 jsonParser) throws IOException {
+	public TeamChildInfo parse(final JsonParser jsonParser) throws IOException {
 		TeamChildInfo instance = new TeamChildInfo();
-		if (((i10) jsonParser).e == null) {
-			jsonParser.X();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Non-object input returns null, not an instance with the default empty lists.
-		if (((i10) jsonParser).e != c10.START_OBJECT) {
-			jsonParser.Y();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.X() != c10.END_OBJECT) {
-			final String fieldName = jsonParser.o();
-			jsonParser.X();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			final String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.Y();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(final TeamChildInfo instance, final String fieldName, final a10 jsonParser) throws IOException {
+	public void parseField(final TeamChildInfo instance, final String fieldName, final JsonParser jsonParser) throws IOException {
 		if ("department".equals(fieldName)) {
-			if (((i10) jsonParser).e == c10.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<DepartmentInfo> collection1 = new ArrayList<DepartmentInfo>();
-				while (jsonParser.X() != c10.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					DepartmentInfo item1 = COM_RNC_TEAMUP_DATA_MODEL_DEPARTMENTINFO__JSONOBJECTMAPPER.parse(jsonParser);
 					collection1.add(item1);
 				}
@@ -59,11 +58,11 @@ public final class TeamChildInfo$$JsonObjectMapper extends JsonMapper<TeamChildI
 				instance.departments = null;
 			}
 		} else if ("users".equals(fieldName)) {
-			if (((i10) jsonParser).e == c10.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<UserInfo> collection2 = new ArrayList<UserInfo>();
 				// Each element is parsed by the shared static UserInfo mapper, and null results
 				// are kept in the list.
-				while (jsonParser.X() != c10.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					UserInfo item2 = COM_RNC_TEAMUP_DATA_MODEL_USERINFO__JSONOBJECTMAPPER.parse(jsonParser);
 					collection2.add(item2);
 				}
@@ -75,16 +74,16 @@ public final class TeamChildInfo$$JsonObjectMapper extends JsonMapper<TeamChildI
 	}
 
 	@Override
-	public void serialize(final TeamChildInfo object, final y00 jsonGenerator, final boolean writeStartAndEnd) throws IOException {
+	public void serialize(final TeamChildInfo object, final JsonGenerator jsonGenerator, final boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.V();
+			jsonGenerator.writeStartObject();
 		}
 		List<DepartmentInfo> list1 = object.departments;
 		// A null list omits the "department" key entirely. Null elements are dropped, so the array
 		// can be shorter than the list.
 		if (list1 != null) {
-			jsonGenerator.u("department");
-			jsonGenerator.U();
+			jsonGenerator.writeFieldName("department");
+			jsonGenerator.writeStartArray();
 
 			for (DepartmentInfo object1 : list1) {
 				if (object1 != null) {
@@ -92,12 +91,12 @@ public final class TeamChildInfo$$JsonObjectMapper extends JsonMapper<TeamChildI
 				}
 			}
 
-			jsonGenerator.o();
+			jsonGenerator.writeEndArray();
 		}
 		List<UserInfo> list2 = object.users;
 		if (list2 != null) {
 			// writes the field name, opens the array and iterates the list
-			Iterator<UserInfo> iterator = StringUtils.startArrayIterator(jsonGenerator, "users", list2);
+			Iterator<UserInfo> iterator = StringUtils.startArrayField(jsonGenerator, "users", list2);
 
 			while (iterator.hasNext()) {
 				UserInfo object2 = iterator.next();
@@ -106,10 +105,10 @@ public final class TeamChildInfo$$JsonObjectMapper extends JsonMapper<TeamChildI
 				}
 			}
 
-			jsonGenerator.o();
+			jsonGenerator.writeEndArray();
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.s();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -7,11 +7,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.x10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Only annotated fields are mapped. plan, diskSizeMb, teamId, license and enabled never appear in
@@ -22,31 +20,31 @@ public final class TeamInfo$$JsonObjectMapper extends JsonMapper<TeamInfo> {
 	public static final JsonMapper<UserInfo> COM_RNC_TEAMUP_DATA_MODEL_USERINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(UserInfo.class);
 
 	@Override
-	public TeamInfo parse(final a10 jsonParser) throws IOException {
+	public TeamInfo parse(final JsonParser jsonParser) throws IOException {
 		TeamInfo instance = new TeamInfo();
-		if (((i10) jsonParser).e == null) {
-			jsonParser.X();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Non-object input returns null instead of a TeamInfo.
-		if (((i10) jsonParser).e != c10.START_OBJECT) {
-			jsonParser.Y();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.X() != c10.END_OBJECT) {
-			final String fieldName = jsonParser.o();
-			jsonParser.X();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			final String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.Y();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(final TeamInfo instance, final String fieldName, final a10 jsonParser) throws IOException {
+	public void parseField(final TeamInfo instance, final String fieldName, final JsonParser jsonParser) throws IOException {
 		if ("department".equals(fieldName)) {
-			if (((i10) jsonParser).e == c10.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<DepartmentInfo> collection1 = new ArrayList<DepartmentInfo>();
-				while (jsonParser.X() != c10.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					DepartmentInfo item1 = COM_RNC_TEAMUP_DATA_MODEL_DEPARTMENTINFO__JSONOBJECTMAPPER.parse(jsonParser);
 					collection1.add(item1);
 				}
@@ -57,22 +55,22 @@ public final class TeamInfo$$JsonObjectMapper extends JsonMapper<TeamInfo> {
 		} else if ("index".equals(fieldName)) {
 			// The branch order here does not matter. A key not listed below falls through every
 			// branch and is ignored.
-			instance.index = jsonParser.S();
+			instance.index = jsonParser.getValueAsLong();
 		} else if ("invite_user".equals(fieldName)) {
-			instance.inviteUser = (jsonParser.V(null));
+			instance.inviteUser = (jsonParser.getValueAsString(null));
 		} else if ("name".equals(fieldName)) {
-			instance.name = (jsonParser.V(null));
+			instance.name = (jsonParser.getValueAsString(null));
 		} else if ("profile_image".equals(fieldName)) {
-			instance.profileImage = (jsonParser.V(null));
+			instance.profileImage = (jsonParser.getValueAsString(null));
 		} else if ("status".equals(fieldName)) {
-			instance.status = (jsonParser.V(null));
+			instance.status = (jsonParser.getValueAsString(null));
 		} else if ("time".equals(fieldName)) {
-			instance.time = jsonParser.S();
+			instance.time = jsonParser.getValueAsLong();
 		} else if ("user_role".equals(fieldName)) {
-			if (((i10) jsonParser).e == c10.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<String> collection7 = new ArrayList<String>();
-				while (jsonParser.X() != c10.END_ARRAY) {
-					String item7 = jsonParser.V(null);
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+					String item7 = jsonParser.getValueAsString(null);
 					collection7.add(item7);
 				}
 				instance.userRoles = collection7;
@@ -81,9 +79,9 @@ public final class TeamInfo$$JsonObjectMapper extends JsonMapper<TeamInfo> {
 				instance.userRoles = null;
 			}
 		} else if ("users".equals(fieldName)) {
-			if (((i10) jsonParser).e == c10.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<UserInfo> collection8 = new ArrayList<UserInfo>();
-				while (jsonParser.X() != c10.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					UserInfo item8 = COM_RNC_TEAMUP_DATA_MODEL_USERINFO__JSONOBJECTMAPPER.parse(jsonParser);
 					collection8.add(item8);
 				}
@@ -95,14 +93,14 @@ public final class TeamInfo$$JsonObjectMapper extends JsonMapper<TeamInfo> {
 	}
 
 	@Override
-	public void serialize(final TeamInfo object, final y00 jsonGenerator, final boolean writeStartAndEnd) throws IOException {
+	public void serialize(final TeamInfo object, final JsonGenerator jsonGenerator, final boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.V();
+			jsonGenerator.writeStartObject();
 		}
 		List<DepartmentInfo> list1 = object.departments;
 		if (list1 != null) {
-			jsonGenerator.u("department");
-			jsonGenerator.U();
+			jsonGenerator.writeFieldName("department");
+			jsonGenerator.writeStartArray();
 
 			for (DepartmentInfo object1 : list1) {
 				if (object1 != null) {
@@ -110,55 +108,55 @@ public final class TeamInfo$$JsonObjectMapper extends JsonMapper<TeamInfo> {
 				}
 			}
 
-			jsonGenerator.o();
+			jsonGenerator.writeEndArray();
 		}
 		// index and time are always written, so an unset value goes out as 0.
 		long index = object.index;
-		jsonGenerator.u("index");
-		jsonGenerator.P(index);
+		jsonGenerator.writeFieldName("index");
+		jsonGenerator.writeNumber(index);
 		String inviteUser = object.inviteUser;
 		// Null strings omit their key. The "" defaults of invite_user and profile_image are
 		// non-null, so those keys are still written.
 		if (inviteUser != null) {
-			((x10)jsonGenerator).u("invite_user");
-			((x10)jsonGenerator).W(inviteUser);
+			jsonGenerator.writeFieldName("invite_user");
+			jsonGenerator.writeString(inviteUser);
 		}
 		String name = object.name;
 		if (name != null) {
-			((x10)jsonGenerator).u("name");
-			((x10)jsonGenerator).W(name);
+			jsonGenerator.writeFieldName("name");
+			jsonGenerator.writeString(name);
 		}
 		String profileImage = object.profileImage;
 		if (profileImage != null) {
-			((x10)jsonGenerator).u("profile_image");
-			((x10)jsonGenerator).W(profileImage);
+			jsonGenerator.writeFieldName("profile_image");
+			jsonGenerator.writeString(profileImage);
 		}
 		String status = object.status;
 		if (status != null) {
-			((x10)jsonGenerator).u("status");
-			((x10)jsonGenerator).W(status);
+			jsonGenerator.writeFieldName("status");
+			jsonGenerator.writeString(status);
 		}
 		long time = object.time;
-		jsonGenerator.u("time");
-		jsonGenerator.P(time);
+		jsonGenerator.writeFieldName("time");
+		jsonGenerator.writeNumber(time);
 		List<String> list7 = object.userRoles;
 		// Null roles are skipped, so the written array may hold fewer entries than userRoles.
 		if (list7 != null) {
-			jsonGenerator.u("user_role");
-			jsonGenerator.U();
+			jsonGenerator.writeFieldName("user_role");
+			jsonGenerator.writeStartArray();
 
 			for (String object7 : list7) {
 				if (object7 != null) {
-					jsonGenerator.W(object7);
+					jsonGenerator.writeString(object7);
 				}
 			}
 
-			jsonGenerator.o();
+			jsonGenerator.writeEndArray();
 		}
 		List<UserInfo> list8 = object.users;
 		if (list8 != null) {
-			jsonGenerator.u("users");
-			jsonGenerator.U();
+			jsonGenerator.writeFieldName("users");
+			jsonGenerator.writeStartArray();
 
 			for (UserInfo object8 : list8) {
 				if (object8 != null) {
@@ -166,10 +164,10 @@ public final class TeamInfo$$JsonObjectMapper extends JsonMapper<TeamInfo> {
 				}
 			}
 
-			jsonGenerator.o();
+			jsonGenerator.writeEndArray();
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.s();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -4,74 +4,73 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * All five fields are longs, so every key is always written and missing keys parse to 0.
  */
 public final class TeamUserCount$$JsonObjectMapper extends JsonMapper<TeamUserCount> {
 	@Override
-	public TeamUserCount parse(final a10 jsonParser) throws IOException {
+	public TeamUserCount parse(final JsonParser jsonParser) throws IOException {
 		TeamUserCount instance = new TeamUserCount();
-		if (((i10) jsonParser).e == null) {
-			jsonParser.X();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Non-object input returns null, not a zeroed count.
-		if (((i10) jsonParser).e != c10.START_OBJECT) {
-			jsonParser.Y();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.X() != c10.END_OBJECT) {
-			final String fieldName = jsonParser.o();
-			jsonParser.X();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			final String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.Y();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(final TeamUserCount instance, final String fieldName, final a10 jsonParser) throws IOException {
+	public void parseField(final TeamUserCount instance, final String fieldName, final JsonParser jsonParser) throws IOException {
 		// Unrecognized keys fall through every branch and are ignored.
 		if ("approval".equals(fieldName)) {
-			instance.approval = jsonParser.S();
+			instance.approval = jsonParser.getValueAsLong();
 		} else if ("block".equals(fieldName)) {
-			instance.block = jsonParser.S();
+			instance.block = jsonParser.getValueAsLong();
 		} else if ("exit".equals(fieldName)) {
-			instance.exit = jsonParser.S();
+			instance.exit = jsonParser.getValueAsLong();
 		} else if ("team_index".equals(fieldName)) {
-			instance.teamIndex = jsonParser.S();
+			instance.teamIndex = jsonParser.getValueAsLong();
 		} else if ("wait".equals(fieldName)) {
-			instance.wait = jsonParser.S();
+			instance.wait = jsonParser.getValueAsLong();
 		}
 	}
 
 	@Override
-	public void serialize(final TeamUserCount object, final y00 jsonGenerator, final boolean writeStartAndEnd)
+	public void serialize(final TeamUserCount object, final JsonGenerator jsonGenerator, final boolean writeStartAndEnd)
 			throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.V();
+			jsonGenerator.writeStartObject();
 		}
 		long approval = object.approval;
-		jsonGenerator.u("approval");
-		jsonGenerator.P(approval);
+		jsonGenerator.writeFieldName("approval");
+		jsonGenerator.writeNumber(approval);
 		long block = object.block;
-		jsonGenerator.u("block");
-		jsonGenerator.P(block);
+		jsonGenerator.writeFieldName("block");
+		jsonGenerator.writeNumber(block);
 		long exit = object.exit;
-		jsonGenerator.u("exit");
-		jsonGenerator.P(exit);
+		jsonGenerator.writeFieldName("exit");
+		jsonGenerator.writeNumber(exit);
 		long teamIndex = object.teamIndex;
-		jsonGenerator.u("team_index");
-		jsonGenerator.P(teamIndex);
+		jsonGenerator.writeFieldName("team_index");
+		jsonGenerator.writeNumber(teamIndex);
 		long wait = object.wait;
-		jsonGenerator.u("wait");
-		jsonGenerator.P(wait);
+		jsonGenerator.writeFieldName("wait");
+		jsonGenerator.writeNumber(wait);
 		if (writeStartAndEnd) {
-			jsonGenerator.s();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

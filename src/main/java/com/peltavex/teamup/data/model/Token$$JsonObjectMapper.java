@@ -5,10 +5,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 import java.io.IOException;
 
 import unnamed.ErrorDescriptionConverter;
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonParserImpl;
-import unnamed.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
   public static final ErrorDescriptionConverter COM_RNC_TEAMUP_DATA_MODEL_ERROR_ERRORDESCRIPTIONCONVERTER = new ErrorDescriptionConverter();
@@ -18,12 +17,12 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
     Token instance = new Token();
     // A top-level call starts before any token has been read, so step onto the first one; nested
     // calls already stand on START_OBJECT.
-    if (((JsonParserImpl) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Anything but an object yields null; skipChildren steps past an array so the caller's stream
     // stays aligned.
-    if (((JsonParserImpl) jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }

@@ -6,10 +6,9 @@ import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonParserImpl;
-import unnamed.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class UserInfo$$JsonObjectMapper extends JsonMapper<UserInfo> {
   /**
@@ -24,10 +23,10 @@ public final class UserInfo$$JsonObjectMapper extends JsonMapper<UserInfo> {
     UserInfo instance = new UserInfo();
     // Same entry rule as Token: step onto the first token when nothing has been read yet, and
     // return null for anything but an object.
-    if (((JsonParserImpl) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
-    if (((JsonParserImpl) jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -91,7 +90,7 @@ public final class UserInfo$$JsonObjectMapper extends JsonMapper<UserInfo> {
       instance.name = jsonParser.getValueAsString(null);
     } else if ("oid".equals(fieldName)) {
       // A JSON null is kept as null rather than read as 0.
-      instance.organizationId = ((JsonParserImpl) jsonParser).currentToken != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
+      instance.organizationId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("pstat".equals(fieldName)) {
       instance.profileStatus = jsonParser.getValueAsString(null);
     } else if ("pn".equals(fieldName)) {

@@ -9,7 +9,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.BindingAdapters;
+import unnamed.TeamUpUtils;
 import unnamed.OrgNode;
 import unnamed.ProfileImageHolder;
 
@@ -178,7 +178,7 @@ public class UserInfo implements Parcelable, OrgNode {
     }
 
     public String getScaledProfileImage(int size) {
-        return BindingAdapters.resizeImageUrl(profileImage, size);
+        return TeamUpUtils.resizeImageUrl(profileImage, size);
     }
 
     @Override

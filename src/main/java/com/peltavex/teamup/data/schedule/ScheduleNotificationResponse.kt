@@ -1,7 +1,7 @@
 package com.peltavex.teamup.data.schedule
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only detailType and startDate are nullable, so every other key in a schedule notification needs

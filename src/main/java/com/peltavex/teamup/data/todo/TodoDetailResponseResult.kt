@@ -1,22 +1,22 @@
 package com.peltavex.teamup.data.todo
 
-import unnamed.ue4
-import unnamed.ze4
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * No property is nullable or has a default, so all ten values must be supplied to build an
  * instance.
  */
-@ze4(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TodoDetailResponseResult(
-    @ue4(name = "teamSeq") val teamSeq: Long,
-    @ue4(name = "todoSeq") val todoSeq: Long,
-    @ue4(name = "title") val title: String,
-    @ue4(name = "deadline") val deadline: Long,
-    @ue4(name = "lastUpdate") val lastUpdate: Long,
-    @ue4(name = "userSeq") val userSeq: Long,
-    @ue4(name = "todoType") val todoType: String,
-    @ue4(name = "created") val created: Long,
-    @ue4(name = "assignUsers") val assignUsers: List<Long>,
-    @ue4(name = "describe") val describe: String // Todo 설명
+    @Json(name = "teamSeq") val teamSeq: Long,
+    @Json(name = "todoSeq") val todoSeq: Long,
+    @Json(name = "title") val title: String,
+    @Json(name = "deadline") val deadline: Long,
+    @Json(name = "lastUpdate") val lastUpdate: Long,
+    @Json(name = "userSeq") val userSeq: Long,
+    @Json(name = "todoType") val todoType: String,
+    @Json(name = "created") val created: Long,
+    @Json(name = "assignUsers") val assignUsers: List<Long>,
+    @Json(name = "describe") val describe: String // Todo 설명
 )

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -106,7 +107,7 @@ import retrofit2.Response;
 import unnamed.ActivityFinisher;
 import unnamed.AlertDialogBuilder;
 import unnamed.Answer;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppSettings;
 import unnamed.BaseChatActivity;
 import unnamed.BuildConfig;
@@ -137,10 +138,8 @@ import unnamed.ClickSuppressor;
 import unnamed.CloseChatAction;
 import unnamed.CollectionBuilders;
 import unnamed.CollectionExtensions;
-import unnamed.ColorCompat2;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorUtils;
-import unnamed.Completable;
-import unnamed.CompositeDisposable;
 import unnamed.ConnectivityReceiver;
 import unnamed.ContentRootLayoutListener;
 import unnamed.ContentRootViewHolder;
@@ -150,7 +149,6 @@ import unnamed.DatabaseHelper;
 import unnamed.DeleteMessageUseCase;
 import unnamed.DialogMessage;
 import unnamed.DimenUtils;
-import unnamed.Disposable;
 import unnamed.DividerDecoration;
 import unnamed.EmoticonCharacterRepository;
 import unnamed.EmoticonPagerAdapter;
@@ -169,13 +167,12 @@ import unnamed.ForwardChatUseCase;
 import unnamed.GetDeleteRoomConfig;
 import unnamed.HighlightDecorator;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
 import unnamed.KeyboardUtils;
 import unnamed.LifecycleReceiver;
 import unnamed.ListItem;
 import unnamed.LoadedMessagesMapper;
 import unnamed.LoadingDialog;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MediaFileListMapper;
 import unnamed.MediaLoadErrorHandler;
 import unnamed.MediaViewerOpener;
@@ -216,7 +213,6 @@ import unnamed.RoomUserItem;
 import unnamed.SchedulerProvider;
 import unnamed.SendingChatRepository;
 import unnamed.SendingRoomHolder;
-import unnamed.Single;
 import unnamed.SnackbarUtils;
 import unnamed.SpacingDecoration;
 import unnamed.StoragePermissionRequester;
@@ -225,16 +221,20 @@ import unnamed.StringUtils;
 import unnamed.SubscribeUtils;
 import unnamed.TeamUpUtils;
 import unnamed.TeamUserNamesUseCase;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UnreadCountRepository;
 import unnamed.UserListMapper;
 import unnamed.UserReadCountRepository;
-import unnamed.ValuePair;
+import kotlin.Pair;
 import unnamed.ViewUtils;
 import unnamed.VoteFailedItem;
 import unnamed.VoteStatusConsumer;
 import unnamed.VoteStatusErrorHandler;
 import unnamed.VoteStatusUpdateTask;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Chat screen for a single room. All room state and network work goes through chatPresenter; this
@@ -246,7 +246,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public static Boolean resumed = false;
     public static HashMap<Long, Integer> unreadCounts = new HashMap<>();
     public static HashMap<Long, IndexCallback> indexCallbacks = new HashMap<>();
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public RecyclerView scrollButtonList;
     public MenuItem searchMenuItem;
     public LinearLayoutManager scrollButtonLayoutManager;
@@ -553,8 +553,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             skipNextResume = true;
             inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             Toolbar toolbar = findViewById(R.id.toolbar);
-            setToolbar(toolbar);
-            actionBar = getAppActionBar();
+            setSupportActionBar(toolbar);
+            actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("");
 
@@ -833,7 +833,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
             chatPresenter.replyState.observe(this, this::onReplyChanged);
             chatPresenter.hintText.observe(ChatActivity.this, hint -> {
-                CharSequence hintText = hint == null ? "" : TeamUpUtils.toCharSequence(ChatActivity.this, hint);
+                CharSequence hintText = hint == null ? "" : TeamUpUtils.viewStringToCharSequence(ChatActivity.this, hint);
                 insertEditText.setHint(hintText);
             });
         }
@@ -954,7 +954,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
 
     public void copyToClipboard(String fromCopy) throws Exception {
-        TeamUpUtils.copyToClipboard(ChatActivity.this, fromCopy);
+        TeamUpUtils.copyContent(ChatActivity.this, fromCopy);
     }
 
     public void deleteRoom() {
@@ -1106,7 +1106,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         });
     }
 
-    public void onReplyChanged(ValuePair replyMessage) {
+    public void onReplyChanged(Pair replyMessage) {
         String userString;
         if (replyMessage == null) {
             replyChatPreview.setVisibility(View.GONE);
@@ -1116,8 +1116,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             setEmoticonButtonVisible(true);
             attachButton.setVisibility(View.VISIBLE);
         } else {
-            ChatItem2 replyItem = (ChatItem2) replyMessage.first;
-            boolean isMe = (Boolean) replyMessage.second;
+            ChatItem2 replyItem = (ChatItem2) replyMessage.getFirst();
+            boolean isMe = (Boolean) replyMessage.getSecond();
 
             if (isMe) {
                 userString = getString(R.string.reply_message_to_me);
@@ -1442,7 +1442,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             if (enabled) {
                 attachButton.setEnabled(true);
                 insertEditText.setEnabled(true);
-                insertLayout.setBackground(ColorCompat2.getDrawable(this, R.drawable.bg_chat_edit));
+                insertLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_chat_edit));
                 // When input is enabled again, send becomes enabled only if text is already
                 // present.
                 sendButton.setEnabled(insertEditText.length() > 0);
@@ -1454,7 +1454,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                 if (kickMode) {
                     setNavOptionsEnabled(false);
                 }
-                insertLayout.setBackground(ColorCompat2.getDrawable(this, R.drawable.bg_chat_edit_disabled));
+                insertLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_chat_edit_disabled));
                 sendButton.setEnabled(false);
             }
         }
@@ -1776,14 +1776,14 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             String content = insertEditText.getText().subSequence(start, end).toString();
             insertEditText.setText(insertEditText.getText().replace(start, end, ""));
             insertEditText.setSelection(start);
-            TeamUpUtils.copyToClipboard(ChatActivity.this, content);
+            TeamUpUtils.copyContent(ChatActivity.this, content);
             return true;
         } else if (menuItem.getItemId() == copyMenuItem.getItemId()) {
 
             int start = insertEditText.getSelectionStart();
             int end = insertEditText.getSelectionEnd();
             String content = insertEditText.getText().subSequence(start, end).toString();
-            TeamUpUtils.copyToClipboard(ChatActivity.this, content);
+            TeamUpUtils.copyContent(ChatActivity.this, content);
 
             return true;
         }
@@ -2225,39 +2225,10 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         LifecycleReceiver lifecycleReceiver = this.lifecycleReceiver;
 
-        // This does by hand what LocalBroadcastManager.unregisterReceiver does, under the same
-        // lock on mReceivers. The receiver's records are marked dead so a broadcast already being
-        // delivered skips them. They are then removed from every action list, and an action whose
-        // list becomes empty is dropped. It must undo exactly what onResume added, or each resume
-        // leaves another live receiver behind.
-        synchronized (localBroadcastManager.mReceivers) {
-            ArrayList<LocalBroadcastManager.ReceiverRecord> list = localBroadcastManager.mReceivers.remove(lifecycleReceiver);
-
-            if (list != null) {
-                for (int j = list.size() - 1; j >= 0; j--) {
-                    LocalBroadcastManager.ReceiverRecord r = list.get(j);
-                    r.dead = true;
-
-                    for (int k = 0; k < r.filter.countActions(); k++) {
-                        String action = r.filter.getAction(k);
-                        ArrayList<LocalBroadcastManager.ReceiverRecord> records = localBroadcastManager.mActions.get(action);
-
-                        if (records != null) {
-                            for (int index = records.size() - 1; index >= 0; index--) {
-                                LocalBroadcastManager.ReceiverRecord r1 = records.get(index);
-                                if (r1.receiver == lifecycleReceiver) {
-                                    r1.dead = true;
-                                    records.remove(index);
-                                }
-                            }
-                            if (records.size() <= 0) {
-                                localBroadcastManager.mActions.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // Marks the receiver's records dead, so a broadcast already being delivered skips them,
+        // and removes them from every action list. It must undo exactly what onResume added, or
+        // each resume leaves another live receiver behind.
+        localBroadcastManager.unregisterReceiver(lifecycleReceiver);
     }
 
     public void onPopupClick(View view) {
@@ -2324,28 +2295,10 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
             LifecycleReceiver lifecycleReceiver = this.lifecycleReceiver;
 
-            // This does by hand what LocalBroadcastManager.registerReceiver does, under the same
-            // lock. One record is added to mReceivers for this receiver and to the list of each
-            // action in the filter. A new receiver is built on every resume and onPause removes
-            // the current one, so at most one is registered while the screen is in front.
-            synchronized (localBroadcastManager.mReceivers) {
-                LocalBroadcastManager.ReceiverRecord entry = new LocalBroadcastManager.ReceiverRecord(intentFilter, lifecycleReceiver);
-                ArrayList<LocalBroadcastManager.ReceiverRecord> receivers = localBroadcastManager.mReceivers.get(lifecycleReceiver);
-                if (receivers == null) {
-                    receivers = new ArrayList<>(1);
-                    localBroadcastManager.mReceivers.put(lifecycleReceiver, receivers);
-                }
-                receivers.add(entry);
-                for (int i = 0; i < intentFilter.countActions(); i++) {
-                    String action = intentFilter.getAction(i);
-                    ArrayList<LocalBroadcastManager.ReceiverRecord> entries = localBroadcastManager.mActions.get(action);
-                    if (entries == null) {
-                        entries = new ArrayList<>(1);
-                        localBroadcastManager.mActions.put(action, entries);
-                    }
-                    entries.add(entry);
-                }
-            }
+            // One record for this receiver and each action in the filter. A new receiver is built
+            // on every resume and onPause removes the current one, so at most one is registered
+            // while the screen is in front.
+            localBroadcastManager.registerReceiver(lifecycleReceiver, intentFilter);
         }
         // Cleared on every resume, so hasPendingSend only affects the resume that directly follows
         // the picker result that set it.
@@ -2419,7 +2372,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
             disposables.add(disposable);
         } else {
-            TeamUpUtils.copyToClipboard(this,
+            TeamUpUtils.copyContent(this,
                     message);
         }
     }
@@ -2644,16 +2597,16 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         }
 
         /**
-         * Long-click handlers set ClickSuppressor.longClickHandled after showing the menu.
+         * Long-click handlers set ClickSuppressor.suppressed after showing the menu.
          */
         public void onMyFileLongClick(FileSelfViewModel userViewModel) {
             ChatActivity.showNoticeMenu(ChatActivity.this, userViewModel);
-            ClickSuppressor.longClickHandled = true;
+            ClickSuppressor.suppressed = true;
         }
 
         public void onOtherFileLongClick(FileViewModel remoteViewModel) {
             ChatActivity.showOtherMessageMenu(ChatActivity.this, remoteViewModel);
-            ClickSuppressor.longClickHandled = true;
+            ClickSuppressor.suppressed = true;
         }
 
         public void onFileMoreClick(long messageId, FileInfo file) {

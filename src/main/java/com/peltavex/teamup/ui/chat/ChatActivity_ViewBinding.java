@@ -1,5 +1,8 @@
 package com.peltavex.teamup.ui.chat;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -34,14 +37,11 @@ import unnamed.BuildConfig;
 import unnamed.ChatPresenter;
 import unnamed.FeatureFlags;
 import unnamed.KeyboardUtil;
-import unnamed.ProfileNameSelector;
+import unnamed.SchedulerProvider;
 import unnamed.RoomRepository;
-import unnamed.by4;
-import unnamed.m25;
-import unnamed.mj4;
-import unnamed.mq;
-import unnamed.nq;
-import unnamed.wj4;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 /**
  * Binds ChatActivity's fields, dimensions and click handlers to the inflated layout. Each quoted
@@ -50,21 +50,21 @@ import unnamed.wj4;
 public class ChatActivity_ViewBinding implements Unbinder {
 
     public ChatActivity_ViewBinding(final ChatActivity target, View source) {
-        target.viewPager = nq.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.emoticonViewPager = nq.d(source, R.id.chat_emoticon_pager, "field 'emoticonViewPager'", ViewPager2.class);
-        target.emoticonCharacterTabLayout = nq.d(source, R.id.chat_emoticon_types, "field 'emoticonCharacterTabLayout'", TabLayout.class);
-        target.emoticonPreviewImageView = nq.d(source, R.id.chat_emoticon_preview_image_view, "field 'emoticonPreviewImageView'", ImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.emoticonViewPager = Utils.findRequiredViewAsType(source, R.id.chat_emoticon_pager, "field 'emoticonViewPager'", ViewPager2.class);
+        target.emoticonCharacterTabLayout = Utils.findRequiredViewAsType(source, R.id.chat_emoticon_types, "field 'emoticonCharacterTabLayout'", TabLayout.class);
+        target.emoticonPreviewImageView = Utils.findRequiredViewAsType(source, R.id.chat_emoticon_preview_image_view, "field 'emoticonPreviewImageView'", ImageView.class);
         // The view with this id is fetched once and serves both the closeEmoticonButton local and
         // the clear-preview click handler.
-        View clearPreviewView = nq.c(source,
+        View clearPreviewView = Utils.findRequiredView(source,
                 R.id.chat_clear_emoticon_preview_button,
                 "field 'closeEmoticonButton', method 'clearEmoticonPreviewClick', and method 'clearEmoticonPreview'");
-        ImageButton closeEmoticonButton = nq.b(clearPreviewView,
+        ImageButton closeEmoticonButton = Utils.castView(clearPreviewView,
                 R.id.chat_clear_emoticon_preview_button, "field 'closeEmoticonButton'", ImageButton.class);
 
-        clearPreviewView.setOnClickListener(new mq() {
+        clearPreviewView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 ChatActivity activity = target;
                 // Both the presenter's preview value and the on-screen preview are cleared, so the
                 // two cannot disagree.
@@ -73,19 +73,19 @@ public class ChatActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.emoticonButton = nq.d(source, R.id.chat_emoticon_button, "field 'emoticonButton'", ImageButton.class);
-        target.emoticonPreview = nq.c(source, R.id.chat_emoticon_preview_layout, "field 'emoticonPreview'");
-        ViewGroup bottomLayout = nq.d(source, R.id.chat_main_bottom_layout, "field 'bottomLayout'", ViewGroup.class);
-        target.circlePageIndicator = nq.d(source, R.id.indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
-        target.replyChatPreview = nq.d(source, R.id.reply_chat_preview_layout, "field 'replyChatPreview'", ConstraintLayout.class);
-        target.replyChatNameTextView = nq.d(source, R.id.reply_chat_name_text_view, "field 'replyChatNameTextView'", TextView.class);
-        target.replyChatContentTextView = nq.d(source, R.id.reply_chat_content_text_view, "field 'replyChatContentTextView'", TextView.class);
-        target.cancelReplyChatButton = nq.d(source, R.id.cancel_reply_chat, "field 'cancelReplyChatButton'", ImageButton.class);
-        target.chatReplyIcon = nq.d(source, R.id.chat_reply_icon, "field 'chatReplyIcon'", ImageView.class);
-        target.backToReplyButton = nq.d(source, R.id.back_to_reply_message_button, "field 'backToReplyButton'", Button.class);
-        nq.c(source, R.id.chat_main_bottom_attach_button, "method 'toggleAttachMenu'").setOnClickListener(new mq() {
+        target.emoticonButton = Utils.findRequiredViewAsType(source, R.id.chat_emoticon_button, "field 'emoticonButton'", ImageButton.class);
+        target.emoticonPreview = Utils.findRequiredView(source, R.id.chat_emoticon_preview_layout, "field 'emoticonPreview'");
+        ViewGroup bottomLayout = Utils.findRequiredViewAsType(source, R.id.chat_main_bottom_layout, "field 'bottomLayout'", ViewGroup.class);
+        target.circlePageIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
+        target.replyChatPreview = Utils.findRequiredViewAsType(source, R.id.reply_chat_preview_layout, "field 'replyChatPreview'", ConstraintLayout.class);
+        target.replyChatNameTextView = Utils.findRequiredViewAsType(source, R.id.reply_chat_name_text_view, "field 'replyChatNameTextView'", TextView.class);
+        target.replyChatContentTextView = Utils.findRequiredViewAsType(source, R.id.reply_chat_content_text_view, "field 'replyChatContentTextView'", TextView.class);
+        target.cancelReplyChatButton = Utils.findRequiredViewAsType(source, R.id.cancel_reply_chat, "field 'cancelReplyChatButton'", ImageButton.class);
+        target.chatReplyIcon = Utils.findRequiredViewAsType(source, R.id.chat_reply_icon, "field 'chatReplyIcon'", ImageView.class);
+        target.backToReplyButton = Utils.findRequiredViewAsType(source, R.id.back_to_reply_message_button, "field 'backToReplyButton'", Button.class);
+        Utils.findRequiredView(source, R.id.chat_main_bottom_attach_button, "method 'toggleAttachMenu'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 ChatActivity activity = target;
                 // Before attaching, every other input surface is closed: the bottom panel, the
                 // keyboard and the emoticon container (8 is View.GONE). The preview is also
@@ -109,9 +109,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        nq.c(source, R.id.chat_nav_file_layout, "method 'onClickNavFileLayout'").setOnClickListener(new mq() {
+        Utils.findRequiredView(source, R.id.chat_nav_file_layout, "method 'onClickNavFileLayout'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 ChatActivity activity = target;
                 RoomInfo roomInfo = activity.chatPresenter.roomInfoHolder.roomInfo;
                 // Opens the file collection for the room's team, passing both the team id and the
@@ -119,28 +119,28 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 activity.startActivity(FileCollectionActivity.createTeamFileJumpIntent(activity, roomInfo.teamId, roomInfo));
             }
         });
-        nq.c(source, R.id.chat_nav_alarm_layout, "method 'onClickNavAlarmLayout'").setOnClickListener(new mq() {
+        Utils.findRequiredView(source, R.id.chat_nav_alarm_layout, "method 'onClickNavAlarmLayout'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 ChatPresenter presenter = target.chatPresenter;
                 RoomRepository roomRepository = presenter.roomRepository;
                 RoomInfo roomInfo = presenter.roomInfoHolder.roomInfo;
                 // Requests the opposite of the room's current alert state, so each tap toggles it.
-                // The result is delivered through ProfileNameSelector.toMainThread.
-                mj4 request = roomRepository.setAlertSetting(roomInfo.teamId, roomInfo.roomId, !roomInfo.isAlertEnabled()).e(ProfileNameSelector.toMainThread);
-                m25.b(request, "roomRepository\n         \u2026ToMainThreadSchedulers())");
+                // The result is delivered through SchedulerProvider.toMainThread.
+                Single request = roomRepository.setAlertSetting(roomInfo.teamId, roomInfo.roomId, !roomInfo.isAlertEnabled()).compose(SchedulerProvider.toMainThread);
+                Intrinsics.checkNotNullExpressionValue(request, "roomRepository\n         \u2026ToMainThreadSchedulers())");
                 // Success goes to AlarmSettingConsumer, which is built with the presenter. Errors
                 // go to AlarmSettingErrorHandler, and the subscription is kept in the presenter's
                 // disposables.
                 AlarmSettingConsumer onSuccess = new AlarmSettingConsumer(presenter);
-                wj4 disposable = by4.g(request, AlarmSettingErrorHandler.INSTANCE, onSuccess);
+                Disposable disposable = SubscribersKt.subscribeBy(request, AlarmSettingErrorHandler.INSTANCE, onSuccess);
                 presenter.disposables.b(disposable);
             }
         });
 
-        nq.c(source, R.id.chat_nav_rename_layout, "method 'onClickNavRenameLayout'").setOnClickListener(new mq() {
+        Utils.findRequiredView(source, R.id.chat_nav_rename_layout, "method 'onClickNavRenameLayout'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 ChatActivity activity = target;
                 RoomInfo roomInfo = activity.chatPresenter.roomInfoHolder.roomInfo;
                 Intent intent = new Intent(activity.getApplicationContext(), ChatRenameActivity.class);
@@ -150,9 +150,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 activity.startActivityForResult(intent, 5);
             }
         });
-        nq.c(source, R.id.chat_nav_kick, "method 'onClickKickUsers'").setOnClickListener(new mq() {
+        Utils.findRequiredView(source, R.id.chat_nav_kick, "method 'onClickKickUsers'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 ChatActivity activity = target;
                 if (activity == null) {
                     throw null;
@@ -162,7 +162,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                     if (companion == null) {
                         throw null;
                     } else {
-                        m25.f(activity, "context");
+                        Intrinsics.checkNotNullParameter(activity, "context");
                         Intent intent = new Intent(activity, ChatKickActivity.class);
                         // The kick screen gets only the room id, under "roomIdx", while the rename
                         // and invite screens get the whole RoomInfo under "RoomInfo".
@@ -172,9 +172,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        nq.c(source, R.id.chat_nav_exit, "method 'onClickExit'").setOnClickListener(new mq() {
+        Utils.findRequiredView(source, R.id.chat_nav_exit, "method 'onClickExit'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 ChatPresenter presenter = target.chatPresenter;
                 ActivityFinisher finisher = presenter.activityFinisher;
                 // exitType is read at tap time and captured for the dialog's positive action.
@@ -209,9 +209,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        nq.c(source, R.id.chat_nav_invite_layout, "method 'onClickInvite'").setOnClickListener(new mq() {
+        Utils.findRequiredView(source, R.id.chat_nav_invite_layout, "method 'onClickInvite'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 ChatActivity activity = target;
                 RoomInfo roomInfo = activity.chatPresenter.roomInfoHolder.roomInfo;
                 // Current members are copied into a HashSet, which is Serializable, so putExtra
@@ -221,9 +221,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 if (companion == null) {
                     throw null;
                 } else {
-                    m25.f(activity, "context");
-                    m25.f(roomInfo, "roomInfo");
-                    m25.f(excludedUsers, "excludedUser");
+                    Intrinsics.checkNotNullParameter(activity, "context");
+                    Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+                    Intrinsics.checkNotNullParameter(excludedUsers, "excludedUser");
                     Intent intent = SelectUserActivity.SelectUserCompanion.createIntentWithDefaults(companion, activity, 4, null, 0, 12);
                     intent.putExtra("RoomInfo", roomInfo);
                     intent.putExtra("ExcludedUsers", excludedUsers);
@@ -233,9 +233,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        nq.c(source, R.id.chat_main_bottom_send_button, "method 'onClickSendButton'").setOnClickListener(new mq() {
+        Utils.findRequiredView(source, R.id.chat_main_bottom_send_button, "method 'onClickSendButton'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickSendButton();
             }
         });

@@ -66,7 +66,7 @@ public class ChatBottomController {
     public void init(ChatActivity activity)
     {
         this.activity = activity;
-        ButterKnife.c(this, this.activity);
+        ButterKnife.bind(this, this.activity);
         // The back key in the edit text closes an open panel first. hidePanel reports whether it
         // did.
         this.sendEdit.backListener = this::hidePanel;

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.chat;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -16,8 +18,6 @@ import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.widget.BackListenableEditText;
 
 import unnamed.KeyboardUtil;
-import unnamed.mq;
-import unnamed.nq;
 
 /**
  * Binds ChatBottomController's views and the emoticon button's toggle handler.
@@ -25,16 +25,16 @@ import unnamed.nq;
 public class ChatBottomController_ViewBinding implements Unbinder {
 
    public ChatBottomController_ViewBinding(final ChatBottomController target, View source) {
-      target.bottomLayout = nq.c(source, R.id.chat_main_bottom_layout, "field 'bottomLayout'");
-      target.sendBtn = nq.c(source, R.id.chat_main_bottom_send_button, "field 'sendBtn'");
-      target.sendEdit = nq.d(source, R.id.chat_main_bottom_insert_edittext, "field 'sendEdit'", BackListenableEditText.class);
-      target.buttonContainer = nq.c(source, R.id.bottom_button_parent_layout, "field 'buttonContainer'");
-      target.insertLayout = nq.c(source, R.id.chat_main_bottom_insert_layout, "field 'insertLayout'");
-      View emoticonButtonView = nq.c(source, R.id.chat_emoticon_button, "field 'emoticonButton' and method 'toggleEmoticonContainer'");
-      target.emoticonButton = nq.b(emoticonButtonView, R.id.chat_emoticon_button, "field 'emoticonButton'", ImageButton.class);
-      emoticonButtonView.setOnClickListener(new mq() {
+      target.bottomLayout = Utils.findRequiredView(source, R.id.chat_main_bottom_layout, "field 'bottomLayout'");
+      target.sendBtn = Utils.findRequiredView(source, R.id.chat_main_bottom_send_button, "field 'sendBtn'");
+      target.sendEdit = Utils.findRequiredViewAsType(source, R.id.chat_main_bottom_insert_edittext, "field 'sendEdit'", BackListenableEditText.class);
+      target.buttonContainer = Utils.findRequiredView(source, R.id.bottom_button_parent_layout, "field 'buttonContainer'");
+      target.insertLayout = Utils.findRequiredView(source, R.id.chat_main_bottom_insert_layout, "field 'insertLayout'");
+      View emoticonButtonView = Utils.findRequiredView(source, R.id.chat_emoticon_button, "field 'emoticonButton' and method 'toggleEmoticonContainer'");
+      target.emoticonButton = Utils.castView(emoticonButtonView, R.id.chat_emoticon_button, "field 'emoticonButton'", ImageButton.class);
+      emoticonButtonView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View v) {
+         public void doClick(View v) {
             ChatBottomController controller = target;
             // A second tap while in emoticon mode focuses the edit text and shows the keyboard.
             // inputState is not changed here and stays EMOTICON.
@@ -49,11 +49,11 @@ public class ChatBottomController_ViewBinding implements Unbinder {
             }
          }
       });
-      target.emoticonContainer = nq.c(source, R.id.chat_emoticon_container, "field 'emoticonContainer'");
-      nq.c(source, R.id.chatBar, "field 'chatBar'");
-      target.calendarView = nq.d(source, R.id.calendarView, "field 'calendarView'", CalendarView2.class);
-      target.calendarContainer = nq.d(source, R.id.calendarContainer, "field 'calendarContainer'", FrameLayout.class);
-      ConstraintLayout constraint = nq.d(source, R.id.chatBar_constraintLayout, "field 'constraint'", ConstraintLayout.class);
+      target.emoticonContainer = Utils.findRequiredView(source, R.id.chat_emoticon_container, "field 'emoticonContainer'");
+      Utils.findRequiredView(source, R.id.chatBar, "field 'chatBar'");
+      target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView2.class);
+      target.calendarContainer = Utils.findRequiredViewAsType(source, R.id.calendarContainer, "field 'calendarContainer'", FrameLayout.class);
+      ConstraintLayout constraint = Utils.findRequiredViewAsType(source, R.id.chatBar_constraintLayout, "field 'constraint'", ConstraintLayout.class);
       Context context = source.getContext();
       Resources resources = context.getResources();
       AnimationUtils.loadAnimation(context, R.anim.rotate_clockwise_45);

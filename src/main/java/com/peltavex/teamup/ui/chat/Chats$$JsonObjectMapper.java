@@ -9,35 +9,34 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonWriteHelper;
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.y00;
+import unnamed.StringUtils;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 public final class Chats$$JsonObjectMapper extends JsonMapper<Chats> {
    public static final JsonMapper<ChatInfo> COM_RNC_TEAMUP_DATA_MODEL_CHATINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(ChatInfo.class);
 
    @Override
-   public Chats parse(a10 parser) throws IOException {
+   public Chats parse(JsonParser parser) throws IOException {
       Chats chats;
       chats = new Chats();
-      if (((i10) parser).e == null) {
-         parser.X();
+      if (parser.getCurrentToken() == null) {
+         parser.nextToken();
       }
 
       // A top-level value that is not an object yields null, not an empty Chats.
-      if (((i10) parser).e != c10.START_OBJECT) {
-         parser.Y();
+      if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+         parser.skipChildren();
          return null;
       } else {
          // parseField acts only on "msgs"; any other field name leaves chats unchanged.
-         while(parser.X() != c10.END_OBJECT) {
+         while(parser.nextToken() != JsonToken.END_OBJECT) {
             String fieldName;
-            fieldName = parser.o();
-            parser.X();
+            fieldName = parser.getCurrentName();
+            parser.nextToken();
             this.parseField(chats, fieldName, parser);
-            parser.Y();
+            parser.skipChildren();
          }
 
          return chats;
@@ -46,12 +45,12 @@ public final class Chats$$JsonObjectMapper extends JsonMapper<Chats> {
 
 
    @Override
-   public void parseField(Chats chats, String fieldName, a10 parser) throws IOException {
+   public void parseField(Chats chats, String fieldName, JsonParser parser) throws IOException {
       if ("msgs".equals(fieldName)) {
-         if (((i10) parser).e == c10.START_ARRAY) {
+         if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
             ArrayList<ChatInfo> list = new ArrayList<>();
 
-            while(parser.X() != c10.END_ARRAY) {
+            while(parser.nextToken() != JsonToken.END_ARRAY) {
                ChatInfo info = COM_RNC_TEAMUP_DATA_MODEL_CHATINFO__JSONOBJECTMAPPER.parse(parser);
                list.add(info);
             }
@@ -66,16 +65,16 @@ public final class Chats$$JsonObjectMapper extends JsonMapper<Chats> {
    }
 
    @Override
-   public void serialize(Chats chats, y00 generator, boolean writeStartAndEnd) throws IOException {
+   public void serialize(Chats chats, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
       if (writeStartAndEnd) {
-         generator.V();
+         generator.writeStartObject();
       }
 
       List<ChatInfo> messages;
       // A null list writes no "msgs" key at all. Null elements are left out of the array, so a
       // round trip can shorten the list.
       if ((messages = chats.messages) != null) {
-         Iterator iterator = JsonWriteHelper.startArrayField(generator, "msgs", messages);
+         Iterator iterator = StringUtils.startArrayField(generator, "msgs", messages);
          while (iterator.hasNext()) {
             ChatInfo info = (ChatInfo) iterator.next();
             if (info != null) {
@@ -83,11 +82,11 @@ public final class Chats$$JsonObjectMapper extends JsonMapper<Chats> {
             }
          }
 
-         generator.o();
+         generator.writeEndArray();
       }
 
       if (writeStartAndEnd) {
-         generator.s();
+         generator.writeEndObject();
       }
 
    }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.peltavex.teamup.data.model.FileInfo;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.AppCompatActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.RetryNoListener;
 import unnamed.RetryYesListener;
 
@@ -16,7 +16,7 @@ import unnamed.RetryYesListener;
  * Translucent host for download-failure dialogs. Type 2 offers a retry through the listeners; type
  * 3 only acknowledges and closes.
  */
-public class TranslucentDialogActivity extends AppCompatActivityBase {
+public class TranslucentDialogActivity extends AppCompatActivity {
     /**
      * Non-null only between onResume and onPause, so it refers to the instance in the foreground.
      */

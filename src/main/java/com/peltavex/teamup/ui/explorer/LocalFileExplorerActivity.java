@@ -25,10 +25,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseExplorerActivity;
 import unnamed.ColorUtils;
-import unnamed.DisposableBag;
 import unnamed.DisposableHandle;
 import unnamed.DividerDecoration;
 import unnamed.ExplorerHost;
@@ -42,6 +41,7 @@ import unnamed.StoragePermissionRequester;
 import unnamed.StoragePermissions;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Browses external storage. Mode 0 opens files, mode 1 returns one file, and mode 2 multi-selects
@@ -59,7 +59,7 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
 
     public FileExplorerView presenter;
 
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public FileListAdapter adapter;
 
     @BindView(R.id.toolbar)
@@ -75,7 +75,7 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
 
     public Menu optionsMenu;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public StoragePermissionRequester permissionRequester;
     public StoragePermissions permissionChecker;
@@ -102,8 +102,8 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
         ButterKnife.bind(this);
 
         // 툴바 초기화
-        setupToolbar(toolbar);
-        actionBar = createActionBar();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         actionBar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_titlebar_back);
         toolbar.setNavigationOnClickListener(v -> finish());

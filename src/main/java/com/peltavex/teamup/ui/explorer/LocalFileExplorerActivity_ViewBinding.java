@@ -19,7 +19,7 @@ import unnamed.ConnectivityReceiver;
 import unnamed.DebouncedClickListener;
 import unnamed.FileExplorerPresenter;
 import unnamed.SnackbarUtils;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 import unnamed.ViewUtils;
 
 /**
@@ -27,13 +27,13 @@ import unnamed.ViewUtils;
  */
 public class LocalFileExplorerActivity_ViewBinding implements Unbinder {
     public LocalFileExplorerActivity_ViewBinding(LocalFileExplorerActivity target, View source) {
-        target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.container = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_explorer_container, "field 'container'", LinearLayout.class);
-        target.listview = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_explorer_listView, "field 'listview'", AutoFitListGridRecyclerView.class);
-        target.path = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_explorer_dirPathTextView, "field 'path'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.file_explorer_container, "field 'container'", LinearLayout.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.file_explorer_listView, "field 'listview'", AutoFitListGridRecyclerView.class);
+        target.path = Utils.findRequiredViewAsType(source, R.id.file_explorer_dirPathTextView, "field 'path'", TextView.class);
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.file_explorer_upload, "field 'bottomUploadMenu' and method 'onClickUpload'");
-        target.bottomUploadMenu = ViewBindingUtils.castView(view, R.id.file_explorer_upload, "field 'bottomUploadMenu'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.file_explorer_upload, "field 'bottomUploadMenu' and method 'onClickUpload'");
+        target.bottomUploadMenu = Utils.castView(view, R.id.file_explorer_upload, "field 'bottomUploadMenu'", LinearLayout.class);
         // Debounced so that quick repeated taps do not return the result twice.
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each grid item view to its holder field by id, passing the quoted field name along with
@@ -17,13 +17,13 @@ import unnamed.ViewBindingUtils;
  */
 public class LocalFileGridViewHolder_ViewBinding implements Unbinder {
   public LocalFileGridViewHolder_ViewBinding(LocalFileGridViewHolder target, View source) {
-    target.container = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_grid_item_container, "field \'container\'", LinearLayout.class        );
-    target.image     = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_grid_item_thumbnail_image_view, "field \'image\'", ImageView.class    );
-    target.title     = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_grid_item_file_name_text_view, "field \'title\'", TextView.class     );
-    target.check     = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_grid_item_check_box, "field \'check\'", ImageView.class            );
+    target.container = Utils.findRequiredViewAsType(source, R.id.file_grid_item_container, "field \'container\'", LinearLayout.class        );
+    target.image     = Utils.findRequiredViewAsType(source, R.id.file_grid_item_thumbnail_image_view, "field \'image\'", ImageView.class    );
+    target.title     = Utils.findRequiredViewAsType(source, R.id.file_grid_item_file_name_text_view, "field \'title\'", TextView.class     );
+    target.check     = Utils.findRequiredViewAsType(source, R.id.file_grid_item_check_box, "field \'check\'", ImageView.class            );
     // The overlay view is looked up but not kept on the holder.
-    ImageView overlayImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_grid_item_icon_video_overlay, "field \'overlayImageView\'", ImageView.class);
-    target.iconImageView    = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_grid_item_icon_image_view, "field \'iconImageView\'", ImageView.class  );
+    ImageView overlayImageView = Utils.findRequiredViewAsType(source, R.id.file_grid_item_icon_video_overlay, "field \'overlayImageView\'", ImageView.class);
+    target.iconImageView    = Utils.findRequiredViewAsType(source, R.id.file_grid_item_icon_image_view, "field \'iconImageView\'", ImageView.class  );
   }
 
   /**

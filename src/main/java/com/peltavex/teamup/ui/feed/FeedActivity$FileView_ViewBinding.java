@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.feed;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import butterknife.Unbinder;
 import com.peltavex.teamup.rnc.R;
 
 import unnamed.ActionClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds FileView to one file row. The "more" icon routes to onClickMore, and taps anywhere on the
@@ -19,11 +19,11 @@ import unnamed.ViewFinder;
  */
 public class FeedActivity$FileView_ViewBinding implements Unbinder {
     public FeedActivity$FileView_ViewBinding(final FeedActivity.FileView target, View source) {
-        target.icon = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileImageView, "field 'icon'", ImageView.class);
-        target.name = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileNameView, "field 'name'", TextView.class);
-        target.size = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileSizeView, "field 'size'", TextView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.timeline_detail_file_item_more, "field 'more' and method 'onClickMore'");
-        target.more = (ImageView) ViewFinder.castView(view, R.id.timeline_detail_file_item_more, "field 'more'", ImageView.class);
+        target.icon = (ImageView) Utils.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileImageView, "field 'icon'", ImageView.class);
+        target.name = (TextView) Utils.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileNameView, "field 'name'", TextView.class);
+        target.size = (TextView) Utils.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileSizeView, "field 'size'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.timeline_detail_file_item_more, "field 'more' and method 'onClickMore'");
+        target.more = (ImageView) Utils.castView(view, R.id.timeline_detail_file_item_more, "field 'more'", ImageView.class);
         view.setOnClickListener(new ActionClickListener() {
             @Override
             public void doClick(View v) {
@@ -31,7 +31,7 @@ public class FeedActivity$FileView_ViewBinding implements Unbinder {
             }
         });
         // The row layout gets only a click handler and is not stored in a field.
-        ViewFinder.findRequiredView(source, R.id.timeline_detail_file_item_layout, "method 'onClickFeedFile'").setOnClickListener(new ActionClickListener() {
+        Utils.findRequiredView(source, R.id.timeline_detail_file_item_layout, "method 'onClickFeedFile'").setOnClickListener(new ActionClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFeedFile();

@@ -1,5 +1,8 @@
 package com.peltavex.teamup.ui.feed;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.Unit;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ClipData;
@@ -78,18 +81,17 @@ import retrofit2.Response;
 
 import unnamed.ConnectivityReceiver;
 import unnamed.ColorUtils;
-import unnamed.UnitValue;
 import unnamed.SnackbarUtils;
 import unnamed.ShortcutKeyListener;
 import unnamed.ClickSuppressor;
 import unnamed.DividerDecoration;
 import unnamed.FileRepository;
 import unnamed.BookmarkAlertDialog;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.PeopleNavigator;
 import unnamed.FeatureFlags;
 import unnamed.UserProfileImage;
-import unnamed.Provider;
+import kotlin.jvm.functions.Function0;
 import unnamed.ListItem;
 import unnamed.ColorCompat;
 import unnamed.FeedScrollListener;
@@ -119,16 +121,15 @@ import unnamed.PostEvent;
 import unnamed.FileOpener;
 import unnamed.LoadingDialog;
 import unnamed.DepartmentRepository;
-import unnamed.ListUtils;
-import unnamed.DisposableBag;
 import unnamed.StoragePermissionRequester;
 import unnamed.FileAttachment;
 import unnamed.FileOperation2;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.TeamUpUtils;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.CheckPrivacyUseCase;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Detail screen for one feed post. The post itself is a header view at the top of replyListView,
@@ -232,7 +233,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
 
     public TagFeedRecyclerAdapter tagFeedAdapter;
     public TagUserRecyclerAdapter tagUserAdapter;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Gives the presenter the text as it was before each edit together with the new text.
@@ -459,7 +460,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
      * The view argument is ignored. The signature only fits a click callback that runs the given
      * action.
      */
-    public static void invokeAction(Provider action, View view) {
+    public static void invokeAction(Function0 action, View view) {
         action.invoke();
     }
 
@@ -912,7 +913,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             }
         } else {
             // Sources with no matching copy become null entries in this list.
-            List copiedFileList = ListUtils.mapList(copySourceList, file -> findCopiedFile(copyResult, (FileInfo) file));
+            List copiedFileList = CollectionsKt.map(copySourceList, file -> findCopiedFile(copyResult, (FileInfo) file));
             startActivity(ShareActivity.createForwardCloudIntent(getBaseContext(), params.teamIndex, new ArrayList<>(copiedFileList), leaveFiles));
         }
     }
@@ -1021,7 +1022,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
                         // string() consumes the body and may throw IOException. That exception
                         // propagates out of this method rather than becoming NETWORK_LOST.
                         String content = errorBody.string();
-                        if (content == null || !StringsKt.contains(content, "size_limit_exceeded", false, 2)) {
+                        if (content == null || !StringsKt.contains(content, "size_limit_exceeded", false)) {
                             failReason = FileCopier.CopyFailReason.OTHER;
                         } else if (!isImage) {
                             failReason = FileCopier.CopyFailReason.NOT_ENOUGH_SIZE_TO_SAVE;
@@ -1058,7 +1059,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     // Maps an original file to its copy from the copy result, or null if it was not copied.
     public static FileInfo findCopiedFile(FileCopier.CopyResult copyResult, FileInfo fileInfo) {
         String fileId = null;
-        FileCopyResult copied = (FileCopyResult) ListUtils.find(copyResult.results, result -> result.originalFileId.equals(fileInfo.fileId));
+        FileCopyResult copied = (FileCopyResult) CollectionsKt.firstOrNull(copyResult.results, result -> result.originalFileId.equals(fileInfo.fileId));
         if (copied != null) {
             fileId = copied.copiedFileId;
         }
@@ -1168,10 +1169,10 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         this.moveToBottom = intent.getBooleanExtra("moveToBottom", false);
         long focusedReplySeq = intent.getLongExtra("focusedReply", -1);
         long focusedReplyParentSeq = intent.getLongExtra("focusedReplyParent", -1);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        AppActionBar actionBar = this.getAppActionBar();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = this.getSupportActionBar();
         actionBar.setTitle((CharSequence) getString(R.string.feed));
-        actionBar.setDisplayHomeAsUp(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Inflated without attaching. The header is bound first, and addHeaderView below must run
         // before setAdapter, which older ListView versions require.
         View fooView = getLayoutInflater().inflate(R.layout.timeline_detail_header, null, true);
@@ -1192,9 +1193,9 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         this.replyListView.addHeaderView(fooView);
         this.replyListView.setAdapter(this.replyReplyAdapter);
         // The shortcut key listener posts the reply through the same path as the send button.
-        Provider postReply = () -> {
+        Function0 postReply = () -> {
             onClickPostReply();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         };
         this.replyInsert.setOnKeyListener(new ShortcutKeyListener(postReply));
         this.replyInsert.addTextChangedListener(this.replyTextWatcher);
@@ -1409,10 +1410,10 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             // the clipboard.
             editText.setText(editText.getText().replace(start, end, ""));
             this.replyInsert.setSelection(start);
-            ColorUtils.copyToClipboard(this, selectedText);
+            TeamUpUtils.copyContent(this, selectedText);
         } else if (item.getItemId() == android.R.id.copy) {
             int startIndex = this.replyInsert.getSelectionStart();
-            ColorUtils.copyToClipboard(this, this.replyInsert.getText().subSequence(startIndex, this.replyInsert.getSelectionEnd()).toString());
+            TeamUpUtils.copyContent(this, this.replyInsert.getText().subSequence(startIndex, this.replyInsert.getSelectionEnd()).toString());
         }
         // Returns true for every item, including ones neither branch handles.
         return true;

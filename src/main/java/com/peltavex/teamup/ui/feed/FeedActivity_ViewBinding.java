@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.feed;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,8 +19,6 @@ import com.peltavex.teamup.rnc.R;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.BuildConfig;
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds FeedActivity's views and click handlers. Every lookup is required, so the layout must
@@ -27,20 +27,20 @@ import unnamed.ViewFinder;
 public class FeedActivity_ViewBinding implements Unbinder{
 
     public FeedActivity_ViewBinding(final FeedActivity target, View source) {
-        target.replyListView = ViewFinder.findRequiredViewAsType(source, R.id.feed_detail_reply_listview, "field 'replyListView'", ListView.class);
-        target.replyInsert = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_insert_edt, "field 'replyInsert'", EditText.class);
+        target.replyListView = Utils.findRequiredViewAsType(source, R.id.feed_detail_reply_listview, "field 'replyListView'", ListView.class);
+        target.replyInsert = Utils.findRequiredViewAsType(source, R.id.feed_reply_insert_edt, "field 'replyInsert'", EditText.class);
         // Looked up once and used twice: cast into replyPost, then given the post handler.
-        View view = ViewFinder.findRequiredView(source, R.id.feed_reply_postBtn, "field 'replyPost' and method 'onClickPostReply'");
-        target.replyPost = ViewFinder.castView(view, R.id.feed_reply_postBtn, "field 'replyPost'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.feed_reply_postBtn, "field 'replyPost' and method 'onClickPostReply'");
+        target.replyPost = Utils.castView(view, R.id.feed_reply_postBtn, "field 'replyPost'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickPostReply();
             }
         });
-        target.userTagRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_user_tag_RecyclerView, "field 'userTagRecyclerView'", RecyclerView.class);
-        target.feedTagRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_feed_tag_RecyclerView, "field 'feedTagRecyclerView'", RecyclerView.class);
-        View attachButton = ViewFinder.findRequiredView(source, R.id.attach_button, "field 'attachButton' and method 'onClickAttachBtn'");
+        target.userTagRecyclerView = Utils.findRequiredViewAsType(source, R.id.feed_reply_user_tag_RecyclerView, "field 'userTagRecyclerView'", RecyclerView.class);
+        target.feedTagRecyclerView = Utils.findRequiredViewAsType(source, R.id.feed_reply_feed_tag_RecyclerView, "field 'feedTagRecyclerView'", RecyclerView.class);
+        View attachButton = Utils.findRequiredView(source, R.id.attach_button, "field 'attachButton' and method 'onClickAttachBtn'");
         target.attachButton = attachButton;
         attachButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,13 +59,13 @@ public class FeedActivity_ViewBinding implements Unbinder{
                 }
             }
         });
-        target.replyUploadFileLayout = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_upload_file_layout, "field 'replyUploadFileLayout'", LinearLayout.class);
-        target.replyUploadFileName = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_upload_file_name, "field 'replyUploadFileName'", TextView.class);
-        target.replyUploadFileIcon = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_upload_file_icon, "field 'replyUploadFileIcon'", ImageView.class);
-        target.replyParentLayout = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_parent_layout, "field 'replyParentLayout'", RelativeLayout.class);
-        target.replyParentUser = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_parent_user, "field 'replyParentUser'", TextView.class);
+        target.replyUploadFileLayout = Utils.findRequiredViewAsType(source, R.id.feed_reply_upload_file_layout, "field 'replyUploadFileLayout'", LinearLayout.class);
+        target.replyUploadFileName = Utils.findRequiredViewAsType(source, R.id.feed_reply_upload_file_name, "field 'replyUploadFileName'", TextView.class);
+        target.replyUploadFileIcon = Utils.findRequiredViewAsType(source, R.id.feed_reply_upload_file_icon, "field 'replyUploadFileIcon'", ImageView.class);
+        target.replyParentLayout = Utils.findRequiredViewAsType(source, R.id.feed_reply_parent_layout, "field 'replyParentLayout'", RelativeLayout.class);
+        target.replyParentUser = Utils.findRequiredViewAsType(source, R.id.feed_reply_parent_user, "field 'replyParentUser'", TextView.class);
         // The close icons get no field, only a listener, so the local view is reused for them.
-        view = ViewFinder.findRequiredView(source, R.id.feed_reply_upload_file_close, "method 'onClickCancelReplyUpload'");
+        view = Utils.findRequiredView(source, R.id.feed_reply_upload_file_close, "method 'onClickCancelReplyUpload'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class FeedActivity_ViewBinding implements Unbinder{
                 dialog.show();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.feed_reply_parent_close, "method 'onClickParentClose'");
+        view = Utils.findRequiredView(source, R.id.feed_reply_parent_close, "method 'onClickParentClose'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

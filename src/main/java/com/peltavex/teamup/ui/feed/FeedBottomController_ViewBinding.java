@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.feed;
 
+import butterknife.internal.Utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -10,7 +11,6 @@ import butterknife.Unbinder;
 import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.widget.BackListenableEditText;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the controller's two views from the activity layout.
@@ -18,10 +18,10 @@ import unnamed.ViewFinder;
 public class FeedBottomController_ViewBinding implements Unbinder {
 
     public FeedBottomController_ViewBinding(FeedBottomController target, View source) {
-        target.bottomLayout = ViewFinder.findRequiredView(source, R.id.attach_container_layout, "field 'bottomLayout'");
+        target.bottomLayout = Utils.findRequiredView(source, R.id.attach_container_layout, "field 'bottomLayout'");
         // This must be the BackListenableEditText subclass, because the controller assigns its
         // backListener.
-        target.sendEdit = ViewFinder.findRequiredViewAsType(source, R.id.feed_reply_insert_edt, "field 'sendEdit'", BackListenableEditText.class);
+        target.sendEdit = Utils.findRequiredViewAsType(source, R.id.feed_reply_insert_edt, "field 'sendEdit'", BackListenableEditText.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         AnimationUtils.loadAnimation(context, R.anim.rotate_clockwise_45);

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.feed;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds FileView from a file-list item row. The icon lookup is required and runs first.
@@ -16,7 +16,7 @@ public class FeedReplyAdapter$FileView_ViewBinding implements Unbinder {
 
     public FeedReplyAdapter$FileView_ViewBinding(FeedReplyAdapter.FileView target, View source) {
         // FileView declares no field for the icon, so binding always fails here
-        ImageView icon = ViewFinder.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileImageView, "field 'icon'", ImageView.class);
+        ImageView icon = Utils.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileImageView, "field 'icon'", ImageView.class);
         throw null;
     }
 

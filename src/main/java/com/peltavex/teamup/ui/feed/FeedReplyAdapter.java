@@ -202,7 +202,7 @@ public class FeedReplyAdapter extends BaseAdapter {
 
 
         {
-            SpannableStringBuilder text = TeamUpUtils.buildReplyContent(feedId, new SpannableString(item.feedReply.content),
+            SpannableStringBuilder text = TeamUpUtils.spannableWithTags(feedId, new SpannableString(item.feedReply.content),
                     item.feedReply.userTags, item.feedReply.feedTags, context);
             if (item.feedReply.isTruncated()) {
                 text = text.append("...");
@@ -237,7 +237,7 @@ public class FeedReplyAdapter extends BaseAdapter {
         {
             // The menu shows when the reply is marked manageable, or when the current user wrote
             // it and is an admin.
-            if (item.feedReply.manageable == 1 || (item.feedReply.writerId == currentUserId && isAdmin)) {
+            if (item.feedReply.manageable == 1 || (item.feedReply.writerIndex == currentUserId && isAdmin)) {
                 holder.menuButton.setVisibility(View.VISIBLE);
                 holder.menuButton.setOnClickListener(v -> onMenuClick(item, v));
             } else {
@@ -419,11 +419,11 @@ public class FeedReplyAdapter extends BaseAdapter {
     }
 
     public void onProfileClick(FeedReplyItem item, View v) {
-        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showUserProfile(item.feedReply.writerId);
+        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showUserProfile(item.feedReply.writerIndex);
     }
 
     public void onNameClick(FeedReplyItem item, View v) {
-        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showUserProfile(item.feedReply.writerId);
+        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showUserProfile(item.feedReply.writerIndex);
     }
 
     public void onMenuClick(FeedReplyItem item, View v) {

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.CloudFolderSelectPresenter;
 import unnamed.CloudFolderSelectView;
@@ -108,8 +108,8 @@ public class CloudFolderSelectActivity extends BaseActivity implements CloudFold
         Set<String> permissionKeys = (Set<String>) getIntent().getSerializableExtra("ExtraSourceFolder");
         Set<String> hiddenKeys = (Set<String>) getIntent().getSerializableExtra("ExtraCopyOrMoveFolders");
         Set<String> selectableKeys = (Set<String>) getIntent().getSerializableExtra("ExtraCopyOrMoveFiles");
-        setAppActionBar(toolbar);
-        AppActionBar actionBar = getAppActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         mode = (Mode) getIntent().getSerializableExtra("ExtraMode");
         // Any mode other than Copy gets the move title and label, and that includes a missing
         // mode.
@@ -160,7 +160,7 @@ public class CloudFolderSelectActivity extends BaseActivity implements CloudFold
      * Outside the root, row 0 is the back-to-parent row and the file rows are shifted by one, so
      * position 3 maps to files index 2. At the root, positions map to files directly.
      */
-    public void onItemClick(RecyclerView.g viewHolder, int position){
+    public void onItemClick(RecyclerView.Adapter viewHolder, int position){
         CloudFolderSelectPresenter p = (CloudFolderSelectPresenter) presenter;
         //判斷List第一行返回按鈕時的動作
         int listIndex = position;

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.filecollection;
 
+import butterknife.internal.DebouncingOnClickListener;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -20,12 +21,11 @@ import java.util.List;
 
 import unnamed.ApiResultTransformer;
 import unnamed.CloudFolderSelectPresenter;
-import unnamed.DebouncingOnClickListener;
 import unnamed.FeatureFlags;
 import unnamed.HideProgressAction;
 import unnamed.ResponseBodyExtractor;
 import unnamed.TeamUpApiClient;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the folder-select views and wires the bottom button, which copies or moves the selected
@@ -33,11 +33,11 @@ import unnamed.ViewBindingUtils;
  */
 public class CloudFolderSelectActivity_ViewBinding implements Unbinder {
   public CloudFolderSelectActivity_ViewBinding(CloudFolderSelectActivity target, View source) {
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.path = ViewBindingUtils.findRequiredViewAsType(source, R.id.cloud_folder_select_path, "field 'path'", TextView.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.cloud_folder_select_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    View view = ViewBindingUtils.findRequiredView(source, R.id.cloud_folder_select_bottom_btn, "field 'bottomBtn' and method 'onClickBottomMenu'");
-    target.bottomBtn = ViewBindingUtils.castRequiredView(view, R.id.cloud_folder_select_bottom_btn, "field 'bottomBtn'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.path = Utils.findRequiredViewAsType(source, R.id.cloud_folder_select_path, "field 'path'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.cloud_folder_select_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    View view = Utils.findRequiredView(source, R.id.cloud_folder_select_bottom_btn, "field 'bottomBtn' and method 'onClickBottomMenu'");
+    target.bottomBtn = Utils.castView(view, R.id.cloud_folder_select_bottom_btn, "field 'bottomBtn'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class CloudFolderSelectActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.bottomText = ViewBindingUtils.findRequiredViewAsType(source, R.id.cloud_folder_select_bottom_text, "field 'bottomText'", TextView.class);
-    target.progressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.cloud_folder_select_progress, "field 'progressBar'", ProgressBar.class);
+    target.bottomText = Utils.findRequiredViewAsType(source, R.id.cloud_folder_select_bottom_text, "field 'bottomText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.cloud_folder_select_progress, "field 'progressBar'", ProgressBar.class);
   }
 }

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.filecollection;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -46,11 +48,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ColorUtils;
-import unnamed.az4;
 import unnamed.SnackbarUtils;
 import unnamed.DividerDecoration;
 import unnamed.FeatureFlags;
-import unnamed.g15;
 import unnamed.CloudFilePresenter;
 import unnamed.k35;
 import unnamed.NetworkErrorType;
@@ -60,12 +60,12 @@ import unnamed.BaseActivity;
 import unnamed.TeamRepository;
 import unnamed.CloudFileCallbacks;
 import unnamed.CloudFileScreen;
-import unnamed.vj4;
-import unnamed.wj4;
-import unnamed.wk4;
 import unnamed.StoragePermissionRequester;
 import unnamed.TeamFileListPresenter;
-import unnamed.BindingAdapters;
+import unnamed.TeamUpUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 public class FileCollectionActivity extends BaseActivity implements CloudFileScreen {
 
@@ -190,7 +190,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     public TeamRepository dataLoader;
 
     public StoragePermissionRequester rxPermissions;
-    public vj4 disposables = new vj4();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Cloud factories take (teamIndex, context) while team-file ones take (context, teamIndex).
@@ -383,7 +383,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     public void onDestroy() {
         this.presenter.onDestroy();
         // The presenter is torn down before the permission subscriptions and before super.
-        this.disposables.d();
+        this.disposables.clear();
         super.onDestroy();
     }
 
@@ -451,7 +451,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
 
     @Override
     public void setToolbarTitle(int res, String subTitle) {
-        this.setupToolbar(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         this.toolbar.setTitle(res);
         this.toolbar.setSubtitle(subTitle);
         this.toolbar.setNavigationIcon(R.drawable.ic_titlebar_back);
@@ -787,11 +787,11 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     public void downloadCloudFiles(List<FileInfo> files, long teamIndex) {
         // The subscription is kept in disposables, so it is handed to disposables.d() in
         // onDestroy. Errors are only printed.
-        wj4 disposable = this.rxPermissions.requestStoragePermission(this).z(
+        Disposable disposable = this.rxPermissions.requestStoragePermission(this).subscribe(
                 (granted) -> this.onCloudDownloadResult(files, teamIndex, granted),
                 Throwable::printStackTrace
         );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     public void onCloudDownloadResult(List files, long teamIndex, Boolean granted) throws Exception {
@@ -839,11 +839,11 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
 
     @Override
     public void downloadTeamFilesWithPermission(long teamIndex, List<FileInfo> files) {
-        wj4 disposable = this.rxPermissions.requestStoragePermission(this).z(
+        Disposable disposable = this.rxPermissions.requestStoragePermission(this).subscribe(
                 (granted) -> this.onTeamFileDownloadResult(teamIndex, files, granted),
-                wk4.e
+                Functions.ON_ERROR_MISSING
         );
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     public void onTeamFileDownloadResult(long teamIndex, List files, Boolean permissionGranted) throws Exception {
@@ -858,8 +858,8 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     public void checkStoragePermission() {
         // Storage permission is asked here and again in requestExplorerPermission before the
         // explorer opens. A first denial shows the denied message; a second shows nothing.
-        wj4 disposable = this.rxPermissions.requestStoragePermission(this).z(this::onStoragePermissionResult, Throwable::printStackTrace);
-        this.disposables.b(disposable);
+        Disposable disposable = this.rxPermissions.requestStoragePermission(this).subscribe(this::onStoragePermissionResult, Throwable::printStackTrace);
+        this.disposables.add(disposable);
     }
 
     public void onStoragePermissionResult(Boolean granted) throws Exception {
@@ -869,8 +869,8 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     }
 
     public final void requestExplorerPermission() {
-        wj4 disposable = this.rxPermissions.requestStoragePermission(this).z(this::onExplorerPermissionResult, Throwable::printStackTrace);
-        this.disposables.b(disposable);
+        Disposable disposable = this.rxPermissions.requestStoragePermission(this).subscribe(this::onExplorerPermissionResult, Throwable::printStackTrace);
+        this.disposables.add(disposable);
     }
 
     public void onExplorerPermissionResult(Boolean granted) throws Exception {
@@ -892,7 +892,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
 
     public final void downloadTeamFiles(long teamIndex, List<FileInfo> files) {
         // The event is tracked even for an empty list.
-        BindingAdapters.trackSaveToLocalEvent();
+        TeamUpUtils.trackSaveToLocalEvent();
 
         // Each file gets its own service start through the application context rather than this
         // activity.
@@ -1016,11 +1016,11 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     }
 
     @Override
-    public void showDownloadWarning(g15<az4> agreeCallback) {
+    public void showDownloadWarning(Function0<Unit> agreeCallback) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(R.string.download_warning);
         // Only agree runs the callback.
-        builder.setPositiveButton(R.string.agree, v -> agreeCallback.a());
+        builder.setPositiveButton(R.string.agree, v -> agreeCallback.invoke());
         builder.setNegativeButton(R.string.disagree, null);
         builder.show();
     }

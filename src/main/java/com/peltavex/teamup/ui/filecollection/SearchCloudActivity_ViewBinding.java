@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.filecollection;
 
+import butterknife.internal.Utils;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,13 +26,12 @@ import java.util.HashSet;
 import unnamed.AlertDialogBuilder;
 import unnamed.BackgroundSchedulers;
 import unnamed.DebouncedClickListener;
-import unnamed.Disposable2;
 import unnamed.FolderParentsLoader;
-import unnamed.MainSchedulerProvider;
 import unnamed.SchedulerProvider;
 import unnamed.SearchCloudPresenter;
 import unnamed.SearchCloudView;
-import unnamed.ViewFinder;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Binds the views of SearchCloudActivity and wires each bottom-menu button. The handlers read
@@ -41,15 +41,15 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
   public SearchCloudActivity_ViewBinding(SearchCloudActivity target, View source) {
     View view;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.search_cloud_list, "field 'recyclerView'", RecyclerView.class);
-    target.emptyView = ViewFinder.findViewAsType(source, R.id.search_cloud_empty, "field 'emptyView'", TextView.class);
-    target.progressBar = ViewFinder.findViewAsType(source, R.id.search_cloud_progress, "field 'progressBar'", ProgressBar.class);
-    target.bottomCloudMenu = ViewFinder.findViewAsType(source, R.id.search_cloud_bottom_cloudmenu, "field 'bottomCloudMenu'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.search_cloud_list, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.search_cloud_empty, "field 'emptyView'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.search_cloud_progress, "field 'progressBar'", ProgressBar.class);
+    target.bottomCloudMenu = Utils.findRequiredViewAsType(source, R.id.search_cloud_bottom_cloudmenu, "field 'bottomCloudMenu'", RelativeLayout.class);
     // One lookup serves both the field cast and the click listener, so the view id and the field
     // must refer to the same view.
-    view = ViewFinder.findView(source, R.id.search_cloud_download, "field 'downBtn' and method 'onClickDownload'");
-    target.downBtn = ViewFinder.castView(view, R.id.search_cloud_download, "field 'downBtn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_cloud_download, "field 'downBtn' and method 'onClickDownload'");
+    target.downBtn = Utils.castView(view, R.id.search_cloud_download, "field 'downBtn'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -78,14 +78,14 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
           // Downloading waits for the permission result, which is passed to downloadFiles. Errors
           // are only printed. The subscription is kept in the activity's disposables, not the
           // presenter's.
-          Disposable2 disposable = activity.permissionRequester.request(activity)
+          Disposable disposable = activity.permissionRequester.request(activity)
               .subscribe(result -> activity.downloadFiles(files, groupId, result), Throwable::printStackTrace);
           activity.disposables.add(disposable);
         }
       }
     });
-    view = ViewFinder.findView(source, R.id.search_cloud_delete, "field 'deleteBtn' and method 'onClickDelete'");
-    target.deleteBtn = ViewFinder.castView(view, R.id.search_cloud_delete, "field 'deleteBtn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_cloud_delete, "field 'deleteBtn' and method 'onClickDelete'");
+    target.deleteBtn = Utils.castView(view, R.id.search_cloud_delete, "field 'deleteBtn'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -144,8 +144,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         if (!deleted.keySet().isEmpty()) {
           // The keys are copied into a list for the request. The whole map still goes to
           // onDeleted, so the handler gets the FileInfo values along with the ids.
-          Disposable2 disposable = presenter.repository.deleteFiles(presenter.groupId, new ArrayList<>(deleted.keySet()))
-              .subscribeOn(BackgroundSchedulers.WORKER).observeOn(MainSchedulerProvider.mainThread())
+          Disposable disposable = presenter.repository.deleteFiles(presenter.groupId, new ArrayList<>(deleted.keySet()))
+              .subscribeOn(BackgroundSchedulers.WORKER).observeOn(AndroidSchedulers.mainThread())
               .doFinally(() -> presenter.hideProgress())
               .subscribe(() -> presenter.onDeleted(deleted), error -> presenter.onDeleteFailed(error));
           presenter.disposables.add(disposable);
@@ -154,8 +154,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = ViewFinder.findView(source, R.id.search_cloud_more, "field 'moreBtn' and method 'onClickMore'");
-    target.moreBtn = ViewFinder.castView(view, R.id.search_cloud_more, "field 'moreBtn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_cloud_more, "field 'moreBtn' and method 'onClickMore'");
+    target.moreBtn = Utils.castView(view, R.id.search_cloud_more, "field 'moreBtn'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -174,7 +174,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = ViewFinder.findView(source, R.id.search_cloud_more_popup_outside, "field 'morePopupOutside' and method 'onClickPopupOutside'");
+    view = Utils.findRequiredView(source, R.id.search_cloud_more_popup_outside, "field 'morePopupOutside' and method 'onClickPopupOutside'");
     target.morePopupOutside = view;
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -182,9 +182,9 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         target.hideMoreSheet();
       }
     });
-    target.moreSheet = ViewFinder.findViewAsType(source, R.id.cloud_bottom_more_container, "field 'moreSheet'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.cloud_bottom_more_open, "field 'openMenu' and method 'onClickOpen'");
-    target.openMenu = ViewFinder.castView(view, R.id.cloud_bottom_more_open, "field 'openMenu'", LinearLayout.class);
+    target.moreSheet = Utils.findRequiredViewAsType(source, R.id.cloud_bottom_more_container, "field 'moreSheet'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cloud_bottom_more_open, "field 'openMenu' and method 'onClickOpen'");
+    target.openMenu = Utils.castView(view, R.id.cloud_bottom_more_open, "field 'openMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -206,8 +206,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         presenter.setSelectionMode(false);
       }
     });
-    view = ViewFinder.findView(source, R.id.cloud_bottom_more_share, "field 'shareMenu' and method 'onClickShare'");
-    target.shareMenu = ViewFinder.castView(view, R.id.cloud_bottom_more_share, "field 'shareMenu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cloud_bottom_more_share, "field 'shareMenu' and method 'onClickShare'");
+    target.shareMenu = Utils.castView(view, R.id.cloud_bottom_more_share, "field 'shareMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -225,8 +225,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = ViewFinder.findView(source, R.id.cloud_bottom_more_copy, "field 'copyMenu' and method 'onClickCopy'");
-    target.copyMenu = ViewFinder.castView(view, R.id.cloud_bottom_more_copy, "field 'copyMenu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cloud_bottom_more_copy, "field 'copyMenu' and method 'onClickCopy'");
+    target.copyMenu = Utils.castView(view, R.id.cloud_bottom_more_copy, "field 'copyMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -272,8 +272,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
             CloudFolderSelectActivity.newCopyIntent(presenter.context, presenter.groupId, folderTypes, folderIds, fileIds), 1);
       }
     });
-    view = ViewFinder.findView(source, R.id.cloud_bottom_more_move, "field 'moveMenu' and method 'onClickMove'");
-    target.moveMenu = ViewFinder.castView(view, R.id.cloud_bottom_more_move, "field 'moveMenu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cloud_bottom_more_move, "field 'moveMenu' and method 'onClickMove'");
+    target.moveMenu = Utils.castView(view, R.id.cloud_bottom_more_move, "field 'moveMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -341,8 +341,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
             CloudFolderSelectActivity.newMoveIntent(presenter.context, presenter.groupId, folderTypes, folderIds, fileIds), 2);
       }
     });
-    view = ViewFinder.findView(source, R.id.cloud_bottom_more_movein, "field 'moveInMenu' and method 'onClickMoveIn'");
-    target.moveInMenu = ViewFinder.castView(view, R.id.cloud_bottom_more_movein, "field 'moveInMenu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cloud_bottom_more_movein, "field 'moveInMenu' and method 'onClickMoveIn'");
+    target.moveInMenu = Utils.castView(view, R.id.cloud_bottom_more_movein, "field 'moveInMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -388,9 +388,9 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
                 error -> presenter.onParentsLoadFailed(error));
       }
     });
-    target.bottomTrashMenu = ViewFinder.findViewAsType(source, R.id.search_cloud_bottom_trashmenu, "field 'bottomTrashMenu'", RelativeLayout.class);
-    view = ViewFinder.findView(source, R.id.search_cloud_trashmenu_restore, "field 'trashRestoreMenu' and method 'onClickTrashRestore'");
-    target.trashRestoreMenu = ViewFinder.castView(view, R.id.search_cloud_trashmenu_restore, "field 'trashRestoreMenu'", LinearLayout.class);
+    target.bottomTrashMenu = Utils.findRequiredViewAsType(source, R.id.search_cloud_bottom_trashmenu, "field 'bottomTrashMenu'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_cloud_trashmenu_restore, "field 'trashRestoreMenu' and method 'onClickTrashRestore'");
+    target.trashRestoreMenu = Utils.castView(view, R.id.search_cloud_trashmenu_restore, "field 'trashRestoreMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -406,8 +406,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
           presenter.targetFiles.addAll(presenter.selection.trashMap.values());
         }
         if (!trashIds.isEmpty()) {
-          Disposable2 disposable = presenter.repository.restoreFiles(presenter.groupId, trashIds)
-              .subscribeOn(BackgroundSchedulers.WORKER).observeOn(MainSchedulerProvider.mainThread())
+          Disposable disposable = presenter.repository.restoreFiles(presenter.groupId, trashIds)
+              .subscribeOn(BackgroundSchedulers.WORKER).observeOn(AndroidSchedulers.mainThread())
               .doFinally(() -> presenter.hideProgress())
               .subscribe(() -> presenter.onRestored(), error -> presenter.onRestoreFailed(error));
           presenter.disposables.add(disposable);
@@ -416,8 +416,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = ViewFinder.findView(source, R.id.search_cloud_trashmenu_movein, "field 'trashMoveInMenu' and method 'onClickTrashMoveIn'");
-    target.trashMoveInMenu = ViewFinder.castView(view, R.id.search_cloud_trashmenu_movein, "field 'trashMoveInMenu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_cloud_trashmenu_movein, "field 'trashMoveInMenu' and method 'onClickTrashMoveIn'");
+    target.trashMoveInMenu = Utils.castView(view, R.id.search_cloud_trashmenu_movein, "field 'trashMoveInMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {
@@ -432,8 +432,8 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         activity.finish();
       }
     });
-    view = ViewFinder.findView(source, R.id.search_cloud_trashmenu_perfect_delete, "field 'trashPerfectDeleteMenu' and method 'onClickTrashPerfectDelete'");
-    target.trashPerfectDeleteMenu = ViewFinder.castView(view, R.id.search_cloud_trashmenu_perfect_delete, "field 'trashPerfectDeleteMenu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_cloud_trashmenu_perfect_delete, "field 'trashPerfectDeleteMenu' and method 'onClickTrashPerfectDelete'");
+    target.trashPerfectDeleteMenu = Utils.castView(view, R.id.search_cloud_trashmenu_perfect_delete, "field 'trashPerfectDeleteMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onViewClick(View v) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.peltavex.teamup.custom.JRCircleImageView;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ChatRoomHistoryViewHolder_ViewBinding implements Unbinder {
     /**
@@ -15,7 +15,7 @@ public class ChatRoomHistoryViewHolder_ViewBinding implements Unbinder {
      */
     public ChatRoomHistoryViewHolder_ViewBinding(ChatRoomHistoryViewHolder target, View source) {
 
-        JRCircleImageView profileImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.chat_room_history_profile_image_view, "field \'profileImageView\'", JRCircleImageView.class);
+        JRCircleImageView profileImageView = Utils.findRequiredViewAsType(source, R.id.chat_room_history_profile_image_view, "field \'profileImageView\'", JRCircleImageView.class);
         throw null;
     }
 

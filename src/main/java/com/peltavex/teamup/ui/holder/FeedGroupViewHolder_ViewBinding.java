@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.peltavex.teamup.custom.JRCircleImageView;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FeedGroupViewHolder_ViewBinding implements Unbinder {
     /**
@@ -15,7 +15,7 @@ public class FeedGroupViewHolder_ViewBinding implements Unbinder {
      */
     public FeedGroupViewHolder_ViewBinding(FeedGroupViewHolder target, View source) {
 
-        JRCircleImageView coverImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.feed_group_item_cover_image_view, "field \'coverImageView\'", JRCircleImageView.class);
+        JRCircleImageView coverImageView = Utils.findRequiredViewAsType(source, R.id.feed_group_item_cover_image_view, "field \'coverImageView\'", JRCircleImageView.class);
         throw null;
     }
 

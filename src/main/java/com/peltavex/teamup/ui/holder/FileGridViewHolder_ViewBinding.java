@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FileGridViewHolder_ViewBinding implements Unbinder {
     /**
@@ -15,7 +15,7 @@ public class FileGridViewHolder_ViewBinding implements Unbinder {
      */
     public FileGridViewHolder_ViewBinding(FileGridViewHolder target, View source) {
 
-        ImageView thumbnailImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_grid_item_thumbnail_image_view, "field \'thumbnailImageView\'", ImageView.class);
+        ImageView thumbnailImageView = Utils.findRequiredViewAsType(source, R.id.file_grid_item_thumbnail_image_view, "field \'thumbnailImageView\'", ImageView.class);
         throw null;
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FileViewHolder_ViewBinding implements Unbinder {
     /**
@@ -15,7 +15,7 @@ public class FileViewHolder_ViewBinding implements Unbinder {
      */
     public FileViewHolder_ViewBinding(FileViewHolder target, View source) {
 
-        ImageView iconImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_item_icon_image_view, "field \'iconImageView\'", ImageView.class);
+        ImageView iconImageView = Utils.findRequiredViewAsType(source, R.id.file_item_icon_image_view, "field \'iconImageView\'", ImageView.class);
         throw null;
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PlainViewHolder_ViewBinding implements Unbinder {
     /**
@@ -15,7 +15,7 @@ public class PlainViewHolder_ViewBinding implements Unbinder {
      */
     public PlainViewHolder_ViewBinding(PlainViewHolder target, View source) {
 
-        TextView titleTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.plain_item_title_text_view, "field \'titleTextView\'", TextView.class);
+        TextView titleTextView = Utils.findRequiredViewAsType(source, R.id.plain_item_title_text_view, "field \'titleTextView\'", TextView.class);
         throw null;
     }
 

@@ -8,14 +8,14 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SearchGroupViewHolder_ViewBinding implements Unbinder {
     public SearchGroupViewHolder_ViewBinding(SearchGroupViewHolder target, View source) {
 
-        target.foldImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_team_group_item_fold_image_view, "field \'foldImageView\'", ImageView.class);
+        target.foldImageView = Utils.findRequiredViewAsType(source, R.id.search_team_group_item_fold_image_view, "field \'foldImageView\'", ImageView.class);
 
-        target.titleTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_team_group_item_title_text_view, "field \'titleTextView\'", TextView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.search_team_group_item_title_text_view, "field \'titleTextView\'", TextView.class);
     }
 
     /**

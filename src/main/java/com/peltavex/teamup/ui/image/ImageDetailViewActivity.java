@@ -49,14 +49,13 @@ import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsEvents;
-import unnamed.ApiFlags;
+import unnamed.FeatureFlags;
 import unnamed.BaseActivity;
-import unnamed.BindingAdapters;
-import unnamed.ChatUtils;
+import unnamed.TeamUpUtils;
+import unnamed.ViewUtils;
 import unnamed.CloudFileCopier;
 import unnamed.ColorUtils;
 import unnamed.DeferredResult;
-import unnamed.DisposableBag;
 import unnamed.FileCopyModels.CopyFailReason;
 import unnamed.FileCopyModels.CopyParams;
 import unnamed.FileCopyModels.CopyResult;
@@ -73,33 +72,31 @@ import unnamed.HideFileNameListener;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ImageTapListener;
-import unnamed.IoSchedulerProvider;
 import unnamed.ListCombiner;
 import unnamed.LoadErrorConsumer;
 import unnamed.LoadingDialog;
-import unnamed.MainSchedulerProvider;
-import unnamed.MainThreadScheduler;
 import unnamed.MyProfileRepository;
-import unnamed.NetworkState;
+import unnamed.ConnectivityReceiver;
 import unnamed.PageAdapter;
-import unnamed.RestApi;
+import unnamed.TeamUpApiClient;
 import unnamed.RoomRepository;
-import unnamed.SchedulerProvider;
 import unnamed.SecurityPolicy;
 import unnamed.ShowButtonListener;
 import unnamed.SnackbarHelper;
 import unnamed.StoragePermissionRequester;
 import unnamed.StringUtilsKt;
 import unnamed.SubscriptionHandle;
-import unnamed.UiThreadScheduler;
 import unnamed.ViewAction;
 import unnamed.VoidResult;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImageDetailViewActivity extends BaseActivity {
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy. MM. dd", Locale.KOREA);
 
     public RoomRepository cacheHelper;
-    public RestApi fileRepository;
+    public TeamUpApiClient fileRepository;
     public MyProfileRepository sessionManager;
     public CloudFileCopier shareRepository;
     public StoragePermissionRequester authRepository;
@@ -153,14 +150,14 @@ public class ImageDetailViewActivity extends BaseActivity {
     public int initialPosition;
     public boolean controlsVisible = true;
     public boolean showMoreButton;
-    public DisposableBag disposables = new DisposableBag();
-    public boolean hideMoreButton = ApiFlags.isDownloadDisabled();
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public boolean hideMoreButton = FeatureFlags.isDownloadDisabled();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!NetworkState.INSTANCE.hasConnectedNetwork()) {
+        if (!ConnectivityReceiver.instance.hasConnectedNetwork()) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle(R.string.network_no_connected_error);
             // Dismissal calls super.finish() on purpose: the overridden finish() reads viewPager,
@@ -177,8 +174,8 @@ public class ImageDetailViewActivity extends BaseActivity {
 
         // The control bars slide out by these distances: the name bar up 56dp, the button bar down
         // 68dp.
-        fileNameLayoutOffset = ChatUtils.dpToPx(this, 56);
-        buttonLayoutOffset = ChatUtils.dpToPx(this, 68);
+        fileNameLayoutOffset = ViewUtils.dpToPx(this, 56);
+        buttonLayoutOffset = ViewUtils.dpToPx(this, 68);
 
         sessionManager.getMyIndexNow();
 
@@ -197,7 +194,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                 // throws, so these types need a "Files" extra.
                 files.addAll(intent.<FileInfo>getParcelableArrayListExtra("Files"));
                 roomInfo = getIntent().getParcelableExtra("RoomInfo");
-                BindingAdapters.trackDetailViewerScreen(roomInfo.teamId);
+                TeamUpUtils.trackDetailViewerScreen(roomInfo.teamId);
                 initialPosition = getIntent().getIntExtra("Position", 0);
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     private boolean isLoadingOlder = false;
@@ -228,8 +225,8 @@ public class ImageDetailViewActivity extends BaseActivity {
                                 // instead of 1.
                                 long epoch = files.get(0).msgId;
                                 SubscriptionHandle disposable = fileRepository.getRoomFiles(roomInfo.roomId, 100, epoch, 1, 2)
-                                        .subscribeOn(SchedulerProvider.IO)
-                                        .observeOn(MainThreadScheduler.INSTANCE)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(list -> {
                                             if (!list.isEmpty()) {
                                                 // keep the distance from the end so the shown page stays the same
@@ -277,8 +274,8 @@ public class ImageDetailViewActivity extends BaseActivity {
                                 loadingDialog.show("", getString(R.string.please_wait));
                                 long epoch = files.get(files.size() - 1).msgId;
                                 SubscriptionHandle disposable = fileRepository.getRoomFiles(roomInfo.roomId, 100, epoch, 2, 2)
-                                        .subscribeOn(SchedulerProvider.IO)
-                                        .observeOn(UiThreadScheduler.INSTANCE)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(list -> {
                                             if (!list.isEmpty()) {
                                                 final int loadingCount = list.size();
@@ -356,7 +353,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
                     }
                 });
-                BindingAdapters.trackDetailViewerScreen(feedInfo.teamId);
+                TeamUpUtils.trackDetailViewerScreen(feedInfo.teamId);
                 break;
             case 5:
                 albumIcon.setVisibility(View.GONE);
@@ -408,7 +405,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                     private void loadNextPage() {
                         fileRepository.getFeedGroupFiles(feedGroupInfo.feedGroupId,
                                 100, loadedCount, fileType, sortType, sortOrder, owner)
-                                .subscribeOn(SchedulerProvider.IO)
+                                .subscribeOn(Schedulers.io())
                                 .doFinally(() -> {
                                     hideLoading();
                                 })
@@ -450,7 +447,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                         }
                     }
                 });
-                BindingAdapters.trackDetailViewerScreen(feedGroupInfo.teamId);
+                TeamUpUtils.trackDetailViewerScreen(feedGroupInfo.teamId);
                 break;
             case 6:
                 albumIcon.setVisibility(View.GONE);
@@ -492,7 +489,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
                                 SubscriptionHandle disposable = fileRepository.getRoomFilesPaged(roomInfo.roomId,
                                         100, loadedCount, fileType, owner, sortType, sortOrder)
-                                        .subscribeOn(SchedulerProvider.IO)
+                                        .subscribeOn(Schedulers.io())
                                         .subscribe(result -> {
                                             final long testCount = result.count;
                                             final List<FileInfo> testList = result.files;
@@ -506,7 +503,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
                                                 disposables.add(fileRepository.getRoomFilesPaged(roomInfo.roomId,
                                                         100, loadedCount, fileType, owner, sortType, sortOrder)
-                                                        .subscribeOn(SchedulerProvider.IO)
+                                                        .subscribeOn(Schedulers.io())
                                                         .subscribe(nextResult -> {
                                                             final List<FileInfo> nextList = nextResult.files;
                                                             addLoadedCount(ImageDetailViewActivity.this, nextList.size());
@@ -544,7 +541,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                         }
                     }
                 });
-                BindingAdapters.trackDetailViewerScreen(roomInfo.teamId);
+                TeamUpUtils.trackDetailViewerScreen(roomInfo.teamId);
                 break;
             case 7:
             case 8:
@@ -613,7 +610,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                                         loadedCount, sortType, sortOrder);
                             }
 
-                            maybe.subscribeOn(SchedulerProvider.IO)
+                            maybe.subscribeOn(Schedulers.io())
                                     .doFinally(() -> {
                                         hideLoading();
                                     })
@@ -689,7 +686,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
                     }
                 });
-                BindingAdapters.trackDetailViewerScreen(teamId);
+                TeamUpUtils.trackDetailViewerScreen(teamId);
                 break;
             case 12:
                 albumIcon.setVisibility(View.GONE);
@@ -721,7 +718,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
                     }
                 });
-                BindingAdapters.trackDetailViewerScreen(teamId);
+                TeamUpUtils.trackDetailViewerScreen(teamId);
                 break;
         }
 
@@ -838,7 +835,7 @@ public class ImageDetailViewActivity extends BaseActivity {
             open.setOnClickListener(v -> openFileWithTracking(file));
             // The open button is hidden only when downloads are blocked and the team is not
             // restricted. Every other combination shows it.
-            open.setVisibility((!ApiFlags.teamCheck.isRestrictedTeam() && SecurityPolicy.downloadBlocked ? View.GONE : View.VISIBLE));
+            open.setVisibility((!FeatureFlags.teamCheck.isRestrictedTeam() && SecurityPolicy.downloadBlocked ? View.GONE : View.VISIBLE));
 
             videoIcon.setOnClickListener(v -> {
                 if (fileActionHelper.isDownloadDisabled(ImageDetailViewActivity.this)) {
@@ -852,7 +849,7 @@ public class ImageDetailViewActivity extends BaseActivity {
             // Type 2 builds its URL from sizeLabel instead of the thumbnail and shows a
             // placeholder while loading.
             if (viewType == 2) {
-                String imageUrl = BindingAdapters.resizeImageUrl(file.sizeLabel, 1000);
+                String imageUrl = TeamUpUtils.resizeImageUrl(file.sizeLabel, 1000);
 
                 errorImageView.setVisibility(View.GONE);
                 errorAlertTextView.setVisibility(View.GONE);
@@ -919,7 +916,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                 }
                 else {
                     errorAlertTextView.setVisibility(View.GONE);
-                    fileIcon.setImageResource(ChatUtils.getFileIconRes(ImageDetailViewActivity.this, file.name));
+                    fileIcon.setImageResource(ViewUtils.getFileIconRes(ImageDetailViewActivity.this, file.name));
                     long groupId;
                     if (feedGroupInfo != null) {
                         groupId = feedGroupInfo.teamId;
@@ -943,7 +940,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                     // 1500 becomes 1500000 ms for the formatter.
                     final long timestamp = (file.modifiedTime == 0 ? file.createdTime : file.modifiedTime);
                     final String time = dateFormat.format(timestamp * 1000L);
-                    final String size = ChatUtils.formatFileSize(file.size);
+                    final String size = ViewUtils.formatFileSize(file.size);
                     fileInformationTextView.setText(time + " | " + size);
                     open.setVisibility(View.VISIBLE);
                 }
@@ -1271,8 +1268,8 @@ public class ImageDetailViewActivity extends BaseActivity {
 
     public void shareFiles(CopyParams copyParams, List<FileInfo> files, boolean isForwarding, boolean isSingleFile) {
         SubscriptionHandle disposable = shareRepository.copyFiles(copyParams)
-                .subscribeOn(IoSchedulerProvider.IO)
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     handleShareResult(isForwarding, isSingleFile, files, copyParams, result);
                 }, error -> {
@@ -1350,7 +1347,7 @@ public class ImageDetailViewActivity extends BaseActivity {
         // A forward size error on a restricted team shows a dialog. Every other reason shows a
         // snackbar.
         if (failReason.equals(CopyFailReason.NOT_ENOUGH_SIZE_TO_FORWARD)) {
-            if (ApiFlags.teamCheck.isRestrictedTeam()) {
+            if (FeatureFlags.teamCheck.isRestrictedTeam()) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.setMessage(failReason.messageResId);
                 builder.show();
@@ -1428,7 +1425,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
     public final void updateMoreButton() {
         moreButton.setVisibility(showMoreButton ? View.VISIBLE : View.GONE);
-        // hideMoreButton wins over showMoreButton. It starts as ApiFlags.isDownloadDisabled() when
+        // hideMoreButton wins over showMoreButton. It starts as FeatureFlags.isDownloadDisabled() when
         // the activity is constructed, and type 12 forces it on.
         if (hideMoreButton) {
             moreButton.setVisibility(View.GONE);
@@ -1467,7 +1464,7 @@ public class ImageDetailViewActivity extends BaseActivity {
         }
 
         // The open event is sent even when no branch above opened the file.
-        Tracker tracker = BindingAdapters.getTracker();
+        Tracker tracker = TeamUpUtils.getGaTracker();
         if (tracker != null) {
             AnalyticsEvents.send("06_SharedFiles", "0601_Open", "060101_Files_View", tracker);
         }

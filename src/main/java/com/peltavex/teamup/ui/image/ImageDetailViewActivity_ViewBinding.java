@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.image;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,13 +22,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.ButtonListener;
-import unnamed.IoSchedulerProvider;
-import unnamed.MainSchedulerProvider;
 import unnamed.AlertDialogBuilder;
 import unnamed.BuildConfig;
-import unnamed.Disposable;
-import unnamed.ViewFinder;
 import unnamed.ImageDownloader;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds the views of ImageDetailViewActivity and wires their click handlers. Most handlers act on
@@ -36,13 +36,13 @@ import unnamed.ImageDownloader;
 public class ImageDetailViewActivity_ViewBinding implements Unbinder {
 
     public ImageDetailViewActivity_ViewBinding(final ImageDetailViewActivity target, View finder) {
-        target.fileNameTextView = ViewFinder.findViewAs(finder, R.id.image_detail_file_name_text_view, "field 'fileNameTextView'", TextView.class);
-        target.viewPager = ViewFinder.findViewAs(finder, R.id.image_detail_view_pager, "field 'viewPager'", ExtendedViewPager.class);
+        target.fileNameTextView = Utils.findRequiredViewAsType(finder, R.id.image_detail_file_name_text_view, "field 'fileNameTextView'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(finder, R.id.image_detail_view_pager, "field 'viewPager'", ExtendedViewPager.class);
         View view;
         // A single lookup supplies both the field and the view that gets the listener, so the cast
         // and the click handler share one view.
-        view = ViewFinder.findView(finder, R.id.image_detail_album_image_view, "field 'albumIcon' and method 'toAlbum'");
-        target.albumIcon = ViewFinder.castView(view, R.id.image_detail_album_image_view, "field 'albumIcon'", ImageView.class);
+        view = Utils.findRequiredView(finder, R.id.image_detail_album_image_view, "field 'albumIcon' and method 'toAlbum'");
+        target.albumIcon = Utils.castView(view, R.id.image_detail_album_image_view, "field 'albumIcon'", ImageView.class);
         view.setOnClickListener(
                 new ButtonListener() {
                     @Override
@@ -63,8 +63,8 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                         activity.finish();
                     }
                 });
-        view = ViewFinder.findView(finder, R.id.image_detail_cloud_image_share, "field 'shareIcon' and method 'toShare'");
-        target.shareIcon = ViewFinder.castView(view, R.id.image_detail_cloud_image_share, "field 'shareIcon'", ImageView.class);
+        view = Utils.findRequiredView(finder, R.id.image_detail_cloud_image_share, "field 'shareIcon' and method 'toShare'");
+        target.shareIcon = Utils.castView(view, R.id.image_detail_cloud_image_share, "field 'shareIcon'", ImageView.class);
         view.setOnClickListener(
                 new ButtonListener() {
                     @Override
@@ -74,8 +74,8 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                         activity.startActivity(ShareActivity.createCloudShareIntent(activity, activity.teamId, new ArrayList<>(Arrays.asList(activity.files.get(activity.viewPager.currentItem)))));
                     }
                 });
-        view = ViewFinder.findView(finder, R.id.image_detail_download_image_view, "field 'downloadIcon' and method 'download'");
-        target.downloadIcon = ViewFinder.castView(view, R.id.image_detail_download_image_view, "field 'downloadIcon'", ImageView.class);
+        view = Utils.findRequiredView(finder, R.id.image_detail_download_image_view, "field 'downloadIcon' and method 'download'");
+        target.downloadIcon = Utils.castView(view, R.id.image_detail_download_image_view, "field 'downloadIcon'", ImageView.class);
         view.setOnClickListener(
                 new ButtonListener() {
                     @Override
@@ -98,8 +98,8 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                         }
                     }
                 });
-        view = ViewFinder.findView(finder, R.id.image_detail_move_to_feed_text_view, "field 'moveToFeedButton' and method 'onClickMoveToFeed'");
-        target.moveToFeedButton = ViewFinder.castView(view, R.id.image_detail_move_to_feed_text_view, "field 'moveToFeedButton'", TextView.class);
+        view = Utils.findRequiredView(finder, R.id.image_detail_move_to_feed_text_view, "field 'moveToFeedButton' and method 'onClickMoveToFeed'");
+        target.moveToFeedButton = Utils.castView(view, R.id.image_detail_move_to_feed_text_view, "field 'moveToFeedButton'", TextView.class);
         view.setOnClickListener(
                 new ButtonListener() {
                     @Override
@@ -109,8 +109,8 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                         activity.startActivity(FeedActivity.createFocusedReplyIntent(activity, file.feedId, file.replyId, file.parentId, 0));
                     }
                 });
-        view = ViewFinder.findView(finder, R.id.image_detail_move_to_chat_text_view, "field 'moveToChatButton' and method 'onClickMoveToChat'");
-        target.moveToChatButton = ViewFinder.castView(view, R.id.image_detail_move_to_chat_text_view, "field 'moveToChatButton'", TextView.class);
+        view = Utils.findRequiredView(finder, R.id.image_detail_move_to_chat_text_view, "field 'moveToChatButton' and method 'onClickMoveToChat'");
+        target.moveToChatButton = Utils.castView(view, R.id.image_detail_move_to_chat_text_view, "field 'moveToChatButton'", TextView.class);
         view.setOnClickListener(
                 new ButtonListener() {
                     @Override
@@ -121,8 +121,8 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                         // thread, so openChat and showShareError run on the UI thread. A failure
                         // goes to showShareError instead of opening the chat.
                         Disposable s = activity.cacheHelper.l(file.room)
-                                .subscribeOn(IoSchedulerProvider.ioScheduler)
-                                .observeOn(MainSchedulerProvider.get())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(room -> activity.openChat(file, room), e -> activity.showShareError(e));
                         // The subscription is kept in the activity's disposables so it can be
                         // disposed along with the activity.
@@ -130,10 +130,10 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                     }
                 });
         
-        target.fileNameLayout = ViewFinder.findViewAs(finder, R.id.image_detail_file_name_layout, "field 'fileNameLayout'", LinearLayout.class);
-        target.buttonLayout = ViewFinder.findViewAs(finder, R.id.image_detail_button_layout, "field 'buttonLayout'", RelativeLayout.class);
+        target.fileNameLayout = Utils.findRequiredViewAsType(finder, R.id.image_detail_file_name_layout, "field 'fileNameLayout'", LinearLayout.class);
+        target.buttonLayout = Utils.findRequiredViewAsType(finder, R.id.image_detail_button_layout, "field 'buttonLayout'", RelativeLayout.class);
         
-        view = ViewFinder.findView(finder, R.id.image_detail_more, "field 'moreButton' and method 'onClickMore'");
+        view = Utils.findRequiredView(finder, R.id.image_detail_more, "field 'moreButton' and method 'onClickMore'");
         // Kept as a plain View because no widget-specific calls are needed.
         target.moreButton = view;
         view.setOnClickListener(
@@ -164,7 +164,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                 });
         
         // The close button has no field. It only finishes the activity.
-        view = ViewFinder.findView(finder, R.id.image_detail_close_image_view, "method 'finish'");
+        view = Utils.findRequiredView(finder, R.id.image_detail_close_image_view, "method 'finish'");
         view.setOnClickListener(
                 new ButtonListener() {
                     @Override

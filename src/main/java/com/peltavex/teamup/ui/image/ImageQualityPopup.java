@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ChatUtils;
+import unnamed.ViewUtils;
 
 /**
  * Dialog for choosing upload quality. When OK is tapped, it reports the checked radio button id to
@@ -42,7 +42,7 @@ public class ImageQualityPopup {
         // The width is changed after setContentView. The 280 dp width is converted to pixels for
         // the device density.
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = ChatUtils.dpToPx(context, 280);
+        lp.width = ViewUtils.dpToPx(context, 280);
         dialog.getWindow().setAttributes(lp);
         // Raw quality starts checked, which matches the uploadRaw default in SelectImageActivity.
         qualityRadioGroup.check(R.id.galley_image_quality_raw_radio_button);

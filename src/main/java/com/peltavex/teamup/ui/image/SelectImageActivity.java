@@ -23,9 +23,9 @@ import com.peltavex.teamup.ui.image.folder.ImageFolderActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseTimelineActivity;
-import unnamed.NetworkState;
+import unnamed.ConnectivityReceiver;
 import unnamed.SnackbarHelper;
 import unnamed.ImageGridAdapter;
 import unnamed.ImageFileResolver;
@@ -38,7 +38,7 @@ import unnamed.ImageFileResolver;
 public class SelectImageActivity extends BaseTimelineActivity {
     
     public ImageGridAdapter adapter;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     // 0: multiple selection, 1: single selection
     public int mode = 0;
     
@@ -202,9 +202,9 @@ public class SelectImageActivity extends BaseTimelineActivity {
         });
         
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         
-        actionBar = getActionBarHelper();
+        actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         String folderName = getIntent().getStringExtra("FolderName");
         // The images come from ImageFolderActivity's static map. An unknown folder gives an empty
@@ -263,7 +263,7 @@ public class SelectImageActivity extends BaseTimelineActivity {
         } else if (id == R.id.action_attach_image) {
             // Attaching requires a connected network. Without one, a snackbar is shown and the
             // selection is kept.
-            if (NetworkState.instance.hasConnectedNetwork()) {
+            if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                 Intent intent = new Intent();
                 // Runs before putting the list into the intent, because it sets resolvedPath on
                 // the selected images themselves.

@@ -1,5 +1,9 @@
 package com.peltavex.teamup.ui.incoming;
 
+import kotlin.io.CloseableKt;
+
+import kotlin.collections.CollectionsKt;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,18 +31,16 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.BaseService;
-import unnamed.CollectionUtils;
 import unnamed.DatabaseHelper;
-import unnamed.DisposableBag;
-import unnamed.ListUtils;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelType;
-import unnamed.ProfileNameSelector;
 import unnamed.StringUtils;
 import unnamed.SubscriptionHandle;
 import unnamed.TeamUserRepository;
 import unnamed.UserInfoMapper;
 import unnamed.ViewUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Foreground service that shows a small overlay for an incoming call and fills it with the
@@ -46,7 +48,7 @@ import unnamed.ViewUtils;
  */
 public class CallInformationService extends BaseService {
     public TeamUserRepository userRepository;
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public WindowManager windowManager;
     public LinearLayout receiveLayout;
 
@@ -153,7 +155,7 @@ public class CallInformationService extends BaseService {
             }
 
             // The caller is looked up by the number as received, without dashes and re-dashed
-            Iterable<String> candidates = CollectionUtils.listOf(new String[]{incomingNumber, numberWithoutDash, formattedNumber});
+            Iterable<String> candidates = CollectionsKt.listOf(new String[]{incomingNumber, numberWithoutDash, formattedNumber});
             // Empty candidates are dropped and duplicates are merged. A number that already has no
             // dashes is therefore bound only once per column.
             ArrayList<String> nonEmptyCandidates = new ArrayList<>();
@@ -162,8 +164,8 @@ public class CallInformationService extends BaseService {
                     nonEmptyCandidates.add(candidate);
                 }
             }
-            Iterable<String> distinctNumbers = ListUtils.distinct(nonEmptyCandidates);
-            ArrayList<String> placeholders = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(distinctNumbers, 10));
+            Iterable<String> distinctNumbers = CollectionsKt.distinct(nonEmptyCandidates);
+            ArrayList<String> placeholders = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(distinctNumbers, 10));
             ArrayList<String> numberArgs = new ArrayList<>();
             for (String number : distinctNumbers) {
                 placeholders.add("?");
@@ -177,8 +179,8 @@ public class CallInformationService extends BaseService {
                 // phone. Its argument count must equal queryArgs, which holds numberArgs twice.
                 // Only the first row is read, so the match with the lowest team_index wins.
                 String query = "SELECT * FROM UserInfo WHERE "
-                        + ListUtils.joinToString(placeholders, " OR mobile = ", "mobile = ", null, 0, null, null, 60) + " OR "
-                        + ListUtils.joinToString(placeholders, " OR phone = ", "phone = ", null, 0, null, null, 60)
+                        + CollectionsKt.joinToString(placeholders, " OR mobile = ", "mobile = ", "", -1, "...", null) + " OR "
+                        + CollectionsKt.joinToString(placeholders, " OR phone = ", "phone = ", "", -1, "...", null)
                         + " ORDER BY team_index ASC";
                 // The same numbers are bound once for the mobile column and once for the phone column
                 ArrayList<String> queryArgs = new ArrayList<>(numberArgs);
@@ -196,7 +198,7 @@ public class CallInformationService extends BaseService {
                         failure = e;
                         throw e;
                     } finally {
-                        CollectionUtils.closeFinally(cursor, failure);
+                        CloseableKt.closeFinally(cursor, failure);
                     }
                 }
             }
@@ -207,7 +209,7 @@ public class CallInformationService extends BaseService {
             } else {
                 // Fetches current details for the matched teamId and userId on the io scheduler,
                 // instead of relying on the stored row alone.
-                SubscriptionHandle disposable = userRepository.getUserInfo(user.teamId, user.userId, null).subscribeOn(ProfileNameSelector.ioScheduler).subscribe(userInfo -> {
+                SubscriptionHandle disposable = userRepository.getUserInfo(user.teamId, user.userId, null).subscribeOn(Schedulers.io()).subscribe(userInfo -> {
                     informationLayout.setVisibility(View.VISIBLE);
                     nameTextView.setVisibility(View.VISIBLE);
                     numberTextView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.StringUtils;
 
@@ -22,14 +22,14 @@ import unnamed.StringUtils;
 public class AppInformationActivity extends BaseActivity {
     public TextView versionText;
     public TextView licenseText;
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.information_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class AppInformationActivity extends BaseActivity {
             }
         });
 
-        actionBar = initActionBar();
+        actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.information));
 

@@ -12,7 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.BaseActivity;
  */
 public class LicenseActivity extends BaseActivity {
     public TextView licenseContentText;
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
 
     /**
      * Leaving plays the same fast_change_new animation that onCreate plays on entry.
@@ -37,8 +37,8 @@ public class LicenseActivity extends BaseActivity {
         overridePendingTransition(R.anim.fast_change_new, 0);
         setContentView(R.layout.license_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        actionBar = initActionBar();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.open_source_license));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -20,15 +20,15 @@ import com.peltavex.teamup.ui.web.WebPageActivity;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
-import unnamed.DisposableBag;
-import unnamed.ProfileNameSelector;
-import unnamed.RestApi;
+import unnamed.TeamUpApiClient;
 import unnamed.SessionManager;
 import unnamed.SnackbarUtils;
 import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for a user without an approved team. From here the user can create a team, log out, or
@@ -38,7 +38,7 @@ public class MakeTeamHomeActivity extends BaseActivity {
 
     @BindView(R.id.toolbar)
     public Toolbar vToolbar;
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Every finish request goes through the team check. The screen only closes through
@@ -53,7 +53,7 @@ public class MakeTeamHomeActivity extends BaseActivity {
      * On failure a snackbar is shown and the screen stays open.
      */
     public final void checkTeamsOnExit() {
-        SubscriptionHandle disposable = RestApi.instance.getTeams().subscribeOn(ProfileNameSelector.ioScheduler).subscribe(this::onTeamsChecked, error -> {
+        SubscriptionHandle disposable = TeamUpApiClient.instance.getTeams().subscribeOn(Schedulers.io()).subscribe(this::onTeamsChecked, error -> {
             error.printStackTrace();
             SnackbarUtils.makeSnackbarRes(this, R.string.occur_error, -1).show();
         });
@@ -122,8 +122,8 @@ public class MakeTeamHomeActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         vToolbar.setBackgroundColor(Color.TRANSPARENT);
-        setupToolbar(vToolbar);
-        AppActionBar actionBar = initActionBar();
+        setSupportActionBar(vToolbar);
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(R.string.title_make_team);
     }
 

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.login;
 
+import butterknife.internal.DebouncingOnClickListener;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -8,19 +9,18 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MakeTeamHomeActivity_ViewBinding implements Unbinder {
     public MakeTeamHomeActivity_ViewBinding(MakeTeamHomeActivity target, View source) {
-        target.vToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
-        ViewBindingUtils.findRequiredView(source, R.id.login_logout, "method 'logout'").setOnClickListener(new DebouncingOnClickListener() {
+        target.vToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
+        Utils.findRequiredView(source, R.id.login_logout, "method 'logout'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.logout();
             }
         });
-        ViewBindingUtils.findRequiredView(source, R.id.login_make_team, "method 'makeTeam'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.login_make_team, "method 'makeTeam'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.makeTeam();

@@ -20,7 +20,7 @@ public class MainGroupFeedBalloonActivity extends ThemedActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c4().i(1);
+        getDelegate().requestWindowFeature(1);
         // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5), which puts the window in the top-right
         // corner.
         getWindow().setGravity(53);

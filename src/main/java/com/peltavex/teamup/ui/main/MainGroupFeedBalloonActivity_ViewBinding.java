@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.main;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,8 +11,6 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.mq;
-import unnamed.nq;
 
 /**
  * Binds the views and click handlers of MainGroupFeedBalloonActivity.
@@ -27,17 +27,17 @@ public class MainGroupFeedBalloonActivity_ViewBinding implements Unbinder {
     public MainGroupFeedBalloonActivity_ViewBinding(MainGroupFeedBalloonActivity group, View source) {
 
         // One view backs both the moreTextView field and the click that opens the guide.
-        View view = nq.c(source, R.id.balloon_more_text_view, "field 'moreTextView' and method 'toMoreWebActivity'");
-        group.moreTextView = nq.b(view, R.id.balloon_more_text_view, "field 'moreTextView'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.balloon_more_text_view, "field 'moreTextView' and method 'toMoreWebActivity'");
+        group.moreTextView = Utils.castView(view, R.id.balloon_more_text_view, "field 'moreTextView'", TextView.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens the group feed guide page and closes the balloon.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 MainGroupFeedBalloonActivity activity = group;
                 if (activity == null) {
                     // throw null raises a NullPointerException.
@@ -52,9 +52,9 @@ public class MainGroupFeedBalloonActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View closeView = nq.c(source, R.id.balloon_close_text_view, "method 'close'");
+        View closeView = Utils.findRequiredView(source, R.id.balloon_close_text_view, "method 'close'");
 
-        closeView.setOnClickListener(new mq() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Close the balloon, when user click the
@@ -62,7 +62,7 @@ public class MainGroupFeedBalloonActivity_ViewBinding implements Unbinder {
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 // finish is overridden to skip the exit animation.
                 group.finish();
             }

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.main;
 
+import kotlin.Unit;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -75,7 +76,6 @@ import unnamed.AppSettings;
 import unnamed.AppUpdateListener;
 import unnamed.AppVersionConsumer;
 import unnamed.AppVersionErrorLogger;
-import unnamed.BackgroundSchedulers;
 import unnamed.BadgeUpdateConsumer;
 import unnamed.BaseActivity;
 import unnamed.BuildConfig;
@@ -87,8 +87,6 @@ import unnamed.ConfigErrorLogger;
 import unnamed.ConfigPref;
 import unnamed.ConfigUseCase;
 import unnamed.ConnectivityReceiver;
-import unnamed.CoworkerListFragment;
-import unnamed.DisposableBag;
 import unnamed.DrawerToggle;
 import unnamed.EventConsumer;
 import unnamed.FeatureFlags;
@@ -98,9 +96,10 @@ import unnamed.FeedListAdapter;
 import unnamed.FeedTimelineFragment;
 import unnamed.FeedType;
 import unnamed.FloatingMenuHandler;
-import unnamed.FragmentPagerBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.FunctionConsumer;
-import unnamed.GroupFeedFragment;
+import unnamed.FeedGroupTabFragment;
+import unnamed.UserListFragment;
 import unnamed.IgnoreTodayNoticeFilter;
 import unnamed.InitNewsErrorLogger;
 import unnamed.InitTeamNewsCallable;
@@ -121,13 +120,9 @@ import unnamed.PopupNoticeFilter;
 import unnamed.PopupNoticeHandler;
 import unnamed.PopupNoticeMapper;
 import unnamed.ProfileRepository;
-import unnamed.Provider;
+import kotlin.jvm.functions.Function0;
 import unnamed.ResourceCompat;
 import unnamed.RoomListFragment;
-import unnamed.RxDisposable;
-import unnamed.RxMaybe;
-import unnamed.RxObservable;
-import unnamed.RxSingle;
 import unnamed.RxSubscribers;
 import unnamed.SchedulerTransformers;
 import unnamed.SelectMenuBottomSheet;
@@ -150,14 +145,20 @@ import unnamed.TeamNewsInitHandler;
 import unnamed.TeamNewsRepository;
 import unnamed.TeamRepository;
 import unnamed.TeamUpUtils;
-import unnamed.UiSchedulers;
-import unnamed.UnitValue;
 import unnamed.UnreadCountConsumer;
 import unnamed.UnreadCountErrorLogger;
 import unnamed.UserGroupItem;
 import unnamed.UserProfileData;
-import unnamed.ValuePair;
+import kotlin.Pair;
 import unnamed.ViewUtils;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Main screen: a five-tab pager (0 group feed, 1 feed timeline, 2 chat rooms, 3 coworkers, 4
@@ -276,10 +277,10 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     public enum FloatingMenuType {NEW, POST}
 
     public MainViewActivity.TabPagerAdapter tabAdapter;
-    public GroupFeedFragment groupFeedFragment;
+    public FeedGroupTabFragment groupFeedFragment;
     public FeedTimelineFragment feedFragment;
     public RoomListFragment chatFragment;
-    public CoworkerListFragment coworkerFragment;
+    public UserListFragment coworkerFragment;
     public NewsListFragment newsFragment;
     public NewsCountListener chatListener = null;
     public NewsCountListener coworkerListener = null;
@@ -317,7 +318,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
     public boolean exitArmed = false;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     private static final int EDIT_PROFILE_REQUEST = 1;
     private static final int TEAM_SWITCH_REQUEST = 2;
@@ -325,14 +326,14 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
     /**
      * Ignores its argument and always stores true, so the contact tracing dialog flag is only ever
-     * set here, never cleared. It returns UnitValue so it can be passed to LoaderController as a
+     * set here, never cleared. It returns Unit so it can be passed to LoaderController as a
      * function.
      */
-    public static UnitValue markContactTracingDialogShown(Boolean nil) {
+    public static Unit markContactTracingDialogShown(Boolean nil) {
         AppSettings.getInstance().getEditor()
             .putBoolean("show_cmc_contact_tracing_dialog", true)
             .apply();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -570,10 +571,10 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     }
 
     @Override
-    public void confirmUseCase(Provider<UnitValue> callback) {
+    public void confirmUseCase(Function0<Unit> callback) {
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
         dialogBuilder.setDescriptionRes(R.string.use_case_warning);
-        dialogBuilder.setPositiveButton(R.string.agree, view -> callback.provide());
+        dialogBuilder.setPositiveButton(R.string.agree, view -> callback.invoke());
         dialogBuilder.setNegativeButton(R.string.disagree, null);
         dialogBuilder.show();
     }
@@ -819,7 +820,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
     @OnClick
     public void launchDownloadFiles() {
-        final RxDisposable disposable = fileRepository.requestStoragePermission(this)
+        final Disposable disposable = fileRepository.requestStoragePermission(this)
             .subscribe(this::onDownloadPermission, Throwable::printStackTrace);
         disposables.add(disposable);
     }
@@ -942,7 +943,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
     /**
      * Back closes the drawer first. Otherwise the current tab may consume it: tab 0 asks
-     * GroupFeedFragment, tab 3 collapses its search or goes up one group, and tab 4 ends its
+     * FeedGroupTabFragment, tab 3 collapses its search or goes up one group, and tab 4 ends its
      * action mode. Only when the tab has nothing left to undo is backPressHandled set. Tabs 1 and
      * 2 always set it.
      */
@@ -967,18 +968,18 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                                 this.backPressHandled = handled;
                             }
                         } else {
-                            CoworkerListFragment fragment = (CoworkerListFragment) this.tabAdapter.fragments[3];
+                            UserListFragment fragment = (UserListFragment) this.tabAdapter.fragments[3];
                             SearchView searchView = fragment.searchView;
                             if (searchView != null && !searchView.isIconified()) {
-                                MenuItem searchMenuItem = fragment.searchMenuItem;
+                                MenuItem searchMenuItem = fragment.menuItem;
                                 if (searchMenuItem != null) {
                                     searchMenuItem.collapseActionView();
                                 }
                             } else if (!fragment.getViewModel().isRootGroup) {
                                 UserViewModel viewModel = fragment.getViewModel();
-                                ValuePair groupPath = viewModel.groupPath.getValue();
+                                Pair groupPath = viewModel.groupPath.getValue();
                                 if (groupPath != null) {
-                                    Object firstItem = ((List) groupPath.second).get(0);
+                                    Object firstItem = ((List) groupPath.getSecond()).get(0);
                                     UserGroupItem.DerivedGroupItem group = (UserGroupItem.DerivedGroupItem) (firstItem instanceof UserGroupItem.DerivedGroupItem ? firstItem : null);
                                     if (group != null) {
                                         viewModel.selectGroup(group);
@@ -996,7 +997,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                     this.backPressHandled = true;
                 }
             } else {
-                this.backPressHandled = ((GroupFeedFragment) this.tabAdapter.fragments[0]).consumeBackPress();
+                this.backPressHandled = ((FeedGroupTabFragment) this.tabAdapter.fragments[0]).consumeBackPress();
             }
 
             // When handled and not on the feed tab, back returns to the feed tab. On the feed tab,
@@ -1062,13 +1063,13 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
             tx.commit();
         }
 
-        this.groupFeedFragment = GroupFeedFragment.Companion.newInstance(
+        this.groupFeedFragment = FeedGroupTabFragment.Companion.newInstance(
             null, FeedAction.FEED_GROUP);
         this.feedFragment = new FeedTimelineFragment();
         // The feed fragment keeps a reference to the pager it is shown in.
         this.feedFragment.viewPager = pager;
         this.chatFragment = new RoomListFragment();
-        this.coworkerFragment = new CoworkerListFragment();
+        this.coworkerFragment = new UserListFragment();
         this.newsFragment = new NewsListFragment();
         this.loaderController = new LoaderController(
             this,
@@ -1082,10 +1083,10 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         // When launched with the invite flag, teams are fetched and handed to InviteTeamsConsumer.
         // The subscription is owned by the presenter's disposables.
         if (launchIntent.getBooleanExtra("KEY_FLAG_INVITE", false)) {
-            RxSingle teams = invitePresenter.restApi.getTeams().compose(SchedulerTransformers.background);
+            Single teams = invitePresenter.restApi.getTeams().compose(SchedulerTransformers.background);
             InviteTeamsConsumer teamsConsumer = new InviteTeamsConsumer<>(invitePresenter);
             InviteErrorLogger errorLogger = InviteErrorLogger.INSTANCE;
-            RxDisposable inviteDisposable = teams.subscribe(teamsConsumer, new FunctionConsumer(errorLogger));
+            Disposable inviteDisposable = teams.subscribe(teamsConsumer, new FunctionConsumer(errorLogger));
             invitePresenter.disposables.add(inviteDisposable);
         }
 
@@ -1316,14 +1317,14 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         }
         // Team name and team index changes are observed on the main thread. Their disposables are
         // kept on the presenter and disposed in onDestroy.
-        RxObservable<String> teamNames = configPresenter.teamRepository.teamNameSubject.observeOn(UiSchedulers.mainThread());
+        Observable<String> teamNames = configPresenter.teamRepository.teamNameSubject.observeOn(AndroidSchedulers.mainThread());
         TeamNameSetter teamNameSetter = new TeamNameSetter(configPresenter);
         configPresenter.teamNameDisposable = RxSubscribers.subscribeObservable(teamNames, StackTracePrinters.teamNameError, null, teamNameSetter, 2);
-        RxObservable<Long> teamIndexes = configPresenter.teamRepository.teamIndexSubject.observeOn(UiSchedulers.mainThread());
+        Observable<Long> teamIndexes = configPresenter.teamRepository.teamIndexSubject.observeOn(AndroidSchedulers.mainThread());
         TeamIndexHandler teamIndexHandler = new TeamIndexHandler(configPresenter);
         configPresenter.teamIndexDisposable = RxSubscribers.subscribeObservable(teamIndexes, StackTracePrinters.teamIndexError, null, teamIndexHandler, 2);
         TeamRepository repository = configPresenter.teamRepository;
-        RxSingle teamCount = RxSingle.fromCallable(new TeamCountCallable<>(repository)).map(SizeMapper.INSTANCE);
+        Single teamCount = Single.fromCallable(new TeamCountCallable<>(repository)).map(SizeMapper.INSTANCE);
         TeamCountConsumer teamCountConsumer = new TeamCountConsumer(configPresenter);
         RxSubscribers.subscribeSingle(teamCount, TeamCountErrorLogger.INSTANCE, teamCountConsumer);
         configPresenter.eventDisposable = RxSubscribers.subscribeObservable(configPresenter.eventSource.events, null, null, new EventConsumer(configPresenter), 3);
@@ -1351,20 +1352,20 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         if (FeatureFlags.teamCheck.isCmcServer()) {
             TeamHomePresenter noticeOwner = mainViewModel;
             ConfigUseCase getConfig = noticeOwner.getConfig;
-            RxMaybe notices = getConfig.repository.fetchConfig().compose(SchedulerTransformers.background)
+            Maybe notices = getConfig.repository.fetchConfig().compose(SchedulerTransformers.background)
                 .filter(PopupNoticeFilter.INSTANCE)
                 .filter(IgnoreTodayNoticeFilter.INSTANCE)
                 .doOnSuccess(new PopupNoticeConsumer<>(noticeOwner));
             PopupNoticeMapper noticeMapper = new PopupNoticeMapper<>(noticeOwner);
-            NullChecks.requireNonNull(noticeMapper, "mapper is null");
+            ObjectHelper.requireNonNull(noticeMapper, "mapper is null");
             MaybeMapOperator mappedNotices = new MaybeMapOperator<>(notices, noticeMapper);
             PopupNoticeHandler noticeHandler = new PopupNoticeHandler(noticeOwner);
-            RxDisposable noticeDisposable = RxSubscribers.subscribeMaybe(mappedNotices, ConfigErrorLogger.INSTANCE, null, noticeHandler, 2);
+            Disposable noticeDisposable = RxSubscribers.subscribeMaybe(mappedNotices, ConfigErrorLogger.INSTANCE, null, noticeHandler, 2);
             noticeOwner.disposables.add(noticeDisposable);
         }
 
         // The subscription is not kept, so it cannot be cancelled from here.
-        mainViewModel.teamNewsRepository.refresh().subscribeOn(BackgroundSchedulers.io).subscribe();
+        mainViewModel.teamNewsRepository.refresh().subscribeOn(Schedulers.io()).subscribe();
         mainViewModel.loadInitialData();
 
         navTeamInvite.setOnClickListener(
@@ -1372,7 +1373,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         );
 
         TeamHomePresenter newsOwner = mainViewModel;
-        RxObservable<Integer> teamNews = newsOwner.teamNewsRepository.teamsBadgeSubject.subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
+        Observable<Integer> teamNews = newsOwner.teamNewsRepository.teamsBadgeSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         TeamNewsBadgeCounter badgeCounter = new TeamNewsBadgeCounter(newsOwner);
         newsOwner.teamNewsDisposable = RxSubscribers.subscribeObservable(teamNews, TeamNewsErrorLogger.INSTANCE, null, badgeCounter, 2);
 
@@ -1395,25 +1396,25 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         loaderController = null;
         TeamHomePresenter presenter = mainViewModel;
         presenter.disposables.clear();
-        RxDisposable badgeDisposable = presenter.badgeDisposable;
+        Disposable badgeDisposable = presenter.badgeDisposable;
         if (badgeDisposable != null) {
             badgeDisposable.dispose();
         }
         TeamHomePresenter subscriptionOwner = mainViewModel;
         subscriptionOwner.disposables.clear();
-        RxDisposable teamNameDisposable = subscriptionOwner.teamNameDisposable;
+        Disposable teamNameDisposable = subscriptionOwner.teamNameDisposable;
         if (teamNameDisposable != null) {
             teamNameDisposable.dispose();
         }
-        RxDisposable teamNewsDisposable = subscriptionOwner.teamNewsDisposable;
+        Disposable teamNewsDisposable = subscriptionOwner.teamNewsDisposable;
         if (teamNewsDisposable != null) {
             teamNewsDisposable.dispose();
         }
-        RxDisposable teamIndexDisposable = subscriptionOwner.teamIndexDisposable;
+        Disposable teamIndexDisposable = subscriptionOwner.teamIndexDisposable;
         if (teamIndexDisposable != null) {
             teamIndexDisposable.dispose();
         }
-        RxDisposable eventDisposable = subscriptionOwner.eventDisposable;
+        Disposable eventDisposable = subscriptionOwner.eventDisposable;
         if (eventDisposable != null) {
             eventDisposable.dispose();
         }
@@ -1562,7 +1563,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         super.onPause();
         TeamHomePresenter presenter = mainViewModel;
         presenter.disposables.clear();
-        RxDisposable badgeDisposable = presenter.badgeDisposable;
+        Disposable badgeDisposable = presenter.badgeDisposable;
         if (badgeDisposable != null) {
             badgeDisposable.dispose();
         }
@@ -1601,12 +1602,12 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                     TeamUPSearchView searchView = (TeamUPSearchView) groupFeedItem.getActionView();
                     if (searchView != null) {
                         searchView.setQueryHintWithoutIcon(getResources().getString(R.string.search_groupfeed));
-                        GroupFeedFragment fragment = (GroupFeedFragment) tabAdapter.fragments[0];
+                        FeedGroupTabFragment fragment = (FeedGroupTabFragment) tabAdapter.fragments[0];
                         fragment.searchView = searchView;
-                        searchView.expandListener = fragment.expandListener;
-                        searchView.setOnQueryTextListener(fragment.queryTextListener);
-                        GroupFeedFragment menuOwner = (GroupFeedFragment) tabAdapter.fragments[0];
-                        menuOwner.teamSwitchItem = menu.findItem(R.id.action_team_switch);
+                        searchView.expandListener = fragment.searchListener;
+                        searchView.setOnQueryTextListener(fragment.queryListener);
+                        FeedGroupTabFragment menuOwner = (FeedGroupTabFragment) tabAdapter.fragments[0];
+                        menuOwner.searchMenuItem = menu.findItem(R.id.action_team_switch);
                     }
                 }
                 break;
@@ -1650,10 +1651,10 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                 final MenuItem teamSwitchItem = menu.findItem(R.id.action_team_switch);
 
                 updateFloatingMenu(null);
-                CoworkerListFragment fragment = (CoworkerListFragment) tabAdapter.fragments[3];
+                UserListFragment fragment = (UserListFragment) tabAdapter.fragments[3];
 
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                TeamUpUtils.observe(fragment.getViewModel().myDeptVisible, viewLifecycleOwner,
+                TeamUpUtils.nonNull(fragment.getViewModel().myDeptVisible, viewLifecycleOwner,
                     new MenuItemVisibilityObserver(goToDeptItem));
 
                 if (searchUserItem != null) {
@@ -1664,12 +1665,12 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                                 ? R.string.search_user_anywhere
                                 : R.string.search_user_and_group;
                         searchView.setQueryHintWithoutIcon(getResources().getString(searchHint));
-                        CoworkerListFragment searchOwner = (CoworkerListFragment) tabAdapter.fragments[3];
-                        searchOwner.searchMenuItem = searchUserItem;
+                        UserListFragment searchOwner = (UserListFragment) tabAdapter.fragments[3];
+                        searchOwner.menuItem = searchUserItem;
                         searchOwner.searchView = searchView;
-                        searchView.setOnQueryTextFocusChangeListener(searchOwner.queryFocusListener);
+                        searchView.setOnQueryTextFocusChangeListener(searchOwner.focusListener);
                         searchView.setOnQueryTextListener(searchOwner.queryTextListener);
-                        searchView.expandListener = searchOwner.expandListener;
+                        searchView.expandListener = searchOwner.searchListener;
                         ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
                         if (closeButton != null) {
                             closeButton.setOnClickListener(new ClearSearchClickListener(searchOwner, searchView));
@@ -1725,15 +1726,15 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
         TeamHomePresenter newsOwner = mainViewModel;
         TeamNewsRepository newsRepository = newsOwner.teamNewsRepository;
-        RxSingle initTeamNews = RxSingle.fromCallable(new InitTeamNewsCallable<>(newsRepository));
-        RxSingle scheduledTeamNews = initTeamNews.subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
+        Single initTeamNews = Single.fromCallable(new InitTeamNewsCallable<>(newsRepository));
+        Single scheduledTeamNews = initTeamNews.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         TeamNewsInitHandler initHandler = new TeamNewsInitHandler(newsOwner);
-        RxDisposable initDisposable = RxSubscribers.subscribeSingle(scheduledTeamNews, InitNewsErrorLogger.INSTANCE, initHandler);
+        Disposable initDisposable = RxSubscribers.subscribeSingle(scheduledTeamNews, InitNewsErrorLogger.INSTANCE, initHandler);
         newsOwner.disposables.add(initDisposable);
         TeamHomePresenter unreadOwner = mainViewModel;
-        RxDisposable unreadDisposable = unreadOwner.unreadCountRepository.getUnreadCount(unreadOwner.teamRepository.getCurrentTeamIndexOrThrow())
-            .subscribeOn(BackgroundSchedulers.io)
-            .observeOn(UiSchedulers.mainThread())
+        Disposable unreadDisposable = unreadOwner.unreadCountRepository.getUnreadCount(unreadOwner.teamRepository.getCurrentTeamIndexOrThrow())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new UnreadCountConsumer<>(unreadOwner), UnreadCountErrorLogger.INSTANCE);
         unreadOwner.disposables.add(unreadDisposable);
         return true;
@@ -1744,8 +1745,8 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         super.onResume();
         TeamHomePresenter presenter = mainViewModel;
         // The badge stream is re-subscribed on every resume, after onPause disposed it.
-        presenter.badgeDisposable = presenter.badgeNotifier.updates.subscribeOn(BackgroundSchedulers.io)
-            .observeOn(UiSchedulers.mainThread())
+        presenter.badgeDisposable = presenter.badgeNotifier.updates.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BadgeUpdateConsumer(presenter));
         presenter.loadUserProfile(presenter.teamRepository.getCurrentTeamIndexOrThrow());
         mainViewModel.refreshTeamInfo();
@@ -1754,7 +1755,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         // The app version is checked on every resume, except on a CMC server once a check has
         // already been made.
         if (!versionOwner.appVersionChecked || !FeatureFlags.teamCheck.isCmcServer()) {
-            RxDisposable versionDisposable = versionOwner.checkCurrentAppVersion.execute(UnitValue.INSTANCE)
+            Disposable versionDisposable = versionOwner.checkCurrentAppVersion.execute(Unit.INSTANCE)
                 .compose(SchedulerTransformers.background)
                 .subscribe(new AppVersionConsumer<>(versionOwner, applicationContext), AppVersionErrorLogger.INSTANCE);
             versionOwner.disposables.add(versionDisposable);
@@ -1915,7 +1916,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     /**
      * Titles and both icon arrays are in tab order and must match the fragments array's length.
      */
-    public static class TabPagerAdapter extends FragmentPagerBase
+    public static class TabPagerAdapter extends FragmentPagerAdapter
         implements PagerSlidingTabStrip.TabViewProvider {
         public String[] titles;
         public final int[] iconsOff;
@@ -1951,6 +1952,11 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                 R.drawable.tab_alarm_on
             };
             toString();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return this.fragments[position];
         }
 
         @Override

@@ -1,5 +1,8 @@
 package com.peltavex.teamup.ui.main;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,15 +30,8 @@ import com.peltavex.teamup.ui.todo.box.TodoBoxActivity;
 
 import unnamed.ConnectivityReceiver;
 import unnamed.UserProfileData;
-import unnamed.by4;
-import unnamed.ey4;
 import unnamed.BaseActivity;
 import unnamed.gi;
-import unnamed.m25;
-import unnamed.mj4;
-import unnamed.mq;
-import unnamed.nq;
-import unnamed.pi4;
 import unnamed.PermissionType;
 import unnamed.RefreshAction;
 import unnamed.ChangePasswordDialog;
@@ -44,10 +40,15 @@ import unnamed.ParentCallbackAction;
 import unnamed.SsoErrorHandler;
 import unnamed.TeamHomePresenter;
 import unnamed.SelectCurrentTeamHandler;
-import unnamed.tj4;
 import unnamed.StartSSO;
 import unnamed.ErrorLogger;
-import unnamed.wj4;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxkotlin.SubscribersKt;
+import kotlin.Unit;
 
 /**
  * Binds the views and click handlers of MainViewActivity.
@@ -65,50 +66,50 @@ public class MainViewActivity_ViewBinding implements Unbinder {
 
         // Handlers below read target_main.mainViewModel at click time, not here, so the presenter
         // may be assigned after binding.
-        target_main.vToolbar = nq.d(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
-        target_main.floatingMenu = nq.d(source, R.id.floating_menu, "field 'floatingMenu'", ImageView.class);
-        target_main.drawerController = nq.d(source, R.id.main_drawer_controller, "field 'drawerController'", DrawerLayout.class);
-        target_main.profileImageView = nq.d(source, R.id.main_nav_profile, "field 'profileImageView'", JRCircleImageView.class);
-        target_main.profileImageViewSaaS = nq.d(source, R.id.main_nav_profile_saas, "field 'profileImageViewSaaS'", JRCircleImageView.class);
-        target_main.nameTextView = nq.d(source, R.id.main_nav_username, "field 'nameTextView'", TextView.class);
-        target_main.navProfileContainerSaaS = nq.d(source, R.id.main_nav_profile_container_saas, "field 'navProfileContainerSaaS'", ViewGroup.class);
-        target_main.navTeamNameSaaS = nq.d(source, R.id.main_nav_team_name_saas, "field 'navTeamNameSaaS'", TextView.class);
-        target_main.navUserMessageSaaS = nq.d(source, R.id.main_nav_message_saas, "field 'navUserMessageSaaS'", TextView.class);
-        target_main.navUsernameSaaS = nq.d(source, R.id.main_nav_username_saas, "field 'navUsernameSaaS'", TextView.class);
-        target_main.mainNavigation = nq.c(source, R.id.main_nav_container, "field 'mainNavigation'");
-        target_main.email = nq.d(source, R.id.main_nav_email, "field 'email'", TextView.class);
-        target_main.vNavTopLayout = nq.d(source, R.id.main_nav_header_layout, "field 'vNavTopLayout'", ConstraintLayout.class);
+        target_main.vToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
+        target_main.floatingMenu = Utils.findRequiredViewAsType(source, R.id.floating_menu, "field 'floatingMenu'", ImageView.class);
+        target_main.drawerController = Utils.findRequiredViewAsType(source, R.id.main_drawer_controller, "field 'drawerController'", DrawerLayout.class);
+        target_main.profileImageView = Utils.findRequiredViewAsType(source, R.id.main_nav_profile, "field 'profileImageView'", JRCircleImageView.class);
+        target_main.profileImageViewSaaS = Utils.findRequiredViewAsType(source, R.id.main_nav_profile_saas, "field 'profileImageViewSaaS'", JRCircleImageView.class);
+        target_main.nameTextView = Utils.findRequiredViewAsType(source, R.id.main_nav_username, "field 'nameTextView'", TextView.class);
+        target_main.navProfileContainerSaaS = Utils.findRequiredViewAsType(source, R.id.main_nav_profile_container_saas, "field 'navProfileContainerSaaS'", ViewGroup.class);
+        target_main.navTeamNameSaaS = Utils.findRequiredViewAsType(source, R.id.main_nav_team_name_saas, "field 'navTeamNameSaaS'", TextView.class);
+        target_main.navUserMessageSaaS = Utils.findRequiredViewAsType(source, R.id.main_nav_message_saas, "field 'navUserMessageSaaS'", TextView.class);
+        target_main.navUsernameSaaS = Utils.findRequiredViewAsType(source, R.id.main_nav_username_saas, "field 'navUsernameSaaS'", TextView.class);
+        target_main.mainNavigation = Utils.findRequiredView(source, R.id.main_nav_container, "field 'mainNavigation'");
+        target_main.email = Utils.findRequiredViewAsType(source, R.id.main_nav_email, "field 'email'", TextView.class);
+        target_main.vNavTopLayout = Utils.findRequiredViewAsType(source, R.id.main_nav_header_layout, "field 'vNavTopLayout'", ConstraintLayout.class);
 
         // The edit-profile row has a click handler but no field; the SaaS profile setting button
         // below triggers the same launchEditProfile.
-        View view = nq.c(source, R.id.main_nav_edit_profile, "field 'editProfile' and method 'launchEditProfile'");
+        View view = Utils.findRequiredView(source, R.id.main_nav_edit_profile, "field 'editProfile' and method 'launchEditProfile'");
         // Only the view type is checked here; the activity keeps no field for it.
-        nq.b(view, R.id.main_nav_edit_profile, "field 'editProfile'", RelativeLayout.class);
+        Utils.castView(view, R.id.main_nav_edit_profile, "field 'editProfile'", RelativeLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              *  Pass the action to launch edit profile to the activity.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 target_main.launchEditProfile();
             }
         });
 
-        target_main.vNoticeNew = nq.d(source, R.id.main_nav_notice_new, "field 'vNoticeNew'", ImageView.class);
-        target_main.vNoteCountView = nq.d(source, R.id.note_badge, "field 'vNoteCountView'", TextView.class);
-        target_main.vVoteCountView = nq.d(source, R.id.vote_badge, "field 'vVoteCountView'", TextView.class);
-        target_main.vTodoCountView = nq.d(source, R.id.task_badge, "field 'vTodoCountView'", TextView.class);
-        target_main.vScheduleCountView = nq.d(source, R.id.schedule_badge, "field 'vScheduleCountView'", TextView.class);
-        target_main.pager = nq.d(source, R.id.feed_detail_header_photo_pager, "field 'pager'", SlideControlViewPager.class);
-        target_main.tabs = nq.d(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
+        target_main.vNoticeNew = Utils.findRequiredViewAsType(source, R.id.main_nav_notice_new, "field 'vNoticeNew'", ImageView.class);
+        target_main.vNoteCountView = Utils.findRequiredViewAsType(source, R.id.note_badge, "field 'vNoteCountView'", TextView.class);
+        target_main.vVoteCountView = Utils.findRequiredViewAsType(source, R.id.vote_badge, "field 'vVoteCountView'", TextView.class);
+        target_main.vTodoCountView = Utils.findRequiredViewAsType(source, R.id.task_badge, "field 'vTodoCountView'", TextView.class);
+        target_main.vScheduleCountView = Utils.findRequiredViewAsType(source, R.id.schedule_badge, "field 'vScheduleCountView'", TextView.class);
+        target_main.pager = Utils.findRequiredViewAsType(source, R.id.feed_detail_header_photo_pager, "field 'pager'", SlideControlViewPager.class);
+        target_main.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
 
-        view = nq.c(source, R.id.main_nav_make_team, "field 'vNavMakeTeam' and method 'launchMakeTeam'");
-        target_main.vNavMakeTeam = nq.b(view, R.id.main_nav_make_team, "field 'vNavMakeTeam'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.main_nav_make_team, "field 'vNavMakeTeam' and method 'launchMakeTeam'");
+        target_main.vNavMakeTeam = Utils.castView(view, R.id.main_nav_make_team, "field 'vNavMakeTeam'", LinearLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Checks the team-create permission and the network
@@ -116,7 +117,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
                 // Permission is checked before the network, so a user without the TeamCreate
                 // feature sees the denial even when offline.
@@ -132,65 +133,65 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = nq.c(source, R.id.main_nav_cloud, "field 'vNavCloud' and method 'launchCloud'");
+        view = Utils.findRequiredView(source, R.id.main_nav_cloud, "field 'vNavCloud' and method 'launchCloud'");
         // This is the non-SaaS cloud entry; the SaaS entry below is typed LinearLayout and calls
         // the same launchCloud.
-        target_main.vNavCloud = nq.b(view, R.id.main_nav_cloud, "field 'vNavCloud'", ConstraintLayout.class);
+        target_main.vNavCloud = Utils.castView(view, R.id.main_nav_cloud, "field 'vNavCloud'", ConstraintLayout.class);
 
-        view.setOnClickListener(new mq() {
-
-            /**
-             * Launches the cloud screen.
-             *
-             * @param view the view that was clicked.
-             */
-            public void a(View view) {
-                target_main.launchCloud();
-            }
-        });
-
-        view = nq.c(source, R.id.nav_cloud_saas, "field 'vNavCloudSaaS' and method 'launchCloud'");
-        target_main.vNavCloudSaaS = nq.b(view, R.id.nav_cloud_saas, "field 'vNavCloudSaaS'", LinearLayout.class);
-
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Launches the cloud screen.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 target_main.launchCloud();
             }
         });
 
-        view = nq.c(source, R.id.nav_download_filelist_saas, "field 'vNavDownloadSaaS' and method 'launchDownloadFiles'");
+        view = Utils.findRequiredView(source, R.id.nav_cloud_saas, "field 'vNavCloudSaaS' and method 'launchCloud'");
+        target_main.vNavCloudSaaS = Utils.castView(view, R.id.nav_cloud_saas, "field 'vNavCloudSaaS'", LinearLayout.class);
+
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            /**
+             * Launches the cloud screen.
+             *
+             * @param view the view that was clicked.
+             */
+            public void doClick(View view) {
+                target_main.launchCloud();
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.nav_download_filelist_saas, "field 'vNavDownloadSaaS' and method 'launchDownloadFiles'");
         // The SaaS and non-SaaS download entries both call launchDownloadFiles.
-        target_main.vNavDownloadSaaS = nq.b(view, R.id.nav_download_filelist_saas, "field 'vNavDownloadSaaS'", LinearLayout.class);
+        target_main.vNavDownloadSaaS = Utils.castView(view, R.id.nav_download_filelist_saas, "field 'vNavDownloadSaaS'", LinearLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Launches the downloaded files list.
              *
              * @param v the view that was clicked.
              */
-            public void a(View v) {
+            public void doClick(View v) {
                 target_main.launchDownloadFiles();
             }
         });
 
-        view = nq.c(source, R.id.main_nav_note, "field 'vNavNote' and method 'launchNote'");
-        target_main.vNavNote = nq.b(view, R.id.main_nav_note, "field 'vNavNote'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.main_nav_note, "field 'vNavNote' and method 'launchNote'");
+        target_main.vNavNote = Utils.castView(view, R.id.main_nav_note, "field 'vNavNote'", LinearLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              *  Runs the note action through the presenter.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 // The note and vote entries hand their action to runWhenOnline instead of checking
                 // ConnectivityReceiver themselves.
                 TeamHomePresenter presenter = target_main.mainViewModel;
@@ -199,17 +200,17 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = nq.c(source, R.id.main_nav_vote, "field 'vNavVote' and method 'launchVoteBox'");
-        target_main.vNavVote = nq.b(view, R.id.main_nav_vote, "field 'vNavVote'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.main_nav_vote, "field 'vNavVote' and method 'launchVoteBox'");
+        target_main.vNavVote = Utils.castView(view, R.id.main_nav_vote, "field 'vNavVote'", LinearLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              *  Runs the vote box action through the presenter.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
                 // Same pattern as the note entry, with ParentCallbackAction instead of
                 // RefreshAction.
@@ -218,17 +219,17 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = nq.c(source, R.id.main_nav_task, "field 'vNavTodo' and method 'onClickTask'");
-        target_main.vNavTodo = nq.b(view, R.id.main_nav_task, "field 'vNavTodo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.main_nav_task, "field 'vNavTodo' and method 'onClickTask'");
+        target_main.vNavTodo = Utils.castView(view, R.id.main_nav_task, "field 'vNavTodo'", LinearLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens the todo box.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 BaseActivity baseActivity = target_main;
                 if (baseActivity == null) {
                     throw null;
@@ -238,17 +239,17 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = nq.c(source, R.id.main_nav_schedule, "field 'vNavSchedule' and method 'onClickSchedule'");
-        target_main.vNavSchedule = nq.b(view, R.id.main_nav_schedule, "field 'vNavSchedule'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.main_nav_schedule, "field 'vNavSchedule' and method 'onClickSchedule'");
+        target_main.vNavSchedule = Utils.castView(view, R.id.main_nav_schedule, "field 'vNavSchedule'", LinearLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens the schedule screen.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 BaseActivity baseActivity = target_main;
                 if (baseActivity == null) {
                     throw null;
@@ -258,26 +259,26 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = nq.c(source, R.id.main_nav_customer_service, "field 'vNavCustomerService' and method 'launchCustomerService'");
-        target_main.vNavCustomerService = nq.b(view, R.id.main_nav_customer_service, "field 'vNavCustomerService'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.main_nav_customer_service, "field 'vNavCustomerService' and method 'launchCustomerService'");
+        target_main.vNavCustomerService = Utils.castView(view, R.id.main_nav_customer_service, "field 'vNavCustomerService'", LinearLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens customer service through the presenter's view.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 // Customer service opens with no feature or network check.
                 target_main.mainViewModel.view.openCustomerService();
             }
         });
 
-        view = nq.c(source, R.id.main_nav_notice, "field 'vNavNotice' and method 'launchNotice'");
-        target_main.vNavNotice = nq.b(view, R.id.main_nav_notice, "field 'vNavNotice'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.main_nav_notice, "field 'vNavNotice' and method 'launchNotice'");
+        target_main.vNavNotice = Utils.castView(view, R.id.main_nav_notice, "field 'vNavNotice'", LinearLayout.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Checks the notice permission and the network
@@ -285,7 +286,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
                 // Same order as team create: the Notice permission first, then the network.
                 if (presenter.isFeatureEnabled(TeamHomePresenter.FeatureKind.Notice)) {
@@ -301,28 +302,28 @@ public class MainViewActivity_ViewBinding implements Unbinder {
         });
 
         // vNavCmc is bound without a click handler.
-        target_main.vNavCmc = nq.d(source, R.id.cmc_navigation_cell, "field 'vNavCmc'", LinearLayout.class);
+        target_main.vNavCmc = Utils.findRequiredViewAsType(source, R.id.cmc_navigation_cell, "field 'vNavCmc'", LinearLayout.class);
 
-        view = nq.c(source, R.id.teamName, "field 'teamNameView' and method 'onClickTeamName'");
-        target_main.teamNameView = nq.b(view, R.id.teamName, "field 'teamNameView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.teamName, "field 'teamNameView' and method 'onClickTeamName'");
+        target_main.teamNameView = Utils.castView(view, R.id.teamName, "field 'teamNameView'", TextView.class);
 
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Loads the simple team info and hands it to the team selection handler.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
 
                 // Get the simple team content from the repository.
-                mj4 teamSingle = presenter.teamRepository.getSimpleTeam().B(ey4.b).t(tj4.a());
-                m25.b(teamSingle, "teamRepository.getSimple\u2026dSchedulers.mainThread())");
+                Single teamSingle = presenter.teamRepository.getSimpleTeam().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Intrinsics.checkNotNullExpressionValue(teamSingle, "teamRepository.getSimple\u2026dSchedulers.mainThread())");
 
                 // Subscribe, logging errors and selecting the team on success.
                 SelectCurrentTeamHandler selectTeamHandler = new SelectCurrentTeamHandler(presenter);
-                wj4 teamDisposable = by4.g(teamSingle, ErrorLogger.INSTANCE, selectTeamHandler);
+                Disposable teamDisposable = SubscribersKt.subscribeBy(teamSingle, ErrorLogger.INSTANCE, selectTeamHandler);
 
                 // Keep the subscription in the presenter.
                 presenter.disposables.b(teamDisposable);
@@ -330,17 +331,17 @@ public class MainViewActivity_ViewBinding implements Unbinder {
         });
 
         // teamSwitch is bound without a click handler.
-        target_main.teamSwitch = nq.c(source, R.id.teamSwitch, "field 'teamSwitch'");
-        target_main.navMobileSSO = nq.c(source, R.id.main_nav_mobile_sso, "field 'navMobileSSO' and method 'onClickNavigateToMobileSSO'");
+        target_main.teamSwitch = Utils.findRequiredView(source, R.id.teamSwitch, "field 'teamSwitch'");
+        target_main.navMobileSSO = Utils.findRequiredView(source, R.id.main_nav_mobile_sso, "field 'navMobileSSO' and method 'onClickNavigateToMobileSSO'");
 
-        target_main.navMobileSSO.setOnClickListener(new mq() {
+        target_main.navMobileSSO.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Starts mobile SSO through the presenter.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
 
                 StartSSO startSSOLauncher = presenter.startSSO;
@@ -351,28 +352,28 @@ public class MainViewActivity_ViewBinding implements Unbinder {
                     throw null;
                 }
 
-                m25.f(activity, "parameter");
+                Intrinsics.checkNotNullParameter(activity, "parameter");
 
                 // Mobile SSO is not installed, so this completes with an error.
-                pi4 errorCompletable = pi4.l(EmptyStateException.EMPTY);
-                m25.b(errorCompletable, "Completable.error(IStartSSO.SSONotInstalled)");
+                Completable errorCompletable = Completable.error(EmptyStateException.EMPTY);
+                Intrinsics.checkNotNullExpressionValue(errorCompletable, "Completable.error(IStartSSO.SSONotInstalled)");
 
                 // The source only errors, so each click ends in SsoErrorHandler.
-                wj4 sso = by4.d(errorCompletable, new SsoErrorHandler(presenter), by4.c_3);
+                Disposable sso = SubscribersKt.subscribeBy(errorCompletable, new SsoErrorHandler(presenter), () -> Unit.INSTANCE);
                 presenter.disposables.b(sso);
             }
         });
 
-        target_main.navContactTracing = nq.c(source, R.id.main_nav_contact_tracing, "field 'navContactTracing' and method 'launchContactTracingActivity'");
+        target_main.navContactTracing = Utils.findRequiredView(source, R.id.main_nav_contact_tracing, "field 'navContactTracing' and method 'launchContactTracingActivity'");
 
-        target_main.navContactTracing.setOnClickListener(new mq() {
+        target_main.navContactTracing.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens the contact tracing screen.
              *
              * @param v the view that was clicked.
              */
-            public void a(View v) {
+            public void doClick(View v) {
                 BaseActivity baseActivity = target_main;
                 if (baseActivity == null) {
                     throw null;
@@ -382,16 +383,16 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target_main.navMindTalk = nq.c(source, R.id.main_nav_mind_talk, "field 'navMindTalk' and method 'launchMindTalk'");
+        target_main.navMindTalk = Utils.findRequiredView(source, R.id.main_nav_mind_talk, "field 'navMindTalk' and method 'launchMindTalk'");
 
-        target_main.navMindTalk.setOnClickListener(new mq() {
+        target_main.navMindTalk.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens the MindTalk address from the loaded profile, if any.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
                 UserProfileData profile = presenter.myProfile;
                 // While myProfile is null, the click does nothing.
@@ -404,43 +405,43 @@ public class MainViewActivity_ViewBinding implements Unbinder {
 
         // The team container, alert, license, invite, storage and member views get no handlers
         // here.
-        target_main.navTeamContainer = nq.d(source, R.id.main_nav_team, "field 'navTeamContainer'", ViewGroup.class);
-        target_main.navTeamAlert = nq.d(source, R.id.main_nav_team_alert, "field 'navTeamAlert'", TextView.class);
-        target_main.navTeamLicense = nq.d(source, R.id.main_nav_team_license, "field 'navTeamLicense'", TextView.class);
-        target_main.navTeamInvite = nq.d(source, R.id.main_nav_team_invite, "field 'navTeamInvite'", LinearLayout.class);
-        target_main.navTeamStorage = nq.d(source, R.id.main_nav_team_storage, "field 'navTeamStorage'", TextView.class);
-        target_main.navTeamStorageLimit = nq.d(source, R.id.main_nav_team_storage_limit, "field 'navTeamStorageLimit'", TextView.class);
-        target_main.navTeamStorageAlert = nq.d(source, R.id.main_nav_team_storage_alert, "field 'navTeamStorageAlert'", ImageView.class);
-        target_main.navTeamMember = nq.d(source, R.id.main_nav_team_member, "field 'navTeamMember'", TextView.class);
-        target_main.navTeamMemberLimit = nq.d(source, R.id.main_nav_team_member_limit, "field 'navTeamMemberLimit'", TextView.class);
-        target_main.navTeamMemberAlert = nq.d(source, R.id.main_nav_team_member_alert, "field 'navTeamMemberAlert'", ImageView.class);
+        target_main.navTeamContainer = Utils.findRequiredViewAsType(source, R.id.main_nav_team, "field 'navTeamContainer'", ViewGroup.class);
+        target_main.navTeamAlert = Utils.findRequiredViewAsType(source, R.id.main_nav_team_alert, "field 'navTeamAlert'", TextView.class);
+        target_main.navTeamLicense = Utils.findRequiredViewAsType(source, R.id.main_nav_team_license, "field 'navTeamLicense'", TextView.class);
+        target_main.navTeamInvite = Utils.findRequiredViewAsType(source, R.id.main_nav_team_invite, "field 'navTeamInvite'", LinearLayout.class);
+        target_main.navTeamStorage = Utils.findRequiredViewAsType(source, R.id.main_nav_team_storage, "field 'navTeamStorage'", TextView.class);
+        target_main.navTeamStorageLimit = Utils.findRequiredViewAsType(source, R.id.main_nav_team_storage_limit, "field 'navTeamStorageLimit'", TextView.class);
+        target_main.navTeamStorageAlert = Utils.findRequiredViewAsType(source, R.id.main_nav_team_storage_alert, "field 'navTeamStorageAlert'", ImageView.class);
+        target_main.navTeamMember = Utils.findRequiredViewAsType(source, R.id.main_nav_team_member, "field 'navTeamMember'", TextView.class);
+        target_main.navTeamMemberLimit = Utils.findRequiredViewAsType(source, R.id.main_nav_team_member_limit, "field 'navTeamMemberLimit'", TextView.class);
+        target_main.navTeamMemberAlert = Utils.findRequiredViewAsType(source, R.id.main_nav_team_member_alert, "field 'navTeamMemberAlert'", ImageView.class);
 
         // No field is kept for this SaaS button; it shares launchEditProfile with the edit-profile
         // row.
-        view = nq.c(source, R.id.main_nav_team_profile_setting_saas_btn, "method 'launchEditProfile'");
-        view.setOnClickListener(new mq() {
+        view = Utils.findRequiredView(source, R.id.main_nav_team_profile_setting_saas_btn, "method 'launchEditProfile'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Pass the action to launch edit profile to the activity.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 target_main.launchEditProfile();
             }
         });
 
-        view = nq.c(source, R.id.nav_history, "method 'launchHistory'");
+        view = Utils.findRequiredView(source, R.id.nav_history, "method 'launchHistory'");
         // The launchHistory handler opens shared files and checks only the network, not a feature
         // permission.
-        view.setOnClickListener(new mq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens the history through the presenter's view when online.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
                 if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                     presenter.view.openSharedFiles();
@@ -450,15 +451,15 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = nq.c(source, R.id.change_account_pwd, "method 'onChangeAccountPasswordClick'");
-        view.setOnClickListener(new mq() {
+        view = Utils.findRequiredView(source, R.id.change_account_pwd, "method 'onChangeAccountPasswordClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Shows the change password dialog.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 gi activity = target_main;
                 if (activity == null) {
                     throw null;
@@ -466,46 +467,46 @@ public class MainViewActivity_ViewBinding implements Unbinder {
 
                 ChangePasswordDialog changePasswordDialog = new ChangePasswordDialog();
                 // A new dialog is created on each click, tagged "ChangePasswordDialog".
-                changePasswordDialog.show(activity.Y3(), "ChangePasswordDialog");
+                changePasswordDialog.show(activity.getSupportFragmentManager(), "ChangePasswordDialog");
             }
         });
 
-        view = nq.c(source, R.id.main_nav_setting, "method 'launchSettings'");
-        view.setOnClickListener(new mq() {
+        view = Utils.findRequiredView(source, R.id.main_nav_setting, "method 'launchSettings'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens the settings through the presenter's view.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 target_main.mainViewModel.view.openSettings();
             }
         });
 
         // Non-SaaS download entry, with the same handler as the SaaS download row.
-        view = nq.c(source, R.id.main_nav_download_filelist, "method 'launchDownloadFiles'");
-        view.setOnClickListener(new mq() {
+        view = Utils.findRequiredView(source, R.id.main_nav_download_filelist, "method 'launchDownloadFiles'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Launches the downloaded files list.
              *
              * @param v the view that was clicked.
              */
-            public void a(View v) {
+            public void doClick(View v) {
                 target_main.launchDownloadFiles();
             }
         });
 
-        view = nq.c(source, R.id.main_nav_info, "method 'launchAppInformation'");
-        view.setOnClickListener(new mq() {
+        view = Utils.findRequiredView(source, R.id.main_nav_info, "method 'launchAppInformation'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Opens the app information screen.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 MainViewActivity baseActivity = target_main;
                 if (baseActivity == null) {
                     throw null;
@@ -517,15 +518,15 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = nq.c(source, R.id.main_nav_logout, "method 'logout'");
-        view.setOnClickListener(new mq() {
+        view = Utils.findRequiredView(source, R.id.main_nav_logout, "method 'logout'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             /**
              * Logs the user out.
              *
              * @param view the view that was clicked.
              */
-            public void a(View view) {
+            public void doClick(View view) {
                 // Logout is passed to the activity with no confirmation step here.
                 target_main.logout();
             }

@@ -3,11 +3,7 @@ package com.peltavex.teamup.ui.notification
 import androidx.lifecycle.LiveData
 import com.peltavex.teamup.data.todo.TodoChangeNotiStatusBody
 import com.peltavex.teamup.rnc.R
-import unnamed.CompositeDisposable
-import unnamed.Consumer
 import unnamed.DescendingByKeyComparator
-import unnamed.Disposable
-import unnamed.Function
 import unnamed.MutableLiveData
 import unnamed.NoteSummary2
 import unnamed.NoteWay
@@ -15,7 +11,7 @@ import unnamed.NotiItem
 import unnamed.NotificationListMapper
 import unnamed.NotificationMapper
 import unnamed.NotificationStatus
-import unnamed.ProfileNameSelector
+import unnamed.SchedulerProvider
 import unnamed.ReadFilterType
 import unnamed.Repositories
 import unnamed.RepositoryBundle
@@ -26,6 +22,10 @@ import unnamed.TagEvent
 import unnamed.TodoScheduleRepositories
 import unnamed.TodoSource
 import unnamed.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class NotiListViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -64,7 +64,7 @@ class NotiListViewModel(
     override fun onCleared() {
         // Disposed separately because the load subscription is never added to compositeDisposable.
         loadListDisposable?.dispose()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun loadNotifications(way: NoteWay) {
@@ -83,15 +83,15 @@ class NotiListViewModel(
         val notifications = when (parameter.mode) {
             TodoSource.FROM_TODO -> getNotiListUseCase.todoRepository.todoDataSource
                 .getTodoNotifications(parameter.teamIndex, parameter.size, parameter.way)
-                .s { it.result.notis }
-                .m(NotificationMapper(getNotiListUseCase, parameter))
-                .s(NotificationListMapper.INSTANCE)
+                .map { it.result.notis }
+                .flatMap(NotificationMapper(getNotiListUseCase, parameter))
+                .map(NotificationListMapper.INSTANCE)
             TodoSource.FROM_SCHEDULE -> getNotiListUseCase.scheduleRepository
                 .getScheduleNotifications(parameter.teamIndex, parameter.size, parameter.way)
         }
 
         loadListDisposable = notifications
-            .j(object : Consumer<List<NoteSummary2>> {
+            .doOnSuccess(object : Consumer<List<NoteSummary2>> {
                 override fun accept(list: List<NoteSummary2>) {
                     // A page shorter than the requested size is the last one
                     if (list.size < 20) {
@@ -99,8 +99,8 @@ class NotiListViewModel(
                     }
                 }
             })
-            .s(SortedNotiListMapper)
-            .s(object : Function<List<NoteSummary2>, List<NotiItem>> {
+            .map(SortedNotiListMapper)
+            .map(object : Function<List<NoteSummary2>, List<NotiItem>> {
                 override fun apply(param: List<NoteSummary2>): List<NotiItem> {
                     // Pages are appended in arrival order, so notiList positions match adapter
                     // positions only while every page is shown in the same order. Each page is
@@ -109,7 +109,7 @@ class NotiListViewModel(
                     return param.map { NotiItem.from(it) }
                 }
             })
-            .e(ProfileNameSelector.loadScheduler)
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .subscribe(object : Consumer<List<NotiItem>> {
                 override fun accept(list: List<NotiItem>) {
                     // Emits only the new page, not the accumulated list.
@@ -137,9 +137,9 @@ class NotiListViewModel(
                 .changeScheduleNotiStatus(notiItem.createdAt, notiItem.likeCount, 2)
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             completable
-                .f(ProfileNameSelector.commandScheduler)
+                .compose(SchedulerProvider.commandScheduler)
                 .subscribe(
                     {
                         // Mutates the instance held in notiList, so later calls return early.
@@ -182,9 +182,9 @@ class NotiListViewModel(
                 .deleteAllScheduleNotification(teamIndex, deleteType.name)
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             completable
-                .f(ProfileNameSelector.commandScheduler)
+                .compose(SchedulerProvider.commandScheduler)
                 .subscribe(
                     {
                         // The event goes out before the list is cleared and reloaded.

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.post;
 
+import kotlin.Unit;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -104,7 +105,7 @@ import org.jsoup.nodes.Node;
 import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppConfig;
 import unnamed.AppInitializer;
 import unnamed.AppSettings;
@@ -140,7 +141,7 @@ import unnamed.PostFeed;
 import unnamed.PostFeedCallback;
 import unnamed.PostFeedFunction;
 import unnamed.PreVoteMapper;
-import unnamed.Provider;
+import kotlin.jvm.functions.Function0;
 import unnamed.RandomSource;
 import unnamed.RemoveTextStyleListener;
 import unnamed.ResourceUtils;
@@ -152,13 +153,12 @@ import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
 import unnamed.StringMatch;
 import unnamed.StringUtils;
-import unnamed.Subscription;
 import unnamed.SubscriptionBag;
 import unnamed.TeamCache;
 import unnamed.TeamUpUtils;
-import unnamed.UnitValue;
 import unnamed.UserRepository;
 import unnamed.UserTagAdapter;
+import org.reactivestreams.Subscription;
 
 public class PostFeedActivity extends BaseActivity implements ActionMode.Callback, View.OnClickListener, View.OnTouchListener,
         SelectionChangeListener {
@@ -185,7 +185,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public RelativeLayout.LayoutParams userTagTopParams;
     public InputMethodManager inputMethodManager;
     public RelativeLayout.LayoutParams feedTagTopParams;
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public ImageView imageAttachBg;
     public FeedInfo feedInfo;
     public ImageView movieAttachBg;
@@ -1197,34 +1197,34 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      */
     public final void handleAttachType(AttachType type) {
         int ordinal = type.ordinal();
-        Provider action;
+        Function0 action;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 action = () -> {
                     showFileSourceDialog();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
             } else {
                 action = () -> {
                     requestVideoSelection();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
             }
         } else {
             action = () -> {
                 showImageSourceDialog();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             };
         }
         if (AppConfig.showUseCaseWarning) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(this);
             dialog.setTitle(com.peltavex.teamup.rnc.R.string.use_case_warning);
-            Provider confirmed = action;
-            dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.agree, view -> confirmed.provide());
+            Function0 confirmed = action;
+            dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.agree, view -> confirmed.invoke());
             dialog.setNegativeButton(com.peltavex.teamup.rnc.R.string.disagree, null);
             dialog.show();
         } else {
-            action.provide();
+            action.invoke();
         }
     }
 
@@ -1877,7 +1877,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             }
             // Order: privacy check on the text, then upload of the vote's files, then the post
             // itself.
-            MaybeTask postTask = checkPrivacy.andThenMaybe(TeamUpUtils.uploadVoteFiles(voteFileRepository, teamIndex, voteFiles))
+            MaybeTask postTask = checkPrivacy.andThenMaybe(TeamUpUtils.uploadVoteItemFiles(voteFileRepository, teamIndex, voteFiles))
                     .map(new PostFeedFunction<>(postFeed, param)).doOnSuccess(new PostFeedCallback<>(postFeed, param))
                     .map(FeedResultMapper.INSTANCE);
             Subscription subscription = AppUtils.toSingle(postTask, null, 1).compose(SchedulerTransformers.ioToMain).doFinally(() -> {
@@ -1991,20 +1991,20 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      */
     public void onPostSuccess(Long feedIndex) throws Exception {
         long teamIndex = feedGroupInfo.teamIndex;
-        Tracker tracker = TeamUpUtils.getTracker();
+        Tracker tracker = TeamUpUtils.getGaTracker();
         if (tracker != null) {
             tracker.send(((HitBuilders.EventBuilder) new HitBuilders.EventBuilder().setCategory("02_Groupfeed")
                     .setAction("0202_Post_Create").setLabel("020201_All").setCustomDimension(1, String.valueOf(teamIndex)))
                     .build());
         }
         if (attachedLocalFile) {
-            Tracker localTracker = TeamUpUtils.getTracker();
+            Tracker localTracker = TeamUpUtils.getGaTracker();
             if (localTracker != null) {
                 StringUtils.sendEvent("02_Groupfeed", "0202_Post_Create", "020202_Attached_Local", localTracker);
             }
         }
         if (attachedCloudFile) {
-            Tracker cloudTracker = TeamUpUtils.getTracker();
+            Tracker cloudTracker = TeamUpUtils.getGaTracker();
             if (cloudTracker != null) {
                 StringUtils.sendEvent("02_Groupfeed", "0202_Post_Create", "020203_Attached_Cloud", cloudTracker);
             }
@@ -2423,13 +2423,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             // started.
             editText.setText(editText.getText().replace(start, end, ""));
             this.contentEdit.setSelection(start);
-            TeamUpUtils.copyToClipboard(this, selected);
+            TeamUpUtils.copyContent(this, selected);
             return true;
         }
         if (item.getItemId() == android.R.id.copy) {
             int start = this.contentEdit.getSelectionStart();
             int end = this.contentEdit.getSelectionEnd();
-            TeamUpUtils.copyToClipboard(this, this.contentEdit.getText().subSequence(start, end).toString());
+            TeamUpUtils.copyContent(this, this.contentEdit.getText().subSequence(start, end).toString());
             return true;
         }
         return false;
@@ -2994,13 +2994,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             }
             simpleHtmlContent = onlyAllowedTags;
         }
-        setToolbar((Toolbar) findViewById(com.peltavex.teamup.rnc.R.id.toolbar));
-        (actionBar = getAppActionBar()).setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar((Toolbar) findViewById(com.peltavex.teamup.rnc.R.id.toolbar));
+        (actionBar = getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         loadingProgress = (LinearLayout) findViewById(com.peltavex.teamup.rnc.R.id.loading_progress);
         StyleEditText editText = this.contentEdit = (StyleEditText) findViewById(com.peltavex.teamup.rnc.R.id.timeline_newfeed_content_edit);
-        Provider postShortcut = () -> {
+        Function0 postShortcut = () -> {
             validateAndPost();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         };
         editText.setOnKeyListener(new ShortcutKeyListener(postShortcut));
         this.contentEdit.setCustomSelectionActionModeCallback(this);
@@ -3103,7 +3103,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 .compose(SchedulerTransformers.ioToMain).subscribe(this::onFeedGroupInfoLoaded, this::onFeedGroupInfoError);
         subscriptions.add(groupSubscription);
         // Back key closes the open popups and panels first
-        this.contentEdit.backKeyHandler = () -> {
+        this.contentEdit.backKeyListener = () -> {
             if (userTagListView.getVisibility() == 0) {
                 userTagListView.setVisibility(8);
                 return true;

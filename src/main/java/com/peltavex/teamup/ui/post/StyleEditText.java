@@ -21,7 +21,7 @@ import net.nightwhistler.htmlspanner.spans.SpanSpan;
 import net.nightwhistler.htmlspanner.spans.TextUnderlineSpan;
 
 import unnamed.BackKeyListener;
-import unnamed.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import unnamed.SelectionChangeListener;
 import unnamed.StringUtils;
 
@@ -31,7 +31,7 @@ import unnamed.StringUtils;
  * are replaced by SpanSpan instances. Text under a TagBackgroundColorSpan can be kept out with
  * fixTagSpan.
  */
-public class StyleEditText extends BaseEditText {
+public class StyleEditText extends AppCompatEditText {
 
     /**
      * Public and mutable. setFontSize compares requests against fontSizes[0], so reordering the

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.profile;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,8 +12,7 @@ import java.util.Locale;
 
 import net.simonvt.numberpicker.NumberPicker;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DatePickerDialog_ViewBinding implements Unbinder
 {
@@ -21,21 +21,21 @@ public class DatePickerDialog_ViewBinding implements Unbinder
 	 * they see the final value.
 	 */
 	public DatePickerDialog_ViewBinding (DatePickerDialog target, View source) {
-		target.vYearPicker = ViewFinder.findRequiredViewAsType(source, R.id.profile_edit_insert_birth_year_picker, "field 'vYearPicker'", NumberPicker.class);
-		target.vMonthPicker = ViewFinder.findRequiredViewAsType(source, R.id.profile_edit_insert_birth_month_picker, "field 'vMonthPicker'", NumberPicker.class);
-		target.vDayPicker = ViewFinder.findRequiredViewAsType(source, R.id.profile_edit_insert_birth_day_picker, "field 'vDayPicker'", NumberPicker.class);
+		target.vYearPicker = Utils.findRequiredViewAsType(source, R.id.profile_edit_insert_birth_year_picker, "field 'vYearPicker'", NumberPicker.class);
+		target.vMonthPicker = Utils.findRequiredViewAsType(source, R.id.profile_edit_insert_birth_month_picker, "field 'vMonthPicker'", NumberPicker.class);
+		target.vDayPicker = Utils.findRequiredViewAsType(source, R.id.profile_edit_insert_birth_day_picker, "field 'vDayPicker'", NumberPicker.class);
 		View view;
-		view = ViewFinder.findRequiredView(source, R.id.profile_edit_insert_cancel, "field 'vCancel' and method 'cancel'");
-		ViewFinder.castView(view, R.id.profile_edit_insert_cancel, "field 'vCancel'", TextView.class);
-		view.setOnClickListener(new DebouncingClickListener() {
+		view = Utils.findRequiredView(source, R.id.profile_edit_insert_cancel, "field 'vCancel' and method 'cancel'");
+		Utils.castView(view, R.id.profile_edit_insert_cancel, "field 'vCancel'", TextView.class);
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				// Calls dismiss directly, which matches what cancel does.
 				target.dismiss();
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.profile_edit_insert_confirm, "field 'vConfirm' and method 'confirm'");
-		ViewFinder.castView(view, R.id.profile_edit_insert_confirm, "field 'vConfirm'", TextView.class);
-		view.setOnClickListener(new DebouncingClickListener() {
+		view = Utils.findRequiredView(source, R.id.profile_edit_insert_confirm, "field 'vConfirm' and method 'confirm'");
+		Utils.castView(view, R.id.profile_edit_insert_confirm, "field 'vConfirm'", TextView.class);
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				// With no listener, confirm only closes the dialog.
 				if(target.listener != null)

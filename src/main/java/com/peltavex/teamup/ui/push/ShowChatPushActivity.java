@@ -20,9 +20,9 @@ import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.chat.ChatActivity;
 
 import unnamed.ColorUtils;
-import unnamed.AppCompatActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ShowChatPushActivity extends AppCompatActivityBase {
+public class ShowChatPushActivity extends AppCompatActivity {
 
 	@BindView(R.id.push_popup_profile)
 	public JRCircleImageView profileImageView;

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BindingAdapters;
-import unnamed.ChatUtils;
+import unnamed.TeamUpUtils;
+import unnamed.ViewUtils;
 import unnamed.DateFormatter;
 import unnamed.FeatureFlags;
 import unnamed.RoomListFragment;
@@ -90,7 +90,7 @@ public class RoomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				holder.image.loadImage("", R.drawable.colleague_thumb_default);
 			} else {
 				// For supported rooms, description holds the picture url.
-				holder.image.loadImage(BindingAdapters.resizeImageUrl(roomInfo.description, 400), R.drawable.colleague_thumb_default);
+				holder.image.loadImage(TeamUpUtils.resizeImageUrl(roomInfo.description, 400), R.drawable.colleague_thumb_default);
 			}
 
 			holder.imageContainer.setTag(roomInfo);
@@ -104,7 +104,7 @@ public class RoomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 				UserInfo friend = roomInfo.firstUser;
 				if (friend != null) {
-					@DrawableRes int iconRes = BindingAdapters.pcStatusIconOf(friend);
+					@DrawableRes int iconRes = TeamUpUtils.decidePcStatusIcon(friend);
 					holder.status.setImageResource(iconRes);
 				}
 			} else {
@@ -125,7 +125,7 @@ public class RoomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		if (!TextUtils.isEmpty(roomInfo.roomName)) {    // 사용자 입력 이름이 있는 경우
 			if (!TextUtils.isEmpty(searchKeyword)) {
-				holder.roomname.setText(ChatUtils.highlightKeyword(
+				holder.roomname.setText(ViewUtils.highlightKeyword(
 					holder.roomname.getContext(), roomInfo.roomName, searchKeyword));
 			} else {
 				holder.roomname.setText(roomInfo.roomName);
@@ -135,14 +135,14 @@ public class RoomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			// public. Otherwise the row shows a placeholder string.
 			if (!roomInfo.users.isEmpty()) {
 				if (!TextUtils.isEmpty(searchKeyword)) {
-					holder.roomname.setText(ChatUtils.highlightKeyword(
+					holder.roomname.setText(ViewUtils.highlightKeyword(
 						holder.roomname.getContext(), roomInfo.summary, searchKeyword));
 				} else {
 					holder.roomname.setText(roomInfo.summary);
 				}
 			} else if (roomInfo.isPublicRoom()) {
 				if (!TextUtils.isEmpty(searchKeyword)) {
-					holder.roomname.setText(ChatUtils.highlightKeyword(
+					holder.roomname.setText(ViewUtils.highlightKeyword(
 						holder.roomname.getContext(), roomInfo.summary, searchKeyword));
 				} else {
 					holder.roomname.setText(roomInfo.summary);

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.setting;
 
+import butterknife.internal.Utils;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -19,17 +20,16 @@ import com.peltavex.teamup.ui.widget.TeamUpSwitch;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppSettings;
 import unnamed.ConnectivityReceiver;
 import unnamed.DebouncedClickListener;
-import unnamed.Disposable2;
 import unnamed.FeatureType;
 import unnamed.LanguageSettings;
 import unnamed.MessageSettings;
 import unnamed.TextPathUtils;
-import unnamed.ViewFinder;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Binds AppSettingActivity's views by id and attaches its click handlers. Each handler works on
@@ -41,7 +41,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         View view;
         // The assignment inside the call keeps the found view in view, so the listener below goes
         // on the same view that was cast into the field.
-        target.groupAlert = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.app_setting_group_alert_btn, "field 'groupAlert' and method 'showGroupFeedAlertSetting'"), R.id.app_setting_group_alert_btn, "field 'groupAlert'", LinearLayout.class);
+        target.groupAlert = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_group_alert_btn, "field 'groupAlert' and method 'showGroupFeedAlertSetting'"), R.id.app_setting_group_alert_btn, "field 'groupAlert'", LinearLayout.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -62,9 +62,9 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.roomHideSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_hide_room_switch, "field 'roomHideSwitch'", TeamUpSwitch.class);
-        target.previewPushSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_push_preview_switch, "field 'previewPushSwitch'", TeamUpSwitch.class);
-        target.msgSwitchContainer = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.app_setting_show_message_btn, "field 'msgSwitchContainer' and method 'onClickShowMessageBtn'"), R.id.app_setting_show_message_btn, "field 'msgSwitchContainer'", LinearLayout.class);
+        target.roomHideSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_hide_room_switch, "field 'roomHideSwitch'", TeamUpSwitch.class);
+        target.previewPushSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_push_preview_switch, "field 'previewPushSwitch'", TeamUpSwitch.class);
+        target.msgSwitchContainer = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_show_message_btn, "field 'msgSwitchContainer' and method 'onClickShowMessageBtn'"), R.id.app_setting_show_message_btn, "field 'msgSwitchContainer'", LinearLayout.class);
         // The handler reads activity.msgSwitch when clicked, not when bound. That field is
         // assigned further down, which works only because no click can arrive before this
         // constructor returns. The same holds for every handler here.
@@ -90,8 +90,8 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.msgSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_show_message_switch, "field 'msgSwitch'", TeamUpSwitch.class);
-        target.jobSwitchContainer = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.app_setting_show_job_btn, "field 'jobSwitchContainer' and method 'onClickShowJobBtn'"), R.id.app_setting_show_job_btn, "field 'jobSwitchContainer'", LinearLayout.class);
+        target.msgSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_show_message_switch, "field 'msgSwitch'", TeamUpSwitch.class);
+        target.jobSwitchContainer = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_show_job_btn, "field 'jobSwitchContainer' and method 'onClickShowJobBtn'"), R.id.app_setting_show_job_btn, "field 'jobSwitchContainer'", LinearLayout.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -113,10 +113,10 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.jobSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_show_job_switch, "field 'jobSwitch'", TeamUpSwitch.class);
-        target.rankSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_show_rank_switch, "field 'rankSwitch'", TeamUpSwitch.class);
-        target.userBookmarkSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_show_user_bookmark_switch, "field 'userBookmarkSwitch'", TeamUpSwitch.class);
-        target.rankSwitchContainer = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.app_setting_show_rank_btn, "field 'rankSwitchContainer' and method 'onClickShowRankBtn'"), R.id.app_setting_show_rank_btn, "field 'rankSwitchContainer'", LinearLayout.class);
+        target.jobSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_show_job_switch, "field 'jobSwitch'", TeamUpSwitch.class);
+        target.rankSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_show_rank_switch, "field 'rankSwitch'", TeamUpSwitch.class);
+        target.userBookmarkSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_show_user_bookmark_switch, "field 'userBookmarkSwitch'", TeamUpSwitch.class);
+        target.rankSwitchContainer = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_show_rank_btn, "field 'rankSwitchContainer' and method 'onClickShowRankBtn'"), R.id.app_setting_show_rank_btn, "field 'rankSwitchContainer'", LinearLayout.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -138,7 +138,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.showUserBookmarkContainer = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.app_setting_show_user_bookmark_btn, "field 'showUserBookmarkContainer' and method 'onClickShowUserBookmarkBtn'"), R.id.app_setting_show_user_bookmark_btn, "field 'showUserBookmarkContainer'", LinearLayout.class);
+        target.showUserBookmarkContainer = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_show_user_bookmark_btn, "field 'showUserBookmarkContainer' and method 'onClickShowUserBookmarkBtn'"), R.id.app_setting_show_user_bookmark_btn, "field 'showUserBookmarkContainer'", LinearLayout.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -158,17 +158,17 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.incomingInfoSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_show_incoming_info_switch, "field 'incomingInfoSwitch'", TeamUpSwitch.class);
-        target.assistantSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_assistant_switch, "field 'assistantSwitch'", TeamUpSwitch.class);
-        target.assistantLayout = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_assistant_layout, "field 'assistantLayout'", LinearLayout.class);
-        target.assistantDescription = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_assistant_guide, "field 'assistantDescription'", TextView.class);
-        target.languageLayout = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_language_layout, "field 'languageLayout'", LinearLayout.class);
-        target.languageTextView = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_language, "field 'languageTextView'", TextView.class);
-        target.incomingCallLayout = ViewFinder.findRequiredViewAsType(source, R.id.incoming_call_layout, "field 'incomingCallLayout'", LinearLayout.class);
-        target.hideRoomLayout = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_hide_room_layout, "field 'hideRoomLayout'", LinearLayout.class);
-        target.orientationSwitch = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_screen_orientation_switch, "field 'orientationSwitch'", TeamUpSwitch.class);
+        target.incomingInfoSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_show_incoming_info_switch, "field 'incomingInfoSwitch'", TeamUpSwitch.class);
+        target.assistantSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_assistant_switch, "field 'assistantSwitch'", TeamUpSwitch.class);
+        target.assistantLayout = Utils.findRequiredViewAsType(source, R.id.app_setting_assistant_layout, "field 'assistantLayout'", LinearLayout.class);
+        target.assistantDescription = Utils.findRequiredViewAsType(source, R.id.app_setting_assistant_guide, "field 'assistantDescription'", TextView.class);
+        target.languageLayout = Utils.findRequiredViewAsType(source, R.id.app_setting_language_layout, "field 'languageLayout'", LinearLayout.class);
+        target.languageTextView = Utils.findRequiredViewAsType(source, R.id.app_setting_language, "field 'languageTextView'", TextView.class);
+        target.incomingCallLayout = Utils.findRequiredViewAsType(source, R.id.incoming_call_layout, "field 'incomingCallLayout'", LinearLayout.class);
+        target.hideRoomLayout = Utils.findRequiredViewAsType(source, R.id.app_setting_hide_room_layout, "field 'hideRoomLayout'", LinearLayout.class);
+        target.orientationSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_screen_orientation_switch, "field 'orientationSwitch'", TeamUpSwitch.class);
         // The cast only verifies the view type; the result is not stored on the activity.
-        LinearLayout notificationPopup = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.app_setting_notification_popup, "field 'notificationPopup' and method 'onClickNotificationPopup'"), R.id.app_setting_notification_popup, "field 'notificationPopup'", LinearLayout.class);
+        LinearLayout notificationPopup = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_notification_popup, "field 'notificationPopup' and method 'onClickNotificationPopup'"), R.id.app_setting_notification_popup, "field 'notificationPopup'", LinearLayout.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -185,12 +185,12 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                         .setNegativeButton(android.R.string.cancel, null).show();
             }
         });
-        target.pushNotificationStatusView = ViewFinder.findRequiredViewAsType(source, R.id.push_notification_setting_text_view, "field 'pushNotificationStatusView'", TextView.class);
-        target.voteRemindNotificationSettingTextView = ViewFinder.findRequiredViewAsType(source, R.id.vote_remind_setting_text_view, "field 'voteRemindNotificationSettingTextView'", TextView.class);
-        target.todoRemindNotificationSettingTextView = ViewFinder.findRequiredViewAsType(source, R.id.todo_remind_setting_text_view, "field 'todoRemindNotificationSettingTextView'", TextView.class);
-        target.scheduleRemindNotificationSettingTextView = ViewFinder.findRequiredViewAsType(source, R.id.schedule_remind_setting_text_view, "field 'scheduleRemindNotificationSettingTextView'", TextView.class);
+        target.pushNotificationStatusView = Utils.findRequiredViewAsType(source, R.id.push_notification_setting_text_view, "field 'pushNotificationStatusView'", TextView.class);
+        target.voteRemindNotificationSettingTextView = Utils.findRequiredViewAsType(source, R.id.vote_remind_setting_text_view, "field 'voteRemindNotificationSettingTextView'", TextView.class);
+        target.todoRemindNotificationSettingTextView = Utils.findRequiredViewAsType(source, R.id.todo_remind_setting_text_view, "field 'todoRemindNotificationSettingTextView'", TextView.class);
+        target.scheduleRemindNotificationSettingTextView = Utils.findRequiredViewAsType(source, R.id.schedule_remind_setting_text_view, "field 'scheduleRemindNotificationSettingTextView'", TextView.class);
         // getFileLogButton is stored as a plain View. No type cast is applied to it.
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_get_file_log, "field 'getFileLogButton' and method 'onClickGetFileLog'");
+        view = Utils.findRequiredView(source, R.id.app_setting_get_file_log, "field 'getFileLogButton' and method 'onClickGetFileLog'");
         target.getFileLogButton = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -199,13 +199,13 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 // The subscription is kept in activity.disposables together with the activity's
                 // other subscriptions. Errors are only printed, so a failed request shows nothing
                 // to the user.
-                Disposable2 disposable = activity.fileLogUseCase.createFileLogRequest(activity)
+                Disposable disposable = activity.fileLogUseCase.createFileLogRequest(activity)
                         .subscribe(result -> activity.onFileLogResult(result), Throwable::printStackTrace);
                 activity.disposables.add(disposable);
             }
         });
-        target.themeName = ViewFinder.findRequiredViewAsType(source, R.id.theme_name, "field 'themeName'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_app_lock_btn, "field 'appLockLayout' and method 'onClickAppLockBtn'");
+        target.themeName = Utils.findRequiredViewAsType(source, R.id.theme_name, "field 'themeName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.app_setting_app_lock_btn, "field 'appLockLayout' and method 'onClickAppLockBtn'");
         target.appLockLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -224,10 +224,10 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.bluetoothChatOption = ViewFinder.findRequiredViewAsType(source, R.id.app_setting_bluetooth_chat_option, "field 'bluetoothChatOption'", TextView.class);
-        target.blueToothLayout = ViewFinder.findRequiredViewAsType(source, R.id.bluetooth_layout, "field 'blueToothLayout'", LinearLayout.class);
+        target.bluetoothChatOption = Utils.findRequiredViewAsType(source, R.id.app_setting_bluetooth_chat_option, "field 'bluetoothChatOption'", TextView.class);
+        target.blueToothLayout = Utils.findRequiredViewAsType(source, R.id.bluetooth_layout, "field 'blueToothLayout'", LinearLayout.class);
         // This container has no field on the activity. Only its click handler is bound.
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_push_preview_btn, "method 'onClickPushPreviewBtn'");
+        view = Utils.findRequiredView(source, R.id.app_setting_push_preview_btn, "method 'onClickPushPreviewBtn'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -241,7 +241,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 activity.appSettings.editor.putBoolean("PushPreview", enabled).apply();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_hide_room_btn, "method 'onClickHideRoomBtn'");
+        view = Utils.findRequiredView(source, R.id.app_setting_hide_room_btn, "method 'onClickHideRoomBtn'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -262,7 +262,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_show_incoming_info_btn, "method 'onClickIncomingInfoBtn'");
+        view = Utils.findRequiredView(source, R.id.app_setting_show_incoming_info_btn, "method 'onClickIncomingInfoBtn'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -280,7 +280,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_screen_orientation_btn, "method 'onClickScreenOrientationBtn'");
+        view = Utils.findRequiredView(source, R.id.app_setting_screen_orientation_btn, "method 'onClickScreenOrientationBtn'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -304,7 +304,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 activity.setRequestedOrientation(activity.appSettings.getScreenOrientation().orientation);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_assistant_btn, "method 'onClickAssistantBtn'");
+        view = Utils.findRequiredView(source, R.id.app_setting_assistant_btn, "method 'onClickAssistantBtn'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -324,7 +324,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_language_btn, "method 'onClickLanguageBtn'");
+        view = Utils.findRequiredView(source, R.id.app_setting_language_btn, "method 'onClickLanguageBtn'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -357,7 +357,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                         .setNegativeButton(android.R.string.cancel, null).show();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_notification_center, "method 'onClickNotificationCenter'");
+        view = Utils.findRequiredView(source, R.id.app_setting_notification_center, "method 'onClickNotificationCenter'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -372,7 +372,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                         .setNegativeButton(android.R.string.cancel, null).show();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_bluetooth_keyboard, "method 'onClickBluetoothKeyboard'");
+        view = Utils.findRequiredView(source, R.id.app_setting_bluetooth_keyboard, "method 'onClickBluetoothKeyboard'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -387,7 +387,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                         .setNegativeButton(android.R.string.cancel, null).show();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_setting_theme, "method 'onClickTheme'");
+        view = Utils.findRequiredView(source, R.id.app_setting_theme, "method 'onClickTheme'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -404,7 +404,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                         .setNegativeButton(android.R.string.cancel, null).show();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.push_notification_setting_container, "method 'onPushNotificationSettingClicked'");
+        view = Utils.findRequiredView(source, R.id.push_notification_setting_container, "method 'onPushNotificationSettingClicked'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -429,7 +429,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 activity.startActivityForResult(intent, 55);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.vote_remind_setting_container, "method 'onVoteRemindNotificationSettingClicked'");
+        view = Utils.findRequiredView(source, R.id.vote_remind_setting_container, "method 'onVoteRemindNotificationSettingClicked'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -445,7 +445,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 activity.startActivityForResult(intent, 60);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.todo_remind_setting_container, "method 'onTodoRemindNotificationSettingClicked'");
+        view = Utils.findRequiredView(source, R.id.todo_remind_setting_container, "method 'onTodoRemindNotificationSettingClicked'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -459,7 +459,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 activity.startActivityForResult(intent, 60);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.schedule_remind_setting_container, "method 'onScheduleRemindNotificationSettingClicked'");
+        view = Utils.findRequiredView(source, R.id.schedule_remind_setting_container, "method 'onScheduleRemindNotificationSettingClicked'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View clicked) {

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.share;
 
+import kotlin.Unit;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,25 +35,24 @@ import com.peltavex.teamup.ui.select.user.SelectUserActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Action;
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseShareActivity;
 import unnamed.BoardFragment;
-import unnamed.Disposable2;
 import unnamed.FeedAction;
 import unnamed.FragmentFactory;
 import unnamed.GroupChatView;
 import unnamed.ListCombiner;
-import unnamed.MainSchedulerProvider;
 import unnamed.Selection;
 import unnamed.SelectUserListFragment;
 import unnamed.SharePresenter;
 import unnamed.SnackbarUtils;
-import unnamed.UnitValue;
-import unnamed.ValuePair;
+import kotlin.Pair;
 import unnamed.ValueSelectors;
-import unnamed.WorkerSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ShareActivity extends BaseShareActivity implements GroupChatView, ShareRoomFragment.RoomSelectListener {
 
@@ -89,7 +89,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
      */
     public int tabIndex = 0; // 0 = groupfeed, 1 = room, 2=org
 
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public AlertDialog teamDialog;
     public TextView actionBarTitle, teamNameView;
 
@@ -124,10 +124,10 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
 
         //Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        actionBar = getAppActionBar();
+        actionBar = getSupportActionBar();
         actionBar.setCustomView(R.layout.share_actionbar);
         actionBarTitle = actionBar.getCustomView().findViewById(R.id.actionbarTitle);
         teamNameView = actionBar.getCustomView().findViewById(R.id.actionbar_team);
@@ -175,9 +175,9 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
                 presenter.view.refreshList();
                 // Teams load on the io scheduler and arrive on the main thread. The subscription
                 // is kept in disposables so onDestroy can dispose it.
-                Disposable2 disposable = presenter.teamRepository.getTeams()
-                        .subscribeOn(WorkerSchedulers.io)
-                        .observeOn(MainSchedulerProvider.mainThread())
+                Disposable disposable = presenter.teamRepository.getTeams()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(teams -> presenter.onTeamsLoaded(teams), Throwable::printStackTrace);
                 presenter.disposables.add(disposable);
                 break;
@@ -438,7 +438,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
     }
 
     @Override
-    public void showMembers(String team, List<ValuePair<Long, String>> teamList) {
+    public void showMembers(String team, List<Pair<Long, String>> teamList) {
         List<String> nameList = ListCombiner.map(teamList, ValueSelectors.VALUE_SELECTOR);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ArrayAdapter<String>adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, nameList);
@@ -448,9 +448,9 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
         teamDialog = builder.create();
     }
 
-    public void onDialogTeamSelected(List<ValuePair<Long, String>> teamList, List<String> nameList, DialogInterface dialog, int which) {
+    public void onDialogTeamSelected(List<Pair<Long, String>> teamList, List<String> nameList, DialogInterface dialog, int which) {
         // which indexes both lists, since nameList is mapped from teamList in the same order.
-        Long teamId = teamList.get(which).first;
+        Long teamId = teamList.get(which).getFirst();
         changeTeam(nameList.get(which), teamId);
     }
 
@@ -507,7 +507,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
     }
 
     @Override
-    public void showError(Action<UnitValue> callback) {
+    public void showError(Action<Unit> callback) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(R.string.error_invite_retry);
         builder.setNegativeButton(R.string.dialog_cancel, null);

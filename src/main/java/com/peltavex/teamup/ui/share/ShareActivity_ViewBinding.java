@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.share;
 
+import butterknife.internal.Utils;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,14 +18,13 @@ import java.util.ArrayList;
 import unnamed.AlertDialogBuilder;
 import unnamed.SharePresenter;
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class ShareActivity_ViewBinding implements Unbinder {
     public ShareActivity_ViewBinding(final ShareActivity activity, View source) {
-        activity.topContainer = ViewFinder.findRequiredViewAsType(source, R.id.share_top_container, "field 'topContainer'", LinearLayout.class);
-        LinearLayout selectedItemsContainer = ViewFinder.findRequiredViewAsType(source, R.id.share_selected_item_container, "field 'selectedItemsContainer'", LinearLayout.class);
-        View view = ViewFinder.findRequiredView(source, R.id.share_groupfeed_tab, "field 'groupTab' and method 'onClickGroupFeedTab'");
-        activity.groupTab = ViewFinder.castView(view, R.id.share_groupfeed_tab, "field 'groupTab'", LinearLayout.class);
+        activity.topContainer = Utils.findRequiredViewAsType(source, R.id.share_top_container, "field 'topContainer'", LinearLayout.class);
+        LinearLayout selectedItemsContainer = Utils.findRequiredViewAsType(source, R.id.share_selected_item_container, "field 'selectedItemsContainer'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.share_groupfeed_tab, "field 'groupTab' and method 'onClickGroupFeedTab'");
+        activity.groupTab = Utils.castView(view, R.id.share_groupfeed_tab, "field 'groupTab'", LinearLayout.class);
         // Group tab clicks go straight to onClickGroupFeedTab.
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -32,9 +32,9 @@ public class ShareActivity_ViewBinding implements Unbinder {
                 activity.onClickGroupFeedTab();
             }
         });
-        activity.groupTabText = ViewFinder.findRequiredViewAsType(source, R.id.share_groupfeed_tab_text, "field 'groupTabText'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.share_room_tab, "field 'roomTab' and method 'onClickRoomTab'");
-        activity.roomTab = ViewFinder.castView(view, R.id.share_room_tab, "field 'roomTab'", LinearLayout.class);
+        activity.groupTabText = Utils.findRequiredViewAsType(source, R.id.share_groupfeed_tab_text, "field 'groupTabText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.share_room_tab, "field 'roomTab' and method 'onClickRoomTab'");
+        activity.roomTab = Utils.castView(view, R.id.share_room_tab, "field 'roomTab'", LinearLayout.class);
         view.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -49,9 +49,9 @@ public class ShareActivity_ViewBinding implements Unbinder {
                 activity.invalidateOptionsMenu();
             }
         });
-        activity.roomTabText = ViewFinder.findRequiredViewAsType(source, R.id.share_room_tab_text, "field 'roomTabText'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.share_bottom_btn, "field 'bottomBtn' and method 'onClickBottomBtn'");
-        activity.bottomBtn = ViewFinder.castView(view, R.id.share_bottom_btn, "field 'bottomBtn'", LinearLayout.class);
+        activity.roomTabText = Utils.findRequiredViewAsType(source, R.id.share_room_tab_text, "field 'roomTabText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.share_bottom_btn, "field 'bottomBtn' and method 'onClickBottomBtn'");
+        activity.bottomBtn = Utils.castView(view, R.id.share_bottom_btn, "field 'bottomBtn'", LinearLayout.class);
         view.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View clickedAction) {
@@ -86,6 +86,6 @@ public class ShareActivity_ViewBinding implements Unbinder {
             }
         });
 
-        activity.progress = ViewFinder.findRequiredViewAsType(source, R.id.share_progress, "field 'progress'", ProgressBar.class);
+        activity.progress = Utils.findRequiredViewAsType(source, R.id.share_progress, "field 'progress'", ProgressBar.class);
     }
 }

@@ -1,5 +1,8 @@
 package com.peltavex.teamup.ui.share;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,18 +25,16 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.DatabaseHelper;
-import unnamed.DisposableBag;
-import unnamed.Disposable2;
-import unnamed.ListUtils;
-import unnamed.ProfileNameSelector;
+import unnamed.SchedulerProvider;
 import unnamed.ProfileRepository;
 import unnamed.RoomListAdapter;
 import unnamed.RoomListFragment;
 import unnamed.RoomRepository;
-import unnamed.m25;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class ShareRoomFragment extends BaseFragment {
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public RoomRepository roomRepository;
     public ProfileRepository accountManager;
 
@@ -98,9 +99,9 @@ public class ShareRoomFragment extends BaseFragment {
             if (!refreshLayout.h) { loadingIndicator.setVisibility(View.VISIBLE); }
 
             roomRepository.resetCache();
-        Disposable2 disposable = roomRepository.mergeRoomSources(teamId, "active")
-                .map(r -> ListUtils.filter(r, this::isRoomSelectable))
-                .compose(ProfileNameSelector.observableTransformer)
+        Disposable disposable = roomRepository.mergeRoomSources(teamId, "active")
+                .map(r -> CollectionsKt.filter(r, this::isRoomSelectable))
+                .compose(SchedulerProvider.observableTransformer)
                 .doFinally(this::hideRefreshing)
                 .subscribe(this::showRooms, Throwable::printStackTrace);
             disposables.add(disposable);
@@ -108,7 +109,7 @@ public class ShareRoomFragment extends BaseFragment {
 
     // Type 0 rooms are always selectable; a room with one other member is not if that member is blocked
     public Boolean isRoomSelectable(RoomInfo r) {
-        m25.f(r, "room");
+        Intrinsics.checkNotNullParameter(r, "room");
         boolean b = r.roomType == 0;
         if (b) return Boolean.TRUE;
         if (!r.users.isEmpty()) {
@@ -144,9 +145,9 @@ public class ShareRoomFragment extends BaseFragment {
             if (!refreshLayout.h) { loadingIndicator.setVisibility(View.VISIBLE); }
 
             roomRepository.resetCache();
-        Disposable2 disposable = roomRepository.mergeRoomSources(teamId, "active")
-                .map(r -> ListUtils.filter(r, this::isRoomSelectable))
-                .compose(ProfileNameSelector.observableTransformer)
+        Disposable disposable = roomRepository.mergeRoomSources(teamId, "active")
+                .map(r -> CollectionsKt.filter(r, this::isRoomSelectable))
+                .compose(SchedulerProvider.observableTransformer)
                 .doFinally(this::hideRefreshing)
                 .subscribe(this::showRooms, Throwable::printStackTrace);
             disposables.add(disposable);

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.share;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,13 +12,12 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewFinder;
 
 public class ShareRoomFragment_ViewBinding implements Unbinder {
     public ShareRoomFragment_ViewBinding(ShareRoomFragment target, View source) {
-        target.emptyLabel = ViewFinder.findRequiredViewAsType(source, R.id.roomlist_empty_label, "field 'emptyLabel'", TextView.class);
-        target.roomListView = ViewFinder.findRequiredViewAsType(source, R.id.roomlist_listview, "field 'roomListView'", ListView.class);
-        target.loadingIndicator = ViewFinder.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingIndicator'", LinearLayout.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.roomList_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.emptyLabel = Utils.findRequiredViewAsType(source, R.id.roomlist_empty_label, "field 'emptyLabel'", TextView.class);
+        target.roomListView = Utils.findRequiredViewAsType(source, R.id.roomlist_listview, "field 'roomListView'", ListView.class);
+        target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingIndicator'", LinearLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.roomList_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 }

@@ -30,26 +30,26 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppSettings;
 import unnamed.CrashSafeWebViewClient;
-import unnamed.DisposableBag;
-import unnamed.Disposable2;
 import unnamed.FeatureFlags;
 import unnamed.LinkifyOptions;
-import unnamed.ProfileNameSelector;
+import unnamed.SchedulerProvider;
 import unnamed.ProfileRepository;
 import unnamed.SessionManager;
 import unnamed.SnackbarUtils;
 import unnamed.ToolbarActivity;
 import unnamed.TeamUpApiClient;
-import unnamed.UserAgentHelper;
+import unnamed.Header;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class WebPageActivity extends ToolbarActivity {
     public TeamUpApiClient teamRepository;
     public ProfileRepository accountManager;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public WebView webView;
     public WebSettings webSettings;
@@ -63,9 +63,9 @@ public class WebPageActivity extends ToolbarActivity {
             disposables.clear();
             super.finish();
         } else if (mode == 6) {
-            Disposable2 disposable = teamRepository.getTeams()
-                    .e(ProfileNameSelector.singleTransformer)
-                    .z(this::handleTeamCheck, e -> SnackbarUtils.makeSnackbarRes(this, R.string.occur_error, -1).show());
+            Disposable disposable = teamRepository.getTeams()
+                    .compose(SchedulerProvider.singleTransformer)
+                    .subscribe(this::handleTeamCheck, e -> SnackbarUtils.makeSnackbarRes(this, R.string.occur_error, -1).show());
             disposables.add(disposable);
 
         } else {
@@ -101,7 +101,7 @@ public class WebPageActivity extends ToolbarActivity {
         return baseUrl;
     }
 
-    public void loadNoticeUrl(AppActionBar actionBar, String baseUrl) throws Exception {
+    public void loadNoticeUrl(ActionBar actionBar, String baseUrl) throws Exception {
         actionBar.setTitle(getString(R.string.notice));
         urlClient.baseUri = urlClient.toBaseUri(baseUrl);
         webView.loadUrl(baseUrl);
@@ -182,8 +182,8 @@ public class WebPageActivity extends ToolbarActivity {
 
         setContentView(R.layout.web_layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        AppActionBar appBar = getAppActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar appBar = getSupportActionBar();
         appBar.setHomeButtonEnabled(true);
         loadingIndicator = findViewById(R.id.loading_progress);
 
@@ -196,7 +196,7 @@ public class WebPageActivity extends ToolbarActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
 
-        webSettings.setUserAgentString(UserAgentHelper.getInstance().getUserAgent());
+        webSettings.setUserAgentString(Header.getInstance().getUserAgent());
         urlClient = new UrlInterceptClient(this.getString(R.string.make_team_url) + "/complete");
         webView.setWebViewClient(urlClient);
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
@@ -227,9 +227,9 @@ public class WebPageActivity extends ToolbarActivity {
                 break;
             case 3:
                 accountManager.getMyExtras()
-                        .e(ProfileNameSelector.singleTransformer)
-                        .s(this::buildNoticeUrl)
-                        .z(url -> loadNoticeUrl(appBar, url),
+                        .compose(SchedulerProvider.singleTransformer)
+                        .map(this::buildNoticeUrl)
+                        .subscribe(url -> loadNoticeUrl(appBar, url),
                                 Throwable::printStackTrace);
                 break;
             case 8:

@@ -38,7 +38,7 @@ import unnamed.FileDownloadNotifier;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelType;
 import unnamed.ProfileRepository;
-import unnamed.RestApi;
+import unnamed.TeamUpApiClient;
 import unnamed.SchedulerProvider;
 import unnamed.ShareIntentHelper;
 import unnamed.StringUtils;
@@ -310,7 +310,7 @@ public class FileDownloadService extends BaseService {
             // Sent only when the build enables it, the latest start asked for it, and at least one
             // file with a nonzero room completed.
             if (BuildConfig.confirmMessageEnabled && !deferredFiles.isEmpty() && sendConfirmMessage) {
-                FileDownloadNotifier downloadNotifier = new FileDownloadNotifier(this, RestApi.instance, DatabaseHelper.instance, deferredFiles, startTime);
+                FileDownloadNotifier downloadNotifier = new FileDownloadNotifier(this, TeamUpApiClient.instance, DatabaseHelper.instance, deferredFiles, startTime);
                 downloadNotifier.buildDownloadMessages();
             }
 

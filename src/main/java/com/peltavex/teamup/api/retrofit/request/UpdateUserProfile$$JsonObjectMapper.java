@@ -4,10 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps UpdateUserProfile to and from JSON. Keys absent from the input stay null, and null fields
@@ -15,15 +14,15 @@ import unnamed.JsonWriter;
  */
 public final class UpdateUserProfile$$JsonObjectMapper extends JsonMapper<UpdateUserProfile> {
   @Override
-  public UpdateUserProfile parse(JsonReader jsonParser) throws IOException {
+  public UpdateUserProfile parse(JsonParser jsonParser) throws IOException {
     UpdateUserProfile instance = new UpdateUserProfile();
     // A fresh reader has no current token yet, so it is advanced once to reach the opening brace.
-    if (((JsonReaderImpl)jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Anything other than an object, such as a JSON null or an array, returns null instead of an
     // instance. Callers must handle that.
-    if (((JsonReaderImpl)jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -39,7 +38,7 @@ public final class UpdateUserProfile$$JsonObjectMapper extends JsonMapper<Update
   }
 
   @Override
-  public void parseField(UpdateUserProfile instance, String fieldName, JsonReader jsonParser) throws IOException {
+  public void parseField(UpdateUserProfile instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown keys fall through and are ignored. A repeated key overwrites the earlier value.
     if ("profile_image_base64".equals(fieldName)) {
       instance.profileImageBase64 = jsonParser.getValueAsString(null);
@@ -56,16 +55,16 @@ public final class UpdateUserProfile$$JsonObjectMapper extends JsonMapper<Update
     } else if ("user_status_index".equals(fieldName)) {
       // A JSON null keeps the boxed field null instead of turning it into 0 or false. An explicit
       // null and a missing key therefore read the same.
-      instance.userStatusIndex = ((JsonReaderImpl)jsonParser).currentToken == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
+      instance.userStatusIndex = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
     } else if ("visible_email".equals(fieldName)) {
-      instance.visibleEmail = ((JsonReaderImpl)jsonParser).currentToken == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
+      instance.visibleEmail = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
     } else if ("visible_mobile".equals(fieldName)) {
-      instance.visibleMobile = ((JsonReaderImpl)jsonParser).currentToken == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
+      instance.visibleMobile = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
     }
   }
 
   @Override
-  public void serialize(UpdateUserProfile object, JsonWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(UpdateUserProfile object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // Pass false when the enclosing object has already been opened, so only the fields are written
     // into it.
     if (writeStartAndEnd) {

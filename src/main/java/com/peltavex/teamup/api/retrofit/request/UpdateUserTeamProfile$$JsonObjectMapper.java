@@ -4,24 +4,23 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps UpdateUserTeamProfile to and from JSON. Input that is not an object yields null.
  */
 public final class UpdateUserTeamProfile$$JsonObjectMapper extends JsonMapper<UpdateUserTeamProfile> {
   @Override
-  public UpdateUserTeamProfile parse(JsonReader jsonParser) throws IOException {
+  public UpdateUserTeamProfile parse(JsonParser jsonParser) throws IOException {
     UpdateUserTeamProfile instance = new UpdateUserTeamProfile();
     // Advance onto the first token when reading starts from a fresh reader.
-    if (((JsonReaderImpl)jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Non-object input returns null, not an empty instance.
-    if (((JsonReaderImpl)jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -37,7 +36,7 @@ public final class UpdateUserTeamProfile$$JsonObjectMapper extends JsonMapper<Up
   }
 
   @Override
-  public void parseField(UpdateUserTeamProfile instance, String fieldName, JsonReader jsonParser) throws IOException {
+  public void parseField(UpdateUserTeamProfile instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unrecognised keys are ignored, and a duplicate key keeps the last value.
     if ("profile_image_base64".equals(fieldName)) {
       instance.profileImageBase64 = jsonParser.getValueAsString(null);
@@ -51,12 +50,12 @@ public final class UpdateUserTeamProfile$$JsonObjectMapper extends JsonMapper<Up
       instance.phone = jsonParser.getValueAsString(null);
     } else if ("user_status_index".equals(fieldName)) {
       // JSON null maps to null, not 0.
-      instance.userStatusIndex = ((JsonReaderImpl)jsonParser).currentToken == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
+      instance.userStatusIndex = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
     }
   }
 
   @Override
-  public void serialize(UpdateUserTeamProfile object, JsonWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(UpdateUserTeamProfile object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }

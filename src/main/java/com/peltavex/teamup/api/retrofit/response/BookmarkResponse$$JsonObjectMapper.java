@@ -4,23 +4,22 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps BookmarkResponse. Returns null when the input is not a JSON object.
  */
 public final class BookmarkResponse$$JsonObjectMapper extends JsonMapper<BookmarkResponse> {
 	@Override
-	public BookmarkResponse parse(JsonReader jsonParser) throws IOException {
+	public BookmarkResponse parse(JsonParser jsonParser) throws IOException {
 		BookmarkResponse instance = new BookmarkResponse();
 		// A fresh reader must be advanced to its first token before checking for an object.
-		if (((JsonReaderImpl)jsonParser).currentToken == null) {
+		if (jsonParser.getCurrentToken() == null) {
 			jsonParser.nextToken();
 		}
-		if (((JsonReaderImpl)jsonParser).currentToken != JsonToken.START_OBJECT) {
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
 			jsonParser.skipChildren();
 			return null;
 		}
@@ -35,15 +34,15 @@ public final class BookmarkResponse$$JsonObjectMapper extends JsonMapper<Bookmar
 	}
 
 	@Override
-	public void parseField(BookmarkResponse instance, String fieldName, JsonReader jsonParser) throws IOException {
+	public void parseField(BookmarkResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("bookmark".equals(fieldName)) {
 			// A JSON null stays null instead of becoming 0.
-			instance.bookmark = ((JsonReaderImpl)jsonParser).currentToken == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
+			instance.bookmark = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
 		}
 	}
 
 	@Override
-	public void serialize(BookmarkResponse object, JsonWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+	public void serialize(BookmarkResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
 			jsonGenerator.writeStartObject();
 		}

@@ -4,22 +4,21 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps InformCount. Unlike the boxed mappers, it cannot tell an absent cnt from 0.
  */
 public final class InformCount$$JsonObjectMapper extends JsonMapper<InformCount> {
   @Override
-  public InformCount parse(JsonReader jsonParser) throws IOException {
+  public InformCount parse(JsonParser jsonParser) throws IOException {
     InformCount instance = new InformCount();
-    if (((JsonReaderImpl)jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
-    if (((JsonReaderImpl)jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -33,7 +32,7 @@ public final class InformCount$$JsonObjectMapper extends JsonMapper<InformCount>
   }
 
   @Override
-  public void parseField(InformCount instance, String fieldName, JsonReader jsonParser) throws IOException {
+  public void parseField(InformCount instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("cnt".equals(fieldName)) {
       // There is no VALUE_NULL check here, because a primitive int cannot hold null.
       instance.count = jsonParser.getValueAsInt();
@@ -41,7 +40,7 @@ public final class InformCount$$JsonObjectMapper extends JsonMapper<InformCount>
   }
 
   @Override
-  public void serialize(InformCount object, JsonWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(InformCount object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }

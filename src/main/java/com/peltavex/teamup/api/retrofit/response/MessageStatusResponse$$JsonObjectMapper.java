@@ -9,10 +9,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 import unnamed.StringUtils;
 
 /**
@@ -22,12 +21,12 @@ public final class MessageStatusResponse$$JsonObjectMapper extends JsonMapper<Me
 	public static final JsonMapper<ChatStatusInfo> COM_RNC_TEAMUP_DATA_MODEL_CHATSTATUSINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(ChatStatusInfo.class);
 
 	@Override
-	public MessageStatusResponse parse(JsonReader jsonParser) throws IOException {
+	public MessageStatusResponse parse(JsonParser jsonParser) throws IOException {
 		MessageStatusResponse instance = new MessageStatusResponse();
-		if (((JsonReaderImpl)jsonParser).currentToken == null) {
+		if (jsonParser.getCurrentToken() == null) {
 			jsonParser.nextToken();
 		}
-		if (((JsonReaderImpl)jsonParser).currentToken != JsonToken.START_OBJECT) {
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
 			jsonParser.skipChildren();
 			return null;
 		}
@@ -41,10 +40,10 @@ public final class MessageStatusResponse$$JsonObjectMapper extends JsonMapper<Me
 	}
 
 	@Override
-	public void parseField(MessageStatusResponse instance, String fieldName, JsonReader jsonParser) throws IOException {
+	public void parseField(MessageStatusResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("counts".equals(fieldName)) {
 			// An empty array yields an empty list, which stays distinct from null.
-			if (((JsonReaderImpl)jsonParser).currentToken == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				List<ChatStatusInfo> collection1 = new ArrayList<ChatStatusInfo>();
 				// Each element is handed to the element mapper. Whatever it returns, including
 				// null, is added as is.
@@ -62,7 +61,7 @@ public final class MessageStatusResponse$$JsonObjectMapper extends JsonMapper<Me
 	}
 
 	@Override
-	public void serialize(MessageStatusResponse object, JsonWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+	public void serialize(MessageStatusResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
 			jsonGenerator.writeStartObject();
 		}

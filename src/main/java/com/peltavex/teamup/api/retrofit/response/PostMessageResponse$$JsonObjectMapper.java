@@ -4,23 +4,22 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps PostMessageResponse. Returns null for non-object input.
  */
 public final class PostMessageResponse$$JsonObjectMapper extends JsonMapper<PostMessageResponse> {
 	@Override
-	public PostMessageResponse parse(JsonReader jsonParser) throws IOException {
+	public PostMessageResponse parse(JsonParser jsonParser) throws IOException {
 		PostMessageResponse instance = new PostMessageResponse();
 		// Advance a fresh reader onto its first token before checking its type.
-		if (((JsonReaderImpl)jsonParser).currentToken == null) {
+		if (jsonParser.getCurrentToken() == null) {
 			jsonParser.nextToken();
 		}
-		if (((JsonReaderImpl)jsonParser).currentToken != JsonToken.START_OBJECT) {
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
 			jsonParser.skipChildren();
 			return null;
 		}
@@ -35,15 +34,15 @@ public final class PostMessageResponse$$JsonObjectMapper extends JsonMapper<Post
 	}
 
 	@Override
-	public void parseField(PostMessageResponse instance, String fieldName, JsonReader jsonParser) throws IOException {
+	public void parseField(PostMessageResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("msg".equals(fieldName)) {
 			// Read as long so large IDs are not truncated. A JSON null stays null.
-			instance.messageId = ((JsonReaderImpl)jsonParser).currentToken == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
+			instance.messageId = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
 		}
 	}
 
 	@Override
-	public void serialize(PostMessageResponse object, JsonWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+	public void serialize(PostMessageResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
 			jsonGenerator.writeStartObject();
 		}

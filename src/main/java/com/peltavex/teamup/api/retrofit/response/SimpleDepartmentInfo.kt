@@ -1,8 +1,8 @@
 package com.peltavex.teamup.api.retrofit.response
 
 import com.peltavex.teamup.data.model.extra.department.DepartmentCompanyExtras
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parent and extras may be null; the JSON key "extra" maps to the extras property.

@@ -1,7 +1,7 @@
 package com.peltavex.teamup.api.retrofit.response
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Team is non-null; each count may be null, which callers must handle separately from zero.

@@ -4,24 +4,23 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps UserStatus. Keys are index, name and seq, taken from the field names.
  */
 public final class UserStatus$$JsonObjectMapper extends JsonMapper<UserStatus> {
   @Override
-  public UserStatus parse(JsonReader jsonParser) throws IOException {
+  public UserStatus parse(JsonParser jsonParser) throws IOException {
     UserStatus instance = new UserStatus();
     // Advance a fresh reader to its first token.
-    if (((JsonReaderImpl)jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Non-object input returns null instead of an instance.
-    if (((JsonReaderImpl)jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -36,20 +35,20 @@ public final class UserStatus$$JsonObjectMapper extends JsonMapper<UserStatus> {
   }
 
   @Override
-  public void parseField(UserStatus instance, String fieldName, JsonReader jsonParser) throws IOException {
+  public void parseField(UserStatus instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown keys are ignored, and the last duplicate wins.
     if ("index".equals(fieldName)) {
       // JSON null keeps index null rather than 0. The same applies to seq.
-      instance.index = ((JsonReaderImpl)jsonParser).currentToken == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
+      instance.index = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
     } else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString(null);
     } else if ("seq".equals(fieldName)) {
-      instance.seq = ((JsonReaderImpl)jsonParser).currentToken == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
+      instance.seq = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
     }
   }
 
   @Override
-  public void serialize(UserStatus object, JsonWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(UserStatus object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }

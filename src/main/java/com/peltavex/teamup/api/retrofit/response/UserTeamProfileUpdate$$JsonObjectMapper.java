@@ -4,23 +4,22 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonReader;
-import unnamed.JsonReaderImpl;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Maps UserTeamProfileUpdate. Input that is not an object returns null.
  */
 public final class UserTeamProfileUpdate$$JsonObjectMapper extends JsonMapper<UserTeamProfileUpdate> {
   @Override
-  public UserTeamProfileUpdate parse(JsonReader jsonParser) throws IOException {
+  public UserTeamProfileUpdate parse(JsonParser jsonParser) throws IOException {
     UserTeamProfileUpdate instance = new UserTeamProfileUpdate();
     // Advance a fresh reader before checking for the opening brace.
-    if (((JsonReaderImpl)jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
-    if (((JsonReaderImpl)jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -35,7 +34,7 @@ public final class UserTeamProfileUpdate$$JsonObjectMapper extends JsonMapper<Us
   }
 
   @Override
-  public void parseField(UserTeamProfileUpdate instance, String fieldName, JsonReader jsonParser) throws IOException {
+  public void parseField(UserTeamProfileUpdate instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Only profile_image is read. Every other key is ignored.
     if ("profile_image".equals(fieldName)) {
       instance.profileImage = jsonParser.getValueAsString(null);
@@ -43,7 +42,7 @@ public final class UserTeamProfileUpdate$$JsonObjectMapper extends JsonMapper<Us
   }
 
   @Override
-  public void serialize(UserTeamProfileUpdate object, JsonWriter jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(UserTeamProfileUpdate object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }

@@ -7,10 +7,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.ParserMinimalBase;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import unnamed.StringUtils;
 
 /**
@@ -22,12 +21,12 @@ public final class InvalidUserError$$JsonObjectMapper extends JsonMapper<Invalid
         InvalidUserError instance = new InvalidUserError();
         // A fresh parser has no current token yet. A nested call arrives already on START_OBJECT,
         // so only the fresh case advances.
-        if (((ParserMinimalBase) jp)._currToken == null) {
+        if (jp.getCurrentToken() == null) {
             jp.nextToken();
         }
         // Any non-object value, JSON null included, yields null instead of an instance.
         // skipChildren steps over an array root so the caller's stream stays aligned.
-        if (((ParserMinimalBase) jp)._currToken != JsonToken.START_OBJECT) {
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
             jp.skipChildren();
             return null;
         }
@@ -49,12 +48,12 @@ public final class InvalidUserError$$JsonObjectMapper extends JsonMapper<Invalid
         } else if ("invalid_users".equals(fieldName)) {
             // A non-array value such as null clears the list. An empty array gives an empty list,
             // not null.
-            if (((ParserMinimalBase) jp)._currToken == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Long> collection0 = new ArrayList();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
                     Long simpleOutputStreamEntry0;
                     // JSON null elements are kept as null entries.
-                    if (((ParserMinimalBase) jp)._currToken == JsonToken.VALUE_NULL) {
+                    if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
                         simpleOutputStreamEntry0 = null;
                     } else {
                         simpleOutputStreamEntry0 = Long.valueOf(jp.getValueAsLong());
@@ -80,7 +79,7 @@ public final class InvalidUserError$$JsonObjectMapper extends JsonMapper<Invalid
         }
         List<Long> list = object.invalidUsers;
         if (list != null) {
-            Iterator<Long> it = StringUtils.writeListField(jg, "invalid_users", list);
+            Iterator<Long> it = StringUtils.startArrayField(jg, "invalid_users", list);
             while (it.hasNext()) {
                 Long invalidUser = (Long) it.next();
                 // Null entries are dropped on write, so [1, null, 2] comes back as [1, 2].

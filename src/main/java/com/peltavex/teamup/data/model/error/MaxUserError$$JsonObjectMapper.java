@@ -4,20 +4,19 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.ParserMinimalBase;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class MaxUserError$$JsonObjectMapper extends JsonMapper<MaxUserError> {
     @Override
     public MaxUserError parse(JsonParser jp) throws IOException {
         MaxUserError instance = new MaxUserError();
-        if (((ParserMinimalBase) jp)._currToken == null) {
+        if (jp.getCurrentToken() == null) {
             jp.nextToken();
         }
         // Non-object input returns null rather than an empty error.
-        if (((ParserMinimalBase) jp)._currToken != JsonToken.START_OBJECT) {
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
             jp.skipChildren();
             return null;
         }

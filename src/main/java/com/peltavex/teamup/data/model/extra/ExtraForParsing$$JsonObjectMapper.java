@@ -11,10 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.ParserMinimalBase;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import unnamed.StringUtils;
 
 public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraForParsing> {
@@ -29,12 +28,12 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
     @Override
     public ExtraForParsing parse(JsonParser jp) throws IOException {
         ExtraForParsing instance = new ExtraForParsing();
-        if (((ParserMinimalBase) jp)._currToken == null) {
+        if (jp.getCurrentToken() == null) {
             jp.nextToken();
         }
         // A non-object root yields null. An array root is skipped first so the caller stays in
         // step.
-        if (((ParserMinimalBase) jp)._currToken != JsonToken.START_OBJECT) {
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
             jp.skipChildren();
             return null;
         }
@@ -58,7 +57,7 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
         } else if ("input_buttons".equals(fieldName)) {
             // Every array key follows the same rule: a non-array value sets the field to null, and
             // an empty array gives an empty list.
-            if (((ParserMinimalBase) jp)._currToken == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<BotButtonV1> collection0 = new ArrayList();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
                     // Each element goes through the V1 mapper, which returns null for a non-object
@@ -70,7 +69,7 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
             }
             instance.inputButtons = null;
         } else if ("message_buttons".equals(fieldName)) {
-            if (((ParserMinimalBase) jp)._currToken == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<BotButtonV2> collection1 = new ArrayList();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
                     // Same as input_buttons but with V2 buttons; null entries are possible here
@@ -82,7 +81,7 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
             }
             instance.messageButtons = null;
         } else if ("msg_buttons".equals(fieldName)) {
-            if (((ParserMinimalBase) jp)._currToken == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<BotButtonV1> collection2 = new ArrayList();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection2.add(COM_RNC_TEAMUP_DATA_MODEL_EXTRA_V1_BOTBUTTONV1__JSONOBJECTMAPPER.parse(jp));
@@ -92,7 +91,7 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
             }
             instance.msgButtons = null;
         } else if ("scroll_buttons".equals(fieldName)) {
-            if (((ParserMinimalBase) jp)._currToken == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<BotButtonV2> collection3 = new ArrayList();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection3.add(COM_RNC_TEAMUP_DATA_MODEL_EXTRA_V2_BOTBUTTONV2__JSONOBJECTMAPPER.parse(jp));
@@ -121,7 +120,7 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
         }
         List<BotButtonV1> list = object.inputButtons;
         if (list != null) {
-            Iterator<BotButtonV1> it = StringUtils.writeListField(jg, "input_buttons", list);
+            Iterator<BotButtonV1> it = StringUtils.startArrayField(jg, "input_buttons", list);
             while (it.hasNext()) {
                 BotButtonV1 inputButton = (BotButtonV1) it.next();
                 // Null buttons are skipped, so a list read with null entries serializes shorter
@@ -134,7 +133,7 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
         }
         List<BotButtonV2> list2 = object.messageButtons;
         if (list2 != null) {
-            Iterator<BotButtonV2> it2 = StringUtils.writeListField(jg, "message_buttons", list2);
+            Iterator<BotButtonV2> it2 = StringUtils.startArrayField(jg, "message_buttons", list2);
             while (it2.hasNext()) {
                 BotButtonV2 messageButton = (BotButtonV2) it2.next();
                 if (messageButton != null) {
@@ -145,7 +144,7 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
         }
         List<BotButtonV1> list3 = object.msgButtons;
         if (list3 != null) {
-            Iterator<BotButtonV1> it3 = StringUtils.writeListField(jg, "msg_buttons", list3);
+            Iterator<BotButtonV1> it3 = StringUtils.startArrayField(jg, "msg_buttons", list3);
             while (it3.hasNext()) {
                 BotButtonV1 msgButton = (BotButtonV1) it3.next();
                 if (msgButton != null) {
@@ -156,7 +155,7 @@ public final class ExtraForParsing$$JsonObjectMapper extends JsonMapper<ExtraFor
         }
         List<BotButtonV2> list4 = object.scrollButtons;
         if (list4 != null) {
-            Iterator<BotButtonV2> it4 = StringUtils.writeListField(jg, "scroll_buttons", list4);
+            Iterator<BotButtonV2> it4 = StringUtils.startArrayField(jg, "scroll_buttons", list4);
             while (it4.hasNext()) {
                 BotButtonV2 scrollButton = (BotButtonV2) it4.next();
                 if (scrollButton != null) {

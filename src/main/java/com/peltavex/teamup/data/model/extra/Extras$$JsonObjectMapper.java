@@ -4,21 +4,20 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonParser;
-import unnamed.JsonToken;
-import unnamed.ParserMinimalBase;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class Extras$$JsonObjectMapper extends JsonMapper<Extras> {
     @Override
     public Extras parse(JsonParser jp) throws IOException {
         Extras instance = new Extras();
         // Advances only a parser that has not read its first token yet.
-        if (((ParserMinimalBase) jp)._currToken == null) {
+        if (jp.getCurrentToken() == null) {
             jp.nextToken();
         }
         // Non-object input returns null rather than an empty Extras.
-        if (((ParserMinimalBase) jp)._currToken != JsonToken.START_OBJECT) {
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
             jp.skipChildren();
             return null;
         }

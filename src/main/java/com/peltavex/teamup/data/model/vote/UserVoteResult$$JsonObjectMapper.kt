@@ -3,28 +3,27 @@ package com.peltavex.teamup.data.model.vote
 import com.bluelinelabs.logansquare.JsonMapper
 import com.bluelinelabs.logansquare.LoganSquare
 import unnamed.StringUtils
-import unnamed.a10
-import unnamed.c10
-import unnamed.i10
-import unnamed.y00
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import com.fasterxml.jackson.core.JsonGenerator
 
 class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
-    override fun parse(jsonParser: a10): UserVoteResult? {
+    override fun parse(jsonParser: JsonParser): UserVoteResult? {
         // Starting from the defaults means a missing key stays an empty list.
         val instance = UserVoteResult()
-        if ((jsonParser as i10).e == null) {
-            jsonParser.X()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Input that is not a JSON object returns null, not an instance.
-        if ((jsonParser as i10).e != c10.START_OBJECT) {
-            jsonParser.Y()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.X() != c10.END_OBJECT) {
-            val parentName = jsonParser.o()
-            jsonParser.X()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val parentName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, parentName, jsonParser)
-            jsonParser.Y()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -32,15 +31,15 @@ class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
     override fun parseField(
         instance: UserVoteResult?,
         fieldName: String?,
-        jsonParser: a10
+        jsonParser: JsonParser
     ) {
         // Items of nonParticipationUserList are read as plain numbers. Items of
         // participationUserList go through the ParticipationUser mapper.
         if ("nonParticipationUserList".equals(fieldName)) {
-            if ((jsonParser as i10).e == c10.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val list = mutableListOf<Long?>()
-                while (jsonParser.X() != c10.END_ARRAY) {
-                    list.add(if ((jsonParser as i10).e == c10.VALUE_NULL) null else jsonParser.S())
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    list.add(if (jsonParser.currentToken == JsonToken.VALUE_NULL) null else jsonParser.getValueAsLong())
                 }
                 // null items of the JSON array are kept as they are
                 instance!!.nonParticipationUserList = list as List<Long>
@@ -49,9 +48,9 @@ class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
                 instance!!.nonParticipationUserList = null as List<Long>
             }
         } else if ("participationUserList".equals(fieldName)) {
-            if ((jsonParser as i10).e == c10.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val list: MutableList<ParticipationUser> = mutableListOf()
-                while (jsonParser.X() != c10.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     list.add(COM_RNC_TEAMUP_DATA_MODEL_VOTE_PARTICIPATIONUSER__JSONOBJECTMAPPER.parse(jsonParser))
                 }
                 instance!!.participationUserList = list
@@ -64,12 +63,12 @@ class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
 
     override fun serialize(
         userVoteResult: UserVoteResult,
-        jsonGenerator: y00,
+        jsonGenerator: JsonGenerator,
         writeStartAndEnd: Boolean
     ) {
         // Passing false lets a caller embed both arrays in an object it is already writing.
         if (writeStartAndEnd) {
-            jsonGenerator.V()
+            jsonGenerator.writeStartObject()
         }
         // The properties are non-null, so both arrays are always written, including when they are
         // empty.
@@ -81,10 +80,10 @@ class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
                 val nonParticipationUserListItem: Long? =
                     iteratorNonParticipationUserList.next() as Long?
                 if (nonParticipationUserListItem != null) {
-                    jsonGenerator.P(nonParticipationUserListItem)
+                    jsonGenerator.writeNumber(nonParticipationUserListItem)
                 }
             }
-            jsonGenerator.o()
+            jsonGenerator.writeEndArray()
         }
         val lstParticipationUserList: List<ParticipationUser?> =
             userVoteResult.participationUserList
@@ -102,10 +101,10 @@ class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
                     )
                 }
             }
-            jsonGenerator.o()
+            jsonGenerator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            jsonGenerator.s()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -4,21 +4,21 @@ import android.os.Parcelable
 import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
 import kotlinx.android.parcel.Parcelize
-import unnamed.ue4
-import unnamed.ze4
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both lists default to empty, so a key missing from the JSON leaves an empty list rather than
  * null.
  */
 @Parcelize
-@ze4(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @JsonObject
 data class UserVoteResult(
-    @ue4(name = "participationUserList")
+    @Json(name = "participationUserList")
     @JsonField(name = ["participationUserList"])
     var participationUserList: List<ParticipationUser> = emptyList(),
-    @ue4(name = "nonParticipationUserList")
+    @Json(name = "nonParticipationUserList")
     @JsonField(name = ["nonParticipationUserList"])
     var nonParticipationUserList: List<Long> = emptyList()
 ): Parcelable

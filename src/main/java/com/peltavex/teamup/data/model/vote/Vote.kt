@@ -4,73 +4,73 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
-import unnamed.ue4
-import unnamed.ze4
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each field carries two annotations with the same key string, so keep them equal when renaming.
  * The Parcel format below ignores these names and relies only on field position.
  */
-@ze4(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @JsonObject
 data class Vote(
-    @ue4(name = "voteSeq")
+    @Json(name = "voteSeq")
     @field:JsonField(name = ["voteSeq"])
     var voteSeq: Long = -1,
 
-    @ue4(name = "userSeq")
+    @Json(name = "userSeq")
     @field:JsonField(name = ["userSeq"])
     var userSeq: Long = -1,
 
-    @ue4(name = "title")
+    @Json(name = "title")
     @field:JsonField(name = ["title"])
     var title: String = "",
 
-    @ue4(name = "endTime")
+    @Json(name = "endTime")
     @field:JsonField(name = ["endTime"])
     var endTime: Long = -1,
 
-    @ue4(name ="itemType")
+    @Json(name ="itemType")
     @field:JsonField(name = ["itemType"])
     var itemType: String = "",
 
-    @ue4(name = "description")
+    @Json(name = "description")
     @field:JsonField(name = ["description"])
     var description: String = "",
 
-    @ue4(name = "created")
+    @Json(name = "created")
     @field:JsonField(name = ["created"])
     var created: Long = -1,
 
-    @ue4(name = "status")
+    @Json(name = "status")
     @field:JsonField(name = ["status"])
     var status: String = "",
 
-    @ue4(name = "firstGradeItemSeqList")
+    @Json(name = "firstGradeItemSeqList")
     @field:JsonField(name = ["firstGradeItemSeqList"])
     var firstGradeItemSeqList: List<Int?>? = emptyList(),
 
-    @ue4(name = "shareStr")
+    @Json(name = "shareStr")
     @field:JsonField(name = ["shareStr"])
     var shareStr: String = "",
 
-    @ue4(name = "team")
+    @Json(name = "team")
     @field:JsonField(name = ["team"])
     var team: Long = -1,
 
-    @ue4(name = "voteSenderInfo")
+    @Json(name = "voteSenderInfo")
     @field:JsonField(name = ["voteSenderInfo"])
     var voteSenderInfo: VoteSenderInfo = VoteSenderInfo(),
 
-    @ue4(name = "voteItemInfoList")
+    @Json(name = "voteItemInfoList")
     @field:JsonField(name = ["voteItemInfoList"])
     var voteItemInfoList: List<VoteItemInfo> = emptyList(),
 
-    @ue4(name = "voteOptionInfoList")
+    @Json(name = "voteOptionInfoList")
     @field:JsonField(name = ["voteOptionInfoList"])
     var voteOptionInfoList: List<VoteOptionInfo> = emptyList(),
 
-    @ue4(name = "userVoteResult")
+    @Json(name = "userVoteResult")
     @field:JsonField(name = ["userVoteResult"])
     var userVoteResult: UserVoteResult = UserVoteResult()
 ) : Parcelable {

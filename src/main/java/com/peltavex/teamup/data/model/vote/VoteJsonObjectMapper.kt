@@ -3,11 +3,9 @@ package com.peltavex.teamup.data.model.vote
 import com.bluelinelabs.logansquare.JsonMapper
 import com.bluelinelabs.logansquare.LoganSquare
 import unnamed.StringUtils
-import unnamed.a10
-import unnamed.c10
-import unnamed.i10
-import unnamed.x10
-import unnamed.y00
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import com.fasterxml.jackson.core.JsonGenerator
 
 class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
     /**
@@ -29,23 +27,23 @@ class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
      * Parsing starts from a default Vote, so keys missing from the JSON keep their defaults: -1
      * for Long fields, and "" or an empty list otherwise.
      */
-    override fun parse(parser: a10): Vote? {
+    override fun parse(parser: JsonParser): Vote? {
         val instance = Vote()
         // When no token has been read yet, move to the first one before checking it.
-        if ((parser as i10).e == null) {
-            parser.X()
+        if (parser.currentToken == null) {
+            parser.nextToken()
         }
         // A value that is not an object, JSON null included, returns null instead of a Vote.
-        if (parser.e != c10.START_OBJECT) {
-            parser.Y()
+        if (parser.currentToken != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
         // Each pass reads a field name, moves onto its value and hands both to parseField.
-        while (parser.X() != c10.END_OBJECT) {
-            val fieldName = parser.o()
-            parser.X()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.Y()
+            parser.skipChildren()
         }
         return instance
     }
@@ -53,35 +51,35 @@ class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
     /**
      * Keys are matched by exact name. An unknown key leaves the instance unchanged.
      */
-    override fun parseField(instance: Vote?, fieldName: String?, parser: a10?) {
+    override fun parseField(instance: Vote?, fieldName: String?, parser: JsonParser?) {
         if ("created" == fieldName) {
-            instance!!.created = parser!!.S()
+            instance!!.created = parser!!.getValueAsLong()
         } else if ("description" == fieldName) {
-            instance!!.description = parser!!.V(null)
+            instance!!.description = parser!!.getValueAsString(null)
         } else if ("endTime" == fieldName) {
-            instance!!.endTime = parser!!.S()
+            instance!!.endTime = parser!!.getValueAsLong()
         } else if ("firstGradeItemSeqList" == fieldName) {
             // JSON nulls inside the array are kept as null elements. A value that is not an array
             // sets the whole list to null.
-            if ((parser as i10).e === c10.START_ARRAY) {
+            if (parser!!.currentToken === JsonToken.START_ARRAY) {
                 val mArrayList = ArrayList<Int?>()
-                while (parser.X() !== c10.END_ARRAY) {
-                    mArrayList.add(if (parser.e === c10.VALUE_NULL) null else parser.P())
+                while (parser.nextToken() !== JsonToken.END_ARRAY) {
+                    mArrayList.add(if (parser.currentToken === JsonToken.VALUE_NULL) null else parser.getValueAsInt())
                 }
                 instance!!.firstGradeItemSeqList = mArrayList
             } else instance!!.firstGradeItemSeqList = null
         } else if ("itemType" == fieldName) {
-            instance!!.itemType = parser!!.V(null)
+            instance!!.itemType = parser!!.getValueAsString(null)
         } else if ("shareStr" == fieldName) {
-            instance!!.shareStr = parser!!.V(null)
+            instance!!.shareStr = parser!!.getValueAsString(null)
         } else if ("status" == fieldName) {
-            instance!!.status = parser!!.V(null)
+            instance!!.status = parser!!.getValueAsString(null)
         } else if ("team" == fieldName) {
-            instance!!.team = parser!!.S()
+            instance!!.team = parser!!.getValueAsLong()
         } else if ("title" == fieldName) {
-            instance!!.title = parser!!.V(null)
+            instance!!.title = parser!!.getValueAsString(null)
         } else if ("userSeq" == fieldName) {
-            instance!!.userSeq = parser!!.S()
+            instance!!.userSeq = parser!!.getValueAsLong()
         } else if ("userVoteResult" == fieldName) {
             instance!!.userVoteResult = `Vote$$JsonObjectMapper`.Companion.COM_RNC_TEAMUP_DATA_MODEL_VOTE_USERVOTERESULT__JSONOBJECTMAPPER.parse(
                 parser
@@ -90,18 +88,18 @@ class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
             // Unlike firstGradeItemSeqList, a value here that is not an array, JSON null included,
             // throws instead of keeping the default empty list. voteOptionInfoList below behaves
             // the same way.
-            if ((parser as i10).e === c10.START_ARRAY) {
+            if (parser!!.currentToken === JsonToken.START_ARRAY) {
                 val mArrayList = ArrayList<VoteItemInfo>()
-                while (parser.X() !== c10.END_ARRAY) {
+                while (parser.nextToken() !== JsonToken.END_ARRAY) {
                     mArrayList.add(COM_RNC_TEAMUP_DATA_MODEL_VOTE_VOTEITEMINFO__JSONOBJECTMAPPER.parse(parser))
                 }
                 instance!!.voteItemInfoList = mArrayList
             }
             else throw NullPointerException("<set-?>")
         } else if ("voteOptionInfoList" == fieldName) {
-            if ((parser as i10).e === c10.START_ARRAY) {
+            if (parser!!.currentToken === JsonToken.START_ARRAY) {
                 val mArrayList1 = ArrayList<VoteOptionInfo>()
-                while (parser.X() != c10.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     mArrayList1.add(COM_RNC_TEAMUP_DATA_MODEL_VOTE_VOTEOPTIONINFO__JSONOBJECTMAPPER.parse(parser))
                 }
                 instance!!.voteOptionInfoList = mArrayList1
@@ -110,7 +108,7 @@ class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
         } else if ("voteSenderInfo" == fieldName) {
             instance!!.voteSenderInfo = COM_RNC_TEAMUP_DATA_MODEL_VOTE_VOTESENDERINFO__JSONOBJECTMAPPER.parse(parser)
         } else if ("voteSeq" == fieldName) {
-            instance!!.voteSeq = parser!!.S()
+            instance!!.voteSeq = parser!!.getValueAsLong()
         }
     }
 
@@ -118,23 +116,23 @@ class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
      * With writeStartAndEndObject false, only the fields are written, so a caller can place them
      * inside an object it has already opened.
      */
-    override fun serialize(`object`: Vote, jsonGenerator: y00, writeStartAndEndObject: Boolean) {
+    override fun serialize(`object`: Vote, jsonGenerator: JsonGenerator, writeStartAndEndObject: Boolean) {
         if (writeStartAndEndObject) {
-            jsonGenerator.V()
+            jsonGenerator.writeStartObject()
         }
         // Long fields are always written, even when they still hold the -1 default.
         val created = `object`.created
-        jsonGenerator.u("created")
-        jsonGenerator.P(created)
+        jsonGenerator.writeFieldName("created")
+        jsonGenerator.writeNumber(created)
         val description = `object`.description
         if (description != null) {
-            val writer : y00 = jsonGenerator as x10
-            jsonGenerator.u("description")
-            writer.W(description)
+            val writer : JsonGenerator = jsonGenerator
+            jsonGenerator.writeFieldName("description")
+            writer.writeString(description)
         }
         val endTime = `object`.endTime
-        jsonGenerator.u("endTime")
-        jsonGenerator.P(endTime)
+        jsonGenerator.writeFieldName("endTime")
+        jsonGenerator.writeNumber(endTime)
         val firstGradeItemSeqList = `object`.firstGradeItemSeqList
         // A null list leaves out the key entirely. Null elements are dropped, so [1, null, 2] is
         // written as [1, 2] and reads back without the null.
@@ -143,43 +141,43 @@ class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
             while (it.hasNext()) {
                 val`object` = it.next() as Int?
                 if (`object` != null) {
-                    jsonGenerator.M(`object`)
+                    jsonGenerator.writeNumber(`object`)
                 }
             }
-            jsonGenerator.o()
+            jsonGenerator.writeEndArray()
         }
         val itemType = `object`.itemType
         if (itemType != null) {
-            val writer : y00 = jsonGenerator as x10
-            jsonGenerator.u("itemType")
-            writer.W(itemType)
+            val writer : JsonGenerator = jsonGenerator
+            jsonGenerator.writeFieldName("itemType")
+            writer.writeString(itemType)
         }
         val shareStr = `object`.shareStr
         if (shareStr != null) {
-            val writer : y00 = jsonGenerator as x10
-            jsonGenerator.u("shareStr")
-            writer.W(shareStr)
+            val writer : JsonGenerator = jsonGenerator
+            jsonGenerator.writeFieldName("shareStr")
+            writer.writeString(shareStr)
         }
         val status = `object`.status
         if (status != null) {
-            val writer : y00 = jsonGenerator as x10
-            jsonGenerator.u("status")
-            writer.W(status)
+            val writer : JsonGenerator = jsonGenerator
+            jsonGenerator.writeFieldName("status")
+            writer.writeString(status)
         }
         val team = `object`.team
-        jsonGenerator.u("team")
-        jsonGenerator.P(team)
+        jsonGenerator.writeFieldName("team")
+        jsonGenerator.writeNumber(team)
         val title = `object`.title
         if (title != null) {
-            val writer : y00 = jsonGenerator as x10
-            jsonGenerator.u("title")
-            writer.W(title)
+            val writer : JsonGenerator = jsonGenerator
+            jsonGenerator.writeFieldName("title")
+            writer.writeString(title)
         }
         val userSeq = `object`.userSeq
-        jsonGenerator.u("userSeq")
-        jsonGenerator.P(userSeq)
+        jsonGenerator.writeFieldName("userSeq")
+        jsonGenerator.writeNumber(userSeq)
         if (`object`.userVoteResult != null) {
-            jsonGenerator.u("userVoteResult")
+            jsonGenerator.writeFieldName("userVoteResult")
             // Nested objects are passed true so each one is written with its own braces.
             `Vote$$JsonObjectMapper`.Companion.COM_RNC_TEAMUP_DATA_MODEL_VOTE_USERVOTERESULT__JSONOBJECTMAPPER.serialize(
                 `object`.userVoteResult,
@@ -196,7 +194,7 @@ class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
                     COM_RNC_TEAMUP_DATA_MODEL_VOTE_VOTEITEMINFO__JSONOBJECTMAPPER.serialize(`object`, jsonGenerator, true)
                 }
             }
-            jsonGenerator.o()
+            jsonGenerator.writeEndArray()
         }
         val voteOptionInfoList = `object`.voteOptionInfoList
         if (voteOptionInfoList != null) {
@@ -207,17 +205,17 @@ class `Vote$$JsonObjectMapper` : JsonMapper<Vote>() {
                     COM_RNC_TEAMUP_DATA_MODEL_VOTE_VOTEOPTIONINFO__JSONOBJECTMAPPER.serialize(`object`, jsonGenerator, true)
                 }
             }
-            jsonGenerator.o()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.voteSenderInfo != null) {
-            jsonGenerator.u("voteSenderInfo")
+            jsonGenerator.writeFieldName("voteSenderInfo")
             COM_RNC_TEAMUP_DATA_MODEL_VOTE_VOTESENDERINFO__JSONOBJECTMAPPER.serialize(`object`.voteSenderInfo, jsonGenerator, true)
         }
         val voteSeq = `object`.voteSeq
-        jsonGenerator.u("voteSeq")
-        jsonGenerator.P(voteSeq)
+        jsonGenerator.writeFieldName("voteSeq")
+        jsonGenerator.writeNumber(voteSeq)
         if (writeStartAndEndObject) {
-            jsonGenerator.s()
+            jsonGenerator.writeEndObject()
         }
     }
 }

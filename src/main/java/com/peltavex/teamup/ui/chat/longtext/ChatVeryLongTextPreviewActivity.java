@@ -27,22 +27,22 @@ import okhttp3.ResponseBody;
 
 import unnamed.UrlClickListener;
 import unnamed.ClickableMovementMethod;
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ChatNavigator;
 import unnamed.BaseTimelineActivity;
 import unnamed.ViewTouchHelper;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.RestApi;
+import unnamed.TeamUpApiClient;
 import unnamed.SchedulerProvider;
-import unnamed.BindingAdapters;
+import unnamed.TeamUpUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class ChatVeryLongTextPreviewActivity extends BaseTimelineActivity implements ActionMode.Callback {
     public CompositeDisposable disposables = new CompositeDisposable();
 
     public TextView previewText;
     public String searchStr;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
 
     /**
      * This intent sets no "SearchStr" extra, so an activity started through it skips the highlight
@@ -75,14 +75,14 @@ public class ChatVeryLongTextPreviewActivity extends BaseTimelineActivity implem
 
         //toolBar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        actionBar = getActionBarHelper();
+        actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.see_all));
         previewText = findViewById(R.id.preview_textView);
@@ -121,7 +121,7 @@ public class ChatVeryLongTextPreviewActivity extends BaseTimelineActivity implem
         });
         // The lambda below needs an effectively final reference, but tagFeeds is reassigned above.
         final HashSet<Long> finalTagFeeds = tagFeeds;
-        Disposable disposable = RestApi.INSTANCE.service.getLongMessage(roomIndex,chatIndex)
+        Disposable disposable = TeamUpApiClient.instance.service.getLongMessage(roomIndex,chatIndex)
                 .map(ResponseBody::string)
                 .observeOn(SchedulerProvider.scheduler)
                 .doOnSubscribe(subscription->previewText.setText(R.string.please_wait))
@@ -138,7 +138,7 @@ public class ChatVeryLongTextPreviewActivity extends BaseTimelineActivity implem
     }
 
     public void showText(HashSet<Long> tagFeeds,String realtext) throws Exception {
-        CharSequence tagText = BindingAdapters.spannableFeedTags(realtext, tagFeeds, this);
+        CharSequence tagText = TeamUpUtils.spannableFeedTags(realtext, tagFeeds, this);
         previewText.setText(tagText);
         // Routes the selection menu's copy through onActionItemClicked.
         previewText.setCustomSelectionActionModeCallback(this);
@@ -166,7 +166,7 @@ public class ChatVeryLongTextPreviewActivity extends BaseTimelineActivity implem
             int start = previewText.getSelectionStart();
             int end = previewText.getSelectionEnd();
             CharSequence selectedString = previewText.getText().subSequence(start,end);
-            BindingAdapters.copyContentToClipboard(this,selectedString.toString());
+            TeamUpUtils.copyContent(this,selectedString.toString());
         }
         // Returning false leaves the item to the TextView's own handling as well.
         return false;

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.chat.preview;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
@@ -44,41 +46,40 @@ import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AlertDialogBuilder;
-import unnamed.ApiFlags;
+import unnamed.FeatureFlags;
 import unnamed.BaseActivity;
 import unnamed.BottomLoadCallback;
 import unnamed.BuildConfig;
 import unnamed.ChatAdapter2;
 import unnamed.ChatItem;
-import unnamed.ChatUtils;
+import unnamed.ViewUtils;
 import unnamed.ClickableMovementMethod;
 import unnamed.ClipboardUtils;
 import unnamed.CloudFileCopier;
-import unnamed.CollectionUtils;
-import unnamed.CompositeDisposable;
 import unnamed.ErrorConsumer4;
 import unnamed.FileCopier;
 import unnamed.FileInfoComparator;
 import unnamed.FileInfoHelper;
 import unnamed.FileOpener;
 import unnamed.FileOperation2;
-import unnamed.IoSchedulerProvider;
 import unnamed.ListCombiner;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MyProfileRepository;
 import unnamed.PermissionHelper;
-import unnamed.RestApi;
+import unnamed.TeamUpApiClient;
 import unnamed.RestoreScrollRunnable;
 import unnamed.ResultCallback4;
 import unnamed.SchedulerProvider;
-import unnamed.Single;
 import unnamed.SnackbarHelper;
 import unnamed.StoragePermissionRequester;
 import unnamed.StringUtilsKt;
 import unnamed.TopLoadCallback;
 import unnamed.UserRepository;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows search results around one message. It loads a page on each side of the searched message
@@ -92,7 +93,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
 
     public CloudFileCopier forwardUseCase;
 
-    public RestApi chatRepository;
+    public TeamUpApiClient chatRepository;
 
     public FileOpener fileOpener;
 
@@ -139,9 +140,9 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         searchString = getIntent().getStringExtra("SearchStr");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        ActionBarHelper actionBarHelper = getActionBarHelper();
-        actionBarHelper.setHomeEnabled(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBarHelper = getSupportActionBar();
+        actionBarHelper.setHomeButtonEnabled(true);
         actionBarHelper.setTitle("대화방 검색");
         actionBarHelper.setTitle(String.format(getString(R.string.result_search_message_title), searchString));
         // Passed to the adapter and compared with parent authors in toMessageItem.
@@ -157,7 +158,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         listView.setOnItemLongClickListener(this);
         if (roomInfo.roomType == 1 && roomInfo.users.size() == 1) {
         }
-        ApiFlags.teamCheck.check();
+        FeatureFlags.teamCheck.check();
         messageAdapter.notifyDataSetChanged();
 
         // The key is one below the searched message, and direction 2 is the one used for newer
@@ -494,9 +495,9 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                 builder.setPositiveButton(android.R.string.yes, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // When ChatUtils.isPlainText says no, the full text is fetched from the
+                        // When ViewUtils.isContentComplete says no, the full text is fetched from the
                         // server. The else branch expects the row view itself to be a TextView.
-                        if (!ChatUtils.isPlainText(chat.content, chat.len)) {
+                        if (!ViewUtils.isContentComplete(chat.content, chat.len)) {
                             disposables.add(chatRepository.getLongMessage(roomInfo.roomId, chat.msg)
                                     .compose(SchedulerProvider.singleTransformer)
                                     .subscribe(text -> copyToClipboard(ChatSearchPreviewActivity.this, text), Throwable::printStackTrace));
@@ -617,7 +618,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
     public final void runFileAction(FileCopier.CopyParams params, List<FileInfo> files, boolean isForwardable, boolean isSaveDrive) {
         // The copy runs on IO. Both outcomes are handled on the main thread because they show UI.
         disposables.add(forwardUseCase.copyFiles(params)
-                .subscribeOn(IoSchedulerProvider.IO).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onForwardReady(isForwardable, isSaveDrive, files, params, result),
                         error -> onForwardError(isSaveDrive, isForwardable, error)));
     }
@@ -644,7 +645,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         long teamId = roomInfo.teamId;
         // One lookup covers authors, tagged users and parent authors; ids may repeat.
         List<Long> userIds = new ArrayList<>(ListCombiner.map(chatInfos, chat -> chat.user));
-        List<Long> userIdsForTags = CollectionUtils.flatten(ListCombiner.mapNotNull(chatInfos, chat -> chat.users));
+        List<Long> userIdsForTags = CollectionsKt.flatten(ListCombiner.mapNotNull(chatInfos, chat -> chat.users));
         userIds.addAll(userIdsForTags);
         List<Long> parentMessageIds = ListCombiner.mapNotNull(chatInfos, ChatSearchPreviewActivity::getParentMessageId);
         userIds.addAll(parentMessageIds);
@@ -653,7 +654,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                     List<ChatItem> items = ListCombiner.map(chatInfos, chat -> toMessageItem(userMap, chat));
                     // Sorted before the date passes, which compare each row only with the row
                     // before it.
-                    CollectionUtils.sort(items);
+                    CollectionsKt.sort(items);
                     return items;
                 });
     }
@@ -686,7 +687,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         if (chat.parentMsg != null) {
             // The parent author's id was requested in buildMessageItems through
             // getParentMessageId, so this lookup has an entry.
-            parentMessage = new ParentMessageItem(chat.parentMsg, userMap.get(chat.parentMsg.userId).name, chat.parentMsg.userId == currentUserId);
+            parentMessage = new ParentMessageItem(chat.parentMsg, userMap.get(chat.parentMsg.user).name, chat.parentMsg.user == currentUserId);
         }
         return new ChatItem(chat, user.userIndex, user.name, user.profileImage, parentMessage);
     }
@@ -697,7 +698,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
      */
     public static Long getParentMessageId(ChatInfo chat) {
         ParentMessage parentMsg = chat.parentMsg;
-        return parentMsg == null ? null : parentMsg.userId;
+        return parentMsg == null ? null : parentMsg.user;
     }
 
     public static String getUserName(Map<Long, SimpleUserInfo> userMap, Long userId) {
@@ -759,9 +760,9 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         } else if (error instanceof IOException) {
             reason = FileCopier.CopyFailReason.NETWORK_LOST;
         }
-        // Only the size error on forwarding can become a dialog, and only when ApiFlags.teamCheck
+        // Only the size error on forwarding can become a dialog, and only when FeatureFlags.teamCheck
         // prefers it. Every other reason is shown as a snackbar.
-        if (reason.equals(FileCopier.CopyFailReason.NOT_ENOUGH_SIZE_TO_FORWARD) && ApiFlags.teamCheck.prefersErrorDialog()) {
+        if (reason.equals(FileCopier.CopyFailReason.NOT_ENOUGH_SIZE_TO_FORWARD) && FeatureFlags.teamCheck.prefersErrorDialog()) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setErrorMessage(reason.messageResId);
             builder.show();

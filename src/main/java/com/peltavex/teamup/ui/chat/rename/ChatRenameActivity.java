@@ -17,18 +17,19 @@ import androidx.appcompat.widget.Toolbar;
 import com.peltavex.teamup.data.model.RoomInfo;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseToolbarActivity;
 import unnamed.DatabaseHelper;
-import unnamed.DisposableBag;
 import unnamed.DisposableHandle;
 import unnamed.RoomRepository;
-import unnamed.SchedulerProvider;
 import unnamed.SnackbarUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.TeamUpUtils;
 import unnamed.TeamUserNamesUseCase;
 import unnamed.ViewUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for renaming a chat room. The hint holds the fallback name, and saving a blank field
@@ -45,7 +46,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
     public TextView sizeTextView;
     public ImageView clearButton;
 
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
 
     public MenuItem cutItem;
     public MenuItem copyItem;
@@ -54,7 +55,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
 
     public String newRoomName;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,10 +66,10 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
 
         // 툴바 생성
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // 타이틀 설정
-        actionBar = createActionBar();
-        actionBar.setHomeEnabled(true);
+        actionBar = getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.rename_room));
         TextView titleView = findViewById(R.id.actionbar_titleView);
         titleView.setText(getString(R.string.insert_room_name));
@@ -107,7 +108,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
 
         // 방정보 로드
         DisposableHandle disposable = roomRepository.getRoom(roomInfo.roomId)
-                .subscribeOn(SchedulerProvider.io)
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::applyRoomInfo, Throwable::printStackTrace);
         disposables.add(disposable);
     }
@@ -123,7 +124,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
         }
         if (info.users != null && !info.users.isEmpty()) {
             nameGenerator.loadUserNames(new TeamUserNamesUseCase.Param(info.teamId, info.users))
-                    .subscribeOn(SchedulerProvider.io)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(summary -> {
                         roomInfo.summary = summary;
                         nameEditText.setHint(summary);
@@ -153,7 +154,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
 
             // 수정 요청
             DisposableHandle d = roomService.api.changeRoomName(roomInfo.roomId, newRoomName, null, null)
-                    .observeOn(SchedulerProvider.main)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
                         SnackbarUtils.makeSnackbarText(ChatRenameActivity.this, getString(R.string.complete_rename_room)
                                 , -1).show();
@@ -234,7 +235,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
             nameEditText.setText(editable);
             nameEditText.setSelection(from);
 
-            TeamUpUtils.copyContentToClipboard(ChatRenameActivity.this, content);
+            TeamUpUtils.copyContent(ChatRenameActivity.this, content);
             return true;
         } else if (item.getItemId() == copyItem.getItemId()) {
             // 텍스트 복사
@@ -243,7 +244,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
             CharSequence selectedContent = nameEditText.getText().subSequence(from, to);
             String content = selectedContent.toString();
 
-            TeamUpUtils.copyContentToClipboard(ChatRenameActivity.this, content);
+            TeamUpUtils.copyContent(ChatRenameActivity.this, content);
             return true;
         }
         // Any other item returns false so the system's default handling runs.

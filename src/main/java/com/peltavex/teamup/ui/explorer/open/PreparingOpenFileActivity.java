@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.explorer.open;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,15 +19,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ArrayUtilsKt;
 import unnamed.AlertDialogBuilder;
 import unnamed.BaseActivity;
 import unnamed.BuildConfig;
 import unnamed.ColorUtils;
 import unnamed.ConnectivityReceiver;
 import unnamed.DatabaseHelper;
-import unnamed.DisposableBag;
-import unnamed.Disposable2;
 import unnamed.DownloadUriCreator;
 import unnamed.ErrorConsumer4;
 import unnamed.FileDownloadNotifier;
@@ -36,7 +35,9 @@ import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
 import unnamed.StoragePermissions;
 import unnamed.TeamUpApiClient;
-import unnamed.ChatUtils;
+import unnamed.ViewUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Downloads one or more team files strictly one after another, then views or shares them. The
@@ -47,8 +48,8 @@ public class PreparingOpenFileActivity extends BaseActivity {
     public TextView prepareMessageView;
     public TextView progressView;
     public long     teamIndex;
-    public Disposable2 downloadDisposable;
-    public Disposable2 linkDisposable;
+    public Disposable downloadDisposable;
+    public Disposable linkDisposable;
     public StoragePermissionRequester permissionRequester;
     public StoragePermissions                 storagePermissionChecker;
     public DownloadFileFromRemote      downloader;
@@ -60,7 +61,7 @@ public class PreparingOpenFileActivity extends BaseActivity {
     public List<Uri>            resultUris   = new ArrayList<>();
     public ProfileRepository session;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * NEW_TASK lets a non-activity context start this. "SendConfirmMessage" is not set here, so
@@ -115,7 +116,7 @@ public class PreparingOpenFileActivity extends BaseActivity {
 
         // Refusal opens the settings dialog with request code 50. Returning from settings lands in
         // onActivityResult, which checks the permission again.
-        Disposable2 disposable = permissionRequester.requestStoragePermission(this).subscribe(
+        Disposable disposable = permissionRequester.requestStoragePermission(this).subscribe(
                 (b) -> {
                     if (b) handleFileList();
                     else {
@@ -235,7 +236,7 @@ public class PreparingOpenFileActivity extends BaseActivity {
      */
     public final void openDownloadedFile(FileInfo info, Uri uri) {
         Context context       = getApplicationContext();
-        String ext            = ChatUtils.getExtension(info.name);
+        String ext            = ViewUtils.getExtension(info.name);
         // The MIME type can be null for an unknown extension.
         String mime           = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         boolean uriAccessible = false;
@@ -278,7 +279,7 @@ public class PreparingOpenFileActivity extends BaseActivity {
                     FileDownloadNotifier notifier = new FileDownloadNotifier(this,
                                                                              TeamUpApiClient.instance,
                                                                              DatabaseHelper.instance,
-                                                                             ArrayUtilsKt.listOf(info),
+                                                                             CollectionsKt.listOf(info),
                                                                              session.getMyIndexNow());
                     notifier.buildDownloadMessages();
                 }

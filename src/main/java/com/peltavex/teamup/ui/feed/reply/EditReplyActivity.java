@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.feed.reply;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -86,20 +88,19 @@ import unnamed.TagUserLoader;
 import unnamed.TeamUpUtils;
 import unnamed.UserTagAdapter;
 import unnamed.ViewUtils;
-import unnamed.az4;
-import unnamed.dj4;
 import unnamed.e5;
-import unnamed.ey4;
-import unnamed.g15;
 import unnamed.k35;
-import unnamed.mj4;
-import unnamed.pi4;
 import unnamed.rq;
-import unnamed.vj4;
 import unnamed.vq;
-import unnamed.wj4;
-import unnamed.wk4;
-import unnamed.zc4;
+import unnamed.SchedulerProvider;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Edits an existing reply. It expects the "FeedReplyInfo" and "FeedInfo" extras, shows stored tag
@@ -208,9 +209,9 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 	public ArrayList<ListItem> feedTagResults = new ArrayList<>();
 	public boolean             feedSearchLoading = false;
 
-	public vj4 requestDisposables = new vj4();
-	public vj4 searchDisposables = new vj4();
-	public wj4 resumeSubscription;
+	public CompositeDisposable requestDisposables = new CompositeDisposable();
+	public CompositeDisposable searchDisposables = new CompositeDisposable();
+	public Disposable resumeSubscription;
 
 	public AbsListView.OnScrollListener userTagScrollListener = new AbsListView.OnScrollListener() {
 		int scrollState = SCROLL_STATE_IDLE;
@@ -231,10 +232,10 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 				EditReplyActivity.this.userSearchLoading = true;
 				// Pages hold 20 rows, and the offset is the number of rows already shown. The
 				// second page asks for offset 20.
-				wj4 disposable = userSearchRepo
+				Disposable disposable = userSearchRepo
 						.loadTagUsers(new TagUserLoader.TagUserQuery(feedInfo.teamId, feedInfo.feedGroupId, 20, userTagResults.size(), searchKeyword))
-						.e(zc4.c)
-						.z(tagUserInfos -> {
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(tagUserInfos -> {
 							userTagResults.addAll(tagUserInfos);
 							userTagAdapter.notifyDataSetChanged();
 							// A page shorter than 20 is taken as the end, so the loading flag
@@ -244,7 +245,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 							}
 						}, Throwable::printStackTrace);
 
-				searchDisposables.b(disposable);
+				searchDisposables.add(disposable);
 			}
 		}
 	};
@@ -265,17 +266,17 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 					&& scrollState != SCROLL_STATE_IDLE
 					&& (firstVisibleItem + visibleItemCount >= totalItemCount)) {
 				EditReplyActivity.this.feedSearchLoading = true;
-				wj4 disposable = feedSearchRepo
+				Disposable disposable = feedSearchRepo
 						.getTagFeeds(new GetTagFeeds.Param(feedInfo.feedGroupId, 20, feedTagResults.size(), searchUserId))
-						.e(zc4.c)
-						.z(feedTagInfos -> {
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(feedTagInfos -> {
 							feedTagResults.addAll(feedTagInfos);
 							feedTagAdapter.notifyDataSetChanged();
 							if (feedTagInfos.size() == 20) {
 								feedSearchLoading = false;
 							}
-						}, wk4.e);
-				searchDisposables.b(disposable);
+						}, Functions.ON_ERROR_MISSING);
+				searchDisposables.add(disposable);
 			}
 		}
 	};
@@ -313,12 +314,12 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 							// The keyword is the text between the trigger character and the
 							// cursor. With "hi @jo" and the match at 3, a cursor at 6 gives "jo".
 							searchKeyword = s.toString().substring(tagStart + 1, tagEnd);
-							wj4 disposable = userSearchRepo
+							Disposable disposable = userSearchRepo
 									.loadTagUsers(new TagUserLoader.TagUserQuery(feedInfo.teamId, feedInfo.feedGroupId, 20, 0, searchKeyword))
-									.e(zc4.c)
-									.z(this::onUserTagsLoaded, wk4.e);
+									.observeOn(AndroidSchedulers.mainThread())
+									.subscribe(this::onUserTagsLoaded, Functions.ON_ERROR_MISSING);
 
-							searchDisposables.b(disposable);
+							searchDisposables.add(disposable);
 						} else {
 							userTagList.setVisibility(View.GONE);
 						}
@@ -351,11 +352,11 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 							// most 18 characters cannot overflow parseLong.
 							if (input.length() < 19) {
 								searchUserId = Long.parseLong(input);
-								wj4 disposable = feedSearchRepo
+								Disposable disposable = feedSearchRepo
 										.getTagFeeds(new GetTagFeeds.Param(feedInfo.teamId, 20, 0, searchUserId))
-										.e(zc4.c)
-										.z(this::onFeedTagsLoaded, wk4.e);
-								searchDisposables.b(disposable);
+										.observeOn(AndroidSchedulers.mainThread())
+										.subscribe(this::onFeedTagsLoaded, Functions.ON_ERROR_MISSING);
+								searchDisposables.add(disposable);
 							}
 						} else {
 							feedTagList.setVisibility(View.GONE);
@@ -370,7 +371,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				searchDisposables.d();
+				searchDisposables.clear();
 				userTagList.setVisibility(View.GONE);
 				feedTagList.setVisibility(View.GONE);
 			}
@@ -559,15 +560,15 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 	 * Only one attachment selection exists at a time. Any existing attachment must be cleared,
 	 * after confirmation, before a new source is offered.
 	 */
-	public az4 requestAttachSource() {
+	public Unit requestAttachSource() {
 		confirmReplaceAttachments(this::showAttachSourceDialog);
-		return az4.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void requestFileExplorer() {
-		wj4 disposable = permissionHelper.requestStoragePermission(EditReplyActivity.this)
-				.z(this::onFileExploreAccess, Throwable::printStackTrace);
-		requestDisposables.b(disposable);
+		Disposable disposable = permissionHelper.requestStoragePermission(EditReplyActivity.this)
+				.subscribe(this::onFileExploreAccess, Throwable::printStackTrace);
+		requestDisposables.add(disposable);
 	}
 
 	public final void openFileCollection() {
@@ -585,26 +586,26 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 		ni.show();
 	}
 
-	public az4 requestVideoPick() {
-		confirmReplaceAttachments(()-> requestDisposables.b(permissionHelper.requestStoragePermission(EditReplyActivity.this).z(EditReplyActivity.this::onVideoPickPermission, Throwable::printStackTrace)));
-		return az4.a;
+	public Unit requestVideoPick() {
+		confirmReplaceAttachments(()-> requestDisposables.add(permissionHelper.requestStoragePermission(EditReplyActivity.this).subscribe(EditReplyActivity.this::onVideoPickPermission, Throwable::printStackTrace)));
+		return Unit.INSTANCE;
 	}
 
-	public az4 requestImageSource() {
+	public Unit requestImageSource() {
 		confirmReplaceAttachments(this::showImageSourceDialog);
-		return az4.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void requestCamera() {
-		wj4 disposable = permissionHelper.requestStoragePermission(this)
-				.z(EditReplyActivity.this::onCameraPermission, Throwable::printStackTrace);
-		requestDisposables.b(disposable);
+		Disposable disposable = permissionHelper.requestStoragePermission(this)
+				.subscribe(EditReplyActivity.this::onCameraPermission, Throwable::printStackTrace);
+		requestDisposables.add(disposable);
 	}
 
 	public final void requestAlbum() {
-		wj4 disposable = permissionHelper.requestStoragePermission(this)
-				.z(EditReplyActivity.this::onAlbumPermission, Throwable::printStackTrace);
-		requestDisposables.b(disposable);
+		Disposable disposable = permissionHelper.requestStoragePermission(this)
+				.subscribe(EditReplyActivity.this::onAlbumPermission, Throwable::printStackTrace);
+		requestDisposables.add(disposable);
 	}
 
 	public void showImageSourceDialog() {
@@ -671,16 +672,16 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 	 * Without the warning flag the action runs at once. With it, the action runs only if "agree"
 	 * is chosen.
 	 */
-	public final void confirmUseCase(g15<az4> action) {
+	public final void confirmUseCase(Function0<Unit> action) {
 		if (BuildConfig.USE_CASE_WARNING) {
 			// use case warning dialog
 			AlertDialogBuilder ni = new AlertDialogBuilder(this);
 			ni.setTitle(R.string.use_case_warning);
-			ni.setPositiveButton(R.string.agree, view -> action.a());
+			ni.setPositiveButton(R.string.agree, view -> action.invoke());
 			ni.setNegativeButton(R.string.disagree, null);
 			ni.show();
 		} else {
-			action.a();
+			action.invoke();
 		}
 	}
 
@@ -689,11 +690,11 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.edit_reply);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		g4(toolbar);
-		actionBar = d4();
+		setSupportActionBar(toolbar);
+		actionBar = getSupportActionBar();
 		actionBar.q(true);
 		actionBar.z(getString(R.string.edit_reply_title));
 		toolbar.setNavigationOnClickListener(view->confirmExit());
@@ -845,14 +846,14 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 			contentEdit.setText(contentEdit.getText().replace(selectionStart, selectionEnd, ""));
 			contentEdit.setSelection(selectionStart);
 
-			TeamUpUtils.copyContentToClipboard(this, selectionText.toString());
+			TeamUpUtils.copyContent(this, selectionText.toString());
 			return true;
 		} else if (item.getItemId() == copyMenuItem.getItemId()) {
 			int selectionStart = contentEdit.getSelectionStart();
 			int selectionEnd = contentEdit.getSelectionEnd();
 
 			CharSequence selectionText = contentEdit.getText().subSequence(selectionStart, selectionEnd);
-			TeamUpUtils.copyContentToClipboard(this, selectionText.toString());
+			TeamUpUtils.copyContent(this, selectionText.toString());
 			return true;
 		}
 		return false;
@@ -964,23 +965,23 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 			progressDialog = new LoadingDialog(EditReplyActivity.this);
 			progressDialog.setOnCancelListener(dialog -> {
 				postMenuItem.setEnabled(true);
-				requestDisposables.d();
+				requestDisposables.clear();
 			});
 			progressDialog.show("", getString(R.string.please_wait));
 
 			// The privacy check runs first. The edit request is chained after it, further down.
-			pi4 completable = editReplyRepo.execute(new CheckPrivacyUseCase.Param(contentString));
-			long replyId = this.replyInfo.replyId;
-			mj4<EditResult> single;
+			Completable completable = editReplyRepo.execute(new CheckPrivacyUseCase.Param(contentString));
+			long replyId = this.replyInfo.index;
+			Single<EditResult> single;
 			// The maps stay null until something is attached. Once a map exists, even an empty
 			// one, the file id list is sent, possibly empty, instead of null.
 			if (selectedFileMap != null || selectedMediaMap != null) {
 				String finalContentString = contentString;
 				// Existing files are sent as they are, and picked media are uploaded first. The
 				// ids are combined with existing files first.
-				single = mj4.E(mj4.r(new ArrayList<>(selectedFileMap != null ? selectedFileMap.values() : new ArrayList<>()))
-								.B(ey4.b),
-						dj4.fromIterable(selectedMediaMap != null ? selectedMediaMap.values() : new ArrayList<>())
+				single = Single.zip(Single.just(new ArrayList<>(selectedFileMap != null ? selectedFileMap.values() : new ArrayList<>()))
+								.subscribeOn(Schedulers.io()),
+						Observable.fromIterable(selectedMediaMap != null ? selectedMediaMap.values() : new ArrayList<>())
 								.flatMapSingle(attachment -> fileRepo.uploadAttachment(feedInfo.teamId, attachment.path(), attachment.mimeType()))
 								.toList(),
 						(list1, list2) -> {
@@ -989,7 +990,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 							list.addAll(list2);
 							return list;
 						})
-						.m(fileInfos -> {
+						.flatMap(fileInfos -> {
 							List<String> fileIds = new ArrayList<>();
 							// A single file without DRM applied is enough to switch the result to
 							// SUCCESS_WITH_NOT_DRM_FILE.
@@ -1003,7 +1004,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 							boolean hasNotDRMFiles = notDrmCount > 0;
 
 							return editReplyApi.editReply(replyId, finalContentString, userTagIds, feedTagIds, fileIds)
-									.v(() -> {
+									.toSingle(() -> {
 										if (hasNotDRMFiles) {
 											return EditResult.SUCCESS_WITH_NOT_DRM_FILE;
 										}
@@ -1013,12 +1014,12 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 
 			} else {
 				single = editReplyApi.api.editReply(replyId, contentString, userTagIds, feedTagIds, null)
-						.v(EditReplyActivity::successResult);
+						.toSingle(EditReplyActivity::successResult);
 			}
-			wj4 disposable = completable
-					.e(single)
-					.e(zc4.c)
-					.z(result -> {
+			Disposable disposable = completable
+					.andThen(single)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(result -> {
 								progressDialog.dismiss();
 								if (result == EditResult.SUCCESS_WITH_NOT_DRM_FILE) {
 									Intent intent = new Intent();
@@ -1033,7 +1034,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 							}
 							, this::onSubmitError);
 
-			requestDisposables.b(disposable);
+			requestDisposables.add(disposable);
 		}
 		return true;
 	}
@@ -1074,8 +1075,8 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 			// The size is checked against the team before the item is shown. A null attachment
 			// means the chosen file is unsupported.
 			fileRepo.checkUploadable(feedInfo.teamId, attachment.size())
-					.f(zc4.b)
-					.s(() -> {
+					.compose(SchedulerProvider.completableTransformer)
+					.subscribe(() -> {
 						addMediaView(attachment);
 					}, this::onMediaAttachError);
 		} else {
@@ -1313,8 +1314,8 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		searchDisposables.d();
-		requestDisposables.d();
+		searchDisposables.clear();
+		requestDisposables.clear();
 		super.onDestroy();
 	}
 

@@ -10,7 +10,7 @@ import com.peltavex.teamup.rnc.R;
 
 import unnamed.BindingClickListener;
 import unnamed.KeyboardUtils;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the reply editor's views and click handlers onto the given activity. Every lookup searches
@@ -18,20 +18,20 @@ import unnamed.ViewBindingUtils;
  */
 public class EditReplyActivity_ViewBinding implements Unbinder {
     public EditReplyActivity_ViewBinding(EditReplyActivity target, View source) {
-        target.attachBaseLayout = ViewBindingUtils.findRequiredView(source, R.id.edit_reply_attach_menu, "field 'attachBaseLayout'");
-        target.vAttachImageToggleBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_reply_attach_image_bg, "field \'vAttachImageToggleBg\'", ImageView.class);
-        target.vAttachFileToggleBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_reply_attach_file_bg, "field \'vAttachFileToggleBg\'", ImageView.class);
-        target.vAttachVideoToggleBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_reply_attach_movie_bg, "field \'vAttachVideoToggleBg\'", ImageView.class);
-        target.fileContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_reply_file_container, "field \'fileContainer\'", LinearLayout.class);
-        View view = ViewBindingUtils.findRequiredView(source, R.id.edit_reply_keyboard_btn, "field \'keyboardBtn\' and method \'onClickKeyboardBtn\'");
+        target.attachBaseLayout = Utils.findRequiredView(source, R.id.edit_reply_attach_menu, "field 'attachBaseLayout'");
+        target.vAttachImageToggleBg = Utils.findRequiredViewAsType(source, R.id.edit_reply_attach_image_bg, "field \'vAttachImageToggleBg\'", ImageView.class);
+        target.vAttachFileToggleBg = Utils.findRequiredViewAsType(source, R.id.edit_reply_attach_file_bg, "field \'vAttachFileToggleBg\'", ImageView.class);
+        target.vAttachVideoToggleBg = Utils.findRequiredViewAsType(source, R.id.edit_reply_attach_movie_bg, "field \'vAttachVideoToggleBg\'", ImageView.class);
+        target.fileContainer = Utils.findRequiredViewAsType(source, R.id.edit_reply_file_container, "field \'fileContainer\'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.edit_reply_keyboard_btn, "field \'keyboardBtn\' and method \'onClickKeyboardBtn\'");
         // The cast result is not kept; the click handler gets the button as its own parameter
         // instead.
-        ViewBindingUtils.castView(view, R.id.edit_reply_keyboard_btn, "field \'keyboardBtn\'", ImageView.class);
+        Utils.castView(view, R.id.edit_reply_keyboard_btn, "field \'keyboardBtn\'", ImageView.class);
         view.setOnClickListener(new BindingClickListener() {    // onClickKeyboardBtn
             @Override
             public void doClick(View btn) {
                 EditReplyActivity activity = target;
-                ImageView onClickKeyboardBtn = ViewBindingUtils.castParam(btn, "doClick", 0, "onClickKeyboardBtn", 0, ImageView.class);
+                ImageView onClickKeyboardBtn = Utils.castParam(btn, "doClick", 0, "onClickKeyboardBtn", 0, ImageView.class);
                 // keyboardOpen is the only record of keyboard state here, so each tap flips the
                 // flag and the icon together.
                 if(activity.keyboardOpen) {
@@ -46,7 +46,7 @@ public class EditReplyActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        ViewBindingUtils.findRequiredView(source, R.id.edit_reply_attach_image_btn, "method \'onSendPhotoClicked\'").setOnClickListener(new BindingClickListener() {    // onSendPhotoClicked
+        Utils.findRequiredView(source, R.id.edit_reply_attach_image_btn, "method \'onSendPhotoClicked\'").setOnClickListener(new BindingClickListener() {    // onSendPhotoClicked
             @Override
             public void doClick(View clicked) {
                 EditReplyActivity activity = target;
@@ -56,7 +56,7 @@ public class EditReplyActivity_ViewBinding implements Unbinder {
 
             }
         });
-        ViewBindingUtils.findRequiredView(source, R.id.edit_reply_attach_movie_btn, "method \'onSendVideoClicked\'").setOnClickListener(new BindingClickListener() {    // onSendVideoClicked
+        Utils.findRequiredView(source, R.id.edit_reply_attach_movie_btn, "method \'onSendVideoClicked\'").setOnClickListener(new BindingClickListener() {    // onSendVideoClicked
             @Override
             public void doClick(View clicked) {
                 EditReplyActivity activity = target;
@@ -65,7 +65,7 @@ public class EditReplyActivity_ViewBinding implements Unbinder {
 
             }
         });
-        ViewBindingUtils.findRequiredView(source, R.id.edit_reply_attach_file_btn, "method \'onClickFile\'").setOnClickListener(new BindingClickListener() {    // onClickFile
+        Utils.findRequiredView(source, R.id.edit_reply_attach_file_btn, "method \'onClickFile\'").setOnClickListener(new BindingClickListener() {    // onClickFile
             @Override
             public void doClick(View clicked) {
                 EditReplyActivity activity = target;

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.feedgroup.create;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -55,14 +57,12 @@ import javax.inject.Inject;
 import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnimationUtils2;
 import unnamed.BaseActivity;
 import unnamed.BuildConfig;
-import unnamed.ColorCompat2;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorUtils;
-import unnamed.Disposable2;
-import unnamed.DisposableBag;
 import unnamed.EmptyCollections;
 import unnamed.EmptyUpdate;
 import unnamed.ErrorConsumer4;
@@ -78,20 +78,22 @@ import unnamed.ImageViewTarget;
 import unnamed.ItemKey;
 import unnamed.KeyMapper;
 import unnamed.KeyboardUtils;
-import unnamed.ListUtils;
 import unnamed.LoadingDialog;
 import unnamed.ProfileRepository;
-import unnamed.SchedulerProvider;
 import unnamed.SelectionCache;
 import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
 import unnamed.StringUtils;
 import unnamed.TeamUpApiClient;
-import unnamed.BindingAdapters;
-import unnamed.PreferenceStore;
+import unnamed.TeamUpUtils;
+import unnamed.AppSettings;
 import unnamed.UserProfileData;
 import unnamed.UserSelectionState;
 import unnamed.ViewUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One screen for creating a feed group (name, description, cover, visibility, invitees) and for
@@ -144,7 +146,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
     public List<View> addedViews = new ArrayList<>();
     public LoadingDialog progressDialog;
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public static Intent createIntent(Context context, TeamInfo teamInfo) {
         Intent intent = new Intent(context, CreateFeedGroupActivity.class);
@@ -183,7 +185,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
     }
 
     public final void pickCoverFromAlbum() {
-        final Disposable2 disposable = permissions.requestStoragePermission(this).subscribe(granted -> {
+        final Disposable disposable = permissions.requestStoragePermission(this).subscribe(granted -> {
             if (granted) {
                 final Intent intent = new Intent(CreateFeedGroupActivity.this, ImageFolderActivity.class);
                 intent.putExtra("Mode", 1);
@@ -197,7 +199,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
     }
 
     public final void takeCoverPicture() {
-        final Disposable2 disposable = permissions.requestStoragePermission(this).subscribe(this::launchCamera, ErrorConsumer4.INSTANCE);
+        final Disposable disposable = permissions.requestStoragePermission(this).subscribe(this::launchCamera, ErrorConsumer4.INSTANCE);
         disposables.add(disposable);
     }
 
@@ -238,10 +240,10 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                     ? PostFeedGroupRequest.Permission.ONLY_ADMIN
                     : PostFeedGroupRequest.Permission.SERVER_DEFAULT;
 
-            final Disposable2 disposable = ColorUtils.applySchedulers(feedRepository.repository.apiClient.api
+            final Disposable disposable = ColorUtils.applySchedulers(feedRepository.repository.apiClient.api
                     .postFeedGroup(teamInfo.index, new PostFeedGroupRequest(groupName, new ArrayList<>(groupUserIndex), coverBase64, permission, isPublic, desc))
                     .flatMap(new FeedGroupMapper<>(feedRepository)), null, 1)
-                    .subscribeOn(SchedulerProvider.io)
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(CreateFeedGroupActivity::trackCreateEvent)
                     .doFinally(() -> progressDialog.dismiss())
                     .subscribe(this::showCreatedDialog, error -> handleCreateError(groupUserIndex, error));
@@ -324,10 +326,10 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
         mode = getIntent().getIntExtra(MODE_KEY, MODE_CREATE);
         currentUserId = memberRepository.getMyIndexNow();
 
-        setupToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        final AppActionBar actionBar = Objects.requireNonNull(getAppActionBar());
-        actionBar.setDisplayHomeAsUp(true);
+        final ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         final LinearLayout coverNameContainer = findViewById(R.id.cover_name_container);
 
@@ -418,7 +420,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
             nameInput.setText("");
 
             if (FeatureFlags.current.isCustomEdition()) {
-                memberCountView.setTextColor(ColorCompat2.getColor(this, R.color.appPrimaryColor));
+                memberCountView.setTextColor(ContextCompat.getColor(this, R.color.appPrimaryColor));
             }
 
             nameCountView.setText(getString(R.string.input_name_size, 0));
@@ -426,8 +428,8 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
 
             // Adds the current user's own chip in create mode. It is the only chip not rebuilt
             // from the selection cache.
-            final Disposable2 userDisposable = memberRepository.getTeamInfo(teamInfo.index)
-                    .subscribeOn(SchedulerProvider.io)
+            final Disposable userDisposable = memberRepository.getTeamInfo(teamInfo.index)
+                    .subscribeOn(Schedulers.io())
                     .map(UserProfileData::toUserInfo)
                     .subscribe(this::addInvitedUser, Throwable::printStackTrace);
 
@@ -486,14 +488,14 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
             target.setText(text.replace(start, end, ""));
             target.setSelection(start);
 
-            BindingAdapters.copyContentToClipboard(this, cutString);
+            TeamUpUtils.copyContent(this, cutString);
 
             return true;
         } else if (item.getItemId() == copyMenuItem.getItemId()) {
             final int start = target.getSelectionStart();
             final int end = target.getSelectionEnd();
 
-            BindingAdapters.copyContentToClipboard(this, target.getText().subSequence(start, end).toString());
+            TeamUpUtils.copyContent(this, target.getText().subSequence(start, end).toString());
 
             return true;
         }
@@ -527,7 +529,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                     // The current user always goes first, followed by the selected keys mapped to
                     // ids. updateMemberCount assumes this same +1.
                     userIds.add(currentUserId);
-                    userIds.addAll(ListUtils.mapToList(getSelectionCache().countByKey.keySet(), KeyMapper.INSTANCE));
+                    userIds.addAll(CollectionsKt.map(getSelectionCache().countByKey.keySet(), KeyMapper.INSTANCE));
                     createGroup(userIds);
                 } else if (mode == MODE_EDIT) {
                     final String trimmedName = nameInput.getText().toString().trim();
@@ -564,12 +566,12 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
 
                                 final FeedGroupCoverNameRequest coverNameRequest = new FeedGroupCoverNameRequest(groupName, cover, desc);
 
-                                final Disposable2 disposable = (coverNameRequest.name == null && coverNameRequest.coverImage == null
+                                final Disposable disposable = (coverNameRequest.name == null && coverNameRequest.coverImage == null
                                         ? EmptyUpdate.INSTANCE
                                         : FeatureFlags.current.isCustomEdition()
                                         ? TeamUpApiClient.instance.api.updateFeedGroupCoverNameForNH(feedGroupInfo.feedGroupId, coverNameRequest)
                                         : TeamUpApiClient.instance.api.updateFeedGroupCoverName(feedGroupInfo.feedGroupId, coverNameRequest))
-                                        .observeOn(SchedulerProvider.ui)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(() -> {
                                             // The local object and feed listeners get the new name
                                             // before the screen closes.
@@ -794,7 +796,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
             // is why onActivityResult reads the file, not the result intent.
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, ColorUtils.getUriForFile(getApplicationContext(), cameraImageFile));
             startActivityForResult(cameraIntent, CAMERA_TAKE_PICTURE);
-            PreferenceStore.instance.setRunningOtherAppOnTop(true);
+            AppSettings.instance.setRunningOtherAppOnTop(true);
         } else ColorUtils.openAppSettings(CreateFeedGroupActivity.this);
     }
 
@@ -876,8 +878,8 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
      * Static so it fits doOnSubscribe; the disposable is ignored. Nothing is tracked when there is
      * no tracker.
      */
-    public static void trackCreateEvent(Disposable2 disposable) throws Exception {
-        Tracker tracker = BindingAdapters.getGaTracker();
+    public static void trackCreateEvent(Disposable disposable) throws Exception {
+        Tracker tracker = TeamUpUtils.getGaTracker();
 
         if (tracker != null) {
             StringUtils.trackEvent("02_Groupfeed", "0205_Groupfeed_Create", "020501_Groupfeed", tracker);

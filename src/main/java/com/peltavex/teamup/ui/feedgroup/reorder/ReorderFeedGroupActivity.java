@@ -17,7 +17,7 @@ import com.peltavex.teamup.rnc.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AsyncUtils;
 import unnamed.BaseActivity;
 import unnamed.FeatureFlags;
@@ -51,14 +51,14 @@ public class ReorderFeedGroupActivity extends BaseActivity {
         ButterKnife.bind(this);
         feedGroupManager = TeamUpApiClient.instance;
 
-        setToolbar(vToolbar);
+        setSupportActionBar(vToolbar);
         vToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        AppActionBar actionBar = getAppActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(R.string.edit_favorite_order);
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.peltavex.teamup.custom.DynamicListView;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ReorderFeedGroupActivity_ViewBinding implements Unbinder {
   /**
@@ -17,8 +17,8 @@ public class ReorderFeedGroupActivity_ViewBinding implements Unbinder {
    * target's fields.
    */
   public ReorderFeedGroupActivity_ViewBinding(ReorderFeedGroupActivity target, View source) {
-    target.vToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
-    target.vGroupListview = ViewBindingUtils.findRequiredViewAsType(source, R.id.reorder_favorite_groups_listview, "field 'vGroupListview'", DynamicListView.class);
+    target.vToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
+    target.vGroupListview = Utils.findRequiredViewAsType(source, R.id.reorder_favorite_groups_listview, "field 'vGroupListview'", DynamicListView.class);
   }
 
   /**

@@ -17,11 +17,10 @@ import com.peltavex.teamup.rnc.R;
 import java.util.ArrayList;
 
 import unnamed.AlertTypeAdapter;
-import unnamed.AppActionBar;
-import unnamed.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.FeedGroupWatchSettingFragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Lists the alert settings for the feed group passed as "FeedGroupInfo". Picking a row shows its
@@ -33,7 +32,7 @@ public class FeedGroupSettingAlertActivity extends BaseActivity implements Adapt
     private FeedGroupInfo feedGroupInfo;
     private ListView listView;
     private AlertTypeAdapter adapter;
-    private AppActionBar actionBar;
+    private ActionBar actionBar;
 
     /**
      * Every replacement is added to the back stack under fragmentTag, so back pops it and shows
@@ -42,16 +41,12 @@ public class FeedGroupSettingAlertActivity extends BaseActivity implements Adapt
      */
     private void replaceFragment(final Fragment fragment, final String fragmentTag) {
         final FragmentManager manager = fragmentManager;
-        final FragmentTransaction transaction = new BackStackRecord(manager);
-        transaction.k(R.id.timeline_setting_group_alert_container, fragment);
-        if (!transaction.mAllowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.mAddToBackStack = true;
-        transaction.mName = fragmentTag;
+        final FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.timeline_setting_group_alert_container, fragment);
+        transaction.addToBackStack(fragmentTag);
         // fade transition
-        transaction.mTransition = 4099;
-        transaction.e();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     @Override
@@ -82,9 +77,9 @@ public class FeedGroupSettingAlertActivity extends BaseActivity implements Adapt
         listView.setOnItemClickListener(this);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = getAppActionBar();
+        actionBar = getSupportActionBar();
         actionBar.setTitle(getString(R.string.setting_alert));
         actionBar.setSubtitle(feedGroupInfo.groupName);
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.feedgroup.setting;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,15 +25,12 @@ import com.peltavex.teamup.ui.profile.UserProfileActivity;
 import java.util.ArrayList;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AsyncUtils;
-import unnamed.Disposable;
-import unnamed.DisposableBag;
 import unnamed.FeatureFlags;
 import unnamed.FeedGroupSettingBaseActivity;
 import unnamed.FeedGroupSettingExpelMemberItem;
 import unnamed.FeedUserRepositories;
-import unnamed.ListUtils;
 import unnamed.MemberSortMapper;
 import unnamed.NameComparator;
 import unnamed.OrganizationUserViewHolder;
@@ -41,13 +40,15 @@ import unnamed.TeamUpApiClient;
 import unnamed.TeamUpUtils;
 import unnamed.TextHighlightUtils;
 import unnamed.UserIndexMapper;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 피드/대중 멤버 강퇴 화면
  */
 public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseActivity implements View.OnClickListener {
 
-    private AppActionBar actionBar;
+    private ActionBar actionBar;
 
     private MemberAdapter memberAdapter;
     private MemberAdapter searchAdapter;
@@ -63,7 +64,7 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
     private MenuItem searchMenuItem;
     private TeamUPSearchView searchView;
     public TeamUpApiClient feedGroupManager;
-    private DisposableBag disposables;
+    private CompositeDisposable disposables;
     public FeedUserRepositories feedRepository;
 
     /**
@@ -98,7 +99,7 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
                     searchResults.clear();
                     // Matches are sorted by name, and the query is stored so searchAdapter
                     // highlights it in each name.
-                    ListUtils.sort(filteredList, NameComparator.INSTANCE);
+                    CollectionsKt.sortWith(filteredList, NameComparator.INSTANCE);
                     searchResults.addAll(filteredList);
                     searchAdapter.highlightQuery = keyword;
                     searchAdapter.notifyDataSetChanged();
@@ -121,7 +122,7 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
                         feedRepository.schedulerProvider.io())
                 .s(MemberSortMapper.INSTANCE)
                 .e(AsyncUtils.singleTransformer)
-                .z(list -> {
+                .subscribe(list -> {
                     members.clear();
                     members.addAll(list);
                     memberAdapter.notifyDataSetChanged();
@@ -176,7 +177,7 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_setting_expel_member);
 
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
 
         memberListView = (ListView)findViewById(R.id.userList);
         searchResultContainer = (LinearLayout)findViewById(R.id.searchUserList_container);
@@ -191,8 +192,8 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
         searchResults = new ArrayList<>();
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        actionBar = getAppActionBar();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.expel_board_user));
         actionBar.setSubtitle(feedGroupInfo.groupName);

@@ -13,10 +13,9 @@ import com.peltavex.teamup.data.model.FeedGroupInfo;
 import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.main.MainViewActivity;
 
-import unnamed.BackStackRecord;
 import unnamed.BaseActivity;
 import unnamed.FeedGroupSettingFragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FeedGroupSettingMainActivity extends BaseActivity {
 
@@ -37,14 +36,10 @@ public class FeedGroupSettingMainActivity extends BaseActivity {
      */
     public void replaceContent(final Fragment fragment, final String fragmentTag) {
         final FragmentManager manager = fragmentManager;
-        final FragmentTransaction transaction = new BackStackRecord(manager);
-        transaction.k(R.id.setting_content, fragment);
-        if (!transaction.mAllowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.mAddToBackStack = true;
-        transaction.mName = fragmentTag;
-        transaction.e();
+        final FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.setting_content, fragment);
+        transaction.addToBackStack(fragmentTag);
+        transaction.commit();
     }
 
     public void setParentCallback(MainViewActivity.BackPressHandler parentCallback) {
@@ -54,7 +49,7 @@ public class FeedGroupSettingMainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The subtitle is cleared on every back press, even when the press is then ignored.
-        getAppActionBar().setSubtitle("");
+        getSupportActionBar().setSubtitle("");
 
         // When a parent callback is set, its answer replaces backAllowed on each press. Without
         // one, the last value is used, and that value starts false.
@@ -83,7 +78,7 @@ public class FeedGroupSettingMainActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,15 +28,16 @@ import com.peltavex.teamup.ui.main.MainViewActivity.BackPressHandler;
 import java.util.ArrayList;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
-import unnamed.DisposableBag;
-import unnamed.Disposable2;
+import androidx.appcompat.app.ActionBar;
 import unnamed.OuterAdapter;
-import unnamed.SchedulerProvider;
 import unnamed.SnackbarHost;
 import unnamed.SnackbarUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.ViewUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class FeedGroupSettingPushAlertFragment extends Fragment implements BackPressHandler {
 
@@ -75,8 +76,8 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
     public boolean adminLocked = false;
 
     public TeamUpApiClient api = TeamUpApiClient.instance;
-    public DisposableBag disposables = new DisposableBag();
-    public AppActionBar actionBar;
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public ActionBar actionBar;
 
     public int mode = 0;
 
@@ -114,14 +115,14 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
         // FeedGroupSettingMainActivity. The casts fail under any other host.
         switch(mode) {
             case 0:
-                actionBar = ((FeedGroupSettingAlertActivity) getActivity()).getAppActionBar();
-                actionBar.setBackEnabled(true);
+                actionBar = ((FeedGroupSettingAlertActivity) getActivity()).getSupportActionBar();
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setTitle(getString(R.string.setting_push_alert));
 
                 // Mode 0 loads through getFeedGroupInfo while mode 3 loads through
                 // getFeedGroupSetting, yet both bind with bindAlertOptions.
-                Disposable2 d = api.getFeedGroupInfo(groupInfo.feedGroupId)
-                        .observeOn(SchedulerProvider.main)
+                Disposable d = api.getFeedGroupInfo(groupInfo.feedGroupId)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::bindAlertOptions, throwable -> {
                             throwable.printStackTrace();
                             showErrorSnackbar();
@@ -129,12 +130,12 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
                 disposables.add(d);
                 break;
             case 1:
-                actionBar = ((FeedGroupSettingMainActivity) getActivity()).getAppActionBar();
-                actionBar.setBackEnabled(true);
+                actionBar = ((FeedGroupSettingMainActivity) getActivity()).getSupportActionBar();
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setTitle(getString(R.string.setting_write_authorization));
 
                 d = api.getFeedGroupSetting(groupInfo.feedGroupId)
-                        .observeOn(SchedulerProvider.main)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::bindAuthorizationOptions, throwable -> {
                             throwable.printStackTrace();
                             showErrorSnackbar();
@@ -142,12 +143,12 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
                 disposables.add(d);
                 break;
             case 2:
-                actionBar = ((FeedGroupSettingMainActivity) getActivity()).getAppActionBar();
-                actionBar.setBackEnabled(true);
+                actionBar = ((FeedGroupSettingMainActivity) getActivity()).getSupportActionBar();
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setTitle(getString(R.string.setting_delete_authorization));
 
                 d = api.getFeedGroupSetting(groupInfo.feedGroupId)
-                        .observeOn(SchedulerProvider.main)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::bindAuthorizationOptions, throwable -> {
                             throwable.printStackTrace();
                             showErrorSnackbar();
@@ -155,12 +156,12 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
                 disposables.add(d);
                 break;
             case 3:
-                actionBar = ((FeedGroupSettingMainActivity) getActivity()).getAppActionBar();
-                actionBar.setBackEnabled(true);
+                actionBar = ((FeedGroupSettingMainActivity) getActivity()).getSupportActionBar();
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setTitle(getString(R.string.setting_board_alert));
 
                 d = api.getFeedGroupSetting(groupInfo.feedGroupId)
-                        .observeOn(SchedulerProvider.main)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::bindAlertOptions, throwable -> {
                             throwable.printStackTrace();
                             showErrorSnackbar();
@@ -419,8 +420,8 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
     public void updatePushAlerts(long groupId, int newFeedAlert, int newReplyAlert) {
         // A value of -1 or below is sent as null. With the 1/0 options offered on this screen,
         // both values are always sent.
-        Disposable2 d = api.setFeedGroup(groupId, null, newFeedAlert > -1 ? newFeedAlert : null, newReplyAlert > -1 ? newReplyAlert : null, null)
-                .subscribeOn(SchedulerProvider.io)
+        Disposable d = api.setFeedGroup(groupId, null, newFeedAlert > -1 ? newFeedAlert : null, newReplyAlert > -1 ? newReplyAlert : null, null)
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                     updating = false;
                     adapter.notifyDataSetChanged();
@@ -448,8 +449,8 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
                 null, null, null, writeFeedAuth, deleteFeedAuth, null, writeReplyAuth, deleteReplyAuth, null,
                 null, null, null);
 
-        Disposable2 d = api.updateFeedGroupSetting(groupId, req)
-                .subscribeOn(SchedulerProvider.io)
+        Disposable d = api.updateFeedGroupSetting(groupId, req)
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                     updating = false;
                     adapter.notifyDataSetChanged();
@@ -476,8 +477,8 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
         UpdateFeedGroupSettingRequest req = new UpdateFeedGroupSettingRequest(null, null, null,
                 boardAlertMode, newFeedAlert, newReplyAlert, null, null, null, null, null, null,
                 null, null, null);
-        Disposable2 d = api.updateFeedGroupSetting(groupId, req)
-                .subscribeOn(SchedulerProvider.io)
+        Disposable d = api.updateFeedGroupSetting(groupId, req)
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                     updating = false;
                     adapter.notifyDataSetChanged();

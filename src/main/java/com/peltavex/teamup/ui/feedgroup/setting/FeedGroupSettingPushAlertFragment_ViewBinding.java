@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ColorCompat2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds only resources into the fragment. The view passed in supplies its context and is not
@@ -20,7 +20,7 @@ public class FeedGroupSettingPushAlertFragment_ViewBinding implements Unbinder
     {
         Context context = view.getContext();
 
-        fragment.A5A5A5 = ColorCompat2.getColor( context, R.color._A5A5A5 );
+        fragment.A5A5A5 = ContextCompat.getColor( context, R.color._A5A5A5 );
 
         // Both radio drawables are loaded up front so the fragment can swap them without further
         // resource lookups.

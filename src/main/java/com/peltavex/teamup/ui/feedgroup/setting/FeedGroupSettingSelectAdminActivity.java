@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.feedgroup.setting;
 
+import kotlin.collections.CollectionsKt;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -35,12 +37,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppSettings;
 import unnamed.BaseToolbarActivity;
-import unnamed.BindingAdapters;
-import unnamed.Disposable2;
-import unnamed.DisposableBag;
+import unnamed.TeamUpUtils;
 import unnamed.ErrorConsumer4;
 import unnamed.FeatureFlags;
 import unnamed.FeedGroupSettingSelectAdminItem;
@@ -48,21 +48,23 @@ import unnamed.FeedRepositories;
 import unnamed.FeedRepository;
 import unnamed.FeedUsersMapper;
 import unnamed.ListHeaderAnimListener;
-import unnamed.ListUtils;
 import unnamed.MemberListMapper;
 import unnamed.NameComparator;
-import unnamed.ProfileNameSelector;
 import unnamed.ProfileRepository;
 import unnamed.ResponseMapper;
 import unnamed.RxUtils;
 import unnamed.ScrollHeaderToEndRunnable;
 import unnamed.SearchHeaderAnimListener;
-import unnamed.Single;
 import unnamed.SnackbarUtils;
 import unnamed.StringUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.UserItemViewHolder;
 import unnamed.ViewUtils;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for choosing the admins of a feed group. In exit mode only normal members are listed, and
@@ -72,10 +74,10 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
     public FeedRepositories feedRepository;
     public TeamUpApiClient groupRepository;
     public ProfileRepository userSession;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     public long currentUserId;
 
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
 
     public MenuItem searchMenuItem;
     public MenuItem selectAdminMenuItem;
@@ -150,7 +152,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
             if (!results.isEmpty()) {
                 searchResults.clear();
                 // Matches are sorted by name before they replace the previous results.
-                ListUtils.sort(results, NameComparator.byName);
+                CollectionsKt.sortWith(results, NameComparator.byName);
                 searchResults.addAll(results);
                 UserAdapter group5 = searchAdapter;
 
@@ -263,8 +265,8 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
      * Used only in exit mode, after the new admins have been saved.
      */
     public final void leaveGroup() {
-        Disposable2 disposable = groupRepository.exitFeedGroup(feedGroupInfo.feedGroupId)
-                .subscribeOn(ProfileNameSelector.ioScheduler)
+        Disposable disposable = groupRepository.exitFeedGroup(feedGroupInfo.feedGroupId)
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onAdminsSaved, Throwable::printStackTrace);
 
         disposables.add(disposable);
@@ -305,10 +307,10 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
         // Kept so saving can tell whether the current user is still among the selected admins.
         currentUserId = userSession.getMyIndexNow();
 
-        disposables = new DisposableBag();
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        actionBar = getAppActionBar();
-        actionBar.setDisplayHomeAsUp(true);
+        disposables = new CompositeDisposable();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.select_admin));
         actionBar.setSubtitle(feedGroupInfo.groupName);
         allUsers = new ArrayList<>();
@@ -349,7 +351,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
         Single singleFeed2 = singleFeed1.flatMap(new FeedUsersMapper<>(repositories, requestInfo));
         Single singleFeed3 = RxUtils.applyScheduler(singleFeed2, repositories.schedulerProvider.io()).map(new MemberListMapper<>(repositories, requestInfo));
         // Results are delivered on the main scheduler because onUsersLoaded updates views.
-        Disposable2 disposable = singleFeed3.observeOn(ProfileNameSelector.mainScheduler).subscribe(this::onUsersLoaded, ErrorConsumer4.INSTANCE);
+        Disposable disposable = singleFeed3.observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUsersLoaded, ErrorConsumer4.INSTANCE);
 
         disposables.add(disposable);
     }
@@ -435,7 +437,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
             // An empty URL makes the default thumbnail show.
             jRCircleImageView.loadImage("", R.drawable.colleague_thumb_default);
         } else {
-            String string9 = BindingAdapters.resizeImageUrl(user.profileImage, 400);
+            String string9 = TeamUpUtils.resizeImageUrl(user.profileImage, 400);
             jRCircleImageView.loadImage(string9, R.drawable.colleague_thumb_default);
         }
 
@@ -513,10 +515,10 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
             long feedGroupId = feedGroupInfo.feedGroupId;
 
             // The feature flag picks between two endpoints that take the same request body.
-            Disposable2 query = (FeatureFlags.INSTANCE.isNhTeam()
+            Disposable query = (FeatureFlags.INSTANCE.isNhTeam()
                     ? groupRepository.api.setFeedGroupAdminsForNH(feedGroupId, new PutFeedGroupAdminsRequest(groupAdmins1))
                     : groupRepository.api.setFeedGroupAdmins(feedGroupId, new PutFeedGroupAdminsRequest(groupAdmins1)))
-                    .subscribeOn(ProfileNameSelector.ioScheduler)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(() -> {
                         // In exit mode a successful save continues by leaving the group. Otherwise
                         // it confirms and closes the screen.
@@ -600,7 +602,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
             if (TextUtils.isEmpty(tag.profileImage)) {
                 holder.profileImage.loadImage("", R.drawable.colleague_thumb_default);
             } else {
-                String url = BindingAdapters.resizeImageUrl(tag.profileImage, 400);
+                String url = TeamUpUtils.resizeImageUrl(tag.profileImage, 400);
                 holder.profileImage.loadImage(url, R.drawable.colleague_thumb_default);
             }
 

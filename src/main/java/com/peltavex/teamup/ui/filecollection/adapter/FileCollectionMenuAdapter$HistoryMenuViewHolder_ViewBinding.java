@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FileCollectionMenuAdapter$HistoryMenuViewHolder_ViewBinding implements Unbinder {
   /**
@@ -17,7 +17,7 @@ public class FileCollectionMenuAdapter$HistoryMenuViewHolder_ViewBinding impleme
    */
   public FileCollectionMenuAdapter$HistoryMenuViewHolder_ViewBinding(
       FileCollectionMenuAdapter.HistoryMenuViewHolder holder, View source) {
-    holder.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_menu_title, "field 'title'", TextView.class);
-    holder.check = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_menu_check, "field 'check'", ImageView.class);
+    holder.title = Utils.findRequiredViewAsType(source, R.id.history_menu_title, "field 'title'", TextView.class);
+    holder.check = Utils.findRequiredViewAsType(source, R.id.history_menu_check, "field 'check'", ImageView.class);
   }
 }

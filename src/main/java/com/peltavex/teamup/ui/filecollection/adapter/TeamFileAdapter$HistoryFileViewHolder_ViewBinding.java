@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.filecollection.adapter;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -9,36 +10,35 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewFinder;
 
 public class TeamFileAdapter$HistoryFileViewHolder_ViewBinding implements Unbinder {
 
     public TeamFileAdapter$HistoryFileViewHolder_ViewBinding(
         TeamFileAdapter.HistoryFileViewHolder target, View source) {
-        target.selected = ViewFinder
+        target.selected = Utils
             .findRequiredView(source, R.id.file_item_selected_bg, "field 'selected'");
-        target.iconImageView = ViewFinder
+        target.iconImageView = Utils
             .findRequiredViewAsType(source, R.id.file_item_icon_image_view, "field 'iconImageView'",
                 ImageView.class);
-        target.overlayImageView = ViewFinder
+        target.overlayImageView = Utils
             .findRequiredViewAsType(source, R.id.file_item_icon_video_overlay,
                 "field 'overlayImageView'", ImageView.class);
-        target.fileNameTextView = ViewFinder
+        target.fileNameTextView = Utils
             .findRequiredViewAsType(source, R.id.file_item_file_name_text_view,
                 "field 'fileNameTextView'", TextView.class);
-        target.informationContainer = ViewFinder
+        target.informationContainer = Utils
             .findRequiredViewAsType(source, R.id.file_item_information_container,
                 "field 'informationContainer'", TableLayout.class);
-        target.userNameTextView = ViewFinder
+        target.userNameTextView = Utils
             .findRequiredViewAsType(source, R.id.file_item_username_text_view,
                 "field 'userNameTextView'", TextView.class);
-        target.timeTextView = ViewFinder
+        target.timeTextView = Utils
             .findRequiredViewAsType(source, R.id.file_item_time_text_view, "field 'timeTextView'",
                 TextView.class);
-        target.sizeTextView = ViewFinder
+        target.sizeTextView = Utils
             .findRequiredViewAsType(source, R.id.file_item_size_text_view, "field 'sizeTextView'",
                 TextView.class);
-        target.checkBox = ViewFinder
+        target.checkBox = Utils
             .findRequiredViewAsType(source, R.id.file_item_check_box, "field 'checkBox'",
                 ImageView.class);
     }

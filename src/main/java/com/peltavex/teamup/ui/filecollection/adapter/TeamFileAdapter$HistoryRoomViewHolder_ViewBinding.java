@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.filecollection.adapter;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,19 +9,18 @@ import butterknife.Unbinder;
 import com.peltavex.teamup.custom.JRCircleImageView;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewFinder;
 
 public class TeamFileAdapter$HistoryRoomViewHolder_ViewBinding implements Unbinder {
 
     public TeamFileAdapter$HistoryRoomViewHolder_ViewBinding(
         TeamFileAdapter.HistoryRoomViewHolder target, View source) {
-        target.image = ViewFinder
+        target.image = Utils
             .findRequiredViewAsType(source, R.id.chat_room_history_profile_image_view, "field 'image'",
                 JRCircleImageView.class);
-        target.name = ViewFinder
+        target.name = Utils
             .findRequiredViewAsType(source, R.id.chat_room_history_title_text_view, "field 'name'",
                 TextView.class);
-        target.time = ViewFinder
+        target.time = Utils
             .findRequiredViewAsType(source, R.id.chat_room_history_time_text_view, "field 'time'",
                 TextView.class);
     }

@@ -37,7 +37,7 @@ import unnamed.ImageLoader;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
 import unnamed.RoomItem;
-import unnamed.ChatUtils;
+import unnamed.ViewUtils;
 import unnamed.TeamUpUtils;
 
 /**
@@ -163,7 +163,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(FileInfo fileInfo, final int position) {
             // Cancels any thumbnail load still pending from the file this cell showed before.
-            TeamUpUtils.getImageLoader(context).clear(thumbnailImageView);
+            TeamUpUtils.getAppComponent(context).clear(thumbnailImageView);
             checkBox.setVisibility(View.GONE);
             itemView.setAlpha(1f);
             // Parent row: fileInfo is null here in modes 3 and 4, so this branch must not read it.
@@ -202,7 +202,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
                         .build()
                         .into(thumbnailImageView);
                 } else {
-                    iconImageView.setImageResource(ChatUtils.getFileIconRes(context, fileName));
+                    iconImageView.setImageResource(ViewUtils.getFileIconRes(context, fileName));
                 }
 
                 if (fileInfo.isVideo()) {
@@ -295,7 +295,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(FileInfo fileInfo, final int position) {
             // Clears a pending thumbnail load left over from the row's previous file.
-            TeamUpUtils.getImageLoader(context).clear(iconImageView);
+            TeamUpUtils.getAppComponent(context).clear(iconImageView);
             checkBox.setVisibility(View.GONE);
             selected.setVisibility(View.GONE);
             itemView.setAlpha(1f);
@@ -331,7 +331,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
                         .build()
                         .into(iconImageView);
                 } else {
-                    iconImageView.setImageResource(ChatUtils.getFileIconRes(context, fileName));
+                    iconImageView.setImageResource(ViewUtils.getFileIconRes(context, fileName));
                 }
 
                 if (fileInfo.isVideo()) {

@@ -11,28 +11,28 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FileCollectionFilterActivity_ViewBinding implements Unbinder {
     public FileCollectionFilterActivity_ViewBinding(FileCollectionFilterActivity target, View source) {
 
-        target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field \'toolbar\'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'toolbar\'", Toolbar.class);
 
-        target.typeContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_filter_type_container, "field \'typeContainer\'", LinearLayout.class);
+        target.typeContainer = Utils.findRequiredViewAsType(source, R.id.history_filter_type_container, "field \'typeContainer\'", LinearLayout.class);
 
-        target.typeRadioGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_filter_popup_type_radio_group, "field \'typeRadioGroup\'", RadioGroup.class);
+        target.typeRadioGroup = Utils.findRequiredViewAsType(source, R.id.history_filter_popup_type_radio_group, "field \'typeRadioGroup\'", RadioGroup.class);
 
-        target.ownerContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_filter_owner_container, "field \'ownerContainer\'", LinearLayout.class);
+        target.ownerContainer = Utils.findRequiredViewAsType(source, R.id.history_filter_owner_container, "field \'ownerContainer\'", LinearLayout.class);
 
-        target.ownerRadioGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_filter_popup_owner_radio_group, "field \'ownerRadioGroup\'", RadioGroup.class);
+        target.ownerRadioGroup = Utils.findRequiredViewAsType(source, R.id.history_filter_popup_owner_radio_group, "field \'ownerRadioGroup\'", RadioGroup.class);
 
-        target.sortTypeRadioGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_filter_popup_sort_type_radio_group, "field \'sortTypeRadioGroup\'", RadioGroup.class);
+        target.sortTypeRadioGroup = Utils.findRequiredViewAsType(source, R.id.history_filter_popup_sort_type_radio_group, "field \'sortTypeRadioGroup\'", RadioGroup.class);
 
-        AppCompatRadioButton sortTypeDateButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_filter_popup_sort_type_date_radio_button, "field \'sortTypeDateButton\'", AppCompatRadioButton.class);
+        AppCompatRadioButton sortTypeDateButton = Utils.findRequiredViewAsType(source, R.id.history_filter_popup_sort_type_date_radio_button, "field \'sortTypeDateButton\'", AppCompatRadioButton.class);
 
-        AppCompatRadioButton sortSizeDateButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_filter_popup_sort_type_size_radio_button, "field \'sortSizeDateButton\'", AppCompatRadioButton.class);
+        AppCompatRadioButton sortSizeDateButton = Utils.findRequiredViewAsType(source, R.id.history_filter_popup_sort_type_size_radio_button, "field \'sortSizeDateButton\'", AppCompatRadioButton.class);
 
-        target.sortOrderRadioGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_filter_popup_sort_order_radio_group, "field \'sortOrderRadioGroup\'", RadioGroup.class);
+        target.sortOrderRadioGroup = Utils.findRequiredViewAsType(source, R.id.history_filter_popup_sort_order_radio_group, "field \'sortOrderRadioGroup\'", RadioGroup.class);
     }
 
     /**

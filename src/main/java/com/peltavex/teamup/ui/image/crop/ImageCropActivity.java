@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.DownloadDirectory;
 import unnamed.AnimationUtils2;
@@ -110,7 +110,7 @@ public class ImageCropActivity extends BaseActivity {
             return;
         }
         ButterKnife.bind(this);
-        setActionBarToolbar(vToolbar);
+        setSupportActionBar(vToolbar);
 
         vToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,9 +119,9 @@ public class ImageCropActivity extends BaseActivity {
             }
         });
 
-        AppActionBar actionBar = getAppActionBar();
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.setTitleRes(R.string.setting_my_profile_img);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.setting_my_profile_img);
 
         cropView = (ImageCropView) findViewById(R.id.crop_image_imageview);
         // 1:1 crop ratio

@@ -24,17 +24,17 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseCompatActivity;
 import unnamed.ColorUtils;
-import unnamed.DisposableBag;
 import unnamed.DownloadDirectory;
-import unnamed.Disposable2;
 import unnamed.ErrorConsumer4;
 import unnamed.FolderListAdapter;
 import unnamed.Pair2;
 import unnamed.StoragePermissionRequester;
 import unnamed.StringUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 사진 폴더리스트 화면
@@ -43,7 +43,7 @@ public class ImageFolderActivity extends BaseCompatActivity {
     public FolderListAdapter folderAdapter;
 
     public StoragePermissionRequester rxPermissions;
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Filled on the background thread. Each Pair2 holds a bucket id first and its display name
@@ -59,7 +59,7 @@ public class ImageFolderActivity extends BaseCompatActivity {
     public ListView folderListView;
     public AsyncTask loadTask;
     public TextView emptyText;
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
 
     public String title = "";
     public int    mode  = 0;
@@ -98,9 +98,9 @@ public class ImageFolderActivity extends BaseCompatActivity {
         setContentView(R.layout.gallery_folder_list_layout);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setActionBarToolbar(toolbar);
-        actionBar = getAppActionBar();
-        actionBar.setHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(view -> finish());
 
@@ -115,10 +115,10 @@ public class ImageFolderActivity extends BaseCompatActivity {
         if (title == null) {
             title = getString(R.string.attach_image);
         }
-        actionBar.setTitleText(title);
+        actionBar.setTitle(title);
 
         // Only a grant starts FolderLoadTask. On denial, both dialog callbacks close the screen.
-        Disposable2 disposable = rxPermissions.requestStoragePermission(this)
+        Disposable disposable = rxPermissions.requestStoragePermission(this)
                 .subscribe(granted -> {
                     if (granted) {
                         loadTask = new FolderLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -5,15 +5,15 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.peltavex.teamup.rnc.R
 import kotlinx.android.synthetic.main.activity_simple_image_list.*
-import unnamed.AppActionBar
-import unnamed.AppCompatActivityBase
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.GridSpacingItemDecoration
 import unnamed.ImageListAdapter
 import unnamed.ImageListCloseListener
 import unnamed.ImageSelectCallback
 import unnamed.arrayToList
 
-class SimpleImageListActivity : AppCompatActivityBase() {
+class SimpleImageListActivity : AppCompatActivity() {
 
   lateinit var adapter: ImageListAdapter<String>
 
@@ -22,7 +22,7 @@ class SimpleImageListActivity : AppCompatActivityBase() {
     setContentView(R.layout.activity_simple_image_list)
 
     val titleOverride = intent.getStringExtra("TITLE_EXTRA")
-    setToolbar(toolbar)
+    setSupportActionBar(toolbar)
     toolbar.setNavigationOnClickListener(ImageListCloseListener(this))
     appActionBar()?.setHomeButtonEnabled(true)
     appActionBar()?.title = titleOverride ?: getString(R.string.select_photo)

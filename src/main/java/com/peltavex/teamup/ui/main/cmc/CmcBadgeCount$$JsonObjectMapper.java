@@ -4,11 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.JsonGenerator;
-import unnamed.JsonGeneratorImpl;
-import unnamed.JsonParser;
-import unnamed.JsonParserImpl;
-import unnamed.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class CmcBadgeCount$$JsonObjectMapper extends JsonMapper<CmcBadgeCount> {
 
@@ -17,11 +15,11 @@ public final class CmcBadgeCount$$JsonObjectMapper extends JsonMapper<CmcBadgeCo
     // Fields missing from the input keep their defaults: data "" and count 0.
     CmcBadgeCount instance = new CmcBadgeCount();
     // Parsing may start before the first token has been read, so read it here.
-    if (((JsonParserImpl) jsonParser).currentToken == null) {
+    if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
     // Anything but an object, including JSON null, is skipped whole and yields null.
-    if (((JsonParserImpl) jsonParser).currentToken != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       jsonParser.skipChildren();
       return null;
     }
@@ -59,7 +57,7 @@ public final class CmcBadgeCount$$JsonObjectMapper extends JsonMapper<CmcBadgeCo
     }
     // Only data is written. count is rebuilt from it on the next parse.
     if (object.data != null) {
-      JsonGenerator generator = (JsonGeneratorImpl) jsonGenerator;
+      JsonGenerator generator = jsonGenerator;
       generator.writeFieldName("data");
       generator.writeString(object.data);
     }

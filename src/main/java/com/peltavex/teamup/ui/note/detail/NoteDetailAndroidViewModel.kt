@@ -94,7 +94,7 @@ class NoteDetailAndroidViewModel(
         // and errors go through mapError.
         getNoteDetail.execute(GetNoteDetail.Request(noteIndex))
             .map(NoteHtmlConverter)
-            .compose(SchedulerProvider.maybe)
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .doOnSubscribe {
                 state.loadingState = NoteDetailLoadAction.Loading
                 stateData.value = state
@@ -139,7 +139,7 @@ class NoteDetailAndroidViewModel(
         )
         copyFileToCloud.execute(params)
             .map(ResultMapper)
-            .compose(SchedulerProvider.single)
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .doOnSubscribe {
                 state.loadingState = NoteDetailLoadAction.Loading
                 stateData.value = state

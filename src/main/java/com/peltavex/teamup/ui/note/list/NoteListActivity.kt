@@ -18,11 +18,10 @@ import com.peltavex.teamup.ui.note.common.TwoTabLayout.Tab
 import com.peltavex.teamup.ui.note.search.NoteSearchActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.Schedulers
 import unnamed.AlertDialogBuilder
 import unnamed.BaseNoteListActivity
 import unnamed.ConnectivityReceiver
-import unnamed.MainSchedulerProvider
+import unnamed.SchedulerProvider
 import unnamed.MessageFolder
 import unnamed.NoteAddClickListener
 import unnamed.NoteCountConsumer
@@ -34,6 +33,7 @@ import unnamed.NoteListPagerObserver
 import unnamed.NoteListRefreshObserver
 import unnamed.NoteSentFragment
 import unnamed.SimpleTeamConsumer
+import io.reactivex.schedulers.Schedulers
 
 class NoteListActivity : BaseNoteListActivity() {
 
@@ -164,7 +164,7 @@ class NoteListActivity : BaseNoteListActivity() {
             // Each onStart adds another team subscription to the view model's composite.
             it.compositeDisposable.add(
                     it.teamRepository.getSimpleTeam(it.teamIndex)
-                            .compose(MainSchedulerProvider.ioToMainThreadSchedulers())
+                            .compose(SchedulerProvider.ioToMainThreadSchedulers())
                             .subscribeBy(onSuccess = SimpleTeamConsumer(it)))
         }
     }

@@ -28,16 +28,14 @@ import unnamed.PostNoteMapper
 import unnamed.ReadListsMapper
 import unnamed.SingleEventLiveData
 import unnamed.UploadListMapper
-import unnamed.by4
-import unnamed.dj4
-import unnamed.gm4
-import unnamed.mj4
-import unnamed.pi4
 import unnamed.pk
-import unnamed.ro4
 import unnamed.withDefaults
-import unnamed.xk4
-import unnamed.zc4
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 
 class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewModel() {
 
@@ -120,39 +118,39 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
         // Only receivers count toward the limit, not CCs. With the default of 100, 101 receivers
         // fail with the limit attached.
         val checkMaxUser = if (maxUserCount != -1 && param.targetUsers.size > maxUserCount) {
-            pi4.l(TooManyUserException(RuntimeException(), maxUserCount))
-        } else gm4.b
+            Completable.error(TooManyUserException(RuntimeException(), maxUserCount))
+        } else Completable.complete()
 
         val checkAll = checkBlocklist.d(checkMaxUser)
 
         // With no upload files, the total-size check and the per-file uploads are both skipped.
-        val upload = if (param.uploadFiles.isEmpty()) dj4.empty() else {
+        val upload = if (param.uploadFiles.isEmpty()) Observable.empty() else {
             val uploadParam = FileUploader.Param(param.teamIndex, param.uploadFiles.map { FileUploader.UploadingFile(it.filePath, it.mimeType, it.listener ?: ActionCallbackAdapter(it)) }, param.multiThread)
             val repository = uploader.fileRepository
             val paths = uploadParam.files.map { it.filePath }
             // The summed size of all upload paths is checked against the team's allowance as one
             // total, not file by file.
-            val checkAvailable = mj4.q { FileRepository.sumFileSizes(paths) }
-                .m { repository.checkUploadSize(uploadParam.teamIndex, it) }
-                .n(FileRepository::verifyUploadSize)
-            val files = dj4.fromIterable(uploadParam.files)
-            xk4.b(files, "next is null")
-            ro4(checkAvailable, files).flatMapSingle(IndividualUploadMapper(uploader, uploadParam))
+            val checkAvailable = Single.fromCallable { FileRepository.sumFileSizes(paths) }
+                .flatMap { repository.checkUploadSize(uploadParam.teamIndex, it) }
+                .flatMapCompletable(FileRepository::verifyUploadSize)
+            val files = Observable.fromIterable(uploadParam.files)
+            ObjectHelper.requireNonNull(files, "next is null")
+            checkAvailable.andThen(files).flatMapSingle(IndividualUploadMapper(uploader, uploadParam))
         }
         // Upload results are collected into one list, which is empty when nothing is uploaded.
         val attach = upload
             .toList()
-            .m(UploadListMapper(this, param))
-            .m(ReadListsMapper(this, param))
-            .m(AttachFilesMapper(this, param))
-        val post = checkAll.e(attach).m(PostNoteMapper(this, param))
+            .flatMap(UploadListMapper(this, param))
+            .flatMap(ReadListsMapper(this, param))
+            .flatMap(AttachFilesMapper(this, param))
+        val post = checkAll.e(attach).flatMap(PostNoteMapper(this, param))
 
         val task = post.withDefaults()
-            .e(zc4.c)
+            .observeOn(AndroidSchedulers.mainThread())
             .i { viewState = viewState.copy(loadAction = NoteDetailLoadAction.Loading);viewStateData.k(viewState) }
             .h { viewState = viewState.copy(loadAction = NoteDetailLoadAction.LoadingError());viewStateData.k(viewState) }
         // Failures go through mapError; success emits Posted with the result's metaList.
-        compose(by4.g(task, { error -> errorData.k(mapError(error)) }, { result -> receiverActionData.k(NotePostAction.Posted(result.metaList)) }))
+        compose(task.subscribeBy({ error -> errorData.k(mapError(error)) }, { result -> receiverActionData.k(NotePostAction.Posted(result.metaList)) }))
         return@with
     }
 

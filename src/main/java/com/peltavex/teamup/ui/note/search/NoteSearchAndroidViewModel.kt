@@ -1,7 +1,6 @@
 package com.peltavex.teamup.ui.note.search
 
 import androidx.lifecycle.MutableLiveData
-import unnamed.Action
 import unnamed.ComposableViewModel
 import unnamed.GetTeams
 import unnamed.NoteBaseError
@@ -11,8 +10,9 @@ import unnamed.NoteSearchRefreshConsumer
 import unnamed.NoteSearchViewState
 import unnamed.TeamRepository
 import unnamed.TeamSearchResultHandler
-import unnamed.by4
-import unnamed.zc4
+import io.reactivex.functions.Action
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 
 class NoteSearchAndroidViewModel(
     private val getTeams: GetTeams,
@@ -35,12 +35,10 @@ class NoteSearchAndroidViewModel(
         // Load the teams only when none are known yet
         if (state.teams.isEmpty()) {
             val loadTeamCompletable = getTeams.execute(Unit)
-                .e(zc4.c)
+                .observeOn(AndroidSchedulers.mainThread())
                 .i(NoteSearchRefreshConsumer(this))
 
-            compose(by4.g(
-                loadTeamCompletable,
-                NoteSearchErrorHandler(this),
+            compose(loadTeamCompletable.subscribeBy(NoteSearchErrorHandler(this),
                 TeamSearchResultHandler(this)
             ))
         }

@@ -21,7 +21,7 @@ public class TagBackgroundColorSpan extends MetricAffectingSpan implements Parce
 	 * Default look uses the theme's primary color for text on a fixed light gray background.
 	 */
 	public static TagBackgroundColorSpan createDefault (Context context) {
-		int textColor = TeamUpUtils.getAttrColor(context, R.attr.colorPrimary);
+		int textColor = TeamUpUtils.getColorFromAttr(context, R.attr.colorPrimary);
 		int bgColor = ResourceUtils.getColor(context.getResources(), R.color._EAEAEA, null);
 		// Argument order is text color first, then background.
 		return new TagBackgroundColorSpan(textColor, bgColor);

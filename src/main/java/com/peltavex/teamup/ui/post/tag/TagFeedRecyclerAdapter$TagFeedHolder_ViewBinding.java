@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.post.tag;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Each id must exist in the inflated item layout with the given view type. The quoted text names
@@ -17,9 +17,9 @@ public class TagFeedRecyclerAdapter$TagFeedHolder_ViewBinding implements Unbinde
 {
 	public TagFeedRecyclerAdapter$TagFeedHolder_ViewBinding (TagFeedRecyclerAdapter.TagFeedHolder target, View source) {
 		// These ids must match the @BindView ids on TagFeedHolder.
-		target.feedNumber = ViewFinder.findRequiredViewAsType(source, R.id.tag_feed_item_number, "field 'feedNumber'", TextView.class);
-		target.userName = ViewFinder.findRequiredViewAsType(source, R.id.tag_feed_item_name, "field 'userName'", TextView.class);
-		target.department = ViewFinder.findRequiredViewAsType(source, R.id.tag_feed_item_groupname, "field 'department'", TextView.class);
-		target.content = ViewFinder.findRequiredViewAsType(source, R.id.tag_feed_item_content, "field 'content'", TextView.class);
+		target.feedNumber = Utils.findRequiredViewAsType(source, R.id.tag_feed_item_number, "field 'feedNumber'", TextView.class);
+		target.userName = Utils.findRequiredViewAsType(source, R.id.tag_feed_item_name, "field 'userName'", TextView.class);
+		target.department = Utils.findRequiredViewAsType(source, R.id.tag_feed_item_groupname, "field 'department'", TextView.class);
+		target.content = Utils.findRequiredViewAsType(source, R.id.tag_feed_item_content, "field 'content'", TextView.class);
 	}
 }

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.post.tag;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,6 @@ import butterknife.Unbinder;
 import com.peltavex.teamup.custom.JRCircleImageView;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Each id must be present in the user item layout with the stated type, or binding fails for that
@@ -18,9 +18,9 @@ public class TagUserRecyclerAdapter$TagUserHolder_ViewBinding implements Unbinde
 {
 	public TagUserRecyclerAdapter$TagUserHolder_ViewBinding (TagUserRecyclerAdapter.TagUserHolder target, View source) {
 		// Must stay in step with the @BindView ids on TagUserHolder.
-		target.profile = ViewFinder.findRequiredViewAsType(source, R.id.tag_user_image, "field 'profile'", JRCircleImageView.class);
-		target.name = ViewFinder.findRequiredViewAsType(source, R.id.tag_user_name, "field 'name'", TextView.class);
-		target.position = ViewFinder.findRequiredViewAsType(source, R.id.tag_user_position, "field 'position'", TextView.class);
-		target.departmentAndMember = ViewFinder.findRequiredViewAsType(source, R.id.tag_department_and_member, "field 'departmentAndMember'", TextView.class);
+		target.profile = Utils.findRequiredViewAsType(source, R.id.tag_user_image, "field 'profile'", JRCircleImageView.class);
+		target.name = Utils.findRequiredViewAsType(source, R.id.tag_user_name, "field 'name'", TextView.class);
+		target.position = Utils.findRequiredViewAsType(source, R.id.tag_user_position, "field 'position'", TextView.class);
+		target.departmentAndMember = Utils.findRequiredViewAsType(source, R.id.tag_department_and_member, "field 'departmentAndMember'", TextView.class);
 	}
 }

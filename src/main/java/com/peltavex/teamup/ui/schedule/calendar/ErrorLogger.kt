@@ -1,10 +1,11 @@
 package com.peltavex.teamup.ui.schedule.calendar
 
-import unnamed.ek4
+import io.reactivex.functions.Consumer
+
 
 /**
  * Handles any Throwable by printing its stack trace to standard error.
  */
-object ErrorLogger : ek4<Throwable> {
-    override fun b(throwable: Throwable) = throwable.printStackTrace()
+object ErrorLogger : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) = throwable.printStackTrace()
 }

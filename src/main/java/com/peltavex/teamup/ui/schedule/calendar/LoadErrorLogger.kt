@@ -1,10 +1,11 @@
 package com.peltavex.teamup.ui.schedule.calendar
 
-import unnamed.ek4
+import io.reactivex.functions.Consumer
+
 
 /**
  * Prints the stack trace of every Throwable it receives to standard error.
  */
-object LoadErrorLogger : ek4<Throwable> {
-    override fun b(throwable: Throwable) = throwable.printStackTrace()
+object LoadErrorLogger : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) = throwable.printStackTrace()
 }

@@ -1,12 +1,12 @@
 package com.peltavex.teamup.ui.schedule.calendar
 
+import androidx.arch.core.util.Function
 import java.time.YearMonth
 
 import unnamed.MonthTextProvider
 import unnamed.TextSpec
-import unnamed.x9
 
-object MonthToLoadStateMapper : x9<YearMonth, TextSpec> {
+object MonthToLoadStateMapper : Function<YearMonth, TextSpec> {
     /**
      * The month goes to MonthTextProvider and is not formatted here.
      */

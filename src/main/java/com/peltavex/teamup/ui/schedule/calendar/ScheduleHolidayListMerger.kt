@@ -1,9 +1,10 @@
 package com.peltavex.teamup.ui.schedule.calendar
 
-import unnamed.mk4
+import io.reactivex.functions.Function
+
 
 object ScheduleHolidayListMerger :
-    mk4<Pair<List<Pair<Any?, List<Any>>>, List<Pair<Any?, List<Any>>>>, List<Any>> {
+    Function<Pair<List<Pair<Any?, List<Any>>>, List<Pair<Any?, List<Any>>>>, List<Any>> {
     override fun apply(result: Pair<List<Pair<Any?, List<Any>>>, List<Pair<Any?, List<Any>>>>): List<Any> {
         val schedulePairs = result.first
         val holidayPairs = result.second

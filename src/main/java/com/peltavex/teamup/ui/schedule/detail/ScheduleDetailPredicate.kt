@@ -1,13 +1,13 @@
 package com.peltavex.teamup.ui.schedule.detail
 
+import androidx.arch.core.util.Function
 import com.peltavex.teamup.domain.schedule.ScheduleDetail
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat
 
-import unnamed.x9
 
 class ScheduleDetailPredicate(
     private val kind: Int
-) : x9<ScheduleDetail, Boolean> {
+) : Function<ScheduleDetail, Boolean> {
 
     /**
      * Kind 0 needs a non-null, non-empty item list and kind 1 any repeat but None; other kinds

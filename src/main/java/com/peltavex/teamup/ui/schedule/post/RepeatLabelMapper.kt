@@ -1,11 +1,11 @@
 package com.peltavex.teamup.ui.schedule.post
 
+import androidx.arch.core.util.Function
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat
 
 import unnamed.RepeatLabel
-import unnamed.x9
 
-object RepeatLabelMapper : x9<ScheduleRepeat, Any> {
+object RepeatLabelMapper : Function<ScheduleRepeat, Any> {
     /**
      * RepeatLabel.from decides the label for each repeat value.
      */

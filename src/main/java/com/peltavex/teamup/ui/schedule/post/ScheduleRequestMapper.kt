@@ -1,10 +1,10 @@
 package com.peltavex.teamup.ui.schedule.post
 
+import androidx.arch.core.util.Function
 import unnamed.MemberNameSelector
 import unnamed.UserSelectionState
-import unnamed.x9
 
-object ScheduleRequestMapper : x9<UserSelectionState, Any> {
+object ScheduleRequestMapper : Function<UserSelectionState, Any> {
     /**
      * Maps each selectable user through MemberNameSelector and joins the results with ", ".
      */

@@ -26,17 +26,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.ApiFlags;
+import unnamed.FeatureFlags;
 import unnamed.AppDatabase;
 import unnamed.ChatItem;
 import unnamed.ChatSearchAdapter;
 import unnamed.MenuItemClickListener;
 import unnamed.MyProfileRepository;
-import unnamed.SchedulerProvider;
 import unnamed.SearchChatActivityBase;
 import unnamed.UserRepository;
 import unnamed.bf;
 import unnamed.cf;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Searches the messages of one chat room, passed in as the "Room" extra. A search runs on submit
@@ -88,7 +88,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
             adapter.disposables.b(
                     adapter.api.searchChatMessages(room.teamIndex, 20, 0L, query, room.roomId)
                             .m(result -> adapter.toChatItems(result))
-                            .e(SchedulerProvider.mainThread)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .z(result -> adapter.onSearchLoaded((List) result), ChatSearchAdapter::onSearchFailed)
             );
             emptyTextView.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
         toolbar.setTitle(R.string.search_room);
         toolbar.setNavigationOnClickListener(v -> finish());
         toolbar.setNavigationIcon(R.drawable.navigation_back);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         userId = sessionProvider.getMyIndexNow();
         // This extra must be present, because the adapter, paging and the preview all read roomId
@@ -142,7 +142,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
                                 adapter.api.searchChatMessages(adapter.roomInfo.teamIndex, 20,
                                         items.get(items.size() - 1).chatInfo.id, adapter.searchString, adapter.roomInfo.roomId)
                                         .m(result -> adapter.toChatItems(result))
-                                        .e(SchedulerProvider.mainThread)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .z(result -> adapter.onMoreLoaded((List) result), ChatSearchAdapter::onMoreLoadFailed)
                         );
                     }
@@ -202,7 +202,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
         // Expanded straight away so the screen opens with the search box ready.
         item.expandActionView();
         // Shows the custom search shortcut when the feature is enabled
-        if (ApiFlags.instance.isCustomSearchEnabled()) {
+        if (FeatureFlags.instance.isCustomSearchEnabled()) {
             MenuItem customItem = menu.findItem(R.id.action_search_custom);
             if (customItem != null) {
                 customItem.setVisible(true);

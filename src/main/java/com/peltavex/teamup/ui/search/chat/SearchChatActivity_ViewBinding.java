@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.search.chat;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.nq;
 
 /**
  * Binds the three views by id from the search chat layout. Each id must exist there and hold the
@@ -18,8 +18,8 @@ import unnamed.nq;
  */
 public class SearchChatActivity_ViewBinding implements Unbinder {
     public SearchChatActivity_ViewBinding(SearchChatActivity target, View source) {
-        target.toolbar = nq.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.chatListView = nq.d(source, R.id.search_chat_list_view, "field 'chatListView'", ListView.class);
-        target.emptyTextView = nq.d(source, R.id.search_chat_empty_text_view, "field 'emptyTextView'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.chatListView = Utils.findRequiredViewAsType(source, R.id.search_chat_list_view, "field 'chatListView'", ListView.class);
+        target.emptyTextView = Utils.findRequiredViewAsType(source, R.id.search_chat_empty_text_view, "field 'emptyTextView'", TextView.class);
     }
 }

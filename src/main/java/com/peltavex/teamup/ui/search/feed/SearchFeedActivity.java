@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.search.feed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,9 +39,9 @@ import java.util.regex.Pattern;
 import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.ApiFlags;
+import unnamed.FeatureFlags;
 import unnamed.AppEventBus;
-import unnamed.BindingAdapters;
+import unnamed.TeamUpUtils;
 import unnamed.FeedDetailsFetcher;
 import unnamed.FeedGroupComparator;
 import unnamed.FeedItemMapper;
@@ -51,18 +52,17 @@ import unnamed.FeedWriterInfo;
 import unnamed.FirstItemMapper;
 import unnamed.GroupSelectDialog;
 import unnamed.MenuItemClickListener;
-import unnamed.NetworkState;
-import unnamed.RestApi;
-import unnamed.SchedulerProvider;
+import unnamed.ConnectivityReceiver;
+import unnamed.TeamUpApiClient;
 import unnamed.SearchActivityBase;
 import unnamed.StringBuilders;
 import unnamed.cf;
-import unnamed.mj4;
-import unnamed.mk4;
-import unnamed.qj4;
 import unnamed.tb;
-import unnamed.vj4;
-import unnamed.wx4;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Searches feeds across a whole team (type 1) or within one feed group (type 2). Searching is
@@ -87,7 +87,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
     public TextView spinnerValue;
 
     public long teamIndex;
-    public RestApi teamRepository;
+    public TeamUpApiClient teamRepository;
     public FeedRepository feedRepository;
     public FeedItemMapper feedDatabase;
     public FeedDetailsFetcher feedDetailRepository;
@@ -100,7 +100,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
     public boolean loadingMore = false;
     public boolean endReached = false;
     public List<FeedGroupInfo> groups = new ArrayList<>();
-    public vj4 disposables = new vj4();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * FLAG_ACTIVITY_NEW_TASK allows the intent to be started from a context that is not an
@@ -141,7 +141,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
 
         // Dismissing the dialog closes the screen. Setup still continues beneath the dialog in the
         // meantime.
-        if (!NetworkState.instance.hasConnectedNetwork()) {
+        if (!ConnectivityReceiver.instance.hasConnectedNetwork()) {
             AlertDialogBuilder builder = new AlertDialogBuilder(SearchFeedActivity.this);
             builder.setMessage(R.string.network_no_connected_error);
             builder.dialog.setOnDismissListener(dialog -> finish());
@@ -152,7 +152,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
         toolbar.setTitle(R.string.search_feed);
         toolbar.setNavigationOnClickListener(v -> finish());
         toolbar.setNavigationIcon(R.drawable.navigation_back);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         feedItems = new ArrayList<>();
         currentQuery = "";
@@ -197,11 +197,11 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
                 break;
         }
 
-        disposables.b(
+        disposables.add(
                 teamRepository.getFeedGroups(teamIndex)
-                        .e(SchedulerProvider.mainThread)
-                        .g(this::showSearchPanel)
-                        .z(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(this::showSearchPanel)
+                        .subscribe(
                                 list -> {
                                     List<FeedGroupInfo> sortedList = new ArrayList<>(list);
                                     // Groups are sorted before they reach the picker. On error
@@ -248,7 +248,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
             searchMenuItem.expandActionView();
         }
         // Shows the custom search shortcut when the feature is enabled
-        if (ApiFlags.instance.isCustomSearchEnabled()) {
+        if (FeatureFlags.instance.isCustomSearchEnabled()) {
             MenuItem customItem = menu.findItem(R.id.action_search_custom);
             if (customItem != null) {
                 customItem.setVisible(true);
@@ -263,7 +263,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.clear();
         AppEventBus.instance.unregister(this);
         super.onDestroy();
     }
@@ -310,7 +310,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
         emptyTextView.setVisibility(View.VISIBLE);
         emptyTextView.setText("");
 
-        disposables.d();
+        disposables.clear();
 
         if (handler != null && searchRunnable != null) {
             handler.removeCallbacks(searchRunnable);
@@ -356,17 +356,17 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
      */
     public final void searchByKeyword(String query) {
         long selectedGroupID = selectedGroup != null ? selectedGroup.feedGroupId : -1l;
-        disposables.b(
+        disposables.add(
                 feedRepository.searchFeeds(teamIndex, 100, 0, query, selectedGroupID)
-                        .m(feeds -> {
+                        .flatMap(feeds -> {
                             for (FeedInfo feed : feeds) {
                                 feed.teamId = teamIndex;
                             }
 
                             return feedDatabase.map(new FeedItemMapper.FeedItemMapRequest(teamIndex, feeds));
                         })
-                        .e(SchedulerProvider.mainThread)
-                        .z(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 feeds -> onSearchSucceeded(query, feeds),
                                 err -> onSearchFailed(query, err)
                         )
@@ -378,13 +378,13 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
      * single entry.
      */
     public final void searchByFeedIndex(long feedIndex, String query) {
-        mj4 feedInfo = feedRepository.remoteDataSource.api.getFeedSummary(feedIndex, 0).j(new FeedSummaryMapper(feedIndex));
-        disposables.b(
+        Single feedInfo = feedRepository.remoteDataSource.api.getFeedSummary(feedIndex, 0).doOnSuccess(new FeedSummaryMapper(feedIndex));
+        disposables.add(
                 feedInfo
-                        .m((mk4<FeedInfo, qj4>) this::fetchFeedDetails)
-                        .e(SchedulerProvider.mainThread)
-                        .g(() -> loadingLayout.setVisibility(View.GONE))
-                        .z(
+                        .flatMap((Function<FeedInfo, SingleSource>) this::fetchFeedDetails)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> loadingLayout.setVisibility(View.GONE))
+                        .subscribe(
                                 entity -> onFeedSummaryLoaded(query, (FeedWriterInfo) entity),
                                 err -> onFeedSummaryFailed(query, (Throwable) err)
                         )
@@ -394,10 +394,10 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
     /**
      * Wraps the single feed in a list for the mapper, then keeps only the first mapped item.
      */
-    public qj4 fetchFeedDetails(FeedInfo feedInfo) throws Exception {
+    public SingleSource fetchFeedDetails(FeedInfo feedInfo) throws Exception {
         FeedDetailsFetcher fetcher = feedDetailRepository;
         long teamId = feedInfo.teamId;
-        return fetcher.feedItemMapper.map(new FeedItemMapper.FeedItemMapRequest(teamId, wx4.j1(feedInfo)))
+        return fetcher.feedItemMapper.map(new FeedItemMapper.FeedItemMapRequest(teamId, CollectionsKt.listOf(feedInfo)))
                 .s(FirstItemMapper.INSTANCE);
     }
 
@@ -546,7 +546,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
         if (parent.getId() == R.id.search_feed_listview) {
             FeedInfo feedInfo = feedItems.get(position).getFeedInfo();
 
-            Tracker tracker = BindingAdapters.getGaTracker();
+            Tracker tracker = TeamUpUtils.getGaTracker();
             if (tracker != null) {
                 StringBuilders.trackEvent("05_Search", "0501_Search", "050104_Groupfeed_Mobile", tracker);
             }
@@ -577,17 +577,17 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
                 long selectedGroupIndex = selectedGroup != null ? selectedGroup.feedGroupId : -1;
                 this.loadingMore = true;
                 FeedWriterInfo lastItem = feedItems.get(feedItems.size() - 1);
-                disposables.b(
+                disposables.add(
                         feedRepository.searchFeeds(teamIndex, 100, lastItem.getFeedInfo().feedId, currentQuery, selectedGroupIndex)
-                                .m(feeds -> {
+                                .flatMap(feeds -> {
                                     for (FeedInfo feed : feeds) {
                                         feed.teamId = teamIndex;
                                     }
 
                                     return feedDatabase.map(new FeedItemMapper.FeedItemMapRequest(teamIndex, feeds));
                                 })
-                                .e(SchedulerProvider.mainThread)
-                                .z(
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         feeds -> {
                                             if (feeds.isEmpty()) {
                                                 footerProgress.setVisibility(View.INVISIBLE);

@@ -29,14 +29,14 @@ import java.util.List;
 
 import unnamed.ActionExpandListener;
 import unnamed.AlertDialogBuilder;
-import unnamed.ApiFlags;
+import unnamed.FeatureFlags;
 import unnamed.AppDatabase;
 import unnamed.BaseSearchActivity;
-import unnamed.BindingAdapters;
+import unnamed.TeamUpUtils;
 import unnamed.ChatItem;
 import unnamed.MenuItemClickListener;
 import unnamed.MenuItemUtils;
-import unnamed.PreferenceStore;
+import unnamed.AppSettings;
 import unnamed.RequestCallable;
 import unnamed.RoomFilter;
 import unnamed.RoomItem;
@@ -45,12 +45,13 @@ import unnamed.RoomSearch;
 import unnamed.SearchResultAdapter;
 import unnamed.StringBuilders;
 import unnamed.TeamRepository;
-import unnamed.mj4;
-import unnamed.mk4;
-import unnamed.qj4;
-import unnamed.vj4;
-import unnamed.wj4;
-import unnamed.zc4;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Search screen with two result groups in one expandable list: group 0 holds rooms and group 1
@@ -59,7 +60,7 @@ import unnamed.zc4;
 public class SearchMessageActivity extends BaseSearchActivity {
 
 	public TeamUPSearchView searchView;
-	public vj4 disposables = new vj4();
+	public CompositeDisposable disposables = new CompositeDisposable();
 	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
 	@BindView(R.id.search_message_list_view)
@@ -106,11 +107,11 @@ public class SearchMessageActivity extends BaseSearchActivity {
 						// The last loaded message's index is the cursor, and pages hold 100
 						// messages each.
 						int lastChatIndex = (int) chatItems.get(chatItems.size() - 1).chatInfo.index;
-						wj4 moreMessages = adapter.chatSource.searchMessages(adapter.teamIndex, 100, lastChatIndex, adapter.searchText, 0L)
-								.m(result -> adapter.mapMoreMessages(result)).e(zc4.c)
-								.z(result -> adapter.onMoreMessagesLoaded((List) result), SearchResultAdapter::onMoreMessagesError);
+						Disposable moreMessages = adapter.chatSource.searchMessages(adapter.teamIndex, 100, lastChatIndex, adapter.searchText, 0L)
+								.flatMap(result -> adapter.mapMoreMessages(result)).observeOn(AndroidSchedulers.mainThread())
+								.subscribe(result -> adapter.onMoreMessagesLoaded((List) result), SearchResultAdapter::onMoreMessagesError);
 						// Held by the adapter's container, so onDestroy disposes it.
-						adapter.disposables.b(moreMessages);
+						adapter.disposables.add(moreMessages);
 					}
 				}
 			}
@@ -120,7 +121,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 		toolbar.setNavigationOnClickListener(v -> finish());
 
 		toolbar.setNavigationIcon(R.drawable.navigation_back);
-		g4(toolbar);
+		setSupportActionBar(toolbar);
 
 		messageListView.setOnChildClickListener(this::onSearchChildClick);
 	}
@@ -151,9 +152,9 @@ public class SearchMessageActivity extends BaseSearchActivity {
 		if (searchView != null) {
 			searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 			searchView.setQueryHintWithoutIcon(getString(R.string.search_room_and_message));
-			searchView.setOnQueryTextListener(new SearchView.l() {
+			searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 				@Override
-				public boolean a1(String query) {
+				public boolean onQueryTextSubmit(String query) {
 					// Queries under two characters get an error dialog. This is the same minimum
 					// that search() enforces.
 					if (query.length() >= 2) {
@@ -167,7 +168,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 				}
 
 				@Override
-				public boolean z0(String newText) {
+				public boolean onQueryTextChange(String newText) {
 					return false;
 				}
 			});
@@ -180,7 +181,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 			searchMenuItem.expandActionView();
 		}
 
-		if (ApiFlags.instance.isCustomSearchEnabled()) {
+		if (FeatureFlags.instance.isCustomSearchEnabled()) {
 			MenuItem customSearchItem = menu.findItem(R.id.action_search_custom);
 			if (customSearchItem != null) {
 				customSearchItem.setVisible(true);
@@ -199,9 +200,9 @@ public class SearchMessageActivity extends BaseSearchActivity {
 		super.onDestroy();
 		// Both containers are cleared because the search requests are added to the adapter's
 		// container, not the activity's.
-		disposables.d();
+		disposables.clear();
 		if (searchAdapter != null)
-			searchAdapter.disposables.d();
+			searchAdapter.disposables.clear();
 	}
 
 	@Override
@@ -231,22 +232,22 @@ public class SearchMessageActivity extends BaseSearchActivity {
 		} else {
 			// This clears the activity's container; the requests below are held by the adapter's
 			// container.
-			disposables.d();
+			disposables.clear();
 			messageListView.setVisibility(View.VISIBLE);
 			SearchResultAdapter adapter = searchAdapter;
 			// Kept for paging in onScroll and for the preview screen's extra.
 			adapter.searchText = query;
-			wj4 messageSearch = adapter.chatSource.searchMessages(adapter.teamIndex, 100, 0L, query, 0L)
-					.m(result -> adapter.mapSearchedMessages(result)).e(zc4.c)
-					.z(result -> adapter.onMessagesSearched((List) result), SearchResultAdapter::onMessageSearchError);
-			adapter.disposables.b(messageSearch);
+			Disposable messageSearch = adapter.chatSource.searchMessages(adapter.teamIndex, 100, 0L, query, 0L)
+					.flatMap(result -> adapter.mapSearchedMessages(result)).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(result -> adapter.onMessagesSearched((List) result), SearchResultAdapter::onMessageSearchError);
+			adapter.disposables.add(messageSearch);
 			RoomSearch roomSearch = adapter.roomSearch;
-			RoomSearch.Params params = new RoomSearch.Params(adapter.teamIndex, PreferenceStore.instance.getUserIndex(), query);
+			RoomSearch.Params params = new RoomSearch.Params(adapter.teamIndex, AppSettings.instance.getUserIndex(), query);
 			// Request, mapping and filtering all use the same team, user and query parameters.
-			mj4 rooms = mj4.q(new RequestCallable<>(roomSearch, params)).m(new RoomListMapper<>(roomSearch, params)).s(new RoomFilter<>(roomSearch, params));
-			wj4 roomResult = rooms.m((mk4<List, qj4>) result -> adapter.mapSearchedRooms(result)).m(result -> adapter.mapRoomItems((List) result)).e(zc4.c)
-					.z(result -> adapter.onRoomsSearched((List) result), Throwable::printStackTrace);
-			adapter.disposables.b(roomResult);
+			Single rooms = Single.fromCallable(new RequestCallable<>(roomSearch, params)).flatMap(new RoomListMapper<>(roomSearch, params)).map(new RoomFilter<>(roomSearch, params));
+			Disposable roomResult = rooms.flatMap((Function<List, SingleSource>) result -> adapter.mapSearchedRooms(result)).flatMap(result -> adapter.mapRoomItems((List) result)).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(result -> adapter.onRoomsSearched((List) result), (Consumer<Throwable>) Throwable::printStackTrace);
+			adapter.disposables.add(roomResult);
 		}
 	}
 
@@ -259,7 +260,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 			RoomItem roomItem = (RoomItem) searchAdapter.getChild(groupPosition, childPosition);
 			RoomInfo roomInfo = (roomItem == null) ? null : roomItem.roomInfo;
 			if (roomInfo != null) {
-				Tracker tracker = BindingAdapters.getTracker();
+				Tracker tracker = TeamUpUtils.getGaTracker();
 				if (tracker != null)
 					StringBuilders.sendEvent("05_Search", "0501_Search", "050102_Conversations", tracker);
 				startActivity(ChatActivity.createIntent(this, roomInfo, true, 0, 0));

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.search.message;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,7 +11,6 @@ import butterknife.Unbinder;
 import com.peltavex.teamup.custom.AnimatedExpandableListView;
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.nq;
 
 /**
  * Binds the toolbar and the message list that SearchMessageActivity reads in onCreate, by their
@@ -18,8 +18,8 @@ import unnamed.nq;
  */
 public class SearchMessageActivity_ViewBinding implements Unbinder {
     public SearchMessageActivity_ViewBinding(SearchMessageActivity target, View source) {
-        target.toolbar = nq.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.messageListView = nq.d(source, R.id.search_message_list_view, "field 'messageListView'", AnimatedExpandableListView.class);
-        nq.d(source, R.id.search_message_loading_progress, "field 'progressLayout'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.messageListView = Utils.findRequiredViewAsType(source, R.id.search_message_list_view, "field 'messageListView'", AnimatedExpandableListView.class);
+        Utils.findRequiredViewAsType(source, R.id.search_message_loading_progress, "field 'progressLayout'", LinearLayout.class);
     }
 }

@@ -99,8 +99,8 @@ public class SelectFeedGroupActivity extends BaseSelectActivity {
         // A missing Type falls back to 1, posting a new feed.
         this.selectType = this.getIntent().getIntExtra("Type", 1);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.g4(toolbar);
-        this.actionBar = this.d4();
+        this.setSupportActionBar(toolbar);
+        this.actionBar = this.getSupportActionBar();
         this.actionBar.q(true);
         toolbar.setNavigationOnClickListener((v) -> {
             finish();
@@ -122,7 +122,7 @@ public class SelectFeedGroupActivity extends BaseSelectActivity {
         this.groupSelectFragment = FeedGroupTabFragment.Companion.newInstance(this.teamIndex, action);
         // Selections go to onGroupSelected, which ignores a null group.
         this.groupSelectFragment.setListener(this::onGroupSelected);
-        FragmentManager fragmentManager = Y3();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         zi fragmentTransaction = new th(fragmentManager);
         fragmentTransaction.k(R.id.groupselect_container, this.groupSelectFragment);
         fragmentTransaction.e();

@@ -21,14 +21,14 @@ import com.peltavex.teamup.ui.note.post.PostNew;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseTimelineActivity;
-import unnamed.DisposableBag;
-import unnamed.Disposable2;
-import unnamed.ProfileNameSelector;
+import unnamed.SchedulerProvider;
 import unnamed.TeamInfoSorter;
 import unnamed.TeamUpApiClient;
 import unnamed.TeamViewHolder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class SelectTeamActivity extends BaseTimelineActivity implements AdapterView.OnItemClickListener {
 
@@ -44,7 +44,7 @@ public class SelectTeamActivity extends BaseTimelineActivity implements AdapterV
     public ListView listView;
     public ArrayList<TeamInfo> teams;
     public TeamAdapter adapter;
-    public DisposableBag subscriptions = new DisposableBag();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,14 +57,14 @@ public class SelectTeamActivity extends BaseTimelineActivity implements AdapterV
         mode = intent.getIntExtra("select_mode", 1);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        AppActionBar ab = getAppActionBar();
+        ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         if (mode == 1) {
             ab.setTitle(getString(R.string.create_new_board));
@@ -81,8 +81,8 @@ public class SelectTeamActivity extends BaseTimelineActivity implements AdapterV
         listView.addFooterView(new View(this), null, false);
         listView.setOnItemClickListener(this);
 
-        Disposable2 subscription = TeamUpApiClient.instance.getTeams()
-                .observeOn(ProfileNameSelector.DEFAULT)
+        Disposable subscription = TeamUpApiClient.instance.getTeams()
+                .observeOn(SchedulerProvider.main)
                 .subscribe(list -> {
                     // If no teams pass filterApproval, the current list and adapter are left
                     // unchanged. Before the first result, the list is empty.

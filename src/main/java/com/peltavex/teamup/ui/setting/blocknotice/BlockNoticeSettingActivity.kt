@@ -15,7 +15,7 @@ import unnamed.BlockNoticeSettingViewModel
 import unnamed.BlockNoticeSnapshotObserver
 import unnamed.BlockNoticeTimeConsumer
 import unnamed.DateTimePickerDialog
-import unnamed.bl
+import androidx.lifecycle.ViewModelProvider
 
 class BlockNoticeSettingActivity : BaseActivity(){
     companion object {
@@ -64,34 +64,13 @@ class BlockNoticeSettingActivity : BaseActivity(){
     private val viewModelDelegate = lazy {
         // Must not be read before onCreate: with no application attached, this throws
         // IllegalStateException.
-        val factory: Any = bl.d()
+        val factory = ViewModelProvider.NewInstanceFactory()
         if (application == null) {
             throw IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.")
         }
-        val store = viewModelStore
-        val canonicalName = BlockNoticeSettingViewModel::class.java.canonicalName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // Same default key ViewModelProvider uses, so anything requesting this class from the same
-        // store gets this instance.
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        var viewModel = store.a[key]
-        if (BlockNoticeSettingViewModel::class.java.isInstance(viewModel)) {
-            // A reused instance is still passed to a bl.e factory, as a newly created one would
-            // not be.
-            if (factory is bl.e) {
-                factory.b(viewModel)
-            }
-        } else {
-            viewModel = if (factory is bl.c) {
-                factory.c(key, BlockNoticeSettingViewModel::class.java)
-            } else {
-                (factory as bl.d).a(BlockNoticeSettingViewModel::class.java)
-            }
-            // put returns any view model previously under the key; a() is called on that displaced
-            // one.
-            store.a.put(key, viewModel)?.a()
-        }
-        viewModel as BlockNoticeSettingViewModel
+        // ViewModelProvider keeps it in the store under its default key, so anything requesting
+        // this class from the same store gets this instance.
+        ViewModelProvider(viewModelStore, factory).get(BlockNoticeSettingViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

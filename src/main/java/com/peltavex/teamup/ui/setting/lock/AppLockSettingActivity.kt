@@ -13,7 +13,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import butterknife.ButterKnife
 
 import com.peltavex.teamup.common.TeamUPApplication
-import com.peltavex.teamup.data.preference.EstSharedPreference
+import unnamed.AppSettings
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.widget.TeamUpSwitch
 
@@ -38,7 +38,7 @@ class AppLockSettingActivity : BaseTimelineActivity() {
     lateinit var fingerprintBtn: LinearLayout
     lateinit var fingerprintSwitch: TeamUpSwitch
     // endregion
-    private lateinit var sharedPreference: EstSharedPreference
+    private lateinit var sharedPreference: AppSettings
 
 
     override fun onCreate (savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class AppLockSettingActivity : BaseTimelineActivity() {
         setContentView (R.layout.app_lock_setting_layout)
         ButterKnife.bind (this)
 
-        sharedPreference = EstSharedPreference.getInstance ()
+        sharedPreference = AppSettings.instance
 
         // setup toolbar
         val toolbar      = findViewById<View> (R.id.toolbar) as Toolbar
@@ -101,7 +101,7 @@ class AppLockSettingActivity : BaseTimelineActivity() {
         // are updated.
         appLockSwitch.setSelected    (appLockSwitch.isChecked)
 
-        fingerprintSwitch.isChecked = sharedPreference.isUsingFingerprint
+        fingerprintSwitch.isChecked = sharedPreference.isFingerprintEnabled()
         fingerprintSwitch.setSelected    (fingerprintSwitch.isChecked)
 
         if (sharedPreference.isAppLockEnabled ()) {
@@ -186,7 +186,7 @@ class AppLockSettingActivity : BaseTimelineActivity() {
         }
 
         private fun onClickFingerprint (activity: AppLockSettingActivity) {
-            val isEnabled = activity.sharedPreference.isUsingFingerprint
+            val isEnabled = activity.sharedPreference.isFingerprintEnabled()
             if (isEnabled) {
                 activity.sharedPreference.setFingerprint (false)
                 // The switches are redrawn from the stored preferences rather than toggled

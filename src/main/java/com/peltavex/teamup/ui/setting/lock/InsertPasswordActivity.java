@@ -1,5 +1,10 @@
 package com.peltavex.teamup.ui.setting.lock;
 
+import kotlin.collections.CollectionsKt;
+
+import io.reactivex.functions.Action;
+
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,22 +38,18 @@ import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AppSettings;
-import unnamed.ArrayUtilsKt;
 import unnamed.AuthCallback;
 import unnamed.BaseActivity;
 import unnamed.CancellationHolder;
 import unnamed.ColorUtils;
-import unnamed.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 import unnamed.FeatureFlags;
 import unnamed.FingerprintDialog;
 import unnamed.FingerprintHelper;
 import unnamed.FingerprintIconController;
-import unnamed.ListUtils;
 import unnamed.PinCodeView;
-import unnamed.RxSchedulers;
 import unnamed.SnackbarUtils;
-import unnamed.Task;
-import unnamed.UnitValue;
+import io.reactivex.schedulers.Schedulers;
 
 public class InsertPasswordActivity extends BaseActivity {
    @BindView(R.id.insert_pwd_1) public ImageView pwdFirst;
@@ -154,7 +155,7 @@ public class InsertPasswordActivity extends BaseActivity {
                lockPrefs.setPasswordConfirmed(true);
                setResult(Activity.RESULT_OK, new Intent());
                finish();
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             });
          } else {
             lockPrefs.setFingerprint(false);
@@ -162,8 +163,8 @@ public class InsertPasswordActivity extends BaseActivity {
       }
 
       if (!FeatureFlags.teamCheck.isUpdateCheckSkipped()) {
-         versionChecker.check(UnitValue.INSTANCE)
-             .subscribeOn(RxSchedulers.IO)
+         versionChecker.check(Unit.INSTANCE)
+             .subscribeOn(Schedulers.io())
              .subscribe(this::checkForceUpdate, Throwable::printStackTrace);
       }
    }
@@ -273,7 +274,7 @@ public class InsertPasswordActivity extends BaseActivity {
 
    private int enteredPassword() {
       // each digit is weighted by a power of ten according to its position
-      Iterator iterator = ListUtils.toIterable(dotIndicator.enteredDigits).iterator();
+      Iterator iterator = CollectionsKt.reversed(dotIndicator.enteredDigits).iterator();
       if (!iterator.hasNext()) {
          throw new UnsupportedOperationException("Empty collection can't be reduced.");
       }
@@ -282,7 +283,7 @@ public class InsertPasswordActivity extends BaseActivity {
       while (iterator.hasNext()) {
          int nextIdx = idx + 1;
          if (idx < 0) {
-            ArrayUtilsKt.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
          int digit = ((Number) iterator.next()).intValue();
          ret = (int) Math.pow(10, idx) * digit + ret;
@@ -293,7 +294,7 @@ public class InsertPasswordActivity extends BaseActivity {
 
 
    //PIN 받았을때
-   public UnitValue onPinComplete(Integer pin) {
+   public Unit onPinComplete(Integer pin) {
       Stage confirmStage = Stage.CONFIRM;
       Stage finalStage = Stage.FIRST;
       Stage incorrectStage = Stage.INCORRECT;
@@ -398,7 +399,7 @@ public class InsertPasswordActivity extends BaseActivity {
             }
             break;
       }
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final void updateTitles() {
@@ -510,7 +511,7 @@ public class InsertPasswordActivity extends BaseActivity {
       AppSettings.instance.setPasswordConfirmed(true);
    }
 
-   public final void promptFingerprint(Task onFinished) {
+   public final void promptFingerprint(Action onFinished) {
       AlertDialogBuilder ni = new AlertDialogBuilder(this);
       ni.setTitle(R.string.ask_fingerprint_after_set_password);
       ni.setPositiveButton(R.string.dialog_yes, v -> {

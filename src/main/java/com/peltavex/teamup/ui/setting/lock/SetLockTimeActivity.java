@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 
@@ -52,9 +52,9 @@ public class SetLockTimeActivity extends BaseActivity {
         lockSettings = AppSettings.instance;
         //틀
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        AppActionBar actionBar = getAppActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.require_password));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.timeline.group;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -60,12 +62,11 @@ import unnamed.ColorUtils;
 import unnamed.SnackbarUtils;
 import unnamed.UserProfileData;
 import unnamed.ClickSuppressor;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.GlideRequestBuilder;
 import unnamed.BookmarkAlertDialog;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.FeedListeners;
-import unnamed.Schedulers;
 import unnamed.PeopleNavigator;
 import unnamed.FeatureFlags;
 import unnamed.FeedRefreshRegistry;
@@ -78,12 +79,11 @@ import unnamed.FeedWriterInfo;
 import unnamed.BaseActivity2;
 import unnamed.NoteWay;
 import unnamed.NoteSubscribeType;
-import unnamed.Single;
 import unnamed.FeedTimelineAdapter;
 import unnamed.AlertDialogBuilder;
 import unnamed.FeedGroupPinAdapter;
 import unnamed.EventHub;
-import unnamed.ColorCompat2;
+import androidx.core.content.ContextCompat;
 import unnamed.FeedRepository;
 import unnamed.ProfileRepository;
 import unnamed.TeamNewsBadgeCounter;
@@ -93,20 +93,21 @@ import unnamed.GlideManager;
 import unnamed.GetFeedsUseCase;
 import unnamed.LoadingDialog;
 import unnamed.ParseException2;
-import unnamed.MainThreadScheduler;
 import unnamed.RelayHolder;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
 import unnamed.ImageRequest;
-import unnamed.CollectionUtils;
 import unnamed.VoteType;
 import unnamed.FeedGroupRepository2;
-import unnamed.RestApi;
+import unnamed.TeamUpApiClient;
 import unnamed.SchedulerProvider;
 import unnamed.TeamUpUtils;
 import unnamed.AppSettings;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRefreshLayout.g, View.OnTouchListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, FeedListeners.FeedListener {
+public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, FeedListeners.FeedListener {
     public static final String TAG = TimeLineGroupMainActivity.class.getSimpleName();
     /**
      * Set in onCreate and cleared in onDestroy, so it refers to the most recently created
@@ -119,7 +120,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
      * removes entries.
      */
     public static HashMap<Long, FeedGroupInfo> feedGroupCache = new HashMap<>();
-    public RestApi groupService;
+    public TeamUpApiClient groupService;
     public long currentUserId;
     @Inject
     public FeedRepository feedRepository;
@@ -144,7 +145,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
     @Inject
     public RelayHolder teamSwitchManager;
     public Toolbar toolbar;
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public FeedGroupInfo feedGroupInfo;
     public View headerView;
     public ImageView headerImage;
@@ -216,7 +217,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         loadingDialog.showMessage("", getString(R.string.please_wait));
 
         Disposable disposable = feedRepository.deleteFeed(feedInfo.feedId).compose(SchedulerProvider.completableTransformer).subscribe(() -> {
-            TeamUpUtils.onFeedDeleted();
+            TeamUpUtils.trackPostDeleteEvent();
             FeedListeners.notifyFeedDeleted(feedInfo.feedId);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -498,14 +499,14 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         if (isDefault) {
             teamSwitchProfile.loadImage(cover, R.drawable.colleague_thumb_default);
         } else {
-            teamSwitchProfile.loadImage(TeamUpUtils.getThumbnailUrl(cover, 400), R.drawable.colleague_thumb_default);
+            teamSwitchProfile.loadImage(TeamUpUtils.resizeImageUrl(cover, 400), R.drawable.colleague_thumb_default);
         }
     }
 
     public final void checkExitCondition(long feedGroupId) {
         Single<FeedGroupExitCondition> single = apiClient.api.getFeedGroupExitCondition(feedGroupId);
-        Disposable disposable = single.subscribeOn(Schedulers.IO)
-                .observeOn(MainThreadScheduler.mainThread())
+        Disposable disposable = single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((value) -> {
                     showExitDialog(value, feedGroupId);
                 }, this::showError);
@@ -548,16 +549,16 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
 
     public final void subscribeGroup(long feedGroupId) {
         Single<SubscriptionResult> single = apiClient.api.edgeApi.subscribeFeedGroup(feedGroupId);
-        Disposable disposable = single.subscribeOn(Schedulers.IO)
-                .observeOn(MainThreadScheduler.mainThread())
+        Disposable disposable = single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubscribed, this::showError);
         disposables.add(disposable);
     }
 
     public final void unsubscribeGroup(long feedGroupId) {
         Single<SubscriptionResult> single = apiClient.api.unsubscribePublicFeedGroup(feedGroupId);
-        Disposable disposable = single.subscribeOn(Schedulers.IO)
-                .observeOn(MainThreadScheduler.mainThread())
+        Disposable disposable = single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUnsubscribed, this::showError);
         disposables.add(disposable);
     }
@@ -607,7 +608,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         int textRes = model.isPublic() ? R.string.open_info : R.string.private_info;
         int drawableRes = model.isPublic() ? R.drawable.ic_un_lock : R.drawable.ic_lock;
         publicInfoView.setText(getString(textRes, model.feedCount));
-        Drawable icon = ColorCompat2.getDrawable(TimeLineGroupMainActivity.this, drawableRes);
+        Drawable icon = ContextCompat.getDrawable(TimeLineGroupMainActivity.this, drawableRes);
         publicInfoIcon.setImageDrawable(icon);
         publicInfoView.setVisibility(View.VISIBLE);
         publicInfoIcon.setVisibility(View.VISIBLE);
@@ -670,7 +671,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             case 2:
                 visible = View.VISIBLE;
                 label = R.string.exit_public_group;
-                color = ColorCompat2.getColor(this, R.color._80000000);
+                color = ContextCompat.getColor(this, R.color._80000000);
                 break;
             default:
                 visible = View.GONE;
@@ -1257,7 +1258,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
 
         disposables = new CompositeDisposable();
 
-        groupService = RestApi.instance;
+        groupService = TeamUpApiClient.instance;
 
         feedItems = new ArrayList<>();
         // The FeedGroupInfo extra is required. It is dereferenced right away and throughout the
@@ -1266,7 +1267,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
 
         // Google Analytics - Trace Group Activity
         long teamId = feedGroupInfo.teamId;
-        Tracker tracker = TeamUpUtils.getTracker();
+        Tracker tracker = TeamUpUtils.getGaTracker();
         if (tracker != null) {
             HitBuilders.ScreenViewBuilder traceViewBuilder = new HitBuilders.ScreenViewBuilder()
                     .setCustomDimension(1, String.valueOf(teamId));
@@ -1328,7 +1329,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             swipeLayout = findViewById(R.id.timeline_group_main_swipe_layout);
             // The swipe layout reports to this activity, which implements its listener.
             swipeLayout.e = this;
-            swipeLayout.j(TeamUpUtils.getThemeColor(this, R.attr.colorPrimary));
+            swipeLayout.j(TeamUpUtils.getColorFromAttr(this, R.attr.colorPrimary));
         }
 
         // list view
@@ -1365,11 +1366,11 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         // eventSubscription is kept outside disposables. onPause's clear does not touch it, so
         // server events keep updating the list while the screen is paused. It is disposed only in
         // onDestroy.
-        eventSubscription = eventSource.eventRelay.subscribeOn(Schedulers.IO)
-                .observeOn(MainThreadScheduler.mainThread())
+        eventSubscription = eventSource.eventRelay.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFeedEvent, Throwable::printStackTrace);
 
-        Disposable disposable = teamSwitchManager.refreshRelay.observeOn(MainThreadScheduler.mainThread())
+        Disposable disposable = teamSwitchManager.refreshRelay.observeOn(AndroidSchedulers.mainThread())
                 .subscribe((value) -> {
                     finishRefresh();
                     feedAdapter.notifyDataSetChanged();
@@ -1408,16 +1409,16 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         teamSwitchBadge = teamSwitchView.findViewById(R.id.team_switch_badge);
 
         Disposable disposable = teamRepository.getProfile(teamManager.getCurrentTeamId())
-                .subscribeOn(Schedulers.IO)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileUpdated, Throwable::printStackTrace);
         disposables.add(disposable);
 
         // The count is refreshed before the relay is subscribed, and the badge shows only when the
         // count is above zero.
         teamChangeNotifier.refresh();
-        disposable = teamChangeNotifier.countRelay.subscribeOn(Schedulers.IO)
-                .observeOn(MainThreadScheduler.mainThread())
+        disposable = teamChangeNotifier.countRelay.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateTeamSwitchBadge, Throwable::printStackTrace);
         disposables.add(disposable);
 
@@ -1532,8 +1533,8 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         }
 
         Disposable disposable = teamRepository.getProfile(teamManager.getCurrentTeamId())
-                .subscribeOn(Schedulers.IO)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded, Throwable::printStackTrace);
         disposables.add(disposable);
     }
@@ -1614,7 +1615,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             feedInfo.tagFeeds = refreshes.tagFeeds;
             feedInfo.tagUsers = refreshes.tagUsers;
 
-            Iterable<FeedInfo> feedInfoList = CollectionUtils.listOf(feedInfo);
+            Iterable<FeedInfo> feedInfoList = CollectionsKt.listOf(feedInfo);
             for (FeedInfo item : feedInfoList) {
                 if (ViewUtils.isEmpty(item.tagFeeds) != true) {
                     item.parseTagFeeds(item.tagFeeds);

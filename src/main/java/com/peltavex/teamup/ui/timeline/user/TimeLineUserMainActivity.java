@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.timeline.user;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,15 +38,11 @@ import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.Answer;
-import unnamed.AppActionBar;
-import unnamed.AppSchedulers;
-import unnamed.ArrayUtilsKt;
-import unnamed.BackgroundSchedulers;
+import androidx.appcompat.app.ActionBar;
+import unnamed.SchedulerProvider;
 import unnamed.BookmarkAlertDialog;
 import unnamed.ClickSuppressor;
 import unnamed.ColorCompat;
-import unnamed.Disposable2;
-import unnamed.DisposableBag;
 import unnamed.ErrorConsumer4;
 import unnamed.FeatureFlags;
 import unnamed.FeedFetcher;
@@ -56,9 +54,7 @@ import unnamed.FeedRepository;
 import unnamed.FeedWriterInfo;
 import unnamed.EventHub;
 import unnamed.HiltTimelineActivity;
-import unnamed.ListUtils;
 import unnamed.LoadingDialog;
-import unnamed.MainSchedulerProvider;
 import unnamed.NoteWay;
 import unnamed.PostEvent;
 import unnamed.ProfileRepository;
@@ -69,6 +65,10 @@ import unnamed.TeamUpApiClient;
 import unnamed.TeamUpUtils;
 import unnamed.UserFeedListAdapter;
 import unnamed.ViewUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Timeline of one user's feeds in a team. The ListView has one header row and one footer row, so
@@ -80,7 +80,7 @@ public class TimeLineUserMainActivity
         implements SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, FeedListeners.FeedListener {
     public static final String logTag = TimeLineUserMainActivity.class.getSimpleName();
 
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
 
     public ProfileRepository clock;
     public EventHub eventBus;
@@ -128,12 +128,12 @@ public class TimeLineUserMainActivity
      * Cleared only in onDestroy. Work added here, such as delete, bookmark and the event
      * subscription, keeps running while the activity is paused.
      */
-    public DisposableBag destroyDisposables = null;
+    public CompositeDisposable destroyDisposables = null;
     /**
      * Cleared in onPause, so fetches and refreshes added here are dropped when the activity leaves
      * the foreground. onResume loads again.
      */
-    public DisposableBag pauseDisposables;
+    public CompositeDisposable pauseDisposables;
     public TeamRepository session;
 
     public FeedRepository feedService;
@@ -166,10 +166,10 @@ public class TimeLineUserMainActivity
         loadingDialog = new LoadingDialog(TimeLineUserMainActivity.this);
         loadingDialog.show("", getString(R.string.please_wait));
 
-        Disposable2 d = feedService.deleteFeed(feedInfo.feedId)
-                .f(AppSchedulers.io)
-                .s(() -> {
-                    TeamUpUtils.trackDeleteFeedEvent();
+        Disposable d = feedService.deleteFeed(feedInfo.feedId)
+                .compose(SchedulerProvider.io)
+                .subscribe(() -> {
+                    TeamUpUtils.trackPostDeleteEvent();
 
                     FeedListeners.notifyFeedDeleted(feedInfo.feedId);
 
@@ -206,18 +206,18 @@ public class TimeLineUserMainActivity
             }
         } else if (eventType.equals("feed.changefeed")) {
             // 重整指定訊息
-            final FeedWriterInfo found = ListUtils.find(feeds, wi -> wi.getFeedInfo().feedId == chgInfo.feedId);
+            final FeedWriterInfo found = CollectionsKt.firstOrNull(feeds, wi -> wi.getFeedInfo().feedId == chgInfo.feedId);
             if (found != null) {
                 final FeedInfo feedInfo = found.getFeedInfo();
                 // One feed after feedId - 1 is requested so the nearest newer feed is the changed
                 // one itself. For example, feed 500 asks for After(499) with a limit of 1.
-                Disposable2 d = feedService
+                Disposable d = feedService
                         .getFeeds(
                                 1, new NoteWay.After(feedInfo.feedId - 1), null,
                                 null, null, null, null,
                                 null)
-                        .e(AppSchedulers.main)
-                        .z(feedInfoList -> updateFeedFromList(feedInfo, feedInfoList),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(feedInfoList -> updateFeedFromList(feedInfo, feedInfoList),
                                 ErrorConsumer4.DEFAULT);
                 // Dropped if the activity pauses before the reply arrives.
                 pauseDisposables.add(d);
@@ -345,9 +345,9 @@ public class TimeLineUserMainActivity
             for (FeedWriterInfo money : feeds) {
                 FeedInfo fi = money.getFeedInfo();
                 if (fi.feedGroupId == event.feedGroup.feedGroupId) {
-                    Disposable2 d = feedApi.getFeedGroupInfo(event.feedGroup.feedGroupId)
-                            .e(AppSchedulers.main)
-                            .z(feedGroup -> {
+                    Disposable d = feedApi.getFeedGroupInfo(event.feedGroup.feedGroupId)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(feedGroup -> {
                                 fi.groupName = feedGroup.groupName;
                                 adapter.notifyDataSetChanged();
                             }, Throwable::printStackTrace);
@@ -502,11 +502,11 @@ public class TimeLineUserMainActivity
         final long start = top.feedId;
         final long tid = user.teamId;
 
-        Disposable2 d = feedListLoader
+        Disposable d = feedListLoader
                 .fetchFeeds(new FeedFetcher.FeedFetchParams(10, new NoteWay.After(start), tid, user.userId))
-                .m(it -> userInfoLoader.map(new FeedItemMapper.FeedItemMapRequest(tid, it)))
-                .e(AppSchedulers.main)
-                .z(
+                .flatMap(it -> userInfoLoader.map(new FeedItemMapper.FeedItemMapRequest(tid, it)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 resp -> {
                     // The list may have been emptied while the request was pending. New feeds are
                     // then not prepended to an empty list.
@@ -547,11 +547,11 @@ public class TimeLineUserMainActivity
     public final void refreshFeeds() {
         final long tid = user.teamId;
 
-        Disposable2 d = feedListLoader
+        Disposable d = feedListLoader
                 .fetchFeeds(new FeedFetcher.FeedFetchParams(10, NoteWay.Initial.INSTANCE, tid, user.userId))
-                .m(it -> userInfoLoader.map(new FeedItemMapper.FeedItemMapRequest(tid, it)))
-                .e(AppSchedulers.main)
-                .z(
+                .flatMap(it -> userInfoLoader.map(new FeedItemMapper.FeedItemMapRequest(tid, it)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 resp -> {
                     feeds.clear();
                     feeds.addAll(resp);
@@ -592,7 +592,7 @@ public class TimeLineUserMainActivity
         feedInfo.tagFeeds = first.tagFeeds;
         feedInfo.tagUsers = first.tagUsers;
         // update feed
-        Iterable<FeedInfo> feedInfoListFixNullOrEmpty = ArrayUtilsKt.singleton(feedInfo);
+        Iterable<FeedInfo> feedInfoListFixNullOrEmpty = CollectionsKt.listOf(feedInfo);
         for (FeedInfo it : feedInfoListFixNullOrEmpty) {
             // Tags are parsed only when present, so empty tag fields keep the earlier parsed
             // state.
@@ -658,10 +658,10 @@ public class TimeLineUserMainActivity
 
                 // Requests the opposite of the current state. The bookmark id returned by the
                 // server is written back, and isBookmarked is read from it.
-                Disposable2 d = feedService
+                Disposable d = feedService
                         .setBookmark(feedInfo.teamId, feedInfo.feedId, !feedInfo.isBookmarked())
-                        .e(AppSchedulers.main)
-                        .z(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                         apiErr -> {
                             feedInfo.bookmarkId = apiErr.bookmark.intValue();
                             bookmarkBtn.setSelected(feedInfo.isBookmarked());
@@ -699,18 +699,18 @@ public class TimeLineUserMainActivity
                 final FeedInfo feedInfo = fw.getFeedInfo();
                 // liked == 1 means unlike, anything else means like. The count and flag shown
                 // afterwards come from the result, not from a local increment.
-                Disposable2 d = (feedInfo.liked == 1
+                Disposable d = (feedInfo.liked == 1
                                 ? feedApi.unlikeFeed(feedInfo.feedId)
                                 : feedApi.likeFeed(feedInfo.feedId))
                         .e(feedApi.getFeedLikes(feedInfo.feedId, 20, 0L))
-                        .e(AppSchedulers.main)
-                        .g(() -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
                             v.setClickable(true);
                         })
-                        .z(
+                        .subscribe(
                                 result -> {
                                     TextView likeTextView = (TextView) v.findViewById(R.id.timeline_item_likecount);
                                     ImageView likeIconView = (ImageView) v.findViewById(R.id.timeline_item_likeicon);
@@ -775,8 +775,8 @@ public class TimeLineUserMainActivity
         user = (UserInfo) getIntent().getParcelableExtra("UserInfo");
 
         // Both bags must exist before any subscription below or in the handlers adds to them.
-        destroyDisposables = new DisposableBag();
-        pauseDisposables = new DisposableBag();
+        destroyDisposables = new CompositeDisposable();
+        pauseDisposables = new CompositeDisposable();
 
         final Tracker tracker = TeamUpUtils.getGaTracker();
         if (tracker != null) {
@@ -787,7 +787,7 @@ public class TimeLineUserMainActivity
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -795,8 +795,8 @@ public class TimeLineUserMainActivity
             }
         });
 
-        actionBar = getAppActionBar();
-        actionBar.setDisplayHomeAsUp(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (user.userId == currentUserId) {
             actionBar.setTitle(getString(R.string.main_tab_feed_writing));
         } else {
@@ -857,9 +857,9 @@ public class TimeLineUserMainActivity
 
         // Held in the destroy bag so events still arrive while the activity is paused. Fetches
         // started from them go into the pause bag.
-        Disposable2 d = eventBus.eventRelay
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainSchedulerProvider.mainThread())
+        Disposable d = eventBus.eventRelay
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEventReceived, Throwable::printStackTrace);
         destroyDisposables.add(d);
     }
@@ -963,11 +963,11 @@ public class TimeLineUserMainActivity
                 final FeedInfo tail = feeds.get(feeds.size() - 1).getFeedInfo();
                 final long end = tail.feedId;
                 final long tid = user.teamId;
-                Disposable2 d = feedListLoader.fetchFeeds(
+                Disposable d = feedListLoader.fetchFeeds(
                                 new FeedFetcher.FeedFetchParams(10, new NoteWay.Before(end), tid, user.userId))
-                        .m(it -> userInfoLoader.map(new FeedItemMapper.FeedItemMapRequest(tid, it)))
-                        .e(AppSchedulers.main)
-                        .z(
+                        .flatMap(it -> userInfoLoader.map(new FeedItemMapper.FeedItemMapRequest(tid, it)))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 resp -> {
                                     feeds.addAll(resp);
                                     adapter.notifyDataSetChanged();

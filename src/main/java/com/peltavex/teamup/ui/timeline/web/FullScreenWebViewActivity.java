@@ -14,14 +14,14 @@ import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.feed.FeedActivity;
 import com.peltavex.teamup.ui.profile.UserProfileActivity;
 
-import unnamed.AppActionBar;
-import unnamed.BindingAdapters;
+import androidx.appcompat.app.ActionBar;
+import unnamed.TeamUpUtils;
 import unnamed.BaseActivity;
 import unnamed.CrashSafeWebViewClient;
 import unnamed.LinkifyOptions;
 
 public class FullScreenWebViewActivity extends BaseActivity {
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public HtmlWebView webView;
     public FeedInfo feedInfo;
 
@@ -31,8 +31,8 @@ public class FullScreenWebViewActivity extends BaseActivity {
         setContentView(R.layout.fullscreen_webview_layout);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        actionBar = getAppActionBar();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.browse_using_web));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class FullScreenWebViewActivity extends BaseActivity {
         }
         webView.textZoom = 10;
         if (feedInfo.type == 2) {
-            String contentText = BindingAdapters.toHtmlWithTags(feedInfo.extraTextB, feedInfo.tagUserIds, feedInfo.tagFeedIds, this);
+            String contentText = TeamUpUtils.toHtmlWithTags(feedInfo.extraTextB, feedInfo.tagUserIds, feedInfo.tagFeedIds, this);
             webView.loadDataWithBaseUrl(contentText, "text/html; charset=utf-8", null);
         } else {
             webView.loadDataWithBaseUrl(feedInfo.content, "text/html; charset=utf-8", null);

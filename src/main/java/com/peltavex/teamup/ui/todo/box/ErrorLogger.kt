@@ -1,9 +1,10 @@
 package com.peltavex.teamup.ui.todo.box
 
-import unnamed.ek4
+import io.reactivex.functions.Consumer
 
-object ErrorLogger : ek4<Throwable> {
-    override fun b(throwable: Throwable) {
+
+object ErrorLogger : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         // This only prints the stack trace. The error is not rethrown.
         throwable.printStackTrace()
     }

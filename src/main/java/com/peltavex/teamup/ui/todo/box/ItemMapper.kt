@@ -7,9 +7,9 @@ import unnamed.TodoItemStatus
 import unnamed.TodoListItem
 import unnamed.TodoStatus
 import unnamed.ViewStatusTextFunction
-import unnamed.mk4
+import io.reactivex.functions.Function
 
-object ItemMapper : mk4<List<TodoData>, List<TodoListItem>> {
+object ItemMapper : Function<List<TodoData>, List<TodoListItem>> {
 
     override fun apply(it: List<TodoData>): List<TodoListItem> {
         return it.map { item ->

@@ -74,7 +74,7 @@ class TodoBoxActivity : BaseActivity() {
         // Set viewModels
         viewModel.refreshTodoList()
         val disposable = viewModel.eventSource.modelEvent
-            .compose(SchedulerProvider.io)
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .subscribe(TodoModelConsumer(viewModel), TodoEventErrorHandler)
         viewModel.compositeDisposable.b(disposable)
     }

@@ -27,7 +27,7 @@ import unnamed.TodoBoxData
 import unnamed.UserProfileFlatMap
 import unnamed.UserProfileMapper
 import unnamed.ViewStatusTextFunction2
-import unnamed.zc4
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TodoChangeLogViewModel(
     private val getTodoChangeLog: GetTodoChangeLog,
@@ -99,7 +99,7 @@ class TodoChangeLogViewModel(
                     mapToTodoChangeLogItem(it)
                 }
             }
-            .observeOn(zc4.c)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // This publishes only the newly loaded page, while logList holds every page loaded
                 // so far.

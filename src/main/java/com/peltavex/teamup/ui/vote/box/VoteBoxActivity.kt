@@ -15,7 +15,6 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.vote.box.search.VoteBoxSearchActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Schedulers
 
 import javax.inject.Inject
 
@@ -34,6 +33,7 @@ import unnamed.VotePageChangeListener
 import unnamed.VoteSort
 import unnamed.VoteStatus
 import unnamed.observeNonNull
+import io.reactivex.schedulers.Schedulers
 
 class VoteBoxActivity : BaseActivity() {
 

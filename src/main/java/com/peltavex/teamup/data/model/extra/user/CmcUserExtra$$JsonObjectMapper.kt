@@ -2,10 +2,9 @@ package com.peltavex.teamup.data.model.extra.user
 
 import com.bluelinelabs.logansquare.JsonMapper
 
-import unnamed.a10
-import unnamed.c10
-import unnamed.i10
-import unnamed.y00
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import com.fasterxml.jackson.core.JsonGenerator
 
 class `CmcUserExtra$$JsonObjectMapper` : JsonMapper<CmcUserExtra>() {
 
@@ -13,23 +12,22 @@ class `CmcUserExtra$$JsonObjectMapper` : JsonMapper<CmcUserExtra>() {
      * Returns null when the current token is not START_OBJECT. Keys missing from the object keep
      * the class defaults.
      */
-    override fun parse(jsonParser: a10): CmcUserExtra? {
+    override fun parse(jsonParser: JsonParser): CmcUserExtra? {
         val instance = CmcUserExtra()
-        // e holds the parser's current token
-        if ((jsonParser as i10).e == null) {
-            jsonParser.X()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if ((jsonParser as i10).e !== c10.START_OBJECT) {
-            jsonParser.Y()
+        if (jsonParser.currentToken !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Reads until END_OBJECT. Keys parseField does not match are ignored, and a repeated key
         // overwrites the earlier value.
-        while (jsonParser.X() !== c10.END_OBJECT) {
-            val fieldName = jsonParser.o()
-            jsonParser.X()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.Y()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -37,48 +35,48 @@ class `CmcUserExtra$$JsonObjectMapper` : JsonMapper<CmcUserExtra>() {
     override fun parseField(
             instance: CmcUserExtra,
             fieldName: String,
-            jsonParser: a10
+            jsonParser: JsonParser
     ) {
         if ("company_host" == fieldName) {
-            instance.companyHost = jsonParser.V(null)
+            instance.companyHost = jsonParser.getValueAsString(null)
         } else if ("company_id" == fieldName) {
-            instance.companyId = jsonParser.V(null)
+            instance.companyId = jsonParser.getValueAsString(null)
         } else if ("mind_talk" == fieldName) {
-            instance.mindTalk = jsonParser.V(null)
+            instance.mindTalk = jsonParser.getValueAsString(null)
         } else if ("android_rtls" == fieldName) {
-            instance.rtls = jsonParser.V(null)
+            instance.rtls = jsonParser.getValueAsString(null)
         }
     }
 
     override fun serialize(
             `object`: CmcUserExtra,
-            generator: y00,
+            generator: JsonGenerator,
             writeStartAndEnd: Boolean
     ) {
         // Fields are written in property-name order, not JSON-key order.
         if (writeStartAndEnd) {
-            generator.V()
+            generator.writeStartObject()
         }
         // companyHost and companyId are non-null, so these two blocks always run. Only a null
         // mindTalk or rtls is left out, key included.
         `object`.companyHost?.let {
-            generator.u("company_host")
-            generator.W(it)
+            generator.writeFieldName("company_host")
+            generator.writeString(it)
         }
         `object`.companyId?.let {
-            generator.u("company_id")
-            generator.W(it)
+            generator.writeFieldName("company_id")
+            generator.writeString(it)
         }
         `object`.mindTalk?.let {
-            generator.u("mind_talk")
-            generator.W(it)
+            generator.writeFieldName("mind_talk")
+            generator.writeString(it)
         }
         `object`.rtls?.let {
-            generator.u("android_rtls")
-            generator.W(it)
+            generator.writeFieldName("android_rtls")
+            generator.writeString(it)
         }
         if (writeStartAndEnd) {
-            generator.s()
+            generator.writeEndObject()
         }
     }
 }

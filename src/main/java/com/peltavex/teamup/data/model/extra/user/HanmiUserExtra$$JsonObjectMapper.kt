@@ -2,10 +2,9 @@ package com.peltavex.teamup.data.model.extra.user
 
 import com.bluelinelabs.logansquare.JsonMapper
 
-import unnamed.a10
-import unnamed.c10
-import unnamed.i10
-import unnamed.y00
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import com.fasterxml.jackson.core.JsonGenerator
 
 class `HanmiUserExtra$$JsonObjectMapper` : JsonMapper<HanmiUserExtra>() {
 
@@ -13,22 +12,21 @@ class `HanmiUserExtra$$JsonObjectMapper` : JsonMapper<HanmiUserExtra>() {
      * Returns null for a non-object token. Absent keys keep -1 or "", so an object holding only
      * bot_type 1 yields EMAIL_OR_BOT_EMP.
      */
-    override fun parse(jsonParser: a10): HanmiUserExtra? {
+    override fun parse(jsonParser: JsonParser): HanmiUserExtra? {
         val instance = HanmiUserExtra()
-        // e holds the parser's current token
-        if ((jsonParser as i10).e == null) {
-            jsonParser.X()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if ((jsonParser as i10).e !== c10.START_OBJECT) {
-            jsonParser.Y()
+        if (jsonParser.currentToken !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Unknown keys are ignored, and a repeated key keeps the last value read.
-        while (jsonParser.X() !== c10.END_OBJECT) {
-            val fieldName = jsonParser.o()
-            jsonParser.X()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.Y()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -36,78 +34,78 @@ class `HanmiUserExtra$$JsonObjectMapper` : JsonMapper<HanmiUserExtra>() {
     override fun parseField(
             instance: HanmiUserExtra,
             fieldName: String,
-            jsonParser: a10
+            jsonParser: JsonParser
     ) {
         if ("auth_type" == fieldName) {
-            instance.authType = jsonParser.P()
+            instance.authType = jsonParser.getValueAsInt()
         } else if ("bot_type" == fieldName) {
-            instance.botType = jsonParser.P()
+            instance.botType = jsonParser.getValueAsInt()
         } else if ("company_cd" == fieldName) {
-            instance.companyCode = jsonParser.V(null)
+            instance.companyCode = jsonParser.getValueAsString(null)
         } else if ("eng_name" == fieldName) {
-            instance.engName = jsonParser.V(null)
+            instance.engName = jsonParser.getValueAsString(null)
         } else if ("dept_cd" == fieldName) {
-            instance.plantCode = jsonParser.V(null)
+            instance.plantCode = jsonParser.getValueAsString(null)
         } else if ("plant_div_cd" == fieldName) {
-            instance.plantDivCode = jsonParser.V(null)
+            instance.plantDivCode = jsonParser.getValueAsString(null)
         } else if ("upload_limit" == fieldName) {
-            instance.uploadLimitMB = jsonParser.P()
+            instance.uploadLimitMB = jsonParser.getValueAsInt()
         } else if ("user_id" == fieldName) {
-            instance.userId = jsonParser.V(null)
+            instance.userId = jsonParser.getValueAsString(null)
         } else if ("user_status" == fieldName) {
-            instance.userStatus = jsonParser.V(null)
+            instance.userStatus = jsonParser.getValueAsString(null)
         } else if ("user_type" == fieldName) {
-            instance.userType = jsonParser.P()
+            instance.userType = jsonParser.getValueAsInt()
         }
     }
 
     override fun serialize(
             `object`: HanmiUserExtra,
-            generator: y00,
+            generator: JsonGenerator,
             writeStartAndEnd: Boolean
     ) {
         // Keys are written in property-name order, so dept_cd comes after eng_name.
         if (writeStartAndEnd) {
-            generator.V()
+            generator.writeStartObject()
         }
         // Int fields are always written, -1 included. A default instance read back by this mapper
         // keeps the same values and the same employType.
-        generator.u("auth_type")
-        generator.M(`object`.authType)
-        generator.u("bot_type")
-        generator.M(`object`.botType)
+        generator.writeFieldName("auth_type")
+        generator.writeNumber(`object`.authType)
+        generator.writeFieldName("bot_type")
+        generator.writeNumber(`object`.botType)
         // Every String property is non-null, so each of these blocks runs and its key is always
         // written, possibly as "".
         `object`.companyCode?.let {
-            generator.u("company_cd")
-            generator.W(it)
+            generator.writeFieldName("company_cd")
+            generator.writeString(it)
         }
         `object`.engName?.let {
-            generator.u("eng_name")
-            generator.W(it)
+            generator.writeFieldName("eng_name")
+            generator.writeString(it)
         }
         `object`.plantCode?.let {
-            generator.u("dept_cd")
-            generator.W(it)
+            generator.writeFieldName("dept_cd")
+            generator.writeString(it)
         }
         `object`.plantDivCode?.let {
-            generator.u("plant_div_cd")
-            generator.W(it)
+            generator.writeFieldName("plant_div_cd")
+            generator.writeString(it)
         }
-        generator.u("upload_limit")
-        generator.M(`object`.uploadLimitMB)
+        generator.writeFieldName("upload_limit")
+        generator.writeNumber(`object`.uploadLimitMB)
         `object`.userId?.let {
-            generator.u("user_id")
-            generator.W(it)
+            generator.writeFieldName("user_id")
+            generator.writeString(it)
         }
         `object`.userStatus?.let {
-            generator.u("user_status")
-            generator.W(it)
+            generator.writeFieldName("user_status")
+            generator.writeString(it)
         }
-        generator.u("user_type")
-        generator.M(`object`.userType)
+        generator.writeFieldName("user_type")
+        generator.writeNumber(`object`.userType)
         if (writeStartAndEnd) {
-            generator.s()
+            generator.writeEndObject()
         }
     }
 }

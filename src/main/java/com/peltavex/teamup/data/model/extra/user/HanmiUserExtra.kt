@@ -3,28 +3,28 @@ package com.peltavex.teamup.data.model.extra.user
 import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
 
-import unnamed.ue4
-import unnamed.ze4
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every Int field keeps -1 when its key is absent.
  */
 @JsonObject
-@ze4(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class HanmiUserExtra {
-    @JsonField(name = ["user_id"]) @ue4(name = "user_id") var userId: String = ""
-    @JsonField(name = ["company_cd"]) @ue4(name = "company_cd") var companyCode: String = ""
+    @JsonField(name = ["user_id"]) @Json(name = "user_id") var userId: String = ""
+    @JsonField(name = ["company_cd"]) @Json(name = "company_cd") var companyCode: String = ""
     /**
      * Bound to the key dept_cd, not plant_div_cd.
      */
-    @JsonField(name = ["dept_cd"]) @ue4(name = "dept_cd") var plantCode: String = ""
-    @JsonField(name = ["user_type"]) @ue4(name = "user_type") var userType: Int = -1
-    @JsonField(name = ["plant_div_cd"]) @ue4(name = "plant_div_cd") var plantDivCode: String = ""
-    @JsonField(name = ["user_status"]) @ue4(name = "user_status") var userStatus: String = ""
-    @JsonField(name = ["bot_type"]) @ue4(name = "bot_type") var botType: Int = -1
-    @JsonField(name = ["eng_name"]) @ue4(name = "eng_name") var engName: String = ""
-    @JsonField(name = ["auth_type"]) @ue4(name = "auth_type") var authType: Int = -1
-    @JsonField(name = ["upload_limit"]) @ue4(name = "upload_limit") var uploadLimitMB: Int = -1
+    @JsonField(name = ["dept_cd"]) @Json(name = "dept_cd") var plantCode: String = ""
+    @JsonField(name = ["user_type"]) @Json(name = "user_type") var userType: Int = -1
+    @JsonField(name = ["plant_div_cd"]) @Json(name = "plant_div_cd") var plantDivCode: String = ""
+    @JsonField(name = ["user_status"]) @Json(name = "user_status") var userStatus: String = ""
+    @JsonField(name = ["bot_type"]) @Json(name = "bot_type") var botType: Int = -1
+    @JsonField(name = ["eng_name"]) @Json(name = "eng_name") var engName: String = ""
+    @JsonField(name = ["auth_type"]) @Json(name = "auth_type") var authType: Int = -1
+    @JsonField(name = ["upload_limit"]) @Json(name = "upload_limit") var uploadLimitMB: Int = -1
 
     // Users without any type information are treated like e-mail or bot accounts
     val employType: EmpType

@@ -2,32 +2,31 @@ package com.peltavex.teamup.data.model.extra.user
 
 import com.bluelinelabs.logansquare.JsonMapper
 import com.bluelinelabs.logansquare.LoganSquare
-import unnamed.a10
-import unnamed.c10
-import unnamed.i10
-import unnamed.y00
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import com.fasterxml.jackson.core.JsonGenerator
 
 /**
  * The keys matched here must equal the annotation names in UserCompanyExtras.
  */
 class `UserCompanyExtras$$JsonObjectMapper` : JsonMapper<UserCompanyExtras>() {
-    override fun parse(jsonParser: a10): UserCompanyExtras? {
+    override fun parse(jsonParser: JsonParser): UserCompanyExtras? {
         val instance = UserCompanyExtras()
-        if ((jsonParser as i10).e == null) {
-            jsonParser.X()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Input that is not a JSON object returns null, not an instance holding the defaults.
-        if ((jsonParser as i10).e != c10.START_OBJECT) {
-            jsonParser.Y()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each pass handles one key and its value. A key no branch matches leaves the instance
         // unchanged.
-        while (jsonParser.X() != c10.END_OBJECT) {
-            val parentName = jsonParser.o()
-            jsonParser.X()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val parentName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, parentName, jsonParser)
-            jsonParser.Y()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -35,7 +34,7 @@ class `UserCompanyExtras$$JsonObjectMapper` : JsonMapper<UserCompanyExtras>() {
     override fun parseField(
         instance: UserCompanyExtras?,
         fieldName: String?,
-        jsonParser: a10
+        jsonParser: JsonParser
     ) {
         // Keys are compared case-sensitively. A missing key keeps the default: an empty block, or
         // null for "hshi".
@@ -61,38 +60,38 @@ class `UserCompanyExtras$$JsonObjectMapper` : JsonMapper<UserCompanyExtras>() {
 
     override fun serialize(
         companyExtras: UserCompanyExtras,
-        jsonGenerator: y00,
+        jsonGenerator: JsonGenerator,
         writeStartAndEnd: Boolean
     ) {
         // Passing false lets a caller write these keys into an object it has already opened.
         if (writeStartAndEnd) {
-            jsonGenerator.V()
+            jsonGenerator.writeStartObject()
         }
         // These three properties are non-null, so their keys are always written. Only "hshi" can
         // be omitted.
         if (companyExtras.cmcUserExtra != null) {
-            jsonGenerator.u("cmc")
+            jsonGenerator.writeFieldName("cmc")
             // Passing true makes each nested block a complete JSON object of its own.
             COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_CMCUSEREXTRA__JSONOBJECTMAPPER
                 .serialize(companyExtras.cmcUserExtra, jsonGenerator, true)
         }
         if (companyExtras.hanmiUserExtra != null) {
-            jsonGenerator.u("hanmi")
+            jsonGenerator.writeFieldName("hanmi")
             COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HANMIUSEREXTRA__JSONOBJECTMAPPER
                 .serialize(companyExtras.hanmiUserExtra, jsonGenerator, true)
         }
         if (companyExtras.hshiUserExtra != null) {
-            jsonGenerator.u("hshi")
+            jsonGenerator.writeFieldName("hshi")
             COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HSHIUSEREXTRA__JSONOBJECTMAPPER
                 .serialize(companyExtras.hshiUserExtra, jsonGenerator, true)
         }
         if (companyExtras.nhUserExtra != null) {
-            jsonGenerator.u("nh")
+            jsonGenerator.writeFieldName("nh")
             COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_NHUSEREXTRA__JSONOBJECTMAPPER
                 .serialize(companyExtras.nhUserExtra, jsonGenerator, true)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.s()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -1,24 +1,25 @@
 package com.peltavex.teamup.data.model.extra.user
 
+import com.bluelinelabs.logansquare.LoganSquare
 import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
 import java.io.IOException
-import unnamed.JsonParser
-import unnamed.ue4
-import unnamed.ze4
+import com.fasterxml.jackson.core.JsonParser
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
- * Keep the ue4 and JsonField names equal for each property, since both annotations name the same
+ * Keep the Json and JsonField names equal for each property, since both annotations name the same
  * JSON key.
  */
 @JsonObject
-@ze4(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class UserCompanyExtras {
-    @ue4(name = "cmc")
+    @Json(name = "cmc")
     @field:JsonField(name = ["cmc"])
     var cmcUserExtra: CmcUserExtra = CmcUserExtra()
 
-    @ue4(name = "hanmi")
+    @Json(name = "hanmi")
     @field:JsonField(name = ["hanmi"])
     var hanmiUserExtra: HanmiUserExtra = HanmiUserExtra()
 
@@ -26,11 +27,11 @@ class UserCompanyExtras {
      * Unlike the other blocks this one defaults to null, so the "hshi" key is left out of the
      * output until it is set.
      */
-    @ue4(name = "hshi")
+    @Json(name = "hshi")
     @field:JsonField(name = ["hshi"])
     var hshiUserExtra: HSHIUserExtra? = null
 
-    @ue4(name = "nh")
+    @Json(name = "nh")
     @field:JsonField(name = ["nh"])
     var nhUserExtra: NhUserExtra = NhUserExtra()
 
@@ -41,7 +42,7 @@ class UserCompanyExtras {
     val json: String
         get() {
             return try {
-                JsonParser.serialize(this)
+                LoganSquare.serialize(this)
             } catch (e: IOException) {
                 ""
             }

@@ -4,11 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.x10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 public final class BotButtonV1$$JsonObjectMapper extends JsonMapper<BotButtonV1> {
 
@@ -16,20 +14,20 @@ public final class BotButtonV1$$JsonObjectMapper extends JsonMapper<BotButtonV1>
    * Returns null when the input is not a JSON object; an empty object gives a button with all
    * fields null.
    */
-  @Override public BotButtonV1 parse(a10 jsonParser) throws IOException {
+  @Override public BotButtonV1 parse(JsonParser jsonParser) throws IOException {
     BotButtonV1 object = new BotButtonV1();
-    if (((i10) jsonParser).e == null) {
-      jsonParser.X();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((i10) jsonParser).e != c10.START_OBJECT) {
-      jsonParser.Y();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.X() != c10.END_OBJECT) {
-      String fieldName = jsonParser.o();
-      jsonParser.X();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
-      jsonParser.Y();
+      jsonParser.skipChildren();
     }
     return object;
   }
@@ -37,13 +35,13 @@ public final class BotButtonV1$$JsonObjectMapper extends JsonMapper<BotButtonV1>
   /**
    * Keys other than text, type and url are ignored, and a repeated key keeps its last value.
    */
-  @Override public void parseField(BotButtonV1 object, String fieldName, a10 jsonParser) throws IOException {
+  @Override public void parseField(BotButtonV1 object, String fieldName, JsonParser jsonParser) throws IOException {
     if ("text".equals(fieldName)) {
-      object.text = jsonParser.V(null);
+      object.text = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      object.type = jsonParser.V(null);
+      object.type = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      object.url = jsonParser.V(null);
+      object.url = jsonParser.getValueAsString(null);
     }
   }
 
@@ -51,30 +49,30 @@ public final class BotButtonV1$$JsonObjectMapper extends JsonMapper<BotButtonV1>
    * Null fields are left out; writeStartAndEnd false means the caller opens and closes the
    * enclosing object.
    */
-  @Override public void serialize(BotButtonV1 object, y00 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  @Override public void serialize(BotButtonV1 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.V();
+      jsonGenerator.writeStartObject();
     }
     String lText = object.text;
     if (lText != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("text");
-       gen.W(lText);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("text");
+       gen.writeString(lText);
     }
     String lType = object.type;
     if (lType != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("type");
-       gen.W(lType);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("type");
+       gen.writeString(lType);
     }
     String lUrl = object.url;
     if (lUrl != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("url");
-       gen.W(lUrl);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("url");
+       gen.writeString(lUrl);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.s();
+      jsonGenerator.writeEndObject();
     }
   }
 }

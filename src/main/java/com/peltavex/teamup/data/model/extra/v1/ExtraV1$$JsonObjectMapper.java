@@ -8,12 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import unnamed.StringUtils;
-import unnamed.x10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 public final class ExtraV1$$JsonObjectMapper extends JsonMapper<ExtraV1> {
   /**
@@ -25,30 +23,30 @@ public final class ExtraV1$$JsonObjectMapper extends JsonMapper<ExtraV1> {
    * Returns null when the input is not a JSON object; missing keys keep their defaults, so version
    * stays 1.
    */
-  @Override public ExtraV1 parse(a10 jsonParser) throws IOException {
+  @Override public ExtraV1 parse(JsonParser jsonParser) throws IOException {
     ExtraV1 object = new ExtraV1();
-    if (((i10) jsonParser).e == null) {
-      jsonParser.X();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((i10) jsonParser).e != c10.START_OBJECT) {
-      jsonParser.Y();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.X() != c10.END_OBJECT) {
-      String fieldName = jsonParser.o();
-      jsonParser.X();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
-      jsonParser.Y();
+      jsonParser.skipChildren();
     }
     return object;
   }
 
-  @Override public void parseField(ExtraV1 object, String fieldName, a10 jsonParser) throws IOException {
+  @Override public void parseField(ExtraV1 object, String fieldName, JsonParser jsonParser) throws IOException {
     if ("input_buttons".equals(fieldName)) {
       // Any non-array value, including JSON null, sets the list to null rather than empty.
-      if (((i10) jsonParser).e == c10.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<BotButtonV1> list = new ArrayList<BotButtonV1>();
-        while (jsonParser.X() != c10.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object parses to null and is still added, so the list can
           // hold nulls.
           list.add(COM_RNC_TEAMUP_DATA_MODEL_EXTRA_V1_BOTBUTTONV1__JSONOBJECTMAPPER.parse(jsonParser));
@@ -58,9 +56,9 @@ public final class ExtraV1$$JsonObjectMapper extends JsonMapper<ExtraV1> {
         object.inputButtons = null;
       }
     } else if ("msg_buttons".equals(fieldName)) {
-      if (((i10) jsonParser).e == c10.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<BotButtonV1> list = new ArrayList<BotButtonV1>();
-        while (jsonParser.X() != c10.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           list.add(COM_RNC_TEAMUP_DATA_MODEL_EXTRA_V1_BOTBUTTONV1__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.msgButtons = list;
@@ -68,18 +66,18 @@ public final class ExtraV1$$JsonObjectMapper extends JsonMapper<ExtraV1> {
         object.msgButtons = null;
       }
     } else if ("type".equals(fieldName)) {
-      object.type = jsonParser.V(null);
+      object.type = jsonParser.getValueAsString(null);
     } else if ("version".equals(fieldName)) {
-      object.version = jsonParser.P();
+      object.version = jsonParser.getValueAsInt();
     }
   }
 
   /**
    * writeStartAndEnd false means the caller opens and closes the enclosing object.
    */
-  @Override public void serialize(ExtraV1 object, y00 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  @Override public void serialize(ExtraV1 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.V();
+      jsonGenerator.writeStartObject();
     }
     List<BotButtonV1> lInputButtons = object.inputButtons;
     if (lInputButtons != null) {
@@ -92,7 +90,7 @@ public final class ExtraV1$$JsonObjectMapper extends JsonMapper<ExtraV1> {
           COM_RNC_TEAMUP_DATA_MODEL_EXTRA_V1_BOTBUTTONV1__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.o();
+      jsonGenerator.writeEndArray();
     }
     List<BotButtonV1> lMsgButtons = object.msgButtons;
     if (lMsgButtons != null) {
@@ -103,20 +101,20 @@ public final class ExtraV1$$JsonObjectMapper extends JsonMapper<ExtraV1> {
           COM_RNC_TEAMUP_DATA_MODEL_EXTRA_V1_BOTBUTTONV1__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.o();
+      jsonGenerator.writeEndArray();
     }
     String lType = object.type;
     if (lType != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("type");
-       gen.W(lType);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("type");
+       gen.writeString(lType);
     }
     // version is a primitive, so unlike the other fields it is always written.
     int lVersion = object.version;
-    jsonGenerator.u("version");
-    jsonGenerator.M(lVersion);
+    jsonGenerator.writeFieldName("version");
+    jsonGenerator.writeNumber(lVersion);
     if (writeStartAndEnd) {
-      jsonGenerator.s();
+      jsonGenerator.writeEndObject();
     }
   }
 }

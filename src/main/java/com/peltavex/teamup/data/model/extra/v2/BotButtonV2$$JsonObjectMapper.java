@@ -4,11 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
-import unnamed.x10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 public final class BotButtonV2$$JsonObjectMapper extends JsonMapper<BotButtonV2> {
 
@@ -16,20 +14,20 @@ public final class BotButtonV2$$JsonObjectMapper extends JsonMapper<BotButtonV2>
    * Returns null when the input is not a JSON object; an empty object yields a button with every
    * field null.
    */
-  @Override public BotButtonV2 parse(a10 jsonParser) throws IOException {
+  @Override public BotButtonV2 parse(JsonParser jsonParser) throws IOException {
     BotButtonV2 object = new BotButtonV2();
-    if (((i10) jsonParser).e == null) {
-      jsonParser.X();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((i10) jsonParser).e != c10.START_OBJECT) {
-      jsonParser.Y();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.X() != c10.END_OBJECT) {
-      String fieldName = jsonParser.o();
-      jsonParser.X();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
-      jsonParser.Y();
+      jsonParser.skipChildren();
     }
     return object;
   }
@@ -37,17 +35,17 @@ public final class BotButtonV2$$JsonObjectMapper extends JsonMapper<BotButtonV2>
   /**
    * Unrecognized keys are ignored; a key repeated in the input keeps its last value.
    */
-  @Override public void parseField(BotButtonV2 object, String fieldName, a10 jsonParser) throws IOException {
+  @Override public void parseField(BotButtonV2 object, String fieldName, JsonParser jsonParser) throws IOException {
     if ("button_text".equals(fieldName)) {
-      object.buttonText = jsonParser.V(null);
+      object.buttonText = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
-      object.id = jsonParser.V(null);
+      object.id = jsonParser.getValueAsString(null);
     } else if ("response_text".equals(fieldName)) {
-      object.responseText = jsonParser.V(null);
+      object.responseText = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      object.type = jsonParser.V(null);
+      object.type = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      object.url = jsonParser.V(null);
+      object.url = jsonParser.getValueAsString(null);
     }
   }
 
@@ -55,42 +53,42 @@ public final class BotButtonV2$$JsonObjectMapper extends JsonMapper<BotButtonV2>
    * Only non-null fields are written; writeStartAndEnd false means the caller opens and closes the
    * enclosing object.
    */
-  @Override public void serialize(BotButtonV2 object, y00 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  @Override public void serialize(BotButtonV2 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.V();
+      jsonGenerator.writeStartObject();
     }
     String lButtonText = object.buttonText;
     if (lButtonText != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("button_text");
-       gen.W(lButtonText);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("button_text");
+       gen.writeString(lButtonText);
     }
     String lId = object.id;
     if (lId != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("id");
-       gen.W(lId);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("id");
+       gen.writeString(lId);
     }
     String lResponseText = object.responseText;
     if (lResponseText != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("response_text");
-       gen.W(lResponseText);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("response_text");
+       gen.writeString(lResponseText);
     }
     String lType = object.type;
     if (lType != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("type");
-       gen.W(lType);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("type");
+       gen.writeString(lType);
     }
     String lUrl = object.url;
     if (lUrl != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("url");
-       gen.W(lUrl);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("url");
+       gen.writeString(lUrl);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.s();
+      jsonGenerator.writeEndObject();
     }
   }
 }

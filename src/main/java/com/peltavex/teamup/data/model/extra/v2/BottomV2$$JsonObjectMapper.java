@@ -8,12 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.a10;
-import unnamed.c10;
-import unnamed.i10;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import unnamed.StringUtils;
-import unnamed.x10;
-import unnamed.y00;
+import com.fasterxml.jackson.core.JsonGenerator;
 
 public final class BottomV2$$JsonObjectMapper extends JsonMapper<BottomV2> {
   /**
@@ -25,30 +23,30 @@ public final class BottomV2$$JsonObjectMapper extends JsonMapper<BottomV2> {
    * Returns null when the input is not a JSON object; keys absent from the input leave fields
    * null.
    */
-  @Override public BottomV2 parse(a10 jsonParser) throws IOException {
+  @Override public BottomV2 parse(JsonParser jsonParser) throws IOException {
     BottomV2 object = new BottomV2();
-    if (((i10) jsonParser).e == null) {
-      jsonParser.X();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((i10) jsonParser).e != c10.START_OBJECT) {
-      jsonParser.Y();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.X() != c10.END_OBJECT) {
-      String fieldName = jsonParser.o();
-      jsonParser.X();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
-      jsonParser.Y();
+      jsonParser.skipChildren();
     }
     return object;
   }
 
-  @Override public void parseField(BottomV2 object, String fieldName, a10 jsonParser) throws IOException {
+  @Override public void parseField(BottomV2 object, String fieldName, JsonParser jsonParser) throws IOException {
     if ("buttons".equals(fieldName)) {
       // Any non-array value, including JSON null, sets buttons to null rather than an empty list.
-      if (((i10) jsonParser).e == c10.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<BotButtonV2> list = new ArrayList<BotButtonV2>();
-        while (jsonParser.X() != c10.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object parses to null and is still added.
           list.add(COM_RNC_TEAMUP_DATA_MODEL_EXTRA_V2_BOTBUTTONV2__JSONOBJECTMAPPER.parse(jsonParser));
         }
@@ -57,18 +55,18 @@ public final class BottomV2$$JsonObjectMapper extends JsonMapper<BottomV2> {
         object.buttons = null;
       }
     } else if ("id".equals(fieldName)) {
-      object.id = jsonParser.V(null);
+      object.id = jsonParser.getValueAsString(null);
     } else if ("range".equals(fieldName)) {
       // A JSON null leaves range null rather than false.
-      object.range = (((i10) jsonParser).e != c10.VALUE_NULL) ? Boolean.valueOf(jsonParser.H()) : null;
+      object.range = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("type".equals(fieldName)) {
-      object.type = jsonParser.V(null);
+      object.type = jsonParser.getValueAsString(null);
     }
   }
 
-  @Override public void serialize(BottomV2 object, y00 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  @Override public void serialize(BottomV2 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.V();
+      jsonGenerator.writeStartObject();
     }
     List<BotButtonV2> lButtons = object.buttons;
     if (lButtons != null) {
@@ -82,27 +80,27 @@ public final class BottomV2$$JsonObjectMapper extends JsonMapper<BottomV2> {
           COM_RNC_TEAMUP_DATA_MODEL_EXTRA_V2_BOTBUTTONV2__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.o();
+      jsonGenerator.writeEndArray();
     }
     String lId = object.id;
     if (lId != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("id");
-       gen.W(lId);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("id");
+       gen.writeString(lId);
     }
     Boolean lRange = object.range;
     if (lRange != null) {
-       jsonGenerator.u("range");
-       jsonGenerator.m(lRange);
+       jsonGenerator.writeFieldName("range");
+       jsonGenerator.writeBoolean(lRange);
     }
     String lType = object.type;
     if (lType != null) {
-       x10 gen = (x10) jsonGenerator;
-       gen.u("type");
-       gen.W(lType);
+       JsonGenerator gen = jsonGenerator;
+       gen.writeFieldName("type");
+       gen.writeString(lType);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.s();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,0 +1,44 @@
+package com.peltavex.teamup.data.model
+
+/**
+ * The few user fields that lists, chats, feeds and notes show. placeholder is true for an
+ * "unknown user" made up locally when the user could not be found.
+ * The other names (userIndex, seq, teamUserId; imageUrl, profileImageUrl, profile) are the names
+ * the callers read the same values under.
+ */
+data class SimpleUserInfo(
+    @JvmField val id: Long,
+    @JvmField val name: String,
+    @JvmField val profileImage: String,
+    @JvmField val rank: Long,
+    @JvmField val position: Long,
+    @JvmField val department: String,
+    @JvmField val email: String,
+    @JvmField val joinDate: String,
+    @JvmField val birthDate: String,
+    @JvmField val img: String,
+    @JvmField val cover: String,
+    @JvmField val placeholder: Boolean
+) {
+    @JvmField val userIndex: Long = id
+    @JvmField val seq: Long = id
+    @JvmField val teamUserId: Long = id
+    @JvmField val imageUrl: String = profileImage
+    @JvmField val profileImageUrl: String = profileImage
+    @JvmField val profile: String = profileImage
+
+    /** A user that was found, not a placeholder. */
+    val ready: Boolean
+        get() = !placeholder
+
+    fun getProfileImageListValue(): String = profileImage
+
+    companion object {
+        @JvmStatic
+        fun from(user: UserInfo): SimpleUserInfo = SimpleUserInfo(
+            user.userId, user.name ?: "", user.getProfileImage() ?: "", user.rank, 0L,
+            user.department?.name ?: "", user.email ?: "", "", user.birthday ?: "",
+            user.profileImage ?: "", "", user.placeholder
+        )
+    }
+}

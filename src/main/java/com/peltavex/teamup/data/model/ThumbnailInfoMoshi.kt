@@ -1,0 +1,15 @@
+package com.peltavex.teamup.data.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A thumbnail as Moshi reads it; keys as in ThumbnailInfo.
+ */
+@JsonClass(generateAdapter = true)
+data class ThumbnailInfoMoshi(
+    @Json(name = "host") val host: String?,
+    @Json(name = "childPath") val childPath: String?,
+    @Json(name = "width") val width: Int,
+    @Json(name = "height") val height: Int
+)

@@ -1,0 +1,181 @@
+package unnamed
+
+import javax.inject.Provider
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import androidx.fragment.app.Fragment
+import com.peltavex.teamup.common.EventReceiveService
+import com.peltavex.teamup.common.TeamUPApplication
+import com.peltavex.teamup.domain.CheckCurrentAppVersion
+import com.peltavex.teamup.ui.PermissionActivity
+import com.peltavex.teamup.ui.login.LoginActivity
+import com.peltavex.teamup.ui.login.LoginAndroidViewModel
+import com.peltavex.teamup.ui.main.MainViewActivity
+import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
+import com.peltavex.teamup.ui.splash.SplashActivity
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
+
+/**
+ * The app's dependency graph, made by hand. It creates each shared class once, on first use, and
+ * fills the fields of the application, of its lifecycle callbacks and of the screens and services
+ * handed to it. The one object also stands for each Hilt component that Hilt's component managers
+ * reach from the application (retained, activity, fragment and service components), so the
+ * injection bases find it by generatedComponent().
+ */
+class AppComponent(private val app: TeamUPApplication) : GeneratedComponent,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    ActivityRetainedComponentBuilder, ActivityRetainedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityComponentBuilder, ActivityComponent,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder, FragmentComponent,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, ServiceComponentBuilder, ServiceComponent,
+    SplashActivityComponent {
+
+    // ---- the shared classes ----
+
+    val api by lazy { TeamUpApiClient(app, ApiConfig()) }
+    val appSettings by lazy { AppSettings(app) }
+    val teamRepository by lazy { TeamRepository(api, AppDatabase.instance, AppSettings.instance) }
+    val profileRepository by lazy { ProfileRepository(teamRepository) }
+    val onlineStatusRepository by lazy { OnlineStatusRepository(api, DatabaseHelper.instance) }
+    val teamUserRepository by lazy { TeamUserRepository(app, api, DatabaseHelper.instance, SimpleUserDataSource()) }
+    val roomRepository by lazy {
+        RoomRepository(DatabaseHelper.instance, appSettings, api,
+            RoomMemberLoader(app, DatabaseHelper.instance, teamUserRepository, profileRepository, onlineStatusRepository),
+            teamRepository, profileRepository, onlineStatusRepository, TeamUserNamesUseCase(teamUserRepository))
+    }
+    val configRepository by lazy { ConfigRepository(api) }
+    val eventHub by lazy { EventHub(api, DatabaseHelper.instance) }
+    val serverRepository by lazy { ServerRepository(api) }
+    val fcmTokenManager by lazy { FcmTokenManager(api, FcmPreference(), TokenPreference(), app) }
+    val checkCurrentAppVersion by lazy { CheckCurrentAppVersion(api) }
+    val storagePermissionRequester by lazy { StoragePermissionRequester(StoragePermissions) }
+    val updateStateManager by lazy { UpdateStateManager(app) }
+    val loginRepository by lazy { LoginRepository(TokenPreference(), serverRepository) }
+    val myInfoRepository by lazy { MyInfoRepository(DatabaseHelper.instance) }
+    val cacheStore by lazy { CacheStore(app) }
+    val appLockProvider by lazy { AppLockProvider() }
+    private val retainedLifecycle by lazy { ActivityRetainedComponentManager_Lifecycle_Factory.newInstance() }
+
+    private fun <T> provider(create: () -> T) = object : Provider<T> {
+        override fun get(): T = create()
+    }
+
+    private fun <T> lazyOf(create: () -> T) = object : Provider<T> {
+        override fun get(): T = create()
+    }
+
+    // ---- what the application and its callbacks read ----
+
+    fun inject(application: TeamUPApplication) {
+        application.eventRepository = provider { api }
+        application.sessionManager = SessionManager.current
+        application.pushHelper = DatabaseHelper.instance
+        application.cacheStore = cacheStore
+        application.activityTracker = AppLockLifecycleCallbacks().also { callbacks ->
+            callbacks._estSharedPreference = lazyOf { AppSettings.instance }
+            callbacks._getTeams = lazyOf { GetTeams(teamRepository) }
+            callbacks._getTeamTreeChange = lazyOf { GetTeamTreeChange(teamRepository) }
+            callbacks._eventsDispatcher = lazyOf { EventsDispatcher(eventHub) }
+        }
+        application.lifecycleCallbacks = setOf<Application.ActivityLifecycleCallbacks>(ActivityLifecycleLogger())
+        application.chatDatabaseProvider = provider { myInfoRepository }
+        application.serverRepository = provider { serverRepository }
+        application.appLockProvider = provider { appLockProvider }
+        application.logoutUseCaseProvider = provider { fcmTokenManager }
+        application.eventCacheProvider = provider { roomRepository }
+        application.versionCheckerProvider = provider { checkCurrentAppVersion }
+    }
+
+    // ---- Hilt's component chain: every step is this one graph ----
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = this
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = retainedLifecycle
+    override fun activityComponentBuilder(): ActivityComponentBuilder = this
+    override fun activity(activity: Activity): ActivityComponentBuilder = this
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = this
+    override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = this
+    override fun service(service: Service): ServiceComponentBuilder = this
+    override fun build(): AppComponent = this
+
+    // ---- screens and services ----
+
+    override fun inject(activity: SplashActivity) {
+    }
+
+    /** Fills the fields of the start path's screens and services; others are left as they are. */
+    fun inject(target: Any) {
+        when (target) {
+            is MainViewActivity -> {
+                target.teamRepository = teamRepository
+                target.userRepository = profileRepository
+                target.fileRepository = storagePermissionRequester
+                target.prefsHolder = ConfigPref(app)
+                target.mainViewModel = TeamHomePresenter(target, teamRepository, api, DatabaseHelper.instance,
+                    profileRepository, SsoStarter(), ConfigUseCase(configRepository),
+                    PopupPrefsHolder(PopupPreferences(app)), appSettings, TeamNewsBadgeCounter(api, teamRepository),
+                    TeamDependencies(teamRepository), checkCurrentAppVersion, eventHub, RelayHolder())
+            }
+            is PermissionActivity -> target.loginManager = storagePermissionRequester
+            is LoginActivity -> target.viewModel =
+                LoginAndroidViewModel(app, loginRepository, profileRepository, teamRepository)
+            is InsertPasswordActivity -> target.versionChecker = checkCurrentAppVersion
+            is SplashFragment -> {
+                target.getOrCreateRoom = RoomUseCase(roomRepository)
+                target.teamRepository = teamRepository
+                target.checkAndRequestExternalStoragePermission = storagePermissionRequester
+            }
+            is SplashFragment2 -> {
+                target.teamRepository = teamRepository
+                target.updateManager = updateStateManager
+            }
+            is FeedTimelineFragment -> {
+                target.feedApi = FeedRepository(api, profileRepository)
+                target.currentUser = teamRepository
+                target.timeProvider = profileRepository
+            }
+            is RoomListFragment -> {
+                target.presenter = RoomListPresenter(target, roomRepository, teamRepository, profileRepository,
+                    BannerRepository(app, configRepository, profileRepository), eventHub,
+                    CreateChatRoomUseCase(roomRepository), DeleteRoomUseCase(roomRepository),
+                    CompanyChecker(AppSettings.instance))
+            }
+            is UserListFragment -> {
+                target.teamRepository = teamRepository
+                target.myProfileRepository = MyProfileRepository(profileRepository)
+            }
+            is EventReceiveService -> {
+                target.organizationRepository = TeamInfoLoader(teamRepository)
+                target.eventTracker = eventHub
+                target.teamRepository = TeamRepositoryHolder(teamRepository)
+                target.database = DatabaseHelper.instance
+                target.session = profileRepository
+                target.mainScheduler = ApprovalTeamLoader(teamRepository)
+                target.eventApi = api.eventApi
+                target.preferences = ConfigPref(app)
+            }
+        }
+    }
+
+    companion object {
+        /** The graph of the running application. */
+        @JvmStatic
+        fun get(): AppComponent = TeamUPApplication.instance.generatedComponent() as AppComponent
+    }
+}

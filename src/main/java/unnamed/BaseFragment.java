@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Fragment base of the app's screens.
+ */
+public abstract class BaseFragment extends Fragment {
+}

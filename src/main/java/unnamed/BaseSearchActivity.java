@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Screen base: the app's BaseActivity behaviour for its screens.
+ */
+public abstract class BaseSearchActivity extends BaseActivity {
+}

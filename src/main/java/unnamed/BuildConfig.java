@@ -1,0 +1,92 @@
+package unnamed;
+
+/**
+ * Build-time switches of this build: the plain team edition, with every feature on and nothing
+ * hidden or restricted. The lower-case names are the same switches under the names some callers use.
+ */
+public final class BuildConfig {
+    public static final boolean ALWAYS_EXIT_ROOM = false;
+    public static final boolean DELETE_FROM_ALL_ENABLED = true;
+    public static final boolean DISABLE_DOWNLOAD = false;
+    public static final boolean DISABLE_FORWARD = false;
+    public static final boolean DISABLE_SAVE_ON_DRIVE = false;
+    public static final boolean DOWNLOAD_WARNING = false;
+    public static final boolean DRIVE_ENABLED = true;
+    public static final boolean DRIVE_HIDDEN = false;
+    public static final boolean EDIT_USER_STATUS = true;
+    public static final boolean EMOTICON_ENABLED = true;
+    public static final boolean ENABLE_ADDTIONAL_PROFILE_INFO = false;
+    public static final boolean ENABLE_AUTO_LOGIN = true;
+    public static final boolean ENABLE_BIRTHDAY = true;
+    public static final boolean ENABLE_CHAT_ROOM_DELETE_MESSAGE = true;
+    public static final boolean ENABLE_CUSTOMER_SERVICE = true;
+    public static final boolean ENABLE_FEED_GROUP_NEW_BADGE = true;
+    public static final boolean ENABLE_FILE_AND_USAGE_WARNING = false;
+    public static final boolean ENABLE_MAKE_TEAM = true;
+    public static final boolean ENABLE_MOBILE_SSO = false;
+    public static final boolean ENABLE_MSG_SENDING_PROGRESS = true;
+    public static final boolean ENABLE_NOTE = true;
+    public static final boolean ENABLE_NOTE_FUNCTION = true;
+    public static final boolean ENABLE_NOTE_INVITE = true;
+    public static final boolean ENABLE_NOTE_RETRIEVE = true;
+    public static final boolean ENABLE_NOTICE = true;
+    public static final boolean ENABLE_ORGANIZATION_USER_FIRST = false;
+    public static final boolean ENABLE_TEAM_CREATION = true;
+    public static final boolean ENABLE_TEAM_INVITE = true;
+    public static final boolean ENABLE_USER_DUTY = false;
+    public static final boolean ENABLE_VOTE = true;
+    public static final boolean FEED_GROUP_GUIDE_ENABLED = true;
+    public static final boolean FORCE_LOCK = false;
+    public static final boolean FULLSCREEN_ENABLED = false;
+    public static final boolean HIDE_CLOUD_FUNTIONS = false;
+    public static final boolean HIDE_FORWARD = false;
+    public static final boolean HIDE_FORWARD_FUNCTIONS = false;
+    public static final boolean HIDE_SAVE_ON_DRIVE = false;
+    public static final boolean HIDE_SHARE_EXTERNAL = false;
+    public static final boolean HIDE_SHARE_EXTERNAL_FUNCTIONS = false;
+    public static final boolean IS_MY_CAPACITY = false;
+    public static final boolean IS_SAAS = true;
+    public static final boolean MEMBERS_ENABLED = true;
+    public static final boolean PREPARE_MENU_ENABLED = true;
+    public static final boolean REALTIME_ENABLED = true;
+    public static final boolean REFRESH_TEAM = true;
+    public static final boolean SELECTION_DISABLED = false;
+    public static final boolean SEND_FILE_DOWNLOAD_MESSAGE = false;
+    public static final boolean SHOW_ACCOUNT = true;
+    public static final boolean SHOW_FUNIT = false;
+    public static final boolean SHOW_INFORM_FOOTER = true;
+    public static final boolean SHOW_READ_TIME = true;
+    public static final boolean SHOW_TEAM_INFO = true;
+    public static final boolean SHOW_TEAM_LICENSE = true;
+    public static final boolean STORE_LAST_TAB = true;
+    public static final boolean USERS_FIRST_IN_SEARCH = false;
+    public static final boolean USER_SEARCH_ANYWHERE = false;
+    public static final boolean USE_CASE_WARNING = false;
+    public static final boolean USE_INDEX_ORDER_IN_ORGANIZATION = false;
+    public static final boolean USE_NAV_TEAM_INFO = true;
+    public static final boolean VOTE_ENABLED = true;
+
+    public static final boolean emoticonEnabled = EMOTICON_ENABLED;
+    public static final boolean downloadWarningEnabled = DOWNLOAD_WARNING;
+    public static final boolean showUseCaseWarning = USE_CASE_WARNING;
+    public static final boolean careUseCase = USE_CASE_WARNING;
+    public static final boolean showProgress = ENABLE_MSG_SENDING_PROGRESS;
+    public static final boolean disableExternalShare = HIDE_SHARE_EXTERNAL;
+    public static final boolean usersFirst = ENABLE_ORGANIZATION_USER_FIRST;
+    public static final boolean deleteEnabled = DELETE_FROM_ALL_ENABLED;
+    public static final boolean hideStashDownload = DISABLE_DOWNLOAD;
+    public static final boolean confirmMessageEnabled = SEND_FILE_DOWNLOAD_MESSAGE;
+    public static final boolean enableGuide = FEED_GROUP_GUIDE_ENABLED;
+    public static final boolean defaultFlag = false;
+    public static final boolean hideDuplicateName = false;
+    public static final boolean hideSelectAction = false;
+    public static final boolean isRelease = true;
+    public static final boolean isSupportTeam = false;
+    public static final boolean leftChatEnabled = false;
+    public static final boolean requirePermission = false;
+    public static final boolean roomOptionsEnabled = true;
+    public static final boolean showManageFiles = true;
+    public static final boolean showPublicConfirm = true;
+    public static final boolean useNewHistoryMenu = true;
+    public static final FeatureFlags.TeamCheck teamCheck = FeatureFlags.TeamCheck.INSTANCE;
+}

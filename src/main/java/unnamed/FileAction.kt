@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * The trash-can actions are kept separate from DELETE and DELETE_PERMANENTLY.
- */
-enum class FileAction { OPEN, DOWNLOAD, SAVE_TO_CLOUD, DELETE, DELETE_PERMANENTLY, DELETE_FROM_TRASHCAN, RESTORE_FROM_TRASHCAN, COPY_TO, MOVE_TO, SHARE, NAVIGATE_TO_FOLDER }

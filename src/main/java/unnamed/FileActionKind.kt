@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The trash-can actions are kept separate from DELETE and DELETE_PERMANENTLY.
+ */
+enum class FileActionKind { OPEN, DOWNLOAD, SAVE_TO_CLOUD, DELETE, DELETE_PERMANENTLY, DELETE_FROM_TRASHCAN, RESTORE_FROM_TRASHCAN, COPY_TO, MOVE_TO, SHARE, NAVIGATE_TO_FOLDER }

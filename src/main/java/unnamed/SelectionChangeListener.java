@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears the cursor or selection of an editor move.
+ */
+public interface SelectionChangeListener {
+    void onSelectionChanged(int selStart, int selEnd);
+}

@@ -1,0 +1,520 @@
+/*
+ * Stand-in for the app's backend (the auth, edge, event, file, push, proxy and notice hosts), for
+ * starting the app and for tests on this machine. It is not the real service: it serves the paths
+ * that the app's start path and the first load of its five tabs call, with the JSON names of the
+ * app's model classes, from the users and teams in stubs/server/data.json, and keeps what it is sent
+ * (tokens, posted feeds, push-token registrations and push settings) in memory.
+ *
+ * One port serves every host; each host string resource points at its own prefix:
+ * /auth/, /edge/, /event/, /file/, /push/, /proxy/, /notice/. The port is the system property
+ * teamup.server.port (default 18080), the data file teamup.server.data (default
+ * stubs/server/data.json). A POST to "put/..." or "delete/..." stands for the PUT or DELETE of the
+ * rest of the path, as the app's ...ForNH calls send them.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TeamUpServer {
+    private final Map<String, Object> data;
+    private final HttpServer http;
+    private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
+    /** Bodies sent to the push host, by user and path. */
+    private final Map<String, String> pushStore = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> feeds = Collections.synchronizedList(new ArrayList<>());
+    private long nextFeed = 1;
+
+    public TeamUpServer(int port, String dataFile) throws IOException {
+        data = map(Json.parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
+        for (Map<String, Object> team : maps(data.get("teams"))) {
+            for (Map<String, Object> group : maps(team.get("feedgroups"))) {
+                for (Map<String, Object> f : maps(group.get("feeds"))) {
+                    addFeed(num(team.get("index")), group, num(f.get("user")), str(f.get("content")), 1,
+                            f.get("created") == null ? System.currentTimeMillis() : num(f.get("created")));
+                }
+            }
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::handle);
+    }
+
+    public static TeamUpServer start() throws IOException {
+        TeamUpServer server = new TeamUpServer(Integer.getInteger("teamup.server.port", 18080),
+                System.getProperty("teamup.server.data", "stubs/server/data.json"));
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("stand-in server on http://127.0.0.1:" + Integer.getInteger("teamup.server.port", 18080) + "/");
+    }
+
+    /** A reply: status code and JSON body (null for no body). */
+    private static final class Reply {
+        final int code;
+        final Object body;
+
+        Reply(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    private static Reply ok(Object body) {
+        return new Reply(200, body);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
+            int slash = path.indexOf('/');
+            String host = slash < 0 ? path : path.substring(0, slash);
+            path = slash < 0 ? "" : path.substring(slash + 1);
+            if (method.equals("POST") && (path.startsWith("put/") || path.startsWith("delete/"))) {
+                method = path.startsWith("put/") ? "PUT" : "DELETE";
+                path = path.substring(path.indexOf('/') + 1);
+            }
+            Map<String, List<String>> query = params(ex.getRequestURI().getRawQuery());
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            reply = route(host, method, path, query, body, ex.getRequestHeaders().getFirst("Authorization"));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = new Reply(500, obj("error", "server_error", "message", String.valueOf(e)));
+        }
+        byte[] out = reply.body == null ? new byte[0] : Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(reply.code, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        ex.close();
+    }
+
+    private Reply route(String host, String method, String path, Map<String, List<String>> q, String body, String auth) {
+        if (host.equals("auth") && path.startsWith("oauth2/token")) {
+            return token(params(body), path.endsWith("/otp"));
+        }
+        if (host.equals("auth") && method.equals("GET") && path.startsWith("v3/server")) {
+            return ok(list(data.get("servers")));
+        }
+        if (host.equals("edge") && method.equals("GET") && (path.isEmpty() || path.equals("."))) {
+            return ok(data.get("edge_config"));
+        }
+        if (host.equals("notice")) {
+            return ok(data.get("app_version"));
+        }
+        if (host.equals("event") && method.equals("GET") && !path.equals("v3/events")) {
+            return ok(data.get("event_config"));
+        }
+        Long user = auth == null ? null : accessTokens.get(auth.replaceAll("(?i)^\\s*bearer\\s+", "").trim());
+        if (user == null) {
+            return new Reply(401, obj("error", "invalid_token"));
+        }
+        switch (host) {
+            case "auth":
+                return auth(method, path, q, user);
+            case "edge":
+                return edge(method, path, q, body, user);
+            case "event":
+                if (method.equals("GET")) {
+                    sleep(1000 * num(map(data.get("event_config")).getOrDefault("lp_wait_timeout", 1L)));
+                    return ok(obj("events", new ArrayList<>()));
+                }
+                return ok(obj());
+            case "push":
+                String key = user + " " + path;
+                if (method.equals("GET")) {
+                    String stored = pushStore.get(key);
+                    return ok(stored == null ? obj() : Json.parse(stored));
+                }
+                if (method.equals("DELETE")) pushStore.remove(key);
+                else pushStore.put(key, body.isEmpty() ? "{}" : body);
+                return ok(obj());
+            default:
+                return new Reply(404, obj("error", "not_found"));
+        }
+    }
+
+    /** oauth2/token and oauth2/token/otp: errors come back in the token's "error" field. */
+    private Reply token(Map<String, List<String>> form, boolean otpForm) {
+        String grant = first(form, "grant_type");
+        Map<String, Object> u;
+        if ("refresh_token".equals(grant)) {
+            Long index = refreshTokens.remove(String.valueOf(first(form, "refresh_token")));
+            if (index == null) return ok(obj("error", "invalid_grant"));
+            u = userByIndex(index);
+        } else if ("password".equals(grant)) {
+            u = userByAccount(first(form, "username"));
+            if (u == null) return ok(obj("error", "invalid_account"));
+            if (Boolean.FALSE.equals(u.get("active"))) return ok(obj("error", "inactive_account"));
+            if (!String.valueOf(u.get("password")).equals(first(form, "password"))) {
+                return ok(obj("error", "id_pw_not_match"));
+            }
+            if (otpForm && u.get("otp") != null && !String.valueOf(u.get("otp")).equals(first(form, "otp"))) {
+                return ok(obj("error", "otp_mismatch"));
+            }
+        } else {
+            return ok(obj("error", "unsupported_grant_type"));
+        }
+        long index = num(u.get("index"));
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, index);
+        refreshTokens.put(refresh, index);
+        return ok(obj("access_token", access, "expires_in", 86400L, "token_type", "bearer", "refresh_token", refresh));
+    }
+
+    private Reply auth(String method, String path, Map<String, List<String>> q, long user) {
+        Map<String, Object> me = userByIndex(user);
+        Matcher m;
+        if (path.equals("v1/user")) {
+            List<Object> teams = new ArrayList<>();
+            for (Map<String, Object> mem : maps(me.get("teams"))) {
+                Map<String, Object> team = team(num(mem.get("team")));
+                teams.add(obj("index", team.get("index"), "name", team.get("name"), "status", mem.get("status"),
+                        "role", mem.get("role"), "is_profile", false, "message", "", "mobile", me.get("mobile"),
+                        "phone", me.get("phone"), "position", null, "job_title", null, "duty", null,
+                        "department", null, "user_status", null, "birthday", null, "visible_mobile", true,
+                        "visible_email", true, "etc", null, "profile_image", ""));
+            }
+            return ok(obj("index", user, "name", me.get("name"), "account", me.get("account"), "email", me.get("email"),
+                    "birthday", null, "message", "", "mobile", me.get("mobile"), "phone", me.get("phone"),
+                    "teams", teams, "extra", null, "profile_image", ""));
+        }
+        if (path.equals("v1/teams") || path.equals("v1/user/teams")) {
+            List<Object> teams = new ArrayList<>();
+            for (Map<String, Object> mem : maps(me.get("teams"))) {
+                teams.add(teamInfo(team(num(mem.get("team"))), mem, false));
+            }
+            return ok(teams);
+        }
+        if ((m = match("v3/team/(\\d+)/(all|change)", path)) != null) {
+            Map<String, Object> mem = membership(me, Long.parseLong(m.group(1)));
+            if (mem == null) return new Reply(403, obj("error", "not_member"));
+            return ok(teamInfo(team(Long.parseLong(m.group(1))), mem, true));
+        }
+        if ((m = match("v3/team/child/(\\d+)/(\\d+|department)", path)) != null) {
+            long t = Long.parseLong(m.group(1));
+            long parent = m.group(2).equals("department") ? 0 : Long.parseLong(m.group(2));
+            return ok(obj("department", departments(t, parent, false), "users", users(t, parent)));
+        }
+        if ((m = match("v3/team/(\\d+)/users", path)) != null) {
+            List<String> ids = new ArrayList<>();
+            for (String v : q.getOrDefault("users", List.of())) ids.addAll(Arrays.asList(v.split(",")));
+            List<Object> out = new ArrayList<>();
+            for (Object u : users(Long.parseLong(m.group(1)), -1)) {
+                if (ids.contains(String.valueOf(map(u).get("id")))) out.add(u);
+            }
+            return ok(out);
+        }
+        if (match("v3/team/(\\d+)/userstatus", path) != null) {
+            return ok(new ArrayList<>());
+        }
+        if (path.equals("v3/license")) {
+            long t = Long.parseLong(first(q, "team"));
+            Map<String, Object> lic = new LinkedHashMap<>(map(team(t).get("license")));
+            lic.put("team_index", t);
+            lic.put("user_idx", user);
+            lic.put("user_count", (long) users(t, -1).size());
+            return ok(lic);
+        }
+        if (path.equals("v3/status/usercount")) {
+            long t = Long.parseLong(first(q, "team"));
+            long approval = 0, wait = 0;
+            for (Map<String, Object> u : maps(data.get("users"))) {
+                Map<String, Object> mem = membership(u, t);
+                if (mem != null && "approval".equals(mem.get("status"))) approval++;
+                if (mem != null && "wait".equals(mem.get("status"))) wait++;
+            }
+            return ok(obj("approval", approval, "block", 0L, "exit", 0L, "team_index", t, "wait", wait));
+        }
+        return new Reply(404, obj("error", "not_found"));
+    }
+
+    private Reply edge(String method, String path, Map<String, List<String>> q, String body, long user) {
+        Matcher m;
+        if (path.equals("v3/config")) {
+            return ok(data.get("config"));
+        }
+        if (match("v3/news/team/\\d+", path) != null) {
+            return ok(obj());
+        }
+        if (match("v3/news/\\d+", path) != null) {
+            return ok(obj("newsgroup", 0L, "chat", 0L, "informfeed", 0L, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
+        }
+        if (match("v3/storage/\\d+", path) != null) {
+            return ok(obj("usesize", 0L, "stashsize", 0L, "trashsize", 0L, "chatsize", 0L, "feedsize", 0L, "imagesize", 0L, "videoSize", 0L));
+        }
+        if ((m = match("v3/feedgroups/(star|freeze)(/\\d+)?", path)) != null) {
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> g : myGroups(user, m.group(2) == null ? null : Long.parseLong(m.group(2).substring(1)))) {
+                if (Boolean.TRUE.equals(g.get(m.group(1)))) ids.add(g.get("feedgroup"));
+            }
+            return ok(obj("feedgroups", ids));
+        }
+        if ((m = match("v3/feedgroups/(\\d+)", path)) != null) {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> g : myGroups(user, Long.parseLong(m.group(1)))) out.add(feedGroupInfo(g));
+            return ok(obj("feedgroups", out));
+        }
+        if ((m = match("v3/feeds/count/(\\d+)", path)) != null) {
+            return ok(obj("cnt", (long) feeds(q, 2, Long.parseLong(m.group(1)), Integer.MAX_VALUE).size()));
+        }
+        if ((m = match("v3/feeds/(\\d+)/(\\d+)(/(\\d+))?", path)) != null) {
+            long start = m.group(4) == null ? 0 : Long.parseLong(m.group(4));
+            return ok(obj("feeds", feeds(q, Integer.parseInt(m.group(2)), start, Integer.parseInt(m.group(1)))));
+        }
+        if (method.equals("POST") && (m = match("v3/feed/(\\d+)/(\\d+)", path)) != null) {
+            Map<String, Object> group = null;
+            long teamIndex = 0;
+            for (Map<String, Object> team : maps(data.get("teams"))) {
+                for (Map<String, Object> g : maps(team.get("feedgroups"))) {
+                    if (num(g.get("feedgroup")) == Long.parseLong(m.group(1))) {
+                        group = g;
+                        teamIndex = num(team.get("index"));
+                    }
+                }
+            }
+            if (group == null) return new Reply(404, obj("error", "not_found"));
+            Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
+            Map<String, Object> feed = addFeed(teamIndex, group, user, str(sent.get("content")),
+                    Integer.parseInt(m.group(2)), System.currentTimeMillis());
+            return ok(obj("feeds", List.of(feed)));
+        }
+        if ((m = match("v3/rooms/(\\d+)", path)) != null) {
+            long t = Long.parseLong(m.group(1));
+            List<Object> rooms = new ArrayList<>();
+            for (Map<String, Object> r : maps(team(t).get("rooms"))) {
+                if (!list(r.get("users")).contains((Object) user)) continue;
+                rooms.add(obj("team", t, "room", r.get("room"), "roomtype", 1L, "name", r.get("name"), "state", 1L,
+                        "alert", 1L, "star", 0L, "user", user, "msg", 0L, "msgtype", 0L, "len", 0L, "content", "",
+                        "created", 0L, "newcount", 0L, "newmsg", 0L, "users", r.get("users"), "tousers", new ArrayList<>(),
+                        "pinstate", 0L, "pinseq", -1L));
+            }
+            return ok(obj("time", System.currentTimeMillis(), "rooms", rooms));
+        }
+        if (match("v3/inform/feeds/count/.*", path) != null) {
+            return ok(obj("cnt", 0L));
+        }
+        if (match("v3/inform/feeds/.*", path) != null) {
+            return ok(obj("notis", new ArrayList<>()));
+        }
+        return new Reply(404, obj("error", "not_found"));
+    }
+
+    // ---- the data ----
+
+    private Map<String, Object> addFeed(long team, Map<String, Object> group, long user, String content, int type, long created) {
+        Map<String, Object> f;
+        synchronized (feeds) {
+            f = obj("feed", nextFeed++, "team", team, "feedgroup", group.get("feedgroup"), "groupname", group.get("groupname"),
+                    "user", user, "content", content == null ? "" : content, "len", (long) (content == null ? 0 : content.length()),
+                    "created", created, "type", (long) type, "files", new ArrayList<>(), "replies", new ArrayList<>(),
+                    "likes", new ArrayList<>(), "likecount", 0L, "replycount", 0L, "readcount", 0L, "removable", 1L);
+            feeds.add(f);
+        }
+        return f;
+    }
+
+    /** way 1: older than start, way 2: newer than start, else the newest; newest first. */
+    private List<Object> feeds(Map<String, List<String>> q, int way, long start, int count) {
+        List<Object> out = new ArrayList<>();
+        synchronized (feeds) {
+            for (int k = feeds.size() - 1; k >= 0 && out.size() < count; k--) {
+                Map<String, Object> f = feeds.get(k);
+                long id = num(f.get("feed"));
+                if (start > 0 && way == 1 && id >= start) continue;
+                if (start > 0 && way == 2 && id <= start) continue;
+                if (!matches(q, "team", f.get("team")) || !matches(q, "group", f.get("feedgroup")) || !matches(q, "user", f.get("user"))) continue;
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    private static boolean matches(Map<String, List<String>> q, String name, Object value) {
+        String want = first(q, name);
+        return want == null || want.isEmpty() || want.equals("0") || want.equals(String.valueOf(value));
+    }
+
+    private List<Map<String, Object>> myGroups(long user, Long teamIndex) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> team : maps(data.get("teams"))) {
+            if (teamIndex != null && num(team.get("index")) != teamIndex) continue;
+            for (Map<String, Object> g : maps(team.get("feedgroups"))) {
+                g.put("team", team.get("index"));
+                if (list(g.get("members")).contains((Object) user)) out.add(g);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> feedGroupInfo(Map<String, Object> g) {
+        long count = 0;
+        synchronized (feeds) {
+            for (Map<String, Object> f : feeds) if (f.get("feedgroup").equals(g.get("feedgroup"))) count++;
+        }
+        return obj("team", g.get("team"), "feedgroup", g.get("feedgroup"), "usercount", (long) list(g.get("members")).size(),
+                "membertype", 1L, "groupname", g.get("groupname"), "description", g.getOrDefault("description", ""),
+                "feedcount", count, "watchfeed", 0L, "write", 1L, "remove", 1L, "replywrite", 1L, "replyremove", 1L,
+                "alerttype", 0L, "alertfeed", 1L, "alertreply", 1L, "star", Boolean.TRUE.equals(g.get("star")) ? 1L : 0L,
+                "writable", 1L, "ispublic", 0L, "isgroupdeleted", 0L, "issubscribed", 1L,
+                "freeze", Boolean.TRUE.equals(g.get("freeze")) ? 1L : 0L, "invite", 1L, "newfeed", 0L);
+    }
+
+    private Map<String, Object> teamInfo(Map<String, Object> team, Map<String, Object> membership, boolean withUsers) {
+        long t = num(team.get("index"));
+        Map<String, Object> info = obj("index", t, "name", team.get("name"), "status", membership.get("status"),
+                "invite_user", "", "time", 0L, "user_role", membership.get("role"), "profile_image", "");
+        if (withUsers) {
+            info.put("users", users(t, -1));
+            info.put("department", departments(t, 0, true));
+        }
+        return info;
+    }
+
+    private List<Object> departments(long team, long parent, boolean deep) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> d : maps(team(team).get("departments"))) {
+            if (num(d.get("parent")) != parent) continue;
+            long index = num(d.get("index"));
+            out.add(obj("index", index, "name", d.get("name"), "parent", parent, "is_delete", false,
+                    "department", deep ? departments(team, index, true) : new ArrayList<>(),
+                    "users", deep ? users(team, index) : new ArrayList<>()));
+        }
+        return out;
+    }
+
+    /** The team's approved users, in the given department (-1: all of them). */
+    private List<Object> users(long team, long department) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> u : maps(data.get("users"))) {
+            Map<String, Object> mem = membership(u, team);
+            if (mem == null || !"approval".equals(mem.get("status"))) continue;
+            long did = mem.get("department") == null ? 0 : num(mem.get("department"));
+            if (department >= 0 && did != department) continue;
+            out.add(obj("id", u.get("index"), "eml", u.get("email"), "nm", u.get("name"), "ac", u.get("account"),
+                    "stat", "", "mstat", mem.get("status"), "mn", u.get("mobile"), "pn", u.get("phone"), "did", did,
+                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", "", "pimg", ""));
+        }
+        return out;
+    }
+
+    private Map<String, Object> team(long index) {
+        for (Map<String, Object> t : maps(data.get("teams"))) if (num(t.get("index")) == index) return t;
+        throw new IllegalArgumentException("no team " + index);
+    }
+
+    private static Map<String, Object> membership(Map<String, Object> user, long team) {
+        for (Map<String, Object> m : maps(user.get("teams"))) if (num(m.get("team")) == team) return m;
+        return null;
+    }
+
+    private Map<String, Object> userByIndex(long index) {
+        for (Map<String, Object> u : maps(data.get("users"))) if (num(u.get("index")) == index) return u;
+        return null;
+    }
+
+    private Map<String, Object> userByAccount(String account) {
+        for (Map<String, Object> u : maps(data.get("users"))) {
+            if (String.valueOf(u.get("account")).equalsIgnoreCase(String.valueOf(account))) return u;
+        }
+        return null;
+    }
+
+    // ---- helpers ----
+
+    private static Matcher match(String regex, String path) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    private static Map<String, List<String>> params(String raw) {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            out.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+        return out;
+    }
+
+    private static String first(Map<String, List<String>> p, String name) {
+        List<String> v = p.get(name);
+        return v == null || v.isEmpty() ? null : v.get(0);
+    }
+
+    private static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object o) {
+        return o == null ? new LinkedHashMap<>() : (Map<String, Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object o) {
+        return o == null ? new ArrayList<>() : (List<Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> maps(Object o) {
+        return o == null ? new ArrayList<>() : (List<Map<String, Object>>) o;
+    }
+
+    private static long num(Object o) {
+        return o == null ? 0 : ((Number) o).longValue();
+    }
+
+    private static String str(Object o) {
+        return o == null ? null : o.toString();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
