@@ -1,8 +1,10 @@
 package unnamed
 
-class ActionConsumer2<T>(private val callback: (T) -> Unit) : Consumer2<T> {
+import androidx.lifecycle.Observer
+
+class ActionConsumer2<T>(private val consumer: (T) -> Unit) : Observer<T> {
     /**
      * A null result is dropped, and the callback runs only for non-null values.
      */
-    override fun d(result: T?) = result?.let(callback) ?: Unit
+    override fun onChanged(result: T?) = result?.let(consumer) ?: Unit
 }

@@ -10,6 +10,6 @@ class ActionObserver(val viewModel: NoteListDataSource): Consumer<Any>  {
      */
     override fun accept(actionDisposababble: Any) {
         val d = actionDisposababble as Disposable
-        viewModel.stateHolder.setState(NoteSearchState.Idle)
+        viewModel.stateHolder.postValue(NoteSearchState.Idle)
     }
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListUpdateCallback
 
 /**
  * Adapter data change capture routines
  */
-internal class AdapterUpdateObserver<T>(private val adapter: PagingAdapter<T, *>) : rm {
-    override fun a(fromPosition: Int, toPosition: Int) {
+internal class AdapterUpdateObserver<T>(private val adapter: PagingAdapter<T, *>) : ListUpdateCallback {
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
         adapter.notifyItemMoved(fromPosition, toPosition)
     }
 
@@ -14,7 +15,7 @@ internal class AdapterUpdateObserver<T>(private val adapter: PagingAdapter<T, *>
      * The top check must run before notifying, because the insert moves the first visible item off
      * zero. Only inserts at position 0 while item 0 is fully visible keep the list pinned.
      */
-    override fun b(position: Int, count: Int) {
+    override fun onInserted(position: Int, count: Int) {
         // determine if the current scroll position is the top
         val isTop = position == 0 &&
                     (adapter.recyclerView
@@ -28,11 +29,11 @@ internal class AdapterUpdateObserver<T>(private val adapter: PagingAdapter<T, *>
         if (isTop) adapter.recyclerView?.scrollToPosition(0)
     }
 
-    override fun c(position: Int, count: Int) {
+    override fun onRemoved(position: Int, count: Int) {
         adapter.notifyItemRangeRemoved(position, count)
     }
 
-    override fun d(position: Int, count: Int, payload: Any?) {
+    override fun onChanged(position: Int, count: Int, payload: Any?) {
         adapter.notifyItemRangeChanged(position, count, payload)
     }
 }

@@ -7,6 +7,8 @@ import android.app.Service
 import androidx.fragment.app.Fragment
 import com.peltavex.teamup.common.EventReceiveService
 import com.peltavex.teamup.common.TeamUPApplication
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import com.peltavex.teamup.domain.CheckCurrentAppVersion
 import com.peltavex.teamup.ui.PermissionActivity
 import com.peltavex.teamup.ui.login.LoginActivity
@@ -24,7 +26,8 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ServiceComponentManager
@@ -38,19 +41,20 @@ import dagger.hilt.internal.GeneratedComponent
  * injection bases find it by generatedComponent().
  */
 class AppComponent(private val app: TeamUPApplication) : GeneratedComponent,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
     ActivityRetainedComponentBuilder, ActivityRetainedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityComponentBuilder, ActivityComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder, FragmentComponent,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint, ServiceComponentBuilder, ServiceComponent,
+    DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
     SplashActivityComponent {
 
     // ---- the shared classes ----
 
     val api by lazy { TeamUpApiClient(app, ApiConfig()) }
     val appSettings by lazy { AppSettings(app) }
-    val teamRepository by lazy { TeamRepository(api, AppDatabase.instance, AppSettings.instance) }
+    val teamRepository by lazy { TeamRepository(api, DatabaseHelper.instance, AppSettings.instance) }
     val profileRepository by lazy { ProfileRepository(teamRepository) }
     val onlineStatusRepository by lazy { OnlineStatusRepository(api, DatabaseHelper.instance) }
     val teamUserRepository by lazy { TeamUserRepository(app, api, DatabaseHelper.instance, SimpleUserDataSource()) }
@@ -67,7 +71,6 @@ class AppComponent(private val app: TeamUPApplication) : GeneratedComponent,
     val storagePermissionRequester by lazy { StoragePermissionRequester(StoragePermissions) }
     val updateStateManager by lazy { UpdateStateManager(app) }
     val loginRepository by lazy { LoginRepository(TokenPreference(), serverRepository) }
-    val myInfoRepository by lazy { MyInfoRepository(DatabaseHelper.instance) }
     val cacheStore by lazy { CacheStore(app) }
     val appLockProvider by lazy { AppLockProvider() }
     private val retainedLifecycle by lazy { ActivityRetainedComponentManager_Lifecycle_Factory.newInstance() }
@@ -89,12 +92,12 @@ class AppComponent(private val app: TeamUPApplication) : GeneratedComponent,
         application.cacheStore = cacheStore
         application.activityTracker = AppLockLifecycleCallbacks().also { callbacks ->
             callbacks._estSharedPreference = lazyOf { AppSettings.instance }
-            callbacks._getTeams = lazyOf { GetTeams(teamRepository) }
+            callbacks._getTeams = lazyOf { ApprovalTeamLoader(teamRepository) }
             callbacks._getTeamTreeChange = lazyOf { GetTeamTreeChange(teamRepository) }
-            callbacks._eventsDispatcher = lazyOf { EventsDispatcher(eventHub) }
+            callbacks._eventsDispatcher = lazyOf { eventHub }
         }
         application.lifecycleCallbacks = setOf<Application.ActivityLifecycleCallbacks>(ActivityLifecycleLogger())
-        application.chatDatabaseProvider = provider { myInfoRepository }
+        application.chatDatabaseProvider = provider { profileRepository }
         application.serverRepository = provider { serverRepository }
         application.appLockProvider = provider { appLockProvider }
         application.logoutUseCaseProvider = provider { fcmTokenManager }
@@ -113,6 +116,13 @@ class AppComponent(private val app: TeamUPApplication) : GeneratedComponent,
     override fun serviceComponentBuilder(): ServiceComponentBuilder = this
     override fun service(service: Service): ServiceComponentBuilder = this
     override fun build(): AppComponent = this
+
+    /**
+     * The view model factories of the Hilt screens: no view model is bound in the graph, so every
+     * screen keeps its default factory and builds its view models itself.
+     */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(app, emptySet(), null)
 
     // ---- screens and services ----
 
@@ -158,7 +168,7 @@ class AppComponent(private val app: TeamUPApplication) : GeneratedComponent,
             }
             is UserListFragment -> {
                 target.teamRepository = teamRepository
-                target.myProfileRepository = MyProfileRepository(profileRepository)
+                target.myProfileRepository = profileRepository
             }
             is EventReceiveService -> {
                 target.organizationRepository = TeamInfoLoader(teamRepository)

@@ -31,16 +31,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     private var initialCheckDone = false
     private var startedActivity: Activity? = null
-    private var resumedActivity: Activity? = null
-    private val createdActivities = hashSetOf<Activity>()
+    var resumedActivity: Activity? = null
+        private set
+    val createdActivities = hashSetOf<Activity>()
     private var lockDialog: AlertDialogBuilder? = null
     private var teamsSubscription: Disposable? = null
     private var isFirstResume = true
 
     lateinit var _estSharedPreference: Provider<AppSettings>
-    lateinit var _getTeams: Provider<GetTeams>
+    lateinit var _getTeams: Provider<ApprovalTeamLoader>
     lateinit var _getTeamTreeChange: Provider<GetTeamTreeChange>
-    lateinit var _eventsDispatcher: Provider<EventsDispatcher>
+    lateinit var _eventsDispatcher: Provider<EventHub>
 
     val estSharedPreference by lazy { _estSharedPreference.get() }
     private val getTeams by lazy { _getTeams.get() }
@@ -51,7 +52,7 @@ class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
      * Only the first launch waits 100 ms; later ones post with no delay. isFirstResume flips
      * before the posted block runs.
      */
-    private fun launchInsertPasswordDelayed(activity: Activity, type: InsertPasswordActivity.LaunchType) {
+    fun launchInsertPasswordDelayed(activity: Activity, type: InsertPasswordActivity.LaunchType) {
         Handler().postDelayed({
             val intent = Intent(activity, InsertPasswordActivity::class.java)
             intent.putExtra("LaunchType", type)
@@ -128,7 +129,7 @@ class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     }
                 }
                 teamsSubscription = getTeams.loadApprovalTeams(Unit)
-                    .p { subteamInfos -> Observable.fromIterable(subteamInfos) }
+                    .flatMapObservable { subteamInfos -> Observable.fromIterable(subteamInfos) }
                     .collect({ arrayListOf<TeamInfo>() }) { t1, t2 -> t1.add(t2) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ teamInfos ->
@@ -138,7 +139,7 @@ class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                             // foreground.
                             TeamUPApplication.instance.goToHomeOrLogout(null, true)
                         } else {
-                            eventsDispatcher.events.b(EventInfo().apply { type = "organization.update" })
+                            eventsDispatcher.eventRelay.accept(EventInfo().apply { type = "organization.update" })
                             if (TeamUPApplication.instance.isAppInForeground()) {
                                 TeamUPApplication.instance.startEventReceiveService()
                             }
@@ -191,7 +192,7 @@ class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             }
             // The flag is cleared after each check, so it suppresses the lock for only one return.
             estSharedPreference.setRunningOtherAppOnTop(false)
-        } else if (TeamUPApplication.needUpdate && !TeamUPApplication.isUpdateDialogShowing) {
+        } else if (TeamUPApplication.updateRequired && !TeamUPApplication.updateDialogShowing) {
             TeamUPApplication.showUpdateDialogOnMain()
         }
     }

@@ -104,7 +104,7 @@ public class AppSettings {
 
     public boolean checkAppLockPassword(int password) {
         String storedPassword = preferences.getString("App_Lock_Password", "");
-        String enteredPassword = CommonUtils.hashPassword(String.valueOf(password));
+        String enteredPassword = ColorUtils.encrypt(String.valueOf(password));
         return storedPassword.equals(enteredPassword);
     }
 

@@ -12,7 +12,7 @@ class ApprovalTeamLoader(@JvmField val teamRepository: TeamRepository) {
 
     object ApprovalTeamFilter : Function<List<TeamInfo>, List<TeamInfo>> {
         override fun apply(list: List<TeamInfo>): List<TeamInfo> {
-            return TeamInfo.filterApprovalTeam(list)
+            return TeamInfo.filterApproval(list)
         }
     }
 }

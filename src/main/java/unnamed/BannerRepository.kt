@@ -16,7 +16,7 @@ class BannerRepository(
     // Picks a banner of the user's company for this device type or for all devices,
     // else the same among banners without a company code
     fun getBannerImage(parameter: Unit) =
-        zipPair(configRepository.configSingle, myProfileRepository.myExtras)
+        zipPair(configRepository.configSingle, myProfileRepository.getMyExtras())
             .s(Function<Any?, BannerItem> {
                 val (config, myProfile) = it as Pair<Config, UserCompanyExtras>
 

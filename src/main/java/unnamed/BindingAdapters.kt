@@ -2,6 +2,7 @@
 
 package unnamed
 
+import dagger.hilt.android.EntryPointAccessors
 import android.app.Activity
 import unnamed.FeatureFlags.TeamCheck
 import android.app.AppOpsManager
@@ -85,7 +86,7 @@ fun DatabaseHelper.readUserInfoList(cursor: Cursor?): List<UserInfo> {
             } while (cursor.moveToNext())
         }
         result.forEach { user ->
-            user.note = getTeam(user.teamId)
+            user.note = getTeamName(user.teamId)
 
             val teamId = user.teamId
             val rank = user.rank
@@ -1213,7 +1214,7 @@ fun FeedGroupInfo.toFeedGroupValues(): ContentValues {
     }
 }
 
-fun Context.getAppComponent(): AppComponent = ImageLoader.getComponent(this) as AppComponent
+fun Context.getAppComponent(): AppComponent = EntryPointAccessors.fromApplication(this, AppComponent::class.java)
 
 fun ThumbnailInfo.toThumbnailValues(teamId: Long, feedGroupId: Long): ContentValues {
     return ContentValues().apply {

@@ -39,7 +39,7 @@ class BlockNoticeRepository(
             .onErrorResumeNext(object : Function<Throwable, Single<PushSetting>> {
                 override fun apply(throwable: Throwable): Single<PushSetting> = Single.fromCallable(PushSettingFallback(this))
             })
-            .j { noteAlert -> settingPref.editor.putBoolean("note_alert", noteAlert.isPushEnabled()).apply() }
+            .doOnSuccess { noteAlert -> settingPref.editor.putBoolean("note_alert", noteAlert.isPushEnabled()).apply() }
     }
 
     fun putBlockNoticeSetting(

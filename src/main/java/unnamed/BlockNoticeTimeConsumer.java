@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import com.peltavex.teamup.ui.setting.blocknotice.BlockNoticeSettingActivity;
  * $id 0 shows the start time and $id 1 the end time, both formatted with the activity's
  * timeDateFormat. Any other $id throws a NullPointerException.
  */
-public final class BlockNoticeTimeConsumer<T> implements ValueObserver {
+public final class BlockNoticeTimeConsumer<T> implements Observer {
     public final int $id;
     public final Object activity;
 

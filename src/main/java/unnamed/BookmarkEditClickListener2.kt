@@ -6,7 +6,7 @@ import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkEditActivity
 internal class BookmarkEditClickListener2(private val activity: FeedGroupBookmarkEditActivity) : View.OnClickListener {
     override fun onClick(v:
                          View) {
-        for (selected in uz4.S(activity.selectedItems)) {
+        for (selected in activity.selectedItems.toList()) {
             when (selected) {
                 is FileSearchResult -> {
                     // File entries are matched by comparing their timestamp with feedGroupId.

@@ -4,13 +4,13 @@ import android.view.View
 import com.peltavex.teamup.ui.chat.ChatActivity
 
 class BottomScrollClickListener(
-    private val owner: ChatController,
+    private val owner: ChatPresenter,
     private val roomIndex : Long
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // chatView must be a ChatActivity or the cast throws. The back-to-reply control is hidden
         // after scrolling.
-        owner.moveTo(roomIndex, ChatController.ScrollPosition.BOTTOM, null)
+        owner.moveTo(roomIndex, ChatPresenter.ScrollPosition.BOTTOM, null)
         (owner.chatView as ChatActivity).setBackToReplyVisibleInternal(false)
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
-class CallbackConsumer<T>(val callback: (T) -> Unit) : qk<T> {
-    override fun d(t: T) {
+import androidx.lifecycle.Observer
+
+class CallbackConsumer<T>(val callback: (T) -> Unit) : Observer<T> {
+    override fun onChanged(t: T) {
         // Null values are skipped, so the callback only ever sees non-null values.
         t?.let(callback)
     }

@@ -3,9 +3,10 @@ package unnamed
 import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.post.NotePostActivity
+import androidx.lifecycle.Observer
 
-class CcNamesBinder<T>(val activity: NotePostActivity) : Consumer2 {
-    override fun onCcChanged(value: Any?) {
+class CcNamesBinder<T>(val activity: NotePostActivity) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         // Throws ClassCastException unless the value is a NoteRecipientsResult.
         val recipients = (value as NoteRecipientsResult).data.recipients
         val ccHelper = activity.ccHelper

@@ -30,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * List adapter that maps each chat row to one of thirteen layouts, split by kind (message, file,
@@ -99,9 +102,9 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
      */
     public final List<ChatButtonBase> buildButtons(ChatInfo chatInfo) {
         if (chatInfo.extras != null) {
-            if (chatInfo.extras.extraV2 != null && chatInfo.extras.extraV2.buttons != null) {
-                List<ChatButtonBase> mapped = new ArrayList<>(chatInfo.extras.extraV2.buttons.size());
-                for (BotButtonV2 btn : chatInfo.extras.extraV2.buttons) {
+            if (chatInfo.extras.extraV2 != null && chatInfo.extras.extraV2.messageButtons != null) {
+                List<ChatButtonBase> mapped = new ArrayList<>(chatInfo.extras.extraV2.messageButtons.size());
+                for (BotButtonV2 btn : chatInfo.extras.extraV2.messageButtons) {
                     mapped.add(buttonMapper.mapButtonV2(btn, false));
                 }
                 return mapped;
@@ -488,11 +491,11 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                             file.imageView.getLayoutParams().width = fileInfo.thumbnail.width;
                             file.imageView.getLayoutParams().height = fileInfo.thumbnail.height;
                             file.imageView.setPlaceholderColor(placeholderColor);
-                            ((vq) rq.e(context)
-                                    .q(fileInfo.thumbnail.resizedUrl(600))
-                                    .c())
-                                    .Y(qq.b(R.anim.image_fadein))
-                                    .P(file.imageView);
+                            ((RequestBuilder) Glide.with(context)
+                                    .load(fileInfo.thumbnail.resizedUrl(600))
+                                    .centerCrop())
+                                    .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                                    .into(file.imageView);
                             file.downloadButton.setVisibility(View.VISIBLE);
                             file.downloadButton.setTag(fileInfo);
                             file.downloadButton.setOnClickListener(this);
@@ -521,11 +524,11 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                             file.imageView.getLayoutParams().width = fileInfo.thumbnail.width;
                             file.imageView.getLayoutParams().height = fileInfo.thumbnail.height;
                             file.imageView.setPlaceholderColor(placeholderColor);
-                            ((vq) rq.e(context)
-                                    .q(fileInfo.thumbnail.resizedUrl(600))
-                                    .c())
-                                    .Y(qq.b(R.anim.image_fadein))
-                                    .P(file.imageView);
+                            ((RequestBuilder) Glide.with(context)
+                                    .load(fileInfo.thumbnail.resizedUrl(600))
+                                    .centerCrop())
+                                    .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                                    .into(file.imageView);
                             file.downloadButton.setVisibility(View.VISIBLE);
                             file.downloadButton.setTag(fileInfo);
                             file.downloadButton.setOnClickListener(this);
@@ -687,11 +690,11 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                                 selfFile.imageView.getLayoutParams().width = fileInfo.thumbnail.width;
                                 selfFile.imageView.getLayoutParams().height = fileInfo.thumbnail.height;
                                 selfFile.imageView.setPlaceholderColor(placeholderColor);
-                                ((vq) rq.e(context)
-                                        .q(fileInfo.thumbnail.resizedUrl(600))
-                                        .t(fileInfo.thumbnail.width, fileInfo.thumbnail.height))
-                                        .Y(qq.b(R.anim.image_fadein))
-                                        .P(selfFile.imageView);
+                                ((RequestBuilder) Glide.with(context)
+                                        .load(fileInfo.thumbnail.resizedUrl(600))
+                                        .override(fileInfo.thumbnail.width, fileInfo.thumbnail.height))
+                                        .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                                        .into(selfFile.imageView);
                                 selfFile.downloadButton.setVisibility(View.VISIBLE);
                                 selfFile.downloadButton.setTag(fileInfo);
                                 selfFile.downloadButton.setOnClickListener(this);
@@ -727,11 +730,11 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                                 selfFile.downloadButton.setVisibility(View.VISIBLE);
                                 selfFile.downloadButton.setTag(fileInfo);
                                 selfFile.downloadButton.setOnClickListener(this);
-                                ((vq) rq.e(context)
-                                        .q(fileInfo.thumbnail.resizedUrl(600))
-                                        .t(fileInfo.thumbnail.width, fileInfo.thumbnail.height))
-                                        .Y(qq.b(R.anim.image_fadein))
-                                        .P(selfFile.imageView);
+                                ((RequestBuilder) Glide.with(context)
+                                        .load(fileInfo.thumbnail.resizedUrl(600))
+                                        .override(fileInfo.thumbnail.width, fileInfo.thumbnail.height))
+                                        .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                                        .into(selfFile.imageView);
                             }
 
                             break;
@@ -782,7 +785,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
 
             voteViewHolder.badge.setVisibility(View.GONE);
 
-            voteViewHolder.voteView.bind(new VoteSummary(
+            voteViewHolder.voteView.bind(new VoteSummaryViewModel(
                     chatInfo.vote.title,
                     chatInfo.vote.endTime,
                     collectYesVoteOptions(chatInfo.vote.optionInfos),
@@ -797,7 +800,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
             selfVoteViewHolder.timeText.setText(timeFormat.format(date));
             selfVoteViewHolder.statusIcon.setVisibility(View.GONE);
 
-            selfVoteViewHolder.voteView.bind(new VoteSummary(
+            selfVoteViewHolder.voteView.bind(new VoteSummaryViewModel(
                     chatInfo.vote.title,
                     chatInfo.vote.endTime,
                     collectYesVoteOptions(chatInfo.vote.optionInfos),

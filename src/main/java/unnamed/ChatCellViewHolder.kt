@@ -35,16 +35,16 @@ class ChatCellViewHolder(val view: View, val onClickListener: ChatAdapterClickLi
             visibility = View.GONE
         }
 
-        profileImage?.loadImage(abstractChatItem.profileUrl(), R.drawable.colleague_thumb_default)
-        profileImage?.setOnClickListener { onClickListener.userProfileClicked(abstractChatItem) }
-        userName?.text = abstractChatItem.senderName()
+        profileImage?.loadImage(abstractChatItem.profileImageUrl, R.drawable.colleague_thumb_default)
+        profileImage?.setOnClickListener { onClickListener.onProfileClick(abstractChatItem.userIndex) }
+        userName?.text = abstractChatItem.userName
 
-        messageContent?.text = abstractChatItem.getFileName()
+        messageContent?.text = abstractChatItem.fileName
         // The copy label and its click handler are set again on every bind.
         copyButtonText?.text = view.context.getString(R.string.hive_copy)
 
-        messageTime?.text = abstractChatItem.sentTime()
-        messageCount?.text = abstractChatItem.unreadCount()
+        messageTime?.text = abstractChatItem.created
+        messageCount?.text = abstractChatItem.readCount
         messageContainer.setOnClickListener {
             onClickListener.messageClicked(abstractChatItem)
         }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 import com.peltavex.teamup.ui.chat.ChatActivity
 
-class ChatErrorHandler(private val owner: ChatController) :
+class ChatErrorHandler(private val owner: ChatPresenter) :
     Lambda<kotlin.Unit>(1),
     Function1<Throwable, kotlin.Unit> {
     override operator fun invoke(throwable: Throwable) {

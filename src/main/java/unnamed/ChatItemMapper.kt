@@ -22,7 +22,7 @@ class ChatItemMapper(
      * The interceptor is chosen once, on first use, from the custom-team flag. A later change to
      * the flag has no effect on this mapper.
      */
-    private val msgInterceptor: MessageInterceptor by lazy(CacheFactory)
+    private val msgInterceptor: ResultFactory by lazy(CacheFactory)
     private val density: Float
     private val thumbWidth: Int
     private val thumbHeight: Int
@@ -138,7 +138,7 @@ class ChatItemMapper(
                 val buttons: List<MessageButton>? = if (extras != null) {
                     val extraV2 = extras.extraV2
                     if (extraV2 != null) {
-                        extraV2.msgButtons?.mapNotNull { buttonMapper.mapButtonV2(it, false) }
+                        extraV2.messageButtons?.mapNotNull { buttonMapper.mapButtonV2(it, false) }
                     } else {
                         extras.extraV1?.msgButtons?.mapNotNull { buttonMapper.mapButtonV1(it) }
                     }
@@ -246,7 +246,7 @@ class ChatItemMapper(
                     val extraV2 = extras.extraV2
                     // When both versions are present, the V2 extras take precedence over V1.
                     if (extraV2 != null) {
-                        buttons = extraV2.msgButtons?.mapNotNull { buttonMapper.mapButtonV2(it, false) }
+                        buttons = extraV2.messageButtons?.mapNotNull { buttonMapper.mapButtonV2(it, false) }
                         val bottom = chat.extras?.extraV2?.bottom
                         viewState = when (bottom?.type) {
                             "button" -> {
@@ -298,7 +298,7 @@ class ChatItemMapper(
                     chat.tagFeedIds?.toSet() ?: emptySet(),
                     formatTime(chat.created),
                     buttons,
-                    chat.extras?.extraV2?.actionButtons?.mapNotNull { buttonMapper.mapButtonV2(it, true) },
+                    chat.extras?.extraV2?.scrollButtons?.mapNotNull { buttonMapper.mapButtonV2(it, true) },
                     viewState,
                     parentMessageItem = parent
                 )
@@ -404,9 +404,9 @@ class ChatItemMapper(
     /**
      * This is the lazy initializer for msgInterceptor and is invoked at most once per mapper.
      */
-    private object CacheFactory : kotlin.jvm.functions.Function0<MessageInterceptor> {
+    private object CacheFactory : kotlin.jvm.functions.Function0<ResultFactory> {
 
-        override fun invoke(): MessageInterceptor {
+        override fun invoke(): ResultFactory {
             return if (FeatureFlags.teamCheck.isCustomTeam()) {
                 ChatMessageViewFactory()
             } else ChatItemStubFactory()

@@ -23,7 +23,7 @@ class ChatListLoader(
             val chatCache: MutableCollection<ChatItem> = chatRepository.cachedRemoteMessages.values
             // Drops sending entries whose id is already in the cache, so no message is listed
             // twice.
-            sendingChatRepository.removeByIds(chatCache.map { chat -> chat.chatInfo.msg })
+            sendingChatRepository.remove(chatCache.map { chat -> chat.chatInfo.msg })
             // Blocks the calling thread until the read counts arrive.
             val readCounts = readCountRepository.getReadCounts(false).blockingGet()
             for (chatItem in chatCache) {
@@ -61,7 +61,7 @@ class ChatListLoader(
                 // that item is first, no divider is added, but it still counts as placed.
                 if (showUnreadDivider && !markerInserted && item.chatInfo.msg >= lastReadTimeVal) {
                     if (!result.isEmpty()) {
-                        result.add(ChatListItem.UnreadDivider)
+                        result.add(ChatUpdates.ReadLine)
                     }
                     markerInserted = true
                 }
@@ -69,7 +69,7 @@ class ChatListLoader(
             // created is in seconds; for example 1000 becomes 1,000,000 ms.
             val date = df.format(Date(item.chatInfo.created * 1000))
             if (prevDate != date) {
-                result.add(ChatListItem.DateHeader(date))
+                result.add(ChatUpdates.Timeline(date))
                 prevDate = date
             }
             result.add(item)

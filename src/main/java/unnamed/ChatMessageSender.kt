@@ -61,13 +61,13 @@ internal class ChatMessageSender(
                                 if (!isReply) return@let null
 
                                 val pMessage = ParentMessage()
-                                pMessage.messageIndex = cItem.getMessageIndex()
+                                pMessage.messageIndex = cItem.index
                                 pMessage.setText(cItem.getText())
                                 // isNotBot is false only for a NormalViewModel sent by a different
                                 // user.
                                 val isNotBot: Boolean = !(isNormal && (cItem as NormalViewModel).userIndex != presenter.myUserIndex)
 
-                                ParentMessageItem(pMessage, cItem.getSenderName(), isNotBot)
+                                ParentMessageItem(pMessage, cItem.userName, isNotBot)
                             }
                         }
                 presenter.sendText(text, items, uy)

@@ -11,9 +11,9 @@ import java.util.concurrent.ConcurrentSkipListMap
 import io.reactivex.Single
 
 class ChatMessageStore(
-        private val userRepository: UserRepository,
+        private val userRepository: TeamUserRepository,
         private var roomInfo: RoomInfo,
-        private val database: AppDatabase,
+        private val database: DatabaseHelper,
         private val restApi: TeamUpApiClient,
         private val currentUserId: Long,
         private val mapper: MessageMapper,
@@ -30,7 +30,7 @@ class ChatMessageStore(
     fun loadMessages(offset: Int, limit: Int, lastMessageId: Long?, reset: Boolean): Single<List<ChatItem>> {
         // A null lastMessageId fetches the page through the edge API; otherwise the page is
         // requested relative to that message.
-        val chatInfo = if (lastMessageId == null) restApi.edgeApi.getMessages(roomId, offset, limit).map(SchedulerProvider.io)
+        val chatInfo = if (lastMessageId == null) restApi.edgeApi.getMessages(roomId, offset, limit).subscribeOn(SchedulerProvider.io)
         else restApi.getMessages(roomId, offset, limit, lastMessageId)
 
         return chatInfo.flatMap {

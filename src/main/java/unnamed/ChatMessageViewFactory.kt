@@ -30,7 +30,7 @@ class ChatMessageViewFactory : ResultFactory {
                     ChatFileItem(chatInfo.msg, userName, userProfileImage.resizeImageUrl(400), timeFormat.format(Date(chatInfo.created.times(1000L))), userIndex, msgs.get(0), msgs.get(1), msgs.get(3), chatInfo.content)
                 }
                 else->FileChatItem(chatInfo.msg, userName, userProfileImage.resizeImageUrl(400), timeFormat.format(Date(chatInfo.created.times(1000L))), userIndex, msgs[0], msgs[1], msgs[3], chatInfo.content)
-            }.apply { tag = chatInfo.readCount }
+            }.apply { readCount = chatInfo.readCount }
         }
 
     /**

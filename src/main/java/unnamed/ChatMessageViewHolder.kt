@@ -14,7 +14,7 @@ import com.peltavex.teamup.ui.chat.ChatActivity
  * Binds a NormalViewModel into a recycled chat cell, so every view state set here must also be
  * reset on the other branch.
  */
-class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListener, val botButtonClickListener: ChatActivity.ItemCallback) : BaseViewHolder(view) {
+class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListener, val botButtonClickListener: ChatActivity.ItemCallback) : BaseViewHolder<Any?>(view) {
 
     private val profileImage: JRCircleImageView = itemView.findViewById(R.id.chat_cell_message_profile)
 
@@ -43,7 +43,7 @@ class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListe
         val message = item as NormalViewModel
 
         profileImage.loadImage(message.profileImageUrl, R.drawable.colleague_thumb_default)
-        profileImage.setOnClickListener { clickListener.openProfile(message) }
+        profileImage.setOnClickListener { clickListener.onProfileClick(message.userIndex) }
 
         // Parent
         if (message.parentMessageItem != null) {
@@ -58,7 +58,7 @@ class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListe
 
         usernameText.text = message.userName
         timeText.text = message.created
-        countText.text = message.translatedContent
+        countText.text = message.readCount
 
         contentText.text = message.content
         contentText.movementMethod = message.movementMethod
@@ -79,7 +79,7 @@ class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListe
 
         // Set the listener only when shown and clear it otherwise, so a recycled cell never opens
         // an earlier message's history.
-        if (message.isMoreVisible) moreText.setOnClickListener { clickListener.showHistory(message) }
+        if (message.isMoreVisible) moreText.setOnClickListener { clickListener.onLongTextClick(message.index, message.taggedFeedIndices.toList()) }
         moreText.visibility = if (message.isMoreVisible) View.VISIBLE else View.GONE
         if (!message.isMoreVisible) moreText.setOnClickListener(null)
 

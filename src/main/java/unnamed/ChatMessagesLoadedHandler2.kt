@@ -14,7 +14,7 @@ internal class ChatMessagesLoadedHandler2(
         // The delayed task is queued only on the first load, because the flag is set to true right
         // after.
         if (!presenter.messagesLoaded) {
-            Schedulers.io().c(DelayedCommitTask(this))
+            Schedulers.io().scheduleDirect(DelayedCommitTask(this))
         }
         presenter.messagesLoaded = true
         presenter.onMessagesLoaded()
@@ -36,7 +36,7 @@ internal class ChatMessagesLoadedHandler2(
             // Otherwise scroll to the message whose index equals targetSeq, or to the bottom if it
             // is absent.
             val idx: Int = messages.indexOfFirst { ey ->
-                ey is ChatItem2 && ey.getMessageIndex() == targetSeq
+                ey is ChatItem2 && ey.index == targetSeq
             }
             if (idx == -1) {
                 (presenter.activity as ChatActivity).scrollToBottom()

@@ -29,7 +29,7 @@ class CloudFileCopier(
         // like copied files.
         val myResults: Single<List<FileCopyResult>> = Single.just(myFiles.map {
             FileCopyResult().also { r ->
-                r.sourceFileId = it.fileId
+                r.fileId = it.fileId
                 r.copiedFileId = it.fileId
             }
         })
@@ -53,7 +53,7 @@ class CloudFileCopier(
     override fun copyNormalFiles(teamIndex: Long, myFiles: List<FileCopyInfo>, copyList: List<NormalFileCopyTo>): Single<List<FileCopyResult>> {
         val myResults: Single<List<FileCopyResult>> = Single.just(myFiles.map {
             FileCopyResult().also { r ->
-                r.sourceFileId = it.fileId
+                r.fileId = it.fileId
                 r.copiedFileId = it.fileId
             }
         })
@@ -73,7 +73,7 @@ class CloudFileCopier(
     override fun copyNoteFiles(teamIndex: Long, myFiles: List<FileCopyInfo>, copyList: List<NoteFileCopyTo>): Single<List<FileCopyResult>> {
         val myResults: Single<List<FileCopyResult>> = Single.just(myFiles.map {
             FileCopyResult().also { r ->
-                r.sourceFileId = it.fileId
+                r.fileId = it.fileId
                 r.copiedFileId = it.fileId
             }
         })
@@ -93,7 +93,7 @@ class CloudFileCopier(
     override fun copyRoomFiles(teamIndex: Long, myFiles: List<FileCopyInfo>, copyList: List<RoomFileCopyTo>): Single<List<FileCopyResult>> {
         val myResults: Single<List<FileCopyResult>> = Single.just(myFiles.map {
             FileCopyResult().also { r ->
-                r.sourceFileId = it.fileId
+                r.fileId = it.fileId
                 r.copiedFileId = it.fileId
             }
         })

@@ -910,7 +910,7 @@ public class CloudFilePresenter
                         HashMap<String, String> copiedFileIds = new HashMap<>();
 
                         for (FileCopyResult copyResult : copyResults) {
-                            copiedFileIds.put(copyResult.originalFileId, copyResult.newFileId);
+                            copiedFileIds.put(copyResult.fileId, copyResult.copiedFileId);
                         }
 
                         // The selection maps still hold the copied items here; clearSelection

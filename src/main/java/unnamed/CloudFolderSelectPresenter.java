@@ -223,7 +223,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                 case 403:
                     // The capacity is read from the local database before the request, and the
                     // callback uses that value.
-                    long capacity = AppDatabase
+                    long capacity = DatabaseHelper
                             .instance
                             .getStorage(storageId)
                             .getCapacity();

@@ -44,10 +44,10 @@ class ConfigSyncRepository(
         return restApi.eventConfigApi
             .eventConfigs
             .flatMapCompletable { eventConfigs ->
-                configPref.editor.putInt("LP_IDLE_TIME", eventConfigs.lPIdleTime)
+                configPref.editor.putInt("LP_IDLE_TIME", eventConfigs.lpIdleTime)
                 configPref.editor.commit()
 
-                configPref.editor.putInt("LP_WAIT_TIMEOUT", eventConfigs.lPWaitTimeout)
+                configPref.editor.putInt("LP_WAIT_TIMEOUT", eventConfigs.lpWaitTimeout)
                 configPref.editor.commit()
 
                 Completable.complete()

@@ -7,9 +7,10 @@ import android.net.NetworkInfo
 import android.os.Build
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.data.model.EventInfo
+import de.greenrobot.event.EventBus
 import io.reactivex.functions.Consumer
 
-class ConnectivityReceiver : Consumer {
+class ConnectivityReceiver : Consumer<ConnectivityState> {
     val context: Context
         get() = TeamUPApplication.instance.appContext
 
@@ -20,8 +21,8 @@ class ConnectivityReceiver : Consumer {
      *
      * @param state cannot be null.
      */
-    override fun accept(state: Any?) {
-        val networkState = state as NetworkState
+    override fun accept(state: ConnectivityState) {
+        val networkState = state
         if (
             Build.VERSION.SDK_INT < 24
         ) {
@@ -31,7 +32,7 @@ class ConnectivityReceiver : Consumer {
                 // state, as on the first event, skips it.
                 if (lastState == NetworkInfo.State.DISCONNECTED) {
                     if (
-                        TeamUPApplication.instance.updateRequired()
+                        TeamUPApplication.updateRequired
                     ) {
                         // Throws if no EventHub exists when an update is required.
                         val eventHub = EventHub.instance ?: throw NullPointerException()
@@ -45,7 +46,7 @@ class ConnectivityReceiver : Consumer {
                         // Session data is cleared on reconnect, except in store-dev builds.
                         TeamUPApplication.instance.clearSessionData()
                     }
-                    val dispatcher = EventDispatcher.getDefault()
+                    val dispatcher = EventBus.getDefault()
                     val event = PostEvent()
                     event.code = 0
                     dispatcher.post(event)
@@ -87,6 +88,6 @@ class ConnectivityReceiver : Consumer {
     companion object {
         @JvmField
         val instance = ConnectivityReceiver()
-        var lastConnectivity: NetworkState? = null
+        var lastConnectivity: ConnectivityState? = null
     }
 }

@@ -7,5 +7,5 @@ public interface ContextStateProvider {
     /**
      * Returns the state for the given Android context, wrapped in an Observable.
      */
-    Observable<s20> provideState(Context context);
+    Observable<ConnectivityState> provideState(Context context);
 }

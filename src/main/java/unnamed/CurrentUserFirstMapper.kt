@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
-class CurrentUserFirstMapper(private val owner: ChatController) : io.reactivex.functions.Function<List<SimpleUserInfo>, List<SimpleUserInfo>> {
+class CurrentUserFirstMapper(private val owner: ChatPresenter) : io.reactivex.functions.Function<List<SimpleUserInfo>, List<SimpleUserInfo>> {
     @Throws(Exception::class)
     override fun apply(list: List<SimpleUserInfo>): List<SimpleUserInfo> {
         // Works on a copy, so the input list is never mutated.

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.res.Resources
 import android.icu.text.MessageFormat
+import com.peltavex.teamup.rnc.R
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -26,6 +28,16 @@ object DateFormatter {
             shortTimeFormat.format(date)
         else
             monthDayFormat.format(date)
+    }
+
+    /**
+     * A file's time in milliseconds as date and am/pm time, in the pattern of the
+     * year_month_day_dayOrNight_time string.
+     */
+    @JvmStatic
+    fun formatDate(resources: Resources, millis: Long): String {
+        return SimpleDateFormat(resources.getString(R.string.year_month_day_dayOrNight_time), Locale.getDefault())
+            .format(Date(millis))
     }
 
     fun formatOrdinal(value: Int): String {

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.jvm.internal.Lambda
 
 class DeleteNewsAction(
-    private val owner: EventInfoHolder,
+    private val owner: NewsListPresenter,
     private val position: Int
 ) : Lambda<kotlin.Unit>(0), Provider<kotlin.Unit> {
     override fun provide() {

@@ -10,7 +10,7 @@ class DeleteRoomUseCase(val roomRepository: RoomRepository) {
         return with(parameter) {
             // The local room is removed only after the server delete completes. On error it stays
             // cached.
-            roomRepository.roomDataSource.requestDeleteRoom(roomIndex, roomName, alsoDeleteMessages)
+            roomRepository.apiService.exitRoom(roomIndex, roomName, alsoDeleteMessages)
                 .doOnComplete { roomRepository.removeRoom(roomIndex) }
         }
     }

@@ -7,12 +7,12 @@ import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity
 
 class DescriptionWatcher(val activity: PostScheduleActivity) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
-        val model = PostScheduleActivity.getViewModel(activity)
+        val model = activity.viewModel
         // A null Editable becomes the text "null" here.
         val text = s.toString()
         // The plain field and the observable data both get the same text on every edit.
         model.description = text
-        model.descriptionData.k(text)
+        model.descriptionData.value = text
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

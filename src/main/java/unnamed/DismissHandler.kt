@@ -3,7 +3,7 @@ package unnamed
 /**
  * Dismisses the owner with both flags false on every Unit event.
  */
-class DismissHandler(private val owner: ChatController) : (Unit) -> Unit {
+class DismissHandler(private val owner: ChatPresenter) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         owner.dismiss(false, false)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -156,7 +157,7 @@ class EmoticonListFragment : Fragment() {
                 if (emoticonImageView !is ImageView) return
 
                 emoticonImageView.let { emoticonImageView ->
-                    ImageLoader.with(this@EmoticonListFragment).load(
+                    Glide.with(this@EmoticonListFragment).load(
                         emoticons[position].path).into(emoticonImageView)
 
                 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -34,7 +35,7 @@ class EmoticonPagerAdapter(val fragmentActivity: ParentActivity, val onEmoticonC
      */
     fun createThumbnail(position: Int): View = ImageView(fragmentActivity).apply {
         setPadding(5, 5, 5, 5)
-        ImageLoader.with(fragmentActivity).load("file:///android_asset/emoticon/${characterList[position]}/tab/thumbnail.png").into(this)
+        Glide.with(fragmentActivity).load("file:///android_asset/emoticon/${characterList[position]}/tab/thumbnail.png").into(this)
     }
 
     class EmoticonClickListeners(val singleClickListener: (EmoticonViewModel) -> Unit, val doubleClickListener: (EmoticonViewModel) -> Unit)

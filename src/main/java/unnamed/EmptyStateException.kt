@@ -5,6 +5,7 @@ package unnamed
  */
 class EmptyStateException: Throwable() {
     companion object {
+        @JvmField
         val EMPTY = EmptyStateException()
     }
 }

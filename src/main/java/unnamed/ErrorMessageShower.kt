@@ -1,12 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity
+import androidx.lifecycle.Observer
 
 class ErrorMessageShower(
     val activity: PostScheduleActivity
-) : qk<Int> {
-    override fun d(i: Int) {
+) : Observer<Int> {
+    override fun onChanged(i: Int) {
         // i is a string resource id. Nothing is shown when getSupportActionBar() returns null.
-        activity.getSupportActionBar()?.z(activity.getString(i))
+        activity.supportActionBar?.setTitle(activity.getString(i))
     }
 }

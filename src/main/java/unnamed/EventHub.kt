@@ -3,16 +3,17 @@ package unnamed
 import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.data.model.Likes
 import com.peltavex.teamup.data.model.NoteEvent
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
+class EventHub(val restApi: TeamUpApiClient, estDatabase: DatabaseHelper) {
     val database: DatabaseHelper = estDatabase
 
-    val eventRelay: w80<EventInfo> = w80()
+    val eventRelay: PublishRelay<EventInfo> = PublishRelay.create()
     val disposables: CompositeDisposable = CompositeDisposable()
 
     init {
@@ -29,7 +30,7 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
             is NoteAction.NoteDeleteAll -> {
                 noteEvent.teamId = noteAction.teamIndex
                 // Sent as the enum ordinal, so reordering that enum changes the published value.
-                noteEvent.type = noteAction.deleteAllType.ordinal
+                noteEvent.type = noteAction.deleteAllType.ordinal.toLong()
                 eventInfo.type = "note.removenoteall"
             }
             is NoteAction.NoteDelete -> {
@@ -54,7 +55,7 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
         }
 
         eventInfo.note = noteEvent
-        eventRelay.b(eventInfo)
+        eventRelay.accept(eventInfo)
     }
 
     /**
@@ -66,13 +67,13 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
             "feed.tagreply", "feed.reply", "feed.removereply" -> {
                 disposables.add(
                     restApi.edgeApi.getFeedReplyCount(eventInfo.feed.feedId)
-                        .map(ub0.b)
+                        .map { it.count }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer<Int> { count ->
                             eventInfo.feed.replyCount = count
                             // Published only after the count arrives. On failure the error is
                             // printed and the event is dropped.
-                            eventRelay.b(eventInfo)
+                            eventRelay.accept(eventInfo)
                         }, StackTraceLogger.logReplyCountError)
                 )
             }
@@ -94,7 +95,7 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
                             // Only the count and liked flag from the fetched likes are copied onto
                             // the event.
                             eventInfo.feed.liked = likes.liked
-                            eventRelay.b(eventInfo)
+                            eventRelay.accept(eventInfo)
                         }, StackTraceLogger.logLikesError)
                 )
             }
@@ -105,7 +106,7 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
                         .subscribe(EventAction(1, this, eventInfo), EventHub.StackTraceLogger.logBlockError)
                 )
             }
-            else -> eventRelay.b(eventInfo)
+            else -> eventRelay.accept(eventInfo)
         }
     }
 
@@ -160,7 +161,7 @@ class EventHub(val restApi: RestApiClient, estDatabase: DatabaseHelper) {
             when (kind) {
                 0 -> host.database.updateUserState(event.user.teamId, event.user.userIds, "block");
                 2 -> host.database.updateUserState(event.user.teamId, event.user.userIds, "approval");
-                1,3 -> host.eventRelay.b(event);
+                1,3 -> host.eventRelay.accept(event);
                 else -> throw NullPointerException()
             }
         }

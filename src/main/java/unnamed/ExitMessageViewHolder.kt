@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 
-class ExitMessageViewHolder(view: View) : BaseViewHolder(view) {
+class ExitMessageViewHolder(view: View) : BaseViewHolder<Any>(view) {
 
     private val messageText = view.findViewById<View>(R.id.chat_cell_exit_content) as TextView
     private val context = view.context

@@ -1,8 +1,10 @@
 package unnamed
 
-internal class FallbackLiveData<T>(private val fallback: T) : pk<T>() {
+import androidx.lifecycle.MutableLiveData
+
+class FallbackLiveData<T>(private val fallback: T) : MutableLiveData<T>() {
     /**
      * A stored null also yields the fallback, so null appears only if the fallback is null.
      */
-    override fun d(): T? = super.d() ?: fallback
+    override fun getValue(): T? = super.getValue() ?: fallback
 }

@@ -35,6 +35,7 @@ object FeatureFlags {
     fun isRestrictedTeam(): Boolean = false
     fun useNhApi(): Boolean = false
     fun useAlternateApi(): Boolean = false
+    fun useNewEventHandling(): Boolean = false
     fun isAdminOnly(): Boolean = false
     fun isCustomEdition(): Boolean = false
     fun isTeamEdition(): Boolean = false

@@ -80,6 +80,8 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.MaybeSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Presenter for the feed detail screen. It holds the loaded feed and group, the reply list, and
@@ -169,7 +171,7 @@ public class FeedDetailPresenter implements PostEditView {
             CloudFileCopier copier,
             FileRepository fileRepository,
             FeedRepository feedRepository,
-            UserRepository userRepository,
+            TeamUserRepository userRepository,
             DepartmentRepository departmentRepository,
             TagUserLoader tagUserLoader,
             AppSettings prefs,
@@ -737,7 +739,7 @@ public class FeedDetailPresenter implements PostEditView {
         // With a search keyword the query endpoint is used and its result is cached under the same
         // index.
         if (keyword != null) {
-            ApiClient api = holder.feedRepository.api;
+            TeamUpApiClient api = holder.feedRepository.api;
             loadDetail = api.service.getFeedDetailWithQuery(index, keyword)
                     .doOnSuccess(detail -> api.cacheFeedDetail(index, detail))
                     .map(new qf1<>(index));
@@ -1112,7 +1114,7 @@ public class FeedDetailPresenter implements PostEditView {
                 // upload.
                 if (attachment != null) {
                     FeedInfo feed = feedDetail.feedInfo2;
-                    maybeFileInfo = this.groupRepository.uploadAttachment(feed.teamIndex, attachment.getUri(),
+                    maybeFileInfo = this.groupRepository.upload(feed.teamIndex, attachment.getPath(),
                             this.selectedAttachment.getMimeType());
                 } else {
                     maybeFileInfo = Single.just(this.pendingFile);
@@ -1190,7 +1192,7 @@ public class FeedDetailPresenter implements PostEditView {
         FeedRepository repository = this.feedRepository;
         long index = feedIndex;
         int on = !this.pinned ? 1 : 0;
-        ApiClient api = repository.api;
+        TeamUpApiClient api = repository.api;
         Completable pin;
         if (ServerConfig.INSTANCE.useNhApi()) {
             pin = api.service.putFeedPinStateForNH(index, on);
@@ -1288,7 +1290,7 @@ public class FeedDetailPresenter implements PostEditView {
         activity.replyUploadFileName.setText(name);
         if (file.isImage()) {
             String thumbnailUrl = file.thumbnail.getUrl(150);
-            ((vq) rq.g(activity).q(thumbnailUrl).c()).P(activity.replyUploadFileIcon);
+            ((RequestBuilder) Glide.with(activity).load(thumbnailUrl).centerCrop()).into(activity.replyUploadFileIcon);
         } else {
             activity.replyUploadFileIcon.setImageResource(UiUtils.getFileIconResId(activity, file.name));
         }
@@ -1306,7 +1308,7 @@ public class FeedDetailPresenter implements PostEditView {
         if (!attachment.getMimeType().startsWith("image") && !attachment.getMimeType().startsWith("video")) {
             activity.replyUploadFileIcon.setImageResource(UiUtils.getFileIconResId(activity, this.selectedAttachment.name()));
         } else {
-            ((vq) rq.g(activity).q(this.selectedAttachment.getUri()).c()).P(activity.replyUploadFileIcon);
+            ((RequestBuilder) Glide.with(activity).load(this.selectedAttachment.getUri()).centerCrop()).into(activity.replyUploadFileIcon);
         }
     }
 
@@ -1388,7 +1390,7 @@ public class FeedDetailPresenter implements PostEditView {
         if (feedReply.liked != 1) {
             request = repository.api.service.likeReply(replyIndex);
         } else {
-            ApiClient api = repository.api;
+            TeamUpApiClient api = repository.api;
             if (ServerConfig.INSTANCE.useNhApi()) {
                 request = api.service.unlikeReplyForNH(replyIndex);
             } else {
@@ -1552,7 +1554,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void checkAttachment(Attachment attachment) {
         if (attachment != null) {
             FeedInfo feed = this.feedDetail.feedInfo2;
-            Disposable disposable = this.groupRepository.checkFileSize(feed.teamIndex, attachment.size())
+            Disposable disposable = this.groupRepository.checkUploadable(feed.teamIndex, attachment.size())
                     .compose(SchedulerProvider.COMPLETABLE)
                     .subscribe(() -> addAttachment(attachment), this::onAttachmentError);
             this.disposables.add(disposable);
@@ -1711,7 +1713,7 @@ public class FeedDetailPresenter implements PostEditView {
         FeedRepository repository = this.feedRepository;
         long index = feed.index;
         long replyIndex = reply.feedReply.index;
-        ApiClient api = repository.api;
+        TeamUpApiClient api = repository.api;
         Completable request = (ServerConfig.INSTANCE.useNhApi()
                 ? api.service.deleteFeedReplyForNH(replyIndex)
                 : api.service.deleteFeedReply(replyIndex)).h(new of1(repository, index, replyIndex));
@@ -1750,9 +1752,9 @@ public class FeedDetailPresenter implements PostEditView {
         files.add(file);
         long teamIndex = feed.teamIndex;
         long groupIndex = feed.feedGroupIndex;
-        ArrayList<FileCopy.FeedFileParam> groups = new ArrayList<>();
-        groups.add(new FileCopy.FeedFileParam(groupIndex, files));
-        FileCopy.CopyParams params = new FileCopy.CopyParams(teamIndex, groups, null, null, null);
+        ArrayList<FileCopier.FeedFileParam> groups = new ArrayList<>();
+        groups.add(new FileCopier.FeedFileParam(groupIndex, files));
+        FileCopier.CopyParams params = new FileCopier.CopyParams(teamIndex, groups, null, null, null);
         FeedActivity activity = (FeedActivity) this.view;
         Disposable disposable = activity.copyUseCase.execute(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> activity.onCopySuccess(showResult, true, files, params, result),
@@ -1813,7 +1815,7 @@ public class FeedDetailPresenter implements PostEditView {
             LoadPeopleParam.FeedLikePeople people = new LoadPeopleParam.FeedLikePeople(feed.teamIndex, feed.index);
             navigator.openPeople(activity,
                     new PeopleResourcePack(people, com.peltavex.teamup.rnc.R.string.like_people,
-                    Integer.valueOf(com.peltavex.teamup.rnc.R.string.like_people_count), null, 8));
+                    Integer.valueOf(com.peltavex.teamup.rnc.R.string.like_people_count), null));
         }
     }
 
@@ -1828,7 +1830,7 @@ public class FeedDetailPresenter implements PostEditView {
                     new LoadPeopleParam.FeedReplyLikePeople(feed.teamIndex, feed.index, feedReply.index);
             navigator.openPeople(activity,
                     new PeopleResourcePack(people, com.peltavex.teamup.rnc.R.string.like_people,
-                    Integer.valueOf(com.peltavex.teamup.rnc.R.string.like_people_count), null, 8));
+                    Integer.valueOf(com.peltavex.teamup.rnc.R.string.like_people_count), null));
         }
     }
 

@@ -15,10 +15,10 @@ class FeedGroupMapper2<T, R>(
         val map = LinkedHashMap<FeedGroupBookmarkFolder, List<FeedGroupItemViewModel>>()
         map.putAll(model.bookmarkFeedGroups.map {
             // The flag is true for feed groups whose team differs from the current team.
-            it.key to uz4.V(it.value.map { feedGroupInfo ->
+            it.key to it.value.map { feedGroupInfo ->
                         feedGroupInfo.toFeedGroupItemViewModel(
-                                feedGroupInfo.teamId != viewModel.currentTeamId())
-                    })
+                                feedGroupInfo.teamId != viewModel.currentTeamIndex())
+                    }.toMutableList()
         })
         // The fixed-groups folder is added only when SHOW_FUNIT is set, and its title comes from
         // application resources.
@@ -26,9 +26,9 @@ class FeedGroupMapper2<T, R>(
             map.put(FeedGroupBookmarkFolder(
                     TeamUPApplication.getInstance().getString(com.peltavex.teamup.rnc.R.string.fixed_feed_groups_title),
                     false
-            ), uz4.V(model.fixedFeedGroups.map {
-                it.toFeedGroupItemViewModel(it.teamId != viewModel.currentTeamId())
-            }))
+            ), model.fixedFeedGroups.map {
+                it.toFeedGroupItemViewModel(it.teamId != viewModel.currentTeamIndex())
+            }.toMutableList())
         }
         return map as R
     }

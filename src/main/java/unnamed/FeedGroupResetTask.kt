@@ -7,6 +7,6 @@ import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
 internal class FeedGroupResetTask(private val model: FeedGroupViewModel) : Action {
     override fun run() {
         // Only clears the loading flag; other view model state stays as it is.
-        model.loading.k(false)
+        model.loading.value = false
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class FeedItemClickListener(private val holder: TeamSwitchAdapter.TeamViewHolder, private val adapter: TeamSwitchAdapter, tracker: ClickTracker)
+class FeedItemClickListener(private val holder: TeamSwitchAdapter.TeamViewHolder, private val adapter: TeamSwitchAdapter, binding: ItemTeamSwitchBinding)
 : View.OnClickListener
 {
     override fun onClick(view: View)

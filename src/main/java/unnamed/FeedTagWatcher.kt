@@ -12,6 +12,7 @@ import java.util.LinkedHashMap
 import java.util.regex.Pattern
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Watches typing in the editor to fetch tag suggestions and drop broken tag spans on deletion.
@@ -37,7 +38,7 @@ class FeedTagWatcher(
     var tagEnd = 0
     val tagPattern: String = context.getString(R.string.pattern_input_feed_tag)
     val primaryColor = context.getColorFromAttr(R.attr.colorPrimary)
-    val backgroundColor = tb.w(context.resources, R.color._EAEAEA, null)
+    val backgroundColor = ResourcesCompat.getColor(context.resources, R.color._EAEAEA, null)
     var lastText = ""
 
     val spanTexts = LinkedHashMap<TagBackgroundColorSpan, String>()

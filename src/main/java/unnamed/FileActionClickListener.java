@@ -20,57 +20,57 @@ public final class FileActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            // Kinds 0 and 1 act identically, both calling onFileClick with the item's index and
-            // file.
+            // Kinds 0 and 1 (the more button) act identically, both calling onFileMoreClick with the
+            // item's index and file.
             case 0: {
                 // The listener is later cast to ChatActivity.MessageEventListener. Any other
-                // MessageClickListener throws a ClassCastException.
-                MessageClickListener listener = ((FileSelfViewHolder) this.holder).clickListener;
+                // ChatAdapterClickListener throws a ClassCastException.
+                ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
                 FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileClick(fileItem.index, fileItem.file);
+                ((ChatActivity.MessageEventListener) listener).onFileMoreClick(fileItem.index, fileItem.file);
                 return;
             }
             case 1: {
-                MessageClickListener listener = ((FileSelfViewHolder) this.holder).clickListener;
+                ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
                 FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileClick(fileItem.index, fileItem.file);
+                ((ChatActivity.MessageEventListener) listener).onFileMoreClick(fileItem.index, fileItem.file);
                 return;
             }
-            // Kinds 2 to 5 act identically, all calling onFileActionClick.
+            // Kinds 2 to 5 (image and video) act identically, all calling onMediaOpen.
             case 2: {
-                MessageClickListener listener = ((FileSelfViewHolder) this.holder).clickListener;
+                ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
                 FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileActionClick(fileItem.index, fileItem.file);
+                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.index, fileItem.file);
                 return;
             }
             case 3: {
-                MessageClickListener listener = ((FileSelfViewHolder) this.holder).clickListener;
+                ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
                 FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileActionClick(fileItem.index, fileItem.file);
+                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.index, fileItem.file);
                 return;
             }
             case 4: {
-                MessageClickListener listener = ((FileSelfViewHolder) this.holder).clickListener;
+                ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
                 FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileActionClick(fileItem.index, fileItem.file);
+                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.index, fileItem.file);
                 return;
             }
             case 5: {
-                MessageClickListener listener = ((FileSelfViewHolder) this.holder).clickListener;
+                ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
                 FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileActionClick(fileItem.index, fileItem.file);
+                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.index, fileItem.file);
                 return;
             }
-            // Kind 6 calls onFileMenuClick.
+            // Kind 6 (a plain file) calls onFileOpen.
             case 6: {
-                MessageClickListener listener = ((FileSelfViewHolder) this.holder).clickListener;
+                ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
                 FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileMenuClick(fileItem.index, fileItem.file);
+                ((ChatActivity.MessageEventListener) listener).onFileOpen(fileItem.index, fileItem.file);
                 return;
             }
             // Kind 7 passes the FileInfo itself, with no index.
             case 7:
-                ((ChatActivity.MessageEventListener) ((FileSelfViewHolder) this.holder).clickListener).onFileInfoClick((FileInfo) this.item);
+                ((ChatActivity.MessageEventListener) ((FileSelfViewHolder) this.holder).getClickListener()).onUnavailableFileClick((FileInfo) this.item);
                 return;
             default:
                 // An unknown kind throws a NullPointerException when clicked.

@@ -8,6 +8,11 @@ import android.widget.ImageView
 
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.rnc.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
 
 class FileAdapter(files: List<FileInfo>, private val fileClick: (FileInfo) -> Unit) :
         androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
@@ -67,15 +72,15 @@ class FileAdapter(files: List<FileInfo>, private val fileClick: (FileInfo) -> Un
                 itemView.findViewById<ImageView>(R.id.feed_pagerNoneIcon).visibility = View.GONE
                 // The thumbnail URL is requested at size 1000.
                 val originThumb = file.thumbnail.getSizedUrl(1000)
-                rq.e(itemView.context)
-                        .f()
-                        .U(tb0(originThumb))
-                        .l(hr.PREFER_ARGB_8888)
-                        .c()
-                        .v(ColorDrawable(0xFFF5F5F5.toInt()))
-                        .Y(qq.b(R.anim.profile_fade_in))
-                        .g(ct.a)
-                        .P(itemView.findViewById<ImageView>(R.id.feed_pagerImageView))
+                Glide.with(itemView.context)
+                        .asBitmap()
+                        .load(GlideUrl(originThumb))
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .centerCrop()
+                        .placeholder(ColorDrawable(0xFFF5F5F5.toInt()))
+                        .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(itemView.findViewById<ImageView>(R.id.feed_pagerImageView))
             }
         }
     }

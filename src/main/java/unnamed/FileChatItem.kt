@@ -1,23 +1,23 @@
 package unnamed
 
 /**
- * saveUrl goes only to the superclass and, unlike the other parameters, is not overridden.
+ * Every value is passed straight to the base class.
  */
 class FileChatItem(
-        override val id: Long,
-        override val userName: String,
-        override val profileImageUrl:String,
-        override val created: String,
-        override val fileSize: Long,
-        override val fileName: String,
+        index: Long,
+        userName: String,
+        profileImageUrl:String,
+        created: String,
+        userIndex: Long,
+        fileName: String,
         saveUrl: String,
-        override val openUrl: String,
-        override val entireContent: String
-) : AbstractChatItem(id, userName, profileImageUrl, created, fileSize, fileName, saveUrl, openUrl, entireContent) {
+        openUrl: String,
+        entireContent: String
+) : AbstractChatItem(index, userName, profileImageUrl, created, userIndex, fileName, saveUrl, openUrl, entireContent) {
 
         /**
          * Returns the stored file name unchanged.
          */
-        override val displayFileName: String
+        val displayFileName: String
                 get() = fileName
 }

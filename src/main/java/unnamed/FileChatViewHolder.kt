@@ -10,11 +10,13 @@ import android.widget.TextView
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.custom.roundedimageview.RoundedImageView
 import com.peltavex.teamup.rnc.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GenericTransitionOptions
 
 /**
  * 파일 채팅 cell
  */
-class FileChatViewHolder(view: View, val onClickListener: ChatAdapterClickListener, val hideMoreButton: Boolean) : BaseViewHolder(view) {
+class FileChatViewHolder(view: View, val onClickListener: ChatAdapterClickListener, val hideMoreButton: Boolean) : BaseViewHolder<Any>(view) {
 
     val context: Context = view.context
     val grayColor: Int
@@ -115,12 +117,12 @@ class FileChatViewHolder(view: View, val onClickListener: ChatAdapterClickListen
                         image.layoutParams.height = height
                         image.setPlaceholderColor(grayColor)
 
-                        rq.e(context)
-                            .q(thumbnail.getUrl(600))
-                            .t(width, height)
-                            .c()
-                            .Y(qq.b(R.anim.image_fadein))
-                            .P(image)
+                        Glide.with(context)
+                            .load(thumbnail.getUrl(600))
+                            .override(width, height)
+                            .centerCrop()
+                            .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                            .into(image)
                     }
 
                     image.setOnClickListener(ChatFileClickListener(FILE_CHAT_ACTION_IMAGE, this, item))
@@ -152,12 +154,12 @@ class FileChatViewHolder(view: View, val onClickListener: ChatAdapterClickListen
                         image.layoutParams.height = height
                         image.setPlaceholderColor(grayColor)
 
-                        rq.e(context)
-                            .q(thumbnail.getUrl(600))
-                            .t(width, height)
-                            .c()
-                            .Y(qq.b(R.anim.image_fadein))
-                            .P(image)
+                        Glide.with(context)
+                            .load(thumbnail.getUrl(600))
+                            .override(width, height)
+                            .centerCrop()
+                            .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                            .into(image)
                     }
 
                     image.setOnClickListener(ChatFileClickListener(FILE_CHAT_ACTION_VIDEO, this, item))

@@ -9,7 +9,7 @@ import io.reactivex.Single
 abstract class FileCopier {
 
   class CopyResult(val hasBlockedFile: Boolean, val files: List<FileCopyResult>)
-  data class Params(
+  data class CopyParams(
     val teamIndex: Long,
     val feedFiles: List<FeedFileParam>?,
     val roomFiles: List<RoomFileParam>?,
@@ -44,7 +44,7 @@ abstract class FileCopier {
    * Handles exactly one kind of file per call, checked in the order feed, room, note, normal. The
    * first non-null list wins, and any later lists are ignored.
    */
-  fun copyFiles(parameter: Params): Single<CopyResult> {
+  fun copyFiles(parameter: CopyParams): Single<CopyResult> {
     val teamIndex = parameter.teamIndex
     val feedFiles = parameter.feedFiles
     val roomFiles = parameter.roomFiles
@@ -126,7 +126,7 @@ abstract class FileCopier {
   abstract fun copyNormalFiles(teamId: Long, ownedFiles: List<FileCopyInfo>, normals: List<NormalFileCopyTo>): Single<List<FileCopyResult>>
 
   // kind selects which request list of the parameters the result belongs to
-  class CopyResultMapper(private val kind: Int, private val parameter: Params): Function<List<FileCopyResult>, CopyResult> {
+  class CopyResultMapper(private val kind: Int, private val parameter: CopyParams): Function<List<FileCopyResult>, CopyResult> {
     override fun apply(copyResult: List<FileCopyResult>): CopyResult {
       // kind must match the number passed by the branch in copyFiles. That branch ran only because
       // its list was non-null, so the !! below holds.

@@ -11,5 +11,5 @@ data class FileFailedViewModel(
     /**
      * The layout id is used directly as the view type.
      */
-    override fun type(typeFactory: TypeFactory): Int = R.layout.chat_cell_file_failed
+    override fun getLayoutId(typeFactory: TypeFactory): Int = R.layout.chat_cell_file_failed
 }

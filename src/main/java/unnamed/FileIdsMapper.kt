@@ -14,6 +14,6 @@ class FileIdsMapper(
         // owners back.
         return this.repository.userRepository.getSimpleUserInfoList(
             this.request.teamIndex,
-            files.map { it.first.ownerId }).s(FileOwnerMapper(this, files))
+            files.map { it.first.ownerId }).map(FileOwnerMapper(this, files))
     }
 }

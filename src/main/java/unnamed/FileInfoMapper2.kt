@@ -11,7 +11,7 @@ class FileInfoMapper2(
     override fun apply(upPair: Pair<Int, PreVoteFileInfo?>): Single<*> {
         val (width, dimens) = upPair
         // The pair's second value must be non-null; its first value goes to IndexedResultMapper.
-        return repo.uploadFile(ownerId, dimens!!.filePath, dimens.fileName)
+        return repo.upload(ownerId, dimens!!.filePath, dimens.fileName)
             .s(IndexedResultMapper(width))
     }
 }

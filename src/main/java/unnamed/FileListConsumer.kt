@@ -8,6 +8,6 @@ class FileListConsumer<T>(private val presenter: NoteListDataSource) : Consumer<
      */
     override fun accept(files: T) {
         files as List<*>
-        presenter.stateHolder.l(NoteSearchState.Loaded)
+        presenter.stateHolder.postValue(NoteSearchState.Loaded)
     }
 }

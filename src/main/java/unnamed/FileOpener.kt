@@ -81,7 +81,7 @@ class FileOpener(private val restApi: TeamUpApiClient, private val estDatabase: 
 
                 // The analytics event is sent only for RangeOperationB and C, and only when a
                 // tracker exists.
-                getGaTracker()?.apply { oq.d0("02_Groupfeed", "0201_File_Click", "020101_Others", this) }
+                getGaTracker()?.apply { StringUtils.sendEvent("02_Groupfeed", "0201_File_Click", "020101_Others", this) }
                 openDownloadedFile(activity, fileInfo, itemId)
                 return true
             }

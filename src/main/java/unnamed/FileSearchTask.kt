@@ -30,8 +30,8 @@ abstract class FileSearchTask<K> : wh0<K> {
                     fileRepository.restApi.service.searchFileFeeds(
                         params.targetIndex, params.count, params.offset, params.query,
                         "created", 1, 0, null, null
-                    ).s(FeedFileMapper(params.targetIndex))
-                        .m(FeedSearchResultMapper(searchFileUseCase, params))
+                    ).map(FeedFileMapper(params.targetIndex))
+                        .flatMap(FeedSearchResultMapper(searchFileUseCase, params))
                 FileSearchUseCase.SearchType.Stash, FileSearchUseCase.SearchType.Mail -> {
                     val category = if (params.type == FileSearchUseCase.SearchType.Stash) "stash" else null
                     // Cloud search gets the query Base64-encoded without line breaks; feed and
@@ -39,16 +39,16 @@ abstract class FileSearchTask<K> : wh0<K> {
                     val encodedQuery = Base64.encodeToString(params.query.toByteArray(), Base64.NO_WRAP)
                     fileRepository.restApi.searchFileCloud(
                         params.targetIndex, params.offset, params.count, encodedQuery, category
-                    ).s(CloudFileMapper(params.targetIndex))
-                        .m(CloudSearchResultMapper(searchFileUseCase, params))
+                    ).map(CloudFileMapper(params.targetIndex))
+                        .flatMap(CloudSearchResultMapper(searchFileUseCase, params))
                 }
                 else ->
                     fileRepository.restApi.service.searchFileChat(
                         params.targetIndex, params.count, params.offset, params.query,
                         "created", 1, 0, null, null
-                    ).m(ChatFileListMapper(fileRepository, params.targetIndex))
-                        .m(ChatSearchResultMapper(searchFileUseCase, params))
-            }.i(SearchSubscribeHandler(this))
+                    ).flatMap(ChatFileListMapper(fileRepository, params.targetIndex))
+                        .flatMap(ChatSearchResultMapper(searchFileUseCase, params))
+            }.doOnSubscribe(SearchSubscribeHandler(this))
                 .j(SearchFinishHandler(this))
                 .compose(RxTransformers.ioToMainThread)
 

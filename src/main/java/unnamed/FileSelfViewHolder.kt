@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.peltavex.teamup.custom.roundedimageview.RoundedImageView
 import com.peltavex.teamup.rnc.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GenericTransitionOptions
 
 /**
  * The holder can be bound again to another message, so bind sets visibility and listeners for each
@@ -17,7 +19,7 @@ class FileSelfViewHolder(
     view: View,
     val clickListener: ChatAdapterClickListener,
     val isSelf: Boolean
-) : BaseViewHolder(view) {
+) : BaseViewHolder<Any?>(view) {
     val context: Context
     val backgroundColor: Int
     val countText: TextView
@@ -99,15 +101,15 @@ class FileSelfViewHolder(
                 image.layoutParams.width = f.thumbnail.width
                 image.layoutParams.height = f.thumbnail.height
                 image.setPlaceholderColor(backgroundColor)
-                rq.e(context).q(
+                Glide.with(context).load(
                     f
                         .thumbnail.getUrl(600)
-                ).t(
+                ).override(
                     f.thumbnail.width,
                     f.thumbnail.height
                 )
-                    .Y(qq.b(R.anim.image_fadein))
-                    .P(image)
+                    .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                    .into(image)
             }
             image.setOnLongClickListener(
                 FileLongClickListener(
@@ -147,15 +149,15 @@ class FileSelfViewHolder(
                 image.layoutParams.width = f.thumbnail.width
                 image.layoutParams.height = f.thumbnail.height
                 image.setPlaceholderColor(backgroundColor)
-                rq.e(context).q(
+                Glide.with(context).load(
                     f
                         .thumbnail.getUrl(600)
-                ).t(
+                ).override(
                     f.thumbnail.width,
                     f.thumbnail.height
                 )
-                    .Y(qq.b(R.anim.image_fadein))
-                    .P(image)
+                    .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                    .into(image)
             }
             image.setOnLongClickListener(
                 FileLongClickListener(

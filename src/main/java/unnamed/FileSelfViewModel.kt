@@ -7,19 +7,19 @@ data class FileSelfViewModel(
         override val index: Long,
         override val created: String,
         val file: FileInfo?,
-        override val popupContent: String,
+        val popupContent: String,
         override val profileImageUrl: String,
         override val userName: String
 ) : ChatItem2 {
     /**
      * The layout resource id serves as the view type for every instance.
      */
-    override fun getType(typeFactory: TypeFactory): Int {
+    override fun getLayoutId(typeFactory: TypeFactory): Int {
         return R.layout.chat_cell_file_self
     }
 
     /**
      * Declared in the body, so it is left out of equals, hashCode and copy.
      */
-    override var state = ""
+    override var readCount = ""
 }

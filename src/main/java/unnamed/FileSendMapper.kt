@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-class FileSendMapper(private val fileSender: ChatController) : Function<MessageSendState.SendingMessage, Any> {
+class FileSendMapper(private val fileSender: ChatPresenter) : Function<MessageSendState.SendingMessage, Any> {
     /**
      * Throws NullPointerException when sending.file is null.
      */

@@ -11,12 +11,14 @@ import android.widget.TextView
 import com.peltavex.teamup.custom.roundedimageview.RoundedImageView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GenericTransitionOptions
 
 /**
  * Binds a chat cell for a file that is still being sent, either as a file row or as an image or
  * video preview.
  */
-class FileSendingViewHolder(view: View, val clickListener: ChatAdapterClickListener) : BaseViewHolder(view) {
+class FileSendingViewHolder(view: View, val clickListener: ChatAdapterClickListener) : BaseViewHolder<Any>(view) {
     val context: Context
     val sendingProgress: ProgressBar
     val horizontalProgressContainer: LinearLayout
@@ -100,10 +102,10 @@ class FileSendingViewHolder(view: View, val clickListener: ChatAdapterClickListe
             val previewUrl = if (file.fileId == null) file.uploadFilePath else file.thumbnail.getResizedUrl(600)
             image.layoutParams.width = size.first
             image.layoutParams.height = size.second
-            rq.e(context).q(previewUrl)
-                    .t(size.first, size.second)
-                    .Y(AnimationUtils2.b(R.anim.image_fadein))
-                    .P(image)
+            Glide.with(context).load(previewUrl)
+                    .override(size.first, size.second)
+                    .transition(GenericTransitionOptions.with(R.anim.image_fadein))
+                    .into(image)
         }
     }
 }

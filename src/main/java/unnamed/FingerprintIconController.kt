@@ -5,10 +5,13 @@ import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import com.peltavex.teamup.rnc.R
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import androidx.core.os.CancellationSignal
 
-internal class FingerprintIconController(private val fingerprintManager: qd,
+internal class FingerprintIconController(private val fingerprintManager: FingerprintManagerCompat,
         private val icon: ImageView, private val errorText: TextView,
-        onAuthenticated: () -> Unit, onError: () -> Unit) : qd.a() {
+        onAuthenticated: () -> Unit, onError: () -> Unit) : FingerprintManagerCompat.AuthenticationCallback() {
 
     /**
      * Tasks are posted to the main looper, so the views are always updated on the UI thread.
@@ -16,14 +19,14 @@ internal class FingerprintIconController(private val fingerprintManager: qd,
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val hintResetTask = Runnable {
         icon.setImageResource(R.drawable.ic_fp_40px)
-        errorText.setTextColor(tb.w(errorText.resources, R.color._42000000, null))
+        errorText.setTextColor(ResourcesCompat.getColor(errorText.resources, R.color._42000000, null))
         errorText.text = errorText.resources.getString(R.string.fingerprint_hint)
     }
     private val errorCallbackTask = Runnable { onError() }
     private val authenticatedTask = Runnable { onAuthenticated() }
 
     var fingerprintVisible: Boolean = false
-    var cancelPending: vd? = null
+    var cancelPending: CancellationSignal? = null
 
 
     /**
@@ -36,7 +39,7 @@ internal class FingerprintIconController(private val fingerprintManager: qd,
             7, 9, 10 -> {
                 icon.setImageResource(R.drawable.ic_fingerprint_error)
                 errorText.text = message
-                errorText.setTextColor(tb.w(errorText.resources, R.color._F4511E, null))
+                errorText.setTextColor(ResourcesCompat.getColor(errorText.resources, R.color._F4511E, null))
                 // Cancels earlier tasks first, so an old hint reset or callback cannot fire over
                 // this error.
                 cancelPendingTasks()
@@ -45,7 +48,7 @@ internal class FingerprintIconController(private val fingerprintManager: qd,
             else -> {
                 icon.setImageResource(R.drawable.ic_fingerprint_error)
                 errorText.text = message
-                errorText.setTextColor(tb.w(errorText.resources, R.color._F4511E, null))
+                errorText.setTextColor(ResourcesCompat.getColor(errorText.resources, R.color._F4511E, null))
                 cancelPendingTasks()
                 handler.postDelayed(hintResetTask, ERROR_TIMEOUT_MILLIS)
             }

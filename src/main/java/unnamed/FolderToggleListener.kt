@@ -12,13 +12,13 @@ class FolderToggleListener(
         if (folder.expanded) {
             val viewModel = owner.getViewModel()
             folder.expanded = false
-            viewModel.folderStates.setCollapsed(folder.folderId, true)
-            viewModel.feedGroupItems.k(viewModel.buildItems(viewModel.feedGroups))
+            viewModel.setFolderCollapsed(folder.name, true)
+            viewModel.feedGroupItems.value = viewModel.buildItems(viewModel.folderGroups)
         } else {
             val viewModel = owner.getViewModel()
             folder.expanded = true
-            viewModel.folderStates.setCollapsed(folder.folderId, false)
-            viewModel.feedGroupItems.k(viewModel.buildItems(viewModel.feedGroups))
+            viewModel.setFolderCollapsed(folder.name, false)
+            viewModel.feedGroupItems.value = viewModel.buildItems(viewModel.folderGroups)
         }
 
         // Selection is cleared after every toggle, whichever direction it went.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,12 +28,10 @@ class ImageListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // onCreateViewHolder only creates ImageViewHolder, so this cast holds.
         holder as ImageViewHolder
         holder.itemView.setOnClickListener { listener?.onClick(items[position]) }
-        ImageLoader.run {
-            // Loads the item into R.id.image from item_simple_image.
-            from(holder.itemView.context)
-                .load(items[position])
-                .into(holder.itemView.findViewById<ImageView>(R.id.image))
-        }
+        // Loads the item into R.id.image from item_simple_image.
+        Glide.with(holder.itemView.context)
+            .load(items[position])
+            .into(holder.itemView.findViewById<ImageView>(R.id.image))
     }
 
     class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

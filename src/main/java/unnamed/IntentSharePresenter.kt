@@ -197,7 +197,7 @@ class IntentSharePresenter(
                     val teamString = uri.getQueryParameter("team")
                     if (accountString != null && TextChecks.isNumeric(teamString)) {
                         val teamIndex = Integer.parseInt(teamString!!).toLong()
-                        val database: SQLiteDatabase = EstDatabase.getDatabase().database
+                        val database: SQLiteDatabase = DatabaseHelper.getDatabase().database
                         val cursor: Cursor? = try {
                             database.query(
                                 false,

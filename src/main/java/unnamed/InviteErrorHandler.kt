@@ -26,7 +26,7 @@ class InviteErrorHandler<T>(
             } else {
                 viewModel.events.post(
                     SelectUserEvent.Confirm(
-                        InviteRemainingAction(this, users)
+                        ValidUsersUpdater(this, users)
                     )
                 )
             }

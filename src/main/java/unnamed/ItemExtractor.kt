@@ -1,6 +1,8 @@
 package unnamed
 
-object ItemExtractor : MapFunction<PagedDataSource, PagedDataSource.StateHolder> {
+import io.reactivex.functions.Function
+
+object ItemExtractor : Function<PagedDataSource, PagedDataSource.StateHolder> {
     /**
      * Maps each paged data source to its stateHolder property.
      */

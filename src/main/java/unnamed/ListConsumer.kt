@@ -7,6 +7,6 @@ class ListConsumer<T>(private val presenter: NoteListLoader) : Consumer<T> {
         // Throws ClassCastException unless the item is a List. Otherwise any emission marks
         // Loaded.
         files as List<*>
-        presenter.stateHolder.l(NoteSearchState.Loaded)
+        presenter.stateHolder.postValue(NoteSearchState.Loaded)
     }
 }

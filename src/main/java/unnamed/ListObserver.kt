@@ -6,6 +6,6 @@ class ListObserver<T>(
     override fun onEvent(o: Any?) {
         // A null or non-list payload throws here, before the state changes.
         val list = o as List<*>
-        viewModel.stateHolder.setState(NoteSearchState.Loaded)
+        viewModel.stateHolder.postValue(NoteSearchState.Loaded)
     }
 }

@@ -1,10 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Function
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
 class ListViewModelMapper<T, R>(
     private val viewModel: PeopleListLoader
-) : MapFunction<T, R> {
+) : Function<T, R> {
 
     /**
      * Unchecked casts: the input must be a list of SimpleUserInfo.

@@ -7,7 +7,7 @@ class LoadErrorAction(@JvmField val viewModel: NoteListDataSource, @JvmField val
     override fun invoke(e: Throwable) {
         val noteSearchStateHolder = viewModel.stateHolder
         // The error state is set before the callback gets an empty page.
-        noteSearchStateHolder.l(NoteSearchState.Error(e))
+        noteSearchStateHolder.postValue(NoteSearchState.Error(e))
         callback.onItemsLoaded(emptyList())
     }
 }

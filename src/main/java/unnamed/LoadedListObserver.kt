@@ -7,6 +7,6 @@ class LoadedListObserver(
      * The list contents are ignored; any delivery sets the state to Loaded.
      */
     override fun onChanged(t: List<NoteInboxItem>) {
-        viewModel.stateHolder.l(NoteSearchState.Loaded)
+        viewModel.stateHolder.postValue(NoteSearchState.Loaded)
     }
 }

@@ -17,7 +17,7 @@ class LoginRepository(
     private val instance: AppSettings = AppSettings.instance
 
     fun login(parameter: LoginParameter): Single<ServerState> {
-        val serverMessages = checkServer.restApi.service.getServer()
+        val serverMessages = checkServer.restApi.authApi.getServer()
             .map(ServerCheckMapper)
             .ignoreElement()
         val supplier = LoginSupplier(this, parameter)

@@ -16,7 +16,7 @@ class LoginSupplier(
 ) : Callable<SingleSource<Token>> {
 
     override fun call(): SingleSource<Token> =
-        repository.checkServer.restApi.service
+        repository.checkServer.restApi.authApi
             .getToken("password", parameter.clientId, parameter.clientSecret, parameter.userId, parameter.userPw)
             .flatMap { Single.defer(LoginTokenCallable<SingleSource<Token>>(it)) }
 }

@@ -10,5 +10,5 @@ class MapKeysMapper(
      * The input list is ignored; a missing key or entry yields an empty list.
      */
     override fun apply(o: List<*>) =
-            cache.cache[key]?.keys?.S() ?: emptyList<Any>()
+            cache.cache[key]?.keys?.toList() ?: emptyList<Any>()
 }

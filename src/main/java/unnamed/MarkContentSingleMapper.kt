@@ -11,9 +11,9 @@ class MarkContentSingleMapper<T, R>(
   override fun apply(
     it: Any?
   ): Any? {
-    // The pair must hold the markup data in b and the content string in e, or the cast throws.
+    // The pair must hold the markup data in first and the content string in second, or the cast throws.
     val pair = it as Pair<*, *>
-    val mark = pair.b as NoteListFormatter.HtmlMarkupData
+    val mark = pair.first as NoteListFormatter.HtmlMarkupData
     val content = pair.second as String
     return Single.fromCallable(
         MarkContentCallable(

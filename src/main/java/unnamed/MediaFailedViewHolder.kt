@@ -5,13 +5,15 @@ import android.view.View
 import android.widget.ImageView
 import com.peltavex.teamup.custom.roundedimageview.RoundedImageView
 import com.peltavex.teamup.rnc.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GenericTransitionOptions
 
 /**
  * Binds a media item whose transfer failed, showing its preview and a fail icon to retry or
  * delete.
  */
 class MediaFailedViewHolder(view: View, val clickListener: ChatAdapterClickListener) :
-    BaseViewHolder(view) {
+    BaseViewHolder<Any>(view) {
 
     private val context: Context = view.context
 
@@ -52,8 +54,8 @@ class MediaFailedViewHolder(view: View, val clickListener: ChatAdapterClickListe
         imageView.layoutParams.width = targetWidth
         imageView.layoutParams.height = targetHeight
 
-        rq.e(context).q(imagePath).t(targetWidth, targetHeight)
-            .Y(qq.b(R.anim.image_fadein)).P(imageView)
+        Glide.with(context).load(imagePath).override(targetWidth, targetHeight)
+            .transition(GenericTransitionOptions.with(R.anim.image_fadein)).into(imageView)
 
         // The video icon shows for every file that is not an image.
         videoIcon.visibility = if (fileInfo.isImage()) View.GONE else View.VISIBLE

@@ -2,7 +2,9 @@ package unnamed
 
 object MessageSettings
 {
+    @JvmField
     val preferences: AppSettings
+    @JvmField
     var showUserMessage: Boolean
 
     init

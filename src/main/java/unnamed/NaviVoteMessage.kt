@@ -10,7 +10,7 @@ data class NaviVoteMessage(override val index           : Long,
                       override val userName        : String,
                       override val profileImageUrl : String,
                       override val created         : String,
-                      override val popupContent    : String,
+                      val popupContent    : String,
                       // 투표내용
                       val userIndex       : Long,
                       val voteSequence    : Long,
@@ -20,16 +20,16 @@ data class NaviVoteMessage(override val index           : Long,
                       val isEnd           : Boolean) : ChatItem2 {
 
     /**
-     * memo is not a constructor property, so equals, hashCode and copy ignore it.
+     * readCount is not a constructor property, so equals, hashCode and copy ignore it.
      */
-    override var memo = ""
+    override var readCount = ""
 
     override fun getLayoutId(typeFactory: TypeFactory): Int {
         return R.layout.chat_cell_navi_vote
     }
 
     /**
-     * The printed name is NaviVoteMessageViewModel, and memo is left out.
+     * The printed name is NaviVoteMessageViewModel, and readCount is left out.
      */
     override fun toString(): String {
         return "NaviVoteMessageViewModel(index=$index, userName=$userName, profileImageUrl=$profileImageUrl, " +

@@ -3,28 +3,32 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import io.reactivex.ObservableEmitter;
 
 /**
- * Availability and loss both push a freshly computed s20.b(context). Subscribers get recomputed
+ * Availability and loss both push a freshly computed ConnectivityState. Subscribers get recomputed
  * state, not a fixed up or down flag.
  */
 public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
 
     public final Context context;
-    public final w20 stateSubject;
+    public final NetworkStateObservable strategy;
+    public final ObservableEmitter<ConnectivityState> stateSubject;
 
-    public NetworkStateCallback(final w20 stateSubject, final Context context) {
+    public NetworkStateCallback(final NetworkStateObservable strategy, final ObservableEmitter<ConnectivityState> stateSubject,
+                                final Context context) {
+        this.strategy = strategy;
         this.stateSubject = stateSubject;
         this.context = context;
     }
 
     @Override
     public void onAvailable(Network network) {
-        stateSubject.b.onNext(s20.b(context));
+        stateSubject.onNext(ConnectivityState.fromContext(context));
     }
 
     @Override
     public void onLost(Network network) {
-        stateSubject.b.onNext(s20.b(context));
+        stateSubject.onNext(ConnectivityState.fromContext(context));
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import com.bluelinelabs.logansquare.LoganSquare
-import com.bluelinelabs.logansquare.annotation.JsonObject
+import com.bluelinelabs.logansquare.NoSuchMapperException
 import com.peltavex.teamup.common.TeamUPApplication
 import com.squareup.moshi.Moshi
 import okhttp3.MediaType
@@ -79,7 +79,15 @@ object NetworkUtils {
                 }
                 else -> null
             }
-            return cls?.takeIf { it.isAnnotationPresent(JsonObject::class.java) }
+            // LoganSquare's annotations are not kept at run time; a model has a generated mapper.
+            return cls?.takeIf {
+                try {
+                    LoganSquare.mapperFor(it)
+                    true
+                } catch (e: NoSuchMapperException) {
+                    false
+                }
+            }
         }
 
         override fun responseBodyConverter(

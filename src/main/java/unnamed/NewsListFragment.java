@@ -69,7 +69,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public TextView watchTabCount;
     public LinearLayout loadingProgress;
 
-    public MyProfileRepository userSession;
+    public ProfileRepository userSession;
     public long userId;
     public LoadingDialog progressDialog;
     public NewsListPresenter presenter;
@@ -859,7 +859,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
             case R.id.news_cell_profile_container: {
                 final NewsFeedItem newsfeed = (NewsFeedItem) v.getTag();
 
-                UserProfileActivity.router.openProfile(requireContext(), newsfeed.newsInfo.teamId, newsfeed.userInfo.id);
+                UserProfileActivity.Companion.start(requireContext(), newsfeed.newsInfo.teamId, newsfeed.userInfo.id);
                 break;
             }
             case R.id.news_cell_back_noread: {

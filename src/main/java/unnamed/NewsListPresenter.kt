@@ -19,8 +19,8 @@ class NewsListPresenter(
     private val getNewsItems: GetNewsItemsUseCase,
     private val getRecentNewsItems: GetRecentNewsItemsUseCase,
     private val teamRepository: TeamRepository,
-    myProfileRepository: MyProfileRepository,
-    private val eventsDispatcher: EventsDispatcher
+    myProfileRepository: ProfileRepository,
+    private val eventsDispatcher: EventHub
 
 ) : BasePresenter {
 

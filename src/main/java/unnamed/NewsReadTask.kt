@@ -7,7 +7,7 @@ import com.peltavex.teamup.data.model.NewsInfo
 /**
  * 읽음 처리를 합니다.
  */
-class NewsReadTask(val presenter: EventInfoHolder, val news: NewsInfo) : Action {
+class NewsReadTask(val presenter: NewsListPresenter, val news: NewsInfo) : Action {
     override fun run() {
         // The status is set before either mode runs, so later view updates see the changed item.
         news.status = 0
@@ -26,6 +26,6 @@ class NewsReadTask(val presenter: EventInfoHolder, val news: NewsInfo) : Action 
         }
         // 화면 갱신
         presenter.view.refreshList()
-        EventInfoHolder.notifyReadTaskDone(presenter)
+        NewsListPresenter.notifyReadTaskDone(presenter)
     }
 }

@@ -21,14 +21,14 @@ data class NormalSelfViewModel(
     /**
      * Taken once at construction; later edits to the Spannable do not change plainContent.
      */
-    override val plainContent: String = content.toString()
+    val plainContent: String = content.toString()
 
     /**
      * Declared in the body, so it is left out of the data class's equals, hashCode and copy.
      */
-    override var displayText = ""
+    override var readCount = ""
 
-    override fun layoutId(typeFactory: ChatTypeFactory): Int {
+    override fun getLayoutId(typeFactory: TypeFactory): Int {
         return R.layout.chat_cell_message_self
     }
 }

@@ -19,30 +19,24 @@ data class NormalViewModel(
     val scrollButtons: List<MessageButton>?,
     val bottom: ButtonBase?,
     val parentMessageItem: ParentMessageItem?
-) : ChatItem {
+) : ChatItem2 {
 
     /**
      * Computed once; later changes to the Spannable do not show here.
      */
     private val plainContent: String = content.toString()
 
-    override fun getPlainContent(): String {
+    fun getPlainContent(): String {
         return plainContent
     }
 
     /**
      * Starts empty. Not a constructor property, so equals, hashCode and copy ignore it.
      */
-    private var translatedContent = ""
-
-    override fun getTranslatedContent() = translatedContent
-
-    override fun setTranslatedContent(b: String) {
-        this.translatedContent = b
-    }
+    override var readCount = ""
 
     /**
      * typeFactory is unused; every normal message uses the same layout.
      */
-    override fun getType(typeFactory: TypeFactory) = R.layout.chat_cell_message
+    override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_message
 }

@@ -5,6 +5,6 @@ import io.reactivex.functions.Function
 object NoteDetailDeduplicator : Function<NoteDetail, List<TodoItem>> {
     override fun apply(noteDetail: NoteDetail): List<TodoItem> {
         // Keeps the first entry per id, so a received user wins over a cc duplicate.
-        return (noteDetail.receivedUsers + noteDetail.ccUsers).distinctBy { user -> user.id }
+        return (noteDetail.receivedUsers + noteDetail.ccUsers).distinctBy { user -> user.userIndex }
     }
 }

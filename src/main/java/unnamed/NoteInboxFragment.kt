@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -260,7 +261,7 @@ class NoteInboxFragment : BaseListFragment() {
             .loadImageWithManager(
                 resizeImageUrl(note.sentUser.profileImage, 400),
                 R.drawable.img_profile,
-                ImageLoader.with(requireContext())
+                Glide.with(requireContext())
             )
     }
 

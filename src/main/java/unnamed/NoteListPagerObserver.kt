@@ -4,21 +4,22 @@ import androidx.viewpager.widget.ViewPager
 import com.peltavex.teamup.custom.SlideControlViewPager
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.list.NoteListActivity
+import androidx.lifecycle.Observer
 
 class NoteListPagerObserver(
     private val activity: NoteListActivity
-): Consumer2<ChatEvent> {
+): Observer<ChatEvent> {
     override fun onChanged(t: ChatEvent) {
         // Retry passes 0 and Start passes 1 to the pager; any other event leaves the pager
         // unchanged.
         when(t) {
             is ChatEvent.Retry -> {
                 val pager: ViewPager = activity.findCachedViewById(R.id.noteListPager) as SlideControlViewPager
-                pager.A(0)
+                pager.currentItem = 0
             }
             is ChatEvent.Start -> {
                 val pager: ViewPager = activity.findCachedViewById(R.id.noteListPager) as SlideControlViewPager
-                pager.A(1)
+                pager.currentItem = 1
             }
         }
     }

@@ -4,10 +4,11 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.common.NoteLoadingLayout
+import androidx.lifecycle.Observer
 
 class NoteListStateObserver(
     private val fragment: NoteListFragment
-): Consumer2<ListStateEvent> {
+): Observer<ListStateEvent> {
     override fun onChanged(t: ListStateEvent) {
         // The load state is forwarded for every event, before the views are touched.
         fragment.showLoadState(t.loadState)
@@ -22,7 +23,7 @@ class NoteListStateObserver(
             }
             is LoadState.Loaded -> {
                 (fragment.findCachedViewById(R.id.listNoteSwipeRefresh) as SwipeRefreshLayout)
-                    .k(false)
+                    .isRefreshing = false
                 (fragment.findCachedViewById(R.id.listNoteLoadingLayout) as NoteLoadingLayout)
                     .apply {
                         // GONE rather than INVISIBLE, so the loading layout takes no space once

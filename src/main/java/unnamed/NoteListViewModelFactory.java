@@ -2,6 +2,9 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
 import com.peltavex.teamup.ui.note.list.NoteListAndroidViewModel;
 
 /**
@@ -21,7 +24,7 @@ public final class NoteListViewModelFactory implements ViewModelFactory {
     }
 
     @Override
-    public ViewModelBase create(vk creationExtras) {
+    public ViewModel create(SavedStateHandle creationExtras) {
         // Providers are queried on each create call. Argument order must match the view model
         // constructor: note repository, team repository, event hub.
         return new NoteListAndroidViewModel(creationExtras, dataSourceProvider.get(), preferencesProvider.get(), accountProvider.get());

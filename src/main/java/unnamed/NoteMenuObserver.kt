@@ -2,12 +2,13 @@ package unnamed
 
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.detail.NoteDetailActivity
+import androidx.lifecycle.Observer
 
 /**
  * Shows or hides note menu actions for each BoxWithFlags received. A null value changes nothing;
  * other types fail the cast.
  */
-class NoteMenuObserver<T>(private val activity: NoteDetailActivity) : Consumer2<T> {
+class NoteMenuObserver<T>(private val activity: NoteDetailActivity) : Observer<T> {
     override fun onChanged(t: T?) {
         (t as BoxWithFlags?)?.let {
             val box = it.box

@@ -2,6 +2,9 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
 import com.peltavex.teamup.ui.note.post.files.NotePostFileAndroidViewModel;
 
 public final class NotePostFileViewModelFactory implements ViewModelFactory {
@@ -13,7 +16,7 @@ public final class NotePostFileViewModelFactory implements ViewModelFactory {
     }
 
     @Override
-    public AppViewModel create(StateHandle handle) {
+    public ViewModel create(SavedStateHandle handle) {
         // The repository is fetched from the provider on each create. The state handle is not
         // used.
         return new NotePostFileAndroidViewModel(repositoryProvider.get());

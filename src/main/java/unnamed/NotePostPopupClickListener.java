@@ -44,8 +44,8 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(postTextSizePopup, "postTextSizePopup");
                 // Toggling the popup's visibility after a choice closes it. Restyling then reads
                 // the updated textStyle.
-                NotePostBottomBar.toggleVisibility(notePostBottomBar, postTextSizePopup);
-                NotePostBottomBar.refreshStyle$default((NotePostBottomBar) this.presenter, false, 1);
+                notePostBottomBar.toggleVisibility(postTextSizePopup);
+                ((NotePostBottomBar) this.presenter).updateStyleViews(true);
                 return;
             }
             // A null textStyle throws a NullPointerException after the listener has already been
@@ -61,8 +61,8 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
                 NotePostBottomBar notePostBottomBar2 = (NotePostBottomBar) this.presenter;
                 HorizontalScrollView postTextColorPopup = (HorizontalScrollView) ((NotePostActivity) this.activity).findCachedView(R.id.postTextColorPopup);
                 Intrinsics.checkNotNullExpressionValue(postTextColorPopup, "postTextColorPopup");
-                NotePostBottomBar.toggleVisibility(notePostBottomBar2, postTextColorPopup);
-                NotePostBottomBar.refreshStyle$default((NotePostBottomBar) this.presenter, false, 1);
+                notePostBottomBar2.toggleVisibility(postTextColorPopup);
+                ((NotePostBottomBar) this.presenter).updateStyleViews(true);
                 return;
             }
             throw null;

@@ -2,6 +2,9 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
 import com.peltavex.teamup.domain.note.GetNoteDetail;
 import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel;
 
@@ -15,7 +18,7 @@ public final class NotePostRestoreViewModelFactory implements ViewModelFactory {
     public final Provider<ProfileRepository> helperProvider;
 
     @Override
-    public ViewModelBase create(ViewModelState extras) {
+    public ViewModel create(SavedStateHandle extras) {
         // The constructor order differs from the fields: note detail, formatter, extras, then
         // profile repository.
         return new NotePostRestoreAndroidViewModel(this.noteDetailProvider.get(), this.dataProvider.get(), extras, this.helperProvider.get());

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.ui.note.post.NotePostActivity
+import androidx.lifecycle.Observer
 
 class NotePostResultObserver<T>(
     val activity: NotePostActivity
-) : Consumer2 {
+) : Observer<Any?> {
 
-    override fun onResult(o: Any?) {
+    override fun onChanged(o: Any?) {
         // A null or non-InviteState2 result throws before reaching the activity.
         val s = o as InviteState2
         NotePostActivity.handleInviteState(this.activity, s)

@@ -2,9 +2,10 @@ package unnamed
 
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.post.NotePostActivity
+import androidx.lifecycle.Observer
 
-class NotePostScheduleObserver<T>(val activity: NotePostActivity) : qk<Long?> {
-    override fun d(setSchedule:Long?) {
+class NotePostScheduleObserver<T>(val activity: NotePostActivity) : Observer<Long?> {
+    override fun onChanged(setSchedule:Long?) {
         val bottomBar=NotePostActivity.bottomBarOf(activity)
         // Any non-null schedule value, including zero, counts as set and turns the icon on, while
         // null turns it off.

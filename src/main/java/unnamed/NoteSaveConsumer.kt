@@ -1,14 +1,15 @@
 package unnamed
 
 import com.peltavex.teamup.ui.note.post.NotePostActivity
+import androidx.lifecycle.Observer
 
 class NoteSaveConsumer<T>(
     private val activity: NotePostActivity
-) : Consumer2<T> {
+) : Observer<T> {
     /**
      * The value must be an InviteState3, or the cast throws ClassCastException.
      */
-    override fun invoke(it: T) {
+    override fun onChanged(it: T) {
         NotePostActivity.handleInviteState(activity, (it as InviteState3))
     }
 }

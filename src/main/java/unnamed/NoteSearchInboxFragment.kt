@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -136,7 +137,7 @@ class NoteSearchInboxFragment() : PagedListFragment() {
         itemView.findViewById<JRCircleImageView>(R.id.noteListProfileImage).loadImageWithManager(
             resizeImageUrl(item.sentUser.profileImage, 400),
             R.drawable.img_profile,
-            ImageLoader.with(requireContext())
+            Glide.with(requireContext())
         )
     }
 

@@ -1,11 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Function
 import com.peltavex.teamup.api.retrofit.response.note.NoteSearchEntry
 
 class NoteSearchMapper<T, R>(
     private val source: NoteRepository,
     private val noteId: Long
-) : MapFunction<T, R> {
+) : Function<T, R> {
     /**
      * Casts the input to a list of entries and maps each one with this noteId.
      */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -154,11 +155,11 @@ class NoteSearchSentFragment : HiltFragmentBase() {
             if (item.receivedUsers.size == 1 && !item.receivedUsers[0].isInactive())
                 view.noteListProfileImage.loadImageWithManager(
                     item.receivedUsers.firstOrNull()?.profileUrl?.resizeImageUrl(400)
-                        ?: "", R.drawable.img_profile, ImageLoader.with(requireContext())
+                        ?: "", R.drawable.img_profile, Glide.with(requireContext())
                 )
             else view.noteListProfileImage.loadImageWithManager(
                 "", R.drawable.img_profile,
-                ImageLoader.with(requireContext())
+                Glide.with(requireContext())
             )
         }
     }

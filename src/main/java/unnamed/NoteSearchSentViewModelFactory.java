@@ -2,6 +2,9 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
 import com.peltavex.teamup.ui.note.search.sent.NoteSearchSentViewModel;
 
 public final class NoteSearchSentViewModelFactory implements ViewModelFactory {
@@ -12,7 +15,7 @@ public final class NoteSearchSentViewModelFactory implements ViewModelFactory {
     }
 
     @Override
-    public ViewModelBase create(CreationExtras extras) {
+    public ViewModel create(SavedStateHandle extras) {
         // Fetches a fresh NoteSearcher on every create; extras are ignored.
         return new NoteSearchSentViewModel(provider.get());
     }

@@ -11,6 +11,6 @@ class NoteSearchSubscriber<T>(
      */
     override fun onChanged(event: T) {
         (event as Disposable)
-        dataSource.searchState.l(NoteSearchState.Loading)
+        dataSource.searchState.postValue(NoteSearchState.Loading)
     }
 }

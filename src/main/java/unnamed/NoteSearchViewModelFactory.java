@@ -2,6 +2,9 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
 import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel;
 
 public final class NoteSearchViewModelFactory implements ViewModelFactory {
@@ -14,7 +17,7 @@ public final class NoteSearchViewModelFactory implements ViewModelFactory {
     }
 
     @Override
-    public ViewModelBase create(CreationExtras extras) {
+    public ViewModel create(SavedStateHandle extras) {
         // Both dependencies are fetched from their providers on every create call, so each view
         // model gets what the providers return at that moment.
         return new NoteSearchAndroidViewModel(this.a.get(), this.b.get());

@@ -24,17 +24,17 @@ class NoteSearcher(
     fun searchNotes(parameter: Param): Single<List<NoteSearched>> = when {
         parameter.inbox -> {
             noteRepository.restApi
-                .searchNotes(teamIndex = parameter.teamIndex, count = parameter.count, from = parameter.startIndex, isInbox = true, keyword = parameter.query)
+                .searchNotes(parameter.teamIndex, parameter.count, parameter.startIndex, true, parameter.query)
                 .map(InboxSearchMapper(noteRepository, parameter.teamIndex))
         }
 
         else -> {
             noteRepository.restApi
-                .searchNotes(teamIndex = parameter.teamIndex, count = parameter.count, from = parameter.startIndex, isInbox = false, keyword = parameter.query)
+                .searchNotes(parameter.teamIndex, parameter.count, parameter.startIndex, false, parameter.query)
                 .map(NoteSearchMapper(noteRepository, parameter.teamIndex))
         }
     }
-        .p(NoteListFlattener)
+        .flatMapObservable(NoteListFlattener)
         .flatMapSingle { items ->
             userRepository
                 .getSimpleUserInfo(items.getNoteId(), items.senderId)

@@ -1,12 +1,15 @@
 package unnamed;
 
 import javax.inject.Provider;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 import com.peltavex.teamup.ui.notification.NotiListViewModel;
 
 /**
  * Each create call takes a fresh value from every provider, not a cached one.
  */
-public final class NotiListViewModelFactory implements sj {
+public final class NotiListViewModelFactory implements ViewModelFactory {
 
     public final Provider<Repositories> notiProvider;
     public final Provider<RepositoryBundle> notiListProvider;
@@ -22,7 +25,7 @@ public final class NotiListViewModelFactory implements sj {
     }
 
     @Override
-    public zk a(final vk handle) {
+    public ViewModel create(final SavedStateHandle handle) {
         // The provider order here must match the parameter order of NotiListViewModel's
         // constructor.
         return new NotiListViewModel(handle, notiProvider.get(), notiListProvider.get(), notiCountProvider.get(), notiFilterProvider.get());

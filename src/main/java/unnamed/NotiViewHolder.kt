@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.peltavex.teamup.rnc.R
+import com.bumptech.glide.Glide
 
 /**
  * Both interfaces are delegated, so click callbacks go to notiListener and view accessors go to
@@ -70,18 +71,18 @@ open class NotiViewHolder(val notiListener : NotiListener, val notiViewInterface
 
         // With an empty profile, only the default thumbnail is loaded.
         if (item.userProfile.isEmpty()) {
-            rq.e(context)
-                .o(R.drawable.colleague_thumb_default)
-                .j(R.drawable.colleague_thumb_default)
-                .d()
-                .P(thumbImage())
+            Glide.with(context)
+                .load(R.drawable.colleague_thumb_default)
+                .error(R.drawable.colleague_thumb_default)
+                .circleCrop()
+                .into(thumbImage())
         } else {
-            rq.e(context)
-                .q(item.userProfile)
-                .u(R.drawable.colleague_thumb_default)
-                .j(R.drawable.colleague_thumb_default)
-                .d()
-                .P(thumbImage())
+            Glide.with(context)
+                .load(item.userProfile)
+                .placeholder(R.drawable.colleague_thumb_default)
+                .error(R.drawable.colleague_thumb_default)
+                .circleCrop()
+                .into(thumbImage())
         }
 
         // Read items get a white background and all others get grey.

@@ -4,7 +4,7 @@ class NotiViewHolder2(
     notiListener: NotiListener,
     notiViewInterface: NotiViewInterface,
     private val binding: NotiTodoBinding
-) : BaseViewHolder2(
+) : NotiViewHolder(
     notiListener, notiViewInterface, binding.root
 ) {
 

@@ -1,10 +1,12 @@
 package unnamed
 
-object NoticeSettingFilter : ok4<Any> {
+import io.reactivex.functions.Predicate
+
+object NoticeSettingFilter : Predicate<Any> {
     /**
      * Throws ClassCastException unless o is a NoticeSetting.
      */
-    override fun a(o: Any): Boolean =
+    override fun test(o: Any): Boolean =
         when (val setting = o as NoticeSetting) {
         else -> {
             // Passes only enabled settings whose token is non-empty.

@@ -35,7 +35,7 @@ public class NotificationDispatcher {
     public NotificationPresenter sender;
     public RecentEvents recentEvents;
 
-    public NotificationDispatcher(NotificationFactory factory, AppDatabase db) {
+    public NotificationDispatcher(NotificationFactory factory, DatabaseHelper db) {
         this.recentEvents = new RecentEvents();
         this.sender = new NotificationPresenter(factory);
     }

@@ -9,6 +9,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
+
 import com.peltavex.teamup.api.retrofit.response.PushSetting;
 import com.peltavex.teamup.api.retrofit.response.note.NoteSummary;
 import com.peltavex.teamup.data.model.ChatInfo;
@@ -386,7 +390,7 @@ public class NotificationFactory {
      * scheduler.
      */
     public final Observable<Bitmap> loadLauncherIconAsync(final Context context) {
-        return Observable.fromCallable(() -> loadLauncherIcon(context, ImageLoader
+        return Observable.fromCallable(() -> loadLauncherIcon(context, Glide
                 .with(context).asBitmap().load(R.drawable.launcher_icon)));
     }
 
@@ -395,19 +399,18 @@ public class NotificationFactory {
      * logged and the load is repeated with the launcher-icon drawable, whatever the builder asked
      * for.
      */
-    public final <T> Bitmap loadLauncherIcon(Context context, ImageRequestOptions<Bitmap> builder) {
+    public final <T> Bitmap loadLauncherIcon(Context context, RequestBuilder<Bitmap> builder) {
         int size = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
 
         try {
-            ImageRequestOptions<Bitmap> options = (ImageRequestOptions) ((ImageRequestOptions) builder
-                    .fallback(R.drawable.launcher_icon)).copy();
-            BitmapTarget loadingRequest = new BitmapTarget(size, size);
+            RequestBuilder<Bitmap> options = builder
+                    .fallback(R.drawable.launcher_icon).clone();
+            FutureTarget<Bitmap> loadingRequest = options.submit(size, size);
 
-            options.into(loadingRequest, loadingRequest, options, TaskExecutors.instance);
-            return (Bitmap) loadingRequest.get();
+            return loadingRequest.get();
         } catch (Exception e) {
             ActivityNavigator.log(e.toString());
-            return loadLauncherIcon(context, ImageLoader.with(context).asBitmap()
+            return loadLauncherIcon(context, Glide.with(context).asBitmap()
                     .load(R.drawable.launcher_icon));
         }
     }
@@ -634,10 +637,10 @@ public class NotificationFactory {
     public final Observable<Bitmap> loadAvatar(final Context context, final String url) {
         // A null or empty url falls back to the default colleague thumbnail.
         if (TextUtils.isEmpty(url)) {
-            return Observable.fromCallable(() -> loadLauncherIcon(context, ImageLoader.with(context)
+            return Observable.fromCallable(() -> loadLauncherIcon(context, Glide.with(context)
                     .asBitmap().load(R.drawable.colleague_thumb_default)));
         } else {
-            return Observable.fromCallable(() -> loadLauncherIcon(context, ImageLoader.with(context)
+            return Observable.fromCallable(() -> loadLauncherIcon(context, Glide.with(context)
                     .asBitmap().load(url)));
         }
     }

@@ -10,6 +10,8 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.data.model.notification.ChatNotification
 import com.peltavex.teamup.fcm.PendingIntentReceiveActivity
@@ -98,16 +100,16 @@ class NotificationPresenter(context: NotificationFactory) {
     }
 
     fun buildAndShow(context: Context, dm: BaseNotification) {
-        val notificationHelper = kc(context)
+        val notificationHelper = NotificationManagerCompat.from(context)
         val priority: Int = dm.getPriority()
-        val notificationBuilder = fc(context, dm.getChannelId())
-        notificationBuilder.k = dm.getCategory()
-        notificationBuilder.e(dm.getTitle(context))
-        notificationBuilder.d(dm.getContentText(context))
-        notificationBuilder.j(dm.getContentText(context))
-        notificationBuilder.A.icon = R.drawable.ic_noti
-        notificationBuilder.g(dm.getLargeIcon())
-        notificationBuilder.j = dm.getBadgeCount()
+        val notificationBuilder = NotificationCompat.Builder(context, dm.getChannelId())
+        notificationBuilder.setCategory(dm.getCategory())
+        notificationBuilder.setContentTitle(dm.getTitle(context))
+        notificationBuilder.setContentText(dm.getContentText(context))
+        notificationBuilder.setTicker(dm.getContentText(context))
+        notificationBuilder.setSmallIcon(R.drawable.ic_noti)
+        notificationBuilder.setLargeIcon(dm.getLargeIcon())
+        notificationBuilder.setNumber(dm.getBadgeCount())
 
         val notificationIntent = Intent(
             context,
@@ -125,54 +127,38 @@ class NotificationPresenter(context: NotificationFactory) {
 
         // Extras are ignored when pending intents are matched, so dm's request code keeps each
         // notification's intent separate.
-        notificationBuilder.g =
+        notificationBuilder.setContentIntent(
             PendingIntent.getActivity(
                 context,
                 dm.getRequestCode(),
                 notificationIntent,
                 WindowFlagUtils.withTranslucentNav(134217728)
-            )
+            ))
 //notification을 클릭했을때 일어나는 event를 구현하기 위한 코드이다.
 
-        val bigTextStyle2 = ec()
-        bigTextStyle2.i(dm.getContentText(context))
-        notificationBuilder.i(bigTextStyle2)
+        val bigTextStyle2 = NotificationCompat.BigTextStyle()
+        bigTextStyle2.bigText(dm.getContentText(context))
+        notificationBuilder.setStyle(bigTextStyle2)
 
         val timestamp: Long = dm.getTimestamp()
-        notificationBuilder.A.`when` = timestamp
+        notificationBuilder.setWhen(timestamp)
 //notification을 받은시간을 나타낸다.
 
-        notificationBuilder.l = true
-        notificationBuilder.f(16, true)
+        notificationBuilder.setShowWhen(true)
+        notificationBuilder.setAutoCancel(true)
 //누르면 사라짐
         if (dm.isChatAllowed) {
-            notificationBuilder.h(
+            notificationBuilder.setSound(
                 RingtoneManager.getDefaultUri(
                     RingtoneManager.TYPE_NOTIFICATION
                 )
             );//소리
-            notificationBuilder.A.vibrate =
-                ChatNotification.vibratePattern
+            notificationBuilder.setVibrate(
+                ChatNotification.vibratePattern)
 //진동패턴
         }
-        val notification = notificationBuilder.a()
-        val extras = notification.extras
-        // The android.support.useSideChannel extra picks the path. Without it, notify is called
-        // with priority as the id; with it, the notification is passed on and that id is then
-        // cancelled.
-        if (extras == null || !extras.getBoolean("android.support.useSideChannel")) {
-            notificationHelper.b.notify(null, priority, notification)
-        } else {
-            notificationHelper.b(
-                kc.a(
-                    notificationHelper.a.packageName,
-                    priority,
-                    null,
-                    notification
-                )
-            )
-            notificationHelper.b.cancel(null, priority)
-        }
+        val notification = notificationBuilder.build()
+        notificationHelper.notify(priority, notification)
     }
 
     companion object {
@@ -236,9 +222,9 @@ class NotificationPresenter(context: NotificationFactory) {
          * Calls a(id) once per id; an empty list does nothing.
          */
         fun dismissNotifications(context: Context, ids: List<Int>) {
-            val notificationHelper = kc(context)
+            val notificationHelper = NotificationManagerCompat.from(context)
             for (id in ids) {
-                notificationHelper.a(id)
+                notificationHelper.cancel(id)
             }
         }
 
@@ -297,9 +283,9 @@ class NotificationPresenter(context: NotificationFactory) {
          * Same steps as dismissNotifications.
          */
         fun dismissNotificationIds(context: Context, ids: List<Int>) {
-            val notificationHelper = kc(context)
+            val notificationHelper = NotificationManagerCompat.from(context)
             for (id in ids) {
-                notificationHelper.a(id)
+                notificationHelper.cancel(id)
             }
         }
 

@@ -21,7 +21,7 @@ class OnlineStatusRepository(
         return restApi.authApi
             .getPcStatuses(teamIndex, userIndices.joinToString(","))
             // cache result to database
-            .j {
+            .doOnSuccess {
                 // Rows are updated under the team index returned in the response, while the cache
                 // below is keyed by the requested teamIndex.
                 val changedTeamIndex = it.teamIndex
@@ -98,7 +98,7 @@ class OnlineStatusRepository(
                 }
             }
             // map into OnlineInfoMap
-            .s { response ->
+            .map { response ->
                 OnlineInfoMap(hashMapOf<Long, OnlineInfo>().apply {
                     // Only users present in pcStatuses appear in the map. A missing mobile status
                     // becomes "", and a non-numeric key throws.
@@ -111,7 +111,7 @@ class OnlineStatusRepository(
                 })
             }
             // cache to temporal cache
-            .j(OnlineInfoCacheUpdater(teamIndex))
+            .doOnSuccess(OnlineInfoCacheUpdater(teamIndex))
     }
 
     companion object {

@@ -19,7 +19,7 @@ class OtpTimerModel(defaultId: String) {
         private set
 
     fun startTimer(otpInfo: OtpInfo, resent: Boolean) {
-        if (resent) messages.value = "RESENT_EVENT"
+        if (resent) messages.setValue("RESENT_EVENT")
         var remainTimeSec = otpInfo.remainTimeSec ?: 0L
         // A missing or zero time becomes -1, so takeWhile ends at once and no tick is emitted.
         if (remainTimeSec == 0L) remainTimeSec = -1

@@ -2,21 +2,23 @@ package unnamed
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
 abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
-    private val sourceLiveData : pk<PagedDataSource<T>> = pk()
+    private val sourceLiveData : MutableLiveData<PagedDataSource<T>> = MutableLiveData()
 
     /**
      * init below reads this, so it is built during construction.
      */
     private val _sourceStateData: LiveData<NoteSearchState2> by lazy {
-        val result = nk<NoteSearchState2>()
-        result.m(sourceLiveData, yk(SourceStateSelector.instance, result))
+        val result = MediatorLiveData<NoteSearchState2>()
+        result.addSource(sourceLiveData, yk(SourceStateSelector.instance, result))
         result
     }
 
-    private val stateLiveData = nk<PagedState>()
+    private val stateLiveData = MediatorLiveData<PagedState>()
     /**
      * Every state change mutates and re-emits this one instance rather than a new one.
      */
@@ -38,7 +40,7 @@ abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
     }
 
     init {
-        stateLiveData.m(_sourceStateData) {
+        stateLiveData.addSource(_sourceStateData) {
             // A null state is skipped and nothing is emitted.
             if (it != null) {
                 when (val s = it) {
@@ -58,7 +60,7 @@ abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
                     is NoteSearchState2.LoadingMore -> errorState.updateStatus(ErrorStateValue.LoadingMore)
                     is NoteSearchState2.Empty -> errorState.updateStatus(ErrorStateValue.Empty)
                 }
-                stateLiveData.l(errorState)
+                stateLiveData.postValue(errorState)
             }
         }
     }
@@ -66,7 +68,7 @@ abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
     fun refresh() {
         // pagedData is mapped from sourceLiveData, so each new source gives a new paged list and
         // state stream.
-        sourceLiveData.k(createDataSource())
+        sourceLiveData.setValue(createDataSource())
     }
 
     abstract fun createDataSource(): PagedDataSource<T>

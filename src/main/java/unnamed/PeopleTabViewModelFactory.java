@@ -1,9 +1,12 @@
 package unnamed;
 
 import javax.inject.Provider;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 import com.peltavex.teamup.ui.people.PeopleTabViewModel;
 
-public final class PeopleTabViewModelFactory implements sj {
+public final class PeopleTabViewModelFactory implements ViewModelFactory {
     public final Provider<PeopleListLoader> userProvider;
     public final Provider<ContactSearcher> tabProvider;
     public final Provider<PeopleSearch> filterProvider;
@@ -18,7 +21,7 @@ public final class PeopleTabViewModelFactory implements sj {
     }
 
     @Override
-    public zk a(vk creationExtras) {
+    public ViewModel create(SavedStateHandle creationExtras) {
         // Argument order must match the constructor: PeopleListLoader, ContactSearcher, then
         // PeopleSearch; each get() runs on every creation.
         return new PeopleTabViewModel(

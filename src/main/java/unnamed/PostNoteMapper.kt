@@ -50,6 +50,6 @@ class PostNoteMapper(
             val noteType = if (params.isImportant) 2 else 1
             if (pair.first) noteApi.replyNote(orgSeq, noteType, pair.second, request)
             else noteApi.postNote(orgSeq, noteType, request)
-        }.s(PostNoteResultMapper(fileInfo))
+        }.map(PostNoteResultMapper(fileInfo))
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
  * One observer class for three bindings, chosen by $id: 0 start date, 1 end date, 2 repeat.
  * activity must be a PostScheduleActivity.
  */
-public final class PostScheduleConsumer<T> implements ValueObserver {
+public final class PostScheduleConsumer<T> implements Observer {
     public final int $id;
     public final Object activity;
 
@@ -23,7 +24,7 @@ public final class PostScheduleConsumer<T> implements ValueObserver {
         switch (this.$id) {
             case 0: {
                 TextSpec spec = (TextSpec) obj;
-                TextView textView = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).startDate;
+                TextView textView = ((PostScheduleActivity) this.activity).getBinding().startDate;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.startDate");
                 Intrinsics.checkNotNullExpressionValue(spec, "it");
                 // The TextSpec is written through TeamUpUtils, not set on the TextView directly.
@@ -32,7 +33,7 @@ public final class PostScheduleConsumer<T> implements ValueObserver {
             }
             case 1: {
                 TextSpec spec = (TextSpec) obj;
-                TextView textView2 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).endDate;
+                TextView textView2 = ((PostScheduleActivity) this.activity).getBinding().endDate;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.endDate");
                 Intrinsics.checkNotNullExpressionValue(spec, "it");
                 TeamUpUtils.setViewString(textView2, spec);
@@ -40,7 +41,7 @@ public final class PostScheduleConsumer<T> implements ValueObserver {
             }
             case 2: {
                 TextSpec spec = (TextSpec) obj;
-                TextView textView3 = PostScheduleActivity.getBinding((PostScheduleActivity) this.activity).repeat;
+                TextView textView3 = ((PostScheduleActivity) this.activity).getBinding().repeat;
                 Intrinsics.checkNotNullExpressionValue(textView3, "binding.repeat");
                 Intrinsics.checkNotNullExpressionValue(spec, "it");
                 TeamUpUtils.setViewString(textView3, spec);

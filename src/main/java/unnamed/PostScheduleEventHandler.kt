@@ -2,15 +2,16 @@ package unnamed
 
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity
+import androidx.lifecycle.Observer
 
 class PostScheduleEventHandler<T>(
     val activity: PostScheduleActivity,
-) : Consumer2 {
+) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Any value that is not a ViewStringDialogEvent, including null, makes this cast throw.
         val viewStringDialogEvent = t as ViewStringDialogEvent
         AlertDialogBuilder(activity).apply {
-            message = activity.generateString(viewStringDialogEvent.viewString).toString()
+            message = activity.viewStringToCharSequence(viewStringDialogEvent.viewString).toString()
             // Action events get one confirm button, and confirm events get yes and no. Each
             // listener gets its own code, 0, 1 or 2.
             when (viewStringDialogEvent) {

@@ -7,7 +7,7 @@ import com.peltavex.teamup.ui.schedule.post.PostScheduleAndroidViewModel
  */
 class PostScheduleResetAction(private val model: PostScheduleAndroidViewModel) : () -> Unit {
     override fun invoke(): Unit {
-        model.repeatState.k(ScheduleRepeatState.Nothing)
+        model.repeatState.value = ScheduleRepeatState.Nothing
         return Unit
     }
 }

@@ -10,14 +10,14 @@ import io.reactivex.functions.Consumer
  * Turns each emitted state into a single UI action on the post-schedule screen.
  */
 class PostScheduleResultHandler<T>(
-    private val activity: PostScheduleActivity
+    val activity: PostScheduleActivity
 ) : Consumer<T> {
     override fun accept(state: T) {
         when (state) {
             is ScheduleRepeatState.TimedSchedule -> {
                 // Date-only picker with a fixed day offset of 1. The toggle action id is 0.
-                PostScheduleActivity.showDateTimePicker(
-                    activity, state.startTime, state.endTime, state.duration, 1, state.timeZone,
+                activity.showDateTimePicker(
+                    state.startTime, state.endTime, state.duration, 1, state.timeZone,
                     DateTimePickerDialog.PickMode.DATE_PICK,
                     PostScheduleToggleAction(0, this, state)
                 )
@@ -25,14 +25,14 @@ class PostScheduleResultHandler<T>(
             is ScheduleRepeatState.TimedScheduleWithOffset -> {
                 // Date-and-time picker that uses the state's own day offset. The toggle action id
                 // is 1.
-                PostScheduleActivity.showDateTimePicker(
-                    activity, state.startTime, state.endTime, state.duration, state.dayOffset, state.timeZone,
+                activity.showDateTimePicker(
+                    state.startTime, state.endTime, state.duration, state.dayOffset, state.timeZone,
                     DateTimePickerDialog.PickMode.DATE_TIME_PICK,
                     PostScheduleToggleAction(1, this, state)
                 )
             }
             is ScheduleRepeatState.GroupSelection -> {
-                PostScheduleActivity.showGroupSelection(activity, state.groupId, state.groupName, state.memberCount)
+                activity.showGroupSelection(state.groupId, state.groupName, state.memberCount)
             }
             // Finishes with RESULT_OK and no data.
             ScheduleRepeatState.Nothing -> {
@@ -49,7 +49,7 @@ class PostScheduleResultHandler<T>(
             }
 
             is ScheduleRepeatState.RepeatRange -> {
-                PostScheduleActivity.showRepeatRange(activity, state.startDateTime, state.endDateTime, state.scheduleRepeat)
+                activity.showRepeatRange(state.startDateTime, state.endDateTime, state.scheduleRepeat)
             }
             is ScheduleRepeatState.EditMenu -> {
                 // Resource ids become display strings. A selected index of -1 preselects no row.

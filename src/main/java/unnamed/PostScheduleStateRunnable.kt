@@ -7,6 +7,6 @@ import com.peltavex.teamup.ui.schedule.post.PostScheduleAndroidViewModel
 class PostScheduleStateRunnable(val viewModel: PostScheduleAndroidViewModel) : Action {
     override fun run() {
         // Running this switches the repeat state off by pushing Toggle(false).
-        viewModel.repeatState.update(ScheduleRepeatState.Toggle(false))
+        viewModel.repeatState.value = ScheduleRepeatState.Toggle(false)
     }
 }

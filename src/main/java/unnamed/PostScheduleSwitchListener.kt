@@ -15,9 +15,9 @@ class PostScheduleSwitchListener(val activity: PostScheduleActivity)
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The new state is stored in the view model field and also pushed through checkedLiveData,
         // so observers see it.
-        PostScheduleActivity.getViewModel(activity).apply {
-            checked = isChecked
-            checkedLiveData.k(isChecked)
+        activity.viewModel.apply {
+            isAllDay = isChecked
+            checkedLiveData.value = isChecked
         }
     }
 }

@@ -35,10 +35,10 @@ public final class PostScheduleToggleAction extends Lambda implements Function1 
                 // All-day schedules go to updateAllDayTime, the rest to updateTime, with the same
                 // value.
                 if (timedScheduleWithOffset.isAllDay) {
-                    PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateAllDayTime(value);
+                    ((PostScheduleResultHandler)this.holder).activity.getViewModel().updateAllDayTime(value);
                 }
                 else {
-                    PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateTime(value);
+                    ((PostScheduleResultHandler)this.holder).activity.getViewModel().updateTime(value);
                 }
                 return Unit.INSTANCE;
             }
@@ -46,10 +46,10 @@ public final class PostScheduleToggleAction extends Lambda implements Function1 
                 final long value = ((Number)o).longValue();
                 final ScheduleRepeatState.TimedSchedule timedSchedule = (ScheduleRepeatState.TimedSchedule)this.options;
                 if (timedSchedule.isAllDay) {
-                    PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateAllDayTime(value);
+                    ((PostScheduleResultHandler)this.holder).activity.getViewModel().updateAllDayTime(value);
                 }
                 else {
-                    PostScheduleActivity.getViewModel(((PostScheduleResultHandler)this.holder).activity).updateTime(value);
+                    ((PostScheduleResultHandler)this.holder).activity.getViewModel().updateTime(value);
                 }
                 return Unit.INSTANCE;
             }

@@ -8,15 +8,16 @@ import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.post.NotePostActivity
 import com.peltavex.teamup.ui.vote.pre.PreVoteView
+import androidx.lifecycle.Observer
 
 class PostVoteCallback<T>(
     val activity: NotePostActivity
-) : Consumer2<VoteSummary?> {
+) : Observer<VoteSummaryViewModel?> {
 
     /**
      * A null summary means no vote. It hides the preview and the badge and shows the "off" icon.
      */
-    override fun onPreVoteChanged(value: VoteSummary?) {
+    override fun onChanged(value: VoteSummaryViewModel?) {
         val voteSummary = value
         val bottomBar: BottomBar = NotePostActivity.bottomBarOf(activity)
         val barActivity = bottomBar.activity

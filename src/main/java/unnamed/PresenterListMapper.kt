@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-class PresenterListMapper<T, R>(private val presenter: ChatController) : Function<T, R> {
+class PresenterListMapper<T, R>(private val presenter: ChatPresenter) : Function<T, R> {
 
     /**
      * Unchecked cast: the input must be a List, but its element types are not checked here.

@@ -4,17 +4,19 @@ import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras
 
 data class ProfileInfo(
-    val id: Long,
-    val name: String,
-    val email: String,
-    val account: String,
-    val profileImage: String,
-    val message: String,
-    val mobile: String,
-    val phone: String,
-    val birthDay: String,
-    val roles: List<String>,
-    val extras: UserCompanyExtras
+    @JvmField val id: Long,
+    @JvmField val name: String,
+    @JvmField val email: String,
+    @JvmField val account: String,
+    @JvmField val profileImage: String,
+    @JvmField val message: String,
+    @JvmField val mobile: String,
+    @JvmField val phone: String,
+    @JvmField val birthDay: String,
+    @JvmField val roles: List<String>,
+    @JvmField val extras: UserCompanyExtras,
+    /** The team this profile is the user's profile in. */
+    @JvmField val teamIndex: Long = 0
 ) {
 
     /**

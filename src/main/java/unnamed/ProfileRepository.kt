@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ProfileRepository(teamRepository: TeamRepository) {
 
-    private val database = EstDatabase.getDatabase()
+    val database = DatabaseHelper.getDatabase()
 
     private val restApi = TeamUpApiClient.instance
 
@@ -29,14 +29,14 @@ class ProfileRepository(teamRepository: TeamRepository) {
         return getMyProfileInfo().map(ExtrasMapper)
     }
 
-    fun getTeamInfo(teamIndex: Long): Maybe<UserProfileData> {
+    fun getTeamInfo(teamIndex: Long): Maybe<ProfileInfo> {
         // `first` throws NoSuchElementException when no team has teamIndex, so the Maybe errors
         // rather than completing empty.
         return getMyProfileInfo()
             .map { myInfo ->
                 val userTeamInfo = myInfo.teams.first { it.index == teamIndex }
-                UserProfileData(
-                    index = myInfo.index,
+                ProfileInfo(
+                    id = myInfo.index,
                     name = myInfo.name,
                     email = myInfo.email ?: "",
                     account = myInfo.account,
@@ -46,7 +46,8 @@ class ProfileRepository(teamRepository: TeamRepository) {
                     phone = userTeamInfo.phone ?: "",
                     birthDay = userTeamInfo.birthDay ?: "",
                     roles = userTeamInfo.role,
-                    extras = myInfo.userExtras
+                    extras = myInfo.extras,
+                    teamIndex = teamIndex
                 )
             }
     }
@@ -66,15 +67,27 @@ class ProfileRepository(teamRepository: TeamRepository) {
      * Blocks the calling thread until the profile is resolved; subscribeOn only moves the database
      * read or network call onto the io scheduler.
      */
-    val myIndexNow: Long
-        get() = getMyIndex().subscribeOn(Schedulers.io()).blockingGet()
+    fun getMyIndexNow(): Long = getMyIndex().subscribeOn(Schedulers.io()).blockingGet()
+
+    /** The signed-in user's index, under the names some callers use. */
+    fun getMyUserId(): Long = getMyIndexNow()
+
+    fun myUserIdValue(): Long = getMyIndexNow()
+
+    /** Reloads the signed-in user's profile from the server into the local tables. */
+    fun loadProfile() {
+        remoteMyProfileInfo.subscribeOn(Schedulers.io()).subscribe({}, Throwable::printStackTrace)
+    }
+
+    /** The signed-in user's profile, reloaded from the server. */
+    fun getProfile(userIndex: Long): Maybe<MyProfileInfo> = remoteMyProfileInfo
 
     /**
      * A new request is built on every access. A successful response is stored as one transaction,
      * so MyInfo and TeamProfile are written together or not at all.
      */
     val remoteMyProfileInfo: Maybe<MyProfileInfo>
-        get() = restApi.userApi.getMyInfo(false)
+        get() = restApi.authApi.getMyInfo(false).toMaybe()
             .doOnSuccess { myProfileInfo: MyProfileInfo? ->
                 if (myProfileInfo == null) {
                     return@doOnSuccess
@@ -125,7 +138,7 @@ class ProfileRepository(teamRepository: TeamRepository) {
                     try {
                         // An unreadable extras JSON is tolerated. Extras fall back to a default
                         // instance below.
-                        extras = fromJson<UserCompanyExtras>(
+                        extras = LoganSquare.parse(
                             myProfileCursor.getString(myProfileCursor.getColumnIndex("extra_plain_json")),
                             UserCompanyExtras::class.java
                         )
@@ -190,7 +203,7 @@ class ProfileRepository(teamRepository: TeamRepository) {
                                 teamInfoCursor.getString(teamInfoCursor.getColumnIndex("roles"))
                             // Null or empty roles text becomes an empty list instead of a parse
                             // error.
-                            if (isNullOrEmpty(rolesStr)) {
+                            if (rolesStr.isNullOrEmpty()) {
                                 roles = ArrayList<String>()
                             } else {
                                 roles = LoganSquare.parseList<String>(rolesStr, String::class.java)
@@ -259,12 +272,12 @@ class ProfileRepository(teamRepository: TeamRepository) {
                     teamProfileInfo.name,
                     teamProfileInfo.status,
                     teamProfileInfo.role,
-                    teamProfileInfo.isProfile,
+                    teamProfileInfo.is_profile,
                     teamProfileInfo.message,
                     teamProfileInfo.mobile,
                     teamProfileInfo.phone,
                     teamProfileInfo.position,
-                    teamProfileInfo.jobTitle,
+                    teamProfileInfo.job_title,
                     teamProfileInfo.duty,
                     SimpleDepartmentInfo(deptInfo.index, deptInfo.name, deptInfo.parent, deptInfo.extra),
                     teamProfileInfo.userStatus,
@@ -321,7 +334,7 @@ class ProfileRepository(teamRepository: TeamRepository) {
 
     private object ExtrasMapper : Function<MyProfileInfo, UserCompanyExtras> {
         override fun apply(myProfileInfo: MyProfileInfo): UserCompanyExtras {
-            return myProfileInfo.extras
+            return myProfileInfo.extras ?: UserCompanyExtras()
         }
     }
 }

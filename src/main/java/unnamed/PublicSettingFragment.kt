@@ -53,7 +53,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
         // The host must be FeedGroupSettingMainActivity; any other activity makes this cast throw.
         val ac =  activity as FeedGroupSettingMainActivity
         val actionBar = ac.supportActionBar
-        actionBar?.q(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar?.title = getString(R.string.setting_board_public_title)
 
         privateButton.setOnClickListener(this)

@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.post.NotePostActivity
+import androidx.lifecycle.Observer
 
 class ReceiverNamesObserver<T>(val activity: NotePostActivity) :
-    qk<T> {
-    override fun d(t: T) {
+    Observer<T> {
+    override fun onChanged(t: T) {
         // This is an unchecked cast: any other T throws ClassCastException.
         val value = (t as NotePostInviteReceiverState).invited.selection.selectableUsers
         val presenter = activity.receiverPresenter

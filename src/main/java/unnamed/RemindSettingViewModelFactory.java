@@ -2,6 +2,9 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
 import com.peltavex.teamup.ui.setting.remind.RemindSettingViewModel;
 
 /**
@@ -15,7 +18,7 @@ public final class RemindSettingViewModelFactory implements ViewModelFactory {
     }
 
     @Override
-    public final ViewModelBase create(CreationExtras creationExtras) {
+    public final ViewModel create(SavedStateHandle creationExtras) {
         // The provider is asked on every create call, not once at construction.
         return new RemindSettingViewModel(this.provider.get());
     }

@@ -67,7 +67,7 @@ class RepeatLabelFunction(private val kind: Int, private val repeat: ScheduleRep
 }
 
 // String resource of the weekday, counted from Sunday
-private fun weekdayResId(dayOfWeek: ScheduleRepeat.Weekday): Int =
+private fun weekdayResId(dayOfWeek: ScheduleRepeat.WeekDay): Int =
     when (dayOfWeek.ordinal) {
         // Relies on the declaration order of Weekday, so reordering that enum shifts every label.
         0 -> R.string.sunday

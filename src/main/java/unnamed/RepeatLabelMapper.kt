@@ -13,7 +13,7 @@ object RepeatLabelMapper {
         repeat is ScheduleRepeat.Day -> TextSpec.FormattedTextSpec(R.string.schedule_detail_repeat_day)
         // Weekday names need a Context, so week-based labels are computed later. Kind codes 0 to 3
         // pick the RepeatLabelFunction branch.
-        repeat is ScheduleRepeat.Week -> TextSpec.ComputedTextSpec(RepeatLabelFunction(0,repeat))
+        repeat is ScheduleRepeat.Week -> TextSpec.LazyTextSpec(RepeatLabelFunction(0,repeat))
         repeat is ScheduleRepeat.Month -> {
             // Only a monthly day-of-month repeat is formatted here, with the day number as its
             // argument.
@@ -22,17 +22,17 @@ object RepeatLabelMapper {
                     TextSpec.FormattedTextSpec(R.string.schedule_detail_repeat_month_day, period.dayOfMonth)
 
                 is ScheduleRepeat.RepeatPeriod.Week ->
-                    TextSpec.ComputedTextSpec(RepeatLabelFunction(1,repeat))
+                    TextSpec.LazyTextSpec(RepeatLabelFunction(1,repeat))
             }
         }
 
         repeat is ScheduleRepeat.Year -> {
             when (repeat.period) {
                 is ScheduleRepeat.RepeatPeriod.Day ->
-                    TextSpec.ComputedTextSpec(RepeatLabelFunction(2,repeat))
+                    TextSpec.LazyTextSpec(RepeatLabelFunction(2,repeat))
 
                 is ScheduleRepeat.RepeatPeriod.Week ->
-                    TextSpec.ComputedTextSpec(RepeatLabelFunction(3,repeat))
+                    TextSpec.LazyTextSpec(RepeatLabelFunction(3,repeat))
             }
         }
 

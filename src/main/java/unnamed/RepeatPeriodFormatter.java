@@ -40,7 +40,7 @@ public final class RepeatPeriodFormatter extends Lambda implements Function1 {
             objArr[1] = model.weekOfMonth(model.startDateTime.getDayOfMonth());
             DayOfWeek dayOfWeek = model.startDateTime.getDayOfWeek();
             // Sunday (value 7) maps to index 0
-            ScheduleRepeat.RepeatDay repeatDay = ScheduleRepeat.RepeatDay.values()[dayOfWeek.getValue() % 7];
+            ScheduleRepeat.WeekDay repeatDay = ScheduleRepeat.WeekDay.values()[dayOfWeek.getValue() % 7];
             int dayNameRes;
             // The ordinal equals the index above, so it is always 0 to 6 and the default is never
             // reached.

@@ -9,6 +9,6 @@ class ResultConsumer<T>(private val owner: NoteListLoader) : Consumer<T> {
      */
     override fun accept(result: T) {
         val disposable = result as Disposable
-        owner.stateHolder.update(NoteSearchState.Loading)
+        owner.stateHolder.postValue(NoteSearchState.Loading)
     }
 }

@@ -7,7 +7,7 @@ interface ResultFactory {
 
     fun indexOf(listener: PollingListener): Int
 
-    fun wrapResult(result: Any?): PollingListener
+    fun wrapResult(result: Any?): PollingListener?
 
     /**
      * Builds the chat view holder for itemType around an already inflated itemView.
@@ -16,5 +16,5 @@ interface ResultFactory {
             itemType: Int,
             itemView: View,
             clickListener: ChatAdapterClickListener,
-            itemCallback: ChatActivity.ItemCallback): ChatItemViewHolder
+            itemCallback: ChatActivity.ItemCallback): ChatItemViewHolder?
 }

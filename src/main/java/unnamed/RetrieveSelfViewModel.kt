@@ -4,7 +4,7 @@ import com.peltavex.teamup.rnc.R
 
 data class RetrieveSelfViewModel(
     override val index: Long,
-    override val popupContent: String,
+    val popupContent: String,
     override val created: String,
     override val userName: String,
     override val profileImageUrl: String
@@ -13,11 +13,11 @@ data class RetrieveSelfViewModel(
     /**
      * Declared in the body, so equals and hashCode ignore it.
      */
-    override var tag = ""
+    override var readCount = ""
 
     /**
      * The layout resource id serves as the view type.
      */
-    override fun type(typeFactory: TypeFactory): Int =
+    override fun getLayoutId(typeFactory: TypeFactory): Int =
         R.layout.chat_cell_retrieved_message_self
 }

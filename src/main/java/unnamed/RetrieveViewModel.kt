@@ -4,7 +4,7 @@ import com.peltavex.teamup.rnc.R
 
 class RetrieveViewModel (
     override val index: Long,
-    override val popupContent: String,
+    val popupContent: String,
     override val created: String,
     override val userName: String,
     val userIndex: Long,
@@ -14,7 +14,7 @@ class RetrieveViewModel (
     /**
      * This is always the retrieve-message layout; typeFactory is never consulted.
      */
-    override fun getLayout(typeFactory: TypeFactory): Int {
+    override fun getLayoutId(typeFactory: TypeFactory): Int {
         return R.layout.chat_cell_retrieve_message
     }
 
@@ -22,7 +22,7 @@ class RetrieveViewModel (
      * Mutable, and left out of equals, hashCode and toString, so changing it never alters
      * equality.
      */
-    override var extraText = ""
+    override var readCount = ""
 
     /**
      * Equal only when all six constructor fields match.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 
 class RetrievedMessageViewHolder(view: View):
-    BaseViewHolder(view){
+    BaseViewHolder<Any>(view){
 
     private val selfTimeView: TextView =
         view.findViewById<View>(R.id.chat_cell_retrieved_message_self_time) as TextView

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.rnc.R
 
-class RetrievedMessageViewHolder2(view: View, val onClickListener: ChatAdapterClickListener) : BaseViewHolder(view) {
+class RetrievedMessageViewHolder2(view: View, val onClickListener: ChatAdapterClickListener) : BaseViewHolder<Any>(view) {
 
     val profileImage : JRCircleImageView = view.findViewById<View>(R.id.chat_cell_retrieved_message_profile) as JRCircleImageView
     val usernameText : TextView         = view.findViewById<View>(R.id.chat_cell_retrieved_message_username) as TextView

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.RoomInfo
 import io.reactivex.functions.Function
 
-class RoomDeleteMapper<T, R>(private val owner: ChatController, private val roomInfo: RoomInfo) :
+class RoomDeleteMapper<T, R>(private val owner: ChatPresenter, private val roomInfo: RoomInfo) :
     Function<T, R> {
     override fun apply(o: T): R {
         val isDelete = o as Boolean

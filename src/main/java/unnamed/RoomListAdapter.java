@@ -113,7 +113,7 @@ public class RoomListAdapter extends BaseAdapter {
 
 						// A one-to-one room whose other member is blocked shows no status icon.
 						if (isSingleRoom) {
-							isSingleBlocked = TeamUpUtils.getPrimaryUser(DatabaseHelper.INSTANCE, room.teamId, others.get(0)).status.equals("block");
+							isSingleBlocked = TeamUpUtils.getPrimaryUser(DatabaseHelper.instance, room.teamId, others.get(0)).status.equals("block");
 						}else{
 							isSingleBlocked = false;
 						}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
@@ -272,19 +274,17 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
         if (banner == null) return;
 
         ImageView bannerView = bannerLayout.findViewById(R.id.bannerImage);
-        ImageLoader.with(getContext())
-            .bindTo(this)
+        Glide.with(this)
             .load(banner.imageUrl)
-            .diskCache(CacheStrategies.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .skipMemoryCache(true)
             .into(bannerView);
 
         ImageView bannerBg = bannerLayout.findViewById(R.id.bannerBackground);
-        ImageLoader.with(getContext())
-            .bindTo(this)
+        Glide.with(this)
             .asBitmap()
             .load(banner.imageUrl)
-            .diskCache(CacheStrategies.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .skipMemoryCache(true)
             .thumbnail(0.1f)
             .transform(new BlurBitmapTransformation(requireContext(), null, 2))

@@ -8,7 +8,7 @@ import io.reactivex.Single
  * Builds the room user list so it always includes the current user, and then maps the repository
  * result into a view model.
  */
-internal class RoomUserListMapper(val chatController: ChatController,
+internal class RoomUserListMapper(val chatController: ChatPresenter,
                                   val roomInfo: RoomInfo) : Function<RoomViewModel, Single<ChatUserListViewModel>> {
 
     override fun apply(t: RoomViewModel): Single<ChatUserListViewModel> {

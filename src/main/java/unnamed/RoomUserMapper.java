@@ -11,7 +11,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Kinds 0 and 1 map identically, and any other kind throws NullPointerException. Controller must
- * be a ChatController and roomInfo a RoomInfo.
+ * be a ChatPresenter and roomInfo a RoomInfo.
  */
 public final class RoomUserMapper<T, R> implements Function {
     public final int kind;
@@ -27,7 +27,7 @@ public final class RoomUserMapper<T, R> implements Function {
             }
             Iterable iterable = (List) o;
             Intrinsics.checkNotNullParameter(iterable, "simpleUserInfoList");
-            MemberStatusLoader loader = ((ChatController) controller).memberStatusLoader;
+            MemberStatusLoader loader = ((ChatPresenter) controller).memberStatusLoader;
             long teamId = ((RoomInfo) roomInfo).teamId;
             // Collects each user's teamUserId in list order, duplicates included. An empty list
             // loads members for no ids.
@@ -40,7 +40,7 @@ public final class RoomUserMapper<T, R> implements Function {
         }
         Iterable iterable = (List) o;
         Intrinsics.checkNotNullParameter(iterable, "simpleUserInfoList");
-        MemberStatusLoader loader = ((ChatController) controller).memberStatusLoader;
+        MemberStatusLoader loader = ((ChatPresenter) controller).memberStatusLoader;
         long teamId = ((RoomInfo) roomInfo).teamId;
         ArrayList<Long> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (SimpleUserInfo info : (Iterable<SimpleUserInfo>) iterable) {

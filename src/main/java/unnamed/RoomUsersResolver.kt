@@ -22,7 +22,7 @@ internal class RoomUsersResolver(
         val loader = parent.loader
 
         val rooms = parent.source.rooms
-        val simpleUsers = uz4.W(simpleUserInfoMap)
+        val simpleUsers = simpleUserInfoMap.toMap()
         val currentUserId = loader.myProfileRepository.getMyUserId()
         val notExistName = loader.context.getString(R.string.room_other_user_not_exist)
         val unknownName = loader.context.getString(R.string.unknown_user)
@@ -39,7 +39,7 @@ internal class RoomUsersResolver(
         val users = userInfoMap.mapValues { it.value.name }
         // In people + users, the userInfoMap name wins on a duplicate id because the right-hand
         // map overrides.
-        val names = uz4.W(people + users)
+        val names = (people + users).toMap()
         for (roomInfo in rooms) {
             if (roomInfo.users.isEmpty()) {
                 // An empty room of type 0 is titled after the current user alone. Other empty

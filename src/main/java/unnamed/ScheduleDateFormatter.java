@@ -12,7 +12,7 @@ import java.util.Arrays;
  * Formats a start–end range for the given Context. start and end must be LocalDateTime. Patterns
  * and templates come from string resources, so they follow the locale.
  */
-public final class ScheduleDateFormatter extends Lambda implements Function1 {
+public final class ScheduleDateFormatter extends Lambda implements Function1<Context, String> {
     public final Object end;
     public final Object start;
     public final int format;
@@ -25,7 +25,7 @@ public final class ScheduleDateFormatter extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final String invoke(Context o) {
         // 0: both dates with the date-only pattern. 1: both with the date-time pattern, in
         // template 2. 2: full start, end as time only. 3: full start, end with the a_hhdd pattern.
         // Any other value throws NullPointerException.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat
 
 import android.text.TextUtils
@@ -17,54 +19,54 @@ internal class ScheduleDetailBinder<T>(private val activity: ScheduleDetailActiv
         // Creator 프로필 이미지 URL 이 비어 있는 경우
         if (TextUtils.isEmpty(data.creatorProfileImage)) {
             // An empty URL loads the default thumbnail resource directly, with no URL request.
-            ImageLoader.g(activity).f()
-                .T(R.drawable.colleague_thumb_default)
-                .c()
-                .Y(AnimationUtils2.b(R.anim.profile_fade_in))
-                .N(ProfileImageTarget(activity, ScheduleDetailActivity.bindingOf(activity).headerUserImage))
+            Glide.with(activity).asBitmap()
+                .load(R.drawable.colleague_thumb_default)
+                .centerCrop()
+                .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
+                .into(ProfileImageTarget(activity, activity.binding.headerUserImage))
         }
         // 프로필 이미지 URL 을 설정하는 경우
         else {
             // The URL is passed through resizeImageUrl with 400 before loading.
-            ImageLoader.g(activity).f()
-                .V(resizeImageUrl(data.creatorProfileImage, 400))
-                .u(R.drawable.colleague_thumb_default)
-                .j(R.drawable.colleague_thumb_default)
-                .c()
-                .Y(AnimationUtils2.b(R.anim.profile_fade_in))
-                .N(ProfileImageTarget(activity, ScheduleDetailActivity.bindingOf(activity).headerUserImage))
+            Glide.with(activity).asBitmap()
+                .load(resizeImageUrl(data.creatorProfileImage, 400))
+                .placeholder(R.drawable.colleague_thumb_default)
+                .error(R.drawable.colleague_thumb_default)
+                .centerCrop()
+                .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
+                .into(ProfileImageTarget(activity, activity.binding.headerUserImage))
         }
-        ScheduleDetailActivity.bindingOf(activity).headerUserName.text = data.creatorName
-        ScheduleDetailActivity.bindingOf(activity).scheduleTitle.text = data.title
-        ScheduleDetailActivity.bindingOf(activity).schedulePlaceEdit.text = data.place
-        (ScheduleDetailActivity.bindingOf(activity).scheduleDate).setViewString(data.date)
+        activity.binding.headerUserName.text = data.creatorName
+        activity.binding.scheduleTitle.text = data.title
+        activity.binding.schedulePlaceEdit.text = data.place
+        (activity.binding.scheduleDate).setViewString(data.date)
         val scheduleInfo = data.scheduleInfo
         // Repeat info is written only when present, so a null leaves the view's earlier text in
         // place.
         if (scheduleInfo != null) {
-            (ScheduleDetailActivity.bindingOf(activity).scheduleRepeatInfo).setViewString(scheduleInfo)
+            (activity.binding.scheduleRepeatInfo).setViewString(scheduleInfo)
         }
-        ScheduleDetailActivity.bindingOf(activity).usersEdit.text = data.attendees
+        activity.binding.usersEdit.text = data.attendees
         // Participant list 버튼을 핸들링하는 클릭 리스너
-        ScheduleDetailActivity.bindingOf(activity).usersEdit.setOnClickListener { v ->
-            with(ScheduleDetailActivity.viewModelOf(activity)) {
+        activity.binding.usersEdit.setOnClickListener { v ->
+            with(activity.viewModel) {
                 // State is read at click time, not at bind time, so the latest participants are
                 // sent.
-                val scheduleDetail = scheduleDetailState
-                val participants = scheduleDetail.users
+                val scheduleDetail = currentSchedule
+                val participants = scheduleDetail?.items
                 // Without a users list the click does nothing.
-                if (participants != null) {
-                    scheduleEvent.k(ScheduleEvent.SelectUsers(
-                        scheduleDetail.scheduleId,
+                if (scheduleDetail != null && participants != null) {
+                    events.setValue(ScheduleEvent.SelectUsers(
+                        scheduleDetail.scheduleSeq,
                         participants.map { it.userId }))
                 }
             }
         }
         // The description is set before the final call processes that same view's text.
-        ScheduleDetailActivity.bindingOf(activity).descriptionEdit.text = data.description
+        activity.binding.descriptionEdit.text = data.description
         // 색 지정
-        ScheduleDetailActivity.bindingOf(activity).scheduleColorIcon.setColorFilter(ContextCompat.getColor(activity, data.typeColor))
+        activity.binding.scheduleColorIcon.setColorFilter(ContextCompat.getColor(activity, data.typeColor))
         // 내용 내 주요 정보 처리
-        mc4.c(ScheduleDetailActivity.bindingOf(activity).descriptionEdit, 11)
+        mc4.c(activity.binding.descriptionEdit, 11)
     }
 }

@@ -19,10 +19,10 @@ public final class ScheduleDetailClickListener implements View.OnClickListener {
         // other actionType throws NullPointerException on click.
         switch (this.actionType) {
             case 0:
-                ScheduleDetailActivity.getViewModel((ScheduleDetailActivity) this.host).handleClick();
+                ((ScheduleDetailActivity) this.host).getViewModel().handleClick();
                 return;
             case 1:
-                ScheduleDetailActivity.getViewModel((ScheduleDetailActivity) this.host).handleClick();
+                ((ScheduleDetailActivity) this.host).getViewModel().handleClick();
                 return;
             default:
                 throw null;

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailActivity
+import androidx.lifecycle.Observer
 
-internal class ScheduleDetailConsumer<T>(private val activity: ScheduleDetailActivity) : qk<T> {
-    override fun d(value: T) {
+internal class ScheduleDetailConsumer<T>(private val activity: ScheduleDetailActivity) : Observer<T> {
+    override fun onChanged(value: T) {
         // Each value must be a ViewStringDialogEvent; otherwise the cast throws.
         val event = value as ViewStringDialogEvent
-        ScheduleDetailActivity.handleDialogEvent(activity, event)
+        activity.handleDialogEvent(event)
     }
 }

@@ -6,23 +6,24 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.people.common.LoadPeopleParam
 import com.peltavex.teamup.ui.people.common.PeopleResourcePack
 import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailActivity
+import androidx.lifecycle.Observer
 
-class ScheduleDetailEventHandler<T>(
+class ScheduleDetailEventHandler(
     val activity: ScheduleDetailActivity,
-) : Consumer2 {
+) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Anything that is not a ScheduleEvent, including null, makes this cast throw. Subtypes
         // with no branch fall to else and are ignored.
         when (val scheduleEvent = t as ScheduleEvent) {
             ScheduleEvent.Refresh -> {
                 // Refresh only makes the detail view visible.
-                ScheduleDetailActivity.bindingOf(activity).scheduleDetail.visibility = View.VISIBLE
+                activity.binding.scheduleDetail.visibility = View.VISIBLE
             }
             ScheduleEvent.Dismiss -> {
                 activity.finish()
             }
             is ScheduleEvent.SelectUsers -> {
-                activity.showPeople.show(
+                activity.showPeople.startPeopleActivity(
                     activity,
                     PeopleResourcePack(
                         LoadPeopleParam.ScheduleUsers(scheduleEvent.groupId, scheduleEvent.userIndices),
@@ -32,19 +33,19 @@ class ScheduleDetailEventHandler<T>(
                 )
             }
             is ScheduleEvent.ScheduleRange -> {
-                ScheduleDetailActivity.showRange(activity, scheduleEvent.rangeStart, scheduleEvent.rangeEnd)
+                activity.showRange(scheduleEvent.rangeStart, scheduleEvent.rangeEnd)
             }
             is ScheduleEvent.DeleteMenuItems -> {
                 val menuItems = scheduleEvent.deleteMenu.map {
-                    activity.generateString(it).toString()
+                    activity.viewStringToCharSequence(it).toString()
                 }.toTypedArray()
                 // Menu labels are resolved to plain strings before the dialog is built. The tag
                 // lets the fragment manager find this dialog again.
-                ScheduleDeleteTypeSelectDialog(activity, menuItems, -1, DeleteTypeSelectListener(this))
+                SelectMenuBottomSheet(activity, menuItems, -1, ScheduleItemClickListener(this))
                     .show(activity.supportFragmentManager, "scheduleDetailDeleteTypeDialog")
             }
             is ScheduleEvent.ShowDetail -> {
-                ScheduleDetailActivity.showDetail(activity, scheduleEvent.scheduleDetail)
+                activity.showDetail(scheduleEvent.scheduleDetail)
             }
             ScheduleEvent.Reset -> {
                 // Reset only sets RESULT_OK for the caller. It does not finish the activity.

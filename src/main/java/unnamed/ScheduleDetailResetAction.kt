@@ -7,8 +7,8 @@ import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailAndroidViewModel
  */
 class ScheduleDetailResetAction(private val model: ScheduleDetailAndroidViewModel) : () -> Unit {
     override fun invoke(): Unit {
-        model.event.k(ScheduleEvent.Reset)
-        model.event.k(ScheduleEvent.Dismiss)
+        model.events.setValue(ScheduleEvent.Reset)
+        model.events.setValue(ScheduleEvent.Dismiss)
         return Unit
     }
 }

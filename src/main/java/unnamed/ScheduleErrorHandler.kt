@@ -7,7 +7,7 @@ class ScheduleErrorHandler(val viewModel: ScheduleDetailAndroidViewModel) : (Thr
     override fun invoke(throwable: Throwable) {
         // Only a ScheduleError reaches the view model; any other throwable is just printed.
         if (throwable is ScheduleError) {
-            ScheduleDetailAndroidViewModel.handleScheduleError(viewModel, throwable)
+            viewModel.handleScheduleError(throwable)
         } else {
             throwable.printStackTrace()
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,34 +27,34 @@ public final class ScheduleFieldConsumer<T> implements Consumer {
             default: throw null;
             case 0:
                 String title = (String) object;
-                EditText scheduleTitle = PostScheduleActivity.getBinding((PostScheduleActivity)this.owner).scheduleTitle;
+                EditText scheduleTitle = ((PostScheduleActivity) this.owner).getBinding().scheduleTitle;
                 Intrinsics.checkNotNullExpressionValue(scheduleTitle, "binding.scheduleTitle");
                 // Skips setText when the text is unchanged, so text watchers do not fire again and
                 // the cursor stays put.
                 if (Intrinsics.areEqual(scheduleTitle.getText().toString(), title)) return;
-                PostScheduleActivity.getBinding((PostScheduleActivity)this.owner).scheduleTitle.setText((CharSequence)title);
+                ((PostScheduleActivity) this.owner).getBinding().scheduleTitle.setText((CharSequence)title);
                 return;
             case 1:
                 String start = (String) object;
-                EditText start1 = PostScheduleActivity.getBinding((PostScheduleActivity)this.owner).place;
+                EditText start1 = ((PostScheduleActivity) this.owner).getBinding().place;
                 Intrinsics.checkNotNullExpressionValue(start1, "binding.place");
                 if (Intrinsics.areEqual(start1.getText().toString(), start)) return;
-                PostScheduleActivity.getBinding((PostScheduleActivity)this.owner).place.setText((CharSequence)start);
+                ((PostScheduleActivity) this.owner).getBinding().place.setText((CharSequence)start);
                 return;
             case 2:
                 String users = (String) object;
-                TextView users1 = PostScheduleActivity.getBinding((PostScheduleActivity)this.owner).users;
+                TextView users1 = ((PostScheduleActivity) this.owner).getBinding().users;
                 Intrinsics.checkNotNullExpressionValue(users1, "binding.users");
                 // The users field is always updated, with no equality check.
                 users1.setText((CharSequence)users);
                 return;
             case 3:
                 String description = (String) object;
-                CompatEditText description1 = PostScheduleActivity.getBinding((PostScheduleActivity)this.owner).description;
+                AppCompatEditText description1 = ((PostScheduleActivity) this.owner).getBinding().description;
                 Intrinsics.checkNotNullExpressionValue(description1, "binding.description");
                 // String.valueOf turns a null getText() into "null" rather than throwing.
                 if (Intrinsics.areEqual(String.valueOf(description1.getText()), description)) return;
-                PostScheduleActivity.getBinding((PostScheduleActivity)this.owner).description.setText((CharSequence)description);
+                ((PostScheduleActivity) this.owner).getBinding().description.setText((CharSequence)description);
                 return;
         }
 

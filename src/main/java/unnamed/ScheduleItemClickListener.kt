@@ -8,6 +8,6 @@ class ScheduleItemClickListener(private val presenter: ScheduleDetailEventHandle
      * Forwards the chosen menu position to the detail screen's view model.
      */
     override fun onItemSelected(position: Int) {
-        ScheduleDetailActivity.accessViewModel(presenter.activity).onMenuItemSelected(position)
+        presenter.activity.viewModel.onMenuItemSelected(position)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 
@@ -15,13 +16,13 @@ import kotlin.NoWhenBranchMatchedException;
  * period is a Week, and kind 2 a Year whose period is a Week. Any other subtype fails with
  * ClassCastException.
  */
-public final class ScheduleRepeatLabel extends Lambda implements Mapper<Context, String> {
+public final class ScheduleRepeatLabel extends Lambda implements Function1 {
     // 0: weekly, 1: monthly by week, 2: yearly by week
     public final int kind;
     public final Object repeat;
 
     @Override
-    public final String formatLabel(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 Context context = (Context) obj;
@@ -29,7 +30,7 @@ public final class ScheduleRepeatLabel extends Lambda implements Mapper<Context,
                 // DayOfWeek declaring Sunday first (0) through Saturday (6), so reordering the
                 // enum mislabels days.
                 int labelRes = R.string.thursday;
-                ScheduleRepeat.DayOfWeek dayOfWeek = ((ScheduleRepeat.Week) ((ScheduleRepeat) this.repeat)).dayOfWeek;
+                ScheduleRepeat.WeekDay dayOfWeek = ((ScheduleRepeat.Week) ((ScheduleRepeat) this.repeat)).dayOfWeek;
                 switch (dayOfWeek.ordinal()) {
                     case 0:
                         labelRes = R.string.sunday;
@@ -63,9 +64,9 @@ public final class ScheduleRepeatLabel extends Lambda implements Mapper<Context,
                 String monthPattern = monthContext.getString(R.string.schedule_repeat_edit_period_month_week);
                 Object[] monthArgs = new Object[2];
                 // This cast fails unless the month's period is a Week period.
-                monthArgs[0] = ((ScheduleRepeat.RepeatPeriod.Week) ((ScheduleRepeat.Month) ((ScheduleRepeat) this.repeat)).period).week;
+                monthArgs[0] = ((ScheduleRepeat.RepeatPeriod.Week) ((ScheduleRepeat.Month) ((ScheduleRepeat) this.repeat)).period).weekOfMonth;
                 int monthDayRes = R.string.thursday;
-                ScheduleRepeat.DayOfWeek monthDay = ((ScheduleRepeat.RepeatPeriod.Week) ((ScheduleRepeat.Month) ((ScheduleRepeat) this.repeat)).period).dayOfWeek;
+                ScheduleRepeat.WeekDay monthDay = ((ScheduleRepeat.RepeatPeriod.Week) ((ScheduleRepeat.Month) ((ScheduleRepeat) this.repeat)).period).dayOfWeek;
                 // Same day mapping as kind 0, so keep both in step.
                 switch (monthDay.ordinal()) {
                     case 0:
@@ -102,9 +103,9 @@ public final class ScheduleRepeatLabel extends Lambda implements Mapper<Context,
                 // The month value is passed unconverted, so its text comes from the pattern's
                 // format.
                 yearArgs[0] = ((ScheduleRepeat.Year) ((ScheduleRepeat) this.repeat)).month;
-                yearArgs[1] = ((ScheduleRepeat.RepeatPeriod.Week) ((ScheduleRepeat.Year) ((ScheduleRepeat) this.repeat)).period).week;
+                yearArgs[1] = ((ScheduleRepeat.RepeatPeriod.Week) ((ScheduleRepeat.Year) ((ScheduleRepeat) this.repeat)).period).weekOfMonth;
                 int yearDayRes = R.string.thursday;
-                ScheduleRepeat.DayOfWeek yearDay = ((ScheduleRepeat.RepeatPeriod.Week) ((ScheduleRepeat.Year) ((ScheduleRepeat) this.repeat)).period).dayOfWeek;
+                ScheduleRepeat.WeekDay yearDay = ((ScheduleRepeat.RepeatPeriod.Week) ((ScheduleRepeat.Year) ((ScheduleRepeat) this.repeat)).period).dayOfWeek;
                 // Same day mapping as kinds 0 and 1, so keep all three in step.
                 switch (yearDay.ordinal()) {
                     case 0:

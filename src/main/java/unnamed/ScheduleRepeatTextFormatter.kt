@@ -7,15 +7,15 @@ import com.peltavex.teamup.rnc.R
 
 class ScheduleRepeatTextFormatter(private val detail: ScheduleDetail): Function1<Context, CharSequence> {
     override fun invoke(context: Context): CharSequence {
-        val repeatLabel = RepeatLabels.toLabel(detail.repeat)
-        val endDate = detail.repeat.endDate?.let { DisplayText.Formatted(DateText(it, false)) }
+        val repeatLabel = RepeatLabelMapper.toLabel(detail.repeat)
+        val endDate = detail.repeat.endDate?.let { TextSpec.LazyTextSpec(LocalDateFormatter(it, false)) }
         // With an end date, the label and the end date fill the format string's two slots.
         // Otherwise only the label is returned.
         return if (endDate != null) {
             val infoFormat = context.getString(R.string.schedule_detail_repeat_info_format)
-            infoFormat.format(toCharSequence(context, repeatLabel), toCharSequence(context, endDate))
+            infoFormat.format(context.viewStringToCharSequence(repeatLabel), context.viewStringToCharSequence(endDate))
         } else {
-            toCharSequence(context, repeatLabel)
+            context.viewStringToCharSequence(repeatLabel)
         }
     }
 }

@@ -322,14 +322,14 @@ class ScheduleRepositoryImpl(
                 when (repeatPeriod) {
                     is ScheduleRepeat.RepeatPeriod.Day -> {
                         repeatPeriodType = RepeatPeriodType.DAY
-                        primaryValue = repeatPeriod.value.toString()
+                        primaryValue = repeatPeriod.dayOfMonth.toString()
                         secondaryValue = null
                     }
 
                     is ScheduleRepeat.RepeatPeriod.Week -> {
                         repeatPeriodType = RepeatPeriodType.WEEK
-                        primaryValue = repeatPeriod.weekDay.ordinal.toString()
-                        secondaryValue = repeatPeriod.value.toString()
+                        primaryValue = repeatPeriod.dayOfWeek.ordinal.toString()
+                        secondaryValue = repeatPeriod.weekOfMonth.toString()
                     }
                 }
             }
@@ -340,7 +340,7 @@ class ScheduleRepositoryImpl(
                 // only periodValue.
                 repeatPeriodType = RepeatPeriodType.WEEK
 
-                primaryValue = repeat.weekDay.ordinal.toString()
+                primaryValue = repeat.dayOfWeek.ordinal.toString()
                 secondaryValue = null
             }
 
@@ -354,7 +354,7 @@ class ScheduleRepositoryImpl(
 
                         // Produces "month,day", e.g. month 11 and day 4 give "11,4", which
                         // getScheduleDetails splits back apart.
-                        primaryValue = repeat.month.toString() + "," + repeatPeriod.value
+                        primaryValue = repeat.month.toString() + "," + repeatPeriod.dayOfMonth
                         secondaryValue = null
                     }
 
@@ -363,8 +363,8 @@ class ScheduleRepositoryImpl(
 
                         // Produces "month,weekday ordinal". The week number goes separately into
                         // secondaryValue.
-                        primaryValue = repeat.month.toString() + "," + repeatPeriod.weekDay.ordinal
-                        secondaryValue = repeatPeriod.value.toString()
+                        primaryValue = repeat.month.toString() + "," + repeatPeriod.dayOfWeek.ordinal
+                        secondaryValue = repeatPeriod.weekOfMonth.toString()
                     }
                 }
             }

@@ -1,12 +1,13 @@
 package unnamed
 
+import io.reactivex.functions.Function
 import com.peltavex.teamup.ui.schedule.search.ScheduleSearchAndroidViewModel
 import java.time.LocalDateTime
 
 class ScheduleSearchMapper<T, R>(
     private val viewModel: ScheduleSearchAndroidViewModel,
     private val query: String
-) : MapFunction<T, R> {
+) : Function<T, R> {
     override fun apply(input: T): R = viewModel.run {
         val searchResults = input as List<ScheduleSearchEntity>
         // Replaces the view model's entities so they line up index-for-index with the returned

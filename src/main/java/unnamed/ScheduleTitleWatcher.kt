@@ -18,12 +18,12 @@ class ScheduleTitleWatcher(
     }
 
     override fun afterTextChanged(s: Editable?) {
-        with(activity.getViewModel()) {
+        with(activity.viewModel) {
             // A null Editable becomes the string "null", since toString accepts a nullable
             // receiver. Field and LiveData always get the same title.
-            val title = s.toString()
-            scheduleTitle = title
-            scheduleTitleLiveData.k(title)
+            val text = s.toString()
+            title = text
+            scheduleTitleLiveData.value = text
         }
     }
 }

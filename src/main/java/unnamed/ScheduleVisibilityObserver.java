@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailActivity;
  * kind picks the toggle: 0 shows or hides usersEdit, 1 shows or hides scheduleRepeatInfo, and any
  * other kind throws NullPointerException. target must be a ScheduleDetailActivity and t a Boolean.
  */
-public final class ScheduleVisibilityObserver<T> implements ValueObserver<T> {
+public final class ScheduleVisibilityObserver<T> implements Observer<T> {
     public final int kind;
     public final Object target;
 
@@ -24,7 +25,7 @@ public final class ScheduleVisibilityObserver<T> implements ValueObserver<T> {
         if (i != 0) {
             if (i == 1) {
                 boolean teamMessageEditable = ((Boolean) t).booleanValue();
-                View parent = ScheduleDetailActivity.getBinding((ScheduleDetailActivity) this.target).scheduleRepeatInfo;
+                View parent = ((ScheduleDetailActivity) this.target).getBinding().scheduleRepeatInfo;
                 Intrinsics.checkNotNullExpressionValue(parent, "binding.scheduleRepeatInfo");
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden row takes no space.
                 parent.setVisibility(teamMessageEditable ? 0 : 8);
@@ -33,7 +34,7 @@ public final class ScheduleVisibilityObserver<T> implements ValueObserver<T> {
             throw null;
         }
         boolean b = ((Boolean) t).booleanValue();
-        View parent3 = ScheduleDetailActivity.getBinding((ScheduleDetailActivity) this.target).usersEdit;
+        View parent3 = ((ScheduleDetailActivity) this.target).getBinding().usersEdit;
         Intrinsics.checkNotNullExpressionValue(parent3, "binding.usersEdit");
         parent3.setVisibility(b ? 0 : 8);
     }

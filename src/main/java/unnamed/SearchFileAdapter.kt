@@ -100,7 +100,7 @@ class SearchFileAdapter(
                     fileInfo.hasThumbnail() -> {
                         glide.asBitmap()
                             .load(fileInfo.thumbnail?.url ?: "")
-                            .c()
+                            .centerCrop()
                             .into(holder.itemView.findViewById<ImageView>(R.id.fileItemIcon))
                     }
                     else -> {
@@ -125,7 +125,7 @@ class SearchFileAdapter(
                     fileInfo.hasThumbnail() -> {
                         glide.asBitmap()
                             .load(fileInfo.thumbnail?.url ?: "")
-                            .c()
+                            .centerCrop()
                             .into(holder.itemView.findViewById<ImageView>(R.id.fileItemIcon))
                     }
                     else -> {

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-class SearchListMapper(private val owner: ChatController) : Function<Any, Any> {
+class SearchListMapper(private val owner: ChatPresenter) : Function<Any, Any> {
     /**
      * The input must be a List or the cast throws. Conversion is delegated to the owner.
      */

@@ -36,7 +36,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
     public Context context;
     public ChatListDb resultHandler;
     public TeamUpApiClient restApi;
-    public UserRepository userRepository;
+    public TeamUserRepository userRepository;
     public RoomMemberLoader messageSearchUseCase;
     public RoomNameLoader roomSearchUseCase;
     public long roomId = -1;
@@ -54,8 +54,8 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
     public boolean loadingMore = false;
 
     public SearchResultAdapter(Context context,
-                               UserRepository userRepository,
-                               MyProfileRepository myProfileRepository,
+                               TeamUserRepository userRepository,
+                               ProfileRepository myProfileRepository,
                                TeamUpApiClient restApi,
                                RoomMemberLoader messageSearchUseCase,
                                RoomNameLoader roomSearchUseCase,
@@ -322,7 +322,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
 
                 holder.timeText.setText(ViewUtils.formatTime(context, new Date(item.chatInfo.created * 1000L)));
                 // Messages whose room is not in the local database get a blank room name.
-                if(AppDatabase.instance.findRoom(item.chatInfo.room)==null){
+                if(DatabaseHelper.instance.findRoom(item.chatInfo.room)==null){
                     holder.roomNameText.setText("");
 
                 } else {

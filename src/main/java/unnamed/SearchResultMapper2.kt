@@ -1,10 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Function
 import com.peltavex.teamup.api.retrofit.response.TeamSearchResult
 import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
 
-class SearchResultMapper2<T, R>(private val viewModel: SelectUserViewModel) : MapFunction<T, R> {
+class SearchResultMapper2<T, R>(private val viewModel: SelectUserViewModel) : Function<T, R> {
     override fun apply(result: T): R {
         val searchResult = result as TeamSearchResult
         // Departments come first, then users, and that order is kept in the returned list.

@@ -14,7 +14,7 @@ class SendChangeLogClickListener(val activity: TodoChangeLogActivity) : View.OnC
             } ?: return
 
             val todoRepository = todoUseCase.todoRepository
-            val disposable = todoRepository.api.postManualChangeLog(
+            val disposable = todoRepository.api.postChangeLog(
                     todoSeq,
                     TodoManualChangeLogBody(comment)
             )

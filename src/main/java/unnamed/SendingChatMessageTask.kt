@@ -1,5 +1,6 @@
 package unnamed
 
+import com.peltavex.teamup.data.chat.sending.SendingChat
 import com.peltavex.teamup.data.chat.sending.SendingChatDatabase
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.data.model.ParentMessageItem
@@ -8,10 +9,10 @@ import com.peltavex.teamup.data.model.vote.PreVote
 import java.util.concurrent.Callable
 
 class SendingChatMessageTask<V>(
-    val chatTask: ChatSender,
+    val chatTask: SendingChatRepository,
     val message: String?,
     val file: FileInfo?,
-    val mentions: List<MentionInfo>?,
+    val mentions: List<Long>?,
     val extras: Extras?,
     val parentMessage: ParentMessageItem?,
     val vote: PreVote?,
@@ -23,44 +24,21 @@ class SendingChatMessageTask<V>(
         val chat = SendingChat(
             0L,
             0L,
+            chatTask.teamIndex,
             chatTask.roomIndex,
-            chatTask.userIndex,
             message ?: "",
             System.currentTimeMillis(),
             file,
             extras,
             mentions ?: emptyList(),
-            SendState.Sending,
+            SendingState.Sending,
             parentMessage,
             vote,
         )
-        val sd: SendingChatDaoImpl = sendingChatDatabase.getSendingChatDao() as SendingChatDaoImpl
-        // endTransaction in the finally block commits only if setTransactionSuccessful was
-        // reached; otherwise the insert is rolled back.
-        sd.database.beginTransaction()
-        val uid: Long = try {
-            val adapter = sd.insertionAdapter
-            val statement = adapter.acquire()
-            val insertedId = try {
-                adapter.bind(statement, chat)
-                statement.executeInsert()
-            } catch (e: Throwable) {
-                // On a failed bind or insert, the statement is released before the error is
-                // rethrown.
-                adapter.release(statement)
-                throw e
-            }
-            // Unlocks the shared statement after a successful insert
-            if (statement === adapter.statement) {
-                adapter.lock.set(false)
-            }
-            sd.database.setTransactionSuccessful()
-            insertedId
-        } finally {
-            sd.database.endTransaction()
-        }
+        // The insert runs in its own transaction and is rolled back if it fails.
+        val uid: Long = sendingChatDatabase.getSendingChatDao().insert(chat)
         // The row is read back by its insert id after the transaction ends, so the caller gets the
         // stored record.
-        return sendingChatDatabase.getSendingChatDao().getById(uid)
+        return sendingChatDatabase.getSendingChatDao().findById(uid)
     }
 }

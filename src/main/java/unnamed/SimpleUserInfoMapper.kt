@@ -10,7 +10,7 @@ class SimpleUserInfoMapper(private val pi: TeamUserRepository) : Function1<List<
      */
     override fun invoke(p1: List<SimpleUserData>) = p1.let { list ->
         //사용자들의 부서 id로 부서 정보를 조회한다
-        val infoMap = pi.database.getDepartmentMap(uz4.Y(list.map { it.departmentId }))
+        val infoMap = pi.database.getDepartmentMap(list.map { it.departmentId }.toSet())
 
         list.map {
             // Null fields become empty strings or 0; an unknown department id gives an empty

@@ -1,6 +1,10 @@
 package unnamed;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.os.Bundle;
 
@@ -26,9 +30,9 @@ public abstract class SplashActivityBase extends AppCompatActivity implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // A factory from ColorUtils takes precedence; the default one is used only when it returns
-        // null.
-        ViewModelProvider.Factory viewModelFactory = ColorUtils.createViewModelFactory(this);
+        // Hilt's factory takes precedence; the default one is used only when it returns null.
+        ViewModelProvider.Factory viewModelFactory =
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (viewModelFactory != null) {
             return viewModelFactory;
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Single
 
 class StoragePermissionRequester(

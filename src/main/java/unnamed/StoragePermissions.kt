@@ -2,13 +2,15 @@ package unnamed
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.ContextCompat
 
 object StoragePermissions {
 
     fun hasPermissions(context: Context): Boolean {
         val permissionStates = permissions.map { permission ->
-            ContextUtils.hasPermission(context, permission)
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         // An empty permission list counts as granted.

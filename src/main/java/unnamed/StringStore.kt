@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 /**
- * Holds one pk of strings, created along with the store.
+ * Holds one MutableLiveData of strings, created along with the store.
  */
 class StringStore {
 
-    val values: pk<String> = pk()
+    val values: MutableLiveData<String> = MutableLiveData()
 }

@@ -3,10 +3,10 @@ package unnamed
 import com.peltavex.teamup.data.model.TeamChildInfo
 import io.reactivex.functions.Consumer
 
-class TeamChildConsumer<T>(val owner: OrganizationRepository, val teamId: Long) : Consumer {
-    override fun accept(teamChild: Any?) {
+class TeamChildConsumer<T>(val owner: TeamDepartmentRepository, val teamId: Long) : Consumer<Any> {
+    override fun accept(teamChild: Any) {
         teamChild as TeamChildInfo
-        owner.database.saveDepartments(teamId, teamChild.departments)
+        owner.db.saveDepartments(teamId, teamChild.departments)
 
         // Only users with status approval are kept, and each gets this team id and rank 0. A null
         // user list is passed on as null.
@@ -17,6 +17,6 @@ class TeamChildConsumer<T>(val owner: OrganizationRepository, val teamId: Long) 
             it.rank = 0
         }
 
-        owner.database.saveUsers(teamId, childUsers)
+        owner.db.saveUsers(teamId, childUsers)
     }
 }

@@ -10,14 +10,14 @@ import io.reactivex.functions.Function
  * @param <R> output type
  */
 internal class TeamChildEnricher<T, R> constructor(
-    private val resolver: OrganizationRepository
+    private val resolver: TeamDepartmentRepository
 ) : Function<T, R> {
     /**
      * Mutates the input in place and returns the same object. A null users list is skipped.
      */
-    override fun apply(t: T): R? = (t as TeamChildInfo).also {
+    override fun apply(t: T & Any): R = (t as TeamChildInfo).also {
         t.users?.forEach { u ->
-            u.department = resolver.database.getDepartment(u.rank)
+            u.department = resolver.db.getDepartment(u.rank)
         }
     } as R
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.TeamChildInfo
 import io.reactivex.functions.Function
 
-class TeamChildrenMapper(val owner: OrganizationRepository) : Function<Any, Any> {
+class TeamChildrenMapper(val owner: TeamDepartmentRepository) : Function<Any, Any> {
     override fun apply(t: Any): Any {
         // Upstream must emit TeamChildInfo, which the repository then merges.
         val teamChildren = t as TeamChildInfo

@@ -4,7 +4,7 @@ import com.peltavex.teamup.data.model.TeamInfo
 import net.sqlcipher.SQLException
 
 class TeamDataInserter {
-    fun insertTeam(estDatabase: AppDatabase, team: TeamInfo) {
+    fun insertTeam(estDatabase: DatabaseHelper, team: TeamInfo) {
         val teamIndex = team.index
         // A negative index is rejected before anything is written, so no department or user row is
         // stored for it.

@@ -457,7 +457,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 break;
             case R.id.action_search:
                 // The last argument is true only while the board section is selected.
-                view.openSearch(teamId, accountRepository.getDepartment(teamId), (menuAdapter.selectedIndex == 0));
+                view.openSearch(teamId, accountRepository.getTeamName(teamId), (menuAdapter.selectedIndex == 0));
                 break;
             default:
                 break;

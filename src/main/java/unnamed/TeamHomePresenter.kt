@@ -40,7 +40,7 @@ class TeamHomePresenter(
     private val notifyStream: RelayHolder
 ) {
     /** 현재 로그인한 유저의 정보 */
-    var myProfile: UserProfileData? = null
+    var myProfile: ProfileInfo? = null
 
     private var initialized = false
 
@@ -99,7 +99,7 @@ class TeamHomePresenter(
                 // An empty string is sent when no notice timestamp has been stored yet.
                 val timeStamp = sharedPreference.preferences.getString("LastNotiTimeStamp", "")
                 val noticeType = if (FeatureFlags.isHanmi() && myProfile != null) {
-                    myProfile!!.companyExtras.hanmiExtra.noticeType
+                    myProfile!!.extras.hanmiExtra.noticeType
                 } else {
                     "android"
                 }
@@ -122,7 +122,7 @@ class TeamHomePresenter(
 
                 approvalBadges?.let { link ->
                     val profile = myProfile0!!.profile
-                    val companyExtra: CmcUserExtra = myProfile0.companyExtras.companyExtra
+                    val companyExtra: CmcUserExtra = myProfile0.extras.companyExtra
                     val companyId = companyExtra.companyId
                     val companyHost = companyExtra.companyHost
                     // The approval client is rebuilt only when host, profile or company id has
@@ -149,11 +149,11 @@ class TeamHomePresenter(
 
                 myProfile?.let {
                     val hasMindtalk =
-                        !it.companyExtras.companyExtra.mindTalk.isNullOrEmpty()
+                        !it.extras.companyExtra.mindTalk.isNullOrEmpty()
                     view.setMindTalkVisible(hasMindtalk)
 
                     myProfile?.let {
-                        val hasRtLs = !it.companyExtras.companyExtra.rtls.isNullOrEmpty()
+                        val hasRtLs = !it.extras.companyExtra.rtls.isNullOrEmpty()
                         view.setRtlsVisible(hasRtLs)
                         if (hasRtLs) {
                             val preferences = sharedPreference.preferences
@@ -222,7 +222,7 @@ class TeamHomePresenter(
             .observeOn(Schedulers.io())
         val storageSingle: Single<StorageInfo> = getNavTeamInfo.restApi.getStorageInfo(teamIndex)
             .observeOn(Schedulers.io())
-        val profileSingle: Single<UserProfileData> = getNavTeamInfo.myProfileRepository.getTeamInfo(teamIndex)
+        val profileSingle: Single<ProfileInfo> = getNavTeamInfo.myProfileRepository.getTeamInfo(teamIndex)
 
         // Waits for all five requests. If any one fails, the whole load fails and goes to the
         // error branch, and nothing partial is shown.
@@ -260,7 +260,7 @@ class TeamHomePresenter(
                 if (myProfile == null) {
                     false
                 } else {
-                    val hanmiExtra: HanmiUserExtra = myProfile.companyExtras.hanmiExtra
+                    val hanmiExtra: HanmiUserExtra = myProfile.extras.hanmiExtra
 
                     when (kind) {
                         FeatureKind.Notice -> hanmiExtra.employType.canCreateNotice()
@@ -274,7 +274,7 @@ class TeamHomePresenter(
                 // In download-disabled builds every kind depends only on whether the profile has a
                 // plant code. With no profile the result is false.
                 val hasPlantCode = myProfile?.let { myProfile ->
-                    myProfile.companyExtras.plantCode != null
+                    myProfile.extras.plantCode != null
                 } ?: false
 
                 hasPlantCode
@@ -325,8 +325,8 @@ class TeamHomePresenter(
      * Pairs the profile with IsTeamEnabled of the requested teamId and the profile's teamIndex.
      * loadUserProfile unpacks this as (profile, teamEnabled).
      */
-    class ProfileTeamMapper(private val teamId: Long) : Function<UserProfileData, Pair<UserProfileData, Boolean>> {
-        override fun apply(myProfile: UserProfileData): Pair<UserProfileData, Boolean> {
+    class ProfileTeamMapper(private val teamId: Long) : Function<ProfileInfo, Pair<ProfileInfo, Boolean>> {
+        override fun apply(myProfile: ProfileInfo): Pair<ProfileInfo, Boolean> {
             return Pair(
                 myProfile,
                 IsTeamEnabled(

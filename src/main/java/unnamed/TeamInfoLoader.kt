@@ -10,7 +10,7 @@ class TeamInfoLoader(private val teamRepository: TeamRepository) {
      *  @param parameter The team index that should be loaded
      */
     fun loadTeam(parameter: Param): Maybe<TeamInfo> {
-        return teamRepository.getTeam(parameter.teamIndex)
+        return teamRepository.getTeam(parameter.teamIndex).toMaybe()
     }
 
     data class Param(val teamIndex: Long)

@@ -6,9 +6,9 @@ import com.peltavex.teamup.data.model.TeamLicenseInfo
 import com.peltavex.teamup.domain.model.UnknownTypeException
 import com.peltavex.teamup.rnc.R
 
-class TeamLicenseCombiner(val licenseChecker: TeamDependencies) : FiveArgFunction<TeamInfo, TeamLicenseInfo, Long, StorageInfo, UserProfileData, NavTeamInfo> {
+class TeamLicenseCombiner(val licenseChecker: TeamDependencies) : FiveArgFunction<TeamInfo, TeamLicenseInfo, Long, StorageInfo, ProfileInfo, NavTeamInfo> {
 
-    override fun invoke(team: TeamInfo, licenseInfo: TeamLicenseInfo, userCount: Long, storageInfo: StorageInfo, myProfile: UserProfileData): NavTeamInfo {
+    override fun invoke(team: TeamInfo, licenseInfo: TeamLicenseInfo, userCount: Long, storageInfo: StorageInfo, myProfile: ProfileInfo): NavTeamInfo {
         // Either the admin or the super_admin role counts as admin.
         val isAdmin = myProfile.roles.any { it == "admin" || it == "super_admin" }
         // Invites need an admin or an all-invite team, and also the build flag.

@@ -19,6 +19,6 @@ class TeamMemberMapper(private val teamId: Long) : Function<Any, Any>
                     if (memberNumberMap.containsKey(info.index)) memberNumberMap[info.index]!! else 0)
         }
         // Returns the matching team with the others sorted by TeamNameComparator.
-        return Pair(teamInfo, subTeamInfos.sortedWith(TeamNameComparator()).toResultList())
+        return Pair(teamInfo, subTeamInfos.sortedWith(TeamNameComparator<TeamSwitchInfo>()))
     }
 }

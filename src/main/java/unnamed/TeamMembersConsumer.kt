@@ -4,13 +4,13 @@ import com.peltavex.teamup.data.model.TeamChildInfo
 import io.reactivex.functions.Consumer
 
 class TeamMembersConsumer<T>(
-    val owner: OrganizationRepository,
+    val owner: TeamDepartmentRepository,
     val teamId: Long,
     val seasonId: Long
 ) : Consumer<TeamChildInfo> {
     override fun accept(teamChild: TeamChildInfo) {
         // Departments are written even when users is null.
-        owner.database.insertDepartments(teamId, teamChild.departments)
+        owner.db.insertDepartments(teamId, teamChild.departments)
         val users = teamChild.users
         if (users != null) {
             // Each user gets teamId and seasonId set before the bulk insert.
@@ -19,7 +19,7 @@ class TeamMembersConsumer<T>(
                 userInfo.rank = seasonId
                 userInfo.departmentId = seasonId
             }
-            owner.database.quickInsertSimpleUser(teamId, users)
+            owner.db.quickInsertSimpleUser(teamId, users)
         }
     }
 

@@ -6,10 +6,10 @@ import io.reactivex.functions.Function
 class TeamProfileMapper(
         private val team: TeamInfo,
         private val items: List<Any>
-) : Function<UserProfileData, Pair<TeamProfile, List<Any>>> {
+) : Function<ProfileInfo, Pair<TeamProfile, List<Any>>> {
 
 
-    override fun apply(myProfile: UserProfileData): Pair<TeamProfile, List<Any>> {
+    override fun apply(myProfile: ProfileInfo): Pair<TeamProfile, List<Any>> {
         val teamDisplayName = team.name
         val userDisplayName = myProfile.name
         val userProfileImage = myProfile.profileImage

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.rxkotlin.Singles
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 import android.database.Cursor
 import com.peltavex.teamup.data.model.TeamInfo
@@ -20,11 +21,11 @@ import io.reactivex.schedulers.Schedulers
  */
 class TeamRepository constructor(
         private val api: TeamUpApiClient,
-        private val database: AppDatabase,
+        private val database: DatabaseHelper,
         private val preference: AppSettings) {
 
-    private val teamIndexRelay = ValueRelay<Long>()
-    private val teamNameRelay = ValueRelay<String>()
+    val teamIndexRelay: BehaviorRelay<Long> = BehaviorRelay.create()
+    val teamNameRelay: BehaviorRelay<String> = BehaviorRelay.create()
 
     init {
         // Reads the stored index, which is -1 when no team has been saved. The name lookup below
@@ -78,11 +79,11 @@ class TeamRepository constructor(
                 try {
                     database.db.execSQL("UPDATE TeamInfo SET licenseType=?, diskSize=?, uploadLimit=? WHERE idx=?;",
                             arrayOf<Any>(licenseType, userDiskSize, uploadLimit, teamIndex1))
-                    if (AppDatabase.teamCache.containsKey(teamIndex1)) {
-                        AppDatabase.teamCache[teamIndex1]?.plan = licenseType
-                        AppDatabase.teamCache[teamIndex1]?.diskSizeMb = userDiskSize
-                        AppDatabase.teamCache[teamIndex1]?.teamId = uploadLimit
-                        AppDatabase.teamCache[teamIndex1]?.license = license
+                    if (DatabaseHelper.teamCache.containsKey(teamIndex1)) {
+                        DatabaseHelper.teamCache[teamIndex1]?.plan = licenseType
+                        DatabaseHelper.teamCache[teamIndex1]?.diskSizeMb = userDiskSize
+                        DatabaseHelper.teamCache[teamIndex1]?.teamId = uploadLimit
+                        DatabaseHelper.teamCache[teamIndex1]?.license = license
                     }
                     database.db.setTransactionSuccessful()
                 } catch (se: SQLException) {
@@ -198,8 +199,8 @@ class TeamRepository constructor(
                                     try {
                                         database.db.execSQL("UPDATE TeamInfo SET name=? WHERE idx=?;",
                                                 arrayOf<Any>(name, teamIndex))
-                                        if (AppDatabase.teamCache.containsKey(teamIndex)) {
-                                            AppDatabase.teamCache[teamIndex]?.name = name
+                                        if (DatabaseHelper.teamCache.containsKey(teamIndex)) {
+                                            DatabaseHelper.teamCache[teamIndex]?.name = name
                                         }
                                         database.db.setTransactionSuccessful()
                                     } catch (se: SQLException) {
@@ -233,9 +234,9 @@ class TeamRepository constructor(
                     // The cache is replaced wholesale only for a non-empty list. An empty list
                     // leaves it unchanged.
                     if (mine.isNotEmpty()) {
-                        AppDatabase.teamCache.clear()
+                        DatabaseHelper.teamCache.clear()
                         for (drawerTeam in mine) {
-                            AppDatabase.teamCache[drawerTeam.index] = drawerTeam
+                            DatabaseHelper.teamCache[drawerTeam.index] = drawerTeam
                         }
                     }
                 }

@@ -19,7 +19,7 @@ class TeamSwitchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding = ItemTeamSwitchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = TeamViewHolder(binding)
         // The listener is attached once per created holder, not on each bind.
-        binding.root.setOnClickListener(TeamItemClickListener(holder, this, binding))
+        binding.root.setOnClickListener(FeedItemClickListener(holder, this, binding))
         return holder
     }
 

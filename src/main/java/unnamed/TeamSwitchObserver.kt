@@ -8,6 +8,6 @@ class TeamSwitchObserver(val model: TeamSwitchDialogViewModel) :
      * The pair is forwarded unchanged; its first element is untyped.
      */
     override fun invoke(teamSwitchInfos: Pair<*, List<TeamSwitchInfo>>) {
-        model.teamSwitchData.k(teamSwitchInfos)
+        model.teamSwitchData.value = teamSwitchInfos
     }
 }

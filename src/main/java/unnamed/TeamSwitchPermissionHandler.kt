@@ -9,8 +9,8 @@ class TeamSwitchPermissionHandler(val viewModel: TeamSwitchDialogViewModel) : La
         // A granted permission still needs a connected network, and exactly one of the three
         // signals is posted.
         if (v!!) {
-            if (NetworkStateManager.instance.hasConnectedNetwork()) viewModel.startSwitch.k(true) else viewModel.networkUnavailable.k(true)
-        } else viewModel.permissionDenied.k(true)
+            if (ConnectivityReceiver.instance.hasConnectedNetwork()) viewModel.startSwitch.value = true else viewModel.networkUnavailable.value = true
+        } else viewModel.permissionDenied.value = true
         return Unit
     }
 }

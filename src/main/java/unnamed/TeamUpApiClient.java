@@ -89,6 +89,7 @@ public class TeamUpApiClient {
      */
     public EdgeApi api;
     public EdgeApi service;
+    public EdgeApi restApi;
     public AuthApi authApi;
     public EventApi eventApi;
     public ProxyApi proxyApi;
@@ -203,6 +204,7 @@ public class TeamUpApiClient {
 
         api = edgeApi;
         service = edgeApi;
+        restApi = edgeApi;
         multipartFactory = new AssetMultipartFactory();
         // This is set last, so instance only ever refers to a fully built client. Each new client
         // replaces the previous one.
@@ -469,7 +471,7 @@ public class TeamUpApiClient {
         return edgeApi.moveCloudFileToTrash(teamId, new CloudFileIdRequest(ids));
     }
 
-    public final MultipartBody.Part createFilePart(File file, String mimeType, UploadProgress.Listener listener) {
+    public final MultipartBody.Part createFilePart(File file, String mimeType, ProgressRequestBody.ProgressListener listener) {
         // MediaType.parse returns null for a malformed type, and that null is passed on to the
         // request body.
         MediaType mediaType = MediaType.parse(mimeType);
@@ -477,7 +479,7 @@ public class TeamUpApiClient {
         if (file == null) {
             throw new NullPointerException("content == null");
         }
-        FileRequestBody requestBody = new FileRequestBody(mediaType, file, listener);
+        ProgressRequestBody requestBody = new ProgressRequestBody(mediaType, file, listener);
         try {
             // The file name is URL-encoded, so "my file.pdf" is sent as "my+file.pdf". Every part
             // uses the field name "files[]".

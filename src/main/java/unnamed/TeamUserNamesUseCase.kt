@@ -14,7 +14,7 @@ class TeamUserNamesUseCase(val userRepository: TeamUserRepository) {
     fun loadUserNames(parameter: Param): Single<String> {
         return userRepository.getSimpleUserInfoList(
                 teamIndex = parameter.teamIndex,
-                indices = parameter.userIndices).map(UserNamesJoiner)
+                userIndices = parameter.userIndices).map(UserNamesJoiner)
     }
 
     object UserNamesJoiner: Function<List<SimpleUserInfo>, String> {

@@ -183,6 +183,9 @@ class TeamUserRepository(
      * Same placeholder rule as getSimpleUserInfo, but returns the full UserInfo without resolving
      * the department.
      */
+    /** The signed-in user's index, as stored with the user's own profile. */
+    fun getMyUserIndex(): Long = database.currentUserIndex()
+
     fun getUserInfo(teamIndex: Long, userIndex: Long, orgIndex: Long? = null) =
         getLocalUserInfo(teamIndex, userIndex, orgIndex)
             .flatMap { userInfo ->

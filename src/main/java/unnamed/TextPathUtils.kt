@@ -3,8 +3,10 @@ package unnamed
 import android.text.TextUtils
 
 object TextPathUtils {
+    @JvmField
     var joinEnabled = false
 
+    @JvmField
     var prefixEnabled = false
 
     fun joinPath(

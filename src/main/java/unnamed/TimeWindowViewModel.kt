@@ -1,8 +1,9 @@
 package unnamed
 
 import java.util.Calendar
+import androidx.lifecycle.ViewModel
 
-class TimeWindowViewModel : zk() {
+class TimeWindowViewModel : ViewModel() {
   val firstFlag: FallbackLiveData<Boolean>
   val startTime: Long
   val startTimeLive: FallbackLiveData<Long>

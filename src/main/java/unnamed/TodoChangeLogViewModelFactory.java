@@ -1,17 +1,20 @@
 package unnamed;
 
 import javax.inject.Provider;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel;
 
-public final class TodoChangeLogViewModelFactory implements sj {
+public final class TodoChangeLogViewModelFactory implements ViewModelFactory {
 
     public final Provider<TodoUserRepositories> noteProvider;
-    public final Provider<MyProfileRepository> myProfileRepositoryProvider;
+    public final Provider<ProfileRepository> myProfileRepositoryProvider;
     public final Provider<TodoChangeLogRepository> changeLogRepositoryProvider;
     public final Provider<TodoViewModelFactory> todoViewModelFactoryProvider;
 
     public TodoChangeLogViewModelFactory(final Provider<TodoUserRepositories> noteProvider,
-                                         final Provider<MyProfileRepository> myProfileRepositoryProvider,
+                                         final Provider<ProfileRepository> myProfileRepositoryProvider,
                                          final Provider<TodoChangeLogRepository> changeLogRepositoryProvider,
                                          final Provider<TodoViewModelFactory> todoViewModelFactoryProvider) {
         this.noteProvider = noteProvider;
@@ -21,7 +24,7 @@ public final class TodoChangeLogViewModelFactory implements sj {
     }
 
     @Override
-    public zk a(final vk extra) {
+    public ViewModel create(final SavedStateHandle extra) {
         return new TodoChangeLogViewModel(noteProvider.get(), myProfileRepositoryProvider.get(),
                 changeLogRepositoryProvider.get(), todoViewModelFactoryProvider.get(), extra);
     }

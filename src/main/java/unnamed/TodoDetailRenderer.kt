@@ -5,9 +5,13 @@ import android.view.View
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
 import java.util.Date
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GenericTransitionOptions
 
-class TodoDetailRenderer<T>(private val activity: TodoDetailActivity) : qk<T> {
-    override fun d(t: T) {
+class TodoDetailRenderer<T>(private val activity: TodoDetailActivity) : Observer<T> {
+    override fun onChanged(t: T) {
         val todo = t as TodoViewDetail
 
         activity.binding.todoDetail.visibility = View.VISIBLE
@@ -15,14 +19,14 @@ class TodoDetailRenderer<T>(private val activity: TodoDetailActivity) : qk<T> {
         // An empty URL loads the default thumbnail. Otherwise the URL resized to 400 is loaded.
         // Both use the same fade-in and target.
         if (TextUtils.isEmpty(todo.writer.profileImageUrl)) {
-            rq.g(activity).f().T(R.drawable.colleague_thumb_default).c()
-                    .Y(qq.b(R.anim.profile_fade_in))
-                    .N(ProfileImageTarget(activity
+            Glide.with(activity).asBitmap().load(R.drawable.colleague_thumb_default).centerCrop()
+                    .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
+                    .into(ProfileImageTarget(activity
                             , activity.binding.headerProfileImage))
         } else {
-            rq.g(activity).f().V(resizeImageUrl(todo.writer.profileImageUrl, 400)).u(R.drawable.colleague_thumb_default).j(R.drawable.colleague_thumb_default).c()
-                    .Y(qq.b(R.anim.profile_fade_in))
-                    .N(ProfileImageTarget(activity
+            Glide.with(activity).asBitmap().load(resizeImageUrl(todo.writer.profileImageUrl, 400)).placeholder(R.drawable.colleague_thumb_default).error(R.drawable.colleague_thumb_default).centerCrop()
+                    .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
+                    .into(ProfileImageTarget(activity
                             , activity.binding.headerProfileImage))
         }
         activity.binding.headerUserName.text = todo.writer.name
@@ -32,7 +36,7 @@ class TodoDetailRenderer<T>(private val activity: TodoDetailActivity) : qk<T> {
         activity.binding.headerTime.text = getNoteModifyTimestamp(activity, Date(todo.created * 1000L))
         activity.binding.todoTitle.text = todo.title
         activity.binding.statusEdit.setViewString(ViewString.Status(todo.status))
-        activity.binding.statusEdit.setTextColor(pc.c(activity, todo.statusColor))
+        activity.binding.statusEdit.setTextColor(ContextCompat.getColor(activity, todo.statusColor))
         activity.binding.deadlineEdit.text = todo.deadline
         // Names are joined with ", ", the joinToString default. An empty list gives an empty
         // string.

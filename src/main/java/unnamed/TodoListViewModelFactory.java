@@ -2,6 +2,9 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
 import com.peltavex.teamup.ui.todo.box.TodoViewModel;
 
 /**
@@ -30,7 +33,7 @@ public final class TodoListViewModelFactory implements ViewModelFactory {
     }
 
     @Override
-    public ViewModelBase create(CreationParams extras) {
+    public ViewModel create(SavedStateHandle extras) {
         return new TodoViewModel(teamRepositoryHolder.get(), eventHub.get(), intLiveHolder.get(), teamRepository.get());
     }
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.ui.todo.post.PostTodoActivity
+import androidx.lifecycle.Observer
 
 class TodoPostCallback<T>(
     private val activity: PostTodoActivity
-) : qk<T> {
-    override fun d(t: T) {
+) : Observer<T> {
+    override fun onChanged(t: T) {
         activity.handlePostResult(t as TodoPostResult)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import androidx.core.content.ContextCompat
 
 import android.widget.TextView
@@ -7,7 +8,7 @@ import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.todo.post.PostTodoActivity
 
-class TodoStatusObserver<T: Any>(private val mActivity: PostTodoActivity) : ValueObserver<T> {
+class TodoStatusObserver<T: Any>(private val mActivity: PostTodoActivity) : Observer<T> {
 
     override fun onChanged(it: T) {
         val viewStatus = it as TodoStatus

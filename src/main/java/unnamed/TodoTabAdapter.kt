@@ -3,8 +3,9 @@ package unnamed
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.fragment.app.FragmentActivity
 
-class TodoTabAdapter(fragmentActivity: gi, val teamId: Long) :
+class TodoTabAdapter(fragmentActivity: FragmentActivity, val teamId: Long) :
     FragmentStateAdapter(fragmentActivity) {
 
     val tabTypes = TodoFilter.values()

@@ -22,8 +22,8 @@ class TodoUsersClickListener(
             activity,
             PeopleResourcePack(
                 loadPeopleParam = LoadPeopleParam.TodoUsers(
-                    teamIndex = activity.todoInfo.teamIndex,
-                    indices = userIndices
+                    groupIndex = activity.todoInfo.teamIndex,
+                    userIdList = userIndices
                 ),
                 titleResId = R.string.todo_users_title,
                 listCountResId = R.string.todo_users_list_count

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransitionImpl;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -13,7 +16,7 @@ public class TransitionNameRestorer implements Runnable {
     public final ArrayList views;
     public final Map transitionNames;
 
-    public TransitionNameRestorer(ij transition, ArrayList arrayList, Map map) {
+    public TransitionNameRestorer(FragmentTransitionImpl transition, ArrayList arrayList, Map map) {
         this.views = arrayList;
         this.transitionNames = map;
     }
@@ -23,7 +26,7 @@ public class TransitionNameRestorer implements Runnable {
         int size = this.views.size();
         for (int i = 0; i < size; i++) {
             View view = (View) this.views.get(i);
-            String transitionName = nf.A(view);
+            String transitionName = ViewCompat.getTransitionName(view);
             // Views without a transition name are left untouched.
             if (transitionName != null) {
                 Iterator it = this.transitionNames.entrySet().iterator();

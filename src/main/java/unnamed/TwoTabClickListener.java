@@ -18,9 +18,9 @@ public final class TwoTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int kind = this.kind;
         if (kind == 0) {
-            TwoTabLayout.selectTab((TwoTabLayout) this.target, TwoTabLayout.Tab.LEFT, false, 2);
+            ((TwoTabLayout) this.target).select(TwoTabLayout.Tab.LEFT, false);
         } else if (kind == 1) {
-            TwoTabLayout.selectTab((TwoTabLayout) this.target, TwoTabLayout.Tab.RIGHT, false, 2);
+            ((TwoTabLayout) this.target).select(TwoTabLayout.Tab.RIGHT, false);
         } else {
             throw null;
         }

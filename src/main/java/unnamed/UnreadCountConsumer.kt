@@ -4,7 +4,7 @@ class UnreadCountConsumer<T>(private val viewModel: TeamHomePresenter) : ValueCo
 {
     override fun consume(count: T)
     {
-        // The value must be UserProfileData; any other type throws ClassCastException.
-        this.viewModel.view.showProfileImage((count as UserProfileData).profileImage)
+        // The value must be ProfileInfo; any other type throws ClassCastException.
+        this.viewModel.view.showProfileImage((count as ProfileInfo).profileImage)
     }
 }

@@ -43,10 +43,10 @@ class UpdateStateManager(context: Context) {
 
     fun needsTeamUpdate(): Boolean {
         val needsUpdate280 = prefs.getBoolean("need_team_update_280", true)
-        val isAutoLoginEnabled = LoginStateManager.instance.isAutoLoginEnabled()
+        val isAutoLoginEnabled = LoginStateManager.isAutoLoginEnabled
         val showEmoji = lastAppVersion < 280 && needsUpdate280 && isAutoLoginEnabled
         // 로그인 시 업데이트 필요 여부 판단
-        val needsSync = LoginStateManager.instance.getTokenPref2().preferences.getBoolean("login_finished", true) &&
+        val needsSync = LoginStateManager.tokenPref.preferences.getBoolean("login_finished", true) &&
             isAutoLoginEnabled
         val result = showEmoji || needsSync
         // The result is saved, so a false result stays false on later runs.

@@ -4,14 +4,14 @@ import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 
-internal class UploadResultHandler(private val presenter: ChatController) : (List<ChatController.FileSendResult>) -> Unit {
+internal class UploadResultHandler(private val presenter: ChatPresenter) : (List<ChatPresenter.FileSendResult>) -> Unit {
 
-    override fun invoke(uploadResults: List<ChatController.FileSendResult>) {
+    override fun invoke(uploadResults: List<ChatPresenter.FileSendResult>) {
         // Every result is handled first, whatever its outcome.
-        uploadResults.forEach { result -> ChatController.handleUploadResult(presenter, result) }
+        uploadResults.forEach { result -> ChatPresenter.handleUploadResult(presenter, result) }
         // At most one snackbar is shown, and only if some successful upload reports DRM not
         // applied. Failed uploads play no part in this check.
-        uploadResults.filterIsInstance<ChatController.FileSendResult.Success>()
+        uploadResults.filterIsInstance<ChatPresenter.FileSendResult.Success>()
                 .map { success -> success.fileInfo.getDrmState() }
                 .any { state -> state == FileInfo.DrmState.NOT_APPLIED }
                 .takeIf { it }

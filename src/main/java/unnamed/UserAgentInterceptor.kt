@@ -10,7 +10,7 @@ object UserAgentInterceptor : Interceptor {
         // header() replaces any existing User-Agent. The method and body are kept unchanged.
         val request = original.newBuilder()
             .header("User-Agent", Header.getInstance().userAgent())
-            .method(original.method, original.body).build()
+            .method(original.method(), original.body()).build()
         return chain.proceed(request)
     }
 }

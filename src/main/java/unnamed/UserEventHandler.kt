@@ -25,12 +25,12 @@ class UserEventHandler(
 
                     val disposable = repository
                         .getSimpleUserInfoList(teamId, list)
-                        .s(UserInfoMapper(teamId))
-                        .n(UserInfoListMapper(repository))
+                        .map(UserInfoMapper(teamId))
+                        .flatMapCompletable(UserInfoListMapper(repository))
                         .compose(SchedulerProvider.completableTransformer)
-                        .r(UserExitConsumer(eventUser, viewModel))
+                        .subscribe(UserExitConsumer(eventUser, viewModel))
                     // Stored in the view model's disposables so it is disposed along with them.
-                    viewModel.disposables.b(disposable)
+                    viewModel.disposables.add(disposable)
                 }
             }
             "user.approval", "user.block" -> content.user?.let(viewModel::handleUserEvent)

@@ -8,7 +8,7 @@ import java.util.Date
 
 class UserInfoItemMapper(
     val context: Context,
-    val estDatabase: AppDatabase
+    val estDatabase: DatabaseHelper
 ) {
     /**
      * Returns the date when the team check shows either the created or the joined date; otherwise

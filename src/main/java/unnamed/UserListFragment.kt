@@ -112,7 +112,7 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
         }
 
     lateinit var teamRepository: TeamRepository
-    lateinit var myProfileRepository: MyProfileRepository
+    lateinit var myProfileRepository: ProfileRepository
     lateinit var binding: UserListViewBinding
 
     private var isReloaded = false

@@ -28,7 +28,7 @@ class UserProfilePresenter(
     private val getProfileDepartmentName: DepartmentPathProvider
 ) : BasePresenter {
 
-    private val view = activity as PostFeedView
+    private val view = activity as UserProfileView
     private val compositeDisposable = CompositeDisposable()
     /**
      * Resource flag deciding whether the Korean birthday pattern includes the year.
@@ -151,7 +151,7 @@ class UserProfilePresenter(
                 val profileStatus = user.profileStatus ?: ""
                 val memberStatus = user.memberStatus ?: ""
                 // Only consulted later to enable actions for blocked users.
-                val hasDepartment = db.getDepartment(user) != null
+                val hasDepartment = db.getDepartment(user.rank) != null
                 val account = user.account ?: ""
                 val placeholder = user.placeholder
                 ProfileViewModel(
@@ -192,7 +192,7 @@ class UserProfilePresenter(
         val profileAdditionalData: Maybe<ProfileAdditionalData> = if (FeatureFlags.TeamCheck.isAlternativeUserTeam()) {
             // The alternative user is fetched only after my extras complete; an error in either
             // step becomes None rather than failing the profile.
-            val getMyExtras = myProfileRepository.myExtras.flatMapCompletable(MainTeamCheckMapper)
+            val getMyExtras = myProfileRepository.getMyExtras().flatMapCompletable(MainTeamCheckMapper)
             val getAlternativeUser = apiHelper.api
                 .getAlternativeUser(1L, userIndex)
                 .flatMapMaybe(AlternativeUserFilter)

@@ -18,7 +18,7 @@ class VoteAddItemClickListener(private val voteDetailActivity: VoteDetailActivit
 
         // A null vote detail or any type besides DATE and TEXT reaches the throw below.
         when (voteDetailActivity.voteViewModel.voteDetail.value?.itemType) {
-            VoteItemType.DATE -> {
+            VoteItemType.DATE_TYPE -> {
                 binding.addDateItemView.apply {
                     this.binding.chooseImageBtn.setOnClickListener(
                             VoteDateItemClickListener(this, voteDetailActivity.onChooseImageClickListener))
@@ -33,7 +33,7 @@ class VoteAddItemClickListener(private val voteDetailActivity: VoteDetailActivit
                 // no keyboard in this type
             }
 
-            VoteItemType.TEXT -> {
+            VoteItemType.TEXT_TYPE -> {
                 binding.addTextItemView.apply {
                     this.binding.chooseImageBtn.setOnClickListener(
                             VoteTextClickListener(this, voteDetailActivity.onChooseImageClickListener))

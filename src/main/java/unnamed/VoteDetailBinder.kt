@@ -77,10 +77,10 @@ class VoteDetailBinder<T>(
 
             var title = itemInfo.title
             title = when (itemView.itemType) {
-                VoteItemType.TEXT -> title
+                VoteItemType.TEXT_TYPE -> title
                 // Date items hold their date as text in parseFormat. Unparsable text shows the
                 // invalid-date message instead of throwing.
-                VoteItemType.DATE -> try {
+                VoteItemType.DATE_TYPE -> try {
                     itemView.displayFormat.format(itemView.parseFormat.parse(title))
                 } catch (e: ParseException) {
                     itemView.context.getString(R.string.invalid_date_format)

@@ -39,42 +39,42 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Kind 0 turns finishing off in the view model and hides the finish button.
-                VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).finishEnabled.k(Boolean.FALSE);
-                View button = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteFinishBtn;
+                ((VoteDetailActivity) this.target).getViewModel().finishEnabled.setValue(Boolean.FALSE);
+                View button = ((VoteDetailActivity) this.target).getBinding().voteFinishBtn;
                 Intrinsics.checkNotNullExpressionValue(button, "binding.voteFinishBtn");
                 button.setVisibility(8);
                 return;
             }
             case 1:
-                VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).uiState.k(UiState.Success.INSTANCE);
+                ((VoteDetailActivity) this.target).getViewModel().uiState.setValue(UiState.Success.INSTANCE);
                 return;
             case 2:
                 // Kinds 2 and 3 do the same thing: both submit the vote.
-                VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).submitVote();
+                ((VoteDetailActivity) this.target).getViewModel().submitVote();
                 return;
             case 3:
-                VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).submitVote();
+                ((VoteDetailActivity) this.target).getViewModel().submitVote();
                 return;
             case 4:
-                VoteDetailActivity.access$showConfirmDialog((VoteDetailActivity) this.target);
+                ((VoteDetailActivity) this.target).showConfirmDialog();
                 return;
             case 5: {
                 // Kind 5 adds the item being typed. Only item types with ordinal 0 (text) or 1
                 // (date) are accepted. Any other type, or no loaded detail, throws
                 // IllegalArgumentException naming the type, or null.
-                VoteRepository.VoteDetail value = VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target).voteDetailState.d();
+                VoteRepository.VoteDetail value = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.getValue();
                 VoteItemType voteItemType2 = value != null ? value.itemType : null;
                 if (voteItemType2 != null && (voteItemType2.ordinal() == 0 || voteItemType2.ordinal() == 1)) {
                     // Title typed into the add-item view matching the vote's item type
                     String title;
                     if (voteItemType2.ordinal() == 0) {
-                        title = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addTextItemView.getText();
+                        title = ((VoteDetailActivity) this.target).getBinding().addTextItemView.getText();
                     } else {
-                        title = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addDateItemView.itemInfo.title;
+                        title = ((VoteDetailActivity) this.target).getBinding().addDateItemView.itemInfo.title;
                     }
                     // A null or empty title only sets EmptyTitle and adds nothing.
                     if (TextUtils.isEmpty(title)) {
-                        ((VoteDetailActivity) this.target).getViewModel().uiState.k(UiState.EmptyTitle.INSTANCE);
+                        ((VoteDetailActivity) this.target).getViewModel().uiState.setValue(UiState.EmptyTitle.INSTANCE);
                         return;
                     }
                     VoteDetailViewModel viewModel = ((VoteDetailActivity) this.target).getViewModel();
@@ -83,7 +83,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNullParameter(title, "title");
                     // The title counts as new only when the vote's items are known and none has it
-                    VoteRepository.VoteDetail value2 = viewModel.voteDetail.d();
+                    VoteRepository.VoteDetail value2 = viewModel.voteDetail.getValue();
                     boolean isNewTitle;
                     List<VoteItemInfo> list;
                     // If the detail or its item list is not loaded, the title is treated as not
@@ -102,18 +102,18 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                         isNewTitle = false;
                     }
                     if (!isNewTitle) {
-                        ((VoteDetailActivity) this.target).getViewModel().uiState.k(UiState.Hidden.INSTANCE);
+                        ((VoteDetailActivity) this.target).getViewModel().uiState.setValue(UiState.Hidden.INSTANCE);
                         return;
                     }
                     if (voteItemType2.ordinal() == 0) {
                         VoteDetailViewModel viewModel1 = ((VoteDetailActivity) this.target).getViewModel();
-                        VoteTextItemView textItemView = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addTextItemView;
+                        VoteTextItemView textItemView = ((VoteDetailActivity) this.target).getBinding().addTextItemView;
                         // The typed text is copied into itemInfo before adding, so the added item
                         // carries it. The date view's itemInfo already holds its title.
                         textItemView.itemInfo.setTitle(textItemView.getText());
                         viewModel1.addItem(textItemView.itemInfo);
                         VoteDetailActivity voteDetailActivity = (VoteDetailActivity) this.target;
-                        VoteTextItemView voteTextItemView = VoteDetailActivity.access$getBinding(voteDetailActivity).addTextItemView;
+                        VoteTextItemView voteTextItemView = voteDetailActivity.getBinding().addTextItemView;
                         Intrinsics.checkNotNullExpressionValue(voteTextItemView, "binding.addTextItemView");
                         if (voteDetailActivity != null) {
                             voteTextItemView.clearInput();
@@ -122,9 +122,9 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                         }
                     } else {
                         ((VoteDetailActivity) this.target).getViewModel()
-                                .addItem(VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addDateItemView.itemInfo);
+                                .addItem(((VoteDetailActivity) this.target).getBinding().addDateItemView.itemInfo);
                         VoteDetailActivity voteDetailActivity2 = (VoteDetailActivity) this.target;
-                        VoteDateItemView voteDateItemView = VoteDetailActivity.access$getBinding(voteDetailActivity2).addDateItemView;
+                        VoteDateItemView voteDateItemView = voteDetailActivity2.getBinding().addDateItemView;
                         Intrinsics.checkNotNullExpressionValue(voteDateItemView, "binding.addDateItemView");
                         if (voteDetailActivity2 != null) {
                             voteDateItemView.resetInput();
@@ -134,24 +134,24 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     }
                     // Restores the non-adding layout: the start button and vote buttons are shown,
                     // and the add layout and finish buttons are hidden. Kind 6 does the same.
-                    View button2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).startAddItemBtn;
+                    View button2 = ((VoteDetailActivity) this.target).getBinding().startAddItemBtn;
                     Intrinsics.checkNotNullExpressionValue(button2, "binding.startAddItemBtn");
                     button2.setVisibility(0);
-                    View constraintLayout = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addItemLayout;
+                    View constraintLayout = ((VoteDetailActivity) this.target).getBinding().addItemLayout;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.addItemLayout");
                     constraintLayout.setVisibility(8);
-                    View linearLayout = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).finishAddItemBtnLayout;
+                    View linearLayout = ((VoteDetailActivity) this.target).getBinding().finishAddItemBtnLayout;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.finishAddItemBtnLayout");
                     linearLayout.setVisibility(8);
-                    View linearLayout2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteBtnLayout;
+                    View linearLayout2 = ((VoteDetailActivity) this.target).getBinding().voteBtnLayout;
                     Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.voteBtnLayout");
                     linearLayout2.setVisibility(0);
-                    VoteDetailActivity.access$resetAddItemViews((VoteDetailActivity) this.target);
+                    ((VoteDetailActivity) this.target).resetAddItemViews();
                     return;
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Illegal itemType ");
-                VoteRepository.VoteDetail value4 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.d();
+                VoteRepository.VoteDetail value4 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.getValue();
                 if (value4 != null) {
                     voteItemType = value4.itemType;
                 }
@@ -161,27 +161,27 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
             case 6: {
                 // Kind 6 cancels adding. It restores the layout and then clears only the input
                 // view that matches the item type. A missing or other type clears nothing.
-                View button3 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).startAddItemBtn;
+                View button3 = ((VoteDetailActivity) this.target).getBinding().startAddItemBtn;
                 Intrinsics.checkNotNullExpressionValue(button3, "binding.startAddItemBtn");
                 button3.setVisibility(0);
-                View constraintLayout2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addItemLayout;
+                View constraintLayout2 = ((VoteDetailActivity) this.target).getBinding().addItemLayout;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.addItemLayout");
                 constraintLayout2.setVisibility(8);
-                View linearLayout3 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).finishAddItemBtnLayout;
+                View linearLayout3 = ((VoteDetailActivity) this.target).getBinding().finishAddItemBtnLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.finishAddItemBtnLayout");
                 linearLayout3.setVisibility(8);
-                View linearLayout4 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).voteBtnLayout;
+                View linearLayout4 = ((VoteDetailActivity) this.target).getBinding().voteBtnLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.voteBtnLayout");
                 linearLayout4.setVisibility(0);
-                VoteDetailActivity.access$resetAddItemViews((VoteDetailActivity) this.target);
-                VoteRepository.VoteDetail value5 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.d();
+                ((VoteDetailActivity) this.target).resetAddItemViews();
+                VoteRepository.VoteDetail value5 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.getValue();
                 if (value5 != null) {
                     voteItemType = value5.itemType;
                 }
                 if (voteItemType != null) {
                     int ordinal2 = voteItemType.ordinal();
                     if (ordinal2 == 0) {
-                        VoteTextItemView voteTextItemView2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addTextItemView;
+                        VoteTextItemView voteTextItemView2 = ((VoteDetailActivity) this.target).getBinding().addTextItemView;
                         Intrinsics.checkNotNullExpressionValue(voteTextItemView2, "binding.addTextItemView");
                         if (((VoteDetailActivity) this.target) != null) {
                             voteTextItemView2.clearInput();
@@ -189,7 +189,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                             throw null;
                         }
                     } else if (ordinal2 == 1) {
-                        VoteDateItemView voteDateItemView2 = VoteDetailActivity.access$getBinding((VoteDetailActivity) this.target).addDateItemView;
+                        VoteDateItemView voteDateItemView2 = ((VoteDetailActivity) this.target).getBinding().addDateItemView;
                         Intrinsics.checkNotNullExpressionValue(voteDateItemView2, "binding.addDateItemView");
                         if (((VoteDetailActivity) this.target) != null) {
                             voteDateItemView2.resetInput();
@@ -203,27 +203,27 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
             case 7: {
                 // Kind 7 requires a loaded voteDetail, and a null one ends in an exception. It
                 // posts a Vote dialog event with the team and voteSeq.
-                VoteDetailViewModel viewModel4 = VoteDetailActivity.access$getViewModel((VoteDetailActivity) this.target);
+                VoteDetailViewModel viewModel4 = ((VoteDetailActivity) this.target).getViewModel();
                 SingleEventLiveData<VoteDetailActivity.DialogEvent> singleEventLiveData = viewModel4.dialogEvent;
-                Object detail = viewModel4.voteDetail.d();
+                Object detail = viewModel4.voteDetail.getValue();
                 if (detail == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 long j = ((VoteRepository.VoteDetail) detail).team;
-                Object detail2 = viewModel4.voteDetail.d();
+                Object detail2 = viewModel4.voteDetail.getValue();
                 if (detail2 == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 long voteSeq = ((VoteRepository.VoteDetail) detail2).voteSeq;
-                singleEventLiveData.k(new VoteDetailActivity.DialogEvent.Vote(j, voteSeq));
+                singleEventLiveData.setValue(new VoteDetailActivity.DialogEvent.Vote(j, voteSeq));
                 return;
             }
             case 8: {
                 // Kind 8 sends a pick request only when at least one item is picked. Otherwise it
                 // just sets Idle.
-                List pickItemSeqList = VoteDetailActivity.access$getPickItemSeqList((VoteDetailActivity) this.target);
+                List pickItemSeqList = ((VoteDetailActivity) this.target).getPickItemSeqList();
                 if (pickItemSeqList.size() > 0) {
                     VoteDetailViewModel viewModel5 = ((VoteDetailActivity) this.target).getViewModel();
                     if (viewModel5 == null) {
@@ -231,7 +231,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNullParameter(pickItemSeqList, "pickItemSeqList");
                     VoteRepository2 voteRepository2 = viewModel5.voteRepository;
-                    VoteRepository.VoteDetail value7 = viewModel5.voteDetail.d();
+                    VoteRepository.VoteDetail value7 = viewModel5.voteDetail.getValue();
                     // With no loaded detail the request goes out with voteSeq 0.
                     long j3 = value7 != null ? value7.voteSeq : 0L;
                     if (voteRepository2 == null) {
@@ -245,9 +245,9 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     Disposable subscribe = pickVote.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .doOnSuccess(new RxResultHandler<>(0, viewModel5))
                             .subscribe(new RxResultHandler<>(1, viewModel5), ErrorLogger.INSTANCE);
-                    viewModel5.compositeDisposable.b(subscribe);
+                    viewModel5.compositeDisposable.add(subscribe);
                 } else {
-                    ((VoteDetailActivity) this.target).getViewModel().uiState.k(UiState.Idle.INSTANCE);
+                    ((VoteDetailActivity) this.target).getViewModel().uiState.setValue(UiState.Idle.INSTANCE);
                 }
                 return;
             }

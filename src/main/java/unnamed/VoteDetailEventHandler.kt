@@ -5,10 +5,11 @@ import com.peltavex.teamup.ui.people.common.LoadPeopleParam
 import com.peltavex.teamup.ui.people.common.PeopleResourcePack
 import com.peltavex.teamup.ui.profile.UserProfileActivity
 import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
+import androidx.lifecycle.Observer
 
-class VoteDetailEventHandler(private val   parent: VoteDetailActivity) : qk<Any> {
+class VoteDetailEventHandler(private val   parent: VoteDetailActivity) : Observer<Any> {
 
-    override fun d(t: Any?) {
+    override fun onChanged(t: Any?) {
         // A non-Event argument throws ClassCastException; null or an unmatched event does nothing.
         val event = t as VoteDetailActivity.Event?
         when (event) {

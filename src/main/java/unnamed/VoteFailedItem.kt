@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.rnc.R
 
-class VoteFailedItem(@JvmField val sendingId: Long, @JvmField val voteSummaryViewModel: VoteSummary) : ChatCellItem {
+class VoteFailedItem(@JvmField val sendingId: Long, @JvmField val voteSummaryViewModel: VoteSummaryViewModel) : ChatCellItem {
     /**
      * Always the same layout; the factory is ignored.
      */

@@ -32,8 +32,8 @@ class VoteMapper {
                     vote.teamSeq,
                     vote.title,
                     vote.endDate,
-                    vote.description,
                     vote.itemType,
+                    vote.description,
                     vote.items.mapIndexed { index, item ->
                         VoteItemCreation(
                             item.itemSeq,
@@ -55,21 +55,21 @@ class VoteMapper {
     /**
      * A vote that is still being drafted is never marked completed.
      */
-    fun toVoteSummary(preVote: PreVote): VoteSummary {
-        return VoteSummary(
+    fun toVoteSummary(preVote: PreVote): VoteSummaryViewModel {
+        return VoteSummaryViewModel(
             title = preVote.title,
             endTime = preVote.endDate,
             options = extractVoteOptions(preVote.options),
-            isCompleted = false
+            isEnd = false
         )
     }
 
-    fun toVoteDetail(vote: Vote): VoteSummary {
-        return VoteSummary(
+    fun toVoteDetail(vote: Vote): VoteSummaryViewModel {
+        return VoteSummaryViewModel(
             title = vote.title,
             endTime = vote.endDate,
             options = extractVoteOptions(vote.options),
-            isCompleted = vote.status.equals("END", ignoreCase = true)
+            isEnd = vote.status.equals("END", ignoreCase = true)
         )
     }
 }

@@ -6,7 +6,7 @@ import com.peltavex.teamup.rnc.R
 /**
  * Each option carries the string resource used as its title.
  */
-internal enum class VoteOption (
+enum class VoteOption (
     @StringRes
     val titleRes: Int
 ) {

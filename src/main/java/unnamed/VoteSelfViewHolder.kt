@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.vote.summary.VoteSummaryView
 
-class VoteSelfViewHolder(itemView: View, val onClickListener: ChatClickListener) : BaseViewHolder(itemView) {
+class VoteSelfViewHolder(itemView: View, val onClickListener: ChatClickListener) : BaseViewHolder<Any>(itemView) {
 
     val selfItemContainer: LinearLayout = itemView.findViewById(R.id.chat_cell_navi_vote_self_item_container)
     val timeView: TextView = itemView.findViewById(R.id.chat_cell_navi_vote_self_time)

@@ -7,11 +7,11 @@ import com.peltavex.teamup.rnc.R
  */
 data class VoteSendingViewModel(
         val sendingId: Long,
-        val voteSummaryViewModel: VoteSummary
+        val voteSummaryViewModel: VoteSummaryViewModel
 ) : ChatCellItem {
     /**
      * The layout id doubles as the view type.
      */
-    override fun type(typeFactory: ChatTypeFactory): Int = R.layout.chat_cell_vote_sending
+    override fun getLayoutId(typeFactory: TypeFactory): Int = R.layout.chat_cell_vote_sending
 
 }

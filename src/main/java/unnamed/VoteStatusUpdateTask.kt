@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 /**
  * Sets a cached vote's status and writes the vote back to the MessageInfo table.
  */
-class VoteStatusUpdateTask(val owner: ChatController, val messageId: Long, val status: VoteType) : Callable<Any> {
+class VoteStatusUpdateTask(val owner: ChatPresenter, val messageId: Long, val status: VoteType) : Callable<Any> {
 
     override fun call(): Any {
         val repository = owner.chatRepository

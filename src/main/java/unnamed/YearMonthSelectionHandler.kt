@@ -10,7 +10,7 @@ class YearMonthSelectionHandler(
         with(activity.getViewModel()) {
             // Field and LiveData both hold the new month before refresh() is called.
             yearMonth = ymd.b
-            yearMonthLiveData.k(ymd.b)
+            yearMonthLiveData.setValue(ymd.b)
             refresh()
         }
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Adds access to an OnBackPressedDispatcher through k, on top of jk.
+ * Adds access to an OnBackPressedDispatcher through k, on top of LifecycleOwner.
  */
-public interface r4 extends jk {
+public interface r4 extends LifecycleOwner {
     OnBackPressedDispatcher k();
 }

@@ -40,35 +40,32 @@ import unnamed.AppLockProvider
 import unnamed.BaseActivity
 import unnamed.BaseApplication
 import unnamed.CacheStore
-import unnamed.ChatServiceConfig
+import unnamed.FeatureFlags
 import unnamed.DatabaseHelper
 import unnamed.DefaultErrorConsumer
 import unnamed.DepartmentCache
-import unnamed.ErrorHandlerHolder
 import unnamed.FcmTokenManager
 import unnamed.LoadingDialog
 import unnamed.LoadingDialogUpdate
-import unnamed.LocalDatabaseHelper
 import unnamed.LocaleUtils
-import unnamed.MyInfoRepository
-import unnamed.NetworkStateConsumer
-import unnamed.NetworkStateObservable
+import unnamed.ProfileRepository
+import unnamed.ConnectivityReceiver
+import unnamed.ContextStateProvider
 import unnamed.NetworkStateObservableLegacy
-import unnamed.NetworkStateObservableM
 import unnamed.NewsListPresenter
 import unnamed.NotificationChannelType
-import unnamed.NullChecks
 import unnamed.OneShotHolder
 import unnamed.AppSettings
 import unnamed.TeamUpApiClient
 import unnamed.RoomRepository
-import unnamed.SchedulerHolder
 import unnamed.ServerRepository
 import unnamed.SessionManager
 import unnamed.TeamUpApiBase
 import unnamed.TextPathUtils
 import unnamed.UserCache
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.plugins.RxJavaPlugins
+import unnamed.NetworkStateObservable
 
 class TeamUPApplication: BaseApplication() {
 
@@ -88,8 +85,8 @@ class TeamUPApplication: BaseApplication() {
 
         // On the new chat service, logout runs on the caller's thread and ends by posting an
         // event. Session data is cleared here only when new event handling is also on.
-        if (ChatServiceConfig.useNewChatService()) {
-            if (ChatServiceConfig.useNewEventHandling()) {
+        if (FeatureFlags.useNhApi()) {
+            if (FeatureFlags.useNewEventHandling()) {
                 clearSessionData()
             }
 
@@ -98,7 +95,7 @@ class TeamUPApplication: BaseApplication() {
             loadingDialog?.dismiss()
             // The same holder is reused and refilled each time. postValue lets this run from any
             // thread.
-            logoutSubject.content = LoadingDialogUpdate(resId)
+            logoutSubject.value = LoadingDialogUpdate(resId)
             logoutEvents.postValue(logoutSubject)
         } else {
             // On the older chat path, the token is removed first. The rest of the teardown runs on
@@ -170,10 +167,10 @@ class TeamUPApplication: BaseApplication() {
         // service is stopped either way.
         if(SessionManager.current.getUserId().isNotEmpty() && SessionManager.current.getSessionId().isNotEmpty()) {
             eventRepository.get().run {
-                if (ChatServiceConfig.useNewChatService()) {
-                    eventDao.clearEventsForNH()
+                if (FeatureFlags.useNhApi()) {
+                    eventApi.clearEventsForNH()
                 } else {
-                    eventDao.clearEvents()
+                    eventApi.clearEvents()
                 }
             }
                 .subscribeOn(Schedulers.io())
@@ -187,7 +184,7 @@ class TeamUPApplication: BaseApplication() {
     lateinit var cacheStore: CacheStore
     lateinit var activityTracker: AppLockLifecycleCallbacks
     lateinit var lifecycleCallbacks: Set<@JvmSuppressWildcards Application.ActivityLifecycleCallbacks>
-    lateinit var chatDatabaseProvider: Provider<MyInfoRepository>
+    lateinit var chatDatabaseProvider: Provider<ProfileRepository>
     lateinit var serverRepository: Provider<ServerRepository>
     lateinit var appLockProvider: Provider<AppLockProvider>
     lateinit var logoutUseCaseProvider: Provider<FcmTokenManager>
@@ -216,7 +213,7 @@ class TeamUPApplication: BaseApplication() {
         // Any earlier server check is disposed first, so only one is ever in flight. An empty
         // server list emits nothing, so no dialog appears. Otherwise only the first entry's
         // checkMessage is shown.
-        serverCheckDisposable = serverRepository.get().restApi.service.getServer()
+        serverCheckDisposable = serverRepository.get().restApi.authApi.getServer()
             .filter { it.isNotEmpty() }
             .map { it[0] }
             .map { it.checkMessage }
@@ -230,11 +227,11 @@ class TeamUPApplication: BaseApplication() {
         store.editor.remove("PW").apply()
         // The auto-login flag is kept only when both the new chat service and new event handling
         // are on.
-        if (!ChatServiceConfig.useNewChatService() || !ChatServiceConfig.useNewEventHandling()) {
+        if (!FeatureFlags.useNhApi() || !FeatureFlags.useNewEventHandling()) {
             store.editor.remove("Auto_Login_enabled").apply()
         }
         store.editor.remove("deletedBoardSeq").apply()
-        store.setAppLockEnabled(false)
+        store.setAppLock(false)
         store.editor.remove("App_Lock_Password").apply()
         store.editor.remove("fingerprint")
         store.editor.remove("LOCK_TYPE")
@@ -245,28 +242,28 @@ class TeamUPApplication: BaseApplication() {
         sessionManager.clear()
 
         // The cache store is wiped only on the older chat service.
-        if (!ChatServiceConfig.useNewChatService()) {
+        if (!FeatureFlags.useNhApi()) {
             cacheStore.editor.clear()
             cacheStore.editor.apply()
         }
 
         // recreate the local tables from scratch
-        val localDatabase = LocalDatabaseHelper.instance
+        val localDatabase = DatabaseHelper.instance
         // After the tables are recreated, the in-memory caches below are cleared too, so they hold
         // no rows from the dropped tables.
         localDatabase.dropTables(localDatabase.db)
         localDatabase.onCreate(localDatabase.db)
-        LocalDatabaseHelper.cache.clear()
+        DatabaseHelper.teamCache.clear()
         UserCache.entries.clear()
 
         DepartmentCache.instance.clear()
-        NewsListPresenter.unreadCount = 0
+        NewsListPresenter.newsCount = 0
 
         updateBadgeCount(instance.appContext, 0)
 
         (getSystemService(NOTIFICATION_SERVICE) as NotificationManager?)?.cancelAll()
 
-        val myInfoDatabase = chatDatabaseProvider.get().dbHelper
+        val myInfoDatabase = chatDatabaseProvider.get().database
         // If the delete throws, the transaction ends without being marked successful and is rolled
         // back. The error is printed and clearing continues.
         myInfoDatabase.db.beginTransaction()
@@ -281,7 +278,7 @@ class TeamUPApplication: BaseApplication() {
 
         pushHelper.clearAll()
 
-        eventCacheProvider.get().rooms.clear()
+        eventCacheProvider.get().roomsById?.clear()
     }
 
     fun restartToSplash() {
@@ -328,8 +325,8 @@ class TeamUPApplication: BaseApplication() {
 
         // Being in the foreground is not enough. The screen must also be interactive, and no chat
         // push activity, translucent dialog activity or password screen may be showing.
-        return packageNm && isScreenOn() && ShowChatPushActivity.currentActivity == null && TranslucentDialogActivity.currentActivity == null
-            && !InsertPasswordActivity.isShowing
+        return packageNm && isScreenOn() && ShowChatPushActivity.foregroundActivity == null && TranslucentDialogActivity.currentInstance == null
+            && !InsertPasswordActivity.isResumed
     }
 
     override fun onCreate() {
@@ -339,9 +336,9 @@ class TeamUPApplication: BaseApplication() {
         super.onCreate()
         appContext = applicationContext
         // touch the local database helper so it is created at startup
-        System.identityHashCode(LocalDatabaseHelper.instance)
+        System.identityHashCode(DatabaseHelper.instance)
 
-        ErrorHandlerHolder.handler = DefaultErrorConsumer.instance
+        RxJavaPlugins.setErrorHandler(DefaultErrorConsumer.instance)
         prefs = AppSettings.instance
         unnamed.appContext = appContext
         unnamed.analyticsEnabled = appContext.resources.getBoolean(R.bool.ga_enabled)
@@ -352,21 +349,21 @@ class TeamUPApplication: BaseApplication() {
         lifecycleCallbacks.forEach { registerActivityLifecycleCallbacks(it) }
 
         AppSettings.instance.run {
-            TextPathUtils.showJob = preferences.getBoolean("ShowJob", true)
-            TextPathUtils.showRank = preferences.getBoolean("ShowRank", true)
+            TextPathUtils.prefixEnabled = preferences.getBoolean("ShowJob", true)
+            TextPathUtils.joinEnabled = preferences.getBoolean("ShowRank", true)
         }
 
         // The API 23+ observer is used from M on, and the legacy one below that.
-        val networkStateObservable: NetworkStateObservable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            NetworkStateObservableM()
+        val networkStateObservable: ContextStateProvider = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            NetworkStateObservable()
         else
             NetworkStateObservableLegacy()
-        NullChecks.checkNotNull(appContext, "context == null")
-        NullChecks.checkNotNull(networkStateObservable, "strategy == null")
-        networkStateObservable.observeNetworkState(appContext)
-            .subscribeOn(SchedulerHolder.io)
+        requireNotNull(appContext) { "context == null" }
+        requireNotNull(networkStateObservable) { "strategy == null" }
+        networkStateObservable.provideState(appContext)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(NetworkStateConsumer.instance, Throwable::printStackTrace)
+            .subscribe(ConnectivityReceiver.instance, Throwable::printStackTrace)
 
         val deprecatedChannel = NotificationChannelType.CHAT_DEPRECATED
         // Channels exist only from API 26 on. Missing channels are created, while existing ones
@@ -377,13 +374,13 @@ class TeamUPApplication: BaseApplication() {
             NotificationChannelType.values()
                 .filter { it != deprecatedChannel }
                 .forEach { type ->
-                    if (manager.getNotificationChannel(type.channelId) == null) {
+                    if (manager.getNotificationChannel(type.label) == null) {
                         manager.createNotificationChannel(
-                            NotificationChannel(type.channelId, getString(type.nameRes), type.importance))
+                            NotificationChannel(type.label, getString(type.nameRes), type.importance))
                     }
                 }
-            if (manager.getNotificationChannel(deprecatedChannel.channelId) != null) {
-                manager.deleteNotificationChannel(deprecatedChannel.channelId)
+            if (manager.getNotificationChannel(deprecatedChannel.label) != null) {
+                manager.deleteNotificationChannel(deprecatedChannel.label)
             }
         }
 
@@ -391,7 +388,7 @@ class TeamUPApplication: BaseApplication() {
         // SendingChatDatabase.instance for the rest of the process.
         Room.databaseBuilder(applicationContext, SendingChatDatabase::class.java, "sending_chat_database")
             .addMigrations(SendingChatDatabase.migration1To2)
-            .addMigrations(SendingChatDatabase.MIGRATION_2_3)
+            .addMigrations(SendingChatDatabase.migration2To3)
             .build()
             .apply {
                 SendingChatDatabase.instance = this
@@ -413,7 +410,7 @@ class TeamUPApplication: BaseApplication() {
 
             // On the new chat service the dialog cannot be cancelled. Confirming resets app state
             // and finishes every tracked activity.
-            if (ChatServiceConfig.useNewChatService()) {
+            if (FeatureFlags.useNhApi()) {
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(false)
 
@@ -429,7 +426,7 @@ class TeamUPApplication: BaseApplication() {
         }
     }
 
-    fun logoutWithDialog(loadingDialog: LoadingDialog) {
+    fun logoutWithDialog(loadingDialog: LoadingDialog?) {
         Completable.fromAction {
             performLogout(loadingDialog, showDropDialog = true, resId = R.string.dialog_did_logout)
         }.subscribe()

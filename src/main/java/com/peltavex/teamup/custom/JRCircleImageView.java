@@ -1,5 +1,7 @@
 package com.peltavex.teamup.custom;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
@@ -11,11 +13,9 @@ import androidx.fragment.app.Fragment;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.AnimationUtils2;
 import unnamed.BaseImageView;
 import unnamed.CircleImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import unnamed.ImageLoader;
 import unnamed.ImageTarget;
 import unnamed.ParseException2;
 import com.bumptech.glide.RequestBuilder;
@@ -54,7 +54,7 @@ public class JRCircleImageView extends BaseImageView {
     public void loadImage(String url, int placeHolderDrawable) {
         // Passes the manager obtained for the application context, not the one belonging to the
         // hosting fragment or activity.
-        loadImageWithManager(url, placeHolderDrawable, ImageLoader.getRequestManager(getContext().getApplicationContext()));
+        loadImageWithManager(url, placeHolderDrawable, Glide.with(getContext().getApplicationContext()));
     }
 
     /**
@@ -66,7 +66,7 @@ public class JRCircleImageView extends BaseImageView {
      */
     public void loadImageWithManager(String url, int placeHolderDrawable, RequestManager requestManager) {
 
-        RequestManagerRetriever requestManagerRetriever = ImageLoader.getRetriever(getContext());
+        RequestManagerRetriever requestManagerRetriever = Glide.get(getContext()).getRequestManagerRetriever();
         // throw null raises a NullPointerException when no retriever is available.
         if (requestManagerRetriever == null) {
             throw null;
@@ -87,7 +87,7 @@ public class JRCircleImageView extends BaseImageView {
                 .centerCrop())
                 .placeholder(placeHolderDrawable))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                .transition(AnimationUtils2.fadeInFactory(R.anim.profile_fade_in))
+                .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
                 .into(getImageTarget());
     }
 }

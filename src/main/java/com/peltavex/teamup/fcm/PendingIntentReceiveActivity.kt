@@ -1,11 +1,11 @@
 package com.peltavex.teamup.fcm
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.ui.chat.ChatActivity
 import unnamed.PendingIntentRunnable
@@ -14,7 +14,7 @@ import unnamed.PendingIntentRunnable
  * Receives a tapped chat notification or a chat push popup (type "Message" with the RoomInfo extra)
  * and opens that room; it shows nothing itself and closes at once.
  */
-class PendingIntentReceiveActivity : AppCompatActivity() {
+class PendingIntentReceiveActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.data.model;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -12,8 +14,6 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 import com.peltavex.teamup.rnc.R;
 
 import unnamed.DateFormatter;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestOptions;
 import unnamed.ViewUtils;
 
 /**
@@ -220,18 +220,18 @@ public class FileInfo implements Parcelable, Cloneable {
         return DateFormatter.formatDate(resources, modifiedTime * 1000L);
     }
 
-    public ImageRequestOptions<Drawable> loadThumbnail(Context context, int size) {
+    public RequestBuilder<Drawable> loadThumbnail(Context context, int size) {
         // Images and videos load the server thumbnail at the requested size. Every other type
         // loads a bundled icon chosen from the file name.
         if (isImage() || isVideo()) {
             if (thumbnail != null) {
-                return ImageLoader.with(context).loadUrl(thumbnail.getUrl(size)).toRequest();
+                return Glide.with(context).load(thumbnail.getUrl(size));
             } else {
                 // 썸네일 정보가 없으면 업로드 경로를 사용
-                return ImageLoader.with(context).loadUrl(uploadFilePath).toRequest();
+                return Glide.with(context).load(uploadFilePath);
             }
         } else {
-            return ImageLoader.with(context).loadResource(ViewUtils.getFileIconRes(context, name));
+            return Glide.with(context).load(ViewUtils.getFileIconRes(context, name));
         }
     }
 

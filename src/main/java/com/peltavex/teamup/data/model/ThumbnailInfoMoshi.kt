@@ -1,12 +1,10 @@
 package com.peltavex.teamup.data.model
 
 import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
 
 /**
  * A thumbnail as Moshi reads it; keys as in ThumbnailInfo.
  */
-@JsonClass(generateAdapter = true)
 data class ThumbnailInfoMoshi(
     @Json(name = "host") val host: String?,
     @Json(name = "childPath") val childPath: String?,

@@ -73,7 +73,7 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
       jsonGenerator.writeString(object.error);
     }
     // No null check here; the converter receives the key and the possibly null value.
-    COM_RNC_TEAMUP_DATA_MODEL_ERROR_ERRORDESCRIPTIONCONVERTER.serialize(object.errorDescription, "error_description", jsonGenerator);
+    COM_RNC_TEAMUP_DATA_MODEL_ERROR_ERRORDESCRIPTIONCONVERTER.serialize(object.errorDescription, "error_description", true, jsonGenerator);
     if (object.exception != null) {
       jsonGenerator.writeFieldName("exception");
       jsonGenerator.writeString(object.exception);

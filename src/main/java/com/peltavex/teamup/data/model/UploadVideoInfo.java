@@ -3,7 +3,10 @@ package com.peltavex.teamup.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import android.webkit.MimeTypeMap;
+
 import unnamed.Attachment;
+import unnamed.ViewUtils;
 
 /**
  * 미디어 업로드시 필요한 기본 정보
@@ -22,6 +25,20 @@ public class UploadVideoInfo implements Parcelable, Attachment {
     @Override
     public String getFilePath() {
         return filePath;
+    }
+
+    @Override
+    public String getPath() {
+        return filePath;
+    }
+
+    /**
+     * From the file's extension; a video whose extension is unknown gives "video/*".
+     */
+    @Override
+    public String getMimeType() {
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ViewUtils.getExtension(fileName));
+        return mimeType != null ? mimeType : "video/*";
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras;
 import com.peltavex.teamup.rnc.R;
 
 import unnamed.TeamUpUtils;
-import unnamed.OrgNode;
+import unnamed.OrganizationElement;
 import unnamed.ProfileImageHolder;
 
 /**
  * 계정 정보
  */
 @JsonObject
-public class UserInfo implements Parcelable, OrgNode {
+public class UserInfo implements Parcelable, OrganizationElement {
 
     /**
      * Keys missing from the JSON leave these defaults in place.

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.chat;
 
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -152,7 +153,7 @@ import unnamed.DimenUtils;
 import unnamed.DividerDecoration;
 import unnamed.EmoticonCharacterRepository;
 import unnamed.EmoticonPagerAdapter;
-import unnamed.ErrorConsumer4;
+import io.reactivex.internal.functions.Functions;
 import unnamed.EventHub;
 import unnamed.FeatureFlags;
 import unnamed.FeedTagView;
@@ -166,7 +167,6 @@ import unnamed.FileViewModel;
 import unnamed.ForwardChatUseCase;
 import unnamed.GetDeleteRoomConfig;
 import unnamed.HighlightDecorator;
-import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.LifecycleReceiver;
 import unnamed.ListItem;
@@ -600,7 +600,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                         int size = presenter.messageItems.size();
                         ChatItem2 firstMessage = presenter.getFirstMessage();
                         if (firstMessage != null) {
-                            long messageId = firstMessage.getMessageId();
+                            long messageId = firstMessage.getIndex();
                             ChatMessageRepository repository = presenter.chatRepository;
                             // Asks for 20 messages older than the first message now shown, by its
                             // message id.
@@ -973,7 +973,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public final void requestFilePermission() {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onFileExplorerPermission, ErrorConsumer4.ON_ERROR_MISSING);
+        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onFileExplorerPermission, Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 
@@ -1056,13 +1056,13 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public void openCameraPicker() {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onCameraPermissionResult, ErrorConsumer4.ON_ERROR_MISSING);
+        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onCameraPermissionResult, Functions.ON_ERROR_MISSING);
 
         disposables.add(disposable);
     }
 
     public void openVideoPicker() {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onVideoPermissionResult, ErrorConsumer4.ON_ERROR_MISSING);
+        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onVideoPermissionResult, Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 
@@ -1122,7 +1122,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             if (isMe) {
                 userString = getString(R.string.reply_message_to_me);
             } else {
-                userString = getString(R.string.reply_message_to_user, replyItem.getSenderName());
+                userString = getString(R.string.reply_message_to_user, replyItem.getUserName());
             }
 
             replyChatNameTextView.setText(userString);
@@ -1277,7 +1277,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         } else {
             teamUserNames.execute(new TeamUserNamesUseCase.Params(roomInfo.teamIndex, userListCopy))
                     .compose(SchedulerProvider.singleToMainThread)
-                    .subscribe((t) -> actionBar.setTitle(t), ErrorConsumer4.ON_ERROR_MISSING);
+                    .subscribe((t) -> actionBar.setTitle(t), Functions.ON_ERROR_MISSING);
         }
 
         // A type 1 room with exactly one other user shows a subtitle. A one-on-one room uses my
@@ -1395,8 +1395,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     botButton.url = emrButtonUri;
                     List buttons = CollectionBuilders.listOf(botButton);
                     ExtraV2 extra = new ExtraV2("bot", buttons, null, null);
-                    Single chatSingle = SendingChatRepository.createChatWithDefaults(sendingChatRepository, chatContent,
-                            null, null, false, new Extras(extra), null, null, 96)
+                    Single chatSingle = sendingChatRepository.createChat(chatContent,
+                            null, null, false, new Extras(extra), null, null)
                             .compose(SchedulerProvider.singleToMainThread);
                     SubscribeUtils.subscribeSingleWithDefaults(chatSingle, null, new ChatCreatedConsumer(presenter), 1);
                     break;
@@ -1717,7 +1717,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public void requestDownloadPermission(FileInfo fileInfo) {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(given0 -> downloadFile(fileInfo, given0), ErrorConsumer4.ON_ERROR_MISSING);
+        Disposable disposable = storagePermissionRequester.request(this).subscribe(given0 -> downloadFile(fileInfo, given0), Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 
@@ -1944,7 +1944,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                             .flatMap(new RoomRefreshMapper<>(chatPresenter, newRoom))
                             .onErrorResumeNext(new RoomLoadFallback<>(chatPresenter, newRoom))
                             .compose(SchedulerProvider.singleToMainThread)
-                            .subscribe(new ChatRoomConsumer<>(chatPresenter), ErrorConsumer4.ON_ERROR_MISSING);
+                            .subscribe(new ChatRoomConsumer<>(chatPresenter), Functions.ON_ERROR_MISSING);
                     chatPresenter.disposables.add(disposable);
                     // Closes the drawer once the refresh for the returned room has been set off.
                     drawerLayout.closeDrawer(GravityCompat.END);
@@ -2339,7 +2339,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             emoticonPreview.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(emrImageUrl)
                 .into(emoticonPreviewImageView);
     }
@@ -2492,7 +2492,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         // The copy is matched by its source file id. The result is a FileInfo carrying the copied
         // file's id, or null when there is no match.
         FileCopyResult fileResult = (FileCopyResult) CollectionExtensions.firstOrNull(result.results,
-                copyResult -> ((FileCopyResult) copyResult).sourceFileId.equals(file.fileId));
+                copyResult -> ((FileCopyResult) copyResult).fileId.equals(file.fileId));
         String newName = fileResult != null ? fileResult.copiedFileId : null;
         FileInfo newInfo = newName == null ? null : file.copyWithFileId(newName);
         return newInfo;
@@ -2539,7 +2539,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             ChatPresenter presenter = ChatActivity.this.chatPresenter;
             ChatItem2 firstMessage = presenter.getFirstMessage();
             if (firstMessage != null) {
-                long firstMessageId = firstMessage.getMessageId();
+                long firstMessageId = firstMessage.getIndex();
                 RoomRepository presenterRoomRepository = presenter.roomRepository;
                 long roomId = presenter.roomState.roomInfo.roomId;
                 Integer direction = 1;
@@ -2579,7 +2579,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                 parent2 = ((MyTextViewModel) viewModel).parent;
             }
             if (parent2 != null) {
-                long currentId = viewModel.getMessageId();
+                long currentId = viewModel.getIndex();
                 ParentMessage parentMeta = parent2.message;
 
                 // A parent marked unavailable shows a snackbar and does not move. Otherwise the

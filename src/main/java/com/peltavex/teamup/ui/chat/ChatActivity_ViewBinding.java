@@ -244,4 +244,8 @@ public class ChatActivity_ViewBinding implements Unbinder {
         target.topMargin = resources.getDimensionPixelSize(R.dimen.chat_message_top_margin);
         target.bottomMargin = resources.getDimensionPixelSize(R.dimen.chat_message_bottom_margin);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

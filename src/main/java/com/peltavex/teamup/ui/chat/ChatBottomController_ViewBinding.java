@@ -61,4 +61,8 @@ public class ChatBottomController_ViewBinding implements Unbinder {
       // Height in pixels that applyPanelState gives the bottom layout whenever a panel is open.
       target.minimumHeightPx = resources.getDimensionPixelSize(R.dimen.min_keyboard_height);
    }
+
+    @Override
+    public void unbind() {
+    }
 }

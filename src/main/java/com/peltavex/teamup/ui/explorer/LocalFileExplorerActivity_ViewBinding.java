@@ -16,7 +16,7 @@ import com.peltavex.teamup.ui.filecollection.customview.AutoFitListGridRecyclerV
 import java.util.ArrayList;
 
 import unnamed.ConnectivityReceiver;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.FileExplorerPresenter;
 import unnamed.SnackbarUtils;
 import butterknife.internal.Utils;
@@ -35,7 +35,7 @@ public class LocalFileExplorerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.file_explorer_upload, "field 'bottomUploadMenu' and method 'onClickUpload'");
         target.bottomUploadMenu = Utils.castView(view, R.id.file_explorer_upload, "field 'bottomUploadMenu'", LinearLayout.class);
         // Debounced so that quick repeated taps do not return the result twice.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 FileExplorerPresenter p = (FileExplorerPresenter) target.presenter;

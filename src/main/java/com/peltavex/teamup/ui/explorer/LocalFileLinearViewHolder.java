@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.explorer;
 
+import com.bumptech.glide.Glide;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,6 @@ import unnamed.ColorUtils;
 import unnamed.FileEntry;
 import unnamed.FileItemViewHolder;
 import unnamed.FileListAdapter;
-import unnamed.ImageLoader;
 
 /**
  * Row holder for the list layout. Bind resets every view it touches because a recycled holder
@@ -47,7 +47,7 @@ public class LocalFileLinearViewHolder extends FileItemViewHolder {
         // White is set first so a recycled row that was highlighted does not keep the highlight.
         // Only a selected file repaints it below.
         container.setBackgroundColor(Color.WHITE);
-        entry.load(ImageLoader.with(image.getContext())).into(image);
+        entry.load(Glide.with(image.getContext())).into(image);
 
         String time = entry.formatCreated(info.getContext().getResources());
         // An empty creation-time string hides the info line instead of leaving a blank line.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ActionClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds FileView to one file row. The "more" icon routes to onClickMore, and taps anywhere on the
@@ -24,14 +24,14 @@ public class FeedActivity$FileView_ViewBinding implements Unbinder {
         target.size = (TextView) Utils.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileSizeView, "field 'size'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.timeline_detail_file_item_more, "field 'more' and method 'onClickMore'");
         target.more = (ImageView) Utils.castView(view, R.id.timeline_detail_file_item_more, "field 'more'", ImageView.class);
-        view.setOnClickListener(new ActionClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickMore();
             }
         });
         // The row layout gets only a click handler and is not stored in a field.
-        Utils.findRequiredView(source, R.id.timeline_detail_file_item_layout, "method 'onClickFeedFile'").setOnClickListener(new ActionClickListener() {
+        Utils.findRequiredView(source, R.id.timeline_detail_file_item_layout, "method 'onClickFeedFile'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFeedFile();

@@ -19,7 +19,7 @@ import com.peltavex.teamup.custom.JRCircleImageView;
 import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.vote.navi.NaviVoteView;
 
-import unnamed.ActionClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds HeaderView fields and click handlers from the header layout.
@@ -30,7 +30,7 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         // The profile image and the user name both route to onClickProfile.
         View view = Utils.findRequiredView(source, R.id.feed_detail_header_user_profileImageView, "field 'profile' and method 'onClickProfile'");
         target.profile = (JRCircleImageView) Utils.castView(view, R.id.feed_detail_header_user_profileImageView, "field 'profile'", JRCircleImageView.class);
-        view.setOnClickListener(new ActionClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickProfile();
@@ -38,7 +38,7 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         });
         View view2 = Utils.findRequiredView(source, R.id.feed_detail_header_userName, "field 'userName' and method 'onClickProfile'");
         target.userName = (TextView) Utils.castView(view2, R.id.feed_detail_header_userName, "field 'userName'", TextView.class);
-        view2.setOnClickListener(new ActionClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickProfile();
@@ -47,7 +47,7 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         target.departmentName = (TextView) Utils.findRequiredViewAsType(source, R.id.feed_detail_header_department, "field 'departmentName'", TextView.class);
         View view3 = Utils.findRequiredView(source, R.id.feed_detail_header_feedGroup, "field 'groupName' and method 'onClickFeedGroup'");
         target.groupName = (TextView) Utils.castView(view3, R.id.feed_detail_header_feedGroup, "field 'groupName'", TextView.class);
-        view3.setOnClickListener(new ActionClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFeedGroup();
@@ -55,7 +55,7 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         });
         View view4 = Utils.findRequiredView(source, R.id.feed_detail_header_bookmark_btn, "field 'bookmark' and method 'onClickBookmark'");
         target.bookmark = (ImageView) Utils.castView(view4, R.id.feed_detail_header_bookmark_btn, "field 'bookmark'", ImageView.class);
-        view4.setOnClickListener(new ActionClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBookmark();
@@ -79,7 +79,7 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         // The read and unread counts each have their own click handler.
         View view6 = Utils.findRequiredView(source, R.id.feed_detail_header_read_count, "field 'readCount' and method 'onClickReadCount'");
         target.readCount = (TextView) Utils.castView(view6, R.id.feed_detail_header_read_count, "field 'readCount'", TextView.class);
-        view6.setOnClickListener(new ActionClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickReadCount();
@@ -87,7 +87,7 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         });
         View view7 = Utils.findRequiredView(source, R.id.feed_detail_header_unread_count, "field 'unreadCount' and method 'onClickUnreadCount'");
         target.unreadCount = (TextView) Utils.castView(view7, R.id.feed_detail_header_unread_count, "field 'unreadCount'", TextView.class);
-        view7.setOnClickListener(new ActionClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickUnreadCount();
@@ -99,7 +99,7 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         // The whole like layout is clickable. setLikeClickable toggles this view.
         View view8 = Utils.findRequiredView(source, R.id.feed_detail_header_likeLayout, "field 'likeContainer' and method 'onClickLike'");
         target.likeContainer = (LinearLayout) Utils.castView(view8, R.id.feed_detail_header_likeLayout, "field 'likeContainer'", LinearLayout.class);
-        view8.setOnClickListener(new ActionClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickLike();
@@ -114,7 +114,7 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.feed_detail_divider_between_header_and_reply, "field 'bottomDivider'");
         View view10 = Utils.findRequiredView(source, R.id.feed_detail_header_reply_moreBtn, "field 'replyMoreButton' and method 'onClickMoreReply'");
         target.replyMoreButton = (TextView) Utils.castView(view10, R.id.feed_detail_header_reply_moreBtn, "field 'replyMoreButton'", TextView.class);
-        view10.setOnClickListener(new ActionClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickMoreReply();
@@ -122,13 +122,13 @@ public class FeedActivity$HeaderView_ViewBinding implements Unbinder {
         });
         // The like and reply "more" buttons, and the reply button layout below, are bound only to
         // methods and have no fields. onClickReply scrolls the list to the bottom.
-        Utils.findRequiredView(source, R.id.feed_detail_header_like_moreBtn, "method 'onClickLikeMore'").setOnClickListener(new ActionClickListener() {
+        Utils.findRequiredView(source, R.id.feed_detail_header_like_moreBtn, "method 'onClickLikeMore'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickLikeMore();
             }
         });
-        Utils.findRequiredView(source, R.id.feed_detail_header_replyBtnLayout, "method 'onClickReply'").setOnClickListener(new ActionClickListener() {
+        Utils.findRequiredView(source, R.id.feed_detail_header_replyBtnLayout, "method 'onClickReply'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickReply();

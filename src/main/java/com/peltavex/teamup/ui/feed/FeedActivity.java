@@ -1059,7 +1059,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     // Maps an original file to its copy from the copy result, or null if it was not copied.
     public static FileInfo findCopiedFile(FileCopier.CopyResult copyResult, FileInfo fileInfo) {
         String fileId = null;
-        FileCopyResult copied = (FileCopyResult) CollectionsKt.firstOrNull(copyResult.results, result -> result.originalFileId.equals(fileInfo.fileId));
+        FileCopyResult copied = (FileCopyResult) CollectionsKt.firstOrNull(copyResult.results, result -> result.fileId.equals(fileInfo.fileId));
         if (copied != null) {
             fileId = copied.copiedFileId;
         }

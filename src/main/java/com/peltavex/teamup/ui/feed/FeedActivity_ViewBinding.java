@@ -92,5 +92,7 @@ public class FeedActivity_ViewBinding implements Unbinder{
         });
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

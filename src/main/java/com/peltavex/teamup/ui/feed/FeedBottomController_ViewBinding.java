@@ -29,4 +29,7 @@ public class FeedBottomController_ViewBinding implements Unbinder {
         res.getDimensionPixelSize(R.dimen.min_keyboard_height);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,4 +20,7 @@ public class FeedReplyAdapter$FileView_ViewBinding implements Unbinder {
         throw null;
     }
 
+    @Override
+    public void unbind() {
+    }
 }

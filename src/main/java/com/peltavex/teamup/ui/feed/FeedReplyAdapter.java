@@ -1,5 +1,8 @@
 package com.peltavex.teamup.ui.feed;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -34,8 +37,6 @@ import unnamed.ColorCompat;
 import unnamed.ColorEvaluator;
 import unnamed.FeatureFlags;
 import unnamed.FeedReplyItem;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestOptions;
 import unnamed.LinkHelper;
 import unnamed.TeamUpUtils;
 import unnamed.ViewUtils;
@@ -288,10 +289,10 @@ public class FeedReplyAdapter extends BaseAdapter {
                             imageView.setOnClickListener(view -> onThumbnailClick(thumbnails, index, view));
                             playButton.setVisibility(fileItem.isVideo() ? View.VISIBLE : View.GONE);
 
-                            ImageRequestOptions options = ImageLoader.with(this.context)
-                                .newRequest()
+                            RequestBuilder<Drawable> options = Glide.with(this.context)
+                                .asDrawable()
                                 .load(fileItem.thumbnail.getUrl())
-                                .applyOptions();
+                                .centerCrop();
                             options.into(imageView);
 
                             jrThumbnailContainer.addView(viewGroup);

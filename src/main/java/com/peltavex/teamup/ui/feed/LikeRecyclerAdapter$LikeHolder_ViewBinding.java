@@ -16,4 +16,7 @@ public class LikeRecyclerAdapter$LikeHolder_ViewBinding implements Unbinder {
         target.profile = Utils.findRequiredViewAsType(source, R.id.feed_detail_likeImageView, "field 'profile'", JRCircleImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -94,4 +94,8 @@ public class CloudFolderSelectActivity_ViewBinding implements Unbinder {
     target.bottomText = Utils.findRequiredViewAsType(source, R.id.cloud_folder_select_bottom_text, "field 'bottomText'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.cloud_folder_select_progress, "field 'progressBar'", ProgressBar.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

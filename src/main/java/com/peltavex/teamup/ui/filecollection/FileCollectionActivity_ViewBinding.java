@@ -253,4 +253,8 @@ public class FileCollectionActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -25,7 +25,7 @@ import java.util.HashSet;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.BackgroundSchedulers;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.FolderParentsLoader;
 import unnamed.SchedulerProvider;
 import unnamed.SearchCloudPresenter;
@@ -50,7 +50,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     // must refer to the same view.
     view = Utils.findRequiredView(source, R.id.search_cloud_download, "field 'downBtn' and method 'onClickDownload'");
     target.downBtn = Utils.castView(view, R.id.search_cloud_download, "field 'downBtn'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -86,7 +86,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_cloud_delete, "field 'deleteBtn' and method 'onClickDelete'");
     target.deleteBtn = Utils.castView(view, R.id.search_cloud_delete, "field 'deleteBtn'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -156,7 +156,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_cloud_more, "field 'moreBtn' and method 'onClickMore'");
     target.moreBtn = Utils.castView(view, R.id.search_cloud_more, "field 'moreBtn'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudActivity activity = target;
@@ -176,7 +176,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_cloud_more_popup_outside, "field 'morePopupOutside' and method 'onClickPopupOutside'");
     target.morePopupOutside = view;
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         target.hideMoreSheet();
@@ -185,7 +185,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.moreSheet = Utils.findRequiredViewAsType(source, R.id.cloud_bottom_more_container, "field 'moreSheet'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.cloud_bottom_more_open, "field 'openMenu' and method 'onClickOpen'");
     target.openMenu = Utils.castView(view, R.id.cloud_bottom_more_open, "field 'openMenu'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -208,7 +208,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cloud_bottom_more_share, "field 'shareMenu' and method 'onClickShare'");
     target.shareMenu = Utils.castView(view, R.id.cloud_bottom_more_share, "field 'shareMenu'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -227,7 +227,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cloud_bottom_more_copy, "field 'copyMenu' and method 'onClickCopy'");
     target.copyMenu = Utils.castView(view, R.id.cloud_bottom_more_copy, "field 'copyMenu'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -274,7 +274,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cloud_bottom_more_move, "field 'moveMenu' and method 'onClickMove'");
     target.moveMenu = Utils.castView(view, R.id.cloud_bottom_more_move, "field 'moveMenu'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -343,7 +343,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cloud_bottom_more_movein, "field 'moveInMenu' and method 'onClickMoveIn'");
     target.moveInMenu = Utils.castView(view, R.id.cloud_bottom_more_movein, "field 'moveInMenu'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -391,7 +391,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.bottomTrashMenu = Utils.findRequiredViewAsType(source, R.id.search_cloud_bottom_trashmenu, "field 'bottomTrashMenu'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.search_cloud_trashmenu_restore, "field 'trashRestoreMenu' and method 'onClickTrashRestore'");
     target.trashRestoreMenu = Utils.castView(view, R.id.search_cloud_trashmenu_restore, "field 'trashRestoreMenu'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -418,7 +418,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_cloud_trashmenu_movein, "field 'trashMoveInMenu' and method 'onClickTrashMoveIn'");
     target.trashMoveInMenu = Utils.castView(view, R.id.search_cloud_trashmenu_movein, "field 'trashMoveInMenu'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
@@ -434,7 +434,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_cloud_trashmenu_perfect_delete, "field 'trashPerfectDeleteMenu' and method 'onClickTrashPerfectDelete'");
     target.trashPerfectDeleteMenu = Utils.castView(view, R.id.search_cloud_trashmenu_perfect_delete, "field 'trashPerfectDeleteMenu'", LinearLayout.class);
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;

@@ -1,5 +1,8 @@
 package com.peltavex.teamup.ui.image;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,26 +59,24 @@ import unnamed.ViewUtils;
 import unnamed.CloudFileCopier;
 import unnamed.ColorUtils;
 import unnamed.DeferredResult;
-import unnamed.FileCopyModels.CopyFailReason;
-import unnamed.FileCopyModels.CopyParams;
-import unnamed.FileCopyModels.CopyResult;
-import unnamed.FileCopyModels.FeedFileParam;
-import unnamed.FileCopyModels.NormalFileParam;
-import unnamed.FileCopyModels.NoteFileParam;
-import unnamed.FileCopyModels.RoomFileParam;
+import unnamed.FileCopier.CopyFailReason;
+import unnamed.FileCopier.CopyParams;
+import unnamed.FileCopier.CopyResult;
+import unnamed.FileCopier.FeedFileParam;
+import unnamed.FileCopier.NormalFileParam;
+import unnamed.FileCopier.NoteFileParam;
+import unnamed.FileCopier.RoomFileParam;
 import unnamed.FileInfoComparator;
 import unnamed.FileNameAnimatorListener;
 import unnamed.FileOpener;
 import unnamed.FileOperation2;
 import unnamed.HideButtonListener;
 import unnamed.HideFileNameListener;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.ImageTapListener;
 import unnamed.ListCombiner;
 import unnamed.LoadErrorConsumer;
 import unnamed.LoadingDialog;
-import unnamed.MyProfileRepository;
+import unnamed.ProfileRepository;
 import unnamed.ConnectivityReceiver;
 import unnamed.PageAdapter;
 import unnamed.TeamUpApiClient;
@@ -97,7 +98,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
     public RoomRepository cacheHelper;
     public TeamUpApiClient fileRepository;
-    public MyProfileRepository sessionManager;
+    public ProfileRepository sessionManager;
     public CloudFileCopier shareRepository;
     public StoragePermissionRequester authRepository;
 
@@ -857,9 +858,9 @@ public class ImageDetailViewActivity extends BaseActivity {
                 fileLayout.setVisibility(View.GONE);
                 touchImageView.setVisibility(View.VISIBLE);
                 touchImageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-                ImageRequest request = ImageLoader.with(ImageDetailViewActivity.this).load(imageUrl);
-                request.placeholderResId = R.drawable.colleague_thumb_default;
-                request.into(touchImageView, null);
+                RequestBuilder<Drawable> request = Glide.with(ImageDetailViewActivity.this).load(imageUrl);
+                request = request.placeholder(R.drawable.colleague_thumb_default);
+                request.into(touchImageView);
             }
             else if (viewType == 12 && file.type == null) {
                 errorImageView.setVisibility(View.GONE);
@@ -896,7 +897,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                     fileLayout.setVisibility(View.GONE);
                     touchImageView.setVisibility(View.VISIBLE);
                     touchImageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    ImageLoader.with(ImageDetailViewActivity.this).load(imageUrl).into(touchImageView, null);
+                    Glide.with(ImageDetailViewActivity.this).load(imageUrl).into(touchImageView);
                 }
             }
             else {
@@ -1300,7 +1301,7 @@ public class ImageDetailViewActivity extends BaseActivity {
      */
     public static FileInfo resolveCopiedFile(CopyResult result, FileInfo file) {
         FileCopyResult currentResult = ListCombiner.findFirst(result.results, r -> r.fileId.equals(file.fileId));
-        final String newFileId = currentResult != null ? currentResult.newFileId : null;
+        final String newFileId = currentResult != null ? currentResult.copiedFileId : null;
         final FileInfo copiedFile =  newFileId != null ? file.copyWithId(newFileId) : null;
         return copiedFile;
     }

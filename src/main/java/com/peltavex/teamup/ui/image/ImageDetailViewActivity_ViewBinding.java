@@ -21,7 +21,7 @@ import com.peltavex.teamup.ui.share.ShareActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.ButtonListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.AlertDialogBuilder;
 import unnamed.BuildConfig;
 import unnamed.ImageDownloader;
@@ -44,7 +44,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(finder, R.id.image_detail_album_image_view, "field 'albumIcon' and method 'toAlbum'");
         target.albumIcon = Utils.castView(view, R.id.image_detail_album_image_view, "field 'albumIcon'", ImageView.class);
         view.setOnClickListener(
-                new ButtonListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         ImageDetailViewActivity activity = target;
@@ -66,7 +66,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(finder, R.id.image_detail_cloud_image_share, "field 'shareIcon' and method 'toShare'");
         target.shareIcon = Utils.castView(view, R.id.image_detail_cloud_image_share, "field 'shareIcon'", ImageView.class);
         view.setOnClickListener(
-                new ButtonListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         ImageDetailViewActivity activity = target;
@@ -77,7 +77,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(finder, R.id.image_detail_download_image_view, "field 'downloadIcon' and method 'download'");
         target.downloadIcon = Utils.castView(view, R.id.image_detail_download_image_view, "field 'downloadIcon'", ImageView.class);
         view.setOnClickListener(
-                new ButtonListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         final ImageDetailViewActivity activity = target;
@@ -101,7 +101,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(finder, R.id.image_detail_move_to_feed_text_view, "field 'moveToFeedButton' and method 'onClickMoveToFeed'");
         target.moveToFeedButton = Utils.castView(view, R.id.image_detail_move_to_feed_text_view, "field 'moveToFeedButton'", TextView.class);
         view.setOnClickListener(
-                new ButtonListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         ImageDetailViewActivity activity = target;
@@ -112,7 +112,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(finder, R.id.image_detail_move_to_chat_text_view, "field 'moveToChatButton' and method 'onClickMoveToChat'");
         target.moveToChatButton = Utils.castView(view, R.id.image_detail_move_to_chat_text_view, "field 'moveToChatButton'", TextView.class);
         view.setOnClickListener(
-                new ButtonListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         ImageDetailViewActivity activity = target;
@@ -137,7 +137,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
         // Kept as a plain View because no widget-specific calls are needed.
         target.moreButton = view;
         view.setOnClickListener(
-                new ButtonListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         final ImageDetailViewActivity activity = target;
@@ -166,7 +166,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
         // The close button has no field. It only finishes the activity.
         view = Utils.findRequiredView(finder, R.id.image_detail_close_image_view, "method 'finish'");
         view.setOnClickListener(
-                new ButtonListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.finish();
@@ -174,4 +174,8 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                 });
     }
     
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,7 @@ public class ImageQualityPopup_ViewBinding implements Unbinder {
         target.okButton = Utils.findRequiredViewAsType(finder, R.id.galley_image_quality_ok_button, "field 'okButton'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -31,8 +31,9 @@ import unnamed.ServerState
 import unnamed.SingleEventLiveData
 import unnamed.TeamEmptyCheck
 import unnamed.TeamRepository
+import unnamed.TokenExpiryMapper
+import unnamed.TokenPreference
 import unnamed.TokenReceivedCallback
-import unnamed.TokenSaveTask
 import unnamed.TokenStore
 import java.io.IOException
 
@@ -71,7 +72,11 @@ class LoginAndroidViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(LoginCredentialsSaver(this, id, password))
-                .subscribeBy(LoginErrorHandler(this)) { loginResult.value = it }
+                .subscribeBy(LoginErrorHandler(this)) {
+                    // Only a token goes on loading; a code request waits for the user.
+                    if (it.token == null) loadingState.value = false
+                    loginResult.setValue(it)
+                }
         )
     }
 
@@ -91,7 +96,7 @@ class LoginAndroidViewModel(
         val status = otpTimerModel.otpStatus.value ?: return
         loadingState.value = true
         disposables.add(
-            loginRepository.checkServer.restApi.service
+            loginRepository.checkServer.restApi.authApi
                 .getOTPToken("password", CLIENT_ID, CLIENT_SECRET, status.id, status.password, otp)
                 .flatMap { Single.defer(LoginTokenCallable<SingleSource<Token>>(it)) }
                 .subscribeOn(Schedulers.io())
@@ -106,9 +111,9 @@ class LoginAndroidViewModel(
 
     fun handleToken(token: Token) {
         loadingState.value = true
-        TokenSaveTask(TokenStore.instance, token).run()
         disposables.add(
-            profileRepository.remoteMyProfileInfo.ignoreElement()
+            TokenExpiryMapper(TokenStore(TokenPreference.getInstance())).apply(token)
+                .andThen(profileRepository.remoteMyProfileInfo.ignoreElement())
                 .andThen(ApprovalTeamLoader(teamRepository).loadApprovalTeams(Unit))
                 .map(TeamEmptyCheck)
                 .subscribeOn(Schedulers.io())
@@ -116,7 +121,7 @@ class LoginAndroidViewModel(
                 .subscribeBy({
                     if (it is TeamIsEmptyException) {
                         loadingState.value = false
-                        noTeam.value = true
+                        noTeam.setValue(true)
                     } else {
                         onError(mapError(it))
                     }
@@ -143,7 +148,7 @@ class LoginAndroidViewModel(
 
     fun onError(message: String) {
         loadingState.value = false
-        errorMessage.value = message
+        errorMessage.setValue(message)
     }
 
     override fun onCleared() {

@@ -27,4 +27,8 @@ public class MakeTeamHomeActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -148,7 +148,7 @@ import unnamed.TeamUpUtils;
 import unnamed.UnreadCountConsumer;
 import unnamed.UnreadCountErrorLogger;
 import unnamed.UserGroupItem;
-import unnamed.UserProfileData;
+import unnamed.ProfileInfo;
 import kotlin.Pair;
 import unnamed.ViewUtils;
 import io.reactivex.Maybe;
@@ -611,7 +611,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
      * the classic header and also show the email.
      */
     @Override
-    public void bindUserProfile(UserProfileData data) {
+    public void bindUserProfile(ProfileInfo data) {
         if (BuildConfig.IS_SAAS) {
             navUsernameSaaS.setText(data.name);
             if (data.message.isEmpty()) {

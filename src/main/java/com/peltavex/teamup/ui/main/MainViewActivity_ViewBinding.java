@@ -29,7 +29,7 @@ import com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity;
 import com.peltavex.teamup.ui.todo.box.TodoBoxActivity;
 
 import unnamed.ConnectivityReceiver;
-import unnamed.UserProfileData;
+import unnamed.ProfileInfo;
 import unnamed.BaseActivity;
 import unnamed.gi;
 import unnamed.PermissionType;
@@ -394,10 +394,10 @@ public class MainViewActivity_ViewBinding implements Unbinder {
              */
             public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
-                UserProfileData profile = presenter.myProfile;
+                ProfileInfo profile = presenter.myProfile;
                 // While myProfile is null, the click does nothing.
                 if (profile != null) {
-                    Uri uri = Uri.parse(profile.companyExtras.mindTalk.url);
+                    Uri uri = Uri.parse(profile.extras.mindTalk.url);
                     presenter.view.openUri(uri);
                 }
             }

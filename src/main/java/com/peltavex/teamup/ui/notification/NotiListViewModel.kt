@@ -82,7 +82,7 @@ class NotiListViewModel(
         val parameter = Repositories.Params(teamIndex, way, 20, mode)
         val notifications = when (parameter.mode) {
             TodoSource.FROM_TODO -> getNotiListUseCase.todoRepository.todoDataSource
-                .getTodoNotifications(parameter.teamIndex, parameter.size, parameter.way)
+                .getTodoNotiList(parameter.teamIndex, parameter.size, parameter.way)
                 .map { it.result.notis }
                 .flatMap(NotificationMapper(getNotiListUseCase, parameter))
                 .map(NotificationListMapper.INSTANCE)
@@ -132,7 +132,7 @@ class NotiListViewModel(
 
         val completable = when (mode) {
             TodoSource.FROM_TODO -> updateNotiStatusUseCase.todoRepository.todoDataSource
-                .changeTodoNotiStatus(TodoChangeNotiStatusBody(notiItem.createdAt, notiItem.likeCount, 2))
+                .updateTodoStatus(TodoChangeNotiStatusBody(notiItem.createdAt, notiItem.likeCount, 2))
             TodoSource.FROM_SCHEDULE -> updateNotiStatusUseCase.scheduleRepository
                 .changeScheduleNotiStatus(notiItem.createdAt, notiItem.likeCount, 2)
         }
@@ -177,7 +177,7 @@ class NotiListViewModel(
     fun deleteAllNotification(deleteType: ReadFilterType) {
         val completable = when (mode) {
             TodoSource.FROM_TODO -> deleteAllNotificationUseCase.todoRepository.todoDataSource
-                .deleteAllTodoNotification(teamIndex, deleteType.name)
+                .deleteAllTodoNoti(teamIndex, deleteType.name)
             TodoSource.FROM_SCHEDULE -> deleteAllNotificationUseCase.scheduleRepository
                 .deleteAllScheduleNotification(teamIndex, deleteType.name)
         }

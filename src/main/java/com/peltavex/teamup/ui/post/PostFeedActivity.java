@@ -156,7 +156,7 @@ import unnamed.StringUtils;
 import unnamed.SubscriptionBag;
 import unnamed.TeamCache;
 import unnamed.TeamUpUtils;
-import unnamed.UserRepository;
+import unnamed.TeamUserRepository;
 import unnamed.UserTagAdapter;
 import org.reactivestreams.Subscription;
 
@@ -240,7 +240,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public Subscription keyboardSubscription;
     public FeedRepository feedRepository;
     public FileRepository fileRepository;
-    public UserRepository userRepository;
+    public TeamUserRepository userRepository;
     public StyleEditText contentEdit;
     public GetTagFeeds feedTagUseCase;
     public HtmlWebView htmlContentView;
@@ -1920,7 +1920,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         });
         loadingDialog.show("", getString(com.peltavex.teamup.rnc.R.string.please_wait));
         for (FileInfo info : localFiles) {
-            Subscription subscription = fileRepository.uploadFile(feedGroupInfo.teamIndex, info.localPath, info.mimeType)
+            Subscription subscription = fileRepository.upload(feedGroupInfo.teamIndex, info.localPath, info.mimeType)
                     .compose(SchedulerTransformers.ioToMain).subscribe(uploaded -> {
                 attachedLocalFile = true;
                 setUploadedFileId(info.localPath, uploaded.fileId);

@@ -57,4 +57,8 @@ public class DatePickerDialog_ViewBinding implements Unbinder
 		// Overwrites containsYear from the same boolean resource as @BindBool.
 		target.containsYear = source.getContext().getResources().getBoolean(R.bool.contains_year_in_birthday);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

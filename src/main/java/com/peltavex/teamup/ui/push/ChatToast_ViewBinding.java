@@ -18,4 +18,8 @@ public class ChatToast_ViewBinding implements Unbinder {
 		// ChatToast has no field to receive the view, so binding cannot complete
 		throw null;
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

@@ -19,4 +19,8 @@ public class ShowChatPushActivity_ViewBinding implements Unbinder {
 		target.cancelButton = Utils.findRequiredViewAsType(view, R.id.push_popup_cancel, "field 'cancelButton'", TextView.class);
 		target.okButton = Utils.findRequiredViewAsType(view, R.id.push_popup_ok, "field 'okButton'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

@@ -29,4 +29,8 @@ public class RoomRecyclerAdapter$RoomHolder_ViewBinding implements Unbinder {
 		target.check = Utils.findRequiredViewAsType(view, R.id.roomlist_item_check, "field 'check'", ImageView.class);
 		target.meBadge = Utils.findRequiredViewAsType(view, R.id.roomlist_item_me_badge, "field 'meBadge'", ImageView.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppSettings;
 import unnamed.ConnectivityReceiver;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.FeatureType;
 import unnamed.LanguageSettings;
 import unnamed.MessageSettings;
@@ -42,7 +42,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         // The assignment inside the call keeps the found view in view, so the listener below goes
         // on the same view that was cast into the field.
         target.groupAlert = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_group_alert_btn, "field 'groupAlert' and method 'showGroupFeedAlertSetting'"), R.id.app_setting_group_alert_btn, "field 'groupAlert'", LinearLayout.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -68,7 +68,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         // The handler reads activity.msgSwitch when clicked, not when bound. That field is
         // assigned further down, which works only because no click can arrive before this
         // constructor returns. The same holds for every handler here.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -92,7 +92,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         });
         target.msgSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_show_message_switch, "field 'msgSwitch'", TeamUpSwitch.class);
         target.jobSwitchContainer = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_show_job_btn, "field 'jobSwitchContainer' and method 'onClickShowJobBtn'"), R.id.app_setting_show_job_btn, "field 'jobSwitchContainer'", LinearLayout.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -117,7 +117,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.rankSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_show_rank_switch, "field 'rankSwitch'", TeamUpSwitch.class);
         target.userBookmarkSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_show_user_bookmark_switch, "field 'userBookmarkSwitch'", TeamUpSwitch.class);
         target.rankSwitchContainer = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_show_rank_btn, "field 'rankSwitchContainer' and method 'onClickShowRankBtn'"), R.id.app_setting_show_rank_btn, "field 'rankSwitchContainer'", LinearLayout.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -139,7 +139,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         target.showUserBookmarkContainer = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_show_user_bookmark_btn, "field 'showUserBookmarkContainer' and method 'onClickShowUserBookmarkBtn'"), R.id.app_setting_show_user_bookmark_btn, "field 'showUserBookmarkContainer'", LinearLayout.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -169,7 +169,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.orientationSwitch = Utils.findRequiredViewAsType(source, R.id.app_setting_screen_orientation_switch, "field 'orientationSwitch'", TeamUpSwitch.class);
         // The cast only verifies the view type; the result is not stored on the activity.
         LinearLayout notificationPopup = Utils.castView(view = Utils.findRequiredView(source, R.id.app_setting_notification_popup, "field 'notificationPopup' and method 'onClickNotificationPopup'"), R.id.app_setting_notification_popup, "field 'notificationPopup'", LinearLayout.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -192,7 +192,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         // getFileLogButton is stored as a plain View. No type cast is applied to it.
         view = Utils.findRequiredView(source, R.id.app_setting_get_file_log, "field 'getFileLogButton' and method 'onClickGetFileLog'");
         target.getFileLogButton = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -207,7 +207,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.themeName = Utils.findRequiredViewAsType(source, R.id.theme_name, "field 'themeName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.app_setting_app_lock_btn, "field 'appLockLayout' and method 'onClickAppLockBtn'");
         target.appLockLayout = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -228,7 +228,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.blueToothLayout = Utils.findRequiredViewAsType(source, R.id.bluetooth_layout, "field 'blueToothLayout'", LinearLayout.class);
         // This container has no field on the activity. Only its click handler is bound.
         view = Utils.findRequiredView(source, R.id.app_setting_push_preview_btn, "method 'onClickPushPreviewBtn'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -242,7 +242,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.app_setting_hide_room_btn, "method 'onClickHideRoomBtn'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -263,7 +263,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.app_setting_show_incoming_info_btn, "method 'onClickIncomingInfoBtn'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -281,7 +281,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.app_setting_screen_orientation_btn, "method 'onClickScreenOrientationBtn'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -305,7 +305,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.app_setting_assistant_btn, "method 'onClickAssistantBtn'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -325,7 +325,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.app_setting_language_btn, "method 'onClickLanguageBtn'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -358,7 +358,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.app_setting_notification_center, "method 'onClickNotificationCenter'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -373,7 +373,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.app_setting_bluetooth_keyboard, "method 'onClickBluetoothKeyboard'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -388,7 +388,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.app_setting_theme, "method 'onClickTheme'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -405,7 +405,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.push_notification_setting_container, "method 'onPushNotificationSettingClicked'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -430,7 +430,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.vote_remind_setting_container, "method 'onVoteRemindNotificationSettingClicked'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -446,7 +446,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.todo_remind_setting_container, "method 'onTodoRemindNotificationSettingClicked'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -460,7 +460,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.schedule_remind_setting_container, "method 'onScheduleRemindNotificationSettingClicked'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 AppSettingActivity activity = target;
@@ -473,5 +473,9 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 activity.startActivityForResult(intent, 60);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

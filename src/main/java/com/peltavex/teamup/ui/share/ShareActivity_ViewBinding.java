@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.SharePresenter;
-import unnamed.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ShareActivity_ViewBinding implements Unbinder {
     public ShareActivity_ViewBinding(final ShareActivity activity, View source) {
@@ -26,7 +26,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.share_groupfeed_tab, "field 'groupTab' and method 'onClickGroupFeedTab'");
         activity.groupTab = Utils.castView(view, R.id.share_groupfeed_tab, "field 'groupTab'", LinearLayout.class);
         // Group tab clicks go straight to onClickGroupFeedTab.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onClickGroupFeedTab();
@@ -35,7 +35,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
         activity.groupTabText = Utils.findRequiredViewAsType(source, R.id.share_groupfeed_tab_text, "field 'groupTabText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.share_room_tab, "field 'roomTab' and method 'onClickRoomTab'");
         activity.roomTab = Utils.castView(view, R.id.share_room_tab, "field 'roomTab'", LinearLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.groupTab.setSelected(false);
@@ -52,7 +52,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
         activity.roomTabText = Utils.findRequiredViewAsType(source, R.id.share_room_tab_text, "field 'roomTabText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.share_bottom_btn, "field 'bottomBtn' and method 'onClickBottomBtn'");
         activity.bottomBtn = Utils.castView(view, R.id.share_bottom_btn, "field 'bottomBtn'", LinearLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedAction) {
                 final ShareActivity shareActivity = activity;
@@ -87,5 +87,9 @@ public class ShareActivity_ViewBinding implements Unbinder {
         });
 
         activity.progress = Utils.findRequiredViewAsType(source, R.id.share_progress, "field 'progress'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -116,7 +116,7 @@ public class ShareRoomFragment extends BaseFragment {
             List<Long> user = new ArrayList(r.users);
             user.remove(currentUserId);
             if (user.size() == 1) {
-                return !DatabaseHelper.userDao.getUserInfo(teamId, user.get(0)).status.equals("block");
+                return !DatabaseHelper.instance.getUserInfo(teamId, user.get(0)).status.equals("block");
             }
             return Boolean.TRUE;
         }

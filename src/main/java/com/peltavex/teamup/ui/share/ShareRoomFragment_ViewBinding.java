@@ -20,4 +20,8 @@ public class ShareRoomFragment_ViewBinding implements Unbinder {
         target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingIndicator'", LinearLayout.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.roomList_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -2,8 +2,10 @@ package com.peltavex.teamup.data.chat.sending
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import unnamed.GsonConverters
 
 /**
  * Version 3 is reached from 1 or 2 by chaining migration1To2 then migration2To3; raising it needs
@@ -13,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
     entities = [SendingChat::class],
     version = 3
 )
+@TypeConverters(GsonConverters::class)
 abstract class SendingChatDatabase : RoomDatabase() {
 
     abstract fun getSendingChatDao(): SendingChatDao

@@ -66,7 +66,7 @@ import unnamed.FileOpener;
 import unnamed.FileOperation2;
 import unnamed.ListCombiner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.MyProfileRepository;
+import unnamed.ProfileRepository;
 import unnamed.PermissionHelper;
 import unnamed.TeamUpApiClient;
 import unnamed.RestoreScrollRunnable;
@@ -74,9 +74,8 @@ import unnamed.ResultCallback4;
 import unnamed.SchedulerProvider;
 import unnamed.SnackbarHelper;
 import unnamed.StoragePermissionRequester;
-import unnamed.StringUtilsKt;
 import unnamed.TopLoadCallback;
-import unnamed.UserRepository;
+import unnamed.TeamUserRepository;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -97,9 +96,9 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
 
     public FileOpener fileOpener;
 
-    public MyProfileRepository userSession;
+    public ProfileRepository userSession;
 
-    public UserRepository userRepository;
+    public TeamUserRepository userRepository;
     /**
      * Date rows (type 6) are mixed in with messages; after the first load, index 0 is a header.
      */
@@ -748,7 +747,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                 // A 403 counts as a size error only when the body contains "size_limit_exceeded";
                 // a missing body falls to OTHER. The OkHttp body can be read only once, and it is
                 // read here.
-                if (responseBodyStr == null || !StringUtilsKt.contains$default(responseBodyStr, "size_limit_exceeded", false, 2)) {
+                if (responseBodyStr == null || !responseBodyStr.contains("size_limit_exceeded")) {
                     reason = FileCopier.CopyFailReason.OTHER;
                 } else {
                     reason = isForwardable ? FileCopier.CopyFailReason.NOT_ENOUGH_SIZE_TO_FORWARD :

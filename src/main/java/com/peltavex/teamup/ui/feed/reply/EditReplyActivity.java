@@ -90,8 +90,8 @@ import unnamed.UserTagAdapter;
 import unnamed.ViewUtils;
 import unnamed.e5;
 import unnamed.k35;
-import unnamed.rq;
-import unnamed.vq;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.SchedulerProvider;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -982,7 +982,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 				single = Single.zip(Single.just(new ArrayList<>(selectedFileMap != null ? selectedFileMap.values() : new ArrayList<>()))
 								.subscribeOn(Schedulers.io()),
 						Observable.fromIterable(selectedMediaMap != null ? selectedMediaMap.values() : new ArrayList<>())
-								.flatMapSingle(attachment -> fileRepo.uploadAttachment(feedInfo.teamId, attachment.path(), attachment.mimeType()))
+								.flatMapSingle(attachment -> fileRepo.upload(feedInfo.teamId, attachment.getPath(), attachment.getMimeType()))
 								.toList(),
 						(list1, list2) -> {
 							List<FileInfo> list = new ArrayList<>();
@@ -1129,7 +1129,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 	 * tag uses the same key, which lets removal find the row.
 	 */
 	public final String mediaKeyOf(Attachment attachment) {
-		return attachment.path() + attachment.name();
+		return attachment.getPath() + attachment.name();
 	}
 
 	public void addMediaView(Attachment attachment) throws Exception {
@@ -1143,18 +1143,18 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 		String keyString = mediaKeyOf(attachment);
 		String name = attachment.name();
 		long size = attachment.size();
-		String mimeType = mediaTypeOf(attachment.mimeType());
+		String mimeType = mediaTypeOf(attachment.getMimeType());
 
 		final boolean isImage = mimeType.equals("image");
 		final boolean isVideo = mimeType.equals("video");
-		vq<Drawable> loader;
+		RequestBuilder<Drawable> loader;
 		if (isImage || isVideo) {
-			loader = (vq<Drawable>) rq.g(this)
-					.q(attachment.path())
-					.c();
+			loader = (RequestBuilder<Drawable>) Glide.with(this)
+					.load(attachment.getPath())
+					.centerCrop();
 		} else {
-			loader = rq.g(this)
-					.o(Integer.valueOf(ViewUtils.getFileIconRes(this, attachment.name())));
+			loader = Glide.with(this)
+					.load(Integer.valueOf(ViewUtils.getFileIconRes(this, attachment.name())));
 		}
 
 		FileItemViewHolder itemView = inflateFileItem(name, size, loader, mimeType, false);
@@ -1193,7 +1193,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 		}
 	}
 
-	public final FileItemViewHolder inflateFileItem(String name, long size, vq<Drawable> iconLoader, String type, boolean from) {
+	public final FileItemViewHolder inflateFileItem(String name, long size, RequestBuilder<Drawable> iconLoader, String type, boolean from) {
 		LayoutInflater inflater = getLayoutInflater();
 		View view = inflater.inflate(R.layout.timeline_newfeed_file_list_item, null, false);
 		// Bind the item views; the first one that is missing is reported
@@ -1224,7 +1224,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 									// Existing files marked to skip, or those with no loader, get
 									// the placeholder icon at half opacity.
 									if (!from && iconLoader != null) {
-										iconLoader.P(itemView.iconView);
+										iconLoader.into(itemView.iconView);
 										itemView.container.setAlpha(1F);
 									} else {
 										itemView.iconView.setImageResource(R.drawable.file_none);
@@ -1277,7 +1277,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 			// placeholders instead of loading a thumbnail.
 			final boolean skipImage = from && ((item.fileId != null) && !item.fileId.isEmpty()) && item.hasNoOwner();
 
-			vq<Drawable> loader = null;
+			RequestBuilder<Drawable> loader = null;
 			if (!skipImage) {
 				loader = item.loadThumbnail(this, 600);
 			}

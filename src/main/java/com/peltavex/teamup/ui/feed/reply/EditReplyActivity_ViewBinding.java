@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.KeyboardUtils;
 import butterknife.internal.Utils;
 
@@ -27,7 +27,7 @@ public class EditReplyActivity_ViewBinding implements Unbinder {
         // The cast result is not kept; the click handler gets the button as its own parameter
         // instead.
         Utils.castView(view, R.id.edit_reply_keyboard_btn, "field \'keyboardBtn\'", ImageView.class);
-        view.setOnClickListener(new BindingClickListener() {    // onClickKeyboardBtn
+        view.setOnClickListener(new DebouncingOnClickListener() {    // onClickKeyboardBtn
             @Override
             public void doClick(View btn) {
                 EditReplyActivity activity = target;
@@ -46,7 +46,7 @@ public class EditReplyActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        Utils.findRequiredView(source, R.id.edit_reply_attach_image_btn, "method \'onSendPhotoClicked\'").setOnClickListener(new BindingClickListener() {    // onSendPhotoClicked
+        Utils.findRequiredView(source, R.id.edit_reply_attach_image_btn, "method \'onSendPhotoClicked\'").setOnClickListener(new DebouncingOnClickListener() {    // onSendPhotoClicked
             @Override
             public void doClick(View clicked) {
                 EditReplyActivity activity = target;
@@ -56,7 +56,7 @@ public class EditReplyActivity_ViewBinding implements Unbinder {
 
             }
         });
-        Utils.findRequiredView(source, R.id.edit_reply_attach_movie_btn, "method \'onSendVideoClicked\'").setOnClickListener(new BindingClickListener() {    // onSendVideoClicked
+        Utils.findRequiredView(source, R.id.edit_reply_attach_movie_btn, "method \'onSendVideoClicked\'").setOnClickListener(new DebouncingOnClickListener() {    // onSendVideoClicked
             @Override
             public void doClick(View clicked) {
                 EditReplyActivity activity = target;
@@ -65,7 +65,7 @@ public class EditReplyActivity_ViewBinding implements Unbinder {
 
             }
         });
-        Utils.findRequiredView(source, R.id.edit_reply_attach_file_btn, "method \'onClickFile\'").setOnClickListener(new BindingClickListener() {    // onClickFile
+        Utils.findRequiredView(source, R.id.edit_reply_attach_file_btn, "method \'onClickFile\'").setOnClickListener(new DebouncingOnClickListener() {    // onClickFile
             @Override
             public void doClick(View clicked) {
                 EditReplyActivity activity = target;
@@ -75,5 +75,9 @@ public class EditReplyActivity_ViewBinding implements Unbinder {
 
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

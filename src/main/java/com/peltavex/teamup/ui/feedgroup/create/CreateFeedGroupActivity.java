@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.feedgroup.create;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import kotlin.collections.CollectionsKt;
 
 import android.app.Activity;
@@ -58,7 +59,6 @@ import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.ActionBar;
-import unnamed.AnimationUtils2;
 import unnamed.BaseActivity;
 import unnamed.BuildConfig;
 import androidx.core.content.ContextCompat;
@@ -87,7 +87,7 @@ import unnamed.StringUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.TeamUpUtils;
 import unnamed.AppSettings;
-import unnamed.UserProfileData;
+import unnamed.ProfileInfo;
 import unnamed.UserSelectionState;
 import unnamed.ViewUtils;
 import io.reactivex.disposables.CompositeDisposable;
@@ -263,7 +263,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
         GlideManager.with(this).asImage()
                 .placeholder(R.drawable.cover_02)
                 .centerCrop()
-                .transition(AnimationUtils2.fadeIn(R.anim.profile_fade_in))
+                .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
                 .into(new ImageViewTarget(getApplicationContext(), coverImageView));
     }
 
@@ -430,7 +430,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
             // from the selection cache.
             final Disposable userDisposable = memberRepository.getTeamInfo(teamInfo.index)
                     .subscribeOn(Schedulers.io())
-                    .map(UserProfileData::toUserInfo)
+                    .map(ProfileInfo::toUserInfo)
                     .subscribe(this::addInvitedUser, Throwable::printStackTrace);
 
             disposables.add(userDisposable);
@@ -692,7 +692,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                                     .load(image.filePath)
                                     .centerCrop()
                                     .apply(ImageTransform.CIRCLE_CROP)
-                                    .transition(AnimationUtils2.fadeIn(R.anim.profile_fade_in))
+                                    .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
                                     .into(coverImageView.getImageTarget());
 
                             // Returning skips the unsupported-file message below.
@@ -718,7 +718,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                                     .load(image.filePath)
                                     .centerCrop()
                                     .apply(ImageTransform.CIRCLE_CROP)
-                                    .transition(AnimationUtils2.fadeIn(R.anim.profile_fade_in))
+                                    .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
                                     .into(coverImageView.getImageTarget());
                         }
                     } else {

@@ -20,4 +20,8 @@ public class CloudAdapter$CloudFileGridViewHolder_ViewBinding implements Unbinde
     holder.iconImageView = Utils.findRequiredViewAsType(source, R.id.file_grid_item_icon_image_view, "field 'iconImageView'", ImageView.class);
     holder.checkBox = Utils.findRequiredViewAsType(source, R.id.file_grid_item_check_box, "field 'checkBox'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

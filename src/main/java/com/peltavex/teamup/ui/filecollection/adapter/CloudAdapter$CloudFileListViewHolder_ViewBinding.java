@@ -27,4 +27,8 @@ public class CloudAdapter$CloudFileListViewHolder_ViewBinding implements Unbinde
     Utils.findRequiredViewAsType(source, R.id.file_item_size_text_view, "field 'sizeTextView'", TextView.class);
     holder.checkBox = Utils.findRequiredViewAsType(source, R.id.file_item_check_box, "field 'checkBox'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.filecollection.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -28,10 +29,8 @@ import java.util.Set;
 import unnamed.ColorUtils;
 import unnamed.ViewUtils;
 import unnamed.StringUtils;
-import unnamed.ImageLoader;
 import unnamed.OnItemClickListener;
 import unnamed.OnItemLongClickListener;
-import unnamed.ImageRequestOptions;
 import unnamed.TeamUpUtils;
 
 /**
@@ -219,10 +218,10 @@ public class CloudAdapter extends RecyclerView.Adapter {
                         iconImageView.setVisibility(View.GONE);
                         thumbnailImageView.setVisibility(View.VISIBLE);
 
-                        ((ImageRequestOptions) ImageLoader.with(context)
-                                .newRequest()
+                        (Glide.with(context)
+                                .asDrawable()
                                 .load(file.thumbnail.getUrl())
-                                .applyOptions())
+                                .centerCrop())
                                 .into(thumbnailImageView);
                     } else // 沒縮圖，使用檔案格式的圖片
                         iconImageView.setImageResource(ViewUtils.getFileIconResource(context, fileName));
@@ -309,10 +308,10 @@ public class CloudAdapter extends RecyclerView.Adapter {
                     iconImageView.setImageResource(R.drawable.icon_file_folder);
                 else {
                     if (file.hasThumbnail()) {  // 有縮圖
-                        ((ImageRequestOptions) ImageLoader.with(context)
-                                .newRequest()
+                        (Glide.with(context)
+                                .asDrawable()
                                 .load(file.thumbnail.getUrlForSize(150))    // 150的意思是小縮圖
-                                .applyOptions())
+                                .centerCrop())
                                 .into(iconImageView);
                     } else //沒縮圖，使用檔案格式的圖片
                         iconImageView.setImageResource(ViewUtils.getFileIconResource(context, file.name));

@@ -20,4 +20,8 @@ public class CloudFolderSelectAdapter$CloudFolderSelectViewHolder_ViewBinding im
     holder.fileNameTextView = Utils.findRequiredViewAsType(source, R.id.file_item_file_name_text_view, "field 'fileNameTextView'", TextView.class);
     holder.informationContainer = Utils.findRequiredViewAsType(source, R.id.file_item_information_container, "field 'informationContainer'", TableLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,4 +20,8 @@ public class FileCollectionMenuAdapter$HistoryMenuViewHolder_ViewBinding impleme
     holder.title = Utils.findRequiredViewAsType(source, R.id.history_menu_title, "field 'title'", TextView.class);
     holder.check = Utils.findRequiredViewAsType(source, R.id.history_menu_check, "field 'check'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.filecollection.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,11 +28,8 @@ import java.util.Set;
 
 import unnamed.OnItemClickListener;
 import unnamed.OnItemLongClickListener;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageLoader;
 import unnamed.Helpers;
 import unnamed.FileUtils;
-import unnamed.ImageRequests;
 
 /**
  * Adapter for cloud file search results. Each row shows one entry of files, and a row counts as
@@ -70,7 +68,7 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
 
         // Rows are recycled, so any image request still pending for this view is cleared first.
         // Otherwise an earlier row's thumbnail could land here.
-        ImageRequests.with(holder.context).clear(holder.iconImageView);
+        Glide.with(holder.context).clear(holder.iconImageView);
         // Hidden by default. It is shown again only for a selected file in selection mode.
         holder.selected.setVisibility(View.GONE);
 
@@ -81,7 +79,7 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
             // Images load their 150-size thumbnail. Other files get an icon picked from the file
             // name.
             if (file.isImage()) {
-                ((ImageRequestBuilder) ImageLoader.with(holder.context).newRequest().load(file.thumbnail.getUrl(150)).withDefaults()).into(holder.iconImageView);
+                Glide.with(holder.context).asDrawable().load(file.thumbnail.getUrl(150)).centerCrop().into(holder.iconImageView);
             } else {
                 holder.iconImageView.setImageResource(FileUtils.getFileIconResource(holder.context, file.name));
             }

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.filecollection.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -33,7 +34,6 @@ import unnamed.ColorCompat;
 import unnamed.ColorUtils;
 import unnamed.DateFormatter;
 import unnamed.FeatureFlags;
-import unnamed.ImageLoader;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
 import unnamed.RoomItem;
@@ -196,10 +196,10 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
                 } else if (hasThumbnail || veryfi) {
                     iconImageView.setVisibility(View.GONE);
                     thumbnailImageView.setVisibility(View.VISIBLE);
-                    ImageLoader.with(context)
+                    Glide.with(context)
                         .asBitmap()
                         .load(fileInfo.thumbnail.getUrl())
-                        .build()
+                        .centerCrop()
                         .into(thumbnailImageView);
                 } else {
                     iconImageView.setImageResource(ViewUtils.getFileIconRes(context, fileName));
@@ -325,10 +325,10 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
                 boolean veryfi = fileInfo.hasThumbnail() && !fileInfo.isLocalOnly();
                 boolean hasThumbnail = mode == 2 && fileInfo.thumbnail != null;
                 if (hasThumbnail || veryfi) {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                         .asBitmap()
                         .load(fileInfo.thumbnail.getUrl(150))
-                        .build()
+                        .centerCrop()
                         .into(iconImageView);
                 } else {
                     iconImageView.setImageResource(ViewUtils.getFileIconRes(context, fileName));

@@ -1,5 +1,9 @@
 package com.peltavex.teamup.ui.image.crop;
 
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,12 +41,8 @@ import java.util.ArrayList;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.DownloadDirectory;
-import unnamed.AnimationUtils2;
-import unnamed.ImageLoader;
 import unnamed.CropBitmapDrawable;
 import unnamed.BitmapUtils;
-import unnamed.CustomImageTarget;
-import unnamed.ImageTransition;
 
 /**
  * Crops the image passed as the "Photo" extra at a 1:1 ratio and returns it, saved as a JPEG,
@@ -137,14 +137,14 @@ public class ImageCropActivity extends BaseActivity {
         cropView.requestLayout();
 
         // 프로필 원본 이미지 로드 (사이즈 최대 1024 로 로딩)
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(photo.filePath)
-                .transition(AnimationUtils2.withAnimation(R.anim.profile_fade_in))
-                .into(new CustomImageTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
+                .into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void onResourceReady(Object resource, ImageTransition transition) {
-                        Bitmap bitmap = (Bitmap) resource;
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        Bitmap bitmap = resource;
                         cropView.setImageBitmap(BitmapUtils.resizeToMax(bitmap, 1024));
                         // Set only after setImageBitmap, so the crop code can assume cropView
                         // already holds the loaded bitmap.

@@ -3,7 +3,7 @@ package com.peltavex.teamup.ui.note.detail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.peltavex.teamup.common.SingleLiveEvent
-import com.peltavex.teamup.data.EstDatabase
+import com.peltavex.teamup.data.DatabaseHelper
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.domain.cloud.CopyFileToCloud
@@ -30,7 +30,7 @@ class NoteDetailAndroidViewModel(
     private val deleteNote: DeleteNote,
     private val retrieveNote: RetrieveNote,
     private val copyFileToCloud: CopyFileToCloud,
-    private val estDatabase: EstDatabase,
+    private val estDatabase: DatabaseHelper,
     private val savedStateHandle: SavedStateHandle
 ) : ComposableViewModel() {
     /**

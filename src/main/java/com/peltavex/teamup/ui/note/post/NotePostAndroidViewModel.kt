@@ -28,7 +28,7 @@ import unnamed.PostNoteMapper
 import unnamed.ReadListsMapper
 import unnamed.SingleEventLiveData
 import unnamed.UploadListMapper
-import unnamed.pk
+import androidx.lifecycle.MutableLiveData
 import unnamed.withDefaults
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -40,13 +40,13 @@ import io.reactivex.rxkotlin.subscribeBy
 class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewModel() {
 
     var viewState = NotePostState()
-    val viewStateData = pk<NotePostState>(viewState)
+    val viewStateData = MutableLiveData<NotePostState>(viewState)
 
-    var noteReserveTime = pk<Long?>()
+    var noteReserveTime = MutableLiveData<Long?>()
 
     val receiverActionData = SingleEventLiveData<NotePostAction>()
 
-    val errorData = pk<LoadError>()
+    val errorData = MutableLiveData<LoadError>()
 
     var emptyTitle = false
 
@@ -92,13 +92,13 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
         val cloudFilesVal = cloudFiles
         // Checks run in this order and only the first failure is reported: cloud files without an
         // owner, no receivers, empty title, then empty content.
-        if (cloudFilesVal.isNotEmpty() && cloudFilesVal.any { it.hasNoOwner() }) return@with errorData.k(NotePostError.NoOwnerFile)
-        if (users.isEmpty()) return@with errorData.k(NotePostError.EmptyReceivers)
-        if (titleVal.isEmpty()) return@with errorData.k(NotePostError.EmptyTitle)
+        if (cloudFilesVal.isNotEmpty() && cloudFilesVal.any { it.hasNoOwner() }) return@with errorData.setValue(NotePostError.NoOwnerFile)
+        if (users.isEmpty()) return@with errorData.setValue(NotePostError.EmptyReceivers)
+        if (titleVal.isEmpty()) return@with errorData.setValue(NotePostError.EmptyTitle)
         // Empty editor text falls back to the alternatives joined with no separator, e.g. ["a",
         // "b"] gives "ab"; if both are empty, EmptyContent is reported.
         val contentVal = content.text.takeUnless { it.isEmpty() } ?: emptyContentStrAlternativeList.joinToString("")
-        if (contentVal.isEmpty()) return@with errorData.k(NotePostError.EmptyContent)
+        if (contentVal.isEmpty()) return@with errorData.setValue(NotePostError.EmptyContent)
 
         val targetUsers = users.map { NotePostUseCases.NoteUser2(it.key, it.label) }
         val targetCcs = ccs.map { NotePostUseCases.NoteCc(it.key, it.label) }
@@ -121,7 +121,7 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
             Completable.error(TooManyUserException(RuntimeException(), maxUserCount))
         } else Completable.complete()
 
-        val checkAll = checkBlocklist.d(checkMaxUser)
+        val checkAll = checkBlocklist.andThen(checkMaxUser)
 
         // With no upload files, the total-size check and the per-file uploads are both skipped.
         val upload = if (param.uploadFiles.isEmpty()) Observable.empty() else {
@@ -143,14 +143,14 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
             .flatMap(UploadListMapper(this, param))
             .flatMap(ReadListsMapper(this, param))
             .flatMap(AttachFilesMapper(this, param))
-        val post = checkAll.e(attach).flatMap(PostNoteMapper(this, param))
+        val post = checkAll.andThen(attach).flatMap(PostNoteMapper(this, param))
 
         val task = post.withDefaults()
             .observeOn(AndroidSchedulers.mainThread())
-            .i { viewState = viewState.copy(loadAction = NoteDetailLoadAction.Loading);viewStateData.k(viewState) }
-            .h { viewState = viewState.copy(loadAction = NoteDetailLoadAction.LoadingError());viewStateData.k(viewState) }
+            .doOnSubscribe { viewState = viewState.copy(loadAction = NoteDetailLoadAction.Loading);viewStateData.setValue(viewState) }
+            .doOnError { viewState = viewState.copy(loadAction = NoteDetailLoadAction.LoadingError());viewStateData.setValue(viewState) }
         // Failures go through mapError; success emits Posted with the result's metaList.
-        compose(task.subscribeBy({ error -> errorData.k(mapError(error)) }, { result -> receiverActionData.k(NotePostAction.Posted(result.metaList)) }))
+        compose(task.subscribeBy({ error -> errorData.setValue(mapError(error)) }, { result -> receiverActionData.setValue(NotePostAction.Posted(result.metaList)) }))
         return@with
     }
 

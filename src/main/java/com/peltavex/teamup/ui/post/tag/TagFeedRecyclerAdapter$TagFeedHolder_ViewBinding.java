@@ -22,4 +22,8 @@ public class TagFeedRecyclerAdapter$TagFeedHolder_ViewBinding implements Unbinde
 		target.department = Utils.findRequiredViewAsType(source, R.id.tag_feed_item_groupname, "field 'department'", TextView.class);
 		target.content = Utils.findRequiredViewAsType(source, R.id.tag_feed_item_content, "field 'content'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

@@ -23,4 +23,8 @@ public class TagUserRecyclerAdapter$TagUserHolder_ViewBinding implements Unbinde
 		target.position = Utils.findRequiredViewAsType(source, R.id.tag_user_position, "field 'position'", TextView.class);
 		target.departmentAndMember = Utils.findRequiredViewAsType(source, R.id.tag_department_and_member, "field 'departmentAndMember'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

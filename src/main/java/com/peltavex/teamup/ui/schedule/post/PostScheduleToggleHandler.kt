@@ -1,21 +1,23 @@
 package com.peltavex.teamup.ui.schedule.post
 
-import unnamed.nk
-import unnamed.qk
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import unnamed.TextSpec
+
 
 class PostScheduleToggleHandler(
     private val kind: Int,
-    private val liveData: nk,
+    private val liveData: MediatorLiveData<TextSpec>,
     private val model: PostScheduleAndroidViewModel
-) : qk<Boolean> {
+) : Observer<Boolean> {
     /**
      * The toggled value replaces the all-day flag; kind 0 reformats the start time and kind 1 the
      * end.
      */
-    override fun d(checked: Boolean) {
+    override fun onChanged(checked: Boolean) {
         when (kind) {
-            0 -> liveData.k(PostScheduleAndroidViewModel.formatDateTime(model, checked, model.startDateTime))
-            1 -> liveData.k(PostScheduleAndroidViewModel.formatDateTime(model, checked, model.endDateTime))
+            0 -> liveData.setValue(model.formatDateTime(checked, model.startDateTime))
+            1 -> liveData.setValue(model.formatDateTime(checked, model.endDateTime))
             else -> throw NullPointerException()
         }
     }

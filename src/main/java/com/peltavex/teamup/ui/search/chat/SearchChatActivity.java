@@ -27,13 +27,13 @@ import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.FeatureFlags;
-import unnamed.AppDatabase;
+import unnamed.DatabaseHelper;
 import unnamed.ChatItem;
 import unnamed.ChatSearchAdapter;
 import unnamed.MenuItemClickListener;
-import unnamed.MyProfileRepository;
+import unnamed.ProfileRepository;
 import unnamed.SearchChatActivityBase;
-import unnamed.UserRepository;
+import unnamed.TeamUserRepository;
 import unnamed.bf;
 import unnamed.cf;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,21 +51,21 @@ public class SearchChatActivity extends SearchChatActivityBase {
     @BindView
     public TextView emptyTextView;
 
-    public UserRepository chatDataSource;
+    public TeamUserRepository chatDataSource;
     public ChatSearchAdapter chatAdapter;
-    public MyProfileRepository sessionProvider;
+    public ProfileRepository sessionProvider;
     public RoomInfo roomInfo;
     public long userId;
 
     public TeamUPSearchView searchView;
 
     /**
-     * Opens the preview for the tapped result. The room is read again from AppDatabase by its id.
+     * Opens the preview for the tapped result. The room is read again from DatabaseHelper by its id.
      * Position indexes the adapter items directly because the list has no header row.
      */
     public void openChatPreview(AdapterView parent, View v, int position, long id) {
         Intent intent = new Intent(this, ChatSearchPreviewActivity.class);
-        intent.putExtra("RoomInfo", AppDatabase.instance.getRoomInfo(roomInfo.roomId));
+        intent.putExtra("RoomInfo", DatabaseHelper.instance.getRoomInfo(roomInfo.roomId));
         intent.putExtra("ChatInfoId",  chatAdapter.items.get(position).chatInfo.id);
         intent.putExtra("SearchStr", chatAdapter.searchString);
         startActivity(intent);

@@ -22,4 +22,8 @@ public class SearchChatActivity_ViewBinding implements Unbinder {
         target.chatListView = Utils.findRequiredViewAsType(source, R.id.search_chat_list_view, "field 'chatListView'", ListView.class);
         target.emptyTextView = Utils.findRequiredViewAsType(source, R.id.search_chat_empty_text_view, "field 'emptyTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

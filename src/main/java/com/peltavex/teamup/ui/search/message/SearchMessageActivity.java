@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.ActionExpandListener;
 import unnamed.AlertDialogBuilder;
 import unnamed.FeatureFlags;
-import unnamed.AppDatabase;
+import unnamed.DatabaseHelper;
 import unnamed.BaseSearchActivity;
 import unnamed.TeamUpUtils;
 import unnamed.ChatItem;
@@ -242,7 +242,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 					.subscribe(result -> adapter.onMessagesSearched((List) result), SearchResultAdapter::onMessageSearchError);
 			adapter.disposables.add(messageSearch);
 			RoomSearch roomSearch = adapter.roomSearch;
-			RoomSearch.Params params = new RoomSearch.Params(adapter.teamIndex, AppSettings.instance.getUserIndex(), query);
+			RoomSearch.Params params = new RoomSearch.Params(adapter.teamIndex, DatabaseHelper.instance.currentUserIndex(), query);
 			// Request, mapping and filtering all use the same team, user and query parameters.
 			Single rooms = Single.fromCallable(new RequestCallable<>(roomSearch, params)).flatMap(new RoomListMapper<>(roomSearch, params)).map(new RoomFilter<>(roomSearch, params));
 			Disposable roomResult = rooms.flatMap((Function<List, SingleSource>) result -> adapter.mapSearchedRooms(result)).flatMap(result -> adapter.mapRoomItems((List) result)).observeOn(AndroidSchedulers.mainThread())
@@ -271,7 +271,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 			if (chatInfo != null) {
 				Intent intent = new Intent(SearchMessageActivity.this, ChatSearchPreviewActivity.class);
 				// The room comes from the local database by the message's room index.
-				intent.putExtra("RoomInfo", AppDatabase.instance.getRoomInfo(chatInfo.roomIndex));
+				intent.putExtra("RoomInfo", DatabaseHelper.instance.getRoomInfo(chatInfo.roomIndex));
 				intent.putExtra("ChatInfoId", chatInfo.index);
 				intent.putExtra("SearchStr", searchAdapter.searchText);
 				startActivity(intent);

@@ -22,4 +22,8 @@ public class SearchMessageActivity_ViewBinding implements Unbinder {
         target.messageListView = Utils.findRequiredViewAsType(source, R.id.search_message_list_view, "field 'messageListView'", AnimatedExpandableListView.class);
         Utils.findRequiredViewAsType(source, R.id.search_message_loading_progress, "field 'progressLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

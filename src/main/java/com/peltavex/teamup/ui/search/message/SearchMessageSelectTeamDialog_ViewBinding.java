@@ -17,4 +17,8 @@ public class SearchMessageSelectTeamDialog_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.search_select_group_listview, "field 'teamListView'", ListView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.timeline.group;
 
+import com.bumptech.glide.RequestBuilder;
 import kotlin.collections.CollectionsKt;
 
 import android.app.Activity;
@@ -60,7 +61,7 @@ import retrofit2.HttpException;
 import unnamed.ConnectivityReceiver;
 import unnamed.ColorUtils;
 import unnamed.SnackbarUtils;
-import unnamed.UserProfileData;
+import unnamed.ProfileInfo;
 import unnamed.ClickSuppressor;
 import de.greenrobot.event.EventBus;
 import unnamed.GlideRequestBuilder;
@@ -94,7 +95,6 @@ import unnamed.GetFeedsUseCase;
 import unnamed.LoadingDialog;
 import unnamed.ParseException2;
 import unnamed.RelayHolder;
-import unnamed.ImageRequest;
 import unnamed.VoteType;
 import unnamed.FeedGroupRepository2;
 import unnamed.TeamUpApiClient;
@@ -197,13 +197,13 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
     /**
      * A null profile is tolerated here, unlike onProfileUpdated.
      */
-    public void onProfileLoaded(UserProfileData e) throws Exception {
+    public void onProfileLoaded(ProfileInfo e) throws Exception {
         if (e != null) {
             loadCover(e.profileImage);
         }
     }
 
-    public void onProfileUpdated(UserProfileData e) throws Exception {
+    public void onProfileUpdated(ProfileInfo e) throws Exception {
         loadCover(e.profileImage);
     }
 
@@ -589,7 +589,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         }
         GlideRequestBuilder requestBuilder = GlideManager.with(this).asBitmap()
                 .load(TextUtils.isEmpty(coverOrg) ? Integer.valueOf(R.drawable.bg_team_cover) : new ParseException2(coverOrg)).thumbnail(0.1f);
-        ((ImageRequest) requestBuilder.transform(new CenterCropTransformation(), new BlurBitmapTransformation(TimeLineGroupMainActivity.this)))
+        ((RequestBuilder<Bitmap>) requestBuilder.transform(new CenterCropTransformation(), new BlurBitmapTransformation(TimeLineGroupMainActivity.this)))
                 .into(headerImage);
         headerCircleImage.loadImage(coverThum, R.drawable.cover_01);
         groupNameView.setText(model.groupName);

@@ -10,7 +10,7 @@ import unnamed.TodoChangeLog
 import com.peltavex.teamup.domain.todo.usecase.DeleteChangeLog
 import com.peltavex.teamup.domain.todo.usecase.GetTodoChangeLog
 import com.peltavex.teamup.domain.todo.usecase.PostManualComment
-import com.peltavex.teamup.repository.MyProfileRepository
+import unnamed.ProfileRepository
 import com.peltavex.teamup.ui.base.ViewString
 import com.peltavex.teamup.ui.todo.data.ChangeLogViewType
 import com.peltavex.teamup.ui.todo.data.TodoChangeLogActionType
@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TodoChangeLogViewModel(
     private val getTodoChangeLog: GetTodoChangeLog,
-    private val myProfileRepository: MyProfileRepository,
+    private val myProfileRepository: ProfileRepository,
     private val postManualComment: PostManualComment,
     private val deleteChangeLog: DeleteChangeLog,
     private val savedStateHandle: SavedStateHandle
@@ -80,7 +80,7 @@ class TodoChangeLogViewModel(
         if (currentDisp != null && !currentDisp.isDisposed) return
         val parameter = GetTodoChangeLog.TodoWayRecord(teamIndex, todoSeq, 20, way)
         loadListDisposable = getTodoChangeLog.todoRepository.run {
-            todoDataSource.getTodoChangeLog(parameter.todoSeq, parameter.count, parameter.way)
+            todoDataSource.getChangeLogList(parameter.todoSeq, parameter.count, parameter.way)
                 .map { it.result.changeLogList }
                 .flatMap(UserProfileFlatMap(getTodoChangeLog, parameter))
                 .map(UserProfileMapper)

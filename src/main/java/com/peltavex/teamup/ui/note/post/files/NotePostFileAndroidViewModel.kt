@@ -2,17 +2,17 @@ package com.peltavex.teamup.ui.note.post.files
 
 import com.peltavex.teamup.data.model.FileInfo
 import unnamed.ComposableViewModel
-import unnamed.MyProfileRepository
+import unnamed.ProfileRepository
 import unnamed.NonNullMutableLiveData
 import unnamed.NotePostFileAction
 import unnamed.NotePostFileState
 import unnamed.SingleLiveEvent
 
-class NotePostFileAndroidViewModel(myProfileRepository: MyProfileRepository): ComposableViewModel() {
+class NotePostFileAndroidViewModel(myProfileRepository: ProfileRepository): ComposableViewModel() {
 
     val actionData = SingleLiveEvent<NotePostFileAction>()
 
-    private val myIndex = myProfileRepository.myIndexNow
+    private val myIndex = myProfileRepository.getMyIndexNow()
 
     var state = NotePostFileState()
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The use case behind team tree changes, over the team repository. */
+class GetTeamTreeChange(val teamRepository: TeamRepository)
