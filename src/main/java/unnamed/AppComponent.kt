@@ -5,16 +5,10 @@ import android.app.Activity
 import android.app.Application
 import android.app.Service
 import androidx.fragment.app.Fragment
-import com.peltavex.teamup.common.EventReceiveService
 import com.peltavex.teamup.common.TeamUPApplication
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import com.peltavex.teamup.domain.CheckCurrentAppVersion
-import com.peltavex.teamup.ui.PermissionActivity
-import com.peltavex.teamup.ui.login.LoginActivity
-import com.peltavex.teamup.ui.login.LoginAndroidViewModel
-import com.peltavex.teamup.ui.main.MainViewActivity
-import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
 import com.peltavex.teamup.ui.splash.SplashActivity
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -40,7 +34,7 @@ import dagger.hilt.internal.GeneratedComponent
  * reach from the application (retained, activity, fragment and service components), so the
  * injection bases find it by generatedComponent().
  */
-class AppComponent(private val app: TeamUPApplication) : GeneratedComponent,
+class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
     ActivityRetainedComponentBuilder, ActivityRetainedComponent,
@@ -129,58 +123,18 @@ class AppComponent(private val app: TeamUPApplication) : GeneratedComponent,
     override fun inject(activity: SplashActivity) {
     }
 
-    /** Fills the fields of the start path's screens and services; others are left as they are. */
+    /**
+     * Fills the fields of a screen or service: each one's filler is the class named after it with
+     * "_MembersInjector" (as a generated graph names them), so that this graph doesn't reach every
+     * screen; a class without one is left as it is.
+     */
     fun inject(target: Any) {
-        when (target) {
-            is MainViewActivity -> {
-                target.teamRepository = teamRepository
-                target.userRepository = profileRepository
-                target.fileRepository = storagePermissionRequester
-                target.prefsHolder = ConfigPref(app)
-                target.mainViewModel = TeamHomePresenter(target, teamRepository, api, DatabaseHelper.instance,
-                    profileRepository, SsoStarter(), ConfigUseCase(configRepository),
-                    PopupPrefsHolder(PopupPreferences(app)), appSettings, TeamNewsBadgeCounter(api, teamRepository),
-                    TeamDependencies(teamRepository), checkCurrentAppVersion, eventHub, RelayHolder())
-            }
-            is PermissionActivity -> target.loginManager = storagePermissionRequester
-            is LoginActivity -> target.viewModel =
-                LoginAndroidViewModel(app, loginRepository, profileRepository, teamRepository)
-            is InsertPasswordActivity -> target.versionChecker = checkCurrentAppVersion
-            is SplashFragment -> {
-                target.getOrCreateRoom = RoomUseCase(roomRepository)
-                target.teamRepository = teamRepository
-                target.checkAndRequestExternalStoragePermission = storagePermissionRequester
-            }
-            is SplashFragment2 -> {
-                target.teamRepository = teamRepository
-                target.updateManager = updateStateManager
-            }
-            is FeedTimelineFragment -> {
-                target.feedApi = FeedRepository(api, profileRepository)
-                target.currentUser = teamRepository
-                target.timeProvider = profileRepository
-            }
-            is RoomListFragment -> {
-                target.presenter = RoomListPresenter(target, roomRepository, teamRepository, profileRepository,
-                    BannerRepository(app, configRepository, profileRepository), eventHub,
-                    CreateChatRoomUseCase(roomRepository), DeleteRoomUseCase(roomRepository),
-                    CompanyChecker(AppSettings.instance))
-            }
-            is UserListFragment -> {
-                target.teamRepository = teamRepository
-                target.myProfileRepository = profileRepository
-            }
-            is EventReceiveService -> {
-                target.organizationRepository = TeamInfoLoader(teamRepository)
-                target.eventTracker = eventHub
-                target.teamRepository = TeamRepositoryHolder(teamRepository)
-                target.database = DatabaseHelper.instance
-                target.session = profileRepository
-                target.mainScheduler = ApprovalTeamLoader(teamRepository)
-                target.eventApi = api.eventApi
-                target.preferences = ConfigPref(app)
-            }
+        val injector = try {
+            Class.forName(target.javaClass.name + "_MembersInjector")
+        } catch (e: ClassNotFoundException) {
+            return
         }
+        injector.methods.first { it.name == "injectMembers" }.invoke(null, this, target)
     }
 
     companion object {

@@ -86,6 +86,11 @@ public class AppSettings {
         editor.putLong("deletedBoardSeq", seq).apply();
     }
 
+    /** Set when a screen opens another app (a picker, a viewer), so that returning from it is known. */
+    public void setExternalActivityLaunched(boolean launched) {
+        editor.putBoolean("external_activity_launched", launched).apply();
+    }
+
     public boolean isAppLockEnabled() {
         return preferences.getBoolean("App_Lock", false);
     }
@@ -136,7 +141,7 @@ public class AppSettings {
         if (has) {
             userId = preferences.getString("ID", "");
             try {
-                editor.putString("ID_ENCRYPTED", CryptoHelper.encrypt(deviceId, userId));
+                editor.putString("ID_ENCRYPTED", EncryptionHelper.encrypt(deviceId, userId));
                 // Only removed after encryption succeeds. If encryption fails, the plaintext stays
                 // and migration is retried on the next call.
                 editor.remove("ID");
@@ -146,7 +151,7 @@ public class AppSettings {
             editor.apply();
         } else {
             try {
-                userId = CryptoHelper.decrypt(deviceId,
+                userId = EncryptionHelper.decrypt(deviceId,
                         preferences.getString("ID_ENCRYPTED", ""));
             } catch (Exception e) {
                 // When decryption fails, the method returns "".

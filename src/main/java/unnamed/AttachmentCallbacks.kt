@@ -3,16 +3,17 @@ package unnamed
 import android.net.Uri
 
 /**
- * Receives attachment events: one or several picked URIs, enabled state, info and requests.
+ * Receives attachment events: one or several picked URIs, the loading state, upload errors and
+ * the screen to move to.
  */
 interface AttachmentCallbacks {
-    fun onUriSelected(uri: Uri, text: String)
+    fun onFileSelected(uri: Uri, type: String)
 
-    fun setEnabled(enabled: Boolean)
+    fun setLoading(loading: Boolean)
 
-    fun onUrisSelected(uris: List<Uri>)
+    fun onFilesSelected(uriList: List<Uri>)
 
-    fun onInfo(info: AttachmentInfo)
+    fun setAttachment(type: FileUploadError)
 
-    fun onRequest(request: AttachmentRequest)
+    fun setPresenter(movement: ShareNavigation)
 }

@@ -5,6 +5,7 @@ import com.peltavex.teamup.api.retrofit.response.config.Config
 import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras
 import com.peltavex.teamup.rnc.R
 import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.Singles
 
 class BannerRepository(
     val context: Context,
@@ -16,8 +17,8 @@ class BannerRepository(
     // Picks a banner of the user's company for this device type or for all devices,
     // else the same among banners without a company code
     fun getBannerImage(parameter: Unit) =
-        zipPair(configRepository.configSingle, myProfileRepository.getMyExtras())
-            .s(Function<Any?, BannerItem> {
+        Singles.zip(configRepository.getConfigSingle(), myProfileRepository.getMyExtras().toSingle())
+            .map(Function<Any?, BannerItem> {
                 val (config, myProfile) = it as Pair<Config, UserCompanyExtras>
 
                 /**

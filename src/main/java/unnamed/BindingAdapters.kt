@@ -73,6 +73,7 @@ import net.sqlcipher.DatabaseUtils
 import retrofit2.HttpException
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Reads every row of the cursor into users and then fills each user's department. The cursor is
@@ -282,23 +283,26 @@ fun <T> Single<T>.mapThrowable(): Single<T> {
     return onErrorResumeNext { Single.error<T>(it.toDomainError()) }
 }
 
+/** Delivers the result on the computation scheduler. */
+fun <T> Single<T>.observeOnDefault(): Single<T> = observeOn(Schedulers.computation())
+
 /**
  * Flag fields count as true only when equal to 1.
  */
-fun FeedGroupInfo.mapToItemViewModel(watchFeedMode: Boolean): FeedGroupItem {
-    return FeedGroupItem(
-        id = feedGroupId,
-        name = groupname,
-        teamId = teamId,
-        extraText = extraText ?: "",
-        alertCount = alertCount,
-        alertFeed = alertFeed == 1,
-        alertReply = alertReply == 1,
-        alertWatch = watchFeed == 1,
-        starred = starred == 1,
-        count = newFeedCount,
-        watchFeedMode = watchFeedMode,
-        thumbnailInfo = thumbnail
+fun FeedGroupInfo.mapToItemViewModel(watchFeedMode: Boolean): FeedGroupItemViewModel {
+    return FeedGroupItemViewModel(
+        groupIndex = feedGroupId,
+        groupName = groupName,
+        teamIndex = teamId,
+        teamName = extraText ?: "",
+        depth = extraCount,
+        isAlertFeed = alertFeed == 1,
+        isAlertReply = alertReply == 1,
+        isWatchFeed = watchFeed == 1,
+        isStar = starred == 1,
+        newFeed = newFeedCount,
+        showTeam = watchFeedMode,
+        thumbnail = thumbnail
     )
 }
 
@@ -306,14 +310,14 @@ fun <T> LiveData<T>.nonNull(
     owner: LifecycleOwner,
     observer: (T) -> Unit
 ) {
-    this.observe(owner, CallbackConsumer(consumer = observer))
+    this.observe(owner, CallbackConsumer(callback = observer))
 }
 
 fun <T> LiveData<T>.nonNullObserve(
     owner: LifecycleOwner,
     observer: (T) -> Unit
 ) {
-    this.observe(owner, HandlerConsumer(consumer = observer))
+    this.observe(owner, ActionConsumer2(consumer = observer))
 }
 
 fun <T> LiveData<T>.observeNonNullWithCallback(
@@ -355,7 +359,7 @@ fun DatabaseHelper.quickInsertSimpleUser(teamId: Long, users: List<UserInfo>?) {
         val hasProfileStatus = user.profileStatus?.isNotEmpty() ?: false
         val hasMemberStatus = user.memberStatus?.isNotEmpty() ?: false
         val hasBirthday = user.birthday?.isNotEmpty() ?: false
-        val hasExtraJson = user.extras?.toJson()?.isNotEmpty() ?: false
+        val hasExtraJson = user.extras?.json?.isNotEmpty() ?: false
 
         // The column list and the VALUES list must stay in the same order. Each optional column is
         // appended to both lists under the same flag, so adding a column means adding it in both
@@ -377,7 +381,7 @@ fun DatabaseHelper.quickInsertSimpleUser(teamId: Long, users: List<UserInfo>?) {
                 .append("mobile_numeric, ")
             append("label, ").append("label_idx, ").append("etc_info").append(") VALUES (")
             if (hasBirthday) append(DatabaseUtils.sqlEscapeString(user.birthday) + ", ")
-            if (hasExtraJson) append(DatabaseUtils.sqlEscapeString(user.extras!!.toJson()) + ", ")
+            if (hasExtraJson) append(DatabaseUtils.sqlEscapeString(user.extras!!.json) + ", ")
             append(user.userId.toString() + ", ")
             append("${DatabaseUtils.sqlEscapeString(user.name ?: "")}, ")
             append("${DatabaseUtils.sqlEscapeString(user.email ?: "")}, ")
@@ -1115,7 +1119,7 @@ fun mapTodoHttpError(e: HttpException, errorJson: String): Throwable {
 fun Activity.copyContent(text: String) {
 
     if (this@copyContent.copyToClipboard(text)) {
-        this@copyContent.makeSnackbarRes(R.string.complete_copy, -1).show()
+        SnackbarUtils.makeSnackbarRes(this@copyContent, R.string.complete_copy, -1).show()
     }
 }
 
@@ -1186,7 +1190,7 @@ fun DepartmentInfo.toDepartmentValuesWithTeam(): ContentValues {
 
 fun Context.viewStringToCharSequence(viewString: TextSpec): CharSequence = viewString.run {
     when (this) {
-        is TextSpec.LiteralTextSpec -> text
+        is TextSpec.LiteralTextSpec -> getText()
         is TextSpec.FormattedTextSpec -> resolve(this@viewStringToCharSequence)
         is TextSpec.LazyTextSpec -> resolve(this@viewStringToCharSequence)
     }
@@ -1196,7 +1200,7 @@ fun FeedGroupInfo.toFeedGroupValues(): ContentValues {
     return ContentValues().apply {
         put("team", teamId)
         put("feed_group", feedGroupId)
-        put("group_name", groupname)
+        put("group_name", groupName)
         put("user_count", userCount)
         put("member_type", memberType)
         put("watch_feed", watchFeed)
@@ -1250,7 +1254,7 @@ fun MyProfileInfo.toMyProfileValues(): ContentValues {
         put("mobile", mobile ?: "")
         put("phone", phone ?: "")
         put("birthday", birthday ?: "")
-        put("extra_plain_json", userExtras.toJson())
+        put("extra_plain_json", getUserExtras().json)
     }
 }
 
@@ -1307,12 +1311,12 @@ fun TeamProfileInfo.toTeamProfileValues(): ContentValues {
         put("name", name)
         put("status", status)
         put("roles", LoganSquare.serialize(role))
-        put("is_profile", if (isProfile) 1 else 0)
+        put("is_profile", if (is_profile) 1 else 0)
         put("message", message ?: "")
         put("mobile", mobile ?: "")
         put("phone", phone ?: "")
         put("position", position ?: "")
-        put("job_title", jobTitle ?: "")
+        put("job_title", job_title ?: "")
         put("duty", duty ?: "")
         // A missing department is stored as index 0. The visibility flags are 1 only when
         // explicitly true, and null counts as 0.
@@ -1433,7 +1437,7 @@ fun String.spannableFeedTags(registeredFeedTags: Set<Long>?, context: Context): 
         val tagIndex = tag.toLong()
 
         if (registeredFeedTags1.contains(tagIndex)) {
-            val feedTagSpan = FeedTagClickableSpan(tagIndex)
+            val feedTagSpan = FeedTagSpan(tagIndex)
             val spangableString = SpannableStringBuilder("#" + tagIndex.toString())
             spangableString.setSpan(
                 ForegroundColorSpan(primaryColor),
@@ -1525,14 +1529,14 @@ fun DatabaseHelper.getDepartment(departmentIndex: Long): DepartmentInfo? {
 }
 
 /**
- * Never returns null. A missing user is replaced by UserInfo.makeDefault.
+ * Never returns null. A missing user is replaced by UserInfo.createUnknownUser.
  */
 fun DatabaseHelper.getPrimaryUser(teamId: Long, userIndex: Long): UserInfo {
     val primaryUsers = getPrimaryUsers(teamId, userIndices = listOf(userIndex))
     return if (primaryUsers.isNotEmpty()) {
         primaryUsers[0]
     } else {
-        UserInfo.makeDefault(context, teamId, userIndex)
+        UserInfo.createUnknownUser(context, teamId, userIndex)
     }
 }
 
@@ -1650,3 +1654,33 @@ fun getGaTracker(): Tracker? {
 
     return tracker
 }
+
+/** The user id as analytics gets it: the hex SHA-256 digest, never the id itself. */
+fun encodeUid(uid: String): String =
+    java.security.MessageDigest.getInstance("SHA-256").digest(uid.toByteArray(Charsets.UTF_8))
+        .joinToString("") { "%02x".format(it) }
+
+/** Puts text on the clipboard; false when there is no clipboard service. */
+fun Context.copyToClipboard(text: String): Boolean {
+    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as? android.content.ClipboardManager
+        ?: return false
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text))
+    return true
+}
+
+/** This object as JSON through its LoganSquare mapper; null gives an empty string. */
+fun Any?.toJson(): String = if (this == null) "" else LoganSquare.serialize(this)
+
+/** Parses this JSON text into type through its LoganSquare mapper. */
+@Throws(IOException::class)
+fun <T> String.fromJson(type: Class<T>): T = LoganSquare.parse(this, type)
+
+/** The column's value, or defaultValue when the column is absent or null. */
+fun Cursor.getLong(columnIndex: Int, defaultValue: Long): Long =
+    if (columnIndex < 0 || isNull(columnIndex)) defaultValue else getLong(columnIndex)
+
+fun Cursor.getInt(columnIndex: Int, defaultValue: Int): Int =
+    if (columnIndex < 0 || isNull(columnIndex)) defaultValue else getInt(columnIndex)
+
+fun Cursor.getString(columnIndex: Int, defaultValue: String): String =
+    if (columnIndex < 0 || isNull(columnIndex)) defaultValue else getString(columnIndex)

@@ -14,7 +14,7 @@ import io.reactivex.functions.Function
 
 class BlockNoticeRepository(
     private val restApi: TeamUpApiClient,
-    private val settingPref: AppSettings,
+    internal val settingPref: AppSettings,
     private val fcmPrefs: FcmPreferences
 ) {
     lateinit var remindInfos: Map<String, RemindInfo>

@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.View
 import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkEditActivity
+import unnamed.SearchResult.FileSearchResult
+import unnamed.SearchResult.FolderSearchResult
 
 internal class BookmarkEditClickListener2(private val activity: FeedGroupBookmarkEditActivity) : View.OnClickListener {
     override fun onClick(v:
@@ -22,6 +24,7 @@ internal class BookmarkEditClickListener2(private val activity: FeedGroupBookmar
                     activity.loadPath(activity.currentPath)
                 }
                 is FolderSearchResult -> activity.removeFolder(selected)
+                else -> Unit
             }
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 class BookmarkFolderClickListener2(
     private val holder: RecyclerFeedGroupAdapter.HeaderHolder,
     private val adapter: RecyclerFeedGroupAdapter,
-    binding: HeaderItemBinding
+    binding: OrganizationFeedgroupHeaderItemBinding
 ) : View.OnClickListener {
 
     /**

@@ -110,11 +110,11 @@ public final class BookmarkGroupClickListener implements View.OnClickListener {
         String str3 = bookmarkPathFinderActivity6.currentPath;
         // The key is the parent path plus name plus "/": "a/" with "b" gives "a/b/".
         String sb = str3 + str + "/";
-        FolderNode itemNode = new FolderNode(sb, null, null, 6);
+        FolderNode itemNode = new FolderNode(sb, new java.util.ArrayList<>(), new java.util.LinkedHashMap<>());
 
         // The folders entry and the parent's child entry are separate FolderNode instances with
         // the same path.
-        bookmarkPathFinderActivity6.folders.put(sb, new FolderNode(sb, null, null, 6));
+        bookmarkPathFinderActivity6.folders.put(sb, new FolderNode(sb, new java.util.ArrayList<>(), new java.util.LinkedHashMap<>()));
         Object obj2 = bookmarkPathFinderActivity6.folders.get(str3);
         if (obj2 == null) {
             Intrinsics.throwNpe();

@@ -11,7 +11,7 @@ class BookmarkPathClickListener(
         // disturb this loop.
         activity.items.toList().forEach { exhaustiveWhenHelper ->
             when (exhaustiveWhenHelper) {
-                is ListItem.PersonItem -> {
+                is ListItem2.PersonItem -> {
                     // Throws if the current path has no cached folder.
                     val folder = activity.cachedMap[activity.currentPath]!!
                     // filter builds a separate list first, so removal does not modify folder.users
@@ -24,7 +24,7 @@ class BookmarkPathClickListener(
                     activity.refreshView()
                     activity.loadFolder(activity.currentPath)
                 }
-                is ListItem.FolderItem -> {
+                is ListItem2.FolderItem -> {
                     activity.handleFolderItem(exhaustiveWhenHelper)
                 }
             }

@@ -9,8 +9,8 @@ class BookmarkPathMapper(val activity: BookmarkPathFinderActivity) : Function<Mu
         activity.run {
             // The tree is rebuilt from scratch on each call, and nodes maps every path key to its
             // node.
-            rootNode = BookmarkNode("/")
-            nodes["/"] = rootNode
+            rootNode = FolderNode("/")
+            folders["/"] = rootNode
             bookmarkGroups.forEach {
                 // Empty segments are dropped, so "/a//b/" and "a/b" reach the same node with key
                 // "/a/b/".
@@ -18,7 +18,7 @@ class BookmarkPathMapper(val activity: BookmarkPathFinderActivity) : Function<Mu
                     var node = rootNode
                     this.forEach{
                         val key = node.path + it + "/"
-                        node = node.children.getOrPut(key, { BookmarkNode(key).also{ nodes[key] = it }})
+                        node = node.children.getOrPut(key, { FolderNode(key).also{ folders[key] = it }})
                     }
                     // Groups that share a path add their users to the same node.
                     node.users.addAll(it.users)

@@ -4,7 +4,7 @@ import io.reactivex.Single
 
 
 class BookmarkUserUseCase(
-        private val userBookmarkRepository: BookmarkRepository,
+        private val userBookmarkRepository: UserBookmarkRepository,
         private val departmentRepository: DepartmentRepository
 ) {
 
@@ -41,7 +41,7 @@ class BookmarkUserUseCase(
                                             name = (data.name).orEmpty(),
                                             email = (data.email).orEmpty(),
                                             account = (data.account).orEmpty(),
-                                            profileUrl = (data.profileImage).orEmpty(),
+                                            profileImage = (data.profileImage).orEmpty(),
                                             message = (data.message).orEmpty(),
                                             status = (data.status).orEmpty(),
                                             pcStatus = (data.pcStatus).orEmpty(),
@@ -49,7 +49,7 @@ class BookmarkUserUseCase(
                                             phone = (data.phone).orEmpty(),
                                             mobile = (data.mobile).orEmpty(),
                                             position = (data.position).orEmpty(),
-                                            job = (data.jobTitle).orEmpty(),
+                                            jobTitle = (data.jobTitle).orEmpty(),
                                             userStatus = (data.userStatus).orEmpty(),
                                             orgIndex = (data.orgIndex) ?: 0L,
                                             duty = (data.duty).orEmpty())

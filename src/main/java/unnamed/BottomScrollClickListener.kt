@@ -11,6 +11,6 @@ class BottomScrollClickListener(
         // chatView must be a ChatActivity or the cast throws. The back-to-reply control is hidden
         // after scrolling.
         owner.moveTo(roomIndex, ChatPresenter.ScrollPosition.BOTTOM, null)
-        (owner.chatView as ChatActivity).setBackToReplyVisibleInternal(false)
+        (owner.view as ChatActivity).setBackToReplyVisible(false)
     }
 }

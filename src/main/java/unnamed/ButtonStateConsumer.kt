@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Consumer
 
-class ButtonStateConsumer<T>(val parent: ProfileEditPresenter) : Consumer {
+class ButtonStateConsumer<T>(val parent: ProfileEditPresenter) : Consumer<Any?> {
     override fun accept(profile: Any?) {
         profile as UserProfile
         parent.run {

@@ -11,7 +11,7 @@ class ChangeLogResetTask(val model: TodoChangeLogViewModel) : Action {
         with(model) {
             loadable = true
             manualComment.value = ""
-            dialogEvent.value = TodoChangeLogViewDiffEvent.NoChange
+            dialogEvent.setValue(DiffEvent.NoChange)
 
             loadable = true
             // The list is emptied before the initial load, so old entries never mix with the

@@ -13,6 +13,6 @@ class ChatActionClickListener(
         // Unchecked cast: throws ClassCastException unless the adapter's listener is a
         // ChatActivity.MessageEventListener.
         val clickListener = owner.clickListener as ChatActivity.MessageEventListener
-        clickListener.onUserSelected(userIndex)
+        clickListener.onProfileClick(userIndex)
     }
 }

@@ -138,11 +138,11 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
     // Click handlers
     public void onVoteClick(ChatInfo chat, View view) {
         // Opens the vote detail by voteSeq. chat.vote must be non-null.
-        this.context.startActivity(VoteDetailActivity.launcher.createIntent(this.context, chat.vote.voteSeq));
+        this.context.startActivity(VoteDetailActivity.Companion.createIntent(this.context, chat.vote.voteSeq));
     }
 
     public void onVoteSummaryClick(ChatInfo chat, View view) {
-        this.context.startActivity(VoteDetailActivity.launcher.createIntent(this.context, chat.vote.voteSeq));
+        this.context.startActivity(VoteDetailActivity.Companion.createIntent(this.context, chat.vote.voteSeq));
     }
 
     /**
@@ -150,7 +150,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
      */
     public void onLinkButtonClick(ChatButtonBase btn, View view) {
         ChatLinkButtonItem item = (ChatLinkButtonItem) btn;
-        LinkifyOptions.uriLauncher.open(context, Uri.parse(item.url));
+        LinkifyOptions.INSTANCE.openUri(context, Uri.parse(item.url));
     }
 
     /**
@@ -408,7 +408,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
             if (!message.messageText.getText().equals(linkable)) {
                 message.messageText.setText(linkable);
                 message.messageText.setMovementMethod(new ClickSuppressor(null));
-                LinkDetector.addLinks(message.messageText, 14, new UrlSpanFactory(LinkifyOptions.uriLauncher));
+                LinkDetector.addLinks(message.messageText, 14, new UrlSpanFactory(LinkifyOptions.INSTANCE));
             }
 
 
@@ -618,7 +618,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
             if (!selfMessage.messageText.getText().equals(linkable)) {
                 selfMessage.messageText.setText(linkable);
                 selfMessage.messageText.setMovementMethod(new ClickSuppressor(null));
-                LinkDetector.addLinks(selfMessage.messageText, 14, new UrlSpanFactory(LinkifyOptions.uriLauncher));
+                LinkDetector.addLinks(selfMessage.messageText, 14, new UrlSpanFactory(LinkifyOptions.INSTANCE));
             }
 
             // The link icon, time and edited label are bound only when state is 4. In any other

@@ -11,6 +11,6 @@ class ChatEnableAction(
      * Throws ClassCastException unless chatActivity is a ChatActivity.
      */
     override fun invoke() {
-        (chatHost.chatActivity as ChatActivity).setBackToReplyVisible(true)
+        (chatHost.view as ChatActivity).setBackToReplyVisible(true)
     }
 }

@@ -28,9 +28,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
             case 1:
                 ChatItemViewHolder holder2 = (ChatItemViewHolder) this.owner;
                 NaviVoteMessage message2 = (NaviVoteMessage) this.payload;
-                BaseTimelineActivity activity =
-                        ((ChatActivity.MessageEventListener) holder2.listener).baseActivity;
-                Intent it = VoteDetailActivity.Companion.newIntent(activity, message2.voteSequence);
+                ChatActivity activity =
+                        ((ChatActivity.MessageEventListener) holder2.listener).activity;
+                Intent it = VoteDetailActivity.Companion.createIntent(activity, message2.voteSequence);
                 // The result returns to activity under request code 80.
                 activity.startActivityForResult(it, 80);
                 return;

@@ -48,7 +48,7 @@ class ChatListLoader(
     }
 
     // Adds a header whenever the date changes and a divider before the first unread message
-    private fun insertDateHeaders(collection: Collection<ChatItem>): List<Any> {
+    internal fun insertDateHeaders(collection: Collection<ChatItem>): List<Any> {
         val df = DateFormat.getDateInstance(DateFormat.LONG)
         val result = ArrayList<Any>()
         // Starts from the epoch date, so the first item normally gets a header.

@@ -10,7 +10,7 @@ class ChatListUpdater(
         if (beforeSize < sourceItems.size)  // 넘어온 아이템들이 beforeSize 보다 크다면 기존의 데이터에 새로운 데이터가 추가
             (chatPresenter.view as ChatActivity).isLoadingOlder = false
 
-        chatPresenter.chatItems = sourceItems
+        chatPresenter.messages = sourceItems
 
         val ctx: ChatActivity = (chatPresenter.view as ChatActivity)
         // Counted from the end before the adapter changes, so the same message stays in view when

@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.subscribeBy
 internal class ChatMessageSender(
     val presenter: ChatPresenter,
     val text: String,
-    val items: List<ChatCellItem>,
+    val items: List<Long>,
     val isDateMode: Boolean
 ) : Lambda<Unit>(0), Function0<Unit>  {
     final override fun invoke() {
@@ -27,16 +27,16 @@ internal class ChatMessageSender(
                 presenter.prepareSend()
                 presenter.sendingChatRepository.createChat(start + " ~ " + end,
                         null, null, true, Extras(ExtraV2.of(presenter.extraKey)))
-                        .compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribeBy(onSuccess = DateRangeSentHandler(presenter))
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribeBy(onSuccess = presenter::sendCreated)
             } else {
                 // Without "~" the whole text is sent as one date.
                 val date: String = dateRange[0]
                 presenter.prepareSend()
                 presenter.sendingChatRepository.createChat(date, null, null, true, Extras(ExtraV2.of(presenter.extraKey)))
-                        .compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribeBy(onSuccess = DateSentHandler(presenter))
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribeBy(onSuccess = presenter::sendCreated)
             }
-            (presenter.activity as ChatActivity).calendarView.c()
-            (presenter.activity as ChatActivity).calendarView.i(CalendarDay.g())
+            (presenter.view as ChatActivity).calendarView.c()
+            (presenter.view as ChatActivity).calendarView.i(CalendarDay.g())
         } else {
             // An edit in progress is finished before anything new is sent.
             presenter.editingHolder.editing?.let()
@@ -46,14 +46,14 @@ internal class ChatMessageSender(
             // Empty text sends nothing, but the input is still cleared below.
             if (text.length > 0) {
                 val uy: ParentMessageItem? =
-                    presenter.replyTarget.d()
+                    presenter.replyState.value
                         ?.let()
                         {
                             it as Pair<ChatItem2?, Any?>
                             val b = it.first
                             b?.let { cItem ->
                                 val isNormal = cItem is NormalViewModel
-                                val isReplyable: Boolean = isNormal || (cItem is SelfMessageViewModel)
+                                val isReplyable: Boolean = isNormal || (cItem is NormalSelfViewModel)
                                 val referable = cItem is NaviVoteMessage || cItem is ReferableMessage
                                 val isReply: Boolean = (isReplyable || referable)
                                 // Only normal, self, vote or referable messages can be quoted. Any
@@ -65,7 +65,7 @@ internal class ChatMessageSender(
                                 pMessage.setText(cItem.getText())
                                 // isNotBot is false only for a NormalViewModel sent by a different
                                 // user.
-                                val isNotBot: Boolean = !(isNormal && (cItem as NormalViewModel).userIndex != presenter.myUserIndex)
+                                val isNotBot: Boolean = !(isNormal && (cItem as NormalViewModel).userIndex != presenter.myUserId)
 
                                 ParentMessageItem(pMessage, cItem.userName, isNotBot)
                             }
@@ -73,13 +73,13 @@ internal class ChatMessageSender(
                 presenter.sendText(text, items, uy)
             }
         }
-        (presenter.activity as ChatActivity).insertEditText.setText("")
-        (presenter.activity as ChatActivity).textWatcherHelper.spanTexts.clear()
-        (presenter.activity as ChatActivity).textWatcherHelper.mentionIds.clear()
-        (presenter.activity as ChatActivity).clearEmoticonPreview()
-        (presenter.activity as ChatActivity).setBackToReplyVisible(false)
+        (presenter.view as ChatActivity).insertEditText.setText("")
+        (presenter.view as ChatActivity).textWatcherHelper.spanTexts.clear()
+        (presenter.view as ChatActivity).textWatcherHelper.mentionIds.clear()
+        (presenter.view as ChatActivity).clearEmoticonPreview()
+        (presenter.view as ChatActivity).setBackToReplyVisible(false)
         // Both branches end here: the input, spans, mentions and emoticon preview are reset, then
         // the reply target is cleared.
-        presenter.replyTarget.k(null)
+        presenter.replyState.setValue(null)
     }
 }

@@ -12,20 +12,20 @@ import io.reactivex.Single
 
 class ChatMessageStore(
         private val userRepository: TeamUserRepository,
-        private var roomInfo: RoomInfo,
-        private val database: DatabaseHelper,
+        internal var roomInfo: RoomInfo,
+        internal val database: DatabaseHelper,
         private val restApi: TeamUpApiClient,
         private val currentUserId: Long,
         private val mapper: MessageMapper,
         private val postMessage: PostMessageUseCase,
         private val chatHintDataSource: ChatHintDataSource
 ) {
-    private val roomId = roomInfo.roomId
+    internal val roomId = roomInfo.roomId
     /**
      * Entries stay sorted by message id, and the map can be read and written from several threads
      * without extra locking.
      */
-    private val messageCache: SortedMap<Long, ChatItem> = ConcurrentSkipListMap()
+    internal val messageCache: SortedMap<Long, ChatItem> = ConcurrentSkipListMap()
 
     fun loadMessages(offset: Int, limit: Int, lastMessageId: Long?, reset: Boolean): Single<List<ChatItem>> {
         // A null lastMessageId fetches the page through the edge API; otherwise the page is
@@ -123,7 +123,7 @@ class ChatMessageStore(
                 }
     }
 
-    private val cachedChatHintThread by lazy {
+    internal val cachedChatHintThread by lazy {
         SchedulerProvider.newThreadScheduler
     }
 

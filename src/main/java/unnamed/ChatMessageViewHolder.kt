@@ -99,7 +99,7 @@ class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListe
                             inflater.inflate(R.layout.chat_message_button, contentContainer, false).apply { contentContainer.addView(this) } as LinearLayout
                         }
 
-                button.setOnClickListener { botButtonClickListener.ItemClick(messageButton) }
+                button.setOnClickListener { botButtonClickListener.onItemClick(messageButton) }
 
                 val buttonText: TextView = button.findViewById(R.id.chat_cell_message_button_text)
                 buttonText.text =

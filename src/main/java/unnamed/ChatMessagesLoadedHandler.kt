@@ -7,7 +7,7 @@ class ChatMessagesLoadedHandler(private val chatPresenter: ChatPresenter, privat
     override fun invoke(messages: List<ChatCellItem>)
     {
         this.chatPresenter.messages = messages
-        val activity = this.chatPresenter.activity as ChatActivity
+        val activity = this.chatPresenter.view as ChatActivity
         activity.setChatList(messages)
         activity.refreshMessages()
         val index = messages.indexOfFirst {
@@ -21,7 +21,7 @@ class ChatMessagesLoadedHandler(private val chatPresenter: ChatPresenter, privat
         }
         else
         {
-            val activity1 = this.chatPresenter.activity as ChatActivity
+            val activity1 = this.chatPresenter.view as ChatActivity
             activity1.showParentNotFound()
         }
     }

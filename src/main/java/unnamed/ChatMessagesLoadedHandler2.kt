@@ -19,17 +19,17 @@ internal class ChatMessagesLoadedHandler2(
         presenter.messagesLoaded = true
         presenter.onMessagesLoaded()
         presenter.messages = messages
-        (presenter.activity as ChatActivity).setChatList(messages)
-        (presenter.activity as ChatActivity).refreshMessages()
+        (presenter.view as ChatActivity).setChatList(messages)
+        (presenter.view as ChatActivity).refreshMessages()
         if (scrollToUnread) {
             val idx: Int = messages.indexOfFirst { ey ->
                 ey is ReadLineType
             }
             // If there is no read line, scroll to the bottom instead.
             if (idx == -1) {
-                (presenter.activity as ChatActivity).scrollToBottom()
+                (presenter.view as ChatActivity).scrollToBottom()
             } else {
-                (presenter.activity as ChatActivity).scrollToPositionWithListener(idx, null)
+                (presenter.view as ChatActivity).scrollToPositionWithListener(idx, null)
                 ChatPresenter.onReadLineScrolled(presenter)
             }
         } else {
@@ -39,16 +39,16 @@ internal class ChatMessagesLoadedHandler2(
                 ey is ChatItem2 && ey.index == targetSeq
             }
             if (idx == -1) {
-                (presenter.activity as ChatActivity).scrollToBottom()
+                (presenter.view as ChatActivity).scrollToBottom()
             } else {
-                (presenter.activity as ChatActivity).scrollToPositionWithListener(idx, null)
+                (presenter.view as ChatActivity).scrollToPositionWithListener(idx, null)
             }
         }
         // Input state is recomputed after every load from the new-message and lock state.
         val hasNewMessage: Boolean = presenter.hasNewMessage()
-        val isChatLocked: Boolean = presenter.chatState.isLocked()
-        (presenter.activity as ChatActivity).setInputEnabled(hasNewMessage, isChatLocked)
-        (presenter.activity as ChatActivity).handleShareData()
+        val isChatLocked: Boolean = presenter.roomState.isLocked()
+        (presenter.view as ChatActivity).setInputEnabled(hasNewMessage, isChatLocked)
+        (presenter.view as ChatActivity).handleShareData()
         ChatPresenter.onListShown(presenter)
     }
 }

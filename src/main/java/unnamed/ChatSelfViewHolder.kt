@@ -11,7 +11,7 @@ import com.peltavex.teamup.ui.chat.ChatActivity
 
 class ChatSelfViewHolder(
         view: View,
-        private val onClickListener: ChatAdapterClickListener,
+        internal val onClickListener: ChatAdapterClickListener,
         private val botButtonClickListener: ChatActivity.ItemCallback) : BaseViewHolder<Any>(view) {
     private val contentView: TextView = view.findViewById<View>(R.id.chat_cell_message_self_content) as TextView
     private val moreView: TextView = view.findViewById<View>(R.id.chat_cell_message_self_more) as TextView
@@ -26,10 +26,10 @@ class ChatSelfViewHolder(
     private val parentContentView: TextView = view.findViewById<View>(R.id.chat_cell_parent_message_self_content) as TextView
 
     override fun bind(item: Any) {
-        val data = item as SelfMessageViewModel
+        val data = item as NormalSelfViewModel
 
         timeView.text = data.created
-        countView.text = data.displayText
+        countView.text = data.readCount
 
         contentView.text = data.content
         contentView.movementMethod = data.movementMethod
@@ -70,7 +70,7 @@ class ChatSelfViewHolder(
 
         // Visibility and listener are reset in both branches so a rebound view drops the old
         // message's state.
-        if (data.isContentTruncated) {
+        if (data.contentTruncated) {
             moreView.visibility = View.VISIBLE
             moreView.setOnClickListener(ChatPayloadClickListener(0, this, data))
         } else {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Sends chat messages. Each outcome, success or failure, is pushed to resultSubject.
  */
 class ChatSender(chatRepository: ChatMessageStore,
-                 private val sendingChatRepository: SendingChatRepository,
+                 internal val sendingChatRepository: SendingChatRepository,
                  roomRepository: RoomRepository,
                  private val composer: SingleTransformer<Long, Long>) {
 

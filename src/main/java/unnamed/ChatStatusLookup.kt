@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.ChatStatusInfo
 
 class ChatStatusLookup(
-    private val chatStatuses: List<ChatStatusInfo>
+    internal val chatStatuses: List<ChatStatusInfo>
 ) {
 
     private val nameCache = mutableMapOf<Long, String>()

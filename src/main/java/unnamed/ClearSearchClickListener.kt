@@ -16,7 +16,7 @@ class ClearSearchClickListener(
         )
         fragment.getViewModel().run {
             resetSearch()
-            searchCleared.k(
+            searchCleared.setValue(
                 true
             )
         }

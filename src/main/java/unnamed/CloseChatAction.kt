@@ -7,7 +7,7 @@ class CloseChatAction(private val host: ChatPresenter) : () -> Unit {
      * The cast throws ClassCastException unless the host activity is a ChatActivity.
      */
     override fun invoke() {
-        (host.activity as ChatActivity).showProgress(false)
-        host.activity.finish()
+        (host.view as ChatActivity).showProgress(false)
+        host.view.finish()
     }
 }

@@ -57,8 +57,8 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                 .api
                 .getStorageFolders(storageId, "")
                 .observeOn(AndroidSchedulers.mainThread())
-                .s(CloudFolderSelectPresenter::parseFolderList)
-                .z(this::onRootFoldersLoaded, this::onRootLoadError);
+                .map(CloudFolderSelectPresenter::parseFolderList)
+                .subscribe(this::onRootFoldersLoaded, this::onRootLoadError);
     }
 
     /**
@@ -230,8 +230,8 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                     repository
                             .getStorageInfo(storageId)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .g(new StorageInfoRequestAction(this))
-                            .z(storageInfo -> showCapacityAlert(capacity, (StorageInfo) storageInfo),
+                            .doFinally(new StorageInfoRequestAction(this))
+                            .subscribe(storageInfo -> showCapacityAlert(capacity, (StorageInfo) storageInfo),
                                     Throwable::printStackTrace);
                     return;
                 case 406:
@@ -278,9 +278,9 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                 .api
                 .getStorageFolders(storageId, folder.fileId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .g(this::onLoadStart)
-                .s(CloudFolderSelectPresenter::parseFileList)
-                .z(contentInfoList -> onFolderOpened(folder, parants, contentInfoList),
+                .doFinally(this::onLoadStart)
+                .map(CloudFolderSelectPresenter::parseFileList)
+                .subscribe(contentInfoList -> onFolderOpened(folder, parants, contentInfoList),
                         error -> {
                             error.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);

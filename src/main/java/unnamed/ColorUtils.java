@@ -23,6 +23,10 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.peltavex.teamup.data.model.FeedGroupInfo;
 import com.peltavex.teamup.rnc.R;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -43,6 +47,20 @@ public final class ColorUtils {
     public static PowerManager.WakeLock wakeLock;
 
     private ColorUtils() {
+    }
+
+    /**
+     * Turns the screen on for a push that reaches a popup already showing; the popup releases the
+     * lock once the new push is shown.
+     */
+    @SuppressWarnings("deprecation")
+    public static void prepareForNewIntent(Context context) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (wakeLock == null && powerManager != null) {
+            wakeLock = powerManager.newWakeLock(
+                    PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "teamup:push");
+            wakeLock.acquire(10_000L);
+        }
     }
 
     // ---- resources ----
@@ -207,6 +225,15 @@ public final class ColorUtils {
             return NoteSubscribeType.PRIVATE;
         }
         return group.isSubscribed() ? NoteSubscribeType.SUBSCRIPTION : NoteSubscribeType.NON_SUBSCRIBE;
+    }
+
+    /**
+     * Delivers the request's result on scheduler, or on the main thread when bit 0 of defaults is
+     * set or scheduler is null.
+     */
+    public static <T> Single<T> applySchedulers(Single<T> request, Scheduler scheduler, int defaults) {
+        Scheduler target = (defaults & 1) != 0 || scheduler == null ? AndroidSchedulers.mainThread() : scheduler;
+        return request.observeOn(target);
     }
 
     public static void logError(Throwable error) {

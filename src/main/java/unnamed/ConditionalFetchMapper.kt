@@ -7,12 +7,12 @@ import io.reactivex.functions.Function
  * Equal counts re-emit the given list unchanged; any difference, including more notes than
  * expected, triggers a fetch for scheduleId.
  */
-class ConditionalFetchMapper(private val sourceRepository: NoteRepository,
+class ConditionalFetchMapper(internal val sourceRepository: NoteRepository,
                              private val expectedCount: Int,
                              private val scheduleId: Long)
-    : Function<List<Note>, Single<List<Note>>> {
+    : Function<List<ViewModelBase>, Single<List<ViewModelBase>>> {
 
-    override fun apply(notes: List<Note>): Single<List<Note>> {
+    override fun apply(notes: List<ViewModelBase>): Single<List<ViewModelBase>> {
         return if (expectedCount != notes.size) {
             // update notes from server when this request does not return all notes
             sourceRepository.fetchRecentInbox(scheduleId,

@@ -6,7 +6,7 @@ import io.reactivex.Single
 class ContactSearcher {
     data class Param(
         val query: String,
-        val people: LinkedHashMap<GroupItemViewModel, List<PeopleItemViewModel>>
+        val people: LinkedHashMap<GroupItemViewModel, List<PersonListItem>>
     )
 
     /**

@@ -14,9 +14,13 @@ class ContentRootViewHolder(private val activity: Activity) {
         activity.findViewById<View>(android.R.id.content).rootView
     }
 
-    private var callbacks: Callbacks? = null
-    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var globalLayoutDone: Boolean = false
+    /** Told when the soft keyboard comes up (onVisible) or goes away (onHidden). */
+    @JvmField var listener: Callbacks? = null
+    @JvmField var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    /** Whether the keyboard was up at the last layout. */
+    @JvmField var globalLayoutDone: Boolean = false
+
+    fun getContentRoot(): View = rootView
 
     interface Callbacks {
         fun onVisible()

@@ -9,10 +9,10 @@ class CurrentUserFirstMapper(private val owner: ChatPresenter) : io.reactivex.fu
         val resultList = list.toMutableList()
         // Only the first entry matching the current user is moved. It goes back in at index 0
         // after sorting.
-        val currentUser = resultList.firstOrNull { it.userId == owner.currentUserId }
+        val currentUser = resultList.firstOrNull { it.userIndex == owner.myUserId }
         currentUser?.let { resultList.remove(it) }
         // Sorting is skipped when zero or one entry remains.
-        if(resultList.size > 1) resultList.sortWith(UserInfoComparator2())
+        if(resultList.size > 1) resultList.sortWith(UserInfoComparator3())
         currentUser?.let { resultList.add(0, it) }
         return resultList.toList()
     }

@@ -17,7 +17,7 @@ class DatePickClickListener2(private val  itemView: VoteDateItemView) : View.OnC
             time = System.currentTimeMillis()
         }
 
-        val fragment = DateTimePickerDialog.factory.newInstance(0, null, time, 1, type = DateTimePickerDialog.Type.DATE_PICK)
+        val fragment = DateTimePickerDialog.buildInstance(0, null, time, 1, pickMode = DateTimePickerDialog.PickMode.DATE_PICK)
         fragment.setListener(object : DateTimePickerDialog.TimeSelectionListener {
 
             override fun isStartAllowed(selectedTime: Long): Boolean {
@@ -27,7 +27,7 @@ class DatePickClickListener2(private val  itemView: VoteDateItemView) : View.OnC
             override fun isEndAllowed(selectedTime: Long): Boolean {
                 // The picked date is stored in server format, then shown; returning true accepts
                 // any date.
-                itemView.viewModel.setItemTitle(itemView.dateFormatForServer.format(selectedTime))
+                itemView.viewModel.itemTitle = itemView.dateFormatForServer.format(selectedTime)
                 itemView.showDate(itemView.viewModel.itemTitle)
                 return true
             }

@@ -42,7 +42,7 @@ class DepartmentPathProvider(
                 db.getCurrentDepartmentPath(teamName, params.departmentIndex)
             // For partner departments only the last " > " segment is kept after a fixed prefix,
             // e.g. "A > B > C" gives "... > C".
-            if (dynamicOrgRepository.isPartnerDepartment(params.departmentIndex)) {
+            if (dynamicOrgRepository.isContractorDepartment(params.departmentIndex)) {
                 "협력사 > ${fullDepartmentName.split(" > ").last()}"
             } else {
                 fullDepartmentName

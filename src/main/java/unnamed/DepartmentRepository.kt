@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.DepartmentInfo
 
-class DepartmentRepository constructor(private val db: DatabaseHelper) {
+class DepartmentRepository constructor(internal val db: DatabaseHelper) {
     /**
      * Keys go straight to the database helper; nothing is cached here.
      */

@@ -17,7 +17,7 @@ class DepartmentUserLoader(
 
             // The event is posted before subscribing, so observers see it ahead of any result; the
             // department branch keeps the same order.
-            viewModel.eventLiveData.k(Event(Unit))
+            viewModel.eventLiveData.setValue(Event(Unit))
             val source = Single.fromCallable(LoadAllUsersCallable(viewModel, department))
                 .map(UserListMapper(viewModel))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
@@ -27,15 +27,15 @@ class DepartmentUserLoader(
             ObjectHelper.requireNonNull(afterTerminate, "onAfterTerminate is null")
             val single = gv4(source, afterTerminate)
             val onSuccess = UserListSuccessHandler(viewModel)
-            viewModel.disposables.b(
+            viewModel.disposables.add(
                 single.subscribeBy(UserListErrorHandler(viewModel),
                     onSuccess
                 )
             )
         } else {
 
-            viewModel.eventLiveData.k(Event(Unit))
-            viewModel.disposables.b(
+            viewModel.eventLiveData.setValue(Event(Unit))
+            viewModel.disposables.add(
                 viewModel.departmentUserLoader
                     .getDepartmentUsers(DepartmentUserLoader2.DepartmentQueryParams(viewModel.teamSeq(), department.index))
                     .subscribeOn(Schedulers.io())

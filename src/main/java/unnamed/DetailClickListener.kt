@@ -7,7 +7,7 @@ import android.view.View
  */
 class DetailClickListener(
         private val parent: VoteListAdapter.VoteViewHolder,
-        private val item: VoteListItem
+        private val item: VoteSearchItemViewModel
 ) : View.OnClickListener {
 
     /**

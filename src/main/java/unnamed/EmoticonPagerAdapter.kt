@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.View
@@ -7,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class EmoticonPagerAdapter(val fragmentActivity: ParentActivity, val onEmoticonClickListener: EmoticonClickListeners) : FragmentStateAdapter(fragmentActivity) {
+class EmoticonPagerAdapter(val fragmentActivity: FragmentActivity, val onEmoticonClickListener: EmoticonClickListeners) : FragmentStateAdapter(fragmentActivity) {
     /**
      * Page list is the folder names under assets/emoticon, sorted so page order stays stable; if
      * the listing is null there are zero pages.

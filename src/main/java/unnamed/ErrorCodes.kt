@@ -7,4 +7,6 @@ object ErrorCodes {
      */
     @JvmField
     val range: IntRange = IntRange(2201, 2215)
+
+    fun isInRange(code: Int): Boolean = code in range
 }

@@ -6,6 +6,6 @@ class ErrorHandler4(val presenter: IntentSharePresenter) :
      * Every error, whatever its type, is shown as FileUploadError.UNKNOWN.
      */
     override fun invoke(t: Throwable) {
-        presenter.view.showError(FileUploadError.UNKNOWN)
+        presenter.view.setAttachment(FileUploadError.UNKNOWN)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.EventInfo
 import io.reactivex.functions.Consumer
 
-class EventInfoSubscriber<T>(private val host: EventInfoHolder?) : Consumer<T> {
+class EventInfoSubscriber<T>(private val host: NewsListPresenter?) : Consumer<T> {
     /**
      * Throws if host is null or if value is not an EventInfo.
      */

@@ -22,7 +22,7 @@ internal class ExitConditionLoader (private val owner: PublicFeedGroupOwner, pri
 
             // Kept in model.disposables rather than dropped, so the subscription can be disposed
             // later.
-            model.disposables.b(disposable)
+            model.disposables.add(disposable)
         }
     }
 }

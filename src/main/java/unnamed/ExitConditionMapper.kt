@@ -14,7 +14,7 @@ internal class ExitConditionMapper<T, R>(
     override fun apply(exitCondition: T): R {
         val condition = exitCondition as FeedGroupExitCondition
         // One retry action is shared by whichever branch is chosen.
-        val retryAction = RetryAction(this)
+        val retryAction = { viewModel.updateMembership(groupId, 0) }
         // The exit action is chosen from the condition flags in this order
         return (when {
             // Being alone takes precedence, so ExitAndDelete wins even when the sub-manager flags

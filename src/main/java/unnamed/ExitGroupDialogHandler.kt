@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.publicfeedgroup.PublicFeedGroupActivity
 
@@ -8,10 +9,10 @@ class ExitGroupDialogHandler(val activity: PublicFeedGroupActivity) : (OneShotHo
         // Each GroupExitAction subtype has its own branch, so a new subtype needs one here.
         when (val action = holder.take()) {
             is GroupExitAction.DesignateNewAdmin -> {
-                ni0(activity).also {
-                    it.d(R.string.dialog_group_exit_designate_new_admin)
-                    it.f(R.string.dialog_yes, null)
-                }.h()
+                MaterialAlertDialogBuilder(activity).also {
+                    it.setMessage(R.string.dialog_group_exit_designate_new_admin)
+                    it.setPositiveButton(R.string.dialog_yes, null)
+                }.show()
             }
 
             is GroupExitAction.ExitAndDelete -> {
@@ -27,6 +28,7 @@ class ExitGroupDialogHandler(val activity: PublicFeedGroupActivity) : (OneShotHo
                 // A plain unsubscribe runs at once, with no confirmation shown.
                 action.unsubscribe()
             }
+            null -> Unit
         }
     }
 }

@@ -6,5 +6,5 @@ class FallbackLiveData<T>(private val fallback: T) : MutableLiveData<T>() {
     /**
      * A stored null also yields the fallback, so null appears only if the fallback is null.
      */
-    override fun getValue(): T? = super.getValue() ?: fallback
+    override fun getValue(): T = super.getValue() ?: fallback
 }

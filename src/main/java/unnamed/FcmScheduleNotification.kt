@@ -12,18 +12,18 @@ class FcmScheduleNotification(fcmRawData: Map<String, String>) : PushEvent {
         var info = EventInfo()
         info.type = type
         info.schedule = ScheduleBaseEvent().also {
-            it.scheduleId = schedule
+            it.scheduleSeq = schedule
             it.title = title
-            // Participants are set only for types containing "edit". "A, B" splits into A and B,
+            // Log types are set only for types containing "edit". "A, B" splits into A and B,
             // and an empty string gives one empty entry.
-            it.participants = if (info.type.contains("edit")) {
+            it.logTypeStrings = if (info.type.contains("edit")) {
                 logTypeStr.split(separator)
             }
             else {
                 emptyList()
             }
-            // The description is contentView, which is "YES" when the key is absent.
-            it.description = contentView
+            // contentView is "YES" when the key is absent.
+            it.contentView = contentView
             it.startDate = startDate
             it.startTime = startTime
         }

@@ -68,14 +68,14 @@ class FcmTodo(fcmRawData: Map<String, String>) : PushEvent {
         val info = EventInfo()
         info.type = type
         val event = TodoBaseEvent()
-        event.todoSeq = todoSeq
+        event.todoId = todoSeq
         event.title = title
         // Log types are split on commas only for types containing "edit"; an empty logTypeStr
         // yields one empty string.
-        event.setLogTypes(if (type.contains("edit")) logTypeStr.split(",") else emptyList<String>())
+        event.logTypeStrings = if (type.contains("edit")) logTypeStr.split(",") else emptyList<String>()
         event.contentView = contentView
         event.endTime = endTime
-        info.todoEvent = event
+        info.todo = event
         return info
     }
 }

@@ -18,7 +18,7 @@ class FcmTokenManager(private val restApi: TeamUpApiClient,
                       private val authPref: TokenPreference,
                       private val context: Context) {
 
-    private val TAG = FcmTokenManager::class.java.simpleName
+    val TAG = FcmTokenManager::class.java.simpleName
 
     /**
      * The token and the post flag are reset in two separate edits, and each edit is applied on its
@@ -78,7 +78,7 @@ class FcmTokenManager(private val restApi: TeamUpApiClient,
      * Work continues only after a successful instance ID lookup. If that lookup fails, onResult is
      * never called.
      */
-    fun registerFcmToken(onResult: (FcmTokenResult) -> Unit) {
+    fun registerFcmToken(onResult: (TokenResult) -> Unit) {
         FirebaseInstanceId.getInstance()
             .instanceId
             .addOnSuccessListener{ result ->
@@ -91,31 +91,55 @@ class FcmTokenManager(private val restApi: TeamUpApiClient,
                 completable.subscribeBy(ErrorCallbackInvoker(this, onResult), TokenPostCompleteCallback(this, onResult))
             }
     }
-    fun refreshFcmToken(onResult: (FcmTokenResult) -> Unit) {
+    fun refreshFcmToken(onResult: (TokenResult) -> Unit) {
         FirebaseInstanceId.getInstance()
             .instanceId
             .addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
                 override fun onSuccess(result: InstanceIdResult) {
                     val token = result.token
                     val completable = Single.fromCallable(
-                        BookmarkLoadTask(
-                            this,
+                        NamedLoadCallable(
+                            this@FcmTokenManager,
                             token
                         )
                     )
                         .flatMapCompletable(
                             TokenRefreshMapper(
-                                this,
+                                this@FcmTokenManager,
                                 token
                             )
                         )
                         .compose(SchedulerProvider.completableSchedulers)
-                    completable.subscribeBy(ErrorCallbackLambda(this),
+                    completable.subscribeBy(ErrorCallbackInvoker(this@FcmTokenManager, onResult),
                         TokenRefreshCompleteCallback(
-                            this
+                            this@FcmTokenManager
                         )
                     )
                 }
             })
+    }
+
+    /**
+     * On logout: the stored push token is cleared, then the caller is told. A failure clears it
+     * too and is reported as a failure.
+     */
+    fun removeToken(onResult: (TokenResult) -> Unit) {
+        Completable.fromAction(DelegatingRunnable(this))
+            .subscribe({ onResult(TokenResult.Success) }, { error ->
+                RetryOnError(this).accept(error)
+                onResult(TokenResult.Failure(error))
+            })
+    }
+
+    companion object {
+        @JvmStatic
+        fun runAction(owner: FcmTokenManager) {
+            owner.clearTokenPrefs()
+        }
+
+        @JvmStatic
+        fun clearTokenPrefs(owner: FcmTokenManager) {
+            owner.clearTokenPrefs()
+        }
     }
 }

@@ -1769,10 +1769,10 @@ public class FeedDetailPresenter implements PostEditView {
         // Asks for the latest replies plus ten more: 20 shown means 30 requested. Empty results
         // are ignored.
         Disposable disposable = this.feedRepository.getLatestReplies(feed.index, replies.size() + 10)
-                .l(list -> !list.isEmpty())
-                .h(list -> CollectionsKt.map(list, item -> toReplyItemCopy((FeedReplyItem2) item)))
+                .filter(list -> !list.isEmpty())
+                .map(list -> CollectionsKt.map(list, item -> toReplyItemCopy((FeedReplyItem2) item)))
                 .compose(SchedulerProvider.PAGING)
-                .j(
+                .subscribe(
                         items -> onOlderRepliesLoaded(feed, (List) items),
                         Throwable::printStackTrace
                 );
@@ -1936,7 +1936,7 @@ public class FeedDetailPresenter implements PostEditView {
         FeedInfo feed = feedDetail.feedInfo2;
         Disposable disposable = feedRepository
                 .setFeedLike(feed.index, feed.likeState == 0)
-                .e(
+                .andThen(
                         likeUsersLoader.execute(new FeedLikesService.FeedLikesRequest(
                                 feed.teamIndex, feed.index, 50, null
                         ))
@@ -2263,7 +2263,7 @@ public class FeedDetailPresenter implements PostEditView {
         FeedInfo feed = feedDetail.feedInfo2;
         Disposable disposable = this.userTagLoader
                 .execute(new TagUserLoader.TagUserQuery(feed.teamIndex, feed.feedGroupIndex, 50, from, userTagKeyword))
-                .s(FeedDetailPresenter::sortByKind)
+                .map(FeedDetailPresenter::sortByKind)
                 .compose(SchedulerProvider.MAYBE)
                 .subscribe(
                         items -> loadReplyEditOrUserTags(from, (List) items),

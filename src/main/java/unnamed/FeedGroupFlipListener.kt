@@ -7,7 +7,7 @@ import com.peltavex.teamup.rnc.R
 
 class FeedGroupFlipListener(
     val adapter: RecyclerFeedGroupAdapter,
-    val binding: ItemBinding,
+    val binding: OrganizationFeedgroupItemBinding,
     val v: View,
     val index: Int,
     val id: Long
@@ -32,8 +32,8 @@ class FeedGroupFlipListener(
             override fun onAnimationEnd(animation: Animation?) {
                 // Only one card stays flipped: the map is cleared before this position and id are
                 // stored, and then the whole list rebinds.
-                adapter.swipedItem.clear()
-                adapter.swipedItem.put(index, id)
+                adapter.swipedPositions.clear()
+                adapter.swipedPositions.put(index, id)
                 adapter.notifyDataSetChanged()
             }
         })

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.peltavex.teamup.data.model.FeedGroupInfo
 import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
 
 /**
@@ -61,10 +60,14 @@ class FeedGroupFragment : BaseFragment() {
         val model = getViewModel()
         binding.feedGroupListView.layoutManager = LinearLayoutManager(requireContext())
         binding.feedGroupListView.adapter = adapter
-        adapter.callback = object : FeedGroupCallback {
-            override fun onFeedGroupChanged(feedGroup: FeedGroupInfo) {
-                FeedGroupInfoHandler(this@FeedGroupFragment).invoke(feedGroup)
+        adapter.callback = object : FeedGroupCallback2 {
+            override fun onProgress(progress: Long) {
+                model.updateProgress(progress)
             }
+        }
+        // The all page shares the tab's view model, and the tab opens its groups.
+        if (viewModel == null) {
+            model.navigationEvent.observe(viewLifecycleOwner, FeedGroupInfoHandler(this))
         }
         binding.editBookmark.setOnClickListener { model.openBookmarkEdit() }
 

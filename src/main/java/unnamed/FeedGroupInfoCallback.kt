@@ -7,6 +7,6 @@ import com.peltavex.teamup.data.model.FeedGroupInfo
  */
 class FeedGroupInfoCallback(private val owner: FeedGroupTabFragment) : Function1<FeedGroupInfo, Unit> {
     override fun invoke(feedGroupInfo: FeedGroupInfo) {
-        owner.openGroupTimeline(feedGroupInfo)
+        owner.moveToGroupTimeline(feedGroupInfo)
     }
 }

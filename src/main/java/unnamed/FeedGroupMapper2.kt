@@ -16,7 +16,7 @@ class FeedGroupMapper2<T, R>(
         map.putAll(model.bookmarkFeedGroups.map {
             // The flag is true for feed groups whose team differs from the current team.
             it.key to it.value.map { feedGroupInfo ->
-                        feedGroupInfo.toFeedGroupItemViewModel(
+                        feedGroupInfo.mapToItemViewModel(
                                 feedGroupInfo.teamId != viewModel.currentTeamIndex())
                     }.toMutableList()
         })
@@ -27,7 +27,7 @@ class FeedGroupMapper2<T, R>(
                     TeamUPApplication.getInstance().getString(com.peltavex.teamup.rnc.R.string.fixed_feed_groups_title),
                     false
             ), model.fixedFeedGroups.map {
-                it.toFeedGroupItemViewModel(it.teamId != viewModel.currentTeamIndex())
+                it.mapToItemViewModel(it.teamId != viewModel.currentTeamIndex())
             }.toMutableList())
         }
         return map as R

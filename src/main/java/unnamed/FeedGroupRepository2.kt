@@ -73,7 +73,7 @@ class FeedGroupRepository2(val api: TeamUpApiClient, val db: DatabaseHelper) {
      * @return 読み込んだフィードグループ
      */
     fun loadFeedGroupWithPins(feedGroupId: Long): Single<FeedGroupInfo> =
-        api.getFeedGroupInfoDetailed(feedGroupId)
+        api.getFeedGroupInfoDetail(feedGroupId)
             .doOnSuccess(FeedGroupCallback(0, this))
             .doOnSuccess(FeedGroupCallback(1, this))
 
@@ -100,7 +100,7 @@ class FeedGroupRepository2(val api: TeamUpApiClient, val db: DatabaseHelper) {
      * フィードグループを同期する。
      * @return 同期したフィードグループ
      */
-    fun syncFeedGroups(teamId: Long): Single<List<FeedGroupInfo>> = api.edgeApi.getFeedGroups(teamId)
+    fun syncFeedGroups(teamId: Long): Single<List<FeedGroupInfo>> = api.edgeApi.getFeedGroups(teamId).map { it.feedGroups }
         .subscribeOn(SchedulerProvider.background)
         .doOnSuccess { feedGroupList ->
             Collections.sort(feedGroupList, FileNameComparator())

@@ -32,7 +32,7 @@ internal class FeedGroupSettingPresenter(
             .doFinally(Action {
                 view.showLoading()
             })
-            .k(Consumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 view.hideLoading()
                 view.showItems(buildViewState(newOne))
             })

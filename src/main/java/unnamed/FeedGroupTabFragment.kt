@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Shows the feed group list in a 'Favorite' tab and an 'All' tab.
  */
-class FeedGroupTabFragment : BaseFragment(), Refreshable2, MainViewActivity.BackPressHandler {
+class FeedGroupTabFragment : GroupSelectFragment(), Refreshable2, MainViewActivity.BackPressHandler {
 
     /**
      * Set in onCreateView and cleared in onDestroyView; binding throws if read outside that
@@ -53,13 +53,13 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2, MainViewActivity.Back
 
     val viewModel: FeedGroupViewModel by viewModels()
 
-    private lateinit var feedGroupBookmarkFragment: FeedGroupFragment
+    internal lateinit var feedGroupBookmarkFragment: FeedGroupFragment
 
     private lateinit var feedGroupAllFragment: FeedGroupFragment
 
     private var bookmarkTabBinding: TabFeedGroupBinding? = null
 
-    private var allTabBinding: TabFeedGroupBinding? = null
+    internal var allTabBinding: TabFeedGroupBinding? = null
 
     private var listener: FeedGroupCallback? = null
 
@@ -189,15 +189,15 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2, MainViewActivity.Back
 
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and are added
         // again with a new view.
-        viewModel.groupListLiveData.observeNonNull(viewLifecycleOwner, ListRefreshAction(this))
+        viewModel.groupListLiveData.nonNullObserve(viewLifecycleOwner, ListRefreshAction(this))
 
-        viewModel.searchResultsLiveData.observeNonNull(viewLifecycleOwner, SearchResultsCallback(this))
+        viewModel.searchResultsLiveData.nonNullObserve(viewLifecycleOwner, SearchResultsCallback(this))
 
-        viewModel.badgeLiveData.observeNonNull(viewLifecycleOwner, BookmarkBadgeVisibility(this))
+        viewModel.badgeLiveData.nonNullObserve(viewLifecycleOwner, BookmarkBadgeVisibility(this))
 
-        viewModel.navigationEvent.observeNonNull(viewLifecycleOwner, FeedGroupInfoCallback(this))
+        viewModel.navigationEvent.nonNullObserve(viewLifecycleOwner, FeedGroupInfoCallback(this))
 
-        viewModel.refreshLiveData.observeNonNull(viewLifecycleOwner, FeedGroupRefreshCallback(this))
+        viewModel.refreshLiveData.nonNullObserve(viewLifecycleOwner, FeedGroupRefreshCallback(this))
 
         // Only the all page gets this fragment's view model here; the bookmark page is not given
         // it.
@@ -219,9 +219,9 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2, MainViewActivity.Back
             val model = viewModel
             // Loads the current team, then handles it on the main thread; the subscription is
             // tracked in the view model's composite disposable.
-            val disposable = model.teamRepository.getSimpleTeam(model.currentTeamIndex())
+            val disposable = model.teamRepository.getTeam(model.currentTeamIndex())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CreateFeedGroupConsumer(model))
+                .subscribe(FeedGroupTeamInfoCallback(model)::invoke)
             model.compositeDisposable.add(disposable)
         }
     }
@@ -321,7 +321,7 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2, MainViewActivity.Back
         // shouldRefresh.
         viewModel.loadGroups()
 
-        val current = TeamUPApplication.getInstance().activityTracker.currentActivity
+        val current = TeamUPApplication.instance.activityTracker.resumedActivity
         if (current is MainViewActivity || current is ShareActivity || current is SelectFeedGroupActivity || shouldRefresh) {
             // Skipped while searching so the shown search results are not disturbed.
             if (!searchMode) viewModel.reloadGroups()
@@ -344,10 +344,10 @@ class FeedGroupTabFragment : BaseFragment(), Refreshable2, MainViewActivity.Back
                 adapter.searchQuery = newText
 
                 val data = viewModel.folderGroups
-                val groups = mutableListOf<FeedGroupItem>()
+                val groups = mutableListOf<FeedGroupItemViewModel>()
                 data.entries.forEach {
                     val feedGroups = it.value
-                    val filtered = mutableListOf<FeedGroupItem>()
+                    val filtered = mutableListOf<FeedGroupItemViewModel>()
                     feedGroups.forEach {
                         // Whole-name match ignoring case: "team" matches "Team" but not "Team A".
                         if (it.groupName.equals(newText, true)) {

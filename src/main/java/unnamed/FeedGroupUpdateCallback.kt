@@ -10,20 +10,20 @@ internal class FeedGroupUpdateCallback(
 ) : (List<PublicFeedGroupInfo>) -> Unit {
 
     override fun invoke(list: List<PublicFeedGroupInfo>) {
-        viewModel.selectedGroupName.k(selectedGroupName)
-        viewModel.selectedTab.k(tab)
+        viewModel.selectedGroupName.value = selectedGroupName
+        viewModel.selectedTab.value = tab
         viewModel.hasGroups = !list.isEmpty()
 
-        viewModel.groups.k(list.toMutableList())
+        viewModel.groups.value = list.toMutableList()
 
         if(list.isEmpty())
         {
             // The second flag is true only when the list is empty and a group name was selected.
-            viewModel.emptyState.k(PublicFeedGroupViewModel.EmptyState(true, selectedGroupName != null))
+            viewModel.emptyState.value = PublicFeedGroupViewModel.EmptyViewState(true, selectedGroupName != null)
         }
         else
         {
-            viewModel.emptyState.k(PublicFeedGroupViewModel.EmptyState(false, false))
+            viewModel.emptyState.value = PublicFeedGroupViewModel.EmptyViewState(false, false)
         }
 
         // Loading is cleared last, after groups and empty state are set.

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.peltavex.teamup.data.model.FeedGroupUserInfo;
 import com.peltavex.teamup.data.model.FeedGroupUserInfoWrapper;
 import io.reactivex.functions.Function;
 
-public final class FeedGroupUserInfoExtractor implements Function {
+import java.util.List;
+
+public final class FeedGroupUserInfoExtractor implements Function<FeedGroupUserInfoWrapper, List<FeedGroupUserInfo>> {
     public static final FeedGroupUserInfoExtractor INSTANCE = new FeedGroupUserInfoExtractor();
 
     private FeedGroupUserInfoExtractor() {
@@ -11,9 +14,8 @@ public final class FeedGroupUserInfoExtractor implements Function {
     }
 
     @Override
-    public final Object apply(final Object o) {
-        // Input must be a FeedGroupUserInfoWrapper, else ClassCastException; returns its users
-        // field.
-        return ((FeedGroupUserInfoWrapper)o).users;
+    public final List<FeedGroupUserInfo> apply(final FeedGroupUserInfoWrapper o) {
+        // Returns the wrapper's users field.
+        return o.users;
     }
 }

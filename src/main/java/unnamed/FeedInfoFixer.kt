@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.FeedInfo
 import io.reactivex.functions.Consumer
 
-class FeedInfoFixer<T> : Consumer {
+class FeedInfoFixer<T> : Consumer<Any?> {
     override fun accept(feeds: Any?) {
         val iterable: Iterable<FeedInfo?> = feeds as List<FeedInfo?>
 

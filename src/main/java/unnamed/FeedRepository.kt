@@ -18,22 +18,22 @@ import io.reactivex.Single
  * Keeps feeds and their reply lists in memory, keyed by feed index, alongside the remote calls.
  */
 class FeedRepository(
-    private val api: TeamUpApiClient,
+    internal val api: TeamUpApiClient,
     myProfileRepository: ProfileRepository,
 ) {
     private val repliesCache = ValueCache<MutableList<FeedReplyItem2>>()
     private val feedCache = ValueCache<FeedInfo>()
-    private val myIndex by lazy { myProfileRepository.getMyIndexNow() }
+    internal val myIndex by lazy { myProfileRepository.getMyIndexNow() }
 
     fun setBookmark(teamIndex: Long, feedIndex: Long, bookmark: Boolean): Single<BookmarkResponse> {
         return if (FeatureFlags.TeamCheck.isNhTeam()) {
             api.edgeApi.changeFeedBookmarkForNH(
-                teamIndex = teamIndex,
-                feedIndex = feedIndex,
-                value = if (bookmark) 1 else 0
+                teamIndex,
+                feedIndex,
+                if (bookmark) 1 else 0
             )
         } else {
-            api.edgeApi.changeFeedBookmark(teamIndex = teamIndex, feedIndex = feedIndex, value = if (bookmark) 1 else 0)
+            api.edgeApi.changeFeedBookmark(teamIndex, feedIndex, if (bookmark) 1 else 0)
         }
     }
 
@@ -105,8 +105,8 @@ class FeedRepository(
     }
 
     fun fetchFeedDetail(feedIndex: Long): Single<FeedInfo> {
-        return api.edgeApi.getFeedDetail(feedIndex = feedIndex)
-            .flatMap { api.propagateFeedInfo(feedIndex, it) }
+        return api.edgeApi.getFeedDetail(feedIndex)
+            .doOnSuccess { api.propagateFeedInfo(feedIndex, it) }
             .map { it.apply { feedId = feedIndex } }
     }
 
@@ -116,7 +116,7 @@ class FeedRepository(
 
     fun getFeedGroupUserIds(feedGroupIndex: Long, teamIndex: Long = 0): Single<List<Long>> {
         return api.edgeApi.getFeedGroupUsers(feedGroupIndex, teamIndex)
-            .map(ResponseMapper)
+            .map(FeedGroupUserInfoExtractor.INSTANCE)
             .map { users ->
                 users.map { it.userId }
             }
@@ -144,23 +144,23 @@ class FeedRepository(
             is NoteWay.After -> Pair(2, way.cursor)
         } as Pair<Int, Long?>
         return api.getFeeds(
-            count = count,
-            way = paramType,
-            way_value = value,
-            teamIndex = teamIndex,
-            feedGroupIndex = feedGroupIndex,
-            userIndex = userIndex,
-            type = null,
-            orderType = null,
-            keyword = null
+            count,
+            paramType,
+            value,
+            teamIndex,
+            feedGroupIndex,
+            userIndex,
+            null,
+            null,
+            null
         )
             .flatMapObservable { Observable.fromIterable(it) }
             .toSortedList()
     }
 
     fun getReplyDetail(feedIndex: Long, replyIndex: Long): Single<FeedReplyInfo> {
-        return api.edgeApi.getReply(relyIndex = replyIndex, fastMode = 1)
-            .flatMap { api.propagateReplyInfo(feedIndex, it) }
+        return api.edgeApi.getReply(replyIndex, 1)
+            .doOnSuccess { api.propagateReplyInfo(feedIndex, it) }
     }
 
     fun getPreviousFeed(index: Long): Single<FeedInfo> {
@@ -173,23 +173,23 @@ class FeedRepository(
             is NoteWay.After -> Pair(2, way.cursor)
         } as Pair<Int, Long?>
         return api.getFeeds(
-            count = 1,
-            way = paramType,
-            way_value = value,
-            teamIndex = null,
-            feedGroupIndex = null,
-            userIndex = null,
-            type = null,
-            orderType = null,
-            keyword = null
+            1,
+            paramType,
+            value,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null
         )
             .flatMapObservable { Observable.fromIterable(it) }
             .firstOrError()
     }
 
     fun getReplyBrief(feedIndex: Long, replyIndex: Long): Single<FeedReplyInfo> {
-        return api.edgeApi.getReply(relyIndex = replyIndex, fastMode = 0)
-            .flatMap { api.propagateReplyInfo(feedIndex, it) }
+        return api.edgeApi.getReply(replyIndex, 0)
+            .doOnSuccess { api.propagateReplyInfo(feedIndex, it) }
     }
 
     fun postReply(
@@ -203,9 +203,9 @@ class FeedRepository(
         // The file list always has one element, which is null when no image is given.
         val json = api.buildReplyJson(content, tagUsers, tagFeeds, arrayListOf(imageFileId))
         return api.edgeApi.postReply(
-            noteIndex = feedIndex,
-            parent = parent,
-            content = RequestBody.create(MediaType.parse("application/json"), json.toString())
+            feedIndex,
+            parent,
+            RequestBody.create(MediaType.parse("application/json"), json.toString())
         )
     }
 
@@ -293,7 +293,7 @@ class FeedRepository(
         feedGroupIndex: Long? = null
     ): Single<List<FeedInfo>> {
         // A group index of zero or less is sent as no group filter.
-        return api.edgeApi.searchFeed(teamIndex, limit, offset, keyword, feedGroupIndex?.takeIf { it > 0 })
+        return api.edgeApi.searchFeed(teamIndex!!, limit!!, offset!!, keyword, feedGroupIndex?.takeIf { it > 0 })
             .map(FeedListMapper)
     }
 

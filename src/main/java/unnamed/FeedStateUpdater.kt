@@ -8,8 +8,8 @@ internal class FeedStateUpdater(private val viewModel: PublicFeedGroupViewModel)
             val event = groupExitEvent
             // Reuses the single groupExitEvent instance, overwriting its content before posting
             // it.
-            event.content = p1
-            _groupExitAction.k(event)
+            event.value = p1
+            _groupExitAction.value = event
         }
     }
 }

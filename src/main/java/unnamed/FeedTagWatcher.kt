@@ -19,10 +19,10 @@ import androidx.core.content.res.ResourcesCompat
  */
 class FeedTagWatcher(
         context: Context,
-        val dataCallback: DataCallback,
-        val view: TagView,
-        val editText: EditText,
-        val inputMethodManager: InputMethodManager
+        @JvmField val dataCallback: DataCallback,
+        @JvmField val view: TagView,
+        @JvmField val editText: EditText,
+        @JvmField val inputMethodManager: InputMethodManager
 ) : TextWatcher {
 
     interface TagView
@@ -34,22 +34,22 @@ class FeedTagWatcher(
 
     }
 
-    var tagStart = 0
-    var tagEnd = 0
+    @JvmField var tagStart = 0
+    @JvmField var tagEnd = 0
     val tagPattern: String = context.getString(R.string.pattern_input_feed_tag)
-    val primaryColor = context.getColorFromAttr(R.attr.colorPrimary)
-    val backgroundColor = ResourcesCompat.getColor(context.resources, R.color._EAEAEA, null)
+    @JvmField val primaryColor = context.getColorFromAttr(R.attr.colorPrimary)
+    @JvmField val backgroundColor = ResourcesCompat.getColor(context.resources, R.color._EAEAEA, null)
     var lastText = ""
 
-    val spanTexts = LinkedHashMap<TagBackgroundColorSpan, String>()
-    val mentionIds = ArrayList<Long>()
+    @JvmField val spanTexts = LinkedHashMap<TagBackgroundColorSpan, String>()
+    @JvmField val mentionIds = ArrayList<Long>()
 
     val disposables = CompositeDisposable()
 
     /**
      * @return 현재 커서의 위치
      */
-    fun getCursorPosition() = (view as TagViewHandler).host.contentEditText.selectionEnd
+    fun getCursorPosition() = (view as FeedTagView).host.insertEditText.selectionEnd
 
     // =============== TextWatcher ===============
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -68,7 +68,7 @@ class FeedTagWatcher(
             val matcher = compiledPattern.matcher(text)
             var isContains = matcher.find()
             if (!isContains) {
-                (view as TagViewHandler).setSuggestionVisible(false)
+                (view as FeedTagView).setVisible(false)
             } else {
                 while (isContains) {
                     // Cursor must be at least two past the match start and not past its end; match
@@ -83,7 +83,7 @@ class FeedTagWatcher(
                             // Cursor inside an existing tag span: hide suggestions and stop
                             // scanning further matches.
                             if (tagStart >= editStart && tagEnd <= editEnd) {
-                                (view as TagViewHandler).setSuggestionVisible(false)
+                                (view as FeedTagView).setVisible(false)
                                 break
                             }
                         }
@@ -99,14 +99,14 @@ class FeedTagWatcher(
                         }
 
                     } else {
-                        (view as TagViewHandler).setSuggestionVisible(false)
+                        (view as FeedTagView).setVisible(false)
                     }
                     isContains = matcher.find()
                 }
             }
         } else {
             disposables.clear()
-            (view as TagViewHandler).setSuggestionVisible(false)
+            (view as FeedTagView).setVisible(false)
         }
 
         val lastString = lastText

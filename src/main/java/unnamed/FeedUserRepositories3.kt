@@ -1,6 +1,6 @@
 package unnamed
 
-class FeedUserRepositories3(private val feedRepository: FeedRepository, private val userRepository: TeamUserRepository) {
+class FeedUserRepositories3(private val feedRepository: FeedRepository, internal val userRepository: TeamUserRepository) {
     /**
      * size and lastId are constructor parameters only, not stored properties.
      */

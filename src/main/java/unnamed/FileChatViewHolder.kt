@@ -73,7 +73,7 @@ class FileChatViewHolder(view: View, val onClickListener: ChatAdapterClickListen
 
         usernameText.text = item.userName
         timeText.text = item.created
-        countText.text = item.extra
+        countText.text = item.readCount
 
         item.file?.also { file ->
             if (file.isLocalOnly) {

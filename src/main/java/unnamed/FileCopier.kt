@@ -24,7 +24,7 @@ abstract class FileCopier {
 
 
 
-  data class FileCopyInfo(val id: String, val owner: Long)
+  data class FileCopyInfo(val fileId: String, val owner: Long)
   data class FeedFileCopyTo(val feedGroup: Long, val feedIndex: Long, val replyIndex: Long, val fileList: List<FileCopyInfo>)
   data class RoomFileCopyTo(val roomIndex: Long, val messageList: List<Long>, val fileList: List<FileCopyInfo>)
   data class NoteFileCopyTo(val noteIndex: Long, val fileList: List<FileCopyInfo>)
@@ -72,7 +72,7 @@ abstract class FileCopier {
         val list = it.fileList.map { file -> if (file.owner == getCurrentUserId()) ownerCheckedFiles.add(file); file }
         if (list.isNotEmpty()) FeedFileCopyTo(it.feedGroup, it.feedIndex, it.replyIndex, list) else null
       }
-      // distinct() relies on FileCopyInfo data equality (id and owner). For example, one owned
+      // distinct() relies on FileCopyInfo data equality (fileId and owner). For example, one owned
       // file under two replies gives one owned entry.
       return copyFeedFiles(teamIndex, ownerCheckedFiles.distinct(), ensuredList).observeOnDefault().map(CopyResultMapper(0, parameter))
     }

@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 class FileInfoMapper2(
     private val repo: FileRepository,
     private val ownerId: Long,
-) : Function<Pair<Int, PreVoteFileInfo?>, Single<*>> {
-    override fun apply(upPair: Pair<Int, PreVoteFileInfo?>): Single<*> {
+) : Function<Pair<Int, PreVoteFileInfo?>, Single<IndexedVoteItemFile>> {
+    override fun apply(upPair: Pair<Int, PreVoteFileInfo?>): Single<IndexedVoteItemFile> {
         val (width, dimens) = upPair
         // The pair's second value must be non-null; its first value goes to IndexedResultMapper.
         return repo.upload(ownerId, dimens!!.filePath, dimens.fileName)
-            .s(IndexedResultMapper(width))
+            .map(IndexedResultMapper(width))
     }
 }

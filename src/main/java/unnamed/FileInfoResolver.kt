@@ -19,7 +19,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 
-class FileInfoResolver(private val context: Context) {
+class FileInfoResolver(internal val context: Context) {
     /**
      * requestedCount against successfulCount tells callers how many shares failed; shares itself
      * may be null.

@@ -27,7 +27,7 @@ class FileRequestMapper<T, R>(
 
             repository.fileRepository.copyFileToStash(
                 params = FileCopier.CopyParams(rootId, null, null, noteFileParam)
-            ).s(CopyResultListMapper)
+            ).map(CopyResultListMapper)
         } else {
             // An empty list skips the copy and returns an empty result.
             Single.just(emptyList<Any?>())

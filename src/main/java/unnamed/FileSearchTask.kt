@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Base64
+import io.reactivex.rxkotlin.subscribeBy
 
 abstract class FileSearchTask<K> : wh0<K> {
 
@@ -49,15 +50,15 @@ abstract class FileSearchTask<K> : wh0<K> {
                     ).flatMap(ChatFileListMapper(fileRepository, params.targetIndex))
                         .flatMap(ChatSearchResultMapper(searchFileUseCase, params))
             }.doOnSubscribe(SearchSubscribeHandler(this))
-                .j(SearchFinishHandler(this))
+                .doOnSuccess(SearchFinishHandler(this))
                 .compose(RxTransformers.ioToMainThread)
 
-            val bufferedObservable = single.g(
+            val bufferedObservable = single.subscribeBy(
                     SearchErrorHandler(this),
                     SearchSuccessHandler(this, offset, callback)
             )
 
-            disposables.b(bufferedObservable)
+            disposables.add(bufferedObservable)
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 class FileSearchUseCase(
         private val fileRepository: FileRepository,
-        private val userRepository: TeamUserRepository) {
+        internal val userRepository: TeamUserRepository) {
 
     enum class SearchType {
         FeedGroup, Conversation, Stash, Cloud

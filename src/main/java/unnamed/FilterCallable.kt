@@ -10,7 +10,7 @@ class FilterCallable(
         // Items with a null name never match; each match is copied with the query stored as
         // matchedQuery.
         return request.people.filter { item ->
-            item.name?.let { yx5.d(it, keyword, false, 2) } ?: false
+            item.name?.contains(keyword) ?: false
         }.map { item ->
             item.copy(
                 matchedQuery = keyword

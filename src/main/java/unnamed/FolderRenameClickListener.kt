@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkEditActivity
+import unnamed.SearchResult.FolderSearchResult
 
 internal class FolderRenameClickListener(
     val activity: FeedGroupBookmarkEditActivity,

@@ -26,12 +26,12 @@ public final class HideKeyboardRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                RelativeLayout addTextItemView = VoteDetailActivity.getBinding((VoteDetailActivity) activity).addTextItemView;
+                RelativeLayout addTextItemView = ((VoteDetailActivity) activity).getBinding().addTextItemView;
                 ((InputMethodManager) inputMethod).hideSoftInputFromWindow(addTextItemView.getWindowToken(), 0);
                 break;
             }
             case 1: {
-                RelativeLayout addDateItemView = VoteDetailActivity.getBinding((VoteDetailActivity) activity).addDateItemView;
+                RelativeLayout addDateItemView = ((VoteDetailActivity) activity).getBinding().addDateItemView;
                 ((InputMethodManager) inputMethod).hideSoftInputFromWindow(addDateItemView.getWindowToken(), 0);
                 break;
             }

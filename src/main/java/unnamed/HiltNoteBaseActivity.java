@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.peltavex.teamup.ui.note.post.NotePostActivity;
 
-public abstract class HiltNoteBaseActivity extends BaseViewModelActivity implements GeneratedComponentManager<Object> {
+public abstract class HiltNoteBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
 
@@ -20,7 +20,7 @@ public abstract class HiltNoteBaseActivity extends BaseViewModelActivity impleme
 
     @Override
     public void onCreate(Bundle bundle) {
-        ((NotePostActivityBinder) generatedComponent()).bindNotePostActivity((NotePostActivity) this);
+        ((NotePostActivityBinder) generatedComponent()).bind((NotePostActivity) this);
         super.onCreate(bundle);
     }
 

@@ -16,9 +16,12 @@ import java.util.ArrayList
 import net.sqlcipher.database.SQLiteDatabase
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.maybe.MaybeDefer
+import io.reactivex.rxkotlin.subscribeBy
 
 class IntentSharePresenter(
-    private val view: AttachmentCallbacks,
+    internal val view: AttachmentCallbacks,
     permissionChecker: ContextHolder,
     private val shareUriParser: FileInfoResolver,
     private val getOrCreateRoom: RoomUseCase,
@@ -180,7 +183,7 @@ class IntentSharePresenter(
     }
 
     fun handleIntent(intent: Intent) {
-        if (LoginStateManager.instance.sharedPref2.getBoolean("login_finished", true)) {
+        if (LoginStateManager.tokenPref.preferences.getBoolean("login_finished", true)) {
             view.setAttachment(FileUploadError.QUIET)
         }
         else if (TextUtils.isEmpty(TokenPreference.getInstance().getAccessToken())) {
@@ -237,17 +240,14 @@ class IntentSharePresenter(
                             view.setPresenter(ShareNavigation.RequireLogin)
                         }
                         else {
-                            val params = RoomUseCase.Params(createUserByAccount.teamIndex, createUserByAccount.userIndex)
+                            val params = RoomUseCase.Params(createUserByAccount.teamId, createUserByAccount.userId)
                             val roomSupplier = RoomInfoCallable(getOrCreateRoom, params)
-                            ObjectChecks.requireNonNull(roomSupplier, "maybeSupplier is null")
+                            ObjectHelper.requireNonNull(roomSupplier, "maybeSupplier is null")
                             disposables.add(
-                                RxSubscriptions.subscribeBy(
-                                    DeferredMaybe(roomSupplier).switchIfEmpty(getOrCreateRoom.roomRepository.findRoom(params.teamIndex, listOf(params.userIndex)))
+                                MaybeDefer(roomSupplier).switchIfEmpty(getOrCreateRoom.roomRepository.createRoom(params.teamIndex, listOf(params.userIndex)))
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .doOnSubscribe(ShowProgressOnSubscribe(this)),
-                                    RoomLoadErrorHandler(this),
-                                    RoomLoadedHandler(this)
-                                )
+                                        .doOnSubscribe(ShowProgressOnSubscribe(this))
+                                        .subscribeBy(ErrorHandler4(this), RoomInfoObserver(this))
                             )
                         }
                     }

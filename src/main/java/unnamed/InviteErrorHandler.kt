@@ -8,27 +8,20 @@ import io.reactivex.functions.Consumer
 class InviteErrorHandler<T>(
     val viewModel: SelectUserViewModel,
     val invitedUsers: Collection<Long>,
-) : Consumer {
+) : Consumer<Any?> {
     override fun accept(t: Any?) {
         val err = t as Throwable
         // Only InvalidUserException gets special handling; other errors go to the view model.
         if (err !is InvalidUserException) {
-            SelectUserViewModel.handleError(viewModel, err)
+            viewModel.handleError(err)
         } else {
-            val users = invitedUsers
-                .difference(err.invalidUsers)
+            val users = invitedUsers - err.invalidUserIds
             // If every invited user was invalid, show an error. Otherwise ask to confirm inviting
             // the remaining users.
             if (users.isEmpty()) {
-                viewModel.events.post(
-                    SelectUserEvent.ShowMessage(R.string.error_invite_user, -1)
-                )
+                viewModel.events.value = SelectUserEvent.ShowMessage(R.string.error_invite_user, -1)
             } else {
-                viewModel.events.post(
-                    SelectUserEvent.Confirm(
-                        ValidUsersUpdater(this, users)
-                    )
-                )
+                viewModel.events.value = SelectUserEvent.Confirm(ValidUsersUpdater(this, users))
             }
         }
     }

@@ -21,7 +21,7 @@ internal class InviteSettingAdapter(
     /**
      * Both rows start unselected, so both radio icons show off.
      */
-    private val settings = listOf(
+    internal val settings = listOf(
             Data(GroupPermissionHolder.Permission.ALL_MEMBER, false),
             Data(GroupPermissionHolder.Permission.ONLY_ADMIN, false))
 

@@ -8,11 +8,11 @@ import com.peltavex.teamup.data.model.UserInfo
  * Identity keys for list items. Each subclass matches only its own kind, so keys of different
  * kinds never compare equal, even with the same id.
  */
-internal sealed class ItemKey(val key: Long) {
+sealed class ItemKey(val key: Long) {
 
     class DepartmentKey(
         val department: DepartmentInfo
-    ) : ItemKey(department.id) {
+    ) : ItemKey(department.index) {
         override fun equals(other: Any?) =
                 (other is DepartmentKey) && (key == other.key)
 

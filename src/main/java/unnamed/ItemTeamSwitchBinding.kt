@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.peltavex.teamup.custom.JRCircleImageView
 import androidx.viewbinding.ViewBinding
+import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.rnc.R
 
 /**

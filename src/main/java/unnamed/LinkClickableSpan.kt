@@ -14,8 +14,8 @@ class LinkClickableSpan(
 ) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        // The !! throws NullPointerException if link is still null when the span is clicked.
-        owner.model.events.send(DiffEvent.DescriptionChanged(owner.resourceProvider.link!!))
+        // The !! throws NullPointerException if the log has no description when the span is clicked.
+        owner.model.dialogEvent.setValue(DiffEvent.DescriptionChanged(owner.resourceProvider.detailDesc!!))
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -2,9 +2,9 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-object ListDataMapper : Function<List<*>, PeopleHolder> {
+object ListDataMapper : Function<List<PeopleListItem>, PeopleHolder> {
     /**
-     * Wraps the list as is in a PeopleHolder. Elements of any type are accepted.
+     * Wraps the list as is in a PeopleHolder.
      */
-    override fun apply(result: List<*>) = PeopleHolder(result)
+    override fun apply(result: List<PeopleListItem>) = PeopleHolder(result)
 }

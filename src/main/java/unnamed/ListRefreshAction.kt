@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class ListRefreshAction(private val owner: FeedGroupTabFragment) : Lambda<Unit>(1), Function1<List<*>, Unit> {
     override fun invoke(it: List<*>): Unit {
-        FeedGroupTabFragment.viewModelOf(owner).refresh()
+        owner.viewModel.refresh()
         return Unit
     }
 }

@@ -3,10 +3,10 @@ package unnamed
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class ListRequestMapper<T, R>(val useCase: DeleteTeamsUseCase) : Function<List<T>, Single<List<T>>> {
+class ListRequestMapper(val useCase: DeleteTeamsUseCase) : Function<List<Long>, Single<List<Long>>> {
     /**
      * Emits the same input list, but only after deleting those teams completes.
      */
-    override fun apply(it: List<T>): Single<List<T>> = useCase.deleteTeams(DeleteTeamsUseCase.Params(it))
+    override fun apply(it: List<Long>): Single<List<Long>> = useCase.deleteTeams(DeleteTeamsUseCase.Param(it))
             .andThen(Single.just(it))
 }

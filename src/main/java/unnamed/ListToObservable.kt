@@ -3,9 +3,9 @@ package unnamed
 import io.reactivex.functions.Function
 import io.reactivex.Observable
 
-object ListToObservable : Function<List<Any>, Observable<Any>> {
+object ListToObservable : Function<List<Long>, Observable<Long>> {
     /**
      * Turns a list into one emission per element, in list order.
      */
-    override fun apply(list: List<Any>): Observable<Any> = Observable.fromIterable(list)
+    override fun apply(list: List<Long>): Observable<Long> = Observable.fromIterable(list)
 }

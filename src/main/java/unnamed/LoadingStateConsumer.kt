@@ -6,6 +6,6 @@ class LoadingStateConsumer(val presenter: SearchFileFlow) : Consumer<List<*>> {
 
     override fun accept(t: List<*>) {
         // Any emitted list, even an empty one, moves the state to DoneState.
-        presenter.state.l(ViewState.DoneState)
+        presenter.state.postValue(ViewState.DoneState)
     }
 }

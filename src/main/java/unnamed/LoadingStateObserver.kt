@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 class LoadingStateObserver<T>(val viewModel: SelectUserViewModel) : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {
-        // Ignores the Disposable and always sets loading to false.
-        viewModel.loading.update(false)
+        // Ignores the Disposable and always ends the progress.
+        viewModel.events.value = SelectUserEvent.Progress(false)
     }
 }

@@ -991,7 +991,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         // refresh that is still waiting.
         Single timer = new SingleTimer(1000L, unit, scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .i(new MarkRefreshingConsumer<>(presenter));
+                .doOnSubscribe(new MarkRefreshingConsumer<>(presenter));
         RefreshTimerHandler timerHandler = new RefreshTimerHandler(presenter);
         Disposable disposable = SubscribersKt.subscribeBy(timer, RefreshErrorHandler.INSTANCE, timerHandler);
         presenter.disposables.add(disposable);

@@ -6,13 +6,13 @@ import net.sqlcipher.SQLException
 import java.util.concurrent.Callable
 
 internal class NewsListLoader(repository: NewsManager, teamIndex: Long, watch: Int, limit: Int) :
-    Callable<List<NewsInfo>?> {
+    Callable<List<NewsInfo>> {
     private val repository: NewsManager = repository
     private val teamIndex: Long = teamIndex
     private val watch: Int = watch
     private val limit: Int = limit
 
-    override fun call(): List<NewsInfo>? {
+    override fun call(): List<NewsInfo> {
         val database: DatabaseHelper = this.repository.database
         var cursor: Cursor? = null
         val newsInfos: MutableList<NewsInfo> = ArrayList<NewsInfo>()

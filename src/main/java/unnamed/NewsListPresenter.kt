@@ -14,9 +14,9 @@ class NewsListPresenter(
 
     private val fragment: Fragment,
 
-    private val restApi: TeamUpApiClient,
+    internal val restApi: TeamUpApiClient,
 
-    private val getNewsItems: GetNewsItemsUseCase,
+    private val getNewsItems: NewsListUseCase,
     private val getRecentNewsItems: GetRecentNewsItemsUseCase,
     private val teamRepository: TeamRepository,
     myProfileRepository: ProfileRepository,
@@ -27,21 +27,21 @@ class NewsListPresenter(
     /**
      * Throws ClassCastException at construction if the fragment does not implement NewsListView.
      */
-    private val view: NewsListView = fragment as NewsListView
+    internal val view: NewsListView = fragment as NewsListView
 
     /**
      * Read once at construction, so a later profile change is not seen here.
      */
     private val myIndex = myProfileRepository.getMyIndexNow()
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     /**
      * Tab 0 list. Index 0 holds the newest item, because its notiId is used as the newest id and
      * newer pages are inserted at 0.
      */
-    private val allNews = ArrayList<NewsItem>()
-    private val recentNews = ArrayList<NewsItem>()
+    private val allNews = ArrayList<NewsFeedItem>()
+    private val recentNews = ArrayList<NewsFeedItem>()
 
     /**
      * Only 0 and 1 are handled. Any other value makes the tab-specific branches do nothing.
@@ -70,7 +70,7 @@ class NewsListPresenter(
         when(tabPosition) {
             0 -> {
                 if (allNews.isEmpty()) {
-                    view.showLoading()
+                    view.showLoadingIndicator()
                     refreshNews()
                 } else {
                     showCurrentNews()
@@ -79,7 +79,7 @@ class NewsListPresenter(
             }
             1 -> {
                 if (recentNews.isEmpty()) {
-                    view.showLoading()
+                    view.showLoadingIndicator()
                     refreshNews()
                 } else {
                     showCurrentNews()
@@ -121,13 +121,13 @@ class NewsListPresenter(
      * 알림 개수 배지를 업데이트합니다.
      */
     fun updateCountBadge() {
-        view.clearNewsCount()
+        view.hideWatchCount()
         if (newsCount > 0) {
             val countText = newsCount.toString()
-            view.showNewsCount(countText)
-            view.showNewsCountBadge()
+            view.setCountText(countText)
+            view.showNewBadge()
         } else {
-            view.hideNewsCount()
+            view.hideNewBadge()
         }
     }
 
@@ -136,13 +136,13 @@ class NewsListPresenter(
      * @param loadedNews  기존에 불려온 뉴스
      * @param beforeID    처음에 읽어올 뉴스 ID
      */
-    fun loadOlderNews(loadedNews: ArrayList<NewsItem>, beforeID: Long) {
+    fun loadOlderNews(loadedNews: ArrayList<NewsFeedItem>, beforeID: Long) {
         // One page of 20 before beforeID, for the tab current when the call is made.
-        val params = GetNewsItemsUseCase.NewsItemsParams(
+        val params = NewsListUseCase.NewsQuery(
                 teamRepository.getCurrentTeamIndexOrThrow(),
                 tabPosition == 1,
                 RECENT_NEWS_COUNT,
-                GetNewsItemsUseCase.NewsWay.NewsWayBefore(beforeID))
+                NewsListUseCase.NewsWay.NewsWayBefore(beforeID))
         // Each page is inserted at index 0 of loadedNews. A full page of 20 triggers another
         // request using loadedNews[0] as the new boundary. A shorter page ends the chain, and the
         // whole tab list is replaced. Example: 45 older items take three requests returning 20, 20
@@ -162,12 +162,12 @@ class NewsListPresenter(
                             0 -> {
                                 allNews.clear()
                                 allNews.addAll(loadedNews)
-                                view.showAllNews(allNews)
+                                view.updateNormalList(allNews)
                             }
                             1 -> {
                                 recentNews.clear()
                                 recentNews.addAll(loadedNews)
-                                view.showRecentNews(recentNews)
+                                view.updateWatchList(recentNews)
                             }
                         }
                     }
@@ -194,14 +194,14 @@ class NewsListPresenter(
                     val watch = if (params.watch) 1 else 0
                     // 네트워크에서 받아온 뉴스는 로컬에도 저장합니다.
                     val networkRepository = getRecentNewsItems.newsRepository
-                    val fromNetwork = networkRepository.restApi.edgeApi
+                    val fromNetwork = networkRepository.api.edgeApi
                             .getNews(watch, params.count, params.teamIndex)
-                            .map(ResponseBodyMapper)
-                            .doOnSuccess(NewsCacheWriter(networkRepository, params.teamIndex, watch))
+                            .map(NewsResponseMapper)
+                            .doOnSuccess(NewsReplaceAction(networkRepository, params.teamIndex, watch))
                             .toObservable()
                     val cacheRepository = getRecentNewsItems.newsRepository
                     val fromCache = Single.fromCallable(
-                            NewsCacheReader(cacheRepository, params.teamIndex, watch, params.count))
+                            NewsListLoader(cacheRepository, params.teamIndex, watch, params.count))
                             .toObservable()
                     // publish shares one network subscription with the selector, so the request
                     // runs once however often the selector subscribes to it.
@@ -212,7 +212,7 @@ class NewsListPresenter(
             .observeOn(AndroidSchedulers.mainThread(), true)
             .subscribe(
                 { newsItems ->
-                    view.hideLoading()
+                    view.showNormalContent()
                     // 다 불렀으면 탭에 반영합니다.
                     when (tabPosition) {
                         0 -> {
@@ -221,8 +221,8 @@ class NewsListPresenter(
                             if (newsItems != null && !newsItems.isEmpty()) {
                                 allNews.addAll(newsItems)
                             }
-                            view.showAllNews(allNews)
-                            view.onTab0Loaded()
+                            view.updateNormalList(allNews)
+                            view.showNormalEmpty()
                             // A page shorter than 20 means there is nothing more to load for this
                             // tab.
                             if (allNews.size < RECENT_NEWS_COUNT) {
@@ -235,8 +235,8 @@ class NewsListPresenter(
                             if (newsItems != null && !newsItems.isEmpty()) {
                                 recentNews.addAll(newsItems)
                             }
-                            view.showRecentNews(recentNews)
-                            view.onTab1Loaded()
+                            view.updateWatchList(recentNews)
+                            view.showWatchEmpty()
                             if (recentNews.size < RECENT_NEWS_COUNT) {
                                 isLoadingNewerTab1 = false
                                 hasMoreTab1 = false
@@ -266,9 +266,9 @@ class NewsListPresenter(
         // The flag is reset before the callback, so onNewsRefreshed fires at most once per set.
         if (presenter.pendingViewUpdate) {
             presenter.pendingViewUpdate = false
-            view.onNewsRefreshed()
+            view.stopRefreshing()
         }
-        view.hideLoading()
+        view.showNormalContent()
     }
 
     /**
@@ -320,8 +320,8 @@ class NewsListPresenter(
         val disposable = restApi.getTeamNewsCount(teamRepository.getCurrentTeamIndexOrThrow(), true, true, true, false, false, false, false)
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
-                    NewsListLoader(presenter),
-                    NewsLoadErrorFunction)
+                    NewsCountConsumer(presenter),
+                    PrintStackTraceConsumer4)
         presenter.disposables.add(disposable)
     }
 
@@ -349,25 +349,25 @@ class NewsListPresenter(
         }
         // The page is bounded by the current newest notiId, and the result goes in at index 0 of
         // the tab list.
-        val params = GetNewsItemsUseCase.NewsItemsParams(
+        val params = NewsListUseCase.NewsQuery(
                 teamRepository.getCurrentTeamIndexOrThrow(),
                 tabPosition == 1,
                 RECENT_NEWS_COUNT,
-                GetNewsItemsUseCase.NewsWay.NewsWayBefore(newestId))
+                NewsListUseCase.NewsWay.NewsWayBefore(newestId))
         val disposable = getNewsItems.getNews(params)
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe({ loaded ->
                     when (tabPosition) {
                         0 -> {
                             allNews.addAll(0, loaded)
-                            view.showAllNews(allNews)
+                            view.updateNormalList(allNews)
                             // The loading flag is cleared only on success. LoadNewerErrorHandler
                             // leaves it as it was.
                             isLoadingNewerTab0 = false
                         }
                         1 -> {
                             recentNews.addAll(0, loaded)
-                            view.showRecentNews(recentNews)
+                            view.updateWatchList(recentNews)
                             isLoadingNewerTab1 = false
                         }
                     }
@@ -376,13 +376,13 @@ class NewsListPresenter(
         disposables.add(disposable)
     }
 
-    fun currentNews() : List<NewsItem> {
+    fun currentNews() : List<NewsFeedItem> {
         return if (tabPosition == 0) allNews else recentNews
     }
 
     fun loadOlder() {
         cancelRefresh()
-        var first = ArrayList<NewsItem>()
+        var first = ArrayList<NewsFeedItem>()
         // -1 when the tab is empty, which falls through to a full refresh.
         val newsOnlyIndex = currentNews().size - 1
         if (newsOnlyIndex >= 0) {
@@ -411,14 +411,14 @@ class NewsListPresenter(
      * Only items in the current tab's list are updated. Type 1 matches reply events by feedId,
      * type 2 matches membership events by feedGroupId. Matches get status 2.
      */
-    fun onEvent(busInfo: BusInfo) {
+    fun onEvent(busInfo: PostEvent) {
         when (busInfo.type) {
             1 -> {
                 for (item in currentNews()) {
                     if (item.newsInfo.isReplyEvent()) {
                         item.newsInfo.apply {
                             // busInfo에는 feedId가 들어 있습니다.
-                            if (this.feedId == busInfo.feedId) {
+                            if (this.feedId == busInfo.feedIndex) {
                                 this.status = 2
                             }
                         }
@@ -448,7 +448,7 @@ class NewsListPresenter(
         }
         // teamSubscription is not in disposables, so it needs its own dispose.
         teamSubscription.dispose()
-        view.hideProgress()
+        view.dismissProgress()
     }
 
     fun deleteSelected(all: List<Long>) {
@@ -469,7 +469,7 @@ class NewsListPresenter(
                         // Tab 0 removes nothing locally. The refreshNews below reloads the list.
                         0 -> {
                             isEditingTab0 = false
-                            view.onEditFinishedTab0()
+                            view.disableNormalSelection()
                         }
                         1 -> {
                             // 선택된 noti id에 해당하는 feedId로 찾아서 지웁니다.
@@ -482,19 +482,19 @@ class NewsListPresenter(
                                         }
                             }
                             for (selected in selectedFeedIds) {
-                                view.removeNews(selected)
+                                view.removeWatchItemById(selected)
                             }
                             isEditingTab1 = false
-                            view.showDeletedTab1()
+                            view.disableWatchSelection()
                         }
                     }
 
-                    view.onDeleteFinished()
-                    view.hideProgress()
+                    view.cancelActionMode()
+                    view.dismissProgress()
                     refreshNews()
                 }) { t ->
-                    view.hideProgress()
-                    view.showDeleteError()
+                    view.dismissProgress()
+                    view.showErrorToast()
                     t.printStackTrace()
                 }
         disposables.add(disposable)
@@ -508,11 +508,11 @@ class NewsListPresenter(
                 tabPosition, null, 1, teamRepository.getCurrentTeamIndexOrThrow())
                 .compose(SchedulerProvider.completableTransformer)
                 .subscribe({
-                    view.hideProgress()
+                    view.dismissProgress()
                     refreshNews()
                 }) { t ->
-                    view.hideProgress()
-                    view.showDeleteError()
+                    view.dismissProgress()
+                    view.showErrorToast()
                     t.printStackTrace()
                 }
         disposables.add(disposable)
@@ -524,23 +524,23 @@ class NewsListPresenter(
                 tabPosition, null, 0, teamRepository.getCurrentTeamIndexOrThrow())
                 .compose(SchedulerProvider.completableTransformer)
                 .subscribe({
-                    view.hideProgress()
+                    view.dismissProgress()
                     when (tabPosition) {
                         0 -> {
                             allNews.clear()
-                            view.showAllNews(allNews)
+                            view.updateNormalList(allNews)
                         }
                         1 -> {
                             // The view is reset before the list is cleared and shown again.
-                            view.resetRecentNews()
+                            view.clearWatchSelection()
                             recentNews.clear()
-                            view.showRecentNews(recentNews)
+                            view.updateWatchList(recentNews)
                         }
                     }
                     fetchNewsCount(this@NewsListPresenter)
                 }) { t ->
-                    view.hideProgress()
-                    view.showDeleteError()
+                    view.dismissProgress()
+                    view.showErrorToast()
                     t.printStackTrace()
                 }
         disposables.add(disposable)
@@ -554,30 +554,30 @@ class NewsListPresenter(
                     return
                 }
                 isEditingTab0 = true
-                view.enterEditTab0()
+                view.enableNormalSelection()
             }
             1 -> {
                 if (recentNews.isEmpty()) {
                     return
                 }
                 isEditingTab1 = true
-                view.enterEditTab1()
+                view.enableWatchSelection()
             }
         }
-        view.showEditToolbar()
+        view.bindActionMode()
     }
 
     fun hideEditMode() {
         when(tabPosition) {
-            0 -> view.hideEditTab0()
-            1 -> view.hideEditTab1()
+            0 -> view.confirmDeleteReadNormal()
+            1 -> view.confirmDeleteWatchRead()
         }
     }
 
     fun showSelectMode() {
         when (tabPosition) {
-            0 -> view.showSelectionTab0()
-            1 -> view.showSelectionTab1()
+            0 -> view.confirmDeleteAllNormal()
+            1 -> view.confirmDeleteAllWatch()
         }
     }
 
@@ -605,8 +605,8 @@ class NewsListPresenter(
 
     fun showCurrentNews() {
         when (tabPosition) {
-            0 -> view.showAllNews(allNews)
-            1 -> view.showRecentNews(recentNews)
+            0 -> view.updateNormalList(allNews)
+            1 -> view.updateWatchList(recentNews)
         }
     }
 }

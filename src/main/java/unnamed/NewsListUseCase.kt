@@ -18,19 +18,19 @@ class NewsListUseCase(
                                 // Duplicates are kept, so one user who wrote and updated an item
                                 // adds two ids.
                                 news.forEach {
-                                    add(it.writerId)
-                                    add(it.updaterId)
-                                    if (it.targetUserId > 0) {
-                                        add(it.targetUserId)
+                                    add(it.userId)
+                                    add(it.feedUserId)
+                                    if (it.replyUserId > 0) {
+                                        add(it.replyUserId)
                                     }
                                 }
                             }
 
                     // Users are fetched in a second request, then merged with the news by
-                    // NewsListMapper.
+                    // NewsWithUsersMapper.
                     userRepository
-                            .getUsers(parameter.teamIndex, userIds)
-                            .map(NewsListMapper(news))
+                            .getSimpleUserInfoMap(parameter.teamIndex, userIds)
+                            .map(NewsWithUsersMapper(news))
                 }
     }
 

@@ -14,6 +14,6 @@ data class NoteDetailData(
     }
 
     fun getFollowingUsers(): List<SimpleUserInfo> {
-        return noteDetail.receivedUsers.map { it.user }
+        return noteDetail.receivedUsers.map { it.userInfo }
     }
 }

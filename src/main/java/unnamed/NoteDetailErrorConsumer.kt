@@ -8,7 +8,7 @@ class NoteDetailErrorConsumer<T>(val viewModel: NoteDetailAndroidViewModel) : Co
         val viewState = viewModel.viewState
         // Any error sets the load state to NoteDetailLoadAction and republishes the same viewState
         // object.
-        viewState.loadingState = NoteDetailLoadState.NoteDetailLoadAction()
-        viewModel.viewStateLiveData.k(viewState)
+        viewState.loadingState = NoteDetailLoadAction.Error()
+        viewModel.viewStateLiveData.setValue(viewState)
     }
 }

@@ -24,7 +24,7 @@ internal class NoteFileRemoveAction(private val owner: NotePostFileHandler) : (F
 
         // State is republished only when a file was actually removed.
         if (matchedLocalFile != null) {
-            model.stateData.k(model.state)
+            model.stateData.setValue(model.state)
         }
     }
 }

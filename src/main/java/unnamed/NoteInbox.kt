@@ -13,4 +13,7 @@ internal data class NoteInbox (
     override val fileCount: Int,
     override val myReadTime: Long,
     val sentUser: SimpleUserInfo
-) : NoteListItem(teamIndex, noteIndex, title, created, fileCount, sentUser.name, myReadTime)
+) : NoteListItem(teamIndex, noteIndex, title, created, fileCount, sentUser.name, myReadTime) {
+    override val senderId: Long
+        get() = sentUser.userIndex
+}

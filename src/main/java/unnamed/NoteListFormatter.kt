@@ -6,21 +6,21 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class NoteListFormatter(
-    private val getNoteUsers: DepartmentInfoCache,
-    private val htmlHelper: HtmlSpanSanitizer,
+    internal val getNoteUsers: DepartmentInfoCache,
+    internal val htmlHelper: HtmlSpanSanitizer,
     context: Context
 ) {
 
     /**
      * Labels are resolved once here and do not follow a later locale change.
      */
-    private val sendUserLabel = context.getString(R.string.note_send_user)
-    private val sendDateLabel = context.getString(R.string.note_send_date)
-    private val receivingPeopleLabel = context.getString(R.string.receiving_people)
-    private val titleDescLabel = context.getString(R.string.note_creation_title_desc)
-    private val contentDescLabel = context.getString(R.string.note_creation_content_desc)
+    internal val sendUserLabel = context.getString(R.string.note_send_user)
+    internal val sendDateLabel = context.getString(R.string.note_send_date)
+    internal val receivingPeopleLabel = context.getString(R.string.receiving_people)
+    internal val titleDescLabel = context.getString(R.string.note_creation_title_desc)
+    internal val contentDescLabel = context.getString(R.string.note_creation_content_desc)
     private val andOthersLabel = context.getString(R.string.and_others)
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    internal val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     data class HtmlMarkupData(
         val isSupportable: Boolean,

@@ -56,7 +56,7 @@ abstract class NoteListFragment<T : ViewModelBase> : BaseOptionsFragment(R.layou
         val requireActivity = requireActivity()
         // Activities that do not implement ProfileClickHandler make profile taps a no-op.
         if (requireActivity is ProfileClickHandler) {
-            (requireActivity as? ProfileClickHandler)?.openProfile(item.senderId, item.senderTypeCode)
+            (requireActivity as? ProfileClickHandler)?.openProfile(item.senderId, item.teamIndex)
         }
     }
 

@@ -8,7 +8,7 @@ import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.rnc.R
 
 class NoteNotification(val hidePreview: Boolean, val teamName: String?, val userName: String, val icon: Bitmap?,
-                       val content: String, val priority: Int, val timestamp: Long, val noteIndex: Long, val popupEnabled: Boolean) : BaseNotification() {
+                       val content: String, private val priority: Int, private val timestamp: Long, val noteIndex: Long, val popupEnabled: Boolean) : BaseNotification() {
 
     override fun getTitle(context: Context): String {
         // A hidden preview shows only the app name, keeping team and user names out.
@@ -20,7 +20,7 @@ class NoteNotification(val hidePreview: Boolean, val teamName: String?, val user
         }
     }
 
-    override fun getText(context: Context): String {
+    override fun getContentText(context: Context): String {
         return if (hidePreview) {
             context.getString(R.string.push_note_hide_format)
         } else {
@@ -29,7 +29,7 @@ class NoteNotification(val hidePreview: Boolean, val teamName: String?, val user
         }
     }
 
-    override fun getWhenTime(): Long {
+    override fun getTimestamp(): Long {
         // A zero timestamp falls back to the current time.
         return if (timestamp == 0L) System.currentTimeMillis() else timestamp
     }
@@ -43,26 +43,26 @@ class NoteNotification(val hidePreview: Boolean, val teamName: String?, val user
         return priority
     }
 
-    public override fun shouldShowPopup(): Boolean {
+    override fun isChatAllowed(): Boolean {
         // A popup needs popupEnabled plus either the screen on or the always-show preference.
         return if (popupEnabled) TeamUPApplication.isScreenOn() || AppSettings.instance.showAllChatPopup else false
     }
 
-    public override fun fillIntent(intent: Intent) {
+    override fun populateIntent(intent: Intent) {
         intent.type = "Note"
         intent.putExtra("NoteIndex", noteIndex)
     }
 
-    override fun getImportance(): Int {
+    override fun getPriority(): Int {
         return 1
     }
 
     override fun getChannelId(): String {
         // The channel follows the popup decision, so it depends on screen state when called.
-        return if (shouldShowPopup()) NotificationChannelType.NOTE.label else NotificationChannelType.OTHERS.label
+        return if (isChatAllowed()) NotificationChannelType.NOTE.label else NotificationChannelType.OTHERS.label
     }
 
-    override fun getDisplayDuration(): Int {
+    override fun getRequestCode(): Int {
         return 300
     }
 }

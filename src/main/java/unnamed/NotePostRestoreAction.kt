@@ -14,6 +14,6 @@ class NotePostRestoreAction(
         val (detail, data) = pair
         // The restored copy always drops received and CC users; other fields pass through.
         val restoreDetail = detail.copy(receivedUsers = listOf(), ccUsers = listOf())
-        viewModel.restoreNote(callback, restoreDetail, data)
+        viewModel.restore(callback, restoreDetail, data)
     }
 }

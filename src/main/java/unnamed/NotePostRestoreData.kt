@@ -6,7 +6,7 @@ import com.peltavex.teamup.data.model.FileInfo
  * Every field has a default, so NotePostRestoreData() builds an empty, mutable restore record.
  */
 data class NotePostRestoreData(
-    var restoreMode: TodoEvent.RestoreMode = TodoEvent.Empty,
+    var restoreMode: TodoEvent = TodoEvent.Empty,
     var contentData: Content? = null,
     var inviteReceiverData : NotePostInvitedReceiverData? = null,
     var inviteCcData : NotePostInvitedCcData? = null,

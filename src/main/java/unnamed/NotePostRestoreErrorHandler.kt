@@ -7,6 +7,6 @@ class NotePostRestoreErrorHandler(val viewModel:NotePostRestoreAndroidViewModel)
      * Every failure maps to the same Error state, and the throwable is never inspected.
      */
     override fun invoke(throwable:Throwable) {
-        viewModel.restoreState.k(liveConfig.Error)
+        viewModel.restoreState.setValue(NoteDetailLoadAction.Error())
     }
 }

@@ -9,6 +9,6 @@ internal class NotePostRestoreErrorHandler2(
      * Every failure gives the same TryMakeNote error. The throwable itself is ignored.
      */
     override fun invoke(it: Throwable) {
-        model2.actionData.value = NotePostError.TryMakeNote
+        model2.errorData.value = NotePostError.TryMakeNote
     }
 }

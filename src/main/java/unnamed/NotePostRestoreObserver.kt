@@ -9,7 +9,6 @@ class NotePostRestoreObserver(private val viewModel: NotePostRestoreAndroidViewM
      * The pair contents are ignored. Any emission launches the edit page.
      */
     override fun accept(pair: Pair<*, *>) {
-        viewModel.events.value = NotePostRestoreEvent.LaunchEditPage
-        viewModel.liveEvent.value = viewModel.events
+        viewModel.event.value = NotePostEvent.LaunchEditPage
     }
 }

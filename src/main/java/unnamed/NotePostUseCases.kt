@@ -5,20 +5,20 @@ import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.data.model.vote.PreVote
 
 class NotePostUseCases(
-    private val noteRepository: NoteRepository,
+    internal val noteRepository: NoteRepository,
     private val uploadFilesOnStash: FileUploader,
     private val copyFileToStash: FileCopyUseCase,
     myProfileRepository: ProfileRepository,
-    private val fileRepository: FileRepository,
+    internal val fileRepository: FileRepository,
     private val voteMapper: VoteMapper,
     private val configPreferences: ConfigPref,
-    private val checkPrivacy: CheckPrivacyUseCase
+    internal val checkPrivacy: CheckPrivacyUseCase
 ) {
 
     /**
      * Read once when this object is built, so a later change to the profile is not seen here.
      */
-    private val myUserIndex = myProfileRepository.getMyIndexNow()
+    internal val myUserIndex = myProfileRepository.getMyIndexNow()
 
     /**
      * Draft is the only kind that carries no user index.

@@ -2,16 +2,16 @@ package unnamed
 
 /**
  * @property title           제목
- * @property timestamp       시간
+ * @property created         시간
  * @property receivedUserIndices 받은 사람 IDX 리스트
  * @property status          상태
  */
 open class NoteReceivedItem(
-    override val notePostIdx:Long,
-    override val roomIdx:Long,
-    override val square:Long,
-    val title:String,
-    val timestamp:Long,
+    override val teamIndex:Long,
+    override val noteIndex:Long,
+    override val senderId:Long,
+    override val title:String,
+    override val created:Long,
     val receivedUserIndices:List<Long>,
-    val status:PostState
-): ViewModelBase(notePostIdx,roomIdx,title,timestamp,0,square)
+    open val status:PostState
+): ViewModelBase(teamIndex,noteIndex,title,created,0)

@@ -4,7 +4,7 @@ import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel
 
 class NoteRestoreHandler(
         val viewModel: NotePostRestoreAndroidViewModel,
-        val callback: Updated
+        val callback: TodoEvent.Updated
 ) : (Pair<NoteDetail, NoteRestoreContentData>) -> Unit {
     override fun invoke(data: Pair<NoteDetail, NoteRestoreContentData>) {
         // The pair is the note to restore and its content.

@@ -14,8 +14,8 @@ class NoteRestoreHandler2(
         val users = listOf(sendUserTodo) + detail.receivedUsers
 
         // Attachments are cleared, so the restored note carries none.
-        val newDetail = detail.copy(receivedUsers = users, attachments = emptyList())
+        val newDetail = detail.copy(receivedUsers = users, files = emptyList())
 
-        viewModel.restoreNotePost(listener, newDetail, contentData)
+        viewModel.restore(listener, newDetail, contentData)
     }
 }

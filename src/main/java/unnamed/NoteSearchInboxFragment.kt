@@ -117,10 +117,10 @@ class NoteSearchInboxFragment() : PagedListFragment() {
         // This throws ClassCastException if the list holds anything other than NoteSearched.
         item as NoteSearched
         itemView.findViewById<TextView>(R.id.noteListNoteTitle).text =
-            if (item.title2.isEmpty()) {
+            if (item.title.isEmpty()) {
                 getString(R.string.untitled)
             } else {
-                highlightText(itemView.context, item.title2, query)
+                highlightText(itemView.context, item.title, query)
             }
 
         itemView.findViewById<TextView>(R.id.noteListUserName).text =

@@ -11,7 +11,7 @@ class NoteSearchPostClickListener(private val activity: NoteSearchActivity) : Vi
         val state = activity.model.state
         // Uses only the first item and throws IndexOutOfBoundsException when items is empty.
         val post = PostNew(state.items[0])
-        val intent = NotePostActivity.newIntent(activity, post)
+        val intent = NotePostActivity.createIntent(activity, post)
         activity.startActivity(intent)
     }
 }

@@ -12,7 +12,7 @@ class NoteSearchResultHandler(
 ) : Lambda<Unit>(1), Function1<List<NoteSearchResultTo.NoteSearched> , Unit> {
     override operator fun invoke(it: List<NoteSearchResultTo.NoteSearched>) {
         // Empty results set SearchState.Empty, and the callback still receives the empty list.
-        if (it.isEmpty()) dataSource.state.l(SearchState.Empty)
+        if (it.isEmpty()) dataSource.state.postValue(SearchState.Empty)
         callback.a(it)
     }
 }

@@ -103,10 +103,10 @@ class NoteSearchSentFragment : HiltFragmentBase() {
     override fun bindItemView(view: View, item: ViewModelBase) {
         val item = item as NoteSearched
         // A blank title shows the untitled placeholder and is never highlighted.
-        view.noteListNoteTitle.text = if (item.title2.isEmpty()) {
+        view.noteListNoteTitle.text = if (item.title.isEmpty()) {
             getString(R.string.untitled)
         } else {
-            highlightText(view.context, item.title2, query)
+            highlightText(view.context, item.title, query)
         }
 
         view.noteListUserName.text = highlightText(view.context,

@@ -121,7 +121,7 @@ class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
     override fun onItemClick(item: ViewModelBase) {
         // Items are assumed to be NoteSentItem; any other type throws ClassCastException.
         val noteItem = item as NoteSentItem
-        startActivity(NoteDetailActivity.newIntent(requireContext(), NoteDetailNormal(noteItem.groupId)))
+        startActivity(NoteDetailActivity.createIntent(requireContext(), NoteDetailNormal(noteItem.groupId)))
     }
 
     override fun onItemSelected(item: ViewModelBase) {

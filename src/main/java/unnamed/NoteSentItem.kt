@@ -18,4 +18,7 @@ open class NoteSentItem(
         val receivedUsers: List<NoteReceivedUser>
 ) : NoteSentBase(
         uid = id, gid = groupId, title = title, date = createdAt, receiveCount = count, profileimg = sentUser.getProfileImageListValue(), userlist = receivedUsers, updateDate = updatedAt, status = status
-)
+) {
+    override val senderId: Long
+        get() = sentUser.userIndex
+}

@@ -12,6 +12,6 @@ interface NotiActionHandler {
     fun handleGroupItem(item: UserGroupItem.GroupItem)
     fun handleSimpleGroupItemAlt(item: UserGroupItem.SimpleGroupItem)
     fun handleDerivedGroupItem(item: UserGroupItem.DerivedGroupItem)
-    fun handleUserGroupUi(item: UserGroupItem.UserGroupUi)
+    fun handleUserGroupUi(item: UserGroupItem.UserGroupUI)
     fun onDismiss()
 }

@@ -104,7 +104,7 @@ data class NotiItem(
                 TextSpec.LazyTextSpec(NotiTextGenerator(textRes!!, item.author.name, item.title)),
                 contentSpecs,
                 item.status,
-                TodoBoxData.todoTimeFormat.format(item.created * 1000),
+                TodoListItem.todoTimeFormat.format(item.created * 1000),
                 false
             )
 

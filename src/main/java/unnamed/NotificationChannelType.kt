@@ -10,7 +10,7 @@ import com.peltavex.teamup.rnc.R
  * importance takes NotificationManager levels; nameRes is the string resource for the channel
  * name.
  */
-enum class NotificationChannelType(val label: String, @StringRes val nameRes: Int, val importance: Int) {
+enum class NotificationChannelType(@JvmField val label: String, @StringRes val nameRes: Int, val importance: Int) {
     /**
      * CHAT_DEPRECATED and CHAT share one name string but differ in label and importance; Android
      * does not let an app raise an existing channel's importance.

@@ -72,8 +72,8 @@ public class NotificationDispatcher {
 
         long myIndex = settings.getMyIndex2()
                 .subscribeOn(Schedulers.io())
-                .w(0L)
-                .d();
+                .onErrorReturnItem(0L)
+                .blockingGet();
 
         // EventInfo events pick a channel by type prefix, so "counts" or an unmatched prefix shows
         // nothing; other events pick a channel by class.

@@ -312,7 +312,7 @@ public class NotificationFactory {
         if (ev.tracked) {
             DatabaseHelper helper = database;
             long feedSeq = ev.feedSeq;
-            int notificationId = n.notificationId;
+            int notificationId = n.getNotificationId();
             // The commit happens only if setTransactionSuccessful is reached. Any exception is
             // printed and swallowed, and endTransaction in finally then rolls the write back.
             helper.db.beginTransaction();

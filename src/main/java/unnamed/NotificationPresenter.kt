@@ -154,7 +154,7 @@ class NotificationPresenter(context: NotificationFactory) {
                 )
             );//소리
             notificationBuilder.setVibrate(
-                ChatNotification.vibratePattern)
+                ChatNotification.VIBRATE_PATTERN)
 //진동패턴
         }
         val notification = notificationBuilder.build()

@@ -114,6 +114,14 @@ class OnlineStatusRepository(
             .doOnSuccess(OnlineInfoCacheUpdater(teamIndex))
     }
 
+    /**
+     * The user indices of a status map grouped by status, each group as comma-joined runs of at
+     * most 500 indices: {"3": "on_line", "7": "on_line"} gives {"on_line": ["3,7"]}.
+     */
+    private fun groupIndicesByStatus(statuses: Map<String, String>): Map<String, List<String>> =
+        statuses.entries.groupBy({ it.value }, { it.key })
+            .mapValues { (_, indices) -> indices.chunked(500).map { it.joinToString(",") } }
+
     companion object {
         /**
          * Process-wide HashMap keyed by team index; entries are merged in, never removed here.

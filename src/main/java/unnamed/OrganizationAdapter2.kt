@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.rnc.R
 
@@ -87,6 +88,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                     else -> action
                 }
             }
+            else -> {}
         }
         return action
     }
@@ -115,7 +117,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
         getItem(position) is UserGroupItem.GroupItem -> 1
         getItem(position) is UserGroupItem.SimpleGroupItem -> 4
         getItem(position) is UserGroupItem.GroupUser -> 5
-        getItem(position) is UserGroupItem.UserGroupUi -> 6
+        getItem(position) is UserGroupItem.UserGroupUI -> 6
         else -> throw IllegalArgumentException("Illegal item class : ${getItem(position).javaClass.simpleName}")
     }
 
@@ -149,7 +151,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
             }
 
             is UserGroupHolder-> {
-                val userGroupItem = item as UserGroupItem.UserGroupUi
+                val userGroupItem = item as UserGroupItem.UserGroupUI
                 with(holder.itemView) {
                     findViewById<TextView>(R.id.user_group_name_text_view).text = userGroupItem.groupName
                 }
@@ -196,7 +198,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                     findViewById<ImageView>(R.id.organization_department_item_chat).setOnClickListener(
                             object : View.OnClickListener {
                                 override fun onClick(v: View) {
-                                    userListener.onDepartmentSelected(departmentItem)
+                                    userListener.handleSimpleGroupItemAlt(departmentItem)
                                 }
                             }
                     )
@@ -291,8 +293,8 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
 
                     findViewById<TextView>(R.id.organization_user_item_position).layoutParams = positionLayoutParams
 
-                    (findViewById<JRCircleImageView>(R.id.organization_user_item_profile).context).getAppComponent()
-                            .load(userItem.profileUrl)
+                    Glide.with(findViewById<JRCircleImageView>(R.id.organization_user_item_profile).context)
+                            .load(userItem.profileURL)
                             .placeholder(R.drawable.colleague_thumb_default)
                             .error(R.drawable.colleague_thumb_default)
                             .circleCrop()
@@ -301,7 +303,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                     findViewById<LinearLayout>(R.id.organization_user_item_profile_container).setOnClickListener(
                             object : View.OnClickListener {
                                 override fun onClick(v: View) {
-                                    userListener.onUserSelected(userItem)
+                                    userListener.handleGroupUserShown(userItem)
                                 }
                             }
                     )
@@ -318,9 +320,9 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                                 }
                             }
                     // Position and email are shown only for owners.
-                    if (userItem.isOwner && !TextUtils.isEmpty(userItem.position)) {
+                    if (userItem.isOwner && !TextUtils.isEmpty(userItem.positionString)) {
                         findViewById<TextView>(R.id.organization_user_item_position).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.organization_user_item_position).text = userItem.position
+                        findViewById<TextView>(R.id.organization_user_item_position).text = userItem.positionString
                     } else {
                         findViewById<TextView>(R.id.organization_user_item_position).visibility = View.GONE
                     }
@@ -421,18 +423,18 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                     holder.itemView.findViewById<RelativeLayout>(R.id.organization_user_item_backlayout).visibility = View.INVISIBLE
                     holder.itemView.findViewById<LinearLayout>(R.id.organization_user_item_frontlayout).visibility = View.VISIBLE
                 }
-                1 -> adapter.userListener.onGroupSelected(adapter.getItem((target as BookmarkHolder).adapterPosition) as UserGroupItem.GroupItem)
-                2 -> adapter.userListener.onGroupSelected(adapter.getItem((target as GroupHolder).adapterPosition) as UserGroupItem.GroupItem)
-                3 -> adapter.userListener.onUserGroupSelected(adapter.getItem((target as UserGroupHolder).adapterPosition) as UserGroupItem.UserGroupUi)
-                4 -> adapter.userListener.onParentSelected(adapter.getItem((target as ParentHolder).adapterPosition) as UserGroupItem.DerivedGroupItem)
-                5 -> adapter.userListener.onDepartmentSelected(adapter.getItem((target as DepartmentHolder).adapterPosition) as UserGroupItem.SimpleGroupItem)
-                6 -> adapter.userListener.onUserSelected(adapter.getItem((target as UserHolder).adapterPosition) as UserGroupItem.GroupUser)
+                1 -> adapter.userListener.handleGroupItem(adapter.getItem((target as BookmarkHolder).adapterPosition) as UserGroupItem.GroupItem)
+                2 -> adapter.userListener.handleGroupItem(adapter.getItem((target as GroupHolder).adapterPosition) as UserGroupItem.GroupItem)
+                3 -> adapter.userListener.handleUserGroupUi(adapter.getItem((target as UserGroupHolder).adapterPosition) as UserGroupItem.UserGroupUI)
+                4 -> adapter.userListener.handleDerivedGroupItem(adapter.getItem((target as ParentHolder).adapterPosition) as UserGroupItem.DerivedGroupItem)
+                5 -> adapter.userListener.handleSimpleGroupItem(adapter.getItem((target as DepartmentHolder).adapterPosition) as UserGroupItem.SimpleGroupItem)
+                6 -> adapter.userListener.handleGroupUser(adapter.getItem((target as UserHolder).adapterPosition) as UserGroupItem.GroupUser)
                 7 -> {
                     val holder = target as UserHolder
                     // This throws when no action was recorded for the item, so the action button
                     // is expected to be reachable only while its index is in userActions.
                     val action = adapter.userActions.get(adapter.getItem(holder.adapterPosition).index) ?: throw NullPointerException()
-                    adapter.userListener.onUserAction(
+                    adapter.userListener.handleGroupUserAction(
                         adapter.getItem((target as UserHolder).adapterPosition) as UserGroupItem.GroupUser,
                         action
                     )

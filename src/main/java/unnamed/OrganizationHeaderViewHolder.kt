@@ -5,10 +5,10 @@ import android.widget.TextView
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.rnc.R
 
-internal class OrganizationHeaderViewHolder(
+class OrganizationHeaderViewHolder(
     parent: ViewGroup,
-    onHeaderItemClickListener: UserListHeaderViewHolder.HeaderItemClickListener
-) : UserListHeaderViewHolder(
+    onHeaderItemClickListener: BaseHeaderViewHolder.OnHeaderItemClickListener
+) : BaseHeaderViewHolder(
     parent, R.layout.user_list_header_item, onHeaderItemClickListener
 ) {
     /**

@@ -35,7 +35,7 @@ public final class OrganizationPathSetter extends Lambda implements Function1 {
             throw null;
         }
         String it = (String) obj;
-        TextView textView = (TextView) ((SelectUserActivity) this.target).findCachedView(com.peltavex.teamup.rnc.R.id.organization_path);
+        TextView textView = (TextView) ((SelectUserActivity) this.target).findCachedViewById(com.peltavex.teamup.rnc.R.id.organization_path);
         // Fails with NullPointerException if the view is not in the layout.
         Intrinsics.checkNotNullExpressionValue(textView, "organization_path");
         textView.setText(it);

@@ -4,6 +4,7 @@ import com.peltavex.teamup.api.retrofit.response.TeamSearchResult
 import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.OrganogramInfo
 import com.peltavex.teamup.data.model.ParentInfo
+import com.peltavex.teamup.data.model.TeamChildInfo
 import com.peltavex.teamup.data.model.UserInfo
 import io.reactivex.rxkotlin.zipWith
 import io.reactivex.Observable
@@ -120,8 +121,8 @@ class OrganogramRepositoryHelper(
             if (!profileRepository.isInternalUser(teamIndex)) {
                 // 협력사 사용자인 경우
                 val userIndices = currentContractorMap()[index]!!
-                val network = userRepository.getUsers(teamIndex, userIndices).toObservable()
-                val cache = userRepository.getUsers(teamIndex, userIndices).toObservable()
+                val network = userRepository.getFullUserProfiles(teamIndex, userIndices).toObservable()
+                val cache = userRepository.getFullUserProfiles(teamIndex, userIndices).toObservable()
 
                 // publish shares a single subscription to network with the selector.
                 return network.publish(CacheMergeSelector(cache))
@@ -132,19 +133,19 @@ class OrganogramRepositoryHelper(
                     }
             }
 
-            return organizationRepository.getDepartmentChildren(teamIndex, index)
+            return organizationRepository.getTeamChildren(teamIndex, index)
                 .map(ChildrenMapper<List<OrganizationElement>, List<UserInfo>>(0, this))
                 .flatMapSingle { children ->
-                    organizationRepository.getOrganogramDepartment(teamIndex, organogramIndex)
-                        .flatMap(UserChildrenCombiner(this, children))
+                    organizationRepository.getDepartment(teamIndex, organogramIndex)
+                        .map(ContractorUsersCombiner(this, children))
                 }
         }
 
-        return organizationRepository.getDepartmentChildren(teamIndex, index)
+        return organizationRepository.getTeamChildren(teamIndex, index)
             .map(ChildrenMapper<List<OrganizationElement>, List<OrganizationElement>>(1, this))
             .flatMapSingle { children ->
-                organizationRepository.getOrganogramDepartment(teamIndex, organogramIndex)
-                    .flatMap(DepartmentChildrenCombiner(this, children))
+                organizationRepository.getDepartment(teamIndex, organogramIndex)
+                    .map(DepartmentChildrenCombiner(this, children))
             }
     }
 
@@ -154,10 +155,10 @@ class OrganogramRepositoryHelper(
     fun getOrganizationRoots(teamIndex: Long): Single<List<Pair<GroupRow, List<OrganizationElement>>>> {
         // 최상위 부서 정보로 시작
         val rootOrg = organizationRepository.api.authApi.getDepartment(teamIndex, 0L, true)
-            .doOnSuccess(NodeChildrenMapper(organizationRepository, teamIndex))
-            .map(TeamChildEnricher(organizationRepository))
-            .map(ChildTeamMapper(organizationRepository))
-            .map(RootChildrenMapper(this))
+            .doOnSuccess(TeamMembersConsumer<TeamChildInfo>(organizationRepository, teamIndex, 0L))
+            .map(TeamChildEnricher<TeamChildInfo, TeamChildInfo>(organizationRepository))
+            .map(ChildTeamMapper<Any, Any>(organizationRepository))
+            .map(ChildrenMapper<Any, List<OrganizationElement>>(1, this))
 
         var stream: Single<List<Pair<GroupRow, List<OrganizationElement>>>> =
             rootOrg.map { data: List<OrganizationElement> ->
@@ -196,7 +197,7 @@ class OrganogramRepositoryHelper(
             200,
             query,
             condition.type,
-            condition.flags,
+            condition.searchType,
             true,
             true,
             true
@@ -212,8 +213,8 @@ class OrganogramRepositoryHelper(
                         // is listed under that department. A null list stays null.
                         val users = result.users?.filter { user ->
                             user.department?.extras?.nhExtra?.companyType == 0 ||
-                                (containsDepartment(childrenMap, user.departmentIndex) &&
-                                    childrenMap.getValue(user.departmentIndex).any { it == user.index })
+                                (containsDepartment(childrenMap, user.getDepartmentIndex()) &&
+                                    childrenMap.getValue(user.getDepartmentIndex()).any { it == user.index })
                         }
 
                         // A department stays if it has companyType 0 or is a key in the map.

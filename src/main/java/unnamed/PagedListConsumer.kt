@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Consumer
 
-class PagedListConsumer<T>(private val listState:EventInfoHolder):Consumer<T> {
+class PagedListConsumer<T>(private val listState:NewsListPresenter):Consumer<T> {
 
     /**
      * pageMode 0 appends to the first list and 1 to the second. Other modes, null lists and empty

@@ -6,7 +6,7 @@ package unnamed
 class PagedReadOnlyList<T>(
         private val pageSize: Int,
         private val prefetchDistance: Int,
-        private val placeholdersEnabled: Boolean,
+        internal val placeholdersEnabled: Boolean,
         private val dataSource: DataSource<T>,
         private val itemList: MutableList<T>
 ) : List<T> by itemList {

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function
 import io.reactivex.Single
 
 internal class PagedUnreadLoader(
-    private val repository: NoteRepository,
+    internal val repository: NoteRepository,
     private val pageSize: Int,
     private val startId: Long
 ) : Function<List<NoteListItem>, Single<*>> {

@@ -18,7 +18,7 @@ abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
         result
     }
 
-    private val stateLiveData = MediatorLiveData<PagedState>()
+    internal val stateLiveData = MediatorLiveData<PagedState>()
     /**
      * Every state change mutates and re-emits this one instance rather than a new one.
      */

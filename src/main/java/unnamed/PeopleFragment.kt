@@ -8,14 +8,14 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import com.peltavex.teamup.ui.profile.UserProfileActivity
 
-class PeopleFragment : BaseFragment2() {
+class PeopleFragment : BaseFragment() {
 
     lateinit var binding: FragmentPeopleBinding
 
     /**
      * Only PersonListItem clicks open a profile; other item kinds do nothing.
      */
-    private val adapter: PeopleAdapter = PeopleAdapter(
+    private val adapter: PeopleListAdapter = PeopleListAdapter(
         clickListener = { info ->
             when (info) {
                 is PersonListItem -> {

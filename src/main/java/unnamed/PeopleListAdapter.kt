@@ -25,7 +25,7 @@ class PeopleListAdapter(
      */
     override fun getItemViewType(position: Int): Int =
             when (items[position]) {
-                is PeopleItemViewModel -> 0
+                is PersonListItem -> 0
                 is GroupItemViewModel -> 1
                 is EmptyItemViewModel -> 2
                 else -> throw IllegalStateException("Not Found ViewHolder Type")
@@ -33,21 +33,21 @@ class PeopleListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = items[position]) {
-            is PeopleItemViewModel -> {
-                // This cast holds because a PeopleItemViewModel maps to type 0, which always
+            is PersonListItem -> {
+                // This cast holds because a PersonListItem maps to type 0, which always
                 // creates a PeopleViewHolder.
                 holder as PeopleViewHolder
                 if (TextUtils.isEmpty(item.imageUrl)) {
                     // A null or empty URL shows the default colleague thumbnail without any resize
                     // call.
-                    holder.thumbnail.setImage("", R.drawable.colleague_thumb_default)
+                    holder.thumbnail.loadImage("", R.drawable.colleague_thumb_default)
                 } else {
-                    holder.thumbnail.setImage(
+                    holder.thumbnail.loadImage(
                             resizeImageUrl(item.imageUrl, 400),
                             R.drawable.colleague_thumb_default)
                 }
-                if (item.keyword != null) {
-                    holder.nameText.text = ViewUtils.highlightKeyword(holder.itemView.context, item.name, item.keyword)
+                if (item.matchedQuery != null) {
+                    holder.nameText.text = ViewUtils.highlightKeyword(holder.itemView.context, item.name, item.matchedQuery)
                 } else {
                     holder.nameText.text = item.name
                 }
@@ -59,20 +59,21 @@ class PeopleListAdapter(
                 holder.isAdmin.visibility = View.GONE
                 holder.isMe.visibility = View.GONE
                 when (val status = item.status) {
-                    is PeopleMembershipStatus.AdminStatus -> {
+                    is PersonStatus.AdminStatus -> {
                         // AdminStatus only sets the text and MeStatus only toggles the badges; any
                         // other status keeps the reset defaults.
                         holder.statusText.text = if (status.isAdmin) holder.itemView.context.getString(R.string.retrieved) else ""
                     }
-                    is PeopleMembershipStatus.MeStatus -> {
+                    is PersonStatus.MeStatus -> {
                         holder.isMe.visibility = if(status.isMe) View.VISIBLE else View.GONE
                         holder.isAdmin.visibility = if(status.isAdmin) View.VISIBLE else View.GONE
                     }
+                    null -> {}
                 }
-                holder.dutyText.text = item.duty
+                holder.dutyText.text = item.createdAt
             }
             is GroupItemViewModel -> {
-                holder as GroupViewHolder
+                holder as ItemViewHolder
                 // Group and empty rows look up their TextView on every bind instead of caching it
                 // in the holder.
                 holder.itemView.findViewById<TextView>(R.id.people_list_group_item_text_view).text =
@@ -98,7 +99,7 @@ class PeopleListAdapter(
             }
             1 -> {
                 val view = inflater.inflate(R.layout.people_list_group_item, parent, false)
-                GroupViewHolder(view)
+                ItemViewHolder(view)
             }
             2 -> {
                 val view = inflater.inflate(R.layout.people_list_empty_item, parent, false)

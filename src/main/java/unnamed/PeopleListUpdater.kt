@@ -4,14 +4,14 @@ import com.peltavex.teamup.ui.people.PeopleActivity
 
 internal class PeopleListUpdater(private val activity: PeopleActivity) : Function1<PeopleHolder, Unit> {
     override fun invoke(list: PeopleHolder) {
-        val peopleList = list.items
-        PeopleActivity.listAdapterOf(activity).submitItems(peopleList)
+        val peopleList = list.value
+        PeopleActivity.listAdapterOf(activity).setPeople(peopleList)
 
         // The count title is set only outside search mode and for a non-empty list. A missing
-        // countTitleRes or action bar leaves the title unchanged.
+        // listCountResId or action bar leaves the title unchanged.
         if (!activity.isSearchMode) {
             if (peopleList.size > 0) {
-                val peopleListLabel = activity.resourcePack.countTitleRes?.let { activity.getString(it, peopleList.size) }
+                val peopleListLabel = activity.resourcePack.listCountResId?.let { activity.getString(it, peopleList.size) }
                 if (peopleListLabel != null) {
                     activity.supportBar()?.let {
                         it.setTitle(peopleListLabel)
@@ -23,12 +23,12 @@ internal class PeopleListUpdater(private val activity: PeopleActivity) : Functio
         // The general empty view is for browse mode only; search mode uses the separate
         // search-empty view below.
         if (!activity.isSearchMode && peopleList.isEmpty()) {
-            activity.resourcePack.emptyMessageRes?.let {
-                PeopleActivity.listAdapterOf(activity).setEmptyMessage(it.toInt())
+            activity.resourcePack.emptyResId?.let {
+                PeopleActivity.listAdapterOf(activity).setEmptyText(it)
             }
-            PeopleActivity.listAdapterOf(activity).setEmptyViewVisible(true)
+            PeopleActivity.listAdapterOf(activity).setEmptyVisible(true)
         } else {
-            PeopleActivity.listAdapterOf(activity).setEmptyViewVisible(false)
+            PeopleActivity.listAdapterOf(activity).setEmptyVisible(false)
         }
 
         // Any group item hides the search-empty view, even in search mode.

@@ -8,6 +8,6 @@ class PeopleTabStateUpdater(
     override fun invoke(state: PeopleTabState) {
         // currentState is set first, so it already holds the new state.
         viewModel.currentState = state
-        viewModel.stateLiveData.k(state)
+        viewModel.stateLiveData.setValue(state)
     }
 }

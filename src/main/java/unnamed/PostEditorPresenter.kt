@@ -26,7 +26,7 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
     private val tagList = activity.findViewById<RecyclerView>(R.id.postEditorTagList)
     private val tagGuideLine = activity.findViewById<Guideline>(R.id.postEditorTagGuide)
     private val tagPopup = RichTextCleaner(activity)
-    private val tagPresenter = TagSearchPanel(
+    internal val tagPresenter = TagSearchPanel(
         postId,
         getPostTags,
         tagContainer,

@@ -15,10 +15,10 @@ public final class PostScheduleToggleAction extends Lambda implements Function1 
     public final Object options;
 
     public PostScheduleToggleAction(final int i, final Object holder, final Object options) {
+        super(1);
         this.index = i;
         this.holder = holder;
         this.options = options;
-        super(1);
     }
 
     @Override
@@ -34,22 +34,22 @@ public final class PostScheduleToggleAction extends Lambda implements Function1 
                 final ScheduleRepeatState.TimedScheduleWithOffset timedScheduleWithOffset = (ScheduleRepeatState.TimedScheduleWithOffset)this.options;
                 // All-day schedules go to updateAllDayTime, the rest to updateTime, with the same
                 // value.
-                if (timedScheduleWithOffset.isAllDay) {
-                    ((PostScheduleResultHandler)this.holder).activity.getViewModel().updateAllDayTime(value);
+                if (timedScheduleWithOffset.isAllDay()) {
+                    ((PostScheduleResultHandler)this.holder).getActivity().getViewModel().updateAllDayTime(value);
                 }
                 else {
-                    ((PostScheduleResultHandler)this.holder).activity.getViewModel().updateTime(value);
+                    ((PostScheduleResultHandler)this.holder).getActivity().getViewModel().updateTime(value);
                 }
                 return Unit.INSTANCE;
             }
             case 0: {
                 final long value = ((Number)o).longValue();
                 final ScheduleRepeatState.TimedSchedule timedSchedule = (ScheduleRepeatState.TimedSchedule)this.options;
-                if (timedSchedule.isAllDay) {
-                    ((PostScheduleResultHandler)this.holder).activity.getViewModel().updateAllDayTime(value);
+                if (timedSchedule.isAllDay()) {
+                    ((PostScheduleResultHandler)this.holder).getActivity().getViewModel().updateAllDayTime(value);
                 }
                 else {
-                    ((PostScheduleResultHandler)this.holder).activity.getViewModel().updateTime(value);
+                    ((PostScheduleResultHandler)this.holder).getActivity().getViewModel().updateTime(value);
                 }
                 return Unit.INSTANCE;
             }

@@ -11,12 +11,12 @@ class PostVoteErrorHandler(private val viewModel: PostVoteViewModel) : (Throwabl
     override fun invoke(t: Throwable) {
         if ( t is PostVoteViewModel.VoteError ) {
             when {
-                t == PostVoteViewModel.VoteError.EmptyTitle -> viewModel.errorMessage.k(PostVoteMessage.EmptyTitle)
-                t == PostVoteViewModel.VoteError.NotEnoughItems -> viewModel.errorMessage.k(PostVoteMessage.NotEnoughItems)
-                t == PostVoteViewModel.VoteError.DuplicateItem -> viewModel.errorMessage.k(PostVoteMessage.DuplicateItem)
-                t == PostVoteViewModel.VoteError.InvalidDueDate -> viewModel.errorMessage.k(PostVoteMessage.InvalidDueDate)
+                t == PostVoteViewModel.VoteError.EmptyTitle -> viewModel.errorMessage.setValue(PostVoteMessage.EmptyTitle)
+                t == PostVoteViewModel.VoteError.NotEnoughItems -> viewModel.errorMessage.setValue(PostVoteMessage.NotEnoughItems)
+                t == PostVoteViewModel.VoteError.DuplicateItem -> viewModel.errorMessage.setValue(PostVoteMessage.DuplicateItem)
+                t == PostVoteViewModel.VoteError.InvalidDueDate -> viewModel.errorMessage.setValue(PostVoteMessage.InvalidDueDate)
                 t == PostVoteViewModel.VoteError.TitleSpecialCharacter ->
-                    viewModel.errorMessage.k(PostVoteMessage.Resource(R.string.vote_title_special_character))
+                    viewModel.errorMessage.setValue(PostVoteMessage.Resource(R.string.vote_title_special_character))
             }
         }
     }

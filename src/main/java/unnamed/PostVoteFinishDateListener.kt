@@ -14,7 +14,7 @@ class PostVoteFinishDateListener<T>(
     override fun onChanged(value: Long?) {
         value?.let { timestamp ->
             activity.binding!!.editFinishDate.text = activity.viewModel.run {
-                finishDate.value
+                endTime.value
                     ?.let { dateFormatter.format(it) }
                     ?: ""
             }

@@ -22,7 +22,7 @@ internal class PostVoteListener(private val activity: PostVoteActivity) : DateTi
      */
     override fun isEndAllowed(end: Long): Boolean {
         // Pass the end time on to the activity's view model
-        PostVoteActivity.viewModelOf(activity).endTime.k(end)
+        activity.viewModel.endTime.setValue(end)
         // Every end time is accepted. The end time is also written to the view model during this
         // check, so each selection is recorded.
         return true

@@ -10,7 +10,7 @@ class PostVoteRadioListener(private val activity: PostVoteActivity) : RadioGroup
     override fun onCheckedChanged(radio: RadioGroup, checked: Int) {
         with(activity) {
             // This runs before the button id is checked, even for ids that then throw.
-            PostVoteActivity.onVoteTypeChecked(activity)
+            onVoteTypeChecked()
             // Any other button id throws, so a new radio button needs its own branch here.
             val newMode = when (checked) {
                 R.id.voteDateRadioButton -> VoteItemType.DATE_TYPE
@@ -19,26 +19,26 @@ class PostVoteRadioListener(private val activity: PostVoteActivity) : RadioGroup
             }
             viewModel.run {
                 // Choosing the type that is already set does nothing.
-                if (newMode != itemType.d()) {
+                if (newMode != itemType.value) {
                     // Entered titles or attached files need a confirmation before the type changes
-                    voteItems.d()?.run {
+                    voteItems.value?.run {
                         if (map(VoteItemViewModel::itemTitle).any { !it.isNullOrBlank() }) {
-                            confirmEvent.k(DialogEvent.Show(newMode))
+                            confirmEvent.setValue(DialogEvent.Show(newMode))
                             // Stops without changing the type. Only the confirm event is sent.
                             return
                         }
                     }
                     // Any attached file also needs confirmation, even when every title is blank.
-                    voteItems.d()?.map(VoteItemViewModel::voteFileInfo)?.run {
+                    voteItems.value?.map(VoteItemViewModel::voteFileInfo)?.run {
                         if (any { it != null }) {
-                            confirmEvent.k(DialogEvent.Show(newMode))
+                            confirmEvent.setValue(DialogEvent.Show(newMode))
                             return
                         }
                     }
                     // Reached only when no item has a title or a file, or when the item list is
                     // empty or unset.
                     changeItemType(newMode)
-                    typeChangedEvent.k(NotifyEvent.Done)
+                    typeChangedEvent.setValue(NotifyEvent.Done)
                 }
             }
         }

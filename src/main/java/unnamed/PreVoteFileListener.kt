@@ -6,7 +6,7 @@ import com.peltavex.teamup.data.model.vote.PreVoteFileInfo
  * Receives a vote item's result and its file info. isEnabled is exposed to the caller.
  */
 interface PreVoteFileListener {
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 
     fun onResult(result: VoteItemViewModel)
 

@@ -12,7 +12,7 @@ class PriorityClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         if (index != selection.element) {
             activity.obtainViewModel().priorityStatus.value =
-                TodoStatus2.values()[selection.element]
+                TodoStatus.values()[selection.element]
         }
     }
 }

@@ -13,8 +13,8 @@ class ProfileEditPresenter(
     activity: Activity,
     private val context: Context,
     private val myProfileRepository: ProfileRepository,
-    private val userStatusRepository: CountCache,
-    private val userRepository: TeamUserRepository,
+    internal val userStatusRepository: CountCache,
+    internal val userRepository: TeamUserRepository,
     private val preApplyProfile: PreApplyProfile,
     private val getUserProfileWithStatusAndMemo: GetUserProfileWithStatusAndMemo,
     private val notifyStream: RelayHolder
@@ -24,17 +24,17 @@ class ProfileEditPresenter(
      * The activity must implement ImagePickerView, or this cast throws ClassCastException during
      * construction.
      */
-    private val view: ImagePickerView = activity as ImagePickerView
-    private var changeListener: UserProfileEditViewModel? = null
-    private var originalListener: UserProfileEditViewModel? = null
+    internal val view: ImagePickerView = activity as ImagePickerView
+    internal var changeListener: UserProfileEditViewModel? = null
+    internal var originalListener: UserProfileEditViewModel? = null
 
-    private val containsYearInBirthday: Boolean =
+    internal val containsYearInBirthday: Boolean =
         activity.resources.getBoolean(R.bool.contains_year_in_birthday)
     private val imageUploader: ImageUploader = ImageUploader.create(activity.applicationContext)
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private var selectedImage: ImageInfo? = null
+    internal var selectedImage: ImageInfo? = null
     private var uploadedUri: String? = null
     private var pendingUpload: Boolean = false
 

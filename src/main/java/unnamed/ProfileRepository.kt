@@ -46,7 +46,7 @@ class ProfileRepository(teamRepository: TeamRepository) {
                     phone = userTeamInfo.phone ?: "",
                     birthDay = userTeamInfo.birthDay ?: "",
                     roles = userTeamInfo.role,
-                    extras = myInfo.extras,
+                    extras = myInfo.extras ?: UserCompanyExtras(),
                     teamIndex = teamIndex
                 )
             }
@@ -322,6 +322,14 @@ class ProfileRepository(teamRepository: TeamRepository) {
             .blockingGet().roles
             .contains("system_admin")
     }
+
+    /**
+     * Whether the signed-in user belongs to the team's own company rather than a contractor: the
+     * department's nh companyType is not 1. Blocks the caller.
+     */
+    fun isInternalUser(teamIndex: Long): Boolean =
+        getMyProfileInfo().subscribeOn(Schedulers.io()).blockingGet()
+            ?.teams?.firstOrNull { it.index == teamIndex }?.department?.extras?.nhExtra?.companyType != 1
 
     /**
      * Stateless singleton, reused as the mapper for every getMyIndex call.

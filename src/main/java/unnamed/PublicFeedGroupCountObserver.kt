@@ -7,7 +7,7 @@ internal class PublicFeedGroupCountObserver(private val model: PublicFeedGroupVi
 
     override fun invoke(count: PublicFeedGroupCount) {
         // Publishes only count.total to the view model's groupCount.
-        model.groupCount.k(count.total)
+        model.groupCount.value = count.total
     }
 
 }

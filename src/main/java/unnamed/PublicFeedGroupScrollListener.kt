@@ -20,7 +20,7 @@ class PublicFeedGroupScrollListener(val activity: PublicFeedGroupActivity) :
       // Skipping while a page is loading keeps repeated scroll events from starting duplicate
       // requests.
       if (viewModel.isHasMore && !viewModel.isLoading) {
-        viewModel.loadFeeds(allListCount)
+        viewModel.loadGroups(allListCount)
       }
     }
   }

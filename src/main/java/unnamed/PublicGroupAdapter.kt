@@ -84,7 +84,7 @@ class PublicGroupAdapter(
         holder.itemView.setOnClickListener { onPublicGroupClick(group) }
         holder.itemView.findViewById<ImageButton>(R.id.toggle_subscribe_public_group_button).setOnClickListener {
             // Passes the state read at bind time, not a fresh one.
-            onSubscribeButtonClick(group.nid, group.groupName, state)
+            onSubscribeButtonClick(group.feedGroup, group.groupName, state)
         }
 
         val thumb = holder.itemView.findViewById<JRCircleImageView>(R.id.public_group_thumbnail)
@@ -96,9 +96,9 @@ class PublicGroupAdapter(
             }
             // The custom-team URL omits the slash after "/r600x600"; the other branch adds one.
             val fileUrl = if (FeatureFlags.TeamCheck.isCustomTeam()) {
-                ImageUrls.baseUrl + url.host + "/r600x600" + url.path
+                ImageUrls.baseUrl + url.host + "/r600x600" + url.childPath
             } else {
-                ImageUrls.baseUrl + url.host + "/r600x600/" + url.path
+                ImageUrls.baseUrl + url.host + "/r600x600/" + url.childPath
             }
             thumb.loadImage(fileUrl, R.drawable.cover_01)
         } else {

@@ -23,7 +23,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
     private lateinit var privateButton: ImageView
     private lateinit var publicButton: ImageView
 
-    private lateinit var feedGroup: FeedGroupInfo
+    internal lateinit var feedGroup: FeedGroupInfo
 
     private var loadingDialog: LoadingDialog? = null
 
@@ -129,7 +129,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
                 onComplete = { feedGroup = updatedFeedGroup }))
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         // One dialog is created and reused for every later request.
         if (loadingDialog == null)
             loadingDialog = LoadingDialog(activity)

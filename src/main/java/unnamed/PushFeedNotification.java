@@ -112,7 +112,7 @@ public class PushFeedNotification extends BaseNotification {
     }
 
     @Override
-    public boolean shouldShow() {
+    public boolean isChatAllowed() {
         // Only shown for feed notifications, and then only while the screen is on or the
         // show-all-chat-popup setting is true.
         return isFeed && (TeamUPApplication.isScreenOn() || AppSettings.instance.getShowAllChatPopup());
@@ -129,7 +129,7 @@ public class PushFeedNotification extends BaseNotification {
     }
 
     @Override
-    public Bitmap getIcon() {
+    public Bitmap getLargeIcon() {
         return icon;
     }
 
@@ -155,7 +155,7 @@ public class PushFeedNotification extends BaseNotification {
     }
 
     @Override
-    public int getStyle() {
+    public int getRequestCode() {
         return 200;
     }
 
@@ -172,7 +172,7 @@ public class PushFeedNotification extends BaseNotification {
     }
 
     @Override
-    public void putExtras(Intent intent) {
+    public void populateIntent(Intent intent) {
         intent.putExtra("FeedSeq", feedSeq);
         intent.putExtra("focusedReply", focusedReplyId);
         intent.putExtra("focusedReplyParent", focusedParentId);

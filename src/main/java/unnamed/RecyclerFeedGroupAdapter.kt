@@ -11,17 +11,17 @@ import com.peltavex.teamup.rnc.R
 class RecyclerFeedGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val itemViewType = 1
-    var callback: FeedGroupCallback? = null
+    var callback: FeedGroupCallback2? = null
     var viewMode = FeedAction.FEED_GROUP
     var searchQuery: String? = null
     var dataSource: RangeListener? = null
-    var filter: ResultCallback? = null
+    var filter: ResultCallback2? = null
     val items: ArrayList<Any> = ArrayList()
     /**
      * Maps an adapter position to the groupIndex of the item flipped there; a row shows its back
      * layout only while both still match.
      */
-    private val swipedPositions: MutableMap<Int, Long> = mutableMapOf()
+    internal val swipedPositions: MutableMap<Int, Long> = mutableMapOf()
 
     override fun getItemCount(): Int {
         return items.size
@@ -82,7 +82,7 @@ class RecyclerFeedGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         HeaderHolder(OrganizationFeedgroupHeaderItemBinding.inflate(layoutInflater, parent, false))
 
                 holder.binding.root.setOnClickListener(
-                        BookmarkFolderClickListener(
+                        BookmarkFolderClickListener2(
                                 holder,
                                 this,
                                 holder.binding
@@ -107,8 +107,8 @@ class RecyclerFeedGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
         override fun bind(feedGroup: Any) {
             // Any other item type leaves this row's views as they were last bound.
-            if (feedGroup is FeedGroupItem) {
-                val feedGroupItem: FeedGroupItem = feedGroup
+            if (feedGroup is FeedGroupItemViewModel) {
+                val feedGroupItem: FeedGroupItemViewModel = feedGroup
 
                 binding.organizationFeedgroupDivider.visibility = View.VISIBLE
 
@@ -236,7 +236,7 @@ class RecyclerFeedGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     binding.organizationFeedgroupFavoriteValue.setText(R.string.off)
                 }
 
-                if (feedGroupItem.isShowTeam) {
+                if (feedGroupItem.showTeam) {
                     binding.organizationFeedgroupTeam.visibility = View.VISIBLE
                     binding.organizationFeedgroupTeam.text = feedGroupItem.teamName
                 } else {
@@ -267,7 +267,7 @@ class RecyclerFeedGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
                 // Both states set the icon so a recycled header never keeps another folder's
                 // state.
-                if (any.isExpanded) {
+                if (any.expanded) {
                     binding.organizationFeedgroupHeaderItemDrag.setImageResource(R.drawable.ic_ico_folder_open)
                 } else {
                     binding.organizationFeedgroupHeaderItemDrag.setImageResource(R.drawable.ic_ico_folder_close)

@@ -5,6 +5,6 @@ import com.peltavex.teamup.ui.todo.post.PostTodoAndroidViewModel
 class RefreshAction2(private val viewModel: PostTodoAndroidViewModel) : () -> Unit {
     override fun invoke() {
         // Every call resets the post state to EmptyResult.
-        viewModel.state.k(PostTodoState.EmptyResult)
+        viewModel.state.setValue(ResultBase.EmptyResult)
     }
 }

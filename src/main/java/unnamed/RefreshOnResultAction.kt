@@ -1,6 +1,6 @@
 package unnamed
 
-class RefreshOnResultAction(val target: EventInfoHolder) : (Long) -> Unit {
+class RefreshOnResultAction(val target: NewsListPresenter) : (Long) -> Unit {
     /**
      * The emitted value is ignored. Every emission triggers a refresh of target.
      */

@@ -7,6 +7,6 @@ class RefreshSignalRunnable(val model: SelectUserViewModel) : Action {
 
     override fun run() {
         // Emits a refresh signal carrying false each time it runs.
-        model.refreshSignal.k(SelectUserEvent.RefreshSignal(false))
+        model.events.value = SelectUserEvent.RefreshSignal(false)
     }
 }

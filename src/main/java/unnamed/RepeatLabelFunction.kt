@@ -69,7 +69,7 @@ class RepeatLabelFunction(private val kind: Int, private val repeat: ScheduleRep
 // String resource of the weekday, counted from Sunday
 private fun weekdayResId(dayOfWeek: ScheduleRepeat.WeekDay): Int =
     when (dayOfWeek.ordinal) {
-        // Relies on the declaration order of Weekday, so reordering that enum shifts every label.
+        // Relies on the declaration order of WeekDay, so reordering that enum shifts every label.
         0 -> R.string.sunday
         1 -> R.string.monday
         2 -> R.string.tuesday

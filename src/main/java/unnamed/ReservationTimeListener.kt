@@ -17,7 +17,7 @@ class ReservationTimeListener(val dialog: DateTimePickerDialog, val activity: No
         mAlertDialog.setMessage(R.string.note_sent_alert_reserve_cancel)
         mAlertDialog.setPositiveButton(R.string.dialog_yes, object : View.OnClickListener {
             override fun onClick(view: View) {
-                activity.viewModel.reservationTime.setValue(null)
+                activity.viewModel.noteReserveTime.setValue(null)
                 dialog.dismiss()
             }
         })
@@ -41,7 +41,7 @@ class ReservationTimeListener(val dialog: DateTimePickerDialog, val activity: No
         }
         else {
             // Stored only after both range checks pass.
-            activity.viewModel.reservationTime.setValue(t)
+            activity.viewModel.noteReserveTime.setValue(t)
             true
         }
 

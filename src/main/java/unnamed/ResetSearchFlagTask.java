@@ -14,13 +14,13 @@ public final class ResetSearchFlagTask implements Action {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((SearchFileViewModel) owner).searchFlag.k(Boolean.FALSE);
+                ((SearchFileViewModel) owner).searchFlag.setValue(Boolean.FALSE);
                 break;
             case 1:
-                ((SearchFileViewModel) owner).searchFlag.k(Boolean.FALSE);
+                ((SearchFileViewModel) owner).searchFlag.setValue(Boolean.FALSE);
                 break;
             case 2:
-                ((SearchFileViewModel) owner).searchFlag.k(Boolean.FALSE);
+                ((SearchFileViewModel) owner).searchFlag.setValue(Boolean.FALSE);
                 return;
             default:
                 // An unknown kind throws NullPointerException.

@@ -7,6 +7,6 @@ import com.peltavex.teamup.ui.select.user.SelectUserViewModel
 class ResetSelectUserAction(val viewModel: SelectUserViewModel) : Action {
     override fun run() {
         // Each run reports the selection state as false.
-        viewModel.events.update(SelectUserEvent.StateChanged(false))
+        viewModel.events.value = SelectUserEvent.StateChanged(false)
     }
 }

@@ -8,6 +8,6 @@ internal class RestoreErrorHandler2(val model: NotePostRestoreAndroidViewModel) 
      * The throwable is dropped; every failure emits the same RestoreError event.
      */
     override operator fun invoke(it: Throwable) {
-        model.event.k(NotePostEvent.RestoreError)
+        model.event.setValue(NotePostEvent.RestoreError)
     }
 }

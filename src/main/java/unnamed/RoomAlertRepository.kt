@@ -1,7 +1,7 @@
 package unnamed
 
 class RoomAlertRepository(
-    private val database: DatabaseHelper2,
+    internal val database: DatabaseHelper2,
     private val roomRepository: RoomRepository
 ) {
     /**

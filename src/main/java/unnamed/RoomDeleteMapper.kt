@@ -8,23 +8,22 @@ class RoomDeleteMapper<T, R>(private val owner: ChatPresenter, private val roomI
     override fun apply(o: T): R {
         val isDelete = o as Boolean
         // Both branches call exitRoom with the same arguments. true then calls deleteRoom, and
-        // false calls leaveRoom.
+        // false calls removeRoom.
         return (if (isDelete) {
             val roomRepository = owner.roomRepository
-            val roomIndex = roomInfo.roomIndex
-            // displayName is used when set. Otherwise roomName is used.
-            val roomName = roomInfo.displayName ?: roomInfo.roomName
+            val roomIndex = roomInfo.roomId
+            val roomName = roomInfo.roomName
             // The build flag decides whether messages are removed too, not the caller.
             val alsoDeleteMessages: Boolean = BuildConfig.ENABLE_CHAT_ROOM_DELETE_MESSAGE
-            roomRepository.roomApi.exitRoom(roomIndex, roomName, alsoDeleteMessages)
-                .h { roomRepository.deleteRoom(roomIndex) }
+            roomRepository.apiService.exitRoom(roomIndex, roomName, alsoDeleteMessages)
+                .doOnComplete { roomRepository.deleteRoom(roomIndex) }
         } else {
             val roomRepository = owner.roomRepository
-            val roomIndex = roomInfo.roomIndex
-            val roomName = roomInfo.displayName ?: roomInfo.roomName
+            val roomIndex = roomInfo.roomId
+            val roomName = roomInfo.roomName
             val alsoDeleteMessages: Boolean = BuildConfig.ENABLE_CHAT_ROOM_DELETE_MESSAGE
-            roomRepository.roomApi.exitRoom(roomIndex, roomName, alsoDeleteMessages)
-                .h { roomRepository.leaveRoom(roomIndex) }
+            roomRepository.apiService.exitRoom(roomIndex, roomName, alsoDeleteMessages)
+                .doOnComplete { roomRepository.removeRoom(roomIndex) }
         }) as R
     }
 }

@@ -9,9 +9,9 @@ class RoomInfoConsumer(private val viewModel: SelectUserViewModel) : Consumer<Ro
         // currentRoom must be set, or this throws. A matching room id emits SameRoom, anything
         // else DifferentRoom.
         if (roomInfo.roomId == viewModel.currentRoom!!.roomId) {
-            viewModel.viewEvent.k(SelectUserEvent.SameRoom(roomInfo))
+            viewModel.events.value = SelectUserEvent.SameRoom(roomInfo)
         } else {
-            viewModel.viewEvent.k(SelectUserEvent.DifferentRoom(roomInfo))
+            viewModel.events.value = SelectUserEvent.DifferentRoom(roomInfo)
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import kotlin.collections.CollectionsKt;
@@ -177,9 +178,8 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
     }
 
     public final void openUserSelection() {
-        ParentActivity activity = requireActivity();
-        SelectUserActivity.Companion companion = SelectUserActivity.Companion;
-        startActivity(SelectUserActivity.Companion.createIntent$default(companion, activity, 3, null, 0, 12));
+        FragmentActivity activity = requireActivity();
+        startActivity(SelectUserActivity.createIntent(activity, 3));
     }
 
     @Override

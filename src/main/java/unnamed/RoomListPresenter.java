@@ -63,23 +63,23 @@ public class RoomListPresenter implements BasePresenter {
     }
 
     public void showRoom(RoomInfo room) {
-        view.showRoom(room);
+        view.openChat(room);
     }
 
     public void onRoomsLoaded(List list) throws Exception {
-        view.setLoading(true);
-        view.hideLoading();
+        view.showLoading(true);
+        view.showLoading(false);
         rooms = list;
         if (rooms.isEmpty()) {
-            view.showEmpty();
+            view.showEmptyState();
         } else {
             view.showRooms(rooms);
-            view.updateUnreadCount(countUnread(rooms));
+            view.setUnreadCount(countUnread(rooms));
         }
     }
 
     public void onRoomsError(Throwable t) throws Exception {
-        view.setLoading(false);
+        view.showLoading(false);
         t.printStackTrace();
     }
 
@@ -181,7 +181,7 @@ public class RoomListPresenter implements BasePresenter {
         Disposable disposable = roomRepository
                 .loadCachedRooms(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
                 .compose(SchedulerProvider.maybeTransformer)
-                .j(this::showRooms, Throwable::printStackTrace);
+                .subscribe(this::showRooms, Throwable::printStackTrace);
         disposables.add(disposable);
     }
 
@@ -196,8 +196,8 @@ public class RoomListPresenter implements BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread(), true)
                 .subscribe(this::showRooms, Throwable::printStackTrace, () -> {
-                    view.setRefreshing(false);
-                    view.hideLoading();
+                    view.stopRefreshing(true);
+                    view.showLoading(false);
                 });
         disposables.add(disposable);
     }
@@ -208,7 +208,7 @@ public class RoomListPresenter implements BasePresenter {
                 .compose(SchedulerProvider.singleTransformer)
                 .subscribe(enabled -> onNotificationToggled(room, enabled), t -> {
                     t.printStackTrace();
-                    view.showToggleError();
+                    view.showErrorMessage();
                 });
         disposables.add(disposable);
     }
@@ -217,7 +217,7 @@ public class RoomListPresenter implements BasePresenter {
         if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
             showRoom(room);
         } else {
-            view.showOffline();
+            view.showNetworkError();
         }
     }
 
@@ -249,17 +249,17 @@ public class RoomListPresenter implements BasePresenter {
     public final void showRooms(List<RoomInfo> rooms) {
         this.rooms = rooms;
         if (rooms.isEmpty()) {
-            view.showEmpty();
+            view.showEmptyState();
         } else {
             view.showRooms(rooms);
-            view.updateUnreadCount(countUnread(rooms));
+            view.setUnreadCount(countUnread(rooms));
         }
     }
 
     @Override
     public void onStart() {
         // Shows the badge from the last known rooms before the reload replaces them.
-        view.updateUnreadCount(countUnread(rooms));
+        view.setUnreadCount(countUnread(rooms));
         loadRooms();
         eventDisposable = roomComponent.eventRelay
                 .compose(SchedulerProvider.observableTransformer)
@@ -268,18 +268,22 @@ public class RoomListPresenter implements BasePresenter {
         if (FeatureFlags.teamCheck.isNhTeam()) {
             Disposable disposable = connectivity.getBannerImage(Unit.INSTANCE)
                     .compose(SchedulerProvider.singleTransformer)
-                    .subscribe(hz -> view.setBannerImage(hz), e -> view.setBannerImage(null));
+                    .subscribe(hz -> view.showBanner(hz), e -> view.showBanner(null));
             eventDisposables.add(disposable);
         }
     }
 
-    public void duplicateRoom(RoomInfo room) {
+    public void requestExitRoom(RoomInfo room) {
+        view.showExitChatDialog(room);
+    }
+
+    public void exitRoom(RoomInfo room) {
         // Uses summary when roomName is null or empty.
         String summary = TextUtils.isEmpty(room.roomName)
                 ? room.summary
                 : room.roomName;
         Disposable disposable = roomTypeProvider.isCompanyNH(Unit.INSTANCE)
-                .n(isNh -> {
+                .flatMapCompletable(isNh -> {
                     if (isNh) {
                         return createChatRoomUseCase.create(
                                 new CreateChatRoomUseCase.Params(room.roomId, summary, BuildConfig.defaultFlag));
@@ -289,7 +293,7 @@ public class RoomListPresenter implements BasePresenter {
                 })
                 .compose(SchedulerProvider.completableTransformer)
                 .doOnSubscribe(ignored -> view.setRefreshing(true))
-                .doFinally(() -> view.setRefreshing(false))
+                .doFinally(() -> view.stopRefreshing(true))
                 .subscribe(this::reloadRooms, Throwable::printStackTrace);
         // On success the list is redrawn from the cache, not the server.
         disposables.add(disposable);
@@ -311,7 +315,7 @@ public class RoomListPresenter implements BasePresenter {
     }
 
     public void onLoadingEnd() throws Exception {
-        view.setRefreshing(false);
+        view.stopRefreshing(true);
     }
 
     public void onRefresh() throws Exception {
@@ -333,8 +337,8 @@ public class RoomListPresenter implements BasePresenter {
         Disposable disposable = roomRepository
                 .loadCachedRooms(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
                 .compose(SchedulerProvider.maybeTransformer)
-                .j(this::showRooms, Throwable::printStackTrace);
+                .subscribe(this::showRooms, Throwable::printStackTrace);
         disposables.add(disposable);
-        view.setNotificationState(enabled);
+        view.showRoomAlertToggled(enabled);
     }
 }

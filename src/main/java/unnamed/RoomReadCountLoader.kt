@@ -13,14 +13,14 @@ import io.reactivex.schedulers.Schedulers
  */
 internal class RoomReadCountLoader(
     private val roomInfo: RoomInfo,
-    private val database: DatabaseHelper,
+    internal val database: DatabaseHelper,
     private val restApi: TeamUpApiClient,
 ) {
-    private val teamIndex: Long = roomInfo.getTeamId()
-    private val roomIndex: Long = roomInfo.getRoomId()
+    internal val teamIndex: Long = roomInfo.getTeamId()
+    internal val roomIndex: Long = roomInfo.getRoomId()
     private val readCountType = 1
     private var remoteStream: Single<ChatReadCounts>? = null
-    private var readCounts: ChatReadCounts? = null
+    internal var readCounts: ChatReadCounts? = null
 
     /**
      * Loads read counts for the room. Local values are returned until a remote refresh has been

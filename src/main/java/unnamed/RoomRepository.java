@@ -199,7 +199,7 @@ public class RoomRepository {
                 .map(RoomIdMapper.INSTANCE)
                 .map(roomId -> buildRoomInfo(teamId, roomId, list, null))
                 .flatMap(info -> userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users))
-                        .s(new CreatedRoomNameMapper(info)));
+                        .map(new CreatedRoomNameMapper(info)));
     }
 
     public void markAsUpdated(long roomId) {
@@ -291,7 +291,7 @@ public class RoomRepository {
                 .doOnSuccess(new ServerRoomIdConsumer(serverRoomId))
                 .doOnSuccess(new ReceivedMembersConsumer(addedMembers))
                 .flatMap(info -> userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users))
-                        .s(new ReloadedRoomNameMapper(info)))
+                        .map(new ReloadedRoomNameMapper(info)))
                 .onErrorReturn(error -> {
                     // fall back to a local room built from the known members
                     ArrayList allMembers = new ArrayList<>(members);
@@ -311,7 +311,7 @@ public class RoomRepository {
                         .filter(info -> info.teamId == teamId)
                         .filter(info -> matchesListType(info, type))
                         .toSortedList()
-                        .C();
+                        .toMaybe();
             }
         }
         return (Maybe<List<RoomInfo>>) (Maybe) Maybe.empty();
@@ -389,7 +389,7 @@ public class RoomRepository {
     }
 
     public final Single<RoomInfo> loadRoomName(RoomInfo info) {
-        return userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users)).s(new RoomNameMapper(info));
+        return userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users)).map(new RoomNameMapper(info));
     }
 
     public void updateAlert(long teamId, long roomId, Boolean alert) throws Exception {

@@ -11,7 +11,7 @@ class RoomSelectionHandler(
     override fun invoke(t: RoomInfo) {
         viewModel.apply {
             // Emits an OpenFile action pairing the held file entry with the chosen room.
-            actionEvent.k(FileAction2.OpenFile(callback, ListSourceItem.ChatItem(t)))
+            actionEvent.setValue(FileAction2.OpenFile(callback, ListSourceItem.ChatItem(t)))
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class RoomUseCase(private val roomRepository: RoomRepository) {
+class RoomUseCase(internal val roomRepository: RoomRepository) {
 
     /**
      * Params pairs the teamIndex and userIndex this use case works on.

@@ -16,8 +16,8 @@ internal class RoomUserListMapper(val chatController: ChatPresenter,
         var userIds: MutableList<Long> = roomInfo.users.map { it }.toMutableList()
         // The current user goes first only when missing, e.g. users [5, 7] and current 3 give [3,
         // 5, 7].
-        userIds = if (!userIds.contains(chatController.currentUserId)) userIds.apply {
-            add(0, chatController.currentUserId)
+        userIds = if (!userIds.contains(chatController.myUserId)) userIds.apply {
+            add(0, chatController.myUserId)
         } else userIds
 
         return chatController.chatRepository.getRoomUsers(roomInfo.roomId, userIds)

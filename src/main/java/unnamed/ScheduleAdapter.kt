@@ -45,13 +45,13 @@ class ScheduleAdapter(val onScheduleClicked: (Int) -> Unit) :
     override fun getItemCount(): Int = items.size
 
     /**
-     * Exhaustive over ScheduleItemType, so a new type fails to compile until mapped here and in
+     * Exhaustive over TodoScheduleType, so a new type fails to compile until mapped here and in
      * onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int = when (items[position].type) {
-        ScheduleItemType.AllDay -> 0
-        ScheduleItemType.Continue -> 1
-        ScheduleItemType.Today -> 2
+        TodoScheduleType.ALLDAY -> 0
+        TodoScheduleType.CONTINUE -> 1
+        TodoScheduleType.TODAY -> 2
     }
 
     override fun onBindViewHolder(holder: ScheduleViewHolder, position: Int) {

@@ -10,9 +10,9 @@ internal class ScheduleCountMapper(private val owner: NoteRepository,
                                    private val count: Int,
                                    private val startTime: Long,
                                    private val endTime: Long)
-    : Function<List<Note>, Single<List<Note>>>
+    : Function<List<ViewModelBase>, Single<List<ViewModelBase>>>
 {
-    override fun apply(t: List<Note>): Single<List<Note>> {
+    override fun apply(t: List<ViewModelBase>): Single<List<ViewModelBase>> {
         // Any size mismatch triggers a fresh fetch with the ALL filter, for example 7 notes loaded
         // when 10 were asked. An exact count is returned as is.
         return if (count != t.size) {

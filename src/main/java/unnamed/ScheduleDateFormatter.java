@@ -12,7 +12,7 @@ import java.util.Arrays;
  * Formats a start–end range for the given Context. start and end must be LocalDateTime. Patterns
  * and templates come from string resources, so they follow the locale.
  */
-public final class ScheduleDateFormatter extends Lambda implements Function1<Context, String> {
+public final class ScheduleDateFormatter extends Lambda<String> implements Function1<Context, String> {
     public final Object end;
     public final Object start;
     public final int format;

@@ -6,6 +6,6 @@ import java.time.LocalDate
 class ScheduleDateOwnerAction(val activity: ScheduleMainActivity) : (LocalDate, CalendarMonthOffset) -> Unit {
     override operator fun invoke(localDate: LocalDate, owner: CalendarMonthOffset) {
         // Forwards the clicked date and month offset to the activity's presenter.
-        ScheduleMainActivity.getPresenter(activity).onDateClick(localDate, owner)
+        activity.viewModel.onDateClick(localDate, owner)
     }
 }

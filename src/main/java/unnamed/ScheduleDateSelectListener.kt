@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity
 
-class ScheduleDateSelectListener(private val activity: ScheduleMainActivity) : TimeSelectionListener {
+class ScheduleDateSelectListener(private val activity: ScheduleMainActivity) : DateTimePickerDialog.TimeSelectionListener {
     /**
      * Any start date is accepted.
      */
@@ -12,9 +12,9 @@ class ScheduleDateSelectListener(private val activity: ScheduleMainActivity) : T
      * Picking an end date publishes DateSelected, reloads its month and always accepts.
      */
     override fun isEndAllowed(dateMillis: Long): Boolean {
-        with(ScheduleMainActivity.getModel(activity)) {
+        with(activity.viewModel) {
             val date = DateConverter.timeStampToDate(dateMillis)
-            actionLiveData.k(ScheduleMainAction.DateSelected(date))
+            actionLiveData.setValue(CalendarAction.DateSelected(date))
             loadMonth(date, CalendarMonthOffset.THIS_MONTH)
         }
         return true

@@ -8,6 +8,6 @@ class ScheduleEventFilter(val viewModel: ScheduleDetailAndroidViewModel) : Predi
     override fun test(o: Any): Boolean {
         // Throws ClassCastException unless o is an EventInfo; keeps only this schedule's events.
         var event = o as EventInfo
-        return this.viewModel.scheduleIndex == event.schedule.index
+        return this.viewModel.scheduleIndex == event.schedule.scheduleSeq
     }
 }

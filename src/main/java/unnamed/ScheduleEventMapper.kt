@@ -15,37 +15,37 @@ class ScheduleEventMapper(private val viewModel: ScheduleDetailAndroidViewModel)
         // error.
         return when {
             eventInfo.type.equals("schedule.informread", true) -> {
-                ScheduleEventModel.InformRead(eventInfo.schedule.teamIndex, eventInfo.schedule.scheduleIndex)
+                ScheduleEventModel.InformRead(eventInfo.schedule.teamId, eventInfo.schedule.scheduleSeq)
             }
             // Removal events carry removedScheduleIndex and removedTitle, not scheduleIndex and
             // title.
             eventInfo.type.equals("schedule.informremove", true) -> {
-                ScheduleEventModel.InformRemoved(eventInfo.schedule.teamIndex,
-                        eventInfo.schedule.removedScheduleIndex,
+                ScheduleEventModel.InformRemoved(eventInfo.schedule.teamId,
+                        eventInfo.schedule.removedScheduleSeq,
                         eventInfo.schedule.removedTitle)
             }
             eventInfo.type.equals("schedule.schedule", true) -> {
-                ScheduleEventModel.Scheduled(eventInfo.schedule.teamIndex,
-                        eventInfo.schedule.scheduleIndex,
+                ScheduleEventModel.Scheduled(eventInfo.schedule.teamId,
+                        eventInfo.schedule.scheduleSeq,
                         eventInfo.schedule.startTime,
                         eventInfo.schedule.title)
             }
             eventInfo.type.equals("schedule.remove", true) -> {
-                ScheduleEventModel.Removed(eventInfo.schedule.teamIndex,
-                        eventInfo.schedule.scheduleIndex,
+                ScheduleEventModel.Removed(eventInfo.schedule.teamId,
+                        eventInfo.schedule.scheduleSeq,
                         eventInfo.schedule.startTime,
                         eventInfo.schedule.title)
             }
             eventInfo.type.equals("schedule.edit", true) -> {
-                ScheduleEventModel.Edited(eventInfo.schedule.teamIndex,
-                        eventInfo.schedule.scheduleIndex,
+                ScheduleEventModel.Edited(eventInfo.schedule.teamId,
+                        eventInfo.schedule.scheduleSeq,
                         eventInfo.schedule.startTime,
-                        eventInfo.schedule.changes,
+                        eventInfo.schedule.logTypeStrings,
                         eventInfo.schedule.title)
             }
             eventInfo.type.equals("schedule.remind", true) -> {
-                ScheduleEventModel.Reminded(eventInfo.schedule.teamIndex,
-                        eventInfo.schedule.scheduleIndex,
+                ScheduleEventModel.Reminded(eventInfo.schedule.teamId,
+                        eventInfo.schedule.scheduleSeq,
                         eventInfo.schedule.answer.equals("YES", true),
                         eventInfo.schedule.startTime,
                         eventInfo.schedule.remindTime)

@@ -9,6 +9,6 @@ sealed class ScheduleEventModel(val teamIndex: Long, val scheduleIndex: Long) {
     class InformRemoved(teamIndex: Long, scheduleIndex: Long, val title: String?) : ScheduleEventModel(teamIndex, scheduleIndex)
     class Scheduled(teamIndex: Long, scheduleIndex: Long, val startTime: Long, val title: String?) : ScheduleEventModel(teamIndex, scheduleIndex)
     class Removed(teamIndex: Long, scheduleIndex: Long, val startTime: Long, val title: String?) : ScheduleEventModel(teamIndex, scheduleIndex)
-    class Edited(teamIndex: Long, scheduleIndex: Long, val startTime: Long, val changes: String?, val title: String?) : ScheduleEventModel(teamIndex, scheduleIndex)
+    class Edited(teamIndex: Long, scheduleIndex: Long, val startTime: Long, val changes: List<String>?, val title: String?) : ScheduleEventModel(teamIndex, scheduleIndex)
     class Reminded(teamIndex: Long, scheduleIndex: Long, val answer: Boolean, val startTime: Long, val remindTime: Long) : ScheduleEventModel(teamIndex, scheduleIndex)
 }

@@ -5,10 +5,10 @@ import com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity
 
 internal class ScheduleMonthClickListener(private val activity: ScheduleMainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        ScheduleMainActivity.viewModelOf(activity).apply {
+        activity.viewModel.apply {
             // Marks today as selected first, then moves the calendar to the current month.
-            _actionLiveData.k(OverlayAction.DateSelected(today))
-            moveToDate(today, PeriodType.THIS_MONTH)
+            actionLiveData.setValue(CalendarAction.DateSelected(today))
+            loadMonth(today, CalendarMonthOffset.THIS_MONTH)
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.TimeZone
 /**
  * Sealed, so when-expressions over these range states can be exhaustive.
  */
-internal sealed class ScheduleRange {
+sealed class ScheduleRange {
     object EmptyState : ScheduleRange()
 
     /**

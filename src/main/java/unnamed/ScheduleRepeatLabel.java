@@ -27,7 +27,7 @@ public final class ScheduleRepeatLabel extends Lambda implements Function1 {
             case 0:
                 Context context = (Context) obj;
                 // Thursday is preset because ordinal 4 leaves it unchanged. The mapping relies on
-                // DayOfWeek declaring Sunday first (0) through Saturday (6), so reordering the
+                // WeekDay declaring Sunday first (0) through Saturday (6), so reordering the
                 // enum mislabels days.
                 int labelRes = R.string.thursday;
                 ScheduleRepeat.WeekDay dayOfWeek = ((ScheduleRepeat.Week) ((ScheduleRepeat) this.repeat)).dayOfWeek;

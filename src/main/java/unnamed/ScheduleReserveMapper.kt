@@ -9,9 +9,9 @@ import io.reactivex.Single
 internal class ScheduleReserveMapper(private val owner: NoteRepository,
                                      private val count: Int,
                                      private val startTime: Long)
-    : Function<List<Note>, Single<List<Note>>>
+    : Function<List<ViewModelBase>, Single<List<ViewModelBase>>>
 {
-    override fun apply(t: List<Note>): Single<List<Note>> {
+    override fun apply(t: List<ViewModelBase>): Single<List<ViewModelBase>> {
         // Any mismatch with count refetches with the RESERVE filter, for example 3 notes when 20
         // were asked. An exact match passes through.
         return if (count != t.size) {

@@ -10,7 +10,7 @@ class ScheduleSearchActionHandler(
      * Adapts the static search handler to a function that takes only the range.
      */
     override fun invoke(range: ScheduleRange) : Unit {
-        ScheduleSearchActivity.handleSearchAction(activity, range)
+        activity.handleSearchAction(range)
         return Unit
     }
 }

@@ -10,7 +10,7 @@ class ScheduleSearchDateListener(
     override fun invoke(stamp: Long) {
         // Throws ClassCastException if pickerState is any other ScheduleRange subtype.
         if ((pickerState as ScheduleRange.TimeZoneSelection).allDay) {
-            val model = ScheduleSearchActivity.accessViewModel(activity)
+            val model = activity.viewModel
             val newDate = DateTimeUtils.timeStampToDate(stamp)
 
             // Keep the range at most 180 days and the end after the start by shifting the end date.
@@ -28,7 +28,7 @@ class ScheduleSearchDateListener(
 
             model.startDateData.value = newDate
         } else {
-            val model = ScheduleSearchActivity.accessViewModel(activity)
+            val model = activity.viewModel
             // When not all-day, the picked date sets the end date instead.
             model.updateEndDate(DateTimeUtils.timeStampToDate(stamp))
         }

@@ -8,6 +8,6 @@ class ScheduleSearchErrorHandler<T1, T2> internal constructor(private val viewMo
      * Runs on both success and failure; neither argument is read.
      */
     override fun accept(searchResults: T1, throwable: T2) {
-        viewModel.searchState.k(false)
+        viewModel.searchState.value = false
     }
 }

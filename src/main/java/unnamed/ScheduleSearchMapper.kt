@@ -4,12 +4,12 @@ import io.reactivex.functions.Function
 import com.peltavex.teamup.ui.schedule.search.ScheduleSearchAndroidViewModel
 import java.time.LocalDateTime
 
-class ScheduleSearchMapper<T, R>(
+class ScheduleSearchMapper(
     private val viewModel: ScheduleSearchAndroidViewModel,
     private val query: String
-) : Function<T, R> {
-    override fun apply(input: T): R = viewModel.run {
-        val searchResults = input as List<ScheduleSearchEntity>
+) : Function<List<ScheduleSearchEntity>, Pair<List<ScheduleSearchItem>, Int?>> {
+    override fun apply(input: List<ScheduleSearchEntity>): Pair<List<ScheduleSearchItem>, Int?> = viewModel.run {
+        val searchResults = input
         // Replaces the view model's entities so they line up index-for-index with the returned
         // items.
         searchEntities.clear()
@@ -18,12 +18,12 @@ class ScheduleSearchMapper<T, R>(
         val highlightQuery = query
         val searchResultItems = searchResults.map { entity ->
 
-            val index = entity.index
-            val scheduleIndex = entity.scheduleIndex
+            val index = entity.seq
+            val scheduleIndex = entity.scheduleSeq
             val title = TextSpec.LazyTextSpec(
                 HighlightedTextHandler(
-                    originalText = entity.title,
-                    highlightText = highlightQuery
+                    text = entity.title,
+                    highlight = highlightQuery
                 )
             )
 
@@ -40,7 +40,7 @@ class ScheduleSearchMapper<T, R>(
                     )
                 } else {
                     TextSpec.LazyTextSpec(
-                        AllDayDateFormatter(startDate)
+                        LocalDateFormatter(startDate.toLocalDate(), false)
                     )
                 }
             } else {
@@ -87,6 +87,6 @@ class ScheduleSearchMapper<T, R>(
         } else null
 
         // The result is a pair of display items and the initial scroll position.
-        Pair(searchResultItems, initialPosition) as R
+        Pair(searchResultItems, initialPosition)
     }
 }

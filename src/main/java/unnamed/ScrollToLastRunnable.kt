@@ -11,6 +11,6 @@ class ScrollToLastRunnable(
     override fun run() {
         // Targets the last item: itemCount - 1, e.g. 5 items scroll to position 4.
         activity.findViewById<RecyclerView>(R.id.user_list_select_header_container)
-            .smoothScrollToPosition(activity.adapter.itemCount - 1)
+            .smoothScrollToPosition(activity.selectedAdapter.itemCount - 1)
     }
 }

@@ -25,6 +25,7 @@ internal class SearchDurationToggle(
                         else View.GONE
 
             }
+            else -> Unit
         }
     }
 }

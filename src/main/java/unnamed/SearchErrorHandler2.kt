@@ -7,6 +7,6 @@ class SearchErrorHandler2(
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // Any error becomes an error UI state, and nothing is rethrown.
-        viewModel.uiState.k(viewModel.toErrorState(throwable))
+        viewModel.uiState.setValue(viewModel.toErrorState(throwable))
     }
 }

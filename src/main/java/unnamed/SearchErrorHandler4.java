@@ -22,7 +22,7 @@ public final class SearchErrorHandler4 extends Lambda implements Function1 {
                 Throwable it = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
                 SearchFileViewModel searchFileViewModel = (SearchFileViewModel) this.viewModel;
-                searchFileViewModel.errorState.k(searchFileViewModel.mapError(it, false));
+                searchFileViewModel.errorState.setValue(searchFileViewModel.mapError(it, false));
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -11,6 +11,6 @@ internal class SearchFileFlagResetTask(
      * Puts the view model's loading value back to false.
      */
     final override fun run() {
-        viewModel.loading.l(false)
+        viewModel.loading.postValue(false)
     }
 }

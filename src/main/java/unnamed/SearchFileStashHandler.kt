@@ -10,7 +10,7 @@ internal class SearchFileStashHandler(
     final override fun invoke(file: SearchFileModel, pos: Int) {
         // In the Stash category the action always runs; in any other category it runs only when
         // AppConfig.DISABLE_DOWNLOAD is false.
-        if (SearchFileActivity.getFilterViewModel(activity).selectedCategory.d()?.type === FileCategoryType.Stash) {
+        if (SearchFileActivity.getFilterViewModel(activity).selectedCategory.value?.type === FileCategoryType.Stash) {
             activity.prepareFileAction()
             activity.getFileActionHandler().handle(file, pos)
         } else {

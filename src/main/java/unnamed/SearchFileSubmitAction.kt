@@ -9,7 +9,7 @@ class SearchFileSubmitAction(
     (() -> Unit) {
     override fun invoke() {
         // The notice is sent first; removal is skipped when filePages.d() is null.
-        viewModel.noticeChannel.k(FileEvent.Notice(NoticeData.Files(files)))
-        viewModel.filePages.d()?.removeMatching(files, ItemTitleMapper)
+        viewModel.noticeChannel.setValue(FileEvent.Notice(NoticeData.Files(files)))
+        viewModel.filePages.value?.removeMatching(files, ItemTitleMapper)
     }
 }

@@ -14,7 +14,7 @@ class SearchFocusListener(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Leaving the search field while it is empty ends the search.
         if (!hasFocus && searchView.query.isEmpty()) {
-            PublicFeedGroupActivity.getSearchController(activity).closeSearch()
+            activity.closeSearch()
         }
     }
 }

@@ -8,9 +8,9 @@ class SearchKeywordHandler(private val owner: VoteSearchFragment) : ((String) ->
                 // The length is checked after trimming, so " a " counts as one character and is
                 // rejected.
                 if (length < 2) {
-                    searchEvent.k(VoteSearchEvent.KeywordTooShort)
+                    searchEvent.setValue(VoteSearchEvent.KeywordTooShort)
                 } else {
-                    searchKeyword.k(this)
+                    searchKeyword.setValue(this)
                 }
             }
         }

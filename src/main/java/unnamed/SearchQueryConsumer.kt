@@ -22,13 +22,13 @@ class SearchQueryConsumer<T>(private val activity: NoteSearchActivity) : Consume
             // posts nothing.
             if (model.searchState.query != query) {
                 when {
-                    query.isEmpty() -> model.queryStatusLiveData.k(QueryStatus.Empty)
-                    query.length < 2 -> model.queryStatusLiveData.k(QueryStatus.TooShort)
-                    else -> model.queryStatusLiveData.k(QueryStatus.Valid)
+                    query.isEmpty() -> model.queryStatusLiveData.setValue(QueryStatus.Empty)
+                    query.length < 2 -> model.queryStatusLiveData.setValue(QueryStatus.TooShort)
+                    else -> model.queryStatusLiveData.setValue(QueryStatus.Valid)
                 }
                 // The state is replaced by a copy, then that copy is posted.
                 model.searchState = model.searchState.copy(query = query)
-                model.searchStateLiveData.k(model.searchState)
+                model.searchStateLiveData.setValue(model.searchState)
             }
         }
     }

@@ -7,15 +7,13 @@ class SearchQueryListener(private val     activity: PublicFeedGroupActivity) :
         SearchView.OnQueryTextListener {
 
     override fun onQueryTextSubmit(query: String): Boolean {
-        val viewModel = PublicFeedGroupActivity.obtainViewModel(activity)
+        val viewModel = PublicFeedGroupActivity.getViewModel(activity)
         // Queries under two characters reset the state to Idle instead of searching.
         if (query.length < 2) {
-            val holder = viewModel.searchStateHolder
-            holder.value = SearchState.Idle
-            viewModel.searchState.k(holder)
+            viewModel.resetSearch()
         } else {
             // Clears the shown groups before a fresh load.
-            viewModel.groups.k(ArrayList())
+            viewModel.groups.value = ArrayList()
             viewModel.loadGroups(0, query)
         }
         // Returning true marks the submit as handled.

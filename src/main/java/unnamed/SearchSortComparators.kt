@@ -1,6 +1,8 @@
 package unnamed
 
 abstract class SearchSortComparators<T> {
+  abstract fun createComparator(ascending: Boolean, mode: SortKey): Comparator<T>
+
   /**
    * The first non-zero result wins, so earlier comparators take priority; an empty list treats all
    * items as equal.

@@ -21,7 +21,7 @@ class SearchTask(private val params: ContactSearcher.Param, private val context:
             if (it.value?.any { it.name?.contains(params.query) ?: false } ?: false) {
                 list?.let {
                     result.addAll(list.map {
-                        it.copy(organization = params.query)
+                        it.copy(matchedQuery = params.query)
                     })
                 }
             } else {

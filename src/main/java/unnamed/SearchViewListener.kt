@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.custom.TeamUPSearchView
 
 class SearchViewListener(
-    private val host: PeopleSearchMenuBase
+    private val host: PeopleSearchMenuBase<*>
 ) : TeamUPSearchView.SearchExpandListener {
 
     override fun onSearchExpanded() {

@@ -22,7 +22,7 @@ class SelectUserAnimatorListener(
         super.onAnimationStart(animation)
         // The bottom button hides only when no user is selected. The menu item hides on every
         // start.
-        if (activity.selectedUserAdapter.itemCount == 0) {
+        if (activity.selectedAdapter.itemCount == 0) {
             (activity.findCachedViewById(R.id.user_list_select_bottom_btn) as LinearLayout).visibility = View.GONE
         }
 

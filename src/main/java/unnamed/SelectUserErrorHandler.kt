@@ -11,6 +11,6 @@ internal class SelectUserErrorHandler<T>(
      * Every failure shows the same generic error, and the throwable is ignored.
      */
     final override fun accept(error: Throwable) {
-        viewModel.events.k(SelectUserEvent.ShowMessage( TextSpec.FormattedTextSpec(R.string.occur_error )))
+        viewModel.events.setValue(SelectUserEvent.ShowMessage( TextSpec.FormattedTextSpec(R.string.occur_error )))
     }
 }

@@ -653,8 +653,8 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
         // onDepartmentLoaded ignores Failure results.
         Observable<DepartmentRepository2.DepartmentResult> obs =
                 Observable.combineLatest(
-                        deptRepo.dao.getParentItem(teamIndex, parent).D(),
-                        deptRepo.dao.getPath(teamIndex, index).D(),
+                        deptRepo.dao.getParentItem(teamIndex, parent).toObservable(),
+                        deptRepo.dao.getPath(teamIndex, index).toObservable(),
                         deptRepo.dao.getChildren(teamIndex, index),
                         ParentInfoCombiner.instance
                 )

@@ -9,6 +9,6 @@ class SelectUserResetAction(val viewModel: SelectUserViewModel): Action {
      * Posts Progress(false) to the event stream whenever this action runs.
      */
     override fun run() {
-        viewModel.event.k(SelectUserEvent.Progress(false))
+        viewModel.events.value = SelectUserEvent.Progress(false)
     }
 }

@@ -4,11 +4,11 @@ class SelectVoteItemAction(private val host: VoteListFragment) : ((Int) -> Unit)
     override fun invoke(voteIndex: Int) {
         host.viewModel.run {
             // A vote counts as selected only when its index equals selectedVoteIndex.
-            isSelectedVote.k(selectedVoteIndex == voteIndex)
+            isSelectedVote.setValue(selectedVoteIndex == voteIndex)
             // Deselecting cancels any pending item load and clears the items shown.
-            if (isSelectedVote.d() == false) {
+            if (isSelectedVote.value == false) {
                 loadDisposable?.dispose()
-                voteItems.k(emptyList())
+                voteItems.setValue(emptyList())
             }
         }
     }

@@ -8,12 +8,12 @@ class SendChangeLogClickListener(val activity: TodoChangeLogActivity) : View.OnC
     override fun onClick(v: View) {
         with(activity.viewModel) {
             // A null or empty comment returns early, so nothing is posted.
-            val comment = manualComment.d().let {
+            val comment = manualComment.value.let {
                 if (it.isNullOrEmpty()) return@let null
                 else it
             } ?: return
 
-            val todoRepository = todoUseCase.todoRepository
+            val todoRepository = postManualComment.todoRepository
             val disposable = todoRepository.api.postChangeLog(
                     todoSeq,
                     TodoManualChangeLogBody(comment)
@@ -21,7 +21,7 @@ class SendChangeLogClickListener(val activity: TodoChangeLogActivity) : View.OnC
                 .compose(SchedulerProvider.completableTransformer)
                 .subscribe(ChangeLogResetTask(this), ChangeLogErrorPrinter)
             // The subscription is kept in the view model's disposables.
-            disposables.b(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 }

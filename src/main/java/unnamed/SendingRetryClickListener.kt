@@ -9,7 +9,7 @@ class SendingRetryClickListener(private val viewHolder: FileSendingViewHolder,
         // The cast throws unless the holder's listener is a ChatActivity.MessageEventListener.
         val eventListener = viewHolder.clickListener as ChatActivity.MessageEventListener
         val sendingId = item.sendingId
-        with(eventListener.chatActivity.chatPresenter) {
+        with(eventListener.activity.chatPresenter) {
             // The running send is stopped and its id dropped before the stored sending is deleted.
             disposables[sendingId]?.dispose()
             ChatActivity.sendingIds.remove(sendingId)

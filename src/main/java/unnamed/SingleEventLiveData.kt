@@ -27,7 +27,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         })
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Raised before super.setValue so the flag is set when observers run.
         pending.set(true)
         super.setValue(value)

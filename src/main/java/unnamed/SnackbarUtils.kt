@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
@@ -7,7 +8,8 @@ import com.peltavex.teamup.rnc.R
 
 object SnackbarUtils {
 
-    fun makeSnackbarRes(activity: s5, resId: Int, duration: Int): Snackbar {
+    @JvmStatic
+    fun makeSnackbarRes(activity: Activity, resId: Int, duration: Int): Snackbar {
         // The snackbar is anchored to the activity's content view.
         val view = activity.window.findViewById<View>(android.R.id.content)
         val snackbar = Snackbar.make(view, resId, duration)
@@ -20,7 +22,8 @@ object SnackbarUtils {
         return snackbar
     }
 
-    fun makeSnackbarText(activity: s5, text: CharSequence, duration: Int): Snackbar {
+    @JvmStatic
+    fun makeSnackbarText(activity: Activity, text: CharSequence, duration: Int): Snackbar {
         val view = activity.window.findViewById<View>(android.R.id.content)
         val snackbar = Snackbar.make(view, text, duration)
         val snackbarTextView =

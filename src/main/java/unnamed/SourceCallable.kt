@@ -10,6 +10,6 @@ class SourceCallable<V>(
 
     override fun call(): V {
         // Unchecked cast: a wrong V only fails where the value is used.
-        return source.database.getPrimaryUsers(fileId, items) as V
+        return source.database.getPrimaryUsers(fileId, items as List<Long>) as V
     }
 }

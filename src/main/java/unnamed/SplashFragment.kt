@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -26,6 +27,7 @@ import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
 import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
+import java.time.ZoneId
 import javax.inject.Inject
 
 /**
@@ -38,7 +40,7 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
      * Lazy because requireContext() and the injected fields are only usable once the fragment is
      * attached and injected. Touching it earlier throws.
      */
-    private val presenter: SplashContract.Presenter by lazy {
+    private val presenter: SharePresenterContract by lazy {
         IntentSharePresenter(
                 this,
                 ContextHolder(requireContext()),
@@ -104,17 +106,19 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
      */
     override fun setAttachment(type: FileUploadError) {
         when (type) {
-            FileUploadError.OCCUR_ERROR -> {
+            FileUploadError.UNKNOWN -> {
                 showSnackbar(R.string.occur_error)
             }
-            FileUploadError.OCCUR_MAX_FILE_NUM_ERROR -> {
+            FileUploadError.TOO_MUCH_FILE -> {
                 showSnackbar(R.string.error_exceed_max_send_filecount)
             }
-            FileUploadError.NOT_SUPPORT_FILE_ERROR -> {
+            FileUploadError.UNSUPPORTED_FILE -> {
                 showSnackbar(R.string.not_support_file)
             }
-            FileUploadError.OCCUR_STORAGE_PERMISSION_ERROR -> {
+            FileUploadError.DENIED_PERMISSION -> {
                 showSnackbar(R.string.permission_message_storage)
+            }
+            FileUploadError.QUIET -> {
             }
         }
         requireActivity().finish()
@@ -135,7 +139,7 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
     }
 
     private fun showSnackbar(@StringRes stringRes: Int) {
-        SnackbarHelper.makeSnackbar(
+        SnackbarUtils.makeSnackbarRes(
                 requireActivity() as AppCompatActivity, stringRes, Snackbar.LENGTH_SHORT
         )
                 .show()
@@ -145,15 +149,15 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
      * Every branch except Unlock finishes the hosting activity after starting the target. Unlock
      * leaves the splash activity in place beneath the password screen.
      */
-    override fun setPresenter(movement: SplashMovement) {
+    override fun setPresenter(movement: ShareNavigation) {
         return when (movement) {
-            is SplashMovement.Chat -> {
+            is ShareNavigation.OpenChat -> {
                 // CLEAR_TOP with SINGLE_TOP reuses a chat activity already in the task instead of
                 // stacking a new one.
                 startActivity(
                         ChatActivity.createIntent(
                                 requireContext(),
-                                movement.roomIndex,
+                                movement.roomInfo,
                                 false,
                                 0,
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION
@@ -161,36 +165,36 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
                 )
                 requireActivity().finish()
             }
-            is SplashMovement.Login -> {
+            is ShareNavigation.RequireLogin -> {
                 // App state is reset before login, and CLEAR_TOP drops any activities above an
                 // existing login screen.
-                TeamUPApplication.resetAppState()
+                TeamUPApplication.instance.resetAppState(showDropDialog = false)
                 val moveToLogin = Intent(requireContext(), LoginActivity::class.java)
                 moveToLogin.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(moveToLogin)
                 requireActivity().finish()
             }
-            is SplashMovement.Feed -> {
+            is ShareNavigation.OpenFeed -> {
                 startActivity(
                         FeedActivity.createFocusedReplyIntent(
                                 requireContext(),
-                                movement.teamIndex,
-                                movement.feedIndex,
-                                movement.replyIndex,
+                                movement.feedSeq,
+                                movement.focusedReply,
+                                movement.focusedReplyParent,
                                 Intent.FLAG_ACTIVITY_NEW_TASK
                         )
                 )
                 requireActivity().finish()
             }
-            is SplashMovement.Share -> {
+            is ShareNavigation.OpenShare -> {
                 startActivity(
                         ShareActivity.createOtherAppsIntent(
-                                requireContext(), movement.shareType, movement.shareContent
+                                requireContext(), movement.share, movement.teamIndex
                         )
                 )
                 requireActivity().finish()
             }
-            is SplashMovement.NoteDetail -> {
+            is ShareNavigation.OpenNote -> {
                 requireContext().let {
                     val intent = Intent(it, NoteDetailActivity::class.java)
                     intent.putExtra("noteDetailArg", NoteDetailNormal(movement.noteIndex))
@@ -199,7 +203,7 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
                 }
                 requireActivity().finish()
             }
-            is SplashMovement.Unlock -> {
+            is ShareNavigation.ShowLock -> {
                 val unlockAcitivity = Intent(requireContext(), InsertPasswordActivity::class.java)
                 unlockAcitivity.putExtra("LaunchType", InsertPasswordActivity.LaunchType.LAUNCH_UNLOCK)
                 // REORDER_TO_FRONT brings an existing password screen forward instead of creating
@@ -208,7 +212,7 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
                 unlockAcitivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 startActivity(unlockAcitivity)
             }
-            is SplashMovement.OpenUri -> {
+            is ShareNavigation.OpenBrowser -> {
                 requireContext().let {
                     // NEW_TASK lets the viewing app open in its own task.
                     try {
@@ -221,7 +225,7 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
                 }
                 requireActivity().finish()
             }
-            is SplashMovement.TodoDetail -> {
+            is ShareNavigation.OpenTodo -> {
                 requireContext().let {
                     val intent = Intent(it, TodoDetailActivity::class.java)
                     intent.putExtra("todo_seq", movement.todoSeq)
@@ -230,15 +234,16 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
                 }
                 requireActivity().finish()
             }
-            is SplashMovement.ScheduleDetail -> {
+            is ShareNavigation.OpenSchedule -> {
                 requireContext().let {
-                    val intent = ScheduleDetailActivity.createIntent(it, movement.scheduleSeq, movement.scheduleTime)
+                    val intent = ScheduleDetailActivity.createIntent(it, movement.scheduleSeq,
+                            movement.startDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
                 }
                 requireActivity().finish()
             }
-            is SplashMovement.VoteDetail -> {
+            is ShareNavigation.OpenVote -> {
                 requireContext().let {
                     val intent = Intent(it, VoteDetailActivity::class.java).putExtra("vote_seq", movement.voteSeq)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -247,6 +252,11 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
                 requireActivity().finish()
             }
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        AppComponent.get().inject(this)
     }
 
     override fun onCreateView(

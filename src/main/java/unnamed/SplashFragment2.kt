@@ -68,8 +68,8 @@ class SplashFragment2 : FragmentBase() {
         } else {
             Completable.fromAction(MigrationAction)
                 .compose(SchedulerProvider.completableTransformer)
-                .doOnSubscribe(MigrationSubscribeHandler(this))
-                .doOnError(ErrorHandler(this))
+                .doOnSubscribe(SplashLoadingConsumer(this))
+                .doOnError(SplashErrorHandler(this))
         }
 
         val adjustTypeSingle = if (!updateManager.needsTeamUpdate()) {
@@ -79,10 +79,10 @@ class SplashFragment2 : FragmentBase() {
             val deleteTeams = DeleteTeamsUseCase(teamRepository)
             // Each mapped team gets its own request. toList waits for all of them, and any single
             // failure fails the whole update.
-            teamRepository.getTeamsFromServer()
+            teamRepository.refreshTeams()
                 .map(ApprovalTeamFilter) // 결재 팀만 필터링
-                .map(ApprovalTeamMapper)
-                .flatMap(UserCountMapper(deleteTeams))
+                .map(TeamIdListMapper)
+                .flatMap(ListRequestMapper(deleteTeams))
                 .flatMapObservable(ListToObservable)
                 .flatMapSingle(ChatIdRequestMapper(teamInfoLoader))
                 .toList()

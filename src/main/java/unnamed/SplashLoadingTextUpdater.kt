@@ -9,7 +9,7 @@ internal class SplashLoadingTextUpdater<T>(private val splashActivity: SplashFra
      * Ignores the emitted value and only switches the loading text to the team-tree message.
      */
     override fun accept(value: T) {
-        (splashActivity.findCachedViewById(R.id.splashLoadingText) as TextView)
+        splashActivity.requireView().findViewById<TextView>(R.id.splashLoadingText)
             .run {
                 text = splashActivity.getString(
                     R.string.login_loading_team_tree

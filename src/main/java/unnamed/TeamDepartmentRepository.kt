@@ -1,5 +1,7 @@
 package unnamed
 
+import com.peltavex.teamup.data.model.DepartmentInfo
+
 import com.peltavex.teamup.data.model.ParentInfo
 import com.peltavex.teamup.data.model.TeamChildInfo
 import com.peltavex.teamup.data.model.UserInfo
@@ -10,6 +12,13 @@ class TeamDepartmentRepository(val db: DatabaseHelper, val api: TeamUpApiClient,
     fun getDepartmentName(teamId: Long, departmentId: Long): Single<String> {
         return Single.fromCallable{
             db.getDepartmentName(db.getTeam(teamId),departmentId)
+        }
+    }
+
+    /** The stored department; an empty one with the index when it is not stored. */
+    fun getDepartment(teamId: Long, departmentId: Long): Single<DepartmentInfo> {
+        return Single.fromCallable {
+            db.getDepartment(departmentId) ?: DepartmentInfo().also { it.index = departmentId; it.teamIndex = teamId }
         }
     }
 

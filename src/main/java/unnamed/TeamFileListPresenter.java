@@ -953,7 +953,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         Observable mergeRoomsSubscription = useCase.mergeRoomSources(teamId, useCase.userSession.getSessionKey());
         if (useCache) {
             RoomRepository cacheUseCase = fileUseCase;
-            mergeRoomsSubscription = cacheUseCase.loadCachedRooms(teamId, cacheUseCase.userSession.getSessionKey()).m();
+            mergeRoomsSubscription = cacheUseCase.loadCachedRooms(teamId, cacheUseCase.userSession.getSessionKey()).toObservable();
         }
         disposables.clear();
         Disposable subscribe = (Disposable) mergeRoomsSubscription.flatMapSingle((Function<List, SingleSource>) roomList -> {

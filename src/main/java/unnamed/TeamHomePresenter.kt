@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the team home screen. Network results are delivered on the main thread and pushed
- * to the activity through TeamHomeView.
+ * to the activity through MainView.
  */
 class TeamHomePresenter(
     val activity: Activity,
@@ -31,9 +31,9 @@ class TeamHomePresenter(
     private val myProfileRepository: ProfileRepository,
     private val startSSO: SsoStarter,
     private val getConfig: ConfigUseCase,
-    private val popupNoticeRepository: PopupPrefsHolder,
+    internal val popupNoticeRepository: PopupPrefsHolder,
     private val sharedPreference: AppSettings,
-    private val teamNewsRepository: TeamNewsBadgeCounter,
+    internal val teamNewsRepository: TeamNewsBadgeCounter,
     private val getNavTeamInfo: TeamDependencies,
     private val checkCurrentAppVersion: CheckCurrentAppVersion,
     private val eventsDispatcher: EventHub,
@@ -45,10 +45,10 @@ class TeamHomePresenter(
     private var initialized = false
 
     /**
-     * The activity must implement TeamHomeView, or constructing the presenter throws
+     * The activity must implement MainView, or constructing the presenter throws
      * ClassCastException.
      */
-    val view: TeamHomeView = activity as TeamHomeView
+    val view: MainView = activity as MainView
     private val disposables = CompositeDisposable()
     var approvalBadges: NavCellsPresenter? = null
 
@@ -68,7 +68,7 @@ class TeamHomePresenter(
         if (isConnected) {
             action()
         } else {
-            view.showNoNetwork()
+            view.showNetworkError()
         }
     }
 
@@ -88,12 +88,12 @@ class TeamHomePresenter(
                 val createTeamVisible =
                     BuildConfig.ENABLE_TEAM_CREATION && teamEnabled // 팀 생성 버튼 표시할지 말지
                 if (createTeamVisible) {
-                    view.showCreateTeam()
+                    view.showMakeTeamNav()
                 } else {
-                    view.hideCreateTeam()
+                    view.hideMakeTeamNav()
                 }
 
-                view.updateTeamInfo(myProfile)
+                view.bindUserProfile(profile)
                 view.setProfile(myProfile?.account)
 
                 // An empty string is sent when no notice timestamp has been stored yet.
@@ -154,7 +154,7 @@ class TeamHomePresenter(
 
                     myProfile?.let {
                         val hasRtLs = !it.extras.companyExtra.rtls.isNullOrEmpty()
-                        view.setRtlsVisible(hasRtLs)
+                        view.setContactTracingVisible(hasRtLs)
                         if (hasRtLs) {
                             val preferences = sharedPreference.preferences
                             // The tracing dialog keeps showing until its flag is set. After that,
@@ -180,7 +180,7 @@ class TeamHomePresenter(
     fun loadNewsCount() {
         // The index is read at call time, so the counts belong to whichever team is current then.
         // Failures are only logged.
-        val disposable = restApi.getAllNewsCount(
+        val disposable = restApi.getTeamNewsCount(
             teamRepository.getCurrentTeamIndex(),
             true,
             true,
@@ -192,7 +192,7 @@ class TeamHomePresenter(
         )
             .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .subscribe({ info: InitNewsCountInfo ->
-                view.setNewsCount(info)
+                view.updateCounts(info)
             }, ErrorLogger)
 
         disposables.add(disposable)
@@ -200,29 +200,29 @@ class TeamHomePresenter(
 
     /** 현재 팀 Index 를 가져옴 */
     fun getCurrentTeamIndex(): Long {
-        return teamRepository.getCurrentTeamIndex()
+        return teamRepository.getCurrentTeamIndexOrThrow()
     }
 
     /** 팀 정보를 최신 상태로 로딩 */
     fun loadNavTeamInfo() {
         // This runs before the flag check, so it also happens when the load is skipped.
-        view.showLoading()
+        view.showLoader()
 
         if (!BuildConfig.USE_NAV_TEAM_INFO) {
             return
         }
 
-        val teamIndex = teamRepository.getCurrentTeamIndex()
-        val teamSingle = getNavTeamInfo.teamRepository.getTeamsFromServer()
-            .map(CurrentTeamFinder(teamIndex))
-        val licenseSingle: Single<TeamLicenseInfo> = getNavTeamInfo.teamRepository.getTeamLicense(teamIndex)
+        val teamIndex = teamRepository.getCurrentTeamIndexOrThrow()
+        val teamSingle = getNavTeamInfo.teamRepository.refreshTeams()
+            .map(FindTeamById(teamIndex))
+        val licenseSingle: Single<TeamLicenseInfo> = getNavTeamInfo.teamRepository.fetchTeamLicense(teamIndex)
             .observeOn(Schedulers.io())
-        val userCountSingle = getNavTeamInfo.teamRepository.remote.api.getTeamUserCount(teamIndex)
-            .map(TeamUserCountSum)
+        val userCountSingle = getNavTeamInfo.restApi.authApi.getTeamUserCount(teamIndex)
+            .map(UserCountSumMapper)
             .observeOn(Schedulers.io())
         val storageSingle: Single<StorageInfo> = getNavTeamInfo.restApi.getStorageInfo(teamIndex)
             .observeOn(Schedulers.io())
-        val profileSingle: Single<ProfileInfo> = getNavTeamInfo.myProfileRepository.getTeamInfo(teamIndex)
+        val profileSingle: Single<ProfileInfo> = getNavTeamInfo.myProfileRepository.getTeamInfo(teamIndex).toSingle()
 
         // Waits for all five requests. If any one fails, the whole load fails and goes to the
         // error branch, and nothing partial is shown.
@@ -232,16 +232,16 @@ class TeamHomePresenter(
             userCountSingle,
             storageSingle,
             profileSingle,
-            NavTeamInfoCombiner(getNavTeamInfo)
+            TeamLicenseCombiner(getNavTeamInfo)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy({
                 view.showNavError()
                 it.printStackTrace()
-                view.showLoading()
+                view.showLoader()
             }, {
-                view.setNavTeamInfo(it)
+                view.bindTeamInfo(it)
                 view.finishNavLoading()
             })
 

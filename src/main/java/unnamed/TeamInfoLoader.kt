@@ -1,17 +1,17 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.TeamInfo
-import io.reactivex.Maybe
+import io.reactivex.Single
 
 class TeamInfoLoader(private val teamRepository: TeamRepository) {
     /**
-     *  Loads a [TeamInfo] based on the [Param].
+     *  Loads a [TeamInfo] based on the [TeamIndexParam].
      *
      *  @param parameter The team index that should be loaded
      */
-    fun loadTeam(parameter: Param): Maybe<TeamInfo> {
-        return teamRepository.getTeam(parameter.teamIndex).toMaybe()
+    fun loadTeam(parameter: TeamIndexParam): Single<TeamInfo> {
+        return teamRepository.getTeam(parameter.teamIndex)
     }
 
-    data class Param(val teamIndex: Long)
+    data class TeamIndexParam(val teamIndex: Long)
 }

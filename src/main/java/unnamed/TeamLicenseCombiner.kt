@@ -5,18 +5,19 @@ import com.peltavex.teamup.data.model.TeamInfo
 import com.peltavex.teamup.data.model.TeamLicenseInfo
 import com.peltavex.teamup.domain.model.UnknownTypeException
 import com.peltavex.teamup.rnc.R
+import io.reactivex.functions.Function5
 
-class TeamLicenseCombiner(val licenseChecker: TeamDependencies) : FiveArgFunction<TeamInfo, TeamLicenseInfo, Long, StorageInfo, ProfileInfo, NavTeamInfo> {
+class TeamLicenseCombiner(val licenseChecker: TeamDependencies) : Function5<TeamInfo, TeamLicenseInfo, Long, StorageInfo, ProfileInfo, NavTeamInfo> {
 
-    override fun invoke(team: TeamInfo, licenseInfo: TeamLicenseInfo, userCount: Long, storageInfo: StorageInfo, myProfile: ProfileInfo): NavTeamInfo {
+    override fun apply(team: TeamInfo, licenseInfo: TeamLicenseInfo, userCount: Long, storageInfo: StorageInfo, myProfile: ProfileInfo): NavTeamInfo {
         // Either the admin or the super_admin role counts as admin.
         val isAdmin = myProfile.roles.any { it == "admin" || it == "super_admin" }
         // Invites need an admin or an all-invite team, and also the build flag.
         val enableInvite = (isAdmin || team.inviteUser == "all") && BuildConfig.ENABLE_TEAM_INVITE
         // Any license type other than premium or standard throws UnknownTypeException.
         val licenseType = when (licenseInfo.licenseType) {
-            "premium" -> LicenseType.SelectionFirst(R.string.license_type_premium)
-            "standard" -> LicenseType.SelectionSecond(R.string.license_type_standard)
+            "premium" -> SelectionState.SelectionFirst(R.string.license_type_premium)
+            "standard" -> SelectionState.SelectionSecond(R.string.license_type_standard)
             else -> throw UnknownTypeException("Unknown license type ${licenseInfo.licenseType}")
         }
         // Members are flagged from 80% of licensed seats, for admins only. For example, 50 seats
@@ -28,11 +29,11 @@ class TeamLicenseCombiner(val licenseChecker: TeamDependencies) : FiveArgFunctio
         val excessStorage =  totalStorageQuotaUsesBytes * 0.8 <= storageInfo.useSize
         // The combined alert takes precedence over either single one.
         val licenseAlert = if (excessMember && excessStorage) {
-            LicenseAlert.NotEnoughStorageAndMember(R.string.nav_team_alert_not_enough_storage_and_member)
+            AlertMessage.NotEnoughStorageAndMember(R.string.nav_team_alert_not_enough_storage_and_member)
         } else if (excessMember) {
-            LicenseAlert.NotEnoughMember(R.string.nav_team_alert_not_enough_member)
+            AlertMessage.NotEnoughMember(R.string.nav_team_alert_not_enough_member)
         } else if (excessStorage) {
-            LicenseAlert.NotEnoughStorage(R.string.nav_team_alert_not_enough_storage)
+            AlertMessage.NotEnoughStorage(R.string.nav_team_alert_not_enough_storage)
         } else {
             null
         }

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
 import io.reactivex.functions.Consumer
 
-private class TeamListObserver<T : Any?>(
+class TeamListObserver<T : Any?>(
     private val viewModel: SelectUserViewModel
 ) : Consumer<Any?> {
 

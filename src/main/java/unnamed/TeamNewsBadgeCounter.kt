@@ -4,8 +4,8 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.peltavex.teamup.data.model.TeamInfo
 import io.reactivex.Completable
 
-internal class TeamNewsBadgeCounter(private val api: TeamUpApiClient,
-                                    private val teamRepository: TeamRepository) {
+class TeamNewsBadgeCounter(private val api: TeamUpApiClient,
+                                    internal val teamRepository: TeamRepository) {
 
     private val counts = HashMap<Long, Int>()
     private val countRelay = BehaviorRelay.create<Int>()
@@ -30,11 +30,11 @@ internal class TeamNewsBadgeCounter(private val api: TeamUpApiClient,
             .sum()
 
     fun refreshNewsCount(): Completable {
-        val countsCompletable = teamRepository.getSimpleTeams()
+        val countsCompletable = teamRepository.getTeams()
                 .flatMap {
                     val indices = it.map(TeamInfo::index)
                     api.service.getTeamsNewsCount(
-                            api.buildNewsCountFlags(true, true, true, true, true, true, true),
+                            api.getNewsDataType(true, true, true, true, true, true, true),
                             indices)
                 }
                 .doOnSuccess {

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class TeamProfileMapper2(private val repository: TeamProfileRepository,
-                        private val args: TeamProfileRepository.Args)
+                        internal val args: TeamProfileRepository.Args)
     : Function<MyProfileInfo, Single<TeamProfileInfo>> {
     override fun apply(t: MyProfileInfo): Single<TeamProfileInfo> {
         // Throws NoSuchElementException when no team has args.teamIndex.

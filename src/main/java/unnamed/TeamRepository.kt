@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class TeamRepository constructor(
         private val api: TeamUpApiClient,
-        private val database: DatabaseHelper,
+        internal val database: DatabaseHelper,
         private val preference: AppSettings) {
 
     val teamIndexRelay: BehaviorRelay<Long> = BehaviorRelay.create()
@@ -51,7 +51,7 @@ class TeamRepository constructor(
 
     fun getCurrentTeamIndex(): Long? {
         // getLong returns a primitive with -1 as the default, so this never yields null.
-        return preference.getPreferences().getLong("current_team_index", -1)
+        return preference.preferences.getLong("current_team_index", -1)
     }
 
     fun getTeam(teamIndex: Long): Single<TeamInfo> {
@@ -72,7 +72,10 @@ class TeamRepository constructor(
         // transaction. A failed write is printed and rolled back, and the license is still
         // emitted.
         return api.authApi.getTeamLicense(teamIndex).doOnSuccess { license ->
-            val (_, _, _, _, _, _, teamIndex1, licenseType, userDiskSize, uploadLimit) = license
+            val teamIndex1 = license.teamIndex
+            val licenseType = license.licenseType
+            val userDiskSize = license.userDiskSize
+            val uploadLimit = license.uploadLimit
             // An index of 0 skips every write.
             if (teamIndex1 != 0L) {
                 database.db.beginTransaction()
@@ -102,7 +105,7 @@ class TeamRepository constructor(
     }
 
     fun getCurrentTeamName(): String {
-        return teamNameRelay.getValue()
+        return teamNameRelay.value ?: ""
     }
 
     fun getTeamNames(teamIndices: List<Long>): Single<Map<Long, String>> {
@@ -111,7 +114,7 @@ class TeamRepository constructor(
         return Observable.fromIterable(teamIndices)
                 .flatMap { teamIndex ->
                     getTeamName2(teamIndex)
-                            .map(TeamIndexPairer(teamIndex))
+                            .map { name -> teamIndex to name }
                             .toObservable()
                 }
                 .toList()
@@ -129,7 +132,7 @@ class TeamRepository constructor(
         // Both sources observe on io, so the database writes in doOnSuccess run there.
         // fetchTeamLicense has already stored the license in its own transaction before the merge.
         return Single.zip(
-                api.authApi.getTeam(teamIndex, with_channels = false, with_users = false)
+                api.authApi.getTeam(teamIndex, false, false)
                         .observeOn(Schedulers.io()),
                 fetchTeamLicense(teamIndex)
                         .observeOn(Schedulers.io()),
@@ -159,7 +162,7 @@ class TeamRepository constructor(
         return Single.fromCallable { database.getTeamLongColumn(teamIndex, "organization") }
                 .flatMap { organizationTime ->
                     Singles.zip(
-                            api.authApi.getUpdatedTeamChange(teamIndex, organizationTime, with_channels = true),
+                            api.authApi.getUpdatedTeamChange(teamIndex, organizationTime, true),
                             fetchTeamLicense(teamIndex))
                 }
                 .map(TeamLicenseApplier)
@@ -230,7 +233,7 @@ class TeamRepository constructor(
                     }
                     // Sorted before caching, so mine.first() below is the first team in ascending
                     // order.
-                    mine.sortWith(TeamInfoSorter.getAscComparator())
+                    mine.sortWith(TeamInfoSorter.defaultComparator)
                     // The cache is replaced wholesale only for a non-empty list. An empty list
                     // leaves it unchanged.
                     if (mine.isNotEmpty()) {
@@ -258,7 +261,7 @@ class TeamRepository constructor(
     private object AscendingSorter : Function<ArrayList<TeamInfo>, List<TeamInfo>> {
         override fun apply(result: ArrayList<TeamInfo>): List<TeamInfo> {
             // Returns a new sorted list and leaves the input as it was.
-            return result.sortedWith(TeamInfoSorter.getAscComparator())
+            return result.sortedWith(TeamInfoSorter.defaultComparator)
         }
     }
 

@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class TeamReserveQueryMapper(
-    private val repository: NoteRepository,
+    internal val repository: NoteRepository,
     private val count: Int,
     private val fromTime: Long,
     private val toTime: Long

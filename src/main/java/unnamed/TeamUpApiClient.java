@@ -347,7 +347,7 @@ public class TeamUpApiClient {
         // for option 1, so option 2 sends 0.
         return (sortOption == 0 ? edgeApi.getRoomFiles(roomId, pageCursor, 0L, type, Integer.valueOf(0), null, Integer.valueOf(1))
                 : edgeApi.getRoomFiles(roomId, pageCursor, type, Integer.valueOf(0), Integer.valueOf(sortOption != 1 ? 0 : ascending), Long.valueOf(recentFileId)))
-                .s(new RoomFilesMapper(roomId));
+                .map(new RoomFilesMapper(roomId));
     }
 
     public Single<Files> getRoomFilesPaged(long roomId, int pageCursor, long lastFileId, String type, Integer countsOnly, String sortType, Integer sortAscending) {
@@ -377,7 +377,7 @@ public class TeamUpApiClient {
      */
     public Single<List<TeamInfo>> getTeams() {
         return authApi.getTeams()
-                .n(new ArrayList<>());
+                .toSingle(new ArrayList<>());
     }
 
     public Single<FileList> getTrashFiles(long teamId, int pageCursor, long recentFileId, String category, int sortAscending) {
@@ -714,8 +714,8 @@ public class TeamUpApiClient {
         // 100 of its media files by BookmarkFeedFilesCombiner.
         return (fixedFeedId == null
                 ? edgeApi.getBookmarkFeeds(currentSize, Integer.valueOf(fetchSize), type, fromId, toId, readStatus, noMyPost, sort)
-                : edgeApi.getBookmarkFeeds(currentSize, fetchSize, fixedFeedId.longValue(), type, fromId, toId, readStatus, noMyPost, sort)).s(FeedListMapper.INSTANCE)
-                .p(Observable::fromIterable)
+                : edgeApi.getBookmarkFeeds(currentSize, fetchSize, fixedFeedId.longValue(), type, fromId, toId, readStatus, noMyPost, sort)).map(FeedListMapper.INSTANCE)
+                .flatMapObservable(Observable::fromIterable)
                 .flatMap(feedInfo -> getFeedFiles(feedInfo.feedId, feedInfo.mediaCount, "media").onErrorReturnItem(Collections.emptyList())
                 .toObservable(), BookmarkFeedFilesCombiner.INSTANCE)
                 .toList();
@@ -843,8 +843,8 @@ public class TeamUpApiClient {
         // 100 of its media files by FeedFilesCombiner.
         return (fixedFeedId == null
                 ? edgeApi.getFeeds(currentSize, Integer.valueOf(fetchSize), type, fromId, toId, readStatus, noMyPost, sort)
-                : edgeApi.getFeeds(currentSize, fetchSize, fixedFeedId.longValue(), type, fromId, toId, readStatus, noMyPost, sort)).s(FeedListMapper.INSTANCE)
-                .p(Observable::fromIterable)
+                : edgeApi.getFeeds(currentSize, fetchSize, fixedFeedId.longValue(), type, fromId, toId, readStatus, noMyPost, sort)).map(FeedListMapper.INSTANCE)
+                .flatMapObservable(Observable::fromIterable)
                 .flatMap(feedInfo -> getFeedFiles(feedInfo.feedId, feedInfo.mediaCount, "media").onErrorReturnItem(Collections.emptyList())
                 .toObservable(), FeedFilesCombiner.INSTANCE)
                 .toList();

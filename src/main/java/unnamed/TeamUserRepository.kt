@@ -13,10 +13,10 @@ import io.reactivex.Single
  * placeholders, from the remote [TeamUpApiClient].
  */
 class TeamUserRepository(
-    private val context: Context,
-    private val api: TeamUpApiClient,
-    private val database: DatabaseHelper,
-    private val simpleUserDataSource: SimpleUserDataSource,
+    internal val context: Context,
+    internal val api: TeamUpApiClient,
+    internal val database: DatabaseHelper,
+    internal val simpleUserDataSource: SimpleUserDataSource,
 ) {
 
     /**
@@ -31,7 +31,7 @@ class TeamUserRepository(
         // A null or non-positive orgIndex means no organization and uses the team-only loader;
         // only a positive value goes to the organization-aware query.
         return if (orgIndex == null || orgIndex <= 0L) {
-            Single.fromCallable(UserInfoActionLoader(this, teamIndex, userIndex))
+            Single.fromCallable(RangeLoader(this, teamIndex, userIndex))
         } else {
             Single.fromCallable {
                 database.getFullUserInfo(teamIndex, userIndex, orgIndex)
@@ -57,7 +57,7 @@ class TeamUserRepository(
         }
         // Any failure becomes an unknown user that is still stamped with the team and written to
         // the database. The fallback object is built here even when the request succeeds.
-        return strategy
+        return strategy.toSingle()
             .onErrorResumeNext(
                 Single.just(
                     UserInfo.createUnknownUser(context, teamIndex, userIndex)
@@ -78,7 +78,7 @@ class TeamUserRepository(
         // rank set by the profile mapping.
         return getLocalUserInfo(teamIndex, userIndex, orgIndex)
             .flatMap { userInfo ->
-                if (userInfo.isPlaceholder) {
+                if (userInfo.placeholder) {
                     getUserTeamProfile(teamIndex, userIndex, orgIndex)
                 } else {
                     Single.just(userInfo)
@@ -135,7 +135,7 @@ class TeamUserRepository(
                 val placeholders = ArrayList<SimpleUserInfo>()
                 val hydrated = ArrayList<SimpleUserInfo>()
                 combinedList.forEach { simpleUserInfo ->
-                    if (simpleUserInfo.isPlaceholder) {
+                    if (simpleUserInfo.placeholder) {
                         placeholders.add(simpleUserInfo)
                     } else {
                         hydrated.add(simpleUserInfo)
@@ -151,7 +151,7 @@ class TeamUserRepository(
                         teamIndex,
                         GetTeamUsersSummaryRequest(placeholderIds, null)
                     )
-                        .flatMap(SimpleUserInfoMapper(this))
+                        .map(SimpleUserInfoMapper(this)).toSingle()
                         .onErrorResumeNext(
                             Single.just(placeholderIds.map { id ->
                                 SimpleUserInfo(
@@ -170,7 +170,7 @@ class TeamUserRepository(
                                 )
                             })
                         )
-                        .map(UserInfoMapper5(this, placeholderIds))
+                        .map(UserInfoMapper5<List<SimpleUserInfo>, List<SimpleUserInfo>>(this, placeholderIds))
                         .doOnSuccess(TeamUserSummaryConsumer(this, teamIndex))
                 } else {
                     Single.just(emptyList())
@@ -189,7 +189,7 @@ class TeamUserRepository(
     fun getUserInfo(teamIndex: Long, userIndex: Long, orgIndex: Long? = null) =
         getLocalUserInfo(teamIndex, userIndex, orgIndex)
             .flatMap { userInfo ->
-                if (userInfo.isPlaceholder) {
+                if (userInfo.placeholder) {
                     getUserTeamProfile(teamIndex, userIndex, orgIndex)
                 } else {
                     Single.just(userInfo)
@@ -208,9 +208,9 @@ class TeamUserRepository(
         val requestedIndices = userIndices.toList()
         // Ids without a profile become unknown users, so the result has one entry per requested id
         // in request order.
-        return Single.fromCallable(FullUserInfoLoader(this, teamIndex, requestedIndices))
-            .map(ProfileListTransformer(this, requestedIndices, teamIndex))
-            .flatMap(SparseArrayToListTransformer(this, teamIndex))
+        return Single.fromCallable(SourceCallable<List<UserInfo>>(this, teamIndex, requestedIndices))
+            .map(UserListMapper(this, teamIndex, requestedIndices))
+            .flatMap(UserProfileMapper(this, teamIndex))
             .map { profileMap ->
                 userIndices.map { userIndex ->
                     profileMap[userIndex] ?: UserInfo.createUnknownUser(context, teamIndex, userIndex)

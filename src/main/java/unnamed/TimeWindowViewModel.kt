@@ -39,11 +39,11 @@ class TimeWindowViewModel : ViewModel() {
    * Flags are sent as 1 or 0.
    */
   fun publishState() {
-    snapshots.k(Snapshot(
-        if (firstFlag.d()) 1 else 0,
-        if (secondFlag.d()) 1 else 0,
-        startTimeLive.d(),
-        endTimeLive.d()
+    snapshots.setValue(Snapshot(
+        if (firstFlag.value) 1 else 0,
+        if (secondFlag.value) 1 else 0,
+        startTimeLive.value,
+        endTimeLive.value
     ))
   }
 

@@ -20,7 +20,7 @@ class TodoAdapter(
    * The adapter never notifies on its own, so edits to this list only show once the caller sends
    * the matching notify call.
    */
-  val items: MutableList<TodoBoxData> = ArrayList()
+  val items: MutableList<TodoListItem> = ArrayList()
 
 
   override fun getItemCount(): Int = items.size
@@ -29,16 +29,16 @@ class TodoAdapter(
   override fun getItemViewType(position: Int): Int {
     // These codes must match the branches of onCreateViewHolder, where any other value throws;
     // onBindViewHolder casts each item by holder type and relies on this pairing.
-    return if (items[position] is TodoBoxData.TodoSimple) 1 else 0
+    return if (items[position] is TodoListItem.TodoSimple) 1 else 0
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    val item: TodoBoxData = items[position]
+    val item: TodoListItem = items[position]
     if (holder is DateViewHolder) {
-      val todoDividingDate = item as TodoBoxData.TodoDateDivider
+      val todoDividingDate = item as TodoListItem.TodoDateDivider
       holder.binding.todoDividingDate.text = todoDividingDate.date
     } else if (holder is TodoViewHolder) {
-      val todo = item as TodoBoxData.TodoSimple
+      val todo = item as TodoListItem.TodoSimple
       val context = holder.binding.root.context
 
       // set to-do title
@@ -53,12 +53,12 @@ class TodoAdapter(
       holder.binding.todoEndTime.text =
         context.getString(
           R.string.task_endTime,
-          formatDate(todo.deadline, 1000, TodoBoxData.dateFormat)
+          formatDate(todo.deadline, 1000, TodoListItem.dateFormat)
         )
       holder.binding.todoLastModifiedTime.text =
         context.getString(
           R.string.task_last_modifiedTime,
-          formatDate(todo.lastUpdate, 1000, TodoBoxData.dateFormat)
+          formatDate(todo.lastUpdate, 1000, TodoListItem.dateFormat)
         )
       holder.binding.todoStatus.setViewString(todo.status)
     }

@@ -28,37 +28,37 @@ public final class TodoChangeLogClickListener implements View.OnClickListener {
         int type = this.actionType;
         if (type == 0) {
             TodoChangeLogViewModel viewModel = TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity);
-            int index = ((Navigation.Backward) this.item).index;
+            int index = ((Navigation.Backward) this.item).getIndex();
             TodoChangeLog changeLog = CollectionsKt.getOrNull(viewModel.logList, index);
             // If no log is found for the index, the click does nothing.
             if (changeLog != null) {
                 TodoViewModelFactory todoViewModelFactory = viewModel.deleteChangeLog;
                 long todoSeq = viewModel.todoSeq;
-                long changeLogSeq = changeLog.changeLogSeq;
+                long changeLogSeq = changeLog.getChangeLogSeq();
                 if (todoViewModelFactory == null) {
                     throw null;
                 }
-                Disposable disposable = todoViewModelFactory.todoRepository.api.deleteChangeLog(todoSeq, changeLogSeq).compose(SchedulerProvider.completableTransformer).subscribe(new TodoChangeLogRemoveRunnable(viewModel, index), StackTraceLogger5.INSTANCE);
-                viewModel.compositeDisposable.b(disposable);
+                Disposable disposable = todoViewModelFactory.todoRepository.getApi().deleteChangeLog(todoSeq, changeLogSeq).compose(SchedulerProvider.completableTransformer).subscribe(new TodoChangeLogRemoveRunnable(viewModel, index), new StackTraceLogger5<Throwable>());
+                viewModel.compositeDisposable.add(disposable);
             }
         } else if (type == 1) {
             TodoChangeLogViewModel viewModel = TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity);
-            int index = ((Navigation.Forward) this.item).index;
+            int index = ((Navigation.Forward) this.item).getIndex();
             TodoChangeLog changeLog = CollectionsKt.getOrNull(viewModel.logList, index);
             if (changeLog != null) {
                 SingleEventLiveData<DiffEvent> singleEventLiveData = viewModel.dialogEvent;
-                String content = changeLog.content;
+                String content = changeLog.getDetailManual();
                 // A change log with null content throws instead of opening the editor.
                 if (content == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                TodoUpdateItem todoUpdateItem = new TodoUpdateItem(viewModel.todoSeq, changeLog.changeLogSeq, content);
-                singleEventLiveData.k(new DiffEvent.ManualItemChanged(todoUpdateItem));
+                ModifyManualItem todoUpdateItem = new ModifyManualItem(viewModel.todoSeq, changeLog.getChangeLogSeq(), content);
+                singleEventLiveData.setValue(new DiffEvent.ManualItemChanged(todoUpdateItem));
             }
         } else if (type == 2) {
             // The forward index is reused unchanged as the backward event's index.
-            TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity).navigationEvent.k(new Navigation.Backward(((Navigation.Forward) this.item).index));
+            TodoChangeLogActivity.getViewModel((TodoChangeLogActivity) this.activity).actionEvent.setValue(new Navigation.Backward(((Navigation.Forward) this.item).getIndex()));
         } else {
             throw null;
         }

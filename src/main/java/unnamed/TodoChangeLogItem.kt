@@ -1,7 +1,9 @@
 package unnamed
 
+import com.peltavex.teamup.ui.todo.data.ChangeLogViewType
+
 /**
- * One change-log entry with its author's details; contents is keyed by ChangeLogKey.
+ * One change-log entry with its author's details; contents is keyed by ChangeLogViewType.
  */
 data class TodoChangeLogItem(
         val changeLogSeq: Long,
@@ -9,6 +11,6 @@ data class TodoChangeLogItem(
         val userProfile: String,
         val userName: String,
         val created: String,
-        val contents: Map<ChangeLogKey, TextSpec>,
+        val contents: Map<ChangeLogViewType, TextSpec>,
         val manualIsMine: Boolean
 )

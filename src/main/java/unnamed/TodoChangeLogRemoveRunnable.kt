@@ -17,6 +17,6 @@ class TodoChangeLogRemoveRunnable(
     override fun run() {
         // Removal precedes the event, so observers read the already-shrunk list.
         viewModel.logList.removeAt(position)
-        viewModel.dialogEvent.value = StatusChanged(position)
+        viewModel.dialogEvent.setValue(DiffEvent.StatusChanged(position))
     }
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.todo.data.ChangeLogViewType
 
 class TodoChangelogAdapter(
     val onUserProfileClick: (index: Int) -> Unit,
@@ -36,7 +37,7 @@ class TodoChangelogAdapter(
         val item = items[position]
 
         // Manual entries get their own layout; otherwise the view type is the number of contents
-        return if (item.contents.keys.contains(ChangeLogKey.MANUAL)) {
+        return if (item.contents.keys.contains(ChangeLogViewType.MANUAL)) {
             0
         } else {
             when (item.contents.size) {
@@ -125,7 +126,7 @@ class TodoChangelogAdapter(
     }
 
     fun bindTextViews(
-        data: Map<ChangeLogKey, TextSpec>,
+        data: Map<ChangeLogViewType, TextSpec>,
         textViews: List<TextView>
     ) {
         // Each entry goes to the text view at the key's position in the map's iteration order, so
@@ -136,15 +137,15 @@ class TodoChangelogAdapter(
             // Stop once there are no more text views for the remaining entries
             val tv = textViews.getOrNull(data.keys.indexOf(k)) ?: return
             when (k) {
-                ChangeLogKey.CONTENTS,
-                ChangeLogKey.MANUAL,
-                ChangeLogKey.MEMO,
-                ChangeLogKey.START_AT,
-                ChangeLogKey.STATUS,
-                ChangeLogKey.DUE_DATE -> tv.setViewString(v)
-                // LinkMovementMethod makes links in the file text clickable. The other keys are
+                ChangeLogViewType.TODO,
+                ChangeLogViewType.MANUAL,
+                ChangeLogViewType.USER,
+                ChangeLogViewType.TITLE,
+                ChangeLogViewType.STATUS,
+                ChangeLogViewType.EXPIRED -> tv.setViewString(v)
+                // LinkMovementMethod makes the link in the description line clickable. The other keys are
                 // shown as plain text.
-                ChangeLogKey.FILES -> {
+                ChangeLogViewType.DESC -> {
                     tv.setViewString(v)
                     tv.movementMethod = LinkMovementMethod.getInstance()
                 }

@@ -9,7 +9,7 @@ class TodoDeleteClickListener(private val activity: TodoDetailActivity) : View.O
     override fun onClick(view: View) {
         val model = activity.model
         model.deleteTodo.todoRepository.todoService.deleteTodo(model.todoId)
-                .compose(MainThreadSchedulersTransformer)
+                .compose(SchedulerProvider.mainThreadSchedulers)
                 .subscribeBy(TodoDetailErrorHandler(model), TodoDetailRefreshAction(model)).let { model.compositeDisposable.add(it) }
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.Observer
 import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
 
-class TodoDetailConsumer(
+internal class TodoDetailConsumer(
     private val activity: TodoDetailActivity
 ) : Observer<DialogMessage> {
     /**

@@ -6,7 +6,7 @@ import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
 class TodoDetailDismissListener(private val activity: TodoDetailActivity): DialogInterface.OnDismissListener{
     override fun onDismiss(dialog: DialogInterface?) {
         // Any dismissal, including cancel, returns the detail state to Idle.
-        activity.viewModel.state.k(FeedState.Idle)
+        activity.viewModel.state.setValue(FeedState.Idle)
     }
 
 }

@@ -1,9 +1,11 @@
 package unnamed
 
 import com.peltavex.teamup.data.todo.TodoDetailResponseResult
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class TodoDetailMapper(private val repository: TodoUserRepositories2) : Function<TodoDetailResponseResult, Any> {
-    override fun apply(response: TodoDetailResponseResult): Any =
-        repository.userRepository.loadUsers(response.teamSeq, (response.assignUsers + response.userSeq)).s(TodoDetailZipper(response))
+class TodoDetailMapper(private val repository: TodoUserRepositories2) : Function<TodoDetailResponseResult, Single<Pair<TodoDetailResponseResult, List<SimpleUserInfo>>>> {
+    override fun apply(response: TodoDetailResponseResult): Single<Pair<TodoDetailResponseResult, List<SimpleUserInfo>>> =
+        repository.userRepository.getSimpleUserInfoList(response.teamSeq, (response.assignUsers + response.userSeq)).map(TodoDetailZipper(response))
 }

@@ -9,6 +9,6 @@ internal class TodoDetailRefreshAction(
      * Takes no input, so it always publishes the same delete-completed message.
      */
     override fun invoke() {
-        model3.actionData.value = DialogMessage.DeleteCompletedMessage.message
+        model3.actionData.value = DialogMessage.DeleteCompletedMessage
     }
 }

@@ -7,10 +7,11 @@ import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
 import java.util.Date
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.core.text.util.LinkifyCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GenericTransitionOptions
 
-class TodoDetailRenderer<T>(private val activity: TodoDetailActivity) : Observer<T> {
+class TodoDetailRenderer<T>(val activity: TodoDetailActivity) : Observer<T> {
     override fun onChanged(t: T) {
         val todo = t as TodoViewDetail
 
@@ -33,17 +34,17 @@ class TodoDetailRenderer<T>(private val activity: TodoDetailActivity) : Observer
         activity.binding.headerDepartment.text = todo.writer.department
         // created is in seconds: 1,700,000,000 becomes 1,700,000,000,000 ms. The 1000L makes the
         // product a Long.
-        activity.binding.headerTime.text = getNoteModifyTimestamp(activity, Date(todo.created * 1000L))
+        activity.binding.headerTime.text = Date(todo.created * 1000L).toDateText()
         activity.binding.todoTitle.text = todo.title
-        activity.binding.statusEdit.setViewString(ViewString.Status(todo.status))
+        activity.binding.statusEdit.setText(todo.status)
         activity.binding.statusEdit.setTextColor(ContextCompat.getColor(activity, todo.statusColor))
         activity.binding.deadlineEdit.text = todo.deadline
         // Names are joined with ", ", the joinToString default. An empty list gives an empty
         // string.
-        activity.binding.usersEdit.text = todo.assignUsers.joinToString(transform = { it.name })
+        activity.binding.usersEdit.text = todo.assignUsers.joinToString(transform = { it.second })
         activity.binding.usersEdit.setOnClickListener(TodoUsersClickListener(this, todo))
         activity.binding.descriptionEdit.text = todo.describe
 
-        mc4.c(activity.binding.descriptionEdit, 11)
+        LinkifyCompat.addLinks(activity.binding.descriptionEdit, 11)
     }
 }

@@ -7,6 +7,6 @@ class TodoIndicesMapper(private val owner: VoteDependencies) : Function<List<Lon
     override fun apply(userIndices: List<Long>): Single<List<BookmarkUserInfo>> {
         // Read once so the fetch and the mapper use the same team index.
         val teamIndex = owner.teamRepository.getCurrentTeamIndex()
-        return owner.userRepository.getUsers(teamIndex, userIndices).s(TeamUserMapper(teamIndex))
+        return owner.userRepository.getUsers(teamIndex, userIndices).map(TeamUserMapper(teamIndex))
     }
 }

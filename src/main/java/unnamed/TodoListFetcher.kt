@@ -19,7 +19,7 @@ class TodoListFetcher(private val todoRepository: TodoRepository, private val us
 
     fun loadTodoList(
         parameter: TodoQuery
-    ): Single<List<TodoItem>> {
+    ): Single<List<TodoData>> {
         return todoRepository.todoDataSource.getTodoList(
             parameter.userId,
             parameter.status?.name,
@@ -44,14 +44,14 @@ class TodoListFetcher(private val todoRepository: TodoRepository, private val us
     }
 
     object TodoItemMapper :
-        Function<Pair<List<TodoSimpleResponse>, Map<Long, SimpleUserInfo>>, List<TodoItem>> {
+        Function<Pair<List<TodoSimpleResponse>, Map<Long, SimpleUserInfo>>, List<TodoData>> {
         override fun apply(input: Pair<List<TodoSimpleResponse>, Map<Long, SimpleUserInfo>>):
-            List<TodoItem> {
+            List<TodoData> {
             val (todoList, userMap) = input
             return todoList
                 .map { it ->
                     val writer = userMap.getValue(it.userSeq)
-                    TodoItem(
+                    TodoData(
                         it.todoSeq,
                         it.title,
                         it.deadline,

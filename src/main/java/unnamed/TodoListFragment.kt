@@ -21,7 +21,7 @@ class TodoListFragment : HiltBaseFragment() {
     /**
      * 이 페이지의 뷰모델
      */
-    private val viewModel: TodoListFragmentViewModel by viewModels()
+    internal val viewModel: TodoListFragmentViewModel by viewModels()
 
     /**
      * 뷰바인더
@@ -34,7 +34,7 @@ class TodoListFragment : HiltBaseFragment() {
     /**
      * 리사이클러뷰 adapter
      */
-    private lateinit var adapter : TodoAdapter
+    internal lateinit var adapter : TodoAdapter
 
     /**
      * Runs after onViewCreated, so adapter and binding exist before any observed state is
@@ -42,11 +42,11 @@ class TodoListFragment : HiltBaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.renderStates.observeNonNull(viewLifecycleOwner, TagListAppender(this))
-        viewModel.scrollEvents.observeNonNull(viewLifecycleOwner, TodoListRefreshOnChange(this))
-        viewModel.singleEvents.observeNonNull(viewLifecycleOwner, NoteEditorAction(this))
-        positionRepository.liveValue.observeNonNull(viewLifecycleOwner, TodoFilterSelectionHandler(this))
-        activityViewModel.todoChanges.observeNonNull(viewLifecycleOwner, TodoChangeObserver(this))
+        viewModel.renderStates.nonNullObserve(viewLifecycleOwner, TagListAppender(this))
+        viewModel.scrollEvents.nonNullObserve(viewLifecycleOwner, TodoListRefreshOnChange(this))
+        viewModel.singleEvents.nonNullObserve(viewLifecycleOwner, NoteEditorAction(this))
+        positionRepository.liveValue.nonNullObserve(viewLifecycleOwner, TodoFilterSelectionHandler(this))
+        activityViewModel.todoChanges.nonNullObserve(viewLifecycleOwner, TodoChangeObserver(this))
     }
 
     override fun onCreateView(

@@ -28,6 +28,13 @@ sealed class TodoListItem {
                 Locale.getDefault()
             )
 
+        /** Date and time of a change log or a todo notification; shared like dateFormat. */
+        val todoTimeFormat =
+            SimpleDateFormat(
+                "yyyy-MM-dd HH:mm",
+                Locale.getDefault()
+            )
+
         val empty: TodoListItem? = null
     }
 }

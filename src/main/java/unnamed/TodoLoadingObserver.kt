@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import com.peltavex.teamup.ui.people.PeopleTabActivity
 
 /**

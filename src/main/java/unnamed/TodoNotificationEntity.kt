@@ -10,9 +10,9 @@ data class TodoNotificationEntity(
     private val teamSeq: Long,
     private val notiSeq: Long,
     private val title: String,
-    private val type: ChangeEvent.TypeCleared,
+    internal val type: ChangeEvent.TypeCleared,
     private val user: SimpleUserInfo,
-    private val detailType: VoteDetailsState.DetailsRefreshed?,
+    internal val detailType: VoteDetailsState.DetailsRefreshed?,
     private var status: NotificationStatus,
     private val created: Long
 ) : NoteSummary2 {

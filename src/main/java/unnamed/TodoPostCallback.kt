@@ -7,6 +7,6 @@ class TodoPostCallback<T>(
     private val activity: PostTodoActivity
 ) : Observer<T> {
     override fun onChanged(t: T) {
-        activity.handlePostResult(t as TodoPostResult)
+        activity.handlePostResult(t as PostTodoEvent)
     }
 }

@@ -23,23 +23,23 @@ class TodoPushNotification(
     val showPopUp: Boolean
 ) : BaseNotification() {
 
-    override fun getGroupId(): Int =
+    override fun getNotificationId(): Int =
         groupIndex
 
-    override fun getCategory(): Int =
+    override fun getPriority(): Int =
         1
 
-    override fun getActionKey(): String =
-        if (isPopupEnabled()) {
+    override fun getChannelId(): String =
+        if (isChatAllowed()) {
             NotificationChannelType.TODO.label
         } else {
             NotificationChannelType.OTHERS.label
         }
 
-    override fun getIcon(): Bitmap? =
+    override fun getLargeIcon(): Bitmap? =
         notifyIcon
 
-    override fun getDisplayDuration(): Int =
+    override fun getRequestCode(): Int =
         500
 
     /**
@@ -51,7 +51,7 @@ class TodoPushNotification(
     /**
      * A popup needs showPopUp. With the screen off, it also needs the showPopupAlways preference.
      */
-    override fun isPopupEnabled(): Boolean =
+    override fun isChatAllowed(): Boolean =
         if (showPopUp) {
             if (TeamUPApplication.isScreenOn()) {
                 true
@@ -62,14 +62,14 @@ class TodoPushNotification(
             false
         }
 
-    override fun buildTitle(context: Context): String =
+    override fun getTitle(context: Context): String =
         if (secret) {
             context.getString(R.string.app_name)
         } else {
             context.getString(R.string.push_title_format, teamName, title)
         }
 
-    override fun buildBody(context: Context): String {
+    override fun getContentText(context: Context): String {
         // Korean locales use a pattern with AM/PM first. Others use a 12-hour "hh:mm a" format,
         // e.g. 14:05 gives "02:05 PM".
         val dateFormat =
@@ -118,7 +118,7 @@ class TodoPushNotification(
         }
     }
 
-    override fun applyIntent(intent: Intent) {
+    override fun populateIntent(intent: Intent) {
         with(intent) {
             type = "Todo"
             putExtra("TodoIndex", todoId)

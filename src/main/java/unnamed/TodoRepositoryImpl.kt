@@ -26,7 +26,7 @@ class TodoRepositoryImpl(val restApi: TeamUpApiClient) : TodoDataSource {
         // cursor, Before is 1 with the note id, and After is 2 with its cursor. For example,
         // Before with noteId 42 sends way 1 and cursor 42.
         val (wayInt, cursor) = when (way) {
-            NoteWay.Latest -> 0 to null
+            NoteWay.Initial -> 0 to null
             is NoteWay.Before -> 1 to way.noteId
             is NoteWay.After -> 2 to way.cursor
         }
@@ -37,7 +37,7 @@ class TodoRepositoryImpl(val restApi: TeamUpApiClient) : TodoDataSource {
     override fun getTodoList(team: Long, keyword: String?, category: String?, status: String?, sort: String?, count: Int, way: NoteWay): Single<TodoSimpleResponseResult> {
         // Uses the same way encoding as getTodoNotiList, so both lists page alike.
         val (wayInt, cursor) = when (way) {
-            NoteWay.Latest -> 0 to null
+            NoteWay.Initial -> 0 to null
             is NoteWay.Before -> 1 to way.noteId
             is NoteWay.After -> 2 to way.cursor
         }
@@ -48,7 +48,7 @@ class TodoRepositoryImpl(val restApi: TeamUpApiClient) : TodoDataSource {
     override fun getChangeLogList(threadId: Long, count: Int, way: NoteWay): Single<TodoChangeLogResponseListResult> {
         // Uses the same way encoding; change all three mappings together.
         val (wayInt, cursor) = when (way) {
-            NoteWay.Latest -> 0 to null
+            NoteWay.Initial -> 0 to null
             is NoteWay.Before -> 1 to way.noteId
             is NoteWay.After -> 2 to way.cursor
         }

@@ -3,9 +3,9 @@ package unnamed
 import android.view.View
 import com.peltavex.teamup.ui.todo.box.search.TodoSearchActivity
 
-class TodoSearchResultsObserver(private val activity: TodoSearchActivity) : (List<TodoBoxData.TodoSimple>) -> Unit {
+class TodoSearchResultsObserver(private val activity: TodoSearchActivity) : (List<TodoListItem.TodoSimple>) -> Unit {
 
-    override fun invoke(todoViewItems: List<TodoBoxData.TodoSimple>) {
+    override fun invoke(todoViewItems: List<TodoListItem.TodoSimple>) {
         val adapter = activity.getAdapter()
         // Read before addAll so the insert range starts at the first new row: 5 old rows plus 3
         // new gives (5, 3).

@@ -9,7 +9,7 @@ class TodoSelectionHandler(
         // Ignores out-of-range positions and items that are not simple; getOrNull avoids
         // IndexOutOfBoundsException.
         val item = model.items.getOrNull(intValue)
-        val simpleItem = item as? TodoListItem.TodoSimpleItem
+        val simpleItem = item as? TodoListItem.TodoSimple
         if (simpleItem != null) {
             model.state.setValue(
                 TodoListState.OpenDetail(simpleItem.seq)

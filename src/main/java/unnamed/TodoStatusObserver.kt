@@ -21,7 +21,7 @@ class TodoStatusObserver<T: Any>(private val mActivity: PostTodoActivity) : Obse
             TodoStatus.DONE -> R.string.done
             TodoStatus.HOLD -> R.string.hold
         }
-        CommonExtensions.setText(statusEdit, TextResource.Res(textRes))
+        statusEdit.setText(textRes)
         val colorTarget: TextView = mActivity.binding.statusEdit
         val colorRes = when (viewStatus) {
             TodoStatus.PLAN -> R.color._00A8FF

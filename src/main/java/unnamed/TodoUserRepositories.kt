@@ -5,11 +5,11 @@ class TodoUserRepositories(
     val userRepository: TeamUserRepository,
 ) {
     /**
-     * Record of one way's count over the window from startTime to endTime.
+     * One page request of a todo's change log: count logs of todo todoSeq in team teamIndex, from way.
      */
     class TodoWayRecord(
-        val startTime: Long,
-        val endTime: Long,
+        val teamIndex: Long,
+        val todoSeq: Long,
         val count: Int,
         val way: NoteWay)
 }

@@ -6,7 +6,7 @@ import com.peltavex.teamup.ui.people.common.LoadPeopleParam
 import com.peltavex.teamup.ui.people.common.PeopleResourcePack
 
 class TodoUsersClickListener(
-    private val todoDetailRenderer: TodoDetailRenderer,
+    private val todoDetailRenderer: TodoDetailRenderer<*>,
     private val todoViewDetail: TodoViewDetail
 ) : View.OnClickListener {
 

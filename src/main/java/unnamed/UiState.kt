@@ -11,4 +11,6 @@ sealed class UiState {
     object Idle: UiState()
     object Success : UiState()
     object Hidden : UiState()
+    /** An item was to be added with no title. */
+    object EmptyTitle : UiState()
 }

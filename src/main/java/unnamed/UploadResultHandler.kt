@@ -15,6 +15,6 @@ internal class UploadResultHandler(private val presenter: ChatPresenter) : (List
                 .map { success -> success.fileInfo.getDrmState() }
                 .any { state -> state == FileInfo.DrmState.NOT_APPLIED }
                 .takeIf { it }
-                ?.let { SnackbarUtil.make(presenter.view as ChatActivity, R.string.file_drm_not_applied, -1).show() }
+                ?.let { SnackbarUtils.makeSnackbarRes(presenter.view as ChatActivity, R.string.file_drm_not_applied, -1).show() }
     }
 }

@@ -11,8 +11,8 @@ internal class UserAttachmentSubmitter(private val viewModel: SelectUserViewMode
     override fun invoke() {
         val memberIds = viewModel.attachedItems.keys.map { it.key }
         // targetId must be set before confirming, or this throws NullPointerException.
-        viewModel.selectEvent.onNext(SelectUserEvent.Attach(ArrayList(memberIds),
+        viewModel.events.value = SelectUserEvent.Attach(ArrayList(memberIds),
             viewModel.targetId!!
-        ))
+        )
     }
 }

@@ -5,6 +5,7 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.todo.data.TodoUserInfo
 import java.text.SimpleDateFormat
 import java.util.Date
+import unnamed.TextPathUtils.joinPath
 
 class UserInfoItemMapper(
     val context: Context,
@@ -16,7 +17,7 @@ class UserInfoItemMapper(
      */
     fun formatDate(created: Long): String? {
         return if (FeatureFlags.teamCheck.showsCreatedDate() || FeatureFlags.teamCheck.showsJoinedDate()) {
-            Date(created).toDateString()
+            Date(created).toDateText()
         } else {
             null
         }
@@ -51,7 +52,7 @@ class UserInfoItemMapper(
     fun buildItems(people: Iterable<Any>): List<PeopleListItem> {
         return people.mapNotNull { person ->
             when (person) {
-                is TeamMemberInfo -> person.let {
+                is ReplyLikedUserDetail -> person.let {
                     PersonListItem(
                         it.teamIndex,
                         person.userIndex,
@@ -83,7 +84,7 @@ class UserInfoItemMapper(
                         person.positionName,
                         person.name,
                         person.departmentName,
-                        meStatus = PersonStatus.MeStatus(isMe = person.isMe, isAdmin = person.isAdmin)
+                        status = PersonStatus.MeStatus(isMe = person.isMe, isAdmin = person.isAdmin)
                     )
                 }
                 is ReadStatusUseCase.ReadUserInfo -> person.let {
@@ -115,7 +116,7 @@ class UserInfoItemMapper(
                         hideText(joinPath(person.user.userInfo.departmentPath, person.user.userInfo.positionName)),
                         person.user.userInfo.name,
                         person.user.userInfo.departmentName,
-                        adminStatus = PersonStatus.AdminStatus(person.retrieved),
+                        status = PersonStatus.AdminStatus(person.retrieved),
                         createdAt = if (person.retrieved) {
                             // A retrieved note shows a time only when it is non-negative and
                             // ENABLE_NOTE_RETRIEVE is on. Other notes follow formatReadTime.
@@ -147,7 +148,7 @@ class UserInfoItemMapper(
                         person.departmentName
                     )
                 }
-                is VoterListUseCase.VotedUserInfo -> person.let {
+                is VoteDependencies.VotedUserInfo -> person.let {
                     // isMe compares against the database's current user; admin is always false
                     // here.
                     PersonListItem(
@@ -157,7 +158,7 @@ class UserInfoItemMapper(
                         hideText(joinPath(person.userInfo.departmentPath, person.userInfo.positionName)),
                         person.userInfo.name,
                         person.userInfo.departmentName,
-                        meStatus = PersonStatus.MeStatus(person.userInfo.userIndex == estDatabase.currentUserIndex(), false)
+                        status = PersonStatus.MeStatus(person.userInfo.userIndex == estDatabase.currentUserIndex(), false)
                     )
                 }
                 else -> null

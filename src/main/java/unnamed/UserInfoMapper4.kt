@@ -33,14 +33,14 @@ object UserInfoMapper4 {
             put("job", user.jobType)
             put("rank", user.jobPosition)
             // Stored inverted: an active user is written as 0 and an inactive one as 1. fromCursor
-            // turns 0 back into activeFlag 1.
-            put("is_active", if (user.isActive) 0 else 1)
+            // turns 0 back into isActive 1.
+            put("is_active", if (user.isActive()) 0 else 1)
             put("user_status", user.userStatus)
             put("memo", user.memo)
             put("account", user.account)
             put("organization_index", user.organizationId)
             // Inverted in the same way as is_active: a public profile is stored as 0.
-            put("primary_profile", if (user.isPublic) 0 else 1)
+            put("primary_profile", if (user.isPublic()) 0 else 1)
             put("label", user.label)
             put("label_idx", user.labelIndex)
             put("etc_info", user.miscInfo)
@@ -77,12 +77,12 @@ object UserInfoMapper4 {
         info.jobPosition = cursor.getString(cursor.getColumnIndex("rank"), "")
         info.profileStatus = cursor.getString(cursor.getColumnIndex("pc_status"), "")
         info.memberStatus = cursor.getString(cursor.getColumnIndex("mobile_status"), "")
-        info.activeFlag = if (cursor.getInt(cursor.getColumnIndex("is_active"), 0) == 0) 1L else 0L
+        info.isActive = if (cursor.getInt(cursor.getColumnIndex("is_active"), 0) == 0) 1L else 0L
         info.userStatus = cursor.getString(cursor.getColumnIndex("user_status"), "")
         info.memo = cursor.getString(cursor.getColumnIndex("memo"), "")
         info.account = cursor.getString(cursor.getColumnIndex("account"), "")
         info.organizationId = cursor.getLong(cursor.getColumnIndex("organization_index"), 0L)
-        info.publicFlag = if (cursor.getInt(cursor.getColumnIndex("primary_profile"), 0) == 0) 1L else 0L
+        info.isPublic = if (cursor.getInt(cursor.getColumnIndex("primary_profile"), 0) == 0) 1L else 0L
         info.label = cursor.getString(cursor.getColumnIndex("label"), "")
         info.labelIndex = cursor.getInt(cursor.getColumnIndex("label_idx"), 0)
         info.miscInfo = cursor.getString(cursor.getColumnIndex("etc_info"), "")

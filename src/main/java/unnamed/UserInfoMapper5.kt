@@ -13,12 +13,12 @@ class UserInfoMapper5<T, R> internal constructor(private val provider: TeamUserR
                 requestedUserIds
                     .map { userId: Number ->
                     SimpleUserInfo(userId.toLong(), provider.context.getString(com.peltavex.teamup.rnc.R.string.unknown_user), "", 0, 0, "", "", "", "", "", "", true)
-                }.associateBy { it.userId }
+                }.associateBy { it.userIndex }
             )
             // Returned users overwrite their placeholders in place, so order follows
             // requestedUserIds. For example, ids [3,5,7] with only 5 returned give [unknown 3, 5,
             // unknown 7].
-            filledList.forEach{ filledMap[it.userId] = it }
+            filledList.forEach{ filledMap[it.userIndex] = it }
             filledList = filledMap.values.toList()
         }
         return filledList as R

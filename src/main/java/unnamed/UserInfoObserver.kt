@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
 class UserInfoObserver<T>(private val model: UserViewModel) : Consumer<T> {
     override fun accept(info: T) {
         // The value must be an EventInfo, otherwise this cast throws.
-        model.eventInfo.k(Event(info as EventInfo))
+        model.eventInfo.setValue(Event(info as EventInfo))
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -35,9 +36,9 @@ import java.util.ArrayList
 import java.util.HashMap
 import io.reactivex.schedulers.Schedulers
 
-class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
+class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
     NotiActionHandler, LifecycleAware {
-    private lateinit var userListAdapter: OrganizationAdapter2
+    internal lateinit var userListAdapter: OrganizationAdapter2
     private lateinit var userSearchListAdapter: OrganizationAdapter2
     private var loadingDialog: LoadingDialog? = null
     @JvmField
@@ -115,70 +116,69 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
     lateinit var myProfileRepository: ProfileRepository
     lateinit var binding: UserListViewBinding
 
-    private var isReloaded = false
+    internal var isReloaded = false
     private var viewIdCache: HashMap<Int, View?>? = null
 
-    override fun handleB(departmentUI: UserGroupItem.DepartmentUI) {
+    override fun handleSimpleGroupItem(departmentUI: UserGroupItem.SimpleGroupItem) {
         viewModel.run {
-            departmentNames[departmentUI.departmentIndex] = departmentUI.departmentName
-            loadDepartment(departmentUI.departmentIndex, departmentUI.parentIndex)
+            departmentNames[departmentUI.index] = departmentUI.name
+            loadDepartment(departmentUI.index, currentItem?.index ?: 0L)
         }
     }
 
-    override fun handleBAlt(departmentUI: UserGroupItem.DepartmentUI) {
+    override fun handleSimpleGroupItemAlt(departmentUI: UserGroupItem.SimpleGroupItem) {
         viewModel.performAction(DepartmentUserLoader(viewModel, departmentUI))
     }
 
-    override fun handleC(groupUI: UserGroupItem.GroupUI) {
+    override fun handleGroupItem(groupUI: UserGroupItem.GroupItem) {
         viewModel.run {
             // Toggles the group in place, then rebuilds the whole item list from userGroups so the
             // adapter sees the new expansion state.
-            groupUI.isExpanded = !groupUI.isExpanded
+            groupUI.isSelected = !groupUI.isSelected
             userItems.value = Pair(null, buildItems(userGroups))
         }
     }
 
-    override fun handleD(parentUI: UserGroupItem.ParentUI) {
+    override fun handleDerivedGroupItem(parentUI: UserGroupItem.DerivedGroupItem) {
         viewModel.openParent(parentUI)
     }
 
-    override fun handleE(userGroupUI: UserGroupItem.UserGroupUI) {
+    override fun handleUserGroupUi(userGroupUI: UserGroupItem.UserGroupUI) {
         val team = viewModel.currentItem
         // Inside a department the pair is its departmentIndex and parentIndex; at team level it is
         // the current team index and -1.
         val (teamIndex, userIndex) = (team as? DepartmentInfo)?.let {
-            it.departmentIndex to it.parentIndex
+            it.index to it.parent
         } ?: (viewModel.currentTeamIndex() to -1L)
-        val name = viewModel.currentDepartmentNameLiveData.value ?: viewModel.teamRepository.teamName
+        val name = viewModel.currentDepartmentNameLiveData.value ?: viewModel.teamRepository.getCurrentTeamName()
         // Falls back to the team name when userItems has no value or its first element is null.
-        val email = viewModel.userItems.value?.first ?: viewModel.teamRepository.teamName
+        val email = viewModel.userItems.value?.first ?: viewModel.teamRepository.getCurrentTeamName()
         viewModel.openUserGroup(userGroupUI, teamIndex, userIndex, name, email)
     }
 
-    override fun handleF(userUI: UserGroupItem.UserUI) {
+    override fun handleGroupUser(userUI: UserGroupItem.GroupUser) {
         viewModel.performAction(UserListConsumer(viewModel, userUI))
     }
 
-    override fun handleFShown(userUI: UserGroupItem.UserUI) {
+    override fun handleGroupUserShown(userUI: UserGroupItem.GroupUser) {
         val context = requireContext()
         UserProfileActivity.start(
             context,
-            userUI.teamIndex,
-            userUI.userIndex,
-            userUI.userName
+            viewModel.currentTeamIndex(),
+            userUI.index
         )
     }
 
-    override fun handleFWithResult(
-        userUI: UserGroupItem.UserUI,
-        flipType: OrganizationAdapter2.FlipType
+    override fun handleGroupUserAction(
+        userUI: UserGroupItem.GroupUser,
+        flipType: OrganizationAdapter2.BookmarkAction
     ) {
         when (flipType) {
-            OrganizationAdapter2.FlipType.Bookmark -> {
+            OrganizationAdapter2.BookmarkAction.ADD_BOOKMARK -> {
                 val parent = requireActivity()
                 val index = teamRepository.teamIndex
-                val targetUserTeamIndex = userUI.teamIndex
-                val targetUserIndex = userUI.userIndex
+                val targetUserTeamIndex = viewModel.currentTeamIndex()
+                val targetUserIndex = userUI.index
                 (parent as BaseActivity).startActivityForResult(Intent(parent, BookmarkPathFinderActivity::class.java).apply {
                     putExtra("INTENT_MY_TEAM_INDEX", index)
                     putExtra("currentPath", "/")
@@ -191,7 +191,7 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
                     706
                 )
             }
-            OrganizationAdapter2.FlipType.DeleteBookmark -> {
+            OrganizationAdapter2.BookmarkAction.DELETE_BOOKMARK -> {
                 AlertDialogBuilder(requireActivity()).apply {
                     title = getString(R.string.delete_bookmark_dialog_title)
                     message = getString(R.string.delete_bookmark_dialog_content)
@@ -202,9 +202,9 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
                     show()
                 }
             }
-            OrganizationAdapter2.FlipType.Delegation -> {
+            OrganizationAdapter2.BookmarkAction.GO_ORGANIZATION -> {
                 viewModel.run {
-                    val targetUserIndex = userUI.userIndex
+                    val targetUserIndex = userUI.index
                     // Shows the loading view before the department lookup starts.
                     moveLoadingEvent.value = Event(Unit)
                     goToUserDepartment(currentTeamIndex(), targetUserIndex)
@@ -231,11 +231,11 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
 
     }
 
-    private fun handleDeleteBookmark(userUI: UserGroupItem.UserUI) {
-        viewModel.deleteBookmark(userUI.userIndex)
+    private fun handleDeleteBookmark(userUI: UserGroupItem.GroupUser) {
+        viewModel.deleteBookmark(userUI.index)
     }
 
-    private fun createBookmarkRoom(userUI: UserGroupItem.UserUI) {
+    private fun createBookmarkRoom(userUI: UserGroupItem.GroupUser) {
         viewModel.run {
             val department = currentItem as? DepartmentInfo
             // Path of the current department, built from the root down: "/root/child/"
@@ -243,13 +243,13 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
                 "/"
             } else {
                 val names = ArrayList<String>()
-                var node = departmentNodes[department.departmentIndex]
+                var node = departmentNodes[department.index]
                 // Walks from the current department up through parents, leaf first, until a parent
                 // index has no entry in departmentNodes. The starting department must be in
                 // departmentNodes.
                 do {
                     names.add(node!!.name)
-                    node = departmentNodes[node.parentIndex]
+                    node = departmentNodes[node.parent]
                 } while (node != null)
                 val sb = StringBuilder("/")
                 // Names are appended in reverse to put the root first: a department "B" under "A"
@@ -340,7 +340,7 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
         }
     }
 
-    private fun showInviteRetryDialog(users: Collection<*>) {
+    internal fun showInviteRetryDialog(users: Collection<*>) {
         AlertDialogBuilder(requireActivity()).apply {
             setTitle(R.string.error_invite_retry)
             setNegativeButton(R.string.dialog_cancel, null)
@@ -357,6 +357,7 @@ class UserListFragment : ParentActivity(), MainViewActivity.NewsCountListener,
     }
 
     override fun onAttach(context: Context) {
+        AppComponent.get().inject(this)
         super.onAttach(context)
         // This screen is registered as chatListener only when it is hosted by MainViewActivity.
         if (context is MainViewActivity) {

@@ -10,7 +10,7 @@ class UserListLoadedHandler(
     override fun invoke(userList: List<UserInfo>) {
         // An empty list only raises the event; no fetch happens.
         if (userList.isEmpty()) {
-            viewModel.emptyListEvent.k(Event(Unit))
+            viewModel.emptyListEvent.setValue(Event(Unit))
             return
         }
         val clubId = viewModel.getClubId()

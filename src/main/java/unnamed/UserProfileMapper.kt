@@ -8,8 +8,8 @@ internal class UserProfileMapper(
         private val owner: TeamUserRepository,
         private val teamIndex: Long
 )
-    : Function<List<UserInfo>, Single<List<UserInfo>>> {
-    override fun apply(users: List<UserInfo>): Single<List<UserInfo>> {
+    : Function<List<UserInfo>, Single<Map<Long, UserInfo>>> {
+    override fun apply(users: List<UserInfo>): Single<Map<Long, UserInfo>> {
         val unknowns = mutableListOf<UserInfo>()
         val knownUsers = mutableListOf<UserInfo>()
 
@@ -27,11 +27,11 @@ internal class UserProfileMapper(
                 if (unknowns.isNotEmpty()) {
                     val ids = unknowns.map { it.userId }
 
-                    owner.userApi.authApi.getUsersProfile(teamIndex, ids)
+                    owner.api.authApi.getUsersProfile(teamIndex, ids)
                             .switchIfEmpty(Single.just(ids.map {
                                 UserInfo.createUnknownUser(owner.context, teamIndex, it)
                             }))
-                            .map(UserProfileFetchMapper(owner, teamIndex, ids))
+                            .map(UserListMapper(owner, teamIndex, ids))
                             .flatMap(UserProfileResultMapper(owner, teamIndex))
                 } else {
                     // With no placeholders, no profile request is made.

@@ -21,14 +21,14 @@ class UserProfilePresenter(
     activity: Activity,
     private val getUserProfile: RepositoryHolder,
     private val createRoom: CreateRoomUseCase,
-    private val db: DatabaseHelper,
+    internal val db: DatabaseHelper,
     private val userRepository: TeamUserRepository,
     dynamicOrgRepository: OrganogramRepositoryHelper,
     private val myProfileRepository: ProfileRepository,
     private val getProfileDepartmentName: DepartmentPathProvider
 ) : BasePresenter {
 
-    private val view = activity as UserProfileView
+    internal val view = activity as UserProfileView
     private val compositeDisposable = CompositeDisposable()
     /**
      * Resource flag deciding whether the Korean birthday pattern includes the year.
@@ -65,7 +65,7 @@ class UserProfilePresenter(
                         roomName
                     )
                 )
-                    .compose(applyToMainThreadSchedulers())
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe({
                         view.moveToChatRoom(it)
                     }, {
@@ -86,7 +86,7 @@ class UserProfilePresenter(
         // Fetch the remote user, cache it, reload it, then pair it with its department info before
         // building the view model.
         val defaultName = getUserProfile.userRepository
-            .getRemoteUserInfo(params.teamIndex, params.userIndex, params.userOrgIndex)
+            .getUserTeamProfile(params.teamIndex, params.userIndex, params.userOrgIndex)
             .map(CacheUserInfoFunction(getUserProfile, params.teamIndex))
             .flatMap(LoadUserInfoFunction(getUserProfile, params))
             .flatMap({ user ->
@@ -207,7 +207,7 @@ class UserProfilePresenter(
 
         // Rendering waits for both sources; an error in the profile chain fails the whole zip.
         var disposable = defaultName.zipWith(additionalDataSingle)
-            .compose(applyToMainThreadSchedulers())
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .subscribe({ (model, additionalData) ->
                 userProfileViewModel = model
                 // Set before rendering so createChatRoom works from here on.
@@ -397,7 +397,7 @@ class UserProfilePresenter(
                                 .map(soapHelper::call)
                                 .map(soapHelper::parseResponse)
                                 .map(soapHelper::toResult)
-                                .compose(applyToMainThreadSchedulers())
+                                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                                 .subscribe({
                                     view.showAdditionalProfileInfo(it)
                                 }, {

@@ -3,10 +3,10 @@ package unnamed
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
 
 /**
- * Deferred action that selects the given valid users on the owner's view model.
+ * Deferred action that invites the given valid users again through the owner's view model.
  */
-class ValidUsersUpdater(private val owner: InviteErrorHandler, private val validUsers: Collection<*>) : () -> Unit {
+class ValidUsersUpdater(private val owner: InviteErrorHandler<*>, private val validUsers: Collection<Long>) : () -> Unit {
     override fun invoke() {
-        SelectUserViewModel.selectValidUsers(owner.viewModel, validUsers)
+        owner.viewModel.invite(validUsers)
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel
+import com.peltavex.teamup.ui.todo.data.ChangeLogViewType
 
 class ViewStatusTextFunction2(
     viewModel: TodoChangeLogViewModel,
@@ -12,10 +13,10 @@ class ViewStatusTextFunction2(
 
     override fun invoke(context: Context): String {
         val statusText = when (TodoStatus2.valueOf(item.detailStatus!!)) {
-            TodoStatus2.TODO -> R.string.plan
-            TodoStatus2.IN_PROGRESS -> R.string.progress
+            TodoStatus2.PLAN -> R.string.plan
+            TodoStatus2.PROGRESS -> R.string.progress
             TodoStatus2.DONE -> R.string.done
-            TodoStatus2.HOLDING -> R.string.hold
+            TodoStatus2.HOLD -> R.string.hold
         }.run(context::getString)
         val viewType = ChangeLogViewType.STATUS.run {
             context.getString(resId)

@@ -5,7 +5,9 @@ import android.view.View;
 import com.peltavex.teamup.api.retrofit.request.vote.EndVoteRequest;
 import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity;
 import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -21,62 +23,62 @@ public final class VoteActionClickListener implements View.OnClickListener {
         if (this.id != 0) {
             if (this.id == 1) {
                 VoteDetailActivity voteDetailActivity = (VoteDetailActivity) this.target;
-                VoteDetailViewModel viewModel = VoteDetailActivity.getViewModel(voteDetailActivity);
+                VoteDetailViewModel viewModel = voteDetailActivity.getViewModel();
                 VoteRepository repository = viewModel.voteRepository;
                 // Stays 0 when no detail has loaded yet, so the request then goes out with vote 0.
                 long voteSeq = 0L;
-                VoteInfo.Detail detail = viewModel.voteDetail.getValue();
+                VoteDataMapper.VoteDetail detail = viewModel.voteDetail.getValue();
                 if (detail != null) {
-                    voteSeq = detail.voteSeq;
+                    voteSeq = detail.getVoteSeq();
                 }
-                VoteRemoteDataSource dataSource = repository.remoteDataSource;
+                TeamUpApiClient dataSource = repository.restApi;
                 // throw null raises a NullPointerException when the data source is missing.
                 if (dataSource == null) {
                     throw null;
                 }
-                ApiCall call;
+                Completable call;
                 // Same request either way; the flag only selects the alternate endpoint.
-                if (AppConfig.INSTANCE.isNh()) {
+                if (FeatureFlags.TeamCheck.isNhTeam()) {
                     call = dataSource.restApi.endVoteForNH(new EndVoteRequest(voteSeq));
                 } else {
                     call = dataSource.restApi.endVote(new EndVoteRequest(voteSeq));
                 }
                 // The network call runs on the IO scheduler and its result is handled on the main
                 // thread.
-                ApiSubscription subscription = call.subscribeOn(Schedulers.io())
+                Disposable subscription = call.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new EndVoteSuccessHandler(viewModel), EndVoteErrorHandler.INSTANCE);
+                        .subscribe(new VoteEndTimeRunnable(viewModel), Throwable::printStackTrace);
                 // Kept in the view model's disposables so it can be disposed together with them.
                 viewModel.disposables.add(subscription);
             } else if (this.id == 2) {
                 VoteDetailActivity voteDetailActivity = (VoteDetailActivity) this.target;
-                VoteDetailActivity.getViewModel(voteDetailActivity).dismissDialog();
+                voteDetailActivity.getViewModel().dismissDialog();
             } else {
                 throw null;
             }
         } else {
             VoteDetailActivity voteDetailActivity2 = (VoteDetailActivity) this.target;
-            VoteDetailViewModel viewModel = VoteDetailActivity.getViewModel(voteDetailActivity2);
+            VoteDetailViewModel viewModel = voteDetailActivity2.getViewModel();
             VoteRepository repository = viewModel.voteRepository;
             // Same rule as ending: no loaded detail means vote 0 is removed.
             long voteSeq = 0L;
-            VoteInfo.Detail detail = viewModel.voteDetail.getValue();
+            VoteDataMapper.VoteDetail detail = viewModel.voteDetail.getValue();
             if (detail != null) {
-                voteSeq = detail.voteSeq;
+                voteSeq = detail.getVoteSeq();
             }
-            VoteRemoteDataSource dataSource = repository.remoteDataSource;
+            TeamUpApiClient dataSource = repository.restApi;
             if (dataSource == null) {
                 throw null;
             }
-            ApiCall call;
-            if (AppConfig.INSTANCE.isNh()) {
+            Completable call;
+            if (FeatureFlags.TeamCheck.isNhTeam()) {
                 call = dataSource.restApi.removeVoteForNH(voteSeq);
             } else {
                 call = dataSource.restApi.removeVote(voteSeq);
             }
-            ApiSubscription subscription = call.subscribeOn(Schedulers.io())
+            Disposable subscription = call.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new RemoveVoteSuccessHandler(viewModel), RemoveVoteErrorHandler.INSTANCE);
+                    .subscribe(new VoteDetachTask(viewModel), Throwable::printStackTrace);
             viewModel.disposables.add(subscription);
         }
     }

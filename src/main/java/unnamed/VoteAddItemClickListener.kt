@@ -17,7 +17,7 @@ class VoteAddItemClickListener(private val voteDetailActivity: VoteDetailActivit
         val imm = voteDetailActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         // A null vote detail or any type besides DATE and TEXT reaches the throw below.
-        when (voteDetailActivity.voteViewModel.voteDetail.value?.itemType) {
+        when (voteDetailActivity.viewModel.voteDetail.value?.itemType) {
             VoteItemType.DATE_TYPE -> {
                 binding.addDateItemView.apply {
                     this.binding.chooseImageBtn.setOnClickListener(
@@ -52,7 +52,7 @@ class VoteAddItemClickListener(private val voteDetailActivity: VoteDetailActivit
             }
 
             else -> {
-                throw IllegalArgumentException("Illegal itemType ${voteDetailActivity.voteViewModel.voteDetail.value?.itemType}")
+                throw IllegalArgumentException("Illegal itemType ${voteDetailActivity.viewModel.voteDetail.value?.itemType}")
             }
         }
         // Waits 500 ms so the newly shown views are laid out before scrolling to the bottom.

@@ -11,7 +11,7 @@ import java.util.Locale
 
 class VoteDataMapper constructor(
     private val context : Context,
-    private val remoteVoteRepository: VoteRepository2,
+    private val remoteVoteRepository: VoteRepository,
     private val userRepository: TeamUserRepository
 ) {
 
@@ -39,7 +39,7 @@ class VoteDataMapper constructor(
         val itemType: VoteItemType,
         val description: String,
         val created: String,
-        var status: Status,
+        var status: VoteStatusType,
         val team: Long,
         val shareStr: String,
         val voteSenderInfo: VoteSenderInfo,

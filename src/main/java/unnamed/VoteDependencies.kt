@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
 class VoteDependencies(
-    val remoteVoteRepository: VoteRepository2,
+    val remoteVoteRepository: VoteRepository,
     val userRepository: TeamUserRepository,
     val teamRepository: TeamRepository
 ) {

@@ -8,6 +8,6 @@ internal class VoteDetachTask(private val model: VoteDetailViewModel) : Action {
     override fun run() {
         model.changed = true
         // Throws if the vote detail value is still null when this runs.
-        model.requestVoteAction(model.voteDetail.d()!!.team, model.voteDetail.d()!!.voteSeq, "vote.detach")
+        model.sendVoteEvent(model.voteDetail.value!!.team, model.voteDetail.value!!.voteSeq, "vote.detach")
     }
 }

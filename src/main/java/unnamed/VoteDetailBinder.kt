@@ -37,9 +37,9 @@ class VoteDetailBinder<T>(
         // With no profile image, an empty URL is passed so the default thumbnail shows. Otherwise
         // a 400-size image is requested.
         if (TextUtils.isEmpty(voteInfo.profileImage)) {
-            activity.binding.voteHeaderUserThumb.setImageUrl("", R.drawable.colleague_thumb_default)
+            activity.binding.voteHeaderUserThumb.loadImage("", R.drawable.colleague_thumb_default)
         } else {
-            activity.binding.voteHeaderUserThumb.setImageUrl(resizeImageUrl(voteInfo.profileImage, 400), R.drawable.colleague_thumb_default)
+            activity.binding.voteHeaderUserThumb.loadImage(resizeImageUrl(voteInfo.profileImage, 400), R.drawable.colleague_thumb_default)
         }
         activity.binding.voteHeaderUserName.text = voteInfo.name
         activity.binding.voteHeaderUserDepartment.text = voteInfo.departmentName
@@ -49,39 +49,39 @@ class VoteDetailBinder<T>(
         // Old rows are removed first so a repeated bind does not duplicate items.
         activity.itemLayoutView.removeAllViews()
         // All rows share one click action and one check listener.
-        val itemClickAction = VoteDetailAction(1, voteInfo.team, activity)
-        val checkedChangeListener = VoteItemCheckListener(activity, voteInfo.optionMultiChoice)
+        val itemClickAction = VoteDetailClickListener(1, voteInfo.team, activity)
+        val checkedChangeListener = VoteDetailSelectionHandler(activity, voteInfo.optionMultiChoice)
         // Anonymous votes do not let the voters of an item be opened
-        val countClickAction = if (voteInfo.optionAnonymous) null else VoteDetailAction(0, voteInfo.voteSeq, activity)
+        val countClickAction = if (voteInfo.optionAnonymous) null else VoteDetailClickListener(0, voteInfo.voteSeq, activity)
         voteInfo.voteItemInfoList.forEach { itemInfo ->
             val itemCountClickAction = if (itemInfo.count > 0) countClickAction else null
-            val itemView = VoteItemView(
+            val itemView = VoteDetailItemView(
                 activity,
                 itemType = voteInfo.itemType,
-                itemClickAction = itemClickAction,
-                checkedChangeListener = checkedChangeListener,
-                countClickAction = itemCountClickAction,
-                hasImage = voteInfo.hasImageItem
+                onCheckClick = itemClickAction,
+                onCheckedChanged = checkedChangeListener,
+                onItemClick = itemCountClickAction,
+                showImage = voteInfo.hasImageItem
             )
             // A missing thumbnail URL shows the same fallback image as a failed load.
             if (voteInfo.hasImageItem) {
-                val fileInfo = itemInfo.voteFileInfo?.fileInfo
-                itemView.binding.voteDetailItemImage.setOnClickListener(VoteItemImageClickListener(itemView))
+                val fileInfo = itemInfo.voteFileInfo?.fileInfoForVoteResponse
+                itemView.binding.voteDetailItemImage.setOnClickListener(ClickDelegate(itemView))
                 Glide.with(itemView.context)
-                    .load(fileInfo?.thumbnail?.url)
+                    .load(fileInfo?.thumbnailUrl)
                     .centerCrop()
                     .placeholder(R.drawable.ic_img_none_vote)
                     .error(R.drawable.ic_img_none_vote)
                     .into(itemView.binding.voteDetailItemImage)
             }
 
-            var title = itemInfo.title
+            var title = itemInfo.itemTitle
             title = when (itemView.itemType) {
                 VoteItemType.TEXT_TYPE -> title
                 // Date items hold their date as text in parseFormat. Unparsable text shows the
                 // invalid-date message instead of throwing.
                 VoteItemType.DATE_TYPE -> try {
-                    itemView.displayFormat.format(itemView.parseFormat.parse(title))
+                    itemView.dateFormatWithDay.format(itemView.dateFormat.parse(title))
                 } catch (e: ParseException) {
                     itemView.context.getString(R.string.invalid_date_format)
                 }
@@ -142,7 +142,7 @@ class VoteDetailBinder<T>(
             // Indexes above the row count are skipped. For an index of 0, getChildAt(-1) returns
             // null and nothing is checked.
             if (activity.itemLayoutView.childCount >= index) {
-                val itemView = activity.itemLayoutView.getChildAt(index - 1) as? VoteItemView
+                val itemView = activity.itemLayoutView.getChildAt(index - 1) as? VoteDetailItemView
                 itemView?.binding?.voteDetailItemCheckView?.isChecked = true
             }
         }
@@ -183,17 +183,17 @@ class VoteDetailBinder<T>(
 
         // Each send type sets its own channel label and badge tint.
         when (voteInfo.sendType) {
-            SendType.CHAT -> {
+            VoteSendType.CHAT -> {
                 activity.binding.voteHeaderChannelType.text = activity.getString(R.string.chat_channel)
                 activity.binding.voteHeaderChannelType.backgroundTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(activity, R.color._FBEECC))
             }
-            SendType.FEED -> {
+            VoteSendType.FEED -> {
                 activity.binding.voteHeaderChannelType.text = activity.getString(R.string.feed_channel)
                 activity.binding.voteHeaderChannelType.backgroundTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(activity, R.color._CCE7E1))
             }
-            SendType.NOTE -> {
+            VoteSendType.NOTE -> {
                 activity.binding.voteHeaderChannelType.text = activity.getString(R.string.note_channel)
                 activity.binding.voteHeaderChannelType.backgroundTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(activity, R.color._CCE4F9))

@@ -13,7 +13,7 @@ class VoteDetailClickHandler(
         activity.preVoteFileListener = view as PreVoteFileListener
         // Permission request and folder launch happen only while the listener reports disabled.
         if (!activity.preVoteFileListener.isEnabled()) {
-            activity.disposables.b(
+            activity.disposables.add(
                     activity.checkAndRequestExternalStoragePermission.requestStoragePermission(activity).subscribeBy(StoragePermissionErrorHandler, ImageFolderLauncher2(activity)))
         }
     }

@@ -21,7 +21,7 @@ class VoteDetailClickListener(
         when(switch){
             0 -> (activity as VoteDetailActivity).run {
                 // Clicks on views that are not children of fileLayout do nothing.
-                if (fileLayout.indexOfChild(view) != -1) {
+                if (itemLayoutView.indexOfChild(view) != -1) {
                     showPeople.startPeopleActivity(this,
                             PeopleResourcePack(
                                     LoadPeopleParam.VoteItemPeople(
@@ -37,10 +37,10 @@ class VoteDetailClickListener(
             1 -> (activity as VoteDetailActivity).run {
                     // The clicked view's position in fileLayout picks the file the viewer opens
                     // on.
-                    val index = (fileLayout.indexOfChild(view))
+                    val index = (itemLayoutView.indexOfChild(view))
                     val model = viewModel
                     // Throws unless fileList currently holds an ArrayList.
-                    val files = model.fileList.d() as ArrayList<FileInfo>
+                    val files = model.fileList.value as ArrayList<FileInfo>
                     startActivity(
                             ImageDetailViewActivity.createTeamFilesIntent(
                                     this, voteItemSeq, files, index)

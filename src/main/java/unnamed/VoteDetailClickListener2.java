@@ -62,15 +62,15 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                 // Kind 5 adds the item being typed. Only item types with ordinal 0 (text) or 1
                 // (date) are accepted. Any other type, or no loaded detail, throws
                 // IllegalArgumentException naming the type, or null.
-                VoteRepository.VoteDetail value = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.getValue();
-                VoteItemType voteItemType2 = value != null ? value.itemType : null;
+                VoteDataMapper.VoteDetail value = ((VoteDetailActivity) this.target).getViewModel().voteDetail.getValue();
+                VoteItemType voteItemType2 = value != null ? value.getItemType() : null;
                 if (voteItemType2 != null && (voteItemType2.ordinal() == 0 || voteItemType2.ordinal() == 1)) {
                     // Title typed into the add-item view matching the vote's item type
                     String title;
                     if (voteItemType2.ordinal() == 0) {
                         title = ((VoteDetailActivity) this.target).getBinding().addTextItemView.getText();
                     } else {
-                        title = ((VoteDetailActivity) this.target).getBinding().addDateItemView.itemInfo.title;
+                        title = ((VoteDetailActivity) this.target).getBinding().addDateItemView.viewModel.getItemTitle();
                     }
                     // A null or empty title only sets EmptyTitle and adds nothing.
                     if (TextUtils.isEmpty(title)) {
@@ -83,17 +83,17 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNullParameter(title, "title");
                     // The title counts as new only when the vote's items are known and none has it
-                    VoteRepository.VoteDetail value2 = viewModel.voteDetail.getValue();
+                    VoteDataMapper.VoteDetail value2 = viewModel.voteDetail.getValue();
                     boolean isNewTitle;
                     List<VoteItemInfo> list;
                     // If the detail or its item list is not loaded, the title is treated as not
                     // new. That sets Hidden and adds nothing, the same as for a title already in
                     // the list.
-                    if (value2 != null && (list = value2.voteItemInfoList) != null) {
+                    if (value2 != null && (list = value2.getVoteItemInfoList()) != null) {
                         isNewTitle = true;
                         Iterator<VoteItemInfo> it = list.iterator();
                         while (it.hasNext()) {
-                            if (Intrinsics.areEqual(it.next().title, title)) {
+                            if (Intrinsics.areEqual(it.next().getItemTitle(), title)) {
                                 isNewTitle = false;
                                 break;
                             }
@@ -110,7 +110,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                         VoteTextItemView textItemView = ((VoteDetailActivity) this.target).getBinding().addTextItemView;
                         // The typed text is copied into itemInfo before adding, so the added item
                         // carries it. The date view's itemInfo already holds its title.
-                        textItemView.itemInfo.setTitle(textItemView.getText());
+                        textItemView.itemInfo.setItemTitle(textItemView.getText());
                         viewModel1.addItem(textItemView.itemInfo);
                         VoteDetailActivity voteDetailActivity = (VoteDetailActivity) this.target;
                         VoteTextItemView voteTextItemView = voteDetailActivity.getBinding().addTextItemView;
@@ -122,7 +122,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                         }
                     } else {
                         ((VoteDetailActivity) this.target).getViewModel()
-                                .addItem(((VoteDetailActivity) this.target).getBinding().addDateItemView.itemInfo);
+                                .addItem(((VoteDetailActivity) this.target).getBinding().addDateItemView.viewModel);
                         VoteDetailActivity voteDetailActivity2 = (VoteDetailActivity) this.target;
                         VoteDateItemView voteDateItemView = voteDetailActivity2.getBinding().addDateItemView;
                         Intrinsics.checkNotNullExpressionValue(voteDateItemView, "binding.addDateItemView");
@@ -151,9 +151,9 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Illegal itemType ");
-                VoteRepository.VoteDetail value4 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.getValue();
+                VoteDataMapper.VoteDetail value4 = ((VoteDetailActivity) this.target).getViewModel().voteDetail.getValue();
                 if (value4 != null) {
-                    voteItemType = value4.itemType;
+                    voteItemType = value4.getItemType();
                 }
                 sb.append(voteItemType);
                 throw new IllegalArgumentException(sb.toString());
@@ -174,9 +174,9 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.voteBtnLayout");
                 linearLayout4.setVisibility(0);
                 ((VoteDetailActivity) this.target).resetAddItemViews();
-                VoteRepository.VoteDetail value5 = ((VoteDetailActivity) this.target).getViewModel().voteDetailState.getValue();
+                VoteDataMapper.VoteDetail value5 = ((VoteDetailActivity) this.target).getViewModel().voteDetail.getValue();
                 if (value5 != null) {
-                    voteItemType = value5.itemType;
+                    voteItemType = value5.getItemType();
                 }
                 if (voteItemType != null) {
                     int ordinal2 = voteItemType.ordinal();
@@ -210,13 +210,13 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                long j = ((VoteRepository.VoteDetail) detail).team;
+                long j = ((VoteDataMapper.VoteDetail) detail).getTeam();
                 Object detail2 = viewModel4.voteDetail.getValue();
                 if (detail2 == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                long voteSeq = ((VoteRepository.VoteDetail) detail2).voteSeq;
+                long voteSeq = ((VoteDataMapper.VoteDetail) detail2).getVoteSeq();
                 singleEventLiveData.setValue(new VoteDetailActivity.DialogEvent.Vote(j, voteSeq));
                 return;
             }
@@ -230,22 +230,22 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(pickItemSeqList, "pickItemSeqList");
-                    VoteRepository2 voteRepository2 = viewModel5.voteRepository;
-                    VoteRepository.VoteDetail value7 = viewModel5.voteDetail.getValue();
+                    VoteRepository voteRepository2 = viewModel5.voteRepository;
+                    VoteDataMapper.VoteDetail value7 = viewModel5.voteDetail.getValue();
                     // With no loaded detail the request goes out with voteSeq 0.
-                    long j3 = value7 != null ? value7.voteSeq : 0L;
+                    long j3 = value7 != null ? value7.getVoteSeq() : 0L;
                     if (voteRepository2 == null) {
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(pickItemSeqList, "pickItemSeqList");
-                    Single<VotePickResponse> pickVote = voteRepository2.api.restApi.pickVote(new PickVoteRequest(j3, pickItemSeqList));
+                    Single<VotePickResponse> pickVote = voteRepository2.restApi.restApi.pickVote(new PickVoteRequest(j3, pickItemSeqList));
                     Intrinsics.checkNotNullExpressionValue(pickVote, "restApi.pickVote(voteSeq, pickItemSeqList)");
                     // Results go to RxResultHandler kinds 0 and 1, and errors are also passed to
                     // ErrorLogger. The subscription is kept in compositeDisposable.
                     Disposable subscribe = pickVote.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .doOnSuccess(new RxResultHandler<>(0, viewModel5))
                             .subscribe(new RxResultHandler<>(1, viewModel5), ErrorLogger.INSTANCE);
-                    viewModel5.compositeDisposable.add(subscribe);
+                    viewModel5.disposables.add(subscribe);
                 } else {
                     ((VoteDetailActivity) this.target).getViewModel().uiState.setValue(UiState.Idle.INSTANCE);
                 }

@@ -14,9 +14,9 @@ class VoteDetailItemView(
         defStyleAttr: Int = 0,
         defStyleRes: Int = 0,
         val itemType: VoteItemType = VoteItemType.TEXT_TYPE,
-        val onCheckClick: ((View) -> Unit)? = null,
-        val onCheckedChanged: ((View, Boolean) -> Unit)? = null,
-        val onItemClick: ((View) -> Unit)? = null,
+        @JvmField val onCheckClick: ((View) -> Unit)? = null,
+        @JvmField val onCheckedChanged: ((View, Boolean) -> Unit)? = null,
+        @JvmField val onItemClick: ((View) -> Unit)? = null,
         showImage: Boolean = false
 ) : BaseCustomView(context, null, defStyleAttr, defStyleRes) {
     /**
@@ -30,15 +30,15 @@ class VoteDetailItemView(
     /**
      * With attachToParent set to true, the inflated layout becomes a child of this view.
      */
-    var binding: VoteDetailItemBinding = VoteDetailItemBinding.inflate(LayoutInflater.from(context), this, true)
+    @JvmField var binding: VoteDetailItemBinding = VoteDetailItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         binding.apply {
             // GONE takes the image out of layout, so it uses no space.
             voteDetailItemImageView.visibility = if (showImage) View.VISIBLE else View.GONE
-            // A null callback makes the click do nothing.
-            voteDetailItemLayout.setOnClickListener { onCheckClick?.invoke(it) }
-            voteDetailItemCount.setOnClickListener { onItemClick?.invoke(it) }
+            // A row click toggles its box; a count click hands the row to onItemClick.
+            voteDetailItemLayout.setOnClickListener(VoteItemClickListener(0, this@VoteDetailItemView))
+            voteDetailItemCount.setOnClickListener(VoteItemClickListener(1, this@VoteDetailItemView))
         }
     }
 }

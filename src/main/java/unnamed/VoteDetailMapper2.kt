@@ -6,6 +6,6 @@ import io.reactivex.functions.Function
 /**
  * Unwraps the detail from a vote detail response for an Rx map.
  */
-internal object VoteDetailMapper2 : Function<VoteDetailResponse, VoteDetail> {
-    override fun apply(t: VoteDetailResponse): VoteDetail = t.detail
+internal object VoteDetailMapper2 : Function<VoteDetailResponse, VoteDataMapper.VoteDetail> {
+    override fun apply(t: VoteDetailResponse): VoteDataMapper.VoteDetail = t.detail
 }

@@ -11,7 +11,7 @@ class VoteDetailSelectionHandler(
     override fun invoke(view: View, checked: Boolean) {
         // In single-select mode, checking one item unchecks every other item.
         if (!multiSelect && checked) {
-            activity.itemContainer.children.forEach {
+            activity.itemLayoutView.children.forEach {
                 // Every child must be a VoteDetailItemView, else the cast throws.
                 it as VoteDetailItemView
                 if (it != view) {
@@ -21,7 +21,7 @@ class VoteDetailSelectionHandler(
         }
         if (multiSelect) {
             // Keeps voting enabled after an uncheck while any item stays selected.
-            activity.binding.voteBtn.isEnabled = checked || activity.selectedItems().isNotEmpty()
+            activity.binding.voteBtn.isEnabled = checked || activity.selectedItems.isNotEmpty()
         } else {
             activity.binding.voteBtn.isEnabled = checked
         }

@@ -8,6 +8,6 @@ class VoteEndTimeRunnable(private val viewModel: VoteDetailViewModel) : Action {
         // The ended flag is set before the event is sent. voteDetail must hold a value, or the
         // call throws.
         viewModel.isVoteEnded = true
-        viewModel.sendVoteEvent(viewModel.voteDetail.d()!!.team, viewModel.voteDetail.d()!!.voteSeq, "vote.end")
+        viewModel.sendVoteEvent(viewModel.voteDetail.value!!.team, viewModel.voteDetail.value!!.voteSeq, "vote.end")
     }
 }

@@ -13,22 +13,22 @@ import java.util.Date
 
 class VoteListAdapter(
     val onVoteClick: (voteId: Long) -> Unit
-) : ListAdapter<VoteListItem, VoteListAdapter.VoteViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<VoteSearchItemViewModel, VoteListAdapter.VoteViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         /**
          * Items match only when fully equal, so any changed field becomes a remove plus insert
          * rather than an in-place update.
          */
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<VoteListItem>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<VoteSearchItemViewModel>() {
             override fun areItemsTheSame(
-                oldItem: VoteListItem,
-                newItem: VoteListItem
+                oldItem: VoteSearchItemViewModel,
+                newItem: VoteSearchItemViewModel
             ) = oldItem == newItem
 
             override fun areContentsTheSame(
-                oldItem: VoteListItem,
-                newItem: VoteListItem
+                oldItem: VoteSearchItemViewModel,
+                newItem: VoteSearchItemViewModel
             ) = oldItem == newItem
         }
     }
@@ -48,7 +48,7 @@ class VoteListAdapter(
             R.string.vote_created_prefix,
             SimpleDateFormat(
                 holder.itemView.context.getString(R.string.vote_list_item_date_format)
-            ).format(Date(item.createdAt * 1000L))
+            ).format(Date(item.created * 1000L))
         )
         /**
          * The 1000L literal makes the product a Long: 90 s becomes 90000 ms.
@@ -61,14 +61,14 @@ class VoteListAdapter(
             ).format(Date(item.endTime * 1000L))
         )
         holder.binding.voteListItemIsParticipation.text = holder.itemView.context.getString(
-            if (item.isParticipated) R.string.participation
+            if (item.isParticipate) R.string.participation
             else R.string.vote_not_participate
         )
         /**
          * Participated votes show in black, others in the theme's colorPrimary.
          */
         holder.binding.voteListItemIsParticipation.setTextColor(
-            if (item.isParticipated) ContextCompat.getColor(
+            if (item.isParticipate) ContextCompat.getColor(
                 holder.itemView.context,
                 android.R.color.black
             ) else holder.itemView.context.getColorFromAttr(R.attr.colorPrimary)
@@ -77,7 +77,7 @@ class VoteListAdapter(
          * Set on every bind so a recycled holder reports its current item's voteId.
          */
         holder.binding.root.setOnClickListener {
-            onVoteClick(item.voteId)
+            onVoteClick(item.seq)
         }
     }
 }

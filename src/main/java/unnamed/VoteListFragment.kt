@@ -13,9 +13,9 @@ import com.peltavex.teamup.ui.vote.box.VoteListFragmentAndroidViewModel
 class VoteListFragment : BaseFragment() {
 
     private val activityViewModel by activityViewModels<VoteBoxAndroidViewModel>()
-    private val viewModel by viewModels<VoteListFragmentAndroidViewModel>()
+    internal val viewModel by viewModels<VoteListFragmentAndroidViewModel>()
 
-    private lateinit var binding: FragmentVoteListBinding
+    internal lateinit var binding: FragmentVoteListBinding
     /**
      * Must be assigned before onActivityCreated, or reading liveValue throws.
      */

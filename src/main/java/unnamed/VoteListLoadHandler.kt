@@ -22,7 +22,7 @@ class VoteListLoadHandler(val view:VoteListFragment) : ((OneShotHolder<VoteListL
         val disposable=viewModel.disposable
         // A new request of 20 items starts only when no earlier one is still running.
         if(disposable==null||disposable.isDisposed) {
-            val single=viewModel.getVoteList.execute(GetVoteList.Params(boxIndex,20,status,way,sort=sort,order=order)).s(VoteListMapper.INSTANCE).compose(SchedulerTransformers.ioToMain)
+            val single=viewModel.getVoteList.execute(GetVoteList.Params(boxIndex,20,status,way,sort=sort,order=order)).map(VoteListMapper.INSTANCE).compose(SchedulerTransformers.ioToMain)
             val updater=VoteItemListUpdater(viewModel,isRefresh,status)
             viewModel.disposable=single.subscribeBy(StackTracePrinter.INSTANCE,updater)
         }

@@ -16,13 +16,13 @@ class VoteListScrollListener(val fragment: VoteListFragment) : RecyclerView.OnSc
         // requested.
         if (lastPosition != null) {
             val viewModel = fragment.viewModel
-            val itemsCount = viewModel.itemList.d().size
+            val itemsCount = viewModel.itemList.value!!.size
             // Paging starts only once at least 20 items are loaded and the last visible position
             // is within 3 of the end. For example, with 20 items, position 17 triggers it.
             val toLoadMore = itemsCount >= 20 && lastPosition >= itemsCount - 3
             if (toLoadMore) {
                 // requests the page that follows the last loaded vote
-                val lastItem = viewModel.itemList.d().lastOrNull()
+                val lastItem = viewModel.itemList.value!!.lastOrNull()
                 if (lastItem != null) {
                     val loadRequest = viewModel.loadRequest
                     val event = RequestEvent<VoteListRequest>()
@@ -30,11 +30,11 @@ class VoteListScrollListener(val fragment: VoteListFragment) : RecyclerView.OnSc
                     // where the next page starts.
                     event.content = VoteListRequest(
                         viewModel.group!!,
-                        viewModel._config.d()!!,
+                        viewModel._config.value!!,
                         VoteListLoader.Params(lastItem.index),
                         false
                     )
-                    loadRequest.k(event)
+                    loadRequest.setValue(event)
                 }
             }
         }

@@ -60,7 +60,7 @@ class VoteMappingFunction(
         // Mapping finishes in VoteMappingSubscriber once the user for vote.team and vote.userSeq
         // is fetched.
         return voteRepository.userRepository.getUser(vote.team, vote.userSeq)
-            .s(
+            .map(
                 VoteMappingSubscriber(
                     voteMapper = this,
                     vote = vote,

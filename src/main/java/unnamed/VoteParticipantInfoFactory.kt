@@ -5,7 +5,7 @@ import com.peltavex.teamup.data.model.SimpleUserInfo
 
 class VoteParticipantInfoFactory(
     val context: Context,
-    val remoteVoteRepository: VoteRepository2,
+    val remoteVoteRepository: VoteRepository,
     val userRepository: TeamUserRepository
 ) {
     /**

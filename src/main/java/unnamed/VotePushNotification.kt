@@ -12,7 +12,7 @@ class VotePushNotification(
     val secret: Boolean,
     val type: VoteNotificationType?,
     val timeMillis: Long,
-    val notificationId: Int,
+    private val notificationId: Int,
     val voteSeq: Long,
     val teamName: String,
     val voteTitle: String,
@@ -21,13 +21,13 @@ class VotePushNotification(
     val enabled: Boolean,
 ): BaseNotification() {
     // The passed bitmap is not used; no large icon is set
-    val largeIcon: Bitmap? = null
+    private val largeIcon: Bitmap? = null
 
     /**
      * A popup needs enabled set, plus either the app in the foreground or the always-show
      * preference.
      */
-    override fun canShowPopup(): Boolean {
+    override fun isChatAllowed(): Boolean {
         return enabled &&
                 (TeamUPApplication.isForeground() || AppSettings.instance.showAllChatPopup)
     }
@@ -35,14 +35,14 @@ class VotePushNotification(
     /**
      * Notifications that cannot pop up go to the OTHERS channel instead of VOTE.
      */
-    override fun channelId(): String {
-        return if (canShowPopup())
-            NotificationChannelType.VOTE.channelId
+    override fun getChannelId(): String {
+        return if (isChatAllowed())
+            NotificationChannelType.VOTE.label
         else
-            NotificationChannelType.OTHERS.channelId
+            NotificationChannelType.OTHERS.label
     }
 
-    override fun content(context: Context): String {
+    override fun getContentText(context: Context): String {
         // Korean locales get a Korean hour and minute pattern. Others get 12-hour hh:mm with an
         // AM/PM marker.
         val timeform = if (
@@ -65,28 +65,28 @@ class VotePushNotification(
             )
     }
 
-    override fun fillIntent(intent: Intent) {
+    override fun populateIntent(intent: Intent) {
         intent.type = "Vote"
         intent.putExtra("VoteSeq", voteSeq)
     }
 
-    override fun typeCode(): Int {
+    override fun getRequestCode(): Int {
         return 400
     }
 
-    override fun notifyId(): Int {
+    override fun getNotificationId(): Int {
         return notificationId
     }
 
-    override fun priority(): Int {
+    override fun getPriority(): Int {
         return 1
     }
 
-    override fun icon(): Bitmap? {
+    override fun getLargeIcon(): Bitmap? {
         return largeIcon
     }
 
-    override fun postTime(): Long {
+    override fun getTimestamp(): Long {
         // A timeMillis of 0 is replaced by the current time.
         return if (timeMillis == 0L)
             System.currentTimeMillis()
@@ -94,7 +94,7 @@ class VotePushNotification(
             timeMillis
     }
 
-    override fun title(context: Context): String {
+    override fun getTitle(context: Context): String {
         // Secret votes show only the app name, so the team and vote title never appear.
         return if (secret)
             context.getString(R.string.app_name)

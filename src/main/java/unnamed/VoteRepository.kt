@@ -3,9 +3,9 @@ package unnamed
 import com.peltavex.teamup.api.retrofit.request.vote.AddVoteItemRequest
 import com.peltavex.teamup.data.model.vote.VoteFileInfo
 
-class VoteRepository(private val voteMapper: VoteMapper,
+class VoteRepository(internal val voteMapper: VoteMapper,
                      private val fileRepository: FileRepository,
-                     private val restApi: TeamUpApiClient) {
+                     @JvmField internal val restApi: TeamUpApiClient) {
     /**
      * Param bundles the team index with the vote message it applies to.
      */

@@ -14,9 +14,9 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class VoteSearchFragment : BaseFragment() {
 
-    private val viewModel by viewModels<VoteSearchAndroidViewModel>()
+    internal val viewModel by viewModels<VoteSearchAndroidViewModel>()
 
-    private lateinit var binding: FragmentVoteSearchBinding
+    internal lateinit var binding: FragmentVoteSearchBinding
 
     @Inject
     lateinit var searchKeywordRepository: StringStore

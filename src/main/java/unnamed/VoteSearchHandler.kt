@@ -16,12 +16,12 @@ class VoteSearchHandler(
                 }
                 // Once the end is reached, further requests do nothing until a reset.
                 if (isEnd) return@run
-                searchState.k(SearchState.IN_PROGRESS)
+                searchState.setValue(SearchState.IN_PROGRESS)
                 val cursor = lastId
                 val disposable = searchDisposable
                 // A search that is still running is not started again
                 if (disposable != null && !disposable.isDisposed) return@run
-                searchState.k(SearchState.IN_PROGRESS)
+                searchState.setValue(SearchState.IN_PROGRESS)
                 // Asks for 20 votes of all types after cursor lastId. Results reach
                 // VoteListResultHandler on the main thread, and errors are logged.
                 searchDisposable = getVoteList

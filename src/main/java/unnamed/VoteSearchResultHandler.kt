@@ -10,10 +10,10 @@ class VoteSearchResultHandler(
         val list = viewModel.searchResults
         val newList =
             if (replace) newResult
-            else (list.d() + newResult).distinctBy { it.seq }
-        list.k(newList)
-        viewModel.searchState.k(
-            if (viewModel.searchResults.d().isEmpty()) SearchState.EMPTY
+            else (list.value!! + newResult).distinctBy { it.seq }
+        list.setValue(newList)
+        viewModel.searchState.setValue(
+            if (viewModel.searchResults.value!!.isEmpty()) SearchState.EMPTY
             else SearchState.ON_SEARCHED
         )
         // Any empty page marks the last page, even when replacing.

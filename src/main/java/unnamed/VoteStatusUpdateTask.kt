@@ -26,13 +26,13 @@ class VoteStatusUpdateTask(val owner: ChatPresenter, val messageId: Long, val st
                         type = if (chatInfo.user == repository.myIndex) 13 else 12
                         // Only a NO status rewrites the stored message type; other statuses keep
                         // the current type.
-                        repository.database.updateMessageType(repository.team.index, repository.roomIndex, messageId, type)
+                        repository.database.updateMessageType(repository.teamIndex, repository.roomIndex, messageId, type)
                     } else {
                         type = chatInfo.type
                     }
                     chatInfo.type = type
                     val database = repository.database
-                    val team = repository.team.index
+                    val team = repository.teamIndex
                     val room = repository.roomIndex
                     // This transaction covers only the vote write. Any exception is printed and
                     // the transaction ends without being marked successful.

@@ -9,7 +9,7 @@ class VoteSubmitAction(private val viewModel: PostVoteViewModel)
      * Each submitted PreVote is passed to the view model's preVote through update.
      */
     override fun invoke(vote: PreVote) {
-        viewModel.preVote.update(vote)
+        viewModel.preVote.setValue(vote)
     }
 
 }

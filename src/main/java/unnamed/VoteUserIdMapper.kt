@@ -9,7 +9,7 @@ class VoteUserIdMapper(private val selected: Int) : Function<Vote, List<Long>> {
      * Ids of participants whose selectedItems contain selected, in participant order.
      */
     override fun apply(vote: Vote): List<Long> =
-            vote.userVoteResult.participants
+            vote.userVoteResult.participationUserList
                     .filter { selected in it.selectedItems }
                     .map(ParticipationUser::userId)
 }

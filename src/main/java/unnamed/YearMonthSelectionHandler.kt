@@ -1,16 +1,17 @@
 package unnamed
 
 import com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity
+import java.time.YearMonth
 
 class YearMonthSelectionHandler(
     private val activity: ScheduleMainActivity
-) : Function1<c90, Unit> {
+) : Function1<YearMonth, Unit> {
 
-    override fun invoke(ymd: c90) {
-        with(activity.getViewModel()) {
+    override fun invoke(ymd: YearMonth) {
+        with(activity.viewModel) {
             // Field and LiveData both hold the new month before refresh() is called.
-            yearMonth = ymd.b
-            yearMonthLiveData.setValue(ymd.b)
+            yearMonth = ymd
+            yearMonthLiveData.setValue(ymd)
             refresh()
         }
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import unnamed.CircleImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ImageTarget;
@@ -26,7 +26,7 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
  * Image view whose loads always go into a single circle target, after clearing any earlier request
  * held for this view by its host's request manager.
  */
-public class JRCircleImageView extends BaseImageView {
+public class JRCircleImageView extends AppCompatImageView {
 
     public ImageTarget imageTarget = null;
 

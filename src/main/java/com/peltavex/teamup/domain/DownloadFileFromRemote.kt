@@ -16,16 +16,16 @@ import java.io.InputStream
 import io.reactivex.Observable
 
 class DownloadFileFromRemote(private val restApi: TeamUpApiClient) {
-    private val context: Context = TeamUPApplication.instance.appContext
+    internal val context: Context = TeamUPApplication.instance.appContext
 
-    private val bufferSize: Int = 4096
+    internal val bufferSize: Int = 4096
 
     interface CancelCallback {
         fun onCancel()
     }
 
-    private var cancelCallback: CancelCallback? = null
-    private var isCancel = false
+    internal var cancelCallback: CancelCallback? = null
+    internal var isCancel = false
 
     data class Param(
         val teamIndex: Long,

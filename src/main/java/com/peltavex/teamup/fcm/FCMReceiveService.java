@@ -220,7 +220,7 @@ public class FCMReceiveService extends BaseMessagingService {
                         notificationId, intent, PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT));
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(TeamUPApplication.instance.appContext,
-                        NotificationChannelType.OTHERS.channelId);
+                        NotificationChannelType.OTHERS.label);
                 builder.setTicker(TeamUPApplication.instance.appContext.getString(R.string.password_changed));
                 builder.setSmallIcon(R.drawable.ic_noti);
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));

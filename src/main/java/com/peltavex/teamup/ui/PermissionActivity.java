@@ -15,15 +15,16 @@ import com.peltavex.teamup.ui.main.MainViewActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AppComponent;
 import unnamed.BaseActivity;
 import unnamed.ColorUtils;
-import unnamed.EventSubject;
-import unnamed.RuntimePermissionRequester;
-import unnamed.SnackbarHelper;
+import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Start-up permission screen. The OK button asks for storage permission, then for notification
@@ -33,7 +34,7 @@ public class PermissionActivity extends BaseActivity {
 
     public StoragePermissionRequester loginManager;
 
-    public EventSubject<Boolean> backPressSubject = new EventSubject<>();
+    public PublishSubject<Boolean> backPressSubject = PublishSubject.create();
     public Disposable finishSubscription;
     public CompositeDisposable disposables= new CompositeDisposable();
 
@@ -51,6 +52,7 @@ public class PermissionActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AppComponent.get().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
         ButterKnife.bind(this);
@@ -85,7 +87,7 @@ public class PermissionActivity extends BaseActivity {
         if (ColorUtils.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
             openMainView();
         }else {
-            Disposable subscribe = new RuntimePermissionRequester(this)
+            Disposable subscribe = new RxPermissions(this)
                     .request(Manifest.permission.POST_NOTIFICATIONS)
                     .subscribe(granted -> {
                         // A denial keeps the user on this screen; errors are only printed.
@@ -126,7 +128,7 @@ public class PermissionActivity extends BaseActivity {
                     // Presses under 100 ms apart count as one after debounce. The interval to the
                     // previous press must be under 2000 ms. For example, presses at 0 and 1500 ms
                     // close the screen; 0 and 2500 ms only show the hint twice.
-                    SnackbarHelper
+                    SnackbarUtils
                             .makeSnackbarRes(this, R.string.finish_app, -1)
                             .show();
                 })

@@ -26,6 +26,11 @@ data class SimpleUserInfo(
     @JvmField val imageUrl: String = profileImage
     @JvmField val profileImageUrl: String = profileImage
     @JvmField val profile: String = profileImage
+    @JvmField val departmentName: String = department
+
+    /** The department path and position name that people lists join; empty until set. */
+    @JvmField var departmentPath: String = ""
+    @JvmField var positionName: String = ""
 
     /** A user that was found, not a placeholder. */
     val ready: Boolean

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * A thumbnail as Moshi reads it; keys as in ThumbnailInfo.
  */
 data class ThumbnailInfoMoshi(
-    @Json(name = "host") val host: String?,
+    @Json(name = "host") var host: String?,
     @Json(name = "childPath") val childPath: String?,
     @Json(name = "width") val width: Int,
     @Json(name = "height") val height: Int

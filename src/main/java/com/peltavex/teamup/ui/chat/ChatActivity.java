@@ -55,7 +55,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ptrstovka.calendarview2.CalendarDay;
 import com.ptrstovka.calendarview2.CalendarView2;
-import com.peltavex.teamup.api.request.PostRoomRequest;
 import com.peltavex.teamup.common.TeamUPApplication;
 import com.peltavex.teamup.custom.JRCircleImageView;
 import com.peltavex.teamup.data.model.FileCopyResult;
@@ -107,7 +106,7 @@ import retrofit2.Response;
 
 import unnamed.ActivityFinisher;
 import unnamed.AlertDialogBuilder;
-import unnamed.Answer;
+import unnamed.VoteType;
 import androidx.appcompat.app.ActionBar;
 import unnamed.AppSettings;
 import unnamed.BaseChatActivity;
@@ -120,12 +119,12 @@ import unnamed.ChatButtonBase;
 import unnamed.ChatCacheHelper;
 import unnamed.ChatCellItem;
 import unnamed.ChatCreatedConsumer;
-import unnamed.ChatDataSource;
 import unnamed.ChatItem2;
 import unnamed.ChatItemAdapter;
-import unnamed.ChatItemsMapper;
+import unnamed.SearchListMapper;
 import unnamed.ChatLayoutListener;
 import unnamed.ChatMessageRepository;
+import unnamed.ChatMessageStore;
 import unnamed.ChatMessageSender;
 import unnamed.ChatOptionRepository;
 import unnamed.ChatPagerAdapter;
@@ -137,19 +136,15 @@ import unnamed.ChatVoteMessage;
 import unnamed.CheckPrivacyUseCase;
 import unnamed.ClickSuppressor;
 import unnamed.CloseChatAction;
-import unnamed.CollectionBuilders;
-import unnamed.CollectionExtensions;
 import androidx.core.content.ContextCompat;
 import unnamed.ColorUtils;
 import unnamed.ConnectivityReceiver;
 import unnamed.ContentRootLayoutListener;
 import unnamed.ContentRootViewHolder;
-import unnamed.CreateRoomFromMembersUseCase;
-import unnamed.CreateRoomFromNameUseCase;
+import unnamed.CreateRoomUseCase;
 import unnamed.DatabaseHelper;
 import unnamed.DeleteMessageUseCase;
 import unnamed.DialogMessage;
-import unnamed.DimenUtils;
 import unnamed.DividerDecoration;
 import unnamed.EmoticonCharacterRepository;
 import unnamed.EmoticonPagerAdapter;
@@ -160,7 +155,7 @@ import unnamed.FeedTagView;
 import unnamed.FeedTagWatcher;
 import unnamed.FileAttachment;
 import unnamed.FileCopier;
-import unnamed.FileListMapper;
+import com.peltavex.teamup.data.model.Files;
 import unnamed.FileOpener;
 import unnamed.FileSelfViewModel;
 import unnamed.FileViewModel;
@@ -175,23 +170,21 @@ import unnamed.LoadingDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MediaFileListMapper;
 import unnamed.MediaLoadErrorHandler;
-import unnamed.MediaViewerOpener;
+import unnamed.ChatImageOpener;
 import unnamed.MessageRepository;
-import unnamed.MyTextViewModel;
+import unnamed.NormalSelfViewModel;
 import unnamed.NavUserAdapter;
 import unnamed.NoNetworkErrorAction;
-import unnamed.OlderMessagesConsumer;
-import unnamed.OlderMessagesErrorHandler;
+import unnamed.ChatListUpdater;
+import unnamed.ChatErrorHandler;
 import unnamed.OpenFileTask;
-import unnamed.OtherTextViewModel;
-import unnamed.ParentMessageClick;
+import unnamed.NormalViewModel;
+import unnamed.BottomScrollClickListener;
 import unnamed.ParticipantRoomConsumer;
-import unnamed.ParticipantRoomMapper;
-import unnamed.PendingFileViewModel;
-import unnamed.PendingVoteViewModel;
+import unnamed.RoomUserMapper;
+import unnamed.FileFailedViewModel;
+import unnamed.VoteSendingViewModel;
 import unnamed.PostEvent;
-import unnamed.PostRoomConsumer;
-import unnamed.PostRoomErrorHandler;
 import unnamed.PostRoomMapper;
 import unnamed.PrivacyErrorHandler;
 import unnamed.ProfileNameSelector;
@@ -199,16 +192,13 @@ import unnamed.ProfileRepository;
 import unnamed.ProgressShower;
 import unnamed.Provider;
 import unnamed.QuotaHelper;
-import unnamed.RandomGenerator;
 import unnamed.RoomDeleteMapper;
 import unnamed.RoomFileMapper;
 import unnamed.RoomLoadFallback;
 import unnamed.RoomRefreshMapper;
 import unnamed.RoomRepository;
-import unnamed.RoomResponseMapper;
 import unnamed.RoomState;
-import unnamed.RoomSwitchFallback;
-import unnamed.RoomSwitchHolder;
+import unnamed.ChatEnableAction;
 import unnamed.RoomUserItem;
 import unnamed.SchedulerProvider;
 import unnamed.SendingChatRepository;
@@ -216,14 +206,17 @@ import unnamed.SendingRoomHolder;
 import unnamed.SnackbarUtils;
 import unnamed.SpacingDecoration;
 import unnamed.StoragePermissionRequester;
-import unnamed.StringExtensions;
 import unnamed.StringUtils;
-import unnamed.SubscribeUtils;
 import unnamed.TeamUpUtils;
 import unnamed.TeamUserNamesUseCase;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.rxkotlin.SubscribersKt;
 import unnamed.UnreadCountRepository;
-import unnamed.UserListMapper;
+import unnamed.CurrentUserFirstMapper;
 import unnamed.UserReadCountRepository;
 import kotlin.Pair;
 import unnamed.ViewUtils;
@@ -264,7 +257,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public RoomRepository roomRepository;
     public DatabaseHelper appDatabase;
     public boolean skipNextResume;
-    public ChatDataSource chatDataSource;
+    public ChatMessageStore chatDataSource;
     public File cameraImageFile;
     public EmoticonCharacterRepository emoticonCharacterRepository;
     public DrawerLayout drawerLayout;
@@ -278,7 +271,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public ImageView navAlarmIcon;
     public TeamUserNamesUseCase teamUserNames;
     public TextView navAlarmValue;
-    public CreateRoomFromNameUseCase createRoomFromName;
+    public CreateRoomUseCase createRoomFromName;
     public LinearLayout navRenameLayout;
     public AppSettings appSettings;
     public LinearLayout navInviteLayout;
@@ -288,7 +281,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public TextView navInviteText;
     public UserReadCountRepository userReadCountRepository;
     public View navInviteButton;
-    public CreateRoomFromMembersUseCase createRoomFromMembers;
+    public CreateRoomUseCase createRoomFromMembers;
     public ListView navUserList;
     public ChatOptionRepository chatOptionRepository;
     public LinearLayout navKickLayout;
@@ -298,27 +291,27 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public LinearLayout navExitLayout;
     public CheckPrivacyUseCase checkPrivacy;
     public TextView navExitText;
-    @BindView
+    @BindView(R.id.back_to_reply_message_button)
     public Button backToReplyButton;
-    @BindDimen
+    @BindDimen(R.dimen.chat_message_bottom_margin)
     public int bottomMargin;
     public ArrayList<RoomUserItem> navUsers;
-    @BindView
+    @BindView(R.id.cancel_reply_chat)
     public ImageButton cancelReplyChatButton;
-    @BindView
+    @BindView(R.id.chat_reply_icon)
     public ImageView chatReplyIcon;
-    @BindView
+    @BindView(R.id.indicator)
     public CirclePageIndicator circlePageIndicator;
     public NavUserAdapter navUserAdapter;
-    @BindView
+    @BindView(R.id.chat_emoticon_button)
     public ImageButton emoticonButton;
-    @BindView
+    @BindView(R.id.chat_emoticon_types)
     public TabLayout emoticonCharacterTabLayout;
-    @BindView
+    @BindView(R.id.chat_emoticon_preview_layout)
     public View emoticonPreview;
-    @BindView
+    @BindView(R.id.chat_emoticon_preview_image_view)
     public ImageView emoticonPreviewImageView;
-    @BindView
+    @BindView(R.id.chat_emoticon_pager)
     public ViewPager2 emoticonViewPager;
     public RecyclerView messageList;
     public LinearLayoutManager messageLayoutManager;
@@ -332,20 +325,20 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public Button sendButton;
     public ChatAdapter messageAdapter;
     public RecyclerView feedTagList;
-    @BindView
+    @BindView(R.id.reply_chat_content_text_view)
     public TextView replyChatContentTextView;
-    @BindView
+    @BindView(R.id.reply_chat_name_text_view)
     public TextView replyChatNameTextView;
-    @BindView
+    @BindView(R.id.reply_chat_preview_layout)
     public ConstraintLayout replyChatPreview;
     public TagFeedRecyclerAdapter tagFeedAdapter;
-    @BindDimen
+    @BindDimen(R.dimen.chat_message_top_margin)
     public int topMargin;
     public ChatBottomController bottomController;
     public ChatPagerAdapter viewPagerAdapter;
-    @BindView
+    @BindView(R.id.viewPager)
     public ViewPager viewPager;
-    public RoomSwitchHolder chatRepository;
+    public ChatMessageRepository chatRepository;
     public ChatPresenter chatPresenter;
     public LifecycleReceiver lifecycleReceiver;
     public FeedTagWatcher textWatcherHelper;
@@ -441,7 +434,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 
-    public static void showTextMessageMenu(ChatActivity activity, MyTextViewModel item) {
+    public static void showTextMessageMenu(ChatActivity activity, NormalSelfViewModel item) {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         // The own text, notice and reply-vote menus pass hasCopy true, the others pass false. That
         // flag alone decides whether delete-for-everyone can appear.
@@ -489,6 +482,12 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         builder.show();
     }
 
+    /** An error that no handler was given for goes to RxJava's error handler, as subscribeBy does by default. */
+    public static Unit onErrorNotImplemented(Throwable e) {
+        RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
+        return Unit.INSTANCE;
+    }
+
     public static void onDialogCloseClick(Provider dialog, View view) {
         dialog.provide();
     }
@@ -534,7 +533,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             myUserId = profileRepository.getMyUserId();
             SendingRoomHolder roomSendingHolder = new SendingRoomHolder(roomInfo, appDatabase, roomRepository);
             SendingChatRepository sendingChatRepository = new SendingChatRepository(roomInfo, myUserId);
-            chatRepository = new RoomSwitchHolder(chatDataSource, roomInfo, appDatabase,
+            chatRepository = new ChatMessageRepository(chatDataSource, roomInfo, appDatabase,
                     roomRepository, myUserId, unreadCountRepository, userReadCountRepository,
                     chatCacheHelper);
 
@@ -597,23 +596,23 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                         isLoadingOlder = true;
                         // Load the messages before the first one currently shown
                         ChatPresenter presenter = chatPresenter;
-                        int size = presenter.messageItems.size();
+                        int size = presenter.messages.size();
                         ChatItem2 firstMessage = presenter.getFirstMessage();
                         if (firstMessage != null) {
                             long messageId = firstMessage.getIndex();
                             ChatMessageRepository repository = presenter.chatRepository;
                             // Asks for 20 messages older than the first message now shown, by its
                             // message id.
-                            Single cachedMessages = repository.messageSource.getMessages(20, 1, messageId, false)
+                            Single cachedMessages = repository.messageSource.loadMessages(20, 1, messageId, false)
                                     .flatMap(new CachedMessagesMapper<>(repository));
                             Single olderMessages = cachedMessages.map(new LoadedMessagesMapper<>(presenter))
-                                    .map(new ChatItemsMapper<>(presenter))
+                                    .map(new SearchListMapper(presenter))
                                     .compose(SchedulerProvider.singleToMainThread);
                             // size is the item count before the load. The consumer receives it
                             // together with the loaded page.
-                            OlderMessagesConsumer olderMessagesConsumer = new OlderMessagesConsumer(presenter, size);
-                            Disposable disposable = SubscribeUtils.subscribeSingle(olderMessages,
-                                    new OlderMessagesErrorHandler(presenter), olderMessagesConsumer);
+                            ChatListUpdater olderMessagesConsumer = new ChatListUpdater(presenter, size);
+                            Disposable disposable = SubscribersKt.subscribeBy(olderMessages,
+                                    new ChatErrorHandler(presenter), olderMessagesConsumer);
                             presenter.disposables.add(disposable);
                         }
                     }
@@ -697,7 +696,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             if (bottomController == null) {
                 bottomController = new ChatBottomController(ChatActivity.this);
             } else {
-                bottomController.attach(this);
+                bottomController.init(this);
             }
 
             // Set up the room type and participants of the presenter
@@ -707,11 +706,11 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             ArrayList<Long> roomUserIds = roomInfo.users;
             // participantList below is the same object as participants, only cast. Adding my id to
             // it also adds my id to the list sent to getSimpleUsers.
-            ArrayList participantIds = new ArrayList<>(CollectionBuilders.collectionSizeOrDefault(roomUserIds, 10));
+            ArrayList participantIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(roomUserIds, 10));
             for (Long userId : roomUserIds) {
                 participantIds.add(userId);
             }
-            List participants = CollectionExtensions.toMutableList(participantIds);
+            List participants = CollectionsKt.toMutableList((java.util.Collection) participantIds);
             Long myId = presenter.myUserId;
             ArrayList participantList = (ArrayList) participants;
             // My id is put first when the room's user list lacks it. For example, users [a]
@@ -744,13 +743,13 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             if (roomMode != 0) {
                 if (roomMode == 1 && !participantList.isEmpty()) {
                     roomInfo.status = 1;
-                    long teamIndex = roomInfo.teamIndex;
-                    Single usersSingle = presenter.userRepository.getSimpleUsers(teamIndex, participants)
-                            .map(new UserListMapper<>(presenter));
-                    Single participantsSingle = usersSingle.flatMap(new ParticipantRoomMapper<>(1, presenter, roomInfo))
+                    long teamIndex = roomInfo.teamId;
+                    Single usersSingle = presenter.userRepository.getSimpleUserInfoList(teamIndex, participants)
+                            .map(new CurrentUserFirstMapper(presenter));
+                    Single participantsSingle = usersSingle.flatMap(new RoomUserMapper<>(1, presenter, roomInfo))
                             .compose(SchedulerProvider.singleToMainThread);
-                    Disposable participantsDisposable = SubscribeUtils.subscribeSingleWithDefaults(participantsSingle, null,
-                            new ParticipantRoomConsumer(1, roomMode, presenter, roomInfo), 1);
+                    Disposable participantsDisposable = SubscribersKt.subscribeBy(participantsSingle, ChatActivity::onErrorNotImplemented,
+                            new ParticipantRoomConsumer(1, roomMode, presenter, roomInfo));
                     presenter.participantDisposables.add(participantsDisposable);
                 }
             } else if (roomInfo.status == 0 && roomInfo.roomType == 1) {
@@ -768,22 +767,21 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                             // The ++ only runs for users other than me. The < 0 test catches int
                             // overflow of the count.
                             if ((userId == null || userId.longValue() != selfId) && ++otherUserCount < 0) {
-                                CollectionBuilders.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
                     }
                     if (otherUserCount == 1) {
                         RoomRepository presenterRoomRepository = presenter.roomRepository;
-                        long teamIndex = roomInfo.teamIndex;
+                        long teamIndex = roomInfo.teamId;
                         ArrayList<Long> requestUsers = roomInfo.users;
-                        Single postRoomSingle = presenterRoomRepository.restApi.postRoom(teamIndex, new PostRoomRequest(requestUsers))
-                                .map(RoomResponseMapper.INSTANCE)
+                        Single postRoomSingle = presenterRoomRepository.createRoom(teamIndex, requestUsers)
                                 .flatMap(new PostRoomMapper<>(presenter))
                                 .compose(SchedulerProvider.singleToMainThread);
-                        PostRoomConsumer postRoomConsumer = new PostRoomConsumer(presenter);
-                        Disposable postRoomDisposable = SubscribeUtils.subscribeSingle(postRoomSingle,
-                                new PostRoomErrorHandler(presenter), postRoomConsumer);
+                        ChatRoomConsumer postRoomConsumer = new ChatRoomConsumer(presenter);
+                        NoNetworkErrorAction postRoomErrorAction = new NoNetworkErrorAction(presenter);
+                        Disposable postRoomDisposable = postRoomSingle.subscribe(postRoomConsumer, postRoomErrorAction::invoke);
                         presenter.postRoomDisposables.add(postRoomDisposable);
                     } else {
                         presenter.loadParticipants();
@@ -792,13 +790,13 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     presenter.loadParticipants();
                 }
             } else {
-                long teamIndex = roomInfo.teamIndex;
-                Single usersSingle = presenter.userRepository.getSimpleUsers(teamIndex, participants)
-                        .map(new UserListMapper<>(presenter));
-                Single participantsSingle = usersSingle.flatMap(new ParticipantRoomMapper<>(0, presenter, roomInfo))
+                long teamIndex = roomInfo.teamId;
+                Single usersSingle = presenter.userRepository.getSimpleUserInfoList(teamIndex, participants)
+                        .map(new CurrentUserFirstMapper(presenter));
+                Single participantsSingle = usersSingle.flatMap(new RoomUserMapper<>(0, presenter, roomInfo))
                         .compose(SchedulerProvider.singleToMainThread);
-                Disposable participantsDisposable = SubscribeUtils.subscribeSingleWithDefaults(participantsSingle, null,
-                        new ParticipantRoomConsumer(0, roomMode, presenter, roomInfo), 1);
+                Disposable participantsDisposable = SubscribersKt.subscribeBy(participantsSingle, ChatActivity::onErrorNotImplemented,
+                        new ParticipantRoomConsumer(0, roomMode, presenter, roomInfo));
                 presenter.participantDisposables.add(participantsDisposable);
             }
 
@@ -854,7 +852,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             RoomInfo roomInfo = chatPresenter.roomState.roomInfo;
             Intent ii = new Intent(TeamUPApplication.instance.appContext, FileDownloadService.class);
             ii.putExtra("FileInfo", file);
-            ii.putExtra("TeamIndex", roomInfo.teamIndex);
+            ii.putExtra("TeamIndex", roomInfo.teamId);
             ii.putExtra("SendConfirmMessage", true);
             TeamUPApplication.instance.appContext.startService(ii);
         } else {
@@ -881,7 +879,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         } else {
             // Files with no matching copy result, or with a null copied id, map to null.
             // mapNotNull drops them, so only copied files reach ShareActivity.
-            List fileInfoList = CollectionExtensions.mapNotNull(given1, given0 -> ChatActivity.resolveCopiedFile(result, (FileInfo) given0));
+            List fileInfoList = CollectionsKt.mapNotNull(given1, given0 -> ChatActivity.resolveCopiedFile(result, (FileInfo) given0));
 
             startActivity(ShareActivity.newIntent(getBaseContext(), copyParams.roomName, new ArrayList<>(fileInfoList), shareExternal));
         }
@@ -915,7 +913,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                         // ResponseBody.string() reads the body through once, so the body is read
                         // only here.
                         String errorText = errorBody.string();
-                        if (errorText != null && StringExtensions.contains(errorText, "size_limit_exceeded", false, 2)) {
+                        if (errorText != null && StringsKt.contains(errorText, "size_limit_exceeded", false)) {
                             // alertDisable decides which size reason is used. Only the forward
                             // reason can lead to the dialog below.
                             failReason = alertDisable ? forwardSizeReason : FileCopier.CopyFailReason.NOT_ENOUGH_SIZE_TO_SAVE;
@@ -968,12 +966,12 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                 .compose(SchedulerProvider.completableToMainThread)
                 .doOnSubscribe(new ProgressShower<>(tempPresenter));
         CloseChatAction closeChatAction = new CloseChatAction(tempPresenter);
-        Disposable disposable = SubscribeUtils.subscribeCompletable(deleteCompletable, new NoNetworkErrorAction(tempPresenter), closeChatAction);
+        Disposable disposable = SubscribersKt.subscribeBy(deleteCompletable, new NoNetworkErrorAction(tempPresenter), closeChatAction);
         tempPresenter.disposables.add(disposable);
     }
 
     public final void requestFilePermission() {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onFileExplorerPermission, Functions.ON_ERROR_MISSING);
+        Disposable disposable = storagePermissionRequester.requestStoragePermission(this).subscribe(ChatActivity.this::onFileExplorerPermission, Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 
@@ -989,7 +987,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         AppSettings.instance.setExternalActivityLaunched(true);
         ChatPresenter chatPresenter = this.chatPresenter;
         ActivityFinisher view = chatPresenter.view;
-        long teamIndex = chatPresenter.roomState.roomInfo.teamIndex;
+        long teamIndex = chatPresenter.roomState.roomInfo.teamId;
         Boolean hideCloudFunctions = BuildConfig.HIDE_CLOUD_FUNTIONS;
         boolean calendarMode = hideCloudFunctions;
         ChatActivity activity = (ChatActivity) view;
@@ -1032,7 +1030,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public void openGalleryPicker() {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(granted -> {
+        Disposable disposable = storagePermissionRequester.requestStoragePermission(this).subscribe(granted -> {
             if (granted) {
                 startActivityForResult(new Intent(getApplicationContext(), ImageFolderActivity.class), 1);
             } else {
@@ -1056,24 +1054,24 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public void openCameraPicker() {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onCameraPermissionResult, Functions.ON_ERROR_MISSING);
+        Disposable disposable = storagePermissionRequester.requestStoragePermission(this).subscribe(ChatActivity.this::onCameraPermissionResult, Functions.ON_ERROR_MISSING);
 
         disposables.add(disposable);
     }
 
     public void openVideoPicker() {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(ChatActivity.this::onVideoPermissionResult, Functions.ON_ERROR_MISSING);
+        Disposable disposable = storagePermissionRequester.requestStoragePermission(this).subscribe(ChatActivity.this::onVideoPermissionResult, Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 
     public void onTagFeedSelected(ListItem feed) {
         FeedTagWatcher helper = textWatcherHelper;
 
-        ((FeedTagView) helper.tagView).setVisible(false);
+        ((FeedTagView) helper.view).setVisible(false);
         String feedPlainText = "#" + feed.tagFeed.id;
         SpannableString spannableFeed = new SpannableString(feedPlainText);
 
-        TagBackgroundColorSpan backgroundColorSpan = new TagBackgroundColorSpan(helper.spanBackgroundColor, helper.spanTextColor);
+        TagBackgroundColorSpan backgroundColorSpan = new TagBackgroundColorSpan(helper.backgroundColor, helper.primaryColor);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right before or after the tag
         // does not join its span.
         spannableFeed.setSpan(backgroundColorSpan, 0, spannableFeed.length(), 33);
@@ -1091,10 +1089,10 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         helper.editText.setSelection(spannableFeed.length() + startHash);
         helper.editText.addTextChangedListener(helper);
 
-        helper.tagFeedIds.add(Long.valueOf(feed.tagFeed.id));
+        helper.mentionIds.add(Long.valueOf(feed.tagFeed.id));
         // onClickSendButton looks up this span to turn the shown "#id" into the "#{id}" markup
         // that gets sent.
-        helper.tagSpans.put(backgroundColorSpan, "#{" + feed.tagFeed.id + "}");
+        helper.spanTexts.put(backgroundColorSpan, "#{" + feed.tagFeed.id + "}");
     }
 
     public void refreshMessages() {
@@ -1173,7 +1171,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             navExitLayout.setVisibility(View.GONE);
             navBottomController.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams navMarginLayoutParams = (ViewGroup.MarginLayoutParams) navUserList.getLayoutParams();
-            navMarginLayoutParams.setMargins(0, (int) DimenUtils.dpToPx(this, 6.0F), 0, 0);
+            navMarginLayoutParams.setMargins(0, (int) ViewUtils.dpToPx(this, 6.0F), 0, 0);
         } else if (roomInfo.roomType == 1) {
             if (FeatureFlags.current.hidesKickInDirectRoom()) {
                 navKickLayout.setVisibility(View.GONE);
@@ -1269,13 +1267,13 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         } else if (!TextUtils.isEmpty(roomInfo.defaultName)) {
             actionBar.setTitle(roomInfo.defaultName);
         } else if (chatPresenter.isOneOnOne) {
-            Single<String> profileName = profileRepository.getMyProfileInfo().map(ProfileNameSelector.INSTANCE);
+            Single<String> profileName = profileRepository.getMyProfileInfo().map(ProfileNameSelector.INSTANCE).toSingle();
             profileName.compose(SchedulerProvider.singleToMainThread)
                     .subscribe((t) -> actionBar.setTitle(t), Throwable::printStackTrace);
         } else if (roomInfo.users.size() == 0) {
             actionBar.setTitle(getString(R.string.room_other_user_not_exist));
         } else {
-            teamUserNames.execute(new TeamUserNamesUseCase.Params(roomInfo.teamIndex, userListCopy))
+            teamUserNames.execute(new TeamUserNamesUseCase.Params(roomInfo.teamId, userListCopy))
                     .compose(SchedulerProvider.singleToMainThread)
                     .subscribe((t) -> actionBar.setTitle(t), Functions.ON_ERROR_MISSING);
         }
@@ -1284,7 +1282,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         // own user, looked up synchronously. Otherwise the other user is looked up off the main
         // thread.
         if (roomInfo.roomType == 1 && userListCopy.size() == 1) {
-            long teamIndex = roomInfo.teamIndex;
+            long teamIndex = roomInfo.teamId;
             long userId = userListCopy.get(0);
 
             if (chatPresenter.isOneOnOne) {
@@ -1391,23 +1389,23 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     // share's name and link.
                     BotButtonV2 botButton = new BotButtonV2();
                     botButton.type = "url";
-                    botButton.label = emrButtonName;
+                    botButton.buttonText = emrButtonName;
                     botButton.url = emrButtonUri;
-                    List buttons = CollectionBuilders.listOf(botButton);
+                    List buttons = CollectionsKt.listOf(botButton);
                     ExtraV2 extra = new ExtraV2("bot", buttons, null, null);
                     Single chatSingle = sendingChatRepository.createChat(chatContent,
                             null, null, false, new Extras(extra), null, null)
                             .compose(SchedulerProvider.singleToMainThread);
-                    SubscribeUtils.subscribeSingleWithDefaults(chatSingle, null, new ChatCreatedConsumer(presenter), 1);
+                    SubscribersKt.subscribeBy(chatSingle, ChatActivity::onErrorNotImplemented, new ChatCreatedConsumer(presenter));
                     break;
                 }
                 case 5: {
                     RoomInfo roomInfo = chatPresenter.roomState.roomInfo;
                     // Several shares are checked against the team's storage limit before anything
                     // is sent.
-                    long storageLimit = DatabaseHelper.instance.getTeam(roomInfo.teamIndex).getStorageLimit();
+                    long storageLimit = DatabaseHelper.instance.getTeam(roomInfo.teamId).getStorageLimit();
                     ArrayList shares = shareData.shares;
-                    Disposable disposable = roomRepository.getStorageInfo(roomInfo.teamIndex)
+                    Disposable disposable = roomRepository.getStorageInfo(roomInfo.teamId)
                             .compose(SchedulerProvider.singleToMainThread)
                             .subscribe(given0 -> checkStorageAndSend(storageLimit, shares, (StorageInfo) given0), (e) -> e.printStackTrace());
                     disposables.add(disposable);
@@ -1436,7 +1434,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public void setInputEnabled(boolean enabled, boolean kickMode) {
         // In calendar input mode the text box stays disabled whatever enabled says, and the other
         // controls are left as they are.
-        if (bottomController.inputMode == ChatBottomController.InputMode.CALENDAR) {
+        if (bottomController.inputState == ChatBottomController.InputMode.CALENDAR) {
             insertEditText.setEnabled(false);
         } else {
             if (enabled) {
@@ -1464,7 +1462,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         if (given0) {
             // A new request code in [0, 32767) is stored in FileExploreLauncherActivity's static
             // field before it is launched.
-            FileExploreLauncherActivity.requestCode = RandomGenerator.DEFAULT.nextInt(32767);
+            FileExploreLauncherActivity.requestCode = kotlin.random.Random.Default.nextInt(32767);
             FileExploreLauncherActivity.exploreMode = FileExploreLauncherActivity.ExploreMode.MULTI_SELECT;
             Intent fileIntent = new Intent(this, FileExploreLauncherActivity.class);
             startActivityForResult(fileIntent, 2);
@@ -1495,7 +1493,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         ArrayList<FileInfo> fileInfoList = new ArrayList<>();
 
         fileInfoList.add(selectedFile);
-        startActivity(PreparingOpenFileActivity.newIntent(this, chatPresenter.roomState.roomInfo.teamIndex, fileInfoList));
+        startActivity(PreparingOpenFileActivity.newIntent(this, chatPresenter.roomState.roomInfo.teamId, fileInfoList));
     }
 
     public void onCameraPermissionResult(Boolean given0) throws Exception {
@@ -1717,7 +1715,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public void requestDownloadPermission(FileInfo fileInfo) {
-        Disposable disposable = storagePermissionRequester.request(this).subscribe(given0 -> downloadFile(fileInfo, given0), Functions.ON_ERROR_MISSING);
+        Disposable disposable = storagePermissionRequester.requestStoragePermission(this).subscribe(given0 -> downloadFile(fileInfo, given0), Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 
@@ -1944,7 +1942,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                             .flatMap(new RoomRefreshMapper<>(chatPresenter, newRoom))
                             .onErrorResumeNext(new RoomLoadFallback<>(chatPresenter, newRoom))
                             .compose(SchedulerProvider.singleToMainThread)
-                            .subscribe(new ChatRoomConsumer<>(chatPresenter), Functions.ON_ERROR_MISSING);
+                            .subscribe(new ChatRoomConsumer(chatPresenter), Functions.ON_ERROR_MISSING);
                     chatPresenter.disposables.add(disposable);
                     // Closes the drawer once the refresh for the returned room has been set off.
                     drawerLayout.closeDrawer(GravityCompat.END);
@@ -1975,7 +1973,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                         String status = data.getStringExtra("vote_status_change");
                         // The extra must be the exact name of an Answer constant. Enum.valueOf
                         // throws on null or on any other text.
-                        Answer answer = Answer.valueOf(status);
+                        VoteType answer = VoteType.valueOf(status);
                         long messageId = data.getLongExtra("vote_sender", -1L);
 
                         // A missing message id arrives as -1 and the result is ignored.
@@ -1986,7 +1984,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                             Single voteSingle = Single.fromCallable(new VoteStatusUpdateTask<>(presenter, messageId, answer))
                                     .compose(SchedulerProvider.singleToMainThread);
                             VoteStatusConsumer voteStatusConsumer = new VoteStatusConsumer(presenter);
-                            Disposable disposable = SubscribeUtils.subscribeSingle(voteSingle, VoteStatusErrorHandler.INSTANCE, voteStatusConsumer);
+                            Disposable disposable = SubscribersKt.subscribeBy(voteSingle, VoteStatusErrorHandler.INSTANCE, voteStatusConsumer);
                             presenter.disposables.add(disposable);
                         }
                     }
@@ -2009,7 +2007,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         // Only when none of them is open does it finish.
         if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawers();
-        } else if (bottomController.panelMode != ChatBottomController.InputMode.NONE) {
+        } else if (bottomController.panelState != ChatBottomController.InputMode.NONE) {
             bottomController.hidePanel();
         } else if (feedTagList.getVisibility() == View.VISIBLE) {
             feedTagList.setVisibility(View.GONE);
@@ -2020,7 +2018,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
     @OnClick
     public void onClickSendButton() {
-        boolean isCalendarModeOn = bottomController.inputMode == ChatBottomController.InputMode.CALENDAR;
+        boolean isCalendarModeOn = bottomController.inputState == ChatBottomController.InputMode.CALENDAR;
         ChatPresenter presenter = chatPresenter;
         FeedTagWatcher tagWatcher = textWatcherHelper;
         String msg = tagWatcher.editText.getText().toString();
@@ -2039,7 +2037,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             // Replace every tag span with its tag markup
             while (true) {
                 if (!(!(spans.length == 0))) break;
-                ssb.replace(ssb.getSpanStart(spans[0]), ssb.getSpanEnd(spans[0]), tagWatcher.tagSpans.get(spans[0]));
+                ssb.replace(ssb.getSpanStart(spans[0]), ssb.getSpanEnd(spans[0]), tagWatcher.spanTexts.get(spans[0]));
                 ssb.removeSpan(spans[0]);
                 spans = ssb.getSpans(0, ssb.length(), TagBackgroundColorSpan.class);
             }
@@ -2050,7 +2048,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         }
 
         // The tag ids are copied, so later edits to the watcher's set do not change this send.
-        List<Long> tagFeeds = new ArrayList<Long>(tagWatcher.tagFeedIds);
+        List<Long> tagFeeds = new ArrayList<Long>(tagWatcher.mentionIds);
 
         // With a blocked chat nothing is sent, and the typed text stays in the box.
         if (presenter.hasBlockedChat()) {
@@ -2066,7 +2064,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     .compose(SchedulerProvider.completableToMainThread);
 
             ChatMessageSender messageSender = new ChatMessageSender(presenter, replacedString, tagFeeds, isCalendarModeOn);
-            Disposable disposable = SubscribeUtils.subscribeCompletable(privacyCheck, new PrivacyErrorHandler(presenter), messageSender);
+            Disposable disposable = SubscribersKt.subscribeBy(privacyCheck, new PrivacyErrorHandler(presenter), messageSender);
             presenter.disposables.add(disposable);
         }
     }
@@ -2080,7 +2078,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
         // Setting the same layout params again makes the emoticon panel lay itself out for the new
         // orientation.
-        if (orientation.panelMode == ChatBottomController.InputMode.EMOTICON) {
+        if (orientation.panelState == ChatBottomController.InputMode.EMOTICON) {
             ViewGroup.LayoutParams layoutParams = orientation.bottomLayout.getLayoutParams();
             orientation.bottomLayout.setLayoutParams(layoutParams);
         }
@@ -2168,7 +2166,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                 }
                 ChatBottomController controller = bottomController;
                 // An open keyboard panel is hidden before the drawer opens over it.
-                if (controller.panelMode == ChatBottomController.InputMode.KEYBOARD) {
+                if (controller.panelState == ChatBottomController.InputMode.KEYBOARD) {
                     controller.hidePanel();
                 }
                 drawerLayout.openDrawer(GravityCompat.END);
@@ -2176,7 +2174,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             }
             case R.id.action_chatting_roomfile: {
                 RoomInfo roomInfo = chatPresenter.roomState.roomInfo;
-                startActivity(FileCollectionActivity.newIntent(this, roomInfo.teamIndex, roomInfo));
+                startActivity(FileCollectionActivity.newIntent(this, roomInfo.teamId, roomInfo));
                 break;
             }
             case R.id.action_chatting_search: {
@@ -2203,7 +2201,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         }
 
         if (bottomController != null) {
-            if (bottomController.panelMode == ChatBottomController.InputMode.KEYBOARD) {
+            if (bottomController.panelState == ChatBottomController.InputMode.KEYBOARD) {
                 bottomController.hidePanel();
             }
         }
@@ -2238,7 +2236,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
         // When the popup's message, kept in the popup's view tag, is the last item, the list
         // scrolls to the bottom. Otherwise the presenter dismisses the popup.
-        if (Intrinsics.areEqual((ChatCellItem) CollectionExtensions.last(presenter.messageItems), popupMessage)) {
+        if (Intrinsics.areEqual((ChatCellItem) CollectionsKt.last(presenter.messages), popupMessage)) {
             ((ChatActivity) presenter.view).scrollToBottom();
         } else {
             presenter.dismissPopup();
@@ -2430,12 +2428,12 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         openFile(it);
     }
 
-    public void onTextCopyClick(MyTextViewModel item, View view) {
-        copyText(item.text.toString(), item.isSuspected, item.messageId);
+    public void onTextCopyClick(NormalSelfViewModel item, View view) {
+        copyText(item.getContent().toString(), item.getContentTruncated(), item.getIndex());
     }
 
-    public void onVoteCopyClick(OtherTextViewModel item, View view) {
-        copyText(item.text.toString(), item.isSuspected, item.messageId);
+    public void onVoteCopyClick(NormalViewModel item, View view) {
+        copyText(item.getContent().toString(), item.getContentTruncated(), item.getIndex());
     }
 
     public void replyToMessage(boolean isMine, ChatItem2 item, View view) {
@@ -2491,7 +2489,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public static FileInfo resolveCopiedFile(FileCopier.CopyResult result, FileInfo file) {
         // The copy is matched by its source file id. The result is a FileInfo carrying the copied
         // file's id, or null when there is no match.
-        FileCopyResult fileResult = (FileCopyResult) CollectionExtensions.firstOrNull(result.results,
+        FileCopyResult fileResult = (FileCopyResult) CollectionsKt.firstOrNull(result.results,
                 copyResult -> ((FileCopyResult) copyResult).fileId.equals(file.fileId));
         String newName = fileResult != null ? fileResult.copiedFileId : null;
         FileInfo newInfo = newName == null ? null : file.copyWithFileId(newName);
@@ -2500,38 +2498,41 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
     /**
      * Routes taps in the message list and the drawer user list to the presenter or to dialogs.
-     * Pending and failed items are identified by localId, because they have no server message id.
+     * Pending and failed items are identified by sendingId, because they have no server message id.
      */
     public class MessageEventListener implements ChatAdapterClickListener {
+        /** The chat screen that the cells' taps are reported to. */
+        public final ChatActivity activity = ChatActivity.this;
+
         MessageEventListener() {
         }
 
-        public void onFileRetryClick(PendingFileViewModel item, View view) {
-            chatPresenter.onFileSendRetry(item.localId, item);
+        public void onFileRetryClick(FileFailedViewModel item, View view) {
+            chatPresenter.onFileSendRetry(item.getSendingId(), item);
         }
 
-        public void onFileMenuClick(PendingFileViewModel item, View view) {
-            chatPresenter.onMessageMenu(item.localId);
+        public void onFileMenuClick(FileFailedViewModel item, View view) {
+            chatPresenter.onMessageMenu(item.getSendingId());
         }
 
-        public void onVoteRetryClick(PendingVoteViewModel item, View view) {
-            chatPresenter.onVoteRetry(item.localId, item);
+        public void onVoteRetryClick(VoteSendingViewModel item, View view) {
+            chatPresenter.onVoteRetry(item.getSendingId(), item);
         }
 
-        public void onVoteMenuClick(PendingVoteViewModel item, View view) {
-            chatPresenter.onMessageMenu(item.localId);
+        public void onVoteMenuClick(VoteSendingViewModel item, View view) {
+            chatPresenter.onMessageMenu(item.getSendingId());
         }
 
         public void onFailedRetryClick(VoteFailedItem item, View view) {
-            chatPresenter.onVoteFailedRetry(item.localId);
+            chatPresenter.onVoteFailedRetry(item.sendingId);
         }
 
         public void onFailedMenuClick(VoteFailedItem item, View view) {
-            chatPresenter.onMessageMenu(item.localId);
+            chatPresenter.onMessageMenu(item.sendingId);
         }
 
         public void onFileOpen(long messageId, FileInfo rootFile) {
-            OpenFileTask.Params openRequest = new OpenFileTask.Params(ChatActivity.this, chatPresenter.roomState.roomInfo.teamIndex, rootFile, rootFile.storageType, messageId);
+            OpenFileTask.Params openRequest = new OpenFileTask.Params(ChatActivity.this, chatPresenter.roomState.roomInfo.teamId, rootFile, rootFile.storageType, messageId);
             ChatActivity.this.fileOpener.open(openRequest);
         }
 
@@ -2545,14 +2546,14 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                 Integer direction = 1;
                 // A failed media list request becomes an empty list, so the viewer is still opened
                 // for this message.
-                Single mediaFiles = presenterRoomRepository.restApi.getRoomFiles(roomId, 39, "media", null, direction, Long.valueOf(firstMessageId))
+                Single mediaFiles = presenterRoomRepository.apiService.restApi.getRoomFiles(roomId, 39, "media", null, direction, Long.valueOf(firstMessageId))
                         .map(new RoomFileMapper(roomId))
-                        .map(FileListMapper.INSTANCE)
+                        .map(files -> ((Files) files).files)
                         .onErrorReturnItem(new ArrayList<>())
                         .map(new MediaFileListMapper<>(presenter))
                         .compose(SchedulerProvider.singleToMainThread);
-                MediaViewerOpener mediaViewerOpener = new MediaViewerOpener(presenter, messageId);
-                Disposable disposable = SubscribeUtils.subscribeSingle(mediaFiles, MediaLoadErrorHandler.INSTANCE, mediaViewerOpener);
+                ChatImageOpener mediaViewerOpener = new ChatImageOpener(presenter, messageId);
+                Disposable disposable = SubscribersKt.subscribeBy(mediaFiles, MediaLoadErrorHandler.INSTANCE, mediaViewerOpener);
                 presenter.disposables.add(disposable);
             }
         }
@@ -2573,10 +2574,10 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             ChatPresenter presenter1 = chatPresenter;
             ParentMessageItem parent2 = null;
 
-            if (viewModel instanceof OtherTextViewModel) {
-                parent2 = ((OtherTextViewModel) viewModel).parent;
-            } else if (viewModel instanceof MyTextViewModel) {
-                parent2 = ((MyTextViewModel) viewModel).parent;
+            if (viewModel instanceof NormalViewModel) {
+                parent2 = ((NormalViewModel) viewModel).getParentMessageItem();
+            } else if (viewModel instanceof NormalSelfViewModel) {
+                parent2 = ((NormalSelfViewModel) viewModel).getParentMessageItem();
             }
             if (parent2 != null) {
                 long currentId = viewModel.getIndex();
@@ -2588,9 +2589,9 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                 if (!parentMeta.available) {
                     ((ChatActivity) presenter1.view).showParentNotFound();
                 } else {
-                    presenter1.moveToMessage(parentMeta.messageId, ChatPresenter.ScrollPosition.MIDDLE, new RoomSwitchFallback(presenter1));
+                    presenter1.moveToMessage(parentMeta.messageId, ChatPresenter.ScrollPosition.MIDDLE, new ChatEnableAction(presenter1));
                     ActivityFinisher view = presenter1.view;
-                    ParentMessageClick backToReplyListener = new ParentMessageClick(presenter1, currentId);
+                    BottomScrollClickListener backToReplyListener = new BottomScrollClickListener(presenter1, currentId);
                     ((ChatActivity) view).backToReplyButton.setOnClickListener(backToReplyListener);
                 }
             }
@@ -2652,7 +2653,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         public void onProfileClick(long userId) {
             ChatActivity activity = ChatActivity.this;
             RoomInfo info = activity.chatPresenter.roomState.roomInfo;
-            UserProfileActivity.Companion.open(activity, info.teamIndex, userId);
+            UserProfileActivity.Companion.open(activity, info.teamId, userId);
         }
 
         public void onUnavailableFileClick(FileInfo voteSelection) {

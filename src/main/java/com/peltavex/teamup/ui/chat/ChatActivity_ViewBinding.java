@@ -113,7 +113,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 ChatActivity activity = target;
-                RoomInfo roomInfo = activity.chatPresenter.roomInfoHolder.roomInfo;
+                RoomInfo roomInfo = activity.chatPresenter.roomState.roomInfo;
                 // Opens the file collection for the room's team, passing both the team id and the
                 // room itself.
                 activity.startActivity(FileCollectionActivity.createTeamFileJumpIntent(activity, roomInfo.teamId, roomInfo));
@@ -124,7 +124,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 ChatPresenter presenter = target.chatPresenter;
                 RoomRepository roomRepository = presenter.roomRepository;
-                RoomInfo roomInfo = presenter.roomInfoHolder.roomInfo;
+                RoomInfo roomInfo = presenter.roomState.roomInfo;
                 // Requests the opposite of the room's current alert state, so each tap toggles it.
                 // The result is delivered through SchedulerProvider.toMainThread.
                 Single request = roomRepository.setAlertSetting(roomInfo.teamId, roomInfo.roomId, !roomInfo.isAlertEnabled()).compose(SchedulerProvider.toMainThread);
@@ -134,7 +134,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 // disposables.
                 AlarmSettingConsumer onSuccess = new AlarmSettingConsumer(presenter);
                 Disposable disposable = SubscribersKt.subscribeBy(request, AlarmSettingErrorHandler.INSTANCE, onSuccess);
-                presenter.disposables.b(disposable);
+                presenter.disposables.add(disposable);
             }
         });
 
@@ -142,7 +142,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 ChatActivity activity = target;
-                RoomInfo roomInfo = activity.chatPresenter.roomInfoHolder.roomInfo;
+                RoomInfo roomInfo = activity.chatPresenter.roomState.roomInfo;
                 Intent intent = new Intent(activity.getApplicationContext(), ChatRenameActivity.class);
                 intent.putExtra("RoomInfo", roomInfo);
                 // Request code 5 tells the rename result apart when it returns, so keep it
@@ -158,7 +158,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                     throw null;
                 } else {
                     ChatKickActivity.ChatKickCompanion companion = ChatKickActivity.Companion;
-                    long roomId = activity.chatPresenter.roomInfoHolder.roomInfo.roomId;
+                    long roomId = activity.chatPresenter.roomState.roomInfo.roomId;
                     if (companion == null) {
                         throw null;
                     } else {
@@ -176,7 +176,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 ChatPresenter presenter = target.chatPresenter;
-                ActivityFinisher finisher = presenter.activityFinisher;
+                ActivityFinisher finisher = presenter.view;
                 // exitType is read at tap time and captured for the dialog's positive action.
                 int exitType = presenter.exitType;
                 // The presenter's finisher must be a ChatActivity; any other type fails this cast
@@ -213,24 +213,16 @@ public class ChatActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 ChatActivity activity = target;
-                RoomInfo roomInfo = activity.chatPresenter.roomInfoHolder.roomInfo;
+                RoomInfo roomInfo = activity.chatPresenter.roomState.roomInfo;
                 // Current members are copied into a HashSet, which is Serializable, so putExtra
                 // can carry it as "ExcludedUsers".
                 HashSet excludedUsers = new HashSet(roomInfo.users);
-                SelectUserActivity.SelectUserCompanion companion = SelectUserActivity.Companion;
-                if (companion == null) {
-                    throw null;
-                } else {
-                    Intrinsics.checkNotNullParameter(activity, "context");
-                    Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
-                    Intrinsics.checkNotNullParameter(excludedUsers, "excludedUser");
-                    Intent intent = SelectUserActivity.SelectUserCompanion.createIntentWithDefaults(companion, activity, 4, null, 0, 12);
-                    intent.putExtra("RoomInfo", roomInfo);
-                    intent.putExtra("ExcludedUsers", excludedUsers);
-                    // Request code 6 marks the invite result and must stay different from the
-                    // rename code 5.
-                    activity.startActivityForResult(intent, 6);
-                }
+                Intent intent = SelectUserActivity.createIntent(activity, 4);
+                intent.putExtra("RoomInfo", roomInfo);
+                intent.putExtra("ExcludedUsers", excludedUsers);
+                // Request code 6 marks the invite result and must stay different from the
+                // rename code 5.
+                activity.startActivityForResult(intent, 6);
             }
         });
         Utils.findRequiredView(source, R.id.chat_main_bottom_send_button, "method 'onClickSendButton'").setOnClickListener(new DebouncingOnClickListener() {

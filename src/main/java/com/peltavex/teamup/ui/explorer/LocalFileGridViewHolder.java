@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.explorer;
 
+import com.bumptech.glide.Glide;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,6 @@ import com.peltavex.teamup.rnc.R;
 import unnamed.BaseFileViewHolder;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
-import unnamed.GlideManager;
 import unnamed.ViewUtils;
 
 /**
@@ -51,11 +51,11 @@ public class LocalFileGridViewHolder extends BaseFileViewHolder {
             if (mime.startsWith("image") || mime.startsWith("video")) {
                 iconImageView.setVisibility(View.GONE);
                 image.setVisibility(View.VISIBLE);
-                fl.loadIcon(GlideManager.with(image.getContext())).into(image);
+                fl.loadIcon(Glide.with(image.getContext())).into(image);
             } else {
                 image.setVisibility(View.GONE);
                 iconImageView.setVisibility(View.VISIBLE);
-                fl.loadIcon(GlideManager.with(iconImageView.getContext())).into(iconImageView);
+                fl.loadIcon(Glide.with(iconImageView.getContext())).into(iconImageView);
             }
 
 
@@ -73,7 +73,7 @@ public class LocalFileGridViewHolder extends BaseFileViewHolder {
         } else {
             image.setVisibility(View.GONE);
             iconImageView.setVisibility(View.VISIBLE);
-            fl.loadIcon(GlideManager.with(iconImageView.getContext())).into(iconImageView);
+            fl.loadIcon(Glide.with(iconImageView.getContext())).into(iconImageView);
         }
 
         // The listener is set on every bind, so a recycled holder never keeps an earlier handler.

@@ -81,6 +81,7 @@ import retrofit2.Response;
 
 import unnamed.ConnectivityReceiver;
 import unnamed.ColorUtils;
+import unnamed.FileInfoResolver;
 import unnamed.SnackbarUtils;
 import unnamed.ShortcutKeyListener;
 import unnamed.ClickSuppressor;
@@ -153,7 +154,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public final boolean hideFileMore = FeatureFlags.isDownloadDisabled();
     public File captureFile;
 
-    @BindView
+    @BindView(R.id.attach_button)
     public View attachButton;
     public boolean canDelete;
     public boolean canEdit;
@@ -187,25 +188,25 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
 
     public PendingSelection pendingSelection;
 
-    @BindView
+    @BindView(R.id.feed_reply_feed_tag_RecyclerView)
     public RecyclerView feedTagRecyclerView;
     public FeedBottomController bottomController;
-    @BindView
+    @BindView(R.id.feed_reply_insert_edt)
     public EditText replyInsert;
 
-    @BindView
+    @BindView(R.id.feed_reply_upload_file_layout)
     public LinearLayout replyUploadFileLayout;
-    @BindView
+    @BindView(R.id.feed_reply_parent_layout)
     public RelativeLayout replyParentLayout;
 
-    @BindView
+    @BindView(R.id.feed_reply_postBtn)
     public Button replyPost;
 
     public PostEditView presenter;
 
     public FeedReplyAdapter replyReplyAdapter;
 
-    @BindView
+    @BindView(R.id.feed_detail_reply_listview)
     public ListView replyListView;
     public StoragePermissionRequester storagePermissionChecker;
 
@@ -215,18 +216,18 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
 
     public ProfileRepository profileRepository;
 
-    @BindView
+    @BindView(R.id.feed_reply_upload_file_icon)
     public ImageView replyUploadFileIcon;
 
-    @BindView
+    @BindView(R.id.feed_reply_upload_file_name)
     public TextView replyUploadFileName;
 
-    @BindView
+    @BindView(R.id.feed_reply_parent_user)
     public TextView replyParentUser;
 
     public String searchString;
 
-    @BindView
+    @BindView(R.id.feed_reply_user_tag_RecyclerView)
     public RecyclerView userTagRecyclerView;
     public boolean needSubscribe;
     public LikeRecyclerAdapter likeAdapter;
@@ -293,72 +294,72 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
      * replyListView as a header. For that reason, list positions of replies start at 1.
      */
     public class HeaderView {
-        @BindView
+        @BindView(R.id.feed_detail_header_main_layout)
         public LinearLayout container;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_content)
         public TextView content;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_deleted_vote_view)
         public LinearLayout deletedVoteView;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_department)
         public TextView departmentName;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_fileList)
         public LinearLayout fileListContainer;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_feedGroup)
         public TextView groupName;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_likeLayout)
         public LinearLayout likeContainer;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_like_count)
         public TextView likeCount;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_likeImageView)
         public ImageView likeIcon;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_like_user_layout)
         public LinearLayout likeUserContainer;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_likeRecyclerView)
         public RecyclerView likeUserRecyclerView;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_bookmark_btn)
         public ImageView bookmark;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_progress)
         public ProgressBar loadingProgress;
-        @BindView
+        @BindView(R.id.feed_detail_header_navi_vote_view)
         public NaviVoteView naviVoteView;
-        @BindView
+        @BindView(R.id.feed_detail_header_photo_pager)
         public ViewPager photoViewPager;
-        @BindView
+        @BindView(R.id.feed_detail_header_user_profileImageView)
         public JRCircleImageView profile;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_read_count)
         public TextView readCount;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_reply_count)
         public TextView replyCount;
-        @BindView
+        @BindView(R.id.feed_detail_header_reply_moreBtn)
         public TextView replyMoreButton;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_time)
         public TextView time;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_unread_count)
         public TextView unreadCount;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_userName)
         public TextView userName;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_html_content)
         public HtmlWebView webView;
 
-        @BindView
+        @BindView(R.id.feed_detail_header_html_layout)
         public ScrollView webViewContainer;
 
         /**
@@ -431,16 +432,16 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
 
         public FileInfo fileInfo;
 
-        @BindView
+        @BindView(R.id.timeline_detail_file_item_fileImageView)
         public ImageView icon;
 
-        @BindView
+        @BindView(R.id.timeline_detail_file_item_more)
         public ImageView more;
 
-        @BindView
+        @BindView(R.id.timeline_detail_file_item_fileNameView)
         public TextView name;
 
-        @BindView
+        @BindView(R.id.timeline_detail_file_item_fileSizeView)
         public TextView size;
 
         public FileView(FileInfo fileInfo2) {
@@ -1099,7 +1100,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             this.presenter.showAttachments(imageList);
         } else if (requestCode == 2) {
             this.bottomController.onBackPressed();
-            UploadVideoInfo video = ColorUtils.getUploadVideoInfo(this, intent.getData());
+            UploadVideoInfo video = new FileInfoResolver(this).queryVideoInfo(intent.getData());
             this.presenter.addAttachment(video);
         } else if (requestCode == 5) {
             SelectedFile selected = (SelectedFile) intent.getParcelableExtra("single_selected_file");

@@ -20,6 +20,7 @@ import unnamed.FeedGroupMapper2
 import unnamed.FeedGroupRepository2
 import unnamed.FeedGroupResetTask
 import unnamed.OneShotHolder
+import unnamed.SchedulerProvider
 import unnamed.TeamRepository
 
 /**
@@ -153,6 +154,14 @@ class FeedGroupViewModel(
 
     fun openGroup(feedGroupInfo: FeedGroupInfo) {
         navigationEvent.value = feedGroupInfo
+    }
+
+    /** A group row was clicked: loads that group and opens it. */
+    fun updateProgress(groupIndex: Long) {
+        compositeDisposable.add(feedGroupRepository.loadFeedGroup(groupIndex)
+            .subscribeOn(SchedulerProvider.background)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ openGroup(it) }, { it.printStackTrace() }))
     }
 
     fun openBookmarkEdit() {

@@ -76,98 +76,98 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
      */
     public FileCollectionActivity.ViewMode mode = FileCollectionActivity.ViewMode.MODE_TEAMFILE_ROOT;
 
-    @BindView
+    @BindView(R.id.cloud_more_popup_outside)
     public View morePopupOutside;
 
-    @BindView
+    @BindView(R.id.history_menu_list)
     public RecyclerView menuList;
 
-    @BindView
+    @BindView(R.id.history_item_list_view)
     public AutoFitListGridRecyclerView itemList;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.history_progress)
     public ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.history_item_refresh)
     public SwipeRefreshLayout refreshLayout;
     public Parcelable scrollState;
 
-    @BindView
+    @BindView(R.id.history_group_select)
     public LinearLayout typeSelectMenu;
 
-    @BindView
+    @BindView(R.id.history_group_label)
     public TextView groupLabel;
 
-    @BindView
+    @BindView(R.id.history_group_arrow)
     public ImageView groupArrow;
 
-    @BindView
+    @BindView(R.id.history_menu_container)
     public RelativeLayout menuContainer;
 
-    @BindView
+    @BindView(R.id.teamfile_bottom_container)
     public LinearLayout teamFileBottomMenu;
 
-    @BindView
+    @BindView(R.id.teamfile_bottom_open)
     public LinearLayout teamfileOpenMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_container)
     public LinearLayout cloudBottomMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_download)
     public LinearLayout cloudDownloadMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_share)
     public LinearLayout cloudShareMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_delete)
     public LinearLayout cloudDeleteMenu;
 
-    @BindView
+    @BindView(R.id.teamfile_bottom_savecloud)
     public LinearLayout cloudSaveLayout;
 
-    @BindView
+    @BindView(R.id.stash_bottom_container)
     public LinearLayout stashBottomMenu;
 
-    @BindView
+    @BindView(R.id.stash_bottom_open)
     public LinearLayout stashBottomOpen;
 
-    @BindView
+    @BindView(R.id.stash_bottom_download)
     public LinearLayout stashDownloadMenu;
 
-    @BindView
+    @BindView(R.id.stash_bottom_more)
     public ImageButton stashMoreButton;
 
-    @BindView
+    @BindView(R.id.trash_bottom_container)
     public RelativeLayout trashBottomMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_send_menu_btn)
     public LinearLayout cloudBottomSendMenu;
 
-    @BindView
+    @BindView(R.id.history_item_list_empty)
     public TextView emptyView;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_more_container)
     public LinearLayout moreSheet;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_more_open)
     public LinearLayout moreOpenMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_more_rename)
     public LinearLayout moreRenameMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_more_copy)
     public LinearLayout moreCopyMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_more_move)
     public LinearLayout moreMoveMenu;
 
-    @BindView
+    @BindView(R.id.cloud_bottom_more_movein)
     public LinearLayout moreMoveInMenu;
 
-    @BindView
+    @BindView(R.id.bottom_more_share_external)
     public LinearLayout moreShareExternalMenu;
 
     public BottomSheetBehavior bottomSheetBehavior;

@@ -83,7 +83,7 @@ import unnamed.TeamUpApiClient;
 import unnamed.RoomRepository;
 import unnamed.SecurityPolicy;
 import unnamed.ShowButtonListener;
-import unnamed.SnackbarHelper;
+import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
 import unnamed.StringUtilsKt;
 import unnamed.SubscriptionHandle;
@@ -1292,7 +1292,7 @@ public class ImageDetailViewActivity extends BaseActivity {
         else if (showMessage) {
             String message = result.hasBlockedFile ? getString(R.string.save_on_drive_complete_expired_file_excluded)
                     : getString(R.string.save_on_drive_complete);
-            SnackbarHelper.makeSnackbarText(this, message, -1).show();
+            SnackbarUtils.makeSnackbarText(this, message, -1).show();
         }
     }
 
@@ -1354,11 +1354,11 @@ public class ImageDetailViewActivity extends BaseActivity {
                 builder.show();
             }
             else {
-                SnackbarHelper.makeSnackbarRes(this, failReason.messageResId, -1).show();
+                SnackbarUtils.makeSnackbarRes(this, failReason.messageResId, -1).show();
             }
         }
         else {
-            SnackbarHelper.makeSnackbarRes(this, failReason.messageResId, -1).show();
+            SnackbarUtils.makeSnackbarRes(this, failReason.messageResId, -1).show();
         }
     }
 
@@ -1417,10 +1417,10 @@ public class ImageDetailViewActivity extends BaseActivity {
         // Any HttpException is shown with the no-network message. Every other error gets the
         // generic one.
         if (error instanceof HttpException) {
-            SnackbarHelper.makeSnackbarRes(this, R.string.network_no_connected_error, -1).show();
+            SnackbarUtils.makeSnackbarRes(this, R.string.network_no_connected_error, -1).show();
         }
         else {
-            SnackbarHelper.makeSnackbarRes(this, R.string.occur_error, -1).show();
+            SnackbarUtils.makeSnackbarRes(this, R.string.occur_error, -1).show();
         }
     }
 

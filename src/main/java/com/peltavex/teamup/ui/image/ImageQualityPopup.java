@@ -25,8 +25,8 @@ public class ImageQualityPopup {
         public void onQualitySelected(int id);
     }
     
-    @BindView public RadioGroup qualityRadioGroup;
-    @BindView public TextView okButton;
+    @BindView(R.id.gallery_image_quality_radio_group) public RadioGroup qualityRadioGroup;
+    @BindView(R.id.galley_image_quality_ok_button) public TextView okButton;
     
     public View popupView;
     public Dialog dialog;

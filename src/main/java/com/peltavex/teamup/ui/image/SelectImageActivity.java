@@ -26,7 +26,7 @@ import java.util.List;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseTimelineActivity;
 import unnamed.ConnectivityReceiver;
-import unnamed.SnackbarHelper;
+import unnamed.SnackbarUtils;
 import unnamed.ImageGridAdapter;
 import unnamed.ImageFileResolver;
 
@@ -272,7 +272,7 @@ public class SelectImageActivity extends BaseTimelineActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                SnackbarHelper.makeSnackbarRes(this, R.string.network_no_connected_error, -1).show();
+                SnackbarUtils.makeSnackbarRes(this, R.string.network_no_connected_error, -1).show();
             }
             
         }

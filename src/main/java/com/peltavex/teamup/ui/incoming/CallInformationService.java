@@ -57,7 +57,7 @@ public class CallInformationService extends BaseService {
      * with a new text therefore replaces the earlier one.
      */
     public final Notification buildNotification(String text) {
-        NotificationBuilder builder = new NotificationBuilder(this, NotificationChannelType.OTHERS.channelId);
+        NotificationBuilder builder = new NotificationBuilder(this, NotificationChannelType.OTHERS.label);
         builder.notification.icon = R.drawable.ic_noti;
         builder.setTitle("전화 수신중");
         builder.setText(text);

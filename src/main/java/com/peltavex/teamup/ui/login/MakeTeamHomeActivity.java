@@ -26,8 +26,8 @@ import unnamed.BaseActivity;
 import unnamed.TeamUpApiClient;
 import unnamed.SessionManager;
 import unnamed.SnackbarUtils;
-import unnamed.SubscriptionHandle;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -53,7 +53,7 @@ public class MakeTeamHomeActivity extends BaseActivity {
      * On failure a snackbar is shown and the screen stays open.
      */
     public final void checkTeamsOnExit() {
-        SubscriptionHandle disposable = TeamUpApiClient.instance.getTeams().subscribeOn(Schedulers.io()).subscribe(this::onTeamsChecked, error -> {
+        Disposable disposable = TeamUpApiClient.instance.getTeams().subscribeOn(Schedulers.io()).subscribe(this::onTeamsChecked, error -> {
             error.printStackTrace();
             SnackbarUtils.makeSnackbarRes(this, R.string.occur_error, -1).show();
         });

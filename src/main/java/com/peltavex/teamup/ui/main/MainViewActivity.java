@@ -113,6 +113,7 @@ import unnamed.MenuItemVisibilityObserver;
 import unnamed.NavTeamInfo;
 import unnamed.NewsListFragment;
 import unnamed.NewsListPresenter;
+import unnamed.AppComponent;
 import unnamed.NullChecks;
 import unnamed.PermissionResult;
 import unnamed.PopupNoticeConsumer;
@@ -166,7 +167,7 @@ import io.reactivex.internal.functions.ObjectHelper;
  * Tab positions are hard-coded throughout this class and must stay in step with the fragment order
  * given to TabPagerAdapter in onCreate.
  */
-public class MainViewActivity extends BaseActivity implements MainView, View.OnTouchListener, ViewPager.OnPageChangeListener, FeedListAdapter.Listener {
+public class MainViewActivity extends BaseActivity implements MainView, View.OnTouchListener, ViewPager.OnPageChangeListener, FeedListAdapter.FeedHost {
     public static final String TAG = MainViewActivity.class.getSimpleName();
 
     @BindView
@@ -977,12 +978,12 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                                 }
                             } else if (!fragment.getViewModel().isRootGroup) {
                                 UserViewModel viewModel = fragment.getViewModel();
-                                Pair groupPath = viewModel.groupPath.getValue();
+                                Pair groupPath = viewModel.userItems.getValue();
                                 if (groupPath != null) {
                                     Object firstItem = ((List) groupPath.getSecond()).get(0);
                                     UserGroupItem.DerivedGroupItem group = (UserGroupItem.DerivedGroupItem) (firstItem instanceof UserGroupItem.DerivedGroupItem ? firstItem : null);
                                     if (group != null) {
-                                        viewModel.selectGroup(group);
+                                        viewModel.openParent(group);
                                     }
                                 }
                             } else {
@@ -1038,6 +1039,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AppComponent.get().inject(this);
         // Window features must be requested before super.onCreate and setContentView add content.
         this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);

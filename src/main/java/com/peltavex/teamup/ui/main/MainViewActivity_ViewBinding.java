@@ -326,7 +326,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
                 Disposable teamDisposable = SubscribersKt.subscribeBy(teamSingle, ErrorLogger.INSTANCE, selectTeamHandler);
 
                 // Keep the subscription in the presenter.
-                presenter.disposables.b(teamDisposable);
+                presenter.disposables.add(teamDisposable);
             }
         });
 
@@ -360,7 +360,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
 
                 // The source only errors, so each click ends in SsoErrorHandler.
                 Disposable sso = SubscribersKt.subscribeBy(errorCompletable, new SsoErrorHandler(presenter), () -> Unit.INSTANCE);
-                presenter.disposables.b(sso);
+                presenter.disposables.add(sso);
             }
         });
 

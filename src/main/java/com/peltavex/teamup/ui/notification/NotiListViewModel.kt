@@ -52,7 +52,7 @@ class NotiListViewModel(
     val actionEvent = SingleEventLiveData<TagEvent>()
 
     private val compositeDisposable = CompositeDisposable()
-    private val notiList = mutableListOf<NoteSummary2>()
+    internal val notiList = mutableListOf<NoteSummary2>()
 
     private var loadListDisposable: Disposable? = null
     /**
@@ -113,9 +113,9 @@ class NotiListViewModel(
             .subscribe(object : Consumer<List<NotiItem>> {
                 override fun accept(list: List<NotiItem>) {
                     // Emits only the new page, not the accumulated list.
-                    newNotiList.k(list)
+                    newNotiList.setValue(list)
                     // Sent for every page, so an empty later page also reports true.
-                    actionEvent.k(TagEvent.BooleanFlag(list.isEmpty()))
+                    actionEvent.setValue(TagEvent.BooleanFlag(list.isEmpty()))
                 }
             }, LoadErrorLogger)
     }
@@ -145,7 +145,7 @@ class NotiListViewModel(
                         // Mutates the instance held in notiList, so later calls return early.
                         // indexOf gives -1 if the list was cleared meanwhile.
                         notiItem.status = NotificationStatus.READ
-                        actionEvent.k(TagEvent.IndexFlag(notiList.indexOf(notiItem)))
+                        actionEvent.setValue(TagEvent.IndexFlag(notiList.indexOf(notiItem)))
                     },
                     StatusErrorLogger
                 )
@@ -170,7 +170,7 @@ class NotiListViewModel(
         notiList.getOrNull(bindingAdapterPosition)?.let { notiEntity ->
             val notiItem = NotiItem.from(notiEntity)
             notiItem.longClicked = flag
-            actionEvent.k(TagEvent.ItemAtPosition(bindingAdapterPosition, notiItem))
+            actionEvent.setValue(TagEvent.ItemAtPosition(bindingAdapterPosition, notiItem))
         }
     }
 
@@ -188,7 +188,7 @@ class NotiListViewModel(
                 .subscribe(
                     {
                         // The event goes out before the list is cleared and reloaded.
-                        actionEvent.k(TagEvent.NoneEvent)
+                        actionEvent.setValue(TagEvent.NoneEvent)
                         notiList.clear()
                         // Must be reset before the reload, or the guard at the top of
                         // loadNotifications returns early. A load still in flight also makes this

@@ -3278,7 +3278,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     if (currentVote != null) {
                         startActivityForResult(PostVoteActivity.Companion.editIntent(this, currentVote), 14);
                     } else {
-                        startActivityForResult(PostVoteActivity.Companion.newIntent(this), 13);
+                        startActivityForResult(PostVoteActivity.Companion.createIntent(this), 13);
                     }
                 });
             } else {

@@ -113,7 +113,7 @@ public class ShowChatPushActivity extends AppCompatActivity {
 		// setIntent must come first, or populateFromIntent would read the notification that
 		// originally launched the popup.
 		setIntent(intent);
-		ColorUtils.prepareForNewIntent();
+		ColorUtils.prepareForNewIntent(this);
 		populateFromIntent();
 
 		// Once the new push is shown, any shared wake lock is released and cleared so it is not

@@ -331,8 +331,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
             ShareActivity activity = presenter.activity;
             TeamInfo team = presenter.team;
             Long teamIndex = team != null ? Long.valueOf(team.index) : null;
-            SelectUserActivity.Companion companion = SelectUserActivity.Companion;
-            Intent intent = SelectUserActivity.Companion.createIntentWithDefaults(companion, activity, 5, teamIndex, 0, 8);
+            Intent intent = SelectUserActivity.createIntent(activity, 5, teamIndex);
             presenter.activity.startActivityForResult(intent, 100);
         }
         return super.onOptionsItemSelected(item);

@@ -125,7 +125,7 @@ public class ShareRoomFragment extends BaseFragment {
 
     public void hideRefreshing() throws Exception {
         if (refreshLayout.h) {
-            refreshLayout.k(false);
+            refreshLayout.setRefreshing(false);
         } else {
             loadingIndicator.setVisibility(View.GONE);
         }

@@ -168,7 +168,7 @@ public class WebPageActivity extends ToolbarActivity {
             }
             // The link has not fulfilled any of the filtering conditions
             if (!isSameUrl) {
-                LinkifyOptions.instance.openUri(WebPageActivity.this, uri);
+                LinkifyOptions.INSTANCE.openUri(WebPageActivity.this, uri);
                 return true;
             } else {
                 return false;

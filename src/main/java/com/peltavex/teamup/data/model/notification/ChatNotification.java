@@ -74,7 +74,7 @@ public class ChatNotification extends BaseNotification implements Parcelable {
     public String getChannelId() {
         // The channel is worked out again on every call, so the same notification can map to CHAT
         // or OTHERS depending on screen state at that moment.
-        return isChatAllowed() ? NotificationChannelType.CHAT.channelId : NotificationChannelType.OTHERS.channelId;
+        return isChatAllowed() ? NotificationChannelType.CHAT.label : NotificationChannelType.OTHERS.label;
     }
 
     @Override

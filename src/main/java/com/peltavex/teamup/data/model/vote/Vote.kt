@@ -114,7 +114,7 @@ data class Vote(
                 it.writeToParcel(p, 0)
             }
 
-            userVoteResult.writeToParcel(p, 0)
+            p.writeParcelable(userVoteResult, 0)
         }
     }
 
@@ -168,7 +168,7 @@ data class Vote(
                 add(VoteOptionInfo.CREATOR.createFromParcel(parcel))
             }
         },
-        userVoteResult = UserVoteResult.CREATOR.createFromParcel(parcel)
+        userVoteResult = parcel.readParcelable(UserVoteResult::class.java.classLoader)!!
     )
 
     companion object {

@@ -42,7 +42,7 @@ class VoteJsonAdapter(moshi: Moshi) : JsonAdapter<Vote>() {
      * javaObjectType asks for boxed Integer elements, because a List type argument cannot be the
      * primitive int.
      */
-    private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(
+    private val nullableListOfIntAdapter: JsonAdapter<List<Int?>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
         emptySet(),
         "firstGradeItemSeqList",
@@ -75,7 +75,7 @@ class VoteJsonAdapter(moshi: Moshi) : JsonAdapter<Vote>() {
         var description: String? = null
         var created: Long? = null
         var status: String? = null
-        var firstGradeItemSeqList: List<Int>? = null
+        var firstGradeItemSeqList: List<Int?>? = null
         // Set when the key appears, even with a JSON null, so an explicit null replaces the
         // constructor default while an absent key keeps it.
         var explicitNullFirst = false

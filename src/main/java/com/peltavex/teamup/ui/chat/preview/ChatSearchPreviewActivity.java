@@ -72,7 +72,7 @@ import unnamed.TeamUpApiClient;
 import unnamed.RestoreScrollRunnable;
 import unnamed.ResultCallback4;
 import unnamed.SchedulerProvider;
-import unnamed.SnackbarHelper;
+import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
 import unnamed.TopLoadCallback;
 import unnamed.TeamUserRepository;
@@ -710,7 +710,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                 String msg = result.hasBlockedFile
                         ? getString(R.string.save_on_drive_complete_expired_file_excluded)
                         : getString(R.string.save_on_drive_complete);
-                SnackbarHelper.makeSnackbarText(this, msg, -1).show();
+                SnackbarUtils.makeSnackbarText(this, msg, -1).show();
             }
             return;
         }
@@ -767,7 +767,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
             builder.show();
         } else {
             int toastMsg = reason.messageResId;
-            SnackbarHelper.makeSnackbarRes(this, toastMsg, -1).show();
+            SnackbarUtils.makeSnackbarRes(this, toastMsg, -1).show();
         }
     }
 

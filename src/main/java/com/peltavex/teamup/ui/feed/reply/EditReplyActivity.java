@@ -71,6 +71,7 @@ import unnamed.BaseActivity;
 import unnamed.BuildConfig;
 import unnamed.CheckPrivacyUseCase;
 import unnamed.ColorUtils;
+import unnamed.FileInfoResolver;
 import unnamed.EditReplyLayoutHelper;
 import unnamed.FeatureFlags;
 import unnamed.FeedRepository;
@@ -877,7 +878,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 					break;
 
 				case RESULT_VIDEO:
-					Attachment vi = ColorUtils.uriToAttachment(this, intent.getData());
+					Attachment vi = new FileInfoResolver(this).queryVideoInfo(intent.getData());
 					attachMedia(vi);
 					break;
 				case RESULT_IMAGE:

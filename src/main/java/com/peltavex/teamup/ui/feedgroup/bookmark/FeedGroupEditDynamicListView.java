@@ -312,7 +312,7 @@ public class FeedGroupEditDynamicListView extends ListView {
                         bmd_list.set(indexB, bmd_nodeA);
                         groups.clear();
                         for (BookmarkFolderNode bmd_node : (ArrayList<BookmarkFolderNode>) bmd_list) {
-                            groups.put(bmd_node.key, bmd_node);
+                            groups.put(bmd_node.path, bmd_node);
                         }
                     }
                     // The folder at rootKey, "/" by default, receives the new order.
@@ -334,13 +334,13 @@ public class FeedGroupEditDynamicListView extends ListView {
                     for(Object n : sr_source) {
                         if(n instanceof SearchResult.FolderSearchResult && !(n instanceof SearchResult.PathSearchResult)) {
                             String key = ((SearchResult.FolderSearchResult) n).path;
-                            BookmarkFolderNode bmdn = nd.subFolders.get(key);
-                            nd.subFolders.remove(key);
+                            BookmarkFolderNode bmdn = nd.children.get(key);
+                            nd.children.remove(key);
                             ma.put(key, bmdn);
                         }
                     }
                     for(String key : ma.keySet()) {
-                        nd.subFolders.put(key, ma.get(key));
+                        nd.children.put(key, ma.get(key));
                     }
                     // feedGroups is replaced whole with the file tags in their new order.
                     nd.feedGroups = savedFlist;

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.feedgroup.create;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GenericTransitionOptions;
 import kotlin.collections.CollectionsKt;
 
@@ -70,10 +72,7 @@ import unnamed.FeatureFlags;
 import unnamed.FeedGroupMapper;
 import unnamed.FeedHolder;
 import unnamed.FeedListeners;
-import unnamed.GlideManager;
-import unnamed.GlideRequests;
 import unnamed.ImageResolver;
-import unnamed.ImageTransform;
 import unnamed.ImageViewTarget;
 import unnamed.ItemKey;
 import unnamed.KeyMapper;
@@ -260,7 +259,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
         coverBase64 = "";
         originalCoverKey = "";
 
-        GlideManager.with(this).asImage()
+        Glide.with(this).asBitmap()
                 .placeholder(R.drawable.cover_02)
                 .centerCrop()
                 .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
@@ -275,7 +274,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                 // opens.
                 getSelectionCache();
                 long tId = teamInfo.index;
-                startActivityForResult(SelectUserActivity.Companion.newIntent(CreateFeedGroupActivity.this, 0, tId, "note_cc"), INVITE_USER);
+                startActivityForResult(SelectUserActivity.createIntent(CreateFeedGroupActivity.this, 0, tId, "note_cc"), INVITE_USER);
 
                 break;
 
@@ -686,12 +685,12 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                         coverBase64 = ImageResolver.of(this).resolvePath(image);
 
                         if (!coverBase64.isEmpty()) {
-                            ((GlideRequests) GlideManager.with(this)).clear(coverImageView);
+                            Glide.with(this).clear(coverImageView);
 
-                            GlideManager.with(this).asImage()
+                            Glide.with(this).asBitmap()
                                     .load(image.filePath)
                                     .centerCrop()
-                                    .apply(ImageTransform.CIRCLE_CROP)
+                                    .apply(RequestOptions.circleCropTransform())
                                     .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
                                     .into(coverImageView.getImageTarget());
 
@@ -712,12 +711,12 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
 
                         // An empty resolved path leaves the current cover view untouched.
                         if (!coverBase64.isEmpty()) {
-                            ((GlideRequests) GlideManager.with(this)).clear(coverImageView);
+                            Glide.with(this).clear(coverImageView);
 
-                            GlideManager.with(this).asImage()
+                            Glide.with(this).asBitmap()
                                     .load(image.filePath)
                                     .centerCrop()
-                                    .apply(ImageTransform.CIRCLE_CROP)
+                                    .apply(RequestOptions.circleCropTransform())
                                     .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
                                     .into(coverImageView.getImageTarget());
                         }

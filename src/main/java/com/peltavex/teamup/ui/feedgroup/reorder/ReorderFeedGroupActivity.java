@@ -104,8 +104,8 @@ public class ReorderFeedGroupActivity extends BaseActivity {
         (FeatureFlags.instance.useNhApi()
                 ? feedGroupManager.restApi.setFeedGroupBookmarkOrderForNH(feedGroupIds)
                 : feedGroupManager.restApi.setFeedGroupBookmarkOrder(feedGroupIds))
-                .f(AsyncUtils.completableTransformer)
-                .s(()-> {
+                .compose(AsyncUtils.completableTransformer)
+                .subscribe(()-> {
                     Intent intent = new Intent();
                     // On success the caller receives the same ordered ids under "Result" with
                     // RESULT_OK, and then the screen closes.

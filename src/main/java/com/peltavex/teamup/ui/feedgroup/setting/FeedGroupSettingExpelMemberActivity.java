@@ -118,10 +118,10 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
         final FeedUserRepositories.IdPair parameter = new FeedUserRepositories.IdPair(feedGroupInfo.teamId, feedGroupInfo.feedGroupId);
         final Disposable disposable = RxExtensions.withScheduler(
                         feedRepository.repository.getFeedGroupMembers(parameter.feedGroupId, 1L)
-                                .m(new UserIndexMapper<>(feedRepository, parameter)),
+                                .flatMap(new UserIndexMapper<>(feedRepository, parameter)),
                         feedRepository.schedulerProvider.io())
-                .s(MemberSortMapper.INSTANCE)
-                .e(AsyncUtils.singleTransformer)
+                .map(MemberSortMapper.INSTANCE)
+                .compose(AsyncUtils.singleTransformer)
                 .subscribe(list -> {
                     members.clear();
                     members.addAll(list);
@@ -270,8 +270,8 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
                         final Disposable disposable = (FeatureFlags.instance.useNhApi()
                                 ? activity.feedGroupManager.restApi.kickOutFeedGroupMemberForNH(feedGroupId, userIndex)
                                 : activity.feedGroupManager.restApi.kickOutFeedGroupMember(feedGroupId, userIndex))
-                                .f(AsyncUtils.completableTransformer)
-                                .s(
+                                .compose(AsyncUtils.completableTransformer)
+                                .subscribe(
                                         () -> activity.onMemberExpelled(userIndex),
                                         throwable -> activity.onExpelFailed(throwable)
                                 );

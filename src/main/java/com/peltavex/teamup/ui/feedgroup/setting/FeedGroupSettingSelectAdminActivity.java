@@ -51,7 +51,7 @@ import unnamed.ListHeaderAnimListener;
 import unnamed.MemberListMapper;
 import unnamed.NameComparator;
 import unnamed.ProfileRepository;
-import unnamed.ResponseMapper;
+import unnamed.FeedGroupUserInfoExtractor;
 import unnamed.RxUtils;
 import unnamed.ScrollHeaderToEndRunnable;
 import unnamed.SearchHeaderAnimListener;
@@ -347,7 +347,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
         // The member type is sent as its enum ordinal, so reordering the MemberType constants
         // changes the request.
         long memberTypeIndex = requestInfo.memberType.ordinal();
-        Single singleFeed1 = repository.apiClient.api.getFeedGroupUsers(feedIndex, memberTypeIndex).map(ResponseMapper.INSTANCE);
+        Single singleFeed1 = repository.apiClient.api.getFeedGroupUsers(feedIndex, memberTypeIndex).map(FeedGroupUserInfoExtractor.INSTANCE);
         Single singleFeed2 = singleFeed1.flatMap(new FeedUsersMapper<>(repositories, requestInfo));
         Single singleFeed3 = RxUtils.applyScheduler(singleFeed2, repositories.schedulerProvider.io()).map(new MemberListMapper<>(repositories, requestInfo));
         // Results are delivered on the main scheduler because onUsersLoaded updates views.

@@ -11,7 +11,6 @@ import unnamed.GridSpacingItemDecoration
 import unnamed.ImageListAdapter
 import unnamed.ImageListCloseListener
 import unnamed.ImageSelectCallback
-import unnamed.arrayToList
 
 class SimpleImageListActivity : AppCompatActivity() {
 
@@ -40,7 +39,7 @@ class SimpleImageListActivity : AppCompatActivity() {
 
     // The double bang throws when the caller leaves out IMAGE_URI_LIST_EXTRA, so that extra is
     // required.
-    val models = intent.getStringArrayExtra("IMAGE_URI_LIST_EXTRA")!!.arrayToList()
+    val models = intent.getStringArrayExtra("IMAGE_URI_LIST_EXTRA")!!.toList()
 
     adapter.items = models
     adapter.notifyDataSetChanged()

@@ -2,26 +2,29 @@ package com.peltavex.teamup.ui.note.detail
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import com.peltavex.teamup.common.SingleLiveEvent
-import com.peltavex.teamup.data.DatabaseHelper
+import unnamed.SingleEventLiveData
+import unnamed.DatabaseHelper
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
-import com.peltavex.teamup.domain.cloud.CopyFileToCloud
 import com.peltavex.teamup.domain.note.DeleteNote
 import com.peltavex.teamup.domain.note.GetNoteDetail
 import com.peltavex.teamup.domain.note.RetrieveNote
-import com.peltavex.teamup.ui.note.NoteBaseError
-import com.peltavex.teamup.util.CloudSizeLimitExceeded
+import unnamed.LoadError
+import unnamed.NoteDetailError
+import unnamed.BoxWithFlags
+import com.peltavex.teamup.api.retrofit.CloudSizeLimitExceededException
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.CloudCopy
+import unnamed.CloudFileCopier
+import unnamed.FileCopier
+import unnamed.TodoEvent
 import unnamed.ComposableViewModel
 import unnamed.ContentFormat
 import unnamed.FeatureFlags
 import unnamed.MessageFolder
-import unnamed.NoteContentState
 import unnamed.NoteDeleteAction
 import unnamed.NoteDetail
 import unnamed.NoteDetailLoadAction
+import unnamed.NoteDetailData
 import unnamed.PostState
 import unnamed.SchedulerProvider
 
@@ -29,7 +32,7 @@ class NoteDetailAndroidViewModel(
     private val getNoteDetail: GetNoteDetail,
     private val deleteNote: DeleteNote,
     private val retrieveNote: RetrieveNote,
-    private val copyFileToCloud: CopyFileToCloud,
+    private val copyFileToCloud: CloudFileCopier,
     private val estDatabase: DatabaseHelper,
     private val savedStateHandle: SavedStateHandle
 ) : ComposableViewModel() {
@@ -40,12 +43,12 @@ class NoteDetailAndroidViewModel(
     private val noteIndex: Long = savedStateHandle.get<NoteDetailArg>("noteDetailArg")!!.noteIndex
 
     // A deleted note comes back from the base mapping as a generic error; report it as deleted instead.
-    override fun mapError(e: Throwable): NoteBaseError {
+    override fun mapError(e: Throwable?): LoadError {
         val mapped = super.mapError(e)
 
         // Both conditions are needed. A DeletedNoteException that the base mapping turns into
         // anything other than TimeoutError keeps that other error.
-        return if (mapped == NoteBaseError.TimeoutError && e is GetNoteDetail.DeletedNoteException) {
+        return if (mapped == LoadError.TimeoutError && e is GetNoteDetail.DeletedNoteException) {
             NoteDetailError.DeletedNote
         } else {
             mapped
@@ -82,7 +85,7 @@ class NoteDetailAndroidViewModel(
                     state.deleted = true
                     state.voteDeleted = hadVote
                     stateData.value = state
-                    actionData.value = NoteDetailAction.NoteDeleted(noteIndex, data.noteDetail.parentIndex)
+                    actionData.value = NoteDetailAction.NoteDeleted(noteIndex, data.noteDetail.teamIndex)
                 },
             )
             .let { addDisposable(it) }
@@ -113,7 +116,7 @@ class NoteDetailAndroidViewModel(
                     data.initialized = true
                     dataData.value = data
 
-                    menuVisibility = MenuVisibility(it.noteBox, it.status == PostState.RESERVE, it.vote != null)
+                    menuVisibility = BoxWithFlags(it.noteBox, it.status == PostState.RESERVE, it.vote != null)
                     menuVisibilityData.value = menuVisibility
                 },
             )
@@ -127,17 +130,17 @@ class NoteDetailAndroidViewModel(
      */
     fun uploadToMyStorageActually(fileInfo: FileInfo, share: Boolean) {
         val files = listOf(
-            CloudCopy.NoteFileParam(
-                id = noteIndex,
+            FileCopier.NoteFileParam(
+                noteIndex = noteIndex,
                 files = listOf(fileInfo),
             ),
         )
-        val params = CloudCopy.CopyParams(fileInfo.rootId,
+        val params = FileCopier.CopyParams(fileInfo.rootId,
             null,
             null,
             files
         )
-        copyFileToCloud.execute(params)
+        copyFileToCloud.copyFiles(params)
             .map(ResultMapper)
             .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .doOnSubscribe {
@@ -153,10 +156,10 @@ class NoteDetailAndroidViewModel(
                     when {
                         // Only CloudSizeLimitExceeded gets a copy-specific error. Anything else
                         // falls through to mapError.
-                        it is CloudSizeLimitExceeded -> if (share) {
-                            NoteDetailError.NoteFileCopyError(CloudCopy.CopyFailReason.NOT_ENOUGH_SIZE_TO_FORWARD)
+                        it is CloudSizeLimitExceededException -> if (share) {
+                            NoteDetailError.NoteFileCopyError(FileCopier.CopyFailReason.NOT_ENOUGH_SIZE_TO_FORWARD)
                         } else {
-                            NoteDetailError.NoteFileCopyError(CloudCopy.CopyFailReason.NOT_ENOUGH_SIZE_TO_SAVE)
+                            NoteDetailError.NoteFileCopyError(FileCopier.CopyFailReason.NOT_ENOUGH_SIZE_TO_SAVE)
                         }
                         else -> null
                     }?.also { errorData.value = it } ?: run { errorData.value = mapError(it) }
@@ -183,7 +186,7 @@ class NoteDetailAndroidViewModel(
 
     /**
      * Empty detail until loadDetail succeeds. initialized stays false until then, and deleteNote
-     * reads vote and parentIndex from here.
+     * reads vote and teamIndex from here.
      */
     val data: NoteDetailData = NoteDetailData(
         NoteDetail(
@@ -192,7 +195,7 @@ class NoteDetailAndroidViewModel(
             MessageFolder.INBOX, listOf(), listOf(), ContentFormat.NORMAL, "", "", 0, listOf(), listOf(), -1,
             PostState.UNKNOWN, emptyList(), null
         ),
-        NoteContentState.Default,
+        TodoEvent.Empty,
         false
     )
     val dataData = MutableLiveData<NoteDetailData>()
@@ -206,15 +209,15 @@ class NoteDetailAndroidViewModel(
     /**
      * menuVisibilityData gets no value until a load succeeds.
      */
-    private var menuVisibility: MenuVisibility = MenuVisibility(MessageFolder.INBOX, false, false)
-    val menuVisibilityData = MutableLiveData<MenuVisibility>()
+    private var menuVisibility: BoxWithFlags = BoxWithFlags(MessageFolder.INBOX, false, false)
+    val menuVisibilityData = MutableLiveData<BoxWithFlags>()
 
     /**
      * One-shot events, so navigation is not replayed after a configuration change.
      */
-    val actionData = SingleLiveEvent<NoteDetailAction>()
+    val actionData = SingleEventLiveData<NoteDetailAction>()
 
-    val errorData = SingleLiveEvent<NoteBaseError>()
+    val errorData = SingleEventLiveData<LoadError>()
 
     /**
      * Must stay after the property declarations. loadDetail uses state, data and the LiveData

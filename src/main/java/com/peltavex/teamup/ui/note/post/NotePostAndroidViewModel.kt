@@ -5,7 +5,6 @@ import com.peltavex.teamup.api.retrofit.FileTooLargeException
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.data.model.vote.PreVote
 import com.peltavex.teamup.domain.vote.VoteError
-import com.peltavex.teamup.util.CloudSizeLimitExceeded
 import com.peltavex.teamup.util.InvalidUserException
 import com.peltavex.teamup.util.TooManyUserException
 import retrofit2.HttpException
@@ -57,7 +56,7 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
             // any other base error is returned unchanged.
             LoadError.TimeoutError -> when (throwable) {
                 is TooManyUserException -> error = NotePostError.TooManyUsers(throwable.maxCount)
-                is CloudSizeLimitExceeded, is CloudSizeLimitExceededException -> error = NotePostError.CloudSizeLimit
+                is CloudSizeLimitExceededException -> error = NotePostError.CloudSizeLimit
                 is FileTooLargeException -> error = NotePostError.FileTooLarge(throwable.fileSize)
                 is InvalidUserException -> error = NotePostError.InvalidUser(throwable.userIndex)
                 is VoteError -> error = when (throwable) {
@@ -148,7 +147,7 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
         val task = post.withDefaults()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { viewState = viewState.copy(loadAction = NoteDetailLoadAction.Loading);viewStateData.setValue(viewState) }
-            .doOnError { viewState = viewState.copy(loadAction = NoteDetailLoadAction.LoadingError());viewStateData.setValue(viewState) }
+            .doOnError { viewState = viewState.copy(loadAction = NoteDetailLoadAction.Error());viewStateData.setValue(viewState) }
         // Failures go through mapError; success emits Posted with the result's metaList.
         compose(task.subscribeBy({ error -> errorData.setValue(mapError(error)) }, { result -> receiverActionData.setValue(NotePostAction.Posted(result.metaList)) }))
         return@with

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class NoteSearchAndroidViewModel(
     private val getTeams: GetTeams,
-    private val teamRepository: TeamRepository,
+    internal val teamRepository: TeamRepository,
 ): ComposableViewModel() {
 
     var searchConfig = NoteSearchConfig()
@@ -36,7 +36,7 @@ class NoteSearchAndroidViewModel(
         if (state.teams.isEmpty()) {
             val loadTeamCompletable = getTeams.execute(Unit)
                 .observeOn(AndroidSchedulers.mainThread())
-                .i(NoteSearchRefreshConsumer(this))
+                .doOnSubscribe(NoteSearchRefreshConsumer(this))
 
             compose(loadTeamCompletable.subscribeBy(NoteSearchErrorHandler(this),
                 TeamSearchResultHandler(this)

@@ -61,7 +61,7 @@ public class TagUserRecyclerAdapter extends RecyclerView.Adapter
 			vh.profile.loadImage ("", R.drawable.colleague_thumb_default);
 		} else {
 			// Requests a copy resized to 400 instead of the full image.
-			vh.profile.loadImage (TeamUpUtils.getResizedImageUrl (item.profile, 400),
+			vh.profile.loadImage (TeamUpUtils.resizeImageUrl (item.profile, 400),
 								  R.drawable.colleague_thumb_default);
 		}
 

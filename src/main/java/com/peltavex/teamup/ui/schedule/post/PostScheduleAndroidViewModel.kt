@@ -74,8 +74,8 @@ class PostScheduleAndroidViewModel(
     }
     val repeatLiveData = MutableLiveData<ScheduleRepeat>(ScheduleRepeat.None)
     val repeatText: LiveData<Any> = Transformations.map(repeatLiveData, RepeatLabelMapper)
-    /** The last day of the repeat, if any. */
-    val dateLiveData: LiveData<LocalDate?> = Transformations.map(repeatLiveData) { it.endDate }
+    /** The last day of the repeat, if any (ScheduleSaveAction checks it against the start). */
+    val dateLiveData = MutableLiveData<LocalDate?>()
     val repeatState: MutableLiveData<ScheduleRepeatState> = SingleEventLiveData()
     val dialogEvent: MutableLiveData<ViewStringDialogEvent> = SingleEventLiveData()
 
@@ -105,10 +105,11 @@ class PostScheduleAndroidViewModel(
                 placeEvent.value = place
                 descriptionData.value = description
                 usersData.value = detail.items.orEmpty().joinToString(", ") { it.name ?: "" }
-                setAllDay(detail.allDay)
+                isAllDay = detail.allDay
+                checkedLiveData.value = detail.allDay
                 startLiveData.value = startDateTime
                 endLiveData.value = endDateTime
-                repeatLiveData.value = detail.repeat
+                setRepeat(detail.repeat)
             }, { handleError(it) }))
     }
 
@@ -118,11 +119,6 @@ class PostScheduleAndroidViewModel(
         else TextSpec.LazyTextSpec { context ->
             dateTime.format(DateTimeFormatter.ofPattern(context.getString(R.string.schedule_detail_date_yyyy_mm_dd_e_a_hhdd)))
         }
-
-    fun setAllDay(allDay: Boolean) {
-        isAllDay = allDay
-        checkedLiveData.value = allDay
-    }
 
     /** Opens the picker of the start (or the end) date. */
     fun pickDate(start: Boolean) {
@@ -165,6 +161,7 @@ class PostScheduleAndroidViewModel(
 
     fun setRepeat(repeat: ScheduleRepeat) {
         repeatLiveData.value = repeat
+        dateLiveData.value = repeat.endDate
     }
 
     fun setUsers(userIndices: List<Long>, names: String) {

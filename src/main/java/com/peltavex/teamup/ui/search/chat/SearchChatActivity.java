@@ -44,11 +44,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class SearchChatActivity extends SearchChatActivityBase {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.search_chat_list_view)
     public ListView chatListView;
-    @BindView
+    @BindView(R.id.search_chat_empty_text_view)
     public TextView emptyTextView;
 
     public TeamUserRepository chatDataSource;
@@ -82,14 +82,14 @@ public class SearchChatActivity extends SearchChatActivityBase {
             emptyTextView.setVisibility(View.GONE);
         } else {
             ChatSearchAdapter adapter = chatAdapter;
-            adapter.disposables.d();
+            adapter.disposables.clear();
             adapter.searchString = query;
             RoomInfo room = adapter.roomInfo;
-            adapter.disposables.b(
+            adapter.disposables.add(
                     adapter.api.searchChatMessages(room.teamIndex, 20, 0L, query, room.roomId)
-                            .m(result -> adapter.toChatItems(result))
+                            .flatMap(result -> adapter.toChatItems(result))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .z(result -> adapter.onSearchLoaded((List) result), ChatSearchAdapter::onSearchFailed)
+                            .subscribe(result -> adapter.onSearchLoaded((List) result), ChatSearchAdapter::onSearchFailed)
             );
             emptyTextView.setVisibility(View.VISIBLE);
             chatListView.setVisibility(View.VISIBLE);
@@ -138,12 +138,12 @@ public class SearchChatActivity extends SearchChatActivityBase {
                     if (!adapter.endReached && !adapter.loading) {
                         adapter.loading = true;
                         ArrayList<ChatItem> items = adapter.items;
-                        adapter.disposables.b(
+                        adapter.disposables.add(
                                 adapter.api.searchChatMessages(adapter.roomInfo.teamIndex, 20,
                                         items.get(items.size() - 1).chatInfo.id, adapter.searchString, adapter.roomInfo.roomId)
-                                        .m(result -> adapter.toChatItems(result))
+                                        .flatMap(result -> adapter.toChatItems(result))
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .z(result -> adapter.onMoreLoaded((List) result), ChatSearchAdapter::onMoreLoadFailed)
+                                        .subscribe(result -> adapter.onMoreLoaded((List) result), ChatSearchAdapter::onMoreLoadFailed)
                         );
                     }
                 }
@@ -220,7 +220,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
         super.onDestroy();
         // Null if onCreate never reached the line that creates the adapter.
         if (chatAdapter != null) {
-            chatAdapter.disposables.d();
+            chatAdapter.disposables.clear();
         }
     }
 

@@ -398,7 +398,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
         FeedDetailsFetcher fetcher = feedDetailRepository;
         long teamId = feedInfo.teamId;
         return fetcher.feedItemMapper.map(new FeedItemMapper.FeedItemMapRequest(teamId, CollectionsKt.listOf(feedInfo)))
-                .s(FirstItemMapper.INSTANCE);
+                .map(FirstItemMapper.INSTANCE);
     }
 
     /**

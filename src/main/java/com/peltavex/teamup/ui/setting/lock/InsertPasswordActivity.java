@@ -37,15 +37,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder;
+import unnamed.AppComponent;
 import unnamed.AppSettings;
-import unnamed.AuthCallback;
 import unnamed.BaseActivity;
-import unnamed.CancellationHolder;
 import unnamed.ColorUtils;
 import androidx.constraintlayout.widget.ConstraintSet;
 import unnamed.FeatureFlags;
 import unnamed.FingerprintDialog;
-import unnamed.FingerprintHelper;
 import unnamed.FingerprintIconController;
 import unnamed.PinCodeView;
 import unnamed.SnackbarUtils;
@@ -172,6 +170,7 @@ public class InsertPasswordActivity extends BaseActivity {
 
 
    @Override public void onCreate(Bundle savedInstanceState) {
+      AppComponent.get().inject(this);
       super.onCreate(savedInstanceState);
 
       int orientation = getResources().getConfiguration().orientation;
@@ -199,34 +198,12 @@ public class InsertPasswordActivity extends BaseActivity {
          }
          // start listening for a fingerprint while the dialog is shown
          FingerprintIconController controller = current.controller;
-         if (controller.fingerprintHelper.isFingerprintEnrolled() && controller.fingerprintHelper.isHardwareDetected()) {
-            controller.cancellationSignal = new CancellationHolder();
-            controller.selfCancelled = false;
-            controller.resetState();
-            controller.onStartListening.run();
-            FingerprintHelper helper = controller.fingerprintHelper;
-            CancellationHolder holder = controller.cancellationSignal;
-            CancellationSignal signal = null;
-            if (Build.VERSION.SDK_INT >= 23) {
-               FingerprintManager manager = FingerprintHelper.getFingerprintManager(helper.context);
-               if (manager != null) {
-                  if (holder != null) {
-                     Object signalObject;
-                     synchronized (holder) {
-                        if (holder.signal == null) {
-                           CancellationSignal newSignal = new CancellationSignal();
-                           holder.signal = newSignal;
-                           if (holder.canceled) {
-                              newSignal.cancel();
-                           }
-                        }
-                        signalObject = holder.signal;
-                     }
-                     signal = (CancellationSignal) signalObject;
-                  }
-                  manager.authenticate(null, signal, 0, new AuthCallback(controller), null);
-               }
-            }
+         if (controller.fingerprintManager.hasEnrolledFingerprints() && controller.fingerprintManager.isHardwareDetected()) {
+            controller.cancelPending = new androidx.core.os.CancellationSignal();
+            controller.fingerprintVisible = false;
+            controller.cancelPendingTasks();
+            controller.hintResetTask.run();
+            controller.fingerprintManager.authenticate(null, 0, controller.cancelPending, controller, null);
          }
       }
    }
@@ -254,7 +231,7 @@ public class InsertPasswordActivity extends BaseActivity {
          constraintSet.clone((ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.app_lock_insert_pwd_layout_land, null));
       }
       constraintSet.applyTo(layout);
-      layout.p = null;
+      layout.setConstraintSet(null);
    }
 
    @Override public void onBackPressed() {

@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.timeline.group;
 
+import android.graphics.Bitmap;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import kotlin.collections.CollectionsKt;
 
@@ -64,7 +66,6 @@ import unnamed.SnackbarUtils;
 import unnamed.ProfileInfo;
 import unnamed.ClickSuppressor;
 import de.greenrobot.event.EventBus;
-import unnamed.GlideRequestBuilder;
 import unnamed.BookmarkAlertDialog;
 import androidx.appcompat.app.ActionBar;
 import unnamed.FeedListeners;
@@ -90,7 +91,6 @@ import unnamed.ProfileRepository;
 import unnamed.TeamNewsBadgeCounter;
 import unnamed.TeamRepository;
 import unnamed.PostEvent;
-import unnamed.GlideManager;
 import unnamed.GetFeedsUseCase;
 import unnamed.LoadingDialog;
 import unnamed.ParseException2;
@@ -363,7 +363,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
                     feedListView.post(() -> {
                         ViewUtils.resetListView(feedListView);
                         feedListView.setSelection(0);
-                        swipeLayout.k(true);
+                        swipeLayout.setRefreshing(true);
                         onRefresh();
                     });
                 }
@@ -587,7 +587,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             coverOrg = model.thumbnail.getUrl(400);
             coverThum = model.thumbnail.getUrl(400);
         }
-        GlideRequestBuilder requestBuilder = GlideManager.with(this).asBitmap()
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap()
                 .load(TextUtils.isEmpty(coverOrg) ? Integer.valueOf(R.drawable.bg_team_cover) : new ParseException2(coverOrg)).thumbnail(0.1f);
         ((RequestBuilder<Bitmap>) requestBuilder.transform(new CenterCropTransformation(), new BlurBitmapTransformation(TimeLineGroupMainActivity.this)))
                 .into(headerImage);
@@ -844,7 +844,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             refreshing = false;
         }
         if (swipeLayout.h) {
-            swipeLayout.k(false);
+            swipeLayout.setRefreshing(false);
         }
     }
 
@@ -1527,7 +1527,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             swipeLayout.post(() -> {
                 pendingRefresh = false;
                 refreshing = true;
-                swipeLayout.k(true);
+                swipeLayout.setRefreshing(true);
                 loadGroupInfo(true);
             });
         }

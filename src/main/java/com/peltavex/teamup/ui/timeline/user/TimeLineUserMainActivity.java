@@ -467,7 +467,7 @@ public class TimeLineUserMainActivity
             isRefreshing = false;
         }
         if (swipeLayout.h) {
-            swipeLayout.k(false);
+            swipeLayout.setRefreshing(false);
         }
     }
 
@@ -702,7 +702,7 @@ public class TimeLineUserMainActivity
                 Disposable d = (feedInfo.liked == 1
                                 ? feedApi.unlikeFeed(feedInfo.feedId)
                                 : feedApi.likeFeed(feedInfo.feedId))
-                        .e(feedApi.getFeedLikes(feedInfo.feedId, 20, 0L))
+                        .andThen(feedApi.getFeedLikes(feedInfo.feedId, 20, 0L))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(() -> {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -931,7 +931,7 @@ public class TimeLineUserMainActivity
                 public void run() {
                     resumeSkipped = false;
                     isRefreshing = true;
-                    swipeLayout.k(true);
+                    swipeLayout.setRefreshing(true);
 
                     reloadFeeds(true);
                 }

@@ -82,7 +82,7 @@ public class FullScreenWebViewActivity extends BaseActivity {
                                                  view.getContext().startActivity(intent);
                                                  return true;
                                              } else {
-                                                 LinkifyOptions.instance.openUri(FullScreenWebViewActivity.this, Uri.parse(url));
+                                                 LinkifyOptions.INSTANCE.openUri(FullScreenWebViewActivity.this, Uri.parse(url));
                                                  return true;
                                              }
                                          } catch (Exception e) {

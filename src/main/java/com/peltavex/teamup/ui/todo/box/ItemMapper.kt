@@ -3,7 +3,7 @@ package com.peltavex.teamup.ui.todo.box
 import com.peltavex.teamup.rnc.R
 import unnamed.TextSpec
 import unnamed.TodoData
-import unnamed.TodoItemStatus
+import unnamed.TodoStatus2
 import unnamed.TodoListItem
 import unnamed.TodoStatus
 import unnamed.ViewStatusTextFunction
@@ -14,18 +14,18 @@ object ItemMapper : Function<List<TodoData>, List<TodoListItem>> {
     override fun apply(it: List<TodoData>): List<TodoListItem> {
         return it.map { item ->
             val status = when (item.status) {
-                TodoStatus.PLAN -> TodoItemStatus.PLAN
-                TodoStatus.PROGRESS -> TodoItemStatus.PROGRESS
-                TodoStatus.DONE -> TodoItemStatus.DONE
-                TodoStatus.HOLD -> TodoItemStatus.HOLD
+                TodoStatus.PLAN -> TodoStatus2.PLAN
+                TodoStatus.PROGRESS -> TodoStatus2.PROGRESS
+                TodoStatus.DONE -> TodoStatus2.DONE
+                TodoStatus.HOLD -> TodoStatus2.HOLD
             }
             // The output has one item per input, in the same order. An empty list gives an empty
             // list. Status text is resolved later by ViewStatusTextFunction.
-            TodoListItem.TodoSimpleItem(
+            TodoListItem.TodoSimple(
                 item.id,
                 item.title,
-                item.content,
-                item.date,
+                item.deadline,
+                item.lastUpdate,
                 TextSpec.LazyTextSpec(
                     ViewStatusTextFunction(status)),
                 TextSpec.FormattedTextSpec(

@@ -24,7 +24,7 @@ import unnamed.TodoPageChangeCallback
 import unnamed.TodoSource
 import unnamed.TodoTabAdapter
 import unnamed.TodoTabConfigurator
-import unnamed.observeLiveData
+import unnamed.nonNullObserve
 
 class TodoBoxActivity : BaseActivity() {
 
@@ -76,7 +76,7 @@ class TodoBoxActivity : BaseActivity() {
         val disposable = viewModel.eventSource.modelEvent
             .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .subscribe(TodoModelConsumer(viewModel), TodoEventErrorHandler)
-        viewModel.compositeDisposable.b(disposable)
+        viewModel.compositeDisposable.add(disposable)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -99,7 +99,7 @@ class TodoBoxActivity : BaseActivity() {
         })
         // A count of 0 hides the badge. Counts above 99 are capped, so 150 shows "99+" and 42
         // shows "42".
-        observeLiveData(viewModel.newTodoCount, this) {
+        viewModel.newTodoCount.nonNullObserve(this) {
             newsViewBinding.notiCount.apply {
                 visibility =
                     if(it == 0) View.GONE
@@ -144,6 +144,6 @@ class TodoBoxActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.nwChange.k(true)
+        viewModel.nwChange.setValue(true)
     }
 }

@@ -4,17 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.peltavex.teamup.common.SingleLiveEvent
-import com.peltavex.teamup.domain.base.Way
+import unnamed.SingleEventLiveData
+import unnamed.NoteWay
 import unnamed.TodoChangeLog
-import com.peltavex.teamup.domain.todo.usecase.DeleteChangeLog
-import com.peltavex.teamup.domain.todo.usecase.GetTodoChangeLog
+import unnamed.TodoViewModelFactory
+import unnamed.TodoUserRepositories
 import com.peltavex.teamup.domain.todo.usecase.PostManualComment
 import unnamed.ProfileRepository
-import com.peltavex.teamup.ui.base.ViewString
+import unnamed.TextSpec
 import com.peltavex.teamup.ui.todo.data.ChangeLogViewType
-import com.peltavex.teamup.ui.todo.data.TodoChangeLogActionType
-import com.peltavex.teamup.ui.todo.data.TodoChangeLogDialogType
+import unnamed.DiffEvent
+import unnamed.Navigation
 import unnamed.TodoChangeLogItem
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -23,17 +23,16 @@ import unnamed.PriorityComparator
 import unnamed.SenderNameSelector
 import unnamed.SortOrderField
 import unnamed.TodoAction
-import unnamed.TodoBoxData
+import unnamed.TodoListItem
 import unnamed.UserProfileFlatMap
-import unnamed.UserProfileMapper
 import unnamed.ViewStatusTextFunction2
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TodoChangeLogViewModel(
-    private val getTodoChangeLog: GetTodoChangeLog,
+    private val getTodoChangeLog: TodoUserRepositories,
     private val myProfileRepository: ProfileRepository,
-    private val postManualComment: PostManualComment,
-    private val deleteChangeLog: DeleteChangeLog,
+    val postManualComment: PostManualComment,
+    @JvmField val deleteChangeLog: TodoViewModelFactory,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -44,23 +43,23 @@ class TodoChangeLogViewModel(
      * values.
      */
     val teamIndex: Long = savedStateHandle.get<Number>("todoTabTeam")!!.toLong()
-    val todoSeq: Long = savedStateHandle.get<Number>("todoSeq")!!.toLong()
+    @JvmField val todoSeq: Long = savedStateHandle.get<Number>("todoSeq")!!.toLong()
 
     private val _newLogList = MutableLiveData<List<TodoChangeLogItem>>()
     val newLogList: LiveData<List<TodoChangeLogItem>>
         get() = _newLogList
-    val dialogEvent = SingleLiveEvent<TodoChangeLogDialogType>()
-    val actionEvent = SingleLiveEvent<TodoChangeLogActionType>()
+    @JvmField val dialogEvent = SingleEventLiveData<DiffEvent>()
+    @JvmField val actionEvent = SingleEventLiveData<Navigation>()
     val manualComment = MutableLiveData<String>()
 
-    val logList: MutableList<TodoChangeLog> = mutableListOf()
+    @JvmField val logList: MutableList<TodoChangeLog> = mutableListOf()
 
     var loadable = true
 
-    val compositeDisposable = CompositeDisposable()
+    @JvmField val compositeDisposable = CompositeDisposable()
 
     init {
-        loadChangeLog(Way.Initial, true)
+        loadChangeLog(NoteWay.Initial, true)
     }
 
     override fun onCleared() {
@@ -70,7 +69,7 @@ class TodoChangeLogViewModel(
 
     // Loads a page of 20 change logs and puts them in front of the ones already loaded
     fun loadChangeLog(
-            way: Way,
+            way: NoteWay,
             scrollToBottom: Boolean
     ) {
         if (!loadable) return
@@ -78,12 +77,11 @@ class TodoChangeLogViewModel(
         // Only one request runs at a time. A finished or failed request is disposed, which allows
         // the next load.
         if (currentDisp != null && !currentDisp.isDisposed) return
-        val parameter = GetTodoChangeLog.TodoWayRecord(teamIndex, todoSeq, 20, way)
+        val parameter = TodoUserRepositories.TodoWayRecord(teamIndex, todoSeq, 20, way)
         loadListDisposable = getTodoChangeLog.todoRepository.run {
             todoDataSource.getChangeLogList(parameter.todoSeq, parameter.count, parameter.way)
                 .map { it.result.changeLogList }
                 .flatMap(UserProfileFlatMap(getTodoChangeLog, parameter))
-                .map(UserProfileMapper)
         }
             .doOnSuccess {
                 // Older pages are prepended so logList stays in display order; a page of 3 on top
@@ -107,7 +105,7 @@ class TodoChangeLogViewModel(
                 if (scrollToBottom) {
                     // The position is the total count after the prepend, e.g. 23 when 3 logs were
                     // added to 20.
-                    dialogEvent.value = TodoChangeLogDialogType.PositionChanged(logList.size)
+                    dialogEvent.setValue(DiffEvent.PositionChanged(logList.size))
                 }
             }, { it.printStackTrace() })
     }
@@ -129,29 +127,29 @@ class TodoChangeLogViewModel(
         }!!
 
         // Insertion order follows the sorted field order
-        val contents = LinkedHashMap<ChangeLogViewType, ViewString>()
+        val contents = LinkedHashMap<ChangeLogViewType, TextSpec>()
         fieldSet.sortedWith(PriorityComparator()).map { field ->
             when (field) {
-                ChangeLogViewType.TODO -> contents[field] = ViewString.Formatted(field.resId, log.detailTodo!!)
-                ChangeLogViewType.TITLE -> contents[field] = ViewString.Formatted(field.resId, log.detailTitle!!)
+                ChangeLogViewType.TODO -> contents[field] = TextSpec.FormattedTextSpec(field.resId, log.detailTodo!!)
+                ChangeLogViewType.TITLE -> contents[field] = TextSpec.FormattedTextSpec(field.resId, log.detailTitle!!)
                 // STATUS and DESC get the same map that is being filled and build their text
                 // lazily, not now.
-                ChangeLogViewType.STATUS -> contents[field] = ViewString.LazyTextSpec(ViewStatusTextFunction2(this, contents, log))
+                ChangeLogViewType.STATUS -> contents[field] = TextSpec.LazyTextSpec(ViewStatusTextFunction2(this, contents, log))
                 // The value is multiplied by 1000 before formatting, so 1,700 becomes 1,700,000.
-                ChangeLogViewType.EXPIRED -> contents[field] = ViewString.Formatted(field.resId, TodoBoxData.todoTimeFormat.format(log.detailExpired!! * 1000))
-                ChangeLogViewType.USER -> contents[field] = ViewString.Formatted(field.resId, log.detailUser!!.joinToString(transform = SenderNameSelector))
-                ChangeLogViewType.DESC -> contents[field] = ViewString.LazyTextSpec(ChangeLogSpannableFunction(this, contents, log))
-                ChangeLogViewType.MANUAL -> contents[field] = ViewString.Formatted(field.resId, log.detailManual!!)
+                ChangeLogViewType.EXPIRED -> contents[field] = TextSpec.FormattedTextSpec(field.resId, TodoListItem.todoTimeFormat.format(log.detailExpired!! * 1000))
+                ChangeLogViewType.USER -> contents[field] = TextSpec.FormattedTextSpec(field.resId, log.detailUser!!.joinToString(transform = SenderNameSelector))
+                ChangeLogViewType.DESC -> contents[field] = TextSpec.LazyTextSpec(ChangeLogSpannableFunction(this, contents, log))
+                ChangeLogViewType.MANUAL -> contents[field] = TextSpec.FormattedTextSpec(field.resId, log.detailManual!!)
             }
         }
 
         return TodoChangeLogItem(
-            seq = log.seq,
-            createdUserIndex = log.user.seq,
-            createdUserProfile = log.user.profile,
-            createdUserName = log.user.name,
-            createdAt = TodoBoxData.todoTimeFormat.format(log.created * 1000),
-            editable = log.detailType == TodoAction.MANUAL && log.user.seq == myProfileRepository.getMyIndexNow(),
+            changeLogSeq = log.changeLogSeq,
+            userSeq = log.user.seq,
+            userProfile = log.user.profile,
+            userName = log.user.name,
+            created = TodoListItem.todoTimeFormat.format(log.created * 1000),
+            manualIsMine = log.detailType == TodoAction.MANUAL && log.user.seq == myProfileRepository.getMyIndexNow(),
             contents = contents
         )
     }

@@ -32,7 +32,7 @@ import unnamed.VoteOrder
 import unnamed.VotePageChangeListener
 import unnamed.VoteSort
 import unnamed.VoteStatus
-import unnamed.observeNonNull
+import unnamed.nonNullObserve
 import io.reactivex.schedulers.Schedulers
 
 class VoteBoxActivity : BaseActivity() {
@@ -99,7 +99,7 @@ class VoteBoxActivity : BaseActivity() {
         // Only the NO_PARTICIPATION tab shows a badge; if statuses lacks that value, no badge
         // observer is registered.
         tabs.firstOrNull { it.tag == VoteStatus.NO_PARTICIPATION }?.let {
-            viewModel.badgeLiveData.observeNonNull(this, BadgeUpdater(it))
+            viewModel.badgeLiveData.nonNullObserve(this, BadgeUpdater(it))
         }
         viewModel.reload()
         // The subscription is kept on the view model so onDestroy can dispose it. The mapping runs

@@ -6,11 +6,11 @@ import unnamed.ProfileRepository
 import unnamed.NonNullMutableLiveData
 import unnamed.NotePostFileAction
 import unnamed.NotePostFileState
-import unnamed.SingleLiveEvent
+import unnamed.SingleEventLiveData
 
 class NotePostFileAndroidViewModel(myProfileRepository: ProfileRepository): ComposableViewModel() {
 
-    val actionData = SingleLiveEvent<NotePostFileAction>()
+    val actionData = SingleEventLiveData<NotePostFileAction>()
 
     private val myIndex = myProfileRepository.getMyIndexNow()
 

@@ -1,0 +1,14 @@
+package com.peltavex.teamup.data.todo
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/** The new values of a todo that is edited; the fields of CreateTodoBody but the team. */
+@JsonClass(generateAdapter = true)
+data class UpdateTodoBody(
+    @Json(name = "title") val title: String,
+    @Json(name = "deadline") val deadline: Long,
+    @Json(name = "users") val users: List<Long>,
+    @Json(name = "description") val description: String,
+    @Json(name = "todoType") val todoType: String
+)

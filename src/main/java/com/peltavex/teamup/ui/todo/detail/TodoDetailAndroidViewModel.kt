@@ -1,0 +1,94 @@
+package com.peltavex.teamup.ui.todo.detail
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.peltavex.teamup.data.todo.TodoDataSource
+import com.peltavex.teamup.rnc.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.util.Date
+import unnamed.DialogMessage
+import unnamed.FeedState
+import unnamed.ProfileRepository
+import unnamed.TodoDetailErrorHandler
+import unnamed.TodoDetailMapper
+import unnamed.TodoStatus
+import unnamed.TodoUserRepositories2
+import unnamed.TodoViewDetail
+import unnamed.TodoViewModelFactory
+import unnamed.toDateText
+
+/**
+ * One todo (todoId): load() reads it with its writer and assignees into detail; the delete and
+ * error answers come as actionData messages.
+ */
+class TodoDetailAndroidViewModel(
+    application: Application,
+    val todoId: Long,
+    val deleteTodo: TodoViewModelFactory,
+    private val todoUsers: TodoUserRepositories2,
+    private val myProfileRepository: ProfileRepository
+) : AndroidViewModel(application) {
+
+    /** The team of the todo, known once it is loaded. */
+    var teamIndex: Long = 0L
+
+    val detail = MutableLiveData<TodoViewDetail>()
+    internal val actionData = MutableLiveData<DialogMessage>()
+    val state = MutableLiveData<FeedState>()
+    val compositeDisposable = CompositeDisposable()
+
+    fun load() {
+        val onError = TodoDetailErrorHandler(this)
+        compositeDisposable.add(
+            todoUsers.todoRepository.todoDataSource.getTodoDetail(todoId)
+                .map { it.result }
+                .flatMap(TodoDetailMapper(todoUsers))
+                .map { (todo, users) ->
+                    teamIndex = todo.teamSeq
+                    val writer = users.firstOrNull { it.id == todo.userSeq } ?: users.last()
+                    val status = TodoStatus.valueOf(todo.todoType)
+                    TodoViewDetail(
+                        title = todo.title,
+                        describe = todo.describe,
+                        deadline = Date(todo.deadline * 1000).toDateText(),
+                        created = todo.created,
+                        writer = writer,
+                        isWriter = todo.userSeq == myProfileRepository.getMyIndexNow(),
+                        assignUsers = users.filter { it.id in todo.assignUsers }.map { it.id to it.name },
+                        status = when (status) {
+                            TodoStatus.PLAN -> R.string.plan
+                            TodoStatus.PROGRESS -> R.string.progress
+                            TodoStatus.DONE -> R.string.done
+                            TodoStatus.HOLD -> R.string.hold
+                        },
+                        statusColor = when (status) {
+                            TodoStatus.PLAN -> R.color._00A8FF
+                            TodoStatus.PROGRESS -> R.color._05B76C
+                            TodoStatus.DONE -> android.R.color.black
+                            TodoStatus.HOLD -> R.color._777777
+                        }
+                    )
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ detail.value = it }, { onError(it) })
+        )
+    }
+
+    /** The server refused: the todo is gone, the user may not see or change it, or it failed. */
+    fun handleError(error: TodoDataSource.TodoError) {
+        actionData.value = when (error) {
+            is TodoDataSource.TodoError.TodoNotFound -> DialogMessage.DeletedTodoMessage
+            is TodoDataSource.TodoError.TodoUserIsNotWriterOrAssigned,
+            is TodoDataSource.TodoError.TodoOnlyWriterAllowed -> DialogMessage.TodoUserPermissionMessage
+            else -> DialogMessage.ErrorDialogTitleMessage
+        }
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+    }
+}

@@ -1,0 +1,6 @@
+package com.peltavex.teamup.ui.userlist
+
+/**
+ * A room was asked for from the bookmarked users, and some of them belong to another team.
+ */
+class UserBookmarkDifferentTeamError : Exception()

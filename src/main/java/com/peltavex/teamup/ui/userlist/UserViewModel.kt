@@ -1,0 +1,245 @@
+package com.peltavex.teamup.ui.userlist
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.peltavex.teamup.data.model.DepartmentInfo
+import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.data.model.TeamChildInfo
+import com.peltavex.teamup.data.model.UserInfo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import unnamed.AppComponent
+import unnamed.Event
+import unnamed.NoteType
+import unnamed.ProfileRepository
+import unnamed.TeamRepository
+import unnamed.TeamUpApiClient
+import unnamed.UserGroupItem
+
+/**
+ * The organisation tab of the main screen (UserListFragment): the departments and users of the
+ * current team, one department at a time. At the team's root the team is one expandable group
+ * (userGroups) holding the root departments and users; below it the rows start with a row back to
+ * the parent, and userItems carries the path text ("Team > A > B") with the rows.
+ */
+class UserViewModel(
+    val teamRepository: TeamRepository = AppComponent.get().teamRepository,
+    private val profileRepository: ProfileRepository = AppComponent.get().profileRepository,
+    private val api: TeamUpApiClient = AppComponent.get().api
+) : ViewModel() {
+
+    val disposables = CompositeDisposable()
+    var searchDisposable: Disposable? = null
+    var userInfoDisposable: Disposable? = null
+    var teamCountDisposable: Disposable? = null
+
+    /** The path text (null at the root) and the rows of what is shown. */
+    @JvmField
+    val userItems = MutableLiveData<Pair<String?, List<UserGroupItem>>>()
+    val userList = MutableLiveData<List<UserGroupItem>?>()
+    /** The rows last shown, put back when the search closes. */
+    var lastUserList: List<UserGroupItem>? = null
+    val searchResults = MutableLiveData<List<UserGroupItem>?>()
+    val searchEmptyVisible = MutableLiveData<Boolean>()
+    val bookmarkItems = MutableLiveData<List<UserGroupItem>>()
+    /** Whether the "my department" menu item shows. */
+    @JvmField
+    val myDeptVisible = MutableLiveData<Boolean>()
+    val currentDepartmentNameLiveData = MutableLiveData<String?>()
+    val loadingVisible = MutableLiveData<Boolean>()
+    val loadingEvent = MutableLiveData<Event<Unit>>()
+    val moveLoadingEvent = MutableLiveData<Event<Unit>>()
+    val loadingFinishedEvent = MutableLiveData<Event<Unit>>()
+    val scrollTopEvent = MutableLiveData<Event<Unit>>()
+    val listChangedEvent = MutableLiveData<Event<Unit>>()
+    val errorEvent = MutableLiveData<Throwable>()
+    val roomCreatedEvent = MutableLiveData<RoomInfo>()
+    val inviteRetryEvent = MutableLiveData<Collection<*>>()
+    val createRoomEvent = MutableLiveData<UserGroupItem.GroupUser>()
+
+    @JvmField
+    var isRootGroup = true
+    var isBookmarkMode = false
+    /** The department shown; null at the team's root. */
+    var currentItem: DepartmentInfo? = null
+    /** Every department met so far, by index. */
+    val departmentNodes = HashMap<Long, DepartmentInfo>()
+    val departmentNames = HashMap<Long, String>()
+    /** The team's group at the root with its rows, shown when expanded (isSelected). */
+    val userGroups = LinkedHashMap<UserGroupItem.GroupItem, List<UserGroupItem>>()
+
+    val myUserIndex: Long
+        get() = profileRepository.getMyIndexNow()
+
+    fun currentTeamIndex(): Long = teamRepository.getCurrentTeamIndexOrThrow()
+
+    fun performAction(action: () -> Unit) {
+        action()
+    }
+
+    /** Shows the root of the current team. */
+    fun loadUserList() {
+        loadDepartment(0L, -1L)
+    }
+
+    fun loadDepartment(departmentIndex: Long, parentIndex: Long) {
+        val teamIndex = currentTeamIndex()
+        loadingVisible.value = true
+        disposables.add(
+            api.authApi.getDepartment(teamIndex, departmentIndex, true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showDepartment(teamIndex, departmentIndex, parentIndex, it) }, ::showError)
+        )
+    }
+
+    /** Goes back to the row's department, or to the root. */
+    fun openParent(parent: UserGroupItem.DerivedGroupItem) {
+        if (parent.derived == NoteType.ROOT || parent.index == 0L) {
+            loadUserList()
+        } else {
+            loadDepartment(parent.index, departmentNodes[parent.index]?.parent ?: 0L)
+        }
+    }
+
+    /** Shows the users of a group, below a row back to the department they were opened from. */
+    fun openUserGroup(
+        group: UserGroupItem.UserGroupUI,
+        departmentIndex: Long,
+        parentIndex: Long,
+        name: String,
+        path: String?
+    ) {
+        val back = if (currentItem == null) {
+            UserGroupItem.DerivedGroupItem(0L, name, 0L, NoteType.ROOT)
+        } else {
+            departmentNodes[departmentIndex]?.parent = parentIndex
+            UserGroupItem.DerivedGroupItem(departmentIndex, name, 0L, NoteType.USER_GROUP)
+        }
+        isRootGroup = false
+        currentDepartmentNameLiveData.value = group.groupName
+        val items = listOf<UserGroupItem>(back) + group.users
+        lastUserList = items
+        userItems.value = Pair((path ?: teamRepository.getCurrentTeamName()) + " > " + group.groupName, items)
+        scrollTopEvent.value = Event(Unit)
+    }
+
+    /** Shows the department of the user. */
+    fun goToUserDepartment(teamIndex: Long, userIndex: Long) {
+        disposables.add(
+            api.authApi.getUserProfile(userIndex, teamIndex)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ user ->
+                    user.department?.let { remember(teamIndex, it) }
+                    loadDepartment(user.departmentId, departmentNodes[user.departmentId]?.parent ?: 0L)
+                }, ::showError, { loadingVisible.value = false })
+        )
+    }
+
+    /** The rows of the groups: each group, then its rows when it is expanded. */
+    fun buildItems(groups: Map<UserGroupItem.GroupItem, List<UserGroupItem>>): List<UserGroupItem> {
+        val items = ArrayList<UserGroupItem>()
+        for ((group, rows) in groups) {
+            items.add(group)
+            if (group.isSelected) {
+                items.addAll(rows)
+            }
+        }
+        return items
+    }
+
+    fun clearSearch() {
+        searchDisposable?.dispose()
+        searchResults.value = emptyList()
+        searchEmptyVisible.value = false
+    }
+
+    private fun showDepartment(teamIndex: Long, departmentIndex: Long, parentIndex: Long, children: TeamChildInfo) {
+        val departments = children.departments.orEmpty()
+        departments.forEach { remember(teamIndex, it) }
+        departmentNodes[departmentIndex]?.parent = parentIndex
+        currentItem = departmentNodes[departmentIndex]
+        isRootGroup = departmentIndex == 0L
+        val teamName = teamRepository.getCurrentTeamName()
+        val departmentName = departmentNames[departmentIndex]
+        val rows = ArrayList<UserGroupItem>()
+        departments.mapTo(rows) { UserGroupItem.SimpleGroupItem(it.index, it.name, 0L, null) }
+        children.users.orEmpty().mapTo(rows) { toGroupUser(it, departmentName, teamName) }
+        if (isRootGroup) {
+            userGroups.clear()
+            userGroups[UserGroupItem.GroupItem(teamIndex, teamName, true)] = rows
+            currentDepartmentNameLiveData.value = null
+            lastUserList = buildItems(userGroups)
+            userItems.value = Pair(null, lastUserList!!)
+        } else {
+            val parentName = departmentNames[parentIndex]
+            val back = if (parentIndex <= 0L || parentName == null) {
+                UserGroupItem.DerivedGroupItem(0L, teamName, 0L, NoteType.ROOT)
+            } else {
+                UserGroupItem.DerivedGroupItem(parentIndex, parentName, 0L, NoteType.NORMAL)
+            }
+            rows.add(0, back)
+            currentDepartmentNameLiveData.value = departmentName
+            lastUserList = rows
+            userItems.value = Pair(pathOf(departmentIndex, teamName), rows)
+        }
+        myDeptVisible.value = !isBookmarkMode
+        loadingVisible.value = false
+        loadingFinishedEvent.value = Event(Unit)
+        scrollTopEvent.value = Event(Unit)
+    }
+
+    private fun remember(teamIndex: Long, department: DepartmentInfo) {
+        department.teamIndex = teamIndex
+        departmentNodes[department.index] = department
+        departmentNames[department.index] = department.name
+    }
+
+    /** "Team > A > B" for B under A, as far up as the departments are known. */
+    private fun pathOf(departmentIndex: Long, teamName: String): String {
+        val names = ArrayList<String>()
+        var node = departmentNodes[departmentIndex]
+        while (node != null && !names.contains(node.name)) {
+            names.add(0, node.name)
+            node = if (node.parent > 0L) departmentNodes[node.parent] else null
+        }
+        names.add(0, teamName)
+        return names.joinToString(" > ")
+    }
+
+    private fun toGroupUser(user: UserInfo, departmentName: String?, teamName: String) =
+        UserGroupItem.GroupUser(
+            index = user.userId,
+            email = user.email,
+            name = user.name,
+            createdAt = 0L,
+            department = departmentName,
+            teamName = teamName,
+            title = user.jobPosition,
+            profileURL = user.getProfileImage().orEmpty(),
+            level = 0,
+            isOwner = false,
+            positionString = user.jobPosition.orEmpty(),
+            isActive = user.isActive == 1L,
+            updatedAt = 0L,
+            label = user.label.orEmpty(),
+            deviceCount = 0,
+            isHidden = false,
+            joinedAt = 0L
+        )
+
+    private fun showError(throwable: Throwable) {
+        loadingVisible.value = false
+        errorEvent.value = throwable
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        searchDisposable?.dispose()
+        userInfoDisposable?.dispose()
+        teamCountDisposable?.dispose()
+    }
+}

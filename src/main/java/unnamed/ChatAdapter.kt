@@ -1,0 +1,54 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.chat.ChatActivity
+
+/**
+ * The chat screen's message list. Each cell's layout is its view type; a custom team's interceptor
+ * may build the holder, else the holder of that layout is made here. Buttons under bot messages
+ * report to itemCallback, every other tap to clickListener.
+ */
+class ChatAdapter(
+    private val typeFactory: ChatTypeFactory,
+    private val itemCallback: ChatActivity.ItemCallback,
+    private val clickListener: ChatAdapterClickListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The cells shown; the screen calls notifyDataSetChanged after setting them. */
+    @JvmField
+    var items: List<out ChatCellItem> = emptyList()
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = items[position].getLayoutId(typeFactory)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        typeFactory.interceptedTypeFactory.createItem(viewType, view, clickListener, itemCallback)?.let { return it }
+        return when (viewType) {
+            R.layout.chat_cell_message -> ChatMessageViewHolder(view, clickListener, itemCallback)
+            R.layout.chat_cell_message_self -> ChatSelfViewHolder(view, clickListener, itemCallback)
+            R.layout.chat_cell_file -> FileChatViewHolder(view, clickListener, false)
+            R.layout.chat_cell_file_self -> FileSelfViewHolder(view, clickListener, true)
+            R.layout.chat_cell_file_sending -> FileSendingViewHolder(view, clickListener)
+            R.layout.chat_cell_exit -> ExitMessageViewHolder(view)
+            R.layout.chat_cell_kick -> KickMessageViewHolder(view)
+            R.layout.chat_cell_retrieve_message -> RetrievedMessageViewHolder2(view, clickListener)
+            R.layout.chat_cell_retrieved_message_self -> RetrievedMessageViewHolder(view)
+            R.layout.chat_cell_vote_sending -> VoteSummaryViewHolder(view)
+            else -> PlainCellHolder(view)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as? BaseViewHolder<Any?>)?.bind(items[position])
+    }
+
+    /** A cell whose layout shows no data of its own, such as the read line. */
+    class PlainCellHolder(view: View) : RecyclerView.ViewHolder(view)
+}

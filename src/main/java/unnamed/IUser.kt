@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A person a people page lists (PersonListItem).
+ */
+interface IUser

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBinding
+import com.peltavex.teamup.rnc.R
+
+/** The views of item_schedule_allday.xml (what view binding generates for that layout). */
+class ItemScheduleAlldayBinding private constructor(private val rootView: CardView) : ViewBinding {
+    @JvmField val scheduleRootView: CardView = rootView
+    @JvmField val scheduleTitle: TextView = rootView.findViewById(R.id.scheduleTitle)
+    @JvmField val schedulePlace: TextView = rootView.findViewById(R.id.schedulePlace)
+
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemScheduleAlldayBinding {
+            val view = inflater.inflate(R.layout.item_schedule_allday, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return ItemScheduleAlldayBinding(view as CardView)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBinding
+import com.peltavex.teamup.rnc.R
+
+/** The views of item_schedule_continue.xml (what view binding generates for that layout). */
+class ItemScheduleContinueBinding private constructor(private val rootView: CardView) : ViewBinding {
+    @JvmField val scheduleRootView: CardView = rootView
+    @JvmField val scheduleStartDate: TextView = rootView.findViewById(R.id.scheduleStartDate)
+    @JvmField val scheduleEndDate: TextView = rootView.findViewById(R.id.scheduleEndDate)
+    @JvmField val scheduleTitle: TextView = rootView.findViewById(R.id.scheduleTitle)
+    @JvmField val schedulePlace: TextView = rootView.findViewById(R.id.schedulePlace)
+
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemScheduleContinueBinding {
+            val view = inflater.inflate(R.layout.item_schedule_continue, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return ItemScheduleContinueBinding(view as CardView)
+        }
+    }
+}

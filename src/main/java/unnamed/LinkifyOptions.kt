@@ -1,0 +1,34 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * The app's way to open a link tapped in a message, a bot button or a web page: the app that
+ * views the uri. A context that is not an activity starts it in a new task.
+ */
+object LinkifyOptions : UriHandler {
+
+    override fun canHandle(context: Context, uri: Uri): Boolean {
+        return viewIntent(context, uri).resolveActivity(context.packageManager) != null
+    }
+
+    fun openUri(context: Context, uri: Uri) {
+        try {
+            context.startActivity(viewIntent(context, uri))
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun viewIntent(context: Context, uri: Uri): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        return intent
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * One-off events of the note post screen's restore: open the editor with the restored note, or
+ * report that it could not be restored.
+ */
+sealed class NotePostEvent {
+    object LaunchEditPage : NotePostEvent()
+    object RestoreError : NotePostEvent()
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.RoomInfo
+
+/**
+ * The room a chat screen shows and the users listed in its drawer. The presenter replaces both
+ * when the room is loaded again.
+ */
+class RoomState(@JvmField var roomInfo: RoomInfo, @JvmField val myUserId: Long) {
+    @JvmField var users: List<RoomUserItem>? = null
+
+    /** The room's owner is the user it names as its own (RoomInfo.userId). */
+    fun isMyRoomOwner(): Boolean = roomInfo.userId == myUserId
+
+    /** A closed room takes no more messages. */
+    fun isLocked(): Boolean = roomInfo.isClosed()
+}
