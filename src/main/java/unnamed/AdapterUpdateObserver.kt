@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListUpdateCallback
 /**
  * Adapter data change capture routines
  */
-internal class AdapterUpdateObserver<T>(private val adapter: PagingAdapter<T, *>) : ListUpdateCallback {
+internal class AdapterUpdateObserver<T : Any>(private val adapter: PagingAdapter<T, *>) : ListUpdateCallback {
     override fun onMoved(fromPosition: Int, toPosition: Int) {
         adapter.notifyItemMoved(fromPosition, toPosition)
     }

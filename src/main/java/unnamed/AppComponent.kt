@@ -52,6 +52,10 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     val profileRepository by lazy { ProfileRepository(teamRepository) }
     val onlineStatusRepository by lazy { OnlineStatusRepository(api, DatabaseHelper.instance) }
     val teamUserRepository by lazy { TeamUserRepository(app, api, DatabaseHelper.instance, SimpleUserDataSource()) }
+    val teamDepartmentRepository by lazy { TeamDepartmentRepository(DatabaseHelper.instance, api, onlineStatusRepository) }
+    val organogramRepository by lazy {
+        OrganogramRepositoryHelper(DatabaseHelper.instance, api, teamDepartmentRepository, teamUserRepository, profileRepository)
+    }
     val roomRepository by lazy {
         RoomRepository(DatabaseHelper.instance, appSettings, api,
             RoomMemberLoader(app, DatabaseHelper.instance, teamUserRepository, profileRepository, onlineStatusRepository),

@@ -37,6 +37,9 @@ public class AppSettings {
 
     public String deviceId;
 
+    /** Whether news counts ask the server for unread notes too; read by TeamUpApiClient. */
+    public static Boolean noteCountEnabled = Boolean.TRUE;
+
     public AppSettings(Context ctx) {
         preferences = ctx.getSharedPreferences("setting", Context.MODE_PRIVATE);
         editor = preferences.edit();

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Button state that carries a list of chat buttons.
  */
-class ButtonListState(val buttons: List<ChatButtonBase>): ButtonState()
+class ButtonListState(val buttons: List<ChatButtonBase>): BottomState()

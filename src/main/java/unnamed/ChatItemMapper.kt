@@ -26,8 +26,8 @@ class ChatItemMapper(
     private val density: Float
     private val thumbWidth: Int
     private val thumbHeight: Int
-    private val itemCache = mutableMapOf<Long, ChatItem2>()
-    private val buttonMapper = BotButtonMapper()
+    internal val itemCache = mutableMapOf<Long, ChatItem2>()
+    private val buttonMapper = ButtonMapper()
     private val timeFormat: DateFormat
 
     init {
@@ -123,7 +123,7 @@ class ChatItemMapper(
                 formatTime(chat.created),
                 chatItem.userName,
                 chat.user,
-                thumbnailUrl = resizeImageUrl(chatItem.userProfileImage, 400)
+                profileImageUrl = resizeImageUrl(chatItem.userProfileImage, 400)
             ).also {
                 // Stored under the item's own index, replacing any entry with that key, so a later
                 // getOrPut with that key returns this item instead of building one.
@@ -135,7 +135,7 @@ class ChatItemMapper(
             // below, and nothing in this class ever removes cache entries.
             7 -> itemCache.getOrPut(chat.msg) {
                 val extras = chat.extras
-                val buttons: List<MessageButton>? = if (extras != null) {
+                val buttons: List<ChatButtonBase>? = if (extras != null) {
                     val extraV2 = extras.extraV2
                     if (extraV2 != null) {
                         extraV2.messageButtons?.mapNotNull { buttonMapper.mapButtonV2(it, false) }
@@ -199,7 +199,7 @@ class ChatItemMapper(
                     vote.title,
                     vote.options?.mapNotNull { it.toVoteOption() } ?: emptyList(),
                     vote.endTime,
-                    vote.isClosed()
+                    vote.isEnd()
                 )
             }
 
@@ -215,7 +215,7 @@ class ChatItemMapper(
                     vote.title,
                     vote.options?.mapNotNull { it.toVoteOption() } ?: emptyList(),
                     vote.endTime,
-                    vote.isClosed()
+                    vote.isEnd()
                 )
             }
 
@@ -240,7 +240,7 @@ class ChatItemMapper(
 
             else -> itemCache.getOrPut(chat.msg) {
                 val extras = chat.extras
-                val buttons: List<MessageButton>?
+                val buttons: List<ChatButtonBase>?
                 val viewState: BottomState?
                 if (extras != null) {
                     val extraV2 = extras.extraV2
@@ -306,7 +306,7 @@ class ChatItemMapper(
         }
         // Runs on cache hits too, so a reused item still gets the current read count. Types 3 and
         // 4 return early and never reach this line.
-        item.setReadCount(chat.readCount)
+        item.readCount = chat.readCount
         return item
     }
 
@@ -404,7 +404,7 @@ class ChatItemMapper(
     /**
      * This is the lazy initializer for msgInterceptor and is invoked at most once per mapper.
      */
-    private object CacheFactory : kotlin.jvm.functions.Function0<ResultFactory> {
+    private object CacheFactory : () -> ResultFactory {
 
         override fun invoke(): ResultFactory {
             return if (FeatureFlags.teamCheck.isCustomTeam()) {

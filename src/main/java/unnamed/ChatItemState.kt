@@ -3,4 +3,4 @@ package unnamed
 class ChatItemState(
     val text: String?,
     val enabled: Boolean
-) : ChatItemBase(null)
+) : BottomState()

@@ -15,8 +15,8 @@ class ChatMessageStore(
         internal var roomInfo: RoomInfo,
         internal val database: DatabaseHelper,
         private val restApi: TeamUpApiClient,
-        private val currentUserId: Long,
-        private val mapper: MessageMapper,
+        internal val currentUserId: Long,
+        private val mapper: ChatItemMapper,
         private val postMessage: PostMessageUseCase,
         private val chatHintDataSource: ChatHintDataSource
 ) {
@@ -30,7 +30,7 @@ class ChatMessageStore(
     fun loadMessages(offset: Int, limit: Int, lastMessageId: Long?, reset: Boolean): Single<List<ChatItem>> {
         // A null lastMessageId fetches the page through the edge API; otherwise the page is
         // requested relative to that message.
-        val chatInfo = if (lastMessageId == null) restApi.edgeApi.getMessages(roomId, offset, limit).subscribeOn(SchedulerProvider.io)
+        val chatInfo = if (lastMessageId == null) restApi.edgeApi.getMessages(roomId, offset, limit).map { it.messages }.subscribeOn(SchedulerProvider.io)
         else restApi.getMessages(roomId, offset, limit, lastMessageId)
 
         return chatInfo.flatMap {
@@ -99,7 +99,7 @@ class ChatMessageStore(
             // cached.
             if (reset) { // reset the cached items
                 messageCache.clear()
-                mapper.cache.clear()
+                mapper.itemCache.clear()
             }
 
             // Keyed by message id, so a message loaded again replaces its earlier cache entry.
@@ -127,5 +127,5 @@ class ChatMessageStore(
         SchedulerProvider.newThreadScheduler
     }
 
-    private var latestHint: String? = null
+    internal var chatHint: String? = null
 }

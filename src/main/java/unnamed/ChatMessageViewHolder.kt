@@ -84,7 +84,7 @@ class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListe
         if (!message.isMoreVisible) moreText.setOnClickListener(null)
 
         // Buttons
-        val buttons: List<MessageButton>? = message.messageButtons
+        val buttons: List<ChatButtonBase>? = message.messageButtons
 
         val inflater = LayoutInflater.from(contentContainer.context)
 

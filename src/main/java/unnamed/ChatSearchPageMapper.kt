@@ -3,13 +3,13 @@ package unnamed
 import io.reactivex.functions.Function
 import io.reactivex.Single
 
-class ChatSearchPageMapper<T, R>(
+class ChatSearchPageMapper(
     val repository: NoteRepository,
     val pageSize: Int,
     val roomId: Long,
     val threadId: Long
-) : Function<List<R>, Any> {
-    override fun apply(results: List<R>): Any {
+) : Function<List<NoteSentDetail>, Single<List<NoteSentDetail>>> {
+    override fun apply(results: List<NoteSentDetail>): Single<List<NoteSentDetail>> {
         //검색결과 개수 pageSize 체크
         return if (pageSize != results.size) {
             repository.fetchSent(roomId, pageSize,

@@ -14,7 +14,7 @@ class CmcApiClient(val baseUrl: String, val compId: String, val empNum: String) 
     init {
         val httpClient = OkHttpClient().newBuilder()
         val logLevel = HttpLoggingInterceptor.Level.BODY
-        val httpLoggingInterceptor = HttpLoggingInterceptor(NoopLogger)
+        val httpLoggingInterceptor = HttpLoggingInterceptor(NoOpLogger)
         // Logging is set to NONE, so no request or response content is written.
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         val client = httpClient.addInterceptor(httpLoggingInterceptor).build()

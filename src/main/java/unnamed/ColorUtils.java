@@ -46,7 +46,18 @@ public final class ColorUtils {
     /** A wake lock held for an incoming push until its popup shows. */
     public static PowerManager.WakeLock wakeLock;
 
+    /** Notifications that NotificationPresenter has posted to the main thread and not yet shown. */
+    public static int pendingNotifications;
+
     private ColorUtils() {
+    }
+
+    public static synchronized void onNotifyStart() {
+        pendingNotifications++;
+    }
+
+    public static synchronized void onNotifyEnd() {
+        pendingNotifications--;
     }
 
     /**

@@ -10,9 +10,9 @@ import io.reactivex.functions.Function
 class ConditionalFetchMapper(internal val sourceRepository: NoteRepository,
                              private val expectedCount: Int,
                              private val scheduleId: Long)
-    : Function<List<ViewModelBase>, Single<List<ViewModelBase>>> {
+    : Function<List<NoteInboxWrapper>, Single<List<NoteInboxWrapper>>> {
 
-    override fun apply(notes: List<ViewModelBase>): Single<List<ViewModelBase>> {
+    override fun apply(notes: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> {
         return if (expectedCount != notes.size) {
             // update notes from server when this request does not return all notes
             sourceRepository.fetchRecentInbox(scheduleId,

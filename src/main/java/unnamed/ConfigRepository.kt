@@ -14,7 +14,7 @@ class ConfigRepository internal constructor(private val restApi: TeamUpApiClient
             Single.just(cachedConfig)
         } else {
             restApi.edgeApi.getConfig(arrayListOf("login", "banner", "file", "notice"))
-                .doOnSuccess(ConfigConsumer(this))
+                .doOnSuccess(ConfigConsumer<Config>(this))
                 .ignoreElement()
                 .toSingle { config }
         }

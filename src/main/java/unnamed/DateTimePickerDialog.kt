@@ -61,7 +61,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         TIME_PICK
     }
 
-    private val generator: TimeWheelModel by lazy {
+    val generator: TimeWheelModel by lazy {
         val start = arguments?.getLong("ARG_START_TIME", now()) ?: now()
         // Without an explicit end the range reaches about ten years ahead
         val end = arguments?.getLong("ARG_END_TIME", System.currentTimeMillis() + 315569520000L)
@@ -99,7 +99,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
 
     // Each wheel shows its full range unless the current selection touches the start or end,
     // in which case the range is cut to the values that stay between start and end.
-    private fun refreshPickerRanges() = with(generator) {
+    fun refreshPickerRanges() = with(generator) {
         // The year wheel always spans every year from start to end, whatever is selected.
         val yearRange = (start[Calendar.YEAR]..end[Calendar.YEAR])
         year.setValues(yearRange.first, yearRange.last, yearRange.map { "$it" })
@@ -131,7 +131,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         val dayRange = when {
             hasFieldDifference(current, start, listOf(Calendar.YEAR, Calendar.MONTH)) && hasFieldDifference(current, end, listOf(Calendar.YEAR, Calendar.MONTH)) -> {
                 // Caps the day count at 31, the highest day label the wheel offers.
-                TimeWheelModel.TimePack(dayLabels, 1, current.getActualMaximum(Calendar.DAY_OF_MONTH).coerceAtMost(31))
+                TimeWheelModel.TimePack(getDayLabels(), 1, current.getActualMaximum(Calendar.DAY_OF_MONTH).coerceAtMost(31))
             }
             else -> {
                 val (currentCal, startCal, endCal) = splitByFields(listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH))
@@ -144,7 +144,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
                     currentCal[Calendar.DAY_OF_MONTH] = it
                     currentCal <= endCal
                 } ?: labels[labels.size - 1]
-                TimeWheelModel.TimePack(dayLabels, startDay, endDay)
+                TimeWheelModel.TimePack(getDayLabels(), startDay, endDay)
             }
         }
         applyRange(day, dayRange)
@@ -226,8 +226,8 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
     }
 
     private fun applyRange(helper: NumberPickerHelper, range: TimeWheelModel.TimePack) {
-        val start = range.start
-        val end = range.end
+        val start = range.startId
+        val end = range.endId
         // End is inclusive, hence end + 1. Start and end serve as both the picker bounds and
         // indices into displayNames, so day ranges, which run from 1, index dayLabels by day
         // number.
@@ -282,7 +282,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
 
         // The init order (year, month, day, noon, hour, minute) matches the ids 0 to 5 given to
         // PickerChangeListener above.
-        val init = generator.getCurrentTime().values
+        val init = generator.getCurrentTime().ids
         year.picker.value = init[0]
         month.picker.value = init[1]
         day.picker.value = init[2]

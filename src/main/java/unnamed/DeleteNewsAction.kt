@@ -5,25 +5,25 @@ import kotlin.jvm.internal.Lambda
 class DeleteNewsAction(
     private val owner: NewsListPresenter,
     private val position: Int
-) : Lambda<kotlin.Unit>(0), Provider<kotlin.Unit> {
-    override fun provide() {
-        val type = owner.newsType
+) : Lambda<kotlin.Unit>(0), Function0<kotlin.Unit> {
+    override fun invoke() {
+        val type = owner.tabPosition
         // Type 0 reads primaryItems and type 1 reads secondaryItems. Any other type returns
         // without showing progress or deleting.
         val model = when (type) {
-            0 -> owner.primaryItems[position]
-            1 -> owner.secondaryItems[position]
+            0 -> owner.allNews[position]
+            1 -> owner.recentNews[position]
             else -> return
         }
 
         val newsInfo = model.newsInfo
         owner.view.showProgress()
 
-        val disposable = owner.restApi.deleteNews(
+        val disposable = owner.restApi.deleteNoti(
             type,
             newsInfo.notiId,
             null,
-            owner.session.value()
+            owner.teamRepository.getCurrentTeamIndexOrThrow()
         )
             .observeOn(SchedulerProvider.scheduler)
             .subscribe(

@@ -85,7 +85,7 @@ class DownloadUriCreator {
             val needFile = File(path)
 
 
-            Compat.uriFromFile(TeamUPApplication.instance.appContext, needFile)
+            ColorUtils.getUriForFile(TeamUPApplication.instance.appContext, needFile)
         } else {
             val fileInfo = param.fileInfo
             val context = TeamUPApplication.instance.appContext
@@ -98,7 +98,7 @@ class DownloadUriCreator {
             // The MIME type is null when the extension is unknown.
             contentValues.put(
                 MediaStore.Downloads.MIME_TYPE, MimeTypeMap.getSingleton()
-                    .getMimeTypeFromExtension(fileInfo.name.getFileExtension())
+                    .getMimeTypeFromExtension(ViewUtils.getFileExtension(fileInfo.name))
             )
             // insert returns null on failure, and that null becomes an IOException.
             contentResolver.insert(

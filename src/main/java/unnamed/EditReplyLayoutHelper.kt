@@ -14,18 +14,16 @@ import unnamed.PostInputBase.ScreenState
 
     private val fileContainer: View = activity.findViewById(R.id.edit_reply_file_container)
     private val attachmentContainer: View = activity.findViewById(R.id.edit_reply_file_container)
-    private val keyboardButton: ImageView = activity.findViewById(R.id.edit_reply_keyboard_btn)
-    private val contentEditText: EditText = activity.findViewById(R.id.edit_reply_content)
+    override val keyboardButton: ImageView = activity.findViewById(R.id.edit_reply_keyboard_btn)
+    override val inputView: EditText = activity.findViewById(R.id.edit_reply_content)
 
-    override fun getAttachmentContainer(): View = attachmentContainer
-    override fun getContentEditText(): EditText = contentEditText
-    override fun getKeyboardButton(): ImageView = keyboardButton
+    override val fileLayout: View get() = attachmentContainer
 
     /**
      * The height depends on orientation, attachment and keyboard. WRAP_CONTENT lets attached files
      * size themselves while the keyboard is hidden.
      */
-    override fun computeHeight(type: KeyboardState, option: FileState, screen: ScreenState,
+    override fun getBottomHeight(type: KeyboardState, option: FileState, screen: ScreenState,
                                showAlbum: Boolean
     ): Int = when (screen) {
         ScreenState.PORTRAIT -> when (option) {

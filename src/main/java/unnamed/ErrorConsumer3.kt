@@ -11,15 +11,15 @@ class ErrorConsumer3<T>(val owner: NewsListPresenter) : Consumer<Throwable?> {
     if (e is IOException) {
       owner.view.showNetworkError()
       // Mode 0 resets the first loading flags; any other mode resets the second.
-      if (owner.mode == 0) {
-        owner.firstRefreshing = false
-        owner.firstLoading = false
+      if (owner.tabPosition == 0) {
+        owner.hasMoreTab0 = false
+        owner.isLoadingNewerTab0 = false
       } else {
-        owner.secondRefreshing = false
-        owner.secondLoading = false
+        owner.hasMoreTab1 = false
+        owner.isLoadingNewerTab1 = false
       }
     } else {
-      owner.view.showError()
+      owner.view.showErrorToast()
     }
     e!!.printStackTrace()
   }

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer
 class ErrorConsumer5(private val host: NewsListPresenter) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Clears both loading indicators so a failure never leaves the screen busy.
-        host.showUnreadDivider.hideLoading()
-        host.showUnreadDivider.stopRefreshing()
+        host.view.showNormalContent()
+        host.view.stopRefreshing()
 
         t.printStackTrace()
     }

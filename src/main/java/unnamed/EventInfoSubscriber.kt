@@ -8,6 +8,6 @@ class EventInfoSubscriber<T>(private val host: NewsListPresenter?) : Consumer<T>
      * Throws if host is null or if value is not an EventInfo.
      */
     override fun accept(value: T) {
-        host!!.consumerTarget.showEventInfo(value as EventInfo)
+        (host!!.view as EventInfoConsumerTarget).handleEvent(value as EventInfo)
     }
 }

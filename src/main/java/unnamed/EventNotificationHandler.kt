@@ -18,19 +18,19 @@ class EventNotificationHandler<T>(private val host: TeamHomePresenter?) : Consum
             when (type) {
                 "note.note" -> {
                     val note = eventInfo.note!!
-                    host!!.teamNewsRepository.markRead(note.teamId)
+                    host!!.teamNewsRepository.incrementCount(note.teamId)
                 }
                 "chat.message" -> {
                     val chat = eventInfo.chat!!
-                    host!!.teamNewsRepository.markRead(chat.teamId)
+                    host!!.teamNewsRepository.incrementCount(chat.teamId)
                 }
                 "feed.feed" -> {
                     val feed = eventInfo.feed!!
-                    host!!.teamNewsRepository.markRead(feed.teamId)
+                    host!!.teamNewsRepository.incrementCount(feed.teamId)
                 }
                 "feedgroup.newfeed" -> {
                     val feedGroup = eventInfo.feedGroup!!
-                    host!!.teamNewsRepository.markRead(feedGroup.teamId)
+                    host!!.teamNewsRepository.incrementCount(feedGroup.teamId)
                 }
             }
 
@@ -39,28 +39,28 @@ class EventNotificationHandler<T>(private val host: TeamHomePresenter?) : Consum
             var refreshFeedCount = false
 
             // A todo or schedule only counts when the event is not its reminder
-            if (eventInfo.chat != null && eventInfo.chat?.teamId == host!!.getCurrentTeamId()) {
+            if (eventInfo.chat != null && eventInfo.chat?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
-            }  else if (eventInfo.feed != null && eventInfo.feed?.teamId == host!!.getCurrentTeamId()) {
+            }  else if (eventInfo.feed != null && eventInfo.feed?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
-            }  else if (eventInfo.feedGroup != null && eventInfo.feedGroup?.teamId == host!!.getCurrentTeamId()) {
+            }  else if (eventInfo.feedGroup != null && eventInfo.feedGroup?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
-            } else if (eventInfo.news != null && eventInfo.news?.teamId == host!!.getCurrentTeamId()) {
+            } else if (eventInfo.news != null && eventInfo.news?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
-            } else if (eventInfo.note != null && eventInfo.note?.teamId == host!!.getCurrentTeamId()) {
+            } else if (eventInfo.note != null && eventInfo.note?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
-            } else if (eventInfo.user != null && eventInfo.user?.teamId == host!!.getCurrentTeamId()) {
+            } else if (eventInfo.user != null && eventInfo.user?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
-            } else if (eventInfo.vote != null && eventInfo.vote?.teamId == host!!.getCurrentTeamId()) {
+            } else if (eventInfo.vote != null && eventInfo.vote?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
-            } else if (type != "todo.remind" && eventInfo.todo != null && eventInfo.todo?.teamId == host!!.getCurrentTeamId()) {
+            } else if (type != "todo.remind" && eventInfo.todo != null && eventInfo.todo?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
-            } else if (type != "schedule.remind" && eventInfo.schedule != null && eventInfo.schedule?.teamId == host!!.getCurrentTeamId()) {
+            } else if (type != "schedule.remind" && eventInfo.schedule != null && eventInfo.schedule?.teamId == host!!.getCurrentTeamIndex()) {
                 refreshFeedCount = true
             }
 
             if (refreshFeedCount) {
-                host!!.loadNewsCounts()
+                host!!.loadNewsCount()
             }
         }
     }

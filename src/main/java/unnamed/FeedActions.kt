@@ -10,16 +10,18 @@ import com.peltavex.teamup.data.model.FeedInfo
  * long-pressed.
  */
 interface FeedActions {
-    fun onEmpty()
-    fun onRetry()
+    fun openSearchFeed()
+    fun requestSelectFeedGroup()
     fun onFeedLike(feedInfo: FeedInfo)
     fun onRefresh()
-    fun onLoadMore()
+    fun onSelectFeedGroup()
     fun onBack()
-    fun onEventClick(eventInfo: EventInfo)
+    fun onEvent(eventInfo: EventInfo)
     fun onGroupClick(feedGroupInfo: FeedGroupInfo)
     fun onFeedClick(feedInfo: FeedInfo)
     fun onViewClick(view: View)
     fun onViewLongClick(view: View)
-    fun onDismiss()
+    fun showFooterProgress()
+    fun hideFooterProgress()
+    fun showErrorDialog()
 }

@@ -4,16 +4,16 @@ import io.reactivex.functions.Function
 
 internal class FeedDetailMapper(
     private val source: RepositoryHolder2
-) : Function<FeedDetailItem, Any> {
+) : Function<FeedDetail, Any> {
 
-    override fun apply(feedDetail: FeedDetailItem): Any {
+    override fun apply(feedDetail: FeedDetail): Any {
         // Replies and their users are passed as two lists in the same order.
         val saveFeed = source.feedRepository.saveFeed(
-                feedDetail.feedInfo2,
+                feedDetail.feedInfo,
                 feedDetail.feedReplyUsers.map { it.feedReply },
-                feedDetail.feedReplyUsers.map { it.user }
+                feedDetail.feedReplyUsers.map { it.userInfo }
         )
         // Once saved, this emits the incoming feedDetail itself.
-        return saveFeed.v(ConstantCallable(feedDetail))
+        return saveFeed.toSingle(ReturnValueCallable(feedDetail))
     }
 }

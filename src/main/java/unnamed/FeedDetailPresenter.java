@@ -119,7 +119,7 @@ public class FeedDetailPresenter implements PostEditView {
      */
     public Maybe<Integer> pendingScrollPosition = (Maybe<Integer>) (Maybe) Maybe.empty();
     public boolean pinned = false;
-    public FeedDetailView view;
+    public FeedView view;
     public List<Long> mentionedUserIds;
     public List<Long> mentionedFeedIds;
     /**
@@ -136,7 +136,7 @@ public class FeedDetailPresenter implements PostEditView {
     public List<TagUserInfo> userTags;
     public List<FeedTagItem> feedTags;
     public final long currentUserIndex;
-    public FeedDetailItem feedDetail;
+    public FeedDetail feedDetail;
     public FeedRepository feedRepository;
     public FileRepository groupRepository;
     public RepositoryHolder2 repositories;
@@ -159,7 +159,7 @@ public class FeedDetailPresenter implements PostEditView {
     public CheckPrivacyUseCase replyPoster;
 
     public FeedDetailPresenter(
-            FeedDetailView view,
+            FeedView view,
             long currentUserIndex,
             long feedIndex,
             String mentionPattern,
@@ -198,7 +198,7 @@ public class FeedDetailPresenter implements PostEditView {
 
         // A placeholder detail with only the index set. getFeedIndex and refreshFeedView can then
         // work before the first load.
-        this.feedDetail = new FeedDetailItem(
+        this.feedDetail = new FeedDetail(
                 new FeedInfo(),
                 "",
                 "",
@@ -206,7 +206,7 @@ public class FeedDetailPresenter implements PostEditView {
                 CollectionsKt.emptyList(),
                 CollectionsKt.emptyList()
         );
-        this.feedDetail.feedInfo2.index = feedIndex;
+        this.feedDetail.getFeedInfo().feedId = feedIndex;
         FeedDetailPresenter.feedIndex = feedIndex;
 
         this.feedRepository = feedRepository;
@@ -243,8 +243,8 @@ public class FeedDetailPresenter implements PostEditView {
         try {
             if (url.startsWith("http://member_tag/") || url.startsWith("http://nomember_tag/")) {
                 long userIndex = Long.parseLong(url.substring(url.lastIndexOf("/") + 1));
-                FeedInfo feed = feedDetail.feedInfo2;
-                ((FeedActivity) this.view).openUserProfile(feed.teamIndex, userIndex);
+                FeedInfo feed = feedDetail.getFeedInfo();
+                ((FeedActivity) this.view).openUserProfile(feed.teamId, userIndex);
             } else if (url.startsWith("http://feed_tag/") || url.startsWith("http://nofeed_tag/")) {
                 long taggedFeedIndex = Long.parseLong(url.substring(url.lastIndexOf("/") + 1));
                 BaseActivity activity = (FeedActivity) this.view;
@@ -264,24 +264,24 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public long getFeedIndex() {
-        return feedDetail.feedInfo2.index;
+        return feedDetail.getFeedInfo().feedId;
     }
 
     /**
-     * Takes (FeedDetailItem, FeedGroupInfo) from loadGroupWithPins and refreshes every part of the
+     * Takes (FeedDetail, FeedGroupInfo) from loadGroupWithPins and refreshes every part of the
      * screen. topReplyIndex is computed only once, and only when there is a search keyword.
      */
     public void onDetailLoaded(Pair detail) throws Exception {
-        FeedDetailItem loadedDetail = (FeedDetailItem) detail.first;
-        FeedInfo feed = loadedDetail.feedInfo2;
+        FeedDetail loadedDetail = (FeedDetail) detail.first;
+        FeedInfo feed = loadedDetail.getFeedInfo();
 
         if (this.topReplyIndex == null && searchKeyword != null) {
-            this.topReplyIndex = findTopReplyIndex(loadedDetail.feedReplyUsers);
+            this.topReplyIndex = findTopReplyIndex(loadedDetail.getFeedReplyUsers());
         }
         ((FeedActivity) this.view).dismissProgressDialog();
         this.feedDetail = loadedDetail;
         this.feedGroup = (FeedGroupInfo) detail.second;
-        feedIndex = feed.index;
+        feedIndex = feed.feedId;
 
         // 화면을 보여준다.
         this.showGroupPermissions(this.feedGroup);
@@ -292,7 +292,7 @@ public class FeedDetailPresenter implements PostEditView {
 
         updatePinState();
         boolean isNoteGroup = ColorUtils.getSubscribeType(this.feedGroup) == NoteSubscribeType.NON_SUBSCRIBE;
-        ((FeedActivity) this.view).isNotSub = isNoteGroup;
+        ((FeedActivity) this.view).needSubscribe = isNoteGroup;
 
         if (isNoteGroup) {
             ((FeedActivity) this.view).setBookmarkVisible(false);
@@ -317,44 +317,44 @@ public class FeedDetailPresenter implements PostEditView {
      */
     public void publishDetailEvent(Pair detail, Throwable throwable) throws Exception {
         EventBus eventBus = EventBus.getDefault();
-        long index = this.feedDetail.feedInfo2.index;
+        long index = this.feedDetail.getFeedInfo().feedId;
         PostEvent event = new PostEvent();
         event.type = 1;
         event.feedIndex = index;
         eventBus.post(event);
     }
 
-    public SingleSource loadDetailSideData(FeedDetailItem input) throws Exception {
+    public SingleSource loadDetailSideData(FeedDetail input) throws Exception {
         return this.feedRepository.loadReplyWriters(
-                input.feedInfo2,
-                CollectionsKt.map(input.feedReplyUsers, y52.b),
-                CollectionsKt.map(input.feedReplyUsers, i12.b)
+                input.getFeedInfo(),
+                CollectionsKt.map(input.getFeedReplyUsers(), y52.b),
+                CollectionsKt.map(input.getFeedReplyUsers(), i12.b)
         )
                 .v(new l32(input));
     }
 
-    public SingleSource loadGroupWithPins(FeedDetailItem input) throws Exception {
-        FeedInfo feedInfo = input.feedInfo2;
+    public SingleSource loadGroupWithPins(FeedDetail input) throws Exception {
+        FeedInfo feedInfo = input.getFeedInfo();
 
         Iterable feeds = CollectionsKt.listOf(feedInfo);
         for (FeedInfo info : (Iterable<FeedInfo>) feeds) {
-            if (!UiUtils.isEmpty(info.rawTitle)) {
+            if (!ViewUtils.isEmpty(info.rawTitle)) {
                 info.applyRawTitle(info.rawTitle);
             }
-            if (!UiUtils.isEmpty(info.rawBody)) {
+            if (!ViewUtils.isEmpty(info.rawBody)) {
                 info.applyRawBody(info.rawBody);
             }
         }
         // Loads the group with its pins. The fallback is built from the feed's own fields.
-        Single groupLoader = this.feedRepository.api.getFeedGroupWithPins(feedInfo.feedGroupIndex);
+        Single groupLoader = this.feedRepository.api.getFeedGroupWithPins(feedInfo.feedGroupId);
         // Used when the group can't be loaded.
         FeedGroupInfo fallbackGroup = new FeedGroupInfo();
-        fallbackGroup.name = feedInfo.feedGroupName;
-        fallbackGroup.index = feedInfo.feedGroupIndex;
-        fallbackGroup.teamIndex = feedInfo.teamIndex;
+        fallbackGroup.name = feedInfo.groupName;
+        fallbackGroup.feedGroupId = feedInfo.feedGroupId;
+        fallbackGroup.teamId = feedInfo.teamId;
         // The fallback sets replyWritable to 1, so showGroupPermissions does not disable reply
         // input when the group cannot be loaded.
-        fallbackGroup.replyWritable = 1;
+        fallbackGroup.canReplyWrite = 1;
         return groupLoader
                 .onErrorReturnItem(fallbackGroup)
                 .map(
@@ -366,26 +366,26 @@ public class FeedDetailPresenter implements PostEditView {
      * Fills the header from the feed. This covers profile, counts, vote, files, photos and
      * content, with content type 2 going to the web view.
      */
-    public final void showFeedDetail(FeedDetailItem detail, FeedGroupInfo group) {
-        FeedInfo feed = detail.feedInfo2;
-        FeedChangeNotifier.notifyBookmarkChanged(feed);
-        FeedChangeNotifier.notifyLikeChanged(feed);
-        FeedChangeNotifier.notifyRepliesChanged(feed);
-        String groupName = feed.feedGroupName;
+    public final void showFeedDetail(FeedDetail detail, FeedGroupInfo group) {
+        FeedInfo feed = detail.getFeedInfo();
+        FeedListeners.notifyFeedAdded(feed);
+        FeedListeners.notifyFeedPinned(feed);
+        FeedListeners.notifyFeedRemoved(feed);
+        String groupName = feed.groupName;
         FeedActivity activity = (FeedActivity) this.view;
-        FeedInfo shownFeed = detail.feedInfo2;
+        FeedInfo shownFeed = detail.getFeedInfo();
         if (activity.header.container.getVisibility() == View.GONE) {
             activity.header.container.setVisibility(View.VISIBLE);
             AlphaAnimation animation = new AlphaAnimation(0.5F, 1.0F);
             animation.setDuration(100L);
             activity.header.container.setAnimation(animation);
         }
-        activity.header.profile.load(TeamUpUtils.resizeImageUrl(detail.writerProfileUrl, 400),
+        activity.header.profile.load(TeamUpUtils.resizeImageUrl(detail.getWriterProfileImage(), 400),
                 com.peltavex.teamup.rnc.R.drawable.colleague_thumb_default);
-        activity.header.userName.setText(detail.writerName);
-        if (!TextUtils.isEmpty(detail.departmentName)) {
+        activity.header.userName.setText(detail.getWriterName());
+        if (!TextUtils.isEmpty(detail.getWriterDepartmentName())) {
             activity.header.departmentName.setVisibility(View.VISIBLE);
-            activity.header.departmentName.setText(detail.departmentName);
+            activity.header.departmentName.setText(detail.getWriterDepartmentName());
         } else {
             activity.header.departmentName.setVisibility(View.GONE);
             activity.header.departmentName.setText("");
@@ -394,13 +394,13 @@ public class FeedDetailPresenter implements PostEditView {
         activity.header.bookmark.setSelected(shownFeed.isBookmarked());
         // createdAt is in seconds and Date takes milliseconds, so 1,700,000,000 becomes
         // 1,700,000,000,000.
-        activity.header.time.setText(UiUtils.formatTime(activity, new Date(shownFeed.createdAt * 1000L)));
+        activity.header.time.setText(ViewUtils.formatTime(activity, new Date(shownFeed.createdTime * 1000L)));
         activity.header.readCount.setText(String.format(activity.getString(com.peltavex.teamup.rnc.R.string.read_count),
                 Long.valueOf(shownFeed.readCount)));
         int replyCount = shownFeed.replyCount;
         activity.header.replyCount.setText(String.valueOf(replyCount));
         int likeCount = shownFeed.likeCount;
-        boolean liked = shownFeed.likeState == 1;
+        boolean liked = shownFeed.liked == 1;
         activity.header.likeIcon.setSelected(liked);
         activity.header.likeCount.setText(String.valueOf(likeCount));
         Vote vote = shownFeed.vote;
@@ -413,7 +413,7 @@ public class FeedDetailPresenter implements PostEditView {
                 activity.header.deletedVoteView.setVisibility(View.VISIBLE);
             } else if (ordinal == 0 || ordinal == 2) {
                 activity.header.naviVoteView.setVisibility(View.VISIBLE);
-                activity.header.naviVoteView.bind(activity.voteMapper.map(vote));
+                activity.header.naviVoteView.bind(activity.voteMapper.toVoteDetail(vote));
                 activity.header.naviVoteView.setOnClickListener(v -> activity.onVoteClick(vote, v));
                 activity.header.deletedVoteView.setVisibility(View.GONE);
             }
@@ -439,13 +439,13 @@ public class FeedDetailPresenter implements PostEditView {
             }
         }
         boolean notSubscribed = ColorUtils.getSubscribeType(group) == NoteSubscribeType.NON_SUBSCRIBE;
-        activity.isNotSub = notSubscribed;
+        activity.needSubscribe = notSubscribed;
         if (photos.isEmpty()) {
             activity.header.photoViewPager.setVisibility(View.GONE);
         } else {
             activity.header.photoViewPager.setVisibility(View.VISIBLE);
             ViewPager photoViewPager = activity.header.photoViewPager;
-            photoViewPager.setPageMargin(UiUtils.dpToPx(activity.getBaseContext(), 5));
+            photoViewPager.setPageMargin(ViewUtils.dpToPx(activity.getBaseContext(), 5));
             FeedPhotoPagerAdapter photoAdapter = activity.photoAdapter;
             // The photo adapter is created once. Later loads update its fields in place.
             if (photoAdapter == null) {
@@ -458,23 +458,23 @@ public class FeedDetailPresenter implements PostEditView {
                 photoAdapter.notifyDataSetChanged();
             }
         }
-        if (feed.contentType == 2) {
+        if (feed.type == 2) {
             activity.header.webViewContainer.setVisibility(View.VISIBLE);
             activity.header.content.setVisibility(View.GONE);
-            activity.webContentLoader.load(feed, activity.searchKeyword);
+            activity.webContentLoader.load(feed, activity.searchString);
         } else {
-            long teamIndex = feed.teamIndex;
+            long teamIndex = feed.teamId;
             activity.header.webViewContainer.setVisibility(View.GONE);
             activity.header.loadingProgress.setVisibility(View.GONE);
             activity.header.content.setVisibility(View.VISIBLE);
             SpannableStringBuilder builder = TeamUpUtils.spannableWithTags(teamIndex, new SpannableString(feed.content),
-                    feed.taggedUsers, feed.taggedFeeds, activity);
-            if (!TextUtils.isEmpty(activity.searchKeyword)) {
-                UiUtils.highlightKeyword(activity.getApplicationContext(), builder, activity.searchKeyword);
+                    feed.tagUserIds, feed.tagFeedIds, activity);
+            if (!TextUtils.isEmpty(activity.searchString)) {
+                ViewUtils.highlightKeyword(activity.getApplicationContext(), builder, activity.searchString);
             }
             // The leading icon image only shows for subscribed readers. getIconDrawable resolves
             // the "icon" source.
-            if (feed.important == 1 && !activity.isNotSub) {
+            if (feed.important == 1 && !activity.needSubscribe) {
                 Spanned icon = Html.fromHtml("<img src=\"icon\"/> ", source -> activity.getIconDrawable(source), null);
                 activity.header.content.setText(builder.insert(0, icon));
             } else {
@@ -490,9 +490,9 @@ public class FeedDetailPresenter implements PostEditView {
      * the feed's own flag.
      */
     public final void showGroupPermissions(FeedGroupInfo group) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
-        long teamIndex = feed.teamIndex;
-        boolean replyWritable = group.replyWritable == 1;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
+        long teamIndex = feed.teamId;
+        boolean replyWritable = group.canReplyWrite == 1;
         FeedActivity activity = (FeedActivity) this.view;
         FeedReplyAdapter adapter = activity.replyAdapter;
         adapter.teamIndex = teamIndex;
@@ -503,7 +503,7 @@ public class FeedDetailPresenter implements PostEditView {
             activity.replyInsert.setEnabled(false);
             activity.replyPost.setEnabled(false);
         }
-        boolean canEdit = group.editable == 1 && feed.writerIndex == this.currentUserIndex;
+        boolean canEdit = group.editable == 1 && feed.userId == this.currentUserIndex;
         boolean canDelete = feed.deletable == 1;
         FeedActivity menuOwner = (FeedActivity) this.view;
         menuOwner.canEdit = canEdit;
@@ -539,20 +539,20 @@ public class FeedDetailPresenter implements PostEditView {
             return;
         }
 
-        FeedInfo feedInfo = this.feedDetail.feedInfo2;
+        FeedInfo feedInfo = this.feedDetail.getFeedInfo();
         ReadCountLoader loader = this.readCountLoader;
         ReadCountLoader.ReadCountQuery query = new ReadCountLoader.ReadCountQuery(
-                feedInfo.teamIndex,
-                feedInfo.index,
-                this.feedGroup.index,
-                feedInfo.writerIndex
+                feedInfo.teamId,
+                feedInfo.feedId,
+                this.feedGroup.feedGroupId,
+                feedInfo.userId
         );
         Single groupMembers = FeedRepository.getFeedGroupMembers(loader.feedRepository, query.feedGroupIndex, 0L, 2);
         Single readUsers = loader.feedRepository.getCachedFeed(query.feedIndex).s(ku0.b);
         Single unreadCount = Singles.INSTANCE.zip(groupMembers, readUsers).h(lu0.b).s(new mu0<>(query));
 
         Disposable actualDisposable = unreadCount
-                .compose(SchedulerProvider.MAYBE)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .doOnSuccess(this::requireCount)
                 .subscribe(
                         this::showUnreadCount,
@@ -569,12 +569,12 @@ public class FeedDetailPresenter implements PostEditView {
      * same path, then reloads the replies.
      */
     public final void reloadFeedLikeCount(long replyIndex) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         Disposable disposable = this.replyLikeUseCase
                 .execute(
                         new FeedReplyUseCase.Param(
-                                feed.teamIndex,
-                                feed.index,
+                                feed.teamId,
+                                feed.feedId,
                                 replyIndex,
                                 true
                         )
@@ -605,18 +605,18 @@ public class FeedDetailPresenter implements PostEditView {
             this.updatedReplyIds.clear();
         }
 
-        FeedInfo feed = this.feedDetail.feedInfo2;
-        FeedChangeNotifier.notifyRepliesChanged(feed);
+        FeedInfo feed = this.feedDetail.getFeedInfo();
+        FeedListeners.notifyFeedRemoved(feed);
 
         Long topIndex = this.topReplyIndex;
         Single loader;
         if (topIndex != null) {
-            loader = this.feedRepository.getRepliesFrom(feed.index, topIndex, 0);
+            loader = this.feedRepository.getRepliesFrom(feed.feedId, topIndex, 0);
         } else {
             Long pendingIndex = this.pendingReplyIndex;
             loader = pendingIndex != null
-                    ? this.feedRepository.getRepliesFrom(feed.index, pendingIndex.longValue(), 10)
-                    : this.feedRepository.getLatestReplies(feed.index, 10);
+                    ? this.feedRepository.getRepliesFrom(feed.feedId, pendingIndex.longValue(), 10)
+                    : this.feedRepository.getLatestReplies(feed.feedId, 10);
         }
 
         // The same result feeds both the list update and the scroll below. The scroll waits for
@@ -624,7 +624,7 @@ public class FeedDetailPresenter implements PostEditView {
         Single result = new cv4<>(loader);
         Disposable disposable = result
                 .map((Function<List, List>) list -> CollectionsKt.map(list, item -> toReplyItem((FeedReplyItem2) item)))
-                .compose(SchedulerProvider.MAYBE)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
                         items -> loadReplyResult(feed, (List) items),
                         Throwable::printStackTrace
@@ -671,21 +671,21 @@ public class FeedDetailPresenter implements PostEditView {
         ((FeedActivity) this.view).dismissProgressDialog();
         FeedActivity toastOwner = (FeedActivity) this.view;
         Boolean state = feed.isBookmarked();
-        toastOwner.bookmarkToast.show(toastOwner, state);
+        toastOwner.bookmarkDialog.showBookmarkAlert(toastOwner, state);
     }
 
     /**
      * Runs before the group loads, while feedDetail still holds the previous feed. contentChanged
      * therefore compares the old HTML with the new one, and only for content type 2.
      */
-    public void onDetailReady(FeedDetailItem detail) throws Exception {
-        FeedInfo newFeed = detail.feedInfo2;
-        startReadMarkThread(newFeed.index);
+    public void onDetailReady(FeedDetail detail) throws Exception {
+        FeedInfo newFeed = detail.getFeedInfo();
+        startReadMarkThread(newFeed.feedId);
 
-        subscribeReplyLikes(newFeed.index);
+        subscribeReplyLikes(newFeed.feedId);
 
-        if (newFeed.contentType == 2) {
-            this.contentChanged = !this.feedDetail.feedInfo2.htmlContent.equals(newFeed.htmlContent);
+        if (newFeed.type == 2) {
+            this.contentChanged = !this.feedDetail.getFeedInfo().htmlContent.equals(newFeed.htmlContent);
         }
     }
 
@@ -694,18 +694,18 @@ public class FeedDetailPresenter implements PostEditView {
      * reloads.
      */
     public final void reloadReplyAfterPost(long replyIndex) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedUserRepositories2 loader = this.replyLoader;
         FeedUserRepositories2.Param param = new FeedUserRepositories2.Param(
-                feed.teamIndex,
-                feed.index,
+                feed.teamId,
+                feed.feedId,
                 replyIndex
         );
         Single reply = loader.feedRepository.getReply(param.feedIndex, param.replyIndex).flatMap(new sq0<>(loader, param));
         Completable replyLoaded = new lm4<>(reply);
         Disposable disposable = replyLoaded
-                .andThen(this.feedRepository.getReplyCount(feed.index))
-                .compose(SchedulerProvider.MAYBE)
+                .andThen(this.feedRepository.getReplyCount(feed.feedId))
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
                         replyCount -> {
                             this.setReplyCount(replyCount);
@@ -732,8 +732,8 @@ public class FeedDetailPresenter implements PostEditView {
 
         // 게시물 상세정보를 읽어온다.
         RepositoryHolder2 holder = this.repositories;
-        FeedInfo feed = this.feedDetail.feedInfo2;
-        long index = feed.index;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
+        long index = feed.feedId;
         String keyword = this.searchKeyword;
         Single loadDetail;
         // With a search keyword the query endpoint is used and its result is cached under the same
@@ -752,10 +752,10 @@ public class FeedDetailPresenter implements PostEditView {
                 .flatMap(new xs0<>(holder));
 
         Single pinInfoLoaded = detailMapped
-                .flatMap((Function<FeedDetailItem, SingleSource>) this::loadDetailSideData)
+                .flatMap((Function<FeedDetail, SingleSource>) this::loadDetailSideData)
                 .doOnSuccess(this::onDetailReady)
                 .flatMap(this::loadGroupWithPins)
-                .compose(SchedulerProvider.MAYBE);
+                .compose(SchedulerProvider.ioToMainThreadSchedulers());
 
         BiConsumer publishEvent = (BiConsumer<Pair, Throwable>) this::publishDetailEvent;
         ObjectHelper.requireNonNull(publishEvent, "onEvent is null");
@@ -831,8 +831,8 @@ public class FeedDetailPresenter implements PostEditView {
 
     public final void subscribeReplyLikes(long index) {
         Disposable disposable = this.feedRepository.loadFeed(index)
-                .compose(SchedulerProvider.MAYBE)
-                .subscribe(FeedChangeNotifier::notifyUpdated, Throwable::printStackTrace);
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .subscribe(FeedListeners::notifyFeedUpdated, Throwable::printStackTrace);
         this.disposables.add(disposable);
     }
 
@@ -892,7 +892,7 @@ public class FeedDetailPresenter implements PostEditView {
             adapter.notifyDataSetChanged();
             // scrollToBottomOnLoad is honoured once, and never for content type 2, which is shown
             // in the web view. It is cleared either way.
-            if (this.scrollToBottomOnLoad && feed.contentType != 2) {
+            if (this.scrollToBottomOnLoad && feed.type != 2) {
                 ((FeedActivity) this.view).scrollToBottom();
             }
             this.scrollToBottomOnLoad = false;
@@ -937,7 +937,7 @@ public class FeedDetailPresenter implements PostEditView {
         }
         this.clearReplyParent();
         this.clearAttachment();
-        TeamUpUtils.trackCommentSendEvent(this.feedDetail.feedInfo2.teamIndex);
+        TeamUpUtils.trackCommentSendEvent(this.feedDetail.getFeedInfo().teamId);
         if (scrollPosition == null) {
             this.pendingScrollPosition = (Maybe<Integer>) (Maybe) Maybe.empty();
         } else {
@@ -1102,7 +1102,7 @@ public class FeedDetailPresenter implements PostEditView {
                 param.add(userMention);
             }
 
-            FeedInfo feedDetailInfo = feedDetail.feedInfo2;
+            FeedInfo feedDetailInfo = feedDetail.getFeedInfo();
             Single maybe;
 
             if (this.hasAttachment()) {
@@ -1113,8 +1113,8 @@ public class FeedDetailPresenter implements PostEditView {
                 // A file chosen through onFileSelected goes on as the pendingFile value without an
                 // upload.
                 if (attachment != null) {
-                    FeedInfo feed = feedDetail.feedInfo2;
-                    maybeFileInfo = this.groupRepository.upload(feed.teamIndex, attachment.getPath(),
+                    FeedInfo feed = feedDetail.getFeedInfo();
+                    maybeFileInfo = this.groupRepository.upload(feed.teamId, attachment.getPath(),
                             this.selectedAttachment.getMimeType());
                 } else {
                     maybeFileInfo = Single.just(this.pendingFile);
@@ -1122,7 +1122,7 @@ public class FeedDetailPresenter implements PostEditView {
 
                 maybe = maybeFileInfo.flatMap(
                         (Function<FileInfo, SingleSource>) fileInfo -> feedRepository.postReply(
-                                feedDetailInfo.index,
+                                feedDetailInfo.feedId,
                                 message,
                                 param,
                                 this.mentionedFeedIds,
@@ -1134,7 +1134,7 @@ public class FeedDetailPresenter implements PostEditView {
                 );
             } else {
                 maybe = feedRepository
-                        .postReply(feedDetailInfo.index, message, param, this.mentionedFeedIds, this.replyParentIndex, null)
+                        .postReply(feedDetailInfo.feedId, message, param, this.mentionedFeedIds, this.replyParentIndex, null)
                         .map(
                                 data -> new ReplyResult(data, null)
                         );
@@ -1143,7 +1143,7 @@ public class FeedDetailPresenter implements PostEditView {
             // replyPoster's check is chained in front of the post request. onReplyPosted and
             // onReplyPostError both run on the scheduler SchedulerProvider.MAYBE sets.
             Disposable postReply = checkResult.andThen(maybe)
-                    .compose(SchedulerProvider.MAYBE)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(
                             this::onReplyPosted,
                             this::onReplyPostError
@@ -1159,25 +1159,25 @@ public class FeedDetailPresenter implements PostEditView {
         }
     }
 
-    public void onLikeUsersLoaded(LikeUsersPage feedLikeUsers) throws Exception {
+    public void onLikeUsersLoaded(FeedLikesResult feedLikeUsers) throws Exception {
         this.likeUsers.addAll(feedLikeUsers.users);
         this.likeUsersLoading = false;
         showLikeUsers();
     }
 
-    public void onLikeUsersFetched(LikeUsersPage page) throws Exception {
+    public void onLikeUsersFetched(FeedLikesResult page) throws Exception {
         this.likeUsers = page.users;
     }
 
-    public void onLikeStateLoaded(FeedInfo feedInfo, LikeUsersPage likeResult) throws Exception {
+    public void onLikeStateLoaded(FeedInfo feedInfo, FeedLikesResult likeResult) throws Exception {
         feedInfo.likeCount = likeResult.likeCount;
-        feedInfo.likeState = likeResult.likeState;
-        FeedChangeNotifier.notifyLikeChanged(feedInfo);
+        feedInfo.liked = likeResult.likeState;
+        FeedListeners.notifyFeedPinned(feedInfo);
         ((FeedActivity) this.view).dismissProgressDialog();
         ((FeedActivity) this.view).setLikeClickable(true);
         this.showLikeUsers();
         int likeCount = feedInfo.likeCount;
-        boolean liked = feedInfo.likeState == 1;
+        boolean liked = feedInfo.liked == 1;
         FeedActivity activity = (FeedActivity) this.view;
         activity.header.likeIcon.setSelected(liked);
         activity.header.likeCount.setText(String.valueOf(likeCount));
@@ -1292,7 +1292,7 @@ public class FeedDetailPresenter implements PostEditView {
             String thumbnailUrl = file.thumbnail.getUrl(150);
             ((RequestBuilder) Glide.with(activity).load(thumbnailUrl).centerCrop()).into(activity.replyUploadFileIcon);
         } else {
-            activity.replyUploadFileIcon.setImageResource(UiUtils.getFileIconResId(activity, file.name));
+            activity.replyUploadFileIcon.setImageResource(ViewUtils.getFileIconRes(activity, file.name));
         }
     }
 
@@ -1306,7 +1306,7 @@ public class FeedDetailPresenter implements PostEditView {
         activity.replyUploadFileName.setText(name);
         // Images and videos get a thumbnail of the URI. Other types get an icon based on the name.
         if (!attachment.getMimeType().startsWith("image") && !attachment.getMimeType().startsWith("video")) {
-            activity.replyUploadFileIcon.setImageResource(UiUtils.getFileIconResId(activity, this.selectedAttachment.name()));
+            activity.replyUploadFileIcon.setImageResource(ViewUtils.getFileIconRes(activity, this.selectedAttachment.name()));
         } else {
             ((RequestBuilder) Glide.with(activity).load(this.selectedAttachment.getUri()).centerCrop()).into(activity.replyUploadFileIcon);
         }
@@ -1476,17 +1476,17 @@ public class FeedDetailPresenter implements PostEditView {
      * Loads the first page of likes for one reply and reloads the list when done.
      */
     public final void loadReplyLikes(long replyIndex) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
 
         FeedRepository likeUsersProcessor = this.feedRepository;
-        long index = feed.index;
+        long index = feed.feedId;
         Single likeUsers = likeUsersProcessor.api
                 .service
                 .getReplyLikes(replyIndex, 1)
                 .doOnSuccess(new bg1<>(likeUsersProcessor, index, replyIndex));
 
         Disposable disposable = likeUsers
-                .compose(SchedulerProvider.MAYBE)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
                         result -> reloadReplies(),
                         Throwable::printStackTrace
@@ -1496,7 +1496,7 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public long getTeamIndex() {
-        return this.feedDetail.feedInfo2.teamIndex;
+        return this.feedDetail.getFeedInfo().teamId;
     }
 
     public void cancelReplyPost(Disposable postReply, DialogInterface dialog) {
@@ -1533,7 +1533,7 @@ public class FeedDetailPresenter implements PostEditView {
     }
 
     public Unit onFileSaved(FileInfo file, FeedInfo feed) {
-        long teamIndex = feed.teamIndex;
+        long teamIndex = feed.teamId;
         ((FeedActivity) this.view).downloadFile(file, teamIndex);
         return Unit.INSTANCE;
     }
@@ -1553,8 +1553,8 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void checkAttachment(Attachment attachment) {
         if (attachment != null) {
-            FeedInfo feed = this.feedDetail.feedInfo2;
-            Disposable disposable = this.groupRepository.checkUploadable(feed.teamIndex, attachment.size())
+            FeedInfo feed = this.feedDetail.getFeedInfo();
+            Disposable disposable = this.groupRepository.checkUploadable(feed.teamId, attachment.size())
                     .compose(SchedulerProvider.COMPLETABLE)
                     .subscribe(() -> addAttachment(attachment), this::onAttachmentError);
             this.disposables.add(disposable);
@@ -1565,8 +1565,8 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void copyFeedNumber() {
-        FeedInfo feed = this.feedDetail.feedInfo2;
-        long index = feed.index;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
+        long index = feed.feedId;
         FeedActivity activity = (FeedActivity) this.view;
         // The copied text is "#" plus the index, for example "#1234".
         String number = "#" + index;
@@ -1579,19 +1579,19 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void editReply(FeedReplyItem reply) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         // Truncated replies are fetched in full before editing or copying.
         if (reply.feedReply.isContentTruncated()) {
             ((FeedActivity) this.view).showWaitDialog();
             Disposable disposable = this.replyActionUseCase
                     .execute(
                             new FeedReplyLoader.Param(
-                                    feed.index,
-                                    feed.teamIndex,
+                                    feed.feedId,
+                                    feed.teamId,
                                     reply.feedReply.index
                             )
                     )
-                    .compose(SchedulerProvider.MAYBE)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(
                             replyResultData -> onReplyLiked(reply, feed, (FeedReplyItem) replyResultData),
                             error -> {
@@ -1611,10 +1611,10 @@ public class FeedDetailPresenter implements PostEditView {
     public void copyReply(FeedReplyItem reply) {
         if (reply.feedReply.isContentTruncated()) {
             ((FeedActivity) this.view).showWaitDialog();
-            FeedInfo feed = this.feedDetail.feedInfo2;
+            FeedInfo feed = this.feedDetail.getFeedInfo();
             Disposable disposable = this.replyActionUseCase
-                    .execute(new FeedReplyLoader.Param(feed.index, feed.teamIndex, reply.feedReply.index))
-                    .compose(SchedulerProvider.MAYBE)
+                    .execute(new FeedReplyLoader.Param(feed.feedId, feed.teamId, reply.feedReply.index))
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(this::copyReplyContent, error -> {
                         error.printStackTrace();
                         showError(error);
@@ -1642,16 +1642,16 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void openWriterProfile() {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         ((FeedActivity) this.view).openUserProfile(
-                feed.teamIndex, feed.writerIndex
+                feed.teamId, feed.userId
         );
     }
 
     @Override
     public void openUserProfile(long userIndex) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
-        ((FeedActivity) this.view).openUserProfile(feed.teamIndex, userIndex);
+        FeedInfo feed = this.feedDetail.getFeedInfo();
+        ((FeedActivity) this.view).openUserProfile(feed.teamId, userIndex);
     }
 
     /**
@@ -1666,7 +1666,7 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void confirmDeleteFeed() {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         if (feed.vote != null) {
             FeedActivity activity = (FeedActivity) this.view;
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
@@ -1687,11 +1687,11 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void deleteFeed() {
         ((FeedActivity) this.view).showWaitDialog();
-        FeedInfo feed = this.feedDetail.feedInfo2;
-        Disposable disposable = this.feedRepository.deleteFeed(feed.index).compose(SchedulerProvider.COMPLETABLE).subscribe(() -> {
+        FeedInfo feed = this.feedDetail.getFeedInfo();
+        Disposable disposable = this.feedRepository.deleteFeed(feed.feedId).compose(SchedulerProvider.COMPLETABLE).subscribe(() -> {
             TeamUpUtils.trackPostDeleteEvent();
             ((FeedActivity) this.view).dismissProgressDialog();
-            FeedChangeNotifier.notifyRemoved(feed.index);
+            FeedListeners.notifyFeedDeleted(feed.feedId);
             // Vote feeds hand off to onVoteFeedDeleted instead of closing the screen.
             if (feed.vote != null) {
                 ((FeedActivity) this.view).onVoteFeedDeleted();
@@ -1709,16 +1709,16 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void deleteReply(FeedReplyItem reply) {
         ((FeedActivity) this.view).showWaitDialog();
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedRepository repository = this.feedRepository;
-        long index = feed.index;
+        long index = feed.feedId;
         long replyIndex = reply.feedReply.index;
         TeamUpApiClient api = repository.api;
         Completable request = (ServerConfig.INSTANCE.useNhApi()
                 ? api.service.deleteFeedReplyForNH(replyIndex)
                 : api.service.deleteFeedReply(replyIndex)).h(new of1(repository, index, replyIndex));
-        Disposable disposable = request.andThen(this.feedRepository.getReplyCount(feed.index))
-                .compose(SchedulerProvider.MAYBE)
+        Disposable disposable = request.andThen(this.feedRepository.getReplyCount(feed.feedId))
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(replyCount -> onReplyDeleted(reply, (Integer) replyCount), error -> {
                     error.printStackTrace();
                     showError(error);
@@ -1729,7 +1729,7 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void openLikeUserProfile(UserProfileImage user) {
-        long teamIndex = this.feedDetail.feedInfo2.teamIndex;
+        long teamIndex = this.feedDetail.getFeedInfo().teamId;
         long userIndex = user.getUserId();
         ((FeedActivity) this.view).openUserProfile(teamIndex, userIndex);
     }
@@ -1737,9 +1737,9 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void openFileCollection() {
         if (NetworkUtils.INSTANCE.isConnected()) {
-            FeedInfo feed = this.feedDetail.feedInfo2;
+            FeedInfo feed = this.feedDetail.getFeedInfo();
             BaseActivity activity = (FeedActivity) this.view;
-            activity.startActivityForResult(FileCollectionActivity.createIntent(feed.teamIndex, activity), 6);
+            activity.startActivityForResult(FileCollectionActivity.createIntent(feed.teamId, activity), 6);
         } else {
             ((FeedActivity) this.view).showNetworkError();
         }
@@ -1747,16 +1747,16 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void saveToDrive(FileInfo file, boolean showResult) {
-        FeedInfo feed = feedDetail.feedInfo2;
+        FeedInfo feed = feedDetail.getFeedInfo();
         ArrayList files = new ArrayList<>();
         files.add(file);
-        long teamIndex = feed.teamIndex;
-        long groupIndex = feed.feedGroupIndex;
+        long teamIndex = feed.teamId;
+        long groupIndex = feed.feedGroupId;
         ArrayList<FileCopier.FeedFileParam> groups = new ArrayList<>();
         groups.add(new FileCopier.FeedFileParam(groupIndex, files));
         FileCopier.CopyParams params = new FileCopier.CopyParams(teamIndex, groups, null, null, null);
         FeedActivity activity = (FeedActivity) this.view;
-        Disposable disposable = activity.copyUseCase.execute(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = activity.cloudHelper.copyFiles(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> activity.onCopySuccess(showResult, true, files, params, result),
                         error -> activity.onCopyError(true, showResult, error));
         activity.disposables.add(disposable);
@@ -1764,14 +1764,14 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void loadOlderReplies(FeedReplyItem replyItem) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
-        FeedChangeNotifier.notifyRepliesChanged(feed);
+        FeedInfo feed = this.feedDetail.getFeedInfo();
+        FeedListeners.notifyFeedRemoved(feed);
         // Asks for the latest replies plus ten more: 20 shown means 30 requested. Empty results
         // are ignored.
-        Disposable disposable = this.feedRepository.getLatestReplies(feed.index, replies.size() + 10)
+        Disposable disposable = this.feedRepository.getLatestReplies(feed.feedId, replies.size() + 10)
                 .filter(list -> !list.isEmpty())
                 .map(list -> CollectionsKt.map(list, item -> toReplyItemCopy((FeedReplyItem2) item)))
-                .compose(SchedulerProvider.PAGING)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
                         items -> onOlderRepliesLoaded(feed, (List) items),
                         Throwable::printStackTrace
@@ -1809,10 +1809,10 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void openFeedLikePeople() {
         if (!this.likeUsers.isEmpty()) {
-            FeedInfo feed = this.feedDetail.feedInfo2;
+            FeedInfo feed = this.feedDetail.getFeedInfo();
             FeedActivity activity = (FeedActivity) this.view;
             Navigator navigator = activity.navigator;
-            LoadPeopleParam.FeedLikePeople people = new LoadPeopleParam.FeedLikePeople(feed.teamIndex, feed.index);
+            LoadPeopleParam.FeedLikePeople people = new LoadPeopleParam.FeedLikePeople(feed.teamId, feed.feedId);
             navigator.openPeople(activity,
                     new PeopleResourcePack(people, com.peltavex.teamup.rnc.R.string.like_people,
                     Integer.valueOf(com.peltavex.teamup.rnc.R.string.like_people_count), null));
@@ -1823,11 +1823,11 @@ public class FeedDetailPresenter implements PostEditView {
     public void openReplyLikePeople(FeedReplyItem reply) {
         FeedReplyInfo feedReply = reply.feedReply;
         if (feedReply.likeCount != 0) {
-            FeedInfo feed = this.feedDetail.feedInfo2;
+            FeedInfo feed = this.feedDetail.getFeedInfo();
             FeedActivity activity = (FeedActivity) this.view;
             Navigator navigator = activity.navigator;
             LoadPeopleParam.FeedReplyLikePeople people =
-                    new LoadPeopleParam.FeedReplyLikePeople(feed.teamIndex, feed.index, feedReply.index);
+                    new LoadPeopleParam.FeedReplyLikePeople(feed.teamId, feed.feedId, feedReply.index);
             navigator.openPeople(activity,
                     new PeopleResourcePack(people, com.peltavex.teamup.rnc.R.string.like_people,
                     Integer.valueOf(com.peltavex.teamup.rnc.R.string.like_people_count), null));
@@ -1869,12 +1869,12 @@ public class FeedDetailPresenter implements PostEditView {
         // triggers (47 > 46) and the next offset is 50.
         if (!likeUsersLoading && !likeUsers.isEmpty() && position > likeUsers.size() - 4) {
             likeUsersLoading = true;
-            FeedInfo feed = feedDetail.feedInfo2;
+            FeedInfo feed = feedDetail.getFeedInfo();
 
             Disposable disposable = likeUsersLoader
-                    .execute(new FeedLikesService.FeedLikesRequest(
-                            feed.teamIndex, feed.index, 50, (long) likeUsers.size()))
-                    .compose(SchedulerProvider.MAYBE)
+                    .fetchFeedLikes(new FeedLikesService.FeedLikesRequest(
+                            feed.teamId, feed.feedId, 50, (long) likeUsers.size()))
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(
                             this::onLikeUsersLoaded,
                             Throwable::printStackTrace
@@ -1902,7 +1902,7 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void copyToFeedGroup() {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedActivity activity = (FeedActivity) this.view;
         activity.startActivityForResult(SelectFeedGroupActivity.createIntent(activity.getApplicationContext(), feed), 7);
     }
@@ -1933,18 +1933,18 @@ public class FeedDetailPresenter implements PostEditView {
         waitDialog.setCancelable(false);
         waitDialog.setCanceledOnTouchOutside(false);
         waitDialog.show("", activity.getString(com.peltavex.teamup.rnc.R.string.please_wait));
-        FeedInfo feed = feedDetail.feedInfo2;
+        FeedInfo feed = feedDetail.getFeedInfo();
         Disposable disposable = feedRepository
-                .setFeedLike(feed.index, feed.likeState == 0)
+                .setLiked(feed.feedId, feed.liked == 0)
                 .andThen(
-                        likeUsersLoader.execute(new FeedLikesService.FeedLikesRequest(
-                                feed.teamIndex, feed.index, 50, null
+                        likeUsersLoader.fetchFeedLikes(new FeedLikesService.FeedLikesRequest(
+                                feed.teamId, feed.feedId, 50, null
                         ))
                 )
                 .doOnSuccess(this::onLikeUsersFetched)
-                .compose(SchedulerProvider.MAYBE)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
-                        result -> onLikeStateLoaded(feed, (LikeUsersPage) result),
+                        result -> onLikeStateLoaded(feed, (FeedLikesResult) result),
                         error -> {
                             error.printStackTrace();
                             showError(error);
@@ -1959,14 +1959,14 @@ public class FeedDetailPresenter implements PostEditView {
     public void toggleBookmark() {
         ((FeedActivity) this.view).setBookmarkEnabled(false);
         ((FeedActivity) this.view).showWaitDialog();
-        FeedInfo feed = feedDetail.feedInfo2;
-        Disposable disposable = feedRepository.setBookmark(feed.teamIndex, feed.index, !feed.isBookmarked())
-                .compose(SchedulerProvider.MAYBE)
+        FeedInfo feed = feedDetail.getFeedInfo();
+        Disposable disposable = feedRepository.setBookmark(feed.teamId, feed.feedId, !feed.isBookmarked())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .map(response -> {
                     // The bookmark state returned by the server is stored on the feed, not the
                     // requested value.
                     feed.bookmarkState = response.bookmarkState.intValue();
-                    FeedChangeNotifier.notifyBookmarkChanged(feed);
+                    FeedListeners.notifyFeedAdded(feed);
                     return feed.isBookmarked();
                 })
                 .subscribe(bookmarked -> onBookmarked(feed, (Boolean) bookmarked), error -> {
@@ -1979,7 +1979,7 @@ public class FeedDetailPresenter implements PostEditView {
     }
 
     public void storeDetailFeeds(Pair detail) throws Exception {
-        this.likeUsers = ((FeedDetailItem) detail.first).likeUsers;
+        this.likeUsers = ((FeedDetail) detail.first).getFeedLikedUserSimples();
     }
 
     /**
@@ -2019,53 +2019,53 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void openReadMembers() {
-        FeedInfo feed = feedDetail.feedInfo2;
+        FeedInfo feed = feedDetail.getFeedInfo();
         if (this.feedGroup.isSubscriptionRequired() && !this.feedGroup.isSubscribed()) {
             ((FeedActivity) this.view).showNotSubscribedDialog();
         } else {
             FeedActivity activity = (FeedActivity) this.view;
             activity.navigator.openReadMembers(
                     activity,
-                    feed.teamIndex,
-                    feed.index,
-                    feedGroup.index,
-                    feed.writerIndex
+                    feed.teamId,
+                    feed.feedId,
+                    feedGroup.feedGroupId,
+                    feed.userId
             );
         }
     }
 
     @Override
     public void onReadCountClick() {
-        FeedInfo feed = feedDetail.feedInfo2;
+        FeedInfo feed = feedDetail.getFeedInfo();
         if (this.feedGroup.isSubscriptionRequired() && !this.feedGroup.isSubscribed()) {
             ((FeedActivity) this.view).showNotSubscribedDialog();
         } else {
             FeedActivity activity = (FeedActivity) this.view;
             activity.navigator.openReadMembers(
                     activity,
-                    feed.teamIndex,
-                    feed.index,
-                    feedGroup.index,
-                    feed.writerIndex
+                    feed.teamId,
+                    feed.feedId,
+                    feedGroup.feedGroupId,
+                    feed.userId
             );
         }
     }
 
     @Override
     public long getFeedGroupIndex() {
-        return this.feedGroup.index;
+        return this.feedGroup.feedGroupId;
     }
 
     public final void loadFeedTags(int from) {
-        FeedInfo feed = feedDetail.feedInfo2;
+        FeedInfo feed = feedDetail.getFeedInfo();
         Disposable disposable = this.feedTagService
                 .execute(new GetTagFeeds.FeedTagRequest(
-                        feed.teamIndex,
+                        feed.teamId,
                         50,
                         from,
                         feedTagIndex
                 ))
-                .compose(SchedulerProvider.MAYBE)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
                         items -> onFeedTagsPage(from, (List) items),
                         Throwable::printStackTrace
@@ -2260,11 +2260,11 @@ public class FeedDetailPresenter implements PostEditView {
     }
 
     public final void loadUserTags(int from) {
-        FeedInfo feed = feedDetail.feedInfo2;
+        FeedInfo feed = feedDetail.getFeedInfo();
         Disposable disposable = this.userTagLoader
-                .execute(new TagUserLoader.TagUserQuery(feed.teamIndex, feed.feedGroupIndex, 50, from, userTagKeyword))
+                .execute(new TagUserLoader.TagUserQuery(feed.teamId, feed.feedGroupId, 50, from, userTagKeyword))
                 .map(FeedDetailPresenter::sortByKind)
-                .compose(SchedulerProvider.MAYBE)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
                         items -> loadReplyEditOrUserTags(from, (List) items),
                         Throwable::printStackTrace
@@ -2284,11 +2284,11 @@ public class FeedDetailPresenter implements PostEditView {
         // otherwise only the opposite of the current pin state is shown.
         if (this.feedGroup.type == 2) {
             if (pinned) {
-                boolean visible = !((FeedActivity) this.view).isNotSub;
+                boolean visible = !((FeedActivity) this.view).needSubscribe;
                 menu.findItem(com.peltavex.teamup.rnc.R.id.action_feed_detail_pin_on).setVisible(false);
                 menu.findItem(com.peltavex.teamup.rnc.R.id.action_feed_detail_pin_off).setVisible(visible);
             } else {
-                boolean visible = !((FeedActivity) this.view).isNotSub;
+                boolean visible = !((FeedActivity) this.view).needSubscribe;
                 menu.findItem(com.peltavex.teamup.rnc.R.id.action_feed_detail_pin_on).setVisible(visible);
                 menu.findItem(com.peltavex.teamup.rnc.R.id.action_feed_detail_pin_off).setVisible(false);
             }
@@ -2310,14 +2310,14 @@ public class FeedDetailPresenter implements PostEditView {
     }
 
     public final void setReplyCount(int replyCount) {
-        this.feedDetail.feedInfo2.replyCount = replyCount;
+        this.feedDetail.getFeedInfo().replyCount = replyCount;
         ((FeedActivity) this.view).header.replyCount.setText(String.valueOf(replyCount));
     }
 
     @Override
     public void start() {
         refreshFeedView();
-        eventDisposable = eventStream.events.compose(SchedulerProvider.EVENTS)
+        eventDisposable = eventStream.events.compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(info -> ((FeedActivity) this.view).dispatchEvent(info), Throwable::printStackTrace);
     }
 
@@ -2327,44 +2327,44 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void handleEvent(EventInfo info) {
         String type = info.type;
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         if (type.equals("feed.reply") || type.equals("feed.tagreply")) {
             FeedInfo changed = info.feed;
-            if (changed.index == feed.index) {
-                reloadReplyAfterPost(changed.replyIndex);
+            if (changed.feedId == feed.feedId) {
+                reloadReplyAfterPost(changed.replyId);
             }
         } else if (type.equals("feed.changefeed") || type.equals("feed.like") || type.equals("feed.removelike")
                 || type.equals("feed.bookmark")) {
-            if (info.feed.index == feed.index) {
+            if (info.feed.feedId == feed.feedId) {
                 refreshFeedView();
             }
         } else if (type.equals("feed.removefeed")) {
-            long removedIndex = info.feed.index;
-            long index = feed.index;
+            long removedIndex = info.feed.feedId;
+            long index = feed.feedId;
             if (removedIndex == index) {
-                FeedChangeNotifier.notifyRemoved(index);
+                FeedListeners.notifyFeedDeleted(index);
                 this.view.finish();
             }
         } else if (type.equals("feed.removereply")) {
             FeedInfo changed = info.feed;
-            long index = changed.index;
-            if (index == feed.index) {
-                feedRepository.removeCachedReply(index, changed.replyIndex);
-                removeReplyFromTop(info.feed.replyIndex);
-                feedRepository.getReplyCount(feed.index).compose(SchedulerProvider.MAYBE).subscribe(this::setReplyCount, Throwable::printStackTrace);
+            long index = changed.feedId;
+            if (index == feed.feedId) {
+                feedRepository.removeCachedReply(index, changed.replyId);
+                removeReplyFromTop(info.feed.replyId);
+                feedRepository.getReplyCount(feed.feedId).compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(this::setReplyCount, Throwable::printStackTrace);
                 reloadReplies();
             }
         } else if (type.equals("feed.changereply")) {
             FeedInfo changed = info.feed;
-            if (changed.index == feed.index) {
-                long replyIndex = changed.replyIndex;
+            if (changed.feedId == feed.feedId) {
+                long replyIndex = changed.replyId;
                 // Replies already refreshed through reloadFeedLikeCount keep that path. Others are
                 // refreshed with false as the last argument.
                 if (updatedReplyIds.contains(replyIndex)) {
                     reloadFeedLikeCount(replyIndex);
                 } else {
-                    FeedInfo current = this.feedDetail.feedInfo2;
-                    Disposable disposable = replyLikeUseCase.execute(new FeedReplyUseCase.Param(current.teamIndex, current.index, replyIndex, false))
+                    FeedInfo current = this.feedDetail.getFeedInfo();
+                    Disposable disposable = replyLikeUseCase.execute(new FeedReplyUseCase.Param(current.teamId, current.feedId, replyIndex, false))
                             .compose(SchedulerProvider.COMPLETABLE)
                             .subscribe(this::reloadReplies, Throwable::printStackTrace);
                     this.disposables.add(disposable);
@@ -2372,26 +2372,26 @@ public class FeedDetailPresenter implements PostEditView {
             }
         } else if (type.equals("feed.likereply") || type.equals("feed.removelikereply")) {
             FeedInfo changed = info.feed;
-            if (changed.index == feed.index) {
-                loadReplyLikes(changed.replyIndex);
+            if (changed.feedId == feed.feedId) {
+                loadReplyLikes(changed.replyId);
             }
         } else if (info.type.equalsIgnoreCase("user.exit") || info.type.equalsIgnoreCase("user.block")) {
             // The screen closes when the current user leaves or is blocked in this feed's team.
-            if (info.userEvent.userIndexes.contains(currentUserIndex) && feed.teamIndex == info.userEvent.teamIndex) {
+            if (info.userEvent.userIndexes.contains(currentUserIndex) && feed.teamId == info.userEvent.teamIndex) {
                 this.view.finish();
             }
         } else if (info.type.equals("feedgroup.detach")) {
-            if (feed.feedGroupIndex == info.feedGroup.index) {
+            if (feed.feedGroupId == info.feedGroup.feedGroupId) {
                 this.view.finish();
             }
         } else if (info.type.equals("feedgroup.config")) {
-            long groupIndex = feed.feedGroupIndex;
-            long changedGroupIndex = info.feedGroup.index;
+            long groupIndex = feed.feedGroupId;
+            long changedGroupIndex = info.feedGroup.feedGroupId;
             if (groupIndex == changedGroupIndex) {
-                FeedInfo current = this.feedDetail.feedInfo2;
+                FeedInfo current = this.feedDetail.getFeedInfo();
                 Single groupLoader = feedRepository.api.getFeedGroup(changedGroupIndex);
-                Disposable disposable = groupLoader.compose(SchedulerProvider.MAYBE).subscribe(group -> {
-                    current.feedGroupName = group.name;
+                Disposable disposable = groupLoader.compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(group -> {
+                    current.groupName = group.name;
                     showFeedDetail(this.feedDetail, group);
                 }, Throwable::printStackTrace);
                 this.disposables.add(disposable);
@@ -2403,7 +2403,7 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void openFullScreenWebView() {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedActivity activity = (FeedActivity) this.view;
         Intent intent = new Intent(activity.getApplicationContext(), FullScreenWebViewActivity.class);
         intent.putExtra("FeedInfo", feed);
@@ -2412,10 +2412,10 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void downloadFile(FileInfo file) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         // The file is stamped with this feed's index before download. With showDownloadWarning on,
         // the download waits for agreement.
-        file.feedIndex = feed.index;
+        file.feedIndex = feed.feedId;
         s32 download = new s32(this, file, feed);
         Function0 startDownload = download;
         if (AppConfig.showDownloadWarning) {
@@ -2432,7 +2432,7 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void openImages(List<FileInfo> files, int position) {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         ArrayList images = new ArrayList<>(files);
         FeedGroupInfo group = this.feedGroup;
         BaseActivity activity = (FeedActivity) this.view;
@@ -2444,7 +2444,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void openImage(FileInfo file) {
         ArrayList<FileInfo> images = new ArrayList<>();
         images.add(file);
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedGroupInfo group = this.feedGroup;
         BaseActivity activity = (FeedActivity) this.view;
         activity.startActivity(ImageDetailViewActivity.createIntent(activity, feed, group, images, 0,
@@ -2453,7 +2453,7 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void showReplyOptions(FeedReplyItem reply) {
-        boolean editable = this.feedGroup.replyWritable == 1 && reply.feedReply.writerIndex == this.currentUserIndex;
+        boolean editable = this.feedGroup.canReplyWrite == 1 && reply.feedReply.writerIndex == this.currentUserIndex;
         boolean deletable = reply.feedReply.deletable == 1;
         FeedActivity activity = (FeedActivity) this.view;
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
@@ -2488,7 +2488,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void openGroupInfo() {
         FeedGroupInfo group = this.feedGroup;
         FeedActivity activity = (FeedActivity) this.view;
-        activity.navigator.openFeedGroupInfo(activity, group.teamIndex, group.index);
+        activity.navigator.openFeedGroupInfo(activity, group.teamId, group.feedGroupId);
     }
 
     public final boolean hasAttachment() {
@@ -2537,7 +2537,7 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void editFeed() {
-        FeedInfo feed = this.feedDetail.feedInfo2;
+        FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedActivity activity = (FeedActivity) this.view;
         activity.startActivity(PostFeedActivity.createEditIntent(activity.getApplicationContext(), feed));
     }

@@ -152,7 +152,7 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 
 	public void onExitSucceeded() throws Exception {
 		// Reads the exitCondition stored by showExitDialog, so that must have run first.
-		if(this.exitCondition.deleteBoard == 1){
+		if(this.exitCondition.alone == 1){
 			SnackbarUtils.makeSnackbarText((CompatActivity)this.requireActivity(), this.getString(R.string.complete_delete_board), -1).show();
 		}else{
 			SnackbarUtils.makeSnackbarText((CompatActivity)this.requireActivity(), this.getString(R.string.complete_process), -1).show();
@@ -172,19 +172,19 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 		this.exitCondition = data;
 		// Checks run in this order, so deleteBoard wins over the admin and frozen cases.
 		// adminGiveUp is compared to 2, not 1.
-		if(data.deleteBoard == 1) {
+		if(data.alone == 1) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
 			builder.setTitle(R.string.dialog_group_exit_and_delete);
 			builder.setPositiveButton(android.R.string.yes, new ExitAndDeleteListener(this));
 			builder.setNegativeButton(android.R.string.no, null);
 			builder.show();
-		}else if(data.designateNewAdmin == 1) {
+		}else if(data.subManagerAvailable == 1) {
 			// 새 관리자를 지정해야 하는 경우 안내만 한다.
 			AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
 			builder.setTitle(R.string.dialog_group_exit_designate_new_admin);
 			builder.setPositiveButton(android.R.string.yes, null);
 			builder.show();
-		}else if (data.adminGiveUp == 2){
+		}else if (data.subManagerState == 2){
 			// 관리자 권한을 포기하고 나가는 경우
 			AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
 			builder.setTitle(R.string.dialog_group_exit_admin_giveup);

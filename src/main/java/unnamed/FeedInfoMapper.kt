@@ -4,27 +4,27 @@ import com.peltavex.teamup.data.model.FeedInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
 
-class FeedInfoMapper(val feedInfo: FeedInfo) : Function<Map<Long, SimpleUserInfo>, FeedDetailItem> {
+class FeedInfoMapper(val feedInfo: FeedInfo) : Function<Map<Long, SimpleUserInfo>, FeedDetail> {
 
     /**
      * getValue throws if the author, any liker or any replier is missing from userInfoMap. The map
      * must therefore cover all of them.
      */
-    override fun apply(userInfoMap: Map<Long, SimpleUserInfo>): FeedDetailItem {
+    override fun apply(userInfoMap: Map<Long, SimpleUserInfo>): FeedDetail {
         val distinctProfileImageUrlList = mutableSetOf<Long>()
         val memberList = userInfoMap.map { it.value.userIndex }
-        val like = ArrayList<FeedLikeInfo>()
+        val like = ArrayList<UserProfileImage>()
         val feedReplyItemList = ArrayList<FeedReplyItem>()
         distinctProfileImageUrlList.addAll(memberList)
         val user = userInfoMap.getValue(feedInfo.userId)
 
         feedInfo.likes.forEach {
             val userInfo = userInfoMap.getValue(it.userId)
-            like.add(FeedLikeInfo(userInfo.userId, userInfo.profileImageUrl))
+            like.add(UserProfileImage(userInfo.id, userInfo.profileImageUrl))
         }
 
         feedInfo.replies.forEach {
-            val userInfo = userInfoMap.getValue(it.userId)
+            val userInfo = userInfoMap.getValue(it.writerIndex)
             // Content and extra content are passed back through their update methods only when
             // non-empty.
             if (!ViewUtils.isEmpty(it.content)) { it.updateContent(it.content) }
@@ -33,13 +33,13 @@ class FeedInfoMapper(val feedInfo: FeedInfo) : Function<Map<Long, SimpleUserInfo
         }
 
         // Likes and replies keep the order they have in feedInfo.
-        return FeedDetailItem(
+        return FeedDetail(
             feedInfo = feedInfo,
-            profileImageUrl = user.profileImageUrl,
-            userName = user.userName,
-            userDept = user.userDept,
-            likes = like,
-            replies = feedReplyItemList
+            writerProfileImage = user.profileImageUrl,
+            writerName = user.name,
+            writerDepartmentName = user.department,
+            feedLikedUserSimples = like,
+            feedReplyUsers = feedReplyItemList
         )
     }
 }

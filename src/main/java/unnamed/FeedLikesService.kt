@@ -12,7 +12,7 @@ constructor(val feedRepository: FeedRepository, val userRepository: TeamUserRepo
     val likesObservable = if (feedLikesRequest.start != null) feedRepository.api.service.getFeedLikes(feedLikesRequest.feedIndex, feedLikesRequest.count, feedLikesRequest.start) else feedRepository.api.service.getFeedLikes(feedLikesRequest.feedIndex, feedLikesRequest.count)
     // Fetches likes first, then user info for the liking user ids, then maps both into one result.
     return likesObservable.flatMap(Function { likes: Likes ->
-      val result = likes.likeList.map { it.userId }
+      val result = likes.users.map { it.userId }
       userRepository.getSimpleUserInfoList(feedLikesRequest.userId, result).map(LikesUserInfoMapper(likes))
     }).map(FeedItemMapper.instance)
   }

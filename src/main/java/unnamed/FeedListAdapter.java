@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.util.Linkify;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -164,9 +166,9 @@ public class FeedListAdapter extends BaseAdapter implements OnClickListener, OnT
     @Override
     public int getCount() {
         int c = itemCount();
-        // With no items, one guide row is counted only when showEmpty is false; otherwise the
+        // With no items, one guide row is counted only when loading is false; otherwise the
         // count is the item count, which is 0 for an empty list.
-        return (c <= 0 && !showEmpty) ? 1 : c;
+        return (c <= 0 && !loading) ? 1 : c;
     }
 
     @Override
@@ -202,7 +204,7 @@ public class FeedListAdapter extends BaseAdapter implements OnClickListener, OnT
 
     public ArrayList<String> fullMenuItems;
     public ArrayList<String> copyMenuItems;
-    public boolean showEmpty = true;
+    public boolean loading = true;
     public FeedType feedType = FeedType.RECENT;
     public NoteSubscribeType subscribeType = null;
     /**
@@ -358,7 +360,7 @@ public class FeedListAdapter extends BaseAdapter implements OnClickListener, OnT
                     @Override
                     public Drawable getDrawable(String source) {
                         if (source.equals("icon")) {
-                            Drawable drawable = DrawableLoader.load(resources, R.drawable.img_pushalarm);
+                            Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.img_pushalarm, null);
                             // Bounds are 10 px larger than the intrinsic size in each dimension,
                             // e.g. 24x24 becomes 34x34.
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() + 10, drawable.getIntrinsicHeight() + 10);
@@ -376,7 +378,7 @@ public class FeedListAdapter extends BaseAdapter implements OnClickListener, OnT
 
 
         fiHolder.contentText.setMovementMethod(movementMethod);
-        LinkifyHelper.addLinks(fiHolder.contentText, 11);
+        Linkify.addLinks(fiHolder.contentText, 11);
         // Truncated content gets "..." appended after links are added, and the more link is shown.
         if (!ViewUtils.isContentComplete(feedInfo.content, feedInfo.len)) {
             fiHolder.contentText.append("...");
@@ -463,19 +465,19 @@ public class FeedListAdapter extends BaseAdapter implements OnClickListener, OnT
         fiHolder.replyCount.setText("" + feedInfo.replyCount);
         Vote vote = feedInfo.vote;
         if (vote != null) {
-            // Answer.valueOf throws IllegalArgumentException if status is not the name of a
+            // VoteType.valueOf throws IllegalArgumentException if status is not the name of a
             // constant.
-            switch (Answer.valueOf(vote.status)) {
-                // A live vote and a vote on a deleted feed both show the summary.
-                case VOTE: /** fall-through **/
-                case FEED_DELETED:
+            switch (VoteType.valueOf(vote.status)) {
+                // An open vote and an ended vote both show the summary.
+                case YES: /** fall-through **/
+                case END:
                     fiHolder.voteSummary.setVisibility(View.VISIBLE);
                     fiHolder.voteSummary.bind(voteMapper.toVoteDetail(vote));
 
                     fiHolder.voteDeleted.setVisibility(View.GONE);
                     break;
 
-                case VOTE_DELETED:
+                case NO:
                     fiHolder.voteSummary.setVisibility(View.GONE);
                     fiHolder.voteDeleted.setVisibility(View.VISIBLE);
                     break;
@@ -506,7 +508,7 @@ public class FeedListAdapter extends BaseAdapter implements OnClickListener, OnT
      * Stores the status name on the first vote with a matching voteSeq, refreshes the list and
      * stops. If nothing matches, the list is not refreshed.
      */
-    public void updateVoteStatus(long voteSeq, Answer status) {
+    public void updateVoteStatus(long voteSeq, VoteType status) {
         for(int i = 0; i < items.size(); i++) {
             Vote vote = items.get(i).getFeedInfo().vote;
             if (vote != null) {

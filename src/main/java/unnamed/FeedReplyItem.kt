@@ -3,14 +3,14 @@ package unnamed
 import com.peltavex.teamup.data.model.FeedReplyInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
-class FeedReplyItem(var feedReplyInfo: FeedReplyInfo, var userInfo: SimpleUserInfo) : Comparable<FeedReplyItem> {
+class FeedReplyItem(@JvmField var feedReply: FeedReplyInfo, var userInfo: SimpleUserInfo) : Comparable<FeedReplyItem> {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
         other as FeedReplyItem
 
-        if (feedReplyInfo != other.feedReplyInfo) return false
+        if (feedReply != other.feedReply) return false
         if (userInfo != other.userInfo) return false
 
         return true
@@ -21,17 +21,17 @@ class FeedReplyItem(var feedReplyInfo: FeedReplyInfo, var userInfo: SimpleUserIn
      * the user to match.
      */
     override fun hashCode(): Int {
-        var result = feedReplyInfo.hashCode()
+        var result = feedReply.hashCode()
         result = 31 * result + userInfo.hashCode()
         return result
     }
 
     /**
-     * Ordering comes only from feedReplyInfo; userInfo plays no part in comparisons.
+     * Ordering comes only from feedReply; userInfo plays no part in comparisons.
      */
-    override fun compareTo(other: FeedReplyItem) = feedReplyInfo.compareTo(other.feedReplyInfo)
+    override fun compareTo(other: FeedReplyItem) = feedReply.compareTo(other.feedReply)
 
     override fun toString(): String {
-        return "FeedReply(feedReplyInfo=$feedReplyInfo, userInfo=$userInfo)"
+        return "FeedReply(feedReply=$feedReply, userInfo=$userInfo)"
     }
 }

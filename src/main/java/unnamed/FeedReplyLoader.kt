@@ -12,10 +12,10 @@ class FeedReplyLoader(
         // Loads the reply, then its writer with the same user id, and merges both into one item.
         return feedRepository.getReplyDetail(parameter.feedId, parameter.replyId)
             .flatMap { reply ->
-                userRepository.getUserInfo(parameter.userId, reply.writerId)
+                userRepository.getUserInfo(parameter.userId, reply.writerIndex)
                     .map(FeedReplyUserMapper(reply))
             }.doOnSuccess { item ->
-                feedRepository.updateReply(parameter.feedId, item.feedReply, item.user)
+                feedRepository.updateReply(parameter.feedId, item.feedReply, item.userInfo)
             }
     }
 

@@ -18,7 +18,7 @@ import io.reactivex.Single
  * Keeps feeds and their reply lists in memory, keyed by feed index, alongside the remote calls.
  */
 class FeedRepository(
-    internal val api: TeamUpApiClient,
+    @JvmField val api: TeamUpApiClient,
     myProfileRepository: ProfileRepository,
 ) {
     private val repliesCache = ValueCache<MutableList<FeedReplyItem2>>()

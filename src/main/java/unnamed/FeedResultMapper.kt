@@ -4,12 +4,12 @@ import com.peltavex.teamup.api.retrofit.response.PostFeedResult
 import io.reactivex.functions.Function
 
 /**
- * Stateless Rx mapper that unwraps a feed response into its FeedList.
+ * Stateless Rx mapper that unwraps a new post's response into the post's index.
  */
-object FeedResultMapper : Function<PostFeedResult, FeedList> {
+object FeedResultMapper : Function<PostFeedResult, Long> {
 
-    override fun apply(result: PostFeedResult): FeedList {
-        return result.feedList
+    override fun apply(result: PostFeedResult): Long {
+        return result.feedIndex
     }
 
 }

@@ -17,7 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import com.peltavex.teamup.api.retrofit.response.BookmarkResponse;
 import com.peltavex.teamup.custom.SlideControlViewPager;
@@ -38,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -95,7 +99,7 @@ public class FeedTimelineFragment
     public Boolean isLoadingMore = false;
     public CompositeDisposable disposables;
     public Disposable subscription;
-    public DebouncingSubject<Integer> toastSubject;
+    public PublishRelay<Integer> toastSubject;
     public long lastClickTime = 0;
 
     public SlideControlViewPager viewPager;
@@ -107,10 +111,10 @@ public class FeedTimelineFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myUserId = timeProvider.getUserId();
+        myUserId = timeProvider.getMyIndexNow();
         feedItems = new ArrayList<FeedWriterInfo>();
         feedAdapter = new FeedListAdapter(requireActivity(), feedItems, this);
-        feedAdapter.viewPager = viewPager;
+        feedAdapter.slideControlViewPager = viewPager;
 
         // Registered here and removed in onDestroy.
         FeedRefreshRegistry.listeners.add(this);
@@ -120,7 +124,7 @@ public class FeedTimelineFragment
 
         disposables = new CompositeDisposable();
 
-        toastSubject = new DebouncingSubject<>();
+        toastSubject = PublishRelay.create();
         // Debouncing collapses error snackbars fired within 250 ms of each other, such as several
         // failed requests, into the last one.
         toastSubject.debounce(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -135,30 +139,30 @@ public class FeedTimelineFragment
     public final void loadFeeds() {
         if (feedType == FeedType.RECENT) {
             FeedUseCases useCases = feedRepository;
-            long teamId = currentUser.getCurrentTeamId();
+            long teamId = currentUser.getCurrentTeamIndexOrThrow();
             feedItems.isEmpty();
             FeedRepository repository = useCases.feedRepository;
-            // The way is always Latest here, so direction is 0 with no index, and the first page
+            // The way is always Initial here, so direction is 0 with no index, and the first page
             // of 10 is requested.
-            NoteWay way = NoteWay.Latest.INSTANCE;
+            NoteWay way = NoteWay.Initial.INSTANCE;
             // paging direction code: 0 = latest, 1 = before an index, 2 = after an index
-            PagingPair pair;
-            if (NoteWay.Latest.INSTANCE.equals(way)) {
-                pair = new PagingPair<>(0, null);
+            Pair pair;
+            if (NoteWay.Initial.INSTANCE.equals(way)) {
+                pair = new Pair<>(0, null);
             } else if (way instanceof NoteWay.Before) {
-                Long index = ((NoteWay.Before) way).index;
-                pair = new PagingPair<>(1, index);
+                Long index = ((NoteWay.Before) way).getNoteId();
+                pair = new Pair<>(1, index);
             } else {
                 if (!(way instanceof NoteWay.After)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                Long index = ((NoteWay.After) way).index;
-                pair = new PagingPair<>(2, index);
+                Long index = ((NoteWay.After) way).getCursor();
+                pair = new Pair<>(2, index);
             }
-            int direction = ((Number) pair.direction).intValue();
+            int direction = ((Number) pair.getFirst()).intValue();
             // Recent feeds are unwrapped and sorted before mapping. The writing and bookmark
             // branches do not sort.
-            Observable feeds = repository.apiClient
+            Observable feeds = repository.api
                     .getFeeds(10, direction, null, teamId, null, null, null, null, null)
                     .flattenAsObservable(RecentFeedsUnwrapper.INSTANCE)
                     .toSortedList()
@@ -166,38 +170,38 @@ public class FeedTimelineFragment
                     .toObservable();
             Disposable subscribe = feeds
                     .flatMapSingle((Function<List, SingleSource>) list -> feedItemMapper
-                            .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamId(), list)))
+                            .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamIndexOrThrow(), list)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread(), true)
                     .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), (Consumer<Throwable>) this::onRecentLoadError, this::stopRefreshing);
             disposables.add(subscribe);
         } else if (feedType == FeedType.WRITING) {
             FeedUseCases useCases = feedRepository;
-            long teamId = currentUser.getCurrentTeamId();
+            long teamId = currentUser.getCurrentTeamIndexOrThrow();
             feedItems.isEmpty();
             FeedRepository repository = useCases.feedRepository;
-            NoteWay way = NoteWay.Latest.INSTANCE;
-            PagingPair pair;
-            if (NoteWay.Latest.INSTANCE.equals(way)) {
-                pair = new PagingPair<>(0, null);
+            NoteWay way = NoteWay.Initial.INSTANCE;
+            Pair pair;
+            if (NoteWay.Initial.INSTANCE.equals(way)) {
+                pair = new Pair<>(0, null);
             } else if (way instanceof NoteWay.Before) {
-                Long index = ((NoteWay.Before) way).index;
-                pair = new PagingPair<>(1, index);
+                Long index = ((NoteWay.Before) way).getNoteId();
+                pair = new Pair<>(1, index);
             } else {
                 if (!(way instanceof NoteWay.After)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                Long index = ((NoteWay.After) way).index;
-                pair = new PagingPair<>(2, index);
+                Long index = ((NoteWay.After) way).getCursor();
+                pair = new Pair<>(2, index);
             }
-            int direction = ((Number) pair.direction).intValue();
-            Observable feeds = Single.fromCallable(new MyFeedsCallable<>(repository))
-                    .flatMap(new MyFeedsLoader<>(repository, 10, direction, teamId))
+            int direction = ((Number) pair.getFirst()).intValue();
+            Observable feeds = Single.fromCallable(new MyFeedsCallable(repository))
+                    .flatMap(new MyFeedsLoader(repository, 10, direction, teamId))
                     .map(MyFeedsMapper.INSTANCE)
                     .toObservable();
             Disposable subscribe = feeds
                     .flatMapSingle((Function<List, SingleSource>) list -> feedItemMapper
-                            .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamId(), list)))
+                            .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamIndexOrThrow(), list)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread(), true)
                     .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), (Consumer<Throwable>) this::onWritingLoadError, this::stopRefreshing);
@@ -205,31 +209,31 @@ public class FeedTimelineFragment
 
         } else if (feedType == FeedType.BOOKMARK) {
             FeedUseCases useCases = feedRepository;
-            long teamId = currentUser.getCurrentTeamId();
+            long teamId = currentUser.getCurrentTeamIndexOrThrow();
             feedItems.isEmpty();
             FeedRepository repository = useCases.feedRepository;
-            NoteWay way = NoteWay.Latest.INSTANCE;
-            PagingPair pair;
-            if (NoteWay.Latest.INSTANCE.equals(way)) {
-                pair = new PagingPair<>(0, null);
+            NoteWay way = NoteWay.Initial.INSTANCE;
+            Pair pair;
+            if (NoteWay.Initial.INSTANCE.equals(way)) {
+                pair = new Pair<>(0, null);
             } else if (way instanceof NoteWay.Before) {
-                Long index = ((NoteWay.Before) way).index;
-                pair = new PagingPair<>(1, index);
+                Long index = ((NoteWay.Before) way).getNoteId();
+                pair = new Pair<>(1, index);
             } else {
                 if (!(way instanceof NoteWay.After)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                Long index = ((NoteWay.After) way).index;
-                pair = new PagingPair<>(2, index);
+                Long index = ((NoteWay.After) way).getCursor();
+                pair = new Pair<>(2, index);
             }
-            int direction = ((Number) pair.direction).intValue();
-            Observable feeds = repository.apiClient
+            int direction = ((Number) pair.getFirst()).intValue();
+            Observable feeds = repository.api
                     .getBookmarkFeeds(10, direction, null, teamId, null, null, null, null, null)
                     .map(BookmarkFeedsMapper.INSTANCE)
                     .toObservable();
             Disposable subscribe = feeds
                     .flatMapSingle((Function<List, SingleSource>) list -> feedItemMapper
-                            .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamId(), list)))
+                            .map(new FeedItemMapper.FeedItemMapRequest(currentUser.getCurrentTeamIndexOrThrow(), list)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread(), true)
                     .subscribe(list -> applyFeedList((List<FeedWriterInfo>) list), (Consumer<Throwable>) this::onBookmarkLoadError, this::stopRefreshing);
@@ -268,7 +272,7 @@ public class FeedTimelineFragment
         // The footer is added as non-selectable and counts toward totalItemCount in onScroll.
         listView.addFooterView(footerView, null, false);
 
-        feedAdapter.listener = this;
+        feedAdapter.touchListener = this;
         feedAdapter.activity = (MainViewActivity) getActivity();
 
         // skip(1) ignores the first emission, so only later team switches clear the list and
@@ -311,7 +315,7 @@ public class FeedTimelineFragment
             case R.id.timeline_item_content:
             case R.id.timeline_item_more: {
                 FeedInfo feedInfo = (FeedInfo) v.getTag();
-                if (NetworkMonitor.INSTANCE.isConnected()) {
+                if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                     presenter.view.onFeedClick(feedInfo);
                 } else {
                     presenter.view.onBack();
@@ -333,7 +337,7 @@ public class FeedTimelineFragment
                 break;
             case R.id.timeline_item_reply_layout: {
                 FeedInfo feedInfo = (FeedInfo) v.getTag();
-                if (NetworkMonitor.INSTANCE.isConnected()) {
+                if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                     presenter.view.onFeedLike(feedInfo);
                 } else {
                     presenter.view.onBack();
@@ -345,7 +349,7 @@ public class FeedTimelineFragment
                 break;
             case R.id.timeline_item_feedgroup: {
                 FeedGroupInfo feedGroupInfo = (FeedGroupInfo) v.getTag();
-                if (NetworkMonitor.INSTANCE.isConnected()) {
+                if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                     presenter.view.onGroupClick(feedGroupInfo);
                 } else {
                     presenter.view.onBack();
@@ -359,7 +363,7 @@ public class FeedTimelineFragment
 
     @Override
     public void openSearchFeed() {
-        startActivity(SearchFeedActivity.createIntent(getActivity(), currentUser.getCurrentTeamId()));
+        startActivity(SearchFeedActivity.createIntent(getActivity(), currentUser.getCurrentTeamIndexOrThrow()));
     }
 
     @Override
@@ -395,7 +399,7 @@ public class FeedTimelineFragment
         }
 
         FeedInfo feedInfo = feedItems.get(position).getFeedInfo();
-        if (NetworkMonitor.INSTANCE.isConnected()) {
+        if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
             presenter.view.onFeedClick(feedInfo);
         } else {
             presenter.view.onBack();
@@ -448,7 +452,7 @@ public class FeedTimelineFragment
                     .load(
                             feedType,
                             new FeedPageLoader.FeedPageRequest(
-                                    currentUser.getCurrentTeamId(),
+                                    currentUser.getCurrentTeamIndexOrThrow(),
                                     10,
                                     new NoteWay.Before(lastVisibleId)
                             )
@@ -456,12 +460,12 @@ public class FeedTimelineFragment
                     .flatMap(feedItems -> feedItemMapper
                             .map(
                                     new FeedItemMapper.FeedItemMapRequest(
-                                            currentUser.getCurrentTeamId(),
+                                            currentUser.getCurrentTeamIndexOrThrow(),
                                             feedItems
                                     )
                             )
                     )
-                    .compose(SchedulerProvider.TRANSFORMER)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(viewItems -> {
                         this.feedItems.addAll(viewItems);
                         feedAdapter.notifyDataSetChanged();
@@ -534,6 +538,11 @@ public class FeedTimelineFragment
         refreshTimeline();
     }
 
+    @Override
+    public void refresh() {
+        refreshTimeline();
+    }
+
     public final void refreshTimeline() {
         // When rows are already shown, the server is queried first. The list then reloads from the
         // top if the user is at the top, or prepends newer rows while keeping the position. Only a
@@ -548,11 +557,11 @@ public class FeedTimelineFragment
 
             if (feedType != FeedType.BOOKMARK) {
                 FeedInfo feedInfo = feedItems.get(0).getFeedInfo();
-                Single feedCount = feedApi.apiClient.api
+                Single<?> feedCount = feedApi.api.api
                         .getFeedCount(feedInfo.feedId, feedInfo.teamId, null, null)
                         .subscribeOn(Schedulers.io());
                 Disposable subscribe = feedCount
-                        .compose(SchedulerProvider.TRANSFORMER)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(count ->
                         {
                             if (listView.getFirstVisiblePosition() == 0) {
@@ -580,7 +589,7 @@ public class FeedTimelineFragment
 
     @Override
     public void requestSelectFeedGroup() {
-        if (NetworkMonitor.INSTANCE.isConnected()) {
+        if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
             presenter.view.onSelectFeedGroup();
         } else {
             presenter.view.onBack();
@@ -636,7 +645,7 @@ public class FeedTimelineFragment
                 .load(
                         feedType,
                         new FeedPageLoader.FeedPageRequest(
-                                currentUser.getCurrentTeamId(),
+                                currentUser.getCurrentTeamIndexOrThrow(),
                                 10,
                                 new NoteWay.After(itemId)
                         )
@@ -644,12 +653,12 @@ public class FeedTimelineFragment
                 .flatMap(feedItems -> feedItemMapper
                         .map(
                                 new FeedItemMapper.FeedItemMapRequest(
-                                        currentUser.getCurrentTeamId(),
+                                        currentUser.getCurrentTeamIndexOrThrow(),
                                         feedItems
                                 )
                         )
                 )
-                .compose(SchedulerProvider.TRANSFORMER)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(viewItems -> {
                     if (viewItems.isEmpty()) {
                         return;
@@ -768,7 +777,7 @@ public class FeedTimelineFragment
         String type = event.type;
         if (type.equals("feed.feed") || type.equals("feed.tagfeed")) {
             // Pushes for another team are ignored.
-            if (event.feed.teamId != currentUser.getCurrentTeamId()) {
+            if (event.feed.teamId != currentUser.getCurrentTeamIndexOrThrow()) {
                 return;
             }
             // At the top, the first page is reloaded. When scrolled down, newer rows are prepended
@@ -785,8 +794,8 @@ public class FeedTimelineFragment
                 FeedInfo info = feedItem.getFeedInfo();
                 long feedId = info.feedId;
                 if (feedId == event.feed.feedId) {
-                    Disposable subscribe = feedApi.getFeed(feedId)
-                            .compose(SchedulerProvider.TRANSFORMER)
+                    Disposable subscribe = feedApi.fetchFeedDetail(feedId)
+                            .compose(SchedulerProvider.ioToMainThreadSchedulers())
                             .subscribe(updated -> {
                                 info.content = updated.content;
                                 info.len = updated.len;
@@ -900,11 +909,11 @@ public class FeedTimelineFragment
                 loadNewerFeeds(true);
             }
         } else if (type.equalsIgnoreCase("user.exit") || type.equalsIgnoreCase("user.block")) {
-            ArrayList<Long> userIds = event.member.userIds;
+            ArrayList<Long> userIds = event.user.userIds;
             // Runs only when this user's id is in the list: every row from that team is removed.
             if (userIds != null && userIds.contains(myUserId)) {
                 for (int index = 0; index < feedItems.size(); index++) {
-                    if (feedItems.get(index).getFeedInfo().teamId == event.member.teamId) {
+                    if (feedItems.get(index).getFeedInfo().teamId == event.user.teamId) {
                         feedItems.remove(index);
                         // Steps back after a removal so the element shifted into this index is
                         // also checked.
@@ -940,17 +949,17 @@ public class FeedTimelineFragment
                 feedAdapter.notifyDataSetChanged();
             }
         } else if (type.equals("feedgroup.config")) {
-            if (event.feedGroup.teamId != currentUser.getCurrentTeamId()) {
+            if (event.feedGroup.teamId != currentUser.getCurrentTeamIndexOrThrow()) {
                 return;
             }
             // Refetches the group for its new name and applies it to every row of that group.
             Disposable subscribe = feedApi.getFeedGroup(event.feedGroup.feedGroupId)
-                    .compose(SchedulerProvider.TRANSFORMER)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(groupConfig -> {
                         for (FeedWriterInfo feedItem : feedItems) {
                             FeedInfo info = feedItem.getFeedInfo();
                             if (info.feedGroupId == event.feedGroup.feedGroupId) {
-                                info.groupName = groupConfig.name;
+                                info.groupName = groupConfig.groupName;
                             }
                         }
                         feedAdapter.notifyDataSetChanged();
@@ -960,15 +969,15 @@ public class FeedTimelineFragment
             feedAdapter.notifyDataSetChanged();
         } else if (type.equals("vote.detach")) {
             // Vote events change the adapter only when they affect the timeline.
-            if (!event.affectsTimeline) {
+            if (!event.flagged) {
                 return;
             }
-            feedAdapter.updateVoteStatus(event.vote.voteId, VoteStatus.NO);
+            feedAdapter.updateVoteStatus(event.vote.voteId, VoteType.NO);
         } else if (type.equals("vote.end")) {
-            if (!event.affectsTimeline) {
+            if (!event.flagged) {
                 return;
             }
-            feedAdapter.updateVoteStatus(event.vote.voteId, VoteStatus.END);
+            feedAdapter.updateVoteStatus(event.vote.voteId, VoteType.END);
         }
     }
 
@@ -1176,10 +1185,10 @@ public class FeedTimelineFragment
         // liked == 1 sends an unlike, and any other value sends a like. The count and state then
         // come from the refetched likes, not from local arithmetic.
         disposables.add(feedApi.setLiked(feedInfo.feedId, feedInfo.liked != 1)
-                .andThen(feedApi.apiClient.api.getFeedLikes(feedInfo.feedId, 1))
-                .compose(SchedulerProvider.TRANSFORMER)
+                .andThen(feedApi.api.api.getFeedLikes(feedInfo.feedId, 1))
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(likesResponse -> {
-                            likeBtn.setImageTintList(ColorCompat.loadColorStateList(requireContext(), R.color.selector_toggle_button));
+                            likeBtn.setImageTintList(AppCompatResources.getColorStateList(requireContext(), R.color.selector_toggle_button));
                             feedInfo.likeCount = likesResponse.count;
                             feedInfo.liked = likesResponse.liked;
                             likeBtn.setSelected(feedInfo.liked == 1);
@@ -1232,7 +1241,7 @@ public class FeedTimelineFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search_feed) {
-            if (NetworkMonitor.INSTANCE.isConnected()) {
+            if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                 presenter.view.openSearchFeed();
             } else {
                 presenter.view.onBack();

@@ -7,5 +7,10 @@ object FeedTimelineFragment_MembersInjector {
         target.feedApi = FeedRepository(api, profileRepository)
         target.currentUser = teamRepository
         target.timeProvider = profileRepository
+        target.feedRepository = FeedUseCases(target.feedApi)
+        target.feedPageLoader = FeedPageLoader(target.feedApi)
+        target.feedItemMapper = FeedItemMapper(teamUserRepository)
+        target.bookmarkToaster = BookmarkAlertDialog()
+        target.presenter = TimelinePresenter(target, target.feedApi, eventHub)
     }
 }

@@ -11,7 +11,7 @@ class FileDownloadHelper(
 
     /**
      * The download service starts only after storage permission is granted. A denial shows the
-     * permission dialog, and other errors go to DefaultConsumers.ON_ERROR.
+     * permission dialog, and other errors go to DefaultErrorConsumer.
      */
     fun downloadFiles(activity: ComponentActivity, id: Long, fileInfos: List<FileInfo>) {
         permissionChecker.requestStoragePermission(activity)
@@ -26,8 +26,8 @@ class FileDownloadHelper(
                     )
                     activity.startService(intent)
                 } else {
-                    PermissionDialogs.showPermissionDenied(activity)
+                    ColorUtils.showPermissionDenied(activity)
                 }
-            }, DefaultConsumers.ON_ERROR)
+            }, DefaultErrorConsumer)
     }
 }

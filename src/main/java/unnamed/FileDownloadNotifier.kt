@@ -8,6 +8,7 @@ import com.peltavex.teamup.rnc.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.subscribeBy
 
 class FileDownloadNotifier(
     val context: Context,

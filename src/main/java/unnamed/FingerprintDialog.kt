@@ -13,8 +13,8 @@ class FingerprintDialog(context: Context, onSuccess: () -> Unit) {
 
     private val iconView: ImageView
     private val hintView: TextView
-    private val controller: FingerprintIconController
-    private val dialog: AlertDialog
+    @JvmField val controller: FingerprintIconController
+    @JvmField val dialog: AlertDialog
 
     init {
         val builder = AlertDialog.Builder(context)

@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.core.os.CancellationSignal
 
-internal class FingerprintIconController(private val fingerprintManager: FingerprintManagerCompat,
+class FingerprintIconController(@JvmField val fingerprintManager: FingerprintManagerCompat,
         private val icon: ImageView, private val errorText: TextView,
         onAuthenticated: () -> Unit, onError: () -> Unit) : FingerprintManagerCompat.AuthenticationCallback() {
 
@@ -17,7 +17,7 @@ internal class FingerprintIconController(private val fingerprintManager: Fingerp
      * Tasks are posted to the main looper, so the views are always updated on the UI thread.
      */
     private val handler: Handler = Handler(Looper.getMainLooper())
-    private val hintResetTask = Runnable {
+    @JvmField val hintResetTask = Runnable {
         icon.setImageResource(R.drawable.ic_fp_40px)
         errorText.setTextColor(ResourcesCompat.getColor(errorText.resources, R.color._42000000, null))
         errorText.text = errorText.resources.getString(R.string.fingerprint_hint)
@@ -25,8 +25,8 @@ internal class FingerprintIconController(private val fingerprintManager: Fingerp
     private val errorCallbackTask = Runnable { onError() }
     private val authenticatedTask = Runnable { onAuthenticated() }
 
-    var fingerprintVisible: Boolean = false
-    var cancelPending: CancellationSignal? = null
+    @JvmField var fingerprintVisible: Boolean = false
+    @JvmField var cancelPending: CancellationSignal? = null
 
 
     /**
@@ -53,6 +53,20 @@ internal class FingerprintIconController(private val fingerprintManager: Fingerp
                 handler.postDelayed(hintResetTask, ERROR_TIMEOUT_MILLIS)
             }
         }
+    }
+
+    override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
+        cancelPendingTasks()
+        handler.post(authenticatedTask)
+    }
+
+    /** Errors that follow the dialog's own cancel (fingerprintVisible set) are not shown. */
+    override fun onAuthenticationError(errMsgId: Int, errString: CharSequence?) {
+        if (!fingerprintVisible) showError(errMsgId, errString ?: "")
+    }
+
+    override fun onAuthenticationHelp(helpMsgId: Int, helpString: CharSequence?) {
+        showError(helpMsgId, helpString ?: "")
     }
 
     /**

@@ -7,7 +7,7 @@ class ImageSizeUpdater(val owner: NavCellsPresenter) :
      */
     override fun invoke(imageHeight: Int) {
         owner.state = owner.state.copy(
-            height = imageHeight
+            mailCount = imageHeight
         )
         owner.listener?.onStateChanged(owner.state)
     }

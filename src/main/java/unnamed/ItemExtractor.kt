@@ -1,10 +1,11 @@
 package unnamed
 
-import io.reactivex.functions.Function
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
 
-object ItemExtractor : Function<PagedDataSource, PagedDataSource.StateHolder> {
+object ItemExtractor : Function<PagedDataSource<*>, LiveData<NoteSearchState>> {
     /**
      * Maps each paged data source to its stateHolder property.
      */
-    override fun apply(itemPagedDataSource: PagedDataSource): PagedDataSource.StateHolder = itemPagedDataSource.stateHolder
+    override fun apply(itemPagedDataSource: PagedDataSource<*>): LiveData<NoteSearchState> = itemPagedDataSource.stateHolder
 }

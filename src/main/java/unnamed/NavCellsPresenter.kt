@@ -10,7 +10,7 @@ class NavCellsPresenter : NavCells.Listener {
     /**
      * The loader of the presenter.
      */
-    var loader : NavApiClient? = null
+    var loader : CmcApiClient? = null
 
     /**
      * The state of the presenter.

@@ -6,6 +6,6 @@ package unnamed
 class NewsCountUpdater(private val presenter: TeamHomePresenter) : (Int) -> Unit {
 
     override fun invoke(newsCount: Int) {
-        presenter.view.setNewsCount(newsCount)
+        presenter.view.setTeamSwitchBadge(newsCount)
     }
 }

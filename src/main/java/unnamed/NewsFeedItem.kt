@@ -4,10 +4,10 @@ import com.peltavex.teamup.data.model.NewsInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
 class NewsFeedItem(
-    val newsInfo: NewsInfo,
-    val userInfo: SimpleUserInfo,
-    val feedUserName: String,
-    val parentReplyUserName: String?
+    @JvmField val newsInfo: NewsInfo,
+    @JvmField val userInfo: SimpleUserInfo,
+    @JvmField val feedUserName: String,
+    @JvmField val parentReplyUserName: String?
 ) {
     /**
      * Value equality over all four fields; a null parentReplyUserName equals only another null.

@@ -47,6 +47,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.single.SingleTimer;
 import io.reactivex.rxkotlin.SubscribersKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -89,11 +90,11 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         // Restricted teams get no "delete selected" option. The other two options are always
         // offered.
         if (!FeatureFlags.teamCheck.isRestrictedTeam()) {
-            builder.setItem(R.string.delete_selected_noti, (d) -> presenter.deleteSelectedItems());
+            builder.setItem(R.string.delete_selected_noti, (d) -> presenter.enterEditMode());
         }
 
-        builder.setItem(R.string.delete_only_read_notice, (d) -> presenter.deleteOnlyReadItems());
-        builder.setItem(R.string.delete_all_notice, (d) -> presenter.deleteEverything());
+        builder.setItem(R.string.delete_only_read_notice, (d) -> presenter.hideEditMode());
+        builder.setItem(R.string.delete_all_notice, (d) -> presenter.showSelectMode());
         builder.setPositiveButton(R.string.dialog_cancel, null);
         builder.show();
     }
@@ -103,7 +104,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         // The shared count is stored before updateNewsCount runs. Main tab 4 shows the count when
         // it is positive and is hidden for zero or less.
         NewsListPresenter.newsCount = newsCountInfo.count;
-        presenter.updateNewsCount();
+        presenter.updateCountBadge();
         int count = newsCountInfo.count;
         if (count > 0) {
             // The count is written to the tab view before that view is made visible.
@@ -120,7 +121,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public final void confirmDeleteAll(String message) {
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
         builder.message = message;
-        builder.setPositiveButton(R.string.dialog_yes, (d) -> presenter.deleteAllItems());
+        builder.setPositiveButton(R.string.dialog_yes, (d) -> presenter.deleteAll());
         builder.setNegativeButton(R.string.dialog_cancel, null);
         builder.show();
     }
@@ -130,7 +131,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         if (!ids.isEmpty()) {
             AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.message = String.format(getString(R.string.question_delete_notice_items), ids.size());
-            builder.setPositiveButton(R.string.dialog_yes, (d) -> presenter.deleteItems(ids));
+            builder.setPositiveButton(R.string.dialog_yes, (d) -> presenter.deleteSelected(ids));
             builder.setNegativeButton(R.string.dialog_no, null);
             builder.show();
         }
@@ -139,7 +140,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public final void confirmDeleteRead(String message) {
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
         builder.message = message;
-        builder.setPositiveButton(R.string.dialog_yes, (d) -> presenter.deleteReadItems());
+        builder.setPositiveButton(R.string.dialog_yes, (d) -> presenter.deleteRead());
         builder.setNegativeButton(R.string.dialog_cancel, null);
         builder.show();
     }
@@ -156,14 +157,14 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
                 actionMode.finish();
                 actionMode = null;
             }
-            if (presenter.tab == 0 && presenter.normalSelectionMode) {
-                presenter.normalSelectionMode = false;
+            if (presenter.tabPosition == 0 && presenter.isEditingTab0) {
+                presenter.isEditingTab0 = false;
                 presenter.view.disableNormalSelection();
-            } else if (presenter.tab == 1 && presenter.watchSelectionMode) {
-                presenter.watchSelectionMode = false;
+            } else if (presenter.tabPosition == 1 && presenter.isEditingTab1) {
+                presenter.isEditingTab1 = false;
                 presenter.view.disableWatchSelection();
             }
-            presenter.reload();
+            presenter.loadCurrentTab();
         }
 
         @Override
@@ -193,9 +194,9 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            if (presenter.tab == 0) {
+            if (presenter.tabPosition == 0) {
                 presenter.view.confirmDeleteSelectedNormal();
-            } else if (presenter.tab == 1) {
+            } else if (presenter.tabPosition == 1) {
                 presenter.view.confirmDeleteSelectedWatch();
             }
             return false;
@@ -313,8 +314,8 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         }
 
         normalAdapter.clearSelection();
-        normalAdapter.swipedHolder = (NewsListAdapter.NewsCellViewHolder) lastLongClickedView.getTag(R.id.data);
-        normalAdapter.swipedHolder.layoutFront.startAnimation(normalAdapter.showAnimation);
+        normalAdapter.holder = (NewsListAdapter.NewsCellViewHolder) lastLongClickedView.getTag(R.id.data);
+        normalAdapter.holder.layoutFront.startAnimation(normalAdapter.showAnimation);
     }
 
     @Override
@@ -329,8 +330,8 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         }
 
         watchAdapter.clearSelection();
-        watchAdapter.swipedHolder = (NewsListAdapter.NewsCellViewHolder) lastLongClickedView.getTag(R.id.data);
-        watchAdapter.swipedHolder.layoutFront.startAnimation(watchAdapter.showAnimation);
+        watchAdapter.holder = (NewsListAdapter.NewsCellViewHolder) lastLongClickedView.getTag(R.id.data);
+        watchAdapter.holder.layoutFront.startAnimation(watchAdapter.showAnimation);
     }
 
     @Override
@@ -510,10 +511,10 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
             actionMode.finish();
         } else {
             watchAdapter.clearSelection();
-            if (presenter.normalItems.isEmpty()) {
+            if (presenter.allNews.isEmpty()) {
                 presenter.view.showLoadingIndicator();
             }
-            presenter.loadFirstPage();
+            presenter.loadMoreIfFull();
         }
     }
 
@@ -530,10 +531,10 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
             actionMode.finish();
         } else {
             normalAdapter.clearSelection();
-            if (presenter.watchItems.isEmpty()) {
+            if (presenter.recentNews.isEmpty()) {
                 presenter.view.showLoadingIndicator();
             }
-            presenter.loadFirstPage();
+            presenter.loadMoreIfFull();
         }
     }
 
@@ -687,8 +688,8 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
 
     @Override
     public void scheduleRefresh() {
-        presenter.loadFirstPage();
-        presenter.updateNewsCount();
+        presenter.loadMoreIfFull();
+        presenter.updateCountBadge();
     }
 
     @Override
@@ -751,14 +752,14 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         loadingProgress = getView().findViewById(R.id.loading_progress);
 
         normalSwipeLayout.setOnRefreshListener(this);
-        normalSwipeLayout.j(TeamUpUtils.getColorFromAttr(requireContext(), R.attr.colorPrimary));
+        normalSwipeLayout.setColorSchemeColors(TeamUpUtils.getColorFromAttr(requireContext(), R.attr.colorPrimary));
         normalListView.setOnScrollListener(this);
         normalListView.setOnItemLongClickListener(this);
         normalTabButton.setOnClickListener(this);
         normalTabButton.setSelected(true);
 
         watchSwipeLayout.setOnRefreshListener(this);
-        watchSwipeLayout.j(TeamUpUtils.getColorFromAttr(requireContext(), R.attr.colorPrimary));
+        watchSwipeLayout.setColorSchemeColors(TeamUpUtils.getColorFromAttr(requireContext(), R.attr.colorPrimary));
         watchListView.setOnScrollListener(this);
         watchListView.setOnItemLongClickListener(this);
 
@@ -783,11 +784,11 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
             watchListView.setOnItemClickListener(this);
         }
 
-        presenter.updateNewsCount();
+        presenter.updateCountBadge();
         // A pending refresh reloads the first page on top of the count update above.
         if (pendingRefresh) {
-            presenter.loadFirstPage();
-            presenter.updateNewsCount();
+            presenter.loadMoreIfFull();
+            presenter.updateCountBadge();
         }
     }
 
@@ -798,7 +799,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         if (!presenter.disposables.isDisposed()) {
             presenter.disposables.dispose();
         }
-        presenter.subscriptions.dispose();
+        presenter.teamSubscription.dispose();
         presenter.view.dismissProgress();
         super.onDestroyView();
     }
@@ -822,16 +823,16 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         normalAdapter.clearSelection();
         // Event updates are delivered on the main thread because they touch views. onDestroy
         // disposes this subscription.
-        presenter.eventBusDisposable = presenter.newsEvents.updates
+        presenter.pendingDisposable = presenter.eventsDispatcher.eventRelay
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NewsEventConsumer(presenter), NewsEventErrorConsumer.INSTANCE);
+                .subscribe(new EventInfoSubscriber<>(presenter), ErrorLogConsumer.INSTANCE);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Disposable subscription = presenter.eventBusDisposable;
+        Disposable subscription = presenter.pendingDisposable;
         if (subscription != null) {
             subscription.dispose();
         }
@@ -844,7 +845,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         super.onResume();
         // A reload on resume happens only when nowResumed is set.
         if (nowResumed) {
-            presenter.reload();
+            presenter.loadCurrentTab();
         }
     }
 
@@ -864,39 +865,39 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
             }
             case R.id.news_cell_back_noread: {
                 int position = (Integer) v.getTag(R.id.position);
-                presenter.runAction(new ResetInformFeedLambda(presenter, position));
+                presenter.runIfConnected(new ResetInformFeedLambda(presenter, position));
                 break;
             }
             case R.id.news_cell_back_delete: {
                 int position = (Integer) v.getTag(R.id.position);
-                presenter.runAction(new DeleteNewsAction(presenter, position));
+                presenter.runIfConnected(new DeleteNewsAction(presenter, position));
                 break;
             }
             case R.id.newsList_normal_tab_btn: {
                 presenter.view.selectNormalTabUi();
                 // Tapping the tab that is already shown scrolls to the top instead of reloading.
-                if (presenter.tab == 0) {
+                if (presenter.tabPosition == 0) {
                     presenter.view.scrollNormalToTop();
                     break;
                 }
                 // Paging resets and the tab switches before showNormalNoData runs its load path.
                 // The other tab's selection mode is cleared as well.
-                presenter.resetPaging();
-                presenter.tab = 0;
-                presenter.watchSelectionMode = false;
+                presenter.cancelRefresh();
+                presenter.tabPosition = 0;
+                presenter.isEditingTab1 = false;
                 presenter.view.showNormalNoData();
                 break;
             }
             case R.id.newsList_watch_tab_btn: {
                 presenter.view.selectWatchTabUi();
-                if (presenter.tab == 1) {
+                if (presenter.tabPosition == 1) {
                     presenter.view.refreshWatchLayout();
                     break;
                 }
                 // This mirrors the normal-tab switch, for the watch tab.
-                presenter.resetPaging();
-                presenter.tab = 1;
-                presenter.normalSelectionMode = false;
+                presenter.cancelRefresh();
+                presenter.tabPosition = 1;
+                presenter.isEditingTab0 = false;
                 presenter.view.showWatchNoData();
                 break;
             }
@@ -925,8 +926,8 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The clicked view is stored first, because the toggle methods read it.
         lastClickedView = view;
-        if (presenter.tab == 0) {
-            if (presenter.normalSelectionMode) {
+        if (presenter.tabPosition == 0) {
+            if (presenter.isEditingTab0) {
                 presenter.view.toggleNormalSelection(position);
                 return;
             }
@@ -935,7 +936,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
                 return;
             }
         } else {
-            if (presenter.watchSelectionMode) {
+            if (presenter.isEditingTab1) {
                 presenter.view.toggleWatchSelection(position);
                 return;
             }
@@ -947,16 +948,16 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         // Opening an item needs a network. The analytics event differs by tab.
         if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
             // position indexes the presenter's list for the active tab directly.
-            NewsFeedItem newsItem = presenter.tab == 0 ? presenter.normalItems.get(position) : presenter.watchItems.get(position);
-            if (presenter.tab == 0) {
+            NewsFeedItem newsItem = presenter.tabPosition == 0 ? presenter.allNews.get(position) : presenter.recentNews.get(position);
+            if (presenter.tabPosition == 0) {
                 Tracker tracker = TeamUpUtils.getGaTracker();
                 if (tracker != null) {
-                    AnalyticsUtils.sendEvent("01_Notifications", "0102_Notifications_Click", "010201_General", tracker);
+                    StringUtils.sendEvent("01_Notifications", "0102_Notifications_Click", "010201_General", tracker);
                 }
             } else {
                 Tracker tracker = TeamUpUtils.getGaTracker();
                 if (tracker != null) {
-                    AnalyticsUtils.sendEvent("01_Notifications", "0102_Notifications_Click", "010202_Watchfeed", tracker);
+                    StringUtils.sendEvent("01_Notifications", "0102_Notifications_Click", "010202_Watchfeed", tracker);
                 }
             }
             presenter.view.openNewsItem(newsItem.newsInfo);
@@ -969,11 +970,11 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The front layout holds the tags that startNormalSwipe and startWatchSwipe read.
         lastLongClickedView = view.findViewById(R.id.news_cell_front_layout);
-        if (presenter.tab == 1) {
-            if (!presenter.watchSelectionMode) {
+        if (presenter.tabPosition == 1) {
+            if (!presenter.isEditingTab1) {
                 presenter.view.startWatchSwipe();
             }
-        } else if (!presenter.normalSelectionMode) {
+        } else if (!presenter.isEditingTab0) {
             presenter.view.startNormalSwipe();
         }
         // Returning true consumes the long press, so no item click follows it.
@@ -991,9 +992,9 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         // refresh that is still waiting.
         Single timer = new SingleTimer(1000L, unit, scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new MarkRefreshingConsumer<>(presenter));
-        RefreshTimerHandler timerHandler = new RefreshTimerHandler(presenter);
-        Disposable disposable = SubscribersKt.subscribeBy(timer, RefreshErrorHandler.INSTANCE, timerHandler);
+                .doOnSubscribe(new ProgressFlagSetter<>(presenter));
+        RefreshOnResultAction timerHandler = new RefreshOnResultAction(presenter);
+        Disposable disposable = SubscribersKt.subscribeBy(timer, PrintStackTraceFunction5.INSTANCE, timerHandler);
         presenter.disposables.add(disposable);
     }
 
@@ -1008,37 +1009,37 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         // totalCount 25 and visibleCount 6, it fires once firstItem reaches 19. totalCount comes
         // from the list's adapter, so it includes the footer view when one is added.
         if (totalCount != 0 && scrollState != SCROLL_STATE_IDLE && firstItem >= totalCount - visibleCount) {
-            int tab = presenter.tab;
+            int tab = presenter.tabPosition;
             long lastNotiId;
             if (tab != 0) {
                 // The loading and paging flags guard against duplicate requests. Once set below,
                 // no further page is requested for that tab until something clears them. A tab
                 // value other than 0 or 1 never pages.
-                if (tab != 1 || presenter.watchItems.isEmpty() || presenter.watchLoading || presenter.watchPaging) {
+                if (tab != 1 || presenter.recentNews.isEmpty() || presenter.isLoadingNewerTab1 || presenter.hasMoreTab1) {
                     return;
                 }
-                List<NewsFeedItem> watchItems = presenter.watchItems;
+                List<NewsFeedItem> watchItems = presenter.recentNews;
                 // The notiId of the last loaded item is the paging cursor. If the last row has
                 // notiId 5120, the next request asks for up to 20 items before 5120.
                 lastNotiId = watchItems.get(watchItems.size() - 1).newsInfo.notiId;
-                presenter.watchPaging = true;
-                presenter.watchLoading = true;
+                presenter.hasMoreTab1 = true;
+                presenter.isLoadingNewerTab1 = true;
             } else {
-                if (presenter.normalItems.isEmpty() || presenter.normalLoading || presenter.normalPaging) {
+                if (presenter.allNews.isEmpty() || presenter.isLoadingNewerTab0 || presenter.hasMoreTab0) {
                     return;
                 }
-                List<NewsFeedItem> normalItems = presenter.normalItems;
+                List<NewsFeedItem> normalItems = presenter.allNews;
                 lastNotiId = normalItems.get(normalItems.size() - 1).newsInfo.notiId;
-                presenter.normalPaging = true;
-                presenter.normalLoading = true;
+                presenter.hasMoreTab0 = true;
+                presenter.isLoadingNewerTab0 = true;
             }
             // Request the next page of 20 items after the last loaded one.
-            GetNewsItems.Params params = new GetNewsItems.Params(presenter.session.getMyIndex(), tab == 1, 20,
-                    new GetNewsItems.Page.Before(lastNotiId));
+            NewsListUseCase.NewsQuery params = new NewsListUseCase.NewsQuery(presenter.teamRepository.getCurrentTeamIndexOrThrow(), tab == 1, 20,
+                    new NewsListUseCase.NewsWay.NewsWayBefore(lastNotiId));
             // The disposable joins presenter.disposables, so onDestroyView cancels an in-flight
             // page request.
-            Disposable disposable = presenter.getNewsItems.execute(params).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NewsPageLoadedConsumer<>(presenter), new NewsPageErrorConsumer<>(presenter));
+            Disposable disposable = presenter.getNewsItems.getNews(params).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PagedListConsumer<>(presenter), new ErrorConsumer3<>(presenter));
             presenter.disposables.add(disposable);
         }
     }
@@ -1057,7 +1058,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         }
 
         // Events are ignored while items are being selected for deletion.
-        if ((presenter.tab == 0 && presenter.normalSelectionMode) || (presenter.tab == 1 && presenter.watchSelectionMode)) {
+        if ((presenter.tabPosition == 0 && presenter.isEditingTab0) || (presenter.tabPosition == 1 && presenter.isEditingTab1)) {
             return;
         }
 
@@ -1068,9 +1069,9 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
                 || Intrinsics.areEqual(type, "feed.removereply") || Intrinsics.areEqual(type, "feed.tagreply")
                 || Intrinsics.areEqual(type, "feed.like") || Intrinsics.areEqual(type, "feed.removelike")
                 || Intrinsics.areEqual(type, "feed.likereply")) {
-            presenter.refreshAll();
+            presenter.refreshNews();
         } else if (Intrinsics.areEqual(type, "feed.removefeed")) {
-            List<NewsFeedItem> items = presenter.currentItems();
+            List<NewsFeedItem> items = presenter.currentNews();
             // After a removal, the next element shifts into index i, so i is stepped back to
             // examine it. With [A, A, B], both A entries go.
             for (int i = 0; i < items.size(); i++) {
@@ -1079,12 +1080,12 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
                     i--;
                 }
             }
-            presenter.refreshList();
+            presenter.showCurrentNews();
         } else if (Intrinsics.areEqual(type, "feed.bookmark")) {
             FeedInfo feed = eventInfo.feed;
             // Unbookmarking removes the item locally. Bookmarking triggers a full reload.
             if (!feed.isBookmarked()) {
-                List<NewsFeedItem> items = presenter.currentItems();
+                List<NewsFeedItem> items = presenter.currentNews();
                 // Only the first matching item is removed. Returning right after items.remove
                 // keeps the iterator from being advanced on a list it did not change itself.
                 Iterator<NewsFeedItem> iterator = items.iterator();
@@ -1092,45 +1093,45 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
                     NewsFeedItem item = iterator.next();
                     if (item.newsInfo.feedId == eventInfo.feed.feedId) {
                         items.remove(item);
-                        presenter.notifyListChanged();
+                        presenter.showCurrentNews();
                         return;
                     }
                 }
                 return;
             }
-            presenter.reload();
+            presenter.loadCurrentTab();
         } else if (Intrinsics.areEqual(type, "feedgroup.detach")) {
-            List<NewsFeedItem> items = presenter.currentItems();
+            List<NewsFeedItem> items = presenter.currentNews();
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).newsInfo.feedGroupId == eventInfo.feedGroup.feedGroupId) {
                     items.remove(i);
                     i--;
                 }
             }
-            presenter.refreshList();
-        } else if (yx5.v(type, "feedgroup", false, 2)) {
-            presenter.refreshAll();
+            presenter.showCurrentNews();
+        } else if (StringsKt.startsWith(type, "feedgroup", false)) {
+            presenter.refreshNews();
         } else if (Intrinsics.areEqual(type, "user.exit") || Intrinsics.areEqual(type, "user.block")) {
             // Items are dropped only when the current user is among the affected users. Both lists
             // are filtered, whatever tab is showing.
-            if (eventInfo.member.userIds.contains(presenter.myUserId)) {
-                for (int i = 0; i < presenter.normalItems.size(); i++) {
-                    if (presenter.normalItems.get(i).newsInfo.teamId == eventInfo.member.teamId) {
-                        presenter.normalItems.remove(i);
+            if (eventInfo.user.userIds.contains(presenter.myIndex)) {
+                for (int i = 0; i < presenter.allNews.size(); i++) {
+                    if (presenter.allNews.get(i).newsInfo.teamId == eventInfo.user.teamId) {
+                        presenter.allNews.remove(i);
                         i--;
                     }
                 }
-                for (int i = 0; i < presenter.watchItems.size(); i++) {
-                    if (presenter.watchItems.get(i).newsInfo.teamId == eventInfo.member.teamId) {
-                        presenter.watchItems.remove(i);
+                for (int i = 0; i < presenter.recentNews.size(); i++) {
+                    if (presenter.recentNews.get(i).newsInfo.teamId == eventInfo.user.teamId) {
+                        presenter.recentNews.remove(i);
                         i--;
                     }
                 }
             }
         } else if (Intrinsics.areEqual(eventInfo.type, "organization.update")) {
-            presenter.refreshAll();
+            presenter.refreshNews();
         } else if (Intrinsics.areEqual(type, "feed.removelikereply")) {
-            List<NewsFeedItem> items = presenter.currentItems();
+            List<NewsFeedItem> items = presenter.currentNews();
             for (int i = 0; i < items.size(); i++) {
                 NewsFeedItem item = items.get(i);
                 // Only "likereply" items whose replyId matches the event's reply are removed.
@@ -1140,12 +1141,12 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
                     i--;
                 }
             }
-            presenter.refreshList();
+            presenter.showCurrentNews();
         }
     }
 
     @Override
-    public void refresh() {
+    public void onPageRefresh() {
         // do nothing
     }
 }

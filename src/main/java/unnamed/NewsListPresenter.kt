@@ -16,50 +16,50 @@ class NewsListPresenter(
 
     internal val restApi: TeamUpApiClient,
 
-    private val getNewsItems: NewsListUseCase,
+    @JvmField val getNewsItems: NewsListUseCase,
     private val getRecentNewsItems: GetRecentNewsItemsUseCase,
-    private val teamRepository: TeamRepository,
+    @JvmField val teamRepository: TeamRepository,
     myProfileRepository: ProfileRepository,
-    private val eventsDispatcher: EventHub
+    @JvmField val eventsDispatcher: EventHub
 
 ) : BasePresenter {
 
     /**
      * Throws ClassCastException at construction if the fragment does not implement NewsListView.
      */
-    internal val view: NewsListView = fragment as NewsListView
+    @JvmField val view: NewsListView = fragment as NewsListView
 
     /**
      * Read once at construction, so a later profile change is not seen here.
      */
-    private val myIndex = myProfileRepository.getMyIndexNow()
+    @JvmField val myIndex = myProfileRepository.getMyIndexNow()
 
-    internal val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
     /**
      * Tab 0 list. Index 0 holds the newest item, because its notiId is used as the newest id and
      * newer pages are inserted at 0.
      */
-    private val allNews = ArrayList<NewsFeedItem>()
-    private val recentNews = ArrayList<NewsFeedItem>()
+    @JvmField val allNews = ArrayList<NewsFeedItem>()
+    @JvmField val recentNews = ArrayList<NewsFeedItem>()
 
     /**
      * Only 0 and 1 are handled. Any other value makes the tab-specific branches do nothing.
      */
-    var tabPosition = 0
+    @JvmField var tabPosition = 0
 
     private var refreshDisposable: Disposable? = null
 
-    private var hasMoreTab0 = false
-    private var hasMoreTab1 = false
-    private var isLoadingNewerTab0 = false
-    private var isLoadingNewerTab1 = false
+    @JvmField var hasMoreTab0 = false
+    @JvmField var hasMoreTab1 = false
+    @JvmField var isLoadingNewerTab0 = false
+    @JvmField var isLoadingNewerTab1 = false
 
-    private var isEditingTab0 = false
-    private var isEditingTab1 = false
+    @JvmField var isEditingTab0 = false
+    @JvmField var isEditingTab1 = false
 
-    private var pendingViewUpdate = false
-    private var pendingDisposable: Disposable? = null
+    @JvmField var pendingViewUpdate = false
+    @JvmField var pendingDisposable: Disposable? = null
 
     /**
      * 현재 탭의 뉴스를 표시하고, 비어 있으면 새로 불러옵니다.
@@ -583,7 +583,7 @@ class NewsListPresenter(
 
     companion object {
         // 뉴스 갯수는 static으로 전체에서 공유합니다.
-        var newsCount = 0
+        @JvmField var newsCount = 0
         /**
          * Page size for all news requests and the threshold for a full page.
          */
@@ -594,7 +594,7 @@ class NewsListPresenter(
      * Initialised after the fields above, in declaration order. skip(1) ignores the first
      * emission, so only later team changes clear allNews. recentNews is left untouched.
      */
-    private val teamSubscription : Disposable = teamRepository.teamIndexRelay
+    @JvmField val teamSubscription : Disposable = teamRepository.teamIndexRelay
             .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = IgnoreErrorFunction,

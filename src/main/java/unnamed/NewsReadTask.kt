@@ -12,20 +12,20 @@ class NewsReadTask(val presenter: NewsListPresenter, val news: NewsInfo) : Actio
         // The status is set before either mode runs, so later view updates see the changed item.
         news.status = 0
         // Modes other than 0 and 1 skip these updates but still refresh the list.
-        when (presenter.mode) {
+        when (presenter.tabPosition) {
             0 -> presenter.let {
-                it.view.markRead(news.notiId)
+                it.view.removeNormalItemById(news.notiId)
                 // 갯수 갱신
-                it.view.updateUnreadCount(it.noticeId)
+                it.updateCountBadge()
             }
             1 -> presenter.let {
-                it.view.markUnread(news.notiId)
+                it.view.removeWatchItemById(news.notiId)
                 // 리스트 갱신
-                it.view.updateItem(it.itemIndex)
+                it.showCurrentNews()
             }
         }
         // 화면 갱신
-        presenter.view.refreshList()
-        NewsListPresenter.notifyReadTaskDone(presenter)
+        presenter.showCurrentNews()
+        presenter.view.dismissProgress()
     }
 }

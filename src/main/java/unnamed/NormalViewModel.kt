@@ -15,9 +15,9 @@ data class NormalViewModel(
     override val userName: String,
     val taggedFeedIndices: Set<Long>,
     override val created: String,
-    val messageButtons: List<MessageButton>?,
-    val scrollButtons: List<MessageButton>?,
-    val bottom: ButtonBase?,
+    val messageButtons: List<ChatButtonBase>?,
+    val scrollButtons: List<ChatButtonBase>?,
+    val bottom: BottomState?,
     val parentMessageItem: ParentMessageItem?
 ) : ChatItem2 {
 

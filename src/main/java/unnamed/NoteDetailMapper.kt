@@ -16,8 +16,8 @@ class NoteDetailMapper(
         // getValue throws NoSuchElementException when a key is missing. The map must hold the
         // createdAt key and every recipient and cc user id.
         val sendInfo = userInfoMap.getValue(source.createdAt)
-        val receivedUsers = source.receivedUsers.map { NoteRecipient(source.authorId, userInfoMap.getValue(it.userId), it.type(), it.status()) }
-        val ccUsers = source.ccUsers.map { NoteRecipient(source.authorId, userInfoMap.getValue(it.userId), it.type(), it.status()) }
+        val receivedUsers = source.receivedUsers.map { TodoItem(source.authorId, userInfoMap.getValue(it.userId), it.readTime, it.confirmTime) }
+        val ccUsers = source.ccUsers.map { TodoItem(source.authorId, userInfoMap.getValue(it.userId), it.readTime, it.confirmTime) }
 
         val myId = detail.profileRepository.getMyUserId()
         // SENT only when createdAt equals the current user's id. Anything else goes to INBOX.

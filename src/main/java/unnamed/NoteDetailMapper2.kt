@@ -8,10 +8,10 @@ import io.reactivex.functions.Function
 /**
  * The team id comes from the constructor, not from the entry.
  */
-class NoteDetailMapper2(private val converter: NoteDetailConverter,
-                         private val teamId: Long) : Function<NoteDetailEntry, NoteDetail> {
+class NoteDetailMapper2(private val converter: NoteRepository,
+                         private val teamId: Long) : Function<NoteDetailEntry, PostDraft> {
 
-    override fun apply(noteEntry: NoteDetailEntry): NoteDetail {
+    override fun apply(noteEntry: NoteDetailEntry): PostDraft {
         val teamIndex = noteEntry.teamIndex
         val sentUserIndex = noteEntry.sentUserIndex
 
@@ -20,8 +20,8 @@ class NoteDetailMapper2(private val converter: NoteDetailConverter,
 
         // Only markupType 1 maps to NORMAL. Every other value, including 0, is MARKUP.
         val noteType = when (noteEntry.markupType) {
-            1 -> NoteType.NORMAL
-            else -> NoteType.MARKUP
+            1 -> ContentFormat.NORMAL
+            else -> ContentFormat.MARKUP
         }
 
         val title = noteEntry.title ?: ""
@@ -33,11 +33,11 @@ class NoteDetailMapper2(private val converter: NoteDetailConverter,
                 ?.let(converter::parseIds) ?: emptyList()
         // A missing sendTime becomes -1.
         val sendTime = noteEntry.sendTime?.let(converter::toMillis) ?: -1L
-        // status is used as an index into FileKind, and missing counts as 0. An index with no
+        // status is used as an index into PostState, and missing counts as 0. An index with no
         // entry, such as 99 or -1, gives UNKNOWN.
         val statusOrdinal = (noteEntry.status ?: 0L).toInt()
-        val status = FileKind.values().getOrNull(statusOrdinal)
-                ?: FileKind.UNKNOWN
+        val status = PostState.values().getOrNull(statusOrdinal)
+                ?: PostState.UNKNOWN
 
         // Null attachedFiles gives an empty list. Missing file fields get defaults, with type
         // "normal".
@@ -65,7 +65,7 @@ class NoteDetailMapper2(private val converter: NoteDetailConverter,
             }
         } ?: emptyList()
 
-        return NoteDetail(
+        return PostDraft(
                 teamId,
                 teamIndex,
                 sentUserIndex,

@@ -5,7 +5,7 @@ import com.peltavex.teamup.data.model.SimpleUserInfo
 /**
  * The parent's user name comes from sentUser.name, so it always follows the sender.
  */
-internal data class NoteInbox (
+data class NoteInbox (
     override val teamIndex: Long,
     override val noteIndex: Long,
     override val title: String,

@@ -2,6 +2,8 @@ package unnamed
 
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.PagedList.PageCallback
+import unnamed.SchedulerProvider.computation
 
 /**
  * Pages one folder's notes. Each load sets Loading on subscribe, then Success or Error, and adds

@@ -7,7 +7,7 @@ import io.reactivex.Single
 class NoteListUseCase(
     private val noteRepository: NoteRepository,
     private val userRepository: TeamUserRepository
-): UseCaseBase<NoteInbox, NoteListUseCase.NoteListParam>() {
+): PagedUseCase<NoteInbox, NoteListUseCase.NoteListParam>() {
     /**
      * Splits one fetched list into single items so each can get its user info separately.
      */
@@ -20,12 +20,12 @@ class NoteListUseCase(
     /**
      * timestamp and page reach every loader unchanged; filter picks inbox or unread source.
      */
-    class NoteListParam(val timestamp: Long, way: NoteWay, page: Int, val filter: NoteFilter): UseCaseBase.Params(way, page)
+    class NoteListParam(val timestamp: Long, way: NoteWay, page: Int, val filter: NoteFilter): PagedUseCase.Params(way, page)
     enum class NoteFilter {
         TOTAL, UNREAD
     }
 
-    override fun getNotes2(parameter: NoteListParam): Single<List<NoteInbox>> {
+    override fun getItemList(parameter: NoteListParam): Single<List<NoteInbox>> {
         // NoteFilter 와 NoteWay 에 따라 localSource 를 다르게 호출한다.
         val way = parameter.way
         // Every filter except UNREAD, so TOTAL, reads the full inbox; UNREAD reads only unread
@@ -35,22 +35,22 @@ class NoteListUseCase(
                 is NoteWay.Initial -> {
                     noteRepository
                         .localSource
-                        .fetchInbox(NoteLocalSource.Query.Initial)
-                        .flatMap(InboxNoteLoader(noteRepository, parameter.page, parameter.timestamp))
+                        .fetchNotesByWay(NoteWayRepository.Way.Unspecified)
+                        .flatMap(ConditionalFetchMapper(noteRepository, parameter.size, parameter.timestamp))
                 }
                 is NoteWay.Before -> {
                     // Before anchors on a note id and After on a cursor; the loader also receives
                     // that anchor.
                     noteRepository
                         .localSource
-                        .fetchInbox(NoteLocalSource.Query.Before(way.noteId))
-                        .flatMap(ScheduleCountMapper(noteRepository, parameter.page, parameter.timestamp, way.noteId))
+                        .fetchNotesByWay(NoteWayRepository.Way.ByBookmark(way.noteId))
+                        .flatMap(ScheduleCountMapper(noteRepository, parameter.size, parameter.timestamp, way.noteId))
                 }
                 is NoteWay.After -> {
                     noteRepository
                         .localSource
-                        .fetchInbox(NoteLocalSource.Query.After(way.cursor))
-                        .flatMap(TeamCountQueryMapper(noteRepository, parameter.page, parameter.timestamp, way.cursor))
+                        .fetchNotesByWay(NoteWayRepository.Way.ByUserGroup(way.cursor))
+                        .flatMap(TeamCountQueryMapper(noteRepository, parameter.size, parameter.timestamp, way.cursor))
                 }
             }
         } else {
@@ -58,20 +58,20 @@ class NoteListUseCase(
                 is NoteWay.Initial -> {
                     noteRepository
                         .localSource
-                        .fetchUnread(NoteLocalSource.Query.Initial)
-                        .flatMap(PagedUnreadLoader(noteRepository, parameter.page, parameter.timestamp))
+                        .fetchFavoritesByWay(NoteWayRepository.Way.Unspecified)
+                        .flatMap(PagedUnreadLoader(noteRepository, parameter.size, parameter.timestamp))
                 }
                 is NoteWay.Before -> {
                     noteRepository
                         .localSource
-                        .fetchUnread(NoteLocalSource.Query.Before(way.noteId))
-                        .flatMap(UnreadMessagesMapper(noteRepository, parameter.page, parameter.timestamp, way.noteId))
+                        .fetchFavoritesByWay(NoteWayRepository.Way.ByBookmark(way.noteId))
+                        .flatMap(UnreadMessagesMapper(noteRepository, parameter.size, parameter.timestamp, way.noteId))
                 }
                 is NoteWay.After -> {
                     noteRepository
                         .localSource
-                        .fetchUnread(NoteLocalSource.Query.After(way.cursor))
-                        .flatMap(UnreadAfterLoader(noteRepository, parameter.page, parameter.timestamp, way.cursor))
+                        .fetchFavoritesByWay(NoteWayRepository.Way.ByUserGroup(way.cursor))
+                        .flatMap(UnreadMessagesMapper(noteRepository, parameter.size, parameter.timestamp, way.cursor))
                 }
             }
         }
@@ -82,7 +82,7 @@ class NoteListUseCase(
         return source.flatMapObservable(ListFlattener)
             .flatMapSingle { noteInbox ->
                 userRepository
-                    .getSimpleUserInfo(noteInbox.getInboxType(), noteInbox.userId)
+                    .getSimpleUserInfo(noteInbox.teamIndex, noteInbox.userId)
                     .map { simpleUserInfo ->
                         Pair(noteInbox, simpleUserInfo)
                     }
@@ -93,12 +93,12 @@ class NoteListUseCase(
                 // Rebuilds each note with the resolved user info; all other fields come from the
                 // wrapper.
                 NoteInbox(
-                    noteInbox.getInboxType(),
-                    noteInbox.getInboxId(),
-                    noteInbox.getSendTo(),
-                    noteInbox.getUnreadCount(),
-                    noteInbox.getMessage(),
-                    noteInbox.getSendAt(),
+                    noteInbox.teamIndex,
+                    noteInbox.noteIndex,
+                    noteInbox.title,
+                    noteInbox.created,
+                    noteInbox.fileCount,
+                    noteInbox.readTime,
                     simpleUserInfo
                 )
             }.toList()

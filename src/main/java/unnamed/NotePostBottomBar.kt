@@ -160,7 +160,7 @@ class NotePostBottomBar(
     override fun getBottomHeight(
         keyboardState: KeyboardState,
         fileState: FileState,
-        screen: Screen,
+        screen: ScreenState,
         hasAttachments: Boolean
     ): Int {
         // A shown keyboard wins even with files attached. If the keyboard is hidden and nothing is

@@ -33,12 +33,12 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.$id;
         if (i == 0) {
-            ((NotePostBottomBar) this.presenter).listener.onTextSizeSelected((TextSize) this.option);
-            NoteTextStyle textStyle = ((NotePostBottomBar) this.presenter).textStyle;
+            ((NotePostBottomBar) this.presenter).getBottomListener().onTextSizeSelected((TextSize) this.option);
+            PostStyleState textStyle = ((NotePostBottomBar) this.presenter).getStyleState();
             TextSize textSize = (TextSize) this.option;
             if (textStyle != null) {
                 Intrinsics.checkNotNullParameter(textSize, "<set-?>");
-                textStyle.textSize = textSize;
+                textStyle.setFontSize(textSize);
                 NotePostBottomBar notePostBottomBar = (NotePostBottomBar) this.presenter;
                 LinearLayout postTextSizePopup = (LinearLayout) ((NotePostActivity) this.activity).findCachedView(R.id.postTextSizePopup);
                 Intrinsics.checkNotNullExpressionValue(postTextSizePopup, "postTextSizePopup");
@@ -52,12 +52,12 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
             // notified.
             throw null;
         } else if (i == 1) {
-            ((NotePostBottomBar) this.presenter).listener.onTextColorSelected((NoteColor) this.option);
-            NoteTextStyle textStyle2 = ((NotePostBottomBar) this.presenter).textStyle;
+            ((NotePostBottomBar) this.presenter).getBottomListener().onTextColorSelected((NoteColor) this.option);
+            PostStyleState textStyle2 = ((NotePostBottomBar) this.presenter).getStyleState();
             NoteColor noteColor = (NoteColor) this.option;
             if (textStyle2 != null) {
                 Intrinsics.checkNotNullParameter(noteColor, "<set-?>");
-                textStyle2.textColor = noteColor;
+                textStyle2.setFontColor(noteColor);
                 NotePostBottomBar notePostBottomBar2 = (NotePostBottomBar) this.presenter;
                 HorizontalScrollView postTextColorPopup = (HorizontalScrollView) ((NotePostActivity) this.activity).findCachedView(R.id.postTextColorPopup);
                 Intrinsics.checkNotNullExpressionValue(postTextColorPopup, "postTextColorPopup");

@@ -13,36 +13,36 @@ import io.reactivex.Single
 class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepository) {
 
     /**
-     * Missing receivers become an empty list and a missing confirmTime becomes -1. A null
-     * imageKind uses index 0, and an out-of-range index falls back to UNKNOWN.
+     * Missing receivers become an empty list and a missing sendTime becomes -1. A null
+     * status uses index 0, and an out-of-range index falls back to UNKNOWN.
      */
-    val noteMapper: (NoteEntry) -> SentNote = { note: NoteEntry ->
-        val receivers = note.receivers?.map { item -> toNoteReceiver(this, item) } ?: emptyList()
-        val ccList = note.ccReceivers?.map { item -> toNoteReceiver(this, item) }
-        SentNote(
+    val noteMapper: (NoteEntry) -> NoteSentDetail = { note: NoteEntry ->
+        val receivers = note.receiveUsers?.map { item -> toNoteReceiver(this, item) } ?: emptyList()
+        val ccList = note.ccUsers?.map { item -> toNoteReceiver(this, item) }
+        NoteSentDetail(
             note.teamIndex,
             note.noteIndex,
             note.title.orEmpty(),
-            toMillis(note.createTime),
+            toMillis(note.createdTime),
             note.fileCount,
-            note.senderIndex,
+            note.sendUserIndex,
             receivers,
-            note.confirmTime?.let { toMillis(it) } ?: -1L,
-            ImageKind.values().getOrElse((note.imageKind ?: 0L).toInt()) { ImageKind.UNKNOWN }
+            note.sendTime?.let { toMillis(it) } ?: -1L,
+            PostState.values().getOrElse((note.status ?: 0L).toInt()) { PostState.UNKNOWN }
         )
     }
 
     /**
      * A missing readTime becomes -1.
      */
-    val summaryMapper: (NoteEntry) -> ReceivedNote = {
-        ReceivedNote(
+    val summaryMapper: (NoteEntry) -> NoteInboxWrapper = {
+        NoteInboxWrapper(
             it.teamIndex,
             it.noteIndex,
             it.title.orEmpty(),
-            toMillis(it.createTime),
+            toMillis(it.createdTime),
             it.fileCount,
-            it.senderIndex,
+            it.sendUserIndex,
             it.readTime?.let { time -> toMillis(time) } ?: -1L
         )
     }
@@ -54,11 +54,11 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
         NoteReceivedItem(
             teamIndex,
             note.noteIndex,
-            note.senderIndex,
+            note.sendUserIndex,
             note.title,
-            toMillis(note.createTime),
-            note.receivers.map { it.userIndex },
-            ImageKind.values().getOrElse((note.imageKind ?: 0L).toInt()) { ImageKind.UNKNOWN }
+            toMillis(note.createdTime),
+            note.receiveUsers.map { it.userIndex },
+            PostState.values().getOrElse((note.status ?: 0L).toInt()) { PostState.UNKNOWN }
         )
     }
 
@@ -67,9 +67,16 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
      */
     fun toMillis(time: Long): Long = time * 1000
 
+    fun fetchInbox(teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter) = fetchInbox(this, teamIndex, limit, isFuture, baseIndex, filter)
+    fun fetchRecentInbox(teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter) = fetchRecentInbox(this, teamIndex, limit, filter)
+    fun fetchSent(teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter) = fetchSent(this, teamIndex, limit, isFuture, baseIndex, filter)
+    fun fetchRecentSent(teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter) = fetchRecentSent(this, teamIndex, limit, filter)
+    fun toNoteDetailReceiver(entry: NoteDetailReceiverEntry) = toNoteDetailReceiver(this, entry)
+    fun parseIds(text: String) = parseIds(this, text)
+
     companion object {
         @JvmStatic
-        fun fetchInbox(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): Single<*> {
+        fun fetchInbox(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): Single<List<NoteInboxWrapper>> {
             // isFuture pages after baseIndex, otherwise before it.
             val direction = if (isFuture) TeamUpApiClient.PageDirection.AFTER else TeamUpApiClient.PageDirection.BEFORE
             return repository.restApi.getNotes(teamIndex, limit, direction, baseIndex, TeamUpApiClient.MailBox.INBOX, filter)
@@ -77,14 +84,14 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
         }
 
         @JvmStatic
-        fun fetchRecentInbox(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): Single<*> {
+        fun fetchRecentInbox(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): Single<List<NoteInboxWrapper>> {
             // RECENT paging passes no base index.
             return repository.restApi.getNotes(teamIndex, limit, TeamUpApiClient.PageDirection.RECENT, null, TeamUpApiClient.MailBox.INBOX, filter)
                 .map { entries -> entries.map(repository.summaryMapper) }
         }
 
         @JvmStatic
-        fun fetchSent(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): Single<*> {
+        fun fetchSent(repository: NoteRepository, teamIndex: Long, limit: Int, isFuture: Boolean, baseIndex: Long, filter: TeamUpApiClient.NoticeFilter): Single<List<NoteSentDetail>> {
             val direction = if (isFuture) {
                 TeamUpApiClient.PageDirection.AFTER
             } else {
@@ -95,7 +102,7 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
         }
 
         @JvmStatic
-        fun fetchRecentSent(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): Single<*> {
+        fun fetchRecentSent(repository: NoteRepository, teamIndex: Long, limit: Int, filter: TeamUpApiClient.NoticeFilter): Single<List<NoteSentDetail>> {
             return repository.restApi.getNotes(teamIndex, limit, TeamUpApiClient.PageDirection.RECENT, null, TeamUpApiClient.MailBox.SENT, filter)
                 .map { entries -> entries.map(repository.noteMapper) }
         }
@@ -104,7 +111,7 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
          * An absent read or confirm time becomes -1.
          */
         @JvmStatic
-        fun toNoteDetailReceiver(repository: NoteRepository, entry: NoteDetailReceiverEntry) = NoteDetailReceiver(
+        fun toNoteDetailReceiver(repository: NoteRepository, entry: NoteDetailReceiverEntry) = Recipient(
             entry.userIndex,
             entry.readTime?.let { repository.toMillis(it) } ?: -1L,
             entry.confirmTime?.let { repository.toMillis(it) } ?: -1L

@@ -8,5 +8,7 @@ sealed class NoteSearchState {
     object Loaded : NoteSearchState()
     object Success : NoteSearchState()
     object Empty : NoteSearchState()
+    object LoadingMore : NoteSearchState()
+    object UnknownFailure : NoteSearchState()
     class Error(val throwable: Throwable) : NoteSearchState()
 }

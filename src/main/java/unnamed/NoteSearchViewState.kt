@@ -24,5 +24,5 @@ data class NoteSearchViewState(
         }
     },
     var loadingState: LoadingState = LoadingState.Initial,
-    var currentBox: BoxModel = BoxModel.INBOX
+    var currentBox: MessageFolder = MessageFolder.INBOX
 )

@@ -17,34 +17,34 @@ class NoteSentListUseCase(
         // source order.
         return when (parameter.filter) {
             NoteFilter.TOTAL -> when (parameter.way) {
-                is NoteWay.Before -> noteRepository.localSource.getSentNotes(NoteWayRepository.Way.ByBookmark(parameter.way.noteId))
+                is NoteWay.Before -> noteRepository.localSource.fetchSharedByWay(NoteWayRepository.Way.ByBookmark(parameter.way.noteId))
                         .flatMap(ScheduleListMapper(noteRepository, parameter.size, parameter.cursorTime, parameter.way.noteId))
-                is NoteWay.After -> noteRepository.localSource.getSentNotes(NoteWayRepository.Way.ByUserGroup(parameter.way.cursor))
+                is NoteWay.After -> noteRepository.localSource.fetchSharedByWay(NoteWayRepository.Way.ByUserGroup(parameter.way.cursor))
                         .flatMap(ChatSearchPageMapper(noteRepository, parameter.size, parameter.cursorTime, parameter.way.cursor))
-                is NoteWay.Initial -> noteRepository.localSource.getSentNotes(NoteWayRepository.Way.Unspecified)
+                is NoteWay.Initial -> noteRepository.localSource.fetchSharedByWay(NoteWayRepository.Way.Unspecified)
                         .flatMap(PagedMembersMapper(noteRepository, parameter.size, parameter.cursorTime))
             }
             // RESERVE reads the same local queries as TOTAL and differs only in the mappers it
             // uses.
             NoteFilter.RESERVE -> when (parameter.way) {
-                is NoteWay.Before -> noteRepository.localSource.getSentNotes(NoteWayRepository.Way.ByBookmark(parameter.way.noteId))
+                is NoteWay.Before -> noteRepository.localSource.fetchSharedByWay(NoteWayRepository.Way.ByBookmark(parameter.way.noteId))
                         .flatMap(TeamReserveQueryMapper(noteRepository, parameter.size, parameter.cursorTime, parameter.way.noteId))
-                is NoteWay.After -> noteRepository.localSource.getSentNotes(NoteWayRepository.Way.ByUserGroup(parameter.way.cursor))
+                is NoteWay.After -> noteRepository.localSource.fetchSharedByWay(NoteWayRepository.Way.ByUserGroup(parameter.way.cursor))
                         .flatMap(RoomUsersMapper(noteRepository, parameter.size, parameter.cursorTime, parameter.way.cursor))
-                is NoteWay.Initial -> noteRepository.localSource.getSentNotes(NoteWayRepository.Way.Unspecified)
+                is NoteWay.Initial -> noteRepository.localSource.fetchSharedByWay(NoteWayRepository.Way.Unspecified)
                         .flatMap(ScheduleReserveMapper(noteRepository, parameter.size, parameter.cursorTime))
             }
         }
                 .flatMapObservable(ListFlattener)
                 .flatMapSingle { note ->
-                    userRepository.getSimpleUserInfo(note.teamId, note.userId).map(NoteWithUserMapper(note))
+                    userRepository.getSimpleUserInfo(note.noteGroupId, note.userId).map(NoteWithUserMapper(note))
                 }
                 .flatMapSingle { pair ->
                     val noteSentDetail = pair.first
                     val user = pair.second
 
                     // Sends the start time of every time range of the note to one list lookup.
-                    userRepository.getSimpleUserInfoList(noteSentDetail.teamId, noteSentDetail.timeRanges.map { it.startTime })
+                    userRepository.getSimpleUserInfoList(noteSentDetail.noteGroupId, noteSentDetail.confirmList.map { it.startTime })
                             .map(ListToPagedResultMapper(noteSentDetail))
                             .map(ScheduleMapper(this, noteSentDetail, user))
                 }

@@ -7,15 +7,15 @@ class NoteWayRepository(val noteMemoryCache: ScheduleCacheHolder) {
     /**
      * All three fetches emit an empty list whatever way is given.
      */
-    fun fetchSharedByWay(way: Way): Single<List<Any>> {
+    fun fetchSharedByWay(way: Way): Single<List<NoteSentDetail>> {
         return Single.just(emptyList())
     }
 
-    fun fetchNotesByWay(way: Way): Single<List<Any>> {
+    fun fetchNotesByWay(way: Way): Single<List<NoteInboxWrapper>> {
         return Single.just(emptyList())
     }
 
-    fun fetchFavoritesByWay(way: Way): Single<List<Any>> {
+    fun fetchFavoritesByWay(way: Way): Single<List<NoteInboxWrapper>> {
         return Single.just(emptyList())
     }
 

@@ -25,50 +25,50 @@ data class NotiItem(
                 is TodoNotificationEntity -> {
                     // A null detailType or types leaves contentSpecs null rather than an empty
                     // list.
-                    contentSpecs = item.detailType?.types?.map {
+                    contentSpecs = item.detailType?.details?.map {
                         TextSpec.FormattedTextSpec(
                             when (it) {
-                                TodoNotificationEntity.ItemType.NAME ->
+                                DetailType.NAME ->
                                     R.string.todo_user_modify
-                                TodoNotificationEntity.ItemType.TITLE ->
+                                DetailType.TITLE ->
                                     R.string.todo_modify
-                                TodoNotificationEntity.ItemType.STATUS ->
+                                DetailType.STATUS ->
                                     R.string.status_modify
-                                TodoNotificationEntity.ItemType.PUBLIC ->
+                                DetailType.PUBLIC ->
                                     R.string.todo_user_modify
-                                TodoNotificationEntity.ItemType.DEADLINE ->
+                                DetailType.DEADLINE ->
                                     R.string.deadline_modify
-                                TodoNotificationEntity.ItemType.DESCRIPTION ->
+                                DetailType.DESCRIPTION ->
                                     R.string.description_modify
                             }
                         )
                     }
                     // MODIFY and MANUAL share one message.
                     textRes =
-                        when (item.type.kind) {
-                            TodoNotificationEntity.Kind.CREATE ->
+                        when (item.type.type) {
+                            TagAction.ASSIGN ->
                                 R.string.todo_noti_create
-                            TodoNotificationEntity.Kind.DELETE ->
+                            TagAction.DELETE ->
                                 R.string.todo_noti_delete
-                            TodoNotificationEntity.Kind.MODIFY,
-                            TodoNotificationEntity.Kind.MANUAL ->
+                            TagAction.UPDATE,
+                            TagAction.UPDATE_USER_OUT ->
                                 R.string.todo_noti_modify
                         }
                 }
                 is NotificationItem -> {
                     // Types are mapped to EventField first so EventFieldOrder can sort them before
                     // strings are chosen.
-                    contentSpecs = item.detailType?.types?.map {
+                    contentSpecs = item.detailType?.details?.map {
                         when (it) {
-                            NotificationItem.ItemType.TITLE -> EventField.TITLE
-                            // MEMBER and SCHEDULE_ROOM both become USER, and duplicates are not
+                            ScheduleField.TITLE -> EventField.TITLE
+                            // USER and USER_OUT both become USER, and duplicates are not
                             // removed, so both yield modify_attendees.
-                            NotificationItem.ItemType.MEMBER,
-                            NotificationItem.ItemType.SCHEDULE_ROOM -> EventField.USER
-                            NotificationItem.ItemType.PLACE -> EventField.PLACE
-                            NotificationItem.ItemType.DESCRIPTION -> EventField.DESC
-                            NotificationItem.ItemType.DATE -> EventField.DATE
-                            NotificationItem.ItemType.REPEAT -> EventField.REPEAT
+                            ScheduleField.USER,
+                            ScheduleField.USER_OUT -> EventField.USER
+                            ScheduleField.PLACE -> EventField.PLACE
+                            ScheduleField.DESC -> EventField.DESC
+                            ScheduleField.DATE -> EventField.DATE
+                            ScheduleField.REPEAT -> EventField.REPEAT
                         }
                     }?.sortedWith(EventFieldOrder())
                         ?.map {
@@ -84,12 +84,12 @@ data class NotiItem(
                             TextSpec.FormattedTextSpec(it)
                         }
                     textRes =
-                        when (item.type.kind) {
-                            NotificationItem.Kind.CREATE -> R.string.schedule_noti_create
-                            NotificationItem.Kind.DELETE -> R.string.schedule_noti_remove
+                        when (item.type.type) {
+                            NotificationKind.ASSIGN -> R.string.schedule_noti_create
+                            NotificationKind.DELETE -> R.string.schedule_noti_remove
                             // MODIFY and MANUAL share the update message.
-                            NotificationItem.Kind.MODIFY,
-                            NotificationItem.Kind.MANUAL -> R.string.schedule_noti_update
+                            NotificationKind.UPDATE,
+                            NotificationKind.UPDATE_USER_OUT -> R.string.schedule_noti_update
                         }
 
                 }
@@ -104,7 +104,7 @@ data class NotiItem(
                 TextSpec.LazyTextSpec(NotiTextGenerator(textRes!!, item.author.name, item.title)),
                 contentSpecs,
                 item.status,
-                TodoListItem.todoTimeFormat.format(item.created * 1000),
+                TodoListItem.todoTimeFormat.format(item.id * 1000),
                 false
             )
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.peltavex.teamup.common.TeamUPApplication;
 import com.peltavex.teamup.data.model.EventInfo;
 
@@ -70,7 +72,7 @@ public class NotificationDispatcher {
             }
         }
 
-        long myIndex = settings.getMyIndex2()
+        long myIndex = settings.getMyIndex()
                 .subscribeOn(Schedulers.io())
                 .onErrorReturnItem(0L)
                 .blockingGet();
@@ -79,57 +81,57 @@ public class NotificationDispatcher {
         // nothing; other events pick a channel by class.
         if (event.shouldNotify(myIndex)) {
             if (event instanceof EventInfo) {
-                Disposable notification = sender.build(context, sender.factory.create(context, event));
+                Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
                 if (event.type().startsWith("chat")) {
-                    sender.chatChannel.show(notification);
+                    sender.chatChannel.add(notification);
                 } else if (event.type().startsWith("feed")) {
-                    sender.feedChannel.show(notification);
+                    sender.feedChannel.add(notification);
                 } else if (event.type().startsWith("note")) {
-                    sender.noteChannel.show(notification);
+                    sender.noteChannel.add(notification);
                 } else if (event.type().startsWith("vote")) {
-                    sender.voteChannel.show(notification);
+                    sender.voteChannel.add(notification);
                 } else if (event.type().startsWith("todo")) {
-                    sender.todoChannel.show(notification);
+                    sender.todoChannel.add(notification);
                 } else if (event.type().startsWith("schedule")) {
-                    sender.scheduleChannel.show(notification);
+                    sender.scheduleChannel.add(notification);
                 }
-            } else if (event instanceof FcmChat) {
-                Disposable notification = sender.build(context, sender.factory.create(context, event));
-                sender.chatChannel.show(notification);
-            } else if (event instanceof FcmFeed) {
-                Disposable notification = sender.build(context, sender.factory.create(context, event));
-                sender.feedChannel.show(notification);
-            } else if (event instanceof FcmNote) {
-                Disposable notification = sender.build(context, sender.factory.create(context, event));
-                sender.noteChannel.show(notification);
-            } else if (event instanceof FcmVote) {
-                Disposable notification = sender.build(context, sender.factory.create(context, event));
-                sender.voteChannel.show(notification);
+            } else if (event instanceof ChatRoomEvent) {
+                Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
+                sender.chatChannel.add(notification);
+            } else if (event instanceof FeedEvent) {
+                Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
+                sender.feedChannel.add(notification);
+            } else if (event instanceof ChatEvent2) {
+                Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
+                sender.noteChannel.add(notification);
+            } else if (event instanceof VoteEvent) {
+                Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
+                sender.voteChannel.add(notification);
             } else if (event instanceof FcmTodo) {
-                Disposable notification = sender.build(context, sender.factory.create(context, event));
-                sender.todoChannel.show(notification);
-            } else if (event instanceof FcmSchedule) {
-                Disposable notification = sender.build(context, sender.factory.create(context, event));
-                sender.scheduleChannel.show(notification);
+                Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
+                sender.todoChannel.add(notification);
+            } else if (event instanceof FcmScheduleNotification) {
+                Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
+                sender.scheduleChannel.add(notification);
             }
         }
 
         if (event instanceof FcmCounts) {
             // an unread count of 0 removes that group's notifications
             FcmCounts counts = (FcmCounts) event;
-            kc notificationManager = new kc(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             // Only an explicit zero clears a group; -1 leaves it untouched. Each group passes its
-            // own number (100, 200, 300) to notificationManager.a.
-            if (counts.chatCount != -1L && counts.chatCount == 0) {
-                notificationManager.a(100);
+            // own number (100, 200, 300) to notificationManager.cancel.
+            if (counts.getChat() != -1L && counts.getChat() == 0) {
+                notificationManager.cancel(100);
                 sender.chatChannel.clear();
             }
-            if (counts.feedCount != -1L && counts.feedCount == 0) {
-                notificationManager.a(200);
+            if (counts.getInform() != -1L && counts.getInform() == 0) {
+                notificationManager.cancel(200);
                 sender.feedChannel.clear();
             }
-            if (counts.noteCount != -1L && counts.noteCount == 0) {
-                notificationManager.a(300);
+            if (counts.getNoteInform() != -1L && counts.getNoteInform() == 0) {
+                notificationManager.cancel(300);
                 sender.noteChannel.clear();
             }
         }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import androidx.core.util.Pair;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.FutureTarget;
@@ -44,6 +46,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle;
 import io.reactivex.schedulers.Schedulers;
 
 public class NotificationFactory {
@@ -123,7 +126,7 @@ public class NotificationFactory {
                             -> contentRepository.getFeedReplyInfo(ev.feed.feedId, ev.feed.replyId)
                             .toObservable()
                             .filter(v -> v.userId != session.getMyIndexNow()).publish(feedReplyInfo -> {
-                                final Observable<Pair2<UserInfo, Bitmap>> user
+                                final Observable<Pair<UserInfo, Bitmap>> user
                                         = feedReplyInfo.flatMap(reply
                                         -> fetchUserAndAvatar(context, reply.teamId, reply.userId));
 
@@ -271,8 +274,8 @@ public class NotificationFactory {
             }
             return Observable.just(new VotePushNotification(hidden, voteType, now, 0, ev.voteSeq,
                     ev.teamName, ev.voteTitle, ev.time, null, ev.enabled));
-        } else if (event instanceof FcmTodoMessage) {
-            FcmTodoMessage ev = (FcmTodoMessage) event;
+        } else if (event instanceof FcmTodo) {
+            FcmTodo ev = (FcmTodo) event;
             if (ev.todoSeq == 0) return Observable.empty();
 
             boolean todoPreview = settings.isPushPreview();
@@ -345,13 +348,13 @@ public class NotificationFactory {
         noteRepository.saveLastIndex(ev.note.noteIndex);
     }
 
-    public final Observable<Pair2<EventInfo, Boolean>> filterFeedEvent(EventInfo eventInfo) {
+    public final Observable<Pair<EventInfo, Boolean>> filterFeedEvent(EventInfo eventInfo) {
         return Observable.just(eventInfo).flatMap(ev -> {
             // A push flag of 1 or a tag feed passes without a group lookup. Otherwise the group's
             // feedPush decides, and passesFeedFilter lets a false value through only when show-all
             // is on.
             if (ev.feed.push == 1 || ev.type.equals("feed.tagfeed")) {
-                return Observable.just(Pair2.of(ev, Boolean.TRUE));
+                return Observable.just(Pair.create(ev, Boolean.TRUE));
             } else {
                 return contentRepository.getFeedGroupInfo(ev.feed.feedGroupId).toObservable()
                         .flatMap(feedGroupInfo -> createFeedPair(ev, feedGroupInfo));
@@ -359,30 +362,30 @@ public class NotificationFactory {
         }).filter(NotificationFactory::passesFeedFilter);
     }
 
-    public final Observable<Pair2<EventInfo, Boolean>> filterReplyEvent(EventInfo eventInfo) {
+    public final Observable<Pair<EventInfo, Boolean>> filterReplyEvent(EventInfo eventInfo) {
         return Observable.just(eventInfo).flatMap(ev -> {
             // Tag replies always pass. Other replies need inform == 1 and a feed other than the
             // current one; otherwise the stream is empty.
             if (ev.type.equals("feed.tagreply")) {
-                return Observable.just(Pair2.of(ev, Boolean.TRUE));
+                return Observable.just(Pair.create(ev, Boolean.TRUE));
             } else {
                 if (ev.feed.inform == 1 && !ev.feed.isCurrentFeed()) {
                     return contentRepository.getFeedGroupInfo(ev.feed.feedGroupId).toObservable()
                             .flatMap(feedGroupInfo -> createReplyPair(ev, feedGroupInfo));
-                } else return Observable.<Pair2<EventInfo, Boolean>>empty();
+                } else return Observable.<Pair<EventInfo, Boolean>>empty();
             }
         }).filter(NotificationFactory::passesReplyFilter);
     }
 
-    public static ObservableSource<Pair2<EventInfo, Boolean>> createFeedPair(EventInfo eventInfo, FeedGroupInfo feedGroupInfo) throws Exception {
+    public static ObservableSource<Pair<EventInfo, Boolean>> createFeedPair(EventInfo eventInfo, FeedGroupInfo feedGroupInfo) throws Exception {
         // Any nonzero feedPush counts as enabled.
         Boolean feedPush = feedGroupInfo.feedPush != 0;
-        return Observable.just(new Pair2<>(eventInfo, feedPush));
+        return Observable.just(new Pair<>(eventInfo, feedPush));
     }
 
-    public static ObservableSource<Pair2<EventInfo, Boolean>> createReplyPair(EventInfo eventInfo, FeedGroupInfo feedGroupInfo) throws Exception {
+    public static ObservableSource<Pair<EventInfo, Boolean>> createReplyPair(EventInfo eventInfo, FeedGroupInfo feedGroupInfo) throws Exception {
         Boolean replyPush = feedGroupInfo.replyPush != 0;
-        return Observable.just(new Pair2<>(eventInfo, replyPush));
+        return Observable.just(new Pair<>(eventInfo, replyPush));
     }
 
     /**
@@ -443,16 +446,16 @@ public class NotificationFactory {
      * buildFeedReplyNotification.
      */
     public static PushFeedNotification buildFeedNotification(EventInfo eventInfo,
-        Pair2<EventInfo, Boolean> pair, FeedInfo feedInfo, Integer newFeeds,
-        Pair2<? extends UserInfo, Bitmap> userAvatarPair) throws Exception {
+        Pair<EventInfo, Boolean> pair, FeedInfo feedInfo, Integer newFeeds,
+        Pair<? extends UserInfo, Bitmap> userAvatarPair) throws Exception {
         return PushFeedNotification.createFeed(eventInfo.type, userAvatarPair.second, eventInfo
             .feed.feedId, System.currentTimeMillis(), newFeeds, userAvatarPair.first.note,
             feedInfo.groupName, userAvatarPair.first.name, feedInfo.content, 0L, 0L, pair.second);
     }
 
     public static PushFeedNotification buildFeedReplyNotification(EventInfo eventInfo,
-        Pair2<EventInfo, Boolean> pair, FeedReplyInfo feedReplyInfo, Integer newFeeds,
-        Pair2<? extends UserInfo, Bitmap> userAvatarPair) throws Exception {
+        Pair<EventInfo, Boolean> pair, FeedReplyInfo feedReplyInfo, Integer newFeeds,
+        Pair<? extends UserInfo, Bitmap> userAvatarPair) throws Exception {
         return PushFeedNotification.createFeed(eventInfo.type, userAvatarPair.second, eventInfo
             .feed.feedId, System.currentTimeMillis(), newFeeds, userAvatarPair.first.note,
             feedReplyInfo.groupName, userAvatarPair.first.name, feedReplyInfo.content, eventInfo
@@ -472,11 +475,11 @@ public class NotificationFactory {
                         -> createNoteNotification(eventInfo, summary, pair, integer));
     }
 
-    public static boolean passesFeedFilter(Pair2<EventInfo, Boolean> pair) throws Exception {
+    public static boolean passesFeedFilter(Pair<EventInfo, Boolean> pair) throws Exception {
         return pair.second || AppSettings.instance.getShowAllChatNotification();
     }
 
-    public static boolean passesReplyFilter(Pair2<EventInfo, Boolean> pair) throws Exception {
+    public static boolean passesReplyFilter(Pair<EventInfo, Boolean> pair) throws Exception {
         return pair.second || AppSettings.instance.getShowAllChatNotification();
     }
 
@@ -515,13 +518,13 @@ public class NotificationFactory {
         return client.api.getNoteSummary(noteIndex);
     }
 
-    public ObservableSource<Pair2<UserInfo, Bitmap>> fetchSummaryAvatar(Context context,
+    public ObservableSource<Pair<UserInfo, Bitmap>> fetchSummaryAvatar(Context context,
             NoteSummary summary) throws Exception {
         return fetchUserAndAvatar(context, summary.teamId, summary.userId);
     }
 
     public static NoteNotification createNoteNotification(EventInfo eventInfo
-            , NoteSummary summary, Pair2<UserInfo, Bitmap> pair, Integer newCount)
+            , NoteSummary summary, Pair<UserInfo, Bitmap> pair, Integer newCount)
             throws Exception {
         // The note falls back to an empty string when the user or the note is null.
         return new NoteNotification(false, pair.first == null || pair.first.note == null ? ""
@@ -551,7 +554,7 @@ public class NotificationFactory {
     public final Observable<? extends BaseNotification> buildTodoNotifications(Context context
             , Boolean pushPreVue, EventInfo ev) {
         TodoBaseEvent todo = ev.todo;
-        final Observable<Pair2<UserInfo, Bitmap>> userAvatar = fetchUserAndAvatar(context
+        final Observable<Pair<UserInfo, Bitmap>> userAvatar = fetchUserAndAvatar(context
                 , todo.teamId, todo.userId);
         final Observable<String> teamName = fetchTeamName(ev.todo.teamId);
 
@@ -570,7 +573,7 @@ public class NotificationFactory {
     }
 
     public static TodoPushNotification buildTodoNotification(Boolean preVue
-            , EventInfo ev, String team, Pair2<UserInfo, Bitmap> userAvatar) throws Exception {
+            , EventInfo ev, String team, Pair<UserInfo, Bitmap> userAvatar) throws Exception {
         boolean hidden = !preVue;
         String type = ev.type;
         long now = System.currentTimeMillis();
@@ -590,7 +593,7 @@ public class NotificationFactory {
                 , ev.todo.title, null, userAvatar.second, true);
     }
 
-    public static BaseNotification buildTodoEvent(FcmTodoMessage message
+    public static BaseNotification buildTodoEvent(FcmTodo message
             , boolean preVue, Bitmap avatar) throws Exception {
         // The comparison with "YES" is case-sensitive here. buildTodoRemind and
         // buildScheduleRemind compare ignoring case.
@@ -609,7 +612,7 @@ public class NotificationFactory {
             }
             labels = labelIds;
         } else {
-            labels = EmptyList.INSTANCE;
+            labels = CollectionsKt.emptyList();
         }
         return TodoPushNotification.create(hidden, type, now, 0, message.teamName, message.todoSeq
                 , message.userName, labels, message.title, message.endTime, avatar, message.enabled);
@@ -623,7 +626,7 @@ public class NotificationFactory {
                 , ev.todo.title, Long.valueOf(ev.todo.endTime), null, true));
     }
 
-    public final Observable<Pair2<UserInfo, Bitmap>> fetchUserAndAvatar(final Context
+    public final Observable<Pair<UserInfo, Bitmap>> fetchUserAndAvatar(final Context
             context, long teamIndex, long userIndex) {
         // fromCallable defers the repository call until subscription. The inner zip pairs each
         // user with its avatar.
@@ -631,7 +634,7 @@ public class NotificationFactory {
                 , userIndex, null).toObservable())
                 .flatMap((userObservable) -> Observable.zip(userObservable, userObservable
                         .flatMap(user -> loadAvatar(context, user.getProfileImage()))
-                        , Pair2::new));
+                        , Pair::new));
     }
 
     public final Observable<Bitmap> loadAvatar(final Context context, final String url) {
@@ -670,7 +673,7 @@ public class NotificationFactory {
     }
 
     public static ScheduleNotification buildScheduleNotification(Boolean pushVue, EventInfo ev
-            , String team, Pair2<UserInfo, Bitmap> userAvatar, List s) throws Exception {
+            , String team, Pair<UserInfo, Bitmap> userAvatar, List s) throws Exception {
         return ScheduleNotification.create(!pushVue, ev.type, System.currentTimeMillis()
                 , 0, team, ev.schedule.scheduleSeq, userAvatar.first.name, s, ev.schedule
                         .startDate, ev.schedule.startTime, null, userAvatar.second, true);
@@ -679,7 +682,7 @@ public class NotificationFactory {
     public final Observable<? extends BaseNotification> buildScheduleNotifications(Context context
             , Boolean pushVue, EventInfo ev) {
         ScheduleBaseEvent schedule = ev.schedule;
-        final Observable<Pair2<UserInfo, Bitmap>> userAvatar = fetchUserAndAvatar(context
+        final Observable<Pair<UserInfo, Bitmap>> userAvatar = fetchUserAndAvatar(context
                 , schedule.teamId, schedule.userId);
         final Observable<String> teamName = fetchTeamName(ev.schedule.teamId);
         // Remind events need only the team name. The deferred user lookup is never subscribed on
@@ -778,7 +781,7 @@ public class NotificationFactory {
             }
             labels = labelIds;
         } else {
-            labels = EmptyList.INSTANCE;
+            labels = CollectionsKt.emptyList();
         }
         return ScheduleNotification.create(hidden, type, now, 0, message.teamName, message.schedule
                 , message.userName, labels, message.startDate, message.startTime, message.alert, avatar
@@ -827,7 +830,7 @@ public class NotificationFactory {
             } else {
                 content = ev.content;
             }
-            notification = ChatNotification.create(room, userName, teamName, content, bitmap,
+            notification = ChatNotification.createVisible(room, userName, teamName, content, bitmap,
                     ev.newCount, ev.timestampSeconds * 1000L, ev.alertEnabled);
         } else {
             notification = ChatNotification.createHidden(room, bitmap, ev.newCount,
@@ -837,8 +840,8 @@ public class NotificationFactory {
     }
 
     public static ChatNotification buildChatNotification(RoomInfo room, String content,
-            Pair2<UserInfo, Bitmap> userAvatar, Integer count, String teamName) throws Exception {
-        return ChatNotification.create(room, userAvatar.first.name, teamName, content, userAvatar.second,
+            Pair<UserInfo, Bitmap> userAvatar, Integer count, String teamName) throws Exception {
+        return ChatNotification.createVisible(room, userAvatar.first.name, teamName, content, userAvatar.second,
                 count, System.currentTimeMillis(), room.isAlertEnabled());
     }
 
@@ -851,10 +854,10 @@ public class NotificationFactory {
         String content = chat.getSummary(context);
         long newCount = room.newCount;
         long created = chat.created;
-        Map<Long, RoomInfo> rooms = cache.rooms;
+        Map<Long, RoomInfo> rooms = cache.roomsById;
         // rooms can be null, in which case only the database row changes.
         if (rooms != null && rooms.containsKey(roomId)) {
-            RoomInfo cached = cache.rooms.get(roomId);
+            RoomInfo cached = cache.roomsById.get(roomId);
             cached.content = content;
             cached.newCount = newCount;
         }

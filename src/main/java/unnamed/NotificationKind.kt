@@ -3,7 +3,7 @@ package unnamed
 /**
  * ordinal() follows declaration order, so reordering changes stored or compared ordinals.
  */
-internal enum class NotificationKind {
+enum class NotificationKind {
     ASSIGN,
     DELETE,
     UPDATE,

@@ -4,7 +4,7 @@ import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.todo.TodoNotificationResponse
 import io.reactivex.functions.Function
 
-class NotificationMapper : Function<Pair<List<TodoNotificationResponse>, Map<String?, SimpleUserInfo>>,
+class NotificationMapper : Function<Pair<List<TodoNotificationResponse>, Map<Long, SimpleUserInfo>>,
                                     List<TodoNotificationEntity>>
 {
 
@@ -14,7 +14,7 @@ class NotificationMapper : Function<Pair<List<TodoNotificationResponse>, Map<Str
         val instance = NotificationMapper()
     }
 
-    override fun apply(it: Pair<List<TodoNotificationResponse>, Map<String?, SimpleUserInfo>>)
+    override fun apply(it: Pair<List<TodoNotificationResponse>, Map<Long, SimpleUserInfo>>)
             : List<TodoNotificationEntity>
     {
         return it.let{ (notiList, userInfoMap) ->
@@ -38,7 +38,7 @@ class NotificationMapper : Function<Pair<List<TodoNotificationResponse>, Map<Str
                     // constant.
                     val extraDetail = it.detailType?.let{ detailType ->
                             detailType.map { details -> DetailType.valueOf(details) }
-                                    .toList().let { detailsList -> ExtraDetail.Confirmation(detailsList) }
+                                    .toList().let { detailsList -> VoteDetailsState.DetailsRefreshed(detailsList) }
                     }
                     // Only 0, 1 and 2 are accepted; any other code throws.
                     val status = when(it.status)
@@ -52,13 +52,13 @@ class NotificationMapper : Function<Pair<List<TodoNotificationResponse>, Map<Str
                     }
                     val created = it.created
 
-                    return@let TodoNotificationEntity(todoSeq = todoSeq,
+                    return@let TodoNotificationEntity(seq = todoSeq,
                         teamSeq = teamSeq,
                         notiSeq = notiSeq,
                         title = title,
-                        changeEvent = changeEvent,
-                        createdUser = createdUser,
-                        extraDetail = extraDetail,
+                        type = changeEvent,
+                        user = createdUser,
+                        detailType = extraDetail,
                         status = status,
                         created = created)
 

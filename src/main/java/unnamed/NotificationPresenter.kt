@@ -30,13 +30,13 @@ import io.reactivex.schedulers.Schedulers
 class NotificationPresenter(context: NotificationFactory) {
     val toastSubject: PublishSubject<ChatToast> = PublishSubject.create()
     var currentToast: ChatToast? = null
-    private val context = context
-    var pushSubscription: CompositeDisposable = CompositeDisposable()
-    var toastSubscription: CompositeDisposable = CompositeDisposable()
-    var chatSubscription: CompositeDisposable = CompositeDisposable()
-    var notificationSubscription: CompositeDisposable = CompositeDisposable()
-    var readSubscription: CompositeDisposable = CompositeDisposable()
-    var feedSubscription: CompositeDisposable = CompositeDisposable()
+    @JvmField val factory = context
+    @JvmField var noteChannel: CompositeDisposable = CompositeDisposable()
+    @JvmField var voteChannel: CompositeDisposable = CompositeDisposable()
+    @JvmField var chatChannel: CompositeDisposable = CompositeDisposable()
+    @JvmField var todoChannel: CompositeDisposable = CompositeDisposable()
+    @JvmField var scheduleChannel: CompositeDisposable = CompositeDisposable()
+    @JvmField var feedChannel: CompositeDisposable = CompositeDisposable()
 
     /**
      * Every toast is shown on the main thread and kept as currentToast.
@@ -61,17 +61,17 @@ class NotificationPresenter(context: NotificationFactory) {
     fun showNotification(context: Context, dm: BaseNotification) {
         if (dm.isChatAllowed) {
             val channelId = dm.getChannelId()
-            val appContext = TeamUPApplication.getInstance().getAppContext()
+            val appContext = TeamUPApplication.instance.appContext
             // From API 26, a channel with importance 0 counts as disabled even when app
             // notifications are on. Below 26, only the app-wide setting is checked.
             val channelEnabled = if (Build.VERSION.SDK_INT >= 26) {
-                val notificationsEnabled = areNotificationsEnabled(appContext)
+                val notificationsEnabled = NotificationManagerCompat.from(appContext).areNotificationsEnabled()
                 val systemService = appContext.getSystemService("notification")
                 val notificationChannel: NotificationChannel =
                     (systemService as NotificationManager).getNotificationChannel(channelId)
                 (notificationChannel.importance != 0) and notificationsEnabled
             } else {
-                areNotificationsEnabled(appContext)
+                NotificationManagerCompat.from(appContext).areNotificationsEnabled()
             }
             if (channelEnabled) {
                 ColorUtils.onNotifyStart()

@@ -8,7 +8,7 @@ import android.widget.NumberPicker
 /**
  * Wraps a NumberPicker with displayed values and a value change listener
  */
-class NumberPickerHelper(internal val picker: NumberPicker) {
+class NumberPickerHelper(val picker: NumberPicker) {
     /**
      * Listener for value changes
      */

@@ -158,7 +158,7 @@ class OrganogramRepositoryHelper(
             .doOnSuccess(TeamMembersConsumer<TeamChildInfo>(organizationRepository, teamIndex, 0L))
             .map(TeamChildEnricher<TeamChildInfo, TeamChildInfo>(organizationRepository))
             .map(ChildTeamMapper<Any, Any>(organizationRepository))
-            .map(ChildrenMapper<Any, List<OrganizationElement>>(1, this))
+            .map(ChildrenMapper<Any?, List<OrganizationElement>>(1, this))
 
         var stream: Single<List<Pair<GroupRow, List<OrganizationElement>>>> =
             rootOrg.map { data: List<OrganizationElement> ->

@@ -4,7 +4,7 @@ package unnamed
  * Read-only List over itemList that grows at both ends as pages arrive. Reads go straight to
  * itemList, so they see a page as soon as a callback adds it.
  */
-class PagedList<T>(
+class PagedList<T : Any>(
     private val pageSize: Int,
     private val prefetchDistance: Int,
     private val placeholdersEnabled: Boolean,
@@ -105,7 +105,7 @@ class PagedList<T>(
         // The first load of an empty list neither checks nor sets endState.fetchingIndex.
         if (itemList.isEmpty() && getPosition == 0) {
 
-            val param = DataSourceParam(0, null, DataSourceParam.LoadWay.AFTER, pageSize)
+            val param = DataSourceParam<T?>(0, null, DataSourceParam.LoadWay.AFTER, pageSize)
 
             dataSource.load(param, appendCallback)
             return

@@ -9,27 +9,27 @@ class PagedListConsumer<T>(private val listState:NewsListPresenter):Consumer<T> 
      * lists change nothing.
      */
     override fun accept(t: T) {
-        val list = t as List<T>?
-        if (listState.pageMode == 0) {
+        val list = t as List<NewsFeedItem>?
+        if (listState.tabPosition == 0) {
             if ((list != null) && (!list.isEmpty())) {
-                listState.firstItems.addAll(list)
-                listState.adapter.setFirstItems(listState.firstItems)
+                listState.allNews.addAll(list)
+                listState.view.updateNormalList(listState.allNews)
 
                 // A page of exactly 20 items turns off further loading for that list. Smaller
                 // pages leave the flags unchanged.
                 if (list.size == 20) {
-                    listState.canLoadMoreFirst = false
-                    listState.hasNextFirst = false
+                    listState.isLoadingNewerTab0 = false
+                    listState.hasMoreTab0 = false
                 }
             }
-        }else if (listState.pageMode == 1) {
+        }else if (listState.tabPosition == 1) {
             if ((list != null) && (!list.isEmpty())) {
-                listState.secondItems.addAll(list)
-                listState.adapter.setSecondItems(listState.secondItems)
+                listState.recentNews.addAll(list)
+                listState.view.updateWatchList(listState.recentNews)
 
                 if (list.size == 20) {
-                    listState.canLoadMoreSecond = false
-                    listState.hasNextSecond = false
+                    listState.isLoadingNewerTab1 = false
+                    listState.hasMoreTab1 = false
                 }
             }
         }

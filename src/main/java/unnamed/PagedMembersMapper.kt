@@ -3,13 +3,13 @@ package unnamed
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class PagedMembersMapper<T, R>(
+class PagedMembersMapper(
     val repository: NoteRepository,
     val expectedSize: Int,
     val groupId: Long
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
-        val list = t as List<*>
+) : Function<List<NoteSentDetail>, Single<List<NoteSentDetail>>> {
+    override fun apply(t: List<NoteSentDetail>): Single<List<NoteSentDetail>> {
+        val list = t
         // When the list size differs from expectedSize, the list is fetched again from the
         // repository; otherwise it is emitted as is.
         val observableContacts = if (expectedSize != list.size) {

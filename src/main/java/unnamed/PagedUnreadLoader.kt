@@ -7,8 +7,8 @@ internal class PagedUnreadLoader(
     internal val repository: NoteRepository,
     private val pageSize: Int,
     private val startId: Long
-) : Function<List<NoteListItem>, Single<*>> {
-    override fun apply(it: List<NoteListItem>): Single<*> {
+) : Function<List<NoteInboxWrapper>, Single<List<NoteInboxWrapper>>> {
+    override fun apply(it: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> {
         // A page of exactly pageSize passes through; any other size refetches unread inbox notes
         // from startId.
         return if (pageSize != it.size) {

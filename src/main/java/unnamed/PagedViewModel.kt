@@ -12,10 +12,9 @@ abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
     /**
      * init below reads this, so it is built during construction.
      */
-    private val _sourceStateData: LiveData<NoteSearchState2> by lazy {
-        val result = MediatorLiveData<NoteSearchState2>()
-        result.addSource(sourceLiveData, yk(SourceStateSelector.instance, result))
-        result
+    @Suppress("UNCHECKED_CAST")
+    private val _sourceStateData: LiveData<NoteSearchState> by lazy {
+        Transformations.switchMap(sourceLiveData, ItemExtractor as Function<PagedDataSource<T>, LiveData<NoteSearchState>>)
     }
 
     internal val stateLiveData = MediatorLiveData<PagedState>()
@@ -25,13 +24,14 @@ abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
     private val errorState = PagedState()
 
     @Suppress("UNCHECKED_CAST")
-    val pagedData: LiveData<di0<T>> =
-        Transformations.map(sourceLiveData, DataSourceMapper.instance as Function<PagedDataSource<T>, di0<T>>)
+    val pagedData: LiveData<PagedList<T>> =
+        Transformations.map(sourceLiveData, DataSourceMapper.instance as Function<PagedDataSource<T>, PagedList<T>>)
 
-    private class DataSourceMapper : Function<PagedDataSource<*>, di0<*>> {
+    private class DataSourceMapper : Function<PagedDataSource<*>, PagedList<*>> {
         // page size 30, prefetch distance 5, placeholders enabled
-        override fun apply(t: PagedDataSource<*>): di0<*> {
-            return di0(30, 5, true, t, ArrayList<Any>())
+        override fun apply(t: PagedDataSource<*>): PagedList<*> {
+            @Suppress("UNCHECKED_CAST")
+            return PagedList(30, 5, true, t as PagedDataSource<Any>, ArrayList())
         }
 
         companion object {
@@ -44,21 +44,22 @@ abstract class PagedViewModel<T : ViewModelBase> : ComposableViewModel() {
             // A null state is skipped and nothing is emitted.
             if (it != null) {
                 when (val s = it) {
-                    is NoteSearchState2.Failed -> {
+                    is NoteSearchState.Error -> {
                         // Failures set status and error directly; the other states only go through
                         // updateStatus.
-                        val error = mapError(s.cause)
+                        val error = mapError(s.throwable)
                         errorState.status = ErrorStateValue.Finished
                         errorState.error = error
                     }
-                    is NoteSearchState2.UnknownFailure -> {
+                    is NoteSearchState.UnknownFailure -> {
                         errorState.status = ErrorStateValue.Finished
                         errorState.error = LoadError.UnknownError
                     }
-                    is NoteSearchState2.Finished -> errorState.updateStatus(ErrorStateValue.Finished)
-                    is NoteSearchState2.InitialLoading -> errorState.updateStatus(ErrorStateValue.InitialLoading)
-                    is NoteSearchState2.LoadingMore -> errorState.updateStatus(ErrorStateValue.LoadingMore)
-                    is NoteSearchState2.Empty -> errorState.updateStatus(ErrorStateValue.Empty)
+                    is NoteSearchState.Success -> errorState.updateStatus(ErrorStateValue.Finished)
+                    is NoteSearchState.Loading -> errorState.updateStatus(ErrorStateValue.InitialLoading)
+                    is NoteSearchState.LoadingMore -> errorState.updateStatus(ErrorStateValue.LoadingMore)
+                    is NoteSearchState.Empty -> errorState.updateStatus(ErrorStateValue.Empty)
+                    else -> {}
                 }
                 stateLiveData.postValue(errorState)
             }

@@ -3,13 +3,13 @@ package unnamed
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class PagingAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
+abstract class PagingAdapter<T : Any, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
     val items: MutableList<T> = mutableListOf()
     /**
      * Must be assigned before any bind or dispatchDiffUpdates call, or the lateinit access throws.
      */
     lateinit var currentPagingList: PagedList<T>
-    val listUpdateCallback = AdapterUpdateObserver<T>(this)
+    internal val listUpdateCallback = AdapterUpdateObserver<T>(this)
     var recyclerView: RecyclerView? = null
 
     override fun getItemCount() = items.size
@@ -20,16 +20,16 @@ abstract class PagingAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        // Every bind calls loadAround for its position; subclasses overriding this need to keep
+        // Every bind calls loadNext for its position; subclasses overriding this need to keep
         // that call.
-        currentPagingList.loadAround(position)
+        currentPagingList.loadNext(position)
     }
 
     /**
-     * The payload variant calls loadAround itself rather than the two-argument version.
+     * The payload variant calls loadNext itself rather than the two-argument version.
      */
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
-        currentPagingList.loadAround(position)
+        currentPagingList.loadNext(position)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -63,7 +63,7 @@ abstract class PagingAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
     /**
      * Adapts an ItemCallback to DiffUtil's index-based callback over two fixed lists.
      */
-    class PagingDiffCallback<T>(
+    class PagingDiffCallback<T : Any>(
         val diff: DiffUtil.ItemCallback<T>,
         val oldList: List<T>,
         val newList: List<T>

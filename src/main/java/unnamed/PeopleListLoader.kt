@@ -82,17 +82,17 @@ class PeopleListLoader(
             }
 
             is LoadPeopleParam.NoteReceivePeople -> getNoteDetail
-                .execute(GetNoteDetail.Params(param.noteIndex, true))
+                .execute(GetNoteDetail.Request(param.noteIndex, true))
                 .map(NoteReceivePeopleMapper(param))
                 .map(NoteReceiveUsersMapper(this))
-                .singleOrError()
+                .toSingle()
 
             is LoadPeopleParam.NoteReadUnReadPeople -> getNoteDetail
-                .execute(GetNoteDetail.Params(param.noteIndex, true))
+                .execute(GetNoteDetail.Request(param.noteIndex, true))
                 .map(NoteDetailDeduplicator.instance)
                 .map(NoteReadUnReadMapper(param))
                 .map(NoteReadUnReadUsersMapper(this))
-                .singleOrError()
+                .toSingle()
 
             is LoadPeopleParam.VoteParticipationPeople -> {
                 val participationLoader = getVoteParticipationPeople

@@ -4,17 +4,17 @@ import android.widget.ImageView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
 
-class PinCodeView(activity: InsertPasswordActivity, val onFilledUp: (Int) -> Unit) {
+class PinCodeView(activity: InsertPasswordActivity, @JvmField val onFilledUp: (Int) -> Unit) {
     /**
      * There are four dots, one per PIN digit, in entry order.
      */
-    val dotImages = listOf<ImageView>(
+    @JvmField val dotImages = listOf<ImageView>(
         activity.findViewById(R.id.insert_pwd_1),
         activity.findViewById(R.id.insert_pwd_2),
         activity.findViewById(R.id.insert_pwd_3),
         activity.findViewById(R.id.insert_pwd_4)
     )
-    val enteredDigits = ArrayList<Int>()
+    @JvmField val enteredDigits = ArrayList<Int>()
 
 
     /**

@@ -12,128 +12,126 @@ import com.peltavex.teamup.ui.post.tag.TagBackgroundColorSpan;
 import java.util.List;
 
 /**
- * Every method here is abstract, so each implementation must supply all of them along with those
- * inherited from BasePresenter.
+ * The feed detail presenter as its screen (FeedActivity) calls it; FeedDetailPresenter implements
+ * it, with the lifecycle defaults of BasePresenter.
  */
 public interface PostEditView extends BasePresenter {
 
-    void showProgress(int index);
+    boolean parseTags(String url);
 
-    void hideProgress();
+    long getFeedIndex();
 
-    void showDialog(FeedReplyItem item);
+    long getTeamIndex();
 
-    void showConfirm(FeedReplyItem item);
+    long getFeedGroupIndex();
 
-    void showPicker(FeedReplyItem item);
+    void start();
 
-    void showSheet(FeedReplyItem item);
+    void destroy();
 
-    void showChoice(FeedReplyItem item);
+    void refreshFeedView();
 
-    void showSnackbar(FeedReplyItem item);
+    void handleEvent(EventInfo info);
 
-    void showWarning(FeedReplyItem item);
-
-    void showOptions(FeedReplyItem item);
-
-    void showFiles(List<FileInfo> files, int height);
+    void onEvent(PostEvent event);
 
     void prepareMenu(Menu menu);
 
-    /**
-     * The wildcard lets callers pass a list of any Attachment subtype, but implementations can
-     * read elements as Attachment and cannot add to the list except null.
-     */
-    void showAttachments(List<? extends Attachment> items);
+    void pickGalleryAttachment();
 
-    void addAttachment(Attachment attachment);
+    void pickCameraAttachment();
 
-    void removeFile(FileInfo info);
+    void pickFileAttachment();
 
-    void deleteFile(FileInfo info);
+    void postReply(String text, Editable editable);
 
-    void openFile(FileInfo info);
+    void updateText(String before, CharSequence text, int cursorPosition);
 
-    void shareFile(FileInfo info);
+    void showTagSpan(FeedTagItem item, TagBackgroundColorSpan tagSpan);
 
-    void updateText(String text, Editable data);
+    void showTagSpan(TagUserInfo item, TagBackgroundColorSpan tagSpan);
 
-    void showKeyboard();
+    void onFileSelected(FileInfo file);
 
-    void dismissKeyboard();
+    void showAttachments(List<? extends Attachment> attachments);
 
-    void clearInput();
+    void checkAttachment(Attachment attachment);
 
-    void clearTags();
+    void clearAttachment();
 
-    void showLoader();
+    void clearReplyParent();
 
-    void hideLoader();
+    void showChoice(FileInfo file);
 
-    void showEmptyState();
+    void saveToDrive(FileInfo file, boolean showResult);
 
-    void refreshView();
+    void downloadFile(FileInfo file);
 
-    /**
-     * The final modifier on an interface parameter does not bind implementations, which may
-     * declare error without it.
-     */
-    void showMessage(final String error, CharSequence str, int length);
+    void openImages(List<FileInfo> files, int position);
 
-    void showTaggedUser(TagUserInfo info, TagBackgroundColorSpan span);
+    void openImage(FileInfo file);
 
-    void showTagSpan(ListItem listItem, TagBackgroundColorSpan span);
+    void openFileCollection();
 
-    void setFileUploaded(FileInfo info, boolean removeFile);
+    void showFeed(FeedInfo feed, String searchKeyword);
 
-    void setFileSelection(UserProfileImage image);
+    void copyFeedNumber();
 
-    void showErrorCode(int errorCode);
+    void copyToFeedGroup();
 
-    void showFeed(FeedInfo feedInfo, String feedId);
+    void editFeed();
 
-    void clearSelection();
+    void confirmDeleteFeed();
 
-    void resetForm();
+    void deleteFeed();
 
-    void disableSubmit();
+    void togglePin();
 
-    void enableSubmit();
+    void confirmPin(boolean pin);
 
-    void showEvent(EventInfo eventInfo);
+    void toggleFeedLike();
 
-    void setLoading(boolean b);
+    void toggleBookmark();
 
-    void showNetworkError();
+    void openWriterProfile();
 
-    void setEventId(long longExtra);
+    void openUserProfile(long userIndex);
 
-    long getEventId();
+    void openLikeUserProfile(UserProfileImage user);
 
-    void onEvent(PostEvent postEvent);
+    void openFeedLikePeople();
 
-    void onRetry();
+    void openReadMembers();
 
-    void hideDialog(FeedReplyItem item);
+    void onReadCountClick();
 
-    void finish();
+    void openFullScreenWebView();
 
-    void closeView();
+    void openFeedGroup();
 
-    boolean isValidTitle(String title);
+    void openGroupInfo();
 
-    void showTitleResId(int resId);
+    void loadMoreLikeUsers(int position);
 
-    void scrollToEnd();
+    void loadMoreFeedTags(int position);
 
-    long getPostId();
+    void loadMoreUserTags(int position);
 
-    long getDraftId();
+    void loadOlderReplies(FeedReplyItem replyItem);
 
-    void openGallery();
+    void replyTo(FeedReplyItem reply);
 
-    void openCamera();
+    void editReply(FeedReplyItem reply);
 
-    void focusInput();
+    void copyReply(FeedReplyItem reply);
+
+    void refreshReply(FeedReplyItem reply);
+
+    void deleteReply(FeedReplyItem reply);
+
+    void toggleReplyLike(FeedReplyItem reply);
+
+    void showReplyOptions(FeedReplyItem reply);
+
+    void openReplyLikePeople(FeedReplyItem reply);
 }

@@ -15,7 +15,7 @@ import com.peltavex.teamup.ui.note.post.editor.helper.EditorWebViewHelper
 import com.peltavex.teamup.ui.post.StyleEditText
 import com.peltavex.teamup.ui.post.tag.TagBackgroundColorSpan
 
-class PostEditorPresenter(private val postId: Long, private val getPostTags: GetPostTagsUseCase, private val activity: Activity, private val editorListener: PostEditorListener) : EditorTagDetailListener, NoteListener, TagListener, TodoOptionListener {
+class PostEditorPresenter(private val postId: Long, private val getPostTags: GetPostTags, private val activity: Activity, private val editorListener: PostEditorListener) : StringCallback, NoteListener, TagListener, TodoOptionListener {
     private val tagState = EditorTagContainer()
     private var initialized = false
     private val editorStyleEdit = activity.findViewById<StyleEditText>(R.id.postEditorEdit)
@@ -41,7 +41,7 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
     /**
      * This presenter is passed three times, once for each listener role the watcher needs.
      */
-    private val textWatcher = TagTextWatcher(activity, editorStyleEdit, tagState, EditorStyle(), this, this, this)
+    private val textWatcher = TagStyleWatcher(activity, editorStyleEdit, tagState, EditorStyle(), this, this, this)
     private val webViewHelper = EditorWebViewHelper(
         htmlWeb,
         activity,
@@ -62,9 +62,9 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
     )
 
     /**
-     * Flag G and flag B both toggle the same tag list view.
+     * The user-tag and feed-tag flags both toggle the same tag list view.
      */
-    override fun setFlagG(p1: Boolean) {
+    override fun setUserTagActive(p1: Boolean) {
         tagPresenter.tagListView.visibility = if (p1) View.VISIBLE else View.GONE
     }
 
@@ -84,10 +84,10 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
      * Replaces the typed range with a highlighted "#id"; for feed 42, "#42" is shown and "#{42}"
      * is stored as its span marker.
      */
-    override fun insertFeedTag(tagFeed: ListItem) {
+    override fun onListItem(tagFeed: ListItem) {
         val watcher = textWatcher
         val string = SpannableString("#${tagFeed.feed.id}")
-        val backGroundSpan = TagBackgroundColorSpan.createDefault(watcher.activity)
+        val backGroundSpan = TagBackgroundColorSpan.createDefault(watcher.context)
         string.setSpan(backGroundSpan, 0, string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Replace the typed tag text without re-triggering the watcher
         watcher.editText.removeTextChangedListener(watcher)
@@ -97,15 +97,15 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
         watcher.inputMethodManager.restartInput(watcher.editText)
         // The cursor goes right after the tag; with tagStart 10 and "#42", it lands at 13.
         watcher.editText.setSelection(string.length + watcher.tagStart)
-        watcher.tagState.feedTagIds.add(tagFeed.feed.id)
-        watcher.tagState.tagSpans[backGroundSpan] = "#{${tagFeed.feed.id}}"
-        watcher.onTagInserted(string)
+        watcher.sharedTagContainer.tagFeeds.add(tagFeed.feed.id)
+        watcher.sharedTagContainer.tagSpanMap[backGroundSpan] = "#{${tagFeed.feed.id}}"
+        watcher.replaceSpansInRange(string)
         // Re-attached last, so later typing is watched again; it pairs with the removal before the
         // replace.
         watcher.editText.addTextChangedListener(watcher)
     }
 
-    override fun setFlagB(p1: Boolean) {
+    override fun setFeedTagActive(p1: Boolean) {
         tagPresenter.tagListView.visibility = if (p1) View.VISIBLE else View.GONE
     }
 
@@ -121,10 +121,10 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
      * The visible text is the bare name; the marker keeps both id and name, for example
      * "@{7,abc}".
      */
-    override fun insertUserTag(userTag: TagUserInfo) {
+    override fun onTagUser(userTag: TagUserInfo) {
         val watcher = textWatcher
         val string = SpannableString(userTag.name)
-        val backGroundSpan = TagBackgroundColorSpan.createDefault(watcher.activity)
+        val backGroundSpan = TagBackgroundColorSpan.createDefault(watcher.context)
         string.setSpan(backGroundSpan, 0, string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Replace the typed tag text without re-triggering the watcher
         watcher.editText.removeTextChangedListener(watcher)
@@ -133,10 +133,10 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
         watcher.editText.setSelection(string.length + watcher.tagStart)
         // Ids and names are appended together here, so each index refers to the same user in both
         // lists.
-        watcher.tagState.userTagIds.add(userTag.userId)
-        watcher.tagState.userTagNames.add(userTag.name)
-        watcher.tagState.tagSpans[backGroundSpan] = "@{${userTag.userId},${userTag.name}}"
-        watcher.onTagInserted(string)
+        watcher.sharedTagContainer.tagUsers.add(userTag.userId)
+        watcher.sharedTagContainer.tagUserNames.add(userTag.name)
+        watcher.sharedTagContainer.tagSpanMap[backGroundSpan] = "@{${userTag.userId},${userTag.name}}"
+        watcher.replaceSpansInRange(string)
         watcher.editText.addTextChangedListener(watcher)
     }
 
@@ -147,19 +147,19 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
     /**
      * These flags are accepted but change nothing in this editor.
      */
-    override fun setFlagA(p1: Boolean) {
+    override fun setColorActive(p1: Boolean) {
     }
 
-    override fun setFlagC(p1: Boolean) {
+    override fun setBoldActive(p1: Boolean) {
     }
 
-    override fun setFlagI(p1: Boolean) {
+    override fun setUnderlineActive(p1: Boolean) {
     }
 
-    override fun setFlagK(p1: Boolean) {
+    override fun setStrikeActive(p1: Boolean) {
     }
 
-    override fun setFlagL(p1: Boolean) {
+    override fun setStyleActive(p1: Boolean) {
     }
 
 }

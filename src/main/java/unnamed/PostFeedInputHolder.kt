@@ -13,15 +13,15 @@ class PostFeedInputHolder(activity: PostFeedActivity) : PostInputBase(activity) 
     /**
      * screen and additionalActionExpanded do not affect the result here.
      */
-    override fun resolveToolbarMode(keyboardState: KeyboardState, fileState: FileState,
-                           screen: Screen, additionalActionExpanded: Boolean): Int {
+    override fun getBottomHeight(keyboardState: KeyboardState, fileState: FileState,
+                           screen: ScreenState, additionalActionExpanded: Boolean): Int {
         // 0 is returned when the keyboard is hidden and no file is attached.
         var resolve = 0
         // A shown keyboard takes priority over an attached file.
         if (keyboardState == KeyboardState.SHOWN) {
-            resolve = keyboardShownMode
+            resolve = keyboardHeight
         } else if (fileState == FileState.ATTACHED) {
-            resolve = fileAttachedMode
+            resolve = attachedHeight
         }
 
         return resolve
@@ -31,7 +31,7 @@ class PostFeedInputHolder(activity: PostFeedActivity) : PostInputBase(activity) 
      * These views are looked up when the holder is built, so the activity's layout must already be
      * set.
      */
-    override val attachContainer: View = activity.findViewById<LinearLayout>(R.id.timeline_newfeed_attach_container)
+    override val fileLayout: View = activity.findViewById<LinearLayout>(R.id.timeline_newfeed_attach_container)
     override val keyboardButton: ImageView = activity.findViewById<ImageButton>(R.id.timeline_newfeed_keyboard_btn)
-    override val contentEdit: EditText = activity.findViewById<StyleEditText>(R.id.timeline_newfeed_content_edit)
+    override val inputView: EditText = activity.findViewById<StyleEditText>(R.id.timeline_newfeed_content_edit)
 }

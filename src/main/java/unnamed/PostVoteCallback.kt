@@ -19,7 +19,7 @@ class PostVoteCallback<T>(
      */
     override fun onChanged(value: VoteSummaryViewModel?) {
         val voteSummary = value
-        val bottomBar: BottomBar = NotePostActivity.bottomBarOf(activity)
+        val bottomBar: NotePostBottomBar = NotePostActivity.bottomBarOf(activity)
         val barActivity = bottomBar.activity
         // setVote is called only with a non-null summary, and the result is stored in
         // styleState.hasVote.

@@ -7,6 +7,6 @@ class ProgressFlagSetter<T>(private val owner: NewsListPresenter) : Consumer<T> 
     override fun accept(t: T) {
         // Throws ClassCastException when the received value is not a Disposable.
         t as Disposable
-        owner.inProgress = true
+        owner.pendingViewUpdate = true
     }
 }

@@ -115,7 +115,7 @@ public class PushFeedNotification extends BaseNotification {
     public boolean isChatAllowed() {
         // Only shown for feed notifications, and then only while the screen is on or the
         // show-all-chat-popup setting is true.
-        return isFeed && (TeamUPApplication.isScreenOn() || AppSettings.instance.getShowAllChatPopup());
+        return isFeed && (TeamUPApplication.instance.isAppInForeground() || AppSettings.instance.getShowAllChatPopup());
     }
 
     @Override

@@ -10,7 +10,7 @@ class ResetInformFeedLambda(
     Function0<Unit> {
   public override fun invoke() {
     // position indexes the list of the active tab, where tab 0 is the first.
-    val notiInfo = (if (owner.tabIndex == 0) owner.firstTabItems else owner.secondTabItems)[position].newsInfo
+    val notiInfo = (if (owner.tabPosition == 0) owner.allNews else owner.recentNews)[position].newsInfo
     owner.view.showProgress()
     val restApi = owner.restApi
     val notiId = notiInfo.notiId
@@ -21,7 +21,7 @@ class ResetInformFeedLambda(
       restApi.edgeApi.resetInformFeed(notiId)
     }
     val disposable = request.subscribeOn(Schedulers.io())
-      .subscribe(NewsReadTask(owner, notiInfo), ResetFeedErrorConsumer(owner))
+      .subscribe(NewsReadTask(owner, notiInfo), ErrorConsumer5(owner))
     // The subscription is kept in owner's disposables so owner can dispose it.
     owner.disposables.add(disposable)
   }

@@ -4,5 +4,5 @@ interface ResultLoader<T> {
     /**
      * Results are delivered through the callback, not returned.
      */
-    fun load(param: DataSourceParam<T>, callback: PageLoader.PageCallback<T>)
+    fun load(param: DataSourceParam<T?>, callback: PagedList.PageCallback<T>)
 }

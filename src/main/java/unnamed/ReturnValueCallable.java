@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
  * Returns the value given at construction on every call and does no other work.
  */
 public final class ReturnValueCallable implements Callable {
-    public final FeedDetailItem value;
+    public final FeedDetail value;
 
-    public ReturnValueCallable(final FeedDetailItem value) {
+    public ReturnValueCallable(final FeedDetail value) {
         this.value = value;
     }
 

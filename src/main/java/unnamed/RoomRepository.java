@@ -196,10 +196,10 @@ public class RoomRepository {
     public Single<RoomInfo> createRoom(long teamId, List<Long> list) {
         return this.apiService.service
                 .postRoom(teamId, new PostRoomRequest(list))
-                .map(RoomIdMapper.INSTANCE)
+                .map(room -> room.id)
                 .map(roomId -> buildRoomInfo(teamId, roomId, list, null))
-                .flatMap(info -> userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users))
-                        .map(new CreatedRoomNameMapper(info)));
+                .flatMap(info -> userRepo.loadUserNames(new TeamUserNamesUseCase.Param(info.teamId, info.users))
+                        .map(new RoomNameApplier<String, RoomInfo>(info)));
     }
 
     public void markAsUpdated(long roomId) {
@@ -272,11 +272,11 @@ public class RoomRepository {
         info.users.addAll(members);
         // A null name becomes empty strings, which loadRoom treats as having no name.
         if (name == null) {
-            info.displayName = "";
-            info.name = "";
+            info.summary = "";
+            info.roomName = "";
         } else {
-            info.displayName = name;
-            info.name = name;
+            info.summary = name;
+            info.roomName = name;
         }
         return info;
     }
@@ -288,10 +288,10 @@ public class RoomRepository {
     public final Single<RoomInfo> reloadRoom(long teamId, long roomId, long serverRoomId, List<Long> members, List<Long> addedMembers) {
         return Single.fromCallable(() -> database.getRoom(roomId))
                 .flatMap(this::fetchRoom)
-                .doOnSuccess(new ServerRoomIdConsumer(serverRoomId))
-                .doOnSuccess(new ReceivedMembersConsumer(addedMembers))
-                .flatMap(info -> userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users))
-                        .map(new ReloadedRoomNameMapper(info)))
+                .doOnSuccess(info -> info.roomId = serverRoomId)
+                .doOnSuccess(info -> info.users.addAll(addedMembers))
+                .flatMap(info -> userRepo.loadUserNames(new TeamUserNamesUseCase.Param(info.teamId, info.users))
+                        .map(new RoomNameApplier<String, RoomInfo>(info)))
                 .onErrorReturn(error -> {
                     // fall back to a local room built from the known members
                     ArrayList allMembers = new ArrayList<>(members);
@@ -326,7 +326,7 @@ public class RoomRepository {
                     // The whole table is replaced before reading back, so the read returns only
                     // this response's rooms.
                     database.clearRooms();
-                    database.insertRooms(rooms.roomList);
+                    database.insertRooms(rooms.rooms);
                     return database.getRooms(teamId, type);
                 })
                 .flatMap(list -> loadRoomMembers(CollectionsKt.filter(list, info -> matchesListType(info, type)))
@@ -347,7 +347,7 @@ public class RoomRepository {
                 .flatMap(this::fetchRoom)
                 .flatMap(info -> {
                     // A name is looked up only when both name and displayName are empty.
-                    if (TextUtils.isEmpty(info.name) && TextUtils.isEmpty(info.displayName)) {
+                    if (TextUtils.isEmpty(info.roomName) && TextUtils.isEmpty(info.summary)) {
                         return loadRoomName(info);
                     }
                     return Single.just(info);
@@ -389,7 +389,7 @@ public class RoomRepository {
     }
 
     public final Single<RoomInfo> loadRoomName(RoomInfo info) {
-        return userRepo.execute(new TeamUserNamesUseCase.Params(info.teamId, info.users)).map(new RoomNameMapper(info));
+        return userRepo.loadUserNames(new TeamUserNamesUseCase.Param(info.teamId, info.users)).map(new RoomNameApplier<String, RoomInfo>(info));
     }
 
     public void updateAlert(long teamId, long roomId, Boolean alert) throws Exception {

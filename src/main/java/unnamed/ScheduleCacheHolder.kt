@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.LruCache
+import com.peltavex.teamup.api.retrofit.response.note.NoteEntry
 import java.util.Collections
 
 class ScheduleCacheHolder {

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Function
 import io.reactivex.Single
+import unnamed.TeamUpApiClient.NoticeFilter
 
 /**
  * Fetches again when the loaded list does not hold [count] items.
@@ -10,9 +11,9 @@ internal class ScheduleCountMapper(private val owner: NoteRepository,
                                    private val count: Int,
                                    private val startTime: Long,
                                    private val endTime: Long)
-    : Function<List<ViewModelBase>, Single<List<ViewModelBase>>>
+    : Function<List<NoteInboxWrapper>, Single<List<NoteInboxWrapper>>>
 {
-    override fun apply(t: List<ViewModelBase>): Single<List<ViewModelBase>> {
+    override fun apply(t: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> {
         // Any size mismatch triggers a fresh fetch with the ALL filter, for example 7 notes loaded
         // when 10 were asked. An exact count is returned as is.
         return if (count != t.size) {

@@ -4,12 +4,12 @@ import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
 
 class ScheduleMapper(
-    private val parentHolder: NoteSentListUseCase.ParentHolder,
-    private val source: NoteSentSource,
+    private val parentHolder: NoteSentListUseCase,
+    private val source: NoteSentDetail,
     private val simpleUser: SimpleUserInfo
-) : Function<Any?, Any?> {
+) : Function<Pair<NoteSentDetail, List<Any?>>, NoteSentItem> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Pair<NoteSentDetail, List<Any?>>): NoteSentItem {
         // Expects a Pair whose second element is a list of SimpleUserInfo; anything else
         // makes the cast throw.
         val simpleUserList = (t as Pair<*, *>).second as List<*>
@@ -17,17 +17,17 @@ class ScheduleMapper(
         // Users are paired with confirmList by index; if the sizes differ, userList is empty
         // instead of mismatched.
         return NoteSentItem(
-            noteGroupId = source.noteGroupId,
-            noteRestoreId = source.noteRestoreId,
+            id = source.noteGroupId,
+            groupId = source.noteRestoreId,
             title = source.title,
-            createTime = source.createTime,
-            readUserCount = source.readUserCount,
-            updateTime = source.updateTime,
-            type = source.type,
-            restoredBy = simpleUser,
-            userList = if (source.confirmList.size == simpleUserList.size) source.confirmList.mapIndexed { index, it ->
-                TimedUser(
-                    simpleUser = simpleUserList[index] as SimpleUserInfo,
+            createdAt = source.createTime,
+            count = source.readUserCount,
+            updatedAt = source.updateTime,
+            status = source.type,
+            sentUser = simpleUser,
+            receivedUsers = if (source.confirmList.size == simpleUserList.size) source.confirmList.mapIndexed { index, it ->
+                NoteReceivedUser(
+                    userInfo = simpleUserList[index] as SimpleUserInfo,
                     confirmTime = it.endTime
                 )
             } else listOf()

@@ -44,7 +44,7 @@ interface ScheduleRepository {
     /**
      * Can fail on the repeat type and on the user count in select.
      */
-    fun insertSchedule(indexTeam: Long, title: String,place: String, allDay: Boolean, schedulestart: LocalDateTime, scheduleend: LocalDateTime,repeat: ScheduleRepeat, select:List<Long>, contents: String)
+    fun insertSchedule(indexTeam: Long, title: String,place: String, allDay: Boolean, schedulestart: LocalDateTime, scheduleend: LocalDateTime,repeat: ScheduleRepeat, select:List<Long>?, contents: String?)
             : Completable
     @Throws(ScheduleError.ScheduleUserIsNotWriter::class, ScheduleError.ScheduleNotFound::class,
             ScheduleError.ScheduleRepeatStatusChangeOnlyAfter::class, ScheduleError.ScheduleValidationRepeatType::class,
@@ -52,7 +52,7 @@ interface ScheduleRepository {
     /**
      * allDay is nullable here but not on insert; this call returns a Single<Long> rather than a Completable.
      */
-    fun updateSchedule(indexTeam: Long, indexSchedule: Long, anchor: Anchor, title: String, place: String, allDay: Boolean?, schedulestart: LocalDateTime, scheduleend: LocalDateTime, repeat: ScheduleRepeat, select:List<Long>, contents: String)
+    fun updateSchedule(indexTeam: Long, indexSchedule: Long, anchor: Anchor, title: String?, place: String?, allDay: Boolean?, schedulestart: LocalDateTime?, scheduleend: LocalDateTime?, repeat: ScheduleRepeat?, select:List<Long>?, contents: String?)
             : Single<Long>
     @Throws(ScheduleError.ScheduleInformUpdateError::class, ScheduleError.ScheduleNotFoundInformError::class)
     fun updateInform(indexTeam: Long, indexSchedule: Long, receive: Int): Completable

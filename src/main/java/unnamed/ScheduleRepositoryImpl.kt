@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.data.schedule.CreateScheduleBody
 import com.peltavex.teamup.data.schedule.ScheduleChangeNotiStatusBody
 import com.peltavex.teamup.data.schedule.ScheduleDetailResponse
@@ -22,6 +23,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.concurrent.Callable
+import unnamed.DateRangeFilter as DateRangeFilter2
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -76,7 +78,7 @@ class ScheduleRepositoryImpl(
         val endDate: String?
     )
 
-    override fun getScheduleDots(
+    override fun getScheduleDatesInRange(
         userSeq: Long,
         start: LocalDate,
         end: LocalDate
@@ -92,9 +94,9 @@ class ScheduleRepositoryImpl(
             .map(StringToDateMapper)
     }
 
-    override fun getScheduleDetails(
+    override fun getScheduleDetail(
         userSeq: Long,
-        startDate: LocalDate?
+        startDate: LocalDate
     ): Single<ScheduleDetail> {
         return scheduleDataSource.getScheduleDetail(
             userSeq,
@@ -105,10 +107,10 @@ class ScheduleRepositoryImpl(
                 // A null joinTeamUser counts as empty, and directionUser is appended after the
                 // attendees.
                 userRepository.getFullUserProfiles(
-                    it.userSeq,
-                    (it.joinTeamUser ?: emptyList()) + it.directionUser
+                    it.teamSeq,
+                    (it.attendees ?: emptyList()) + it.creatorSeq
                 )
-                    .map(ScheduleDetailMapper(it))
+                    .map(ScheduleDetailMapper<List<UserInfo>, Pair<ScheduleDetailResponse, List<UserInfo>>>(it))
             }
             .map {
                 val (response, users) = it
@@ -124,7 +126,7 @@ class ScheduleRepositoryImpl(
                     LocalTime.parse(response.endTime, timeFormatter)
                 )
 
-                val repeatType = if (response.repeatType == null) {
+                val repeatType = if (response.repeatStatus == null) {
                     ScheduleRepeat.None
                 } else {
                     // Parsed only when present. Every repeat kind except NONE then asserts it is
@@ -133,7 +135,7 @@ class ScheduleRepositoryImpl(
                     val repeatDate = response.repeatEndDate?.let { LocalDate.parse(it, dateFormatter) }
                     // A null repeatType means no repeat. Any name not in RepeatType makes valueOf
                     // throw IllegalArgumentException, which fails the Single.
-                    when (RepeatType.valueOf(response.repeatType)) {
+                    when (RepeatType.valueOf(response.repeatStatus)) {
                         RepeatType.NONE -> {
                             ScheduleRepeat.None
                         }
@@ -147,7 +149,7 @@ class ScheduleRepositoryImpl(
                         RepeatType.WEEK -> {
                             ScheduleRepeat.Week(
                                 repeatDate!!,
-                                ScheduleRepeat.WeekDay.values()[response.periodValue!![0] - '0']
+                                ScheduleRepeat.WeekDay.values()[response.repeatInfo!![0] - '0']
                             )
                         }
 
@@ -155,13 +157,13 @@ class ScheduleRepositoryImpl(
                             // MONTH and YEAR require periodType. A null value throws
                             // NullPointerException, and a period type that does not fit this
                             // repeat kind throws IllegalArgumentException.
-                            val repeatPeriodType = RepeatPeriodType.valueOf(response.periodType!!)
+                            val repeatPeriodType = RepeatPeriodType.valueOf(response.repeatType!!)
                             when (repeatPeriodType) {
                                 RepeatPeriodType.DAY -> {
                                     ScheduleRepeat.Month(
                                         repeatDate!!,
                                         ScheduleRepeat.RepeatPeriod.Day(
-                                            response.periodValue!!.toInt()
+                                            response.repeatInfo!!.toInt()
                                         )
                                     )
                                 }
@@ -173,8 +175,8 @@ class ScheduleRepositoryImpl(
                                     ScheduleRepeat.Month(
                                         repeatDate!!,
                                         ScheduleRepeat.RepeatPeriod.Week(
-                                            response.periodWeek!!.toInt(),
-                                            ScheduleRepeat.WeekDay.values()[response.periodValue!!.toInt()]
+                                            response.repeatPeriod!!.toInt(),
+                                            ScheduleRepeat.WeekDay.values()[response.repeatInfo!!.toInt()]
                                         )
                                     )
                                 }
@@ -186,13 +188,13 @@ class ScheduleRepositoryImpl(
                         }
 
                         RepeatType.YEAR -> {
-                            val repeatPeriodType = RepeatPeriodType.valueOf(response.periodType!!)
+                            val repeatPeriodType = RepeatPeriodType.valueOf(response.repeatType!!)
                             when (repeatPeriodType) {
                                 RepeatPeriodType.MONTH_DAY -> {
                                     // Here periodValue holds "month,day", e.g. "11,4" for month
                                     // 11, day 4. A value with fewer than two parts throws
                                     // IndexOutOfBoundsException.
-                                    val periodValues = response.periodValue!!.split(",")
+                                    val periodValues = response.repeatInfo!!.split(",")
                                     ScheduleRepeat.Year(
                                         repeatDate!!,
                                         periodValues[0].toInt(),
@@ -206,12 +208,12 @@ class ScheduleRepositoryImpl(
                                     // Here periodValue holds "month,weekday ordinal", and the week
                                     // number comes separately in periodWeek, matching the
                                     // MONTH_WEEK branch of toRepeatParams.
-                                    val periodValues = response.periodValue!!.split(",")
+                                    val periodValues = response.repeatInfo!!.split(",")
                                     ScheduleRepeat.Year(
                                         repeatDate!!,
                                         periodValues[0].toInt(),
                                         ScheduleRepeat.RepeatPeriod.Week(
-                                            response.periodWeek!!.toInt(),
+                                            response.repeatPeriod!!.toInt(),
                                             ScheduleRepeat.WeekDay.values()[periodValues[1].toInt()]
                                         )
                                     )
@@ -228,10 +230,10 @@ class ScheduleRepositoryImpl(
                 // users.first() throws NoSuchElementException on an empty list. Every user after
                 // the first goes into the second list.
                 ScheduleDetail(
-                    response.userSeq,
+                    response.teamSeq,
                     response.scheduleSeq,
                     response.title,
-                    response.allDay,
+                    response.allTime,
                     startDateTime,
                     endDateTime,
                     response.place,
@@ -520,7 +522,7 @@ class ScheduleRepositoryImpl(
                 // before loading. A key still absent after loading yields an empty list for that
                 // month.
                 keyExistSingle
-                    .flatMapCompletable(HolidayCacheLoader(this, year))
+                    .flatMapCompletable(ScheduleHeaderMapper(this, year))
                     .andThen(cachedHolidaySingle)
                     .subscribeOn(cacheThread)
             }
@@ -591,8 +593,8 @@ class ScheduleRepositoryImpl(
         search: String,
         startDate: LocalDate,
         endDate: LocalDate,
-        sort: ScheduleSortType,
-        orderBy: ScheduleOrderBy
+        sort: RunState,
+        orderBy: SortOrder
     ): Single<List<ScheduleSearchEntity>> {
         val startDateStr = startDate.format(dateFormatter)
         val endDateStr = endDate.format(dateFormatter)
@@ -603,19 +605,19 @@ class ScheduleRepositoryImpl(
             .flatMap { responseList ->
                 val userSeqList = responseList.map { it.userSeq }
                 userRepository.getSimpleUserInfoMap(userSeq, userSeqList)
-                    .map(UserInfoPairMapper(responseList))
+                    .map(NotificationUserPairMapper(responseList))
             }
             .map { (scheduleInfos, userInfoMap) ->
                 scheduleInfos.map {
                     ScheduleSearchEntity(
-                        name = it.name,
-                        place = it.place,
-                        state = it.state,
+                        teamSeq = it.teamSeq,
+                        seq = it.seq,
                         scheduleSeq = it.scheduleSeq,
-                        color = it.color,
-                        from = parseDateTime(it.startDate, it.startTime),
-                        to = parseDateTime(it.endDate, it.endTime),
-                        creator = userInfoMap[it.userSeq]!!.name
+                        allTime = it.allTime,
+                        title = it.title,
+                        startDateTime = parseDateTime(it.startDate, it.startTime),
+                        endDateTime = parseDateTime(it.endDate, it.endTime),
+                        creatorName = userInfoMap[it.userSeq]!!.name
                     )
                 }
             }
@@ -635,12 +637,12 @@ class ScheduleRepositoryImpl(
             return notis.map { response ->
                 NotificationItem(
                     response.scheduleSeq,
-                    response.scheduleChangeSeq,
-                    response.notificationSeq,
-                    response.message,
+                    response.created,
+                    response.notiSeq,
+                    response.title,
                     ChangeEvent.TypeSelected(NotificationKind.valueOf(response.type)),
                     users.getValue(response.userSeq),
-                    response.changedFields?.let {
+                    response.detailType?.let {
                         VoteDetailsState.DetailsLoaded(it.map { field -> ScheduleField.valueOf(field) })
                     },
                     when (response.status) {
@@ -652,13 +654,13 @@ class ScheduleRepositoryImpl(
                         else -> throw IllegalArgumentException("unsuitable notification status")
                     },
                     response.teamSeq,
-                    response.scheduleStartDate?.let { LocalDate.parse(it, dateFormatter) }
+                    response.startDate?.let { LocalDate.parse(it, dateFormatter) }
                 )
             }
         }
     }
 
-    override fun getScheduleDatesInRange(
+    override fun getScheduleDaysInRange(
         userSeq: Long,
         start: LocalDate,
         end: LocalDate
@@ -668,7 +670,7 @@ class ScheduleRepositoryImpl(
         return scheduleDataSource.getScheduleList(userSeq, startDate, endDate)
             .map {
                 it.result.map { day ->
-                    val schedules = day.schedules.map { schedule ->
+                    val schedules = day.scheduleList.map { schedule ->
                         ScheduleEntity(
                             schedule.scheduleSeq,
                             TodoState.Schedule,
@@ -676,7 +678,7 @@ class ScheduleRepositoryImpl(
                                 // Checked in order, so all-day wins even when start and end share
                                 // a date. A timed schedule is TODAY only if its start and end date
                                 // strings are equal.
-                                schedule.allDay -> TodoScheduleType.ALLDAY
+                                schedule.allTime -> TodoScheduleType.ALLDAY
                                 schedule.startDate == schedule.endDate -> TodoScheduleType.TODAY
                                 else -> TodoScheduleType.CONTINUE
                             },
@@ -686,15 +688,15 @@ class ScheduleRepositoryImpl(
                             parseDateTime(schedule.endDate, schedule.endTime)
                         )
                     }
-                    val todos = day.todos.map { todo ->
+                    val todos = day.todoList.map { todo ->
                         // Deadline is given in seconds
                         val deadlineDateTime = LocalDateTime.parse(
-                            TodoDateFormat.simpleDateFormat.format(Date(todo.deadline * 1000)),
+                            TodoListItem.dateFormat.format(Date(todo.deadline * 1000)),
                             dateTimeFormatter
                         )
                         ScheduleEntity(
                             todo.todoSeq,
-                            TodoState.Todo(TodoStatus.valueOf(todo.status)),
+                            TodoState.Todo(TodoStatus.valueOf(todo.todoType)),
                             TodoScheduleType.TODAY,
                             todo.title,
                             null,
@@ -747,10 +749,10 @@ class ScheduleRepositoryImpl(
                 Triple("ALL", null, null)
             }
             is DateRangeFilter2.PeriodRange -> {
-                Triple("AFTER", ScheduleRequestMapper.dateFormat.format(scheduleDeleteType.startDate).toString(), ScheduleRequestMapper.dateFormat.format(scheduleDeleteType.endDate).toString())
+                Triple("AFTER", dateFormatter.format(scheduleDeleteType.startDate).toString(), dateFormatter.format(scheduleDeleteType.endDate).toString())
             }
             is DateRangeFilter2.ScheduleRange -> {
-                Triple("CURRENT", ScheduleRequestMapper.dateFormat.format(scheduleDeleteType.startDate).toString(), ScheduleRequestMapper.dateFormat.format(scheduleDeleteType.endDate).toString())
+                Triple("CURRENT", dateFormatter.format(scheduleDeleteType.startDate).toString(), dateFormatter.format(scheduleDeleteType.endDate).toString())
             }
         }
         return scheduleDataSource.deleteSchedule(
@@ -787,20 +789,20 @@ class ScheduleRepositoryImpl(
         val (endDate, endTime) = endDateTime.let { formatDateTimePair(allDay, it) }
         return scheduleDataSource.createSchedule(
             CreateScheduleBody(
-                directionUser = userSeq,
-                scheduleName = title,
-                allDay = allDay,
+                team = userSeq,
+                title = title,
+                allTime = allDay,
                 place = place,
                 startDate = startDate,
                 endDate = endDate,
                 startTime = startTime,
                 endTime = endTime,
-                repeatType = repeatParams.repeatType,
-                periodType = repeatParams.periodType,
-                periodValue = repeatParams.primaryValue,
-                periodWeek = repeatParams.secondaryValue,
+                repeatStatus = repeatParams.repeatType,
+                repeatType = repeatParams.periodType,
+                repeatInfo = repeatParams.primaryValue,
+                repeatPeriod = repeatParams.secondaryValue,
                 repeatEndDate = repeatParams.endDate,
-                joinTeamUser = attendees,
+                attendees = attendees,
                 description = description
             )
         )

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Function
 import io.reactivex.Single
+import unnamed.TeamUpApiClient.NoticeFilter
 
 /**
  * Fetches again when the loaded list does not hold [count] items.
@@ -9,9 +10,9 @@ import io.reactivex.Single
 internal class ScheduleReserveMapper(private val owner: NoteRepository,
                                      private val count: Int,
                                      private val startTime: Long)
-    : Function<List<ViewModelBase>, Single<List<ViewModelBase>>>
+    : Function<List<NoteSentDetail>, Single<List<NoteSentDetail>>>
 {
-    override fun apply(t: List<ViewModelBase>): Single<List<ViewModelBase>> {
+    override fun apply(t: List<NoteSentDetail>): Single<List<NoteSentDetail>> {
         // Any mismatch with count refetches with the RESERVE filter, for example 3 notes when 20
         // were asked. An exact match passes through.
         return if (count != t.size) {

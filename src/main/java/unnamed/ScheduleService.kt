@@ -18,27 +18,27 @@ import io.reactivex.Single
  * failure, except updateSchedule, which returns a response body.
  */
 interface ScheduleService {
-    fun getScheduleDotList(teamIndex: Long, startDate: String, endDate:String) : Single<ScheduleDotResponse>
-    fun getScheduleDetail(teamIndex: Long, idforReadingDate: String) : Single<ScheduleDetailResponseResult>
+    fun getScheduleDot(teamIndex: Long, startDate: String, endDate:String) : Single<ScheduleDotResponse>
+    fun getScheduleDetail(teamIndex: Long, idforReadingDate: String?) : Single<ScheduleDetailResponseResult>
     fun getScheduleList(teamIndex: Long, startDate: String, endDate:String) : Single<ScheduleResponseResult>
     /**
      * lastElementIndex is nullable, so a request can be made without it. page and elementCnt are
      * passed as given.
      */
-    fun getScheduleNotificationList(teamIndex : Long, page:Int, elementCnt:Int, lastElementIndex: Long?) : Single<ScheduleNotificationResponseListResult>
+    fun getScheduleNotifications(teamIndex : Long, page:Int, elementCnt:Int, lastElementIndex: Long?) : Single<ScheduleNotificationResponseListResult>
     fun getHolidays(solYear: Int, solMonth:Int) : Single<HolidayResponseResult>
     fun deleteAllScheduleNotification(teamIndex: Long, idforReadingDate: String) : Completable
     /**
-     * scheduleIndex is a String here but a Long in leaveSchedule, so callers must convert it for
-     * each call.
+     * type is the change type (ALL, AFTER or CURRENT); ALL sends no dates.
      */
-    fun deleteSchedule(teamIndex : Long, scheduleIndex: String, startDate: String, endDate: String) : Completable
+    fun deleteSchedule(userSeq : Long, type: String, startDate: String?, endDate: String?) : Completable
     fun changeNotificationStatus(scheduleChangeNotiStatusBody: ScheduleChangeNotiStatusBody) : Completable
     fun leaveSchedule(teamIndex : Long, scheduleIndex: Long, startDate: String) : Completable
     fun searchSchedule(teamIdx:Long, word: String, startDate: String, endDate: String, orderBy: String, ascDesc: String): Single<ScheduleSearchResult>
     /**
-     * startDate is sent alongside the body rather than inside it.
+     * repeatOption (CURRENT or AFTER, null for a schedule that doesn't repeat) is sent alongside the
+     * body rather than inside it.
      */
-    fun updateSchedule(teamIndex: Long, startDate: String, scheduleVO: UpdateScheduleBody): Single<ScheduleUpdateResponse>
+    fun updateSchedule(directionSeq: Long, repeatOption: String?, scheduleVO: UpdateScheduleBody): Single<ScheduleUpdateResponse>
     fun createSchedule(scheduleReqBody: CreateScheduleBody): Completable
 }

@@ -25,7 +25,7 @@ class ScheduleServiceImpl(private val restApi: TeamUpApiClient): ScheduleService
         } else {
             restApi.edgeApi.deleteAllScheduleNotification(teamId, type)
         }
-        return api.mapThrowableCompletable()
+        return api.mapThrowable()
     }
 
     override fun leaveSchedule(teamId: Long, notiId: Long, type: String): Completable {
@@ -36,19 +36,19 @@ class ScheduleServiceImpl(private val restApi: TeamUpApiClient): ScheduleService
         } else {
             restApi.edgeApi.deleteScheduleNotification(notiId, teamId, type)
         }
-        return api.mapThrowableCompletable()
+        return api.mapThrowable()
     }
 
     /**
      * scheduleSeq, start and end go to the client as given, with no format check here.
      */
-    override fun deleteSchedule(teamId: Long, scheduleSeq: String, start: String, end: String): Completable {
+    override fun deleteSchedule(teamId: Long, scheduleSeq: String, start: String?, end: String?): Completable {
         val api = if(FeatureFlags.isNhTeam) {
             restApi.edgeApi.deleteScheduleForNH(teamId, scheduleSeq, start, end)
         } else {
             restApi.edgeApi.deleteSchedule(teamId, scheduleSeq, start, end)
         }
-        return api.mapThrowableCompletable()
+        return api.mapThrowable()
     }
 
 
@@ -58,7 +58,7 @@ class ScheduleServiceImpl(private val restApi: TeamUpApiClient): ScheduleService
      * holds.
      */
     override fun getScheduleList(teamId: Long, start: String, end: String): Single<ScheduleResponseResult>
-            = restApi.edgeApi.getScheduleList(teamId, start, end).mapThrowableSingle()
+            = restApi.edgeApi.getScheduleList(teamId, start, end).mapThrowable()
 
     /**
      * A null lastRequestTime is passed to the client unchanged.
@@ -67,10 +67,10 @@ class ScheduleServiceImpl(private val restApi: TeamUpApiClient): ScheduleService
                                           participationType: Int,
                                           affiliationMode: Int,
                                           lastRequestTime: Long?): Single<ScheduleNotificationResponseListResult>
-            = restApi.edgeApi.getScheduleNotificationList(teamId, participationType, affiliationMode, lastRequestTime).mapThrowableSingle()
+            = restApi.edgeApi.getScheduleNotificationList(teamId, participationType, affiliationMode, lastRequestTime).mapThrowable()
 
-    override fun getScheduleDetail(scheduleSeq: Long, timezone: String): Single<ScheduleDetailResponseResult>
-            = restApi.edgeApi.getScheduleDetail(scheduleSeq, timezone).mapThrowableSingle()
+    override fun getScheduleDetail(scheduleSeq: Long, timezone: String?): Single<ScheduleDetailResponseResult>
+            = restApi.edgeApi.getScheduleDetail(scheduleSeq, timezone).mapThrowable()
 
     override fun changeNotificationStatus(scheduleChangeNotiStatusBody: ScheduleChangeNotiStatusBody): Completable {
         val api = if(FeatureFlags.isNhTeam) {
@@ -78,7 +78,7 @@ class ScheduleServiceImpl(private val restApi: TeamUpApiClient): ScheduleService
         } else {
             restApi.edgeApi.changeScheduleNotificationStatus(scheduleChangeNotiStatusBody)
         }
-        return api.mapThrowableCompletable()
+        return api.mapThrowable()
     }
 
 
@@ -86,34 +86,34 @@ class ScheduleServiceImpl(private val restApi: TeamUpApiClient): ScheduleService
      * Creation has no NH variant, so the same endpoint is called under either flag value.
      */
     override fun createSchedule(createScheduleBody: CreateScheduleBody): Completable
-            = restApi.edgeApi.postSchedule(createScheduleBody).mapThrowableCompletable()
+            = restApi.edgeApi.postSchedule(createScheduleBody).mapThrowable()
 
     /**
      * Among the flag-branching calls, only update yields a response body, as a Single.
      */
-    override fun updateSchedule(teamId: Long, scheduleSeq: String, updateScheduleBody: UpdateScheduleBody): Single<ScheduleUpdateResponse> {
+    override fun updateSchedule(teamId: Long, scheduleSeq: String?, updateScheduleBody: UpdateScheduleBody): Single<ScheduleUpdateResponse> {
         val api = if(FeatureFlags.isNhTeam) {
             restApi.edgeApi.updateScheduleForNH(teamId, scheduleSeq, updateScheduleBody)
         } else {
             restApi.edgeApi.updateSchedule(teamId, scheduleSeq, updateScheduleBody)
         }
-        return api.mapThrowableSingle()
+        return api.mapThrowable()
     }
 
     /**
      * All six arguments are forwarded as given, with no trimming or empty-search check here.
      */
     override fun searchSchedule(teamId: Long, search: String, startDate: String, endDate: String, sort: String, orderBy: String): Single<ScheduleSearchResult> {
-        return restApi.edgeApi.searchSchedule(teamId, search, startDate, endDate, sort, orderBy).mapThrowableSingle()
+        return restApi.edgeApi.searchSchedule(teamId, search, startDate, endDate, sort, orderBy).mapThrowable()
     }
 
     override fun getScheduleDot(teamId: Long, start: String, end: String):
             Single<ScheduleDotResponse> {
-        return restApi.edgeApi.getSimpleScheduleList(teamId, start, end).mapThrowableSingle()
+        return restApi.edgeApi.getSimpleScheduleList(teamId, start, end).mapThrowable()
     }
 
     override fun getHolidays(year: Int, month: Int): Single<HolidayResponseResult> {
-        return restApi.edgeApi.getHoliday(year, month).mapThrowableSingle()
+        return restApi.edgeApi.getHoliday(year, month).mapThrowable()
     }
 
 

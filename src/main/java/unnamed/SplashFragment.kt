@@ -101,8 +101,8 @@ class SplashFragment : BaseFragment(), AttachmentCallbacks {
     }
 
     /**
-     * Every upload error shows its message and then finishes the activity, so the snackbar belongs
-     * to an activity that is closing.
+     * Every upload error but QUIET shows its message, and each one finishes the activity, so the
+     * snackbar belongs to an activity that is closing.
      */
     override fun setAttachment(type: FileUploadError) {
         when (type) {

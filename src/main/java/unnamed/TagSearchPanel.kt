@@ -57,7 +57,7 @@ class TagSearchPanel(
     /**
      * Both adapters live for the panel's lifetime; searches swap which one tagListView shows.
      */
-    val userAdapter = TagUserAdapter(selectTag = ::onUserSelected)
+    val userAdapter = TagUserAdapter(listener = ::onUserSelected)
     var userHasMore = true
     val feedAdapter = TagFeedAdapter(selectTag = ::onFeedSelected)
     var feedHasMore = true
@@ -165,7 +165,7 @@ class TagSearchPanel(
                 offset = startIndex,
                 queryId = queryId,
             )
-        ).observeOn(mainThread)
+        ).observeOn(SchedulerProvider.main)
         .subscribeBy(
             onError = SearchFeedErrorHandler,
             onSuccess = {
@@ -214,7 +214,7 @@ class TagSearchPanel(
                 offset = startIndex,
                 userName = userName,
             )
-        ).observeOn(mainThread)
+        ).observeOn(SchedulerProvider.main)
         .subscribeBy(
             onError = SearchUserErrorHandler,
             onSuccess = {
@@ -279,18 +279,18 @@ class TagSearchPanel(
             notifyDataSetChanged()
         }
         pageState = SearchState.IdleSearch
-        selectListener.onUserSelected(info)
+        selectListener.onTagUser(info)
     }
 
 
-    private fun onFeedSelected(tagFeed: TagFeed) {
+    private fun onFeedSelected(tagFeed: ListItem) {
         tagListView.visibility = View.GONE
         feedAdapter.run {
             items.clear()
             notifyDataSetChanged()
         }
         pageState = SearchState.IdleSearch
-        selectListener.onFeedSelected(tagFeed)
+        selectListener.onListItem(tagFeed)
     }
 
 }

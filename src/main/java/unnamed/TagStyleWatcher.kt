@@ -156,9 +156,9 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
 
             if (span is SpanSpan) {
 
-                if (span.b > 0F && editText.editableText.getSpanStart(span) < selectionStart) {
+                if (span.fontSize > 0F && editText.editableText.getSpanStart(span) < selectionStart) {
 
-                    when (span.b) {
+                    when (span.fontSize) {
                         TextSize.SMALL.size -> setTextSize(TextSize.SMALL)
                         TextSize.NORMAL.size -> setTextSize(TextSize.NORMAL)
                         TextSize.LARGE.size -> setTextSize(TextSize.LARGE)
@@ -166,18 +166,18 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
                         else -> {
                             // A value that matches no TextSize is kept in pendingSize, and the
                             // displayed size falls back to NORMAL.
-                            pendingSize = span.b
+                            pendingSize = span.fontSize
                             setTextSize(null)
                         }
                     }
                     hasSize = true
                 }
 
-                if (span.j != 0 && editText.editableText.getSpanStart(span) < selectionStart) {
+                if (span.color != 0 && editText.editableText.getSpanStart(span) < selectionStart) {
                     // Only colors listed in NoteColor count. Any other value leaves hasColor
                     // false, so BLACK applies below.
                     for (noteColor in NoteColor.values()) {
-                        if (span.j == noteColor.color) {
+                        if (span.color == noteColor.color) {
                             setTextColor(noteColor)
                             viewListener.setColorActive(true)
                             hasColor = true
@@ -186,19 +186,19 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
                     }
                 }
 
-                if (span.e && editText.editableText.getSpanStart(span) < selectionStart) {
+                if (span.bold && editText.editableText.getSpanStart(span) < selectionStart) {
                     styleState.bold = true
                     viewListener.setBoldActive(true)
                     hasBold = true
                 }
 
-                if (span.h && editText.editableText.getSpanStart(span) < selectionStart) {
+                if (span.underline && editText.editableText.getSpanStart(span) < selectionStart) {
                     styleState.underline = true
                     viewListener.setUnderlineActive(true)
                     hasUnderline = true
                 }
 
-                if (span.i && editText.editableText.getSpanStart(span) < selectionStart) {
+                if (span.strikeThrough && editText.editableText.getSpanStart(span) < selectionStart) {
                     styleState.strike = true
                     viewListener.setStrikeActive(true)
                     hasStrike = true
@@ -440,15 +440,15 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
                                     // A size of 0F or a color of 0 in styleState never counts as
                                     // differing. A span color of 0 also matches a BLACK
                                     // styleState.
-                                    if (span.b != styleState.fontSize.size && styleState.fontSize.size != 0F)
+                                    if (span.fontSize != styleState.fontSize.size && styleState.fontSize.size != 0F)
                                         hasDifferingSize = true
-                                    if (span.j != styleState.fontColor.color && styleState.fontColor.color != 0 && (span.j != 0 || styleState.fontColor != NoteColor.BLACK))
+                                    if (span.color != styleState.fontColor.color && styleState.fontColor.color != 0 && (span.color != 0 || styleState.fontColor != NoteColor.BLACK))
                                         hasDifferingColor = true
-                                    if (span.e != styleState.bold)
+                                    if (span.bold != styleState.bold)
                                         hasDifferingBold = true
-                                    if (span.h != styleState.underline)
+                                    if (span.underline != styleState.underline)
                                         hasDifferingUnderline = true
-                                    if (span.i != styleState.strike)
+                                    if (span.strikeThrough != styleState.strike)
                                         hasDifferingStrikethrough = true
 
                                     hasSize = true
@@ -513,7 +513,7 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
                                     is SpanSpan -> {
                                         editText.editableText.removeSpan(span)
                                         val firstSpanSpan = SpanSpan()
-                                        span.a(firstSpanSpan)
+                                        span.copyTo(firstSpanSpan)
                                         // The first piece ends where the inserted text begins, so
                                         // the new characters are no longer covered.
                                         editText.editableText.setSpan(firstSpanSpan, spanStart, cursorPosition - inputLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -841,12 +841,12 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
 
                 editText.editableText.removeSpan(span)
                 val beforeSpan = SpanSpan()
-                span.a(beforeSpan)
+                span.copyTo(beforeSpan)
                 editText.editableText.setSpan(beforeSpan, spanStart, tagStart, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
 
                 val afterSpan = SpanSpan()
-                span.a(afterSpan)
+                span.copyTo(afterSpan)
                 editText.editableText.setSpan(afterSpan, tagEnd, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 continue
             }
@@ -860,7 +860,7 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
 
                 editText.editableText.removeSpan(span)
                 val beforeSpan = SpanSpan()
-                span.a(beforeSpan)
+                span.copyTo(beforeSpan)
                 editText.editableText.setSpan(beforeSpan, spanStart, tagStart, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 continue
             }
@@ -873,7 +873,7 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
 
                 editText.editableText.removeSpan(span)
                 val afterSpan = SpanSpan()
-                span.a(afterSpan)
+                span.copyTo(afterSpan)
                 editText.editableText.setSpan(afterSpan, tagStart, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 continue
             }

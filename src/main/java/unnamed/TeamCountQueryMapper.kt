@@ -8,9 +8,9 @@ class TeamCountQueryMapper(
     private val count: Int,
     private val fromTime: Long,
     private val toTime: Long
-) : Function<Any, Any> {
-    override fun apply(o: Any): Any {
-        val list = o as List<*>
+) : Function<List<NoteInboxWrapper>, Single<List<NoteInboxWrapper>>> {
+    override fun apply(o: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> {
+        val list = o
         // A list whose size differs from count triggers an inbox refetch with the ALL filter. A
         // list of exactly count items is passed on wrapped.
         if (count != list.size) {

@@ -34,7 +34,7 @@ class TeamDepartmentRepository(val db: DatabaseHelper, val api: TeamUpApiClient,
      */
     fun getTeamChildren(teamId: Long, departmentId: Long): Observable<List<OrganizationElement>> {
         val departmentChildren = api.authApi.getDepartment(teamId, departmentId, true)
-            .doOnSuccess(TeamMembersConsumer(this, teamId, departmentId))
+            .doOnSuccess(TeamMembersConsumer<TeamChildInfo>(this, teamId, departmentId))
             .map(UserAvatarResolver(this))
             .map(TeamChildrenMapper(this))
 
@@ -58,7 +58,7 @@ class TeamDepartmentRepository(val db: DatabaseHelper, val api: TeamUpApiClient,
             (info.departments?.toList() ?: emptyList())
         // With appro true only approved users are kept; null users or departments count as empty
         // lists.
-        val users = (info.users?.filter{if(appro) it.approved() else true}?: emptyList<UserInfo>())
+        val users = (info.users?.filter{if(appro) it.isApproved() else true}?: emptyList<UserInfo>())
 
         val combined = if (BuildConfig.usersFirst) users + departments else departments + users
         return combined.map{ it as OrganizationElement }

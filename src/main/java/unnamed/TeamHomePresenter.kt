@@ -33,7 +33,7 @@ class TeamHomePresenter(
     private val getConfig: ConfigUseCase,
     internal val popupNoticeRepository: PopupPrefsHolder,
     private val sharedPreference: AppSettings,
-    internal val teamNewsRepository: TeamNewsBadgeCounter,
+    @JvmField val teamNewsRepository: TeamNewsBadgeCounter,
     private val getNavTeamInfo: TeamDependencies,
     private val checkCurrentAppVersion: CheckCurrentAppVersion,
     private val eventsDispatcher: EventHub,
@@ -94,7 +94,7 @@ class TeamHomePresenter(
                 }
 
                 view.bindUserProfile(profile)
-                view.setProfile(myProfile?.account)
+                view.loadProfileImage(myProfile?.profileImage)
 
                 // An empty string is sent when no notice timestamp has been stored yet.
                 val timeStamp = sharedPreference.preferences.getString("LastNotiTimeStamp", "")
@@ -121,16 +121,16 @@ class TeamHomePresenter(
                 val myProfile0 = myProfile
 
                 approvalBadges?.let { link ->
-                    val profile = myProfile0!!.profile
-                    val companyExtra: CmcUserExtra = myProfile0.extras.companyExtra
+                    val profile = myProfile0!!.account
+                    val companyExtra: CmcUserExtra = myProfile0.extras.cmcUserExtra
                     val companyId = companyExtra.companyId
                     val companyHost = companyExtra.companyHost
                     // The approval client is rebuilt only when host, profile or company id has
                     // changed, so reloading the same profile keeps the existing client.
-                    if (link.host != companyHost || link.profileId != profile || link.companyId != companyId) {
-                        link.host = companyHost
-                        link.profileId = profile
-                        link.companyId = companyId
+                    if (link.title != companyHost || link.description != profile || link.footer != companyId) {
+                        link.title = companyHost
+                        link.description = profile
+                        link.footer = companyId
 
                         // Ids are sent as UTF-8 Base64 with no line breaks, e.g. "abc" becomes
                         // "YWJj". companyId and profile must be non-null here, or !! throws.
@@ -143,17 +143,17 @@ class TeamHomePresenter(
                             profile!!.toByteArray(Charsets.UTF_8),
                             Base64.NO_WRAP
                         )
-                        link.apiClient = CmcApiClient(companyHost, encodedCompanyId, encodedProfileId)
+                        link.loader = CmcApiClient(companyHost, encodedCompanyId, encodedProfileId)
                     }
                 }
 
                 myProfile?.let {
                     val hasMindtalk =
-                        !it.extras.companyExtra.mindTalk.isNullOrEmpty()
+                        !it.extras.cmcUserExtra.mindTalk.isNullOrEmpty()
                     view.setMindTalkVisible(hasMindtalk)
 
                     myProfile?.let {
-                        val hasRtLs = !it.extras.companyExtra.rtls.isNullOrEmpty()
+                        val hasRtLs = !it.extras.cmcUserExtra.rtls.isNullOrEmpty()
                         view.setContactTracingVisible(hasRtLs)
                         if (hasRtLs) {
                             val preferences = sharedPreference.preferences
@@ -237,12 +237,12 @@ class TeamHomePresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy({
-                view.showNavError()
+                view.hideTeamContainer()
                 it.printStackTrace()
                 view.showLoader()
             }, {
                 view.bindTeamInfo(it)
-                view.finishNavLoading()
+                view.enableInvite()
             })
 
         disposables.add(disp)
@@ -260,12 +260,12 @@ class TeamHomePresenter(
                 if (myProfile == null) {
                     false
                 } else {
-                    val hanmiExtra: HanmiUserExtra = myProfile.extras.hanmiExtra
+                    val hanmiExtra: HanmiUserExtra = myProfile.extras.hanmiUserExtra
 
                     when (kind) {
-                        FeatureKind.Notice -> hanmiExtra.employType.canCreateNotice()
-                        FeatureKind.TeamCreate -> hanmiExtra.employType.canCreateTeam()
-                        FeatureKind.GroupFeedCreate -> hanmiExtra.employType.canCreateGroupFeed()
+                        FeatureKind.Notice -> hanmiExtra.employType.hasFullAccess()
+                        FeatureKind.TeamCreate -> hanmiExtra.employType.hasFullAccess()
+                        FeatureKind.GroupFeedCreate -> hanmiExtra.employType.isInternal()
                     }
                 }
             }
@@ -274,7 +274,7 @@ class TeamHomePresenter(
                 // In download-disabled builds every kind depends only on whether the profile has a
                 // plant code. With no profile the result is false.
                 val hasPlantCode = myProfile?.let { myProfile ->
-                    myProfile.extras.plantCode != null
+                    myProfile.extras.hanmiUserExtra.plantCode != null
                 } ?: false
 
                 hasPlantCode
@@ -290,19 +290,19 @@ class TeamHomePresenter(
         // The badge requests need the client built in loadUserProfile, so nothing is requested
         // until then. Team info reloads either way.
         approvalBadges?.let { badges ->
-            badges.apiClient?.let { approvalV2 ->
-                approvalV2.api.getDocumentApprovalBadgeCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
-                    .map { it.badgeCount }
+            badges.loader?.let { approvalV2 ->
+                approvalV2.cmcOpenApi.getDocumentApprovalBadgeCount(approvalV2.empNum, approvalV2.compId)
+                    .map { it.count }
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribeBy(ApprovalCountErrorHandler(badges), UpdateCountAction(badges))
-                approvalV2.api.getUnreadMailCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
-                    .map { it.badgeCount }
+                    .subscribeBy(SendErrorHandler(badges), UpdateCountAction(badges))
+                approvalV2.cmcOpenApi.getUnreadMailCount(approvalV2.empNum, approvalV2.compId)
+                    .map { it.count }
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribeBy(SendErrorHandler(badges), ImageSizeUpdater(badges))
-                approvalV2.api.getUnreadNoteCount(approvalV2.encodedProfileId, approvalV2.encodedCompanyId)
-                    .map { it.badgeCount }
+                approvalV2.cmcOpenApi.getUnreadNoteCount(approvalV2.empNum, approvalV2.compId)
+                    .map { it.count }
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribeBy(ErrorLogger2(badges), ErrorForwarder(badges))
+                    .subscribeBy(SendErrorHandler(badges), NoteCountUpdater(badges))
             }
         }
 

@@ -8,7 +8,7 @@ class TeamNewsBadgeCounter(private val api: TeamUpApiClient,
                                     internal val teamRepository: TeamRepository) {
 
     private val counts = HashMap<Long, Int>()
-    private val countRelay = BehaviorRelay.create<Int>()
+    @JvmField val countRelay: BehaviorRelay<Int> = BehaviorRelay.create<Int>()
 
     /**
      * Only teams already loaded by refreshNewsCount are counted; unknown indices are ignored until

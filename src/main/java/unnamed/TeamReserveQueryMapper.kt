@@ -8,9 +8,9 @@ class TeamReserveQueryMapper(
     private val count: Int,
     private val fromTime: Long,
     private val toTime: Long
-) : Function<Any, Any> {
-    override fun apply(o: Any): Any {
-        val list = o as List<*>
+) : Function<List<NoteSentDetail>, Single<List<NoteSentDetail>>> {
+    override fun apply(o: List<NoteSentDetail>): Single<List<NoteSentDetail>> {
+        val list = o
         // A size mismatch refetches sent notes with the RESERVE filter. Otherwise the list passes
         // through wrapped.
         if (count != list.size) {

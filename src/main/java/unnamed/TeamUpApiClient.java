@@ -24,6 +24,8 @@ import com.peltavex.teamup.api.retrofit.response.CloudSearchResult;
 import com.peltavex.teamup.api.retrofit.response.CreateFolderResponse;
 import com.peltavex.teamup.api.retrofit.response.InformCount;
 import com.peltavex.teamup.api.retrofit.response.note.NoteEntry;
+import com.peltavex.teamup.api.retrofit.response.note.NoteListResult;
+import com.peltavex.teamup.api.retrofit.response.note.NoteSearchResult;
 import com.peltavex.teamup.api.retrofit.response.note.NoteSearchEntry;
 import com.peltavex.teamup.data.model.ChatInfo;
 import com.peltavex.teamup.data.model.FeedGroupExitCondition;
@@ -279,14 +281,14 @@ public class TeamUpApiClient {
 
     public Single<List<ChatInfo>> getMessages(long roomId, int pageCursor, int pageSize, long untilMessageId) {
         return edgeApi.getMessages(roomId, pageCursor, pageSize, untilMessageId)
-                .map(ChatInfoListMapper.INSTANCE);
+                .map(chats -> chats.messages);
     }
 
     public Single<Integer> getUnreadMessageCount(Long fixedFeedId) {
         // Only the note bit is asked for, so the data type is 16 while
         // AppSettings.noteCountEnabled is true and 0 otherwise.
         return getTeamNewsCount(fixedFeedId, false, false, false, true, false, false, false)
-                .map(UnreadMessageCountMapper.INSTANCE);
+                .map(info -> info.noteCount);
     }
 
     /**
@@ -313,10 +315,10 @@ public class TeamUpApiClient {
         // null.
         if (direction == PageDirection.RECENT || lastNoticeId == null) {
             return edgeApi.getNoteRecent(pageCursor, mailBox.value, noticeFilter.value, teamId)
-                    .map(NoteListMapper.INSTANCE);
+                    .map(NoteListResult::getNotes);
         } else {
             return edgeApi.getNotes(pageCursor, pageDirection, lastNoticeId, mailBox.value, noticeFilter.value, teamId)
-                    .map(NoteListMapper.INSTANCE);
+                    .map(NoteListResult::getNotes);
         }
     }
 
@@ -327,7 +329,7 @@ public class TeamUpApiClient {
      */
     public Single<RoomInfo> getRoom(long roomId) {
         return edgeApi.getRoom(roomId)
-                .doOnSuccess(new RoomInfoHandler(roomId));
+                .doOnSuccess(info -> info.roomId = roomId);
     }
 
     public Single<Files> getRoomFiles(long roomId, int pageCursor, long recentFileId, int sortOption, int displayOption) {
@@ -347,12 +349,12 @@ public class TeamUpApiClient {
         // for option 1, so option 2 sends 0.
         return (sortOption == 0 ? edgeApi.getRoomFiles(roomId, pageCursor, 0L, type, Integer.valueOf(0), null, Integer.valueOf(1))
                 : edgeApi.getRoomFiles(roomId, pageCursor, type, Integer.valueOf(0), Integer.valueOf(sortOption != 1 ? 0 : ascending), Long.valueOf(recentFileId)))
-                .map(new RoomFilesMapper(roomId));
+                .map(new RoomFileMapper(roomId));
     }
 
     public Single<Files> getRoomFilesPaged(long roomId, int pageCursor, long lastFileId, String type, Integer countsOnly, String sortType, Integer sortAscending) {
         return edgeApi.getRoomFiles(roomId, pageCursor, lastFileId, type, countsOnly, sortType, sortAscending)
-                .map(new PagedRoomFilesMapper(roomId));
+                .map(new RoomFileMapper(roomId));
     }
 
     public Single<FileList> getStashFiles(long roomId, int pageCursor, Long recentFileId, String easyFilter, Integer sortAscending) {
@@ -530,16 +532,16 @@ public class TeamUpApiClient {
             // field.
             jsonRequestObj.put("content", content);
             if (tagUserIds != null && !tagUserIds.isEmpty()) {
-                jsonRequestObj.put("tagusers", new JSONArray(JsonUtils.toJsonString(tagUserIds)));
+                jsonRequestObj.put("tagusers", new JSONArray(tagUserIds));
             }
             if (tagFeeds != null && !tagFeeds.isEmpty()) {
-                jsonRequestObj.put("tagfeeds", new JSONArray(JsonUtils.toJsonString(tagFeeds)));
+                jsonRequestObj.put("tagfeeds", new JSONArray(tagFeeds));
             }
             if (fileIds != null) {
                 if (fileIds.size() == 1) {
                     jsonRequestObj.put("id", fileIds.get(0));
                 } else  {
-                    jsonRequestObj.put("ids" , new JSONArray(JsonUtils.toJsonString(fileIds)));
+                    jsonRequestObj.put("ids" , new JSONArray(fileIds));
                 }
             }
         } catch (JSONException | IOException e) {
@@ -565,7 +567,7 @@ public class TeamUpApiClient {
             tagFeedIds = null;
         }
         return edgeApi.postMessage(roomId, messageId, new PostMessageRequest(content, tagFeedIds, extras, parentMessageId, voteCreationRequest))
-                .map(PostMessageIdMapper.INSTANCE);
+                .map(response -> response.messageId);
     }
 
     public Completable deleteFiles(long teamId, List<String> ids) {
@@ -666,7 +668,7 @@ public class TeamUpApiClient {
     public Single<List<ChatInfo>> searchMessages(long roomId, int pageCursor, long offset, String keywords, long onlyFromMe) {
         // Only a positive onlyFromMe is sent; 0 or a negative value sends null.
         return edgeApi.searchMessages(roomId, pageCursor, offset, keywords, onlyFromMe > 0L ? Long.valueOf(onlyFromMe) : null)
-                .map(ChatInfoListMapper.INSTANCE);
+                .map(chats -> chats.messages);
     }
 
     public Completable exitFeedGroup(long groupId) {
@@ -681,7 +683,7 @@ public class TeamUpApiClient {
         // These are the same strings as MailBox.INBOX and MailBox.SENT.
         String optKey = inbox ? "inbox" : "sent";
         return edgeApi.searchNotes(teamId, pageCursor, lastNoticeId, keywords, optKey)
-                .map(NoteSearchListMapper.INSTANCE);
+                .map(NoteSearchResult::getNotes);
     }
 
     /**
@@ -717,7 +719,10 @@ public class TeamUpApiClient {
                 : edgeApi.getBookmarkFeeds(currentSize, fetchSize, fixedFeedId.longValue(), type, fromId, toId, readStatus, noMyPost, sort)).map(FeedListMapper.INSTANCE)
                 .flatMapObservable(Observable::fromIterable)
                 .flatMap(feedInfo -> getFeedFiles(feedInfo.feedId, feedInfo.mediaCount, "media").onErrorReturnItem(Collections.emptyList())
-                .toObservable(), BookmarkFeedFilesCombiner.INSTANCE)
+                .toObservable(), (feedInfo, files) -> {
+                    feedInfo.files = files;
+                    return feedInfo;
+                })
                 .toList();
     }
 
@@ -731,7 +736,7 @@ public class TeamUpApiClient {
 
     public Single<Integer> getNewsCount(Long fixedFeedId) {
         return getTeamNewsCount(fixedFeedId, true, false, false, false, false, false, false)
-                .map(NewsCountMapper.INSTANCE);
+                .map(info -> info.newsgroupCount);
     }
 
     public Single<SubscriptionResult> unsubscribeFeedGroup(long groupId) {
@@ -750,9 +755,9 @@ public class TeamUpApiClient {
         // A count of 250 asks for 100 files, and a count of 0 never reaches the server. A negative
         // count is passed on unchanged, because Math.min keeps it.
         return edgeApi.getFeedFiles(feedId, Math.min(100, count), query)
-                .map(FeedFileListMapper.INSTANCE)
+                .map(files -> files.files)
                 .flatMapObservable(Observable::fromIterable)
-                .doOnNext(new FeedFileConsumer(feedId))
+                .doOnNext(file -> file.feedId = feedId)
                 .toList();
     }
 
@@ -766,7 +771,7 @@ public class TeamUpApiClient {
 
     public Single<FeedGroupInfo> getFeedGroupInfo(long groupId) {
         return edgeApi.getFeedGroupInfo(groupId, null)
-                .doOnSuccess(new FeedGroupInfoHandler(groupId));
+                .doOnSuccess(info -> info.feedGroupId = groupId);
     }
 
     public Single<FeedGroupExitCondition> getFeedGroupExitCondition(long groupId) {
@@ -789,7 +794,7 @@ public class TeamUpApiClient {
         // This calls the same endpoint as getFeedGroupInfo, but with 1 instead of null as the
         // second argument and with a different result handler.
         return edgeApi.getFeedGroupInfo(groupId, 1)
-                .doOnSuccess(new FeedGroupInfoDetailHandler(groupId));
+                .doOnSuccess(info -> info.feedGroupId = groupId);
     }
 
     /**
@@ -799,7 +804,7 @@ public class TeamUpApiClient {
      */
     public Single<List<FeedGroupInfo>> getFeedGroups(long teamId) {
         return edgeApi.getFeedGroups(teamId)
-                .map(FeedGroupListMapper.INSTANCE);
+                .map(groups -> groups.feedGroups);
     }
 
     /**
@@ -815,12 +820,12 @@ public class TeamUpApiClient {
 
     public Single<Integer> getFeedNewsCount(Long fixedFeedId) {
         return getTeamNewsCount(fixedFeedId, false, false, true, false, false, false, false)
-                .map(FeedNewsCountMapper.INSTANCE);
+                .map(info -> info.informFeedCount);
     }
 
     public Single<FeedReplyInfo> getFeedReplyInfo(long feedId, long replyId) {
         return edgeApi.getFeedReplyInfo(feedId, replyId)
-                .doOnSuccess(new FeedReplyInfoHandler(replyId));
+                .doOnSuccess(reply -> propagateReplyInfo(feedId, reply));
     }
 
     /**
@@ -830,7 +835,7 @@ public class TeamUpApiClient {
      */
     public Single<FeedInfo> getFeedSummary(long feedId) {
         return edgeApi.getFeedSummary(feedId, 0)
-                .doOnSuccess(new FeedSummaryHandler(feedId));
+                .doOnSuccess(feedInfo -> propagateFeedInfo(feedId, feedInfo));
     }
 
     /**
@@ -846,7 +851,10 @@ public class TeamUpApiClient {
                 : edgeApi.getFeeds(currentSize, fetchSize, fixedFeedId.longValue(), type, fromId, toId, readStatus, noMyPost, sort)).map(FeedListMapper.INSTANCE)
                 .flatMapObservable(Observable::fromIterable)
                 .flatMap(feedInfo -> getFeedFiles(feedInfo.feedId, feedInfo.mediaCount, "media").onErrorReturnItem(Collections.emptyList())
-                .toObservable(), FeedFilesCombiner.INSTANCE)
+                .toObservable(), (feedInfo, files) -> {
+                    feedInfo.files = files;
+                    return feedInfo;
+                })
                 .toList();
     }
 

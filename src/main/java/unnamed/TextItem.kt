@@ -3,4 +3,4 @@ package unnamed
 /**
  * A chat item whose text may be null.
  */
-class TextItem(val text: String?) : ChatBaseItem()
+class TextItem(val text: String?) : BottomState()

@@ -19,19 +19,19 @@ class TimeWheelModel(
     val timeZone: TimeZone,
     val minuteStep: Int,
 ) {
-    internal val start = Calendar.getInstance(timeZone).apply { timeInMillis = startMills }
-    internal val end = Calendar.getInstance(timeZone).apply { timeInMillis = endMills }
-    internal val current = Calendar.getInstance(timeZone).apply { timeInMillis = currentTimeMillis }
-    internal val monthDisplayNames by lazy(DisplayNameSupplier.shortMonths)
-    internal val noonDisplayNames by lazy(DisplayNameSupplier.amPm)
+    val start = Calendar.getInstance(timeZone).apply { timeInMillis = startMills }
+    val end = Calendar.getInstance(timeZone).apply { timeInMillis = endMills }
+    val current = Calendar.getInstance(timeZone).apply { timeInMillis = currentTimeMillis }
+    val monthDisplayNames by lazy(DisplayNameSupplier.shortMonths)
+    val noonDisplayNames by lazy(DisplayNameSupplier.amPm)
     /**
      * Index matches Calendar.HOUR (0..11), so hour 0 shows as "12".
      */
-    internal val hours = arrayOf(12, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11).map { it.toString() }
+    val hours = arrayOf(12, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11).map { it.toString() }
     /**
      * With step 5, minute 37 maps to index 7, shown as "35".
      */
-    internal val minutes = (0..59 step minuteStep).map { it.toString() }
+    val minutes = (0..59 step minuteStep).map { it.toString() }
 
     //单独设置某时间单位时以其他获取值代替  setCurrentTime()
     fun setCurrentTime(

@@ -1,17 +1,17 @@
 package unnamed
 
 interface TodoOptionListener {
-    fun setDeadlineEnabled(enabled: Boolean)
+    fun setColorActive(enabled: Boolean)
 
-    fun setAlarmEnabled(enabled: Boolean)
+    fun setBoldActive(enabled: Boolean)
 
-    fun setStatusEnabled(enabled: Boolean)
+    fun setUnderlineActive(enabled: Boolean)
 
-    fun setAssigneeEnabled(enabled: Boolean)
+    fun setStrikeActive(enabled: Boolean)
 
-    fun setAttachmentEnabled(enabled: Boolean)
+    fun setStyleActive(enabled: Boolean)
 
-    fun setCommentEnabled(enabled: Boolean)
+    fun setUserTagActive(enabled: Boolean)
 
-    fun setNoticeEnabled(enabled: Boolean)
+    fun setFeedTagActive(enabled: Boolean)
 }

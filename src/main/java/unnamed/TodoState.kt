@@ -4,4 +4,5 @@ sealed class TodoState {
     object Loading: TodoState()
     data class Todo(val status: TodoStatus): TodoState()
     object Empty: TodoState()
+    object Schedule: TodoState()
 }

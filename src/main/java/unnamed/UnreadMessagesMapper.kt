@@ -12,9 +12,9 @@ class UnreadMessagesMapper(
     private val expectedCount: Int,
     private val roomId: Long,
     private val since: Long
-) : Function<List<*>, Single<out List<*>>> {
+) : Function<List<NoteInboxWrapper>, Single<List<NoteInboxWrapper>>> {
 
-    override fun apply(si: List<*>): Single<out List<*>> = si.let { list ->
+    override fun apply(si: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> = si.let { list ->
         when (expectedCount != list.size) {
             true -> repository.fetchInbox(roomId, expectedCount, true, since, TeamUpApiClient.NoticeFilter.UNREAD)
                 .doOnSuccess(RefetchedInboxConsumer(this))

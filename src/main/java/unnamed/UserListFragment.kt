@@ -19,6 +19,7 @@ import com.peltavex.teamup.custom.TeamUPSearchView
 import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.InitNewsCountInfo
 import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.databinding.UserListViewBinding
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.bookmark.BookmarkEditActivity
 import com.peltavex.teamup.ui.bookmark.BookmarkPathFinderActivity
@@ -37,7 +38,7 @@ import java.util.HashMap
 import io.reactivex.schedulers.Schedulers
 
 class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
-    NotiActionHandler, LifecycleAware {
+    NotiActionHandler, Refreshable2 {
     internal lateinit var userListAdapter: OrganizationAdapter2
     private lateinit var userSearchListAdapter: OrganizationAdapter2
     private var loadingDialog: LoadingDialog? = null
@@ -86,9 +87,9 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
                                 // The recorder runs before the switch to the main thread, so it
                                 // sees the result on whatever thread the repository emits on; the
                                 // consumer runs on the main thread.
-                                searchDisposable = dynamicOrgRepository.search(currentTeamIndex(), query)
+                                searchDisposable = dynamicOrgRepository.searchTeam(currentTeamIndex(), query)
                                     .doOnSuccess(SearchResultRecorder(this))
-                                    .compose(applySingleToMainThreadSchedulers())
+                                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                                     .subscribeBy(
                                         onError = SearchErrorLogger,
                                         onSuccess = SearchResultConsumer(this, query)
@@ -176,7 +177,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
         when (flipType) {
             OrganizationAdapter2.BookmarkAction.ADD_BOOKMARK -> {
                 val parent = requireActivity()
-                val index = teamRepository.teamIndex
+                val index = teamRepository.getCurrentTeamIndexOrThrow()
                 val targetUserTeamIndex = viewModel.currentTeamIndex()
                 val targetUserIndex = userUI.index
                 (parent as BaseActivity).startActivityForResult(Intent(parent, BookmarkPathFinderActivity::class.java).apply {
@@ -266,7 +267,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
             val disposable = getUserBookmarks.execute(Unit)
                 .flatMap(BookmarkUserCollector(this, path, userUI))
                 .flatMapCompletable(BookmarkRoomCreator(this))
-                .compose(applyCompletableToMainThreadSchedulers())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribeBy(
                     onError = RoomCreationErrorHandler(this),
                     onComplete = RoomCreationCompleteAction(this)
@@ -409,7 +410,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
             val isReloaded = this@UserListFragment.isReloaded
             if (FeatureFlags.isNhTeam) {
                 val disposable = getNhBanner.execute(Unit)
-                    .compose(applySingleToMainThreadSchedulers())
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribeBy(onSuccess = NhBannerAction(this))
                 disposables.add(disposable)
             }
@@ -435,7 +436,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
                 val teamIndex = currentTeamIndex()
                 teamCountDisposable = teamCountUseCase.execute(
                     TeamCountUseCase.TeamCountParam(TeamCountUseCase.TeamMode.TeamIndexMode(teamIndex))
-                ).compose(applySingleToMainThreadSchedulers())
+                ).compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .map(TeamCheckMapper(this))
                     .subscribe(UserGroupUpdater(this), ErrorLogger4)
             }
@@ -465,7 +466,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
     override fun onDismiss() {
         val context = requireContext()
         context.startActivity(Intent(context, BookmarkEditActivity::class.java).apply {
-            putExtra("TEAM_INDEX_EXTRA", teamRepository.teamIndex)
+            putExtra("TEAM_INDEX_EXTRA", teamRepository.getCurrentTeamIndexOrThrow())
         })
     }
 
@@ -539,10 +540,10 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
             // userItems, bookmarkItems and userList all submit to the same adapter, so whichever
             // emits last decides what the main list shows.
             userItems.nonNull(viewLifecycleOwner) {
-                userListAdapter.submitList(it.second)
+                userListAdapter.setData(it.first, it.second)
             }
             searchResults.observe(viewLifecycleOwner, {
-                userSearchListAdapter.submitList(it)
+                userSearchListAdapter.setData(null, it.orEmpty())
             })
             searchEmptyVisible.nonNull(viewLifecycleOwner) {
                 binding.userSearchEmptyText.visibility = if (it) View.VISIBLE else View.GONE
@@ -555,10 +556,10 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
                 binding.userListLoadingView.root.visibility = if (it) View.VISIBLE else View.GONE
             }
             bookmarkItems.observe(viewLifecycleOwner, {
-                userListAdapter.submitList(it)
+                userListAdapter.setData(null, it)
             })
             userList.observe(viewLifecycleOwner, {
-                userListAdapter.submitList(it)
+                userListAdapter.setData(null, it.orEmpty())
             })
             currentDepartmentNameLiveData.observe(viewLifecycleOwner, {
                 requireActivity().title = it

@@ -4,6 +4,8 @@ import android.app.Activity
 import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.data.model.extra.user.UserCompanyExtras
+import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.zipWith
@@ -87,7 +89,7 @@ class UserProfilePresenter(
         // building the view model.
         val defaultName = getUserProfile.userRepository
             .getUserTeamProfile(params.teamIndex, params.userIndex, params.userOrgIndex)
-            .map(CacheUserInfoFunction(getUserProfile, params.teamIndex))
+            .map(DepartmentSaver(getUserProfile, params.teamIndex))
             .flatMap(LoadUserInfoFunction(getUserProfile, params))
             .flatMap({ user ->
                 getProfileDepartmentName.loadDepartmentInfo(
@@ -182,7 +184,7 @@ class UserProfilePresenter(
                     hasDepartment,
                     account,
                     placeholder,
-                    user.etc,
+                    user.miscInfo,
                     user
                 )
             }
@@ -192,7 +194,7 @@ class UserProfilePresenter(
         val profileAdditionalData: Maybe<ProfileAdditionalData> = if (FeatureFlags.TeamCheck.isAlternativeUserTeam()) {
             // The alternative user is fetched only after my extras complete; an error in either
             // step becomes None rather than failing the profile.
-            val getMyExtras = myProfileRepository.getMyExtras().flatMapCompletable(MainTeamCheckMapper)
+            val getMyExtras = myProfileRepository.getMyExtras().flatMapCompletable(MainTeamCheckMapper<UserCompanyExtras, Completable>())
             val getAlternativeUser = apiHelper.api
                 .getAlternativeUser(1L, userIndex)
                 .flatMapMaybe(AlternativeUserFilter)
@@ -213,7 +215,7 @@ class UserProfilePresenter(
                 // Set before rendering so createChatRoom works from here on.
                 profileLoaded = true
 
-                if (model.isMe) {
+                if (model.isSelfProfile) {
                     view.showMyProfileActions()
                 } else {
                     view.hideMyProfileActions()
@@ -226,18 +228,18 @@ class UserProfilePresenter(
                     || FeatureFlags.TeamCheck.isPositionInNameTeam()
                     || FeatureFlags.TeamCheck.isSharedStatusTeam()
                 ) {
-                    view.setUserStatus(model.userStatus)
+                    view.setUserStatus(model.status)
                     view.showUserStatus()
                 } else {
-                    if (model.isActive && model.userStatus.isNotEmpty()) {
-                        view.setUserStatus(model.userStatus)
+                    if (model.active && model.status.isNotEmpty()) {
+                        view.setUserStatus(model.status)
                         view.showUserStatus()
                     } else {
                         view.hideUserStatus()
                     }
                 }
-                if (model.isActive) {
-                    view.showProfileImage(model.scaledProfileImage)
+                if (model.active) {
+                    view.showProfileImage(model.convertedProfileImageAddress)
                 } else {
                     view.showDefaultProfileImage()
                 }
@@ -245,9 +247,9 @@ class UserProfilePresenter(
                     // Example: name "Alex", position "Lead" gives "Alex(Lead)", followed by the
                     // organization group name on a second line.
                     with(model) {
-                        "$name${if (jobPosition.isEmpty()) "" else "($jobPosition)"}".let { nameWithPosition ->
+                        "$name${if (position.isEmpty()) "" else "($position)"}".let { nameWithPosition ->
                             view.setProfileName(
-                                listOf(nameWithPosition, user.organization.group.name).joinToString("\n")
+                                listOf(nameWithPosition, userInfo.organization.group.name).joinToString("\n")
                             )
                         }
                     }
@@ -255,13 +257,13 @@ class UserProfilePresenter(
                     view.setProfileName(model.name)
                 }
                 when {
-                    model.status == "block" -> {
+                    model.state == "block" -> {
                         view.showBlockedUser()
                     }
-                    model.status == "exit" -> {
+                    model.state == "exit" -> {
                         view.showExitedUser()
                     }
-                    !model.isActive -> {
+                    !model.active -> {
                         view.showInactiveUser()
                     }
                     FeatureFlags.TeamCheck.isPositionInNameTeam() -> {
@@ -277,13 +279,13 @@ class UserProfilePresenter(
                         }
                     }
                 }
-                if (model.showPhoneNumber) {
+                if (model.openPhone) {
                     when {
                         // An exited user's number is hidden even when present.
-                        model.status == "exit" -> {
+                        model.state == "exit" -> {
                             view.hidePhoneNumber()
                         }
-                        !model.isActive -> {
+                        !model.active -> {
                             view.hidePhoneNumber()
                         }
                         model.phoneNumber.isNotEmpty() -> {
@@ -296,7 +298,7 @@ class UserProfilePresenter(
                 } else {
                     view.hidePhoneNumberRow()
                 }
-                if (model.isActive && model.mobileNumber.isNotEmpty()) {
+                if (model.active && model.mobileNumber.isNotEmpty()) {
                     view.showMobileNumber()
                     view.setMobileNumber(model.mobileNumber)
                 } else {
@@ -304,10 +306,10 @@ class UserProfilePresenter(
                     // Clears any number left from an earlier render.
                     view.setMobileNumber("")
                 }
-                if (model.showEmail) {
+                if (model.openEmail) {
                     // An address that fails validation is hidden, not shown raw.
-                    if (model.email.isNotEmpty() && ValidationUtils.isValidEmail(model.email)) {
-                        view.showEmail(model.email)
+                    if (model.emailAddress.isNotEmpty() && ValidationUtils.isValidEmail(model.emailAddress)) {
+                        view.showEmail(model.emailAddress)
                     } else {
                         view.hideEmail()
                     }
@@ -328,11 +330,11 @@ class UserProfilePresenter(
                     } else if (FeatureFlags.TeamCheck.isAlternativeUserTeam()) {
                         // Example: "Engineer" and "Sales" give "Engineer, Sales".
                         view.setProfileSubtitle(
-                            listOf(model.jobPosition, model.departmentName).joinToString(", ")
+                            listOf(model.position, model.departmentName).joinToString(", ")
                         )
-                    } else if (model.isActive) {
+                    } else if (model.active) {
                         setProfileSubtitle(
-                            model.jobPosition
+                            model.position
                         )
                     } else {
                         setProfileSubtitle(
@@ -340,12 +342,12 @@ class UserProfilePresenter(
                         )
                     }
                 }
-                view.setJobType(model.jobType)
+                view.setJobType(model.job)
                 // Statuses other than these leave the approval info and the user actions as they
                 // were.
-                when (model.status) {
+                when (model.state) {
                     "approval" -> {
-                        view.showApprovalInfo(ProfileCopy(model.profileStatus, model.memberStatus))
+                        view.showApprovalInfo(ProfileCopy(model.pcStatus, model.mobileStatus))
                     }
                     "block", "exit" -> {
                         view.hideUserActions()
@@ -353,12 +355,12 @@ class UserProfilePresenter(
                 }
                 // Statuses not listed leave the action-enabled state unchanged; blocked users stay
                 // actionable only with a department.
-                when (model.status) {
+                when (model.state) {
                     "approval" -> {
                         view.setActionEnabled(true)
                     }
                     "block" -> {
-                        view.setActionEnabled(model.hasDepartment)
+                        view.setActionEnabled(model.isExistRoomWith)
                     }
                     "exit" -> {
                         view.setActionEnabled(false)

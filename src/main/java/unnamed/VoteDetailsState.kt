@@ -7,5 +7,5 @@ sealed class VoteDetailsState {
 
     class DetailsLoaded(val details: List<ScheduleField>) : VoteDetailsState()
 
-    class DetailsRefreshed(val details: List<ScheduleItem>) : VoteDetailsState()
+    class DetailsRefreshed(val details: List<DetailType>) : VoteDetailsState()
 }

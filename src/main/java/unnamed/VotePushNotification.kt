@@ -29,7 +29,7 @@ class VotePushNotification(
      */
     override fun isChatAllowed(): Boolean {
         return enabled &&
-                (TeamUPApplication.isForeground() || AppSettings.instance.showAllChatPopup)
+                (TeamUPApplication.instance.isAppInForeground() || AppSettings.instance.showAllChatPopup)
     }
 
     /**

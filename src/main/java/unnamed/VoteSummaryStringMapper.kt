@@ -10,5 +10,5 @@ class VoteSummaryStringMapper(
      * Maps each option to its localized label through its stringId.
      */
     override fun invoke(option: VoteOption): String =
-            view.context.getString(option.stringId)
+            view.context.getString(option.titleRes)
 }

@@ -25,18 +25,18 @@ import retrofit2.Retrofit;
 
 import unnamed.AppSettings;
 import unnamed.ApprovalTeamLoader;
-import unnamed.CompletableFromSingle;
-import unnamed.CompletableSource;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.CompletableSource;
 import unnamed.ConfigPref;
 import unnamed.DatabaseHelper;
-import unnamed.EmptyCompletable;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
 import unnamed.EventHub;
 import unnamed.NotificationDispatcher;
 import unnamed.PollingService;
 import unnamed.ProfileRepository;
-import unnamed.RxTransformers;
+import unnamed.SchedulerProvider;
 import unnamed.NetworkUtils;
-import unnamed.TeamInfoIgnoringConsumer;
+import io.reactivex.internal.functions.Functions;
 import unnamed.TeamInfoLoader;
 import unnamed.TeamOrganizationCounter;
 import unnamed.TeamRepositoryHolder;
@@ -178,7 +178,7 @@ public class EventReceiveService extends PollingService {
     }
 
     public static CompletableSource mapToEmpty(Integer it) throws Exception {
-        return EmptyCompletable.INSTANCE;
+        return CompletableEmpty.INSTANCE;
     }
     //endregion
 
@@ -225,7 +225,7 @@ public class EventReceiveService extends PollingService {
 
                                 if (isForMe) {
                                     AppSettings.instance.setPasswordChanged(true);
-                                    TeamUPApplication.instance.goToSplash();
+                                    TeamUPApplication.instance.restartToSplash();
                                 }
                             } else if (eventItem.type.equalsIgnoreCase("user.approval")) {
                                 if (isCurrentUserInvolved(eventItem)) {
@@ -235,9 +235,9 @@ public class EventReceiveService extends PollingService {
                                     // only refreshes the team info. Both paths then reload the
                                     // user's own profile.
                                     if (database.countByType(teamId, "organization") == -1) {
-                                        subscription = new CompletableFromSingle<>(organizationRepository.loadTeam(new TeamInfoLoader.TeamIndexParam(teamId))).andThen(new CompletableFromSingle<>(session.getRemoteMyProfileInfo())).compose(RxTransformers.completable).subscribe(EventReceiveService::onTeamSettled, Throwable::printStackTrace);
+                                        subscription = new CompletableFromSingle<>(organizationRepository.loadTeam(new TeamInfoLoader.TeamIndexParam(teamId))).andThen(session.getRemoteMyProfileInfo().ignoreElement()).compose(SchedulerProvider.completable).subscribe(EventReceiveService::onTeamSettled, Throwable::printStackTrace);
                                     } else {
-                                        subscription = new CompletableFromSingle<>(teamRepository.repository.getTeamInfo(teamId).doOnSuccess(TeamInfoIgnoringConsumer.INSTANCE)).andThen(new CompletableFromSingle<>(session.getRemoteMyProfileInfo())).compose(RxTransformers.completable).subscribe(EventReceiveService::onTeamSettledAfterError, Throwable::printStackTrace);
+                                        subscription = new CompletableFromSingle<>(teamRepository.getTeamRepository().fetchTeam(teamId).doOnSuccess(Functions.emptyConsumer())).andThen(session.getRemoteMyProfileInfo().ignoreElement()).compose(SchedulerProvider.completable).subscribe(EventReceiveService::onTeamSettledAfterError, Throwable::printStackTrace);
                                     }
                                     disposables.add(subscription);
                                 }
@@ -252,9 +252,9 @@ public class EventReceiveService extends PollingService {
                                         localDisposable = Single.just(0);
                                     }
                                     Disposable subscription = localDisposable.flatMapCompletable(EventReceiveService::mapToEmpty)
-                                            .andThen(new CompletableFromSingle<>(session.getRemoteMyProfileInfo()))
+                                            .andThen(session.getRemoteMyProfileInfo().ignoreElement())
                                             .andThen(mainScheduler.loadApprovalTeams(Unit.INSTANCE))
-                                            .compose(RxTransformers.single)
+                                            .compose(SchedulerProvider.single)
                                             .subscribe(result -> onEventsEmpty((List) result), error -> onEventError((Throwable) error));
                                     disposables.add(subscription);
                                 }
@@ -263,7 +263,7 @@ public class EventReceiveService extends PollingService {
 
                                 if (isForMe) {
                                     Toast.makeText(EventReceiveService.this, R.string.alert_dropped_user_logout, Toast.LENGTH_SHORT).show();
-                                    TeamUPApplication.instance.goToSplash();
+                                    TeamUPApplication.instance.restartToSplash();
                                 }
                             }
                             // Every event that is not a notification type reaches eventTracker,

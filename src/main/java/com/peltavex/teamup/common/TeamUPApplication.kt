@@ -441,7 +441,7 @@ class TeamUPApplication: BaseApplication() {
         @JvmStatic val TAG = TeamUPApplication::class.java.simpleName
 
         @JvmStatic var serverCheckDisposable : Disposable? = null
-        @JvmStatic var updateRequired = false
+        @JvmField var updateRequired = false
         @JvmStatic var updateDialogShowing = false
 
         @JvmStatic

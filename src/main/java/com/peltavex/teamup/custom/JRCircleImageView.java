@@ -16,7 +16,7 @@ import com.peltavex.teamup.rnc.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import unnamed.CircleImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import unnamed.ParseException2;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -28,7 +28,7 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
  */
 public class JRCircleImageView extends AppCompatImageView {
 
-    public ImageTarget imageTarget = null;
+    public ImageViewTarget imageTarget = null;
 
     public JRCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +38,7 @@ public class JRCircleImageView extends AppCompatImageView {
      * Created on first use and reused afterwards, so every load into this view goes to the same
      * target.
      */
-    public ImageTarget getImageTarget() {
+    public ImageViewTarget getImageTarget() {
         if(imageTarget == null) {
             imageTarget = new CircleImageViewTarget(getContext(), this);
         }

@@ -9,7 +9,6 @@ import unnamed.TeamUpApiClient
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.data.model.FileInfo
 import retrofit2.HttpException
-import unnamed.AppContextHolder
 import unnamed.IoUtils
 import java.io.IOException
 import java.io.InputStream
@@ -24,8 +23,8 @@ class DownloadFileFromRemote(private val restApi: TeamUpApiClient) {
         fun onCancel()
     }
 
-    internal var cancelCallback: CancelCallback? = null
-    internal var isCancel = false
+    @JvmField internal var cancelCallback: CancelCallback? = null
+    @JvmField internal var isCancel = false
 
     data class Param(
         val teamIndex: Long,
@@ -52,7 +51,7 @@ class DownloadFileFromRemote(private val restApi: TeamUpApiClient) {
             fileInfo.feedId.run { if (this == 0L) null else this },
             fileInfo.replyId.run { if (this == 0L) null else this },
             fileInfo.localId.run { if (this == 0L) null else this })
-            .flatMap { responseBody ->
+            .flatMapObservable { responseBody ->
                 saveFile(
                     fileInfo,
                     responseBody.byteStream(),
@@ -115,7 +114,7 @@ class DownloadFileFromRemote(private val restApi: TeamUpApiClient) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.contentResolver.delete(uri, null)
         } else {
-            val context = AppContextHolder.context
+            val context = TeamUPApplication.instance.appContext
             var cursor: Cursor? = null
             try {
                 cursor = context.contentResolver.query(

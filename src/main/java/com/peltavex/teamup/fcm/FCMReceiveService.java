@@ -30,18 +30,18 @@ import unnamed.BaseMessagingService;
 import unnamed.BlockNoticeMapper;
 import unnamed.ChatEvent2;
 import unnamed.ChatRoomEvent;
-import unnamed.CompletionTask;
-import unnamed.ContextWrapperHelper;
+import io.reactivex.Completable;
+import unnamed.LocaleUtils;
 import unnamed.DatabaseHelper;
 import unnamed.FcmCounts;
 import unnamed.FcmScheduleNotification;
-import unnamed.FcmTodoMessage;
+import unnamed.FcmTodo;
 import unnamed.FeatureFlags;
 import unnamed.FeedEvent;
 import unnamed.NotificationChannelType;
 import unnamed.NotificationDispatcher;
-import unnamed.PendingIntentFlags;
-import unnamed.PreferenceProvider;
+import unnamed.WindowFlagUtils;
+import unnamed.FcmPreference;
 import unnamed.AppSettings;
 import unnamed.PushEvent;
 import unnamed.PushFeedNotification;
@@ -61,10 +61,10 @@ public class FCMReceiveService extends BaseMessagingService {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrapperHelper.wrap(newBase));
+        super.attachBaseContext(LocaleUtils.wrap(newBase));
     }
 
-    public PreferenceProvider preferences;
+    public FcmPreference preferences;
 
     public PushTokenManager settingRepository;
 
@@ -79,14 +79,14 @@ public class FCMReceiveService extends BaseMessagingService {
      */
     public void clearNewCounts() {
         RoomRepository repository = this.roomRepository;
-        Map<Long, RoomInfo> roomCache = repository.roomCache;
+        Map<Long, RoomInfo> roomCache = repository.roomsById;
         if (roomCache != null) {
             Iterator<RoomInfo> iterator = roomCache.values().iterator();
             while (iterator.hasNext()) {
                 iterator.next().newCount = 0L;
             }
         }
-        DatabaseHelper databaseHelper = repository.databaseHelper;
+        DatabaseHelper databaseHelper = repository.database;
         databaseHelper.db.beginTransaction();
         try {
             ContentValues values = new ContentValues();
@@ -217,14 +217,14 @@ public class FCMReceiveService extends BaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 PendingIntent pending = PendingIntent.getActivity(TeamUPApplication.instance.appContext,
-                        notificationId, intent, PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT));
+                        notificationId, intent, WindowFlagUtils.withTranslucentNav(PendingIntent.FLAG_UPDATE_CURRENT));
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(TeamUPApplication.instance.appContext,
                         NotificationChannelType.OTHERS.label);
                 builder.setTicker(TeamUPApplication.instance.appContext.getString(R.string.password_changed));
                 builder.setSmallIcon(R.drawable.ic_noti);
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                builder.setVibrate(PushFeedNotification.VIBRATE_PATTERN);
+                builder.setVibrate(PushFeedNotification.vibratePattern);
                 builder.setAutoCancel(true);
                 builder.setContentTitle(TeamUPApplication.instance.appContext.getString(R.string.app_name));
                 builder.setContentText(TeamUPApplication.instance.appContext.getString(R.string.password_changed));
@@ -256,7 +256,7 @@ public class FCMReceiveService extends BaseMessagingService {
                 PushEvent event = new VoteEvent(fcmRawData);
                 mainHandler.post(() -> notificationHandler.dispatch(FCMReceiveService.this, event));
             } else if (type.startsWith("todo") && !EventReceiveService.isPolling()) {
-                PushEvent event = new FcmTodoMessage(fcmRawData);
+                PushEvent event = new FcmTodo(fcmRawData);
                 mainHandler.post(() -> notificationHandler.dispatch(FCMReceiveService.this, event));
             } else if (type.startsWith("schedule") && !EventReceiveService.isPolling()) {
                 PushEvent event = new FcmScheduleNotification(fcmRawData);
@@ -273,7 +273,7 @@ public class FCMReceiveService extends BaseMessagingService {
         // The previously stored token is read from "token"; it is an empty string if none was
         // saved.
         String oldToken = preferences.getPreferences(this).getString("token", "");
-        CompletionTask task = tokenManager.settingRepository.getBlockNotices(oldToken)
+        Completable task = tokenManager.settingRepository.getBlockNotices(oldToken)
                 .map(BlockNoticeMapper.instance)
                 .flatMap(PushTokenManager.Steps.NoticeSettingMapper.instance)
                 .flatMapCompletable(new TokenUpdateStep<>(tokenManager));

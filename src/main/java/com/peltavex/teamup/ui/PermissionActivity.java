@@ -134,7 +134,7 @@ public class PermissionActivity extends BaseActivity {
                 })
                 .timeInterval(TimeUnit.MILLISECONDS)
                 .skip(1)
-                .filter(timed -> timed.time < 2000)
+                .filter(timed -> timed.time() < 2000)
                 .subscribe(milliSeconds -> finish());
     }
 

@@ -117,7 +117,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ie0;
+import unnamed.StorageFolderResponse;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
@@ -548,7 +548,7 @@ public interface EdgeApi {
 
     // Get the m.team folder list
     @GET("v3/storage/folders/{team}/{id}")
-    Single<ie0> getStorageFolders(@Path("team") long team,
+    Single<StorageFolderResponse> getStorageFolders(@Path("team") long team,
                                   @Path("id") String id);
 
     // Create the m.team folder

@@ -25,17 +25,16 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import unnamed.BaseService;
-import unnamed.BigTextStyle;
+import unnamed.PollingService;
 import unnamed.CloudFilePresenter;
 import unnamed.FileRepository;
-import unnamed.FileSavedEvent;
-import unnamed.NotificationBuilder;
+import unnamed.FileAddedEvent;
 import unnamed.NotificationChannelType;
 import unnamed.ProgressRequestBody;
-import unnamed.RxTransformers;
+import unnamed.SchedulerProvider;
 import unnamed.StringUtils;
 import unnamed.WindowFlagUtils;
+import androidx.core.app.NotificationCompat;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -45,14 +44,14 @@ import io.reactivex.disposables.Disposable;
  * start commands join the same queue and counters, so the notification counts cover every batch
  * until the service stops.
  */
-public class FileUploadService extends BaseService {
+public class FileUploadService extends PollingService {
     //region Variables
     public static final int requestCode = (int) System.currentTimeMillis();
     public PendingIntent cancelIntent;
 
     public NotificationManager notificationManager;
     public RemoteViews notificationView;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public int foregroundId;
     public Bitmap largeIcon;
     public PendingIntent completeIntent;
@@ -138,7 +137,7 @@ public class FileUploadService extends BaseService {
         // item as just created inside parentFolder.
         uploadItem.rootId = teamId;
         uploadItem.createdTime = uploadItem.modifiedTime = (System.currentTimeMillis() / 1000);
-        CloudFilePresenter.eventBus.post(new FileSavedEvent(parentFolder, uploadItem));
+        CloudFilePresenter.eventBus.post(new FileAddedEvent(parentFolder, uploadItem));
     }
 
     /**
@@ -169,11 +168,11 @@ public class FileUploadService extends BaseService {
                     this.notificationView.setTextViewText(R.id.trans_count, String.format("(%d/%d)", this.startedCount, this.totalCount));
                     this.notificationView.setProgressBar(R.id.progress_bar, 100, 0, false);
 
-                    this.notificationBuilder = new NotificationBuilder(getApplicationContext(), NotificationChannelType.OTHERS.label);
-                    this.notificationBuilder.notification.icon = android.R.drawable.stat_sys_upload;
+                    this.notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NotificationChannelType.OTHERS.label);
+                    this.notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload);
                     this.notificationBuilder.setLargeIcon(this.largeIcon);
-                    this.notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                    this.notificationBuilder.notification.contentView = this.notificationView;
+                    this.notificationBuilder.setOngoing(true);
+                    this.notificationBuilder.setContent(this.notificationView);
 
                     // The clock truncated to int. It must stay the same for every later
                     // startForeground call so the one notification is replaced in place.
@@ -202,10 +201,10 @@ public class FileUploadService extends BaseService {
                 // flag comes from the team record.
                 Disposable observer = repository.checkCapacity(teamId, file.length())
                         .andThen(Single.just(teamId))
-                        .map(repository.teamRepository::getTeam)
-                        .map(TeamInfo::isDrmEnabled)
+                        .map(repository.getTeamRepository()::getTeam)
+                        .map(TeamInfo::isPremium)
                         .flatMap(drmEnabled -> repository.upload(folderId, teamId, file, "", progressListener, (Boolean) drmEnabled))
-                        .compose(RxTransformers.single)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(value -> {
                             // Counted for the extra line in the completion notification.
                             if (value.getDrmState() == FileInfo.DrmState.NOT_APPLIED) {
@@ -289,17 +288,17 @@ public class FileUploadService extends BaseService {
             bigText = StringUtils.appendLines(text, "\n\n").append(getString(R.string.file_drm_not_applied)).toString();
         }
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), NotificationChannelType.OTHERS.label);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), NotificationChannelType.OTHERS.label);
         builder.setContentTitle(getString(R.string.upload_complete_title));
         builder.setContentText(text);
-        builder.notification.icon = R.drawable.ic_noti;
+        builder.setSmallIcon(R.drawable.ic_noti);
         builder.setLargeIcon(this.largeIcon);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.notification.vibrate = ChatNotification.vibratePattern;
-        builder.contentIntent = this.completeIntent;
-        builder.notification.when = System.currentTimeMillis();
-        builder.setStyle(new BigTextStyle().bigText(bigText));
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setVibrate(ChatNotification.VIBRATE_PATTERN);
+        builder.setContentIntent(this.completeIntent);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(bigText));
+        builder.setAutoCancel(true);
 
         this.notificationManager.notify(requestCode, builder.build());
     }

@@ -105,6 +105,10 @@ public class UserInfo implements Parcelable, OrganizationElement {
      */
     public long rank;
 
+    /** The user's own settings that RoomRepository.applyUserSettings copies in; not stored. */
+    public String primarySetting;
+    public String secondarySetting;
+
     public UserInfo() {
     }
 

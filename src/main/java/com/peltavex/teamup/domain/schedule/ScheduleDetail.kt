@@ -4,7 +4,7 @@ import com.peltavex.teamup.data.model.UserInfo
 import java.time.LocalDateTime
 
 /**
- * One schedule as the detail screen shows it (ScheduleRepositoryImpl.getScheduleDetails): user is
+ * One schedule as the detail screen shows it (ScheduleRepositoryImpl.getScheduleDetail): user is
  * the first of the schedule's users, items the rest.
  */
 data class ScheduleDetail(

@@ -104,6 +104,7 @@ import unnamed.TagUserScrollListener;
 import unnamed.IntMapper;
 import unnamed.PostEditView;
 import unnamed.FileCopier;
+import unnamed.FeedPhotoPagerAdapter;
 import unnamed.FeedView;
 import unnamed.PendingSelection;
 import unnamed.CloudFileCopier;
@@ -204,7 +205,9 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
 
     public PostEditView presenter;
 
-    public FeedReplyAdapter replyReplyAdapter;
+    public FeedReplyAdapter replyAdapter;
+
+    public FeedPhotoPagerAdapter photoAdapter;
 
     @BindView(R.id.feed_detail_reply_listview)
     public ListView replyListView;
@@ -254,7 +257,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The selection end is the caret position after the edit.
-            FeedActivity.this.presenter.showMessage(this.previousText, s, FeedActivity.this.replyInsert.getSelectionEnd());
+            FeedActivity.this.presenter.updateText(this.previousText, s, FeedActivity.this.replyInsert.getSelectionEnd());
         }
 
         @Override
@@ -262,32 +265,51 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         }
     };
 
-    public FeedReplyItemListener fileActionListener = new FeedReplyItemListener() {
+    public FeedCallbacks fileActionListener = new FeedCallbacks();
+
+    /**
+     * The reply list's callbacks (FeedReplyAdapter casts its listener to this class).
+     */
+    public class FeedCallbacks implements FeedReplyItemListener {
+        public final FeedActivity activity = FeedActivity.this;
+
         public void onReplyMenuClick(FeedReplyItem reply, View view) {
-            FeedActivity.this.presenter.showReplyMenu(reply);
+            FeedActivity.this.presenter.showReplyOptions(reply);
         }
 
-        public void onScrollToReply(int position) {
+        public void scrollToReply(int position) {
             // the list has a header view, so reply positions are shifted by one
             FeedActivity.this.replyListView.setSelection(position + 1);
         }
 
-        public void onReplyFileClick(FileInfo fileInfo) {
+        public void onFileClick(FileInfo fileInfo) {
             FeedActivity.openReplyFileInfo(FeedActivity.this, fileInfo);
         }
 
-        public void onReplyFileMoreClick(FileInfo fileInfo) {
-            FeedActivity.this.presenter.deleteFile(fileInfo);
+        public void onFileMoreClick(FileInfo fileInfo) {
+            FeedActivity.this.presenter.showChoice(fileInfo);
         }
 
         public void onReplyProfileClick(FeedReplyItem reply) {
-            FeedActivity.this.presenter.openReplyProfile(reply);
+            FeedActivity.this.presenter.openUserProfile(reply.feedReply.writerIndex);
         }
 
         public void onReplyClick(FeedReplyItem reply) {
             FeedActivity.this.presenter.replyTo(reply);
         }
-    };
+
+        public void onMoreContentClick(FeedReplyItem reply) {
+            FeedActivity.this.presenter.refreshReply(reply);
+        }
+
+        public void onLikeClick(FeedReplyItem reply) {
+            FeedActivity.this.presenter.toggleReplyLike(reply);
+        }
+
+        public void copyContent(FeedReplyItem reply, View view) {
+            FeedActivity.this.presenter.copyReply(reply);
+        }
+    }
 
     /**
      * Views of the post header. It is inflated and bound in onCreate and then added to
@@ -374,15 +396,15 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         }
 
         void onClickProfile() {
-            presenter.dismissKeyboard();
+            presenter.openWriterProfile();
         }
 
         void onClickFeedGroup() {
-            presenter.showKeyboard();
+            presenter.openFeedGroup();
         }
 
         void onClickBookmark() {
-            presenter.clearSelection();
+            presenter.toggleBookmark();
         }
 
         /**
@@ -400,23 +422,23 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         }
 
         void onClickReadCount() {
-            presenter.hideLoader();
+            presenter.onReadCountClick();
         }
 
         void onClickUnreadCount() {
-            presenter.clearTags();
+            presenter.openReadMembers();
         }
 
         void onClickLike() {
-            presenter.openGallery();
+            presenter.toggleFeedLike();
         }
 
         void onClickMoreReply() {
-            presenter.hideDialog(null);
+            presenter.loadOlderReplies(null);
         }
 
         void onClickLikeMore() {
-            presenter.showEmptyState();
+            presenter.openFeedLikePeople();
         }
 
         void onClickReply() {
@@ -449,7 +471,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         }
 
         void onClickMore() {
-            presenter.deleteFile(fileInfo);
+            presenter.showChoice(fileInfo);
         }
 
         void onClickFeedFile() {
@@ -480,7 +502,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public static void openFileInfo(FeedActivity activity, FileInfo fileInfo) {
         if (!activity.checkDeletedFile(fileInfo)) {
             if (!fileInfo.isDriveFile() && !fileInfo.isExternalLink()) {
-                FileOperation2.FeedFileOperation operation = new FileOperation2.FeedFileOperation(activity, activity.presenter.getTeamSeq(), fileInfo, activity.presenter.getFeedIndex(), fileInfo.attachSeq);
+                FileOperation2.FeedFileOperation operation = new FileOperation2.FeedFileOperation(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedIndex(), fileInfo.attachSeq);
                 activity.fileOpener.open(operation);
             } else {
                 activity.presenter.openCloudFile(fileInfo);
@@ -495,7 +517,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public static void openReplyFileInfo(FeedActivity activity, FileInfo fileInfo) {
         if (!activity.checkDeletedFile(fileInfo)) {
             if (!fileInfo.isDriveFile() && !fileInfo.isExternalLink()) {
-                FileOperation2.ReplyFileOperation operation = new FileOperation2.ReplyFileOperation(activity, activity.presenter.getTeamSeq(), fileInfo, activity.presenter.getFeedIndex(), activity.presenter.getReplyInfo(), fileInfo.replyAttachSeq);
+                FileOperation2.ReplyFileOperation operation = new FileOperation2.ReplyFileOperation(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedIndex(), activity.presenter.getReplyInfo(), fileInfo.replyAttachSeq);
                 activity.fileOpener.open(operation);
             } else {
                 activity.presenter.openCloudFile(fileInfo);
@@ -561,7 +583,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public final void openFile(FileInfo fileInfo) {
         ArrayList<FileInfo> fileInfoList = new ArrayList<>();
         fileInfoList.add(fileInfo);
-        startActivity(PreparingOpenFileActivity.createShareIntent(this, this.presenter.getTeamSeq(), fileInfoList));
+        startActivity(PreparingOpenFileActivity.createShareIntent(this, this.presenter.getTeamIndex(), fileInfoList));
     }
 
     public void onEventInfo(EventInfo eventInfo) {
@@ -662,20 +684,20 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public void showAttachMenu() {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.addItem(R.string.photo, view -> {
-            presenter.scrollToEnd();
+            presenter.pickGalleryAttachment();
         });
         builder.addItem(R.string.video, view -> {
             presenter.focusInput();
         });
         builder.addItem(R.string.camera, view -> {
-            presenter.showNetworkError();
+            presenter.pickCameraAttachment();
         });
         builder.addItem(R.string.select_from_device, view -> {
             requestFilePermission();
         });
         if (!BuildConfig.DRIVE_ENABLED) {
             builder.addItem(R.string.select_from_drive, view -> {
-                presenter.enableSubmit();
+                presenter.pickFileAttachment();
             });
         }
         builder.show();
@@ -703,7 +725,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     }
 
     public void onCancelClick(View view) {
-        this.presenter.resetForm();
+        this.presenter.clearAttachment();
     }
 
     public void onRemoveReplyParentClick(View view) {
@@ -920,7 +942,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     }
 
     public void onRefreshButtonClick(View view) {
-        this.presenter.showLoader();
+        this.presenter.refreshFeedView();
     }
 
     public void onFileRetryClick(FileInfo fileInfo, View v) {
@@ -928,11 +950,11 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     }
 
     public void onFileDownloadClick(FileInfo fileInfo, View v) {
-        this.presenter.saveFile(fileInfo, false);
+        this.presenter.downloadFile(fileInfo);
     }
 
     public void onFileSaveClick(FileInfo fileInfo, View v) {
-        this.presenter.saveFile(fileInfo, true);
+        this.presenter.saveToDrive(fileInfo, true);
     }
 
     public void onFileOpenClick(FileInfo fileInfo, View v) {
@@ -944,7 +966,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     }
 
     public void onReplyLikeClick(FeedReplyItem reply, View view) {
-        this.presenter.likeReply(reply);
+        this.presenter.toggleReplyLike(reply);
     }
 
     public void confirmDeleteReply(FeedReplyItem reply, View view) {
@@ -956,7 +978,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     }
 
     public void onRefreshClick(View view) {
-        this.presenter.showLoader();
+        this.presenter.refreshFeedView();
     }
 
     /**
@@ -964,7 +986,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
      * that are not deleted, with no UI.
      */
     public final boolean checkDeletedFile(FileInfo fileInfo) {
-        if (fileInfo.isDeleted()) {
+        if (fileInfo.isTrash()) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setMessage(R.string.alert_deleted_file);
             builder.show();
@@ -979,14 +1001,14 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         FileView fileView = new FileView(fileInfo);
         ButterKnife.bind(fileView, view);
         fileView.icon.setImageResource(fileInfo.getIconRes(this));
-        fileView.name.setText(fileInfo.fileName);
-        fileView.size.setText(ViewUtils.formatFileSize(Long.valueOf(fileInfo.fileSize)));
+        fileView.name.setText(fileInfo.name);
+        fileView.size.setText(ViewUtils.formatFileSize(Long.valueOf(fileInfo.size)));
         if (FeatureFlags.config.isAttachDisabled()) {
             fileView.more.setVisibility(8);
             ((ViewGroup.MarginLayoutParams) fileView.size.getLayoutParams()).setMargins(0, 0, 20, 0);
             fileView.size.setTextSize(10.0F);
         }
-        if (fileInfo.isDeleted()) {
+        if (fileInfo.isTrash()) {
             // Deleted files stay in the list at half opacity. Tapping one still reaches
             // checkDeletedFile, which shows the alert.
             view.setAlpha(0.5F);
@@ -1092,7 +1114,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
                 this.bottomController.onBackPressed();
                 ImageInfo photo = ImageInfo.fromFile(this.captureFile);
                 photo.filePath = this.captureFile.getAbsolutePath();
-                this.presenter.addAttachment(photo);
+                this.presenter.checkAttachment(photo);
             }
         } else if (requestCode == 1) {
             List<ImageInfo> imageList = intent.getParcelableArrayListExtra("SelectedImages");
@@ -1101,7 +1123,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         } else if (requestCode == 2) {
             this.bottomController.onBackPressed();
             UploadVideoInfo video = new FileInfoResolver(this).queryVideoInfo(intent.getData());
-            this.presenter.addAttachment(video);
+            this.presenter.checkAttachment(video);
         } else if (requestCode == 5) {
             SelectedFile selected = (SelectedFile) intent.getParcelableExtra("single_selected_file");
             String singleSelectedPath = selected.filePath;
@@ -1110,7 +1132,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             // becomes a FileAttachment.
             if (singleSelectedMimeType.startsWith("image")) {
                 ImageInfo photo2 = ImageInfo.fromFile(new File(singleSelectedPath));
-                this.presenter.addAttachment(photo2);
+                this.presenter.checkAttachment(photo2);
                 return;
             }
 
@@ -1118,12 +1140,12 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             // File.length() is 0 when the path does not exist, so a missing file is attached with
             // size 0.
             FileAttachment attachment = new FileAttachment(file.getName(), singleSelectedMimeType, singleSelectedPath, file.length());
-            this.presenter.addAttachment(attachment);
+            this.presenter.checkAttachment(attachment);
         } else if (requestCode == 6) {
             List<FileInfo> selectedFiles = intent.getParcelableArrayListExtra("ResultFiles");
             // Only the first returned file is used, and a null or empty list is ignored.
             if (selectedFiles != null && !selectedFiles.isEmpty()) {
-                this.presenter.removeFile(selectedFiles.get(0));
+                this.presenter.onFileSelected(selectedFiles.get(0));
             }
         } else if (requestCode == 8 && (toast = intent.getIntExtra("edit message", -1001)) != -1001) {
             showToast(toast);
@@ -1152,7 +1174,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         // Disabled before the text goes to the presenter, so a second tap cannot send the same
         // reply again.
         this.replyPost.setEnabled(false);
-        this.presenter.updateText(this.replyInsert.getText().toString(), this.replyInsert.getEditableText());
+        this.presenter.postReply(this.replyInsert.getText().toString(), this.replyInsert.getEditableText());
     }
 
     @Override
@@ -1186,13 +1208,13 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so liked users scroll sideways.
         LinearLayoutManager likeManager = new LinearLayoutManager(this, 0, false);
         this.header.likeUserRecyclerView.setLayoutManager(likeManager);
-        this.likeAdapter = new LikeRecyclerAdapter(user -> presenter.setFileSelection(user));
+        this.likeAdapter = new LikeRecyclerAdapter(user -> presenter.openLikeUserProfile(user));
         this.header.likeUserRecyclerView.setAdapter(this.likeAdapter);
         this.header.likeUserRecyclerView.addOnScrollListener(new FeedScrollListener(this, likeManager));
         this.teamSeq = this.profileRepository.getMyIndexNow();
-        this.replyReplyAdapter = new FeedReplyAdapter(this, this.fileActionListener, this.searchString, this.teamSeq);
+        this.replyAdapter = new FeedReplyAdapter(this, this.fileActionListener, this.searchString, this.teamSeq);
         this.replyListView.addHeaderView(fooView);
-        this.replyListView.setAdapter(this.replyReplyAdapter);
+        this.replyListView.setAdapter(this.replyAdapter);
         // The shortcut key listener posts the reply through the same path as the send button.
         Function0 postReply = () -> {
             onClickPostReply();
@@ -1213,7 +1235,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         this.feedTagRecyclerView.addOnScrollListener(new TagFeedScrollListener(this, feedTagManager));
         this.feedTagRecyclerView.addItemDecoration(new DividerDecoration(this));
         LinearLayoutManager userTagManager = new LinearLayoutManager(this);
-        this.tagUserAdapter = new TagUserRecyclerAdapter(this, user -> presenter.showTaggedUser(user, TagBackgroundColorSpan.createDefault(this)));
+        this.tagUserAdapter = new TagUserRecyclerAdapter(this, user -> presenter.showTagSpan(user, TagBackgroundColorSpan.createDefault(this)));
         this.userTagRecyclerView.setAdapter(this.tagUserAdapter);
         this.userTagRecyclerView.setLayoutManager(userTagManager);
         this.userTagRecyclerView.addOnScrollListener(new TagUserScrollListener(this, userTagManager));
@@ -1264,21 +1286,21 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         if (id == android.R.id.home) {
             finish();
         } else if (id == R.id.action_feed_detail_copyfeed_number) {
-            presenter.openCamera();
+            presenter.copyFeedNumber();
         } else if (id == R.id.action_feed_detail_copyfeed) {
-            presenter.refreshView();
+            presenter.copyToFeedGroup();
         } else if (id == R.id.action_feed_detail_editfeed) {
-            presenter.clearInput();
+            presenter.editFeed();
         } else if (id == R.id.action_feed_detail_deletefeed) {
-            presenter.hideProgress();
+            presenter.confirmDeleteFeed();
         } else if (id == R.id.action_feed_detail_fullscreen) {
-            presenter.finish();
+            presenter.openFullScreenWebView();
         } else if (id == R.id.action_feed_detail_members) {
-            presenter.closeView();
+            presenter.openGroupInfo();
         } else if (id == R.id.action_feed_detail_pin_on) {
-            presenter.setLoading(true);
+            presenter.confirmPin(true);
         } else if (id == R.id.action_feed_detail_pin_off) {
-            presenter.setLoading(false);
+            presenter.confirmPin(false);
         }
         // Every item, handled or not, also passes through to super.
         return super.onOptionsItemSelected(item);
@@ -1329,7 +1351,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public void onStart() {
         super.onStart();
         isActive = true;
-        this.presenter.onStart();
+        this.presenter.start();
         // The controller is created once on first start and reused after later stops.
         if (this.bottomController == null) {
             this.bottomController = new FeedBottomController(this);
@@ -1340,7 +1362,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public void onStop() {
         super.onStop();
         isActive = false;
-        this.presenter.onStop();
+        this.presenter.destroy();
         dismissProgressDialog();
         FeedBottomController feedBottomController = this.bottomController;
         // Leaving the screen turns keyboard mode off. Other pending modes are kept across stop and
@@ -1446,7 +1468,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         public boolean shouldOverrideUrlLoading(WebView feedWebView, String str) {
             // The presenter is asked first. A true from it consumes the URL without reaching the
             // base client.
-            return FeedActivity.this.presenter.isValidTitle(str) || super.shouldOverrideUrlLoading(feedWebView, str);
+            return FeedActivity.this.presenter.parseTags(str) || super.shouldOverrideUrlLoading(feedWebView, str);
         }
     }
 

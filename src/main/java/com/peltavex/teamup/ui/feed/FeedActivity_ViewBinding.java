@@ -51,7 +51,7 @@ public class FeedActivity_ViewBinding implements Unbinder{
                 if (BuildConfig.showUseCaseWarning) {
                     AlertDialogBuilder dialog = new AlertDialogBuilder(target);
                     dialog.setMessage(R.string.use_case_warning);
-                    dialog.setPositiveButton(R.string.agree, which -> target.onUseCaseWarningAgreed(which));
+                    dialog.setPositiveButton(R.string.agree, which -> target.onAttachClick(which));
                     dialog.setNegativeButton(R.string.disagree, null);
                     dialog.show();
                 } else {
@@ -73,7 +73,7 @@ public class FeedActivity_ViewBinding implements Unbinder{
                 // callback.
                 AlertDialogBuilder dialog = new AlertDialogBuilder(target);
                 dialog.setMessage(R.string.cancel_file_attach);
-                dialog.setPositiveButton(android.R.string.ok, which -> target.onCancelFileAttachConfirmed(which));
+                dialog.setPositiveButton(android.R.string.ok, which -> target.onCancelClick(which));
                 dialog.setNegativeButton(android.R.string.cancel, null);
                 dialog.show();
             }
@@ -85,7 +85,7 @@ public class FeedActivity_ViewBinding implements Unbinder{
                 // Same confirm step before the reply target is cleared.
                 AlertDialogBuilder dialog = new AlertDialogBuilder(target);
                 dialog.setMessage(R.string.cancel_reply);
-                dialog.setPositiveButton(android.R.string.ok, which -> target.onCancelReplyConfirmed(which));
+                dialog.setPositiveButton(android.R.string.ok, which -> target.onRemoveReplyParentClick(which));
                 dialog.setNegativeButton(android.R.string.cancel, null);
                 dialog.show();
             }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.widget.BackListenableEditText;
 
-import unnamed.KeyboardHelper;
+import unnamed.KeyboardUtils;
 
 /**
  * Keeps the bottom panel's height and visibility in step with the soft keyboard for the reply box.
@@ -63,7 +63,7 @@ public class FeedBottomController {
                 }
 
                 sendEdit.requestFocus();
-                KeyboardHelper.showKeyboard(activity, sendEdit);
+                KeyboardUtils.showKeyboard(activity, sendEdit);
                 break;
             case NONE:
                 ViewGroup.LayoutParams bottomLayoutParamsOff = bottomLayout.getLayoutParams();
@@ -72,7 +72,7 @@ public class FeedBottomController {
 
                 bottomLayout.setVisibility(View.GONE);
 
-                KeyboardHelper.hideKeyboard(activity, sendEdit);
+                KeyboardUtils.hideKeyboard(activity, sendEdit);
                 break;
         }
 

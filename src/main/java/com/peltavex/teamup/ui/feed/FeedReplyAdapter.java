@@ -3,6 +3,7 @@ package com.peltavex.teamup.ui.feed;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
+import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.peltavex.teamup.custom.JRCircleImageView;
@@ -33,11 +36,8 @@ import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.ClickSuppressor;
-import unnamed.ColorCompat;
-import unnamed.ColorEvaluator;
 import unnamed.FeatureFlags;
 import unnamed.FeedReplyItem;
-import unnamed.LinkHelper;
 import unnamed.TeamUpUtils;
 import unnamed.ViewUtils;
 
@@ -227,7 +227,7 @@ public class FeedReplyAdapter extends BaseAdapter {
             holder.contentView.setText(text);
             // Works together with ClickSuppressor.suppressed, which the long-press handler sets.
             holder.contentView.setMovementMethod(new ClickSuppressor(null));
-            LinkHelper.addLinks(holder.contentView, 11);
+            Linkify.addLinks(holder.contentView, 11);
             holder.contentView.setOnLongClickListener(v -> onContentLongClick(item, v));
 
             holder.moreText.setVisibility(item.feedReply.isTruncated() ? View.VISIBLE : View.GONE);
@@ -285,7 +285,7 @@ public class FeedReplyAdapter extends BaseAdapter {
                     if (imageView != null) {
                         ImageView playButton = v.findViewById(R.id.reply_thumbnail_play);
                         if (playButton != null) {
-                            ConstraintLayout viewGroup = (ConstraintLayout) v;
+                            ConstraintLayout thumbnailView = (ConstraintLayout) v;
                             imageView.setOnClickListener(view -> onThumbnailClick(thumbnails, index, view));
                             playButton.setVisibility(fileItem.isVideo() ? View.VISIBLE : View.GONE);
 
@@ -295,7 +295,7 @@ public class FeedReplyAdapter extends BaseAdapter {
                                 .centerCrop();
                             options.into(imageView);
 
-                            jrThumbnailContainer.addView(viewGroup);
+                            jrThumbnailContainer.addView(thumbnailView);
                             continue;
                         }
                         missingId = R.id.reply_thumbnail_play;
@@ -374,7 +374,7 @@ public class FeedReplyAdapter extends BaseAdapter {
             holder.likeListButton.setVisibility(likeVisibility);
             holder.likeCount.setVisibility(likeVisibility);
             holder.likeButton.setSelected(item.feedReply.liked == 1);
-            ColorStateList selector = ColorCompat.loadColorStateList(convertView.getContext(), R.color.selector_toggle_button);
+            ColorStateList selector = AppCompatResources.getColorStateList(convertView.getContext(), R.color.selector_toggle_button);
             holder.likeButton.setImageTintList(selector);
             holder.likeButton.setOnClickListener(v -> {
                 ((FeedActivity.FeedCallbacks) listener).onLikeClick(item);
@@ -401,7 +401,7 @@ public class FeedReplyAdapter extends BaseAdapter {
 		// ms in all.
 		if (highlightPosition != null && i == highlightPosition) {
 			highlightPosition = null;
-			ObjectAnimator anim = ObjectAnimator.ofObject(convertView, "backgroundColor", new ColorEvaluator(),
+			ObjectAnimator anim = ObjectAnimator.ofObject(convertView, "backgroundColor", new ArgbEvaluator(),
 					Color.WHITE,
 					convertView.getResources().getColor(R.color._E8E8E8));
 			anim.setRepeatCount(1);
@@ -416,19 +416,19 @@ public class FeedReplyAdapter extends BaseAdapter {
 
     // Click listeners
     public void onThumbnailClick(ArrayList<FileInfo> thumbnails, int index, View v) {
-        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showMediaViewer(thumbnails, index);
+        ((FeedActivity.FeedCallbacks) listener).activity.presenter.openImages(thumbnails, index);
     }
 
     public void onProfileClick(FeedReplyItem item, View v) {
-        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showUserProfile(item.feedReply.writerIndex);
+        ((FeedActivity.FeedCallbacks) listener).activity.presenter.openUserProfile(item.feedReply.writerIndex);
     }
 
     public void onNameClick(FeedReplyItem item, View v) {
-        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showUserProfile(item.feedReply.writerIndex);
+        ((FeedActivity.FeedCallbacks) listener).activity.presenter.openUserProfile(item.feedReply.writerIndex);
     }
 
     public void onMenuClick(FeedReplyItem item, View v) {
-        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showReplyMenu(item);
+        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showReplyOptions(item);
     }
 
     /**
@@ -450,7 +450,7 @@ public class FeedReplyAdapter extends BaseAdapter {
     }
 
     public void onLikeListClick(FeedReplyItem item, View v) {
-        ((FeedActivity.FeedCallbacks) listener).activity.presenter.showLikeList(item);
+        ((FeedActivity.FeedCallbacks) listener).activity.presenter.openReplyLikePeople(item);
     }
 
     /**
@@ -460,7 +460,7 @@ public class FeedReplyAdapter extends BaseAdapter {
     public void onReplyClick(int index, View v) {
         FeedActivity.FeedCallbacks callbacks = (FeedActivity.FeedCallbacks) listener;
         callbacks.activity.bottomController.setInputMode(FeedBottomController.InputMode.KEYBOARD);
-        callbacks.activity.presenter.setReplyParent(callbacks.activity.replyAdapter.replies.get(index));
+        callbacks.activity.presenter.replyTo(callbacks.activity.replyAdapter.replies.get(index));
         new Handler(callbacks.activity.getMainLooper()).postDelayed(
                 () -> callbacks.scrollToReply(index), 50L);
     }

@@ -30,23 +30,23 @@ import com.peltavex.teamup.rnc.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.BaseService;
+import unnamed.PollingService;
 import unnamed.DatabaseHelper;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelType;
 import unnamed.StringUtils;
-import unnamed.SubscriptionHandle;
 import unnamed.TeamUserRepository;
-import unnamed.UserInfoMapper;
+import unnamed.UserInfoMapper4;
 import unnamed.ViewUtils;
+import androidx.core.app.NotificationCompat;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Foreground service that shows a small overlay for an incoming call and fills it with the
  * matching UserInfo row. When no row matches, or the refresh fails, the service stops itself.
  */
-public class CallInformationService extends BaseService {
+public class CallInformationService extends PollingService {
     public TeamUserRepository userRepository;
     public CompositeDisposable disposables = new CompositeDisposable();
     public WindowManager windowManager;
@@ -57,10 +57,10 @@ public class CallInformationService extends BaseService {
      * with a new text therefore replaces the earlier one.
      */
     public final Notification buildNotification(String text) {
-        NotificationBuilder builder = new NotificationBuilder(this, NotificationChannelType.OTHERS.label);
-        builder.notification.icon = R.drawable.ic_noti;
-        builder.setTitle("전화 수신중");
-        builder.setText(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NotificationChannelType.OTHERS.label);
+        builder.setSmallIcon(R.drawable.ic_noti);
+        builder.setContentTitle("전화 수신중");
+        builder.setContentText(text);
         return builder.build();
     }
 
@@ -192,7 +192,7 @@ public class CallInformationService extends BaseService {
                     Throwable failure = null;
                     try {
                         if (cursor.moveToNext()) {
-                            user = UserInfoMapper.fromCursor(cursor);
+                            user = UserInfoMapper4.INSTANCE.fromCursor(cursor);
                         }
                     } catch (Throwable e) {
                         failure = e;
@@ -209,7 +209,7 @@ public class CallInformationService extends BaseService {
             } else {
                 // Fetches current details for the matched teamId and userId on the io scheduler,
                 // instead of relying on the stored row alone.
-                SubscriptionHandle disposable = userRepository.getUserInfo(user.teamId, user.userId, null).subscribeOn(Schedulers.io()).subscribe(userInfo -> {
+                Disposable disposable = userRepository.getUserInfo(user.teamId, user.userId, null).subscribeOn(Schedulers.io()).subscribe(userInfo -> {
                     informationLayout.setVisibility(View.VISIBLE);
                     nameTextView.setVisibility(View.VISIBLE);
                     numberTextView.setVisibility(View.VISIBLE);

@@ -80,8 +80,7 @@ import unnamed.BadgeUpdateConsumer;
 import unnamed.BaseActivity;
 import unnamed.BuildConfig;
 import unnamed.ClearSearchClickListener;
-import unnamed.CmcNavView;
-import unnamed.CmcPresenter;
+import unnamed.NavCellsPresenter;
 import unnamed.ColorUtils;
 import unnamed.ConfigErrorLogger;
 import unnamed.ConfigPref;
@@ -140,10 +139,10 @@ import unnamed.TeamCountErrorLogger;
 import unnamed.TeamHomePresenter;
 import unnamed.TeamIndexHandler;
 import unnamed.TeamNameSetter;
+import unnamed.NewsCountUpdater;
 import unnamed.TeamNewsBadgeCounter;
 import unnamed.TeamNewsErrorLogger;
 import unnamed.TeamNewsInitHandler;
-import unnamed.TeamNewsRepository;
 import unnamed.TeamRepository;
 import unnamed.TeamUpUtils;
 import unnamed.UnreadCountConsumer;
@@ -1336,12 +1335,12 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         // home presenter.
         if (FeatureFlags.teamCheck.isCmcEnabled()) {
             TeamHomePresenter cmcOwner = mainViewModel;
-            CmcNavView cmcView = (CmcNavView) this.vNavCmc;
+            NavCells cmcView = (NavCells) this.vNavCmc;
             if (FeatureFlags.teamCheck.isCmcEnabled()) {
-                CmcPresenter cmcPresenter = new CmcPresenter();
-                cmcOwner.cmcPresenter = cmcPresenter;
+                NavCellsPresenter cmcPresenter = new NavCellsPresenter();
+                cmcOwner.setApprovalBadges(cmcPresenter);
                 cmcView.setPresenter(cmcPresenter);
-                cmcPresenter.view = cmcView;
+                cmcPresenter.setListener(cmcView);
             }
         }
 
@@ -1367,7 +1366,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         }
 
         // The subscription is not kept, so it cannot be cancelled from here.
-        mainViewModel.teamNewsRepository.refresh().subscribeOn(Schedulers.io()).subscribe();
+        mainViewModel.teamNewsRepository.refreshNewsCount().subscribeOn(Schedulers.io()).subscribe();
         mainViewModel.loadInitialData();
 
         navTeamInvite.setOnClickListener(
@@ -1375,8 +1374,8 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         );
 
         TeamHomePresenter newsOwner = mainViewModel;
-        Observable<Integer> teamNews = newsOwner.teamNewsRepository.teamsBadgeSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        TeamNewsBadgeCounter badgeCounter = new TeamNewsBadgeCounter(newsOwner);
+        Observable<Integer> teamNews = newsOwner.teamNewsRepository.countRelay.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        NewsCountUpdater badgeCounter = new NewsCountUpdater(newsOwner);
         newsOwner.teamNewsDisposable = RxSubscribers.subscribeObservable(teamNews, TeamNewsErrorLogger.INSTANCE, null, badgeCounter, 2);
 
         // Show ballon tutorial if available
@@ -1727,7 +1726,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         teamSwitchBadgeView = (ImageView) teamSwitchView.findViewById(R.id.team_switch_badge);
 
         TeamHomePresenter newsOwner = mainViewModel;
-        TeamNewsRepository newsRepository = newsOwner.teamNewsRepository;
+        TeamNewsBadgeCounter newsRepository = newsOwner.teamNewsRepository;
         Single initTeamNews = Single.fromCallable(new InitTeamNewsCallable<>(newsRepository));
         Single scheduledTeamNews = initTeamNews.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         TeamNewsInitHandler initHandler = new TeamNewsInitHandler(newsOwner);

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import com.peltavex.teamup.data.todo.TodoChangeNotiStatusBody
 import com.peltavex.teamup.rnc.R
 import unnamed.DescendingByKeyComparator
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.NoteSummary2
 import unnamed.NoteWay
 import unnamed.NotiItem
-import unnamed.NotificationListMapper
+import unnamed.NotificationIdMapper
 import unnamed.NotificationMapper
 import unnamed.NotificationStatus
 import unnamed.SchedulerProvider
@@ -16,12 +16,12 @@ import unnamed.ReadFilterType
 import unnamed.Repositories
 import unnamed.RepositoryBundle
 import unnamed.RepositoryPair
-import unnamed.SavedStateHandle
+import androidx.lifecycle.SavedStateHandle
 import unnamed.SingleEventLiveData
 import unnamed.TagEvent
 import unnamed.TodoScheduleRepositories
 import unnamed.TodoSource
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -79,15 +79,15 @@ class NotiListViewModel(
 
         // The page size 20 must match the last-page check below; changing one alone stops or
         // breaks paging.
-        val parameter = Repositories.Params(teamIndex, way, 20, mode)
+        val parameter = Repositories.DragTarget(teamIndex, way, 20, mode)
         val notifications = when (parameter.mode) {
             TodoSource.FROM_TODO -> getNotiListUseCase.todoRepository.todoDataSource
-                .getTodoNotiList(parameter.teamIndex, parameter.size, parameter.way)
+                .getTodoNotiList(parameter.id, parameter.index, parameter.way)
                 .map { it.result.notis }
-                .flatMap(NotificationMapper(getNotiListUseCase, parameter))
-                .map(NotificationListMapper.INSTANCE)
+                .flatMap(NotificationIdMapper(getNotiListUseCase, parameter))
+                .map(NotificationMapper.instance)
             TodoSource.FROM_SCHEDULE -> getNotiListUseCase.scheduleRepository
-                .getScheduleNotifications(parameter.teamIndex, parameter.size, parameter.way)
+                .getScheduleUsers(parameter.id, parameter.index, parameter.way)
         }
 
         loadListDisposable = notifications
@@ -106,7 +106,7 @@ class NotiListViewModel(
                     // positions only while every page is shown in the same order. Each page is
                     // sorted on its own, not the whole list.
                     notiList.addAll(param)
-                    return param.map { NotiItem.from(it) }
+                    return param.map { NotiItem.create(it) }
                 }
             })
             .compose(SchedulerProvider.ioToMainThreadSchedulers())
@@ -134,7 +134,7 @@ class NotiListViewModel(
             TodoSource.FROM_TODO -> updateNotiStatusUseCase.todoRepository.todoDataSource
                 .updateTodoStatus(TodoChangeNotiStatusBody(notiItem.createdAt, notiItem.likeCount, 2))
             TodoSource.FROM_SCHEDULE -> updateNotiStatusUseCase.scheduleRepository
-                .changeScheduleNotiStatus(notiItem.createdAt, notiItem.likeCount, 2)
+                .updateInform(notiItem.createdAt, notiItem.likeCount, 2)
         }
 
         compositeDisposable.add(
@@ -168,8 +168,8 @@ class NotiListViewModel(
         // Out-of-range positions are ignored. A fresh NotiItem is built, so the flag is not stored
         // on any item in the list.
         notiList.getOrNull(bindingAdapterPosition)?.let { notiEntity ->
-            val notiItem = NotiItem.from(notiEntity)
-            notiItem.longClicked = flag
+            val notiItem = NotiItem.create(notiEntity)
+            notiItem.isLongClicked = flag
             actionEvent.setValue(TagEvent.ItemAtPosition(bindingAdapterPosition, notiItem))
         }
     }

@@ -139,7 +139,7 @@ public class StyleEditText extends AppCompatEditText {
             if (spans.length == 0) {
                 if (value) {
                     SpanSpan span = new SpanSpan();
-                    span.e = true;
+                    span.bold = true;
                     // SPAN_EXCLUSIVE_INCLUSIVE, used for every span this class sets, lets text
                     // typed right after the range take the style, while text inserted at its start
                     // does not.
@@ -157,7 +157,7 @@ public class StyleEditText extends AppCompatEditText {
                     if (span instanceof SpanSpan) {
                         // A SpanSpan whose e already equals value is left alone. It still sets
                         // processed, so no second SpanSpan is stacked on the segment.
-                        if (((SpanSpan) span).e != value) {
+                        if (((SpanSpan) span).bold != value) {
                             // The span is cut out of the segment. Parts outside it go back as new
                             // spans built from the old one, and the segment gets the new value
                             // further down. Example: bolding 4..6 under a span over 2..8 removes
@@ -197,14 +197,14 @@ public class StyleEditText extends AppCompatEditText {
                             // differs from its default: b not 0, h or i set, or a j other than 0
                             // and colors[0]. Otherwise the segment gets a bare SpanSpan with e
                             // when value is true, and no span at all when it is false.
-                            if (((SpanSpan) span).b != 0 || ((SpanSpan) span).h || ((SpanSpan) span).i ||
-                                    (((SpanSpan) span).j != 0 && ((SpanSpan) span).j != colors[0])) {
+                            if (((SpanSpan) span).fontSize != 0 || ((SpanSpan) span).underline || ((SpanSpan) span).strikeThrough ||
+                                    (((SpanSpan) span).color != 0 && ((SpanSpan) span).color != colors[0])) {
                                 SpanSpan replace = StringUtils.copySpan((SpanSpan) span);
-                                replace.e = value;
+                                replace.bold = value;
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             } else if (value) {
                                 SpanSpan replace = new SpanSpan();
-                                replace.e = true;
+                                replace.bold = true;
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             }
                         }
@@ -259,7 +259,7 @@ public class StyleEditText extends AppCompatEditText {
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             } else if (value) {
                                 SpanSpan replace = new SpanSpan();
-                                replace.e = true;
+                                replace.bold = true;
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             }
                         }
@@ -317,7 +317,7 @@ public class StyleEditText extends AppCompatEditText {
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             } else if (value) {
                                 SpanSpan replace = new SpanSpan();
-                                replace.e = true;
+                                replace.bold = true;
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             }
                         }
@@ -328,7 +328,7 @@ public class StyleEditText extends AppCompatEditText {
                 // as a new SpanSpan; clearing needs nothing here.
                 if (!processed && value) {
                     SpanSpan span = new SpanSpan();
-                    span.e = true;
+                    span.bold = true;
                     getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
@@ -380,7 +380,7 @@ public class StyleEditText extends AppCompatEditText {
 
             if (spans.length == 0) {
                 SpanSpan span = new SpanSpan();
-                span.j = color;
+                span.color = color;
                 getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
                 boolean processed = false;
@@ -390,10 +390,10 @@ public class StyleEditText extends AppCompatEditText {
                     int spanEnd;
 
                     if (span instanceof SpanSpan) {
-                        if (color != ((SpanSpan) span).j) {
+                        if (color != ((SpanSpan) span).color) {
                             // A SpanSpan with j of 0 is not split when colors[0] is requested, so
                             // 0 and colors[0] count as the same color here.
-                            if (color != colors[0] || ((SpanSpan) span).j != 0) {
+                            if (color != colors[0] || ((SpanSpan) span).color != 0) {
                                 spanStart = getEditableText().getSpanStart(span);
                                 spanEnd = getEditableText().getSpanEnd(span);
                                 if (spanStart == start && spanEnd == end) {
@@ -426,14 +426,14 @@ public class StyleEditText extends AppCompatEditText {
                                 // The other fields are carried over when e, h, i or a non-zero b
                                 // is set. Otherwise colors[0] leaves the segment with no SpanSpan,
                                 // and any other color gets a bare SpanSpan with j.
-                                if (((SpanSpan) span).e || ((SpanSpan) span).h || ((SpanSpan) span).i ||
-                                        ((SpanSpan) span).b != 0) {
+                                if (((SpanSpan) span).bold || ((SpanSpan) span).underline || ((SpanSpan) span).strikeThrough ||
+                                        ((SpanSpan) span).fontSize != 0) {
                                     SpanSpan replace = StringUtils.copySpan((SpanSpan) span);
-                                    replace.j = color;
+                                    replace.color = color;
                                     getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 } else if (color != colors[0]) {
                                     SpanSpan replace = new SpanSpan();
-                                    replace.j = color;
+                                    replace.color = color;
                                     getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 }
                             }
@@ -473,7 +473,7 @@ public class StyleEditText extends AppCompatEditText {
                         // with j takes its place unless the new color is colors[0].
                         if (color != colors[0]) {
                             SpanSpan replace = new SpanSpan();
-                            replace.j = color;
+                            replace.color = color;
                             getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         processed = true;
@@ -483,7 +483,7 @@ public class StyleEditText extends AppCompatEditText {
                 // carries the color; colors[0] adds none.
                 if (!processed && color != colors[0]) {
                     SpanSpan span = new SpanSpan();
-                    span.j = color;
+                    span.color = color;
                     getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
@@ -537,7 +537,7 @@ public class StyleEditText extends AppCompatEditText {
                 // SpanSpan with b.
                 if (fontSize != 11f) {
                     SpanSpan span = new SpanSpan();
-                    span.b = fontSize;
+                    span.fontSize = fontSize;
                     getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             } else {
@@ -548,8 +548,8 @@ public class StyleEditText extends AppCompatEditText {
                     int spanEnd;
 
                     if (span instanceof SpanSpan) {
-                        if (fontSize != ((SpanSpan) span).b) {
-                            if (fontSize != fontSizes[0] || ((SpanSpan) span).b != 0) {
+                        if (fontSize != ((SpanSpan) span).fontSize) {
+                            if (fontSize != fontSizes[0] || ((SpanSpan) span).fontSize != 0) {
                                 spanStart = getEditableText().getSpanStart(span);
                                 spanEnd = getEditableText().getSpanEnd(span);
                                 if (spanStart == start && spanEnd == end) {
@@ -582,14 +582,14 @@ public class StyleEditText extends AppCompatEditText {
                                 // The other fields are carried over when e, h or i is set or j is
                                 // neither 0 nor colors[0]. Otherwise a size of 11 leaves the
                                 // segment without a SpanSpan.
-                                if (((SpanSpan) span).e || ((SpanSpan) span).h || ((SpanSpan) span).i ||
-                                        (((SpanSpan) span).j != 0 && ((SpanSpan) span).j != colors[0])) {
+                                if (((SpanSpan) span).bold || ((SpanSpan) span).underline || ((SpanSpan) span).strikeThrough ||
+                                        (((SpanSpan) span).color != 0 && ((SpanSpan) span).color != colors[0])) {
                                     SpanSpan replace = StringUtils.copySpan((SpanSpan) span);
-                                    replace.b = fontSize;
+                                    replace.fontSize = fontSize;
                                     getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 } else if (fontSize != 11f) {
                                     SpanSpan replace = new SpanSpan();
-                                    replace.b = fontSize;
+                                    replace.fontSize = fontSize;
                                     getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 }
                             }
@@ -628,14 +628,14 @@ public class StyleEditText extends AppCompatEditText {
                         // An AbsoluteSizeSpan is always swapped for a SpanSpan with b, a size of
                         // 11 included.
                         SpanSpan replace = new SpanSpan();
-                        replace.b = fontSize;
+                        replace.fontSize = fontSize;
                         getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         processed = true;
                     }
                 }
                 if (!processed && fontSize != 11f) {
                     SpanSpan span = new SpanSpan();
-                    span.b = fontSize;
+                    span.fontSize = fontSize;
                     getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
@@ -687,7 +687,7 @@ public class StyleEditText extends AppCompatEditText {
             if (spans.length == 0) {
                 if (value) {
                     SpanSpan span = new SpanSpan();
-                    span.i = true;
+                    span.strikeThrough = true;
                     getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             } else {
@@ -698,7 +698,7 @@ public class StyleEditText extends AppCompatEditText {
                     int spanEnd;
 
                     if (span instanceof SpanSpan) {
-                        if (((SpanSpan) span).i != value) {
+                        if (((SpanSpan) span).strikeThrough != value) {
                             spanStart = getEditableText().getSpanStart(span);
                             spanEnd = getEditableText().getSpanEnd(span);
                             if (spanStart == start && spanEnd == end) {
@@ -730,14 +730,14 @@ public class StyleEditText extends AppCompatEditText {
                             }
                             // Same rule as in setBold, with i as the changed field: the copy is
                             // kept when b, e or h is set or j is neither 0 nor colors[0].
-                            if (((SpanSpan) span).b != 0 || ((SpanSpan) span).e || ((SpanSpan) span).h ||
-                                    (((SpanSpan) span).j != 0 && ((SpanSpan) span).j != colors[0])) {
+                            if (((SpanSpan) span).fontSize != 0 || ((SpanSpan) span).bold || ((SpanSpan) span).underline ||
+                                    (((SpanSpan) span).color != 0 && ((SpanSpan) span).color != colors[0])) {
                                 SpanSpan replace = StringUtils.copySpan((SpanSpan) span);
-                                replace.i = value;
+                                replace.strikeThrough = value;
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             } else if (value) {
                                 SpanSpan replace = new SpanSpan();
-                                replace.i = true;
+                                replace.strikeThrough = true;
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             }
                         }
@@ -776,7 +776,7 @@ public class StyleEditText extends AppCompatEditText {
                         // takes its place only when value is true.
                         if (value) {
                             SpanSpan replace = new SpanSpan();
-                            replace.i = true;
+                            replace.strikeThrough = true;
                             getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         processed = true;
@@ -784,7 +784,7 @@ public class StyleEditText extends AppCompatEditText {
                 }
                 if (!processed && value) {
                     SpanSpan span = new SpanSpan();
-                    span.i = true;
+                    span.strikeThrough = true;
                     getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
@@ -836,7 +836,7 @@ public class StyleEditText extends AppCompatEditText {
             if (spans.length == 0) {
                 if (value) {
                     SpanSpan span = new SpanSpan();
-                    span.h = true;
+                    span.underline = true;
                     getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             } else {
@@ -847,7 +847,7 @@ public class StyleEditText extends AppCompatEditText {
                     int spanEnd;
 
                     if (span instanceof SpanSpan) {
-                        if (((SpanSpan) span).h != value) {
+                        if (((SpanSpan) span).underline != value) {
                             spanStart = getEditableText().getSpanStart(span);
                             spanEnd = getEditableText().getSpanEnd(span);
                             if (spanStart == start && spanEnd == end) {
@@ -879,14 +879,14 @@ public class StyleEditText extends AppCompatEditText {
                             }
                             // Same rule as in setBold, with h as the changed field: the copy is
                             // kept when b, e or i is set or j is neither 0 nor colors[0].
-                            if (((SpanSpan) span).b != 0 || ((SpanSpan) span).e || ((SpanSpan) span).i ||
-                                    (((SpanSpan) span).j != 0 && ((SpanSpan) span).j != colors[0])) {
+                            if (((SpanSpan) span).fontSize != 0 || ((SpanSpan) span).bold || ((SpanSpan) span).strikeThrough ||
+                                    (((SpanSpan) span).color != 0 && ((SpanSpan) span).color != colors[0])) {
                                 SpanSpan replace = StringUtils.copySpan((SpanSpan) span);
-                                replace.h = value;
+                                replace.underline = value;
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             } else if (value) {
                                 SpanSpan replace = new SpanSpan();
-                                replace.h = true;
+                                replace.underline = true;
                                 getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                             }
                         }
@@ -925,7 +925,7 @@ public class StyleEditText extends AppCompatEditText {
                         // takes its place only when value is true.
                         if (value) {
                             SpanSpan replace = new SpanSpan();
-                            replace.h = true;
+                            replace.underline = true;
                             getEditableText().setSpan(replace, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         processed = true;
@@ -966,7 +966,7 @@ public class StyleEditText extends AppCompatEditText {
                 }
                 if (!processed && value) {
                     SpanSpan span = new SpanSpan();
-                    span.h = true;
+                    span.underline = true;
                     getEditableText().setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }

@@ -79,7 +79,7 @@ public class ShowChatPushActivity extends AppCompatActivity {
 		i.setType("Message");
 
 		// 푸시 메세지 선택으로 ChatActivity 실행 시, 기존 ChatActivity를 제거하기
-		for (Activity activity : TeamUPApplication.instance.activityTracker.activities) {
+		for (Activity activity : TeamUPApplication.instance.activityTracker.getCreatedActivities()) {
 			if (activity instanceof ChatActivity) {
 				activity.finish();
 			}

@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.Event
 import unnamed.NoteType
+import unnamed.OrganogramRepositoryHelper
 import unnamed.ProfileRepository
 import unnamed.TeamRepository
 import unnamed.TeamUpApiClient
@@ -27,7 +28,8 @@ import unnamed.UserGroupItem
 class UserViewModel(
     val teamRepository: TeamRepository = AppComponent.get().teamRepository,
     private val profileRepository: ProfileRepository = AppComponent.get().profileRepository,
-    private val api: TeamUpApiClient = AppComponent.get().api
+    private val api: TeamUpApiClient = AppComponent.get().api,
+    val dynamicOrgRepository: OrganogramRepositoryHelper = AppComponent.get().organogramRepository
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import unnamed.CompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class BackListenableEditText extends CompatEditText {
+public class BackListenableEditText extends AppCompatEditText {
 
     public BackListenableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

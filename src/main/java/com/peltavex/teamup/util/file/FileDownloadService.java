@@ -28,14 +28,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.BaseService;
+import androidx.core.app.NotificationCompat;
+import io.reactivex.disposables.Disposable;
+
+import unnamed.PollingService;
 import unnamed.BuildConfig;
-import unnamed.CustomViewStyle;
 import unnamed.DatabaseHelper;
-import unnamed.DisposableTask;
 import unnamed.DownloadUriCreator;
 import unnamed.FileDownloadNotifier;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelType;
 import unnamed.ProfileRepository;
 import unnamed.TeamUpApiClient;
@@ -51,7 +51,7 @@ import unnamed.WindowFlagUtils;
  * processQueue to start the next one. A single progress notification with id 99 shows the current
  * name, count and percent.
  */
-public class FileDownloadService extends BaseService {
+public class FileDownloadService extends PollingService {
 
     @Inject
     public DownloadFileFromRemote downloader;
@@ -59,12 +59,12 @@ public class FileDownloadService extends BaseService {
     public DownloadUriCreator urlFetcher;
     @Inject
     public ProfileRepository clock;
-    public DisposableTask downloadDisposable;
-    public DisposableTask urlDisposable;
+    public Disposable downloadDisposable;
+    public Disposable urlDisposable;
     public List<Integer> notifiedIds = new ArrayList<>();
 
     public Bitmap largeIcon;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public long teamIndex;
     public String notificationTitle = "";
     public int startId;
@@ -115,7 +115,7 @@ public class FileDownloadService extends BaseService {
         // Creation time, handed to FileDownloadNotifier when the batch ends.
         startTime = clock.getMyIndexNow();
         notificationTitle = getString(R.string.app_name);
-        notificationBuilder = new NotificationBuilder(getApplicationContext(), NotificationChannelType.OTHERS.label);
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NotificationChannelType.OTHERS.label);
 
         largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.launcher_icon);
 
@@ -140,12 +140,12 @@ public class FileDownloadService extends BaseService {
         expandedView = new RemoteViews(getPackageName(), R.layout.notification_expand_layout);
         expandedView.setOnClickPendingIntent(R.id.download_cancelBtn, cancelIntent);
 
-        notificationBuilder.notification.icon = android.R.drawable.stat_sys_download;
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
         notificationBuilder.setTicker(this.getString(R.string.start_download));
-        notificationBuilder.setFlag(2, true);
-        notificationBuilder.setStyle(new CustomViewStyle());
-        notificationBuilder.contentView = collapsedView;
-        notificationBuilder.bigContentView = expandedView;
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        notificationBuilder.setCustomContentView(collapsedView);
+        notificationBuilder.setCustomBigContentView(expandedView);
 
         Notification notification = notificationBuilder.build();
         // The progress notification always uses id 99, so every post replaces it. startForeground
@@ -208,7 +208,7 @@ public class FileDownloadService extends BaseService {
                     stopSelf(startId);
                 };
                 // Mark the running download as cancelled
-                downloader.cancelled = true;
+                downloader.isCancel = true;
                 downloader.cancelCallback = cancelCallback;
             } else {
                 stopSelf();
@@ -347,10 +347,10 @@ public class FileDownloadService extends BaseService {
         // Works in two steps: fetch a download URI, then stream the file. urlDisposable lets
         // enqueueDownload see the lookup as busy. A lookup failure shows a toast, leaves
         // resultState unchanged and moves on to the next file.
-        urlDisposable = urlFetcher.createDownloadUri(new DownloadUriCreator.DownloadParam(
+        urlDisposable = urlFetcher.createDownloadUri(new DownloadUriCreator.Param(
                         fileInfo
                 ))
-                .compose(SchedulerProvider.singleSchedulers)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
                         downloadUri -> {
                             downloadFile(fileInfo, downloadUri);
@@ -374,7 +374,7 @@ public class FileDownloadService extends BaseService {
                         downloadUri
                 )
         )
-                .compose(SchedulerProvider.streamSchedulers)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .doOnComplete(() -> {
                     // Must run before processQueue. It adds the file to deferredFiles, which
                     // processQueue may pass to the confirm message.
@@ -419,7 +419,7 @@ public class FileDownloadService extends BaseService {
             mimeType = "application/*";
         }
 
-        Intent openFileIntent = ShareIntentHelper.INSTANCE.createChooserIntent(
+        Intent openFileIntent = ShareIntentHelper.instance.createChooserIntent(
                 downloadPath,
                 mimeType,
                 Intent.ACTION_VIEW
@@ -434,13 +434,13 @@ public class FileDownloadService extends BaseService {
                         openFileIntent,
                         WindowFlagUtils.withTranslucentNav(PendingIntent.FLAG_CANCEL_CURRENT));
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), NotificationChannelType.OTHERS.label);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), NotificationChannelType.OTHERS.label);
         builder.setContentTitle(this.notificationTitle);
         builder.setTicker(String.format(getString(R.string.complete_download), fileInfo.name));
         builder.setContentText(String.format(getString(R.string.complete_download), fileInfo.name));
-        builder.contentIntent = pendingIntent;
-        builder.notification.icon = R.drawable.ic_noti;
-        builder.setFlag(16, true);
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic_noti);
+        builder.setAutoCancel(true);
         Notification notification = builder.build();
         postNotification(uniqueId, notification);
         // Only files with a nonzero room are collected for the confirm message.
@@ -450,7 +450,7 @@ public class FileDownloadService extends BaseService {
     }
 
     public void showErrorNotification(FileInfo fileInfo, boolean isExpired) {
-        Intent errorDetailIntent = TranslucentDialogActivity.createDownloadErrorIntent(getApplicationContext(), fileInfo, teamIndex, isExpired);
+        Intent errorDetailIntent = TranslucentDialogActivity.createRetryIntentWithExpiry(getApplicationContext(), fileInfo, teamIndex, isExpired);
         errorDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The id comes from fileId, so a later failure of the same file replaces its earlier error
@@ -465,20 +465,20 @@ public class FileDownloadService extends BaseService {
                         WindowFlagUtils.withTranslucentNav(PendingIntent.FLAG_CANCEL_CURRENT)
                 );
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), NotificationChannelType.OTHERS.label);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), NotificationChannelType.OTHERS.label);
         builder.setContentTitle(this.notificationTitle);
         builder.setTicker(String.format(getString(R.string.complete_fail), fileInfo.name));
         builder.setContentText(String.format(getString(R.string.complete_fail), fileInfo.name));
-        builder.contentIntent = pendingIntent;
-        builder.notification.icon = R.drawable.ic_noti;
-        builder.setFlag(16, true);
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic_noti);
+        builder.setAutoCancel(true);
         Notification notification = builder.build();
 
         postNotification(requestCode, notification);
     }
 
     public void showFailedNotification(FileInfo fileInfo) {
-        Intent errorDetailIntent = TranslucentDialogActivity.createDownloadFailIntent(getApplicationContext(), fileInfo, teamIndex);
+        Intent errorDetailIntent = TranslucentDialogActivity.createRetryIntent(getApplicationContext(), fileInfo, teamIndex);
 
         errorDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -491,13 +491,13 @@ public class FileDownloadService extends BaseService {
                         requestCode, errorDetailIntent,
                         WindowFlagUtils.withTranslucentNav(PendingIntent.FLAG_CANCEL_CURRENT));
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), NotificationChannelType.OTHERS.label);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), NotificationChannelType.OTHERS.label);
         builder.setContentTitle(this.notificationTitle);
         builder.setTicker(String.format(getString(R.string.complete_fail), fileInfo.name));
         builder.setContentText(String.format(getString(R.string.complete_fail), fileInfo.name));
-        builder.contentIntent = pendingIntent;
-        builder.notification.icon = R.drawable.ic_noti;
-        builder.setFlag(16, true);
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic_noti);
+        builder.setAutoCancel(true);
         Notification notification = builder.build();
         postNotification(requestCode, notification);
     }

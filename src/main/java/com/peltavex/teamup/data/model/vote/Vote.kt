@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonClass
 data class Vote(
     @Json(name = "voteSeq")
     @field:JsonField(name = ["voteSeq"])
-    var voteSeq: Long = -1,
+    @JvmField var voteSeq: Long = -1,
 
     @Json(name = "userSeq")
     @field:JsonField(name = ["userSeq"])
@@ -44,7 +44,7 @@ data class Vote(
 
     @Json(name = "status")
     @field:JsonField(name = ["status"])
-    var status: String = "",
+    @JvmField var status: String = "",
 
     @Json(name = "firstGradeItemSeqList")
     @field:JsonField(name = ["firstGradeItemSeqList"])

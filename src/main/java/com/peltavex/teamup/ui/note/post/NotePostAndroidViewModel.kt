@@ -55,7 +55,7 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
             // Specific exceptions are translated only when the base mapping yields TimeoutError;
             // any other base error is returned unchanged.
             LoadError.TimeoutError -> when (throwable) {
-                is TooManyUserException -> error = NotePostError.TooManyUsers(throwable.maxCount)
+                is TooManyUserException -> error = NotePostError.TooManyUsers(throwable.maxUserCount)
                 is CloudSizeLimitExceededException -> error = NotePostError.CloudSizeLimit
                 is FileTooLargeException -> error = NotePostError.FileTooLarge(throwable.fileSize)
                 is InvalidUserException -> error = NotePostError.InvalidUser(throwable.userIndex)

@@ -8,7 +8,7 @@ import android.text.style.MetricAffectingSpan;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.TeamUpUtils;
 
 public class TagBackgroundColorSpan extends MetricAffectingSpan implements Parcelable
@@ -22,7 +22,7 @@ public class TagBackgroundColorSpan extends MetricAffectingSpan implements Parce
 	 */
 	public static TagBackgroundColorSpan createDefault (Context context) {
 		int textColor = TeamUpUtils.getColorFromAttr(context, R.attr.colorPrimary);
-		int bgColor = ResourceUtils.getColor(context.getResources(), R.color._EAEAEA, null);
+		int bgColor = ResourcesCompat.getColor(context.getResources(), R.color._EAEAEA, null);
 		// Argument order is text color first, then background.
 		return new TagBackgroundColorSpan(textColor, bgColor);
 	}

@@ -38,7 +38,7 @@ class BlockNoticeSettingActivity : BaseActivity(){
                 time,
                 1,
                 null,
-                DateTimePickerDialog.PickerMode.TIME_PICK,
+                DateTimePickerDialog.PickMode.TIME_PICK,
                 false
             ).also {
                 // The listener hands the picked time to completeWith.

@@ -32,7 +32,7 @@ class PushSettingActivity : BaseActivity() {
                 getViewModel().createEpochCalendar().timeInMillis,
                 null,
                 time,
-                1, null, DateTimePickerDialog.PickerMode.TIME_PICK, false
+                1, null, DateTimePickerDialog.PickMode.TIME_PICK, false
             ).also {
                 it.setListener(PushSettingListener(this, completeWith))
             }

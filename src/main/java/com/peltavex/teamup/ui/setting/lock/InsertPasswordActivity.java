@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,7 +76,7 @@ public class InsertPasswordActivity extends BaseActivity {
    public PinCodeView dotIndicator;
    public Keypad keypad;
    public FingerprintDialog fingerprintDialog;
-   public FingerprintHelper fingerprintHelper;
+   public FingerprintManagerCompat fingerprintHelper;
    public CheckCurrentAppVersion versionChecker;
    public static boolean isResumed;
 
@@ -118,12 +119,12 @@ public class InsertPasswordActivity extends BaseActivity {
       if (info != null) {
          // compare build_version
          int versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
-         if (versionCode < info.buildVersion) {
+         if (versionCode < info.getBuildVersion()) {
             AlertDialogBuilder ni = new AlertDialogBuilder(this);
             ni.setTitle(R.string.essential_update);
             ni.setNegativeButton(R.string.dialog_cancel, null);
             ni.setPositiveButton(R.string.update, v -> TeamUPApplication.openMarketOrUrl());
-            ni.dialog.setOnDismissListener(dialog -> TeamUPApplication.finishActivities());
+            ni.dialog.setOnDismissListener(dialog -> TeamUPApplication.finishAllActivities());
             ni.dialog.setCanceledOnTouchOutside(false);
             ni.show();
          }
@@ -146,7 +147,7 @@ public class InsertPasswordActivity extends BaseActivity {
       updateTitles();
       dotIndicator.clear();
 
-      fingerprintHelper = new FingerprintHelper(this);
+      fingerprintHelper = FingerprintManagerCompat.from(this);
       if (launchType == LaunchType.LAUNCH_UNLOCK && lockPrefs.isFingerprintEnabled()) {
          if (fingerprintHelper.isHardwareDetected()) {
             fingerprintDialog = new FingerprintDialog(this, () -> {
@@ -290,7 +291,7 @@ public class InsertPasswordActivity extends BaseActivity {
                lockPrefs.editor.putString("App_Lock_Password", ColorUtils.encrypt(String.valueOf(pin))).apply();
                switch (launchType) {
                   case LAUNCH_SETTING_START:
-                     if (fingerprintHelper.isFingerprintEnrolled() && fingerprintHelper.isHardwareDetected()) {
+                     if (fingerprintHelper.hasEnrolledFingerprints() && fingerprintHelper.isHardwareDetected()) {
                         promptFingerprint(this::finishSetPassword);
                      } else {
                         lockPrefs.setPasswordConfirmed(true);
@@ -300,7 +301,7 @@ public class InsertPasswordActivity extends BaseActivity {
                      }
                      break;
                   case LAUNCH_SETTING_CONFIG:
-                     if (fingerprintHelper.isFingerprintEnrolled() && fingerprintHelper.isHardwareDetected()) {
+                     if (fingerprintHelper.hasEnrolledFingerprints() && fingerprintHelper.isHardwareDetected()) {
                         promptFingerprint(this::showRestartDialog);
                      } else {
                         AlertDialogBuilder ni = new AlertDialogBuilder(this);

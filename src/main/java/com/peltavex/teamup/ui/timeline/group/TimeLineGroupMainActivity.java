@@ -521,17 +521,17 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
      */
     public final void showExitDialog(FeedGroupExitCondition exitCondition, long feedGroupId) {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        if (exitCondition.deleteOnExit == 1) {
+        if (exitCondition.alone == 1) {
             alertDialogBuilder.setContent(R.string.dialog_group_exit_and_delete);
             alertDialogBuilder.setPositiveButton(R.string.dialog_yes, view -> {
                 // 그룹 탈퇴
                 unsubscribeGroup(feedGroupId);
             });
             alertDialogBuilder.setNegativeButton(R.string.dialog_no, null);
-        } else if (exitCondition.needNewAdmin == 1) {
+        } else if (exitCondition.subManagerAvailable == 1) {
             alertDialogBuilder.setContent(R.string.dialog_group_exit_designate_new_admin);
             alertDialogBuilder.setPositiveButton(R.string.dialog_yes, null);
-        } else if (exitCondition.role == 2) {
+        } else if (exitCondition.subManagerState == 2) {
             alertDialogBuilder.setContent(R.string.dialog_group_exit_admin_giveup);
             alertDialogBuilder.setPositiveButton(R.string.dialog_yes, view -> {
                 // 그룹 탈퇴

@@ -20,4 +20,7 @@ data class NoteEntry(
     @Json(name = "sendtime") val sendTime: Long?,
     @Json(name = "status") val status: Long?,
     @Json(name = "filecount") val fileCount: Int,
-)
+) {
+    /** The note cache keeps notes newest first, by note index. */
+    fun sortKey(): Long = noteIndex
+}

@@ -1,0 +1,13 @@
+package com.peltavex.teamup.api.retrofit.response
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/** The thumbnail of a file found by a search: its URL and size. */
+@JsonClass(generateAdapter = true)
+data class SearchThumbnail(
+    @Json(name = "url") val url: String,
+    @Json(name = "width") val width: Int,
+    @Json(name = "height") val height: Int,
+    @Json(name = "size") val size: Long
+)

@@ -1,0 +1,9 @@
+package com.peltavex.teamup.data.schedule
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ScheduleSearchResult(
+    @Json(name = "result") val result: List<ScheduleSearchResponse>
+)

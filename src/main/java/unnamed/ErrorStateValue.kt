@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The load status of a paged list.
+ */
+enum class ErrorStateValue {
+    InitialLoading, LoadingMore, Finished, Empty
+}

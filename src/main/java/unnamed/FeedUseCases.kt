@@ -1,0 +1,4 @@
+package unnamed
+
+/** The feed lists' access to the feed repository. */
+class FeedUseCases(@JvmField val feedRepository: FeedRepository)

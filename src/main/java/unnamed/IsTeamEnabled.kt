@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Whether the team asked about is the profile's own team.
+ */
+fun IsTeamEnabled(teamId: Long, teamIndex: Long): Boolean = teamId == teamIndex

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * A received note as the server lists it, before its sender is looked up; readTime is -1 while
+ * unread.
+ */
+class NoteInboxWrapper(
+    val teamIndex: Long,
+    val noteIndex: Long,
+    val title: String,
+    val created: Long,
+    val fileCount: Int,
+    val userId: Long,
+    val readTime: Long
+)

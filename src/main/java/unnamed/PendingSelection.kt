@@ -1,0 +1,4 @@
+package unnamed
+
+/** The feed detail screen's held selection; FeedActivity declares a field of this type and sets no value. */
+class PendingSelection

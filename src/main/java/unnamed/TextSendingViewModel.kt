@@ -1,0 +1,21 @@
+package unnamed
+
+import android.text.Spannable
+import android.text.method.MovementMethod
+import com.peltavex.teamup.data.model.extra.Extras
+import com.peltavex.teamup.rnc.R
+
+/**
+ * A text message of one's own whose sending failed; it keeps the text and tags to send again.
+ */
+data class TextSendingViewModel(
+    val sendingId: Long,
+    val created: Long,
+    val text: String,
+    val content: Spannable,
+    val movementMethod: MovementMethod,
+    val taggedFeedIndices: Set<Long>,
+    val extra: Extras?
+) : ChatCellItem {
+    override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_message_self
+}
