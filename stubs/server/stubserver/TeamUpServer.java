@@ -135,6 +135,12 @@ public class TeamUpServer {
         if (host.equals("edge") && method.equals("GET") && (path.isEmpty() || path.equals("."))) {
             return ok(data.get("edge_config"));
         }
+        if (host.equals("notice") && path.equals("count")) {
+            long since = 0, count = 0;
+            try { since = Long.parseLong(first(q, "since")); } catch (NumberFormatException e) { since = 0; }
+            for (Map<String, Object> n : maps(data.get("notices"))) if (num(n.get("created")) > since) count++;
+            return ok(obj("count", count));
+        }
         if (host.equals("notice")) {
             return ok(data.get("app_version"));
         }

@@ -52,7 +52,7 @@ class ActivityPopupObservable(private val activity: Activity) : Observable<Int>(
          * delivered.
          */
         override fun onDispose() {
-            provider.disposable?.dispose()
+            provider.subscription?.dispose()
             provider.listener = null
             provider.dismiss()
         }

@@ -3,9 +3,9 @@ package unnamed;
 import com.peltavex.teamup.ui.feed.FeedActivity;
 
 public final class ActivityRefresher implements Runnable {
-    public final FeedScreen screen;
+    public final FeedView screen;
 
-    public ActivityRefresher(FeedScreen screen) {
+    public ActivityRefresher(FeedView screen) {
         this.screen = screen;
     }
 

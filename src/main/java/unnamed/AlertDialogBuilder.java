@@ -172,6 +172,14 @@ public class AlertDialogBuilder {
         return addItem(resId, listener);
     }
 
+    /** Shows message with Yes and No buttons; Yes runs onYes, No only closes. */
+    public void showYesNoDialog(int messageRes, kotlin.jvm.functions.Function0<kotlin.Unit> onYes) {
+        setMessage(messageRes);
+        setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_yes, v -> onYes.invoke());
+        setNegativeButton(com.peltavex.teamup.rnc.R.string.dialog_no, null);
+        show();
+    }
+
     public void show() {
         CharSequence text = message != null ? message : content != null ? content : messageText;
         if (title != null) {

@@ -10,6 +10,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import com.peltavex.teamup.domain.CheckCurrentAppVersion
 import com.peltavex.teamup.ui.splash.SplashActivity
+import com.peltavex.teamup.contacttracing.ContactTracingActivity
+import com.peltavex.teamup.ui.note.post.NotePostActivity
+import com.peltavex.teamup.ui.note.search.NoteSearchActivity
+import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity
+import com.peltavex.teamup.ui.timeline.user.TimeLineUserMainActivity
+import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity
+import com.peltavex.teamup.ui.todo.changelog.TodoModifyChangeLogActivity
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
@@ -42,7 +49,9 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder, FragmentComponent,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint, ServiceComponentBuilder, ServiceComponent,
     DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
-    SplashActivityComponent {
+    SplashActivityComponent, ResultHandler, EventCallback, FragmentInjector, NoteSearchActivityInjector,
+    NotePostActivityBinder, TeamSwitchDialogActivityInjector, TodoChangeLogComponent,
+    TodoModifyChangeLogInjector, TimelineUserCallback, ContactTracingActivityInjector {
 
     // ---- the shared classes ----
 
@@ -65,12 +74,26 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     val eventHub by lazy { EventHub(api, DatabaseHelper.instance) }
     val serverRepository by lazy { ServerRepository(api) }
     val fcmTokenManager by lazy { FcmTokenManager(api, FcmPreference(), TokenPreference(), app) }
+    val blockNoticeRepository by lazy { BlockNoticeRepository(api, AppSettings.instance, FcmPreference()) }
+    val pushTokenManager by lazy { PushTokenManager(blockNoticeRepository, fcmTokenManager) }
+    /** Shows the notifications of pushed and polled events; one for the app, so repeats are skipped. */
+    val notificationDispatcher by lazy {
+        val factory = NotificationFactory(DatabaseHelper.instance, AppSettings.instance, api, blockNoticeRepository,
+            roomRepository, profileRepository, NoteIndexStore(app), RoomAlertRepository(DatabaseHelper.instance, roomRepository),
+            teamUserRepository, teamRepository)
+        NotificationDispatcher(factory, DatabaseHelper.instance).also {
+            it.settings = profileRepository
+            it.infoHandler = eventHub
+        }
+    }
     val checkCurrentAppVersion by lazy { CheckCurrentAppVersion(api) }
     val storagePermissionRequester by lazy { StoragePermissionRequester(StoragePermissions) }
     val updateStateManager by lazy { UpdateStateManager(app) }
     val loginRepository by lazy { LoginRepository(TokenPreference(), serverRepository) }
     val cacheStore by lazy { CacheStore(app) }
     val appLockProvider by lazy { AppLockProvider() }
+    /** The people pickers' selections by key, shared by a screen and SelectUserActivity. */
+    val selectionCache by lazy { SelectionCache() }
     private val retainedLifecycle by lazy { ActivityRetainedComponentManager_Lifecycle_Factory.newInstance() }
 
     private fun <T> provider(create: () -> T) = object : Provider<T> {
@@ -126,6 +149,19 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
 
     override fun inject(activity: SplashActivity) {
     }
+
+    // The injector interfaces that the screens' generated bases cast the component to: each fills
+    // its screen as inject(target) does.
+    override fun handle(userListFragment: UserListFragment) = inject(userListFragment as Any)
+    override fun onEvent(fragment: NoteSentFragment) = inject(fragment as Any)
+    override fun inject(fragment: NoteSearchSentFragment) = inject(fragment as Any)
+    override fun inject(activity: NoteSearchActivity) = inject(activity as Any)
+    override fun bind(activity: NotePostActivity) = inject(activity as Any)
+    override fun injectTeamSwitchDialogActivity(activity: TeamSwitchDialogActivity) = inject(activity as Any)
+    override fun injectTodoChangeLogActivity(activity: TodoChangeLogActivity) = inject(activity as Any)
+    override fun inject(activity: TodoModifyChangeLogActivity) = inject(activity as Any)
+    override fun onUserReady(mainActivity: TimeLineUserMainActivity) = inject(mainActivity as Any)
+    override fun injectContactTracingActivity(activity: ContactTracingActivity) = inject(activity as Any)
 
     /**
      * Fills the fields of a screen or service: each one's filler is the class named after it with

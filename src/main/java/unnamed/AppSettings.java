@@ -50,6 +50,14 @@ public class AppSettings {
         instance = this;
     }
 
+    public static AppSettings getInstance() {
+        return instance;
+    }
+
+    public SharedPreferences.Editor getEditor() {
+        return editor;
+    }
+
     public void setContactTracingAgreed(boolean value) {
         editor.putBoolean("cmc_contact_tracing_agreed", value).apply();
     }

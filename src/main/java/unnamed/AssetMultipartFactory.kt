@@ -17,7 +17,7 @@ class AssetMultipartFactory {
     data class Param(val assetPath: String, val assetName: String, val mimeType: String)
 
     fun createPart(parameter: Param): Single<MultipartBody.Part> {
-        val context = TeamUPApplication.getInstance().applicationContext
+        val context = TeamUPApplication.instance.applicationContext
         return Single
             .fromCallable {
                 // AssetManager needs a path relative to the assets folder, so the file-URI prefix

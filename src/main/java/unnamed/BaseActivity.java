@@ -13,6 +13,13 @@ import com.peltavex.teamup.common.TeamUPApplication;
  * forceFinish still closes the activity.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        // The injected fields are filled before the screen is created, as a generated Hilt base does.
+        AppComponent.get().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+
     public void forceFinish() {
         super.finish();
     }

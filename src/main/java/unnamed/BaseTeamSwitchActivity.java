@@ -2,6 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity;
 
 /**
@@ -15,7 +20,7 @@ public abstract class BaseTeamSwitchActivity extends BaseActivity implements Gen
     /** Returns the default ViewModel factory for Activities. */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = ColorUtils.getViewModelFactory(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         // Falls back to the platform factory when no custom one is set.
         return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
@@ -23,12 +28,12 @@ public abstract class BaseTeamSwitchActivity extends BaseActivity implements Gen
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        ((TeamSwitchDialogActivityInjector) getComponent()).injectTeamSwitchDialogActivity((TeamSwitchDialogActivity) this);
+        ((TeamSwitchDialogActivityInjector) generatedComponent()).injectTeamSwitchDialogActivity((TeamSwitchDialogActivity) this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         if (activityComponent == null) {
             // Double-checked locking; the volatile field makes the published manager visible to
             // all threads.
@@ -39,6 +44,6 @@ public abstract class BaseTeamSwitchActivity extends BaseActivity implements Gen
                 }
             }
         }
-        return activityComponent.getComponent();
+        return activityComponent.generatedComponent();
     }
 }

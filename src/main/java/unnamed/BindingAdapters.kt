@@ -73,6 +73,7 @@ import net.sqlcipher.DatabaseUtils
 import retrofit2.HttpException
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -286,6 +287,10 @@ fun <T> Single<T>.mapThrowable(): Single<T> {
 /** Delivers the result on the computation scheduler. */
 fun <T> Single<T>.observeOnDefault(): Single<T> = observeOn(Schedulers.computation())
 
+/** Both results as a pair, once both have succeeded. */
+fun <A : Any, B : Any> zipPair(first: Single<A>, second: Single<B>): Single<Pair<A, B>> =
+    Single.zip(first, second, BiFunction { a, b -> Pair(a, b) })
+
 /**
  * Flag fields count as true only when equal to 1.
  */
@@ -327,19 +332,26 @@ fun <T> LiveData<T>.observeNonNullWithCallback(
     this.observe(owner, ActionConsumer2(consumer = observer))
 }
 
+fun <T> LiveData<T>.observeNonNullWithHandler(
+    owner: LifecycleOwner,
+    observer: (T) -> Unit
+) {
+    this.observe(owner, ActionConsumer2(consumer = observer))
+}
+
 /**
  * One request entry per copy target, holding only the file ids.
  */
-fun toCopyNormalFiles(copyList: List<FileCopier.NormalFileCopyTo>): List<CopyNormalFile> {
-    return copyList.map { normalInfo ->
+fun List<FileCopier.NormalFileCopyTo>.toCopyNormalFiles(): List<CopyNormalFile> {
+    return map { normalInfo ->
         CopyNormalFile(
             fileIndices = normalInfo.fileList.map { fileInfo -> fileInfo.fileId }
         )
     }
 }
 
-fun toCopyNoteFiles(copyList: List<FileCopier.NoteFileCopyTo>): List<CopyNoteFile> {
-    return copyList.map { noteInfo ->
+fun List<FileCopier.NoteFileCopyTo>.toCopyNoteFiles(): List<CopyNoteFile> {
+    return map { noteInfo ->
         CopyNoteFile(
             noteIdx = noteInfo.noteIndex,
             fileIndices = noteInfo.fileList.map { noteFileInfo -> noteFileInfo.fileId }
@@ -495,8 +507,8 @@ fun String.formatFeedTags(context: Context): String {
     return spannableMessage.toString()
 }
 
-fun toCopyRoomFiles(copyList: List<FileCopier.RoomFileCopyTo>): List<CopyRoomFile> {
-    return copyList.map { roomInfo ->
+fun List<FileCopier.RoomFileCopyTo>.toCopyRoomFiles(): List<CopyRoomFile> {
+    return map { roomInfo ->
         CopyRoomFile(
             roomIdx = roomInfo.roomIndex,
             eventList = roomInfo.messageList
@@ -1391,8 +1403,8 @@ fun DatabaseHelper.deleteUsers(users: List<UserInfo>) {
  * Groups copy targets by feed group in order of first appearance. A reply index of 0 is sent as
  * null, meaning the file belongs to the feed itself.
  */
-fun toCopyFileFeedGroupFiles(copyList: List<FileCopier.FeedFileCopyTo>): List<CopyFileFeedGroupFile> {
-    return copyList.groupBy { it.feedGroup }
+fun List<FileCopier.FeedFileCopyTo>.toCopyFileFeedGroupFiles(): List<CopyFileFeedGroupFile> {
+    return groupBy { it.feedGroup }
         .mapValues { (_, feedList) ->
             feedList.map { feedInfo ->
                 CopyFileFeedFile(
@@ -1684,3 +1696,9 @@ fun Cursor.getInt(columnIndex: Int, defaultValue: Int): Int =
 
 fun Cursor.getString(columnIndex: Int, defaultValue: String): String =
     if (columnIndex < 0 || isNull(columnIndex)) defaultValue else getString(columnIndex)
+
+/** Puts text on the clipboard as plain text. */
+fun copyContent(context: Context, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", text))
+}

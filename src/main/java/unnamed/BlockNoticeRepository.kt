@@ -15,7 +15,7 @@ import io.reactivex.functions.Function
 class BlockNoticeRepository(
     private val restApi: TeamUpApiClient,
     internal val settingPref: AppSettings,
-    private val fcmPrefs: FcmPreferences
+    private val fcmPrefs: FcmPreference
 ) {
     lateinit var remindInfos: Map<String, RemindInfo>
 

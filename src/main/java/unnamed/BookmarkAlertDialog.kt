@@ -16,7 +16,7 @@ class BookmarkAlertDialog {
                 val builder = AlertDialogBuilder(context)
                 builder.setMessage(R.string.bookmark_turn_alert)
                 builder.setPositiveButton(R.string.dialog_confirm, null)
-                builder.setNeutralButton(R.string.never_see_again, DismissBookmarkAlertListener.INSTANCE)
+                builder.setNeutralButton(R.string.never_see_again, DismissBookmarkAlertListener)
                 // Touches outside do not close the dialog. Confirm just closes it, and the neutral
                 // button goes to its own listener.
                 builder.dialog.setCanceledOnTouchOutside(false)
@@ -27,7 +27,7 @@ class BookmarkAlertDialog {
                 val builder = AlertDialogBuilder(context)
                 builder.setMessage(R.string.bookmark_turnoff_alert)
                 builder.setPositiveButton(R.string.dialog_confirm, null)
-                builder.setNeutralButton(R.string.never_see_again, BookmarkTurnOffAlertListener.INSTANCE)
+                builder.setNeutralButton(R.string.never_see_again, BookmarkTurnOffAlertListener)
                 builder.dialog.setCanceledOnTouchOutside(false)
                 builder.show()
             }

@@ -47,7 +47,7 @@ public final class BookmarkGroupClickListener implements View.OnClickListener {
         Object tag = view.getTag();
         String str;
         if (tag != null) {
-            str = StringHelpers.trim((String) tag).toString();
+            str = kotlin.text.StringsKt.trim((String) tag).toString();
             if (str.length() <= 0) {
                 str = "";
             }
@@ -73,7 +73,7 @@ public final class BookmarkGroupClickListener implements View.OnClickListener {
             Intrinsics.throwNpe();
             throw null;
         }
-        Set<String> keySet = ((FolderNode) obj).children.keySet();
+        Set<String> keySet = ((FolderNode) obj).getChildren().keySet();
         boolean z = keySet instanceof Collection;
         int i = 0;
         // A name matching the folder name of any existing child of the current folder is refused.
@@ -120,7 +120,7 @@ public final class BookmarkGroupClickListener implements View.OnClickListener {
             Intrinsics.throwNpe();
             throw null;
         }
-        ((FolderNode) obj2).children.put(sb, itemNode);
+        ((FolderNode) obj2).getChildren().put(sb, itemNode);
         // The parent listing is refreshed before the dialog closes, so the new group shows right
         // away.
         bookmarkPathFinderActivity6.refreshList(str3);

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.bookmark.BookmarkEditActivity
+import unnamed.ListItem2.FolderItem
 
 class BookmarkGroupRenameListener(private val activity: BookmarkEditActivity, private val group: FolderItem) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -23,7 +24,7 @@ class BookmarkGroupRenameListener(private val activity: BookmarkEditActivity, pr
                 val previousPath = groupItem.path
                 // E.g. currentPath "/a/" and input "b" give "/a/b/".
                 val afterPath = activity.currentPath + input + "/"
-                groupItem.setPath(afterPath)
+                groupItem.path = afterPath
                 // Runs before the keys are rewritten, so the old-path entry still exists.
                 activity.updateCache(activity.cachedMap[previousPath]!!, previousPath, afterPath)
                 /** group 폴더 내부의 자식 폴더의 path 일괄 변경  */
@@ -35,7 +36,7 @@ class BookmarkGroupRenameListener(private val activity: BookmarkEditActivity, pr
                         // the new key is "/a/b/x/".
                         val postfix = path.substring(previousPath.length)
                         val newpath = afterPath + postfix
-                        value.setPath(afterPath)
+                        value.path = afterPath
                         activity.cachedMap[newpath] = value
                         return@forEach
                     }

@@ -27,6 +27,8 @@ class BookmarkPathClickListener(
                 is ListItem2.FolderItem -> {
                     activity.handleFolderItem(exhaustiveWhenHelper)
                 }
+                // The row back to the parent group is not deleted.
+                is ListItem2.FileItem -> Unit
             }
         }
 

@@ -28,7 +28,7 @@ class BookmarkSaveClickListener(
         }
 
         if (hasModification) {
-            AlertDialogManager.with(activity).showYesNoDialog(
+            AlertDialogBuilder.with(activity).showYesNoDialog(
                 R.string.toast_edit_modified,
                 BookmarkEditCloseAction(activity)
             )

@@ -17,7 +17,7 @@ class BookmarkUserUseCase(
                 .map { rawBookmarks ->
                     val departmentIds: Set<Long> = rawBookmarks.flatMap { data ->
                         data.users
-                                ?.map { user -> user.departmentIndex }
+                                ?.map { user -> user.id }
                                 ?: emptyList()
                     }.toSet()
 
@@ -36,8 +36,8 @@ class BookmarkUserUseCase(
                                     BookmarkUserInfo(
                                             teamIndex = data.teamIndex,
                                             userIndex = data.userIndex,
-                                            departmentIndex = data.departmentIndex,
-                                            departmentName = (departments[data.departmentIndex]?.name).orEmpty(),
+                                            departmentIndex = data.id,
+                                            departmentName = (departments[data.id]?.name).orEmpty(),
                                             name = (data.name).orEmpty(),
                                             email = (data.email).orEmpty(),
                                             account = (data.account).orEmpty(),

@@ -34,7 +34,7 @@ public final class BuildConfig {
     public static final boolean ENABLE_TEAM_CREATION = true;
     public static final boolean ENABLE_TEAM_INVITE = true;
     public static final boolean ENABLE_USER_DUTY = false;
-    public static final boolean ENABLE_VOTE = true;
+    public static final Boolean ENABLE_VOTE = Boolean.TRUE;
     public static final boolean FEED_GROUP_GUIDE_ENABLED = true;
     public static final boolean FORCE_LOCK = false;
     public static final boolean FULLSCREEN_ENABLED = false;

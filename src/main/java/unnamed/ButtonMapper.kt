@@ -10,7 +10,7 @@ class ButtonMapper {
     fun mapButtonV1(button: BotButtonV1): ChatButtonBase? {
         // A button with no type yields null before anything is built.
         return when (button.type ?: return null) {
-            "text" ->  ButtonResponseItem(version = 1, responseMessageId = null, text = button.text, responseText = button.text)
+            "text" ->  ButtonResponseItem(code = 1, title = null, buttonText = button.text, responseText = button.text)
             "url" -> { ChatLinkButtonItem(buttonLabel = button.text, linkUrl = button.url ?: "") }
 
             else -> null
@@ -36,7 +36,7 @@ class ButtonMapper {
 
         // A missing type yields null even when text was truncated.
         return when (button.type ?: return null) {
-            "text" -> ButtonResponseItem(version = 2, responseMessageId = button.id, text = buttonText, responseText = button.responseText)
+            "text" -> ButtonResponseItem(code = 2, title = button.id, buttonText = buttonText, responseText = button.responseText)
             "url" -> { ChatLinkButtonItem(buttonLabel = buttonText, linkUrl = button.url ?: "") }
 
             else -> null

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+
+import com.peltavex.teamup.custom.JRCircleImageView;
+import com.peltavex.teamup.custom.roundedimageview.RoundedImageView;
+import com.peltavex.teamup.ui.vote.summary.VoteSummaryView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,7 +71,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
      * calls getView.
      */
     public DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
-    public BotButtonMapper buttonMapper = new BotButtonMapper();
+    public ButtonMapper buttonMapper = new ButtonMapper();
 
     public Context context;
     /**
@@ -208,7 +212,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                 // no constant. An ordinal other than 0, 1 or 2 keeps the message type set above.
                 if (chatInfo.vote != null) {
                     // ordinals 0 and 2 show the vote, 1 shows it as deleted
-                    switch (Answer.valueOf(chatInfo.vote.type).ordinal()) {
+                    switch (VoteType.valueOf(chatInfo.vote.type).ordinal()) {
                         case 0:
                         case 2:
                             if (chatInfo.type == SELF_MESSAGE_TYPE) {
@@ -403,12 +407,12 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
             // highlighting.
             SpannableStringBuilder researchSpannable = TextUtils.isEmpty(this.searchKeyword)
                     ? messageWithTag
-                    : ViewUtils.highlightKeyword(this.context, messageWithTag, this.searchKeyword);
+                    : (SpannableStringBuilder) ViewUtils.highlightKeyword(this.context, messageWithTag, this.searchKeyword);
             Spannable linkable = TextLinkifier.linkify(this.context, researchSpannable);
             if (!message.messageText.getText().equals(linkable)) {
                 message.messageText.setText(linkable);
                 message.messageText.setMovementMethod(new ClickSuppressor(null));
-                LinkDetector.addLinks(message.messageText, 14, new UrlSpanFactory(LinkifyOptions.INSTANCE));
+                TextLinkifier.addLinks(message.messageText, 14, new UrlSpanFactory(LinkifyOptions.INSTANCE));
             }
 
 
@@ -583,9 +587,9 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
             for (int i = 0; i < userList.size(); i++) {
 
                 if (i == 0) {
-                    users = StringBuilders.newBuilder(users).append(userList.get(0)).toString();
+                    users = StringUtils.newBuilder(users).append(userList.get(0)).toString();
                 } else {
-                    users = StringBuilders.withSeparator(users, ", ").append(userList.get(i)).toString();
+                    users = StringUtils.concatBuilder(users, ", ").append(userList.get(i)).toString();
                 }
             }
 
@@ -613,12 +617,12 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                     new HashSet<>(chatInfo.tagFeedIds), this.context);
             SpannableStringBuilder researchSpannable = TextUtils.isEmpty(this.searchKeyword)
                     ? messageWithTag
-                    : ViewUtils.highlightKeyword(this.context, messageWithTag, this.searchKeyword);
+                    : (SpannableStringBuilder) ViewUtils.highlightKeyword(this.context, messageWithTag, this.searchKeyword);
             Spannable linkable = TextLinkifier.linkify(this.context, researchSpannable);
             if (!selfMessage.messageText.getText().equals(linkable)) {
                 selfMessage.messageText.setText(linkable);
                 selfMessage.messageText.setMovementMethod(new ClickSuppressor(null));
-                LinkDetector.addLinks(selfMessage.messageText, 14, new UrlSpanFactory(LinkifyOptions.INSTANCE));
+                TextLinkifier.addLinks(selfMessage.messageText, 14, new UrlSpanFactory(LinkifyOptions.INSTANCE));
             }
 
             // The link icon, time and edited label are bound only when state is 4. In any other
@@ -870,7 +874,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                 // A button stretches to the bubble width when the message text is longer than its
                 // label, and wraps otherwise. For example, a 40-character message with an
                 // 8-character label gives MATCH_PARENT.
-                int width = item.content.length() > btn.buttonText.length()
+                int width = item.content.length() > btn.getButtonText().length()
                         ? LinearLayout.LayoutParams.MATCH_PARENT
                         : LinearLayout.LayoutParams.WRAP_CONTENT;
                 // LinearLayout.LayoutParams extends MarginLayoutParams, which is what lets the
@@ -879,7 +883,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
 
                 ImageView imageView = btnView.findViewById(R.id.img_link);
                 TextView textView = btnView.findViewById(R.id.chat_cell_message_button_text);
-                String text = btn.buttonText;
+                String text = btn.getButtonText();
                 // Labels over 100 characters are cut to their first 100 characters plus "...", 103
                 // characters in all.
                 if (text != null && text.length() > 100) {
@@ -918,4 +922,233 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
         }
     }
 
+    // ---- row holders: each finds its views once, when its layout is inflated ----
+
+    /** Another user's text message (chat_cell_message). */
+    public static class MessageViewHolder {
+        public final JRCircleImageView profileImage;
+        public final TextView userName;
+        public final TextView timeText;
+        public final TextView messageText;
+        public final ViewGroup bubble;
+        public final View linkIcon;
+        public final View editedText;
+        public final View parentContainer;
+        public final TextView parentTitle;
+        public final TextView parentText;
+
+        public MessageViewHolder(View view) {
+            profileImage = view.findViewById(R.id.chat_cell_message_profile);
+            userName = view.findViewById(R.id.chat_cell_message_username);
+            timeText = view.findViewById(R.id.chat_cell_message_time);
+            messageText = view.findViewById(R.id.chat_cell_message_content);
+            bubble = view.findViewById(R.id.chat_cell_message_content_container);
+            linkIcon = view.findViewById(R.id.img_link);
+            editedText = view.findViewById(R.id.chat_cell_message_more);
+            parentContainer = view.findViewById(R.id.chat_cell_parent_message_container);
+            parentTitle = view.findViewById(R.id.chat_cell_parent_message_username);
+            parentText = view.findViewById(R.id.chat_cell_parent_message_content);
+        }
+    }
+
+    /** One's own text message (chat_cell_message_self). */
+    public static class SelfMessageViewHolder {
+        public final TextView timeText;
+        public final TextView messageText;
+        public final ViewGroup bubble;
+        public final View linkIcon;
+        public final View editedText;
+        public final View parentContainer;
+        public final TextView parentTitle;
+        public final TextView parentText;
+
+        public SelfMessageViewHolder(View view) {
+            timeText = view.findViewById(R.id.chat_cell_message_self_time);
+            messageText = view.findViewById(R.id.chat_cell_message_self_content);
+            bubble = view.findViewById(R.id.chat_cell_message_self_content_container);
+            linkIcon = view.findViewById(R.id.img_link);
+            editedText = view.findViewById(R.id.chat_cell_message_self_more);
+            parentContainer = view.findViewById(R.id.chat_cell_parent_message_self_container);
+            parentTitle = view.findViewById(R.id.chat_cell_parent_message_self_username);
+            parentText = view.findViewById(R.id.chat_cell_parent_message_self_content);
+        }
+    }
+
+    /** Another user's file or image (chat_cell_file). */
+    public static class FileViewHolder {
+        public final JRCircleImageView profileImage;
+        public final TextView userName;
+        public final TextView timeText;
+        public final View contentContainer;
+        public final View fileContainer;
+        public final ImageView fileIcon;
+        public final TextView fileName;
+        public final TextView fileSize;
+        public final View imageContainer;
+        public final RoundedImageView imageView;
+        public final View imageCaption;
+        public final View downloadButton;
+        public final View errorContainer;
+        public final TextView errorText;
+
+        public FileViewHolder(View view) {
+            profileImage = view.findViewById(R.id.chat_cell_file_profile);
+            userName = view.findViewById(R.id.chat_cell_file_username);
+            timeText = view.findViewById(R.id.chat_cell_file_time);
+            contentContainer = view.findViewById(R.id.chat_cell_file_fileinfo_container);
+            fileContainer = view.findViewById(R.id.chat_cell_file_fileinfo_container);
+            fileIcon = view.findViewById(R.id.chat_cell_file_fileicon);
+            fileName = view.findViewById(R.id.chat_cell_file_filename);
+            fileSize = view.findViewById(R.id.chat_cell_file_filesize);
+            imageContainer = view.findViewById(R.id.chat_cell_file_image_container);
+            imageView = view.findViewById(R.id.chat_cell_file_image);
+            imageCaption = view.findViewById(R.id.chat_cell_file_videoicon);
+            downloadButton = view.findViewById(R.id.chat_cell_file_more);
+            errorContainer = view.findViewById(R.id.chat_cell_file_deleted_text_layout);
+            errorText = view.findViewById(R.id.chat_cell_file_deleted_text_view);
+        }
+    }
+
+    /** One's own file or image (chat_cell_file_self). */
+    public static class SelfFileViewHolder {
+        public final TextView timeText;
+        public final View container;
+        public final View statusIcon;
+        public final View fileContainer;
+        public final ImageView fileIcon;
+        public final TextView fileName;
+        public final TextView fileSize;
+        public final View imageContainer;
+        public final RoundedImageView imageView;
+        public final View imageCaption;
+        public final View downloadButton;
+        public final View errorContainer;
+        public final TextView errorText;
+
+        public SelfFileViewHolder(View view) {
+            timeText = view.findViewById(R.id.chat_cell_file_self_time);
+            container = view.findViewById(R.id.chat_cell_file_self_fileinfo_container);
+            statusIcon = view.findViewById(R.id.chat_cell_file_self_count);
+            fileContainer = view.findViewById(R.id.chat_cell_file_self_fileinfo_container);
+            fileIcon = view.findViewById(R.id.chat_cell_file_self_fileicon);
+            fileName = view.findViewById(R.id.chat_cell_file_self_filename);
+            fileSize = view.findViewById(R.id.chat_cell_file_self_filesize);
+            imageContainer = view.findViewById(R.id.chat_cell_file_self_image_container);
+            imageView = view.findViewById(R.id.chat_cell_file_self_image);
+            imageCaption = view.findViewById(R.id.chat_cell_file_self_videoicon);
+            downloadButton = view.findViewById(R.id.chat_cell_file_self_more);
+            errorContainer = view.findViewById(R.id.chat_cell_file_self_deleted_text_layout);
+            errorText = view.findViewById(R.id.chat_cell_file_self_deleted_text_view);
+        }
+    }
+
+    /** A one-line row: an invite, exit, date or retrieved-message notice. */
+    public static class TextRowViewHolder {
+        public final TextView text;
+
+        public TextRowViewHolder(View view, int textId) {
+            text = view.findViewById(textId);
+        }
+    }
+
+    public static class InviteViewHolder extends TextRowViewHolder {
+        public InviteViewHolder(View view) {
+            super(view, R.id.chat_cell_invite_content);
+        }
+    }
+
+    public static class ExitViewHolder extends TextRowViewHolder {
+        public ExitViewHolder(View view) {
+            super(view, R.id.chat_cell_exit_content);
+        }
+    }
+
+    public static class TimelineViewHolder extends TextRowViewHolder {
+        public TimelineViewHolder(View view) {
+            super(view, R.id.chat_cell_timeline_content);
+        }
+    }
+
+    public static class SelfRetrievedViewHolder extends TextRowViewHolder {
+        public SelfRetrievedViewHolder(View view) {
+            super(view, R.id.chat_cell_retrieved_message_self_time);
+        }
+    }
+
+    /** Another user's retrieved message (chat_cell_retrieve_message). */
+    public static class RetrieveViewHolder {
+        public final JRCircleImageView profileImage;
+        public final TextView userName;
+        public final TextView timeText;
+
+        public RetrieveViewHolder(View view) {
+            profileImage = view.findViewById(R.id.chat_cell_retrieved_message_profile);
+            userName = view.findViewById(R.id.chat_cell_retrieved_message_username);
+            timeText = view.findViewById(R.id.chat_cell_retrieved_message_time);
+        }
+    }
+
+    /** Another user's vote (chat_cell_navi_vote). */
+    public static class VoteViewHolder {
+        public final JRCircleImageView profileImage;
+        public final TextView userName;
+        public final TextView timeText;
+        public final View badge;
+        public final View voteContainer;
+        public final VoteSummaryView voteView;
+
+        public VoteViewHolder(View view) {
+            profileImage = view.findViewById(R.id.chat_cell_vote_ip_profile);
+            userName = view.findViewById(R.id.chat_cell_vote_ip_username);
+            timeText = view.findViewById(R.id.chat_cell_navi_vote_time);
+            badge = view.findViewById(R.id.chat_cell_navi_vote_count);
+            voteContainer = view.findViewById(R.id.chat_cell_navi_vote_item_container);
+            voteView = view.findViewById(R.id.chat_cell_navi_vote_summary_view);
+        }
+    }
+
+    /** One's own vote (chat_cell_navi_vote_self). */
+    public static class SelfVoteViewHolder {
+        public final TextView timeText;
+        public final View statusIcon;
+        public final View voteContainer;
+        public final VoteSummaryView voteView;
+
+        public SelfVoteViewHolder(View view) {
+            timeText = view.findViewById(R.id.chat_cell_navi_vote_self_time);
+            statusIcon = view.findViewById(R.id.chat_cell_navi_vote_self_count);
+            voteContainer = view.findViewById(R.id.chat_cell_navi_vote_self_item_container);
+            voteView = view.findViewById(R.id.chat_cell_navi_vote_self_summary_view);
+        }
+    }
+
+    /** Another user's deleted vote (chat_cell_deleted_vote). */
+    public static class DeletedVoteViewHolder {
+        public final JRCircleImageView profileImage;
+        public final TextView userName;
+        public final TextView timeText;
+        public final View badge;
+        public final TextView summaryText;
+
+        public DeletedVoteViewHolder(View view) {
+            profileImage = view.findViewById(R.id.chat_cell_deleted_vote_profile);
+            userName = view.findViewById(R.id.chat_cell_deleted_vote_username);
+            timeText = view.findViewById(R.id.chat_cell_deleted_vote_time);
+            badge = view.findViewById(R.id.chat_cell_deleted_vote_count);
+            summaryText = view.findViewById(R.id.chat_cell_deleted_vote_title_text_view);
+        }
+    }
+
+    /** One's own deleted vote (chat_cell_deleted_vote_self). */
+    public static class SelfDeletedVoteViewHolder {
+        public final TextView timeText;
+        public final View badge;
+        public final TextView summaryText;
+
+        public SelfDeletedVoteViewHolder(View view) {
+            timeText = view.findViewById(R.id.chat_cell_deleted_vote_self_time);
+            badge = view.findViewById(R.id.chat_cell_deleted_vote_self_count);
+            summaryText = view.findViewById(R.id.chat_cell_deleted_vote_self_title_text_view);
+        }
+    }
 }

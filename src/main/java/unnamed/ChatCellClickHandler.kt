@@ -10,7 +10,7 @@ class ChatCellClickHandler(private val owner: ChatMessageViewHolder, private val
      * The cast throws unless clickListener is a ChatActivity.MessageEventListener.
      */
     override fun invoke(p1: View) {
-        (owner.clickListener as ChatActivity.MessageEventListener).onClick(item)
+        (owner.clickListener as ChatActivity.MessageEventListener).onParentClick(item)
     }
 
 }

@@ -20,28 +20,28 @@ public final class ChatFileClickListener implements View.OnClickListener {
             case 0:
                 FileChatViewHolder holder = (FileChatViewHolder) this.owner;
                 FileViewModel message = (FileViewModel) this.payload;
-                ((ChatActivity.MessageEventListener) holder.getOnClickListener()).onProfileClick(message.userIndex);
+                ((ChatActivity.MessageEventListener) holder.getOnClickListener()).onProfileClick(message.getUserIndex());
                 return;
             case 1:
                 FileChatViewHolder holder2 = (FileChatViewHolder) this.owner;
                 FileViewModel message2 = (FileViewModel) this.payload;
-                ((ChatActivity.MessageEventListener) holder2.getOnClickListener()).onFileMoreClick(message2.index, message2.file);
+                ((ChatActivity.MessageEventListener) holder2.getOnClickListener()).onFileMoreClick(message2.getIndex(), message2.getFile());
                 return;
             // Kinds 2 and 3 (image and video) make the same onMediaOpen call.
             case 2:
                 FileChatViewHolder holder3 = (FileChatViewHolder) this.owner;
                 FileViewModel message3 = (FileViewModel) this.payload;
-                ((ChatActivity.MessageEventListener) holder3.getOnClickListener()).onMediaOpen(message3.index, message3.file);
+                ((ChatActivity.MessageEventListener) holder3.getOnClickListener()).onMediaOpen(message3.getIndex(), message3.getFile());
                 return;
             case 3:
                 FileChatViewHolder holder4 = (FileChatViewHolder) this.owner;
                 FileViewModel message4 = (FileViewModel) this.payload;
-                ((ChatActivity.MessageEventListener) holder4.getOnClickListener()).onMediaOpen(message4.index, message4.file);
+                ((ChatActivity.MessageEventListener) holder4.getOnClickListener()).onMediaOpen(message4.getIndex(), message4.getFile());
                 return;
             case 4:
                 FileChatViewHolder holder5 = (FileChatViewHolder) this.owner;
                 FileViewModel message5 = (FileViewModel) this.payload;
-                ((ChatActivity.MessageEventListener) holder5.getOnClickListener()).onFileOpen(message5.index, message5.file);
+                ((ChatActivity.MessageEventListener) holder5.getOnClickListener()).onFileOpen(message5.getIndex(), message5.getFile());
                 return;
             // Only kind 5 expects a FileInfo payload. All other kinds expect a FileViewModel, and
             // a mismatch throws ClassCastException.

@@ -4,11 +4,11 @@ import com.peltavex.teamup.data.model.ChatInfo
 import com.peltavex.teamup.data.model.ParentMessageItem
 
 data class ChatItem(
-    val chatInfo: ChatInfo,
-    var userIndex: Long,
-    var userName: String,
-    var userProfileImage: String,
-    val parentMessageItem: ParentMessageItem?
+    @JvmField val chatInfo: ChatInfo,
+    @JvmField var userIndex: Long,
+    @JvmField var userName: String,
+    @JvmField var userProfileImage: String,
+    @JvmField val parentMessageItem: ParentMessageItem?
 ): Comparable<Any> {
     /**
      * Casting other to ChatItem throws ClassCastException when a different type is compared.

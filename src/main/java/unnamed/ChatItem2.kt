@@ -14,4 +14,13 @@ interface ChatItem2 : ChatCellItem {
      * The unread count as shown on the cell; empty when there is nothing to show.
      */
     var readCount: String
+
+    /** The text that a reply quotes from this cell; empty for a cell that can't be quoted. */
+    fun getContentText(): String = when (this) {
+        is NormalViewModel -> getPlainContent()
+        is NormalSelfViewModel -> plainContent
+        is NaviVoteMessage -> voteTitle
+        is ReferableMessage -> text
+        else -> ""
+    }
 }

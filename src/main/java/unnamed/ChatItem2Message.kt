@@ -20,7 +20,8 @@ data class ChatItem2Message(
     override val created: String,
     val messageButtons: List<ChatButtonBase>?,
     val parentMessageItem: ParentMessageItem?
-) : ChatItem2 {
+) : ReferableMessage {
+    override val text: String get() = content.toString()
     override var readCount = ""
     override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_message_self
 }

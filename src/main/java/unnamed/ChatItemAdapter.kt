@@ -13,7 +13,7 @@ class ChatItemAdapter(
     /**
      * Assigning a new list does not notify the adapter; a refresh must follow.
      */
-    var items: List<ChatButtonBase> = emptyList()
+    @JvmField var items: List<ChatButtonBase> = emptyList()
 
     override fun getItemCount(): Int {
         return items.size
@@ -31,7 +31,7 @@ class ChatItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_scroll_button, parent, false)
         val viewHolder = ItemViewHolder(itemView)
-        itemView.setOnClickListener(ItemClickListener(this, viewHolder))
+        itemView.setOnClickListener { clickListener(items[viewHolder.adapterPosition]) }
         return viewHolder
     }
 

@@ -58,7 +58,7 @@ class ChatItemMapper(
                         }
                         chat.state == 2 && chat.preVote != null -> VoteFailedItem(chat.id, voteMapper.toVoteSummary(chat.preVote))
                         // The content's own length is passed as the limit for the ellipsis check.
-                        chat.state == 2 -> TextSendingViewModel(
+                        chat.state == 2 -> ChatFailedItem(
                             chat.id, chat.time, chat.content,
                             buildTextSpannable(chat.content, chat.tagFeedIds, chat.content.length.toLong()),
                             ClickableMovementMethod(null),
@@ -188,7 +188,7 @@ class ChatItemMapper(
 
             10 -> {
                 val vote = chat.vote
-                VoteViewModel(
+                NaviVoteMessage(
                     chat.msg,
                     chatItem.userName,
                     resizeImageUrl(chatItem.userProfileImage, 400),

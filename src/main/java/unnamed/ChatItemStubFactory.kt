@@ -7,7 +7,7 @@ import com.peltavex.teamup.ui.chat.ChatActivity
  * Stub factory that yields no result wrapper and no view holder, and whose indexOf always throws.
  */
 class ChatItemStubFactory : ResultFactory {
-    override fun wrapResult(msg: Any) = null
+    override fun wrapResult(msg: Any?) = null
 
     override fun indexOf(model: PollingListener): Int = throw IllegalStateException("not allowed call this method")
 

@@ -8,7 +8,7 @@ import com.peltavex.teamup.ui.chat.ChatActivity
  * Long-click menu offering copy, reply and the common items. The holder's clickListener must be a
  * ChatActivity.MessageEventListener, or the cast throws.
  */
-class ChatMessageMenuAction(private val viewHolder: ChatMessageViewHolder, private val message: ChatMessage) : (View) -> Boolean {
+class ChatMessageMenuAction(private val viewHolder: ChatMessageViewHolder, private val message: NormalViewModel) : (View) -> Boolean {
     override fun invoke(v: View): Boolean {
         val activity = (viewHolder.clickListener as ChatActivity.MessageEventListener).activity
         val builder = AlertDialogBuilder(activity)

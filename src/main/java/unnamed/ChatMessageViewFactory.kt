@@ -21,15 +21,15 @@ class ChatMessageViewFactory : ResultFactory {
      * Returns null unless msg is a ChatItem of type 1 or 7 whose content matches the download
      * pattern.
      */
-    override fun wrapResult(msg: Any) = (msg as? ChatItem)?.takeIf { it.chatInfo.type in messageTypes }?.takeIf { DownloadPatterns.downloadPattern.matches(it.chatInfo.content) }?.run {
+    override fun wrapResult(msg: Any?) = (msg as? ChatItem)?.takeIf { it.chatInfo.type in messageTypes }?.takeIf { DownloadPatterns.downloadPattern.matches(it.chatInfo.content) }?.run {
             val msgs = chatInfo.content.split("\n")
             when(chatInfo.type) {
                 7->{
                     // created is in seconds and is multiplied by 1000 for Date, e.g. 60 becomes
                     // 60000 ms.
-                    ChatFileItem(chatInfo.msg, userName, userProfileImage.resizeImageUrl(400), timeFormat.format(Date(chatInfo.created.times(1000L))), userIndex, msgs.get(0), msgs.get(1), msgs.get(3), chatInfo.content)
+                    ChatFileItem(chatInfo.msg, userName, resizeImageUrl(userProfileImage, 400), timeFormat.format(Date(chatInfo.created.times(1000L))), userIndex, msgs.get(0), msgs.get(1), msgs.get(3), chatInfo.content)
                 }
-                else->FileChatItem(chatInfo.msg, userName, userProfileImage.resizeImageUrl(400), timeFormat.format(Date(chatInfo.created.times(1000L))), userIndex, msgs[0], msgs[1], msgs[3], chatInfo.content)
+                else->FileChatItem(chatInfo.msg, userName, resizeImageUrl(userProfileImage, 400), timeFormat.format(Date(chatInfo.created.times(1000L))), userIndex, msgs[0], msgs[1], msgs[3], chatInfo.content)
             }.apply { readCount = chatInfo.readCount }
         }
 

@@ -47,8 +47,8 @@ class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListe
 
         // Parent
         if (message.parentMessageItem != null) {
-            parentContentText.text = message.parentMessageItem.message.content
-            parentUsernameText.text = itemView.context.getString(R.string.reply_message_to_user, message.parentMessageItem.userName)
+            parentContentText.text = message.parentMessageItem!!.message.content
+            parentUsernameText.text = itemView.context.getString(R.string.reply_message_to_user, message.parentMessageItem!!.userName)
             parentMessageContainer.visibility = View.VISIBLE
         } else {
             // Reset on recycled cells, or a reply header from an earlier message would stay
@@ -64,17 +64,17 @@ class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListe
         contentText.movementMethod = message.movementMethod
 
         val linkifyOptions = LinkifyOptions
-        LinkifyHelper.addLinks(contentText, 14, UrlSpanFactory(linkifyOptions))
+        TextLinkifier.addLinks(contentText, 14, UrlSpanFactory(linkifyOptions))
 
         // Actions in this message cell
         val clickHandler = ChatCellClickHandler(this, message)
         // The same handler goes on all three views, so a tap anywhere in the cell acts alike.
         for (view in listOf(itemContainer, parentMessageContainer, contentText)) {
-            view.setOnClickListener(clickHandler)
+            view.setOnClickListener { clickHandler(it) }
         }
         val menuAction = ChatMessageMenuAction(this, message)
         for (view in listOf(itemContainer, parentMessageContainer, contentText)) {
-            view.setOnLongClickListener(menuAction)
+            view.setOnLongClickListener { menuAction(it) }
         }
 
         // Set the listener only when shown and clear it otherwise, so a recycled cell never opens
@@ -114,7 +114,7 @@ class ChatMessageViewHolder(view: View, val clickListener: ChatAdapterClickListe
                 val linkableView: ImageView = button.findViewById(R.id.img_link)
                 // Link buttons show the link icon and centre vertically. Other buttons centre
                 // fully and have their text selected.
-                if (messageButton is LinkButton) {
+                if (messageButton is ChatLinkButtonItem) {
                     linkableView.visibility = View.VISIBLE
                     button.gravity = Gravity.CENTER_VERTICAL
                     buttonText.isSelected = false

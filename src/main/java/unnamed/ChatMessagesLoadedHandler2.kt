@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import io.reactivex.schedulers.Schedulers
 
-internal class ChatMessagesLoadedHandler2(
+class ChatMessagesLoadedHandler2(
     val presenter: ChatPresenter,
     val scrollToUnread: Boolean,
     val targetSeq: Long

@@ -82,6 +82,8 @@ class ChatPresenter(
     @JvmField val chatListMapper = ChatItemMapper(view as ChatActivity, VoteMapper())
 
     @JvmField val disposables = CompositeDisposable()
+    /** The running upload of each sending chat, by its id; the cell's cancel button stops it. */
+    @JvmField val sendingDisposables = HashMap<Long, Disposable>()
     @JvmField val participantDisposables = CompositeDisposable()
     @JvmField val postRoomDisposables = CompositeDisposable()
     @JvmField var roomDisposable: Disposable? = null
@@ -368,8 +370,16 @@ class ChatPresenter(
     fun upload(chat: SendingChat): Single<FileSendResult> {
         val file = chat.file!!
         val api = AppComponent.get().api
-        val part = api.createFilePart(File(file.uploadFilePath), file.uploadFileMimeType, null)
+        // The percent sent is kept by sending id and shown by the cell registered for that id.
+        val part = api.createFilePart(File(file.uploadFilePath), file.uploadFileMimeType) { _, percent ->
+            ChatActivity.progressValueMap[chat.uuid] = percent
+            ChatActivity.indexCallbacks[chat.uuid]?.let { listener ->
+                android.os.Handler(android.os.Looper.getMainLooper()).post { listener.onIndex(percent) }
+            }
+        }
         return api.fileApi.upload(chat.teamIndex, 1, part)
+            .doOnSubscribe { sendingDisposables[chat.uuid] = it }
+            .doFinally { sendingDisposables.remove(chat.uuid) }
             .map { it.files[0] }
             .map(FileUploadSuccessMapper(chat))
             .onErrorReturn(FileUploadErrorMapper(chat))
@@ -501,6 +511,20 @@ class ChatPresenter(
         disposables.add(disposable)
         return disposable
     }
+
+    /** The screen's hold on its room: while it is paused, the room's notifications show again. */
+    @JvmField val chatSession = ChatSession(this)
+
+    class ChatSession(private val presenter: ChatPresenter) {
+        fun getSession(): ChatSession = this
+
+        fun pause() {
+            if (currentRoomId == presenter.chatRoomId) currentRoomId = 0L
+        }
+    }
+
+    /** The room this screen shows. */
+    val chatRoomId: Long get() = roomState.roomInfo.roomId
 
     private fun <T> Single<T>.onMain(): Single<T> = subscribeOn(SchedulerProvider.io).observeOn(SchedulerProvider.main)
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.peltavex.teamup.ui.chat.ChatActivity
 
 class ChatProgressListener(private val viewHolder: FileSendingViewHolder) : ChatActivity.IndexCallback {
-    override fun onProgressChanged(progress: Int) {
+    override fun onIndex(progress: Int) {
         if (progress == 100) {
             viewHolder.horizontalProgress.post {
                 viewHolder.horizontalProgressContainer.visibility = View.GONE

@@ -12,7 +12,7 @@ import com.peltavex.teamup.ui.chat.ChatActivity
 class ChatSelfViewHolder(
         view: View,
         internal val onClickListener: ChatAdapterClickListener,
-        private val botButtonClickListener: ChatActivity.ItemCallback) : BaseViewHolder<Any>(view) {
+        internal val botButtonClickListener: ChatActivity.ItemCallback) : BaseViewHolder<Any>(view) {
     private val contentView: TextView = view.findViewById<View>(R.id.chat_cell_message_self_content) as TextView
     private val moreView: TextView = view.findViewById<View>(R.id.chat_cell_message_self_more) as TextView
     private val timeView: TextView = view.findViewById<View>(R.id.chat_cell_message_self_time) as TextView
@@ -50,7 +50,7 @@ class ChatSelfViewHolder(
             parentMessageContainer.visibility = View.GONE
         }
 
-        TextLinkifier.addLinks(contentView, 14, UrlSpanFactory(UriLauncher))
+        TextLinkifier.addLinks(contentView, 14, UrlSpanFactory(LinkifyOptions))
 
         val openRoomAction = ChatRoomClickAction(this, data)
 

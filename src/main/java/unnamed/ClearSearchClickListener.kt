@@ -14,8 +14,8 @@ class ClearSearchClickListener(
             "",
             false
         )
-        fragment.getViewModel().run {
-            resetSearch()
+        fragment.viewModel.run {
+            clearSearch()
             searchCleared.setValue(
                 true
             )

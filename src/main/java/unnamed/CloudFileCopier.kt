@@ -61,7 +61,7 @@ class CloudFileCopier(
             Single.just(emptyList())
         } else {
             fileRepository.restApi.edgeApi
-                    .copyNormalFile(teamIndex, 0, CopyNormalFileRequest(copyList.toCopyNormalFiles().map(NormalFileConverter).toList()))
+                    .copyNormalFile(teamIndex, 0, CopyNormalFileRequest(copyList.toCopyNormalFiles()))
                     .map(ResponseBodyExtractor)
         }
         return myResults.zipWith(copyResults).map(NormalCopyResultMerger)

@@ -148,7 +148,7 @@ public class CloudFilePresenter
             action = Single.error(new IllegalArgumentException());
         }
 
-        action.compose(RxTransformers.single)
+        action.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
                         result -> onFolderListLoaded(folder, parentStack, toastMessage, result),
@@ -174,7 +174,7 @@ public class CloudFilePresenter
     }
 
     @Override
-    public void loadFolderMode(long teamId) {
+    public void start(long teamId) {
         // Without a network the screen shows the error and no state is changed.
         if (!ConnectivityReceiver.instance.hasConnectedNetwork()) {
             screen.showNetworkError();
@@ -276,7 +276,7 @@ public class CloudFilePresenter
 
         FileInfo rootFolder = folder;
         action
-                .compose(RxTransformers.single)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
                         result -> onFirstPageLoaded(rootFolder, result),
@@ -330,7 +330,7 @@ public class CloudFilePresenter
         }
 
         action
-                .compose(RxTransformers.single)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
                         this::onMoreItemsLoaded,
@@ -361,7 +361,7 @@ public class CloudFilePresenter
         updateTitle();
 
         cloudApi.getStorageFiles(teamId, 100, 0L, folder.fileId, currentSortKey(), sortOrder, listScope)
-                .compose(RxTransformers.single)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
                         result -> onSearchResultLoaded(folder, parentStack, result),
@@ -425,7 +425,7 @@ public class CloudFilePresenter
     public void onPerfectDeleteClick(ArrayList<String> fileIds, View view) {
         showLoading();
         cloudApi.deletePermanentlyOnTrash(this.teamId, fileIds)
-                .compose(RxTransformers.completable)
+                .compose(SchedulerProvider.completable)
                 .doFinally(this::hideLoading)
                 .subscribe(
                         this::onDeletePermanentlySucceeded,
@@ -495,7 +495,7 @@ public class CloudFilePresenter
         }
 
         cloudApi.renameFileFolder(this.teamId, file.fileId, new FolderNameRequest(newName))
-                .compose(RxTransformers.completable)
+                .compose(SchedulerProvider.completable)
                 .doFinally(this::hideLoading)
                 .subscribe(
                         () -> onFolderRenamed(file, newName),
@@ -514,7 +514,7 @@ public class CloudFilePresenter
     public void onClearTrashClick(View view) {
         showLoading();
         cloudApi.deleteTrashAll(this.teamId)
-                .compose(RxTransformers.completable)
+                .compose(SchedulerProvider.completable)
                 .doFinally(this::hideLoading)
                 .subscribe(
                         this::onTrashCleared,
@@ -655,7 +655,7 @@ public class CloudFilePresenter
         clearSelection();
 
         // Only the plain cloud root remembers the chosen location, so attach screens never change
-        // what loadFolderMode restores.
+        // what start restores.
         if (isCloudRoot()) {
             saveLastLocation(this.teamId, this.menuAdapter.selectedIndex);
         }
@@ -703,7 +703,7 @@ public class CloudFilePresenter
     // Activitiy Callbacks
     //
     @Override
-    public void onCreateOptionsMenu(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.clear();
 
         if (adapter.selectionMode && !adapter.foldersSelectable) {
@@ -764,7 +764,7 @@ public class CloudFilePresenter
     }
 
     @Override
-    public void onMenuItemClick(MenuItem item) {
+    public void onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_grid:
                 this.adapter.gridMode = true;
@@ -829,7 +829,7 @@ public class CloudFilePresenter
      * Skipped during a load so a running request is not disturbed by the refresh.
      */
     @Override
-    public void onResume() {
+    public void onPageShown() {
         if (loading) return;
 
         this.menuAdapter.viewType = 1;
@@ -849,7 +849,7 @@ public class CloudFilePresenter
      * the back key.
      */
     @Override
-    public boolean isSelecting() {
+    public boolean isSelectMode() {
         return !adapter.foldersSelectable && adapter.selectionMode;
     }
 
@@ -886,7 +886,7 @@ public class CloudFilePresenter
                     paths.add(selectedFile.path);
                 }
 
-                Intent intent = FileUploadService.newUploadIntent(context, teamId, folder, parentStack, paths);
+                Intent intent = FileUploadService.createIntent(context, teamId, folder, parentStack, paths);
                 screen.startUploadService(intent);
                 showToast(R.string.start_upload_alert);
                 break;
@@ -961,6 +961,19 @@ public class CloudFilePresenter
         }
     }
 
+    /** Pull to refresh loads the folder being shown again. */
+    @Override
+    public void onRefresh(FileInfo currentFolder) {
+        reloadCurrentFolder();
+    }
+
+    /** A tap on the location selector opens its menu, or closes it when open. */
+    @Override
+    public void onClickGroupSelect() {
+        if (loading) return;
+        screen.toggleMenu();
+    }
+
     public final void reloadCurrentFolder() {
         if (this.adapter.isAtRoot()) {
             reloadRootList();
@@ -977,7 +990,7 @@ public class CloudFilePresenter
      * and already at the root.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (screen.isLocationMenuOpen()) {
             screen.closeLocationMenu();
             return false;
@@ -1014,7 +1027,7 @@ public class CloudFilePresenter
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClickBottomMenu(View view) {
         // Every bottom-menu action needs the network, so a missing connection stops here with an
         // error.
         if (!ConnectivityReceiver.instance.hasConnectedNetwork()) {
@@ -1194,7 +1207,7 @@ public class CloudFilePresenter
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onTabSelected(int position) {
         // no-op
     }
 
@@ -1645,7 +1658,7 @@ public class CloudFilePresenter
     }
 
     /**
-     * Saves team and location index; loadFolderMode reads "lcltype" back on the next visit.
+     * Saves team and location index; start reads "lcltype" back on the next visit.
      */
     public final void saveLastLocation(long teamId, int selectedIndex) {
         AppSettings settings = this.prefs;
@@ -1674,7 +1687,7 @@ public class CloudFilePresenter
         String folderName = (String) tag;
 
         cloudApi.createFolder(this.teamId, id, new FolderNameRequest(folderName))
-                .compose(RxTransformers.single)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
                         result -> onFolderCreated(currentFolder, folderName, result),

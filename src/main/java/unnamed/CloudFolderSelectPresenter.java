@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * or copy results to the activity. storageId and the key sets stay 0 or null until assigned
  * outside the constructor.
  */
-public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterContract {
+public class CloudFolderSelectPresenter implements FolderSelectPresenter {
 
 
     public CloudFolderSelectActivity.Mode mode;
@@ -69,8 +69,8 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
         // Every item gets the storage id, so later calls on an item carry its storage.
         setStorageIdOnFiles(contentInfoList, storageId);
         adapter.currentFolder = FileInfo.createMyDrive(context, storageId);
-        adapter.parentFolders.clear();
-        adapter.items = contentInfoList;
+        adapter.parentStack.clear();
+        adapter.files = contentInfoList;
         adapter.notifyDataSetChanged();
         ((CloudFolderSelectActivity) view).path.setText(buildPathText());
         updateBottomButton();
@@ -108,8 +108,8 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
     public void onFolderOpened(FileInfo folder, ArrayDeque parents, List contentInfoList) throws Exception {
         setStorageIdOnFiles(contentInfoList, storageId);
         adapter.currentFolder = folder;
-        adapter.parentFolders = parents;
-        adapter.items = contentInfoList;
+        adapter.parentStack = parents;
+        adapter.files = contentInfoList;
         adapter.notifyDataSetChanged();
         ((CloudFolderSelectActivity) view).path.setText(buildPathText());
         updateBottomButton();
@@ -130,7 +130,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
         // folder.
         intent.putExtra(
                 "parents",
-                new ArrayList(Arrays.asList(adapter.parentFolders.toArray())));
+                new ArrayList(Arrays.asList(adapter.parentStack.toArray())));
         intent.putExtra(
                 "folder",
                 adapter.currentFolder);
@@ -156,11 +156,11 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                         adapter.getCurrentFolderName()));
         intent.putExtra(
                 "parents",
-                new ArrayList(Arrays.asList(adapter.parentFolders.toArray())));
+                new ArrayList(Arrays.asList(adapter.parentStack.toArray())));
         intent.putExtra(
                 "folder",
                 adapter.currentFolder);
-        intent.putExtra(
+        intent.putParcelableArrayListExtra(
                 "copyresults",
                 results);
         ((CloudFolderSelectActivity) view).finishWithResult(intent);
@@ -175,7 +175,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
         if (adapter.isAtRoot()) {
             pathBuilder.append(context.getString(R.string.my_drive));
         } else {
-            for (FileInfo it : adapter.parentFolders) {
+            for (FileInfo it : adapter.parentStack) {
                 pathBuilder.append("/");
                 pathBuilder.append(it.name);
             }
@@ -225,8 +225,8 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                     // callback uses that value.
                     long capacity = DatabaseHelper
                             .instance
-                            .getStorage(storageId)
-                            .getCapacity();
+                            .getTeam(storageId)
+                            .diskSizeBytes();
                     repository
                             .getStorageInfo(storageId)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -260,9 +260,9 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
                         + String.format(
                                 context
                                         .getString(R.string.available_disk_size),
-                                FileSizeFormatter.format(availableSize));
+                                ViewUtils.formatFileSize(availableSize));
             }
-            MessageDialog dialog = new MessageDialog((CloudFolderSelectActivity) view);
+            AlertDialogBuilder dialog = new AlertDialogBuilder((CloudFolderSelectActivity) view);
             dialog.message = message;
             dialog.show();
         }
@@ -290,18 +290,18 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
     public final void moduleUp() {
         if (loading) return;
         FileInfo upFolder;
-        if (adapter.parentFolders.isEmpty()) {
+        if (adapter.parentStack.isEmpty()) {
             upFolder = null;
         } else {
             // The tail of the deque is the nearest parent, because the path lists the deque from
             // head to tail.
-            upFolder = adapter.parentFolders.pollLast();
+            upFolder = adapter.parentStack.pollLast();
         }
         // A parent without an id is the root, so the root list is loaded again instead.
         if (upFolder.hasNoId()) {
             loadFolders();
         } else {
-            openFolder(upFolder, adapter.parentFolders);
+            openFolder(upFolder, adapter.parentStack);
         }
     }
 
@@ -311,7 +311,7 @@ public class CloudFolderSelectPresenter implements CloudFolderSelectPresenterCon
     }
 
     public final void showToast(int resId) {
-        ToastUtils.make((CloudFolderSelectActivity) view, resId, -1).show();
+        SnackbarUtils.makeSnackbarRes((CloudFolderSelectActivity) view, resId, -1).show();
     }
 
 }

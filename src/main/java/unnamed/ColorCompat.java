@@ -11,6 +11,10 @@ import android.os.Build;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+
 import java.util.WeakHashMap;
 
 /**
@@ -37,7 +41,7 @@ public final class ColorCompat {
     }
 
     public static Drawable loadDrawable(Context context, int res) {
-        return DrawableManager.getInstance().getDrawable(context, res);
+        return ResourceManagerInternal.get().getDrawable(context, res);
     }
 
     public static ColorStateList loadColorStateList(Context context, int resId) {
@@ -84,7 +88,7 @@ public final class ColorCompat {
             Resources xmlResources = context.getResources();
             XmlResourceParser xml = xmlResources.getXml(resId);
             try {
-                colorStateList = ColorStateListParser.inflate(xmlResources, xml, context.getTheme());
+                colorStateList = ColorStateListInflaterCompat.createFromXml(xmlResources, xml, context.getTheme());
             } catch (Exception ignored) {
             }
         }
@@ -102,6 +106,6 @@ public final class ColorCompat {
             return colorStateList;
         }
         // Reached for plain colors and failed parses, and nothing is cached for these.
-        return ContextColors.getColorStateList(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.api.retrofit.response.config.Config
+import io.reactivex.Maybe
 import io.reactivex.Single
+import com.peltavex.teamup.api.retrofit.response.PopupNotice
 
 class ConfigRepository internal constructor(private val restApi: TeamUpApiClient) {
     var config: Config? = null
@@ -19,4 +21,11 @@ class ConfigRepository internal constructor(private val restApi: TeamUpApiClient
                 .toSingle { config }
         }
     }
+
+    /** The popup notice of the config, or nothing when the config has none. */
+    fun fetchConfig(): Maybe<PopupNotice> =
+        getConfigSingle().flatMapMaybe { config ->
+            val notice = config.data.notice
+            if (notice != null) Maybe.just(notice) else Maybe.empty()
+        }
 }

@@ -13,7 +13,7 @@ class ContactSearcher {
      * The search runs as a callable task that holds the application context, not an activity.
      */
     fun search(parameter: Param): Single<List<PeopleListItem>> {
-        return Single.fromCallable(SearchTask(parameter, TeamUPApplication.getInstance().applicationContext))
+        return Single.fromCallable(SearchTask(parameter, TeamUPApplication.instance.applicationContext))
     }
 
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Function
+
 /**
- * Keeps one path per result, in the same order as copyResult.results.
+ * Keeps the copied file id of each result, in the same order as copyResult.files.
  */
-object CopyResultListMapper : JFunction<FileCopier.CopyResult, List<String>> {
+object CopyResultListMapper : Function<FileCopier.CopyResult, List<String>> {
     override fun apply(copyResult: FileCopier.CopyResult): List<String> =
-        copyResult.results.map { result -> result.path }
+        copyResult.files.map { result -> result.copiedFileId!! }
 }

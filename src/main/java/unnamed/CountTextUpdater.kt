@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.google.android.material.color.MaterialColors
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.publicfeedgroup.PublicFeedGroupActivity
@@ -24,7 +25,7 @@ class CountTextUpdater(val activity: PublicFeedGroupActivity) : (Int) -> Unit {
         val spannable = SpannableString(text).apply {
             // Falls back to resolving the id as a theme attribute when it is not a color resource
             val textColor = try {
-                ColorCompat.getColor(activity, android.R.color.black)
+                ContextCompat.getColor(activity, android.R.color.black)
             } catch (e: Resources.NotFoundException) {
                 MaterialColors.getColor(activity, android.R.color.black, Color.BLACK)
             }

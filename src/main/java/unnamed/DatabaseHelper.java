@@ -513,6 +513,14 @@ public class DatabaseHelper {
                 new String[]{String.valueOf(teamIndex), String.valueOf(roomId), String.valueOf(messageId)});
     }
 
+    /** Sets the stored type of one message (a vote message becomes 12 or 13 once voting on it ends). */
+    public void updateMessageType(long teamIndex, long roomId, long messageId, int type) {
+        ContentValues values = new ContentValues();
+        values.put("type", type);
+        database.update("MessageInfo", values, "team = ? AND room = ? AND msg = ?",
+                new String[]{String.valueOf(teamIndex), String.valueOf(roomId), String.valueOf(messageId)});
+    }
+
     // Notifications
 
     /** Remembers the room of a chat notification, so opening that room can clear it. */

@@ -35,4 +35,8 @@ object DateTimeUtils {
         // Sub-second parts are dropped, so the result is always a whole multiple of 1000.
         return this.toEpochSecond(zone) * 1000
     }
+
+    /** A list row's time (milliseconds), as date and minute in the device's zone, e.g. 2024.03.01 14:05. */
+    fun formatTime(timeMillis: Long): String =
+        java.text.SimpleDateFormat("yyyy.MM.dd HH:mm", java.util.Locale.getDefault()).format(java.util.Date(timeMillis))
 }

@@ -4,6 +4,7 @@ import com.peltavex.teamup.ui.userlist.UserViewModel
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.single.SingleDoAfterTerminate
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -19,13 +20,13 @@ class DepartmentUserLoader(
             // department branch keeps the same order.
             viewModel.eventLiveData.setValue(Event(Unit))
             val source = Single.fromCallable(LoadAllUsersCallable(viewModel, department))
-                .map(UserListMapper(viewModel))
+                .map(UserListMapper(viewModel.userRepository, viewModel.currentTeamIndex(), emptyList()))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val afterTerminate = AfterUserLoadAction(viewModel)
             ObjectHelper.requireNonNull(afterTerminate, "onAfterTerminate is null")
-            val single = gv4(source, afterTerminate)
+            val single = SingleDoAfterTerminate(source, afterTerminate)
             val onSuccess = UserListSuccessHandler(viewModel)
             viewModel.disposables.add(
                 single.subscribeBy(UserListErrorHandler(viewModel),
@@ -37,10 +38,10 @@ class DepartmentUserLoader(
             viewModel.eventLiveData.setValue(Event(Unit))
             viewModel.disposables.add(
                 viewModel.departmentUserLoader
-                    .getDepartmentUsers(DepartmentUserLoader2.DepartmentQueryParams(viewModel.teamSeq(), department.index))
+                    .getDepartmentUsers(DepartmentUserLoader2.Param(viewModel.currentTeamIndex(), department.index))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally(AfterDepartmentLoadAction(viewModel)).subscribeBy(DepartmentUserErrorHandler.INSTANCE,
+                    .doFinally(AfterDepartmentLoadAction(viewModel)).subscribeBy(DepartmentUserErrorHandler,
                     DepartmentUserSuccessHandler(viewModel)
                 )
             )

@@ -56,7 +56,7 @@ class DepartmentUserLoader2(
             with(parameter) {
                 // Sends the collected ids, possibly none, and maps the response with
                 // TeamMembersMapper.
-                userRepository.apiClient.api.getTeamChildDepartment(teamIndex, true,
+                userRepository.api.authApi.getTeamChildDepartment(teamIndex, true,
                         false, true, DepartmentsBody(it))
                         .map(TeamMembersMapper)
             }

@@ -4,12 +4,12 @@ import io.reactivex.functions.Function
 
 class DetailMapper(
         val owner: PeopleListLoader
-) : Function<ReplyLikedUsersState, PeopleListLoader.ReplyLikedUserDetail> {
+) : Function<ReplyLikedUsersState, List<PeopleListItem>> {
 
     /**
      * Only replyLikedUserDetails reaches the mapper; the rest of the state is dropped.
      */
-    override fun apply(targetStateWrapper: ReplyLikedUsersState): PeopleListLoader.ReplyLikedUserDetail {
-        return owner.mapper.toDetail(targetStateWrapper.replyLikedUserDetails)
+    override fun apply(targetStateWrapper: ReplyLikedUsersState): List<PeopleListItem> {
+        return owner.mapper.buildItems(targetStateWrapper.replyLikedUserDetails)
     }
 }

@@ -30,7 +30,7 @@ class EmoticonListFragment : Fragment() {
     private val tabletPortraitSpanCount = 6
     private val tabletLandscapeSpanCount = 12
 
-    var emoticonListener: EmoticonPanel.EmoticonClickListeners? = null
+    var emoticonListener: EmoticonPagerAdapter.EmoticonClickListeners? = null
 
     // Views looked up by id, cleared when the view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
@@ -144,7 +144,7 @@ class EmoticonListFragment : Fragment() {
 
     inner class EmoticonAdapter(
         val emoticons: Array<EmoticonViewModel>,
-        val listener: EmoticonPanel.EmoticonClickListeners?
+        val listener: EmoticonPagerAdapter.EmoticonClickListeners?
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemCount() = emoticons.size

@@ -13,6 +13,6 @@ class EventInfoMapper3<T, R>(
      */
     override fun apply(t: T): R {
         val eventInfo = t as EventInfo
-        return viewModel.eventInfoConverter.convert(eventInfo) as R
+        return viewModel.eventInfoConverter.toVoteModel(eventInfo) as R
     }
 }

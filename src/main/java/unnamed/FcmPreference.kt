@@ -7,4 +7,7 @@ import android.content.SharedPreferences
 class FcmPreference {
     fun getPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences("fcm", Context.MODE_PRIVATE)
+
+    /** The stored push token, or null when none was saved. */
+    fun getToken(context: Context): String? = getPreferences(context).getString("token", null)
 }

@@ -30,25 +30,25 @@ class FcmScheduleNotification(fcmRawData: Map<String, String>) : PushEvent {
         return info
     }
 
-    private val separator = ", "
-    private val teamName: String = fcmRawData["teamName"] ?: ""
-    private val userName: String = fcmRawData["userName"] ?: ""
-    private val title: String = fcmRawData["title"] ?: ""
-    private val type: String = fcmRawData["type"] ?: ""
+    @JvmField val separator = ", "
+    @JvmField val teamName: String = fcmRawData["teamName"] ?: ""
+    @JvmField val userName: String = fcmRawData["userName"] ?: ""
+    @JvmField val title: String = fcmRawData["title"] ?: ""
+    @JvmField val type: String = fcmRawData["type"] ?: ""
     /**
      * An absent or non-numeric schedule id becomes 0.
      */
-    private val schedule: Long = fcmRawData["schedule"]?.toLongOrNull() ?: 0L
-    private val logTypeStr: String = fcmRawData["logTypeStr"] ?: ""
-    private val contentView: String = fcmRawData["contentView"] ?: "YES"
-    private val startDate: String = fcmRawData["startDate"] ?: ""
-    private val startTime: Long = fcmRawData["startTime"]?.toLongOrNull() ?: 0L
-    private val userImage: String = fcmRawData["userImage"] ?: ""
+    @JvmField val schedule: Long = fcmRawData["schedule"]?.toLongOrNull() ?: 0L
+    @JvmField val logTypeStr: String = fcmRawData["logTypeStr"] ?: ""
+    @JvmField val contentView: String = fcmRawData["contentView"] ?: "YES"
+    @JvmField val startDate: String = fcmRawData["startDate"] ?: ""
+    @JvmField val startTime: Long = fcmRawData["startTime"]?.toLongOrNull() ?: 0L
+    @JvmField val userImage: String = fcmRawData["userImage"] ?: ""
     /**
      * alert is true when hide is absent, non-numeric or 0. Any other number hides the
      * notification.
      */
-    private val alert: Boolean = (fcmRawData["hide"]?.toIntOrNull() ?: 0) == 0
+    @JvmField val alert: Boolean = (fcmRawData["hide"]?.toIntOrNull() ?: 0) == 0
 
     override fun type(): String {
         return type

@@ -8,19 +8,19 @@ import com.peltavex.teamup.data.model.todo.TodoBaseEvent
  * "YES" for contentView.
  */
 class FcmTodo(fcmRawData: Map<String, String>) : PushEvent {
-    val teamName = fcmRawData["teamName"] ?: ""
-    val userName = fcmRawData["userName"] ?: ""
-    val title = fcmRawData["title"] ?: ""
-    val type = fcmRawData["type"] ?: ""
-    val todoSeq: Long = fcmRawData["todo"]?.toLongOrNull() ?: 0
-    val logTypeStr = fcmRawData["logTypeStr"] ?: ""
-    val contentView = fcmRawData["contentView"] ?: "YES"
-    val endTime: Long = fcmRawData["endTime"]?.toLongOrNull() ?: 0
-    val userImage = fcmRawData["userImage"] ?: ""
+    @JvmField val teamName = fcmRawData["teamName"] ?: ""
+    @JvmField val userName = fcmRawData["userName"] ?: ""
+    @JvmField val title = fcmRawData["title"] ?: ""
+    @JvmField val type = fcmRawData["type"] ?: ""
+    @JvmField val todoSeq: Long = fcmRawData["todo"]?.toLongOrNull() ?: 0
+    @JvmField val logTypeStr = fcmRawData["logTypeStr"] ?: ""
+    @JvmField val contentView = fcmRawData["contentView"] ?: "YES"
+    @JvmField val endTime: Long = fcmRawData["endTime"]?.toLongOrNull() ?: 0
+    @JvmField val userImage = fcmRawData["userImage"] ?: ""
     /**
      * alert is true when hide is absent, non-numeric or 0; any other number clears it.
      */
-    val alert = (fcmRawData["hide"]?.toIntOrNull() ?: 0) == 0
+    @JvmField val alert = (fcmRawData["hide"]?.toIntOrNull() ?: 0) == 0
 
     /**
      * userImage is left out of the hash.

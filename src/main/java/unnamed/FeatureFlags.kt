@@ -23,6 +23,8 @@ object FeatureFlags {
     @JvmField val current: FeatureFlags = this
     @JvmField val config: FeatureFlags = this
     @JvmField val teamCheck: TeamCheck = TeamCheck
+    /** Personal-drive editions word the storage messages for the user's own drive. */
+    @JvmField val PERSONAL_DRIVE: Boolean = false
 
     /**
      * This build is the plain team edition: none of the customer-specific variants below is on.
@@ -37,6 +39,10 @@ object FeatureFlags {
     fun useAlternateApi(): Boolean = false
     fun useNewEventHandling(): Boolean = false
     fun isAdminOnly(): Boolean = false
+    /** The group timeline's colleague (member list) button, shown by some editions. */
+    fun isColleagueButtonEnabled(): Boolean = false
+    /** Editions that hide the writer header on a user's timeline. */
+    fun shouldHideUserHeader(): Boolean = false
     fun isCustomEdition(): Boolean = false
     fun isTeamEdition(): Boolean = false
     fun isInternalBuild(): Boolean = false
@@ -45,6 +51,8 @@ object FeatureFlags {
     fun showsSizeLimitDialog(): Boolean = false
     fun hidesKickInDirectRoom(): Boolean = false
     fun isAttachDisabled(): Boolean = false
+    /** Editions that offer the room options menu for closed (state 0) rooms too. */
+    fun isRoomOptionsAlwaysEnabled(): Boolean = false
     fun usesErrorDialog(): Boolean = false
     fun restrictsByEmployType(): Boolean = false
     fun restrictsByExtra(): Boolean = false

@@ -17,6 +17,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.text.util.Linkify;
 import android.util.Pair;
 import android.view.Menu;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.peltavex.teamup.data.model.FeedGroupPin;
 import com.peltavex.teamup.data.model.FeedInfo;
 import com.peltavex.teamup.data.model.FeedReplyInfo;
 import com.peltavex.teamup.data.model.FileInfo;
+import com.peltavex.teamup.data.model.Likes;
 import com.peltavex.teamup.data.model.ReplySuccess;
 import com.peltavex.teamup.data.model.TagUserInfo;
 import com.peltavex.teamup.data.model.vote.Vote;
@@ -75,6 +77,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
@@ -134,7 +137,7 @@ public class FeedDetailPresenter implements PostEditView {
     public FeedGroupInfo feedGroup;
     public List<UserProfileImage> likeUsers;
     public List<TagUserInfo> userTags;
-    public List<FeedTagItem> feedTags;
+    public List<ListItem> feedTags;
     public final long currentUserIndex;
     public FeedDetail feedDetail;
     public FeedRepository feedRepository;
@@ -216,7 +219,7 @@ public class FeedDetailPresenter implements PostEditView {
         this.replyLikeUseCase = new FeedReplyUseCase(this.feedRepository, userRepository, departmentRepository);
         this.replyLoader = new FeedUserRepositories2(this.feedRepository, userRepository, departmentRepository);
         this.replyActionUseCase = new FeedReplyLoader(this.feedRepository, userRepository, departmentRepository);
-        this.feedTagService = new GetTagFeeds(this.feedRepository, userRepository);
+        this.feedTagService = new GetTagFeeds(new GetPostTags(this.feedRepository.api, userRepository, tagUserLoader));
         this.userTagLoader = tagUserLoader;
 
         this.disposables = new CompositeDisposable();
@@ -248,11 +251,11 @@ public class FeedDetailPresenter implements PostEditView {
             } else if (url.startsWith("http://feed_tag/") || url.startsWith("http://nofeed_tag/")) {
                 long taggedFeedIndex = Long.parseLong(url.substring(url.lastIndexOf("/") + 1));
                 BaseActivity activity = (FeedActivity) this.view;
-                activity.startActivity(FeedActivity.createIntent(activity, taggedFeedIndex, Intent.FLAG_ACTIVITY_NEW_TASK));
+                activity.startActivity(FeedActivity.createFeedIntent(activity, taggedFeedIndex, Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 Uri uri = Uri.parse(url);
                 FeedActivity activity = (FeedActivity) this.view;
-                if (!LinkHandler.INSTANCE.open(activity, uri)) {
+                if (!LinkifyOptions.INSTANCE.open(activity, uri)) {
                     Toast.makeText(activity, com.peltavex.teamup.rnc.R.string.wrong_web_url, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -325,12 +328,12 @@ public class FeedDetailPresenter implements PostEditView {
     }
 
     public SingleSource loadDetailSideData(FeedDetail input) throws Exception {
-        return this.feedRepository.loadReplyWriters(
+        return this.feedRepository.saveFeed(
                 input.getFeedInfo(),
-                CollectionsKt.map(input.getFeedReplyUsers(), y52.b),
-                CollectionsKt.map(input.getFeedReplyUsers(), i12.b)
+                CollectionsKt.map(input.getFeedReplyUsers(), reply -> reply.feedReply),
+                CollectionsKt.map(input.getFeedReplyUsers(), reply -> reply.getUserInfo())
         )
-                .v(new l32(input));
+                .toSingle(new ReturnValueCallable(input));
     }
 
     public SingleSource loadGroupWithPins(FeedDetail input) throws Exception {
@@ -338,18 +341,18 @@ public class FeedDetailPresenter implements PostEditView {
 
         Iterable feeds = CollectionsKt.listOf(feedInfo);
         for (FeedInfo info : (Iterable<FeedInfo>) feeds) {
-            if (!ViewUtils.isEmpty(info.rawTitle)) {
-                info.applyRawTitle(info.rawTitle);
+            if (!ViewUtils.isEmpty(info.tagFeeds)) {
+                info.parseTagFeeds(info.tagFeeds);
             }
-            if (!ViewUtils.isEmpty(info.rawBody)) {
-                info.applyRawBody(info.rawBody);
+            if (!ViewUtils.isEmpty(info.tagUsers)) {
+                info.parseTagUsers(info.tagUsers);
             }
         }
         // Loads the group with its pins. The fallback is built from the feed's own fields.
-        Single groupLoader = this.feedRepository.api.getFeedGroupWithPins(feedInfo.feedGroupId);
+        Single groupLoader = this.feedRepository.api.getFeedGroupInfoDetail(feedInfo.feedGroupId);
         // Used when the group can't be loaded.
         FeedGroupInfo fallbackGroup = new FeedGroupInfo();
-        fallbackGroup.name = feedInfo.groupName;
+        fallbackGroup.groupName = feedInfo.groupName;
         fallbackGroup.feedGroupId = feedInfo.feedGroupId;
         fallbackGroup.teamId = feedInfo.teamId;
         // The fallback sets replyWritable to 1, so showGroupPermissions does not disable reply
@@ -380,7 +383,7 @@ public class FeedDetailPresenter implements PostEditView {
             animation.setDuration(100L);
             activity.header.container.setAnimation(animation);
         }
-        activity.header.profile.load(TeamUpUtils.resizeImageUrl(detail.getWriterProfileImage(), 400),
+        activity.header.profile.loadImage(TeamUpUtils.resizeImageUrl(detail.getWriterProfileImage(), 400),
                 com.peltavex.teamup.rnc.R.drawable.colleague_thumb_default);
         activity.header.userName.setText(detail.getWriterName());
         if (!TextUtils.isEmpty(detail.getWriterDepartmentName())) {
@@ -407,7 +410,7 @@ public class FeedDetailPresenter implements PostEditView {
         if (vote != null) {
             // Ordinal 1 shows the deleted-vote view, and ordinals 0 and 2 show the vote view. Any
             // other ordinal leaves both views as they were.
-            int ordinal = VoteState.valueOf(vote.state).ordinal();
+            int ordinal = VoteType.valueOf(vote.status).ordinal();
             if (ordinal == 1) {
                 activity.header.naviVoteView.setVisibility(View.GONE);
                 activity.header.deletedVoteView.setVisibility(View.VISIBLE);
@@ -434,7 +437,7 @@ public class FeedDetailPresenter implements PostEditView {
         ArrayList<FileInfo> photos = new ArrayList<>();
         for (int i = 0; i < feed.files.size(); i++) {
             FileInfo info = feed.files.get(i);
-            if (!info.isDocument()) {
+            if (info.isImage() || info.isVideo()) {
                 photos.add(info);
             }
         }
@@ -461,7 +464,7 @@ public class FeedDetailPresenter implements PostEditView {
         if (feed.type == 2) {
             activity.header.webViewContainer.setVisibility(View.VISIBLE);
             activity.header.content.setVisibility(View.GONE);
-            activity.webContentLoader.load(feed, activity.searchString);
+            showFeed(feed, activity.searchString);
         } else {
             long teamIndex = feed.teamId;
             activity.header.webViewContainer.setVisibility(View.GONE);
@@ -474,13 +477,13 @@ public class FeedDetailPresenter implements PostEditView {
             }
             // The leading icon image only shows for subscribed readers. getIconDrawable resolves
             // the "icon" source.
-            if (feed.important == 1 && !activity.needSubscribe) {
+            if (feed.inform == 1 && !activity.needSubscribe) {
                 Spanned icon = Html.fromHtml("<img src=\"icon\"/> ", source -> activity.getIconDrawable(source), null);
                 activity.header.content.setText(builder.insert(0, icon));
             } else {
                 activity.header.content.setText(builder);
             }
-            LinkifyUtils.addLinks(activity.header.content, 11);
+            Linkify.addLinks(activity.header.content, 11);
         }
     }
 
@@ -495,16 +498,16 @@ public class FeedDetailPresenter implements PostEditView {
         boolean replyWritable = group.canReplyWrite == 1;
         FeedActivity activity = (FeedActivity) this.view;
         FeedReplyAdapter adapter = activity.replyAdapter;
-        adapter.teamIndex = teamIndex;
-        adapter.replyWritable = replyWritable;
+        adapter.feedId = teamIndex;
+        adapter.isAdmin = replyWritable;
         if (!replyWritable) {
             activity.attachButton.setVisibility(View.GONE);
             activity.replyInsert.setHint(activity.getString(com.peltavex.teamup.rnc.R.string.reply_write_unauthorized));
             activity.replyInsert.setEnabled(false);
             activity.replyPost.setEnabled(false);
         }
-        boolean canEdit = group.editable == 1 && feed.userId == this.currentUserIndex;
-        boolean canDelete = feed.deletable == 1;
+        boolean canEdit = group.canWrite == 1 && feed.userId == this.currentUserIndex;
+        boolean canDelete = feed.removable == 1;
         FeedActivity menuOwner = (FeedActivity) this.view;
         menuOwner.canEdit = canEdit;
         menuOwner.canDelete = canDelete;
@@ -525,7 +528,7 @@ public class FeedDetailPresenter implements PostEditView {
             FeedActivity activity = (FeedActivity) this.view;
             activity.header.likeUserContainer.setVisibility(View.VISIBLE);
             LikeRecyclerAdapter adapter = activity.likeAdapter;
-            adapter.users = this.likeUsers;
+            adapter.likes = this.likeUsers;
             adapter.notifyDataSetChanged();
         }
     }
@@ -547,9 +550,7 @@ public class FeedDetailPresenter implements PostEditView {
                 this.feedGroup.feedGroupId,
                 feedInfo.userId
         );
-        Single groupMembers = FeedRepository.getFeedGroupMembers(loader.feedRepository, query.feedGroupIndex, 0L, 2);
-        Single readUsers = loader.feedRepository.getCachedFeed(query.feedIndex).s(ku0.b);
-        Single unreadCount = Singles.INSTANCE.zip(groupMembers, readUsers).h(lu0.b).s(new mu0<>(query));
+        Single<Integer> unreadCount = loader.loadUnreadCount(query);
 
         Disposable actualDisposable = unreadCount
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
@@ -609,19 +610,19 @@ public class FeedDetailPresenter implements PostEditView {
         FeedListeners.notifyFeedRemoved(feed);
 
         Long topIndex = this.topReplyIndex;
-        Single loader;
+        Single<List<FeedReplyItem2>> loader;
         if (topIndex != null) {
             loader = this.feedRepository.getRepliesFrom(feed.feedId, topIndex, 0);
         } else {
             Long pendingIndex = this.pendingReplyIndex;
             loader = pendingIndex != null
                     ? this.feedRepository.getRepliesFrom(feed.feedId, pendingIndex.longValue(), 10)
-                    : this.feedRepository.getLatestReplies(feed.feedId, 10);
+                    : this.feedRepository.getReplies(feed.feedId, 10);
         }
 
         // The same result feeds both the list update and the scroll below. The scroll waits for
         // both the replies and pendingScrollPosition.
-        Single result = new cv4<>(loader);
+        Single<List<FeedReplyItem2>> result = loader.cache();
         Disposable disposable = result
                 .map((Function<List, List>) list -> CollectionsKt.map(list, item -> toReplyItem((FeedReplyItem2) item)))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
@@ -633,18 +634,18 @@ public class FeedDetailPresenter implements PostEditView {
 
         Maybe replyResult = result.toMaybe();
         Maybe<Integer> scrollPosition = this.pendingScrollPosition;
-        u42 zipper = u42.a;
+        BiFunction<Object, Integer, Integer> zipper = (replyList, position) -> position;
         ObjectHelper.requireNonNull(replyResult, "source1 is null");
         ObjectHelper.requireNonNull(scrollPosition, "source2 is null");
-        Function combiner = Functions.toFunction(zipper);
+        Function<Object[], Integer> combiner = Functions.toFunction(zipper);
         MaybeSource[] sources = {replyResult, scrollPosition};
         ObjectHelper.requireNonNull(sources, "sources is null");
         ObjectHelper.requireNonNull(combiner, "zipper is null");
         Disposable pageLoading = Maybe.zipArray(combiner, sources)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::onScrollPosition,
-                        Throwable::printStackTrace
+                        position -> onScrollPosition((Integer) position),
+                        error -> ((Throwable) error).printStackTrace()
                 );
         this.disposables.add(pageLoading);
     }
@@ -658,7 +659,7 @@ public class FeedDetailPresenter implements PostEditView {
             ((FeedActivity) this.view).scrollToBottom();
         } else {
             int target = position;
-            ((FeedActivity) this.view).scrollReplyListTo(target);
+            ((FeedActivity) this.view).scrollListTo(target);
         }
         this.pendingScrollPosition = (Maybe<Integer>) (Maybe) Maybe.empty();
     }
@@ -685,7 +686,7 @@ public class FeedDetailPresenter implements PostEditView {
         subscribeReplyLikes(newFeed.feedId);
 
         if (newFeed.type == 2) {
-            this.contentChanged = !this.feedDetail.getFeedInfo().htmlContent.equals(newFeed.htmlContent);
+            this.contentChanged = !this.feedDetail.getFeedInfo().extraTextC.equals(newFeed.extraTextC);
         }
     }
 
@@ -701,8 +702,7 @@ public class FeedDetailPresenter implements PostEditView {
                 feed.feedId,
                 replyIndex
         );
-        Single reply = loader.feedRepository.getReply(param.feedIndex, param.replyIndex).flatMap(new sq0<>(loader, param));
-        Completable replyLoaded = new lm4<>(reply);
+        Completable replyLoaded = loader.execute(param).ignoreElement();
         Disposable disposable = replyLoaded
                 .andThen(this.feedRepository.getReplyCount(feed.feedId))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
@@ -741,29 +741,32 @@ public class FeedDetailPresenter implements PostEditView {
         if (keyword != null) {
             TeamUpApiClient api = holder.feedRepository.api;
             loadDetail = api.service.getFeedDetailWithQuery(index, keyword)
-                    .doOnSuccess(detail -> api.cacheFeedDetail(index, detail))
-                    .map(new qf1<>(index));
+                    .doOnSuccess(detail -> api.propagateFeedInfo(index, detail))
+                    .map(detail -> {
+                        detail.feedId = index;
+                        return detail;
+                    });
         } else {
-            loadDetail = holder.feedRepository.getFeedDetail(index);
+            loadDetail = holder.feedRepository.fetchFeedDetail(index);
         }
 
         Single detailMapped = loadDetail
-                .flatMap(new vs0<>(holder))
-                .flatMap(new xs0<>(holder));
+                .flatMap(new FeedDetailUsersMapper(holder))
+                .flatMap(new FeedDetailMapper(holder));
 
         Single pinInfoLoaded = detailMapped
                 .flatMap((Function<FeedDetail, SingleSource>) this::loadDetailSideData)
-                .doOnSuccess(this::onDetailReady)
-                .flatMap(this::loadGroupWithPins)
+                .doOnSuccess(detail -> onDetailReady((FeedDetail) detail))
+                .flatMap(detail -> loadGroupWithPins((FeedDetail) detail))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers());
 
         BiConsumer publishEvent = (BiConsumer<Pair, Throwable>) this::publishDetailEvent;
         ObjectHelper.requireNonNull(publishEvent, "onEvent is null");
         Disposable disposable = pinInfoLoaded.doOnEvent(publishEvent)
-                .doOnSuccess(this::storeDetailFeeds)
+                .doOnSuccess(detail -> storeDetailFeeds((Pair) detail))
                 .subscribe(
-                        this::onDetailLoaded, // 상세 정보를 갱신한다.
-                        this::handleDetailError
+                        detail -> onDetailLoaded((Pair) detail), // 상세 정보를 갱신한다.
+                        error -> handleDetailError((Throwable) error)
                 );
         this.disposables.add(disposable);
     }
@@ -786,7 +789,7 @@ public class FeedDetailPresenter implements PostEditView {
                 FeedActivity activity = (FeedActivity) this.view;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                 dialog.setTitle(com.peltavex.teamup.rnc.R.string.feed_read_unauthorized);
-                DialogInterface.OnDismissListener listener = d -> activity.onUnauthorizedDismissed(d);
+                DialogInterface.OnDismissListener listener = d -> activity.onDismissFinish(d);
                 dialog.dialog.setOnDismissListener(listener);
                 dialog.show();
                 return;
@@ -799,7 +802,7 @@ public class FeedDetailPresenter implements PostEditView {
                 FeedActivity activity = (FeedActivity) this.view;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                 dialog.setTitle(com.peltavex.teamup.rnc.R.string.feed_already_deleted);
-                DialogInterface.OnDismissListener listener = d -> activity.onDeletedDismissed(d);
+                DialogInterface.OnDismissListener listener = d -> activity.onDismissFinishSecond(d);
                 dialog.dialog.setOnDismissListener(listener);
                 dialog.show();
                 return;
@@ -811,7 +814,7 @@ public class FeedDetailPresenter implements PostEditView {
                 FeedActivity activity = (FeedActivity) this.view;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                 dialog.setTitle(com.peltavex.teamup.rnc.R.string.network_no_connected_error);
-                DialogInterface.OnDismissListener listener = d -> activity.onNetworkErrorDismissed(d);
+                DialogInterface.OnDismissListener listener = d -> activity.finishOnDismiss(d);
                 dialog.dialog.setOnDismissListener(listener);
                 dialog.show();
             } else {
@@ -821,7 +824,7 @@ public class FeedDetailPresenter implements PostEditView {
             FeedActivity activity = (FeedActivity) this.view;
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(com.peltavex.teamup.rnc.R.string.occur_error);
-            DialogInterface.OnDismissListener listener = d -> activity.onErrorDismissed(d);
+            DialogInterface.OnDismissListener listener = d -> activity.closeOnDismiss(d);
             dialog.dialog.setOnDismissListener(listener);
             dialog.show();
         } else {
@@ -954,7 +957,7 @@ public class FeedDetailPresenter implements PostEditView {
         this.clearMentions();
         String message = replyResultData.message;
         if (message != null) {
-            ((FeedActivity) this.view).showApiMessage(message);
+            ((FeedActivity) this.view).showToastText(message);
         }
     }
 
@@ -970,7 +973,7 @@ public class FeedDetailPresenter implements PostEditView {
         } else if (error instanceof HttpException) {
             int code = ((HttpException) error).code();
             if (code == 403) {
-                ((FeedActivity) this.view).showMessage(com.peltavex.teamup.rnc.R.string.denied_permission);
+                ((FeedActivity) this.view).showToast(com.peltavex.teamup.rnc.R.string.denied_permission);
             } else if (code == 410) {
                 this.clearReplyParent();
                 FeedActivity activity = (FeedActivity) this.view;
@@ -984,11 +987,11 @@ public class FeedDetailPresenter implements PostEditView {
                 dialog.setTitle(com.peltavex.teamup.rnc.R.string.contents_too_much);
                 dialog.show();
             }
-        } else if (error instanceof ApiMessageException) {
-            ApiMessageException exception = (ApiMessageException) error;
+        } else if (error instanceof MessageProvider) {
+            MessageProvider exception = (MessageProvider) error;
             FeedActivity activity = (FeedActivity) this.view;
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-            dialog.title = exception.getDisplayMessage(activity);
+            dialog.title = exception.getMessage(activity);
             dialog.show();
         } else {
             this.showError(error);
@@ -1015,7 +1018,7 @@ public class FeedDetailPresenter implements PostEditView {
         if (from == 0) {
             feedTags.clear();
             feedTags.addAll(items);
-            List<FeedTagItem> tags = feedTags;
+            List<ListItem> tags = feedTags;
             String keyword = String.valueOf(feedTagIndex);
             FeedActivity activity = (FeedActivity) this.view;
             activity.feedTagRecyclerView.setVisibility(View.VISIBLE);
@@ -1043,17 +1046,32 @@ public class FeedDetailPresenter implements PostEditView {
 
     @Override
     public void pickGalleryAttachment() {
-        confirmFileReplace(new f12(this.view));
+        confirmFileReplace(() -> ((FeedActivity) this.view).requestImageFolder());
     }
 
     @Override
     public void pickCameraAttachment() {
-        confirmFileReplace(new g12(this.view));
+        confirmFileReplace(() -> ((FeedActivity) this.view).requestVoteDetail());
+    }
+
+    @Override
+    public void focusInput() {
+        confirmFileReplace(new ActivityRefresher(this.view));
+    }
+
+    @Override
+    public void retryFile(FileInfo file) {
+        downloadFile(file);
+    }
+
+    @Override
+    public void showMenu() {
+        ((FeedActivity) this.view).openOptionsMenu();
     }
 
     @Override
     public void pickFileAttachment() {
-        confirmFileReplace(new b62(this.view));
+        confirmFileReplace(this::openFileCollection);
     }
 
     @Override
@@ -1103,7 +1121,7 @@ public class FeedDetailPresenter implements PostEditView {
             }
 
             FeedInfo feedDetailInfo = feedDetail.getFeedInfo();
-            Single maybe;
+            Single<ReplyResult> maybe;
 
             if (this.hasAttachment()) {
                 Attachment attachment = this.selectedAttachment;
@@ -1127,7 +1145,7 @@ public class FeedDetailPresenter implements PostEditView {
                                 param,
                                 this.mentionedFeedIds,
                                 this.replyParentIndex,
-                                fileInfo.attachmentId)
+                                fileInfo.fileId)
                                 .map(
                                         rawReplyResult -> buildReplyResult(fileInfo, (ReplySuccess) rawReplyResult)
                                 )
@@ -1194,7 +1212,7 @@ public class FeedDetailPresenter implements PostEditView {
         int on = !this.pinned ? 1 : 0;
         TeamUpApiClient api = repository.api;
         Completable pin;
-        if (ServerConfig.INSTANCE.useNhApi()) {
+        if (FeatureFlags.INSTANCE.useNhApi()) {
             pin = api.service.putFeedPinStateForNH(index, on);
         } else {
             pin = api.service.putFeedPinState(index, on);
@@ -1227,7 +1245,7 @@ public class FeedDetailPresenter implements PostEditView {
             FeedActivity activity = (FeedActivity) this.view;
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setMessage(com.peltavex.teamup.rnc.R.string.dialog_confirm_replace_file);
-            dialog.setPositiveButton(android.R.string.ok, d -> FeedActivity.onReplaceFileConfirmed(runnable, d));
+            dialog.setPositiveButton(android.R.string.ok, d -> FeedActivity.runAction(runnable, d));
             dialog.setNegativeButton(android.R.string.cancel, null);
             dialog.show();
         } else {
@@ -1241,7 +1259,7 @@ public class FeedDetailPresenter implements PostEditView {
      */
     @Override
     public void showFeed(FeedInfo feed, String searchKeyword) {
-        Disposable disposable = Observable.just(feed.htmlContent)
+        Disposable disposable = Observable.just(feed.extraTextC)
                 .map(
                         this::parseHtmlLinks
                 )
@@ -1267,10 +1285,10 @@ public class FeedDetailPresenter implements PostEditView {
                             return html;
                         }
                 )
-                .doOnNext(new k52(feed))
+                .doOnNext(html -> feed.extraTextB = html)
                 .subscribe(html -> {
                     boolean changed = contentChanged;
-                    ((FeedActivity) this.view).showWebContent(feed, html, changed);
+                    ((FeedActivity) this.view).loadHtmlContent(feed, html, changed);
                 }, Throwable::printStackTrace);
         this.disposables.add(disposable);
     }
@@ -1279,6 +1297,12 @@ public class FeedDetailPresenter implements PostEditView {
      * A file from the collection and a device attachment are mutually exclusive, so choosing one
      * clears the other.
      */
+    @Override
+    public void openCloudFile(FileInfo file) {
+        FeedActivity activity = (FeedActivity) this.view;
+        activity.fileOpener.openFile(new FileOperation2.BasicOperation(activity, getTeamIndex(), file));
+    }
+
     @Override
     public void onFileSelected(FileInfo file) {
         this.pendingFile = file;
@@ -1308,17 +1332,17 @@ public class FeedDetailPresenter implements PostEditView {
         if (!attachment.getMimeType().startsWith("image") && !attachment.getMimeType().startsWith("video")) {
             activity.replyUploadFileIcon.setImageResource(ViewUtils.getFileIconRes(activity, this.selectedAttachment.name()));
         } else {
-            ((RequestBuilder) Glide.with(activity).load(this.selectedAttachment.getUri()).centerCrop()).into(activity.replyUploadFileIcon);
+            ((RequestBuilder) Glide.with(activity).load(this.selectedAttachment.getPath()).centerCrop()).into(activity.replyUploadFileIcon);
         }
     }
 
     public void onAttachmentError(Throwable error) throws Exception {
         error.printStackTrace();
-        if (error instanceof ApiMessageException) {
-            ApiMessageException exception = (ApiMessageException) error;
+        if (error instanceof MessageProvider) {
+            MessageProvider exception = (MessageProvider) error;
             FeedActivity activity = (FeedActivity) this.view;
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-            dialog.title = exception.getDisplayMessage(activity);
+            dialog.title = exception.getMessage(activity);
             dialog.show();
         } else {
             this.showError(error);
@@ -1391,7 +1415,7 @@ public class FeedDetailPresenter implements PostEditView {
             request = repository.api.service.likeReply(replyIndex);
         } else {
             TeamUpApiClient api = repository.api;
-            if (ServerConfig.INSTANCE.useNhApi()) {
+            if (FeatureFlags.INSTANCE.useNhApi()) {
                 request = api.service.unlikeReplyForNH(replyIndex);
             } else {
                 request = api.service.unlikeReply(replyIndex);
@@ -1480,10 +1504,10 @@ public class FeedDetailPresenter implements PostEditView {
 
         FeedRepository likeUsersProcessor = this.feedRepository;
         long index = feed.feedId;
-        Single likeUsers = likeUsersProcessor.api
+        Single<Likes> likeUsers = likeUsersProcessor.api
                 .service
                 .getReplyLikes(replyIndex, 1)
-                .doOnSuccess(new bg1<>(likeUsersProcessor, index, replyIndex));
+                .doOnSuccess(likes -> likeUsersProcessor.updateReplyLikes(index, replyIndex, likes));
 
         Disposable disposable = likeUsers
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
@@ -1508,7 +1532,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void showChoice(FileInfo file) {
         // Expired files show no options. Each action appears only when AppConfig does not block
         // it.
-        if (!file.isExpired()) {
+        if (!file.isAaId()) {
             boolean blockSaveOnDrive = AppConfig.blockSaveOnDrive;
             boolean blockSaveOnLocal = AppConfig.blockSaveOnLocal;
             boolean blockForward = AppConfig.blockForward;
@@ -1517,16 +1541,16 @@ public class FeedDetailPresenter implements PostEditView {
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.title = file.name;
             if (!blockSaveOnLocal) {
-                dialog.addItem(com.peltavex.teamup.rnc.R.string.save_on_local, d -> activity.saveToLocal(file, d));
+                dialog.addItem(com.peltavex.teamup.rnc.R.string.save_on_local, d -> activity.onFileDownloadClick(file, d));
             }
             if (!blockSaveOnDrive) {
-                dialog.addItem(com.peltavex.teamup.rnc.R.string.save_on_drive, d -> activity.saveToDrive(file, d));
+                dialog.addItem(com.peltavex.teamup.rnc.R.string.save_on_drive, d -> saveToDrive(file, false));
             }
             if (!blockForward) {
-                dialog.addItem(com.peltavex.teamup.rnc.R.string.forward, d -> activity.forward(file, d));
+                dialog.addItem(com.peltavex.teamup.rnc.R.string.forward, d -> saveToDrive(file, true));
             }
             if (!blockShareExternal) {
-                dialog.addItem(com.peltavex.teamup.rnc.R.string.share_external, d -> activity.shareExternal(file, d));
+                dialog.addItem(com.peltavex.teamup.rnc.R.string.share_external, d -> activity.openFile(file));
             }
             dialog.show();
         }
@@ -1559,7 +1583,7 @@ public class FeedDetailPresenter implements PostEditView {
                     .subscribe(() -> addAttachment(attachment), this::onAttachmentError);
             this.disposables.add(disposable);
         } else {
-            ((FeedActivity) this.view).showMessage(com.peltavex.teamup.rnc.R.string.not_support_file);
+            ((FeedActivity) this.view).showToast(com.peltavex.teamup.rnc.R.string.not_support_file);
         }
     }
 
@@ -1671,14 +1695,14 @@ public class FeedDetailPresenter implements PostEditView {
             FeedActivity activity = (FeedActivity) this.view;
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(com.peltavex.teamup.rnc.R.string.dialog_delete_vote_from_all);
-            dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> activity.onDeleteVoteConfirmed(d));
+            dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> deleteFeed());
             dialog.setNegativeButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_no, null);
             dialog.show();
         } else {
             FeedActivity activity = (FeedActivity) this.view;
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(com.peltavex.teamup.rnc.R.string.question_delete_feed);
-            dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> activity.onDeleteFeedConfirmed(d));
+            dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> deleteFeed());
             dialog.setNegativeButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_no, null);
             dialog.show();
         }
@@ -1694,7 +1718,7 @@ public class FeedDetailPresenter implements PostEditView {
             FeedListeners.notifyFeedDeleted(feed.feedId);
             // Vote feeds hand off to onVoteFeedDeleted instead of closing the screen.
             if (feed.vote != null) {
-                ((FeedActivity) this.view).onVoteFeedDeleted();
+                ((FeedActivity) this.view).showDeletedVoteDialog();
             } else {
                 this.view.finish();
             }
@@ -1714,9 +1738,9 @@ public class FeedDetailPresenter implements PostEditView {
         long index = feed.feedId;
         long replyIndex = reply.feedReply.index;
         TeamUpApiClient api = repository.api;
-        Completable request = (ServerConfig.INSTANCE.useNhApi()
+        Completable request = (FeatureFlags.INSTANCE.useNhApi()
                 ? api.service.deleteFeedReplyForNH(replyIndex)
-                : api.service.deleteFeedReply(replyIndex)).h(new of1(repository, index, replyIndex));
+                : api.service.deleteFeedReply(replyIndex)).doOnComplete(() -> repository.removeReply(index, replyIndex));
         Disposable disposable = request.andThen(this.feedRepository.getReplyCount(feed.feedId))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(replyCount -> onReplyDeleted(reply, (Integer) replyCount), error -> {
@@ -1739,7 +1763,7 @@ public class FeedDetailPresenter implements PostEditView {
         if (NetworkUtils.INSTANCE.isConnected()) {
             FeedInfo feed = this.feedDetail.getFeedInfo();
             BaseActivity activity = (FeedActivity) this.view;
-            activity.startActivityForResult(FileCollectionActivity.createIntent(feed.teamId, activity), 6);
+            activity.startActivityForResult(FileCollectionActivity.createCloudAttachSingleIntent(feed.teamId, activity), 6);
         } else {
             ((FeedActivity) this.view).showNetworkError();
         }
@@ -1757,8 +1781,8 @@ public class FeedDetailPresenter implements PostEditView {
         FileCopier.CopyParams params = new FileCopier.CopyParams(teamIndex, groups, null, null, null);
         FeedActivity activity = (FeedActivity) this.view;
         Disposable disposable = activity.cloudHelper.copyFiles(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> activity.onCopySuccess(showResult, true, files, params, result),
-                        error -> activity.onCopyError(true, showResult, error));
+                .subscribe(result -> activity.onShareResult(showResult, true, files, params, result),
+                        error -> activity.onForwardError(true, showResult, error));
         activity.disposables.add(disposable);
     }
 
@@ -1768,7 +1792,7 @@ public class FeedDetailPresenter implements PostEditView {
         FeedListeners.notifyFeedRemoved(feed);
         // Asks for the latest replies plus ten more: 20 shown means 30 requested. Empty results
         // are ignored.
-        Disposable disposable = this.feedRepository.getLatestReplies(feed.feedId, replies.size() + 10)
+        Disposable disposable = this.feedRepository.getReplies(feed.feedId, replies.size() + 10)
                 .filter(list -> !list.isEmpty())
                 .map(list -> CollectionsKt.map(list, item -> toReplyItemCopy((FeedReplyItem2) item)))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
@@ -1786,16 +1810,16 @@ public class FeedDetailPresenter implements PostEditView {
         if (reply.feedReply.isChildReply()) {
             this.replyParentIndex = reply.feedReply.parentIndex;
             if (reply.feedReply.writerIndex != this.currentUserIndex
-                    && !reply.user.status.equals("block")
-                    && !reply.user.status.equals("exit")) {
+                    && !reply.getUserInfo().status.equals("block")
+                    && !reply.getUserInfo().status.equals("exit")) {
                 this.mentionUserIndex = reply.feedReply.writerIndex;
-                this.mentionUserName = reply.user.userName;
+                this.mentionUserName = reply.getUserInfo().name;
             }
         } else {
             this.replyParentIndex = reply.feedReply.index;
         }
 
-        String userName = reply.user.userName;
+        String userName = reply.getUserInfo().name;
         FeedActivity activity = (FeedActivity) this.view;
         activity.replyParentLayout.setVisibility(View.VISIBLE);
         String label = activity.getString(com.peltavex.teamup.rnc.R.string.replying_to_someone, userName);
@@ -1811,9 +1835,9 @@ public class FeedDetailPresenter implements PostEditView {
         if (!this.likeUsers.isEmpty()) {
             FeedInfo feed = this.feedDetail.getFeedInfo();
             FeedActivity activity = (FeedActivity) this.view;
-            Navigator navigator = activity.navigator;
+            PeopleNavigator navigator = activity.peopleNavigator;
             LoadPeopleParam.FeedLikePeople people = new LoadPeopleParam.FeedLikePeople(feed.teamId, feed.feedId);
-            navigator.openPeople(activity,
+            navigator.startPeopleActivity(activity,
                     new PeopleResourcePack(people, com.peltavex.teamup.rnc.R.string.like_people,
                     Integer.valueOf(com.peltavex.teamup.rnc.R.string.like_people_count), null));
         }
@@ -1825,10 +1849,10 @@ public class FeedDetailPresenter implements PostEditView {
         if (feedReply.likeCount != 0) {
             FeedInfo feed = this.feedDetail.getFeedInfo();
             FeedActivity activity = (FeedActivity) this.view;
-            Navigator navigator = activity.navigator;
+            PeopleNavigator navigator = activity.peopleNavigator;
             LoadPeopleParam.FeedReplyLikePeople people =
                     new LoadPeopleParam.FeedReplyLikePeople(feed.teamId, feed.feedId, feedReply.index);
-            navigator.openPeople(activity,
+            navigator.startPeopleActivity(activity,
                     new PeopleResourcePack(people, com.peltavex.teamup.rnc.R.string.like_people,
                     Integer.valueOf(com.peltavex.teamup.rnc.R.string.like_people_count), null));
         }
@@ -1904,7 +1928,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void copyToFeedGroup() {
         FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedActivity activity = (FeedActivity) this.view;
-        activity.startActivityForResult(SelectFeedGroupActivity.createIntent(activity.getApplicationContext(), feed), 7);
+        activity.startActivityForResult(SelectFeedGroupActivity.createCopyIntent(activity.getApplicationContext(), feed), 7);
     }
 
     @Override
@@ -1915,7 +1939,7 @@ public class FeedDetailPresenter implements PostEditView {
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setTitle(pin ? limited ? com.peltavex.teamup.rnc.R.string.dialog_feed_pin_on_when_limited
                 : com.peltavex.teamup.rnc.R.string.dialog_feed_pin_on : com.peltavex.teamup.rnc.R.string.dialog_feed_pin_off);
-        dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> activity.onPinConfirmed(d));
+        dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_yes, d -> togglePin());
         dialog.setNegativeButton(com.peltavex.teamup.rnc.R.string.dialog_delete_feed_no, null);
         dialog.show();
     }
@@ -1965,7 +1989,7 @@ public class FeedDetailPresenter implements PostEditView {
                 .map(response -> {
                     // The bookmark state returned by the server is stored on the feed, not the
                     // requested value.
-                    feed.bookmarkState = response.bookmarkState.intValue();
+                    feed.bookmarkId = response.bookmark.intValue();
                     FeedListeners.notifyFeedAdded(feed);
                     return feed.isBookmarked();
                 })
@@ -2020,16 +2044,16 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void openReadMembers() {
         FeedInfo feed = feedDetail.getFeedInfo();
-        if (this.feedGroup.isSubscriptionRequired() && !this.feedGroup.isSubscribed()) {
+        if (this.feedGroup.isPublic() && !this.feedGroup.isSubscribed()) {
             ((FeedActivity) this.view).showNotSubscribedDialog();
         } else {
             FeedActivity activity = (FeedActivity) this.view;
-            activity.navigator.openReadMembers(
+            activity.peopleNavigator.openFeedReadPeople(
                     activity,
-                    feed.teamId,
-                    feed.feedId,
                     feedGroup.feedGroupId,
-                    feed.userId
+                    feed.feedId,
+                    0L,
+                    feed.teamId
             );
         }
     }
@@ -2037,16 +2061,16 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void onReadCountClick() {
         FeedInfo feed = feedDetail.getFeedInfo();
-        if (this.feedGroup.isSubscriptionRequired() && !this.feedGroup.isSubscribed()) {
+        if (this.feedGroup.isPublic() && !this.feedGroup.isSubscribed()) {
             ((FeedActivity) this.view).showNotSubscribedDialog();
         } else {
             FeedActivity activity = (FeedActivity) this.view;
-            activity.navigator.openReadMembers(
+            activity.peopleNavigator.openFeedReadPeople(
                     activity,
-                    feed.teamId,
-                    feed.feedId,
                     feedGroup.feedGroupId,
-                    feed.userId
+                    feed.feedId,
+                    0L,
+                    feed.teamId
             );
         }
     }
@@ -2059,7 +2083,7 @@ public class FeedDetailPresenter implements PostEditView {
     public final void loadFeedTags(int from) {
         FeedInfo feed = feedDetail.getFeedInfo();
         Disposable disposable = this.feedTagService
-                .execute(new GetTagFeeds.FeedTagRequest(
+                .execute(new GetTagFeeds.Param(
                         feed.teamId,
                         50,
                         from,
@@ -2232,10 +2256,10 @@ public class FeedDetailPresenter implements PostEditView {
     }
 
     @Override
-    public void showTagSpan(FeedTagItem item, TagBackgroundColorSpan tagSpan) {
+    public void showTagSpan(ListItem item, TagBackgroundColorSpan tagSpan) {
         ((FeedActivity) this.view).setFeedTagVisible(false);
         // The reply box shows "#123", and "#{123}" is stored for sending.
-        SpannableString span = new SpannableString(new StringBuilder("#").append(item.tag.feedIndex).toString());
+        SpannableString span = new SpannableString(new StringBuilder("#").append(item.feed.id).toString());
         span.setSpan(
                 tagSpan,
                 0,
@@ -2244,25 +2268,25 @@ public class FeedDetailPresenter implements PostEditView {
         );
         ((FeedActivity) this.view).replaceReplyText(tagStart, tagEnd, span);
 
-        this.mentionedFeedIds.add(Long.valueOf(item.tag.feedIndex));
-        tagSpanTexts.put(tagSpan, new StringBuilder("#{").append(item.tag.feedIndex).append("}").toString());
+        this.mentionedFeedIds.add(Long.valueOf(item.feed.id));
+        tagSpanTexts.put(tagSpan, new StringBuilder("#{").append(item.feed.id).append("}").toString());
     }
 
     @Override
     public void showTagSpan(TagUserInfo item, TagBackgroundColorSpan tagSpan) {
         ((FeedActivity) this.view).setUserTagVisible(false);
-        SpannableString span = new SpannableString(item.userName);
+        SpannableString span = new SpannableString(item.name);
         span.setSpan(tagSpan, 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((FeedActivity) this.view).replaceReplyText(tagStart, tagEnd, span);
-        mentionedUserIds.add(Long.valueOf(item.userIndex));
+        mentionedUserIds.add(Long.valueOf(item.userId));
         // The reply box shows the user name, and "@{id,name}" is stored for sending.
-        tagSpanTexts.put(tagSpan, new StringBuilder("@{").append(item.userIndex).append(",").append(item.userName).append("}").toString());
+        tagSpanTexts.put(tagSpan, new StringBuilder("@{").append(item.userId).append(",").append(item.name).append("}").toString());
     }
 
     public final void loadUserTags(int from) {
         FeedInfo feed = feedDetail.getFeedInfo();
         Disposable disposable = this.userTagLoader
-                .execute(new TagUserLoader.TagUserQuery(feed.teamId, feed.feedGroupId, 50, from, userTagKeyword))
+                .loadTagUsers(new TagUserLoader.TagUserQuery(feed.teamId, feed.feedGroupId, 50, from, userTagKeyword))
                 .map(FeedDetailPresenter::sortByKind)
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(
@@ -2274,15 +2298,15 @@ public class FeedDetailPresenter implements PostEditView {
 
     public static List sortByKind(List items) throws Exception {
         // The sort key is whether kind equals 0.
-        Function1<TagUserInfo, Boolean> selector = info -> info.kind == 0;
-        return CollectionsKt.sortedWith(items, new k05<>(selector));
+        Function1<TagUserInfo, Boolean> selector = info -> info.joined == 0;
+        return CollectionsKt.sortedWith(items, java.util.Comparator.comparing(selector::invoke));
     }
 
     @Override
     public void prepareMenu(Menu menu) {
         // Pin items are changed only for group type 2. Unsubscribed readers see neither item;
         // otherwise only the opposite of the current pin state is shown.
-        if (this.feedGroup.type == 2) {
+        if (this.feedGroup.memberType == 2) {
             if (pinned) {
                 boolean visible = !((FeedActivity) this.view).needSubscribe;
                 menu.findItem(com.peltavex.teamup.rnc.R.id.action_feed_detail_pin_on).setVisible(false);
@@ -2303,9 +2327,9 @@ public class FeedDetailPresenter implements PostEditView {
         new Thread(() -> {
             if (notificationHelper.getNotifiedFeedIndex() == index) {
                 notificationHelper.cancelNotification();
-                ((FeedActivity) this.view).onNotificationCleared();
+                ((FeedActivity) this.view).cancelNotification();
             }
-            ((FeedActivity) this.view).markFeedRead(index);
+            ((FeedActivity) this.view).openFeedById(index);
         }).start();
     }
 
@@ -2317,8 +2341,8 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void start() {
         refreshFeedView();
-        eventDisposable = eventStream.events.compose(SchedulerProvider.ioToMainThreadSchedulers())
-                .subscribe(info -> ((FeedActivity) this.view).dispatchEvent(info), Throwable::printStackTrace);
+        eventDisposable = eventStream.getEventRelay().compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .subscribe(info -> ((FeedActivity) this.view).onEventInfo(info), Throwable::printStackTrace);
     }
 
     /**
@@ -2349,7 +2373,7 @@ public class FeedDetailPresenter implements PostEditView {
             FeedInfo changed = info.feed;
             long index = changed.feedId;
             if (index == feed.feedId) {
-                feedRepository.removeCachedReply(index, changed.replyId);
+                feedRepository.removeReply(index, changed.replyId);
                 removeReplyFromTop(info.feed.replyId);
                 feedRepository.getReplyCount(feed.feedId).compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(this::setReplyCount, Throwable::printStackTrace);
                 reloadReplies();
@@ -2377,7 +2401,7 @@ public class FeedDetailPresenter implements PostEditView {
             }
         } else if (info.type.equalsIgnoreCase("user.exit") || info.type.equalsIgnoreCase("user.block")) {
             // The screen closes when the current user leaves or is blocked in this feed's team.
-            if (info.userEvent.userIndexes.contains(currentUserIndex) && feed.teamId == info.userEvent.teamIndex) {
+            if (info.user.userIds.contains(currentUserIndex) && feed.teamId == info.user.teamId) {
                 this.view.finish();
             }
         } else if (info.type.equals("feedgroup.detach")) {
@@ -2389,9 +2413,9 @@ public class FeedDetailPresenter implements PostEditView {
             long changedGroupIndex = info.feedGroup.feedGroupId;
             if (groupIndex == changedGroupIndex) {
                 FeedInfo current = this.feedDetail.getFeedInfo();
-                Single groupLoader = feedRepository.api.getFeedGroup(changedGroupIndex);
+                Single<FeedGroupInfo> groupLoader = feedRepository.api.getFeedGroupInfo(changedGroupIndex);
                 Disposable disposable = groupLoader.compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(group -> {
-                    current.groupName = group.name;
+                    current.groupName = group.groupName;
                     showFeedDetail(this.feedDetail, group);
                 }, Throwable::printStackTrace);
                 this.disposables.add(disposable);
@@ -2415,18 +2439,21 @@ public class FeedDetailPresenter implements PostEditView {
         FeedInfo feed = this.feedDetail.getFeedInfo();
         // The file is stamped with this feed's index before download. With showDownloadWarning on,
         // the download waits for agreement.
-        file.feedIndex = feed.feedId;
-        s32 download = new s32(this, file, feed);
+        file.feedId = feed.feedId;
+        Function0<Unit> download = () -> {
+            ((FeedActivity) this.view).downloadFile(file, feed.teamId);
+            return Unit.INSTANCE;
+        };
         Function0 startDownload = download;
         if (AppConfig.showDownloadWarning) {
             FeedActivity activity = (FeedActivity) this.view;
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setMessage(com.peltavex.teamup.rnc.R.string.download_warning);
-            dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.agree, d -> FeedActivity.onDownloadAgreed(startDownload, d));
+            dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.agree, d -> FeedActivity.invokeAction(startDownload, d));
             dialog.setNegativeButton(com.peltavex.teamup.rnc.R.string.disagree, null);
             dialog.show();
         } else {
-            download.a();
+            download.invoke();
         }
     }
 
@@ -2436,7 +2463,7 @@ public class FeedDetailPresenter implements PostEditView {
         ArrayList images = new ArrayList<>(files);
         FeedGroupInfo group = this.feedGroup;
         BaseActivity activity = (FeedActivity) this.view;
-        activity.startActivity(ImageDetailViewActivity.createIntent(activity, feed, group, images, position,
+        activity.startActivity(ImageDetailViewActivity.createFeedFilesIntent(activity, feed, group, images, position,
                 Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -2447,7 +2474,7 @@ public class FeedDetailPresenter implements PostEditView {
         FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedGroupInfo group = this.feedGroup;
         BaseActivity activity = (FeedActivity) this.view;
-        activity.startActivity(ImageDetailViewActivity.createIntent(activity, feed, group, images, 0,
+        activity.startActivity(ImageDetailViewActivity.createFeedFilesIntent(activity, feed, group, images, 0,
                 Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -2459,10 +2486,10 @@ public class FeedDetailPresenter implements PostEditView {
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_cancel, null);
         if (editable) {
-            dialog.addItem(com.peltavex.teamup.rnc.R.string.edit_reply, d -> activity.onEditReplyClick(reply, d));
+            dialog.addItem(com.peltavex.teamup.rnc.R.string.edit_reply, d -> editReply(reply));
         }
         if (deletable) {
-            dialog.addItem(com.peltavex.teamup.rnc.R.string.delete_reply, d -> activity.onDeleteReplyClick(reply, d));
+            dialog.addItem(com.peltavex.teamup.rnc.R.string.delete_reply, d -> activity.confirmDeleteReply(reply, d));
         }
         dialog.show();
     }
@@ -2488,7 +2515,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void openGroupInfo() {
         FeedGroupInfo group = this.feedGroup;
         FeedActivity activity = (FeedActivity) this.view;
-        activity.navigator.openFeedGroupInfo(activity, group.teamId, group.feedGroupId);
+        activity.peopleNavigator.openFeedGroupPeople(activity, group.teamId, group.feedGroupId);
     }
 
     public final boolean hasAttachment() {
@@ -2515,7 +2542,7 @@ public class FeedDetailPresenter implements PostEditView {
     public final void updatePinState() {
         this.pinned = false;
         for (FeedGroupPin pin : this.feedGroup.pins) {
-            if (pin.feedIndex == feedIndex) {
+            if (pin.feedId == feedIndex) {
                 this.pinned = true;
                 break;
             }
@@ -2539,7 +2566,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void editFeed() {
         FeedInfo feed = this.feedDetail.getFeedInfo();
         FeedActivity activity = (FeedActivity) this.view;
-        activity.startActivity(PostFeedActivity.createEditIntent(activity.getApplicationContext(), feed));
+        activity.startActivity(PostFeedActivity.editFeedIntent(activity.getApplicationContext(), feed));
     }
 
     public static FeedReplyItem toReplyItemCopy(FeedReplyItem2 src) {

@@ -21,7 +21,7 @@ public final class FeedGroupBookmarkClickListener implements View.OnClickListene
         switch (this.kind) {
 
             case 1:
-                Dialog dialog = ((FeedGroupBookmarkEditActivity) this.host).folderDialog;
+                Dialog dialog = ((FeedGroupBookmarkEditActivity) this.host).getFolderDialog();
                 if (dialog != null) dialog.dismiss();
                 return;
 
@@ -40,7 +40,7 @@ public final class FeedGroupBookmarkClickListener implements View.OnClickListene
                     return;
                 }
 
-                if (FeedGroupBookmarkEditActivity.isDuplicateName(listener, listener.currentFolder, folderName)) {
+                if (FeedGroupBookmarkEditActivity.isDuplicateName(listener, listener.getCurrentFolder(), folderName)) {
 
                     var builder = new AlertDialogBuilder(listener);
                     builder.setMessage(R.string.toast_duplicated_folder_name);
@@ -51,8 +51,8 @@ public final class FeedGroupBookmarkClickListener implements View.OnClickListene
                 if (FeedGroupBookmarkEditActivity.isValidName(listener, folderName)) {
                     // Only a name that passes every check is applied to the current folder, and
                     // only then does the dialog close.
-                    listener.applyFolderName(listener.currentFolder, folderName);
-                    var dialogCreate = listener.folderDialog;
+                    listener.applyFolderName(listener.getCurrentFolder(), folderName);
+                    var dialogCreate = listener.getFolderDialog();
                     if (dialogCreate != null) dialogCreate.dismiss();
                     return;
 

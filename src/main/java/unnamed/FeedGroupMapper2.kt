@@ -24,7 +24,7 @@ class FeedGroupMapper2<T, R>(
         // application resources.
         if (BuildConfig.SHOW_FUNIT) {
             map.put(FeedGroupBookmarkFolder(
-                    TeamUPApplication.getInstance().getString(com.peltavex.teamup.rnc.R.string.fixed_feed_groups_title),
+                    TeamUPApplication.instance.getString(com.peltavex.teamup.rnc.R.string.fixed_feed_groups_title),
                     false
             ), model.fixedFeedGroups.map {
                 it.mapToItemViewModel(it.teamId != viewModel.currentTeamIndex())

@@ -13,7 +13,7 @@ class FeedGroupPinAdapter(
     private val context: Context,
     private val clickListener: View.OnClickListener
 ) : BaseAdapter() {
-    private val items = mutableListOf<FeedGroupPin>()
+    @JvmField val items = mutableListOf<FeedGroupPin>()
 
     /**
      * Every row reports id 0, so ids cannot tell rows apart.

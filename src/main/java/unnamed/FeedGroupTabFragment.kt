@@ -37,6 +37,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Shows the feed group list in a 'Favorite' tab and an 'All' tab.
  */
 class FeedGroupTabFragment : GroupSelectFragment(), Refreshable2, MainViewActivity.BackPressHandler {
+    /** Set by the main screen while this tab is the shown page. */
+    @JvmField var isPageSelected = false
 
     /**
      * Set in onCreateView and cleared in onDestroyView; binding throws if read outside that

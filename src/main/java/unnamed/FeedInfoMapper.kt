@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FeedInfo
+import com.peltavex.teamup.data.model.FeedReplyInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
 
@@ -27,8 +28,8 @@ class FeedInfoMapper(val feedInfo: FeedInfo) : Function<Map<Long, SimpleUserInfo
             val userInfo = userInfoMap.getValue(it.writerIndex)
             // Content and extra content are passed back through their update methods only when
             // non-empty.
-            if (!ViewUtils.isEmpty(it.content)) { it.updateContent(it.content) }
-            if (!ViewUtils.isEmpty(it.extraContent)) { it.updateExtraContent(it.extraContent) }
+            if (!ViewUtils.isEmpty(it.tagUsers)) { FeedReplyInfo.parseIds(it.tagUsers, it.userTags) }
+            if (!ViewUtils.isEmpty(it.tagFeeds)) { FeedReplyInfo.parseIds(it.tagFeeds, it.feedTags) }
             feedReplyItemList.add(FeedReplyItem(it, userInfo))
         }
 

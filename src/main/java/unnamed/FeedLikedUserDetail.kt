@@ -3,8 +3,8 @@ package unnamed
 /**
  * Only departmentName is nullable; identity fields are passed to UserProfileImage.
  */
-internal data class FeedLikedUserDetail(
-    override val userIndex: Long,
+data class FeedLikedUserDetail(
+    val userIndex: Long,
     override val profileImage: String,
     val positionName: String,
     val name: String,

@@ -13,7 +13,7 @@ constructor(val feedRepository: FeedRepository, val userRepository: TeamUserRepo
     // Fetches likes first, then user info for the liking user ids, then maps both into one result.
     return likesObservable.flatMap(Function { likes: Likes ->
       val result = likes.users.map { it.userId }
-      userRepository.getSimpleUserInfoList(feedLikesRequest.userId, result).map(LikesUserInfoMapper(likes))
+      userRepository.getSimpleUserInfoList(feedLikesRequest.userId, result).map(LikesUserInfoMapper<List<SimpleUserInfo>, Pair<Iterable<SimpleUserInfo>, Likes>>(likes))
     }).map(FeedItemMapper.instance)
   }
 

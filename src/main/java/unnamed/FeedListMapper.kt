@@ -5,6 +5,6 @@ import com.peltavex.teamup.data.model.Feeds
 import io.reactivex.functions.Function
 
 /** Takes the feed list out of a feeds answer; an answer without the list gives an empty one. */
-object FeedListMapper : Function<Feeds, List<FeedInfo>> {
+object FeedListMapper : Function<Feeds, List<@JvmSuppressWildcards FeedInfo>> {
     override fun apply(input: Feeds): List<FeedInfo> = input.feeds ?: emptyList()
 }

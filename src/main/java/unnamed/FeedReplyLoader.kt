@@ -24,4 +24,14 @@ class FeedReplyLoader(
         @JvmField val feedId: Long,
         @JvmField val replyId: Long
     )
+
+    /** The reply of feedIndex in team teamIndex, with its writer. */
+    class Param(
+        @JvmField val feedIndex: Long,
+        @JvmField val teamIndex: Long,
+        @JvmField val replyIndex: Long
+    )
+
+    fun execute(param: Param): Single<FeedReplyItem> =
+        loadFeedReply(ReplyQuery(param.teamIndex, param.feedIndex, param.replyIndex))
 }

@@ -4,6 +4,7 @@ import com.peltavex.teamup.api.retrofit.response.BookmarkResponse
 import com.peltavex.teamup.data.model.FeedGroupInfo
 import com.peltavex.teamup.data.model.FeedInfo
 import com.peltavex.teamup.data.model.FeedReplyInfo
+import com.peltavex.teamup.data.model.Likes
 import com.peltavex.teamup.data.model.ReplySuccess
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.Completable
@@ -109,6 +110,9 @@ class FeedRepository(
             .doOnSuccess { api.propagateFeedInfo(feedIndex, it) }
             .map { it.apply { feedId = feedIndex } }
     }
+
+    /** Every like of the feed (the count segment asks for all of them). */
+    fun getFeedLikes(feedIndex: Long): Single<Likes> = api.edgeApi.getFeedLikes(feedIndex, Int.MAX_VALUE)
 
     fun getFeedGroup(feedGroupIndex: Long): Single<FeedGroupInfo> {
         return api.getFeedGroupInfo(feedGroupIndex)
@@ -270,6 +274,22 @@ class FeedRepository(
             }
             prevItem = item
         }
+    }
+
+    /** Stores a reply's like count and the user's like state on its cached entry. */
+    fun updateReplyLikes(feedIndex: Long, replyIndex: Long, likes: Likes) {
+        repliesCache[feedIndex]?.firstOrNull { it.reply.relyIndex == replyIndex }?.reply?.let {
+            it.likeCount = likes.count
+            it.liked = likes.liked
+        }
+    }
+
+    /** Puts a newly posted reply into the feed's cached replies, in reply order. */
+    fun addReply(feedIndex: Long, feedReplyInfo: FeedReplyInfo, feedReplyUser: SimpleUserInfo) {
+        val replies = repliesCache[feedIndex] ?: ArrayList<FeedReplyItem2>().also { repliesCache[feedIndex] = it }
+        replies.removeAll { it.reply.relyIndex == feedReplyInfo.relyIndex }
+        replies.add(FeedReplyItem2(feedReplyInfo, feedReplyUser))
+        replies.sort()
     }
 
     fun updateReply(feedIndex: Long, feedReplyInfo: FeedReplyInfo, feedReplyUser: SimpleUserInfo) {

@@ -19,6 +19,6 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Runs on every scroll state change (drag, settle, idle). The position is -1 when no item
         // is visible.
-        this.activity.presenter.moveToBottom(this.layoutManager.findLastVisibleItemPosition());
+        this.activity.presenter.loadMoreLikeUsers(this.layoutManager.findLastVisibleItemPosition());
     }
 }

@@ -6,7 +6,7 @@ class FeedSyncUseCase (
     val departmentRepository: DepartmentRepository
 ) {
     /**
-     * Identifies a feed by a team index and user index.
+     * Identifies a feed by its index and the index of its team.
      */
-    class FeedKey(val teamIndex: Long, val userIndex: Long)
+    class FeedKey(val feedIndex: Long, val teamIndex: Long)
 }

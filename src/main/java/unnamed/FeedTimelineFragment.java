@@ -277,7 +277,7 @@ public class FeedTimelineFragment
 
         // skip(1) ignores the first emission, so only later team switches clear the list and
         // reload.
-        subscription = currentUser.teamIndexRelay.skip(1).observeOn(AndroidSchedulers.mainThread()).subscribe(index -> {
+        subscription = currentUser.getTeamIndexRelay().skip(1).observeOn(AndroidSchedulers.mainThread()).subscribe(index -> {
             clearFeeds();
             refreshTimeline();
         });
@@ -363,7 +363,7 @@ public class FeedTimelineFragment
 
     @Override
     public void openSearchFeed() {
-        startActivity(SearchFeedActivity.createIntent(getActivity(), currentUser.getCurrentTeamIndexOrThrow()));
+        startActivity(SearchFeedActivity.createTeamIntent(getActivity(), currentUser.getCurrentTeamIndexOrThrow()));
     }
 
     @Override
@@ -1130,7 +1130,7 @@ public class FeedTimelineFragment
         // Requests the opposite of the current bookmark state. The dialog is dismissed on both
         // success and error.
         disposables.add(feedApi.setBookmark(feedInfo.teamId, feedInfo.feedId, !feedInfo.isBookmarked())
-                .compose(SchedulerProvider.TRANSFORMER)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(bookmarkResponse ->
                         onBookmarkResult(feedInfo, bookmarkBtn, (BookmarkResponse) bookmarkResponse), throwable -> {
                     throwable.printStackTrace();

@@ -1,8 +1,8 @@
 package unnamed
 
-class FeedUserRepositories3(private val feedRepository: FeedRepository, internal val userRepository: TeamUserRepository) {
+class FeedUserRepositories3(val feedRepository: FeedRepository, internal val userRepository: TeamUserRepository) {
     /**
      * size and lastId are constructor parameters only, not stored properties.
      */
-    class FeedPageParams(val feedId: Long, val authorId: Long, val cursorId: Long, size: Int, lastId: Long? = null)
+    class FeedPageParams(val feedIndex: Long, val replyIndex: Long, val teamIndex: Long, size: Int, lastId: Long? = null)
 }

@@ -7,7 +7,7 @@ import com.peltavex.teamup.ui.chat.ChatActivity;
 
 /**
  * Click listener for file messages, where kind picks the callback. holder is always cast to
- * FileSelfViewHolder. item is a FileMessageItem for kinds 0 to 6 and a FileInfo for kind 7.
+ * FileSelfViewHolder. item is a FileSelfViewModel for kinds 0 to 6 and a FileInfo for kind 7.
  */
 public final class FileActionClickListener implements View.OnClickListener {
 
@@ -26,46 +26,46 @@ public final class FileActionClickListener implements View.OnClickListener {
                 // The listener is later cast to ChatActivity.MessageEventListener. Any other
                 // ChatAdapterClickListener throws a ClassCastException.
                 ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
-                FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileMoreClick(fileItem.index, fileItem.file);
+                FileSelfViewModel fileItem = (FileSelfViewModel) this.item;
+                ((ChatActivity.MessageEventListener) listener).onFileMoreClick(fileItem.getIndex(), fileItem.getFile());
                 return;
             }
             case 1: {
                 ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
-                FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileMoreClick(fileItem.index, fileItem.file);
+                FileSelfViewModel fileItem = (FileSelfViewModel) this.item;
+                ((ChatActivity.MessageEventListener) listener).onFileMoreClick(fileItem.getIndex(), fileItem.getFile());
                 return;
             }
             // Kinds 2 to 5 (image and video) act identically, all calling onMediaOpen.
             case 2: {
                 ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
-                FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.index, fileItem.file);
+                FileSelfViewModel fileItem = (FileSelfViewModel) this.item;
+                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.getIndex(), fileItem.getFile());
                 return;
             }
             case 3: {
                 ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
-                FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.index, fileItem.file);
+                FileSelfViewModel fileItem = (FileSelfViewModel) this.item;
+                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.getIndex(), fileItem.getFile());
                 return;
             }
             case 4: {
                 ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
-                FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.index, fileItem.file);
+                FileSelfViewModel fileItem = (FileSelfViewModel) this.item;
+                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.getIndex(), fileItem.getFile());
                 return;
             }
             case 5: {
                 ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
-                FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.index, fileItem.file);
+                FileSelfViewModel fileItem = (FileSelfViewModel) this.item;
+                ((ChatActivity.MessageEventListener) listener).onMediaOpen(fileItem.getIndex(), fileItem.getFile());
                 return;
             }
             // Kind 6 (a plain file) calls onFileOpen.
             case 6: {
                 ChatAdapterClickListener listener = ((FileSelfViewHolder) this.holder).getClickListener();
-                FileMessageItem fileItem = (FileMessageItem) this.item;
-                ((ChatActivity.MessageEventListener) listener).onFileOpen(fileItem.index, fileItem.file);
+                FileSelfViewModel fileItem = (FileSelfViewModel) this.item;
+                ((ChatActivity.MessageEventListener) listener).onFileOpen(fileItem.getIndex(), fileItem.getFile());
                 return;
             }
             // Kind 7 passes the FileInfo itself, with no index.

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.FileInfo
 import io.reactivex.functions.Function
 
-class FileByIndexMapper(val fileSource: NotePostData.NotePostParam) :
+class FileByIndexMapper(val fileSource: NotePostUseCases.NotePostParam) :
     Function<Long, List<FileInfo>> {
     /**
      * Keeps cloud files whose ownerId equals myIndex, in source order. Returns an empty list when

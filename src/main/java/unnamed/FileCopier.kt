@@ -8,9 +8,9 @@ import io.reactivex.Single
 
 abstract class FileCopier {
 
-  class CopyResult(val hasBlockedFile: Boolean, val files: List<FileCopyResult>)
+  class CopyResult(@JvmField val hasBlockedFile: Boolean, val files: List<FileCopyResult>)
   data class CopyParams(
-    val teamIndex: Long,
+    @JvmField val teamIndex: Long,
     val feedFiles: List<FeedFileParam>?,
     val roomFiles: List<RoomFileParam>?,
     val noteFiles: List<NoteFileParam>?,
@@ -31,7 +31,7 @@ abstract class FileCopier {
   data class NormalFileCopyTo(val fileList: List<FileCopyInfo>)
 
 
-  enum class CopyFailReason(public val messageResId: Int) {
+  enum class CopyFailReason(@JvmField val messageResId: Int) {
     EXPIRED(R.string.expired_file_msg),
     NOT_ENOUGH_SIZE_TO_FORWARD(R.string.drive_cannot_forward_not_enough_size),
     NOT_ENOUGH_SIZE_TO_SAVE(R.string.drive_cannot_save_not_enough_size),

@@ -57,8 +57,7 @@ class FileCopyUseCase(
         val copyResult = if (copyList.isEmpty()) {
             Single.just(emptyList<FileCopyResult>())
         } else {
-            // src!! throws if any converted entry has no src.
-            val files = copyList.toCopyNormalFiles().asSequence().map { it.src!! }.toList()
+            val files = copyList.toCopyNormalFiles()
             fileRepository.api.restApi.copyNormalFile(teamIndex, 1, CopyNormalFileRequest(files)).map { it.body!! }
         }
 

@@ -30,7 +30,7 @@ public class FileExplorerPresenter implements FileExplorerView {
     public FileIconProvider iconProvider;
 
     public FileExplorerPresenter(Resources resources, ExplorerHost host, FileListAdapter adapter, int mode, String rootDirectory, FileIconProvider iconProvider) {
-        sortOptions = AppSettings.INSTANCE;
+        sortOptions = AppSettings.instance;
         this.resources = resources;
         this.host = host;
         this.adapter = adapter;
@@ -39,12 +39,12 @@ public class FileExplorerPresenter implements FileExplorerView {
         this.iconProvider = iconProvider;
         // Sort field and order are read once, here. Changing the settings later does not change
         // this comparator.
-        comparator = new FileEntryComparator(sortOptions.getSortField(), sortOptions.getSortOrder());
+        comparator = new FileEntryComparator(sortOptions.getSortCriteria(), sortOptions.getSortReverseFlag());
     }
 
     @Override
     public final void resetView() {
-        adapter.selectedItems.clear();
+        adapter.selectedPaths.clear();
         adapter.notifyDataSetChanged();
         // mode 2 is the upload picker
         if (mode == 2) {
@@ -97,7 +97,7 @@ public class FileExplorerPresenter implements FileExplorerView {
                 FileIconProvider provider = iconProvider;
                 String name = file.getName();
                 String absolutePath = file.getAbsolutePath();
-                String mimeType = FileUtils.getMimeType(name);
+                String mimeType = ViewUtils.getMimeType(name);
                 LocalFileEntry entry;
                 if (file.isDirectory()) {
                     entry = new LocalFileEntry(FileEntry.Type.FOLDER, name, FileIconProvider::loadFolderIcon, file.lastModified(), 0L);
@@ -106,7 +106,7 @@ public class FileExplorerPresenter implements FileExplorerView {
                 } else if (mimeType.startsWith("video")) {
                     entry = new LocalFileEntry(FileEntry.Type.FILE, name, target -> provider.loadVideoThumbnail(absolutePath, target), file.lastModified(), file.length());
                 } else {
-                    int iconRes = FileUtils.getIconResId(provider.context, name);
+                    int iconRes = ViewUtils.getFileIconRes(provider.context, name);
                     entry = new LocalFileEntry(FileEntry.Type.FILE, name, target -> FileIconProvider.loadTypeIcon(iconRes, target), file.lastModified(), file.length());
                 }
                 entries.add(entry);

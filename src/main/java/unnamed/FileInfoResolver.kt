@@ -55,7 +55,7 @@ class FileInfoResolver(internal val context: Context) {
                 if (extensionIndex >= 0) {
                     // Lowercased so that an upper-case extension such as "JPG" still matches the
                     // map.
-                    val extension = toLowerCase(Locale.getDefault())
+                    val extension = lowercase(Locale.getDefault())
                             .substring(extensionIndex + 1, length)
                     fileInfo.uploadFileMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                 }
@@ -195,7 +195,7 @@ class FileInfoResolver(internal val context: Context) {
             uploadVideoInfo.fileName?.apply {
                 val extensionIndex = indexOf(".")
                 if (extensionIndex >= 0) {
-                    val extension = toLowerCase(Locale.getDefault())
+                    val extension = lowercase(Locale.getDefault())
                             .substring(extensionIndex + 1, length)
                     uploadVideoInfo.filePath = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                 }

@@ -70,8 +70,8 @@ class FileListViewHolderFactory(activity: NoteDetailActivity, val contract: File
 
                 with(itemView) {
                     fileIcon.setImageResource(item.getIconRes(context))
-                    fileName.text = if (highlight.isEmpty()) item.name else Utility.getHighlightedString(context, item.name, highlight)
-                    fileSize.text = Utility.formatSize(item.size)
+                    fileName.text = if (highlight.isEmpty()) item.name else ViewUtils.getHighlightedString(context, item.name, highlight)
+                    fileSize.text = ViewUtils.formatSize(item.size)
 
                     fileMore.setOnClickListener {
                         fileMoreClick(item)

@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.ui.explorer.open.PreparingOpenFileActivity
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 
 /**
@@ -15,6 +16,11 @@ import java.io.File
  * fetch the file.
  */
 class FileOpener(private val restApi: TeamUpApiClient, private val estDatabase: DatabaseHelper, private val myProfileRepository: ProfileRepository) {
+
+    /** The download-message posts started by openFile; the screen disposes them when it closes. */
+    private val disposables = CompositeDisposable()
+
+    fun dispose() = disposables.clear()
 
     fun getLocalFile(fileInfo: FileInfo): File {
         // Below Android R the path comes from DownloadDirectory, split into images and other
@@ -58,7 +64,7 @@ class FileOpener(private val restApi: TeamUpApiClient, private val estDatabase: 
                         )
 
                         // Download messages are built even though the file is already local.
-                        downloader.buildDownloadMessages()
+                        disposables.addAll(*downloader.buildDownloadMessages().toTypedArray())
                         val fileName = fileInfo.name
                         openWithExternalApp(activity, localFile, fileName)
                     } else {
@@ -86,7 +92,7 @@ class FileOpener(private val restApi: TeamUpApiClient, private val estDatabase: 
                 return true
             }
 
-            is FileOperation2.RangeOperationD, is FileOperation2.RangeOperationE -> {
+            is FileOperation2.RangeOperationD, is FileOperation2.RangeOperationA -> {
                 val activity = openFile.activity
                 val fileInfo = openFile.fileInfo
                 val itemId = openFile.itemId

@@ -20,13 +20,13 @@ class FileRequestMapper<T, R>(
             val rootId = files[0].rootId
             val noteFileParam = listOf(
                 FileCopier.NoteFileParam(
-                    syncTime = syncTime,
+                    noteIndex = syncTime,
                     files = files
                 )
             )
 
-            repository.fileRepository.copyFileToStash(
-                params = FileCopier.CopyParams(rootId, null, null, noteFileParam)
+            repository.copyFileToStash.copyFiles(
+                FileCopier.CopyParams(rootId, null, null, noteFileParam)
             ).map(CopyResultListMapper)
         } else {
             // An empty list skips the copy and returns an empty result.

@@ -37,7 +37,7 @@ class FileSelfViewHolder(
     override fun bind(viewModel: Any?) {
         viewModel as FileSelfViewModel
         timeText.text = viewModel.created
-        countText.text = viewModel.state
+        countText.text = viewModel.readCount
         // With no file, bind stops after the time and state texts, and the other views keep
         // whatever the previous bind left.
         val f = viewModel.file ?: return

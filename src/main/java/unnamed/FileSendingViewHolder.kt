@@ -58,10 +58,10 @@ class FileSendingViewHolder(view: View, val clickListener: ChatAdapterClickListe
         horizontalCancel.setOnClickListener(SendingRetryClickListener(this, viewModel))
 
         // The horizontal bar is shown only while the upload is below 100%
-        val progress = ChatActivity.mSendingProgress[viewModel.sendingId]
+        val progress = ChatActivity.progressValueMap[viewModel.sendingId]
         if (progress != null && progress < 100) {
             horizontalProgressContainer.visibility = View.VISIBLE
-            horizontalProgress.progress = ChatActivity.mSendingProgress[viewModel.sendingId]!!
+            horizontalProgress.progress = ChatActivity.progressValueMap[viewModel.sendingId]!!
         } else {
             horizontalProgressContainer.visibility = View.GONE
             // With no recorded progress, or at 100%, the spinner is shown only when the build
@@ -73,7 +73,7 @@ class FileSendingViewHolder(view: View, val clickListener: ChatAdapterClickListe
 
         // Registers this holder as the progress listener for its sending id, replacing any earlier
         // listener stored for that id.
-        ChatActivity.mProgressListeners[viewModel.sendingId] = ChatProgressListener(this)
+        ChatActivity.indexCallbacks[viewModel.sendingId] = ChatProgressListener(this)
 
         if (viewModel.file.isNormalType) {
             imageContainer.visibility = View.GONE
@@ -85,7 +85,7 @@ class FileSendingViewHolder(view: View, val clickListener: ChatAdapterClickListe
             fileName.text = viewModel.file.name
             // The size string holds a format placeholder, which is filled with the human-readable
             // size.
-            fileSize.text = context.getString(R.string.chat_file_size).format(viewModel.file.size.toReadableSize())
+            fileSize.text = context.getString(R.string.chat_file_size).format(ViewUtils.formatSize(viewModel.file.size))
         } else {
             fileInfoContainer.visibility = View.GONE
             imageContainer.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class FileSendingViewHolder(view: View, val clickListener: ChatAdapterClickListe
             val size = viewModel.thumbnailSize
             val file = viewModel.file
             // Files without an id are not uploaded yet, so the local path is shown
-            val previewUrl = if (file.fileId == null) file.uploadFilePath else file.thumbnail.getResizedUrl(600)
+            val previewUrl = if (file.fileId == null) file.uploadFilePath else file.thumbnail.getUrl(600)
             image.layoutParams.width = size.first
             image.layoutParams.height = size.second
             Glide.with(context).load(previewUrl)

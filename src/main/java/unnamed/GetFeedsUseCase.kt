@@ -3,6 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.FeedInfo
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
+import unnamed.ViewUtils.isEmpty as isEmptyText
 
 class GetFeedsUseCase(val feedRepository: FeedRepository) {
     class GetFeedsParameter(val page: Int, val way: NoteWay, val fromTime: Long, val toTime: Long)

@@ -22,4 +22,9 @@ interface GroupChatView {
     fun showEmptyState()
     fun showFeedList(selection: Selection)
     fun runWhenReady(action: () -> Unit)
+    fun startPostFeed(intent: Intent)
+    fun showInfo()
+    fun onTeamSelected(groupIndex: Long)
+    fun changeTeam(info: String, teamIndex: Long)
+    fun showError(callback: io.reactivex.functions.Action)
 }

@@ -8,4 +8,7 @@ abstract class GroupSelectFragment : BaseFragment() {
     abstract fun setListener(listener: FeedGroupCallback)
 
     abstract fun onClearSearch()
+
+    /** True when the page shows its first level, so back leaves the screen that holds it. */
+    open fun isAtRoot(): Boolean = true
 }

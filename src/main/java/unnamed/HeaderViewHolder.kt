@@ -27,3 +27,6 @@ class HeaderViewHolder(
         itemView.findViewById<TextView>(R.id.user_list_select_header_item_name).text = item.user.name
     }
 }
+
+/** The user's profile image resized to size pixels. */
+private fun com.peltavex.teamup.data.model.UserInfo.thumbnailUrl(size: Int): String = resizeImageUrl(profileImage, size)

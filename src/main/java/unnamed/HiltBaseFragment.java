@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
@@ -26,7 +27,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory viewModelFactory = ColorUtils.getViewModelFactory(this);
+        ViewModelProvider.Factory viewModelFactory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         if (viewModelFactory != null) {
             return viewModelFactory;
         }
@@ -53,7 +54,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
 
     /**
      * injectedContext doubles as the done flag, so injection runs only once per instance. The
-     * subclass must be a NoteFragment, or the cast throws ClassCastException.
+     * subclass must be a TodoListFragment, or the cast throws ClassCastException.
      */
     public final void initInjection() {
         if (injectedContext == null) {
@@ -61,7 +62,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
             // here.
             Context context = super.getContext();
             injectedContext = FragmentComponentManager.createContextWrapper(context, this);
-            ((NoteFragment_GeneratedInjector) generatedComponent()).inject((NoteFragment) this);
+            ((NoteFragment_GeneratedInjector) generatedComponent()).inject((TodoListFragment) this);
         }
     }
 

@@ -5,13 +5,18 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * ensureInjected casts this to NoteSearchSentFragment, so that fragment must be the only subclass.
  */
 public abstract class HiltFragmentBase<T extends ViewModelBase> extends NoteListFragment<T> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
@@ -22,7 +27,7 @@ public abstract class HiltFragmentBase<T extends ViewModelBase> extends NoteList
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = ColorUtils.getFragmentFactory(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         if (factory != null) {
             return factory;
         } else {
@@ -42,7 +47,7 @@ public abstract class HiltFragmentBase<T extends ViewModelBase> extends NoteList
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater gets the fragment-bound wrapper, so views inflated here see that wrapper as
         // their context.
-        return LayoutInflater.from(new ContextWrappers.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -50,7 +55,7 @@ public abstract class HiltFragmentBase<T extends ViewModelBase> extends NoteList
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -63,7 +68,7 @@ public abstract class HiltFragmentBase<T extends ViewModelBase> extends NoteList
     public final void ensureInjected() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ContextWrappers.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             ((FragmentInjector) generatedComponent()).inject((NoteSearchSentFragment) this);
         }
     }
@@ -73,7 +78,7 @@ public abstract class HiltFragmentBase<T extends ViewModelBase> extends NoteList
         super.onAttach(activity);
         // Reattaching to a different activity fails, since the old wrapper and injected objects
         // would stay in place.
-        ColorUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
     }
 }

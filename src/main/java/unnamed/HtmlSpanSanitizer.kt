@@ -38,17 +38,17 @@ class HtmlSpanSanitizer(val context: Context) {
             } else if (spanStart < start && spanEnd > end) {
                 spb.removeSpan(span)
                 val afterSpan = SpanSpan()
-                span.a(afterSpan)
+                span.copyTo(afterSpan)
                 spb.setSpan(afterSpan, spanStart, start, 34)
                 val beforeSpan = SpanSpan()
-                span.a(beforeSpan)
+                span.copyTo(beforeSpan)
                 spb.setSpan(beforeSpan, end, spanEnd, 34)
             } else if (spanStart < start) {
                 // A span ending exactly at start lies outside the range and is left alone.
                 if (spanEnd != start) {
                     spb.removeSpan(span)
                     val beforeSpan = SpanSpan()
-                    span.a(beforeSpan)
+                    span.copyTo(beforeSpan)
                     spb.setSpan(beforeSpan, spanStart, start, 34)
                 }
             } else if (spanEnd > end) {
@@ -56,7 +56,7 @@ class HtmlSpanSanitizer(val context: Context) {
                 if (spanStart != end) {
                     spb.removeSpan(span)
                     val afterSpan = SpanSpan()
-                    span.a(afterSpan)
+                    span.copyTo(afterSpan)
                     spb.setSpan(afterSpan, end, spanEnd, 34)
                 }
             } else {

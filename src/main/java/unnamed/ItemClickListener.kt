@@ -2,8 +2,8 @@ package unnamed
 
 import android.view.View
 
-class ItemClickListener(text: CharSequence,private val once: ZTask,
-    private val l:Function1<ZTask,Unit>
+class ItemClickListener<T>(text: CharSequence,private val once: T,
+    private val l:Function1<T,Unit>
 ) : View.OnClickListener{
     /**
      * Ignores the clicked view and always passes the stored task to the callback.

@@ -12,5 +12,5 @@ public class ItemViewHolder3 {
     public TextView          nameText;
     public TextView          timeText;
     public TextView          contentText;
-    public TextView          countText;
+    public TextView          roomNameText;
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.Likes
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
+import unnamed.TextPathUtils.joinPath
 
 /**
  * Builds liked-user rows, pairing each user with the like entry at the same position.
@@ -11,24 +12,24 @@ internal class LikedUsersMapper2(private val parent: FeedUserRepositories3.FeedP
     override fun apply(t: Pair<List<SimpleUserInfo>, Likes>): ReplyLikedUsersState {
         val userInfoList = t.first.mapIndexed { index, simpleUserInfo ->
             ReplyLikedUserDetail(
-                    feedId = parent.feedId,
-                    userId = simpleUserInfo.userId,
-                    source = simpleUserInfo.source,
-                    nick = joinPath(
-                            simpleUserInfo.nickname,
-                            simpleUserInfo.teamNickname
+                    teamIndex = parent.teamIndex,
+                    userIndex = simpleUserInfo.userId,
+                    profileImage = simpleUserInfo.profileImage,
+                    positionName = joinPath(
+                            simpleUserInfo.departmentPath,
+                            simpleUserInfo.positionName
                     ),
-                    gender = simpleUserInfo.gender,
-                    thumbImage = simpleUserInfo.thumbImage,
-                    addedLike = t.second.likes[index].addedLike
+                    name = simpleUserInfo.name,
+                    departmentName = simpleUserInfo.departmentName,
+                    created = t.second.users[index].createdAt
 
 
             )
         }
 
         return ReplyLikedUsersState(
-                userList = userInfoList,
-                showMore = t.second.hasMore
+                replyLikedUserDetails = userInfoList,
+                showMore = t.second.count > t.second.users.size
         )
     }
 }

@@ -24,6 +24,13 @@ object LinkifyOptions : UriHandler {
         }
     }
 
+    /** Opens the uri when some app views it; false when none does. */
+    fun open(context: Context, uri: Uri): Boolean {
+        if (!canHandle(context, uri)) return false
+        openUri(context, uri)
+        return true
+    }
+
     private fun viewIntent(context: Context, uri: Uri): Intent {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (context !is Activity) {

@@ -2,11 +2,11 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-class ListMapper3(private val repository: PeopleListLoader) : Function<List<*>, Any> {
+class ListMapper3(private val repository: PeopleListLoader) : Function<List<*>, List<PeopleListItem>> {
     /**
-     * The result is typed Any, so callers must cast to the mapper's output.
+     * Entries the mapper doesn't know are dropped.
      */
-    override fun apply(it: List<*>): Any {
-        return repository.mapper.map(it)
+    override fun apply(it: List<*>): List<PeopleListItem> {
+        return repository.mapper.buildItems(it.filterNotNull())
     }
 }

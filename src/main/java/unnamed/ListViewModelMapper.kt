@@ -8,7 +8,7 @@ class ListViewModelMapper<T, R>(
 ) : Function<T, R> {
 
     /**
-     * Unchecked casts: the input must be a list of SimpleUserInfo.
+     * Unchecked casts: the input must be a list of the people the mapper knows.
      */
-    override fun apply(t: T): R = viewModel.mapper.map(t as List<SimpleUserInfo>) as R
+    override fun apply(t: T): R = viewModel.mapper.buildItems(t as List<Any>) as R
 }

@@ -26,6 +26,8 @@ public interface MainView {
     void showTeamChooser(List<TeamInfo> teams, int index);
     void showAppUpdateDialog();
     void setContactTracingVisible(boolean hasAccess);
+    void showContactTracingDialog();
+    void showContactTracingAgreement();
     void openHelpPage();
     void hideCloudNav();
     void openSharedFiles();

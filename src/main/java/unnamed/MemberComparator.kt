@@ -1,8 +1,9 @@
 package unnamed
 
+import unnamed.SearchSortComparators.KeywordComparator
 import com.peltavex.teamup.data.model.UserInfo
 
-internal class MemberComparator(isAscending: Boolean, keyword: String) : KeywordComparator(isAscending, keyword) {
+internal class MemberComparator(isAscending: Boolean, keyword: String) : KeywordComparator<Any?>(isAscending, keyword) {
     /**
      * Nulls sort before members; two nulls compare equal.
      */

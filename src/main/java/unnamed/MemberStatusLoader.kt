@@ -23,13 +23,13 @@ class MemberStatusLoader (private val pcStatusRepository: OnlineStatusRepository
 
     data class Params(val teamIndex: Long, val userIndices: List<Long>)
 
-    class MemberMapper(val params: Params) : Function<Pair<OnlineInfoList, Map<Long, SimpleUserInfo>>, List<RoomUserItem>> {
+    class MemberMapper(val params: Params) : Function<Pair<OnlineInfoMap, Map<Long, SimpleUserInfo>>, List<RoomUserItem>> {
 
         /**
          * The output keeps the order of userIndices. An index absent from the user map throws, and
          * the loader then returns an empty list.
          */
-        override fun apply(it: Pair<OnlineInfoList, Map<Long, SimpleUserInfo>>): List<RoomUserItem> {
+        override fun apply(it: Pair<OnlineInfoMap, Map<Long, SimpleUserInfo>>): List<RoomUserItem> {
 
             val userList: ArrayList<RoomUserItem> = ArrayList(params.userIndices.size)
             params.userIndices.forEach { userIndex ->

@@ -13,6 +13,8 @@ class MessageListCombiner(private val store: ChatMessageStore, private val chats
     Function<Map<Long, SimpleUserInfo>, List<ChatItem>> {
 
     override fun apply(users: Map<Long, SimpleUserInfo>): List<ChatItem> = chats.map { chat ->
+        // The names of the listed users (invite and kick messages) go to tags, read as usernames.
+        chat.users?.let { ids -> chat.tags = ids.mapNotNull { users[it]?.name } }
         val user = users.getValue(chat.user)
         val parent = chat.parentMsg?.let {
             ParentMessageItem(it, users.getValue(it.user).name, it.user == store.currentUserId)

@@ -76,7 +76,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public NewsListPresenter presenter;
     public ActionMode actionMode;
     public MenuItem deleteMenuItem;
-    public boolean nowResumed = false;
+    public boolean isPageSelected = false;
     public int scrollState = SCROLL_STATE_IDLE;
     public NewsListAdapter normalAdapter;
     public NewsListAdapter watchAdapter;
@@ -103,9 +103,9 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public void onNewsCountChanged(InitNewsCountInfo newsCountInfo) {
         // The shared count is stored before updateNewsCount runs. Main tab 4 shows the count when
         // it is positive and is hidden for zero or less.
-        NewsListPresenter.newsCount = newsCountInfo.count;
+        NewsListPresenter.newsCount = newsCountInfo.informFeedCount;
         presenter.updateCountBadge();
-        int count = newsCountInfo.count;
+        int count = newsCountInfo.informFeedCount;
         if (count > 0) {
             // The count is written to the tab view before that view is made visible.
             presenter.view.setMainTabText(4, String.valueOf(count));
@@ -823,7 +823,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
         normalAdapter.clearSelection();
         // Event updates are delivered on the main thread because they touch views. onDestroy
         // disposes this subscription.
-        presenter.pendingDisposable = presenter.eventsDispatcher.eventRelay
+        presenter.pendingDisposable = presenter.eventsDispatcher.getEventRelay()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventInfoSubscriber<>(presenter), ErrorLogConsumer.INSTANCE);
@@ -843,8 +843,8 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        // A reload on resume happens only when nowResumed is set.
-        if (nowResumed) {
+        // A reload on resume happens only when isPageSelected is set.
+        if (isPageSelected) {
             presenter.loadCurrentTab();
         }
     }
@@ -1052,8 +1052,8 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
 
     @Override
     public void handleEvent(EventInfo eventInfo) {
-        // Events are dropped entirely unless nowResumed is set.
-        if (!nowResumed) {
+        // Events are dropped entirely unless isPageSelected is set.
+        if (!isPageSelected) {
             return;
         }
 

@@ -35,6 +35,9 @@ data class NormalViewModel(
      */
     override var readCount = ""
 
+    /** The "more" link shows when the content was cut short. */
+    val isMoreVisible: Boolean get() = contentTruncated
+
     /**
      * typeFactory is unused; every normal message uses the same layout.
      */

@@ -7,10 +7,10 @@ data class NoteDetailData(
 ) {
 
     /**
-     * One user per file, so a user with several files appears several times.
+     * The users the note was sent to in cc, one per cc entry.
      */
     fun getFollowerUsers(): List<SimpleUserInfo> {
-        return noteDetail.files.map { it.user }
+        return noteDetail.ccUsers.map { it.userInfo }
     }
 
     fun getFollowingUsers(): List<SimpleUserInfo> {

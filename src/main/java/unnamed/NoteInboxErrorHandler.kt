@@ -10,6 +10,6 @@ class NoteInboxErrorHandler(
      * Any failure only returns the loading state to Idle. The throwable itself is not used.
      */
     override fun invoke(t: Throwable) {
-        viewModel.loadingEvent.value = LoadingState.Idle
+        viewModel.loadState.value = UiState.Idle
     }
 }

@@ -22,8 +22,9 @@ import com.peltavex.teamup.ui.note.list.NoteListAndroidViewModel
 import com.peltavex.teamup.ui.note.list.receive.NoteInboxAndroidViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.subscribeBy
 
-class NoteInboxFragment : BaseListFragment() {
+class NoteInboxFragment : NoteListFragment<ViewModelBase>() {
 
     override val viewModel: NoteInboxAndroidViewModel by viewModels()
     private val parentViewModel: NoteListAndroidViewModel by activityViewModels()
@@ -46,7 +47,7 @@ class NoteInboxFragment : BaseListFragment() {
         val receiveViewModel = viewModel
         // TEAM_INDEX_EXTRA is required; without it onCreate ends in the NullPointerException
         // below.
-        val teamIndex = receiveViewModel.savedState.arguments["TEAM_INDEX_EXTRA"]
+        val teamIndex = receiveViewModel.savedStateHandle.get<Any>("TEAM_INDEX_EXTRA")
         if (teamIndex != null) {
             // The cast goes through Number, so an Int or a Long argument both work.
             receiveViewModel.teamIndex = (teamIndex as Number).toLong()
@@ -55,13 +56,13 @@ class NoteInboxFragment : BaseListFragment() {
             receiveViewModel.refresh()
             // Kept on the view model so onDestroy can dispose it. Mapping runs on the io scheduler
             // and results arrive on the main thread.
-            receiveViewModel.subscription = receiveViewModel.noteListUseCase.noteRepository
-                .map(NoteInboxListMapper.instance)
+            receiveViewModel.subscription = receiveViewModel.eventHub.eventRelay.filter { it.note != null }
+                .map(EventInfoMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     NoteInboxSubscriber(receiveViewModel),
-                    ErrorPrinter.instance
+                    ErrorLogger
                 )
             return
         }
@@ -75,24 +76,24 @@ class NoteInboxFragment : BaseListFragment() {
         super.onDestroy()
     }
 
-    companion object
+    companion object {}
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val viewState: NoteListViewState = parentViewModel.viewState
+        val viewState: NoteListViewState = parentViewModel.state
         // Only handled while the parent shows the INBOX folder; anything else goes to super.
         if (item.getItemId() == R.id.action_note_more && viewState.currentBox === MessageFolder.INBOX) {
-            val filter: NoteInboxQuery.NoteFilter = viewModel.filter
+            val filter: NoteListUseCase.NoteFilter = viewModel.filter
             val dialog: AlertDialogBuilder = AlertDialogBuilder(requireActivity())
             dialog.setNegativeButton(R.string.dialog_cancel, null)
             // The filter button always offers the opposite of the current filter.
-            if (filter === NoteInboxQuery.NoteFilter.TOTAL) {
+            if (filter === NoteListUseCase.NoteFilter.TOTAL) {
                 dialog.addButton(
                     R.string.note_show_unread,
                     object : View.OnClickListener {
                         override fun onClick(view: View) {
                             val inboxViewModel =
                                 viewModel
-                            inboxViewModel.setFilter(NoteInboxQuery.NoteFilter.UNREAD)
+                            inboxViewModel.setFilter(NoteListUseCase.NoteFilter.UNREAD)
                         }
                     })
             } else {
@@ -102,7 +103,7 @@ class NoteInboxFragment : BaseListFragment() {
                         override fun onClick(view: View) {
                             val inboxViewModel =
                                 viewModel
-                            inboxViewModel.setFilter(NoteInboxQuery.NoteFilter.TOTAL)
+                            inboxViewModel.setFilter(NoteListUseCase.NoteFilter.TOTAL)
                         }
                     })
             }
@@ -116,7 +117,7 @@ class NoteInboxFragment : BaseListFragment() {
                                 viewModel
                             // Refresh is posted before the delete starts, so the list enters its
                             // refreshing state first.
-                            inboxViewModel.events.setValue(ListEvent.Refresh)
+                            inboxViewModel.loadState.setValue(UiState.Loading)
                             // Deletes only the READ notes of this team, delivered on the main
                             // thread.
                             val deleteRequest =
@@ -126,8 +127,7 @@ class NoteInboxFragment : BaseListFragment() {
                                         DeleteAllNotesUseCase.NoteType.READ
                                     )
                                 ).compose(SchedulerProvider.mainThreadSchedulers)
-                            val disposable = RxUtils.subscribe(
-                                deleteRequest,
+                            val disposable = deleteRequest.subscribeBy(
                                 NoteInboxErrorHandler(
                                     inboxViewModel
                                 ),
@@ -149,7 +149,7 @@ class NoteInboxFragment : BaseListFragment() {
                         confirmDialog.yesOrNo(R.string.note_delete_total_confirm) {
                             val inboxViewModel =
                                 viewModel
-                            inboxViewModel.events.setValue(ListEvent.Refresh)
+                            inboxViewModel.loadState.setValue(UiState.Loading)
                             // NoteType INBOX, unlike the READ request above, covers the whole
                             // inbox and not just the read notes.
                             val deleteRequest =
@@ -157,9 +157,8 @@ class NoteInboxFragment : BaseListFragment() {
                                     .compose(
                                         SchedulerProvider.mainThreadSchedulers
                                     )
-                            val disposable = RxUtils.subscribe(
-                                deleteRequest,
-                                NoteTotalSubscriber(
+                            val disposable = deleteRequest.subscribeBy(
+                                NoteInboxErrorHandler(
                                     inboxViewModel
                                 ),
                                 NoteTotalRefreshAction(
@@ -176,10 +175,10 @@ class NoteInboxFragment : BaseListFragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun handleListState(listViewState: ListViewState) {
+    override fun showLoadState(listViewState: LoadError?) {
         // An UnknownError under the UNREAD filter is shown as "no unread notes", with a button to
         // switch to TOTAL. Every other state goes to the base handling.
-        if (listViewState as? ListViewState.UnknownError != null && viewModel.filter === NoteInboxQuery.NoteFilter.UNREAD) {
+        if (listViewState as? LoadError.UnknownError != null && viewModel.filter === NoteListUseCase.NoteFilter.UNREAD) {
             val listNoteSwipeRefresh: SwipeRefreshLayout =
                 requireView().findViewById(R.id.listNoteSwipeRefresh)
             listNoteSwipeRefresh.setRefreshing(false)
@@ -191,14 +190,14 @@ class NoteInboxFragment : BaseListFragment() {
             listNoteLoadingLayout.showMsgAndButton(
                 getString(R.string.note_show_total)
             ) {
-                viewModel.setFilter(NoteInboxQuery.NoteFilter.TOTAL)
+                viewModel.setFilter(NoteListUseCase.NoteFilter.TOTAL)
             }
             return
         }
-        super.handleListState(listViewState)
+        super.showLoadState(listViewState)
     }
 
-    override fun openNoteDetail(item: ViewModelBase) {
+    override fun onItemClick(item: ViewModelBase) {
         val note = item as NoteInbox
         startActivity(
             NoteDetailActivity.createIntent(
@@ -208,9 +207,9 @@ class NoteInboxFragment : BaseListFragment() {
         )
     }
 
-    override fun observeListEvents() {
-        super.observeListEvents()
-        parentViewModel.events.observe(
+    override fun observeData() {
+        super.observeData()
+        parentViewModel.eventLiveData.observe(
             viewLifecycleOwner,
             object : Observer<ChatEvent> {
                 override fun onChanged(changed: ChatEvent?) {
@@ -236,7 +235,7 @@ class NoteInboxFragment : BaseListFragment() {
         itemView.findViewById<TextView>(R.id.noteListUserName).setText(note.sentUser.name)
         itemView.findViewById<TextView>(R.id.noteListTime)
             .setText(
-                TimeFormatter.format(
+                DateTimeUtils.formatTime(
                     note.created
                 )
             )

@@ -4,10 +4,10 @@ import com.peltavex.teamup.ui.note.list.receive.NoteInboxAndroidViewModel
 
 class NoteInboxRefreshAction(private val viewModel: NoteInboxAndroidViewModel) : Function0<Unit> {
     override fun invoke() {
-        // Clear the list, delete stored read notes for the team, then reload.
-        viewModel.listActions.send(NoteListAction.Clear)
+        // End the loading, tell the other screens the read notes are deleted, then reload.
+        viewModel.loadState.value = UiState.Idle
 
-        viewModel.noteActions.send(NoteAction.NoteDeleteAll(NoteAction.ScopeProvider.READ, viewModel.teamIndex))
+        viewModel.eventHub.publishNoteEvent(NoteAction.NoteDeleteAll(NoteAction.NoteDeleteAllType.READ, viewModel.teamIndex))
 
         viewModel.refresh()
     }

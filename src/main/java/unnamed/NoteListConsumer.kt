@@ -12,8 +12,8 @@ class NoteListConsumer(
      */
     fun accept(it: Any) {
         @Suppress("UNCHECKED_CAST")
-        val deletedNoteList: List<NoteId> = it as List<NoteId>
+        val deletedNoteList: List<NoteSentDetail> = it as List<NoteSentDetail>
 
-        owner.repository.noteWayRepository.deleteNotes(deletedNoteList)
+        owner.repository.localSource.onNotesFetched(deletedNoteList)
     }
 }

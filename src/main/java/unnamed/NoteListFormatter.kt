@@ -31,7 +31,7 @@ class NoteListFormatter(
      * Example: departments [Sales, East, Unit 2], title Lead gives "Name[Sales Unit 2 Lead]". With
      * no departments and a blank title it gives the name with no brackets.
      */
-    fun formatUserLine(noteUser: NoteUser): String {
+    fun formatUserLine(noteUser: NoteUser2): String {
 
         val user = noteUser.userInfo
         // Only the first and last department are kept. Middle levels are dropped.

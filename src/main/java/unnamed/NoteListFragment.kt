@@ -84,6 +84,7 @@ abstract class NoteListFragment<T : ViewModelBase> : BaseOptionsFragment(R.layou
                     showError(getString(R.string.occur_error))
                 }
             }
+            else -> {}
         }
     }
 
@@ -109,6 +110,11 @@ abstract class NoteListFragment<T : ViewModelBase> : BaseOptionsFragment(R.layou
         })
         viewModel.stateLiveData.observe(viewLifecycleOwner, NoteListStateObserver(this))
     }
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    // Views are looked up by id each time they are used, so there is no view reference to drop.
+    override fun cleanupViews() {}
 
     override fun onRefresh() {
         viewModel.refresh()

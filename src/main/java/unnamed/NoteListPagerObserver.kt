@@ -21,6 +21,7 @@ class NoteListPagerObserver(
                 val pager: ViewPager = activity.findCachedViewById(R.id.noteListPager) as SlideControlViewPager
                 pager.currentItem = 1
             }
+            else -> {}
         }
     }
 }

@@ -7,21 +7,21 @@ import com.peltavex.teamup.ui.note.common.NoteLoadingLayout
 import androidx.lifecycle.Observer
 
 class NoteListStateObserver(
-    private val fragment: NoteListFragment
-): Observer<ListStateEvent> {
-    override fun onChanged(t: ListStateEvent) {
+    private val fragment: NoteListFragment<*>
+): Observer<PagedState> {
+    override fun onChanged(t: PagedState) {
         // The load state is forwarded for every event, before the views are touched.
-        fragment.showLoadState(t.loadState)
+        fragment.showLoadState(t.error)
         // Only Loading and Loaded change views; other states leave them as they are.
-        when(t.state) {
-            is LoadState.Loading -> {
+        when(t.status) {
+            ErrorStateValue.InitialLoading -> {
                 (fragment.findCachedViewById(R.id.listNoteLoadingLayout) as NoteLoadingLayout)
                     .apply {
                         visibility = View.VISIBLE
                         showLoading()
                     }
             }
-            is LoadState.Loaded -> {
+            ErrorStateValue.Finished -> {
                 (fragment.findCachedViewById(R.id.listNoteSwipeRefresh) as SwipeRefreshLayout)
                     .isRefreshing = false
                 (fragment.findCachedViewById(R.id.listNoteLoadingLayout) as NoteLoadingLayout)
@@ -32,6 +32,7 @@ class NoteListStateObserver(
                         showComplete()
                     }
             }
+            else -> {}
         }
     }
 }

@@ -15,8 +15,8 @@ class NoteMenuObserver<T>(private val activity: NoteDetailActivity) : Observer<T
             val enabled = it.enabled
             val highlighted = it.highlighted
 
-            val inbox = NoteMessageService.MessageFolder.INBOX
-            val sent = NoteMessageService.MessageFolder.SENT
+            val inbox = MessageFolder.INBOX
+            val sent = MessageFolder.SENT
 
             // The menu may still be null, so every lookup is guarded.
             with(activity.menu) {
@@ -24,18 +24,18 @@ class NoteMenuObserver<T>(private val activity: NoteDetailActivity) : Observer<T
                 this?.findItem(R.id.action_note_forward)?.run { isVisible = box == inbox && !highlighted }
 
                 // Reply-all appears only with more than one recipient.
-                val hasMultipleReceipt = activity.viewModel.state.recipients.count() > 1
+                val hasMultipleReceipt = activity.viewModel.data.noteDetail.receivedUsers.count() > 1
                 this?.findItem(R.id.action_note_reply_all)?.run { isVisible = hasMultipleReceipt && box == inbox }
 
-                // Exhaustive when: a new status needs a branch here. Only S and SR allow retrieve.
+                // Exhaustive when: a new status needs a branch here. Only NORMAL and COMPLETED allow retrieve.
                 val statusEditable =
-                    when (activity.viewModel.state.item.status) {
-                        NoteMessageService.NoteStatus.S -> true
-                        NoteMessageService.NoteStatus.F -> false
-                        NoteMessageService.NoteStatus.SR -> true
-                        NoteMessageService.NoteStatus.PH -> false
-                        NoteMessageService.NoteStatus.R -> false
-                        NoteMessageService.NoteStatus.E -> false
+                    when (activity.viewModel.data.noteDetail.status) {
+                        PostState.NORMAL -> true
+                        PostState.RESERVE -> false
+                        PostState.COMPLETED -> true
+                        PostState.CANCELED -> false
+                        PostState.FAILED -> false
+                        PostState.UNKNOWN -> false
                     }
 
                 // Cancel and delete are complementary: for any box and enabled flag exactly one

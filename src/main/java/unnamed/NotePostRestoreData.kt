@@ -7,7 +7,7 @@ import com.peltavex.teamup.data.model.FileInfo
  */
 data class NotePostRestoreData(
     var restoreMode: TodoEvent = TodoEvent.Empty,
-    var contentData: Content? = null,
+    var contentData: NoteRestoreContentData? = null,
     var inviteReceiverData : NotePostInvitedReceiverData? = null,
     var inviteCcData : NotePostInvitedCcData? = null,
     var cloudFiles: List<FileInfo> = emptyList(),

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.functions.Function
+import unnamed.NotePostUseCases.NotePostParam
 
 internal class NotePostUploadMapper<T, R>(
         private val repository: NotePostUseCases,
@@ -16,7 +17,7 @@ internal class NotePostUploadMapper<T, R>(
                 voteInfo.teamIndex,
                 voteInfo.preVote?.items ?: emptyList()
             )
-            .map(VoteFileMapper(this))
+            .map { files -> repository.voteMapper.buildCreationRequest(voteInfo.preVote, files) }
             .map(VoteCreationMapper2(attachedFiles as PostNoteAttachedFiles))
     }
 }

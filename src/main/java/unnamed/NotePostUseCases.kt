@@ -6,12 +6,12 @@ import com.peltavex.teamup.data.model.vote.PreVote
 
 class NotePostUseCases(
     internal val noteRepository: NoteRepository,
-    private val uploadFilesOnStash: FileUploader,
-    private val copyFileToStash: FileCopyUseCase,
+    internal val uploadFilesOnStash: FileUploader,
+    internal val copyFileToStash: FileCopyUseCase,
     myProfileRepository: ProfileRepository,
     internal val fileRepository: FileRepository,
-    private val voteMapper: VoteMapper,
-    private val configPreferences: ConfigPref,
+    internal val voteMapper: VoteMapper,
+    internal val configPreferences: ConfigPref,
     internal val checkPrivacy: CheckPrivacyUseCase
 ) {
 
@@ -35,7 +35,7 @@ class NotePostUseCases(
         val voteCreationRequest: VoteCreationRequest?
     )
 
-    data class Param(
+    data class NotePostParam(
         val teamIndex: Long,
         val targetUsers: List<NoteUser>,
         val ccUsers: List<NoteCc>,

@@ -5,12 +5,17 @@ import com.peltavex.teamup.api.retrofit.response.note.NoteEntry
 import com.peltavex.teamup.api.retrofit.response.note.NoteReceiverEntry
 import com.peltavex.teamup.api.retrofit.response.note.NoteSearchEntry
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
+import com.peltavex.teamup.data.model.InitNewsCountInfo
 
 /**
  * Fetches notes from the REST API and maps entries to models. Server times are seconds and become
  * milliseconds.
  */
 class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepository) {
+
+    /** The team counts last fetched for the note screens; the note list reads its unread count from them. */
+    val noteCountObservable: PublishSubject<InitNewsCountInfo> = PublishSubject.create()
 
     /**
      * Missing receivers become an empty list and a missing sendTime becomes -1. A null

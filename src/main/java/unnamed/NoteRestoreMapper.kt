@@ -15,7 +15,7 @@ class NoteRestoreMapper(
     override fun apply(note: NoteDetail): Single<Pair<NoteDetail, Long>> {
         val context = viewModel.repository
         return Single.fromCallable(HtmlTagCounter(context, note.content))
-            .flatMap(MarkCallableMapper(context, note))
-            .map(SourcePairMapper(note))
+            .flatMap(MarkCallableMapper(context, note) as Function<NoteListFormatter.HtmlMarkupData, Single<NoteRestoreContentData>>)
+            .map(SourcePairMapper<NoteRestoreContentData, Pair<NoteDetail, Long>>(note))
     }
 }

@@ -8,7 +8,7 @@ internal class NoteSearchErrorHandler(private val model2: NoteSearchAndroidViewM
      */
     override fun invoke(it: Throwable) {
         model2.updateState(
-            loadingState = model2.state.copy(loadAction = NoteDetailLoadAction.Error())
+            loadingState = model2.state.copy(loadingState = NoteDetailLoadAction.Error())
         )
         val error = model2.mapError(it)
         model2.actionData.postValue(error)

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.peltavex.teamup.custom.JRCircleImageView
@@ -16,19 +17,17 @@ import com.peltavex.teamup.ui.note.common.NoteLoadingLayout
 import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
 import com.peltavex.teamup.ui.note.search.inbox.NoteSearchInboxViewModel
 
-class NoteSearchInboxFragment() : PagedListFragment() {
+class NoteSearchInboxFragment() : NoteListFragment<ViewModelBase>() {
 
-    override fun getLayoutId(): Int = R.layout.item_note_horizontal
+    override val layoutId: Int get() = R.layout.item_note_horizontal
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    private val viewModel by viewModels<NoteSearchInboxViewModel>()
+    override val viewModel by viewModels<NoteSearchInboxViewModel>()
 
     private val parentViewModel by activityViewModels<NoteSearchAndroidViewModel>()
-
-    override fun createViewModel() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,8 +37,8 @@ class NoteSearchInboxFragment() : PagedListFragment() {
 
     }
 
-    override fun onStateChanged(state: LoadError?) {
-        super.onStateChanged(state)
+    override fun showLoadState(state: LoadError?) {
+        super.showLoadState(state)
         // Only UnknownError shows a message here, and other states leave the loading layout as it
         // is.
         when (state) {
@@ -51,6 +50,7 @@ class NoteSearchInboxFragment() : PagedListFragment() {
                 noteLoadingLayout.visibility = View.VISIBLE
                 noteLoadingLayout.showError(getString(R.string.not_found_search_result))
             }
+            else -> {}
         }
     }
 
@@ -71,12 +71,12 @@ class NoteSearchInboxFragment() : PagedListFragment() {
         setHasOptionsMenu(false)
     }
 
-    override fun observeViewModels() {
-        super.observeViewModels()
+    override fun observeData() {
+        super.observeData()
 
         parentViewModel.errorData.observe(
             viewLifecycleOwner,
-            Consumer {
+            Observer {
                 // Only Dismiss is handled here, and it scrolls the received list back to its first
                 // row.
                 when (it) {
@@ -86,14 +86,15 @@ class NoteSearchInboxFragment() : PagedListFragment() {
                         )
                         receivedRecyclerView.scrollToPosition(0)
                     }
+                    else -> {}
                 }
 
             }
         )
         parentViewModel.searchConfigData.observe(
             viewLifecycleOwner,
-            Consumer {
-                it as SearchQuery
+            Observer {
+                it as NoteSearchConfig
                 // query follows every emission, even an unchanged one, so row highlighting always
                 // uses the latest text.
                 query = it.text
@@ -107,13 +108,13 @@ class NoteSearchInboxFragment() : PagedListFragment() {
             }
         )
         parentViewModel.actionData.observe(
-            viewLifecycleOwner, Consumer { state ->
+            viewLifecycleOwner, Observer { state ->
                 updateLoadingState(state)
             }
         )
     }
 
-    override fun bindItem(itemView: View, item: ViewModelBase) {
+    override fun bindItemView(itemView: View, item: ViewModelBase) {
         // This throws ClassCastException if the list holds anything other than NoteSearched.
         item as NoteSearched
         itemView.findViewById<TextView>(R.id.noteListNoteTitle).text =
@@ -126,7 +127,7 @@ class NoteSearchInboxFragment() : PagedListFragment() {
         itemView.findViewById<TextView>(R.id.noteListUserName).text =
             highlightText(itemView.context, item.sentUser.name, query)
 
-        itemView.findViewById<TextView>(R.id.noteListTime).text = NoteDateFormatter.format(item.created)
+        itemView.findViewById<TextView>(R.id.noteListTime).text = DateTimeUtils.formatTime(item.created)
 
         // The file and PC status icons are always hidden in search rows.
         itemView.findViewById<ImageView>(R.id.noteFileImageView).visibility = View.GONE
@@ -144,7 +145,7 @@ class NoteSearchInboxFragment() : PagedListFragment() {
     private fun highlightText(context: Context, source: String, highlight: String): CharSequence {
         // An empty highlight returns the source unchanged without calling the highlight helper.
         return if (highlight.isNotEmpty()) {
-            Utility.getHighlightedString(context, source, highlight)
+            ViewUtils.getHighlightedString(context, source, highlight)
         } else {
             source
         }

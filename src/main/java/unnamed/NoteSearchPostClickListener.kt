@@ -8,9 +8,9 @@ import com.peltavex.teamup.ui.note.search.NoteSearchActivity
 class NoteSearchPostClickListener(private val activity: NoteSearchActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val state = activity.model.state
+        val state = activity.viewModel.state
         // Uses only the first item and throws IndexOutOfBoundsException when items is empty.
-        val post = PostNew(state.items[0])
+        val post = PostNew(state.teams[0])
         val intent = NotePostActivity.createIntent(activity, post)
         activity.startActivity(intent)
     }

@@ -4,11 +4,11 @@ import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class NoteSearchRefreshConsumer<T>(val viewModel:NoteSearchAndroidViewModel) : Consumer<Disposable> {
+class NoteSearchRefreshConsumer(val viewModel:NoteSearchAndroidViewModel) : Consumer<Disposable> {
     /**
      * Ignores the disposable and only switches currentBox to Loading.
      */
     override fun accept(disposable:Disposable?) {
-        NoteSearchAndroidViewModel.updateState(viewModel,viewModel.state.copy(currentBox=SearchLoadState.Loading),false,1)
+        viewModel.updateState(viewModel.state.copy(loadingState=NoteDetailLoadAction.Loading))
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.note.common.NoteLoadingLayout
 import com.peltavex.teamup.ui.note.search.NoteSearchActivity
@@ -16,14 +17,12 @@ import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
 import com.peltavex.teamup.ui.note.search.sent.NoteSearchSentViewModel
 import kotlinx.android.synthetic.main.item_note_sent.view.*
 
-class NoteSearchSentFragment : HiltFragmentBase() {
+class NoteSearchSentFragment : HiltFragmentBase<ViewModelBase>() {
     // The text is kept separately from viewModel.query because bindItemView reads it for
     // highlighting.
-    private val viewModel: NoteSearchSentViewModel by viewModels()
+    override val viewModel: NoteSearchSentViewModel by viewModels()
     private val parentViewModel: NoteSearchAndroidViewModel by activityViewModels()
     private var query: String = ""
-
-    override fun getViewModel9(): PagedViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,12 +36,12 @@ class NoteSearchSentFragment : HiltFragmentBase() {
         requireView().findViewById<NoteLoadingLayout>(R.id.listNoteLoadingLayout).showComplete()
     }
 
-    override fun getLayoutId(): Int = R.layout.item_note_sent
+    override val layoutId: Int get() = R.layout.item_note_sent
 
     override fun showLoadState(state: LoadError?) {
         super.showLoadState(state)
         // An empty result replaces the list area with the not-found message.
-        if (state is LoadError.Empty) {
+        if (state is LoadError.UnknownError) {
             requireView().findViewById<NoteLoadingLayout>(R.id.listNoteLoadingLayout).visibility = View.VISIBLE
             requireView().findViewById<NoteLoadingLayout>(R.id.listNoteLoadingLayout).showError(
                 getString(R.string.not_found_search_result)
@@ -57,14 +56,14 @@ class NoteSearchSentFragment : HiltFragmentBase() {
         parentViewModel.errorData.value = ChatEvent.Delete(item.noteIndex)
     }
 
-    override fun openNote(item: ViewModelBase) {
+    override fun onProfileClick(item: ViewModelBase) {
         val item = item as NoteSearched
         // Only single-recipient notes open that recipient's notes; notes to several recipients do
         // nothing here.
         if (item.receivedUsers.size == 1) {
             (requireActivity() as? NoteSearchActivity)?.openRecipientNotes(
                 item.teamIndex,
-                item.receivedUsers[0].email
+                item.receivedUsers[0].userIndex
             )
         }
     }
@@ -76,6 +75,7 @@ class NoteSearchSentFragment : HiltFragmentBase() {
                 is ChatEvent.Clear -> {
                     requireView().findViewById<RecyclerView>(R.id.receivedRecyclerView).scrollToPosition(0)
                 }
+                else -> {}
             }
         }
 
@@ -113,29 +113,29 @@ class NoteSearchSentFragment : HiltFragmentBase() {
             if (item.receivedUsers.isEmpty()) "" else {
                 // Further names are only appended while the text is shorter than 100 characters
                 val names = StringBuilder()
-                names.append(item.receivedUsers[0].teamName)
+                names.append(item.receivedUsers[0].name)
                 var i = 1
                 // The length is checked before a name is added, so the text can go past 100. For
                 // example, 98 characters plus ", " and a 20-character name gives 120.
                 while (names.length < 100 && i < item.receivedUsers.size) {
                     names.append(", ")
-                    names.append(item.receivedUsers[i].teamName)
+                    names.append(item.receivedUsers[i].name)
                     i++
                 }
                 names.toString()
             }, query)
 
-        view.noteListTime.text = DateTextUtil2.format(item.created)
+        view.noteListTime.text = DateTimeUtils.formatTime(item.created)
         view.noteFileImageView.visibility = View.GONE
         view.noteListPcStatus.visibility = View.GONE
-        // Deleted and Unknown give no status text and no colour.
-        val (messageRes, color) = when (item.status2) {
-            NoteSearched.Status.Failed -> Pair(R.string.note_sent_status_failed, R.color._FF0000)
-            NoteSearched.Status.Deleted -> Pair(null, null)
-            NoteSearched.Status.Complete -> Pair(R.string.note_sent_status_complete, R.color._AAAAAA)
-            NoteSearched.Status.Wait -> Pair(R.string.note_sent_status_wait, R.color.appPrimaryColor)
-            NoteSearched.Status.Cancelled -> Pair(android.R.string.cancel, R.color._AAAAAA)
-            NoteSearched.Status.Unknown -> Pair(null, null)
+        // NORMAL and UNKNOWN give no status text and no colour.
+        val (messageRes, color) = when (item.status) {
+            PostState.FAILED -> Pair(R.string.note_sent_status_failed, R.color._FF0000)
+            PostState.NORMAL -> Pair(null, null)
+            PostState.COMPLETED -> Pair(R.string.note_sent_status_complete, R.color._AAAAAA)
+            PostState.RESERVE -> Pair(R.string.note_sent_status_wait, R.color.appPrimaryColor)
+            PostState.CANCELED -> Pair(android.R.string.cancel, R.color._AAAAAA)
+            PostState.UNKNOWN -> Pair(null, null)
         }
         if (messageRes != null)
             view.noteSentStatus.setText(messageRes)
@@ -150,14 +150,14 @@ class NoteSearchSentFragment : HiltFragmentBase() {
         // Several recipients show the group thumbnail. One active recipient shows their profile
         // image resized to 400. An inactive recipient or none shows the default profile image.
         if (item.receivedUsers.size > 1) {
-            view.noteListProfileImage.loadImage("", R.drawable.colleague_thumb_group)
+            view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).loadImage("", R.drawable.colleague_thumb_group)
         } else {
-            if (item.receivedUsers.size == 1 && !item.receivedUsers[0].isInactive())
-                view.noteListProfileImage.loadImageWithManager(
-                    item.receivedUsers.firstOrNull()?.profileUrl?.resizeImageUrl(400)
+            if (item.receivedUsers.size == 1 && item.receivedUsers[0].ready)
+                view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).loadImageWithManager(
+                    resizeImageUrl(item.receivedUsers.firstOrNull()?.profileImageUrl, 400)
                         ?: "", R.drawable.img_profile, Glide.with(requireContext())
                 )
-            else view.noteListProfileImage.loadImageWithManager(
+            else view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).loadImageWithManager(
                 "", R.drawable.img_profile,
                 Glide.with(requireContext())
             )

@@ -2,15 +2,16 @@ package unnamed
 
 import com.peltavex.teamup.ui.note.search.NoteSearchDataSource
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
-class NoteSearchSubscriber<T>(
+class NoteSearchSubscriber(
     private val dataSource: NoteSearchDataSource
-) : Consumer<T> {
+) : Consumer<Disposable> {
     /**
      * The event must be a Disposable; the search state then switches to Loading.
      */
-    override fun onChanged(event: T) {
+    override fun accept(event: Disposable) {
         (event as Disposable)
-        dataSource.searchState.postValue(NoteSearchState.Loading)
+        dataSource.stateHolder.postValue(NoteSearchState.Loading)
     }
 }

@@ -23,6 +23,6 @@ data class NoteSearchViewState(
             startDate = ""
         }
     },
-    var loadingState: LoadingState = LoadingState.Initial,
+    var loadingState: NoteDetailLoadAction = NoteDetailLoadAction.Idle,
     var currentBox: MessageFolder = MessageFolder.INBOX
 )

@@ -3,6 +3,8 @@ package unnamed
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import com.peltavex.teamup.api.retrofit.response.note.NoteSearchEntry
+import com.peltavex.teamup.data.model.SimpleUserInfo
 
 class NoteSearcher(
     private val noteRepository: NoteRepository,
@@ -25,27 +27,27 @@ class NoteSearcher(
         parameter.inbox -> {
             noteRepository.restApi
                 .searchNotes(parameter.teamIndex, parameter.count, parameter.startIndex, true, parameter.query)
-                .map(InboxSearchMapper(noteRepository, parameter.teamIndex))
+                .map(NoteSearchMapper<List<NoteSearchEntry>, List<NoteReceivedItem>>(noteRepository, parameter.teamIndex))
         }
 
         else -> {
             noteRepository.restApi
                 .searchNotes(parameter.teamIndex, parameter.count, parameter.startIndex, false, parameter.query)
-                .map(NoteSearchMapper(noteRepository, parameter.teamIndex))
+                .map(NoteSearchMapper<List<NoteSearchEntry>, List<NoteReceivedItem>>(noteRepository, parameter.teamIndex))
         }
     }
         .flatMapObservable(NoteListFlattener)
         .flatMapSingle { items ->
             userRepository
-                .getSimpleUserInfo(items.getNoteId(), items.senderId)
+                .getSimpleUserInfo(items.teamIndex, items.senderId)
                 .map(NoteUserPairMapper(items))
         }
         .flatMapSingle {
             // Each note gets its sender looked up first, then its received users. The summary is
             // built from the note and both lookups.
-            userRepository.getSimpleUserInfoList(it.first.getNoteId(), it.first.receivedUserIndices)
-                .map(ListMapper2(it.first))
-                .map(SummaryMapper(this, it.first, it.second))
+            userRepository.getSimpleUserInfoList(it.first.teamIndex, it.first.receivedUserIndices)
+                .map(ListMapper2<List<SimpleUserInfo>, Pair<NoteReceivedItem, List<SimpleUserInfo>>>(it.first))
+                .map(SummaryMapper<Pair<NoteReceivedItem, List<SimpleUserInfo>>, NoteSearched>(this, it.first, it.second))
         }
         .toList()
 

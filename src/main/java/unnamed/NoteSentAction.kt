@@ -4,13 +4,13 @@ import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
 
 class NoteSentAction(
     val viewModel: NoteSentAndroidViewModel
-) : Provider<Unit> {
+) : () -> Unit {
     /**
      * Order matters: reset the events, announce deletion of all sent notes for the team, then
      * refresh.
      */
-    override fun provide() {
-        viewModel.events.publish(NoteEvents.Default)
+    override fun invoke() {
+        viewModel.loadState.value = UiState.Idle
         val deleteAllAction = NoteAction.NoteDeleteAll(
             NoteAction.NoteDeleteAllType.SENT,
             viewModel.teamIndex

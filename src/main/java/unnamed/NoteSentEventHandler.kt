@@ -1,11 +1,12 @@
 package unnamed
 
 import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
+import io.reactivex.functions.Consumer
 
 class NoteSentEventHandler<T>(
     val model: NoteSentAndroidViewModel
-) : Consumer {
-    override fun onEvent(o: Any?) {
+) : Consumer<T> {
+    override fun accept(o: T) {
 
         // Null events are ignored; a payload of any type other than NoteAction throws here.
         val event = o as NoteAction? ?: return
@@ -15,13 +16,13 @@ class NoteSentEventHandler<T>(
             is NoteAction.NoteDelete ->{
                 val noteHolderIndex = action.noteIndex
                 // Nothing to remove while no page is loaded.
-                val messages = viewModel.pagingListData.value ?: return
-                messages.countDistinct(listOf(noteHolderIndex), NoteErrorHandler)
+                val messages = viewModel.pagedData.value ?: return
+                messages.countDistinct(listOf(noteHolderIndex)) { it.noteIndex }
             }
             is NoteAction.NoteNew ->{
                 // New notes from other teams are ignored.
                 if (action.teamIndex == viewModel.teamIndex){
-                    viewModel.pagingListData.value?.retryPrevious() ?: return
+                    viewModel.pagedData.value?.retryPrevious() ?: return
                 }
             }
             is NoteAction.NoteDeleteAll -> {

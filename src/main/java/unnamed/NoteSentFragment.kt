@@ -26,8 +26,10 @@ import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import unnamed.NoteSentListUseCase.NoteFilter
+import unnamed.SchedulerProvider.ioToMainThreadSchedulers
 
-class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
+class NoteSentFragment : HiltBaseFragment2<ViewModelBase>() {
     override val layoutId: Int get() = R.layout.item_note_sent
     override val viewModel by viewModels<NoteSentAndroidViewModel>()
     private val parentViewModel by activityViewModels<NoteListAndroidViewModel>()
@@ -38,14 +40,14 @@ class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
             // The team index must be in the saved state as any Number (Int or Long). If it is
             // missing, creation fails with NullPointerException before any notes load.
             teamIndex = savedStateHandle.get<Number>("TEAM_INDEX_EXTRA")?.toLong() ?: throw NullPointerException()
-            loadNotes()
+            refresh()
 
             // Repository events are applied on the main thread by NoteSentEventHandler. This
             // subscription is kept in viewModel.disposable so onDestroy can dispose it.
-            disposable = noteRepository.eventSubject.map(EventInfoMapper)
+            disposable = eventHub.eventRelay.filter { it.note != null }.map(EventInfoMapper)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(NoteSentEventHandler(this), ErrorPrinter.instance)
+                    .subscribe(NoteSentEventHandler(this), ErrorLogger)
         }
 
     }
@@ -63,35 +65,35 @@ class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The more action is handled only while the parent shows the SENT folder. Anywhere else it
         // falls through to the default handling.
-        if (item.itemId == R.id.action_note_more && parentViewModel.viewState.currentBox == MessageFolder.SENT) {
+        if (item.itemId == R.id.action_note_more && parentViewModel.state.currentBox == MessageFolder.SENT) {
             val filter = viewModel.filter
-            AlertDialogManager.with(requireActivity()).apply {
+            AlertDialogBuilder.with(requireActivity()).apply {
                 setNegativeButton(R.string.dialog_cancel, null)
                 // The menu offers whichever filter is not active, so TOTAL offers RESERVE and
                 // RESERVE offers TOTAL.
                 if (filter == NoteFilter.TOTAL) addItem(R.string.note_show_reserve) { viewModel.setFilter(NoteFilter.RESERVE) }
                 else addItem(R.string.note_show_total) { viewModel.setFilter(NoteFilter.TOTAL) }
                 addItem(R.string.note_delete_reserve) {
-                    AlertDialogManager.with(this@NoteSentFragment.requireActivity()).showYesNoDialog(R.string.note_delete_reserve_confirm) {
+                    AlertDialogBuilder.with(this@NoteSentFragment.requireActivity()).yesOrNo(R.string.note_delete_reserve_confirm) {
                         viewModel.run {
                             // Loading is shown before the request starts. The request goes into
                             // compositeDisposable, so it is disposed together with the view
                             // model's other work.
-                            loadState.value = ProgressState.Loading
+                            loadState.value = UiState.Loading
 
                             // Deletes only the reserved notes of this team. ReserveNoteAction
                             // handles success and NoteSentErrorHandler handles failure.
-                            compositeDisposable.add(deleteAllNote.execute(DeleteAllNotesUseCase.Param(teamIndex, DeleteAllNotesUseCase.NoteType.RESERVED)).compose(ioToMainThreadSchedulers()).subscribeBy(NoteSentErrorHandler(this), ReserveNoteAction(this)))
+                            compositeDisposable.add(deleteAllNote.execute(DeleteAllNotesUseCase.Param(teamIndex, DeleteAllNotesUseCase.NoteType.RESERVED)).compose(ioToMainThreadSchedulers<Any>()).subscribeBy(NoteSentErrorHandler(this), ReserveNoteAction(this)))
                         }
                     }
                 }
                 addItem(R.string.note_delete_total) {
-                    AlertDialogManager.with(this@NoteSentFragment.requireActivity()).showYesNoDialog(R.string.note_delete_total_confirm) {
+                    AlertDialogBuilder.with(this@NoteSentFragment.requireActivity()).yesOrNo(R.string.note_delete_total_confirm) {
                         viewModel.run {
-                            loadState.value = ProgressState.Loading
+                            loadState.value = UiState.Loading
                             // Deletes all sent notes of this team, with results delivered on the
                             // main thread.
-                            compositeDisposable.add(deleteAllNote.execute(DeleteAllNotesUseCase.Param(teamIndex, DeleteAllNotesUseCase.NoteType.SENT)).compose(ioToMainThreadSchedulers()).subscribeBy(DeleteTotalErrorHandler(this), NoteSentAction(this)))
+                            compositeDisposable.add(deleteAllNote.execute(DeleteAllNotesUseCase.Param(teamIndex, DeleteAllNotesUseCase.NoteType.SENT)).compose(ioToMainThreadSchedulers<Any>()).subscribeBy(NoteSentErrorHandler(this), NoteSentAction(this)))
                         }
                     }
                 }
@@ -102,7 +104,7 @@ class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showLoadState(ww: LoadError) {
+    override fun showLoadState(ww: LoadError?) {
         // With the RESERVE filter, UnknownError is shown as an empty reserve list with a button to
         // switch to TOTAL. Every other case uses the default display.
         if (ww is LoadError.UnknownError && viewModel.filter == NoteFilter.RESERVE) {
@@ -124,7 +126,7 @@ class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
         startActivity(NoteDetailActivity.createIntent(requireContext(), NoteDetailNormal(noteItem.groupId)))
     }
 
-    override fun onItemSelected(item: ViewModelBase) {
+    override fun onProfileClick(item: ViewModelBase) {
         val noteItem = item as NoteSentItem
         // Only single-recipient notes forward the selection. It is also dropped when the host is
         // not NoteListActivity.
@@ -133,7 +135,7 @@ class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
 
     override fun observeData() {
         super.observeData()
-        parentViewModel.loadState.observe(viewLifecycleOwner, Observer {
+        parentViewModel.eventLiveData.observe(viewLifecycleOwner, Observer {
             // A Clear event from the parent scrolls the list back to the top.
             if (it == ChatEvent.Clear) requireView().findViewById<RecyclerView>(R.id.receivedRecyclerView).scrollToPosition(0)
         })
@@ -158,17 +160,17 @@ class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
         }
         // NORMAL notes show createdAt. Other statuses show updatedAt only when it is above 0, and
         // otherwise show nothing.
-        view.findViewById<TextView>(R.id.noteListTime).text = if (noteItem.status == NoteSendStatus.NORMAL) DateTimeUtils.formatTime(noteItem.createdAt) else if (noteItem.updatedAt > 0) DateTimeUtils.formatTime(noteItem.updatedAt) else ""
+        view.findViewById<TextView>(R.id.noteListTime).text = if (noteItem.status == PostState.NORMAL) DateTimeUtils.formatTime(noteItem.createdAt) else if (noteItem.updatedAt > 0) DateTimeUtils.formatTime(noteItem.updatedAt) else ""
         view.findViewById<ImageView>(R.id.noteFileImageView).visibility = if (noteItem.count > 0) View.VISIBLE else View.GONE
         view.findViewById<ImageView>(R.id.noteListPcStatus).visibility = View.GONE
 
         // NORMAL and unlisted statuses get no status text and no colour.
         val (stringRes, colorRes) = when (noteItem.status) {
-            NoteSendStatus.NORMAL -> null to null
-            NoteSendStatus.SENDING -> R.string.note_sent_status_wait to requireContext().getColorFromAttr(R.attr.colorPrimary)
-            NoteSendStatus.SENT -> R.string.note_sent_status_complete to ContextCompat.getColor(requireContext(), R.color._AAAAAA)
-            NoteSendStatus.ERROR -> android.R.string.cancel to ContextCompat.getColor(requireContext(), R.color._AAAAAA)
-            NoteSendStatus.FAILED -> R.string.note_sent_status_failed to ContextCompat.getColor(requireContext(), R.color._FF0000)
+            PostState.NORMAL -> null to null
+            PostState.RESERVE -> R.string.note_sent_status_wait to requireContext().getColorFromAttr(R.attr.colorPrimary)
+            PostState.COMPLETED -> R.string.note_sent_status_complete to ContextCompat.getColor(requireContext(), R.color._AAAAAA)
+            PostState.CANCELED -> android.R.string.cancel to ContextCompat.getColor(requireContext(), R.color._AAAAAA)
+            PostState.FAILED -> R.string.note_sent_status_failed to ContextCompat.getColor(requireContext(), R.color._FF0000)
             else -> null to null
         }
         // The text is cleared when there is no string, so a recycled row drops its old status.
@@ -178,11 +180,11 @@ class NoteSentFragment : HiltBaseFragment<NoteSentAndroidViewModel>() {
         colorRes?.let { view.findViewById<TextView>(R.id.noteSentStatus).setTextColor(it) }
         // Several recipients show the group icon. One recipient who is not deleted shows their
         // profile image resized to 400. Otherwise the default profile image is shown.
-        if (noteItem.receivedUsers.size > 1) view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).setImageUrl("", R.drawable.colleague_thumb_group)
-        else if (noteItem.receivedUsers.size == 1 && !noteItem.receivedUsers[0].userInfo.isDeleted()) view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).apply { setLottie(resizeImageUrl(noteItem.receivedUsers.firstOrNull()?.userInfo?.profileImageUrl
+        if (noteItem.receivedUsers.size > 1) view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).loadImage("", R.drawable.colleague_thumb_group)
+        else if (noteItem.receivedUsers.size == 1 && noteItem.receivedUsers[0].userInfo.ready) view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).apply { loadImageWithManager(resizeImageUrl(noteItem.receivedUsers.firstOrNull()?.userInfo?.profileImageUrl
                 ?: "", 400),
                 R.drawable.img_profile, Glide.with(requireContext())) }
-        else view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).setLottie("", R.drawable.img_profile, Glide.with(requireContext()))
+        else view.findViewById<JRCircleImageView>(R.id.noteListProfileImage).loadImageWithManager("", R.drawable.img_profile, Glide.with(requireContext()))
     }
 
     companion object

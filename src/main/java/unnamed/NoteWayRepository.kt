@@ -19,6 +19,13 @@ class NoteWayRepository(val noteMemoryCache: ScheduleCacheHolder) {
         return Single.just(emptyList())
     }
 
+    /**
+     * Fetched pages are not kept, as the fetches above answer empty lists: every page is asked of
+     * the server again.
+     */
+    fun onNotesFetched(notes: List<*>) {
+    }
+
     sealed class Way {
         object Unspecified : Way()
         /**

@@ -8,7 +8,7 @@ internal class NotesConsumer<T>(
     override fun accept(t: T) {
         // Any item that is not a List throws ClassCastException here; the element type is not
         // checked.
-        val notes = t as List<ChatMessage>
-        viewModel.repository.notesListener.updateNotes(notes)
+        val notes = t as List<NoteInboxWrapper>
+        viewModel.repository.localSource.onNotesFetched(notes)
     }
 }

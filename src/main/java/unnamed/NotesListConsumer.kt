@@ -14,6 +14,6 @@ class NotesListConsumer(val parent: PagedMembersMapper) : Consumer<List<*>> {
      */
     override fun accept(t: List<*>) {
         // Fails when no repository is set
-        parent.repositoryHolder.repository ?: throw NullPointerException()
+        parent.repository.localSource ?: throw NullPointerException()
     }
 }

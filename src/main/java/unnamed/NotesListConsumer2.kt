@@ -8,7 +8,7 @@ class NotesListConsumer2<T>(
 
     override fun accept(t: T) {
         // Unchecked cast: a value that is not a List throws ClassCastException here.
-        val notes = t as List<Feed>
-        owner.repository.noteWay.onNotesLoaded(notes)
+        val notes = t as List<NoteInboxWrapper>
+        owner.repository.localSource.onNotesFetched(notes)
     }
 }

@@ -2,9 +2,9 @@ package unnamed
 
 import io.reactivex.functions.Consumer
 
-class NotesListConsumer3(val owner: ConditionalFetchMapper) : Consumer<List<Notes>> {
-    override fun accept(serverResults: List<Notes>) {
+class NotesListConsumer3(val owner: ConditionalFetchMapper) : Consumer<List<NoteInboxWrapper>> {
+    override fun accept(serverResults: List<NoteInboxWrapper>) {
         // Server results are handed to onNotesFetched unchanged.
-        owner.sourceRepository.noteWayRepository.onNotesFetched(serverResults)
+        owner.sourceRepository.localSource.onNotesFetched(serverResults)
     }
 }

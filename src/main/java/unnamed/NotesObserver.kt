@@ -8,7 +8,7 @@ class NotesObserver<T>(
     override fun accept(value: T) {
         // Unchecked cast. A non-List value throws here, and element types are checked only when
         // they are used.
-        val notes = value as List<NoteWay>
-        owner.repository.noteCache.updateNotes(notes)
+        val notes = value as List<NoteSentDetail>
+        owner.repository.localSource.onNotesFetched(notes)
     }
 }

@@ -8,7 +8,7 @@ class NotesRefreshCallback<T>(
 
     override fun accept(t: T) {
         // Casts the emitted value to a note list and hands it to noteWay.
-        val notes = t as List<Feed>
-        owner.repository.noteWay.onNotesLoaded(notes)
+        val notes = t as List<NoteSentDetail>
+        owner.repository.localSource.onNotesFetched(notes)
     }
 }

@@ -125,10 +125,10 @@ public class NotificationFactory {
                     return Observable.just(ev).flatMap(this::filterReplyEvent).flatMap(pred
                             -> contentRepository.getFeedReplyInfo(ev.feed.feedId, ev.feed.replyId)
                             .toObservable()
-                            .filter(v -> v.userId != session.getMyIndexNow()).publish(feedReplyInfo -> {
+                            .filter(v -> v.writerIndex != session.getMyIndexNow()).publish(feedReplyInfo -> {
                                 final Observable<Pair<UserInfo, Bitmap>> user
                                         = feedReplyInfo.flatMap(reply
-                                        -> fetchUserAndAvatar(context, reply.teamId, reply.userId));
+                                        -> fetchUserAndAvatar(context, reply.teamId, reply.writerIndex));
 
                                 return Observable.zip(feedReplyInfo, contentRepository
                                                 .getFeedNewsCount(ev.feed.teamId).toObservable(), user,
@@ -144,7 +144,7 @@ public class NotificationFactory {
                 // without reply content.
                 final Observable<FeedReplyInfo> replyObservable = contentRepository.api
                         .getFeedReplyInfo(ev.feed.feedId, replyId).doOnSuccess(new FeedReplyMapper(replyId))
-                        .toObservable().filter(v -> v.userId != session.getMyIndexNow());
+                        .toObservable().filter(v -> v.writerIndex != session.getMyIndexNow());
                 final Observable<Bitmap> iconObservable = loadLauncherIconAsync(context);
                 final Observable<Integer> countObservable = contentRepository
                         .getFeedNewsCount(ev.feed.teamId).toObservable();
@@ -172,7 +172,7 @@ public class NotificationFactory {
                             .toObservable().flatMapSingle(setting -> fetchNoteSummary(ev, setting))
                             .publish(obser -> buildNoteNotifications(context, ev, obser));
                 }
-                long noteIndex = ev.note.noteIndex;
+                long noteIndex = ev.note.noteId;
                 Maybe<PushSetting> enabledSetting = pushSettingRepository.fetchPushSetting()
                         .doOnSubscribe(disposable -> noteRepository.saveLastIndex(noteIndex))
                         .filter(setting -> setting.isEnabled() || settings.getShowAllChatNotification());
@@ -224,7 +224,7 @@ public class NotificationFactory {
             // is fetched from the remote source instead. Either result then goes through the alert
             // mapper with the event's alert flag.
             final Single<RoomInfo> roomInfoSingle = Maybe.fromCallable(new CachedRoomCallable<>(repository, params))
-                    .switchIfEmpty(repository.remoteSource.fetchRoom(params.roomId))
+                    .switchIfEmpty(repository.getRoomRepository().loadRoom(params.getRoomIndex()))
                     .map(new RoomAlertMapper<>(repository, params));
             // markRoomRead runs once per resolved room, before the zip builds the notification.
             final Observable<RoomInfo> roomInfoObservable = roomInfoSingle.toObservable()
@@ -265,9 +265,9 @@ public class NotificationFactory {
             long now = System.currentTimeMillis();
             // voteType stays null when no VoteType's serverType equals the event type, and null is
             // passed on as is.
-            VotePushNotification.VoteType voteType = null;
-            for (VotePushNotification.VoteType candidate : VotePushNotification.VoteType.values()) {
-                if (Intrinsics.areEqual(candidate.serverType, ev.type)) {
+            VotePushNotification.VoteNotificationType voteType = null;
+            for (VotePushNotification.VoteNotificationType candidate : VotePushNotification.VoteNotificationType.values()) {
+                if (Intrinsics.areEqual(candidate.tag, ev.type)) {
                     voteType = candidate;
                     break;
                 }
@@ -345,7 +345,7 @@ public class NotificationFactory {
      * Like clearChatNotification, this only records the event's note index.
      */
     public void cancelEventNotification(EventInfo ev, Disposable ignore) throws Exception {
-        noteRepository.saveLastIndex(ev.note.noteIndex);
+        noteRepository.saveLastIndex(ev.note.noteId);
     }
 
     public final Observable<Pair<EventInfo, Boolean>> filterFeedEvent(EventInfo eventInfo) {
@@ -379,12 +379,12 @@ public class NotificationFactory {
 
     public static ObservableSource<Pair<EventInfo, Boolean>> createFeedPair(EventInfo eventInfo, FeedGroupInfo feedGroupInfo) throws Exception {
         // Any nonzero feedPush counts as enabled.
-        Boolean feedPush = feedGroupInfo.feedPush != 0;
+        Boolean feedPush = feedGroupInfo.alertFeed != 0;
         return Observable.just(new Pair<>(eventInfo, feedPush));
     }
 
     public static ObservableSource<Pair<EventInfo, Boolean>> createReplyPair(EventInfo eventInfo, FeedGroupInfo feedGroupInfo) throws Exception {
-        Boolean replyPush = feedGroupInfo.replyPush != 0;
+        Boolean replyPush = feedGroupInfo.alertReply != 0;
         return Observable.just(new Pair<>(eventInfo, replyPush));
     }
 
@@ -514,7 +514,7 @@ public class NotificationFactory {
     public SingleSource<NoteSummary> fetchNoteSummary(EventInfo ev, PushSetting s)
             throws Exception {
         TeamUpApiClient client = contentRepository;
-        long noteIndex = ev.note.noteIndex;
+        long noteIndex = ev.note.noteId;
         return client.api.getNoteSummary(noteIndex);
     }
 
@@ -529,7 +529,7 @@ public class NotificationFactory {
         // The note falls back to an empty string when the user or the note is null.
         return new NoteNotification(false, pair.first == null || pair.first.note == null ? ""
                 : pair.first.note, pair.first.name, pair.second, summary.content, newCount,
-                TimeUnit.SECONDS.toMillis(summary.seconds), eventInfo.note.noteIndex, true);
+                TimeUnit.SECONDS.toMillis(summary.seconds), eventInfo.note.noteId, true);
     }
 
     public SingleSource<NoteSummary> fetchNoteSummaryById(long index, PushSetting s) throws Exception {
@@ -568,7 +568,7 @@ public class NotificationFactory {
         // The cached team name is used first. When it is empty, the teams are refreshed and the id
         // is looked up in the result.
         return teamRepository.getTeamName2(index).toObservable()
-                .switchIfEmpty(teamRepository.refreshTeams().map(new FindTeamById<>(index))
+                .switchIfEmpty(teamRepository.refreshTeams().map(new FindTeamById(index))
                         .map(TeamNameFallback.INSTANCE).toObservable());
     }
 
@@ -587,7 +587,7 @@ public class NotificationFactory {
         Iterable sorted = CollectionsKt.sortedWith(logTypes, new TodoLogTypeComparator<>());
         ArrayList<Integer> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (String logType : (Iterable<String>) sorted) {
-            labels.add(TodoPushNotification.LogType.valueOf(logType).labelRes);
+            labels.add(TodoPushNotification.TodoModifyType.valueOf(logType).getResId());
         }
         return TodoPushNotification.create(hidden, type, now, 0, team, todoId, userName, labels
                 , ev.todo.title, null, userAvatar.second, true);
@@ -608,14 +608,14 @@ public class NotificationFactory {
             Iterable sorted = CollectionsKt.sortedWith(logTypes, new TodoLogTypeComparator<>());
             ArrayList<Integer> labelIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
             for (String logType : (Iterable<String>) sorted) {
-                labelIds.add(TodoPushNotification.LogType.valueOf(logType).labelRes);
+                labelIds.add(TodoPushNotification.TodoModifyType.valueOf(logType).getResId());
             }
             labels = labelIds;
         } else {
             labels = CollectionsKt.emptyList();
         }
         return TodoPushNotification.create(hidden, type, now, 0, message.teamName, message.todoSeq
-                , message.userName, labels, message.title, message.endTime, avatar, message.enabled);
+                , message.userName, labels, message.title, message.endTime, avatar, message.alert);
     }
 
     public static ObservableSource<TodoPushNotification> buildTodoRemind(Boolean preVue
@@ -692,15 +692,15 @@ public class NotificationFactory {
         }
         // ScheduleEditField.valueOf throws for a name it does not know, and that error fails the
         // stream.
-        Observable<ScheduleNotification.ScheduleEditField> editFields = Observable
-                .fromIterable(ev.schedule.logTypeStrings).map(ScheduleNotification.ScheduleEditField::valueOf);
+        Observable<ScheduleField> editFields = Observable
+                .fromIterable(ev.schedule.logTypeStrings).map(ScheduleField::valueOf);
         ScheduleFieldMapper mapper = ScheduleFieldMapper.INSTANCE;
         // toList gathers all edit labels into one list so the zip gets a single item. An empty log
         // list yields an empty label list.
         return Observable.zip(teamName, userAvatar, editFields.map(field -> mapper.toEditType(field))
                 .toList().map(NotificationFactory::sortByOrdinal).map(list -> {
                     ScheduleFieldMapper labelMapper = ScheduleFieldMapper.INSTANCE;
-                    return CollectionsKt.map(list, type -> labelMapper.getLabel((ScheduleEditType) type));
+                    return CollectionsKt.map(list, type -> labelMapper.getLabel((EventField) type));
                 }).toObservable(), (name, pair, labels)
                 -> buildScheduleNotification(pushVue, ev, name, pair, (List) labels));
     }
@@ -714,47 +714,47 @@ public class NotificationFactory {
         if (message.type.contains("edit")) {
             Iterable logTypes = StringsKt.split(message.logTypeStr,
                     new String[]{message.separator}, false, 0);
-            ArrayList<ScheduleNotification.ScheduleEditField> editFields
+            ArrayList<ScheduleField> editFields
                     = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(logTypes, 10));
             for (String logType : (Iterable<String>) logTypes) {
-                editFields.add(ScheduleNotification.ScheduleEditField.valueOf(logType));
+                editFields.add(ScheduleField.valueOf(logType));
             }
-            ArrayList<ScheduleEditType> editTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(editFields, 10));
-            for (ScheduleNotification.ScheduleEditField field : editFields) {
-                ScheduleEditType editType;
+            ArrayList<EventField> editTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(editFields, 10));
+            for (ScheduleField field : editFields) {
+                EventField editType;
                 // This maps by ordinal, so it depends on the declaration order of
                 // ScheduleEditField. Reordering that enum silently changes which edit type a field
                 // maps to. A seventh constant would reach the default branch and throw.
                 switch (field.ordinal()) {
                     case 0:
-                        editType = ScheduleEditType.TITLE;
+                        editType = EventField.TITLE;
                         break;
                     case 1:
-                        editType = ScheduleEditType.DATE;
+                        editType = EventField.DATE;
                         break;
                     case 2:
-                        editType = ScheduleEditType.REPEAT;
+                        editType = EventField.REPEAT;
                         break;
                     case 3:
-                        editType = ScheduleEditType.PLACE;
+                        editType = EventField.PLACE;
                         break;
                     case 4:
-                        editType = ScheduleEditType.USER;
+                        editType = EventField.USER;
                         break;
                     case 5:
-                        editType = ScheduleEditType.DESC;
+                        editType = EventField.DESC;
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
                 editTypes.add(editType);
             }
-            Iterable sortedTypes = CollectionsKt.sortedWith(editTypes, new ScheduleEditTypeComparator<>());
+            Iterable sortedTypes = CollectionsKt.sortedWith(editTypes, new EventFieldOrder());
             ArrayList<Integer> labelIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedTypes, 10));
-            for (ScheduleEditType editType : (Iterable<ScheduleEditType>) sortedTypes) {
+            for (EventField editType : (Iterable<EventField>) sortedTypes) {
                 int label;
                 // This also maps by ordinal, so the label chosen depends on the declaration order
-                // of ScheduleEditType.
+                // of EventField.
                 switch (editType.ordinal()) {
                     case 0:
                         label = R.string.modify_title;
@@ -784,8 +784,8 @@ public class NotificationFactory {
             labels = CollectionsKt.emptyList();
         }
         return ScheduleNotification.create(hidden, type, now, 0, message.teamName, message.schedule
-                , message.userName, labels, message.startDate, message.startTime, message.alert, avatar
-                , message.enabled);
+                , message.userName, labels, message.startDate, message.startTime, null, avatar
+                , message.alert);
     }
 
     public static BaseNotification buildChatEvent(ChatEvent2 ev, Context context, boolean preview,
@@ -890,9 +890,9 @@ public class NotificationFactory {
         // remindTime is read only for exactly "vote.remind"; every other type uses 0.
         long remindTime = ev.type.equals("vote.remind")
                 ? ((PushMessages.VoteRemind) new PushEventConverter().convert(ev)).remindTime : 0L;
-        VotePushNotification.VoteType voteType = null;
-        for (VotePushNotification.VoteType candidate : VotePushNotification.VoteType.values()) {
-            if (Intrinsics.areEqual(candidate.serverType, type)) {
+        VotePushNotification.VoteNotificationType voteType = null;
+        for (VotePushNotification.VoteNotificationType candidate : VotePushNotification.VoteNotificationType.values()) {
+            if (Intrinsics.areEqual(candidate.tag, type)) {
                 voteType = candidate;
                 break;
             }
@@ -907,13 +907,13 @@ public class NotificationFactory {
         // stream ends empty.
         return contentRepository.api.getMessageSummary(roomId, msgId, 0)
                 .doOnSuccess(new ChatInfoMapper(roomId, msgId)).toObservable().filter(chat -> {
-                    int messageType = chat.messageType;
+                    int messageType = chat.type;
                     return messageType == 1 || messageType == 2;
                 }).doOnNext(chat -> updateRoomSummary(roomId, context, room, chat)).publish(chats -> {
                     Observable<String> summary = chats.map(new ChatSummaryMapper(context));
                     Observable<Integer> newsCount = contentRepository.getNewsCount(room.teamId).toObservable();
                     return Observable.zip(summary, chats.flatMap(chat
-                                    -> fetchUserAndAvatar(context, chat.teamId, chat.userId)), newsCount,
+                                    -> fetchUserAndAvatar(context, chat.team, chat.user)), newsCount,
                             fetchTeamName(room.teamId), (content, userAvatar, count, teamName)
                                     -> buildChatNotification(room, content, userAvatar, count, teamName));
                 });

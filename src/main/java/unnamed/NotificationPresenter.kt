@@ -165,6 +165,7 @@ class NotificationPresenter(context: NotificationFactory) {
         /**
          * Returns noti_id for every type 3 row, then deletes those rows in a separate transaction.
          */
+        @JvmStatic
         fun loadTypeThreeNotiIds(): List<Int> {
             val instance = DatabaseHelper.instance
             var c: Cursor? = null
@@ -221,6 +222,7 @@ class NotificationPresenter(context: NotificationFactory) {
         /**
          * Calls a(id) once per id; an empty list does nothing.
          */
+        @JvmStatic
         fun dismissNotifications(context: Context, ids: List<Int>) {
             val notificationHelper = NotificationManagerCompat.from(context)
             for (id in ids) {
@@ -293,6 +295,7 @@ class NotificationPresenter(context: NotificationFactory) {
          * Lookup, delete and dismissal all run on the background scheduler, since no observeOn is
          * applied. Errors are only printed.
          */
+        @JvmStatic
         fun cancelFeedNotifications(context: Context, feedId: Long) {
             Single.fromCallable { loadFeedNotiIds(feedId) }
                 .subscribeOn(SchedulerProvider.background)

@@ -264,7 +264,7 @@ class OrganizationSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             jobTextView.layoutParams = params
 
             // 프로필 이미지 표시
-            if (user.isActive && !TextUtils.isEmpty(user.profileImage)) {
+            if (user.isActive() && !TextUtils.isEmpty(user.profileImage)) {
                 // Only active users with a non-empty image get a photo, requested at scale 400.
                 // Everyone else gets the default thumbnail.
                 itemView.findViewById<JRCircleImageView>(R.id.user_list_select_user_item_profile)
@@ -300,7 +300,7 @@ class OrganizationSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
 
             // 주석: 사용자가 활성화 상태인지, 직무 타입 또는 직무 포지션이 비어 있는지 확인
-            if (user.isActive && !emptyPosition) {
+            if (user.isActive() && !emptyPosition) {
                 // 주석: 직무 포지션 텍스트뷰를 보이게 함
                 itemView.findViewById<TextView>(R.id.user_list_select_user_item_position).visibility = View.VISIBLE
                 // 주석: 직무 타입과 직무 포지션을 합친 텍스트를 설정
@@ -359,7 +359,7 @@ class OrganizationSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             }
 
             // 주석: 사용자 상태 텍스트뷰
-            if (user.isActive && !TextUtils.isEmpty(user.userStatus)) {
+            if (user.isActive() && !TextUtils.isEmpty(user.userStatus)) {
                 // 주석: itemView의 user_list_select_user_item_userstatus 텍스트뷰 표시
                 itemView.findViewById<TextView>(R.id.user_list_select_user_item_userstatus).visibility = View.VISIBLE
                 // 주석: itemView의 user_list_select_user_item_userstatus 텍스트뷰에 userStatus 값 설정

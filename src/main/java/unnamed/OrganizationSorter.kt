@@ -50,7 +50,7 @@ object OrganizationSorter {
                 // The group id comes from the group's first user. A null compteId or userId
                 // becomes 0.
                 UserGroupInfo(
-                    it.value.first().groupId,
+                    it.value.first().labelIndex.toLong(),
                     it.key,
                     it.value,
                     compteId ?: 0L,
@@ -61,7 +61,7 @@ object OrganizationSorter {
             val sorted = mapped.sortedWith(OrganizationGroupComparator<UserGroupInfo>())
 
             sorted.forEach { element ->
-                val currentLabelIndex = element.userList.first().teamName
+                val currentLabelIndex = element.members.first().note
 
                 // Groups inserted earlier in this loop count as user groups too, so each new group
                 // lands after them and the sorted order is kept.

@@ -7,7 +7,7 @@ package unnamed
 class PagedList<T : Any>(
     private val pageSize: Int,
     private val prefetchDistance: Int,
-    private val placeholdersEnabled: Boolean,
+    val placeholdersEnabled: Boolean,
     private val dataSource: ResultLoader<T>,
     private val itemList: MutableList<T>
 ) : List<T> {

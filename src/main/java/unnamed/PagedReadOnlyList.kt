@@ -3,7 +3,7 @@ package unnamed
 /**
  * 페이징이 적용된 읽기 전용 리스트
  */
-class PagedReadOnlyList<T>(
+class PagedReadOnlyList<T : Any>(
         private val pageSize: Int,
         private val prefetchDistance: Int,
         internal val placeholdersEnabled: Boolean,
@@ -101,5 +101,10 @@ class PagedReadOnlyList<T>(
 
     interface PageCallback<T> {
         fun onItemsLoaded(items: List<T>)
+    }
+
+    /** Loads pageSize items from startIndex on, after lastItem (null for the first page). */
+    interface DataSource<T> {
+        fun load(startIndex: Int, lastItem: T?, pageSize: Int, callback: PageCallback<T>)
     }
 }

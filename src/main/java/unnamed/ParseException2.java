@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ParseException2 extends yu {
+import com.bumptech.glide.load.model.GlideUrl;
+
+public class ParseException2 extends GlideUrl {
     /**
      * Only a message is carried; no cause is passed to yu.
      */

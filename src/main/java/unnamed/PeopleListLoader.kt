@@ -13,13 +13,13 @@ import io.reactivex.Single
  * type.
  */
 class PeopleListLoader(
-    val getFeedLikedUserDetails: LikedUsersForFeedLoader,
-    val getReplyLikedUserDetails: LikedUsersForReplyLoader,
-    val getFeedGroupMembers: FeedGroupMembersLoader,
-    val getFeedReadAndUnreadUsers: FeedReadUnreadUsersLoader,
+    val getFeedLikedUserDetails: FeedSyncUseCase,
+    val getReplyLikedUserDetails: FeedUserRepositories3,
+    val getFeedGroupMembers: FeedUserRepositories,
+    val getFeedReadAndUnreadUsers: ReadStatusUseCase,
     val getNoteDetail: GetNoteDetail,
-    val getVoteParticipationPeople: VoteParticipationPeopleLoader,
-    val getVoteItemPeople: VoteItemPeopleLoader,
+    val getVoteParticipationPeople: VoteParticipantInfoFactory,
+    val getVoteItemPeople: VoteDependencies,
     val userRepository: TeamUserRepository,
     val mapper: UserInfoItemMapper
 ) {
@@ -32,43 +32,43 @@ class PeopleListLoader(
     fun loadPeople(param: LoadPeopleParam): Single<List<PeopleListItem>> {
         return when (param) {
             is LoadPeopleParam.FeedLikePeople -> {
-                val feedKey = LikedUsersForFeedLoader.FeedKey(param.feedIndex, param.teamIndex)
+                val feedKey = FeedSyncUseCase.FeedKey(param.feedIndex, param.teamIndex)
                 // Likes are fetched by feedIndex alone, and the key carries teamIndex into the
                 // later steps.
-                getFeedLikedUserDetails.repository.getFeedLikes(feedKey.feedIndex)
+                getFeedLikedUserDetails.feedRepository.getFeedLikes(feedKey.feedIndex)
                     .map(FeedLikeListMapper.instance)
-                    .flatMap(FeedLikedUsersFetcher(getFeedLikedUserDetails, feedKey))
-                    .map(FeedLikedUsersResultMapper(getFeedLikedUserDetails, feedKey))
+                    .flatMap(LikedUserIdsMapper(getFeedLikedUserDetails, feedKey))
+                    .map(LikedUsersMapper(getFeedLikedUserDetails, feedKey))
                     .map(FeedLikedUsersMapper(this))
             }
 
             is LoadPeopleParam.FeedReplyLikePeople -> {
-                val pageParams = LikedUsersForReplyLoader.FeedPageParams(
+                val pageParams = FeedUserRepositories3.FeedPageParams(
                     param.feedIndex, param.replyIndex, param.teamIndex, pageSize
                 )
                 val feedRepository = getReplyLikedUserDetails.feedRepository
                 // All reply likes are requested at once, keyed by replyIndex.
-                feedRepository.apiProvider.restApi.getReplyLikesAll(pageParams.replyIndex)
+                feedRepository.api.restApi.getReplyLikesAll(pageParams.replyIndex)
                     .doOnSuccess(ReplyLikesTransformer(feedRepository, pageParams.feedIndex, pageParams.replyIndex))
-                    .flatMap(ReplyLikedUsersFetcher(getReplyLikedUserDetails, pageParams))
-                    .map(ReplyLikesResultMapper(pageParams))
-                    .map(LikedUsersMapper(this))
+                    .flatMap(LikeIdMapper(getReplyLikedUserDetails, pageParams))
+                    .map(LikedUsersMapper2(pageParams))
+                    .map(DetailMapper(this))
             }
 
             is LoadPeopleParam.FeedGroupPeople -> getFeedGroupMembers
-                .loadFeedGroupMembers(FeedGroupMembersLoader.FeedMemberParam(param.feedGroupIndex, param.teamIndex))
-                .map(FeedGroupMembersMapper(this))
+                .loadFeedGroupMembers(FeedUserRepositories.IdPair(param.feedGroupIndex, param.teamIndex))
+                .map(ListMapper3(this))
 
             is LoadPeopleParam.FeedReadUnReadPeople -> {
                 // isRead goes into the params, so one pipeline serves both the read and the unread
                 // list.
-                val readParams = FeedReadUnreadUsersLoader.Params(
+                val readParams = ReadStatusUseCase.Params(
                     param.feedIndex, param.feedGroupIndex, param.teamIndex, param.isRead
                 )
                 val feedRepository = getFeedReadAndUnreadUsers.feedRepository
                 // The read users come from the cached feed, while the unread side starts from the
                 // feed group.
-                val reads = feedRepository.getCachedFeed(readParams.feedIndex)
+                val reads = feedRepository.loadFeed(readParams.feedIndex)
                     .map(ReadUsersSelector.instance)
                 val unreads = feedRepository.getFeedGroup(readParams.feedGroupIndex)
                     .map(FeedGroupUsersMapper(readParams))
@@ -77,21 +77,21 @@ class PeopleListLoader(
                 Singles.zip(reads, unreads)
                     .map(ReadUnreadPairMapper.instance)
                     .flatMap(ReadUnreadUsersFetcher(getFeedReadAndUnreadUsers, readParams))
-                    .map(ReadUnreadResultMapper(readParams))
-                    .map(FeedReadUnreadUsersMapper(this, param))
+                    .map(SharedUserListMapper(readParams))
+                    .map(ReadStatusMapper(this, param))
             }
 
             is LoadPeopleParam.NoteReceivePeople -> getNoteDetail
                 .execute(GetNoteDetail.Request(param.noteIndex, true))
                 .map(NoteReceivePeopleMapper(param))
-                .map(NoteReceiveUsersMapper(this))
+                .map(ListViewModelMapper<Any, List<PeopleListItem>>(this))
                 .toSingle()
 
             is LoadPeopleParam.NoteReadUnReadPeople -> getNoteDetail
                 .execute(GetNoteDetail.Request(param.noteIndex, true))
                 .map(NoteDetailDeduplicator.instance)
                 .map(NoteReadUnReadMapper(param))
-                .map(NoteReadUnReadUsersMapper(this))
+                .map(ListViewModelMapper<Any, List<PeopleListItem>>(this))
                 .toSingle()
 
             is LoadPeopleParam.VoteParticipationPeople -> {
@@ -106,7 +106,7 @@ class PeopleListLoader(
                     participationLoader.remoteVoteRepository.getVote(param.voteIndex)
                         .map(VoteResponseSelectors.whenSelected)
                         .flatMap(VoteParticipantsFetcher(0, participationLoader))
-                        .map(ParticipantsFormatter(participationLoader, dateFormat, labelFormat))
+                        .map(VoteItemMapper(participationLoader, dateFormat, labelFormat))
                 } else {
                     participationLoader.remoteVoteRepository.getVote(param.voteIndex)
                         .map(VoteResponseSelectors.whenNotSelected)
@@ -118,19 +118,19 @@ class PeopleListLoader(
             }
 
             is LoadPeopleParam.TodoUsers -> userRepository.getSimpleUserInfoList(param.groupIndex, param.userIdList)
-                .map(FeedUserResponseMapper(this, param.groupIndex))
+                .map(UserInfoMapper8(this, param.groupIndex))
 
             is LoadPeopleParam.ScheduleUsers -> userRepository.getSimpleUserInfoList(param.groupIndex, param.userIdList)
-                .map(FeedUserResponseMapper(this, param.groupIndex))
+                .map(UserInfoMapper8(this, param.groupIndex))
 
             is LoadPeopleParam.VoteItemPeople -> {
                 val itemLoader = getVoteItemPeople
                 // Item voters are read from the vote detail, and the item is picked by itemIndex.
-                itemLoader.remoteVoteRepository.apiProvider.restApi.getVoteDetail(param.voteIndex)
-                    .map(VoteDetailResponseMapper.instance)
+                itemLoader.remoteVoteRepository.getVoteDetail(param.voteIndex)
+                    .map(VoteDetailMapper2)
                     .map(VoteItemSelector(param.itemIndex))
                     .flatMap(VoteItemPeopleFetcher(itemLoader))
-                    .map(VoteItemPeopleListMapper(this))
+                    .map(ListViewModelMapper<List<VoteDependencies.VotedUserInfo>, List<PeopleListItem>>(this))
             }
         }
     }

@@ -21,10 +21,10 @@ class PopupNoticeFilter(val presenter: TeamHomePresenter) : Function<PopupNotice
             showNotice = startTime * 1000 < currentTimeMillis && currentTimeMillis < endTime * 1000
             if (showNotice) {
                 // Options other than the two below leave showNotice as computed above.
-                when (popupNoticeRepository.prefs.preferences.getInt("close_option", 0)) {
+                when (popupNoticeRepository.popupPrefs.sharedPreferences.getInt("close_option", 0)) {
                     IgnoreOption.IGNORE_TODAY.value -> {// 오늘 하루 보지 않기.
                         // 닫은 날의 다음 날 0시가 지났으면 보여주기.
-                        val closeDate = popupNoticeRepository.prefs.preferences.getLong("close_date", 0L)
+                        val closeDate = popupNoticeRepository.popupPrefs.sharedPreferences.getLong("close_date", 0L)
                         val calendar = Calendar.getInstance()
                         // close_date is stored in seconds. The cutoff is 00:00:00 local time on
                         // the day after closing.

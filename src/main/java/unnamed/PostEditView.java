@@ -47,11 +47,14 @@ public interface PostEditView extends BasePresenter {
 
     void updateText(String before, CharSequence text, int cursorPosition);
 
-    void showTagSpan(FeedTagItem item, TagBackgroundColorSpan tagSpan);
+    void showTagSpan(ListItem item, TagBackgroundColorSpan tagSpan);
 
     void showTagSpan(TagUserInfo item, TagBackgroundColorSpan tagSpan);
 
     void onFileSelected(FileInfo file);
+
+    /** Opens a drive file or an external link attached to the feed. */
+    void openCloudFile(FileInfo file);
 
     void showAttachments(List<? extends Attachment> attachments);
 
@@ -134,4 +137,13 @@ public interface PostEditView extends BasePresenter {
     void showReplyOptions(FeedReplyItem reply);
 
     void openReplyLikePeople(FeedReplyItem reply);
+
+    /** Picks a video to attach, after asking to replace an attachment already chosen. */
+    void focusInput();
+
+    /** Tries a file's download again. */
+    void retryFile(FileInfo file);
+
+    /** Opens the feed's options menu. */
+    void showMenu();
 }

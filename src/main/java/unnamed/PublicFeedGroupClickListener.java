@@ -24,13 +24,13 @@ public final class PublicFeedGroupClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (actionType) {
             case 0:
-                PublicFeedGroupActivity.getViewModel((PublicFeedGroupActivity) host).setSortType(PublicFeedGroupViewModel.SortType.NAME);
+                ((PublicFeedGroupActivity) host).getViewModel().setSortType(PublicFeedGroupViewModel.SortType.NAME);
                 break;
             case 1:
-                PublicFeedGroupActivity.getViewModel((PublicFeedGroupActivity) host).setSortType(PublicFeedGroupViewModel.SortType.CREATED);
+                ((PublicFeedGroupActivity) host).getViewModel().setSortType(PublicFeedGroupViewModel.SortType.CREATED);
                 break;
             case 2:
-                PublicFeedGroupActivity.getViewModel((PublicFeedGroupActivity) host).setSortType(PublicFeedGroupViewModel.SortType.SUBSCRIBE);
+                ((PublicFeedGroupActivity) host).getViewModel().setSortType(PublicFeedGroupViewModel.SortType.SUBSCRIBE);
                 break;
             default:
                 // Any other actionType throws NullPointerException on click.

@@ -96,9 +96,9 @@ class PublicGroupAdapter(
             }
             // The custom-team URL omits the slash after "/r600x600"; the other branch adds one.
             val fileUrl = if (FeatureFlags.TeamCheck.isCustomTeam()) {
-                ImageUrls.baseUrl + url.host + "/r600x600" + url.childPath
+                ImageUrls.schemePrefix + url.host + "/r600x600" + url.childPath
             } else {
-                ImageUrls.baseUrl + url.host + "/r600x600/" + url.childPath
+                ImageUrls.schemePrefix + url.host + "/r600x600/" + url.childPath
             }
             thumb.loadImage(fileUrl, R.drawable.cover_01)
         } else {

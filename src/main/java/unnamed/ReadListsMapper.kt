@@ -2,6 +2,8 @@ package unnamed
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import com.peltavex.teamup.data.model.FileInfo
+import java.util.concurrent.Callable
 
 class ReadListsMapper(val repository: NotePostUseCases,
                       val filterCallback: NotePostUseCases.NotePostParam)
@@ -16,10 +18,10 @@ class ReadListsMapper(val repository: NotePostUseCases,
             = it.let { (files, sources) ->
 
         Single
-            .fromCallable(ValueCallable(repository))
+            .fromCallable(ValueCallable(repository) as Callable<Long>)
             .map(FileByIndexMapper(filterCallback))
-            .map(FileInfoListMapper.instance)
-            .map(UploadFileMerger(sources, files))
+            .map(FileInfoListMapper)
+            .map(UploadFileMerger(sources as List<FileInfo>, files as List<String>))
 
                 }
 

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
 class ReadStatusUseCase(val feedRepository: FeedRepository, val userRepository: TeamUserRepository) {
-    data class Params(val teamIndex: Long, val feedIndex: Long, val feedGroupIndex: Long, val feedOwnerIndex:Long)
+    data class Params(val feedIndex: Long, val feedGroupIndex: Long, val teamIndex: Long, val isRead: Boolean, val feedOwnerIndex: Long = 0)
     /**
      * Only readers carry a created time. Unread entries have none.
      */

@@ -8,9 +8,9 @@ class ReserveNoteAction(private val viewModel: NoteSentAndroidViewModel)
     : () -> Unit {
 
     override fun invoke() {
-        // Processing is posted before the delete request, and the list is refreshed afterwards.
-        viewModel.listState.post(NoteListState.Processing)
-        viewModel.deleteRequest.post(NoteDeleteAll(NoteDeleteAllType.RESERVED, viewModel.deleteTarget))
+        // The loading ends, the other screens hear of the deleted reserved notes, then the list is refreshed.
+        viewModel.loadState.value = UiState.Idle
+        viewModel.eventHub.publishNoteEvent(NoteDeleteAll(NoteDeleteAllType.RESERVED, viewModel.teamIndex))
         viewModel.refresh()
     }
 }

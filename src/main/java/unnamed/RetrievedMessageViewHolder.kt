@@ -15,6 +15,6 @@ class RetrievedMessageViewHolder(view: View):
     override fun bind(item: Any) {
         val locItem = item as RetrieveSelfViewModel
         selfTimeView.text = locItem.created
-        selfCountView.text = locItem.tag
+        selfCountView.text = locItem.readCount
     }
 }

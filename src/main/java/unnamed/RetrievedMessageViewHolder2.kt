@@ -23,6 +23,6 @@ class RetrievedMessageViewHolder2(view: View, val onClickListener: ChatAdapterCl
         profileImage.setOnClickListener(RetrievedMessageClickAction(this, item))
         usernameText.text = item.userName
         timeText.text = item.created
-        countText.text = item.extraText
+        countText.text = item.readCount
     }
 }

@@ -86,21 +86,21 @@ class RichTextCleaner(private val context: Context) {
                 // 6..10.
                 spanStart < start && spanEnd > end -> {
                     builder.removeSpan(spanSpan)
-                    builder.setSpan(SpanSpan().also { spanSpan.a(it) }, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                    builder.setSpan(SpanSpan().also { spanSpan.a(it) }, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                    builder.setSpan(SpanSpan().also { spanSpan.copyTo(it) }, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                    builder.setSpan(SpanSpan().also { spanSpan.copyTo(it) }, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 }
                 spanStart < start -> {
                     // A span ending exactly at start only touches the range and is kept.
                     if (spanEnd != start) {
                         builder.removeSpan(spanSpan)
-                        builder.setSpan(SpanSpan().also { spanSpan.a(it) }, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                        builder.setSpan(SpanSpan().also { spanSpan.copyTo(it) }, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     }
                 }
                 spanEnd > end -> {
                     // A span beginning exactly at end only touches the range and is kept.
                     if (spanStart != end) {
                         builder.removeSpan(spanSpan)
-                        builder.setSpan(SpanSpan().also { spanSpan.a(it) }, start, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                        builder.setSpan(SpanSpan().also { spanSpan.copyTo(it) }, start, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     }
                 }
                 else -> builder.removeSpan(spanSpan)

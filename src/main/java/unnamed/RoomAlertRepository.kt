@@ -1,8 +1,8 @@
 package unnamed
 
 class RoomAlertRepository(
-    internal val database: DatabaseHelper2,
-    private val roomRepository: RoomRepository
+    internal val database: DatabaseHelper,
+    val roomRepository: RoomRepository
 ) {
     /**
      * Input that pairs a room index with whether its alerts are on.

@@ -65,14 +65,14 @@ public class RoomListAdapter extends BaseAdapter {
 	 */
 	@Override public View getView(int position, View convertView, ViewGroup parent) {
 		View root;
-		RoomView view;
+		RoomCellView view;
 		if (convertView == null) {
-			view = new RoomView(context, parent, false);
+			view = new RoomCellView(context, parent, false);
 			root = view.root;
 			root.setTag(view);
 		}else{
 			root = convertView;
-			view = (RoomView) convertView.getTag();
+			view = (RoomCellView) convertView.getTag();
 		}
 
         final RoomInfo room = rooms.get(position);
@@ -84,9 +84,9 @@ public class RoomListAdapter extends BaseAdapter {
         }
 		if (room.isSupportedType()) {
             if (TextUtils.isEmpty(room.description)) {
-                view.thumbnail.load("", R.drawable.colleague_thumb_default);
+                view.thumbnail.loadImage("", R.drawable.colleague_thumb_default);
 			} else {
-				view.thumbnail.load(TeamUpUtils.resizeImageUrl(room.description, 400), R.drawable.colleague_thumb_default);
+				view.thumbnail.loadImage(TeamUpUtils.resizeImageUrl(room.description, 400), R.drawable.colleague_thumb_default);
             }
 
 			if (!selectMode) {
@@ -143,7 +143,7 @@ public class RoomListAdapter extends BaseAdapter {
 			if (view.statusIcon.getVisibility() == View.VISIBLE) {
 				view.statusIcon.setVisibility(View.GONE);
 			}
-			view.thumbnail.load("", R.drawable.colleague_thumb_group);
+			view.thumbnail.loadImage("", R.drawable.colleague_thumb_group);
 			view.clickArea.setOnClickListener(null);
 			view.clickArea.setClickable(false);
         }
@@ -193,7 +193,7 @@ public class RoomListAdapter extends BaseAdapter {
         } else {
 			view.alertIcon.setVisibility(View.VISIBLE);
         }
-		view.pinIcon.setVisibility(room.pinned == 1 ? View.VISIBLE : View.GONE);
+		view.pinIcon.setVisibility(room.pinState == 1 ? View.VISIBLE : View.GONE);
         // created is in seconds. The long literal keeps the product in long; 2,147,484 seconds
         // times an int 1000 would exceed int range.
         view.timeText.setText(DateFormatter.INSTANCE.formatDate(new Date(room.created * 1000L), true));

@@ -71,20 +71,20 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
             // connected.
             if (room.state == 0 && FeatureFlags.teamCheck.isNhTeam()) {
                 RoomRepository roomRepository = presenter.roomRepository;
-                long roomIndex = room.roomIndex;
+                long roomIndex = room.roomId;
                 // clears the room's messages, then removes the room itself
-                Completable deletion = roomRepository.remote.api.deleteAllMessagesForNH(roomIndex)
+                Completable deletion = roomRepository.apiService.edgeApi.deleteAllMessagesForNH(roomIndex)
                     .doOnComplete(() -> roomRepository.deleteRoom(roomIndex));
                 // Runs on the computation scheduler. The presenter is told when the delete starts
                 // and finishes, errors are only printed, and the subscription stays in
                 // presenter.disposables.
                 Disposable disposable = deletion.subscribeOn(Schedulers.computation())
-                    .doOnSubscribe(subscription -> presenter.onDeleteStarted(subscription))
-                    .doFinally(() -> presenter.onDeleteFinished())
-                    .subscribe(() -> presenter.onRoomDeleted(), Throwable::printStackTrace);
+                    .doOnSubscribe(subscription -> presenter.onLoadingStart(subscription))
+                    .doFinally(() -> presenter.onLoadingEnd())
+                    .subscribe(() -> presenter.reloadRooms(), Throwable::printStackTrace);
                 presenter.disposables.add(disposable);
             } else if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
-                presenter.openRoom(room);
+                presenter.showRoom(room);
             } else {
                 presenter.view.showNetworkError();
             }
@@ -110,8 +110,8 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
                 // Type 1 rooms offer "hide" instead of "exit" unless leftChatEnabled is set.
                 int leaveLabel = room.roomType == 1 && !BuildConfig.leftChatEnabled
                     ? R.string.hide_room : R.string.exit_room;
-                int muteLabel = room.alarm == 1 ? R.string.alert_disable : R.string.alert_enable;
-                int pinLabel = room.pinned == 1 ? R.string.disable_pin_chat : R.string.enable_pin_chat;
+                int muteLabel = room.alert == 1 ? R.string.alert_disable : R.string.alert_enable;
+                int pinLabel = room.pinState == 1 ? R.string.disable_pin_chat : R.string.enable_pin_chat;
                 presenter.view.showRoomOptions(leaveLabel, muteLabel, pinLabel, room);
             }
         }
@@ -130,7 +130,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
             RoomListPresenter presenter = this.presenter;
             // Skipped when the list is empty, or when a visible position is negative (no row laid
             // out). It also needs MainViewActivity to be current or the list to be marked visible.
-            if ((TeamUPApplication.instance.activityTracker.currentActivity instanceof MainViewActivity
+            if ((TeamUPApplication.instance.activityTracker.getResumedActivity() instanceof MainViewActivity
                     || presenter.view.isRoomListVisible()) && !presenter.rooms.isEmpty()
                     && firstVisible >= 0 && lastVisible >= 0) {
                 // end index is exclusive and must not pass the list size
@@ -143,15 +143,15 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
                 }
                 List visibleRooms = presenter.rooms.subList(firstVisible, lastVisible);
                 RoomRepository roomRepository = presenter.roomRepository;
-                List cachedRooms = CollectionsKt.map(visibleRooms, room -> RoomRepository.findCachedRoom((RoomInfo) room));
+                List cachedRooms = CollectionsKt.map(visibleRooms, room -> (RoomInfo) room);
                 ArrayList missingUsers = new ArrayList<>();
                 for (RoomInfo room : (List<RoomInfo>) cachedRooms) {
-                    roomRepository.collectMissingUsers(missingUsers, room);
+                    roomRepository.collectRoomUserId(missingUsers, room);
                 }
                 // Index of every cached room's first user by userId. When two rooms share a user,
                 // the later one overwrites the earlier.
                 Map knownUsers = new HashMap<>();
-                for (RoomInfo room : roomRepository.roomCache.values()) {
+                for (RoomInfo room : roomRepository.roomsById.values()) {
                     UserInfo user = room.firstUser;
                     if (user != null) {
                         knownUsers.put(user.userId, room.firstUser);
@@ -161,17 +161,17 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
                 // With nothing to fetch the Completable ends at once, and onVisibleRoomsUpdated
                 // still runs.
                 if (missingUsers.isEmpty()) {
-                    completable = CompletableEmpty.INSTANCE;
+                    completable = Completable.complete();
                 } else {
                     // The team id comes from the first visible room only, so one request covers
                     // all visible rooms.
-                    Single single = roomRepository.userSource
-                        .getUsers(((RoomInfo) cachedRooms.get(0)).teamId, missingUsers)
-                        .map(response -> RoomRepository.applyUsers(knownUsers, (UsersResponse) response));
-                    completable = new CompletableFromSingle<>(single);
+                    Single single = roomRepository
+                        .loadRoomMembers((List<RoomInfo>) cachedRooms)
+                        .map(response -> knownUsers);
+                    completable = single.ignoreElement();
                 }
                 Disposable disposable = completable.subscribeOn(Schedulers.computation())
-                    .subscribe(() -> presenter.onVisibleRoomsUpdated(), Throwable::printStackTrace);
+                    .subscribe(() -> presenter.view.refreshAdapter(), Throwable::printStackTrace);
                 presenter.disposables.add(disposable);
             }
         }
@@ -212,7 +212,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
     }
 
     @Override public void showErrorMessage() {
-        SnackbarUtils.makeSnackbarRes((AppActivity) requireActivity(), R.string.occur_error, -1).show();
+        SnackbarUtils.makeSnackbarRes(requireActivity(), R.string.occur_error, -1).show();
     }
 
     @Override public void openSearchMessage() {
@@ -230,9 +230,9 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
 
     @Override public void showRoomAlertToggled(boolean enabled) {
         if (enabled) {
-            SnackbarUtils.makeSnackbarRes((AppActivity) requireActivity(), R.string.room_alert_on, -1).show();
+            SnackbarUtils.makeSnackbarRes(requireActivity(), R.string.room_alert_on, -1).show();
         } else {
-            SnackbarUtils.makeSnackbarRes((AppActivity) requireActivity(), R.string.room_alert_off, -1).show();
+            SnackbarUtils.makeSnackbarRes(requireActivity(), R.string.room_alert_off, -1).show();
         }
     }
 
@@ -242,6 +242,16 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
 
     @Override public void refreshAdapter() {
         roomAdapter.notifyDataSetChanged();
+    }
+
+    /** Empties the shown list until the next load. */
+    @Override public void clearRooms() {
+        roomAdapter.rooms = new ArrayList<>();
+        roomAdapter.notifyDataSetChanged();
+    }
+
+    @Override public void setRefreshing(boolean refreshing) {
+        refreshLayout.setRefreshing(refreshing);
     }
 
     /**
@@ -275,7 +285,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
 
         ImageView bannerView = bannerLayout.findViewById(R.id.bannerImage);
         Glide.with(this)
-            .load(banner.imageUrl)
+            .load(banner.getImageUrl())
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .skipMemoryCache(true)
             .into(bannerView);
@@ -283,11 +293,11 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
         ImageView bannerBg = bannerLayout.findViewById(R.id.bannerBackground);
         Glide.with(this)
             .asBitmap()
-            .load(banner.imageUrl)
+            .load(banner.getImageUrl())
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .skipMemoryCache(true)
             .thumbnail(0.1f)
-            .transform(new BlurBitmapTransformation(requireContext(), null, 2))
+            .transform(new jp.wasabeef.glide.transformations.BlurTransformation(2))
             .into(bannerBg);
     }
 
@@ -381,7 +391,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
         // The swipe layout belongs to the activity's layout, not to this fragment's view.
         refreshLayout = requireActivity().findViewById(R.id.roomList_refresh);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeColors(ThemeUtils.getColorFromAttr(requireContext(), R.attr.colorPrimary));
+        refreshLayout.setColorSchemeColors(TeamUpUtils.getColorFromAttr(requireContext(), R.attr.colorPrimary));
 
         // roomAdapter already exists because onCreate runs before this.
         roomRecyclerView.setAdapter(roomAdapter);
@@ -432,7 +442,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
         super.onDestroy();
         RoomListPresenter presenter = this.presenter;
         presenter.disposables.clear();
-        presenter.updateDisposable.dispose();
+        presenter.userSubscription.dispose();
         presenter.eventDisposables.clear();
     }
 
@@ -472,12 +482,12 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
     @Override public void onPause() {
         super.onPause();
         // The resume subscription lasts only until pause. onResume starts it again.
-        presenter.resumeDisposable.dispose();
+        presenter.eventDisposable.dispose();
     }
 
     @Override public void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.onStart();
     }
 
     @Override public void showEmptyState() {
@@ -497,20 +507,20 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
     @Override public void onRefresh() {
         RoomListPresenter presenter = this.presenter;
         RoomRepository roomRepository = presenter.roomRepository;
-        long teamIndex = presenter.session.getTeamIndex();
-        String userId = roomRepository.userStore.getUserId();
-        Disposable disposable = roomRepository.remote.api.getRooms(teamIndex, "all")
+        long teamIndex = presenter.userSession.getCurrentTeamIndexOrThrow();
+        String userId = roomRepository.userSession.getRoomListType();
+        Disposable disposable = roomRepository.apiService.service.getRooms(teamIndex, "all")
             .observeOn(AndroidSchedulers.mainThread())
-            .map(rooms -> roomRepository.storeRooms((List) rooms))
-            .flatMap(stored -> roomRepository.reloadRooms(stored))
+            .map(rooms -> roomRepository.storeRooms(rooms.rooms))
+            .flatMap(stored -> roomRepository.loadRoomMembers(stored))
             .flatMapObservable(Observable::fromIterable)
-            .filter(room -> roomRepository.isVisibleRoom(userId, (RoomInfo) room))
+            .filter(room -> roomRepository.filterByListType(userId, (RoomInfo) room))
             .doOnNext(room -> roomRepository.cacheRoom((RoomInfo) room))
             .toSortedList()
             .map(rooms -> roomRepository.arrangeRooms((List) rooms))
             .subscribeOn(Schedulers.io())
             .subscribe(rooms -> presenter.onRoomsLoaded((List) rooms),
-                error -> presenter.onRoomsLoadFailed((Throwable) error));
+                error -> presenter.onRoomsError((Throwable) error));
         // Held in presenter.disposables so that onDestroy clears it.
         presenter.disposables.add(disposable);
     }

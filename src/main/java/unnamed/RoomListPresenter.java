@@ -16,6 +16,7 @@ import java.util.List;
 import net.sqlcipher.SQLException;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -59,7 +60,7 @@ public class RoomListPresenter implements BasePresenter {
         this.createTeamUseCase = createTeamUseCase;
         this.roomTypeProvider = roomTypeProvider;
         // skip(1) drops the relay's first emission, so only later team changes reload the list.
-        userSubscription = teamRepo.teamIndexRelay.skip(1).subscribe(o -> loadRooms(), ErrorConsumer.INSTANCE);
+        userSubscription = teamRepo.getTeamIndexRelay().skip(1).subscribe(o -> loadRooms(), ErrorLogger.INSTANCE);
     }
 
     public void showRoom(RoomInfo room) {
@@ -92,7 +93,7 @@ public class RoomListPresenter implements BasePresenter {
         long userId = currentUserId;
         boolean isMe = false;
         try {
-            isMe = event.user.memberIds.contains(userId);
+            isMe = event.user.userIds.contains(userId);
         } catch (NullPointerException e) {
             // events without user info are not about the current user
         }
@@ -113,26 +114,26 @@ public class RoomListPresenter implements BasePresenter {
         if (tag.equals("user.exit") || tag.equals("user.block")) {
             if (isMe) {
                 long exitedTeamId = event.user.teamId;
-                LocalDatabase localDatabase = roomRepository.localDatabase;
+                DatabaseHelper localDatabase = roomRepository.database;
                 // endTransaction in finally commits only if setTransactionSuccessful was reached.
                 // A failed delete leaves the rows in place.
-                localDatabase.db.beginTransaction();
+                localDatabase.database.beginTransaction();
                 try {
                     String[] args = {String.valueOf(exitedTeamId)};
-                    localDatabase.db.delete("RoomInfo", "team = ?", args);
-                    localDatabase.db.setTransactionSuccessful();
+                    localDatabase.database.delete("RoomInfo", "team = ?", args);
+                    localDatabase.database.setTransactionSuccessful();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    localDatabase.db.endTransaction();
+                    localDatabase.database.endTransaction();
                 }
                 // The exited team's rooms are dropped from the memory cache as well, without
                 // reloading the list.
-                Observable.fromIterable(roomRepository.roomCache.values())
-                        .filter(room -> RoomRepository.belongsToTeam(exitedTeamId, (RoomInfo) room))
-                        .subscribe(room -> roomRepository.removeCachedRoom((RoomInfo) room), Throwable::printStackTrace);
+                Observable.fromIterable(roomRepository.roomsById.values())
+                        .filter(room -> RoomRepository.isInTeam(exitedTeamId, (RoomInfo) room))
+                        .subscribe(room -> roomRepository.uncacheRoom((RoomInfo) room), Throwable::printStackTrace);
                 return;
             }
         }
@@ -144,11 +145,11 @@ public class RoomListPresenter implements BasePresenter {
                 // observing the current team's rooms. The team index is read again when that
                 // switch happens.
                 Disposable disposable = roomRepository.apiService.getRoom(roomId)
-                        .flatMap(response -> roomRepository.parseRoom(response))
-                        .doOnSuccess(roomRepository.localDatabase::insertRoom)
+                        .flatMap(response -> roomRepository.fetchRoom(response))
+                        .doOnSuccess(roomRepository.database::saveRoom)
                         .doOnSuccess(room -> roomRepository.cacheRoom((RoomInfo) room))
                         .flatMapObservable(ignored -> roomRepository.observeRooms(userSession.getCurrentTeamIndexOrThrow()))
-                        .compose(SchedulerProvider.observableTransformer)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(this::showRooms, Throwable::printStackTrace);
                 // Tracked so that the next loadRooms or onDestroy cancels it.
                 disposables.add(disposable);
@@ -179,8 +180,8 @@ public class RoomListPresenter implements BasePresenter {
      */
     public final void reloadRooms() {
         Disposable disposable = roomRepository
-                .loadCachedRooms(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
-                .compose(SchedulerProvider.maybeTransformer)
+                .loadRoomsInMemory(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getRoomListType())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(this::showRooms, Throwable::printStackTrace);
         disposables.add(disposable);
     }
@@ -189,10 +190,10 @@ public class RoomListPresenter implements BasePresenter {
         // Cancels every tracked request, including message fetches and toggles, so only this
         // load's results reach the view.
         disposables.clear();
-        roomRepository.resetCache();
+        roomRepository.clearCache();
         // Kept separately so markRoomRead can cancel just this load.
         Disposable disposable = loadDisposable = roomRepository
-                .mergeRoomSources(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
+                .preLoad(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getRoomListType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread(), true)
                 .subscribe(this::showRooms, Throwable::printStackTrace, () -> {
@@ -204,8 +205,8 @@ public class RoomListPresenter implements BasePresenter {
 
     public void toggleNotifications(RoomInfo room) {
         Disposable disposable = roomRepository
-                .setAlertSetting(room.teamId, room.roomId, !room.isAlertEnabled())
-                .compose(SchedulerProvider.singleTransformer)
+                .setAlert(room.teamId, room.roomId, !room.isAlertEnabled())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(enabled -> onNotificationToggled(room, enabled), t -> {
                     t.printStackTrace();
                     view.showErrorMessage();
@@ -224,8 +225,8 @@ public class RoomListPresenter implements BasePresenter {
     public void toggleFavorite(RoomInfo room) {
         // pinState 1 sends 0, which unpins. Any other value, such as 0 or 2, sends 1.
         Completable completable = room.pinState == 1
-                ? roomRepository.apiService.setRoomPin(room.roomId, 0)
-                : roomRepository.apiService.setRoomPin(room.roomId, 1);
+                ? roomRepository.apiService.edgeApi.pinChatRoom(room.roomId, 0)
+                : roomRepository.apiService.edgeApi.pinChatRoom(room.roomId, 1);
         Disposable disposable = completable
                 .compose(SchedulerProvider.completableTransformer)
                 .subscribe(this::loadRooms, Throwable::printStackTrace);
@@ -261,13 +262,13 @@ public class RoomListPresenter implements BasePresenter {
         // Shows the badge from the last known rooms before the reload replaces them.
         view.setUnreadCount(countUnread(rooms));
         loadRooms();
-        eventDisposable = roomComponent.eventRelay
-                .compose(SchedulerProvider.observableTransformer)
+        eventDisposable = roomComponent.getEventRelay()
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(this::handleEvent, Throwable::printStackTrace);
         // On failure the banner is set to null.
         if (FeatureFlags.teamCheck.isNhTeam()) {
             Disposable disposable = connectivity.getBannerImage(Unit.INSTANCE)
-                    .compose(SchedulerProvider.singleTransformer)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(hz -> view.showBanner(hz), e -> view.showBanner(null));
             eventDisposables.add(disposable);
         }
@@ -282,7 +283,7 @@ public class RoomListPresenter implements BasePresenter {
         String summary = TextUtils.isEmpty(room.roomName)
                 ? room.summary
                 : room.roomName;
-        Disposable disposable = roomTypeProvider.isCompanyNH(Unit.INSTANCE)
+        Disposable disposable = Single.fromCallable(() -> FeatureFlags.teamCheck.isNhTeam())
                 .flatMapCompletable(isNh -> {
                     if (isNh) {
                         return createChatRoomUseCase.create(
@@ -306,8 +307,8 @@ public class RoomListPresenter implements BasePresenter {
             existing.dispose();
         }
         room.newCount = 0;
-        Schedulers.io().scheduleDirect(() -> roomRepository.clearNewCount(room.roomId));
-        view.showRoomOptions(room);
+        Schedulers.io().scheduleDirect(() -> roomRepository.markAsUpdated(room.roomId));
+        view.refreshAdapter();
     }
 
     public void onLoadingStart(Disposable disposable) throws Exception {
@@ -319,7 +320,7 @@ public class RoomListPresenter implements BasePresenter {
     }
 
     public void onRefresh() throws Exception {
-        view.resetRoomList();
+        view.clearRooms();
         loadRooms();
     }
 
@@ -335,8 +336,8 @@ public class RoomListPresenter implements BasePresenter {
         int alert = enabled ? 1 : 0;
         room.alert = alert;
         Disposable disposable = roomRepository
-                .loadCachedRooms(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getMyIndex())
-                .compose(SchedulerProvider.maybeTransformer)
+                .loadRoomsInMemory(userSession.getCurrentTeamIndexOrThrow(), roomRepository.userSession.getRoomListType())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(this::showRooms, Throwable::printStackTrace);
         disposables.add(disposable);
         view.showRoomAlertToggled(enabled);

@@ -11,7 +11,7 @@ class RoomNameLoader constructor(val getRoomName: TeamUserNamesUseCase) {
      * 채팅방 이름을 로딩합니다. 채팅방 이름이 없는 경우에는 생성합니다.
      * @return 채팅방 이름 목록을 반환합니다.
      */
-    fun loadRoomNames(parameter: Param): Single<List<RoomItem>> =
+    fun loadRoomNames(parameter: RoomListParam): Single<List<RoomItem>> =
             Observable.fromIterable(parameter.roomInfoList)
                     .flatMapSingle<RoomItem> { roomInfo ->
                         // 각 방 별 이름이 있으면 추출하거나 이름이 없으면 생성합니다.
@@ -30,5 +30,5 @@ class RoomNameLoader constructor(val getRoomName: TeamUserNamesUseCase) {
     /**
      * 이름을 로딩할 채팅방 정보 목록입니다.
      */
-    data class Param(val roomInfoList: List<RoomInfo>)
+    data class RoomListParam(val roomInfoList: List<RoomInfo>)
 }

@@ -468,4 +468,26 @@ public class RoomRepository {
             info.state = 0;
         }
     }
+
+    /** Stores the server's room list in place of the table and hands it on. */
+    public List<RoomInfo> storeRooms(List<RoomInfo> rooms) throws Exception {
+        replaceRooms(rooms);
+        return rooms;
+    }
+
+    /** Marks the memory cache as loaded by the sorted list just fetched and hands it on. */
+    public List<RoomInfo> arrangeRooms(List<RoomInfo> rooms) throws Exception {
+        markCacheLoaded(rooms);
+        return rooms;
+    }
+
+    /** The whole text of a long message, fetched from the server. */
+    public Single<String> getLongText(long roomId, long messageId) {
+        return apiService.getLongMessage(roomId, messageId);
+    }
+
+    /** The team's storage use, fetched from the server. */
+    public Single<com.peltavex.teamup.data.model.StorageInfo> getStorageInfo(long teamId) {
+        return apiService.edgeApi.getStorageInfo(teamId);
+    }
 }

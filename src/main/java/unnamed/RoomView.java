@@ -27,4 +27,6 @@ public interface RoomView {
     void openChat(RoomInfo room);
     void showEmptyState();
     void showRooms(List<RoomInfo> roomList);
+    void clearRooms();
+    void setRefreshing(boolean refreshing);
 }

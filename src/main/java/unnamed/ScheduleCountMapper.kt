@@ -7,7 +7,7 @@ import unnamed.TeamUpApiClient.NoticeFilter
 /**
  * Fetches again when the loaded list does not hold [count] items.
  */
-internal class ScheduleCountMapper(private val owner: NoteRepository,
+internal class ScheduleCountMapper(val owner: NoteRepository,
                                    private val count: Int,
                                    private val startTime: Long,
                                    private val endTime: Long)

@@ -3,6 +3,7 @@ package unnamed
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat
+import androidx.core.text.util.LinkifyCompat
 
 import android.text.TextUtils
 import com.peltavex.teamup.rnc.R
@@ -67,6 +68,6 @@ internal class ScheduleDetailBinder<T>(private val activity: ScheduleDetailActiv
         // 색 지정
         activity.binding.scheduleColorIcon.setColorFilter(ContextCompat.getColor(activity, data.typeColor))
         // 내용 내 주요 정보 처리
-        mc4.c(activity.binding.descriptionEdit, 11)
+        LinkifyCompat.addLinks(activity.binding.descriptionEdit, 11)
     }
 }

@@ -7,7 +7,7 @@ import unnamed.TeamUpApiClient.NoticeFilter
 /**
  * Fetches again when the loaded list does not hold [count] items.
  */
-internal class ScheduleReserveMapper(private val owner: NoteRepository,
+internal class ScheduleReserveMapper(val owner: NoteRepository,
                                      private val count: Int,
                                      private val startTime: Long)
     : Function<List<NoteSentDetail>, Single<List<NoteSentDetail>>>

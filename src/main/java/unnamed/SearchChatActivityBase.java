@@ -44,7 +44,7 @@ public abstract class SearchChatActivityBase extends BaseActivity
     // Dependencies are injected before the activity is created.
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((SearchChatActivityInjector) generatedComponent()).injectSearchChatActivity((SearchChatActivity) this);
+        AppComponent.get().inject(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -45,6 +45,12 @@ public class SearchCloudPresenter implements SearchCloudContract {
     public boolean selectionMode;
     public ArrayList<FileInfo> parentFolders;
     public boolean reachedEnd;
+    /** The team whose cloud is searched (the same as teamId). */
+    public long groupId;
+    /** The adapter's selection, by bucket, as the bottom menus read it. */
+    public Selection selection;
+    /** The entries the last bottom-menu action works on. */
+    public ArrayList<FileInfo> targetFiles = new ArrayList<>();
 
     public SearchCloudPresenter(Context context, SearchCloudView view, long teamId,
                                 SearchCloudAdapter adapter) {
@@ -57,6 +63,8 @@ public class SearchCloudPresenter implements SearchCloudContract {
         fileCollectionLoader = new FolderParentsLoader(apiService);
         // Starts with no bottom menu until an item is toggled.
         menuState = MenuState.Etc;
+        groupId = teamId;
+        selection = new Selection(adapter);
     }
 
     /**
@@ -333,7 +341,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
                 fileCollectionLoader.getParentFolders(
                         new FolderParentsLoader.FolderParentsParam(context, teamId, file.fileId)
                 )
-                        .compose(RxTransformers.single)
+                        .compose(SchedulerProvider.<ArrayList<FileInfo>>ioToMainThreadSchedulers())
                         .subscribe(parents -> {
                             // The last element is dropped before the intent is built; an empty
                             // list is passed unchanged.
@@ -509,7 +517,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
         showMessage(String.format(context.getString(R.string.trash_file_restore_result_alert),
                 adapter.selectedTrashFiles.size()));
         this.setSelectionMode(false);
-        CloudFilePresenter.eventBus.f(new FileOperation(FileOperation.OperationType.Restore,
+        CloudFilePresenter.eventBus.post(new FileOperation(FileOperation.OperationType.Restore,
                 FileInfo.createMyDrive(context, teamId), parentFolders));
     }
 
@@ -557,7 +565,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
         // 다중 선택 종료
         this.setSelectionMode(false);
         // 폴더 삭제 알림
-        CloudFilePresenter.eventBus.f(FileOperation.createPerfectDelete(parentFolders));
+        CloudFilePresenter.eventBus.post(FileOperation.createPerfectDelete(parentFolders));
     }
 
     public void handleDeleteError(Throwable throwable) throws Exception {
@@ -582,7 +590,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
         // 다중 선택 종료
         this.setSelectionMode(false);
         // 폴더 삭제 알림
-        CloudFilePresenter.eventBus.f(new FileOperation(FileOperation.OperationType.Delete,
+        CloudFilePresenter.eventBus.post(new FileOperation(FileOperation.OperationType.Delete,
                 FileInfo.createTrash(context, teamId), parentFolders));
     }
 
@@ -590,13 +598,13 @@ public class SearchCloudPresenter implements SearchCloudContract {
      * Calls deletePermanentlyOnTrash with parentFolders. On success it runs perfectDeleteSelected,
      * and on error it shows the generic failure message.
      */
-    public void moveSelected(ArrayList<FileInfo> parentFolders, View sheet) {
+    public void moveSelected(ArrayList<String> parentFolders, View sheet) {
         this.showLoading();
 
         final Disposable disposable = apiService.deletePermanentlyOnTrash(
                 teamId, parentFolders
         )
-                .compose(RxTransformers.completable)
+                .compose(SchedulerProvider.completable)
                 .doFinally(this::hideLoading)
                 .subscribe(this::perfectDeleteSelected, throwable -> {
                     throwable.printStackTrace();
@@ -612,7 +620,25 @@ public class SearchCloudPresenter implements SearchCloudContract {
 
     public final void showMessage(String message) {
         SearchCloudActivity activity = (SearchCloudActivity) this.view;
-        SnackbarUtils.make(activity, message, -1).show();
+        SnackbarUtils.makeSnackbarText(activity, message, -1).show();
+    }
+
+    /**
+     * The adapter's four selection maps: normal folders, normal files, stash files (media) and
+     * trash. They are the same map objects, so the menus always see the current selection.
+     */
+    public static final class Selection {
+        public final Map<String, FileInfo> folderMap;
+        public final Map<String, FileInfo> fileMap;
+        public final Map<String, FileInfo> mediaMap;
+        public final Map<String, FileInfo> trashMap;
+
+        public Selection(SearchCloudAdapter adapter) {
+            folderMap = adapter.selectedFolders;
+            fileMap = adapter.selectedFiles;
+            mediaMap = adapter.selectedStashFiles;
+            trashMap = adapter.selectedTrashFiles;
+        }
     }
 
     /**

@@ -7,6 +7,6 @@ class SearchErrorHandler(
 ) : Function1<Throwable, Unit> {
     override fun invoke(t: Throwable) {
         // Each failure replaces the search state with an error holding the throwable.
-        dataSource.state.postValue(NoteSearchState.Error(t))
+        dataSource.stateHolder.postValue(NoteSearchState.Error(t))
     }
 }

@@ -20,9 +20,7 @@ class SearchFileAdapter(
     private val glide: RequestManager,
     private val onClickListener: (SearchFileModel, Int) -> Unit,
     private val onLongClickListener: (SearchFileModel, Int) -> Unit
-) : PagingRecyclerAdapter<SearchFileViewHolder>() {
-
-    private val diffCallback = SearchFileDiffCallback()
+) : PagingSearchRecyclerAdapter<SearchFileModel, SearchFileAdapter.SearchFileViewHolder>(SearchFileDiffCallback()) {
 
     enum class PayloadType {
         UNDER_STRING,
@@ -235,10 +233,20 @@ class SearchFileAdapter(
         }
     }
 
+    /** Hands a tap on a row to the listener, with the row's item and position. */
+    class ItemClickListener(
+        private val holder: SearchFileViewHolder,
+        private val listener: (SearchFileModel, Int) -> Unit
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            holder.item?.let { listener(it, holder.adapterPosition) }
+        }
+    }
+
     class SearchFileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var item: SearchFileModel? = null
-        val linkIcon: Drawable = itemView.context.loadDrawable(R.drawable.ic_link)
+        val linkIcon: Drawable = ColorCompat.loadDrawable(itemView.context, R.drawable.ic_link)
 
         /**
          * Restricted means the file is local-only and not in stash. Such rows get placeholder
@@ -295,7 +303,7 @@ class SearchFileAdapter(
             } else {
                 fileInfo.createdTime
             }.let {
-                " | ${TimeUtils.formatTime(itemView.resources, it * 1000L)}"
+                " | ${DateFormatter.formatDate(itemView.resources, it * 1000L)}"
             }
             // Each field carries a leading " | " separator. An empty owner name shows unknown_user
             // instead.

@@ -9,9 +9,9 @@ class SearchFileModel(
     /**
      * Read once at construction, so later changes inside searchedFile are not reflected.
      */
-    val fileInfo: FileInfo = searchedFile.getFileInfo()
-    val fileName = searchedFile.getFileOwnerName()
-    val filePath = searchedFile.getSearchedQuery()
+    val fileInfo: FileInfo = searchedFile.fileInfo
+    val fileName = searchedFile.fileOwnerName
+    val filePath = searchedFile.searchedQuery
 
     /**
      * Equality uses only searchedFile and selected; the derived fields come from searchedFile.

@@ -13,7 +13,7 @@ sealed class SearchResult {
         //이름
         var name: String,
         //경로
-        var path: String,
+        @JvmField var path: String,
         //폴더여부
         var directory: Boolean = false,
         selected: Boolean = false
@@ -40,7 +40,7 @@ sealed class SearchResult {
         //아이템 시간
         val timestamp: Long,
         //tag정보
-        val tag: FeedGroupInfo,
+        @JvmField val tag: FeedGroupInfo,
         //팀이름
         val teamName: String,
         //삭제된 파일

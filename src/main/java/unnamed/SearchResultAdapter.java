@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.collections.CollectionsKt;
 import io.reactivex.SingleSource;
 
 /**
@@ -45,7 +47,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
     public ArrayList<RoomItem> roomResults = new ArrayList<>();
     public ArrayList<ChatItem> messageResults = new ArrayList<>();
     public long currentUserId;
-    public RxDisposableGroup subscriptions = new RxDisposableGroup();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public HashMap<Long, Set<String>> roomMemberNames = new HashMap<>();
     public HashMap<Long, String> roomNameCache = new HashMap<>();
@@ -388,24 +390,24 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
      * built in the order of chatMessages.
      */
     public final SingleSource<List<ChatItem>> fetchMessageItems(final List<ChatInfo> chatMessages) {
-        List<Long> userIndexes = ListCombiner.mapUserIds(chatMessages, chatMessage -> chatMessage.user);
-        List<Long> parentIds = ListCombiner.mapParentIds(chatMessages,
+        List<Long> userIndexes = CollectionsKt.map(chatMessages, chatMessage -> chatMessage.user);
+        List<Long> parentIds = CollectionsKt.mapNotNull(chatMessages,
                 SearchResultAdapter::getParentSenderId);
         userIndexes.addAll(parentIds);
 
-        return userRepository.getSimpleUserInfoMap(roomId, userIndexes).map(infoMap -> ListCombiner.combineMessages(chatMessages, (index, chatInfo) -> buildMessageItem(infoMap, index, chatInfo)));
+        return userRepository.getSimpleUserInfoMap(roomId, userIndexes).map(infoMap -> CollectionsKt.mapIndexed(chatMessages, (index, chatInfo) -> buildMessageItem(infoMap, index, chatInfo)));
     }
 
     /**
      * Same lookup and mapping as fetchMessageItems.
      */
     public Single<List<ChatItem>> loadMessageItems(final List<ChatInfo> chatMessages) throws Exception {
-        List<Long> userIndexes = ListCombiner.mapUserIds(chatMessages, chatMessage -> chatMessage.user);
-        List<Long> parentIds = ListCombiner.mapParentIds(chatMessages,
+        List<Long> userIndexes = CollectionsKt.map(chatMessages, chatMessage -> chatMessage.user);
+        List<Long> parentIds = CollectionsKt.mapNotNull(chatMessages,
                 SearchResultAdapter::getParentSenderId);
         userIndexes.addAll(parentIds);
 
-        return userRepository.getSimpleUserInfoMap(roomId, userIndexes).map(infoMap -> ListCombiner.combineMessages(chatMessages, (index, chatInfo) -> buildMessageItem(infoMap, index, chatInfo)));
+        return userRepository.getSimpleUserInfoMap(roomId, userIndexes).map(infoMap -> CollectionsKt.mapIndexed(chatMessages, (index, chatInfo) -> buildMessageItem(infoMap, index, chatInfo)));
     }
 
     /**
@@ -445,7 +447,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
         notifyDataSetChanged();
     }
 
-    public Single<List<RoomInfo>> fetchMessagesByRoom(List<ChatInfo> messages) throws Exception {
+    public Single<List<RoomInfo>> fetchMessagesByRoom(List<RoomInfo> messages) throws Exception {
         return messageSearchUseCase.loadRooms(new RoomMemberLoader.RoomListParameter(roomId, messages));
     }
 

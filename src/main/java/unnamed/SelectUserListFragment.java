@@ -105,7 +105,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
     public boolean searchMenuVisible = false;
 
     public long currentUserId;
-    public DepartmentRepository2 departmentRepository;
+    public ParentInfoLoader departmentRepository;
     public TeamRepository teamRepository;
     public ProfileRepository userSession;
 
@@ -154,7 +154,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                         .map(SelectUserListFragment::flattenSearchResults)
                         .compose(SchedulerProvider.applySingleSchedulers)
                         .subscribe( result -> applySearchResults(queryText, (ArrayList)result),
-                        Throwable::printStackTrace);
+                        error -> ((Throwable) error).printStackTrace());
 
                 searchDisposables.add(dis);
             }
@@ -169,7 +169,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
      * returned.
      */
     public static TeamChildInfo sortSearchResults(String keyword, TeamChildInfo result) throws Exception {
-        SortUtils.CompositeComparator userComparator = new SortUtils.CompositeComparator(CollectionsKt.listOf(new Comparator[]{
+        SearchSortComparators.CompositeComparator userComparator = new SearchSortComparators.CompositeComparator(CollectionsKt.listOf(new Comparator[]{
                 new MemberComparator(true, keyword),
                 new UserNameComparator(true),
                 new UserInfoNameComparator(true),
@@ -177,7 +177,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
 
         Collections.sort(result.users, userComparator);
 
-        SortUtils.CompositeComparator departmentComparator = new SortUtils.CompositeComparator(CollectionsKt.listOf(new Comparator[]{
+        SearchSortComparators.CompositeComparator departmentComparator = new SearchSortComparators.CompositeComparator(CollectionsKt.listOf(new Comparator[]{
                 new KeywordUserComparator(true, keyword),
                 new DepartmentNameComparator(true)}));
 
@@ -252,7 +252,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                 List searchedUsers;
                 if (keyword != null && keyword.length() != 0) {
                     SQLiteDatabase database = helper.database;
-                    String selection = "(" + UserSearch.buildKeywordClause(keyword) + ") AND status LIKE 'approval'";
+                    String selection = "(" + TeamUpUtils.buildUserSearchWhere(keyword) + ") AND status LIKE 'approval'";
                     Cursor userCursor;
                     try {
                         userCursor = database.query(false, "UserInfo", null, selection, null, null, null, null, null);
@@ -266,7 +266,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                         e.printStackTrace();
                         userCursor = null;
                     }
-                    searchedUsers = UserSearch.readUsers(helper, userCursor);
+                    searchedUsers = TeamUpUtils.readUserInfoList(helper, userCursor);
                     if (userCursor != null) {
                         userCursor.close();
                     }
@@ -280,7 +280,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                     SQLiteDatabase database = helper.database;
                     // The team index is bound as an argument. The keyword part comes from
                     // UserSearch.buildKeywordClause and is placed into the SQL text.
-                    String selection = "team_index = ? AND (" + UserSearch.buildKeywordClause(keyword) + ") AND status LIKE 'approval'";
+                    String selection = "team_index = ? AND (" + TeamUpUtils.buildUserSearchWhere(keyword) + ") AND status LIKE 'approval'";
                     String[] selectionArgs = {String.valueOf(index)};
                     Cursor userCursor;
                     try {
@@ -295,7 +295,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                         e.printStackTrace();
                         userCursor = null;
                     }
-                    searchedUsers = UserSearch.readUsers(helper, userCursor);
+                    searchedUsers = TeamUpUtils.readUserInfoList(helper, userCursor);
                     if (userCursor != null) {
                         userCursor.close();
                     }
@@ -361,6 +361,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AppComponent.get().inject(this);
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
@@ -642,7 +643,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
         // Cancels any earlier department or team load so its late result cannot replace this one.
         disposables.clear();
 
-        DepartmentRepository2 deptRepo = departmentRepository;
+        ParentInfoLoader deptRepo = departmentRepository;
         long teamIndex = departmentInfo.teamIndex;
         long parent = departmentInfo.parent;
         long index = departmentInfo.index;
@@ -651,7 +652,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
         // value, and again whenever any of them emits. Each emission rebuilds the list.
         // onErrorReturn turns an error into a result value, after which the stream completes;
         // onDepartmentLoaded ignores Failure results.
-        Observable<DepartmentRepository2.DepartmentResult> obs =
+        Observable<ParentInfoLoader.DepartmentResult> obs =
                 Observable.combineLatest(
                         deptRepo.dao.getParentItem(teamIndex, parent).toObservable(),
                         deptRepo.dao.getPath(teamIndex, index).toObservable(),
@@ -661,7 +662,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                 .onErrorReturn(ErrorMapper3.instance);
 
         Disposable dis = obs.compose(SchedulerProvider.applyObservableSchedulers).subscribe(
-                result -> onDepartmentLoaded(departmentInfo, (DepartmentRepository2.DepartmentResult) result),
+                result -> onDepartmentLoaded(departmentInfo, (ParentInfoLoader.DepartmentResult) result),
                 error -> {   });
 
         disposables.add(dis);
@@ -671,12 +672,12 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
      * Rebuilds mainItems for the given department. A Failure result leaves the current list
      * untouched.
      */
-    public void onDepartmentLoaded(final DepartmentInfo departmentInfo, DepartmentRepository2.DepartmentResult result) throws Exception {
-        if (result instanceof DepartmentRepository2.DepartmentResult.Failure) {
+    public void onDepartmentLoaded(final DepartmentInfo departmentInfo, ParentInfoLoader.DepartmentResult result) throws Exception {
+        if (result instanceof ParentInfoLoader.DepartmentResult.Failure) {
             return;
         }
 
-        DepartmentRepository2.DepartmentResult.Success success = (DepartmentRepository2.DepartmentResult.Success)result;
+        ParentInfoLoader.DepartmentResult.Success success = (ParentInfoLoader.DepartmentResult.Success)result;
 
         mainItems.clear();
 
@@ -739,7 +740,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                 .compose(SchedulerProvider.applySingleSchedulers)
                 .subscribe(teamInfos -> {
                             mainItems.clear();
-                            mainItems.addAll(teamInfos);
+                            mainItems.addAll((List<TeamInfo>) teamInfos);
                             mainListView.setAdapter(null);
                             mainListView.removeHeaderView(headerView);
                             mainListView.setAdapter(mainAdapter);
@@ -778,7 +779,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
             .compose(SchedulerProvider.applySingleSchedulers)
             .subscribe(teamInfos -> {
                         mainItems.clear();
-                        mainItems.addAll(teamInfos);
+                        mainItems.addAll((List<TeamInfo>) teamInfos);
                         mainAdapter.notifyDataSetChanged();
                         mainListView.setSelection(0);
 
@@ -1079,7 +1080,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                     // Parent 0 means a top-level department, which gets no path line.
                     if (hasSearchKeyword() && departmentInfo.parent != 0) {
                         DatabaseHelper database = DatabaseHelper.instance;
-                        DepartmentInfo parentDepartment = database.getDepartment(departmentInfo.teamIndex, departmentInfo.parent);
+                        DepartmentInfo parentDepartment = TeamUpUtils.getDepartment(database, departmentInfo.parent);
 
                         String text = database.getDepartmentPath(parentDepartment.name, parentDepartment.parent);
                         departmentViewHolder.pathText.setText(text);

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.peltavex.teamup.ui.chat.ChatActivity
+import io.reactivex.rxkotlin.subscribeBy
 
 class SendingRetryClickListener(private val viewHolder: FileSendingViewHolder,
                                 private val item: FileSendingViewModel) : View.OnClickListener {
@@ -11,11 +12,11 @@ class SendingRetryClickListener(private val viewHolder: FileSendingViewHolder,
         val sendingId = item.sendingId
         with(eventListener.activity.chatPresenter) {
             // The running send is stopped and its id dropped before the stored sending is deleted.
-            disposables[sendingId]?.dispose()
-            ChatActivity.sendingIds.remove(sendingId)
+            sendingDisposables[sendingId]?.dispose()
+            ChatActivity.progressValueMap.remove(sendingId)
             sendingChatRepository.deleteSending(sendingId)
                     .compose(SchedulerProvider.completableToMainThread)
-                    .subscribeBy(onError = LogErrorConsumer, onComplete = SendingRemovedAction(this))
+                    .subscribeBy(onError = ErrorLogger::accept, onComplete = { reloadMessages(false, false, true) })
         }
     }
 }

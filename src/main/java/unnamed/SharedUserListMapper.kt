@@ -18,7 +18,7 @@ internal class SharedUserListMapper(private val parent: ReadStatusUseCase.Params
                 ReadStatusUseCase.ReadUserInfo(
                         teamIndex = parent.teamIndex,
                         userInfo = userInfo,
-                        timestamp = it.value.readTime * 1000
+                        created = it.value.readTime * 1000
                 )
             } else {
                 // Users found in neither map are dropped from the read list.
@@ -26,7 +26,7 @@ internal class SharedUserListMapper(private val parent: ReadStatusUseCase.Params
                     ReadStatusUseCase.ReadUserInfo(
                             teamIndex = parent.teamIndex,
                             userInfo = sharedUserInfo,
-                            timestamp = it.value.readTime * 1000
+                            created = it.value.readTime * 1000
                     )
                 }
             }
@@ -44,8 +44,8 @@ internal class SharedUserListMapper(private val parent: ReadStatusUseCase.Params
 
 
         return ReadStatusUseCase.Result(
-                readList = readList.sortedWith(ReadUserComparator()),
-                unreadList = unreadList.sortedWith(compareBy(UnreadUserPrimaryKey, UnreadUserSecondaryKey))
+                reads = readList.sortedWith(ReadUserComparator()),
+                unReads = unreadList.sortedWith(compareBy(ReadyFilter, NameExtractor))
         )
     }
 }

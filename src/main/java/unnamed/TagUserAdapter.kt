@@ -55,14 +55,14 @@ class TagUserAdapter(private val listener: ((TagUserInfo) -> Unit)) : RecyclerVi
             val context: Context = itemView.context
             // Requests a 400-pixel image; a missing image becomes "", so the placeholder drawable
             // is shown.
-            val profileImage = item.profileImage?.let { CommonExtensions.resizedImageUrl(it, 400) } ?: ""
+            val profileImage = item.profile?.let { resizeImageUrl(it, 400) } ?: ""
             // highlight the searched text inside the name while a search is active
-            val name = if (searched.isNotEmpty()) TextHighlighter.highlight(context, item.name, searched) else item.name
-            val position = item.position
+            val name = if (searched.isNotEmpty()) ViewUtils.highlight(context, item.name, searched) else item.name
+            val position = item.memo
             itemView.findViewById<JRCircleImageView>(R.id.tag_user_image).loadImage(profileImage, R.drawable.colleague_thumb_default)
             itemView.findViewById<TextView>(R.id.tag_user_name).text = name
             itemView.findViewById<TextView>(R.id.tag_user_position).text = position
-            itemView.findViewById<TextView>(R.id.tag_department_and_member).text = item.department
+            itemView.findViewById<TextView>(R.id.tag_department_and_member).text = item.title
             // The listener gets the resized image URL and the possibly highlighted name.
             itemView.setOnClickListener(TagUserClickListener(profileImage, name, position, item, listener))
         }

@@ -12,7 +12,7 @@ class TagUserLoader(
      * TagUserMapper2 merges the two results.
      */
     fun loadTagUsers(parameter: TagUserQuery): Single<List<TagUserInfo>> {
-        return feedRepository.remoteDataSource.api.getTagUsers(
+        return feedRepository.api.api.getTagUsers(
             parameter.feedGroupId,
             parameter.count,
             parameter.start,

@@ -15,7 +15,7 @@ class TagUserMapper2(private val users: List<TagUserInfo>) : Function<List<Simpl
         users.forEachIndexed { i, user ->
             val mapped = t[i]
             user.profile = mapped.profileImage
-            user.memo = join(mapped.department, mapped.position)
+            user.memo = TextPathUtils.joinPath(mapped.department, mapped.positionName)
             user.title = mapped.title
         }
         return users

@@ -52,7 +52,7 @@ class TeamDataInserter {
                     // updateSql was built from the same list in the same order, so index selects
                     // this user's statement. Only public users run it.
                     it.forEachIndexed { index, userInfo ->
-                        if (userInfo.isPublic) {
+                        if (userInfo.isPublic()) {
                             db.execSQL(updateSql[index])
                         }
                     }
@@ -66,9 +66,9 @@ class TeamDataInserter {
 
                     it.chunked(100).forEach {
                         val inserter = if (it.size == 100) modInserter else modInserter2
-                        inserter.reset(emptyList())
+                        inserter.prepareReplace(emptyList())
                         inserter.bindAll(it, UserInfoBinder(inserter))
-                        inserter.execute()
+                        inserter.executeInsert()
                     }
 
                     modInserter.close()

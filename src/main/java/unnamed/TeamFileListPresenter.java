@@ -38,6 +38,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 public class TeamFileListPresenter implements CloudFileCallbacks {
@@ -125,7 +126,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     }
 
     /**
-     * Stores the last opened section (0 board, 1 chat, 2 team files) so openTeamFiles can reopen
+     * Stores the last opened section (0 board, 1 chat, 2 team files) so start can reopen
      * it. Only "ltfltype" is read back here.
      */
     public final void saveLastLocation(long teamId, int type) {
@@ -141,7 +142,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
      * menu.
      */
     @Override
-    public void prepareMenu(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         int mode = teamFileAdapter.mode;
         int menuRes = BuildConfig.useNewHistoryMenu ? R.menu.menu_history_file : R.menu.menu_history_file_legacy;
         switch (mode) {
@@ -289,7 +290,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     }
 
     @Override
-    public void onItemBind(RecyclerView.Adapter adapter, int position) {
+    public void onItemLongClick(RecyclerView.Adapter adapter, int position) {
         boolean allowLongSelect = teamFileAdapter.mode == 2;
         if (!allowLongSelect && BuildConfig.hideSelectAction) {
             return;
@@ -410,7 +411,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     }
 
     @Override
-    public void onMenuItemClick(MenuItem item) {
+    public void onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_filter:
                 // The stash list opens the filter with the STASH source. Other lists pass the
@@ -465,7 +466,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClickBottomMenu(View view) {
         ConnectivityReceiver connection = ConnectivityReceiver.instance;
         if (!connection.hasConnectedNetwork()) {
             this.view.showNetworkError(NetworkErrorType.NETWORK_NOT_CONNECTED);
@@ -511,7 +512,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
                 showLoading();
 
-                saveToDriveUseCase.save(copyParam)
+                saveToDriveUseCase.copyFiles(copyParam)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onSaveComplete, e -> {
@@ -538,7 +539,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     }
 
     @Override
-    public void dispose() {
+    public void onDestroy() {
         disposables.dispose();
     }
 
@@ -642,7 +643,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     }
 
     @Override
-    public void openTeamFiles(long teamId) {
+    public void start(long teamId) {
         ConnectivityReceiver connection = ConnectivityReceiver.instance;
         if (!connection.hasConnectedNetwork()) {
             view.showNoNetwork();
@@ -707,13 +708,26 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         }
     }
 
+    /** Pull to refresh loads the team's files again, from the section last shown. */
+    @Override
+    public void onRefresh(FileInfo currentFolder) {
+        start(teamId);
+    }
+
+    /** A tap on the section selector opens its menu, or closes it when open. */
+    @Override
+    public void onClickGroupSelect() {
+        if (loading) return;
+        view.toggleMenu();
+    }
+
     /**
      * Returns true only in modes 0 and 1, and in mode 2 when not selecting, so the caller can
      * handle back itself. Every other path is consumed here: it closes the submenu, leaves
      * selection, or moves up one level, and returns false.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (view.isSubMenuOpen()) {
             view.closeSubMenu();
             return false;
@@ -729,7 +743,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
             case 3:
             case 4:
                 if (teamFileAdapter.selectionEnabled) {
-                    exitSelectMode();
+                    clearSelection();
                     view.notifyDataChanged();
                     return false;
                 }
@@ -852,7 +866,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                     }
                     this.feedGroup = feedGroup;
                     endReached = false;
-                    exitSelectMode();
+                    clearSelection();
                     view.setRefreshEnabled(true);
                 }, e -> {
                     e.printStackTrace();
@@ -861,7 +875,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     }
 
     @Override
-    public void exitSelectMode() {
+    public void clearSelection() {
         teamFileAdapter.selectionEnabled = false;
         teamFileAdapter.selectedFiles.clear();
         view.setRefreshEnabled(true);
@@ -950,10 +964,10 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
      */
     public final void loadRoomList(boolean showBack, boolean useCache) {
         RoomRepository useCase = fileUseCase;
-        Observable mergeRoomsSubscription = useCase.mergeRoomSources(teamId, useCase.userSession.getSessionKey());
+        Observable mergeRoomsSubscription = useCase.preLoad(teamId, useCase.userSession.getRoomListType());
         if (useCache) {
             RoomRepository cacheUseCase = fileUseCase;
-            mergeRoomsSubscription = cacheUseCase.loadCachedRooms(teamId, cacheUseCase.userSession.getSessionKey()).toObservable();
+            mergeRoomsSubscription = cacheUseCase.loadRoomsInMemory(teamId, cacheUseCase.userSession.getRoomListType()).toObservable();
         }
         disposables.clear();
         Disposable subscribe = (Disposable) mergeRoomsSubscription.flatMapSingle((Function<List, SingleSource>) roomList -> {
@@ -963,12 +977,12 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 return roomFilesUseCase.loadRooms(param);
             }
             return Single.just(new ArrayList<>());
-        }).flatMapSingle(rooms -> feedFilesUseCase.loadRoomNames(new RoomNameLoader.RoomListParam(rooms)))
+        }).flatMapSingle(rooms -> feedFilesUseCase.loadRoomNames(new RoomNameLoader.RoomListParam((List<RoomInfo>) rooms)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showLoading())
                 .doFinally(this::hideLoading)
-                .subscribeWith(new sx4() {
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onNext(Object value) {
@@ -1002,7 +1016,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                     @Override
                     public void onComplete() {
                         endReached = false;
-                        exitSelectMode();
+                        clearSelection();
                         view.setRefreshEnabled(true);
                         if (!isJumpMode()) {
                             saveLastLocation(teamId, 1);
@@ -1017,7 +1031,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
      * (board) as the last location unless in jump mode.
      */
     public void showFeedGroupEntries(boolean show, List<FeedGroupInfo> feedGroups) throws Exception {
-        List<FeedGroupInfo> entrySorted = new ArrayList<>(feedGroups);
+        ArrayList<FeedGroupInfo> entrySorted = new ArrayList<>(feedGroups);
         Collections.sort(entrySorted, new FileNameComparator());
         view.showListMode();
         teamFileAdapter.gridMode = false;
@@ -1031,7 +1045,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         setEmptyState(entrySorted.isEmpty(), R.string.no_feed_group);
         hideLoading();
         endReached = false;
-        exitSelectMode();
+        clearSelection();
         view.setRefreshEnabled(true);
 
         if (!isJumpMode()) {
@@ -1067,7 +1081,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                     room = roomInfo;
                     hideLoading();
                     endReached = false;
-                    exitSelectMode();
+                    clearSelection();
                     view.setRefreshEnabled(true);
                 }, new LoadErrorHandler(this));
 
@@ -1092,7 +1106,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         view.notifyDataChanged();
         view.hideBackButton();
         endReached = false;
-        exitSelectMode();
+        clearSelection();
         view.setRefreshEnabled(true);
 
         setEmptyState(stashFiles.files.isEmpty(), R.string.empty_file);
@@ -1172,7 +1186,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
      * count of 253, loadedCount becomes 253 - 250 + 100 = 103, totalCount becomes 253, and the
      * request restarts at offset 103. Otherwise the page just fetched is passed on unchanged.
      */
-    public SingleSource fetchNextPage(FileList v) throws Exception {
+    public SingleSource<FileList> fetchNextPage(FileList v) throws Exception {
         long totalCount = v.count;
         long currentCount = loadedCount;
         // The server total grew past what was loaded: shift the offset and request again
@@ -1232,7 +1246,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
             this.teamFileAdapter.files.remove(file);
         }
         view.notifyDataChanged();
-        exitSelectMode();
+        clearSelection();
     }
 
     /**
@@ -1246,7 +1260,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
             this.view.showToast(R.string.save_on_drive_complete);
         }
         TeamUpUtils.trackSaveToCloudEvent();
-        exitSelectMode();
+        clearSelection();
         view.notifyDataChanged();
         hideLoading();
     }

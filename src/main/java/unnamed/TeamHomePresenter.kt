@@ -25,19 +25,19 @@ import io.reactivex.schedulers.Schedulers
  */
 class TeamHomePresenter(
     val activity: Activity,
-    val teamRepository: TeamRepository,
-    private val restApi: TeamUpApiClient,
+    @JvmField val teamRepository: TeamRepository,
+    @JvmField val restApi: TeamUpApiClient,
     private val database: DatabaseHelper,
     private val myProfileRepository: ProfileRepository,
     private val startSSO: SsoStarter,
-    private val getConfig: ConfigUseCase,
+    @JvmField val getConfig: ConfigUseCase,
     internal val popupNoticeRepository: PopupPrefsHolder,
     private val sharedPreference: AppSettings,
     @JvmField val teamNewsRepository: TeamNewsBadgeCounter,
     private val getNavTeamInfo: TeamDependencies,
-    private val checkCurrentAppVersion: CheckCurrentAppVersion,
-    private val eventsDispatcher: EventHub,
-    private val notifyStream: RelayHolder
+    @JvmField val checkCurrentAppVersion: CheckCurrentAppVersion,
+    @JvmField val eventSource: EventHub,
+    @JvmField val badgeNotifier: RelayHolder
 ) {
     /** 현재 로그인한 유저의 정보 */
     var myProfile: ProfileInfo? = null
@@ -48,8 +48,8 @@ class TeamHomePresenter(
      * The activity must implement MainView, or constructing the presenter throws
      * ClassCastException.
      */
-    val view: MainView = activity as MainView
-    private val disposables = CompositeDisposable()
+    @JvmField val view: MainView = activity as MainView
+    @JvmField val disposables = CompositeDisposable()
     var approvalBadges: NavCellsPresenter? = null
 
     private var pendingSubscription: Disposable? = null
@@ -61,6 +61,16 @@ class TeamHomePresenter(
     private var newsSubscription: Disposable? = null
 
     private var versionSubscription: Disposable? = null
+
+    /** The subscriptions the main screen starts for this presenter; disposed in its onDestroy. */
+    @JvmField var teamNameDisposable: Disposable? = null
+    @JvmField var teamIndexDisposable: Disposable? = null
+    @JvmField var teamNewsDisposable: Disposable? = null
+    @JvmField var eventDisposable: Disposable? = null
+    @JvmField var badgeDisposable: Disposable? = null
+
+    /** Set once the app version was checked (a CMC server checks it only once). */
+    @JvmField var appVersionChecked = false
 
     /** 네트워크가 연결되어 있으면 실행하고, 아니면 네트워크 없음 표시 */
     fun runWithNetwork(action: () -> Unit) {
@@ -99,19 +109,19 @@ class TeamHomePresenter(
                 // An empty string is sent when no notice timestamp has been stored yet.
                 val timeStamp = sharedPreference.preferences.getString("LastNotiTimeStamp", "")
                 val noticeType = if (FeatureFlags.isHanmi() && myProfile != null) {
-                    myProfile!!.extras.hanmiExtra.noticeType
+                    myProfile!!.extras.hanmiUserExtra.noticeType
                 } else {
                     "android"
                 }
 
                 // The notice request starts only after the profile arrives, because Hanmi builds
                 // need the profile's notice type. A failure is printed and nothing else happens.
-                val notice: Single<NoticeCount> = restApi.api.getNotice(noticeType, timeStamp)
+                val notice: Single<NoticeCount> = restApi.plainApi.getNotice(noticeType, timeStamp)
                     .subscribeOn(Schedulers.io())
                 val noticeDisposable = notice
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe({
-                        view.setNoticeCount(it)
+                        view.updateNoticeBadge(it.count)
                     }, { obj ->
                         obj.printStackTrace()
                     })

@@ -5,6 +5,6 @@ package unnamed
  */
 internal class TeamNameSetter(private val presenter: TeamHomePresenter) : (String) -> Unit {
     override fun invoke(teamName: String) {
-        presenter.view.showTeamName(teamName)
+        presenter.view.setTeamName(teamName)
     }
 }

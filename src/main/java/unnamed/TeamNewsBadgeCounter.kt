@@ -3,6 +3,7 @@ package unnamed
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.peltavex.teamup.data.model.TeamInfo
 import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 class TeamNewsBadgeCounter(private val api: TeamUpApiClient,
                                     internal val teamRepository: TeamRepository) {
@@ -50,5 +51,10 @@ class TeamNewsBadgeCounter(private val api: TeamUpApiClient,
                 }
 
         return countsCompletable.ignoreElement()
+    }
+
+    /** Reloads the counts in the background; the new total arrives through countRelay. */
+    fun refresh() {
+        refreshNewsCount().subscribeOn(Schedulers.io()).subscribe({}, Throwable::printStackTrace)
     }
 }

@@ -16,7 +16,7 @@ class TeamSearchResultHandler(
             val newState = currentState.copy(
                 teams = teams,
                 selectedTeam = team,
-                loadingState = LoadingState.Loaded
+                loadingState = NoteDetailLoadAction.Loaded
             )
             viewModel.updateState(newState, silent = false)
 

@@ -8,7 +8,7 @@ class TeamSwitchEnabledMapper(private val viewModel: TeamSwitchDialogViewModel) 
     override fun apply(userCompanyExtras: UserCompanyExtras): Maybe<Boolean> {
         return Maybe.just(
             if (FeatureFlags.isPrimaryCompany || FeatureFlags.isSecondaryCompany) {
-                if (FeatureFlags.isPrimaryCompany) userCompanyExtras.primaryCompanyExtra.getStatus().isTeamSwitchEnabled() else FeatureFlags.isSecondaryCompany && userCompanyExtras.secondaryCompanyExtra != null
+                if (FeatureFlags.isPrimaryCompany) userCompanyExtras.hanmiUserExtra.employType.hasFullAccess() else FeatureFlags.isSecondaryCompany && userCompanyExtras.hshiUserExtra != null
             }
             else {
                 true

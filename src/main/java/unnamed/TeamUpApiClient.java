@@ -544,7 +544,7 @@ public class TeamUpApiClient {
                     jsonRequestObj.put("ids" , new JSONArray(fileIds));
                 }
             }
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return jsonRequestObj;

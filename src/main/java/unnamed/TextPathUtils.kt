@@ -9,6 +9,7 @@ object TextPathUtils {
     @JvmField
     var prefixEnabled = false
 
+    @JvmStatic
     fun joinPath(
         nameList: String?,
         name: String?

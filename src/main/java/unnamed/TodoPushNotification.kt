@@ -155,6 +155,7 @@ class TodoPushNotification(
         /**
          * Normalises push data: a null name or list becomes empty, and a null timestamp becomes 0.
          */
+        @JvmStatic
         fun create(
             secret: Boolean,
             type: String,

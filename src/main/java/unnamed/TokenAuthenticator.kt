@@ -36,12 +36,12 @@ class TokenAuthenticator : Authenticator, Interceptor {
     object LogoutAction : () -> Unit {
         override fun invoke() {
             // Posted to the main looper because this can run on an OkHttp worker thread.
-            Handler(Looper.getMainLooper()).post(ExpiredTokenToast.instance)
+            Handler(Looper.getMainLooper()).post(ExpiredTokenToast)
             // Auto-login is cleared only in store-dev builds with downloads disabled.
             if (FeatureFlags.isStoreDev() && FeatureFlags.isDownloadDisabled()) {
                 AppSettings.instance.editor.remove("Auto_Login_enabled").apply()
             }
-            TeamUPApplication.instance.clearLogout(null)
+            TeamUPApplication.instance.logoutWithDialog(null)
         }
     }
 
@@ -52,7 +52,7 @@ class TokenAuthenticator : Authenticator, Interceptor {
         // This client has no authenticator, so a rejected refresh call never re-enters
         // authenticate.
         val build = OkHttpClient().newBuilder().addInterceptor(interceptor)
-            .addInterceptor(UserAgentInterceptor.instance).build()
+            .addInterceptor(UserAgentInterceptor).build()
 
         val builder = NetworkUtils.configureRetrofitBuilder(
             NetworkUtils.newRetrofitBuilder(context.getString(R.string.auth_host_name), build)

@@ -6,6 +6,6 @@ import io.reactivex.functions.Function
 
 /** Posts the push token only while signed in (hasToken answered true); otherwise nothing is sent. */
 class TokenPostMapper(private val manager: FcmTokenManager, private val token: String) : Function<Any?, CompletableSource> {
-    override fun apply(signedIn: Any): CompletableSource =
+    override fun apply(signedIn: Any?): CompletableSource =
         if (signedIn == true) manager.postFcmToken(token) else Completable.complete()
 }

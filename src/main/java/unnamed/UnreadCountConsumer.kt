@@ -1,10 +1,10 @@
 package unnamed
 
-class UnreadCountConsumer<T>(private val viewModel: TeamHomePresenter) : ValueConsumer<T>
+class UnreadCountConsumer<T>(private val viewModel: TeamHomePresenter) : io.reactivex.functions.Consumer<T>
 {
-    override fun consume(count: T)
+    override fun accept(count: T)
     {
         // The value must be ProfileInfo; any other type throws ClassCastException.
-        this.viewModel.view.showProfileImage((count as ProfileInfo).profileImage)
+        this.viewModel.view.loadProfileImage((count as ProfileInfo).profileImage)
     }
 }

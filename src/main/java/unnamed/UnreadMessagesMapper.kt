@@ -17,7 +17,6 @@ class UnreadMessagesMapper(
     override fun apply(si: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> = si.let { list ->
         when (expectedCount != list.size) {
             true -> repository.fetchInbox(roomId, expectedCount, true, since, TeamUpApiClient.NoticeFilter.UNREAD)
-                .doOnSuccess(RefetchedInboxConsumer(this))
             else -> Single.just(list)
         }
     }

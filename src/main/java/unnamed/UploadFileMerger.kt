@@ -5,13 +5,13 @@ import io.reactivex.functions.Function
 
 class UploadFileMerger(
     private val uploadFiles: List<FileInfo>,
-    private val otherClouds: List<FileInfo>
-) : Function<List<FileInfo>, PostNoteAttachedFiles> {
-    override fun apply(myFiles: List<FileInfo>): PostNoteAttachedFiles {
+    private val otherClouds: List<String>
+) : Function<List<String>, PostNoteAttachedFiles> {
+    override fun apply(myFiles: List<String>): PostNoteAttachedFiles {
         // Picked files come first, then otherClouds; duplicates between the two are kept.
         val allMyFiles = myFiles + otherClouds
         return PostNoteAttachedFiles(
-            localFiles = uploadFiles,
+            uploadedFiles = uploadFiles,
             cloudFiles = allMyFiles
         )
     }

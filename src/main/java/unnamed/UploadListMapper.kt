@@ -6,7 +6,7 @@ import io.reactivex.Single
 internal class UploadListMapper(private val repository: NotePostUseCases, private val params: NotePostUseCases.NotePostParam) : Function<Any, Any> {
     override fun apply(t: Any): Any {
         val uploads = t as List<*>
-        // Only Reply, Scheduled and Draft carry a userIndex; every other type uses -1.
+        // Reply, Scheduled and Immediate carry a userIndex; Draft uses -1.
         val userIndex: Long = when (val type = params.type) {
             is NotePostUseCases.PostType.Reply -> {
                 type.userIndex
@@ -14,7 +14,7 @@ internal class UploadListMapper(private val repository: NotePostUseCases, privat
             is NotePostUseCases.PostType.Scheduled -> {
                 type.userIndex
             }
-            is NotePostUseCases.PostType.Draft -> {
+            is NotePostUseCases.PostType.Immediate -> {
                 type.userIndex
             }
             else -> {
@@ -25,9 +25,9 @@ internal class UploadListMapper(private val repository: NotePostUseCases, privat
         val map: Single<*> = if (userIndex == -1L) {
             Single.just(emptyList<Any>())
         } else {
-            Single.fromCallable(NoteFilesCallable(repository))
-                .map(RemoveFileByIndex(params))
-                .flatMap(FileRequestMapper(repository, userIndex))
+            Single.fromCallable(ValueCallable(repository))
+                .map(RemoveFileByIndex<Long?, List<*>>(params))
+                .flatMap(FileRequestMapper<List<*>, Single<List<*>>>(repository, userIndex))
         }
         return map.map(UploadResultMapper(uploads))
     }

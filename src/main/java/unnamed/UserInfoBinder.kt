@@ -28,14 +28,14 @@ class UserInfoBinder internal constructor(private val statement: SqlInserter) : 
         statement.bindString(user.profileStatus ?: "")
         statement.bindString(user.memberStatus ?: "")
         // Stored inverted: inactive users bind 1, active users bind 0.
-        statement.program!!.bindLong(statement.nextIndex(), if (!user.isActive) 1L else 0L)
+        statement.bindLong(if (!user.isActive()) 1L else 0L)
         statement.bindString(user.userStatus ?: "")
         statement.bindString(user.memo ?: "")
         // Null extras bind as an empty string.
         statement.bindString(user.extras?.let { if (it.toJson().isNotEmpty()) it.toJson() else "" } ?: "")
         statement.bindString(user.account ?: "")
-        statement.bindLong(user.orgIndex)
+        statement.bindLong(user.organizationId ?: 0L)
         // Also inverted: a user who is not public binds 1.
-        statement.program!!.bindLong(statement.nextIndex(), if (!user.isPublic) 1L else 0L)
+        statement.bindLong(if (!user.isPublic()) 1L else 0L)
     }
 }

@@ -9,8 +9,8 @@ class UserInfoNameComparator(private val descending: Boolean) : Comparator<UserI
      * string, so it sorts with users whose joined key is empty.
      */
     override fun compare(first: UserInfo?, second: UserInfo?): Int {
-        val part1 = first?.let { joinPath(it.jobType, it.jobPosition) } ?: ""
-        val part2 = second?.let { joinPath(it.jobType, it.jobPosition) } ?: ""
+        val part1 = first?.let { TextPathUtils.joinPath(it.jobType, it.jobPosition) } ?: ""
+        val part2 = second?.let { TextPathUtils.joinPath(it.jobType, it.jobPosition) } ?: ""
         return if (descending) {
             part1.compareTo(part2)
         } else {

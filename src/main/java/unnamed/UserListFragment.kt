@@ -36,9 +36,12 @@ import retrofit2.HttpException
 import java.util.ArrayList
 import java.util.HashMap
 import io.reactivex.schedulers.Schedulers
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
     NotiActionHandler, Refreshable2 {
+    /** Set by the main screen while this tab is the shown page. */
+    @JvmField var isPageSelected = false
     internal lateinit var userListAdapter: OrganizationAdapter2
     private lateinit var userSearchListAdapter: OrganizationAdapter2
     private var loadingDialog: LoadingDialog? = null
@@ -158,7 +161,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
     }
 
     override fun handleGroupUser(userUI: UserGroupItem.GroupUser) {
-        viewModel.performAction(UserListConsumer(viewModel, userUI))
+        viewModel.performAction(UserGroupUpdater(viewModel, userUI))
     }
 
     override fun handleGroupUserShown(userUI: UserGroupItem.GroupUser) {
@@ -196,7 +199,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
                 AlertDialogBuilder(requireActivity()).apply {
                     title = getString(R.string.delete_bookmark_dialog_title)
                     message = getString(R.string.delete_bookmark_dialog_content)
-                    setPositiveButton(R.string.dialog_yes) { _, _ ->
+                    setPositiveButton(R.string.dialog_yes) {
                         handleDeleteBookmark(userUI)
                     }
                     setNegativeButton(R.string.dialog_no, null)
@@ -264,10 +267,10 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
             // The loading view is shown first. The current bookmarks are then collected with the
             // department path and turned into a room. Errors and completion come back on the main
             // thread.
-            val disposable = getUserBookmarks.execute(Unit)
+            val disposable = getUserBookmarks.fetchBookmarks(Unit)
                 .flatMap(BookmarkUserCollector(this, path, userUI))
                 .flatMapCompletable(BookmarkRoomCreator(this))
-                .compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers<Any>())
                 .subscribeBy(
                     onError = RoomCreationErrorHandler(this),
                     onComplete = RoomCreationCompleteAction(this)
@@ -277,7 +280,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
         }
     }
 
-    private fun showBanner(banner: NhBanner?) {
+    private fun showBanner(banner: BannerItem?) {
         if (banner != null) {
             // Requires the fragment's view to exist; findCachedView returns null without it.
             findCachedView(R.id.bannerLayout)!!.visibility = View.VISIBLE
@@ -293,7 +296,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .sizeMultiplier(0.1f)
-                .transform(BlurTransformation(requireContext()))
+                .transform(BlurTransformation())
                 .into(background)
         } else {
             findCachedView(R.id.bannerLayout)!!.visibility = View.GONE
@@ -308,7 +311,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
                 AlertDialogBuilder(requireActivity()).apply {
                     setTitle(R.string.chat_error_too_many_user)
                     message = resources.getString(R.string.chat_max_user, maxUserCount)
-                    setPositiveButton(android.R.string.yes) { dialog, _ ->
+                    setPositiveButton(android.R.string.yes) {
                         dialog.dismiss()
                     }
                     show()
@@ -346,7 +349,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
             setTitle(R.string.error_invite_retry)
             setNegativeButton(R.string.dialog_cancel, null)
             // Confirming retries the invite with the same users that failed.
-            setPositiveButton(R.string.dialog_confirm) { _, _ ->
+            setPositiveButton(R.string.dialog_confirm) {
                 viewModel.inviteUsers(users)
             }
             show()
@@ -409,7 +412,7 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
         viewModel.run {
             val isReloaded = this@UserListFragment.isReloaded
             if (FeatureFlags.isNhTeam) {
-                val disposable = getNhBanner.execute(Unit)
+                val disposable = getNhBanner.getBannerImage(Unit)
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribeBy(onSuccess = NhBannerAction(this))
                 disposables.add(disposable)
@@ -424,21 +427,21 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
 
             // Subscribed on every resume and disposed in onPause, so updates arrive only while the
             // screen is in the foreground.
-            userInfoDisposable = userInfoRepository.userInfoSubject
+            userInfoDisposable = userInfoRepository.eventRelay
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     UserInfoObserver(this),
-                    ErrorObserver
+                    ErrorLogger4
                 )
             // The team member count is checked only in builds with REFRESH_TEAM set.
             if (BuildConfig.REFRESH_TEAM) {
                 val teamIndex = currentTeamIndex()
-                teamCountDisposable = teamCountUseCase.execute(
-                    TeamCountUseCase.TeamCountParam(TeamCountUseCase.TeamMode.TeamIndexMode(teamIndex))
+                teamCountDisposable = teamCountUseCase.countTeamOrganizations(
+                    TeamOrganizationCounter.TeamCountParam(TeamOrganizationCounter.TeamMode.TeamIndexMode(teamIndex))
                 ).compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .map(TeamCheckMapper(this))
-                    .subscribe(UserGroupUpdater(this), ErrorLogger4)
+                    .subscribe(UserListConsumer(this), ErrorLogger4)
             }
         }
     }

@@ -5,5 +5,5 @@ package unnamed
  */
 open class UserProfileImage(
     val userId: Long,
-    val profileImage: String
+    open val profileImage: String
 )

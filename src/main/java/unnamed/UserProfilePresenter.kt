@@ -249,7 +249,7 @@ class UserProfilePresenter(
                     with(model) {
                         "$name${if (position.isEmpty()) "" else "($position)"}".let { nameWithPosition ->
                             view.setProfileName(
-                                listOf(nameWithPosition, userInfo.organization.group.name).joinToString("\n")
+                                listOf(nameWithPosition, userInfo.department?.name.orEmpty()).joinToString("\n")
                             )
                         }
                     }

@@ -45,7 +45,7 @@ class UserSelectionState {
             }
         }.map(::UserKey)
 
-        val combinedItems = ListCombiner.toList(userInfos)
+        val combinedItems = userInfos.toList()
 
         val counts = HashMap<KeyedLabel, Int>()
         for (user in simpleUsers) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.jakewharton.rxbinding3.internal.checkMainThread
 import android.view.View
 import android.view.ViewTreeObserver
 import io.reactivex.Observable
@@ -10,7 +11,7 @@ class ViewLayoutObservable(val view: View) : Observable<Unit>() {
 
     override fun subscribeActual(observer: Observer<in Unit>) {
         // If the thread check fails, no listener is registered on the view.
-        if (observer.checkMainThread()) {
+        if (checkMainThread(observer)) {
             val listener = LayoutListener(view, observer)
             observer.onSubscribe(listener)
             view.viewTreeObserver.addOnGlobalLayoutListener(listener)

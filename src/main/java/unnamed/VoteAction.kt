@@ -8,17 +8,17 @@ sealed class VoteAction(team: Long) {
     data class NewVote(val team: Long, val seq: Long): VoteAction(team)
     data class PickVote(val team: Long, val seq: Long): VoteAction(team)
     /**
-     * Carries a list of votes instead of a single seq.
+     * Carries the user who joined instead of a seq.
      */
-    data class JoinVote(val team: Long, val voteList: List<Long>): VoteAction(team)
+    data class JoinVote(val team: Long, val user: Long): VoteAction(team)
     data class DetachVote(val team: Long, val seq: Long): VoteAction(team)
     /**
-     * Acts on every vote in voteList.
+     * Acts on every vote of the user.
      */
-    data class DetachVoteALL(val team: Long, val voteList: List<Long>): VoteAction(team)
-    data class EndVote(val team: Long, val seq: Long, val showContent: Boolean,
-                       val title: String): VoteAction(team)
-    data class RemindVote(val team: Long, val seq: Long, val showContent: Boolean,
-                          val title: String, val endTime: Long): VoteAction(team)
+    data class DetachVoteAll(val team: Long, val user: Long): VoteAction(team)
+    data class EndVote(val team: Long, val seq: Long, val votedNames: String?,
+                       val votedCount: Int): VoteAction(team)
+    data class RemindVote(val team: Long, val seq: Long, val votedNames: String?,
+                          val votedCount: Int, val votePercent: Int): VoteAction(team)
     data class ItemAdd(val team: Long, val seq: Long): VoteAction(team)
 }

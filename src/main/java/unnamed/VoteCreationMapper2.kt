@@ -11,7 +11,7 @@ class VoteCreationMapper2(
     override fun apply(voteCreationRequestItem: VoteCreationRequestItem): NotePostUseCases.PreNotePost {
         return NotePostUseCases.PreNotePost(
             attachFiles,
-            voteCreationRequestItem.request
+            voteCreationRequestItem.value
         )
     }
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
-import com.peltavex.teamup.data.model.vote.Vote
 import com.peltavex.teamup.data.model.vote.VoteItemType
 import com.peltavex.teamup.rnc.R
 import java.text.ParseException
@@ -12,19 +11,19 @@ class VoteItemMapper(
     private val parent: VoteParticipantInfoFactory,
     private val dateParser: SimpleDateFormat,
     private val dateFormatter: SimpleDateFormat
-) : Function<Pair<Vote, Map<Long, SimpleUserInfo>>, List<VoteParticipantInfoFactory.ParticipantInfo>> {
+) : Function<Pair<VoteDataMapper.VoteDetail, Map<Long, SimpleUserInfo>>, List<VoteParticipantInfoFactory.ParticipantInfo>> {
     override fun apply(
-        voteWithUsers: Pair<Vote, Map<Long, SimpleUserInfo>>
+        voteWithUsers: Pair<VoteDataMapper.VoteDetail, Map<Long, SimpleUserInfo>>
     ): List<VoteParticipantInfoFactory.ParticipantInfo> {
         val (vote, dic) = voteWithUsers
         val result = mutableListOf<VoteParticipantInfoFactory.ParticipantInfo>()
         vote.voteItemInfoList.forEach { item ->
             // The first item type holds plain text, the second one a date to be reformatted
-            val itemTitle = when (VoteItemType.valueOf(vote.itemType).ordinal) {
-                0 -> item.content
+            val itemTitle = when (vote.itemType.ordinal) {
+                0 -> item.itemTitle
                 1 -> {
                     try {
-                        val date = dateParser.parse(item.content)
+                        val date = dateParser.parse(item.itemTitle)
                         dateFormatter.format(date)
                     } catch (e: ParseException) {
                         // An unparsable date shows a placeholder instead of failing the whole
@@ -35,8 +34,8 @@ class VoteItemMapper(
                 else -> throw NoWhenBranchMatchedException()
             }
             vote.userVoteResult
-                .participationUsers
-                .filter { it.votedItemSeqs.contains(item.seq) }
+                .participationUserList
+                .filter { it.selectedItems.contains(item.itemSeq.toInt()) }
                 .map { dic.getValue(it.userId) }
                 .sortedWith(UserInfoComparator3())
                 .also { users ->

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Pairs a sort field with its direction. Equality compares both.
  */
-data class VoteListConfig(val sort: VoteSortType,
-                          val order: VoteOrderType)
+data class VoteListConfig(val sort: VoteSort,
+                          val order: VoteOrder)

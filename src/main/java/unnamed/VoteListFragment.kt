@@ -16,6 +16,8 @@ class VoteListFragment : BaseFragment() {
     internal val viewModel by viewModels<VoteListFragmentAndroidViewModel>()
 
     internal lateinit var binding: FragmentVoteListBinding
+
+    fun requireBinding(): FragmentVoteListBinding = binding
     /**
      * Must be assigned before onActivityCreated, or reading liveValue throws.
      */

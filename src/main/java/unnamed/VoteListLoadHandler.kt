@@ -5,7 +5,7 @@ class VoteListLoadHandler(val view:VoteListFragment) : ((OneShotHolder<VoteListL
     override fun invoke(oneShot:OneShotHolder<VoteListLoadParam>) {
         // take() yields the parameter only once, so a consumed holder returns early.
         val loadParam=oneShot.take()?:return
-        val viewModel=view.getViewModel12()?:throw NullPointerException()
+        val viewModel=view.viewModel
         val way=loadParam.way
         val status=loadParam.status
         val config=loadParam.config
@@ -22,9 +22,9 @@ class VoteListLoadHandler(val view:VoteListFragment) : ((OneShotHolder<VoteListL
         val disposable=viewModel.disposable
         // A new request of 20 items starts only when no earlier one is still running.
         if(disposable==null||disposable.isDisposed) {
-            val single=viewModel.getVoteList.execute(GetVoteList.Params(boxIndex,20,status,way,sort=sort,order=order)).map(VoteListMapper.INSTANCE).compose(SchedulerTransformers.ioToMain)
+            val single=viewModel.getVoteList.execute(GetVoteList.Params(boxIndex,20,status,way,sort=sort,order=order)).map(VoteListMapper("")).compose(SchedulerProvider.ioToMainThreadSchedulers())
             val updater=VoteItemListUpdater(viewModel,isRefresh,status)
-            viewModel.disposable=single.subscribeBy(StackTracePrinter.INSTANCE,updater)
+            viewModel.disposable=single.subscribeBy(StackTracePrinter,updater)
         }
     }
 }

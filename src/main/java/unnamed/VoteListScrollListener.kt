@@ -25,13 +25,13 @@ class VoteListScrollListener(val fragment: VoteListFragment) : RecyclerView.OnSc
                 val lastItem = viewModel.itemList.value!!.lastOrNull()
                 if (lastItem != null) {
                     val loadRequest = viewModel.loadRequest
-                    val event = RequestEvent<VoteListRequest>()
+                    val event = OneShotHolder<VoteListLoadParam>()
                     // group and the config value must be set by now. The last item's index marks
                     // where the next page starts.
-                    event.content = VoteListRequest(
+                    event.value = VoteListLoadParam(
                         viewModel.group!!,
                         viewModel._config.value!!,
-                        VoteListLoader.Params(lastItem.index),
+                        NoteWay.Before(lastItem.seq),
                         false
                     )
                     loadRequest.setValue(event)

@@ -27,7 +27,7 @@ class VoteMapper {
     fun buildCreationRequest(preVote: PreVote?, uploadedFiles: List<IndexedVoteItemFile>) =
         VoteCreationRequestItem(
             preVote?.let { vote ->
-                val uploadedFileMap = uploadedFiles.map { it.index to it.path }.toMap()
+                val uploadedFileMap = uploadedFiles.map { it.index to it.fileId }.toMap()
                 VoteCreationRequest(
                     vote.teamSeq,
                     vote.title,
@@ -67,8 +67,8 @@ class VoteMapper {
     fun toVoteDetail(vote: Vote): VoteSummaryViewModel {
         return VoteSummaryViewModel(
             title = vote.title,
-            endTime = vote.endDate,
-            options = extractVoteOptions(vote.options),
+            endTime = vote.endTime,
+            options = extractVoteOptions(vote.voteOptionInfoList),
             isEnd = vote.status.equals("END", ignoreCase = true)
         )
     }

@@ -2,6 +2,9 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.request.vote.AddVoteItemRequest
 import com.peltavex.teamup.data.model.vote.VoteFileInfo
+import com.peltavex.teamup.data.model.EventInfo
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class VoteRepository(internal val voteMapper: VoteMapper,
                      private val fileRepository: FileRepository,
@@ -21,4 +24,11 @@ class VoteRepository(internal val voteMapper: VoteMapper,
     ) = restApi.edgeApi.addVoteItem(AddVoteItemRequest(voteSeq, itemTitle, voteFileInfo))
 
     fun getVoteDetail(voteSeq: Long) = restApi.edgeApi.getVoteDetail(voteSeq)
+
+    /** The vote's detail, unwrapped from the response. */
+    fun getVote(voteSeq: Long): Single<VoteDataMapper.VoteDetail> = getVoteDetail(voteSeq).map(VoteDetailMapper2)
+
+    /** The vote events pushed to this device (types "vote.*"), as they arrive. */
+    val voteUpdates: Observable<EventInfo>
+        get() = AppComponent.get().eventHub.eventRelay.filter { it.type?.startsWith("vote.") == true }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,11 @@ class VoteSearchFragment : BaseFragment() {
 
     @Inject
     lateinit var positionRepository: IntLiveHolder
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        AppComponent.get().inject(this)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

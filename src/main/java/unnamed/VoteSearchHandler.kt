@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxkotlin.subscribeBy
+
 class VoteSearchHandler(
     private val fragment: VoteSearchFragment
 ) : (OneShotHolder<SearchRequest>) -> Unit {
@@ -25,10 +27,10 @@ class VoteSearchHandler(
                 // Asks for 20 votes of all types after cursor lastId. Results reach
                 // VoteListResultHandler on the main thread, and errors are logged.
                 searchDisposable = getVoteList
-                    .execute(GetVoteList.VoteListParams(cursor, 20, VoteListType.ALL, way, query))
+                    .execute(GetVoteList.VoteListParams(cursor, 20, VoteStatus.ALL, way, query))
                     .map(VoteListMapper(query))
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribeBy(ThrowableStackTraceLogger, VoteListResultHandler(this, reset))
+                    .subscribeBy(ThrowableStackTraceLogger, VoteSearchResultHandler(this, reset))
             }
         }
     }

@@ -6,7 +6,7 @@ class VoteSearchResultHandler2(
 
     override fun invoke(items: List<VoteSearchItemViewModel>) {
         // The recycler's adapter must be a VoteSearchListAdapter, or the cast throws.
-        val adapter = binding.binding.voteSearchItemRecyclerView.adapter as VoteSearchListAdapter
+        val adapter = binding.binding.voteSearchItemRecyclerView.adapter as VoteSearchAdapter
         adapter.setItems(items)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bluelinelabs.logansquare.LoganSquare
 import net.sqlcipher.SQLException
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -38,7 +39,7 @@ class VoteStatusUpdateTask(val owner: ChatPresenter, val messageId: Long, val st
                     // the transaction ends without being marked successful.
                     database.db.beginTransaction()
                     try {
-                        val args = arrayOf<Any>(JsonConverter.toJson(vote), team, room, messageId)
+                        val args = arrayOf<Any>(LoganSquare.serialize(vote), team, room, messageId)
                         database.db.execSQL("UPDATE MessageInfo SET vote=?  WHERE team=?  AND room=?  AND msg=? ", args)
                         database.db.setTransactionSuccessful()
                     } catch (e: IOException) {

@@ -12,6 +12,8 @@ object EventReceiveService_MembersInjector {
         target.database = DatabaseHelper.instance
         target.session = profileRepository
         target.mainScheduler = ApprovalTeamLoader(teamRepository)
+        target.blockRepository = TeamOrganizationCounter(teamRepository)
+        target.eventProcessor = notificationDispatcher
         target.eventApi = api.eventApi
         target.preferences = ConfigPref(app)
     }

@@ -183,6 +183,8 @@ class TeamUPApplication: BaseApplication() {
     lateinit var pushHelper: DatabaseHelper
     lateinit var cacheStore: CacheStore
     lateinit var activityTracker: AppLockLifecycleCallbacks
+    /** How the app was entered; 1 makes a screen opened from outside start the main screen when it closes. */
+    var entryType = 0
     lateinit var lifecycleCallbacks: Set<@JvmSuppressWildcards Application.ActivityLifecycleCallbacks>
     lateinit var chatDatabaseProvider: Provider<ProfileRepository>
     lateinit var serverRepository: Provider<ServerRepository>

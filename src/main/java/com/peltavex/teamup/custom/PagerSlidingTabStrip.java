@@ -42,6 +42,16 @@ public class PagerSlidingTabStrip extends LinearLayout {
         View createTabView(int index);
     }
 
+    /** An adapter whose tabs are icons only. */
+    public interface IconTabProvider {
+        int getPageIconResId(int position);
+    }
+
+    /** An adapter that inflates each tab's view; its title goes into tab_item_text. */
+    public interface TextTabProvider {
+        View getTextTabView(int position);
+    }
+
     /**
      * Passes every pager callback on to pageChangeListener when it is set. onPageScrolled also
      * records the position and offset, then redraws.
@@ -162,6 +172,8 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
     public int tabBackgroundResId = R.drawable.global_selector;
     public int themePrimaryColor = TeamUpUtils.getColorFromAttr(getContext(), R.attr.colorPrimary);
+    /** The text colour of the selected plain text tab. */
+    public int selectedTabTextColor = themePrimaryColor;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

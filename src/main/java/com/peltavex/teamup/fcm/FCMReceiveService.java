@@ -237,7 +237,7 @@ public class FCMReceiveService extends BaseMessagingService {
                 // one.
                 notificationManager.notify(666, builder.build());
 
-                TeamUPApplication.instance.completeLogout();
+                TeamUPApplication.instance.logoutWithDialog(null);
             }
             return;
 
@@ -273,8 +273,8 @@ public class FCMReceiveService extends BaseMessagingService {
         // The previously stored token is read from "token"; it is an empty string if none was
         // saved.
         String oldToken = preferences.getPreferences(this).getString("token", "");
-        Completable task = tokenManager.settingRepository.getBlockNotices(oldToken)
-                .map(BlockNoticeMapper.instance)
+        Completable task = tokenManager.settingRepository.getBlockNoticeSetting(oldToken)
+                .map(BlockNoticeMapper.INSTANCE)
                 .flatMap(PushTokenManager.Steps.NoticeSettingMapper.instance)
                 .flatMapCompletable(new TokenUpdateStep<>(tokenManager));
         // Runs on the background scheduler; failures are only printed.

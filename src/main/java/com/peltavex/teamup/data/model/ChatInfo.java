@@ -68,8 +68,36 @@ public class ChatInfo implements Parcelable
 	@JsonField(name = "users")	public ArrayList<Long> users;
 	@JsonField(name = "name")	public String name;
 
+	/**
+	 * Sort rank used by ChatItem before the message index; a higher rank sorts first.
+	 */
+	public int priority;
+
 	public ChatInfo()
 	{
+	}
+
+	/** The message index that ChatItem sorts by. */
+	public long getChatIndex()
+	{
+		return msg;
+	}
+
+	/** The names of the listed users (types 3 and 4), filled into tags when the page is mapped. */
+	public List<String> getUsernames()
+	{
+		return tags;
+	}
+
+	/** The read count that the read-count refresh stores in placeholder. */
+	public String getReadCount()
+	{
+		return placeholder;
+	}
+
+	public void setPlaceholder(String placeholder)
+	{
+		this.placeholder = placeholder;
 	}
 
 	/**

@@ -37,6 +37,9 @@ public class DepartmentInfo implements Parcelable, OrganizationElement
 	//Non-Serializable fields.
 	public long teamIndex;
 
+	/** The department's path from the team down ("A > B"), shown with search results; empty until set. */
+	public String fullPath = "";
+
 	/**
 	 * Key for the static maps, e.g. index 12 and teamIndex 3 give "12-3". A later write with the
 	 * same key replaces the earlier entry.

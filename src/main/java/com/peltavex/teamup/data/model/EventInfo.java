@@ -84,7 +84,7 @@ public class EventInfo implements PushEvent {
                 // A feed event with no feed payload counts as coming from another user.
                 return feed == null || feed.userId != userId;
             case "chat.message":
-                return chat != null && (!ChatActivity.isResumed ||
+                return chat != null && (!ChatActivity.resumed ||
                         ChatPresenter.currentRoomId != chat.roomId) &&
                         chat.userId != userId;
             case "note.note":

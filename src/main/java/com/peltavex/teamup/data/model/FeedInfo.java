@@ -91,7 +91,7 @@ public class FeedInfo implements Parcelable, Comparable {
   public boolean isCurrentFeed(){
     // True only when FeedActivity.isActive is set and FeedDetailPresenter.currentFeedIndex equals
     // this feedId.
-    return FeedActivity.isActive && feedId == FeedDetailPresenter.currentFeedIndex;
+    return FeedActivity.isActive && feedId == FeedDetailPresenter.feedIndex;
   }
 
   @Override

@@ -213,6 +213,11 @@ public class FileInfo implements Parcelable, Cloneable {
         return DateFormatter.formatDate(resources, createdTime * 1000L);
     }
 
+    /** True once the file was changed after it was created. */
+    public boolean isModified() {
+        return modifiedTime != 0 && modifiedTime != createdTime;
+    }
+
     public String formatModified(Resources resources) {
         if (modifiedTime == 0) {
             return "";
@@ -310,6 +315,16 @@ public class FileInfo implements Parcelable, Cloneable {
         return type != null && type.equals("video");
     }
     
+    /** A file kept in a drive and attached by reference, opened through the drive. */
+    public boolean isDriveFile() {
+        return type != null && type.equals("drive");
+    }
+
+    /** An attachment that is a link to a file outside the team. */
+    public boolean isExternalLink() {
+        return type != null && type.equals("link");
+    }
+
     public boolean isFolder() {
         return type != null && type.equals("folder");
     }

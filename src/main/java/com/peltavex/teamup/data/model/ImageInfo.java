@@ -18,6 +18,8 @@ public class ImageInfo implements Parcelable, Attachment {
     public String filePath = "";
     public String resolvedPath = "";
     public int rotation;
+    /** The row id of the image in the device's media store. */
+    public int id;
 
     public ImageInfo() { }
 
@@ -30,6 +32,15 @@ public class ImageInfo implements Parcelable, Attachment {
                 .getMimeTypeFromExtension(ViewUtils.getExtension(file.getName()));
         result.filePath = file.getAbsolutePath();
         return result;
+    }
+
+    /** The path the image was picked from; filePath under the name the media resolver uses. */
+    public String getOriginPath() {
+        return filePath;
+    }
+
+    public void setOriginPath(String originPath) {
+        filePath = originPath;
     }
 
     @Override

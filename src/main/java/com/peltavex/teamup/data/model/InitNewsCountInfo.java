@@ -28,4 +28,28 @@ public class InitNewsCountInfo {
 
     @JsonField(name = "schedule")
     public int scheduleCount = 0;
+
+    public int getChatCount() {
+        return chatCount;
+    }
+
+    public int getInformFeedCount() {
+        return informFeedCount;
+    }
+
+    public int getNoteCount() {
+        return noteCount;
+    }
+
+    public int getVoteCount() {
+        return voteCount;
+    }
+
+    public int getTodoCount() {
+        return todoCount;
+    }
+
+    public int getScheduleCount() {
+        return scheduleCount;
+    }
 }

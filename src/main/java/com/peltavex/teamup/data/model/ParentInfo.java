@@ -12,6 +12,8 @@ public class ParentInfo implements OrganizationElement {
     public long index;
     public long teamIndex;
     public String name = "";
+    /** The parent index of the department the row leads to; 0 when not known. */
+    public long parent;
     public NoteType type = NoteType.NORMAL;
 
     public ParentInfo() {

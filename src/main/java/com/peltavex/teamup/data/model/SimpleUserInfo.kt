@@ -27,6 +27,18 @@ data class SimpleUserInfo(
     @JvmField val profileImageUrl: String = profileImage
     @JvmField val profile: String = profileImage
     @JvmField val departmentName: String = department
+    @JvmField val index: Long = id
+    @JvmField val userId: Long = id
+
+    /** Profile fields that selection lists copy back into a UserInfo; empty until set. */
+    @JvmField var organizationId: Long? = 0L
+    @JvmField var jobPosition: String? = null
+    @JvmField var jobType: String? = null
+    @JvmField var status: String = ""
+    @JvmField var message: String = ""
+    @JvmField var userStatus: String? = null
+    /** The label that tag lists show beside the member name; empty until set. */
+    @JvmField var title: String = ""
 
     /** The department path and position name that people lists join; empty until set. */
     @JvmField var departmentPath: String = ""

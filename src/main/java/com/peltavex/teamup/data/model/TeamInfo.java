@@ -122,6 +122,14 @@ public class TeamInfo implements Parcelable, OrganizationElement {
 		dest.writeParcelable(license, flags);
 	}
 
+	public long getIndex() {
+		return index;
+	}
+
+	public String getName() {
+		return name;
+	}
+
 	public TeamInfo() {
 	}
 

@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.BookmarkCloseListener
 import unnamed.BookmarkGroupClickListener
@@ -41,12 +42,12 @@ class BookmarkPathFinderActivity : BaseActivity() {
     lateinit var userBookmarkRepository: UserBookmarkRepository
 
     /** Every bookmark group by path ("/" is the top). */
-    val folders = LinkedHashMap<String, FolderNode>()
+    @JvmField val folders = LinkedHashMap<String, FolderNode>()
     lateinit var rootNode: FolderNode
 
     /** The group shown. */
-    var currentPath = "/"
-    var groupDialog: Dialog? = null
+    @JvmField var currentPath = "/"
+    @JvmField var groupDialog: Dialog? = null
 
     private var userTeamIndex = 0L
     private var userIndex = 0L
@@ -60,6 +61,7 @@ class BookmarkPathFinderActivity : BaseActivity() {
         get() = currentPath.split("/").filter { it.isNotEmpty() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AppComponent.get().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bookmark_path_finder)
         currentPath = intent.getStringExtra("currentPath") ?: "/"

@@ -96,6 +96,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.Set;
 
@@ -104,6 +105,10 @@ import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
+import unnamed.AbstractChatItem;
+import unnamed.ChatFailedItem;
+import unnamed.LinkifyOptions;
+import unnamed.CopyButtonItem;
 import unnamed.ActivityFinisher;
 import unnamed.AlertDialogBuilder;
 import unnamed.VoteType;
@@ -129,10 +134,10 @@ import unnamed.ChatMessageSender;
 import unnamed.ChatOptionRepository;
 import unnamed.ChatPagerAdapter;
 import unnamed.ChatPresenter;
-import unnamed.ChatReplyVoteMessage;
+import unnamed.VoteSelfViewModel;
 import unnamed.ChatRoomConsumer;
 import unnamed.ChatTypeFactory;
-import unnamed.ChatVoteMessage;
+import unnamed.NaviVoteMessage;
 import unnamed.CheckPrivacyUseCase;
 import unnamed.ClickSuppressor;
 import unnamed.CloseChatAction;
@@ -149,7 +154,7 @@ import unnamed.DividerDecoration;
 import unnamed.EmoticonCharacterRepository;
 import unnamed.EmoticonPagerAdapter;
 import io.reactivex.internal.functions.Functions;
-import unnamed.EventHub;
+import de.greenrobot.event.EventBus;
 import unnamed.FeatureFlags;
 import unnamed.FeedTagView;
 import unnamed.FeedTagWatcher;
@@ -160,7 +165,7 @@ import unnamed.FileOpener;
 import unnamed.FileSelfViewModel;
 import unnamed.FileViewModel;
 import unnamed.ForwardChatUseCase;
-import unnamed.GetDeleteRoomConfig;
+import unnamed.CompanyChecker;
 import unnamed.HighlightDecorator;
 import unnamed.KeyboardUtils;
 import unnamed.LifecycleReceiver;
@@ -177,7 +182,7 @@ import unnamed.NavUserAdapter;
 import unnamed.NoNetworkErrorAction;
 import unnamed.ChatListUpdater;
 import unnamed.ChatErrorHandler;
-import unnamed.OpenFileTask;
+import unnamed.FileOperation2;
 import unnamed.NormalViewModel;
 import unnamed.BottomScrollClickListener;
 import unnamed.ParticipantRoomConsumer;
@@ -350,6 +355,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public int lastScrollOffset = 0;
     public boolean autoScrollEnabled = true;
     public boolean hasPendingSend = false;
+    /** Upload progress (percent) of the files being sent, by sending id; the sending cells read it. */
+    public static final Map<Long, Integer> progressValueMap = new java.util.concurrent.ConcurrentHashMap<>();
     public final EmoticonPagerAdapter.EmoticonClickListeners replyStateListener = new EmoticonPagerAdapter.EmoticonClickListeners(emoticon -> {
         chatPresenter.onEmoticonAdded(emoticon);
         sendButton.setEnabled(true);
@@ -383,7 +390,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             // Enter-key mode 0: Enter sends and Shift+Enter falls through to the EditText as a new
             // line. Mode 1: Ctrl+S, Ctrl+Enter and Shift+Enter send, and plain Enter falls
             // through. Other modes never send from the keyboard.
-            int mode = appSettings.getEnterKeyMode();
+            int mode = appSettings.getBluetoothKeyboardOption();
 
             // Only key-down is handled, so one press sends once and not again on key-up.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -460,8 +467,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         builder.show();
     }
 
-    public static void showVoteMenu(ChatActivity activity, ChatVoteMessage voteItem) {
-        ChatVoteMessage voteMessage = voteItem;
+    public static void showVoteMenu(ChatActivity activity, NaviVoteMessage voteItem) {
+        NaviVoteMessage voteMessage = voteItem;
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.addItem(R.string.reply, (final View view) -> activity.replyToMessage(false, voteMessage, view));
@@ -471,8 +478,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         builder.show();
     }
 
-    public static void showReplyVoteMenu(ChatActivity activity, ChatReplyVoteMessage chatReplyVoteItem) {
-        ChatReplyVoteMessage replyVoteItem = chatReplyVoteItem;
+    public static void showReplyVoteMenu(ChatActivity activity, VoteSelfViewModel chatReplyVoteItem) {
+        VoteSelfViewModel replyVoteItem = chatReplyVoteItem;
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.addItem(R.string.reply, (final View view) -> activity.replyToMessage(true, replyVoteItem, view));
@@ -742,7 +749,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             presenter.isOneOnOne = roomInfo.roomType == 0;
             if (roomMode != 0) {
                 if (roomMode == 1 && !participantList.isEmpty()) {
-                    roomInfo.status = 1;
+                    roomInfo.state = 1;
                     long teamIndex = roomInfo.teamId;
                     Single usersSingle = presenter.userRepository.getSimpleUserInfoList(teamIndex, participants)
                             .map(new CurrentUserFirstMapper(presenter));
@@ -752,7 +759,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                             new ParticipantRoomConsumer(1, roomMode, presenter, roomInfo));
                     presenter.participantDisposables.add(participantsDisposable);
                 }
-            } else if (roomInfo.status == 0 && roomInfo.roomType == 1) {
+            } else if (roomInfo.state == 0 && roomInfo.roomType == 1) {
                 ArrayList<Long> currentUsers = roomInfo.users;
                 if (currentUsers != null) {
                     int otherUserCount;
@@ -781,7 +788,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                                 .compose(SchedulerProvider.singleToMainThread);
                         ChatRoomConsumer postRoomConsumer = new ChatRoomConsumer(presenter);
                         NoNetworkErrorAction postRoomErrorAction = new NoNetworkErrorAction(presenter);
-                        Disposable postRoomDisposable = postRoomSingle.subscribe(postRoomConsumer, postRoomErrorAction::invoke);
+                        Disposable postRoomDisposable = postRoomSingle.subscribe(postRoomConsumer, e -> postRoomErrorAction.invoke((Throwable) e));
                         presenter.postRoomDisposables.add(postRoomDisposable);
                     } else {
                         presenter.loadParticipants();
@@ -826,7 +833,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             if (BuildConfig.EMOTICON_ENABLED) {
                 EmoticonPagerAdapter emoticonPagerAdapter = new EmoticonPagerAdapter(ChatActivity.this, replyStateListener);
                 emoticonViewPager.setAdapter(emoticonPagerAdapter);
-                new TabLayoutMediator(emoticonCharacterTabLayout, emoticonViewPager, (tab, position) -> tab.setCustomView(emoticonPagerAdapter.getTabView(position))).attach();
+                new TabLayoutMediator(emoticonCharacterTabLayout, emoticonViewPager, (tab, position) -> tab.setCustomView(emoticonPagerAdapter.createThumbnail(position))).attach();
             }
 
             chatPresenter.replyState.observe(this, this::onReplyChanged);
@@ -881,7 +888,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             // mapNotNull drops them, so only copied files reach ShareActivity.
             List fileInfoList = CollectionsKt.mapNotNull(given1, given0 -> ChatActivity.resolveCopiedFile(result, (FileInfo) given0));
 
-            startActivity(ShareActivity.newIntent(getBaseContext(), copyParams.roomName, new ArrayList<>(fileInfoList), shareExternal));
+            startActivity(ShareActivity.createForwardCloudIntent(getBaseContext(), copyParams.teamIndex, new ArrayList<>(fileInfoList), shareExternal));
         }
     }
 
@@ -961,7 +968,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         AppSettings settings = AppSettings.instance;
         // The delete config is read before the room is deleted. Progress shows on subscribe, and
         // on success the chat is closed.
-        Completable deleteCompletable = new GetDeleteRoomConfig(settings).execute(Unit.INSTANCE)
+        Completable deleteCompletable = new CompanyChecker(settings).isActiveRoomList(Unit.INSTANCE)
                 .flatMapCompletable(new RoomDeleteMapper<>(tempPresenter, tempChatInfo))
                 .compose(SchedulerProvider.completableToMainThread)
                 .doOnSubscribe(new ProgressShower<>(tempPresenter));
@@ -1068,7 +1075,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         FeedTagWatcher helper = textWatcherHelper;
 
         ((FeedTagView) helper.view).setVisible(false);
-        String feedPlainText = "#" + feed.tagFeed.id;
+        String feedPlainText = "#" + feed.feed.id;
         SpannableString spannableFeed = new SpannableString(feedPlainText);
 
         TagBackgroundColorSpan backgroundColorSpan = new TagBackgroundColorSpan(helper.backgroundColor, helper.primaryColor);
@@ -1089,10 +1096,10 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         helper.editText.setSelection(spannableFeed.length() + startHash);
         helper.editText.addTextChangedListener(helper);
 
-        helper.mentionIds.add(Long.valueOf(feed.tagFeed.id));
+        helper.mentionIds.add(Long.valueOf(feed.feed.id));
         // onClickSendButton looks up this span to turn the shown "#id" into the "#{id}" markup
         // that gets sent.
-        helper.spanTexts.put(backgroundColorSpan, "#{" + feed.tagFeed.id + "}");
+        helper.spanTexts.put(backgroundColorSpan, "#{" + feed.feed.id + "}");
     }
 
     public void refreshMessages() {
@@ -1146,7 +1153,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         List<RoomUserItem> users = roomState.users;
 
         if (searchMenuItem != null) {
-            if (roomInfo.status == 0) {
+            if (roomInfo.state == 0) {
                 searchMenuItem.setVisible(false);
                 menuItemRoomFile.setVisible(true);
                 return;
@@ -1186,7 +1193,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
         // Status 0 disables and dims the drawer options and returns before the alarm state is
         // drawn.
-        if (roomInfo.status == 0) {
+        if (roomInfo.state == 0) {
             navFileLayout.setEnabled(false);
             navAlarmLayout.setEnabled(false);
             navRenameLayout.setEnabled(false);
@@ -1219,7 +1226,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         }
 
         // Alarm 0 means off. Any other value is drawn as on.
-        if (roomInfo.alarm == 0) {
+        if (roomInfo.alert == 0) {
             navAlarmIcon.setImageResource(R.drawable.chat_menu_alarm_off);
             navAlarmValue.setText(R.string.off);
             navAlarmValue.setSelected(false);
@@ -1262,19 +1269,19 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         // Title priority: the custom name, then the default name, then my own profile name for a
         // one-on-one room, then a "no other user" text when the room has no users, and last the
         // names of the other users.
-        if (!TextUtils.isEmpty(roomInfo.name)) {
-            actionBar.setTitle(roomInfo.name);
-        } else if (!TextUtils.isEmpty(roomInfo.defaultName)) {
-            actionBar.setTitle(roomInfo.defaultName);
+        if (!TextUtils.isEmpty(roomInfo.roomName)) {
+            actionBar.setTitle(roomInfo.roomName);
+        } else if (!TextUtils.isEmpty(roomInfo.summary)) {
+            actionBar.setTitle(roomInfo.summary);
         } else if (chatPresenter.isOneOnOne) {
             Single<String> profileName = profileRepository.getMyProfileInfo().map(ProfileNameSelector.INSTANCE).toSingle();
-            profileName.compose(SchedulerProvider.singleToMainThread)
+            profileName.compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe((t) -> actionBar.setTitle(t), Throwable::printStackTrace);
         } else if (roomInfo.users.size() == 0) {
             actionBar.setTitle(getString(R.string.room_other_user_not_exist));
         } else {
-            teamUserNames.execute(new TeamUserNamesUseCase.Params(roomInfo.teamId, userListCopy))
-                    .compose(SchedulerProvider.singleToMainThread)
+            teamUserNames.loadUserNames(new TeamUserNamesUseCase.Param(roomInfo.teamId, userListCopy))
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe((t) -> actionBar.setTitle(t), Functions.ON_ERROR_MISSING);
         }
 
@@ -1291,7 +1298,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                 setSubtitle(TeamUpUtils.getPrimaryUser(databaseHelper, teamIndex, selfId));
             } else {
                 Disposable disposable = Single.fromCallable(() -> getUserInfo(teamIndex, userId))
-                        .compose(SchedulerProvider.singleToMainThread)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(userInfo -> setSubtitle(userInfo), Throwable::printStackTrace);
                 disposables.add(disposable);
             }
@@ -1303,6 +1310,13 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             actionBar.setSubtitle("");
         }
         updateRoomInfo(roomMode, roomState);
+    }
+
+    @Override
+    public void scrollTo(long roomId) {
+        if (chatPresenter != null && chatPresenter.getChatRoomId() == roomId) {
+            runOnUiThread(this::scrollToBottom);
+        }
     }
 
     public void scrollToBottom() {
@@ -1334,7 +1348,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public void scrollToPositionWithListener(int index, ActionCallback actionCallback) {
-        messageList.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(this, index));
+        messageList.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(this, index, actionCallback));
     }
 
     public UserInfo getUserInfo(long team, long userId) throws Exception {
@@ -1369,7 +1383,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     break;
                 }
                 case 4: {
-                    Intent intent = shareData.fileIntent;
+                    Intent intent = shareData.intent;
                     String path = intent.getStringExtra("data");
                     File infoFile = new File(path);
                     String name = infoFile.getName();
@@ -1381,9 +1395,9 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                 }
                 case 7: {
                     ChatPresenter presenter = chatPresenter;
-                    String chatContent = shareData.emrContent;
-                    String emrButtonName = shareData.emrButtonName;
-                    String emrButtonUri = shareData.emrButtonUri;
+                    String chatContent = shareData.fileUrl;
+                    String emrButtonName = shareData.fileType;
+                    String emrButtonUri = shareData.fileTitle;
                     SendingChatRepository sendingChatRepository = presenter.sendingChatRepository;
                     // The shared content is sent with a single "url" bot button built from the
                     // share's name and link.
@@ -1403,10 +1417,10 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     RoomInfo roomInfo = chatPresenter.roomState.roomInfo;
                     // Several shares are checked against the team's storage limit before anything
                     // is sent.
-                    long storageLimit = DatabaseHelper.instance.getTeam(roomInfo.teamId).getStorageLimit();
+                    long storageLimit = DatabaseHelper.instance.getTeam(roomInfo.teamId).diskSizeBytes();
                     ArrayList shares = shareData.shares;
                     Disposable disposable = roomRepository.getStorageInfo(roomInfo.teamId)
-                            .compose(SchedulerProvider.singleToMainThread)
+                            .compose(SchedulerProvider.ioToMainThreadSchedulers())
                             .subscribe(given0 -> checkStorageAndSend(storageLimit, shares, (StorageInfo) given0), (e) -> e.printStackTrace());
                     disposables.add(disposable);
                     break;
@@ -1462,8 +1476,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         if (given0) {
             // A new request code in [0, 32767) is stored in FileExploreLauncherActivity's static
             // field before it is launched.
-            FileExploreLauncherActivity.requestCode = kotlin.random.Random.Default.nextInt(32767);
-            FileExploreLauncherActivity.exploreMode = FileExploreLauncherActivity.ExploreMode.MULTI_SELECT;
+            FileExploreLauncherActivity.Companion.setRequestCode(kotlin.random.Random.Default.nextInt(32767));
+            FileExploreLauncherActivity.Companion.setExploreMode(FileExploreLauncherActivity.ExploreMode.MULTI_SELECT);
             Intent fileIntent = new Intent(this, FileExploreLauncherActivity.class);
             startActivityForResult(fileIntent, 2);
         } else {
@@ -1478,12 +1492,14 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         }
         // The subtitle is "department - position" when both are set, either one alone otherwise,
         // and empty when neither is.
-        if (!TextUtils.isEmpty(userInfo.department) && !TextUtils.isEmpty(userInfo.position)) {
-            actionBar.setSubtitle(userInfo.department + " - " + userInfo.position);
-        } else if (!TextUtils.isEmpty(userInfo.department)) {
-            actionBar.setSubtitle(userInfo.department);
-        } else if (!TextUtils.isEmpty(userInfo.position)) {
-            actionBar.setSubtitle(userInfo.position);
+        String department = userInfo.department == null ? null : userInfo.department.name;
+        String position = userInfo.jobPosition;
+        if (!TextUtils.isEmpty(department) && !TextUtils.isEmpty(position)) {
+            actionBar.setSubtitle(department + " - " + position);
+        } else if (!TextUtils.isEmpty(department)) {
+            actionBar.setSubtitle(department);
+        } else if (!TextUtils.isEmpty(position)) {
+            actionBar.setSubtitle(position);
         } else {
             actionBar.setSubtitle("");
         }
@@ -1493,7 +1509,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         ArrayList<FileInfo> fileInfoList = new ArrayList<>();
 
         fileInfoList.add(selectedFile);
-        startActivity(PreparingOpenFileActivity.newIntent(this, chatPresenter.roomState.roomInfo.teamId, fileInfoList));
+        startActivity(PreparingOpenFileActivity.createIntent(this, chatPresenter.roomState.roomInfo.teamId, fileInfoList));
     }
 
     public void onCameraPermissionResult(Boolean given0) throws Exception {
@@ -1548,7 +1564,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             AlertDialogBuilder builder = new AlertDialogBuilder(ChatActivity.this);
             // Vote items get a vote-specific title and no message line. Other items get both a
             // title and a confirmation message.
-            if (item instanceof ChatReplyVoteMessage || item instanceof ChatVoteMessage) {
+            if (item instanceof VoteSelfViewModel || item instanceof NaviVoteMessage) {
                 builder.setTitle(R.string.dialog_delete_vote_from_all);
             } else {
                 builder.setTitle(R.string.delete_chat_from_all);
@@ -1560,7 +1576,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             builder.show();
         } else {
             AlertDialogBuilder builder = new AlertDialogBuilder(ChatActivity.this);
-            if (item instanceof ChatReplyVoteMessage || item instanceof ChatVoteMessage) {
+            if (item instanceof VoteSelfViewModel || item instanceof NaviVoteMessage) {
                 builder.setTitle(R.string.dialog_delete_vote_from_only_me);
             } else {
                 builder.setTitle(R.string.delete_chat_only_from_me);
@@ -1576,7 +1592,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public void showAlertDialog(DialogMessage given0) {
         AlertDialogBuilder builder = new AlertDialogBuilder(ChatActivity.this);
 
-        builder.content = given0.getText(ChatActivity.this);
+        builder.content = getString(given0.getMessageRes());
         builder.show();
     }
 
@@ -1646,7 +1662,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public void checkStorageAndSend(long maxSize, ArrayList shareDataList, StorageInfo given0) throws Exception {
         // For example, a limit of 1000 with 900 used leaves 100. A share totalling 150 then gets
         // the alert together with the available size of 100.
-        long spaceLeft = maxSize - given0.usedSize;
+        long spaceLeft = maxSize - given0.useSize;
         ArrayList<String> paths = new ArrayList<String>();
         ArrayList<FileAttachment> fileData = new ArrayList<FileAttachment>();
 
@@ -1658,16 +1674,16 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     ImageInfo image = shareItem.image;
                     // An edited image is sent in place of the original whenever editedPath is
                     // non-empty. sendImage applies the same rule.
-                    String path = image.editedPath.isEmpty() ? image.path : image.editedPath;
+                    String path = image.resolvedPath.isEmpty() ? image.filePath : image.resolvedPath;
                     paths.add(path);
                     break;
                 }
                 case 2: {
-                    paths.add(shareItem.video.path);
+                    paths.add(shareItem.video.filePath);
                     break;
                 }
                 case 4: {
-                    paths.add(shareItem.fileIntent.getStringExtra("data"));
+                    paths.add(shareItem.intent.getStringExtra("data"));
                     break;
                 }
             }
@@ -1702,7 +1718,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                         break;
                     }
                     case 4: {
-                        FileAttachment file = createFileInfo(shareItem.fileIntent.getStringExtra("data"));
+                        FileAttachment file = createFileInfo(shareItem.intent.getStringExtra("data"));
                         fileData.add(file);
                         break;
                     }
@@ -1747,7 +1763,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             // Delete-for-everyone is offered only when DELETE_FROM_ALL_ENABLED is set, hasCopy is
             // true, the room is not type 0, it has users and its status is 1. Delete-for-me is
             // always offered.
-            if (!isMyRoom && roomInfo.users.size() > 0 && roomInfo.status == 1) {
+            if (!isMyRoom && roomInfo.users.size() > 0 && roomInfo.state == 1) {
                 builder.addItem(R.string.delete_chat_from_all, (View view) -> showDeleteDialog(item, true));
             }
         }
@@ -1924,8 +1940,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     RoomInfo roomInfo = chatPresenter.roomState.roomInfo;
                     // The new name is written into the presenter's RoomInfo and shown in the title
                     // at once.
-                    roomInfo.name = data.getStringExtra("RoomName");
-                    actionBar.setTitle(roomInfo.name);
+                    roomInfo.roomName = data.getStringExtra("RoomName");
+                    actionBar.setTitle(roomInfo.roomName);
                 } else if (requestCode == 6) {
                     RoomInfo newRoom = data.getParcelableExtra("RoomInfo");
                     ChatPresenter chatPresenter = this.chatPresenter;
@@ -1981,7 +1997,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                             return;
                         } else {
                             ChatPresenter presenter = this.chatPresenter;
-                            Single voteSingle = Single.fromCallable(new VoteStatusUpdateTask<>(presenter, messageId, answer))
+                            Single voteSingle = Single.fromCallable(new VoteStatusUpdateTask(presenter, messageId, answer))
                                     .compose(SchedulerProvider.singleToMainThread);
                             VoteStatusConsumer voteStatusConsumer = new VoteStatusConsumer(presenter);
                             Disposable disposable = SubscribersKt.subscribeBy(voteSingle, VoteStatusErrorHandler.INSTANCE, voteStatusConsumer);
@@ -2109,7 +2125,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
         // Status 0 hides search and shows the room file item. updateRoomInfo applies the same rule
         // once the menu exists.
-        if (chatPresenter.roomState.roomInfo.status == 0) {
+        if (chatPresenter.roomState.roomInfo.state == 0) {
             searchMenuItem.setVisible(false);
             menuItemRoomFile.setVisible(true);
         }
@@ -2130,7 +2146,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             presenter.postRoomDisposables.clear();
             presenter.participantDisposables.clear();
         }
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -2174,7 +2190,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             }
             case R.id.action_chatting_roomfile: {
                 RoomInfo roomInfo = chatPresenter.roomState.roomInfo;
-                startActivity(FileCollectionActivity.newIntent(this, roomInfo.teamId, roomInfo));
+                startActivity(FileCollectionActivity.createTeamFileJumpIntent(this, roomInfo.teamId, roomInfo));
                 break;
             }
             case R.id.action_chatting_search: {
@@ -2304,8 +2320,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public final void sendImage(ImageInfo imageInfo) {
-        String filePath = imageInfo.editedPath.isEmpty() ? imageInfo.path : imageInfo.editedPath;
-        FileAttachment file = new FileAttachment(imageInfo.name, imageInfo.mimeType, filePath, 0L);
+        String filePath = imageInfo.resolvedPath.isEmpty() ? imageInfo.filePath : imageInfo.resolvedPath;
+        FileAttachment file = new FileAttachment(imageInfo.fileName, imageInfo.mimeType, filePath, 0L);
         chatPresenter.sendAttachment(file);
     }
 
@@ -2314,7 +2330,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     }
 
     public final void sendVideo(UploadVideoInfo videoInfo) {
-        sendFile(videoInfo.path, videoInfo.name, videoInfo.mimeType, videoInfo.size);
+        sendFile(videoInfo.filePath, videoInfo.fileName, videoInfo.getMimeType(), videoInfo.fileSize);
     }
 
     public void onMessageMenuClick(long msgId, View it) {
@@ -2345,7 +2361,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
     public void selectFromDrive(long currentRoom, View it) {
         if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
-            Intent intent = FileCollectionActivity.newSelectIntent(currentRoom, this);
+            Intent intent = FileCollectionActivity.createCloudAttachMultipleIntent(currentRoom, this);
             startActivityForResult(intent, 7);
             // The bottom panel closes only when the drive picker actually opens. Offline, a dialog
             // is shown and the panel stays open.
@@ -2362,7 +2378,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         // message. A failed fetch shows a snackbar and copies nothing.
         if (isSuspected) {
             RoomInfo roomInfo = chatPresenter.roomState.roomInfo;
-            Disposable disposable = roomRepository.getLongText(roomInfo.roomId, msgId).compose(SchedulerProvider.singleToMainThread)
+            Disposable disposable = roomRepository.getLongText(roomInfo.roomId, msgId).compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(this::copyToClipboard,
                             e -> SnackbarUtils.makeSnackbarText(this,
                                     getString(R.string.fail_clipboard_copy),
@@ -2482,17 +2498,28 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         void onIndex(int position);
     }
 
-    public interface ItemCallback {
+    /** What a custom team's cell reports when its copy button is tapped. */
+    public interface BotButtonClickListener {
+        void copyButtonClicked(AbstractChatItem item);
+    }
+
+    public interface ItemCallback extends BotButtonClickListener {
         void onItemClick(ChatButtonBase item);
+
+        /** The copy button copies the whole message, as a copy button of a bot message does. */
+        @Override
+        default void copyButtonClicked(AbstractChatItem item) {
+            onItemClick(new CopyButtonItem(item.getFileName(), item.getEntireContent()));
+        }
     }
 
     public static FileInfo resolveCopiedFile(FileCopier.CopyResult result, FileInfo file) {
         // The copy is matched by its source file id. The result is a FileInfo carrying the copied
         // file's id, or null when there is no match.
-        FileCopyResult fileResult = (FileCopyResult) CollectionsKt.firstOrNull(result.results,
+        FileCopyResult fileResult = (FileCopyResult) CollectionsKt.firstOrNull(result.getFiles(),
                 copyResult -> ((FileCopyResult) copyResult).fileId.equals(file.fileId));
         String newName = fileResult != null ? fileResult.copiedFileId : null;
-        FileInfo newInfo = newName == null ? null : file.copyWithFileId(newName);
+        FileInfo newInfo = newName == null ? null : file.copyWithId(newName);
         return newInfo;
     }
 
@@ -2505,6 +2532,16 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         public final ChatActivity activity = ChatActivity.this;
 
         MessageEventListener() {
+        }
+
+        /** A text message whose sending failed is sent again. */
+        public void onFailReSendClick(ChatFailedItem item) {
+            chatPresenter.onFileSendRetry(item.getSendingId(), item);
+        }
+
+        /** A custom team's cell opens its link. */
+        public void messageClicked(AbstractChatItem item) {
+            LinkifyOptions.INSTANCE.openUri(ChatActivity.this, android.net.Uri.parse(item.getOpenUrl()));
         }
 
         public void onFileRetryClick(FileFailedViewModel item, View view) {
@@ -2532,8 +2569,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         }
 
         public void onFileOpen(long messageId, FileInfo rootFile) {
-            OpenFileTask.Params openRequest = new OpenFileTask.Params(ChatActivity.this, chatPresenter.roomState.roomInfo.teamId, rootFile, rootFile.storageType, messageId);
-            ChatActivity.this.fileOpener.open(openRequest);
+            FileOperation2.RangeOperationA openRequest = new FileOperation2.RangeOperationA(ChatActivity.this, chatPresenter.roomState.roomInfo.teamId, rootFile, rootFile.room, messageId);
+            ChatActivity.this.fileOpener.openFile(openRequest);
         }
 
         public void onMediaOpen(long messageId, FileInfo file) {
@@ -2563,9 +2600,9 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             RoomInfo infoCopy = activity.chatPresenter.roomState.roomInfo;
             // The fetched text is not used here. The preview opens only after the fetch succeeds,
             // and on failure the error is printed and nothing opens.
-            Disposable disposable = activity.roomRepository.getLongText(infoCopy.roomId, messageId).compose(SchedulerProvider.singleToMainThread)
+            Disposable disposable = activity.roomRepository.getLongText(infoCopy.roomId, messageId).compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe((text) -> {
-                        ChatActivity.this.startActivity(ChatVeryLongTextPreviewActivity.newIntent(ChatActivity.this, infoCopy.roomId, messageId, (ArrayList) parent2));
+                        ChatActivity.this.startActivity(ChatVeryLongTextPreviewActivity.createIntent(ChatActivity.this, infoCopy.roomId, messageId, (ArrayList) parent2));
                     }, Throwable::printStackTrace);
             ChatActivity.this.disposables.add(disposable);
         }

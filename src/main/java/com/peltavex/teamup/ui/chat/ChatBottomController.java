@@ -15,7 +15,7 @@ import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.widget.BackListenableEditText;
 
 import unnamed.BuildConfig;
-import unnamed.KeyboardUtil;
+import unnamed.KeyboardUtils;
 
 /**
  * Drives the chat input bar. inputState decides what the input row shows, and panelState decides
@@ -86,7 +86,7 @@ public class ChatBottomController {
                 hideBottomLayout();
                 break;
             case BUTTON:
-                KeyboardUtil.hide(activity, sendEdit);
+                KeyboardUtils.hideKeyboard(activity, sendEdit);
                 ViewGroup.LayoutParams buttonParams = bottomLayout.getLayoutParams();
                 buttonParams.height = minimumHeightPx;
                 bottomLayout.setLayoutParams(buttonParams);
@@ -102,12 +102,12 @@ public class ChatBottomController {
                 bottomLayout.setVisibility(View.VISIBLE);
                 calendarContainer.setVisibility(View.VISIBLE);
                 emoticonContainer.setVisibility(View.GONE);
-                KeyboardUtil.hide(activity, sendEdit);
+                KeyboardUtils.hideKeyboard(activity, sendEdit);
                 activity.clearEmoticonPreview();
                 break;
             case EMOTICON:
                 buttonContainer.setVisibility(View.GONE);
-                KeyboardUtil.hide(activity, sendEdit);
+                KeyboardUtils.hideKeyboard(activity, sendEdit);
                 ViewGroup.LayoutParams emoticonParams = bottomLayout.getLayoutParams();
                 emoticonParams.height = minimumHeightPx;
                 bottomLayout.setLayoutParams(emoticonParams);
@@ -123,7 +123,7 @@ public class ChatBottomController {
                 this.bottomLayout.setVisibility(8);
                 this.buttonContainer.setVisibility(8);
                 this.calendarContainer.setVisibility(8);
-                KeyboardUtil.hide(this.activity, this.sendEdit);
+                KeyboardUtils.hideKeyboard(this.activity, this.sendEdit);
                 this.activity.clearEmoticonPreview();
                 break;
         }

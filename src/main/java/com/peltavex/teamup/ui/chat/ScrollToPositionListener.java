@@ -46,7 +46,7 @@ public class ScrollToPositionListener
         }
 
         if (offset > 0 && this.callback != null) {
-            this.callback.onScrolled();
+            this.callback.onAction();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.webkit.MimeTypeMap
 import com.peltavex.teamup.data.model.SelectedFile
 import unnamed.BaseActivity
-import unnamed.UriUtils
+import unnamed.PathUtils
 import java.util.Locale
 import kotlin.random.Random
 
@@ -139,7 +139,7 @@ class FileExploreLauncherActivity : BaseActivity() {
     }
 
     private fun uriToSelectedFile(uri: Uri): SelectedFile {
-        val path = UriUtils.getPath(this, uri)
+        val path = PathUtils.getPath(this, uri)
             ?: throw RuntimeException("Can not get path from uri: $uri")
         // Content URIs carry their type from the provider; other URIs fall back to guessing from
         // the file extension.

@@ -28,10 +28,10 @@ import java.util.Collections;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseExplorerActivity;
 import unnamed.ColorUtils;
-import unnamed.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.DividerDecoration;
 import unnamed.ExplorerHost;
-import unnamed.FileEntryItem;
+import unnamed.LocalFileEntry;
 import unnamed.FileExplorerPresenter;
 import unnamed.FileExplorerView;
 import unnamed.FileIconProvider;
@@ -113,7 +113,7 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
         decoration.drawTop = false;
         decoration.drawBetween = true;
         decoration.drawBottom = false;
-        listview.decorations.add(decoration);
+        listview.requestedDecorations.add(decoration);
         // 어댑터 설정
         adapter = new FileListAdapter();
         listview.setAdapter(adapter);
@@ -126,7 +126,7 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
         presenter = new FileExplorerPresenter(getResources(), this, adapter, mode, root, new FileIconProvider(this));
 
         // 권한 로직
-        DisposableHandle d = permissionRequester.requestStoragePermission(this)
+        Disposable d = permissionRequester.requestStoragePermission(this)
                 .subscribe(this::onPermissionResult, Throwable::printStackTrace);
         disposables.add(d);
     }
@@ -153,7 +153,7 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
 
     public void onItemClicked(int pos) {
         FileExplorerPresenter p = (FileExplorerPresenter) presenter;
-        FileEntryItem entry = (FileEntryItem) p.adapter.items.get(pos);
+        LocalFileEntry entry = (LocalFileEntry) p.adapter.items.get(pos);
         // The path is built by plain concatenation, so currentPath must end with "/". For example,
         // "/sdcard/" + "a.txt" gives "/sdcard/a.txt".
         File file = new File(p.currentPath + entry.name);
@@ -166,10 +166,10 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
             // changes which action runs.
             switch (entry.type.ordinal()) {
                 case 0:
-                    p.goToParent();
+                    p.navigateToParent();
                     break;
                 case 1:
-                    p.openDirectory(file.getAbsolutePath());
+                    p.loadDirectory(file.getAbsolutePath());
                     break;
                 case 2:
                     Uri uri = ColorUtils.getUriForFile(TeamUPApplication.instance.appContext, file);
@@ -181,10 +181,10 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
         } else if (explorerMode == 1) {
             switch (entry.type.ordinal()) {
                 case 0:
-                    p.goToParent();
+                    p.navigateToParent();
                     break;
                 case 1:
-                    p.openDirectory(file.getAbsolutePath());
+                    p.loadDirectory(file.getAbsolutePath());
                     break;
                 case 2:
                     Intent intent = new Intent();
@@ -203,12 +203,12 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
             switch (entry.type.ordinal()) {
                 case 0:
                     // Leaving a folder drops the selection, so the title and upload bar reset.
-                    p.clearSelection();
-                    p.goToParent();
+                    p.resetView();
+                    p.navigateToParent();
                     break;
                 case 1:
-                    p.clearSelection();
-                    p.openDirectory(file.getAbsolutePath());
+                    p.resetView();
+                    p.loadDirectory(file.getAbsolutePath());
                     break;
                 case 2:
                     FileListAdapter listAdapter = p.adapter;
@@ -225,7 +225,7 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
                     // Removing the last selection leaves selection mode. Otherwise the title shows
                     // the count and the combined size of the selected files.
                     if (p.adapter.getSelectedCount() == 0) {
-                        p.clearSelection();
+                        p.resetView();
                     } else {
                         long totalSize = ViewUtils.calculateTotalSize(new ArrayList<>(p.adapter.selectedPaths));
                         int selectedCount = p.adapter.getSelectedCount();
@@ -259,7 +259,7 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
             // switch to the other layout.
             listAdapter.viewType = 1;
             listAdapter.notifyDataSetChanged();
-            host.listview.setLayoutType(AutoFitListGridRecyclerView.LayoutType.GIRD);
+            host.listview.setDisplayMode(AutoFitListGridRecyclerView.DisplayMode.GIRD);
             return false;
         } else if (itemId == R.id.action_list) {
             LocalFileExplorerActivity host = (LocalFileExplorerActivity) ((FileExplorerPresenter) presenter).host;
@@ -268,7 +268,7 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
             FileListAdapter listAdapter = host.adapter;
             listAdapter.viewType = 0;
             listAdapter.notifyDataSetChanged();
-            host.listview.setLayoutType(AutoFitListGridRecyclerView.LayoutType.LIST);
+            host.listview.setDisplayMode(AutoFitListGridRecyclerView.DisplayMode.LIST);
             return false;
         } else if (itemId == R.id.action_sort) {
             LocalFileExplorerActivity host = (LocalFileExplorerActivity) ((FileExplorerPresenter) presenter).host;
@@ -291,15 +291,15 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
         // otherwise close.
         if (requestCode == PERMISSION_REQUEST_CODE) {
             LocalFileExplorerActivity host = (LocalFileExplorerActivity) p.host;
-            if (host.permissionChecker.hasStoragePermission(host)) {
+            if (host.permissionChecker.hasPermissions(host)) {
                 p.openAppFolder();
             } else {
                 p.host.finish();
             }
         } else if (requestCode == 99) {
             // 정렬 설정이 바뀐 경우에만 다시 정렬
-            String sortField = p.sortPreferences.getSortField();
-            int sortOrder = p.sortPreferences.getSortOrder();
+            String sortField = p.sortOptions.getSortCriteria();
+            int sortOrder = p.sortOptions.getSortReverseFlag();
             // Items are re-sorted only when the field or order actually changed. The field is
             // compared ignoring case.
             if (!p.comparator.sortField.equalsIgnoreCase(sortField) || p.comparator.sortOrder != sortOrder) {
@@ -318,16 +318,16 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
         // any selection and later presses move up one folder.
         if (!p.currentPath.equals("/") && p.adapter.items.size() != 0) {
             if (p.adapter.getSelectedCount() > 0) {
-                p.clearSelection();
+                p.resetView();
             } else {
-                p.goToParent();
+                p.navigateToParent();
             }
             passToSystem = false;
         } else {
             passToSystem = true;
         }
         if (passToSystem) {
-            backHandler.handle();
+            super.onBackPressed();
         }
     }
 }

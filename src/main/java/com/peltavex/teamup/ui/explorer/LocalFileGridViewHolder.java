@@ -44,7 +44,7 @@ public class LocalFileGridViewHolder extends BaseFileViewHolder {
         container.setBackgroundColor(Color.WHITE);
 
         // 파일 타입에 따른 썸네일
-        if (fl.type() == FileEntry.FileEntryType.FILE) {
+        if (fl.type() == FileEntry.Type.FILE) {
             String mime = ViewUtils.getMimeType(fl.name());
             // Only images and videos use the large image view. Other files and all folders use the
             // icon view.

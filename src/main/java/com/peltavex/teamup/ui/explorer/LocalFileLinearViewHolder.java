@@ -13,14 +13,14 @@ import com.peltavex.teamup.rnc.R;
 
 import unnamed.ColorUtils;
 import unnamed.FileEntry;
-import unnamed.FileItemViewHolder;
+import unnamed.BaseFileViewHolder;
 import unnamed.FileListAdapter;
 
 /**
  * Row holder for the list layout. Bind resets every view it touches because a recycled holder
  * still shows the previous entry's state.
  */
-public class LocalFileLinearViewHolder extends FileItemViewHolder {
+public class LocalFileLinearViewHolder extends BaseFileViewHolder {
     @BindView(R.id.file_explorer_item_container)
     public LinearLayout container;
     @BindView(R.id.file_explorer_item_imageView)
@@ -32,7 +32,7 @@ public class LocalFileLinearViewHolder extends FileItemViewHolder {
     @BindView(R.id.file_explorer_item_info)
     public TextView info;
 
-    public LocalFileLinearViewHolder(View itemView, Adapter adapter) {
+    public LocalFileLinearViewHolder(View itemView, Host adapter) {
         super(itemView, adapter);
     }
 
@@ -47,7 +47,7 @@ public class LocalFileLinearViewHolder extends FileItemViewHolder {
         // White is set first so a recycled row that was highlighted does not keep the highlight.
         // Only a selected file repaints it below.
         container.setBackgroundColor(Color.WHITE);
-        entry.load(Glide.with(image.getContext())).into(image);
+        entry.loadIcon(Glide.with(image.getContext())).into(image);
 
         String time = entry.formatCreated(info.getContext().getResources());
         // An empty creation-time string hides the info line instead of leaving a blank line.
@@ -58,7 +58,7 @@ public class LocalFileLinearViewHolder extends FileItemViewHolder {
             info.setText(time);
         }
 
-        if (entry.type() == FileEntry.Type.FILE && ((FileListAdapter) adapter).selectedFiles.size() > 0) {
+        if (entry.type() == FileEntry.Type.FILE && ((FileListAdapter) adapter).selectedPaths.size() > 0) {
             check.setVisibility(View.VISIBLE);
 
             if (((FileListAdapter) adapter).isSelected(entry.name())) {

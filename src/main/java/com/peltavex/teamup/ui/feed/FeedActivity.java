@@ -101,7 +101,7 @@ import unnamed.TagFeedScrollListener;
 import unnamed.ViewUtils;
 import unnamed.VoteMapper;
 import unnamed.TagUserScrollListener;
-import unnamed.IntMapper;
+import kotlin.random.Random;
 import unnamed.PostEditView;
 import unnamed.FileCopier;
 import unnamed.FeedPhotoPagerAdapter;
@@ -497,13 +497,13 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     /**
      * A deleted file only shows an alert. Drive files and external links go to the presenter's
      * cloud path. Any other file opens through fileOpener with a feed-level operation keyed by
-     * attachSeq.
+     * the feed group and feed.
      */
     public static void openFileInfo(FeedActivity activity, FileInfo fileInfo) {
         if (!activity.checkDeletedFile(fileInfo)) {
             if (!fileInfo.isDriveFile() && !fileInfo.isExternalLink()) {
-                FileOperation2.FeedFileOperation operation = new FileOperation2.FeedFileOperation(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedIndex(), fileInfo.attachSeq);
-                activity.fileOpener.open(operation);
+                FileOperation2.RangeOperationB operation = new FileOperation2.RangeOperationB(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedGroupIndex(), activity.presenter.getFeedIndex());
+                activity.fileOpener.openFile(operation);
             } else {
                 activity.presenter.openCloudFile(fileInfo);
             }
@@ -512,13 +512,13 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
 
     /**
      * Same as openFileInfo for a file attached to a reply. The operation also carries the
-     * presenter's reply info and uses replyAttachSeq instead of attachSeq.
+     * file's reply id.
      */
     public static void openReplyFileInfo(FeedActivity activity, FileInfo fileInfo) {
         if (!activity.checkDeletedFile(fileInfo)) {
             if (!fileInfo.isDriveFile() && !fileInfo.isExternalLink()) {
-                FileOperation2.ReplyFileOperation operation = new FileOperation2.ReplyFileOperation(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedIndex(), activity.presenter.getReplyInfo(), fileInfo.replyAttachSeq);
-                activity.fileOpener.open(operation);
+                FileOperation2.RangeOperationC operation = new FileOperation2.RangeOperationC(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedGroupIndex(), activity.presenter.getFeedIndex(), fileInfo.replyId);
+                activity.fileOpener.openFile(operation);
             } else {
                 activity.presenter.openCloudFile(fileInfo);
             }
@@ -792,8 +792,8 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
      */
     public void onFileExplorePermission(Boolean granted) throws Exception {
         if (granted) {
-            FileExploreLauncherActivity.requestCode = IntMapper.Companion.map(32767);
-            FileExploreLauncherActivity.exploreMode = FileExploreLauncherActivity.ExploreMode.SINGLE_SELECT;
+            FileExploreLauncherActivity.Companion.setRequestCode(Random.Default.nextInt(32767));
+            FileExploreLauncherActivity.Companion.setExploreMode(FileExploreLauncherActivity.ExploreMode.SINGLE_SELECT);
             startActivityForResult(new Intent(this, FileExploreLauncherActivity.class), 5);
             AppSettings.instance.setRunningOtherAppOnTop(true);
             return;
@@ -1082,7 +1082,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     // Maps an original file to its copy from the copy result, or null if it was not copied.
     public static FileInfo findCopiedFile(FileCopier.CopyResult copyResult, FileInfo fileInfo) {
         String fileId = null;
-        FileCopyResult copied = (FileCopyResult) CollectionsKt.firstOrNull(copyResult.results, result -> result.fileId.equals(fileInfo.fileId));
+        FileCopyResult copied = (FileCopyResult) CollectionsKt.firstOrNull(copyResult.getFiles(), result -> result.fileId.equals(fileInfo.fileId));
         if (copied != null) {
             fileId = copied.copiedFileId;
         }
@@ -1126,7 +1126,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             this.presenter.checkAttachment(video);
         } else if (requestCode == 5) {
             SelectedFile selected = (SelectedFile) intent.getParcelableExtra("single_selected_file");
-            String singleSelectedPath = selected.filePath;
+            String singleSelectedPath = selected.path;
             String singleSelectedMimeType = selected.mimeType;
             // The MIME type decides the path. "image…" types become ImageInfo, and everything else
             // becomes a FileAttachment.

@@ -183,15 +183,15 @@ public class FeedReplyAdapter extends BaseAdapter {
         // set profile image
         {
             // An empty or null image URL loads an empty string, so the default placeholder shows.
-            if (TextUtils.isEmpty(item.user.profileImage)) {
+            if (TextUtils.isEmpty(item.getUserInfo().profileImage)) {
                 holder.profileImage.loadImage("", R.drawable.colleague_thumb_default);
             } else {
-                holder.profileImage.loadImage(TeamUpUtils.resizeImageUrl(item.user.profileImage, 400), R.drawable.colleague_thumb_default);
+                holder.profileImage.loadImage(TeamUpUtils.resizeImageUrl(item.getUserInfo().profileImage, 400), R.drawable.colleague_thumb_default);
             }
         }
         // set user name
         {
-            holder.nameView.setText(item.user.name);
+            holder.nameView.setText(item.getUserInfo().name);
             holder.nameView.setOnClickListener(
                 v -> {
                     onNameClick(item, v);
@@ -199,7 +199,7 @@ public class FeedReplyAdapter extends BaseAdapter {
             );
         }
         holder.nodeView.setVisibility( TextView.VISIBLE );
-        holder.nodeView.setText(item.user.node);
+        holder.nodeView.setText(item.getUserInfo().department);
 
 
         {

@@ -125,9 +125,9 @@ public class CloudFolderSelectActivity extends BaseActivity implements CloudFold
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration decoration = new DividerDecoration(this);
-        decoration.showFirstDivider = false;
-        decoration.showLastDivider = true;
-        decoration.showMiddleDividers = true;
+        decoration.drawTop = false;
+        decoration.drawBottom = true;
+        decoration.drawBetween = true;
         recyclerView.addItemDecoration(decoration);
         adapter = new CloudFolderSelectAdapter(this, mode, hiddenKeys);
         adapter.onItemClickListener = this::onItemClick;
@@ -143,7 +143,7 @@ public class CloudFolderSelectActivity extends BaseActivity implements CloudFold
         presenter.permissionKeys = permissionKeys;
         presenter.hiddenKeys = hiddenKeys;
         presenter.selectableKeys = selectableKeys;
-        presenter.loadRootFolders();
+        presenter.loadFolders();
     }
 
     public void finishWithResult(Intent intent) {
@@ -166,7 +166,7 @@ public class CloudFolderSelectActivity extends BaseActivity implements CloudFold
         int listIndex = position;
         if(!p.adapter.isAtRoot()){
             if(position == 0){
-                p.openParentOrRoot();
+                p.moduleUp();
                 return;
             }
             listIndex -= 1;
@@ -194,10 +194,10 @@ public class CloudFolderSelectActivity extends BaseActivity implements CloudFold
         boolean isAtRoot = true;
         if(!p.adapter.isAtRoot()) {
             isAtRoot = false;
-            p.openParentOrRoot();
+            p.moduleUp();
         }
         if(isAtRoot){
-            backPressedDispatcher.handleBackPressed();
+            super.onBackPressed();
         }
     }
 }

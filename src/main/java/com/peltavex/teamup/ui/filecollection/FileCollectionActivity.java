@@ -52,7 +52,7 @@ import unnamed.SnackbarUtils;
 import unnamed.DividerDecoration;
 import unnamed.FeatureFlags;
 import unnamed.CloudFilePresenter;
-import unnamed.k35;
+import kotlin.random.Random;
 import unnamed.NetworkErrorType;
 import unnamed.AlertDialogBuilder;
 import unnamed.BuildConfig;
@@ -362,7 +362,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
         // A missing "TeamIndex" reads as 0. The loader receives the index before the presenter
         // starts.
         long teamIndex = this.getIntent().getLongExtra("TeamIndex", 0);
-        this.dataLoader.setTeamIndex(teamIndex);
+        this.dataLoader.getTeamIndexRelay().accept(teamIndex);
         this.presenter.start(teamIndex);
         // The extra is removed after the first read, so a recreated activity, which receives the
         // same intent, does not show the dialog again. An empty message shows no dialog but is
@@ -441,7 +441,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     }
 
     public void onRefresh() {
-        this.presenter.onRefresh(this.teamFileAdapter.currentFolder);
+        this.presenter.onRefresh(this.cloudAdapter.currentFolder);
     }
 
     @Override
@@ -876,10 +876,10 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     public void onExplorerPermissionResult(Boolean granted) throws Exception {
         if (granted) {
             // Random key below 32767 for this explorer launch
-            FileExploreLauncherActivity.requestKey = k35.b.b(32767);
+            FileExploreLauncherActivity.Companion.setRequestCode(Random.Default.nextInt(32767));
             // Explorer settings pass through static fields set before the launch, not through
             // intent extras.
-            FileExploreLauncherActivity.exploreMode = FileExploreLauncherActivity.ExploreMode.MULTI_SELECT;
+            FileExploreLauncherActivity.Companion.setExploreMode(FileExploreLauncherActivity.ExploreMode.MULTI_SELECT);
             // Request code 82 comes back through onActivityResult to the presenter.
             this.startActivityForResult(new Intent(this, FileExploreLauncherActivity.class), 82);
         }

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.BackgroundSchedulers;
 import butterknife.internal.DebouncingOnClickListener;
 import unnamed.FolderParentsLoader;
 import unnamed.SchedulerProvider;
@@ -35,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Binds the views of SearchCloudActivity and wires each bottom-menu button. The handlers read
- * presenter.selectionType and presenter.selection when clicked, not when bound.
+ * presenter.menuState and presenter.selection when clicked, not when bound.
  */
 public class SearchCloudActivity_ViewBinding implements Unbinder {
   public SearchCloudActivity_ViewBinding(SearchCloudActivity target, View source) {
@@ -52,11 +51,11 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.downBtn = Utils.castView(view, R.id.search_cloud_download, "field 'downBtn'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         ArrayList<FileInfo> files = new ArrayList<>();
         // The selection type decides which of the selected maps take part.
-        int ordinal = presenter.selectionType.ordinal();
+        int ordinal = presenter.menuState.ordinal();
         // Only ordinals 2 and 3 (files), 5 and 6 (media) and 10 (both) contribute. Any other
         // selection leaves the list empty and the click does nothing.
         if (ordinal != 2 && ordinal != 3) {
@@ -78,7 +77,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
           // Downloading waits for the permission result, which is passed to downloadFiles. Errors
           // are only printed. The subscription is kept in the activity's disposables, not the
           // presenter's.
-          Disposable disposable = activity.permissionRequester.request(activity)
+          Disposable disposable = activity.permissionRequester.requestStoragePermission(activity)
               .subscribe(result -> activity.downloadFiles(files, groupId, result), Throwable::printStackTrace);
           activity.disposables.add(disposable);
         }
@@ -88,17 +87,17 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.deleteBtn = Utils.castView(view, R.id.search_cloud_delete, "field 'deleteBtn'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         // Progress is shown before the ids are collected, so every path must hide it: the else
         // branch covers an empty selection, and doFinally covers both success and failure of the
         // request.
-        presenter.showProgress();
+        presenter.showLoading();
         presenter.targetFiles = new ArrayList<>();
         // Keyed by id, so an id found in more than one map is sent only once. Ordinals 7 and 8
         // (trashMap) are not handled and reach the default branch, so nothing is deleted.
         HashMap<String, FileInfo> deleted = new HashMap<>();
-        switch (presenter.selectionType.ordinal()) {
+        switch (presenter.menuState.ordinal()) {
           case 0:
           case 1:
             deleted.putAll(presenter.selection.folderMap);
@@ -143,14 +142,14 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         }
         if (!deleted.keySet().isEmpty()) {
           // The keys are copied into a list for the request. The whole map still goes to
-          // onDeleted, so the handler gets the FileInfo values along with the ids.
-          Disposable disposable = presenter.repository.deleteFiles(presenter.groupId, new ArrayList<>(deleted.keySet()))
-              .subscribeOn(BackgroundSchedulers.WORKER).observeOn(AndroidSchedulers.mainThread())
-              .doFinally(() -> presenter.hideProgress())
-              .subscribe(() -> presenter.onDeleted(deleted), error -> presenter.onDeleteFailed(error));
+          // deleteSelected, so the handler gets the FileInfo values along with the ids.
+          Disposable disposable = presenter.apiService.deleteFiles(presenter.groupId, new ArrayList<>(deleted.keySet()))
+              .subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread())
+              .doFinally(() -> presenter.hideLoading())
+              .subscribe(() -> presenter.deleteSelected(deleted), error -> presenter.handleDeleteError(error));
           presenter.disposables.add(disposable);
         } else {
-          presenter.hideProgress();
+          presenter.hideLoading();
         }
       }
     });
@@ -158,7 +157,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.moreBtn = Utils.castView(view, R.id.search_cloud_more, "field 'moreBtn'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudActivity activity = target;
         int state = activity.moreSheetBehavior.getState();
         // Only states 3 and 4 are acted on. State 3 hides the sheet; state 4 makes it visible (0)
@@ -178,7 +177,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.morePopupOutside = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.hideMoreSheet();
       }
     });
@@ -187,20 +186,20 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.openMenu = Utils.castView(view, R.id.cloud_bottom_more_open, "field 'openMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
-        int ordinal = presenter.selectionType.ordinal();
+        int ordinal = presenter.menuState.ordinal();
         // Only ordinals 2 (from fileMap) and 5 (from mediaMap) open anything. The chosen map must
         // hold at least one entry, and with several entries the one opened is whichever the map
         // iterates first.
         if (ordinal != 2) {
           if (ordinal == 5) {
             FileInfo info = presenter.selection.mediaMap.values().iterator().next();
-            presenter.view.startActivity(ImageDetailViewActivity.newMediaIntent(presenter.context, presenter.groupId, info));
+            presenter.view.startActivity(ImageDetailViewActivity.createTeamSingleFileIntent(presenter.context, presenter.groupId, info));
           }
         } else {
           FileInfo info = presenter.selection.fileMap.values().iterator().next();
-          presenter.view.startActivity(ImageDetailViewActivity.newFileIntent(presenter.context, presenter.groupId, info));
+          presenter.view.startActivity(ImageDetailViewActivity.createTeamFileIntent(presenter.context, presenter.groupId, info));
         }
         // Selection mode is left for every ordinal, including those that opened nothing.
         presenter.setSelectionMode(false);
@@ -210,17 +209,17 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.shareMenu = Utils.castView(view, R.id.cloud_bottom_more_share, "field 'shareMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         ArrayList<FileInfo> files = new ArrayList<>();
-        int ordinal = presenter.selectionType.ordinal();
+        int ordinal = presenter.menuState.ordinal();
         // Only plain files (ordinals 2 and 3) can be shared. With anything else the list is empty,
         // no activity starts and selection mode stays on.
         if (ordinal == 2 || ordinal == 3) {
           files.addAll(presenter.selection.fileMap.values());
         }
         if (!files.isEmpty()) {
-          presenter.view.startActivity(ShareActivity.newIntent(presenter.context, presenter.groupId, files));
+          presenter.view.startActivity(ShareActivity.createCloudShareIntent(presenter.context, presenter.groupId, files));
           presenter.setSelectionMode(false);
         }
       }
@@ -229,14 +228,14 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.copyMenu = Utils.castView(view, R.id.cloud_bottom_more_copy, "field 'copyMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         // targetFiles is replaced, not cleared, so a list handed out by an earlier action is left
         // unchanged.
         presenter.targetFiles = new ArrayList<>();
         HashSet<String> folderIds = new HashSet<>();
         HashSet<String> fileIds = new HashSet<>();
-        int ordinal = presenter.selectionType.ordinal();
+        int ordinal = presenter.menuState.ordinal();
         // Copy covers only ordinals 0 to 4. For media or mixed selections the id sets stay empty,
         // but the folder picker is still opened with request code 1.
         if (ordinal != 0 && ordinal != 1) {
@@ -266,7 +265,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
             }
             continue;
           }
-          folderTypes.add(folder.type);
+          folderTypes.add(folder.folderId);
         }
         presenter.view.startActivityForResult(
             CloudFolderSelectActivity.newCopyIntent(presenter.context, presenter.groupId, folderTypes, folderIds, fileIds), 1);
@@ -276,14 +275,14 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.moveMenu = Utils.castView(view, R.id.cloud_bottom_more_move, "field 'moveMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         presenter.targetFiles = new ArrayList<>();
         HashSet<String> folderIds = new HashSet<>();
         HashSet<String> fileIds = new HashSet<>();
         // Same collection rules as delete, but media ids go into fileIds alongside plain file ids.
         // The result arrives under request code 2, which keeps it apart from copy's code 1.
-        switch (presenter.selectionType.ordinal()) {
+        switch (presenter.menuState.ordinal()) {
           case 0:
           case 1:
             presenter.targetFiles.addAll(presenter.selection.folderMap.values());
@@ -335,7 +334,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
             }
             continue;
           }
-          folderTypes.add(folder.type);
+          folderTypes.add(folder.folderId);
         }
         presenter.view.startActivityForResult(
             CloudFolderSelectActivity.newMoveIntent(presenter.context, presenter.groupId, folderTypes, folderIds, fileIds), 2);
@@ -345,9 +344,9 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.moveInMenu = Utils.castView(view, R.id.cloud_bottom_more_movein, "field 'moveInMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
-        int ordinal = presenter.selectionType.ordinal();
+        int ordinal = presenter.menuState.ordinal();
         FileInfo info;
         // Ordinal 0 uses the first folder and ordinal 2 the first file. Ordinal 5 does not load
         // parents: it returns the media folder with an empty parents list as result -1 and closes
@@ -355,18 +354,18 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         if (ordinal != 0) {
           if (ordinal != 2) {
             if (ordinal != 5) {
-              presenter.showMessage(R.string.temporarily_fail_to_request);
+              presenter.showMessageRes(R.string.temporarily_fail_to_request);
               return;
             }
             Intent intent = new Intent();
-            intent.putExtra("folder", FileInfo.mediaFolder(presenter.context, presenter.groupId));
+            intent.putExtra("folder", FileInfo.createStash(presenter.context, presenter.groupId));
             intent.putExtra("parents", new ArrayList<>());
             SearchCloudActivity activity = (SearchCloudActivity) presenter.view;
             activity.setResult(-1, intent);
             activity.finish();
             return;
           }
-          // An empty map returns before showProgress, so no progress needs hiding on this path.
+          // An empty map returns before showLoading, so no progress needs hiding on this path.
           if (presenter.selection.fileMap.values().isEmpty()) {
             return;
           }
@@ -377,15 +376,15 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
           }
           info = presenter.selection.folderMap.values().iterator().next();
         }
-        presenter.showProgress();
+        presenter.showLoading();
         // info is assigned in different branches and so is not effectively final; this copy is
         // what the lambdas below capture.
         FileInfo selected = info;
-        presenter.parentsLoader.execute(new FolderParentsLoader.Params(presenter.context, presenter.groupId, info.id))
-            .applySchedulers(SchedulerProvider.DEFAULT)
-            .doFinally(() -> presenter.hideProgress())
-            .subscribe(parents -> presenter.onParentsLoaded(selected, parents),
-                error -> presenter.onParentsLoadFailed(error));
+        presenter.fileCollectionLoader.getParentFolders(new FolderParentsLoader.FolderParentsParam(presenter.context, presenter.groupId, info.fileId))
+            .compose(SchedulerProvider.<ArrayList<FileInfo>>ioToMainThreadSchedulers())
+            .doFinally(() -> presenter.hideLoading())
+            .subscribe(parents -> presenter.returnSelectedFolder(selected, parents),
+                error -> presenter.handleSelectFolderError(error));
       }
     });
     target.bottomTrashMenu = Utils.findRequiredViewAsType(source, R.id.search_cloud_bottom_trashmenu, "field 'bottomTrashMenu'", RelativeLayout.class);
@@ -393,26 +392,26 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.trashRestoreMenu = Utils.castView(view, R.id.search_cloud_trashmenu_restore, "field 'trashRestoreMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         // Only trash selections (ordinals 7 and 8) are restored. As with delete, progress is
         // hidden either by doFinally or by the else branch when no ids were collected.
-        presenter.showProgress();
+        presenter.showLoading();
         presenter.targetFiles = new ArrayList<>();
         ArrayList<String> trashIds = new ArrayList<>();
-        int ordinal = presenter.selectionType.ordinal();
+        int ordinal = presenter.menuState.ordinal();
         if (ordinal == 7 || ordinal == 8) {
           trashIds.addAll(presenter.selection.trashMap.keySet());
           presenter.targetFiles.addAll(presenter.selection.trashMap.values());
         }
         if (!trashIds.isEmpty()) {
-          Disposable disposable = presenter.repository.restoreFiles(presenter.groupId, trashIds)
-              .subscribeOn(BackgroundSchedulers.WORKER).observeOn(AndroidSchedulers.mainThread())
-              .doFinally(() -> presenter.hideProgress())
-              .subscribe(() -> presenter.onRestored(), error -> presenter.onRestoreFailed(error));
+          Disposable disposable = presenter.apiService.restoreTrashFiles(presenter.groupId, trashIds)
+              .subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread())
+              .doFinally(() -> presenter.hideLoading())
+              .subscribe(() -> presenter.restoreSelected(), error -> presenter.handleRestoreError(error));
           presenter.disposables.add(disposable);
         } else {
-          presenter.hideProgress();
+          presenter.hideLoading();
         }
       }
     });
@@ -420,12 +419,12 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.trashMoveInMenu = Utils.castView(view, R.id.search_cloud_trashmenu_movein, "field 'trashMoveInMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         // Runs for any selection: it always returns the trash folder with an empty parents list as
         // result -1 and closes the activity.
         Intent intent = new Intent();
-        intent.putExtra("folder", FileInfo.trashFolder(presenter.context, presenter.groupId));
+        intent.putExtra("folder", FileInfo.createTrash(presenter.context, presenter.groupId));
         intent.putExtra("parents", new ArrayList<>());
         SearchCloudActivity activity = (SearchCloudActivity) presenter.view;
         activity.setResult(-1, intent);
@@ -436,20 +435,20 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
     target.trashPerfectDeleteMenu = Utils.castView(view, R.id.search_cloud_trashmenu_perfect_delete, "field 'trashPerfectDeleteMenu'", LinearLayout.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         // No progress is shown here. Nothing is deleted until the positive button runs
-        // onConfirmPerfectDelete with the captured ids, so cancelling leaves the trash untouched.
+        // moveSelected with the captured ids, so cancelling leaves the trash untouched.
         presenter.targetFiles = new ArrayList<>();
         ArrayList<String> trashIds = new ArrayList<>();
-        int ordinal = presenter.selectionType.ordinal();
+        int ordinal = presenter.menuState.ordinal();
         if (ordinal == 7 || ordinal == 8) {
           trashIds.addAll(presenter.selection.trashMap.keySet());
           presenter.targetFiles.addAll(presenter.selection.trashMap.values());
         }
         if (!trashIds.isEmpty()) {
           SearchCloudView cloudView = presenter.view;
-          View.OnClickListener listener = clicked -> presenter.onConfirmPerfectDelete(trashIds, clicked);
+          View.OnClickListener listener = clicked -> presenter.moveSelected(trashIds, clicked);
           String title = presenter.context.getString(R.string.perfect_delete);
           // The count shown in the alert is the number of trash ids collected, for example 3
           // selected entries give 3.

@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.BaseViewHolder;
 
 /**
  * Header row of a search group, holding a fold indicator and a title.

@@ -51,14 +51,14 @@ import java.util.Locale;
 import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AnalyticsEvents;
+import unnamed.StringUtils;
 import unnamed.FeatureFlags;
 import unnamed.BaseActivity;
 import unnamed.TeamUpUtils;
 import unnamed.ViewUtils;
 import unnamed.CloudFileCopier;
 import unnamed.ColorUtils;
-import unnamed.DeferredResult;
+import io.reactivex.Single;
 import unnamed.FileCopier.CopyFailReason;
 import unnamed.FileCopier.CopyParams;
 import unnamed.FileCopier.CopyResult;
@@ -73,22 +73,22 @@ import unnamed.FileOperation2;
 import unnamed.HideButtonListener;
 import unnamed.HideFileNameListener;
 import unnamed.ImageTapListener;
-import unnamed.ListCombiner;
+import kotlin.collections.CollectionsKt;
 import unnamed.LoadErrorConsumer;
 import unnamed.LoadingDialog;
 import unnamed.ProfileRepository;
 import unnamed.ConnectivityReceiver;
-import unnamed.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.TeamUpApiClient;
 import unnamed.RoomRepository;
 import unnamed.SecurityPolicy;
 import unnamed.ShowButtonListener;
 import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
-import unnamed.StringUtilsKt;
-import unnamed.SubscriptionHandle;
-import unnamed.ViewAction;
-import unnamed.VoidResult;
+import kotlin.text.StringsKt;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -225,7 +225,8 @@ public class ImageDetailViewActivity extends BaseActivity {
                                 // branch anchors at the last file, and its fourth argument is 2
                                 // instead of 1.
                                 long epoch = files.get(0).msgId;
-                                SubscriptionHandle disposable = fileRepository.getRoomFiles(roomInfo.roomId, 100, epoch, 1, 2)
+                                Disposable disposable = fileRepository.getRoomFiles(roomInfo.roomId, 100, epoch, 1, 2)
+                                        .map(result -> result.files)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(list -> {
@@ -274,7 +275,8 @@ public class ImageDetailViewActivity extends BaseActivity {
                                 loadingDialog = new LoadingDialog(ImageDetailViewActivity.this);
                                 loadingDialog.show("", getString(R.string.please_wait));
                                 long epoch = files.get(files.size() - 1).msgId;
-                                SubscriptionHandle disposable = fileRepository.getRoomFiles(roomInfo.roomId, 100, epoch, 2, 2)
+                                Disposable disposable = fileRepository.getRoomFiles(roomInfo.roomId, 100, epoch, 2, 2)
+                                        .map(result -> result.files)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(list -> {
@@ -488,7 +490,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                                 loadingDialog = new LoadingDialog(ImageDetailViewActivity.this);
                                 loadingDialog.show("", getString(R.string.please_wait));
 
-                                SubscriptionHandle disposable = fileRepository.getRoomFilesPaged(roomInfo.roomId,
+                                Disposable disposable = fileRepository.getRoomFilesPaged(roomInfo.roomId,
                                         100, loadedCount, fileType, owner, sortType, sortOrder)
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(result -> {
@@ -602,12 +604,12 @@ public class ImageDetailViewActivity extends BaseActivity {
                         }
 
                         private void loadPage() {
-                            DeferredResult<FileList> maybe;
+                            Single<FileList> maybe;
                             if (viewType == 8) {
-                                maybe = fileRepository.getStashFiles(teamId, 100, loadedCount, folderId, sortType, sortOrder, 1);
+                                maybe = fileRepository.getStorageFiles(teamId, 100, loadedCount, folderId, sortType, sortOrder, 1);
                             }
                             else {
-                                maybe =  fileRepository.getStorageFiles(teamId, 100,
+                                maybe =  fileRepository.getStashFiles(teamId, 100,
                                         loadedCount, sortType, sortOrder);
                             }
 
@@ -780,7 +782,7 @@ public class ImageDetailViewActivity extends BaseActivity {
         }
     }
 
-    public class ImageAdapter extends PageAdapter {
+    public class ImageAdapter extends PagerAdapter {
         public HashSet<FileInfo> loadedFiles;
         public ArrayList<FileInfo> files;
 
@@ -1158,12 +1160,12 @@ public class ImageDetailViewActivity extends BaseActivity {
     }
 
     // Click handler that runs the given action
-    public static void runAction(ViewAction action, View view) {
+    public static void runAction(Function0<?> action, View view) {
         action.invoke();
     }
 
     public void openChat(FileInfo file, RoomInfo room) throws Exception {
-        startActivity(ChatActivity.createChatIntentWithMiddle(this, room, false, file.msgId, 0, 872415232));
+        startActivity(ChatActivity.createIntentWithMiddle(this, room, false, file.msgId, 0, 872415232));
     }
 
     @Override
@@ -1177,8 +1179,8 @@ public class ImageDetailViewActivity extends BaseActivity {
         super.finish();
     }
 
-    public VoidResult checkPermissionAndDownload() {
-        SubscriptionHandle disposable = authRepository.requestStoragePermission(this).subscribe(result -> {
+    public Unit checkPermissionAndDownload() {
+        Disposable disposable = authRepository.requestStoragePermission(this).subscribe(result -> {
             if (result) {
                 downloadCurrentFile();
             }
@@ -1190,7 +1192,7 @@ public class ImageDetailViewActivity extends BaseActivity {
         });
 
         disposables.add(disposable);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void downloadCurrentFile() {
@@ -1268,7 +1270,7 @@ public class ImageDetailViewActivity extends BaseActivity {
     }
 
     public void shareFiles(CopyParams copyParams, List<FileInfo> files, boolean isForwarding, boolean isSingleFile) {
-        SubscriptionHandle disposable = shareRepository.copyFiles(copyParams)
+        Disposable disposable = shareRepository.copyFiles(copyParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -1284,7 +1286,7 @@ public class ImageDetailViewActivity extends BaseActivity {
         // Forwarding passes the copied files, under their new ids, to ShareActivity. Saving only
         // shows a snackbar, with a different text when a blocked file was left out.
         if (isForwarding) {
-            files = ListCombiner.map(files, file -> resolveCopiedFile(result, (FileInfo) file));
+            files = CollectionsKt.map(files, file -> resolveCopiedFile(result, (FileInfo) file));
 
             Intent intent = ShareActivity.createForwardCloudIntent(getBaseContext(), copyParams.teamIndex, new ArrayList<>(files), isForwarding);
             startActivity(intent);
@@ -1300,7 +1302,7 @@ public class ImageDetailViewActivity extends BaseActivity {
      * Returns null when no copy result matches the file's id or the match has no new id.
      */
     public static FileInfo resolveCopiedFile(CopyResult result, FileInfo file) {
-        FileCopyResult currentResult = ListCombiner.findFirst(result.results, r -> r.fileId.equals(file.fileId));
+        FileCopyResult currentResult = CollectionsKt.firstOrNull(result.getFiles(), r -> r.fileId.equals(file.fileId));
         final String newFileId = currentResult != null ? currentResult.copiedFileId : null;
         final FileInfo copiedFile =  newFileId != null ? file.copyWithId(newFileId) : null;
         return copiedFile;
@@ -1329,7 +1331,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                     responseBody = httpException.response().errorBody().string();
                 }
 
-                if (responseBody != null && StringUtilsKt.contains(responseBody, "size_limit_exceeded", false, 2)) {
+                if (responseBody != null && StringsKt.contains(responseBody, "size_limit_exceeded", false)) {
                     failReason = isForwarding ? CopyFailReason.NOT_ENOUGH_SIZE_TO_FORWARD
                             : CopyFailReason.NOT_ENOUGH_SIZE_TO_SAVE;
                 }
@@ -1467,7 +1469,7 @@ public class ImageDetailViewActivity extends BaseActivity {
         // The open event is sent even when no branch above opened the file.
         Tracker tracker = TeamUpUtils.getGaTracker();
         if (tracker != null) {
-            AnalyticsEvents.send("06_SharedFiles", "0601_Open", "060101_Files_View", tracker);
+            StringUtils.sendEvent("06_SharedFiles", "0601_Open", "060101_Files_View", tracker);
         }
     }
 }

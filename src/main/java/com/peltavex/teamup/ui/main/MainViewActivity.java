@@ -70,7 +70,7 @@ import com.peltavex.teamup.ui.web.WebPageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppSettings;
 import unnamed.AppUpdateListener;
@@ -94,12 +94,12 @@ import unnamed.FeedGroupCreateAction;
 import unnamed.FeedListAdapter;
 import unnamed.FeedTimelineFragment;
 import unnamed.FeedType;
-import unnamed.FloatingMenuHandler;
+import unnamed.Refreshable2;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.FunctionConsumer;
 import unnamed.FeedGroupTabFragment;
 import unnamed.UserListFragment;
-import unnamed.IgnoreTodayNoticeFilter;
+import io.reactivex.functions.Function;
 import unnamed.InitNewsErrorLogger;
 import unnamed.InitTeamNewsCallable;
 import unnamed.InviteErrorLogger;
@@ -107,24 +107,23 @@ import unnamed.InviteTeamsConsumer;
 import unnamed.LoaderController;
 import unnamed.LoadingDialog;
 import unnamed.MainView;
-import unnamed.MaybeMapOperator;
+import io.reactivex.internal.operators.maybe.MaybeMap;
 import unnamed.MenuItemVisibilityObserver;
 import unnamed.NavTeamInfo;
 import unnamed.NewsListFragment;
 import unnamed.NewsListPresenter;
 import unnamed.AppComponent;
-import unnamed.NullChecks;
+import unnamed.SchedulerProvider;
 import unnamed.PermissionResult;
 import unnamed.PopupNoticeConsumer;
 import unnamed.PopupNoticeFilter;
 import unnamed.PopupNoticeHandler;
-import unnamed.PopupNoticeMapper;
 import unnamed.ProfileRepository;
 import kotlin.jvm.functions.Function0;
-import unnamed.ResourceCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.RoomListFragment;
 import unnamed.RxSubscribers;
-import unnamed.SchedulerTransformers;
+import unnamed.IgnoreTodayNoticeMapper;
 import unnamed.SelectMenuBottomSheet;
 import unnamed.SizeMapper;
 import unnamed.SnackbarUtils;
@@ -169,106 +168,60 @@ import io.reactivex.internal.functions.ObjectHelper;
 public class MainViewActivity extends BaseActivity implements MainView, View.OnTouchListener, ViewPager.OnPageChangeListener, FeedListAdapter.FeedHost {
     public static final String TAG = MainViewActivity.class.getSimpleName();
 
-    @BindView
     public Toolbar vToolbar;
-    @BindView
     public ConstraintLayout vNavTopLayout;
-    @BindView
     public TextView teamNameView;
-    @BindView
     public View teamSwitch;
 
-    @BindView
     public SlideControlViewPager pager;
-    @BindView
     public PagerSlidingTabStrip tabs;
-    @BindView
     public DrawerLayout drawerController;
-    @BindView
     public ImageView floatingMenu;
-    @BindView
     public ImageView vNoticeNew;
-    @BindView
     public View mainNavigation;
 
     // User Information Menu
-    @BindView
     public ImageView navTeamMemberAlert;
-    @BindView
     public TextView navTeamMember;
-    @BindView
     public TextView nameTextView;
-    @BindView
     public TextView email;
-    @BindView
     public JRCircleImageView profileImageView;
-    @BindView
     public ViewGroup navProfileContainerSaaS;
-    @BindView
     public JRCircleImageView profileImageViewSaaS;
-    @BindView
     public TextView navTeamNameSaaS;
-    @BindView
     public TextView navUsernameSaaS;
-    @BindView
     public TextView navUserMessageSaaS;
 
     // Team container
-    @BindView
     public ViewGroup navTeamContainer;
-    @BindView
     public TextView navTeamAlert;
-    @BindView
     public TextView navTeamLicense;
-    @BindView
     public TextView navTeamStorage;
-    @BindView
     public ImageView navTeamStorageAlert;
-    @BindView
     public TextView navTeamStorageLimit;
-    @BindView
     public TextView navTeamMemberLimit;
-    @BindView
     public LinearLayout navTeamInvite;
 
-    @BindView
     public ConstraintLayout vNavCloud;
-    @BindView
     public LinearLayout vNavCloudSaaS;
-    @BindView
     public LinearLayout vNavDownloadSaaS;
-    @BindView
     public LinearLayout vNavMakeTeam;
-    @BindView
     public TextView vScheduleCountView;
-    @BindView
     public TextView vTodoCountView;
-    @BindView
     public TextView vVoteCountView;
-    @BindView
     public TextView vNoteCountView;
-    @BindView
     public LinearLayout vNavNote;
-    @BindView
     public LinearLayout vNavVote;
-    @BindView
     public LinearLayout vNavTodo;
-    @BindView
     public LinearLayout vNavSchedule;
-    @BindView
     public LinearLayout vNavNotice;
-    @BindView
     public LinearLayout vNavCustomerService;
 
 
-    @BindView
     public LinearLayout vNavCmc;
-    @BindView
     public View navContactTracing;
 
-    @BindView
     public View navMobileSSO;
-    @BindView
     public View navMindTalk;
 
     public TeamHomePresenter mainViewModel;
@@ -389,7 +342,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         }
 
         if (BuildConfig.SHOW_TEAM_LICENSE) {
-            navTeamLicense.setText(info.licenseType.title);
+            navTeamLicense.setText(info.licenseType.getValue());
         } else {
             navTeamLicense.setText(getString(R.string.nav_team_info_title));
         }
@@ -455,7 +408,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         (new AlertDialog.Builder(this))
             .setSingleChoiceItems(items, index, listener)
             .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                mainViewModel.switchTeam(teams.get(listener.selectedIndex))
+                mainViewModel.changeTeam(teams.get(listener.selectedIndex))
             )
             .setNegativeButton(android.R.string.cancel, null)
             .show();
@@ -475,6 +428,16 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     @Override
     public void setContactTracingVisible(boolean hasAccess) {
         navContactTracing.setVisibility(hasAccess ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showContactTracingDialog() {
+        loaderController.showContactTracingDialog();
+    }
+
+    @Override
+    public void showContactTracingAgreement() {
+        loaderController.showContactTracingAgreement();
     }
 
     @Override
@@ -769,10 +732,10 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         } else {
             switch (type) {
                 case NEW:
-                    floatingMenu.setImageDrawable(ResourceCompat.getDrawable(this, R.drawable.ic_plus_white));
+                    floatingMenu.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_plus_white));
                     break;
                 case POST:
-                    floatingMenu.setImageDrawable(ResourceCompat.getDrawable(this, R.drawable.ic_write_white));
+                    floatingMenu.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_write_white));
                     break;
             }
             floatingMenu.setVisibility(View.VISIBLE);
@@ -811,7 +774,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     @OnClick
     public void launchCloud() {
         TeamHomePresenter presenter = mainViewModel;
-        if (ConnectivityReceiver.instance.isConnected()) {
+        if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
             presenter.view.openFileCollection();
         } else {
             presenter.view.showNetworkError();
@@ -828,7 +791,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     @OnClick
     public void launchEditProfile() {
         TeamHomePresenter presenter = mainViewModel;
-        if (!ConnectivityReceiver.instance.isConnected()) {
+        if (!ConnectivityReceiver.instance.hasConnectedNetwork()) {
             presenter.view.showNetworkError();
         } else {
             presenter.view.openProfileEdit();
@@ -880,7 +843,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
         final LoadingDialog loader = new LoadingDialog(this);
         loader.show("", getString(R.string.please_wait));
-        TeamUPApplication.getInstance().logout(loader);
+        TeamUPApplication.getInstance().logoutWithDialog(loader);
     }
 
     /**
@@ -890,7 +853,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     @Override
     public void openCreateFeedGroup() {
         teamRepository.getTeam(teamRepository.getCurrentTeamIndexOrThrow())
-            .compose(SchedulerTransformers.background)
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .subscribe(
                 teamInfo -> startActivity(CreateFeedGroupActivity.createIntent(this, teamInfo)),
                 Throwable::printStackTrace
@@ -959,7 +922,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                     if (index != 2) {
                         if (index != 3) {
                             if (index == 4) {
-                                ActionModeHandle actionMode = ((NewsListFragment) this.tabAdapter.fragments[4]).actionMode;
+                                ActionMode actionMode = ((NewsListFragment) this.tabAdapter.fragments[4]).actionMode;
                                 if (actionMode != null) {
                                     actionMode.finish();
                                 } else {
@@ -1084,7 +1047,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         // When launched with the invite flag, teams are fetched and handed to InviteTeamsConsumer.
         // The subscription is owned by the presenter's disposables.
         if (launchIntent.getBooleanExtra("KEY_FLAG_INVITE", false)) {
-            Single teams = invitePresenter.restApi.getTeams().compose(SchedulerTransformers.background);
+            Single teams = invitePresenter.restApi.getTeams().compose(SchedulerProvider.ioToMainThreadSchedulers());
             InviteTeamsConsumer teamsConsumer = new InviteTeamsConsumer<>(invitePresenter);
             InviteErrorLogger errorLogger = InviteErrorLogger.INSTANCE;
             Disposable inviteDisposable = teams.subscribe(teamsConsumer, new FunctionConsumer(errorLogger));
@@ -1100,7 +1063,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
             setPadding(
                 0, ViewUtils.getStatusBarHeight(this.getApplicationContext()), 0, 0);
 
-        ResourceCompat.getDrawable(drawerController.getContext(), R.drawable.drawer_shadow);
+        AppCompatResources.getDrawable(drawerController.getContext(), R.drawable.drawer_shadow);
         // Any earlier drawer listener is removed first, so a re-run does not register two toggles.
         if (drawerListener != null) {
             drawerController.removeDrawerListener(drawerListener);
@@ -1148,24 +1111,24 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         // Only the tab fragments with an isPageSelected flag are reset. The feed tab has none, and
         // onPageScrollStateChanged sets the flag again for the page shown.
         this.groupFeedFragment.isPageSelected = false;
-        this.chatFragment.isPageSelected = false;
+        this.chatFragment.roomListVisible = false;
         this.coworkerFragment.isPageSelected = false;
         this.newsFragment.isPageSelected = false;
 
         // Attach the tab strip to the pager and build its tabs
         PagerSlidingTabStrip tabStrip = this.tabs;
         ViewPager tabPager = this.pager;
-        tabStrip.pager = tabPager;
+        tabStrip.viewPager = tabPager;
         if (tabPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        tabPager.setOnPageChangeListener(tabStrip.pageListener);
+        tabPager.setOnPageChangeListener(tabStrip.internalPageListener);
         tabStrip.currentPosition = 1;
         tabPager.setCurrentItem(1);
         tabStrip.tabsContainer.removeAllViews();
-        tabStrip.tabCount = tabStrip.pager.getAdapter().getCount();
+        tabStrip.tabCount = tabStrip.viewPager.getAdapter().getCount();
         for (int i = 0; i < tabStrip.tabCount; i++) {
-            PagerAdapter adapter = tabStrip.pager.getAdapter();
+            PagerAdapter adapter = tabStrip.viewPager.getAdapter();
             if (adapter instanceof PagerSlidingTabStrip.IconTabProvider) {
                 int iconResId = ((PagerSlidingTabStrip.IconTabProvider) adapter).getPageIconResId(i);
                 ImageButton button = new ImageButton(tabStrip.getContext());
@@ -1174,14 +1137,14 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
             } else if (adapter instanceof PagerSlidingTabStrip.TabViewProvider) {
                 View tabView = ((PagerSlidingTabStrip.TabViewProvider) adapter).getTabView(i);
                 ((ImageView) tabView.findViewById(R.id.main_tab_icon))
-                    .setImageResource(((PagerSlidingTabStrip.TabViewProvider) tabStrip.pager.getAdapter()).getTabWidth(i, false));
+                    .setImageResource(((PagerSlidingTabStrip.TabViewProvider) tabStrip.viewPager.getAdapter()).getTabWidth(i, false));
                 // MATCH_PARENT in both directions with weight 1 makes the tabs share the strip's
                 // width equally.
                 tabView.setLayoutParams(new TableLayout.LayoutParams(-1, -1, 1.0F));
                 tabStrip.addTab(i, tabView);
             } else if (adapter instanceof PagerSlidingTabStrip.TextTabProvider) {
                 View tabView = ((PagerSlidingTabStrip.TextTabProvider) adapter).getTextTabView(i);
-                ((TextView) tabView.findViewById(R.id.tab_item_text)).setText(tabStrip.pager.getAdapter().getPageTitle(i));
+                ((TextView) tabView.findViewById(R.id.tab_item_text)).setText(tabStrip.viewPager.getAdapter().getPageTitle(i));
                 tabView.setLayoutParams(new TableLayout.LayoutParams(-1, -1, 1.0F));
                 tabStrip.addTab(i, tabView);
             } else {
@@ -1197,14 +1160,14 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         for (int i = 0; i < tabStrip.tabCount; i++) {
             View tab = tabStrip.tabsContainer.getChildAt(i);
             tab.setBackgroundResource(tabStrip.tabBackgroundResId);
-            PagerAdapter adapter = tabStrip.pager.getAdapter();
+            PagerAdapter adapter = tabStrip.viewPager.getAdapter();
             if (!(adapter instanceof PagerSlidingTabStrip.IconTabProvider)) {
                 if (adapter instanceof PagerSlidingTabStrip.TabViewProvider) {
                     ImageView icon = (ImageView) tab.findViewById(R.id.main_tab_icon);
                     if (i != tabStrip.currentPosition) {
-                        icon.setImageResource(((PagerSlidingTabStrip.TabViewProvider) tabStrip.pager.getAdapter()).getTabWidth(i, false));
+                        icon.setImageResource(((PagerSlidingTabStrip.TabViewProvider) tabStrip.viewPager.getAdapter()).getTabWidth(i, false));
                     } else {
-                        icon.setImageResource(((PagerSlidingTabStrip.TabViewProvider) tabStrip.pager.getAdapter()).getTabWidth(i, true));
+                        icon.setImageResource(((PagerSlidingTabStrip.TabViewProvider) tabStrip.viewPager.getAdapter()).getTabWidth(i, true));
                     }
                 } else if (!(adapter instanceof PagerSlidingTabStrip.TextTabProvider)) {
                     TextView tabText = (TextView) tab;
@@ -1225,7 +1188,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         tabStrip.getViewTreeObserver().addOnGlobalLayoutListener(new TabsLayoutListener(tabStrip));
         // The pager's own listener is the strip's pageListener. This activity is set as the
         // strip's delegate page listener.
-        this.tabs.delegatePageListener = this;
+        this.tabs.pageChangeListener = this;
         ArrayList<TextView> alertViews = new ArrayList<>();
 
         // Alert views are collected in tab order, so list index equals tab position. Every tab
@@ -1318,17 +1281,17 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         }
         // Team name and team index changes are observed on the main thread. Their disposables are
         // kept on the presenter and disposed in onDestroy.
-        Observable<String> teamNames = configPresenter.teamRepository.teamNameSubject.observeOn(AndroidSchedulers.mainThread());
+        Observable<String> teamNames = configPresenter.teamRepository.getTeamNameRelay().observeOn(AndroidSchedulers.mainThread());
         TeamNameSetter teamNameSetter = new TeamNameSetter(configPresenter);
         configPresenter.teamNameDisposable = RxSubscribers.subscribeObservable(teamNames, StackTracePrinters.teamNameError, null, teamNameSetter, 2);
-        Observable<Long> teamIndexes = configPresenter.teamRepository.teamIndexSubject.observeOn(AndroidSchedulers.mainThread());
+        Observable<Long> teamIndexes = configPresenter.teamRepository.getTeamIndexRelay().observeOn(AndroidSchedulers.mainThread());
         TeamIndexHandler teamIndexHandler = new TeamIndexHandler(configPresenter);
         configPresenter.teamIndexDisposable = RxSubscribers.subscribeObservable(teamIndexes, StackTracePrinters.teamIndexError, null, teamIndexHandler, 2);
         TeamRepository repository = configPresenter.teamRepository;
         Single teamCount = Single.fromCallable(new TeamCountCallable<>(repository)).map(SizeMapper.INSTANCE);
         TeamCountConsumer teamCountConsumer = new TeamCountConsumer(configPresenter);
         RxSubscribers.subscribeSingle(teamCount, TeamCountErrorLogger.INSTANCE, teamCountConsumer);
-        configPresenter.eventDisposable = RxSubscribers.subscribeObservable(configPresenter.eventSource.events, null, null, new EventConsumer(configPresenter), 3);
+        configPresenter.eventDisposable = RxSubscribers.subscribeObservable(configPresenter.eventSource.getEventRelay(), null, null, new EventConsumer(configPresenter), 3);
         TeamUpUtils.trackGroupfeedNewScreen();
 
         // The CMC drawer view gets its own presenter, linked both ways and also held by the team
@@ -1353,13 +1316,12 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         if (FeatureFlags.teamCheck.isCmcServer()) {
             TeamHomePresenter noticeOwner = mainViewModel;
             ConfigUseCase getConfig = noticeOwner.getConfig;
-            Maybe notices = getConfig.repository.fetchConfig().compose(SchedulerTransformers.background)
-                .filter(PopupNoticeFilter.INSTANCE)
-                .filter(IgnoreTodayNoticeFilter.INSTANCE)
+            Maybe notices = getConfig.repository.fetchConfig().compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .flatMap((Function) new PopupNoticeFilter(noticeOwner))
                 .doOnSuccess(new PopupNoticeConsumer<>(noticeOwner));
-            PopupNoticeMapper noticeMapper = new PopupNoticeMapper<>(noticeOwner);
+            Function noticeMapper = IgnoreTodayNoticeMapper.INSTANCE;
             ObjectHelper.requireNonNull(noticeMapper, "mapper is null");
-            MaybeMapOperator mappedNotices = new MaybeMapOperator<>(notices, noticeMapper);
+            MaybeMap mappedNotices = new MaybeMap<>(notices, noticeMapper);
             PopupNoticeHandler noticeHandler = new PopupNoticeHandler(noticeOwner);
             Disposable noticeDisposable = RxSubscribers.subscribeMaybe(mappedNotices, ConfigErrorLogger.INSTANCE, null, noticeHandler, 2);
             noticeOwner.disposables.add(noticeDisposable);
@@ -1367,7 +1329,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
         // The subscription is not kept, so it cannot be cancelled from here.
         mainViewModel.teamNewsRepository.refreshNewsCount().subscribeOn(Schedulers.io()).subscribe();
-        mainViewModel.loadInitialData();
+        mainViewModel.loadNewsCount();
 
         navTeamInvite.setOnClickListener(
             view -> startActivity((new Intent(this, WebPageActivity.class)).putExtra("Mode", 7).putExtra("TeamIndex", teamRepository.getCurrentTeamIndexOrThrow()))
@@ -1447,10 +1409,10 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                     if (fragment.actionMode != null) {
                         fragment.actionMode.finish();
                     } else {
-                        if (fragment.presenter.getMode() == 0) {
-                            fragment.presenter.getView().scrollToTop();
+                        if (fragment.presenter.tabPosition == 0) {
+                            fragment.presenter.view.scrollNormalToTop();
                         } else {
-                            fragment.presenter.getView().scrollToBottom();
+                            fragment.presenter.view.refreshWatchLayout();
                         }
                     }
                 }
@@ -1462,7 +1424,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                             if (currentPageIndex != 3) {
                                 if (currentPageIndex == 4) {
                                     groupFeedFragment.isPageSelected = false;
-                                    chatFragment.isPageSelected = false;
+                                    chatFragment.roomListVisible = false;
                                     coworkerFragment.isPageSelected = false;
                                     newsFragment.isPageSelected = true;
                                     if (newsListener != null)
@@ -1470,7 +1432,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                                 }
                             } else {
                                 groupFeedFragment.isPageSelected = false;
-                                chatFragment.isPageSelected = false;
+                                chatFragment.roomListVisible = false;
                                 coworkerFragment.isPageSelected = true;
                                 newsFragment.isPageSelected = false;
                                 if (coworkerListener != null)
@@ -1478,7 +1440,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                             }
                         } else {
                             groupFeedFragment.isPageSelected = false;
-                            chatFragment.isPageSelected = true;
+                            chatFragment.roomListVisible = true;
                             coworkerFragment.isPageSelected = false;
                             newsFragment.isPageSelected = false;
                             if (chatListener != null)
@@ -1488,13 +1450,13 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
                         // The feed tab only records a screen view. It has no isPageSelected flag.
                         TeamUpUtils.trackGroupfeedNewScreen();
                         groupFeedFragment.isPageSelected = false;
-                        chatFragment.isPageSelected = false;
+                        chatFragment.roomListVisible = false;
                         coworkerFragment.isPageSelected = false;
                         newsFragment.isPageSelected = false;
                     }
                 } else {
                     groupFeedFragment.isPageSelected = true;
-                    chatFragment.isPageSelected = false;
+                    chatFragment.roomListVisible = false;
                     coworkerFragment.isPageSelected = false;
                     newsFragment.isPageSelected = false;
 
@@ -1530,11 +1492,11 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         // The last page gets -1, the first gets 1 and the rest get 0. pager.getChildCount() is 5
         // here only because every page stays attached.
         if (position == (pager.getChildCount() - 1)) {
-            pager.swipeDirection = -1;
+            pager.lockDirection = -1;
         } else if (position == 0) {
-            pager.swipeDirection = 1;
+            pager.lockDirection = 1;
         } else {
-            pager.swipeDirection = 0;
+            pager.lockDirection = 0;
         }
 
         // Reset the exit confirmation when leaving the feed tab
@@ -1733,7 +1695,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         Disposable initDisposable = RxSubscribers.subscribeSingle(scheduledTeamNews, InitNewsErrorLogger.INSTANCE, initHandler);
         newsOwner.disposables.add(initDisposable);
         TeamHomePresenter unreadOwner = mainViewModel;
-        Disposable unreadDisposable = unreadOwner.unreadCountRepository.getUnreadCount(unreadOwner.teamRepository.getCurrentTeamIndexOrThrow())
+        Disposable unreadDisposable = userRepository.getTeamInfo(unreadOwner.teamRepository.getCurrentTeamIndexOrThrow())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new UnreadCountConsumer<>(unreadOwner), UnreadCountErrorLogger.INSTANCE);
@@ -1746,24 +1708,24 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         super.onResume();
         TeamHomePresenter presenter = mainViewModel;
         // The badge stream is re-subscribed on every resume, after onPause disposed it.
-        presenter.badgeDisposable = presenter.badgeNotifier.updates.subscribeOn(Schedulers.io())
+        presenter.badgeDisposable = presenter.badgeNotifier.getRefreshRelay().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BadgeUpdateConsumer(presenter));
         presenter.loadUserProfile(presenter.teamRepository.getCurrentTeamIndexOrThrow());
-        mainViewModel.refreshTeamInfo();
+        mainViewModel.loadNavTeamInfo();
         TeamHomePresenter versionOwner = mainViewModel;
         Context applicationContext = getApplicationContext();
         // The app version is checked on every resume, except on a CMC server once a check has
         // already been made.
         if (!versionOwner.appVersionChecked || !FeatureFlags.teamCheck.isCmcServer()) {
             Disposable versionDisposable = versionOwner.checkCurrentAppVersion.execute(Unit.INSTANCE)
-                .compose(SchedulerTransformers.background)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(new AppVersionConsumer<>(versionOwner, applicationContext), AppVersionErrorLogger.INSTANCE);
             versionOwner.disposables.add(versionDisposable);
         }
         DrawerLayout drawerController = this.drawerController;
         if (drawerController != null && drawerController.isDrawerOpen(Gravity.START)) {
-            mainViewModel.refreshDrawer();
+            mainViewModel.refreshBadges();
         }
         // The theme may have changed in settings, so it is reapplied and the drawer header
         // recoloured from the theme attribute.
@@ -1820,11 +1782,11 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     }
 
     /**
-     * The current tab's fragment must implement FloatingMenuHandler. The button is only shown on
+     * The current tab's fragment must implement Refreshable2. The button is only shown on
      * the feed and chat tabs.
      */
     public final void onFloatingMenuClick() {
-        ((FloatingMenuHandler) tabAdapter.fragments[pager.getCurrentItem()]).onFloatingButtonClick();
+        ((Refreshable2) tabAdapter.fragments[pager.getCurrentItem()]).refresh();
     }
 
     @Override
@@ -1900,11 +1862,11 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
      */
     public void onCreateFeedGroupClick() {
         TeamHomePresenter presenter = mainViewModel;
-        if (presenter.hasPermission(TeamHomePresenter.Permission.GroupFeedCreate)) {
+        if (presenter.isFeatureEnabled(TeamHomePresenter.FeatureKind.GroupFeedCreate)) {
             Boolean usageWarning = BuildConfig.ENABLE_FILE_AND_USAGE_WARNING;
             if (usageWarning) {
                 presenter.view.confirmUseCase(new FeedGroupCreateAction(presenter));
-            } else if (ConnectivityReceiver.instance.isConnected()) {
+            } else if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                 presenter.view.openCreateFeedGroup();
             } else {
                 presenter.view.showNetworkError();

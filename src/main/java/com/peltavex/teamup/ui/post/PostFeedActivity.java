@@ -67,6 +67,7 @@ import com.peltavex.teamup.data.model.TagUserInfo;
 import com.peltavex.teamup.data.model.UploadVideoInfo;
 import com.peltavex.teamup.data.model.internal.Share;
 import com.peltavex.teamup.data.model.vote.PreVote;
+import com.peltavex.teamup.data.model.vote.PreVoteItemInfo;
 import com.peltavex.teamup.data.model.vote.Vote;
 import com.peltavex.teamup.domain.FeedError;
 import com.peltavex.teamup.domain.vote.VoteError;
@@ -104,6 +105,7 @@ import org.jsoup.nodes.Node;
 
 import retrofit2.HttpException;
 
+import unnamed.AppComponent;
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.ActionBar;
 import unnamed.AppConfig;
@@ -112,53 +114,51 @@ import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.AttachPanelController;
 import unnamed.BaseActivity;
-import unnamed.CheckPrivacy;
-import unnamed.CompletableTask;
-import unnamed.ConnectivityReceiver;
+import unnamed.CheckPrivacyUseCase;
+import io.reactivex.Completable;
+import unnamed.NetworkUtils;
 import unnamed.EditFeed;
-import unnamed.EmptyListHolder;
-import unnamed.ErrorConsumers;
+import java.util.Collections;
+import io.reactivex.internal.functions.Functions;
 import unnamed.FeatureFlags;
 import unnamed.FeedApiSource;
 import unnamed.FeedRepository;
 import unnamed.FeedResultMapper;
 import unnamed.FeedTagAdapter;
-import unnamed.FeedTagItem;
+import unnamed.ListItem;
 import unnamed.FeedWebViewClient;
 import unnamed.FileRepository;
-import unnamed.FileUtils;
+import unnamed.ViewUtils;
 import unnamed.GetGroupMembers;
 import unnamed.GetTagFeeds;
-import unnamed.GetTagUsers;
+import unnamed.TagUserLoader;
 import unnamed.GroupMember;
 import unnamed.HtmlSpanParser;
-import unnamed.KeyboardHeightObservable;
+import unnamed.ActivityPopupObservable;
 import unnamed.KeyboardUtils;
 import unnamed.LoadingDialog;
-import unnamed.MaybeTask;
+import io.reactivex.Single;
 import unnamed.ParseFeedHtmlTask;
-import unnamed.PostFeed;
-import unnamed.PostFeedCallback;
+import unnamed.FeedPostUseCase;
 import unnamed.PostFeedFunction;
-import unnamed.PreVoteMapper;
+import unnamed.VoteMapper;
 import kotlin.jvm.functions.Function0;
-import unnamed.RandomSource;
+import kotlin.random.Random;
 import unnamed.RemoveTextStyleListener;
-import unnamed.ResourceUtils;
-import unnamed.SchedulerTransformers;
+import unnamed.ColorUtils;
+import unnamed.SchedulerProvider;
 import unnamed.SelectionChangeListener;
-import unnamed.ServerMessageException;
+import unnamed.MessageProvider;
 import unnamed.ShortcutKeyListener;
 import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
-import unnamed.StringMatch;
 import unnamed.StringUtils;
-import unnamed.SubscriptionBag;
-import unnamed.TeamCache;
+import io.reactivex.disposables.CompositeDisposable;
+import unnamed.DatabaseHelper;
 import unnamed.TeamUpUtils;
 import unnamed.TeamUserRepository;
 import unnamed.UserTagAdapter;
-import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
 
 public class PostFeedActivity extends BaseActivity implements ActionMode.Callback, View.OnClickListener, View.OnTouchListener,
         SelectionChangeListener {
@@ -166,10 +166,10 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public GetGroupMembers groupMembersUseCase;
     public FrameLayout movieAttachLayout;
     public LinearLayout loadingProgress;
-    public PreVoteMapper preVoteMapper;
+    public VoteMapper preVoteMapper;
     public FrameLayout fileAttachLayout;
     public RelativeLayout attachBoardLayout;
-    public PostFeed postFeedUseCase;
+    public FeedPostUseCase postFeedUseCase;
     public Element selectedElement;
     public RelativeLayout styleBoardLayout;
     public EditFeed editFeedUseCase;
@@ -237,21 +237,21 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public Share shareData;
     public int screenWidth;
     public AttachPanelController attachPanelController;
-    public Subscription keyboardSubscription;
+    public Disposable keyboardSubscription;
     public FeedRepository feedRepository;
     public FileRepository fileRepository;
     public TeamUserRepository userRepository;
     public StyleEditText contentEdit;
     public GetTagFeeds feedTagUseCase;
     public HtmlWebView htmlContentView;
-    public GetTagUsers tagUserUseCase;
+    public TagUserLoader tagUserUseCase;
     public HashMap<Integer, Element> clickableElements = new HashMap<>();
     /**
      * Set while an edited feed's attachments still have to be added once.
      */
     public boolean pendingAttachLoad = false;
     public boolean htmlEditing = false;
-    public SubscriptionBag subscriptions = new SubscriptionBag();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
     public boolean simpleHtmlContent = false;
     /**
      * Local files that must be uploaded before posting.
@@ -301,7 +301,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      * Starts locked, so user tag paging waits for a first full page of results.
      */
     public boolean userTagPagingLocked = true;
-    public ArrayList<FeedTagItem> feedTagList = new ArrayList<>();
+    public ArrayList<ListItem> feedTagList = new ArrayList<>();
     public boolean feedTagPagingLocked = false;
     public File captureFile = null;
     /**
@@ -340,9 +340,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                         && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     PostFeedActivity.this.userTagPagingLocked = true;
                     FeedGroupInfo groupInfo = PostFeedActivity.this.feedGroupInfo;
-                    Subscription subscription = PostFeedActivity.this.tagUserUseCase.execute(new GetTagUsers.Param(
-                            groupInfo.teamIndex, groupInfo.feedGroupIndex, 20, PostFeedActivity.this.userTagList.size(),
-                            PostFeedActivity.this.userTagQuery)).compose(SchedulerTransformers.ioToMain).subscribe(list -> {
+                    Disposable subscription = PostFeedActivity.this.tagUserUseCase.loadTagUsers(new TagUserLoader.TagUserQuery(
+                            groupInfo.teamId, groupInfo.feedGroupId, 20, PostFeedActivity.this.userTagList.size(),
+                            PostFeedActivity.this.userTagQuery)).compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(list -> {
                         // Each page leaves out users already listed as group members and the
                         // current user.
                         List newUsers = PostFeedActivity.filterNewTagUsers(PostFeedActivity.this, list);
@@ -374,15 +374,15 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 if (!PostFeedActivity.this.feedTagPagingLocked && scrollState != 0
                         && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     PostFeedActivity.this.feedTagPagingLocked = true;
-                    Subscription subscription = PostFeedActivity.this.feedTagUseCase.execute(new GetTagFeeds.Param(
-                            PostFeedActivity.this.feedGroupInfo.teamIndex, 20, PostFeedActivity.this.feedTagList.size(),
-                            PostFeedActivity.this.feedTagQuery)).compose(SchedulerTransformers.ioToMain).subscribe(list -> {
+                    Disposable subscription = PostFeedActivity.this.feedTagUseCase.execute(new GetTagFeeds.Param(
+                            PostFeedActivity.this.feedGroupInfo.teamId, 20, PostFeedActivity.this.feedTagList.size(),
+                            PostFeedActivity.this.feedTagQuery)).compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(list -> {
                         PostFeedActivity.this.feedTagList.addAll(list);
                         PostFeedActivity.this.feedTagAdapter.notifyDataSetChanged();
                         if (list.size() == 20) {
                             PostFeedActivity.this.feedTagPagingLocked = false;
                         }
-                    }, ErrorConsumers.IGNORE);
+                    }, Functions.emptyConsumer());
                     PostFeedActivity.this.subscriptions.add(subscription);
                 }
             }
@@ -394,7 +394,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         }
     };
     public HashSet<AsyncTask> runningTasks = new HashSet<>();
-    public SubscriptionBag uploadSubscriptions = new SubscriptionBag();
+    public CompositeDisposable uploadSubscriptions = new CompositeDisposable();
     public View.OnClickListener fileDeleteListener;
     public TextWatcher contentWatcher;
     public AdapterView.OnItemClickListener tagItemClickListener;
@@ -426,7 +426,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 ArrayList matchedMembers = new ArrayList<>();
                 for (TagUserInfo info : PostFeedActivity.this.groupMembers.values()) {
                     if (info.name.contains(PostFeedActivity.this.userTagQuery)) {
-                        if (PostFeedActivity.this.myUserIndex != info.userIndex) {
+                        if (PostFeedActivity.this.myUserIndex != info.userId) {
                             matchedMembers.add(info);
                         }
                     }
@@ -440,7 +440,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     PostFeedActivity.this.repositionTagLists();
                     PostFeedActivity.this.userTagListView.setVisibility(0);
                     UserTagAdapter adapter = PostFeedActivity.this.userTagAdapter;
-                    adapter.searchKeyword = PostFeedActivity.this.userTagQuery;
+                    adapter.keyword = PostFeedActivity.this.userTagQuery;
                     adapter.notifyDataSetChanged();
                     PostFeedActivity.this.userTagListView.setSelection(0);
                 }
@@ -465,7 +465,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     PostFeedActivity.this.repositionTagLists();
                     PostFeedActivity.this.feedTagListView.setVisibility(0);
                     // The adapter receives the numeric query as text for highlighting.
-                    PostFeedActivity.this.feedTagAdapter.searchKeyword = String.valueOf(PostFeedActivity.this.feedTagQuery);
+                    PostFeedActivity.this.feedTagAdapter.keyword = String.valueOf(PostFeedActivity.this.feedTagQuery);
                     PostFeedActivity.this.feedTagAdapter.notifyDataSetChanged();
                     PostFeedActivity.this.feedTagListView.setSelection(0);
                 }
@@ -514,9 +514,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                 // Requests the first page: 20 results from offset 0.
                                 // showUserTagResults reopens paging only when a full page comes
                                 // back.
-                                Subscription subscription = PostFeedActivity.this.tagUserUseCase.execute(new GetTagUsers.Param(
-                                        groupInfo.teamIndex, groupInfo.feedGroupIndex, 20, 0, PostFeedActivity.this.userTagQuery))
-                                        .compose(SchedulerTransformers.ioToMain)
+                                Disposable subscription = PostFeedActivity.this.tagUserUseCase.loadTagUsers(new TagUserLoader.TagUserQuery(
+                                        groupInfo.teamId, groupInfo.feedGroupId, 20, 0, PostFeedActivity.this.userTagQuery))
+                                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                                         .subscribe(this::showUserTagResults, Throwable::printStackTrace);
                                 PostFeedActivity.this.subscriptions.add(subscription);
                             } else {
@@ -553,10 +553,10 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                 // searched; a 19-digit one is skipped.
                                 if (query.length() < 19) {
                                     PostFeedActivity.this.feedTagQuery = Long.parseLong(query);
-                                    Subscription subscription = PostFeedActivity.this.feedTagUseCase.execute(new GetTagFeeds.Param(
-                                            PostFeedActivity.this.feedGroupInfo.teamIndex, 20, 0, PostFeedActivity.this.feedTagQuery))
-                                            .compose(SchedulerTransformers.ioToMain)
-                                            .subscribe(this::showFeedTagResults, ErrorConsumers.IGNORE);
+                                    Disposable subscription = PostFeedActivity.this.feedTagUseCase.execute(new GetTagFeeds.Param(
+                                            PostFeedActivity.this.feedGroupInfo.teamId, 20, 0, PostFeedActivity.this.feedTagQuery))
+                                            .compose(SchedulerProvider.ioToMainThreadSchedulers())
+                                            .subscribe(this::showFeedTagResults, Functions.emptyConsumer());
                                     PostFeedActivity.this.subscriptions.add(subscription);
                                 }
                             } else {
@@ -677,24 +677,24 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                                 // once. Its fields are checked against the toolbar
                                                 // state in the same way as the single spans above.
                                                 SpanSpan span = (SpanSpan) style;
-                                                float spanSize = span.b;
+                                                float spanSize = span.fontSize;
                                                 float fontSize = PostFeedActivity.this.currentFontSize;
                                                 if (fontSize != 0.0F && spanSize != fontSize) {
                                                     sizeMismatch = true;
                                                 }
-                                                int spanColor = span.j;
+                                                int spanColor = span.color;
                                                 int textColor = PostFeedActivity.this.currentTextColor;
                                                 if (textColor != 0 && spanColor != textColor
                                                         && (spanColor != 0 || textColor != PostFeedActivity.this.textColors[0])) {
                                                     colorMismatch = true;
                                                 }
-                                                if (span.e != PostFeedActivity.this.boldEnabled) {
+                                                if (span.bold != PostFeedActivity.this.boldEnabled) {
                                                     boldMismatch = true;
                                                 }
-                                                if (span.h != PostFeedActivity.this.underlineEnabled) {
+                                                if (span.underline != PostFeedActivity.this.underlineEnabled) {
                                                     underlineMismatch = true;
                                                 }
-                                                if (span.i != PostFeedActivity.this.strikeEnabled) {
+                                                if (span.strikeThrough != PostFeedActivity.this.strikeEnabled) {
                                                     strikeMismatch = true;
                                                 }
                                                 hasSize = true;
@@ -723,7 +723,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                                     PostFeedActivity.this.contentEdit.getEditableText().removeSpan(style);
                                                     SpanSpan head = new SpanSpan();
                                                     SpanSpan original = (SpanSpan) style;
-                                                    original.a(head);
+                                                    original.copyTo(head);
                                                     PostFeedActivity.this.contentEdit.getEditableText()
                                                             .setSpan(head, spanStart, cursorPos - addedLength, 34);
                                                     // The tail, if any, restarts after the inserted text
@@ -1037,19 +1037,19 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     // replaced query.
                     PostFeedActivity.this.inputMethodManager.restartInput(PostFeedActivity.this.contentEdit);
                     PostFeedActivity.this.contentEdit.setSelection(tagText.length() + PostFeedActivity.this.tagStart);
-                    PostFeedActivity.this.tagUserIds.add(Long.valueOf(info.userIndex));
+                    PostFeedActivity.this.tagUserIds.add(Long.valueOf(info.userId));
                     PostFeedActivity.this.tagUserNames.add(info.name);
                     // Markup is @{userIndex,name}. buildContent and the html edit path write it
                     // back in place of the highlighted name. Example: user 12 named abc gives
                     // @{12,abc}.
                     PostFeedActivity.this.tagSpanTexts.put(span,
-                            StringUtils.builder("@{").append(info.userIndex).append(",").append(info.name).append("}").toString());
+                            StringUtils.builder("@{").append(info.userId).append(",").append(info.name).append("}").toString());
                 } else if (viewId == com.peltavex.teamup.rnc.R.id.timeline_newfeed_feed_tag_listview) {
                     PostFeedActivity.this.feedTagListView.setVisibility(8);
-                    FeedTagItem item = PostFeedActivity.this.feedTagAdapter.items.get(position);
+                    ListItem item = PostFeedActivity.this.feedTagAdapter.items.get(position);
                     // Feed tags show as # followed by the feed index. Their markup is
                     // #{feedIndex}, for example #{34}.
-                    tagText = new SpannableString(StringUtils.builder("#").append(item.feed.feedIndex).toString());
+                    tagText = new SpannableString(StringUtils.builder("#").append(item.feed.id).toString());
                     TagBackgroundColorSpan span = TagBackgroundColorSpan.createDefault(PostFeedActivity.this);
                     tagText.setSpan(span, 0, tagText.length(), 33);
                     PostFeedActivity.this.contentEdit.removeTextChangedListener(PostFeedActivity.this.contentWatcher);
@@ -1057,9 +1057,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                             .replace(PostFeedActivity.this.tagStart, PostFeedActivity.this.tagEnd, tagText);
                     PostFeedActivity.this.inputMethodManager.restartInput(PostFeedActivity.this.contentEdit);
                     PostFeedActivity.this.contentEdit.setSelection(tagText.length() + PostFeedActivity.this.tagStart);
-                    PostFeedActivity.this.tagFeedIds.add(Long.valueOf(item.feed.feedIndex));
+                    PostFeedActivity.this.tagFeedIds.add(Long.valueOf(item.feed.id));
                     PostFeedActivity.this.tagSpanTexts.put(span,
-                            StringUtils.appendAndBuild(StringUtils.builder("#{"), item.feed.feedIndex, "}"));
+                            StringUtils.appendAndBuild(StringUtils.builder("#{"), item.feed.id, "}"));
                 } else {
                     tagText = null;
                 }
@@ -1085,23 +1085,23 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                         } else if (spanStart < activity.tagStart && spanEnd > activity.tagEnd) {
                             activity.contentEdit.getEditableText().removeSpan(span);
                             SpanSpan head = new SpanSpan();
-                            span.a(head);
+                            span.copyTo(head);
                             activity.contentEdit.getEditableText().setSpan(head, spanStart, activity.tagStart, 34);
                             SpanSpan tail = new SpanSpan();
-                            span.a(tail);
+                            span.copyTo(tail);
                             activity.contentEdit.getEditableText().setSpan(tail, activity.tagEnd, spanEnd, 34);
                         } else if (spanStart < activity.tagStart) {
                             if (spanEnd != activity.tagStart) {
                                 activity.contentEdit.getEditableText().removeSpan(span);
                                 SpanSpan head = new SpanSpan();
-                                span.a(head);
+                                span.copyTo(head);
                                 activity.contentEdit.getEditableText().setSpan(head, spanStart, activity.tagStart, 34);
                             }
                         } else if (spanEnd > activity.tagEnd) {
                             if (spanStart != activity.tagEnd) {
                                 activity.contentEdit.getEditableText().removeSpan(span);
                                 SpanSpan tail = new SpanSpan();
-                                span.a(tail);
+                                span.copyTo(tail);
                                 activity.contentEdit.getEditableText().setSpan(tail, activity.tagStart, spanEnd, 34);
                             }
                         } else {
@@ -1129,7 +1129,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public static List filterNewTagUsers(PostFeedActivity activity, List list) {
         ArrayList newUsers = new ArrayList<>();
         for (TagUserInfo info : (List<TagUserInfo>) list) {
-            long userIndex = info.userIndex;
+            long userIndex = info.userId;
             if (!activity.groupMembers.containsKey(userIndex) && activity.myUserIndex != userIndex) {
                 newUsers.add(info);
             }
@@ -1334,10 +1334,10 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 }
             }
         } else {
-            addedFilePaths.remove(fileInfo.localPath);
-            String localPath = fileInfo.localPath;
+            addedFilePaths.remove(fileInfo.uploadFilePath);
+            String localPath = fileInfo.uploadFilePath;
             for (FileInfo info : attachedFiles) {
-                String attachedPath = info.localPath;
+                String attachedPath = info.uploadFilePath;
                 if (attachedPath != null && attachedPath.equals(localPath)) {
                     attachedFiles.remove(info);
                     break;
@@ -1383,12 +1383,12 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      * refused, since the test is >=.
      */
     public void checkStorageCapacity(long capacity, StorageInfo storageInfo) throws Exception {
-        long availableSize = capacity - storageInfo.usedSize;
+        long availableSize = capacity - storageInfo.useSize;
         ArrayList<String> paths = new ArrayList<>();
         for (FileInfo info : localFiles) {
-            paths.add(info.localPath);
+            paths.add(info.uploadFilePath);
         }
-        long totalSize = FileUtils.getTotalSize(paths);
+        long totalSize = ViewUtils.getTotalFileSize(paths);
         // A negative capacity means the storage is unlimited
         if (capacity >= 0L && totalSize >= availableSize) {
             String errorMessage = getString(AppConfig.isMyDrive.booleanValue()
@@ -1399,7 +1399,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             String message = availableSize > 0L
                     ? StringUtils.builder(StringUtils.concat(errorMessage, "\n"))
                     .append(String.format(getString(com.peltavex.teamup.rnc.R.string.available_disk_size),
-                    FileUtils.formatSize(Long.valueOf(availableSize)))).toString() : errorMessage;
+                    ViewUtils.formatSize(Long.valueOf(availableSize)))).toString() : errorMessage;
             AlertDialogBuilder dialog = new AlertDialogBuilder(this);
             dialog.message = message;
             dialog.show();
@@ -1445,23 +1445,23 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 // Example: a span over 2..20 with start 5 and end 9 becomes 2..5 and 9..20.
                 builder.removeSpan(span);
                 SpanSpan head = new SpanSpan();
-                span.a(head);
+                span.copyTo(head);
                 builder.setSpan(head, spanStart, start, 34);
                 SpanSpan tail = new SpanSpan();
-                span.a(tail);
+                span.copyTo(tail);
                 builder.setSpan(tail, end, spanEnd, 34);
             } else if (spanStart < start) {
                 if (spanEnd != start) {
                     builder.removeSpan(span);
                     SpanSpan head = new SpanSpan();
-                    span.a(head);
+                    span.copyTo(head);
                     builder.setSpan(head, spanStart, start, 34);
                 }
             } else if (spanEnd > end) {
                 if (spanStart != end) {
                     builder.removeSpan(span);
                     SpanSpan tail = new SpanSpan();
-                    span.a(tail);
+                    span.copyTo(tail);
                     builder.setSpan(tail, start, spanEnd, 34);
                 }
             } else {
@@ -1631,15 +1631,15 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                             }
                                             continue;
                                         }
-                                        UploadVideoInfo videoInfo = item.videoInfo;
+                                        UploadVideoInfo videoInfo = item.video;
                                         if (videoInfo != null) {
-                                            paths.add(videoInfo.path);
+                                            paths.add(videoInfo.filePath);
                                         }
                                         continue;
                                     }
-                                    ImageInfo imageInfo = item.imageInfo;
+                                    ImageInfo imageInfo = item.image;
                                     if (imageInfo != null) {
-                                        paths.add(imageInfo.path);
+                                        paths.add(imageInfo.filePath);
                                     }
                                 }
                                 addFiles(paths);
@@ -1656,11 +1656,11 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     } else {
                         KeyboardUtils.hideKeyboard(getApplicationContext(), contentEdit);
                         ArrayList videos = new ArrayList<>();
-                        videos.add(this.shareData.videoInfo);
+                        videos.add(this.shareData.video);
                         if (videos.size() > 0) {
                             ArrayList<String> paths = new ArrayList<>();
                             for (UploadVideoInfo info : (ArrayList<UploadVideoInfo>) videos) {
-                                paths.add(info.path);
+                                paths.add(info.filePath);
                             }
                             addFiles(paths);
                         }
@@ -1668,11 +1668,11 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 } else {
                     KeyboardUtils.hideKeyboard(getApplicationContext(), contentEdit);
                     ArrayList images = new ArrayList<>();
-                    images.add(this.shareData.imageInfo);
+                    images.add(this.shareData.image);
                     if (images.size() > 0) {
                         ArrayList<String> paths = new ArrayList<>();
                         for (ImageInfo info : (ArrayList<ImageInfo>) images) {
-                            paths.add(info.path);
+                            paths.add(info.filePath);
                         }
                         addFiles(paths);
                     }
@@ -1757,7 +1757,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      * then hands over to ParseFeedHtmlTask on the main thread unless the activity is finishing.
      */
     public void parseFeedHtml() {
-        contentDocument = Jsoup.parse(StringUtils.builder("<html><head></head><body>").append(feedInfo.htmlBody)
+        contentDocument = Jsoup.parse(StringUtils.builder("<html><head></head><body>").append(feedInfo.extraTextB)
                 .append("</body></html>").toString());
         if (isFinishing()) {
             return;
@@ -1774,16 +1774,16 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     }
 
     public final void openCamera() {
-        Subscription subscription = storagePermission.request(this).subscribe(this::onCameraPermission, Throwable::printStackTrace);
+        Disposable subscription = storagePermission.requestStoragePermission(this).subscribe(this::onCameraPermission, Throwable::printStackTrace);
         subscriptions.add(subscription);
     }
 
     public final void requestFileSelection() {
-        storagePermission.request(this).subscribe(this::onFilePermission, Throwable::printStackTrace);
+        storagePermission.requestStoragePermission(this).subscribe(this::onFilePermission, Throwable::printStackTrace);
     }
 
     public final void requestImageSelection() {
-        Subscription subscription = storagePermission.request(this).subscribe(this::onImagePermission, Throwable::printStackTrace);
+        Disposable subscription = storagePermission.requestStoragePermission(this).subscribe(this::onImagePermission, Throwable::printStackTrace);
         subscriptions.add(subscription);
     }
 
@@ -1800,12 +1800,12 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      */
     public final void submitFeed() {
         if (!allFilesUploaded()) {
-            SnackbarUtils.make(this, com.peltavex.teamup.rnc.R.string.occur_error, -1).show();
+            SnackbarUtils.makeSnackbarRes(this, com.peltavex.teamup.rnc.R.string.occur_error, -1).show();
             return;
         }
         boolean hasCloudFile = false;
         for (FileInfo info : attachedFiles) {
-            if (info.localPath == null) {
+            if (info.uploadFilePath == null) {
                 hasCloudFile = true;
                 break;
             }
@@ -1824,29 +1824,29 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             } else {
                 String content = postContent.content;
                 EditFeed editFeed = editFeedUseCase;
-                long feedIndex = feedInfo.feedIndex;
+                long feedIndex = feedInfo.feedId;
                 boolean styled = postContent.styled;
                 ArrayList<Long> tagUsers = tagUserIds;
                 ArrayList<Long> tagFeeds = tagFeedIds;
                 ArrayList<String> attachFiles = getAttachFileIds();
-                CompletableTask checkPrivacy = editFeed.checkPrivacy.execute(new CheckPrivacy.Param(content));
+                Completable checkPrivacy = editFeed.checkPrivacy.execute(new CheckPrivacyUseCase.Param(content));
                 FeedApiSource apiSource = editFeed.apiSource;
                 FeedRepository repository = apiSource.feedRepository;
                 EditFeedRequestBody body = new EditFeedRequestBody(content, tagUsers, tagFeeds, attachFiles);
                 boolean isNhTeam = FeatureFlags.teamCheck.isNhTeam();
                 // The request takes 1 for plain content and 2 for styled content.
                 int styledType = 2;
-                CompletableTask editRequest;
+                Completable editRequest;
                 if (isNhTeam) {
-                    editRequest = repository.api.editFeedForNH(feedIndex, !styled ? 1 : styledType, body);
+                    editRequest = repository.api.edgeApi.editFeedForNH(feedIndex, !styled ? 1 : styledType, body);
                 } else {
-                    editRequest = repository.api.editFeed(feedIndex, !styled ? 1 : styledType, body);
+                    editRequest = repository.api.edgeApi.editFeed(feedIndex, !styled ? 1 : styledType, body);
                 }
                 // The privacy check on the text runs first, and the edit request is sent only
                 // after it completes.
-                CompletableTask task = checkPrivacy.andThen(editRequest);
+                Completable task = checkPrivacy.andThen(editRequest);
                 // Whatever the outcome, the loading dialog is closed and Post is enabled again.
-                Subscription subscription = task.compose(SchedulerTransformers.completableIoToMain).doFinally(() -> {
+                Disposable subscription = task.compose(SchedulerProvider.ioToMainThreadSchedulers()).doFinally(() -> {
                     ProgressDialog dialog = loadingDialog;
                     if (dialog != null && dialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -1862,25 +1862,25 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             postMenuItem.setEnabled(false);
             removePlainUnderlineSpans(contentEdit);
             PostContent postContent = buildContent(true);
-            PostFeed postFeed = postFeedUseCase;
+            FeedPostUseCase postFeed = postFeedUseCase;
             FeedGroupInfo groupInfo = feedGroupInfo;
-            PostFeed.Param param = new PostFeed.Param(groupInfo.teamIndex, groupInfo.feedGroupIndex, postContent.styled,
+            FeedPostUseCase.Param param = new FeedPostUseCase.Param(groupInfo.teamId, groupInfo.feedGroupId, postContent.styled,
                     forceAlarm, postContent.content, tagUserIds, tagFeedIds, getAttachFileIds(), preVote);
-            CompletableTask checkPrivacy = postFeed.checkPrivacy.execute(new CheckPrivacy.Param(param.content));
-            FileRepository voteFileRepository = postFeed.fileRepository;
-            long teamIndex = param.teamIndex;
-            PreVote vote = param.preVote;
+            Completable checkPrivacy = postFeed.getCheckPrivacy().execute(new CheckPrivacyUseCase.Param(param.getContent()));
+            FileRepository voteFileRepository = postFeed.getFileRepository();
+            long teamIndex = param.getTeamIndex();
+            PreVote vote = param.getPreVote();
             List voteFiles;
             // A missing vote or vote file list uploads nothing.
             if (vote == null || (voteFiles = vote.attachFiles) == null) {
-                voteFiles = EmptyListHolder.EMPTY;
+                voteFiles = Collections.emptyList();
             }
             // Order: privacy check on the text, then upload of the vote's files, then the post
             // itself.
-            MaybeTask postTask = checkPrivacy.andThenMaybe(TeamUpUtils.uploadVoteItemFiles(voteFileRepository, teamIndex, voteFiles))
-                    .map(new PostFeedFunction<>(postFeed, param)).doOnSuccess(new PostFeedCallback<>(postFeed, param))
+            Single<Long> postTask = checkPrivacy.andThen(TeamUpUtils.uploadVoteItemFiles(voteFileRepository, teamIndex, (List<PreVoteItemInfo>) voteFiles))
+                    .map(files -> postFeed.getVoteMapper().buildCreationRequest(vote, files)).flatMap(new PostFeedFunction(postFeed, param))
                     .map(FeedResultMapper.INSTANCE);
-            Subscription subscription = AppUtils.toSingle(postTask, null, 1).compose(SchedulerTransformers.ioToMain).doFinally(() -> {
+            Disposable subscription = postTask.compose(SchedulerProvider.ioToMainThreadSchedulers()).doFinally(() -> {
                 loadingDialog.dismiss();
                 postMenuItem.setEnabled(true);
             }).subscribe(this::onPostSuccess, this::onPostError);
@@ -1900,7 +1900,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public void onFeedGroupInfoLoaded(FeedGroupInfo info) throws Exception {
         feedGroupInfo = info;
         // Any writePermission other than 1 closes the screen after the message.
-        if (info.writePermission != 1) {
+        if (info.canWrite != 1) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(this);
             dialog.setMessage(com.peltavex.teamup.rnc.R.string.feed_write_unauthorized);
             dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_confirm, view -> finish());
@@ -1920,10 +1920,10 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         });
         loadingDialog.show("", getString(com.peltavex.teamup.rnc.R.string.please_wait));
         for (FileInfo info : localFiles) {
-            Subscription subscription = fileRepository.upload(feedGroupInfo.teamIndex, info.localPath, info.mimeType)
-                    .compose(SchedulerTransformers.ioToMain).subscribe(uploaded -> {
+            Disposable subscription = fileRepository.upload(feedGroupInfo.teamId, info.uploadFilePath, info.uploadFileMimeType)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(uploaded -> {
                 attachedLocalFile = true;
-                setUploadedFileId(info.localPath, uploaded.fileId);
+                setUploadedFileId(info.uploadFilePath, uploaded.fileId);
                 uploadedFiles.add(uploaded);
                 if (allFilesUploaded()) {
                     confirmDrmFiles();
@@ -1939,7 +1939,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     }
 
     public final void requestVideoSelection() {
-        Subscription subscription = storagePermission.request(this).subscribe(this::onVideoPermission, Throwable::printStackTrace);
+        Disposable subscription = storagePermission.requestStoragePermission(this).subscribe(this::onVideoPermission, Throwable::printStackTrace);
         subscriptions.add(subscription);
     }
 
@@ -1970,16 +1970,16 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public final void setVoteIconActive(boolean active) {
         if (active) {
             voteNewBadge.setVisibility(0);
-            voteButton.setImageDrawable(ResourceUtils.getDrawable(this, com.peltavex.teamup.rnc.R.drawable.ic_vote_on));
+            voteButton.setImageDrawable(ColorUtils.getDrawable(getResources(), com.peltavex.teamup.rnc.R.drawable.ic_vote_on));
         } else {
             voteNewBadge.setVisibility(8);
-            voteButton.setImageDrawable(ResourceUtils.getDrawable(this, com.peltavex.teamup.rnc.R.drawable.ic_vote_off));
+            voteButton.setImageDrawable(ColorUtils.getDrawable(getResources(), com.peltavex.teamup.rnc.R.drawable.ic_vote_off));
         }
     }
 
     @Override
     public void finish() {
-        if (TeamUPApplication.instance.getRunningActivityCount() == 1) {
+        if (TeamUPApplication.instance.getActivityCount() == 1) {
             startActivity(new Intent(this, MainViewActivity.class));
         }
         super.finish();
@@ -1990,7 +1990,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      * RESULT_OK.
      */
     public void onPostSuccess(Long feedIndex) throws Exception {
-        long teamIndex = feedGroupInfo.teamIndex;
+        long teamIndex = feedGroupInfo.teamId;
         Tracker tracker = TeamUpUtils.getGaTracker();
         if (tracker != null) {
             tracker.send(((HitBuilders.EventBuilder) new HitBuilders.EventBuilder().setCategory("02_Groupfeed")
@@ -2010,7 +2010,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             }
         }
         if (getIntent().hasExtra("share_data")) {
-            startActivity(FeedActivity.newIntent(this, feedIndex.longValue(), 0));
+            startActivity(FeedActivity.createFeedIntent(this, feedIndex.longValue(), 0));
         }
         setResult(-1);
         finish();
@@ -2065,8 +2065,8 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     }
 
     public void openCloudFilePicker(View view) {
-        if (ConnectivityReceiver.INSTANCE.isConnected()) {
-            startActivityForResult(FileCollectionActivity.newIntent(feedGroupInfo.teamIndex, this), 5);
+        if (NetworkUtils.INSTANCE.isConnected()) {
+            startActivityForResult(FileCollectionActivity.createCloudAttachMultipleIntent(feedGroupInfo.teamId, this), 5);
         } else {
             AlertDialogBuilder dialog = new AlertDialogBuilder(this);
             dialog.setMessage(com.peltavex.teamup.rnc.R.string.network_no_connected_error);
@@ -2090,22 +2090,22 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                         }
                         boolean enabled = strikeEnabled ^= true;
                         strikeButton.setSelected(enabled);
-                        contentEdit.applyStrike(strikeEnabled, selectionStart, selectionEnd, true);
+                        contentEdit.setStrikethrough(strikeEnabled, selectionStart, selectionEnd, true);
                     } else {
                         boolean enabled = underlineEnabled ^= true;
                         underlineButton.setSelected(enabled);
-                        contentEdit.applyUnderline(underlineEnabled, selectionStart, selectionEnd, true);
+                        contentEdit.setUnderline(underlineEnabled, selectionStart, selectionEnd, true);
                     }
                 } else {
                     boolean enabled = boldEnabled ^= true;
                     boldButton.setSelected(enabled);
-                    contentEdit.applyBold(boldEnabled, selectionStart, selectionEnd, true);
+                    contentEdit.setBold(boldEnabled, selectionStart, selectionEnd, true);
                 }
             } else {
-                contentEdit.applyColor(currentTextColor, selectionStart, selectionEnd, true);
+                contentEdit.setColor(currentTextColor, selectionStart, selectionEnd, true);
             }
         } else {
-            contentEdit.applyFontSize(currentFontSize, selectionStart, selectionEnd, true);
+            contentEdit.setFontSize(currentFontSize, selectionStart, selectionEnd, true);
         }
     }
 
@@ -2157,10 +2157,10 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 SpanSpan span = (SpanSpan) style;
                 // The first entry of fontSizes equal to span.b selects its size button. A value
                 // matching none is kept in customFontSize and shown as NONE.
-                if (span.b > 0.0F && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
+                if (span.fontSize > 0.0F && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
                     boolean found = false;
                     for (float size : this.fontSizes) {
-                        if (span.b != size) {
+                        if (span.fontSize != size) {
                             continue;
                         }
                         if (size == 9.0F) {
@@ -2178,17 +2178,17 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                         break;
                     }
                     if (!found) {
-                        customFontSize = span.b;
+                        customFontSize = span.fontSize;
                         applyFontSize(FontSize.NONE);
                     }
                     hasSize = true;
                 }
                 // A color outside textColors sets currentTextColor to 0 and leaves hasColor false,
                 // so the fallback below then picks the first palette color.
-                if (span.j != 0 && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
+                if (span.color != 0 && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
                     boolean found = false;
                     for (int color : this.textColors) {
-                        if (span.j != color) {
+                        if (span.color != color) {
                             continue;
                         }
                         currentTextColor = color;
@@ -2201,17 +2201,17 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                         currentTextColor = 0;
                     }
                 }
-                if (span.e && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
+                if (span.bold && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
                     boldEnabled = true;
                     boldButton.setSelected(true);
                     hasBold = true;
                 }
-                if (span.h && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
+                if (span.underline && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
                     underlineEnabled = true;
                     underlineButton.setSelected(true);
                     hasUnderline = true;
                 }
-                if (span.i && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
+                if (span.strikeThrough && contentEdit.getEditableText().getSpanStart(span) < this.selectionStart) {
                     strikeEnabled = true;
                     strikeButton.setSelected(true);
                     hasStrike = true;
@@ -2354,16 +2354,16 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         ImageButton deleteButton = (ImageButton) view.findViewById(com.peltavex.teamup.rnc.R.id.timeline_newfeed_file_item_delete);
         progressBar.setVisibility(8);
         String fileId;
-        if (fromFeed && (fileId = info.fileId) != null && !fileId.isEmpty() && info.isExpired()) {
+        if (fromFeed && (fileId = info.fileId) != null && !fileId.isEmpty() && info.isAaId()) {
             iconView.setImageResource(com.peltavex.teamup.rnc.R.drawable.file_none);
             view.setAlpha(0.5F);
         } else {
             info.loadThumbnail(this, 600).into(iconView);
             view.setAlpha(1.0F);
         }
-        nameView.setText(info.displayName);
+        nameView.setText(info.name);
         sizeView.setVisibility(0);
-        sizeView.setText(FileUtils.formatSize(Long.valueOf(info.size)));
+        sizeView.setText(ViewUtils.formatSize(Long.valueOf(info.size)));
         deleteButton.setTag(view);
         deleteButton.setTag(com.peltavex.teamup.rnc.R.id.upload_file_info_tag, info);
         deleteButton.setOnClickListener(fileDeleteListener);
@@ -2406,7 +2406,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             intent.putExtra("output", AppUtils.getFileUri(getApplicationContext(), captureFile));
             KeyboardUtils.hideKeyboard(getApplicationContext(), contentEdit);
             startActivityForResult(intent, 3);
-            AppSettings.INSTANCE.setSkipAppLock(true);
+            AppSettings.instance.setRunningOtherAppOnTop(true);
         } else {
             AppUtils.showPermissionDeniedDialog(this);
         }
@@ -2451,7 +2451,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                     return;
                                 }
                                 PreVote vote = preVote = (PreVote) intent.getParcelableExtra("INTENT_VOTE_DATA");
-                                preVoteView.setPreVote(preVoteMapper.fromPreVote(vote));
+                                preVoteView.setPreVote(preVoteMapper.toVoteSummary(vote));
                                 setVoteVisible(true);
                                 attachPanelController.setHasAttachment(hasAttachments());
                             }
@@ -2495,9 +2495,8 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                             int mimeIndex = cursor.getColumnIndex(projection[1]);
                             int dataIndex = cursor.getColumnIndex(projection[2]);
                             UploadVideoInfo info = new UploadVideoInfo();
-                            info.displayName = cursor.getString(nameIndex);
-                            info.mimeType = cursor.getString(mimeIndex);
-                            if ((info.path = cursor.getString(dataIndex)) != null) {
+                            info.fileName = cursor.getString(nameIndex);
+                            if ((info.filePath = cursor.getString(dataIndex)) != null) {
                                 videoInfo = info;
                             }
                         } catch (Exception e) {
@@ -2508,10 +2507,10 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                             }
                         }
                         if (videoInfo == null) {
-                            SnackbarUtils.make(this, com.peltavex.teamup.rnc.R.string.not_support_file, -1).show();
+                            SnackbarUtils.makeSnackbarRes(this, com.peltavex.teamup.rnc.R.string.not_support_file, -1).show();
                         } else {
                             ArrayList<String> paths = new ArrayList<>();
-                            paths.add(videoInfo.path);
+                            paths.add(videoInfo.filePath);
                             addFiles(paths);
                         }
                     }
@@ -2537,7 +2536,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     for (ImageInfo info : (ArrayList<ImageInfo>) selectedImages) {
                         // An edited image is used instead of the original when its edited path is
                         // set.
-                        paths.add(info.editedPath.isEmpty() ? info.path : info.editedPath);
+                        paths.add(info.resolvedPath.isEmpty() ? info.filePath : info.resolvedPath);
                     }
                     addFiles(paths);
                 }
@@ -2646,26 +2645,26 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                             contentEdit.getEditableText().removeSpan(style);
                             if (spanStart < selStart) {
                                 SpanSpan span = new SpanSpan();
-                                ((SpanSpan) style).a(span);
+                                ((SpanSpan) style).copyTo(span);
                                 contentEdit.getEditableText().setSpan(span, spanStart, selStart, 34);
                             }
                             if (spanEnd > selEnd) {
                                 SpanSpan span = new SpanSpan();
-                                ((SpanSpan) style).a(span);
+                                ((SpanSpan) style).copyTo(span);
                                 contentEdit.getEditableText().setSpan(span, selEnd, spanEnd, 34);
                             }
                         } else if (spanStart <= selStart) {
                             contentEdit.getEditableText().removeSpan(style);
                             if (spanStart < selStart) {
                                 SpanSpan span = new SpanSpan();
-                                ((SpanSpan) style).a(span);
+                                ((SpanSpan) style).copyTo(span);
                                 contentEdit.getEditableText().setSpan(span, spanStart, selStart, 34);
                             }
                         } else if (spanEnd >= selEnd) {
                             contentEdit.getEditableText().removeSpan(style);
                             if (spanEnd > selEnd) {
                                 SpanSpan span = new SpanSpan();
-                                ((SpanSpan) style).a(span);
+                                ((SpanSpan) style).copyTo(span);
                                 contentEdit.getEditableText().setSpan(span, selEnd, spanEnd, 34);
                             }
                         } else {
@@ -2924,6 +2923,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      */
     @Override
     public void onCreate(Bundle bundle) {
+        AppComponent.get().inject(this);
         super.onCreate(bundle);
         setContentView(com.peltavex.teamup.rnc.R.layout.timeline_newfeed);
         myUserIndex = userRepository.getMyUserIndex();
@@ -2941,22 +2941,19 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             FeedGroupInfo groupInfo = new FeedGroupInfo();
             feedGroupInfo = groupInfo;
             FeedInfo editedFeed = feedInfo;
-            groupInfo.feedGroupIndex = editedFeed.feedGroupIndex;
-            groupInfo.teamIndex = editedFeed.teamIndex;
+            groupInfo.feedGroupId = editedFeed.feedGroupId;
+            groupInfo.teamId = editedFeed.teamId;
         } else if (isCopyMode()) {
             feedGroupInfo = (FeedGroupInfo) getIntent().getParcelableExtra("FeedGroupInfo");
             FeedInfo sourceFeed = (FeedInfo) getIntent().getParcelableExtra("FeedInfo");
             // Only these content fields are copied into a fresh FeedInfo under the target group's
             // team.
             FeedInfo copiedFeed = new FeedInfo();
-            copiedFeed.teamIndex = feedGroupInfo.teamIndex;
-            copiedFeed.contentType = sourceFeed.contentType;
-            copiedFeed.summary = sourceFeed.summary;
+            copiedFeed.teamId = feedGroupInfo.teamId;
+            copiedFeed.type = sourceFeed.type;
             copiedFeed.content = sourceFeed.content;
-            copiedFeed.styleSheet = sourceFeed.styleSheet;
-            copiedFeed.htmlBody = sourceFeed.htmlBody;
-            copiedFeed.extraData = sourceFeed.extraData;
-            copiedFeed.extraType = sourceFeed.extraType;
+            copiedFeed.extraTextA = sourceFeed.extraTextA;
+            copiedFeed.extraTextB = sourceFeed.extraTextB;
             feedInfo = copiedFeed;
         } else {
             feedGroupInfo = (FeedGroupInfo) getIntent().getParcelableExtra("FeedGroupInfo");
@@ -2964,8 +2961,8 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         FeedInfo info = feedInfo;
         // contentType 2 is parsed as html. It is editable as spans only when every top-level body
         // element uses a tag from this set; nested elements are not checked.
-        if (info != null && info.contentType == 2) {
-            String html = info.htmlBody;
+        if (info != null && info.type == 2) {
+            String html = info.extraTextB;
             HashSet allowedTags = new HashSet<>();
             allowedTags.add("a");
             allowedTags.add("b");
@@ -3099,8 +3096,8 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         loadingProgress.setVisibility(0);
         // The group is fetched even when the intent supplied it. onFeedGroupInfoLoaded replaces
         // feedGroupInfo and closes the screen when write permission is missing.
-        Subscription groupSubscription = feedRepository.getFeedGroupInfo(feedGroupInfo.feedGroupIndex)
-                .compose(SchedulerTransformers.ioToMain).subscribe(this::onFeedGroupInfoLoaded, this::onFeedGroupInfoError);
+        Disposable groupSubscription = feedRepository.api.getFeedGroupInfo(feedGroupInfo.feedGroupId)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(this::onFeedGroupInfoLoaded, this::onFeedGroupInfoError);
         subscriptions.add(groupSubscription);
         // Back key closes the open popups and panels first
         this.contentEdit.backKeyListener = () -> {
@@ -3155,15 +3152,15 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         (this.attachPanelController = new AttachPanelController(this)).init();
         if (!isEditMode() && !isCopyMode()) {
             styleButton.setVisibility(0);
-            String title = toolbarTitle = feedGroupInfo.name;
+            String title = toolbarTitle = feedGroupInfo.groupName;
             actionBar.setTitle(title);
             if (FeatureFlags.teamCheck.isNhTeam()) {
                 this.contentEdit.setHint(getString(com.peltavex.teamup.rnc.R.string.write_feed_hint_on_board));
             } else {
                 this.contentEdit.setHint(String.format(getString(com.peltavex.teamup.rnc.R.string.write_feed_hint_on_board),
-                        feedGroupInfo.name));
+                        feedGroupInfo.groupName));
             }
-            this.contentEdit.selectionChangeListener = this;
+            this.contentEdit.selectionListener = this;
         } else {
             String title = toolbarTitle = getString(isCopyMode() ? com.peltavex.teamup.rnc.R.string.copy_feed_title
                     : com.peltavex.teamup.rnc.R.string.edit_feed_title);
@@ -3171,9 +3168,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             // The force alarm button is shown for copies and hidden for edits.
             forceAlarmButton.setVisibility(isCopyMode() ? 0 : 8);
             StyleEditText edit = this.contentEdit;
-            edit.selectionChangeListener = this;
+            edit.selectionListener = this;
             boolean showKeyboard;
-            if (feedInfo.contentType == 2) {
+            if (feedInfo.type == 2) {
                 if (!simpleHtmlContent) {
                     edit.setVisibility(8);
                     styleButton.setVisibility(8);
@@ -3195,7 +3192,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     edit.setVisibility(0);
                     styleButton.setVisibility(0);
                     this.htmlContentView.setVisibility(8);
-                    Spanned spanned = parseTagMarkup(replaceUnderlineSpans(new HtmlSpanParser().parse(feedInfo.htmlBody)));
+                    Spanned spanned = parseTagMarkup(replaceUnderlineSpans(new HtmlSpanParser().parse(feedInfo.extraTextB)));
                     this.contentEdit.setText(spanned);
                     EditText contentText = this.contentEdit;
                     contentText.setSelection(contentText.getEditableText().toString().trim().length());
@@ -3231,9 +3228,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             }
         }
         FeedGroupInfo groupInfo = feedGroupInfo;
-        Subscription membersSubscription = groupMembersUseCase.execute(new GetGroupMembers.Param(groupInfo.teamIndex,
-                groupInfo.feedGroupIndex)).map(this::toTagUserMap).compose(SchedulerTransformers.ioToMain)
-                .subscribe(map -> groupMembers = map, ErrorConsumers.IGNORE);
+        Disposable membersSubscription = groupMembersUseCase.execute(new GetGroupMembers.Param(groupInfo.teamId,
+                groupInfo.feedGroupId)).map(this::toTagUserMap).compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .subscribe(map -> groupMembers = map, Functions.emptyConsumer());
         subscriptions.add(membersSubscription);
         if (isEditMode()) {
             FeedInfo editedFeed = feedInfo;
@@ -3243,11 +3240,11 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     // A vote whose activeFlag is NO (case ignored) is shown as deleted. An active
                     // one is shown without its cancel button or click handler, so it cannot change
                     // here. The vote button is hidden in edit mode either way.
-                    if (StringMatch.equalsText(vote.activeFlag, "NO", true)) {
+                    if ("NO".equalsIgnoreCase(vote.status)) {
                         setVoteVisible(false);
                         voteDeletedView.setVisibility(0);
                     } else {
-                        preVoteView.setPreVote(preVoteMapper.fromVote(vote));
+                        preVoteView.setPreVote(preVoteMapper.toVoteDetail(vote));
                         View cancelButton = preVoteView.binding.preVoteCancelButton;
                         cancelButton.setVisibility(8);
                         preVoteView.binding.preVoteContent.setOnClickListener(null);
@@ -3380,11 +3377,11 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 contentEdit.removeTextChangedListener(contentWatcher);
                 contentEdit.setText("");
                 contentEdit.addTextChangedListener(contentWatcher);
-                feedInfo.fullHtml = contentDocument.toString();
-                feedInfo.htmlBody = contentDocument.body().html();
+                feedInfo.extraTextC = contentDocument.toString();
+                feedInfo.extraTextB = contentDocument.body().html();
                 HtmlWebView webView = this.htmlContentView;
                 FeedInfo info = feedInfo;
-                webView.loadHtml(TeamUpUtils.buildFeedHtml(info.fullHtml, info.viewOption, info.viewMode, this),
+                webView.loadHtml(TeamUpUtils.toHtmlWithTags(info.extraTextC, info.tagUserIds, info.tagFeedIds, this),
                         "text/html; charset=utf-8", null);
             }
         } else if (htmlEditing) {
@@ -3424,13 +3421,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     @Override
     public void onResume() {
         super.onResume();
-        Subscription previous = this.keyboardSubscription;
+        Disposable previous = this.keyboardSubscription;
         if (previous != null) {
             previous.dispose();
         }
         // Each keyboard height update records keyboard visibility, applies pending share data, and
         // loads the edited feed's files once.
-        this.keyboardSubscription = new KeyboardHeightObservable(this).subscribe(height -> {
+        this.keyboardSubscription = new ActivityPopupObservable(this).subscribe(height -> {
             keyboardVisible = height.intValue() > 0;
             applyShareData();
             if (pendingAttachLoad) {
@@ -3481,12 +3478,12 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
 
     public void onFilePermission(Boolean granted) throws Exception {
         if (granted) {
-            FileExploreLauncherActivity.requestKey = RandomSource.DEFAULT.nextInt(32767);
-            FileExploreLauncherActivity.selectMode = FileExploreLauncherActivity.SelectMode.MULTI_SELECT;
+            FileExploreLauncherActivity.Companion.setRequestCode(Random.Default.nextInt(32767));
+            FileExploreLauncherActivity.Companion.setExploreMode(FileExploreLauncherActivity.ExploreMode.MULTI_SELECT);
             Intent intent = new Intent(this, FileExploreLauncherActivity.class);
             KeyboardUtils.hideKeyboard(getApplicationContext(), contentEdit);
             startActivityForResult(intent, 1);
-            AppSettings.INSTANCE.setSkipAppLock(true);
+            AppSettings.instance.setRunningOtherAppOnTop(true);
         } else {
             AppUtils.showPermissionDeniedDialog(this);
         }
@@ -3509,15 +3506,15 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             }
             cursorAscent = editLayout.getLineAscent(cursorLine);
             attachMenuY = (int) attachMenu.getY();
-            int sideMargin = FileUtils.dpToPx(getApplicationContext(), 16);
+            int sideMargin = ViewUtils.dpToPx(getApplicationContext(), 16);
             int halfHeight = (int) (attachMenuY * 0.5);
             int baseline = cursorBaseline;
             // Lists open above the cursor in the lower half, below it otherwise
             if (halfHeight < baseline) {
-                tagListTopMargin = FileUtils.dpToPx(getApplicationContext(), 6);
+                tagListTopMargin = ViewUtils.dpToPx(getApplicationContext(), 6);
                 // Example: attachMenuY 1000 and a baseline of 700, past the half at 500, give a
                 // bottom margin of 300 px plus 5 dp, so the list ends just above the caret line.
-                int bottomMargin = tagListBottomMargin = attachMenuY - cursorBaseline + FileUtils.dpToPx(getApplicationContext(), 5);
+                int bottomMargin = tagListBottomMargin = attachMenuY - cursorBaseline + ViewUtils.dpToPx(getApplicationContext(), 5);
                 userTagAboveParams.setMargins(sideMargin, tagListTopMargin, sideMargin, bottomMargin);
                 userTagListView.setLayoutParams(userTagAboveParams);
                 feedTagAboveParams.setMargins(sideMargin, tagListTopMargin, sideMargin, tagListBottomMargin);
@@ -3525,10 +3522,10 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             } else {
                 // Below the caret: the top margin is the baseline plus the line's ascent plus 8
                 // dp. getLineAscent is negative, hence the abs.
-                tagListTopMargin = baseline + Math.abs(cursorAscent) + FileUtils.dpToPx(getApplicationContext(), 8);
+                tagListTopMargin = baseline + Math.abs(cursorAscent) + ViewUtils.dpToPx(getApplicationContext(), 8);
                 // attachMenu was measured in onCreate, so its measured height is set even before
                 // layout.
-                int bottomMargin = tagListBottomMargin = attachMenu.getMeasuredHeight() + FileUtils.dpToPx(getApplicationContext(), 6);
+                int bottomMargin = tagListBottomMargin = attachMenu.getMeasuredHeight() + ViewUtils.dpToPx(getApplicationContext(), 6);
                 userTagTopParams.setMargins(sideMargin, tagListTopMargin, sideMargin, bottomMargin);
                 userTagListView.setLayoutParams(userTagTopParams);
                 feedTagTopParams.setMargins(sideMargin, tagListTopMargin, sideMargin, tagListBottomMargin);
@@ -3542,7 +3539,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             Intent intent = new Intent(this, ImageFolderActivity.class);
             KeyboardUtils.hideKeyboard(getApplicationContext(), contentEdit);
             startActivityForResult(intent, 2);
-            AppSettings.INSTANCE.setSkipAppLock(true);
+            AppSettings.instance.setRunningOtherAppOnTop(true);
         } else {
             AppUtils.showPermissionDeniedDialog(this);
         }
@@ -3560,7 +3557,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public final void validateAndPost() {
         int length;
         if (htmlContentView.getVisibility() == 0) {
-            length = removeOnClickAttributes(feedInfo.htmlBody).trim().length();
+            length = removeOnClickAttributes(feedInfo.extraTextB).trim().length();
         } else {
             length = contentEdit.getEditableText().toString().trim().length();
             // Edit mode never uses labels, so an empty edit stops here.
@@ -3582,9 +3579,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             } else {
                 // The capacity comes from TeamCache now. The used size comes from the server
                 // before checkStorageCapacity decides.
-                long capacity = TeamCache.INSTANCE.getTeam(feedGroupInfo.teamIndex).getStorageCapacity();
-                Subscription subscription = feedRepository.getStorageInfo(feedGroupInfo.teamIndex)
-                        .compose(SchedulerTransformers.ioToMain)
+                long capacity = DatabaseHelper.instance.getTeam(feedGroupInfo.teamId).diskSizeMb * 1024L * 1024L;
+                Disposable subscription = feedRepository.api.getStorageInfo(feedGroupInfo.teamId)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(storage -> checkStorageCapacity(capacity, (StorageInfo) storage), this::onStorageFetchError);
                 subscriptions.add(subscription);
             }
@@ -3619,9 +3616,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             AlertDialogBuilder dialog = new AlertDialogBuilder(this);
             dialog.setMessage(com.peltavex.teamup.rnc.R.string.contents_too_much);
             dialog.show();
-        } else if (error instanceof ServerMessageException) {
+        } else if (error instanceof MessageProvider) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-            dialog.message = ((ServerMessageException) error).messageFor(this);
+            dialog.message = ((MessageProvider) error).getMessage(this);
             dialog.show();
         } else {
             AlertDialogBuilder dialog = new AlertDialogBuilder(this);
@@ -3650,7 +3647,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("video/*");
             startActivityForResult(intent, 4);
-            AppSettings.INSTANCE.setSkipAppLock(true);
+            AppSettings.instance.setRunningOtherAppOnTop(true);
         } else {
             AppUtils.showPermissionDeniedDialog(this);
         }
@@ -3661,9 +3658,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         if (info == null) {
             return;
         }
-        if (!info.attachedFiles.isEmpty()) {
+        if (!info.files.isEmpty()) {
             KeyboardUtils.hideSoftInput(this);
-            for (FileInfo file : feedInfo.attachedFiles) {
+            for (FileInfo file : feedInfo.files) {
                 addFileItemView(file, true);
             }
         }
@@ -3677,12 +3674,12 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         HashMap<Long, TagUserInfo> map = new LinkedHashMap<>();
         for (GroupMember member : members) {
             TagUserInfo info = new TagUserInfo();
-            long userIndex = info.userIndex = member.userIndex;
+            long userIndex = info.userId = member.userIndex;
             info.name = member.name;
-            info.department = member.department;
-            info.thumbnail = member.thumbnail;
-            info.position = member.position;
-            info.type = 1;
+            info.title = member.department;
+            info.profile = member.thumbnail;
+            info.memo = member.position;
+            info.joined = 1;
             map.put(userIndex, info);
         }
         return map;
@@ -3693,7 +3690,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      */
     public final void setUploadedFileId(String localPath, String fileId) {
         for (FileInfo info : attachedFiles) {
-            String path = info.localPath;
+            String path = info.uploadFilePath;
             if (path != null && path.equals(localPath)) {
                 info.fileId = fileId;
                 break;
@@ -3710,13 +3707,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      * and anything else, including files with neither, is normal.
      */
     public final String getFileType(FileInfo info) {
-        String fileType = info.fileType;
+        String fileType = info.type;
         if (fileType != null) {
             return fileType;
         }
-        String localPath = info.localPath;
+        String localPath = info.uploadFilePath;
         if (localPath != null) {
-            String mimeType = FileUtils.getMimeType(localPath);
+            String mimeType = ViewUtils.getMimeType(localPath);
             if (mimeType.startsWith("image")) {
                 return "image";
             }
@@ -3737,9 +3734,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         FeedInfo info = feedInfo;
         boolean styled = true;
         String content;
-        if (info != null && info.contentType == 2 && !simpleHtmlContent) {
-            info.htmlBody = removeOnClickAttributes(info.htmlBody);
-            content = feedInfo.htmlBody;
+        if (info != null && info.type == 2 && !simpleHtmlContent) {
+            info.extraTextB = removeOnClickAttributes(info.extraTextB);
+            content = feedInfo.extraTextB;
         } else {
             Editable editable = contentEdit.getEditableText();
             // Any Parcelable span other than a tag or a BackgroundColorSpan counts as styling.
@@ -3818,7 +3815,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             KeyboardUtils.showKeyboard(PostFeedActivity.this.getApplicationContext(), PostFeedActivity.this.contentEdit);
             // Style elements from the full html are put before the element's html, so the span
             // parser sees the page's CSS.
-            Document document = Jsoup.parse(PostFeedActivity.this.feedInfo.fullHtml);
+            Document document = Jsoup.parse(PostFeedActivity.this.feedInfo.extraTextC);
             Iterator<Element> iterator = document.body().select("style").iterator();
             String styles = "";
             while (iterator.hasNext()) {
@@ -3856,14 +3853,14 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             for (Iterator iterator = ((ArrayList[]) params)[0].iterator(); iterator.hasNext();) {
                 String path = (String) iterator.next();
                 FileInfo info = new FileInfo();
-                info.localPath = path;
+                info.uploadFilePath = path;
                 String name = new File(path).getName();
-                info.fileName = name;
-                info.displayName = name;
-                info.mimeType = FileUtils.getMimeTypeFromExtension(FileUtils.getExtension(name));
+                info.uploadFileName = name;
+                info.name = name;
+                info.uploadFileMimeType = ViewUtils.getMimeType(ViewUtils.getExtension(name));
                 // The size is read from disk; File.length() gives 0 for a missing file.
-                info.size = new File(info.localPath).length();
-                info.fileType = PostFeedActivity.fileTypeOf(PostFeedActivity.this, info);
+                info.size = new File(info.uploadFilePath).length();
+                info.type = PostFeedActivity.fileTypeOf(PostFeedActivity.this, info);
                 if (PostFeedActivity.this.addedFilePaths.contains(path)) {
                     publishProgress(0);
                     continue;
@@ -3940,7 +3937,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     }
 
     /**
-     * content is what is sent. styled chooses 2 or 1 for an edit and is passed to PostFeed.Param
+     * content is what is sent. styled chooses 2 or 1 for an edit and is passed to FeedPostUseCase.Param
      * for a new post.
      */
     public class PostContent {

@@ -15,6 +15,7 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 import com.peltavex.teamup.ui.timeline.user.TimeLineUserMainActivity
 import javax.inject.Inject
+import unnamed.AppComponent
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.CreateRoomUseCase
@@ -64,6 +65,7 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
     private var userIndex = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AppComponent.get().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_profile)
         teamIndex = intent.getLongExtra(EXTRA_TEAM_INDEX, 0L)

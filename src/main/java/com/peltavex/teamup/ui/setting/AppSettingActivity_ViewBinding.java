@@ -177,7 +177,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 // not. The order of R.array.popup_notification must keep that mapping.
                 // dialogSelection is seeded here so the selection callback starts from the current
                 // value.
-                int selection = activity.dialogSelection = !activity.appSettings.isShowAllChatPopup() ? 1 : 0;
+                int selection = activity.dialogSelection = !activity.appSettings.getShowAllChatPopup() ? 1 : 0;
                 new AlertDialog.Builder(activity)
                         .setSingleChoiceItems(R.array.popup_notification, selection,
                                 (dialog, which) -> activity.onNotificationPopupSelected(dialog, which))
@@ -364,7 +364,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 AppSettingActivity activity = target;
                 // Same inverted mapping as the popup dialog: index 0 means all chat notifications
                 // are shown. R.array.notification_center must list its entries in that order.
-                int selection = activity.dialogSelection = !activity.appSettings.isShowAllChatNotification() ? 1 : 0;
+                int selection = activity.dialogSelection = !activity.appSettings.getShowAllChatNotification() ? 1 : 0;
                 new AlertDialog.Builder(activity)
                         .setSingleChoiceItems(R.array.notification_center, selection,
                                 (dialog, which) -> activity.onNotificationCenterSelected(dialog, which))

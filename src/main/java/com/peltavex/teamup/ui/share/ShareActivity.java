@@ -1,5 +1,7 @@
 package com.peltavex.teamup.ui.share;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,7 +28,6 @@ import com.peltavex.teamup.data.model.FileInfo;
 import com.peltavex.teamup.data.model.RoomInfo;
 import com.peltavex.teamup.data.model.TeamInfo;
 import com.peltavex.teamup.data.model.internal.Share;
-import com.peltavex.teamup.data.model.internal.Share.ShareOptions;
 import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.main.MainViewActivity;
 import com.peltavex.teamup.ui.post.PostFeedActivity;
@@ -38,18 +39,21 @@ import java.util.List;
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseShareActivity;
-import unnamed.BoardFragment;
+import unnamed.GroupSelectFragment;
 import unnamed.FeedAction;
-import unnamed.FragmentFactory;
+import unnamed.FeedGroupTabFragment;
 import unnamed.GroupChatView;
-import unnamed.ListCombiner;
+import com.peltavex.teamup.ui.profile.UserProfileActivity;
+import unnamed.KeyboardUtils;
+import unnamed.DatabaseHelper;
+import kotlin.collections.CollectionsKt;
 import unnamed.Selection;
 import unnamed.SelectUserListFragment;
 import unnamed.SharePresenter;
 import unnamed.SnackbarUtils;
 import kotlin.Pair;
-import unnamed.ValueSelectors;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
 import io.reactivex.functions.Action;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -94,7 +98,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
     public TextView actionBarTitle, teamNameView;
 
     public Fragment organizationFragment = null;
-    public BoardFragment boardFragment;
+    public GroupSelectFragment boardFragment;
     public Fragment roomFragment;
 
     public RoomInfo selectedRoom;
@@ -186,7 +190,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
                 ArrayList files = intent.getParcelableArrayListExtra("Data");
                 // Cloud files are wrapped in a Share of type 6, so later steps can treat both
                 // modes as one Share.
-                Share share = new Share((ShareOptions) null);
+                Share share = new Share();
                 share.type = 6;
                 share.files = files;
                 presenter.share = share;
@@ -251,6 +255,13 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
             removeFragments();
             super.onBackPressed();
         }
+    }
+
+    /** Hands the users picked in the embedded user list on, as a result of SelectUserActivity is. */
+    public final SelectionHandler selectionHandler = data -> presenter.onUsersSelected(data);
+
+    public interface SelectionHandler {
+        void onSelectionDone(Intent data);
     }
 
     @Override
@@ -353,6 +364,34 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
         super.finish();
     }
 
+    /** A room picked by its id is looked up in the database and selected as a picked row is. */
+    @Override
+    public void onRoomSelected(long roomId) {
+        onRoomSelected(DatabaseHelper.instance.getRoomInfo(roomId));
+    }
+
+    @Override
+    public void showUserInfo(String userId, long teamId) {
+        UserProfileActivity.Companion.start(this, teamId, Long.parseLong(userId));
+    }
+
+    @Override
+    public void hideKeyboard() {
+        KeyboardUtils.hideKeyboard(this, getWindow().getDecorView());
+    }
+
+    /** Screens started for a result from here answer under request code 100, as user selection does. */
+    @Override
+    public void startActivityForResult(Intent intent) {
+        startActivityForResult(intent, 100);
+    }
+
+    /** The screen is ready once created, so the action runs at once. */
+    @Override
+    public void runWhenReady(Function0<Unit> action) {
+        action.invoke();
+    }
+
     @Override
     public void startPostFeed(Intent intent) {
         startActivity(intent);
@@ -402,7 +441,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
         // IndexSelection carries the user count shown in the max-invite error. Any other selection
         // gets a generic snackbar.
         if(selection instanceof Selection.IndexSelection) {
-            int userCount = ((Selection.IndexSelection)selection).index;
+            int userCount = ((Selection.IndexSelection)selection).getIndex();
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.message = String.format(getString(R.string.error_exceed_max_invite_user), userCount);
             builder.show();
@@ -438,7 +477,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
 
     @Override
     public void showMembers(String team, List<Pair<Long, String>> teamList) {
-        List<String> nameList = ListCombiner.map(teamList, ValueSelectors.VALUE_SELECTOR);
+        List<String> nameList = CollectionsKt.map(teamList, Pair::getSecond);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ArrayAdapter<String>adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, nameList);
         builder.setAdapter(adapter, (dialog, which) -> onDialogTeamSelected(teamList, nameList, dialog, which));
@@ -456,7 +495,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
     public void onGroupFeedInfo(FeedGroupInfo feedInfo) {
         // Does nothing when the share is empty or no feed group was chosen.
         if (presenter.share.hasContent() && feedInfo != null) {
-            Intent intent = PostFeedActivity.createShareIntent(presenter.activity.getApplicationContext(), feedInfo,
+            Intent intent = PostFeedActivity.shareFeedIntent(presenter.activity.getApplicationContext(), feedInfo,
                     presenter.share, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             presenter.view.startPostFeed(intent);
         }
@@ -469,7 +508,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
         // Builds a fresh set of fragments for the team each time it is called, both from onCreate
         // and from changeTeam.
         organizationFragment = new SelectUserListFragment();
-        boardFragment = FragmentFactory.instance.create(groupIndex, FeedAction.SEND_FILE_TEAM); // SEND_FILE_TEAM
+        boardFragment = FeedGroupTabFragment.Companion.newInstance(groupIndex, FeedAction.SEND_FILE_TEAM); // SEND_FILE_TEAM
         boardFragment.setListener(this::onGroupFeedInfo);
 
         //맴버 정보 번들
@@ -506,11 +545,11 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
     }
 
     @Override
-    public void showError(Action<Unit> callback) {
+    public void showError(Action callback) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(R.string.error_invite_retry);
         builder.setNegativeButton(R.string.dialog_cancel, null);
-        builder.setPositiveButton(R.string.dialog_confirm, view -> callback.run());
+        builder.setPositiveButton(R.string.dialog_confirm, view -> Completable.fromAction(callback).subscribe());
         builder.show();
     }
 

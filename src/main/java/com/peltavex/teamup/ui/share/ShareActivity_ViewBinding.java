@@ -63,7 +63,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
                     RoomInfo room = shareActivity.selectedRoom;
                     ArrayList<Long> userIndexes;
                     // a room that was left can only take uploads while it still has users
-                    if (room.status == 0 && (room.roomType != 1 || (userIndexes = room.userIndexes) == null || userIndexes.isEmpty())) {
+                    if (room.state == 0 && (room.roomType != 1 || (userIndexes = room.users) == null || userIndexes.isEmpty())) {
                         AlertDialogBuilder builder = new AlertDialogBuilder(presenter.activity);
                         builder.setMessage(R.string.dialog_cannot_upload__exit_room);
                         builder.setPositiveButton(R.string.dialog_confirm, null);

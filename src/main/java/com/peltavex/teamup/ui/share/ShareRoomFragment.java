@@ -87,7 +87,7 @@ public class ShareRoomFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.share_room_list_view, container, false);
         ButterKnife.bind(this, view);
         roomListView.setAdapter(adapter);
-        refreshLayout.e = this::reloadRooms;
+        refreshLayout.setOnRefreshListener(this::reloadRooms);
         return view;
     }
 
@@ -96,12 +96,12 @@ public class ShareRoomFragment extends BaseFragment {
         super.onResume();
 
         disposables.clear();
-            if (!refreshLayout.h) { loadingIndicator.setVisibility(View.VISIBLE); }
+            if (!refreshLayout.isRefreshing()) { loadingIndicator.setVisibility(View.VISIBLE); }
 
-            roomRepository.resetCache();
-        Disposable disposable = roomRepository.mergeRoomSources(teamId, "active")
+            roomRepository.clearCache();
+        Disposable disposable = roomRepository.preLoad(teamId, "active")
                 .map(r -> CollectionsKt.filter(r, this::isRoomSelectable))
-                .compose(SchedulerProvider.observableTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .doFinally(this::hideRefreshing)
                 .subscribe(this::showRooms, Throwable::printStackTrace);
             disposables.add(disposable);
@@ -124,7 +124,7 @@ public class ShareRoomFragment extends BaseFragment {
     }
 
     public void hideRefreshing() throws Exception {
-        if (refreshLayout.h) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         } else {
             loadingIndicator.setVisibility(View.GONE);
@@ -142,12 +142,12 @@ public class ShareRoomFragment extends BaseFragment {
 
     public final void reloadRooms() {
         disposables.clear();
-            if (!refreshLayout.h) { loadingIndicator.setVisibility(View.VISIBLE); }
+            if (!refreshLayout.isRefreshing()) { loadingIndicator.setVisibility(View.VISIBLE); }
 
-            roomRepository.resetCache();
-        Disposable disposable = roomRepository.mergeRoomSources(teamId, "active")
+            roomRepository.clearCache();
+        Disposable disposable = roomRepository.preLoad(teamId, "active")
                 .map(r -> CollectionsKt.filter(r, this::isRoomSelectable))
-                .compose(SchedulerProvider.observableTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .doFinally(this::hideRefreshing)
                 .subscribe(this::showRooms, Throwable::printStackTrace);
             disposables.add(disposable);

@@ -40,7 +40,7 @@ class TeamSwitchDialogViewModel(
             teamRepository.getTeams()
                 .flatMap { teams ->
                     api.service.getTeamsNewsCount(
-                        api.buildNewsCountFlags(true, true, true, true, true, true, true),
+                        api.getNewsDataType(true, true, true, true, true, true, true),
                         teams.map { it.index }
                     ).map { counts ->
                         // Same sum as the drawer badge: chats, notices and notes per team.

@@ -2,7 +2,10 @@ package com.peltavex.teamup.ui.userlist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.peltavex.teamup.data.model.DepartmentInfo
+import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.data.model.TeamChildInfo
 import com.peltavex.teamup.data.model.UserInfo
@@ -11,11 +14,24 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
+import unnamed.BannerItem
+import unnamed.BannerRepository
+import unnamed.BookmarkUserInfo
+import unnamed.BookmarkUserUseCase
+import unnamed.DatabaseHelper
+import unnamed.DepartmentRepository
+import unnamed.DepartmentUserLoader2
+import unnamed.EventHub
+import unnamed.RoomRepository
+import unnamed.UserBookmark
+import unnamed.UserBookmarkRepository
 import unnamed.Event
 import unnamed.NoteType
 import unnamed.OrganogramRepositoryHelper
 import unnamed.ProfileRepository
+import unnamed.TeamOrganizationCounter
 import unnamed.TeamRepository
+import unnamed.TeamUserRepository
 import unnamed.TeamUpApiClient
 import unnamed.UserGroupItem
 
@@ -45,6 +61,8 @@ class UserViewModel(
     var lastUserList: List<UserGroupItem>? = null
     val searchResults = MutableLiveData<List<UserGroupItem>?>()
     val searchEmptyVisible = MutableLiveData<Boolean>()
+    /** Set when the search field's clear button empties the search. */
+    val searchCleared = MutableLiveData<Boolean>()
     val bookmarkItems = MutableLiveData<List<UserGroupItem>>()
     /** Whether the "my department" menu item shows. */
     @JvmField
@@ -60,6 +78,32 @@ class UserViewModel(
     val roomCreatedEvent = MutableLiveData<RoomInfo>()
     val inviteRetryEvent = MutableLiveData<Collection<*>>()
     val createRoomEvent = MutableLiveData<UserGroupItem.GroupUser>()
+    /** The company banner shown above the list (NH teams). */
+    val nhBanner = MutableLiveData<BannerItem>()
+    /** Set when the team's organisation was counted again. */
+    val completed = MutableLiveData<Boolean>()
+    /** The last event about a user that arrived while the list was shown. */
+    val eventInfo = MutableLiveData<Event<EventInfo>>()
+
+    val roomRepository: RoomRepository by lazy { AppComponent.get().roomRepository }
+    val userInfoRepository: EventHub by lazy { AppComponent.get().eventHub }
+    val getNhBanner: BannerRepository by lazy {
+        BannerRepository(AppComponent.get().app, AppComponent.get().configRepository, profileRepository)
+    }
+    val getUserBookmarks: BookmarkUserUseCase by lazy {
+        BookmarkUserUseCase(UserBookmarkRepository(api), DepartmentRepository(DatabaseHelper.instance))
+    }
+    /** Counts what changed in the team's organisation (REFRESH_TEAM builds). */
+    val teamCountUseCase: TeamOrganizationCounter by lazy { TeamOrganizationCounter(teamRepository) }
+    private val userBookmarkRepository by lazy { UserBookmarkRepository(api) }
+    val userRepository: TeamUserRepository by lazy { AppComponent.get().teamUserRepository }
+    /** Reads the users of a department and of every department below it. */
+    val departmentUserLoader: DepartmentUserLoader2 by lazy { DepartmentUserLoader2(DatabaseHelper.instance, userRepository) }
+    /** The loading event under the name the department loader posts it by. */
+    val eventLiveData: MutableLiveData<Event<Unit>>
+        get() = loadingEvent
+    /** The bookmark folders last loaded. */
+    private var bookmarks: List<UserBookmark>? = null
 
     @JvmField
     var isRootGroup = true
@@ -153,6 +197,92 @@ class UserViewModel(
         return items
     }
 
+    /** Loads the user's bookmark folders and shows them; a first load (not a reload) scrolls to the top. */
+    fun loadBookmarks(isReloaded: Boolean) {
+        loadingVisible.value = true
+        disposables.add(
+            getUserBookmarks.fetchBookmarks(Unit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    bookmarks = it
+                    showBookmarks()
+                    if (!isReloaded) scrollTopEvent.value = Event(Unit)
+                }, ::showError)
+        )
+    }
+
+    /** Shows the bookmark folders last loaded, one row each; a row opens to its users. */
+    fun showBookmarks() {
+        val teamName = teamRepository.getCurrentTeamName()
+        val rows = bookmarks.orEmpty().mapIndexed { position, bookmark ->
+            UserGroupItem.UserGroupUI(
+                position.toLong(),
+                bookmark.path.trimEnd('/').substringAfterLast('/'),
+                bookmark.users.map { toGroupUser(it, teamName) }
+            )
+        }
+        isRootGroup = true
+        lastUserList = rows
+        bookmarkItems.value = rows
+        myDeptVisible.value = false
+        loadingVisible.value = false
+        loadingFinishedEvent.value = Event(Unit)
+    }
+
+    /** Takes the user of the current team out of every bookmark folder and saves the folders. */
+    fun deleteBookmark(userIndex: Long) {
+        val folders = bookmarks ?: return
+        val teamIndex = currentTeamIndex()
+        val kept = folders.map { folder ->
+            UserBookmark(folder.path, folder.users.filterNot { it.userIndex == userIndex && it.teamIndex == teamIndex })
+        }
+        val groups = JsonArray()
+        kept.forEach { folder ->
+            val users = JsonArray()
+            folder.users.forEach { user ->
+                users.add(JsonObject().apply {
+                    addProperty("team_idx", user.teamIndex)
+                    addProperty("user_idx", user.userIndex)
+                })
+            }
+            groups.add(JsonObject().apply {
+                addProperty("path", folder.path)
+                add("users", users)
+            })
+        }
+        loadingVisible.value = true
+        disposables.add(
+            userBookmarkRepository.postBookmark(groups.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    bookmarks = kept
+                    if (isBookmarkMode) showBookmarks() else loadingVisible.value = false
+                }, ::showError)
+        )
+    }
+
+    /** Opens a chat room with the users (a row's user, or the users whose invite failed). */
+    fun updateGroupUsers(joinedAt: Long, userIndices: List<Long>) {
+        openRoom(userIndices)
+    }
+
+    fun inviteUsers(users: Collection<*>) {
+        openRoom(users.filterIsInstance<Long>())
+    }
+
+    fun openRoom(userIndices: List<Long>) {
+        loadingEvent.value = Event(Unit)
+        disposables.add(
+            roomRepository.createRoom(currentTeamIndex(), userIndices)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { loadingFinishedEvent.value = Event(Unit) }
+                .subscribe({ roomCreatedEvent.value = it }, ::showError)
+        )
+    }
+
     fun clearSearch() {
         searchDisposable?.dispose()
         searchResults.value = emptyList()
@@ -228,6 +358,27 @@ class UserViewModel(
             isActive = user.isActive == 1L,
             updatedAt = 0L,
             label = user.label.orEmpty(),
+            deviceCount = 0,
+            isHidden = false,
+            joinedAt = 0L
+        )
+
+    private fun toGroupUser(user: BookmarkUserInfo, teamName: String) =
+        UserGroupItem.GroupUser(
+            index = user.userIndex,
+            email = user.email,
+            name = user.name,
+            createdAt = 0L,
+            department = user.departmentName,
+            teamName = teamName,
+            title = user.position,
+            profileURL = user.profileImage,
+            level = 0,
+            isOwner = false,
+            positionString = user.position,
+            isActive = true,
+            updatedAt = 0L,
+            label = "",
             deviceCount = 0,
             isHidden = false,
             joinedAt = 0L

@@ -64,7 +64,7 @@ public class WebPageActivity extends ToolbarActivity {
             super.finish();
         } else if (mode == 6) {
             Disposable disposable = teamRepository.getTeams()
-                    .compose(SchedulerProvider.singleTransformer)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(this::handleTeamCheck, e -> SnackbarUtils.makeSnackbarRes(this, R.string.occur_error, -1).show());
             disposables.add(disposable);
 
@@ -94,7 +94,7 @@ public class WebPageActivity extends ToolbarActivity {
     public String buildNoticeUrl(UserCompanyExtras extra) throws Exception {
         String baseUrl = this.getString(R.string.notice_host_name);
         if (FeatureFlags.teamCheck.isCompanyTeam()) {
-            baseUrl = baseUrl + "?device=" + extra.companyUserExtra.deviceId;
+            baseUrl = baseUrl + "?device=" + extra.getHanmiUserExtra().getNoticeType();
         } else {
             baseUrl = baseUrl + "?device=android";
         }
@@ -227,7 +227,7 @@ public class WebPageActivity extends ToolbarActivity {
                 break;
             case 3:
                 accountManager.getMyExtras()
-                        .compose(SchedulerProvider.singleTransformer)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .map(this::buildNoticeUrl)
                         .subscribe(url -> loadNoticeUrl(appBar, url),
                                 Throwable::printStackTrace);
@@ -251,7 +251,7 @@ public class WebPageActivity extends ToolbarActivity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            backHandler.handle();
+            super.onBackPressed();
         }
     }
 

@@ -87,6 +87,11 @@ public class Share implements Parcelable {
     public Share() {
     }
 
+    /** Whether there is anything to send; the name the share screens use for hasPayload. */
+    public boolean hasContent() {
+        return hasPayload();
+    }
+
     /**
      * @return 컨텐츠 전송 가능한가
      */

@@ -59,7 +59,7 @@ public class ChatNotification extends BaseNotification implements Parcelable {
         // Non-chat notifications are never chat-allowed. A chat message is allowed while the
         // screen is on, or always when the show-all-chat-popup preference is set.
         if (chatMessage) {
-            return TeamUPApplication.instance.isAppInForeground() || AppSettings.instance.getShowAllChatPopup();
+            return TeamUPApplication.instance.isAppInForeground() || AppSettings.instance.getShowAllChatNotification();
         } else {
             return false;
         }

@@ -22,6 +22,9 @@ public class SimpleVote {
     public String type = "";
     @Json(name = "voteOptionInfoList")
     public List<VoteOptionInfo> optionInfos = new ArrayList<>();
+    /** The vote's state as the server names it (as in Vote.status). */
+    @Json(name = "status")
+    public String status = "";
 
     public SimpleVote() {
     }

@@ -14,7 +14,7 @@ data class VoteOptionInfo(
 ) : Parcelable {
 
     /** The option when it is on, else null. */
-    internal fun toVoteOption(): VoteOption? = if (answer == "YES") VoteOption.valueOf(optionName) else null
+    fun toVoteOption(): VoteOption? = if (answer == "YES") VoteOption.valueOf(optionName) else null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(optionName)

@@ -25,12 +25,12 @@ import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
-import unnamed.UrlClickListener;
+import unnamed.UrlSpanFactory;
 import unnamed.ClickableMovementMethod;
 import androidx.appcompat.app.ActionBar;
-import unnamed.ChatNavigator;
+import unnamed.LinkifyOptions;
 import unnamed.BaseTimelineActivity;
-import unnamed.ViewTouchHelper;
+import unnamed.TextLinkifier;
 import unnamed.TeamUpApiClient;
 import unnamed.SchedulerProvider;
 import unnamed.TeamUpUtils;
@@ -143,10 +143,10 @@ public class ChatVeryLongTextPreviewActivity extends BaseTimelineActivity implem
         // Routes the selection menu's copy through onActionItemClicked.
         previewText.setCustomSelectionActionModeCallback(this);
 
-        ChatNavigator chatNavigator = ChatNavigator.INSTANCE;
+        LinkifyOptions chatNavigator = LinkifyOptions.INSTANCE;
 
-        UrlClickListener clickListener = new UrlClickListener(chatNavigator);
-        ViewTouchHelper.linkify(previewText, 14, clickListener);
+        UrlSpanFactory clickListener = new UrlSpanFactory(chatNavigator);
+        TextLinkifier.addLinks(previewText, 14, clickListener);
         previewText.setMovementMethod(new ClickableMovementMethod(null));
     }
 

@@ -56,7 +56,7 @@ import unnamed.ChatAdapter2;
 import unnamed.ChatItem;
 import unnamed.ViewUtils;
 import unnamed.ClickableMovementMethod;
-import unnamed.ClipboardUtils;
+import unnamed.TeamUpUtils;
 import unnamed.CloudFileCopier;
 import unnamed.ErrorConsumer4;
 import unnamed.FileCopier;
@@ -64,10 +64,9 @@ import unnamed.FileInfoComparator;
 import unnamed.FileInfoHelper;
 import unnamed.FileOpener;
 import unnamed.FileOperation2;
-import unnamed.ListCombiner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ProfileRepository;
-import unnamed.PermissionHelper;
+import unnamed.ColorUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.RestoreScrollRunnable;
 import unnamed.ResultCallback4;
@@ -165,7 +164,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         disposables.add(chatRepository.getMessages(roomInfo.roomId, 20, 2, chatInfoId - 1)
                 .flatMap(this::buildMessageItems)
                 .map(this::addDateHeaders)
-                .compose(SchedulerProvider.singleTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(this::refreshMessages, Throwable::printStackTrace));
     }
 
@@ -219,7 +218,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         disposables.add(chatRepository.getMessages(roomInfo.roomId, 20, 1, messages.get(1).chatInfo.msg)
                 .flatMap(this::buildMessageItems)
                 .map(messageItems -> insertDateHeaders(messages, messageItems))
-                .compose(SchedulerProvider.singleTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(this::loadFilesAndMessages));
     }
 
@@ -229,7 +228,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                 chatRepository.getRoomFiles(roomInfo.roomId, 20, chatInfoId, 2, 2),
                 (before, after) -> new Pair<>(before.files, after.files))
                 .map(ChatSearchPreviewActivity::sortPairLists)
-                .compose(SchedulerProvider.singleTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .doFinally(() -> {
                     int sizeBefore = messages.size();
                     if (!newMessages.isEmpty()) {
@@ -285,7 +284,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         disposables.add(chatRepository.getMessages(roomInfo.roomId, 20, 2, messages.get(messages.size() - 1).chatInfo.msg)
                 .flatMap(this::buildMessageItems)
                 .map(this::appendDateSeparators)
-                .compose(SchedulerProvider.singleTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(loadedMessages -> {
                     if (loadedMessages != null && !loadedMessages.isEmpty()) {
                         messages.clear();
@@ -335,7 +334,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         disposables.add(chatRepository.getMessages(roomInfo.roomId, 20, 1, messages.get(1).chatInfo.msg)
                 .flatMap(this::buildMessageItems)
                 .map(messageItems -> insertDateHeaders(messages, messageItems))
-                .compose(SchedulerProvider.singleTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(combinedList -> {
                     // Counted from the end because rows get prepended. Together with topOffset,
                     // this puts the first visible row back at the same pixel offset once the new
@@ -430,7 +429,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                 // front.
                 disposables.add(chatRepository.getRoomFiles(roomInfo.roomId, (20 * 2 - 1), keyId, listDirection, 2)
                         .map(result -> result.files)
-                        .compose(SchedulerProvider.singleTransformer)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .doFinally(() -> resultCallback.accept(0))
                         .subscribe(newFiles -> {
                             if (!newFiles.isEmpty()) {
@@ -467,7 +466,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
             final int finalListDirection = listDirection;
             disposables.add(chatRepository.getRoomFiles(roomInfo.roomId, (20 * 2 - 1), keyId, listDirection, 2)
                     .map(result -> result.files)
-                    .compose(SchedulerProvider.singleTransformer)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .doFinally(() -> resultCallback.accept(0))
                     .subscribe(newFiles -> {
                         if (!newFiles.isEmpty()) {
@@ -498,7 +497,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                         // server. The else branch expects the row view itself to be a TextView.
                         if (!ViewUtils.isContentComplete(chat.content, chat.len)) {
                             disposables.add(chatRepository.getLongMessage(roomInfo.roomId, chat.msg)
-                                    .compose(SchedulerProvider.singleTransformer)
+                                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                                     .subscribe(text -> copyToClipboard(ChatSearchPreviewActivity.this, text), Throwable::printStackTrace));
                         } else {
                             TextView textView = (TextView) itemView;
@@ -519,7 +518,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
     }
 
     public static void copyToClipboard(ChatSearchPreviewActivity activity, String str){
-        ClipboardUtils.copyContentToClipboard(activity, str);
+        TeamUpUtils.copyContent(activity, str);
     }
 
 
@@ -530,7 +529,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
             case R.id.chat_cell_message_self_content_container:
                     final ChatInfo info = (ChatInfo) view.getTag();
                     disposables.add(chatRepository.getLongMessage(info.room, info.msg)
-                            .compose(SchedulerProvider.singleTransformer)
+                            .compose(SchedulerProvider.ioToMainThreadSchedulers())
                             .subscribe(result ->{
                                 // The fetched text is not passed on; the preview gets the room and
                                 // message ids and opens only if the fetch succeeded.
@@ -549,7 +548,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
             case R.id.chat_cell_file_self_fileinfo_container: {
                 ChatInfo chatInfo = (ChatInfo) view.getTag(R.id.chat);
                 FileInfo fileInfo = chatInfo.file;
-                fileOpener.openFile(new FileOperation2.OpenRequest(this, roomInfo.teamId, fileInfo,
+                fileOpener.openFile(new FileOperation2.RangeOperationA(this, roomInfo.teamId, fileInfo,
                         fileInfo.room, chatInfo.msg));
                 break;
             }
@@ -643,14 +642,14 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
     public final Single<List<ChatItem>> buildMessageItems(List<ChatInfo> chatInfos) {
         long teamId = roomInfo.teamId;
         // One lookup covers authors, tagged users and parent authors; ids may repeat.
-        List<Long> userIds = new ArrayList<>(ListCombiner.map(chatInfos, chat -> chat.user));
-        List<Long> userIdsForTags = CollectionsKt.flatten(ListCombiner.mapNotNull(chatInfos, chat -> chat.users));
+        List<Long> userIds = new ArrayList<>(CollectionsKt.map(chatInfos, chat -> chat.user));
+        List<Long> userIdsForTags = CollectionsKt.flatten(CollectionsKt.mapNotNull(chatInfos, chat -> chat.users));
         userIds.addAll(userIdsForTags);
-        List<Long> parentMessageIds = ListCombiner.mapNotNull(chatInfos, ChatSearchPreviewActivity::getParentMessageId);
+        List<Long> parentMessageIds = CollectionsKt.mapNotNull(chatInfos, ChatSearchPreviewActivity::getParentMessageId);
         userIds.addAll(parentMessageIds);
         return userRepository.getSimpleUserInfoMap(teamId, userIds)
                 .map(userMap -> {
-                    List<ChatItem> items = ListCombiner.map(chatInfos, chat -> toMessageItem(userMap, chat));
+                    List<ChatItem> items = CollectionsKt.map(chatInfos, chat -> toMessageItem(userMap, chat));
                     // Sorted before the date passes, which compare each row only with the row
                     // before it.
                     CollectionsKt.sort(items);
@@ -660,7 +659,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
 
     public ChatItem toMessageItem(Map<Long, SimpleUserInfo> userMap, ChatInfo chat) {
         if (chat.users != null) {
-            chat.tags = ListCombiner.mapNotNull(chat.users, id -> getUserName(userMap, id));
+            chat.tags = CollectionsKt.mapNotNull(chat.users, id -> getUserName(userMap, id));
         }
         chat.room = roomInfo.roomId;
 
@@ -715,13 +714,13 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
             return;
         }
         // Files that have no local path in the copy result are left out of the share.
-        List<FileInfo> localizedFiles = ListCombiner.mapNotNull(files, file -> attachLocalPath(result, file));
+        List<FileInfo> localizedFiles = CollectionsKt.mapNotNull(files, file -> attachLocalPath(result, file));
         startActivity(ShareActivity.createForwardCloudIntent(getBaseContext(), params.teamIndex, new ArrayList<>(localizedFiles), isForwardable));
     }
 
     public static FileInfo attachLocalPath(FileCopier.CopyResult result, FileInfo file) {
         // Matched by fileId; no match, or a match without a path, gives null.
-        FileCopyResult itemResult = ListCombiner.find(result.results, it -> it.fileId.equals(file.fileId));
+        FileCopyResult itemResult = CollectionsKt.firstOrNull(result.getFiles(), it -> it.fileId.equals(file.fileId));
         String path = itemResult == null ? null : itemResult.localPath;
         return path == null ? null : file.copyWithId(path);
     }
@@ -780,7 +779,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
             intent.putExtra("TeamIndex", roomInfo.teamId);
             TeamUPApplication.instance.appContext.startService(intent);
         } else {
-            PermissionHelper.showPermissionRationale(this);
+            ColorUtils.showPermissionDenied(this);
         }
     }
 

@@ -131,8 +131,8 @@ public class PreparingOpenFileActivity extends BaseActivity {
     public final void resolveDownloadLink(FileInfo fileInfo) {
         // The download starts only once the URI is emitted. Each call replaces linkDisposable, so
         // onDestroy can dispose only the latest one.
-        linkDisposable = fileLinkUseCase.createDownloadUri(new DownloadUriCreator.DownloadParam(fileInfo))
-                                        .compose(SchedulerProvider.singleSchedulers)
+        linkDisposable = fileLinkUseCase.createDownloadUri(new DownloadUriCreator.Param(fileInfo))
+                                        .compose(SchedulerProvider.<Uri>ioToMainThreadSchedulers())
                                         .subscribe(uri -> startDownload(fileInfo, uri), this::onLinkError);
     }
 
@@ -141,7 +141,7 @@ public class PreparingOpenFileActivity extends BaseActivity {
         // doOnComplete opens the file only after the progress stream ends without error. Each
         // emitted value becomes the percent text.
         downloadDisposable = downloader.execute(new DownloadFileFromRemote.Param(teamIndex, fileInfo, rootUri))
-                                       .compose(SchedulerProvider.observableSchedulers)
+                                       .compose(SchedulerProvider.<Integer>ioToMainThreadSchedulers())
                                        .doOnComplete(() -> openDownloadedFile(fileInfo, rootUri))
                                        .subscribe((percent) ->
                                                           progressView.setText(getString(R.string.percent_with_number, percent)), this::onDownloadError);
@@ -301,11 +301,11 @@ public class PreparingOpenFileActivity extends BaseActivity {
                             }
                         } else {
                             ShareIntentHelper.context.startActivity(
-                                    ShareIntentHelper.instance.buildIntent(uri, mime, "android.intent.action.SEND"));
+                                    ShareIntentHelper.instance.createChooserIntent(uri, mime, "android.intent.action.SEND"));
                         }
                     } else {
                         ShareIntentHelper.context.startActivity(
-                                ShareIntentHelper.instance.buildIntent(uri, mime, "android.intent.action.VIEW"));
+                                ShareIntentHelper.instance.createChooserIntent(uri, mime, "android.intent.action.VIEW"));
                     }
 
                     finish();

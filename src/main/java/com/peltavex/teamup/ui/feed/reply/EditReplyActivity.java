@@ -62,9 +62,10 @@ import java.util.regex.Pattern;
 
 import retrofit2.HttpException;
 
+import unnamed.AppComponent;
 import unnamed.ActivityPopupObservable;
 import unnamed.AlertDialogBuilder;
-import unnamed.ApiException;
+import unnamed.MessageProvider;
 import unnamed.AppSettings;
 import unnamed.Attachment;
 import unnamed.BaseActivity;
@@ -89,8 +90,8 @@ import unnamed.TagUserLoader;
 import unnamed.TeamUpUtils;
 import unnamed.UserTagAdapter;
 import unnamed.ViewUtils;
-import unnamed.e5;
-import unnamed.k35;
+import androidx.appcompat.app.ActionBar;
+import kotlin.random.Random;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import unnamed.SchedulerProvider;
@@ -149,7 +150,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 
 	public boolean keyboardOpen = true;
 
-	public e5 actionBar;
+	public ActionBar actionBar;
 	public LoadingDialog progressDialog;
 
 	public EditReplyLayoutHelper inputBarHelper;
@@ -619,7 +620,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 
 	public void onAlbumPermission(Boolean granted) throws Exception {
 		if (granted) {
-			AppSettings.INSTANCE.setRunningOtherAppOnTop(true);
+			AppSettings.instance.setRunningOtherAppOnTop(true);
 			Intent it = new Intent(EditReplyActivity.this, ImageFolderActivity.class);
 			it.putExtra("Mode", 1);
 			startActivityForResult(it, RESULT_IMAGE);
@@ -639,7 +640,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 			cameraImageFile = new File(getExternalCacheDir(), path);
 			it.putExtra(MediaStore.EXTRA_OUTPUT, ColorUtils.fileToUri(getApplicationContext(), cameraImageFile));
 			startActivityForResult(it, RESULT_CAMERA);
-			AppSettings.INSTANCE.setRunningOtherAppOnTop(true);
+			AppSettings.instance.setRunningOtherAppOnTop(true);
 		} else {
 			ColorUtils.openAppSettings(EditReplyActivity.this);
 		}
@@ -651,7 +652,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 			it = new Intent(Intent.ACTION_PICK);
 			it.setType("video/*");
 			startActivityForResult(it, RESULT_VIDEO);
-			AppSettings.INSTANCE.setRunningOtherAppOnTop(true);
+			AppSettings.instance.setRunningOtherAppOnTop(true);
 		} else {
 			ColorUtils.openAppSettings(EditReplyActivity.this);
 		}
@@ -659,10 +660,10 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 
 	public void onFileExploreAccess(Boolean granted) throws Exception {
 		if (granted) {
-			AppSettings.INSTANCE.setRunningOtherAppOnTop(true);
+			AppSettings.instance.setRunningOtherAppOnTop(true);
 
-			FileExploreLauncherActivity.requestCode = k35.b.b(32767);
-			FileExploreLauncherActivity.exploreMode = FileExploreLauncherActivity.ExploreMode.SINGLE_SELECT;
+			FileExploreLauncherActivity.Companion.setRequestCode(Random.Default.nextInt(32767));
+			FileExploreLauncherActivity.Companion.setExploreMode(FileExploreLauncherActivity.ExploreMode.SINGLE_SELECT);
 			startActivityForResult(new Intent(this, FileExploreLauncherActivity.class), RESULT_EXPLORE_FILE);
 		} else {
 			ColorUtils.openAppSettings(this);
@@ -673,7 +674,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 	 * Without the warning flag the action runs at once. With it, the action runs only if "agree"
 	 * is chosen.
 	 */
-	public final void confirmUseCase(Function0<Unit> action) {
+	public final void confirmUseCaseWarning(Function0<Unit> action) {
 		if (BuildConfig.USE_CASE_WARNING) {
 			// use case warning dialog
 			AlertDialogBuilder ni = new AlertDialogBuilder(this);
@@ -688,6 +689,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		AppComponent.get().inject(this);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.edit_reply);
@@ -696,8 +698,8 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		actionBar = getSupportActionBar();
-		actionBar.q(true);
-		actionBar.z(getString(R.string.edit_reply_title));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(getString(R.string.edit_reply_title));
 		toolbar.setNavigationOnClickListener(view->confirmExit());
 
 		inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
@@ -788,7 +790,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 		attachVideoButton = findViewById(R.id.edit_reply_attach_movie_btn);
 		attachFileButton = findViewById(R.id.edit_reply_attach_file_btn);
 
-		if (FeatureFlags.INSTANCE.isAttachmentHidden()) {
+		if (FeatureFlags.INSTANCE.isAttachDisabled()) {
 			attachImageButton.setVisibility(View.GONE);
 			attachVideoButton.setVisibility(View.GONE);
 			attachFileButton.setVisibility(View.GONE);
@@ -1052,9 +1054,9 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 			AlertDialogBuilder ni = new AlertDialogBuilder(EditReplyActivity.this);
 			ni.setMessage(R.string.contents_too_much);
 			ni.show();
-		} else if (exception instanceof ApiException) {
+		} else if (exception instanceof MessageProvider) {
 			AlertDialogBuilder ni = new AlertDialogBuilder(EditReplyActivity.this);
-			ni.messageText = ((ApiException) exception).toMessage(this);
+			ni.messageText = ((MessageProvider) exception).getMessage(this);
 			ni.show();
 		} else {
 			AlertDialogBuilder ni = new AlertDialogBuilder(EditReplyActivity.this);
@@ -1087,9 +1089,9 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 
 	public void onMediaAttachError(Throwable exception) throws Exception {
 		exception.printStackTrace();
-		if (exception instanceof ApiException) {
+		if (exception instanceof MessageProvider) {
 			AlertDialogBuilder ni = new AlertDialogBuilder(EditReplyActivity.this);
-			ni.messageText = ((ApiException) exception).toMessage(this);
+			ni.messageText = ((MessageProvider) exception).getMessage(this);
 			ni.show();
 		} else {
 			AlertDialogBuilder ni = new AlertDialogBuilder(EditReplyActivity.this);

@@ -53,14 +53,12 @@ class FeedGroupBookmarkEditActivity : BaseActivity(), View.OnClickListener {
     /** The folder shown. */
     var currentPath = "/"
     /** The folder a new folder is created in. */
-    @JvmField
     var currentFolder = "/"
     /** The bookmarked group ids as loaded, in order. */
     var initialBookmarkIds: List<Long> = emptyList()
     val selectedItems = LinkedHashSet<SearchResult>()
 
     /** The create-folder dialog. */
-    @JvmField
     var folderDialog: Dialog? = null
     /** The rename dialog. */
     var dialog: Dialog? = null

@@ -59,21 +59,22 @@ import javax.inject.Inject;
 
 import retrofit2.HttpException;
 
+import unnamed.AppComponent;
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.BuildConfig;
 import androidx.core.content.ContextCompat;
 import unnamed.ColorUtils;
-import unnamed.EmptyCollections;
-import unnamed.EmptyUpdate;
+import java.util.Collections;
+import io.reactivex.Completable;
 import unnamed.ErrorConsumer4;
 import unnamed.FeatureFlags;
 import unnamed.FeedGroupMapper;
 import unnamed.FeedHolder;
 import unnamed.FeedListeners;
 import unnamed.ImageResolver;
-import unnamed.ImageViewTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import unnamed.ItemKey;
 import unnamed.KeyMapper;
 import unnamed.KeyboardUtils;
@@ -166,7 +167,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
     public final void updateMemberCount() {
         // The +1 counts the current user, who is never in the selection cache but is always put
         // first in the id list when saving. For example, 3 selected keys show 4 members.
-        int memberCount = getSelectionCache().countByKey.size() + 1;
+        int memberCount = getSelectionCache().getCountByKey().size() + 1;
         memberCountView.setText(String.format(getString(R.string.group_member_count), memberCount));
     }
 
@@ -177,7 +178,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
         @Nullable UserSelectionState cache = selectionCache.get("note_cc");
 
         if (cache == null) {
-            cache = selectionCache.getOrCreate("note_cc", EmptyCollections.EMPTY);
+            cache = selectionCache.getOrCreate("note_cc", Collections.emptyList());
         }
 
         return cache;
@@ -239,9 +240,9 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                     ? PostFeedGroupRequest.Permission.ONLY_ADMIN
                     : PostFeedGroupRequest.Permission.SERVER_DEFAULT;
 
-            final Disposable disposable = ColorUtils.applySchedulers(feedRepository.repository.apiClient.api
+            final Disposable disposable = ColorUtils.applySchedulers(feedRepository.getFeedRepository().api.api
                     .postFeedGroup(teamInfo.index, new PostFeedGroupRequest(groupName, new ArrayList<>(groupUserIndex), coverBase64, permission, isPublic, desc))
-                    .flatMap(new FeedGroupMapper<>(feedRepository)), null, 1)
+                    .flatMap(new FeedGroupMapper(feedRepository)), null, 1)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(CreateFeedGroupActivity::trackCreateEvent)
                     .doFinally(() -> progressDialog.dismiss())
@@ -263,7 +264,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                 .placeholder(R.drawable.cover_02)
                 .centerCrop()
                 .transition(GenericTransitionOptions.with(R.anim.profile_fade_in))
-                .into(new ImageViewTarget(getApplicationContext(), coverImageView));
+                .into(new BitmapImageViewTarget(coverImageView));
     }
 
     @Override
@@ -314,6 +315,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AppComponent.get().inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.timeline_new_group_view);
@@ -528,7 +530,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                     // The current user always goes first, followed by the selected keys mapped to
                     // ids. updateMemberCount assumes this same +1.
                     userIds.add(currentUserId);
-                    userIds.addAll(CollectionsKt.map(getSelectionCache().countByKey.keySet(), KeyMapper.INSTANCE));
+                    userIds.addAll(CollectionsKt.map(getSelectionCache().getCountByKey().keySet(), KeyMapper.INSTANCE));
                     createGroup(userIds);
                 } else if (mode == MODE_EDIT) {
                     final String trimmedName = nameInput.getText().toString().trim();
@@ -565,8 +567,8 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
 
                                 final FeedGroupCoverNameRequest coverNameRequest = new FeedGroupCoverNameRequest(groupName, cover, desc);
 
-                                final Disposable disposable = (coverNameRequest.name == null && coverNameRequest.coverImage == null
-                                        ? EmptyUpdate.INSTANCE
+                                final Disposable disposable = (coverNameRequest.getName() == null && coverNameRequest.getCover() == null
+                                        ? Completable.complete()
                                         : FeatureFlags.current.isCustomEdition()
                                         ? TeamUpApiClient.instance.api.updateFeedGroupCoverNameForNH(feedGroupInfo.feedGroupId, coverNameRequest)
                                         : TeamUpApiClient.instance.api.updateFeedGroupCoverName(feedGroupInfo.feedGroupId, coverNameRequest))
@@ -636,7 +638,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                         inviteHolder.removeView(view);
                     }
 
-                    for (ItemKey key : getSelectionCache().selectableUsers) {
+                    for (ItemKey key : getSelectionCache().getSelectableUsers()) {
                         final View view = getLayoutInflater().inflate(R.layout.user_list_header_item, null, false);
                         final JRCircleImageView profileView = view.findViewById(R.id.user_list_select_header_item_profile);
                         final TextView nameView = view.findViewById(R.id.user_list_select_header_item_name);
@@ -644,17 +646,17 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
                         removeView.setVisibility(View.GONE);
 
                         if (key instanceof ItemKey.DepartmentKey) {
-                            final DepartmentInfo department = ((ItemKey.DepartmentKey) key).department;
+                            final DepartmentInfo department = ((ItemKey.DepartmentKey) key).getDepartment();
                             profileView.setImageResource(R.drawable.ic_organization);
                             nameView.setText(department.name);
                         } else if (key instanceof ItemKey.GroupKey) {
-                            final UserGroupInfo group = ((ItemKey.GroupKey) key).group;
+                            final UserGroupInfo group = ((ItemKey.GroupKey) key).getGroup();
                             profileView.loadImage("", R.drawable.ic_profile_detail_group);
                             nameView.setText(group.name);
                         } else {
                             // Any key that is neither a department nor a group must be a UserKey,
                             // or this cast fails.
-                            final UserInfo user = ((ItemKey.UserKey) key).user;
+                            final UserInfo user = ((ItemKey.UserKey) key).getUser();
 
                             if (TextUtils.isEmpty(user.profileImage))
                                 profileView.loadImage("", R.drawable.colleague_thumb_default);

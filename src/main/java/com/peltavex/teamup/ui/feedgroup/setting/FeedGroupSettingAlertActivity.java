@@ -58,7 +58,7 @@ public class FeedGroupSettingAlertActivity extends BaseActivity implements Adapt
         } else {
             final FragmentManager manager = fragmentManager;
             // A null name, id -1 and no flags pop only the top entry, the same as popBackStack().
-            manager.enqueueAction(manager.new PopBackStackState(null, -1, 0), false);
+            manager.popBackStack();
             actionBar.setTitle(getString(R.string.setting_alert));
         }
 

@@ -23,7 +23,7 @@ public class FeedGroupSettingMainActivity extends BaseActivity {
      * Set in onCreate and cleared in onDestroy.
      */
     public static Activity instance;
-    private MainViewActivity.BackPressHandler parentCallback;
+    MainViewActivity.BackPressHandler parentCallback;
 
     private FeedGroupInfo feedGroupInfo;
     private FragmentManager fragmentManager;
@@ -64,7 +64,7 @@ public class FeedGroupSettingMainActivity extends BaseActivity {
         } else {
             if(backAllowed) {
                 final FragmentManager manager = fragmentManager;
-                manager.enqueueAction(manager.new PopBackStackState(null, -1, 0), false);
+                manager.popBackStack();
             }
         }
     }

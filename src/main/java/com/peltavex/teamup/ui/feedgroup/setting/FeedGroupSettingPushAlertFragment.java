@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.ActionBar;
 import unnamed.OuterAdapter;
-import unnamed.SnackbarHost;
 import unnamed.SnackbarUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.ViewUtils;
@@ -195,7 +194,7 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
     }
 
     public final void showErrorSnackbar() {
-        SnackbarUtils.makeSnackbarText((SnackbarHost) requireActivity(), getString(R.string.occur_error), -1).show();
+        SnackbarUtils.makeSnackbarText(requireActivity(), getString(R.string.occur_error), -1).show();
     }
 
     /**

@@ -31,7 +31,6 @@ import unnamed.ViewUtils;
 import unnamed.StringUtils;
 import unnamed.OnItemClickListener;
 import unnamed.OnItemLongClickListener;
-import unnamed.TeamUpUtils;
 
 /**
  * 雲端硬碟的adapter
@@ -186,7 +185,7 @@ public class CloudAdapter extends RecyclerView.Adapter {
         public void bind(final FileInfo file, final int position) {
             // Holders are recycled, so the image is cleared and the check box hidden first. Every
             // branch below sets each view it uses.
-            TeamUpUtils.getAppComponent(context).clear(thumbnailImageView);
+            Glide.with(context).clear(thumbnailImageView);
 
             checkBox.setVisibility(View.GONE);
 
@@ -289,7 +288,7 @@ public class CloudAdapter extends RecyclerView.Adapter {
         public void bind(final FileInfo file, final int position) {
             // Reset first because holders are recycled. The selected background is shown again
             // only for checked rows.
-            TeamUpUtils.getAppComponent(context).clear(iconImageView);
+            Glide.with(context).clear(iconImageView);
 
             checkBox.setVisibility(View.GONE);
             selected.setVisibility(View.GONE);

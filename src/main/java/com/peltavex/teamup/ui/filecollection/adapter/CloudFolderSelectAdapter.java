@@ -24,7 +24,7 @@ import java.util.Set;
 
 import unnamed.StringUtils;
 import unnamed.OnItemClickListener;
-import unnamed.TeamUpUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * 雲端硬碟選擇目錄夾的adapter
@@ -97,7 +97,7 @@ public class CloudFolderSelectAdapter extends RecyclerView.Adapter {
 
         // Holders are recycled, so every view used below is set on each bind. The information row
         // is always hidden because only names are shown.
-        TeamUpUtils.getAppComponent(h.context).clear(h.iconImageView);
+        Glide.with(h.context).clear(h.iconImageView);
 
         h.informationContainer.setVisibility(View.GONE);
 

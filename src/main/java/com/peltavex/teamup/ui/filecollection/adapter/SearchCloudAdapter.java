@@ -28,8 +28,8 @@ import java.util.Set;
 
 import unnamed.OnItemClickListener;
 import unnamed.OnItemLongClickListener;
-import unnamed.Helpers;
-import unnamed.FileUtils;
+import unnamed.StringUtils;
+import unnamed.ViewUtils;
 
 /**
  * Adapter for cloud file search results. Each row shows one entry of files, and a row counts as
@@ -47,10 +47,10 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
      */
     public Set<String> selectedKeys = new HashSet<>();
 
-    public Map<String, FileInfo> fileMapC = new HashMap<>();
-    public Map<String, FileInfo> fileMapD = new HashMap<>();
-    public Map<String, FileInfo> fileMapE = new HashMap<>();
-    public Map<String, FileInfo> fileMapF = new HashMap<>();
+    public Map<String, FileInfo> selectedFolders = new HashMap<>();
+    public Map<String, FileInfo> selectedFiles = new HashMap<>();
+    public Map<String, FileInfo> selectedStashFiles = new HashMap<>();
+    public Map<String, FileInfo> selectedTrashFiles = new HashMap<>();
 
     public OnItemClickListener onItemClickListener;
     public OnItemLongClickListener onItemLongClickListener;
@@ -81,7 +81,7 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
             if (file.isImage()) {
                 Glide.with(holder.context).asDrawable().load(file.thumbnail.getUrl(150)).centerCrop().into(holder.iconImageView);
             } else {
-                holder.iconImageView.setImageResource(FileUtils.getFileIconResource(holder.context, file.name));
+                holder.iconImageView.setImageResource(ViewUtils.getFileIconResource(holder.context, file.name));
             }
         }
         // Both branches set the overlay's visibility, because a recycled row may still show a
@@ -94,7 +94,7 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
 
         if (selectionMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            if (selectedKeys.contains(file.id)) {
+            if (selectedKeys.contains(file.fileId)) {
                 holder.checkBox.setImageResource(R.drawable.check_on);
                 holder.selected.setVisibility(View.VISIBLE);
             } else {
@@ -106,7 +106,7 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
 
         // Highlighting runs only for a non-empty query. A null or "" query shows the plain name.
         if (!TextUtils.isEmpty(searchQuery)) {
-            holder.fileNameTextView.setText(FileUtils.highlightText(holder.context, file.name, searchQuery));
+            holder.fileNameTextView.setText(ViewUtils.highlightText(holder.context, file.name, searchQuery));
         } else {
             holder.fileNameTextView.setText(file.name);
         }
@@ -116,9 +116,9 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
         // A folder's name takes precedence over the status label.
         Folder folder = file.folder;
         if (folder != null) {
-            folderName = folder.name;
+            folderName = folder.folderName;
         } else {
-            switch (file.status) {
+            switch (file.location) {
                 case "normal":
                     folderName = holder.context.getString(R.string.my_drive);
                     break;
@@ -139,9 +139,9 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
 
         // Modified time is preferred over created time, and both get a " | " separator in front.
         if (file.isModified()) {
-            holder.timeTextView.setText(Helpers.newStringBuilder(" | ").append(file.getModifiedTimeText(holder.context.getResources())).toString());
+            holder.timeTextView.setText(StringUtils.newStringBuilder(" | ").append(file.formatModified(holder.context.getResources())).toString());
         } else {
-            holder.timeTextView.setText(Helpers.newStringBuilder(" | ").append(file.getCreatedTimeText(holder.context.getResources())).toString());
+            holder.timeTextView.setText(StringUtils.newStringBuilder(" | ").append(file.formatCreated(holder.context.getResources())).toString());
         }
 
         holder.itemView.setOnClickListener((v) -> holder.onItemClick(position, v));
@@ -152,7 +152,7 @@ public class SearchCloudAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // The view is not attached to parent here, because RecyclerView attaches it itself.
-        View v = Helpers.inflate(parent, R.layout.file_item, parent, false);
+        View v = StringUtils.inflate(parent, R.layout.file_item, parent, false);
         return new SearchCloudAdapter.SearchCloudViewHolder(v);
     }
 

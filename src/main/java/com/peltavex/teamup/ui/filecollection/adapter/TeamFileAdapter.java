@@ -34,8 +34,8 @@ import unnamed.ColorCompat;
 import unnamed.ColorUtils;
 import unnamed.DateFormatter;
 import unnamed.FeatureFlags;
-import unnamed.ItemClickListener;
-import unnamed.ItemLongClickListener;
+import unnamed.OnItemClickListener;
+import unnamed.OnItemLongClickListener;
 import unnamed.RoomItem;
 import unnamed.ViewUtils;
 import unnamed.TeamUpUtils;
@@ -163,7 +163,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(FileInfo fileInfo, final int position) {
             // Cancels any thumbnail load still pending from the file this cell showed before.
-            TeamUpUtils.getAppComponent(context).clear(thumbnailImageView);
+            Glide.with(context).clear(thumbnailImageView);
             checkBox.setVisibility(View.GONE);
             itemView.setAlpha(1f);
             // Parent row: fileInfo is null here in modes 3 and 4, so this branch must not read it.
@@ -295,7 +295,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(FileInfo fileInfo, final int position) {
             // Clears a pending thumbnail load left over from the row's previous file.
-            TeamUpUtils.getAppComponent(context).clear(iconImageView);
+            Glide.with(context).clear(iconImageView);
             checkBox.setVisibility(View.GONE);
             selected.setVisibility(View.GONE);
             itemView.setAlpha(1f);
@@ -414,7 +414,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
          */
         public final String formatTime(FileInfo fileInfo) {
             return FeatureFlags.teamCheck.isAbsoluteDateMode()
-                ? dateFormat.format(new Date(fileInfo.created * 1000L)) : fileInfo
+                ? dateFormat.format(new Date(fileInfo.createdTime * 1000L)) : fileInfo
                     .formatCreated(context.getResources());
         }
     }
@@ -429,9 +429,9 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
      */
     public LinkedHashSet<FileInfo> selectedFiles = new LinkedHashSet<>();
 
-    public ItemClickListener itemClickListener;
+    public OnItemClickListener itemClickListener;
 
-    public ItemLongClickListener itemLongClickListener;
+    public OnItemLongClickListener itemLongClickListener;
 
     public boolean selectionEnabled = false;
 

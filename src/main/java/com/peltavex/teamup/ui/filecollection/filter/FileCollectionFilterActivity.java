@@ -161,7 +161,7 @@ public class FileCollectionFilterActivity extends BaseTimelineActivity {
         }
         // The result has to be set before the screen closes, or the caller will not receive it.
         setResult(RESULT_OK, intent);
-        screenNavigator.close();
+        finish();
     }
 
     @Override

@@ -30,7 +30,7 @@ import unnamed.ColorUtils;
 import unnamed.DownloadDirectory;
 import unnamed.ErrorConsumer4;
 import unnamed.FolderListAdapter;
-import unnamed.Pair2;
+import android.util.Pair;
 import unnamed.StoragePermissionRequester;
 import unnamed.StringUtils;
 import io.reactivex.disposables.CompositeDisposable;
@@ -49,7 +49,7 @@ public class ImageFolderActivity extends BaseCompatActivity {
      * Filled on the background thread. Each Pair2 holds a bucket id first and its display name
      * second.
      */
-    public ArrayList<Pair2<String, String>> folders;
+    public ArrayList<Pair<String, String>> folders;
     /**
      * Static, so every instance shares one map keyed by bucket id. Each load replaces it and
      * onDestroy clears it.
@@ -158,11 +158,11 @@ public class ImageFolderActivity extends BaseCompatActivity {
                     String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
                     ImageInfo image = new ImageInfo();
                     image.filePath = cursor.getString(cursor.getColumnIndex("_data"));
-                    image.name = cursor.getString(cursor.getColumnIndex("_display_name"));
-                    if (image.name == null) {
+                    image.fileName = cursor.getString(cursor.getColumnIndex("_display_name"));
+                    if (image.fileName == null) {
                         String path = image.filePath;
                         // Keeps the leading slash, so "/a/b.jpg" gives "/b.jpg".
-                        image.name = path.substring(path.lastIndexOf("/"), image.filePath.length());
+                        image.fileName = path.substring(path.lastIndexOf("/"), image.filePath.length());
                     }
                     image.mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
                     // Rows without a MIME type are dropped, but their bucket still gets an entry.
@@ -280,7 +280,7 @@ public class ImageFolderActivity extends BaseCompatActivity {
 
                 File nomedia = new File(StringUtils.concat(StringUtils.newBuilder(new File(path).getParent()), File.separator, ".nomedia"));
                 if (!nomedia.exists()) {
-                    folders.add(new Pair2<>(folder, cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))));
+                    folders.add(new Pair<>(folder, cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))));
                 }
             }
 

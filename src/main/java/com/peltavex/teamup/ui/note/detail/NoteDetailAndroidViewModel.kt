@@ -25,6 +25,7 @@ import unnamed.NoteDeleteAction
 import unnamed.NoteDetail
 import unnamed.NoteDetailLoadAction
 import unnamed.NoteDetailData
+import unnamed.NoteDetailViewState
 import unnamed.PostState
 import unnamed.SchedulerProvider
 
@@ -171,9 +172,9 @@ class NoteDetailAndroidViewModel(
                         // Only the first copy result is used. An empty result list emits no
                         // action.
                         if (share) {
-                            // The attached FileInfo keeps fileInfo's fields except the first
-                            // constructor property, which takes the copy's id.
-                            actionData.value = fileInfo.copy(it.id).let { NoteDetailAction.FileAttach(it) }
+                            // The attached FileInfo keeps fileInfo's fields except fileId,
+                            // which takes the copy's id.
+                            actionData.value = fileInfo.copyWithId(it.copiedFileId).let { NoteDetailAction.FileAttach(it) }
                         } else {
                             actionData.value = NoteDetailAction.Discard
                         }

@@ -28,14 +28,16 @@ import unnamed.NoteCountConsumer
 import unnamed.NoteCountErrorConsumer
 import unnamed.NoteCountMapper
 import unnamed.NoteInboxFragment
-import unnamed.NoteListEvent
+import unnamed.ChatEvent
 import unnamed.NoteListPagerObserver
 import unnamed.NoteListRefreshObserver
 import unnamed.NoteSentFragment
 import unnamed.SimpleTeamConsumer
+import unnamed.ProfileClickHandler
+import com.peltavex.teamup.ui.profile.UserProfileActivity
 import io.reactivex.schedulers.Schedulers
 
-class NoteListActivity : BaseNoteListActivity() {
+class NoteListActivity : BaseNoteListActivity(), ProfileClickHandler {
 
     private val viewModelDelegate = ViewModelLazy(
             NoteListAndroidViewModel::class,
@@ -49,14 +51,14 @@ class NoteListActivity : BaseNoteListActivity() {
                     val state = it.state
                     val currentBox = state.currentBox
                     if (currentBox == MessageFolder.INBOX) {
-                        it.eventLiveData.value = NoteListEvent.Dismiss
-                        it.eventLiveData.value = NoteListEvent.Retry
+                        it.eventLiveData.value = ChatEvent.Dismiss
+                        it.eventLiveData.value = ChatEvent.Retry
                     } else {
                         state.currentBox = MessageFolder.INBOX
                         // The state object is changed in place, so it is reassigned to notify
                         // observers; the change alone would not notify them.
                         it.stateLiveData.value = state
-                        it.eventLiveData.value = NoteListEvent.Retry
+                        it.eventLiveData.value = ChatEvent.Retry
                     }
                 }
             } else {
@@ -64,12 +66,12 @@ class NoteListActivity : BaseNoteListActivity() {
                     val state = it.state
                     val currentBox = state.currentBox
                     if (currentBox == MessageFolder.SENT) {
-                        it.eventLiveData.value = NoteListEvent.Clear
-                        it.eventLiveData.value = NoteListEvent.Start
+                        it.eventLiveData.value = ChatEvent.Clear
+                        it.eventLiveData.value = ChatEvent.Start
                     } else {
                         state.currentBox = MessageFolder.SENT
                         it.stateLiveData.value = state
-                        it.eventLiveData.value = NoteListEvent.Start
+                        it.eventLiveData.value = ChatEvent.Start
                     }
                 }
             }
@@ -99,16 +101,16 @@ class NoteListActivity : BaseNoteListActivity() {
         }
         findViewById<TwoTabLayout>(R.id.noteListTwoTab).let {
             // Both counts show zero until the count subscription reports.
-            it.updateCounts(0, 0)
-            it.updateTexts(getString(R.string.note_inbox_box), getString(R.string.note_sent_box))
+            it.changeCounts(0, 0)
+            it.changeTexts(getString(R.string.note_inbox_box), getString(R.string.note_sent_box))
             it.registerListener(twoTabListener)
             // The tab is restored from the view model state, which outlives a recreated activity.
-            it.selectTab(if (viewModel.state.currentBox == MessageFolder.INBOX)
+            it.select(if (viewModel.state.currentBox == MessageFolder.INBOX)
                 Tab.LEFT else Tab.RIGHT, false)
         }
         findViewById<SlideControlViewPager>(R.id.noteListPager).let {
             it.adapter = adapter
-            it.twoTabLayout = findViewById(R.id.noteListTwoTab)
+            it.addOnPageChangeListener(findViewById<TwoTabLayout>(R.id.noteListTwoTab))
         }
         findViewById<FloatingActionButton>(R.id.noteListAdd).setOnClickListener(
                 NoteAddClickListener(this))
@@ -163,11 +165,16 @@ class NoteListActivity : BaseNoteListActivity() {
             it.requestUpdateInfo(it.teamIndex)
             // Each onStart adds another team subscription to the view model's composite.
             it.compositeDisposable.add(
-                    it.teamRepository.getSimpleTeam(it.teamIndex)
+                    it.teamRepository.getTeam(it.teamIndex)
                             .compose(SchedulerProvider.ioToMainThreadSchedulers())
                             .subscribeBy(onSuccess = SimpleTeamConsumer(it)))
         }
     }
+
+    override fun openProfile(userId: Long, teamIndex: Long) = UserProfileActivity.start(this, teamIndex, userId)
+
+    /** The profile of the one receiver of a sent note, in the list's team. */
+    fun onNoteUserSelected(noteIndex: Long, userId: Long) = openProfile(userId, viewModel.teamIndex)
 
     private class NoteListAdapter(fm: FragmentManager, private val teamIndex: Long)
         : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -195,7 +202,7 @@ class NoteListActivity : BaseNoteListActivity() {
 
     companion object {
         fun changeTwoTabState(activity: NoteListActivity, received: Int, sent: Int) {
-            activity.findViewById<TwoTabLayout>(R.id.noteListTwoTab).updateCounts(received, sent)
+            activity.findViewById<TwoTabLayout>(R.id.noteListTwoTab).changeCounts(received, sent)
         }
 
         /**

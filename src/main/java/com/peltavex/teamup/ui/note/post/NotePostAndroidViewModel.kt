@@ -9,7 +9,7 @@ import com.peltavex.teamup.util.InvalidUserException
 import com.peltavex.teamup.util.TooManyUserException
 import retrofit2.HttpException
 import unnamed.ActionCallbackAdapter
-import unnamed.AttachFilesMapper
+import unnamed.NotePostUploadMapper
 import unnamed.CheckPrivacyUseCase
 import unnamed.ComposableViewModel
 import unnamed.FileRepository
@@ -29,6 +29,7 @@ import unnamed.SingleEventLiveData
 import unnamed.UploadListMapper
 import androidx.lifecycle.MutableLiveData
 import unnamed.withDefaults
+import io.reactivex.functions.Function
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -58,7 +59,7 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
                 is TooManyUserException -> error = NotePostError.TooManyUsers(throwable.maxUserCount)
                 is CloudSizeLimitExceededException -> error = NotePostError.CloudSizeLimit
                 is FileTooLargeException -> error = NotePostError.FileTooLarge(throwable.fileSize)
-                is InvalidUserException -> error = NotePostError.InvalidUser(throwable.userIndex)
+                is InvalidUserException -> error = NotePostError.InvalidUser(throwable.invalidUserIds)
                 is VoteError -> error = when (throwable) {
                     is VoteError.VoteEndTimeError -> NotePostError.VoteEndTime
                     else -> NotePostError.VoteFailed
@@ -68,6 +69,7 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
                     if (throwable.code() == 413) error = NotePostError.PayloadTooLarge
                 }
             }
+            else -> {}
         }
         return error
     }
@@ -96,11 +98,11 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
         if (titleVal.isEmpty()) return@with errorData.setValue(NotePostError.EmptyTitle)
         // Empty editor text falls back to the alternatives joined with no separator, e.g. ["a",
         // "b"] gives "ab"; if both are empty, EmptyContent is reported.
-        val contentVal = content.text.takeUnless { it.isEmpty() } ?: emptyContentStrAlternativeList.joinToString("")
+        val contentVal = content.str.takeUnless { it.isEmpty() } ?: emptyContentStrAlternativeList.joinToString("")
         if (contentVal.isEmpty()) return@with errorData.setValue(NotePostError.EmptyContent)
 
-        val targetUsers = users.map { NotePostUseCases.NoteUser2(it.key, it.label) }
-        val targetCcs = ccs.map { NotePostUseCases.NoteCc(it.key, it.label) }
+        val targetUsers = users.map { NotePostUseCases.NoteUser(it.key, it.name) }
+        val targetCcs = ccs.map { NotePostUseCases.NoteCc(it.key, it.name) }
 
         val hasMarkup = content.hasMarkup
         val userTags = content.userTags
@@ -113,7 +115,7 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
         // Title and content are screened together as one string joined by a single space.
         val checkBlocklist = checkPrivacy.execute(CheckPrivacyUseCase.Param("${param.title} ${param.content}"))
         // -1 means the number of receivers is not limited
-        val maxUserCount = settings.prefs.getInt("NOTE_MAX_USERCOUNT", 100)
+        val maxUserCount = configPreferences.preferences.getInt("NOTE_MAX_USERCOUNT", 100)
         // Only receivers count toward the limit, not CCs. With the default of 100, 101 receivers
         // fail with the limit attached.
         val checkMaxUser = if (maxUserCount != -1 && param.targetUsers.size > maxUserCount) {
@@ -125,7 +127,7 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
         // With no upload files, the total-size check and the per-file uploads are both skipped.
         val upload = if (param.uploadFiles.isEmpty()) Observable.empty() else {
             val uploadParam = FileUploader.Param(param.teamIndex, param.uploadFiles.map { FileUploader.UploadingFile(it.filePath, it.mimeType, it.listener ?: ActionCallbackAdapter(it)) }, param.multiThread)
-            val repository = uploader.fileRepository
+            val repository = fileRepository
             val paths = uploadParam.files.map { it.filePath }
             // The summed size of all upload paths is checked against the team's allowance as one
             // total, not file by file.
@@ -134,22 +136,22 @@ class NotePostAndroidViewModel(val postNote: NotePostUseCases) : ComposableViewM
                 .flatMapCompletable(FileRepository::verifyUploadSize)
             val files = Observable.fromIterable(uploadParam.files)
             ObjectHelper.requireNonNull(files, "next is null")
-            checkAvailable.andThen(files).flatMapSingle(IndividualUploadMapper(uploader, uploadParam))
+            checkAvailable.andThen(files).flatMapSingle(IndividualUploadMapper(uploadFilesOnStash, uploadParam))
         }
         // Upload results are collected into one list, which is empty when nothing is uploaded.
         val attach = upload
             .toList()
-            .flatMap(UploadListMapper(this, param))
-            .flatMap(ReadListsMapper(this, param))
-            .flatMap(AttachFilesMapper(this, param))
+            .flatMap(UploadListMapper(this, param) as Function<Any, Single<Any>>)
+            .flatMap(ReadListsMapper(this, param) as Function<Any, Single<Any>>)
+            .flatMap(NotePostUploadMapper<Any, Any>(this, param) as Function<Any, Single<Any>>)
         val post = checkAll.andThen(attach).flatMap(PostNoteMapper(this, param))
 
         val task = post.withDefaults()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { viewState = viewState.copy(loadAction = NoteDetailLoadAction.Loading);viewStateData.setValue(viewState) }
-            .doOnError { viewState = viewState.copy(loadAction = NoteDetailLoadAction.Error());viewStateData.setValue(viewState) }
+            .doOnSubscribe { viewState = viewState.copy(loadingState = NoteDetailLoadAction.Loading);viewStateData.setValue(viewState) }
+            .doOnError { viewState = viewState.copy(loadingState = NoteDetailLoadAction.Error());viewStateData.setValue(viewState) }
         // Failures go through mapError; success emits Posted with the result's metaList.
-        compose(task.subscribeBy({ error -> errorData.setValue(mapError(error)) }, { result -> receiverActionData.setValue(NotePostAction.Posted(result.metaList)) }))
+        addDisposable(task.subscribeBy({ error -> errorData.setValue(mapError(error)) }, { result -> receiverActionData.setValue(NotePostAction.Posted(result.metaList)) }))
         return@with
     }
 

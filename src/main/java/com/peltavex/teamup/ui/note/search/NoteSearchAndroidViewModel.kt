@@ -2,20 +2,20 @@ package com.peltavex.teamup.ui.note.search
 
 import androidx.lifecycle.MutableLiveData
 import unnamed.ComposableViewModel
-import unnamed.GetTeams
-import unnamed.NoteBaseError
+import unnamed.ApprovalTeamLoader
+import unnamed.ChatEvent
+import unnamed.LoadError
 import unnamed.NoteSearchConfig
 import unnamed.NoteSearchErrorHandler
 import unnamed.NoteSearchRefreshConsumer
 import unnamed.NoteSearchViewState
 import unnamed.TeamRepository
 import unnamed.TeamSearchResultHandler
-import io.reactivex.functions.Action
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 class NoteSearchAndroidViewModel(
-    private val getTeams: GetTeams,
+    private val getTeams: ApprovalTeamLoader,
     internal val teamRepository: TeamRepository,
 ): ComposableViewModel() {
 
@@ -27,22 +27,27 @@ class NoteSearchAndroidViewModel(
 
     val stateData = MutableLiveData<NoteSearchViewState>()
 
-    val actionData = MutableLiveData<Action>()
+    val actionData = MutableLiveData<LoadError>()
 
-    val errorData = MutableLiveData<NoteBaseError>()
+    val errorData = MutableLiveData<ChatEvent>()
 
     init {
         // Load the teams only when none are known yet
         if (state.teams.isEmpty()) {
-            val loadTeamCompletable = getTeams.execute(Unit)
+            val loadTeamCompletable = getTeams.loadApprovalTeams(Unit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(NoteSearchRefreshConsumer(this))
 
-            compose(loadTeamCompletable.subscribeBy(NoteSearchErrorHandler(this),
+            addDisposable(loadTeamCompletable.subscribeBy(NoteSearchErrorHandler(this),
                 TeamSearchResultHandler(this)
             ))
         }
     }
+
+    /**
+     * Replaces the state and tells its observers, unless silent.
+     */
+    fun updateState(loadingState: NoteSearchViewState, silent: Boolean = false) = loadingState.post(!silent)
 
     /**
      * With notify false, state changes but stateData keeps the previous value until a later post

@@ -34,8 +34,6 @@ import unnamed.MenuItemClickListener;
 import unnamed.ProfileRepository;
 import unnamed.SearchChatActivityBase;
 import unnamed.TeamUserRepository;
-import unnamed.bf;
-import unnamed.cf;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -66,7 +64,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
     public void openChatPreview(AdapterView parent, View v, int position, long id) {
         Intent intent = new Intent(this, ChatSearchPreviewActivity.class);
         intent.putExtra("RoomInfo", DatabaseHelper.instance.getRoomInfo(roomInfo.roomId));
-        intent.putExtra("ChatInfoId",  chatAdapter.items.get(position).chatInfo.id);
+        intent.putExtra("ChatInfoId",  chatAdapter.items.get(position).chatInfo.msg);
         intent.putExtra("SearchStr", chatAdapter.searchString);
         startActivity(intent);
     }
@@ -86,7 +84,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
             adapter.searchString = query;
             RoomInfo room = adapter.roomInfo;
             adapter.disposables.add(
-                    adapter.api.searchChatMessages(room.teamIndex, 20, 0L, query, room.roomId)
+                    adapter.api.searchMessages(room.teamId, 20, 0L, query, room.roomId)
                             .flatMap(result -> adapter.toChatItems(result))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(result -> adapter.onSearchLoaded((List) result), ChatSearchAdapter::onSearchFailed)
@@ -139,8 +137,8 @@ public class SearchChatActivity extends SearchChatActivityBase {
                         adapter.loading = true;
                         ArrayList<ChatItem> items = adapter.items;
                         adapter.disposables.add(
-                                adapter.api.searchChatMessages(adapter.roomInfo.teamIndex, 20,
-                                        items.get(items.size() - 1).chatInfo.id, adapter.searchString, adapter.roomInfo.roomId)
+                                adapter.api.searchMessages(adapter.roomInfo.teamId, 20,
+                                        items.get(items.size() - 1).chatInfo.msg, adapter.searchString, adapter.roomInfo.roomId)
                                         .flatMap(result -> adapter.toChatItems(result))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(result -> adapter.onMoreLoaded((List) result), ChatSearchAdapter::onMoreLoadFailed)
@@ -157,7 +155,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
         getMenuInflater().inflate(R.menu.search_all, menu);
         MenuItem item = menu.findItem(R.id.action_search_all);
         item.setEnabled(false);
-        item.setOnActionExpandListener(new bf(new cf() {
+        item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 return true;
@@ -168,7 +166,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
                 finish();
                 return false;
             }
-        }));
+        });
 
         searchView = (TeamUPSearchView) item.getActionView();
         if (searchView != null) {
@@ -202,7 +200,7 @@ public class SearchChatActivity extends SearchChatActivityBase {
         // Expanded straight away so the screen opens with the search box ready.
         item.expandActionView();
         // Shows the custom search shortcut when the feature is enabled
-        if (FeatureFlags.instance.isCustomSearchEnabled()) {
+        if (FeatureFlags.INSTANCE.isCustomSearchEnabled()) {
             MenuItem customItem = menu.findItem(R.id.action_search_custom);
             if (customItem != null) {
                 customItem.setVisible(true);

@@ -40,14 +40,14 @@ import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.FeatureFlags;
-import unnamed.AppEventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.TeamUpUtils;
+import unnamed.StringUtils;
 import unnamed.FeedDetailsFetcher;
-import unnamed.FeedGroupComparator;
+import unnamed.FileNameComparator;
 import unnamed.FeedItemMapper;
 import unnamed.FeedRepository;
 import unnamed.FeedSearchAdapter;
-import unnamed.FeedSummaryMapper;
 import unnamed.FeedWriterInfo;
 import unnamed.FirstItemMapper;
 import unnamed.GroupSelectDialog;
@@ -55,9 +55,6 @@ import unnamed.MenuItemClickListener;
 import unnamed.ConnectivityReceiver;
 import unnamed.TeamUpApiClient;
 import unnamed.SearchActivityBase;
-import unnamed.StringBuilders;
-import unnamed.cf;
-import unnamed.tb;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
@@ -137,7 +134,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
         // Falls back to the whole-team search when no type is given.
         searchType = getIntent().getIntExtra("Type", 1);
 
-        AppEventBus.instance.register(this);
+        EventBus.getDefault().register(this);
 
         // Dismissing the dialog closes the screen. Setup still continues beneath the dialog in the
         // meantime.
@@ -207,7 +204,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
                                     // Groups are sorted before they reach the picker. On error
                                     // only the stack trace is printed, so the picker then has no
                                     // groups.
-                                    Collections.sort(sortedList, new FeedGroupComparator());
+                                    Collections.sort(sortedList, new FileNameComparator());
                                     groups.addAll(sortedList);
                                 },
                                 Throwable::printStackTrace
@@ -221,7 +218,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
 
         searchMenuItem = menu.findItem(R.id.action_search_all);
         searchMenuItem.setEnabled(false);
-        tb.b0(searchMenuItem, new cf() {
+        searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 return true;
@@ -264,7 +261,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
     @Override
     public void onDestroy() {
         disposables.clear();
-        AppEventBus.instance.unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -357,7 +354,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
     public final void searchByKeyword(String query) {
         long selectedGroupID = selectedGroup != null ? selectedGroup.feedGroupId : -1l;
         disposables.add(
-                feedRepository.searchFeeds(teamIndex, 100, 0, query, selectedGroupID)
+                feedRepository.searchFeeds(teamIndex, 100, 0L, query, selectedGroupID)
                         .flatMap(feeds -> {
                             for (FeedInfo feed : feeds) {
                                 feed.teamId = teamIndex;
@@ -378,7 +375,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
      * single entry.
      */
     public final void searchByFeedIndex(long feedIndex, String query) {
-        Single feedInfo = feedRepository.remoteDataSource.api.getFeedSummary(feedIndex, 0).doOnSuccess(new FeedSummaryMapper(feedIndex));
+        Single feedInfo = feedRepository.api.getFeedSummary(feedIndex);
         disposables.add(
                 feedInfo
                         .flatMap((Function<FeedInfo, SingleSource>) this::fetchFeedDetails)
@@ -397,7 +394,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
     public SingleSource fetchFeedDetails(FeedInfo feedInfo) throws Exception {
         FeedDetailsFetcher fetcher = feedDetailRepository;
         long teamId = feedInfo.teamId;
-        return fetcher.feedItemMapper.map(new FeedItemMapper.FeedItemMapRequest(teamId, CollectionsKt.listOf(feedInfo)))
+        return fetcher.getGetFeedDetails().map(new FeedItemMapper.FeedItemMapRequest(teamId, CollectionsKt.listOf(feedInfo)))
                 .map(FirstItemMapper.INSTANCE);
     }
 
@@ -548,7 +545,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
 
             Tracker tracker = TeamUpUtils.getGaTracker();
             if (tracker != null) {
-                StringBuilders.trackEvent("05_Search", "0501_Search", "050104_Groupfeed_Mobile", tracker);
+                StringUtils.trackEvent("05_Search", "0501_Search", "050104_Groupfeed_Mobile", tracker);
             }
 
             Intent intent = FeedActivity.createSearchIntent(this, feedInfo.feedId, currentQuery);

@@ -27,7 +27,6 @@ import com.peltavex.teamup.ui.chat.preview.ChatSearchPreviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionExpandListener;
 import unnamed.AlertDialogBuilder;
 import unnamed.FeatureFlags;
 import unnamed.DatabaseHelper;
@@ -35,15 +34,14 @@ import unnamed.BaseSearchActivity;
 import unnamed.TeamUpUtils;
 import unnamed.ChatItem;
 import unnamed.MenuItemClickListener;
-import unnamed.MenuItemUtils;
 import unnamed.AppSettings;
 import unnamed.RequestCallable;
 import unnamed.RoomFilter;
 import unnamed.RoomItem;
 import unnamed.RoomListMapper;
-import unnamed.RoomSearch;
+import unnamed.ChatListDb;
 import unnamed.SearchResultAdapter;
-import unnamed.StringBuilders;
+import unnamed.StringUtils;
 import unnamed.TeamRepository;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -81,7 +79,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 		ButterKnife.bind(this);
 		// The adapter needs the team index before any search runs, so it is set before the adapter
 		// is attached.
-		searchAdapter.teamIndex = teamSource.getCurrentTeamIndexOrThrow();
+		searchAdapter.roomId = teamSource.getCurrentTeamIndexOrThrow();
 		messageListView.setAdapter(searchAdapter);
 		messageListView.setVisibility(View.GONE);
 		// Both groups start expanded; onScroll only pages while group 1 stays expanded.
@@ -101,17 +99,17 @@ public class SearchMessageActivity extends BaseSearchActivity {
 					// isLoading is set before subscribing, so further scroll callbacks start no
 					// second page while one is in flight. With no messages there is no cursor to
 					// page from.
-					if (!adapter.isLastPage && !adapter.isLoading && adapter.chatItems.size() > 0) {
-						adapter.isLoading = true;
-						ArrayList<ChatItem> chatItems = adapter.chatItems;
+					if (!adapter.noMoreMessages && !adapter.loadingMore && adapter.messageResults.size() > 0) {
+						adapter.loadingMore = true;
+						ArrayList<ChatItem> chatItems = adapter.messageResults;
 						// The last loaded message's index is the cursor, and pages hold 100
 						// messages each.
-						int lastChatIndex = (int) chatItems.get(chatItems.size() - 1).chatInfo.index;
-						Disposable moreMessages = adapter.chatSource.searchMessages(adapter.teamIndex, 100, lastChatIndex, adapter.searchText, 0L)
-								.flatMap(result -> adapter.mapMoreMessages(result)).observeOn(AndroidSchedulers.mainThread())
-								.subscribe(result -> adapter.onMoreMessagesLoaded((List) result), SearchResultAdapter::onMoreMessagesError);
+						int lastChatIndex = (int) chatItems.get(chatItems.size() - 1).chatInfo.msg;
+						Disposable moreMessages = adapter.restApi.searchMessages(adapter.roomId, 100, lastChatIndex, adapter.keyword, 0L)
+								.flatMap(result -> adapter.loadMessageItems(result)).observeOn(AndroidSchedulers.mainThread())
+								.subscribe(result -> adapter.appendMessages((List) result), SearchResultAdapter::logError);
 						// Held by the adapter's container, so onDestroy disposes it.
-						adapter.disposables.add(moreMessages);
+						adapter.subscriptions.add(moreMessages);
 					}
 				}
 			}
@@ -133,7 +131,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 		getMenuInflater().inflate(R.menu.search_all, menu);
 		searchMenuItem = menu.findItem(R.id.action_search_all);
 		searchMenuItem.setEnabled(false);
-		MenuItemUtils.setOnActionExpandListener(searchMenuItem, new ActionExpandListener() {
+		searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
 			@Override
 			public boolean onMenuItemActionExpand(MenuItem item) {
 				return true;
@@ -202,7 +200,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 		// container, not the activity's.
 		disposables.clear();
 		if (searchAdapter != null)
-			searchAdapter.disposables.clear();
+			searchAdapter.subscriptions.clear();
 	}
 
 	@Override
@@ -226,8 +224,8 @@ public class SearchMessageActivity extends BaseSearchActivity {
 	public final void search(String query) {
 		if (query.length() < 2) {
 			SearchResultAdapter adapter = searchAdapter;
-			adapter.roomItems.clear();
-			adapter.chatItems.clear();
+			adapter.roomResults.clear();
+			adapter.messageResults.clear();
 			messageListView.setVisibility(View.GONE);
 		} else {
 			// This clears the activity's container; the requests below are held by the adapter's
@@ -236,18 +234,18 @@ public class SearchMessageActivity extends BaseSearchActivity {
 			messageListView.setVisibility(View.VISIBLE);
 			SearchResultAdapter adapter = searchAdapter;
 			// Kept for paging in onScroll and for the preview screen's extra.
-			adapter.searchText = query;
-			Disposable messageSearch = adapter.chatSource.searchMessages(adapter.teamIndex, 100, 0L, query, 0L)
-					.flatMap(result -> adapter.mapSearchedMessages(result)).observeOn(AndroidSchedulers.mainThread())
-					.subscribe(result -> adapter.onMessagesSearched((List) result), SearchResultAdapter::onMessageSearchError);
-			adapter.disposables.add(messageSearch);
-			RoomSearch roomSearch = adapter.roomSearch;
-			RoomSearch.Params params = new RoomSearch.Params(adapter.teamIndex, DatabaseHelper.instance.currentUserIndex(), query);
+			adapter.keyword = query;
+			Disposable messageSearch = adapter.restApi.searchMessages(adapter.roomId, 100, 0L, query, 0L)
+					.flatMap(result -> adapter.fetchMessageItems(result)).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(result -> adapter.replaceMessages((List) result), SearchResultAdapter::ignoreError);
+			adapter.subscriptions.add(messageSearch);
+			ChatListDb roomSearch = adapter.resultHandler;
+			ChatListDb.RoomListParam params = new ChatListDb.RoomListParam(adapter.roomId, DatabaseHelper.instance.currentUserIndex(), query);
 			// Request, mapping and filtering all use the same team, user and query parameters.
-			Single rooms = Single.fromCallable(new RequestCallable<>(roomSearch, params)).flatMap(new RoomListMapper<>(roomSearch, params)).map(new RoomFilter<>(roomSearch, params));
-			Disposable roomResult = rooms.flatMap((Function<List, SingleSource>) result -> adapter.mapSearchedRooms(result)).flatMap(result -> adapter.mapRoomItems((List) result)).observeOn(AndroidSchedulers.mainThread())
-					.subscribe(result -> adapter.onRoomsSearched((List) result), (Consumer<Throwable>) Throwable::printStackTrace);
-			adapter.disposables.add(roomResult);
+			Single rooms = Single.fromCallable(new RequestCallable<List<RoomInfo>>(roomSearch, params)).flatMap(new RoomListMapper(roomSearch, params)).map(new RoomFilter(roomSearch, params));
+			Disposable roomResult = rooms.flatMap((Function<List, SingleSource>) result -> adapter.fetchMessagesByRoom(result)).flatMap(result -> adapter.fetchRooms((List) result)).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(result -> adapter.filterRoomsById((List) result), (Consumer<Throwable>) Throwable::printStackTrace);
+			adapter.subscriptions.add(roomResult);
 		}
 	}
 
@@ -262,7 +260,7 @@ public class SearchMessageActivity extends BaseSearchActivity {
 			if (roomInfo != null) {
 				Tracker tracker = TeamUpUtils.getGaTracker();
 				if (tracker != null)
-					StringBuilders.sendEvent("05_Search", "0501_Search", "050102_Conversations", tracker);
+					StringUtils.sendEvent("05_Search", "0501_Search", "050102_Conversations", tracker);
 				startActivity(ChatActivity.createIntent(this, roomInfo, true, 0, 0));
 			}
 		} else {
@@ -271,9 +269,9 @@ public class SearchMessageActivity extends BaseSearchActivity {
 			if (chatInfo != null) {
 				Intent intent = new Intent(SearchMessageActivity.this, ChatSearchPreviewActivity.class);
 				// The room comes from the local database by the message's room index.
-				intent.putExtra("RoomInfo", DatabaseHelper.instance.getRoomInfo(chatInfo.roomIndex));
-				intent.putExtra("ChatInfoId", chatInfo.index);
-				intent.putExtra("SearchStr", searchAdapter.searchText);
+				intent.putExtra("RoomInfo", DatabaseHelper.instance.getRoomInfo(chatInfo.room));
+				intent.putExtra("ChatInfoId", chatInfo.msg);
+				intent.putExtra("SearchStr", searchAdapter.keyword);
 				startActivity(intent);
 			}
 		}

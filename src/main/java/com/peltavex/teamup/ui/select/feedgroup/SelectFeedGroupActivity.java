@@ -17,16 +17,15 @@ import unnamed.BaseSelectActivity;
 import unnamed.FeedAction;
 import unnamed.FeedGroupTabFragment;
 import unnamed.GroupSelectFragment;
-import unnamed.e5;
-import unnamed.th;
-import unnamed.zi;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Picks a feed group, then acts by selectType: 1 posts a new feed, 2 copies a feed and 3 opens the
  * group's alert settings.
  */
 public class SelectFeedGroupActivity extends BaseSelectActivity {
-    public e5 actionBar;
+    public ActionBar actionBar;
     public long teamIndex;
     public GroupSelectFragment groupSelectFragment;
     public int selectType = 1;
@@ -36,7 +35,7 @@ public class SelectFeedGroupActivity extends BaseSelectActivity {
         // Copy mode needs the feed and its team index. onGroupSelected reads the feed back from
         // this extra.
         intent.putExtra("Type", 2);
-        intent.putExtra("TEAM_INDEX_EXTRA", feedInfo.teamIndex);
+        intent.putExtra("TEAM_INDEX_EXTRA", feedInfo.teamId);
         intent.putExtra("FEED_COPY_EXTRA", feedInfo);
         return intent;
     }
@@ -84,9 +83,9 @@ public class SelectFeedGroupActivity extends BaseSelectActivity {
     @Override
     public void onBackPressed() {
         if(this.groupSelectFragment.isAtRoot()) {
-            this.m_2.b();
+            getOnBackPressedDispatcher().onBackPressed();
         } else {
-            this.actionBar.x("");
+            this.actionBar.setSubtitle("");
         }
 
     }
@@ -101,14 +100,14 @@ public class SelectFeedGroupActivity extends BaseSelectActivity {
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.actionBar = this.getSupportActionBar();
-        this.actionBar.q(true);
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((v) -> {
             finish();
         });
         if(this.selectType == 3) {
-            this.actionBar.z(this.getString(R.string.setting_group_feed_alert));
+            this.actionBar.setTitle(this.getString(R.string.setting_group_feed_alert));
         } else {
-            this.actionBar.z(this.getString(R.string.select_post_board));
+            this.actionBar.setTitle(this.getString(R.string.select_post_board));
         }
 
         // Any selectType other than 2 or 3 means posting a new feed.
@@ -123,8 +122,8 @@ public class SelectFeedGroupActivity extends BaseSelectActivity {
         // Selections go to onGroupSelected, which ignores a null group.
         this.groupSelectFragment.setListener(this::onGroupSelected);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        zi fragmentTransaction = new th(fragmentManager);
-        fragmentTransaction.k(R.id.groupselect_container, this.groupSelectFragment);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.groupselect_container, this.groupSelectFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -166,7 +166,7 @@ public class SelectTeamActivity extends BaseTimelineActivity implements AdapterV
 
             // Recycled rows may come with the badge shown, so it is hidden on every bind.
             holder.badgeView.setVisibility(View.GONE);
-            holder.nameView.setText(teams.get(position).name);
+            holder.nameText.setText(teams.get(position).name);
             return convertView;
         }
     }

@@ -138,10 +138,10 @@ class AppLockSettingActivity : BaseTimelineActivity() {
                 activity.sharedPreference.editor.remove ("LOCK_TYPE")
                 activity.sharedPreference.editor.apply  ()
 
-                TeamUPApplication.getInstance ().run {
+                TeamUPApplication.instance.run {
                     // Once the lock is off, FLAG_SECURE is cleared on every tracked activity, so
                     // screenshots and recent-apps previews are allowed again.
-                    activityTracker.activities.forEach {
+                    activityTracker.createdActivities.forEach {
                         it.window.clearFlags   (WindowManager.LayoutParams.FLAG_SECURE)
                     }
                 }

@@ -72,9 +72,9 @@ import unnamed.FeedListeners;
 import unnamed.PeopleNavigator;
 import unnamed.FeatureFlags;
 import unnamed.FeedRefreshRegistry;
-import unnamed.CenterCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.ColorCompat;
-import unnamed.BlurBitmapTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.ViewUtils;
 import unnamed.FeedItemMapper;
 import unnamed.FeedWriterInfo;
@@ -248,7 +248,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
                     // After(499), so the single result is expected to be feed 500 itself.
                     // refreshFeedInfo copies value.get(0) without comparing ids.
                     Disposable disposable = feedRepository.getFeeds(1, new NoteWay.After(feedInfo.feedId - 1), null, null, null, null, null, null)
-                            .compose(SchedulerProvider.singleTransformer)
+                            .compose(SchedulerProvider.ioToMainThreadSchedulers())
                             .subscribe((value) -> {
                                 refreshFeedInfo(feedInfo, value);
                             }, Throwable::printStackTrace);
@@ -381,7 +381,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             // rows. Only IOException failures are logged; other errors are dropped.
             if (feedGroupInfo.feedGroupId == eventInfo.feedGroup.feedGroupId) {
                 loadGroupInfo(false);
-                Disposable disposable = groupService.getFeedGroupInfo(eventInfo.feedGroup.feedGroupId).compose(SchedulerProvider.singleTransformer)
+                Disposable disposable = groupService.getFeedGroupInfo(eventInfo.feedGroup.feedGroupId).compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe((value) -> {
                             if (value != null) {
                                 for (FeedWriterInfo item : feedItems) {
@@ -426,11 +426,11 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         } else if (eventInfo.type.equals("vote.detach")) {
             // Vote state changes only when the event is flagged.
             if (eventInfo.flagged) {
-                feedAdapter.updateVoteState(eventInfo.vote.voteId, VoteType.NO);
+                feedAdapter.updateVoteStatus(eventInfo.vote.voteId, VoteType.NO);
             }
         } else if (eventInfo.type.equals("vote.end")) {
             if (eventInfo.flagged) {
-                feedAdapter.updateVoteState(eventInfo.vote.voteId, VoteType.END);
+                feedAdapter.updateVoteStatus(eventInfo.vote.voteId, VoteType.END);
             }
         }
     }
@@ -464,8 +464,8 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
      * header is rebound before either, and errors go to handleLoadError.
      */
     public final void loadGroupInfo(boolean reload) {
-        Disposable disposable = apiClient.getFeedGroup(feedGroupInfo.feedGroupId)
-                .compose(SchedulerProvider.singleTransformer)
+        Disposable disposable = apiClient.loadFeedGroupWithPins(feedGroupInfo.feedGroupId)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe((value) -> {
                     EventBus.getDefault().post(PostEvent.create(feedGroupInfo.feedGroupId));
                     bindGroupInfo(value);
@@ -504,7 +504,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
     }
 
     public final void checkExitCondition(long feedGroupId) {
-        Single<FeedGroupExitCondition> single = apiClient.api.getFeedGroupExitCondition(feedGroupId);
+        Single<FeedGroupExitCondition> single = apiClient.getApi().getFeedGroupExitCondition(feedGroupId);
         Disposable disposable = single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((value) -> {
@@ -548,7 +548,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
     }
 
     public final void subscribeGroup(long feedGroupId) {
-        Single<SubscriptionResult> single = apiClient.api.edgeApi.subscribeFeedGroup(feedGroupId);
+        Single<SubscriptionResult> single = apiClient.getApi().edgeApi.subscribeFeedGroup(feedGroupId);
         Disposable disposable = single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubscribed, this::showError);
@@ -556,7 +556,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
     }
 
     public final void unsubscribeGroup(long feedGroupId) {
-        Single<SubscriptionResult> single = apiClient.api.unsubscribePublicFeedGroup(feedGroupId);
+        Single<SubscriptionResult> single = apiClient.getApi().unsubscribeFeedGroup(feedGroupId);
         Disposable disposable = single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUnsubscribed, this::showError);
@@ -589,7 +589,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         }
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap()
                 .load(TextUtils.isEmpty(coverOrg) ? Integer.valueOf(R.drawable.bg_team_cover) : new ParseException2(coverOrg)).thumbnail(0.1f);
-        ((RequestBuilder<Bitmap>) requestBuilder.transform(new CenterCropTransformation(), new BlurBitmapTransformation(TimeLineGroupMainActivity.this)))
+        ((RequestBuilder<Bitmap>) requestBuilder.transform(new CenterCrop(), new BlurTransformation()))
                 .into(headerImage);
         headerCircleImage.loadImage(coverThum, R.drawable.cover_01);
         groupNameView.setText(model.groupName);
@@ -843,7 +843,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         if (refreshing) {
             refreshing = false;
         }
-        if (swipeLayout.h) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
@@ -860,13 +860,13 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
 
         final long latestFeedId = feedItems.get(0).getFeedInfo().feedId;
         final long teamId = this.feedGroupInfo.teamId;
-        Disposable disposable = feedPageLoader.execute(new GetFeedsUseCase.GetFeedsParameter(10,
+        Disposable disposable = feedPageLoader.getFeeds(new GetFeedsUseCase.GetFeedsParameter(10,
                 new NoteWay.After(latestFeedId),
                 teamId,
                 feedGroupInfo.feedGroupId)).flatMap(it -> {
             return feedEnricher.map(new FeedItemMapper.FeedItemMapRequest(teamId, it));
         })
-                .compose(SchedulerProvider.singleTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(value -> {
                     finishRefresh();
                     if (feedItems.isEmpty()) {
@@ -904,13 +904,13 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
     public final void reloadFeeds() {
         FeedGroupInfo feedGroupInfo = this.feedGroupInfo;
         long teamId = feedGroupInfo.teamId;
-        Disposable disposable = feedPageLoader.execute(new GetFeedsUseCase.GetFeedsParameter(10,
+        Disposable disposable = feedPageLoader.getFeeds(new GetFeedsUseCase.GetFeedsParameter(10,
                 NoteWay.Initial.INSTANCE,
                 teamId,
                 feedGroupInfo.feedGroupId)).flatMap(it -> {
             return feedEnricher.map(new FeedItemMapper.FeedItemMapRequest(teamId, it));
         })
-                .compose(SchedulerProvider.singleTransformer)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe((list) -> {
                     feedItems.clear();
                     feedItems.addAll(list);
@@ -942,13 +942,13 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             ArrayList<FeedWriterInfo> feeds = feedItems;
             long firstFeedId = feeds.get(feeds.size() - 1).getFeedInfo().feedId;
             final long teamId = this.feedGroupInfo.teamId;
-            Disposable disposable = feedPageLoader.execute(new GetFeedsUseCase.GetFeedsParameter(10,
+            Disposable disposable = feedPageLoader.getFeeds(new GetFeedsUseCase.GetFeedsParameter(10,
                     new NoteWay.Before(firstFeedId),
                     teamId,
                     feedGroupInfo.feedGroupId)).flatMap(it -> {
                 return feedEnricher.map(new FeedItemMapper.FeedItemMapRequest(teamId, it));
             })
-                    .compose(SchedulerProvider.singleTransformer)
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(value -> {
                         feedItems.addAll(value);
                         feedAdapter.notifyDataSetChanged();
@@ -987,7 +987,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         // this screen closes.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             SnackbarUtils.makeSnackbarText(this, String.format(getString(R.string.alert_team_change), teamManager.getCurrentTeamName()), BaseTransientBottomBar.LENGTH_SHORT).show();
-            teamSwitchManager.selectedIdRelay.accept(teamManager.getCurrentTeamId());
+            teamSwitchManager.getSelectedIdRelay().accept(teamManager.getCurrentTeamIndexOrThrow());
             finish();
         }
 
@@ -1018,7 +1018,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
                 if (starred == 1) {
                     loadingDialog = new LoadingDialog(this);
                     loadingDialog.showMessage("", loadingDialog.context.getString(R.string.please_wait));
-                    Disposable disposable = groupService.updateFeedGroup(feedGroupInfo.feedGroupId,
+                    Disposable disposable = groupService.setFeedGroup(feedGroupInfo.feedGroupId,
                             null,
                             null,
                             null,
@@ -1049,7 +1049,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             break;
             case R.id.timeline_group_main_header_history: {
                 FeedGroupInfo feedGroupInfo = this.feedGroupInfo;
-                startActivity(FileCollectionActivity.createIntent(this, feedGroupInfo.teamId, feedGroupInfo));
+                startActivity(FileCollectionActivity.createTeamFileJumpIntent(this, feedGroupInfo.teamId, feedGroupInfo));
             }
             break;
             case R.id.item_group_feed_pin_container: {
@@ -1133,7 +1133,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
                 loadingDialog.showMessage("", getString(R.string.please_wait));
 
                 Disposable subscription = feedRepository.setBookmark(feedInfo.teamId, feedInfo.feedId, !feedInfo.isBookmarked())
-                        .compose(SchedulerProvider.singleTransformer)
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe((value) -> {
                             feedInfo.bookmarkId = value.bookmark;
                             bookmarkView.setSelected(feedInfo.isBookmarked());
@@ -1141,7 +1141,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            bookmarkNavigator.showToast(TimeLineGroupMainActivity.this, feedInfo.isBookmarked());
+                            bookmarkNavigator.showBookmarkAlert(TimeLineGroupMainActivity.this, feedInfo.isBookmarked());
                         }, (e) -> {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -1170,8 +1170,8 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
                 Disposable disposable = (like
                         ? groupService.likeFeed(feedInfo.feedId)
                         : groupService.unlikeFeed(feedInfo.feedId))
-                        .andThen(groupService.getLikes(feedInfo.feedId, 20, 0L))
-                        .compose(SchedulerProvider.singleTransformer)
+                        .andThen(groupService.getFeedLikes(feedInfo.feedId, 20, 0L))
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(value -> {
                             TextView countView = (TextView) v.findViewById(R.id.timeline_item_likecount);
                             ImageView icon = (ImageView) v.findViewById(R.id.timeline_item_likeicon);
@@ -1229,7 +1229,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
 
     public void openTeamSwitch() {
         int requestCode = 2;
-        long teamIndex = teamManager.getCurrentTeamId();
+        long teamIndex = teamManager.getCurrentTeamIndexOrThrow();
 
         Intent intent = new Intent(this, TeamSwitchDialogActivity.class);
         intent.putExtra("TEAM_INDEX_EXTRA", teamIndex);
@@ -1328,8 +1328,8 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         {
             swipeLayout = findViewById(R.id.timeline_group_main_swipe_layout);
             // The swipe layout reports to this activity, which implements its listener.
-            swipeLayout.e = this;
-            swipeLayout.j(TeamUpUtils.getColorFromAttr(this, R.attr.colorPrimary));
+            swipeLayout.setOnRefreshListener(this);
+            swipeLayout.setColorSchemeColors(TeamUpUtils.getColorFromAttr(this, R.attr.colorPrimary));
         }
 
         // list view
@@ -1339,7 +1339,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             feedListView.setVisibility(View.GONE); // hide
 
             feedAdapter = new FeedTimelineAdapter(TAG, this, feedItems, 1, this);
-            feedAdapter.listener = this;
+            feedAdapter.clickListener = this;
             // The header takes list position 0, so adapter positions are one less than ListView
             // positions; see onItemClick. The footer is added as not selectable. Both are added
             // before setAdapter, which older platform versions of ListView require.
@@ -1366,11 +1366,11 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         // eventSubscription is kept outside disposables. onPause's clear does not touch it, so
         // server events keep updating the list while the screen is paused. It is disposed only in
         // onDestroy.
-        eventSubscription = eventSource.eventRelay.subscribeOn(Schedulers.io())
+        eventSubscription = eventSource.getEventRelay().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFeedEvent, Throwable::printStackTrace);
 
-        Disposable disposable = teamSwitchManager.refreshRelay.observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = teamSwitchManager.getRefreshRelay().observeOn(AndroidSchedulers.mainThread())
                 .subscribe((value) -> {
                     finishRefresh();
                     feedAdapter.notifyDataSetChanged();
@@ -1408,7 +1408,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         teamSwitchProfile = teamSwitchView.findViewById(R.id.team_switch_profile);
         teamSwitchBadge = teamSwitchView.findViewById(R.id.team_switch_badge);
 
-        Disposable disposable = teamRepository.getProfile(teamManager.getCurrentTeamId())
+        Disposable disposable = teamRepository.getTeamInfo(teamManager.getCurrentTeamIndexOrThrow())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileUpdated, Throwable::printStackTrace);
@@ -1501,7 +1501,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         super.onPause();
         // Every request held in disposables is dropped on pause, and onResume fetches again. The
         // loading dialog is closed with them.
-        if (disposables != null && !disposables.disposed) {
+        if (disposables != null && !disposables.isDisposed()) {
             disposables.clear();
         }
 
@@ -1532,7 +1532,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             });
         }
 
-        Disposable disposable = teamRepository.getProfile(teamManager.getCurrentTeamId())
+        Disposable disposable = teamRepository.getTeamInfo(teamManager.getCurrentTeamIndexOrThrow())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded, Throwable::printStackTrace);

@@ -37,7 +37,7 @@ import java.util.List;
 import retrofit2.HttpException;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.Answer;
+import unnamed.VoteType;
 import androidx.appcompat.app.ActionBar;
 import unnamed.SchedulerProvider;
 import unnamed.BookmarkAlertDialog;
@@ -58,12 +58,11 @@ import unnamed.LoadingDialog;
 import unnamed.NoteWay;
 import unnamed.PostEvent;
 import unnamed.ProfileRepository;
-import unnamed.RefreshFeedsRunnable;
 import unnamed.SnackbarUtils;
 import unnamed.TeamRepository;
 import unnamed.TeamUpApiClient;
 import unnamed.TeamUpUtils;
-import unnamed.UserFeedListAdapter;
+import unnamed.FeedTimelineAdapter;
 import unnamed.ViewUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -167,7 +166,7 @@ public class TimeLineUserMainActivity
         loadingDialog.show("", getString(R.string.please_wait));
 
         Disposable d = feedService.deleteFeed(feedInfo.feedId)
-                .compose(SchedulerProvider.io)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(() -> {
                     TeamUpUtils.trackPostDeleteEvent();
 
@@ -318,7 +317,7 @@ public class TimeLineUserMainActivity
                 // Posted to the list view so the refresh runs after this event has finished
                 // updating the list.
                 if (feeds.size() <= 10) {
-                    listView.post(new RefreshFeedsRunnable(this));
+                    listView.post(new ReloadRunnable(this));
                 }
             }
         } else if (event.type.equals("feedgroup.detach")) {
@@ -359,11 +358,11 @@ public class TimeLineUserMainActivity
         } else if (event.type.equals("vote.detach")) {
             // Vote answers change only for flagged events.
             if (event.flagged) {
-                adapter.setVoteAnswer(event.vote.voteId, Answer.NO);
+                adapter.updateVoteStatus(event.vote.voteId, VoteType.NO);
             }
         } else if (event.type.equals("vote.end")) {
             if (event.flagged) {
-                adapter.setVoteAnswer(event.vote.voteId, Answer.END);
+                adapter.updateVoteStatus(event.vote.voteId, VoteType.END);
             }
         }
     }
@@ -466,7 +465,7 @@ public class TimeLineUserMainActivity
         if (isRefreshing) {
             isRefreshing = false;
         }
-        if (swipeLayout.h) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
@@ -837,12 +836,12 @@ public class TimeLineUserMainActivity
         floatingMenuButton.setOnClickListener(this::onFloatingMenuClick);
 
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.timeline_user_main_swipe_layout);
-        swipeLayout.e = TimeLineUserMainActivity.this;
-        swipeLayout.j(TeamUpUtils.getColorFromAttr(this, R.attr.colorPrimary));
+        swipeLayout.setOnRefreshListener(TimeLineUserMainActivity.this);
+        swipeLayout.setColorSchemeColors(TeamUpUtils.getColorFromAttr(this, R.attr.colorPrimary));
 
         listView = (ListView) findViewById(R.id.timeline_user_main_listview);
-        adapter = new UserFeedListAdapter(logTag, this, feeds, 2, this);
-        adapter.onClickListener = this;
+        adapter = new FeedTimelineAdapter(logTag, this, feeds, 2, this);
+        adapter.clickListener = this;
         // Header and footer are added before setAdapter and are not selectable. The header is why
         // item positions are offset by one.
         listView.addHeaderView(listHeaderView, null, false);
@@ -857,7 +856,7 @@ public class TimeLineUserMainActivity
 
         // Held in the destroy bag so events still arrive while the activity is paused. Fetches
         // started from them go into the pause bag.
-        Disposable d = eventBus.eventRelay
+        Disposable d = eventBus.getEventRelay()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEventReceived, Throwable::printStackTrace);

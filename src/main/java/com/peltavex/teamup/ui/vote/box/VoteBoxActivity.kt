@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import com.google.android.material.tabs.TabLayoutMediator
 import com.peltavex.teamup.databinding.ActivityVoteBoxBinding
 import com.peltavex.teamup.repository.PositionRepository
-import com.peltavex.teamup.repository.TeamRepository
+import unnamed.TeamRepository
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.vote.box.search.VoteBoxSearchActivity
 
@@ -18,12 +18,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import javax.inject.Inject
 
+import com.peltavex.teamup.data.model.EventInfo
+import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.BadgeTabView
 import unnamed.BadgeUpdater
 import unnamed.EventInfoMapper3
 import unnamed.StackTracePrinter3
 import unnamed.TabViewConfigurator
+import unnamed.VoteAction
 import unnamed.VoteBoxBackClickListener
 import unnamed.VoteBoxOnNext
 import unnamed.VoteBoxPagerAdapter
@@ -51,6 +54,7 @@ class VoteBoxActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppComponent.get().inject(this)
 
         binding = ActivityVoteBoxBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -105,10 +109,10 @@ class VoteBoxActivity : BaseActivity() {
         // The subscription is kept on the view model so onDestroy can dispose it. The mapping runs
         // on the io scheduler, and results reach the view model on the main thread.
         viewModel.disposable = viewModel.voteRepository.voteUpdates
-            .map(EventInfoMapper3(viewModel))
+            .map(EventInfoMapper3<EventInfo, VoteAction>(viewModel))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(VoteBoxOnNext(viewModel), StackTracePrinter3.INSTANCE)
+            .subscribe(VoteBoxOnNext(viewModel), StackTracePrinter3)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -1,16 +1,19 @@
 package com.peltavex.teamup.api.retrofit.response.config
 
+import com.peltavex.teamup.api.retrofit.response.PopupNotice
 import com.squareup.moshi.Json
 
 /**
- * The app settings the server hands out (v3 config). Only the banner list is read.
+ * The app settings the server hands out (v3 config): the banner list and the popup notice.
  */
 class Config(
     @Json(name = "data") val data: ConfigData = ConfigData()
 )
 
 class ConfigData(
-    @Json(name = "nh_banner") val nhBannerDataList: List<NhBannerData>? = null
+    @Json(name = "nh_banner") val nhBannerDataList: List<NhBannerData>? = null,
+    /** The popup notice to show on the main screen, if any. */
+    @Json(name = "notice") val notice: PopupNotice? = null
 )
 
 /**

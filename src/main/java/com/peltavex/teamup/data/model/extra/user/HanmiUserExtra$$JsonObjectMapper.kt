@@ -50,6 +50,8 @@ class `HanmiUserExtra$$JsonObjectMapper` : JsonMapper<HanmiUserExtra>() {
             instance.plantDivCode = jsonParser.getValueAsString(null)
         } else if ("upload_limit" == fieldName) {
             instance.uploadLimitMB = jsonParser.getValueAsInt()
+        } else if ("notice_type" == fieldName) {
+            instance.noticeType = jsonParser.getValueAsString(null) ?: "android"
         } else if ("user_id" == fieldName) {
             instance.userId = jsonParser.getValueAsString(null)
         } else if ("user_status" == fieldName) {
@@ -94,6 +96,8 @@ class `HanmiUserExtra$$JsonObjectMapper` : JsonMapper<HanmiUserExtra>() {
         }
         generator.writeFieldName("upload_limit")
         generator.writeNumber(`object`.uploadLimitMB)
+        generator.writeFieldName("notice_type")
+        generator.writeString(`object`.noticeType)
         `object`.userId?.let {
             generator.writeFieldName("user_id")
             generator.writeString(it)

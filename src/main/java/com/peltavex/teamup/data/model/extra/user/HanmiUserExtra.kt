@@ -25,6 +25,8 @@ class HanmiUserExtra {
     @JsonField(name = ["eng_name"]) @Json(name = "eng_name") var engName: String = ""
     @JsonField(name = ["auth_type"]) @Json(name = "auth_type") var authType: Int = -1
     @JsonField(name = ["upload_limit"]) @Json(name = "upload_limit") var uploadLimitMB: Int = -1
+    /** The notice board this user reads ("android" when the server sends none). */
+    @JsonField(name = ["notice_type"]) @Json(name = "notice_type") var noticeType: String = "android"
 
     // Users without any type information are treated like e-mail or bot accounts
     val employType: EmpType
@@ -76,3 +78,4 @@ class HanmiUserExtra {
         abstract fun isInternal(): Boolean
     }
 }
+

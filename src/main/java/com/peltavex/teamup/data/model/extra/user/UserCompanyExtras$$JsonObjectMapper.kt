@@ -55,6 +55,8 @@ class `UserCompanyExtras$$JsonObjectMapper` : JsonMapper<UserCompanyExtras>() {
             val extra = COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_NHUSEREXTRA__JSONOBJECTMAPPER
                 .parse(jsonParser)
             instance!!.nhUserExtra = extra
+        } else if ("main_team".equals(fieldName)) {
+            instance!!.mainTeam = if (jsonParser.currentToken == JsonToken.VALUE_NULL) null else jsonParser.valueAsLong
         }
     }
 
@@ -89,6 +91,9 @@ class `UserCompanyExtras$$JsonObjectMapper` : JsonMapper<UserCompanyExtras>() {
             jsonGenerator.writeFieldName("nh")
             COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_NHUSEREXTRA__JSONOBJECTMAPPER
                 .serialize(companyExtras.nhUserExtra, jsonGenerator, true)
+        }
+        companyExtras.mainTeam?.let {
+            jsonGenerator.writeNumberField("main_team", it)
         }
         if (writeStartAndEnd) {
             jsonGenerator.writeEndObject()

@@ -35,6 +35,11 @@ class UserCompanyExtras {
     @field:JsonField(name = ["nh"])
     var nhUserExtra: NhUserExtra = NhUserExtra()
 
+    /** The index of the user's main team (alternative-user teams); null when the user has none. */
+    @Json(name = "main_team")
+    @field:JsonField(name = ["main_team"])
+    var mainTeam: Long? = null
+
 
     /**
      * An IOException during serialization gives an empty string instead of propagating.

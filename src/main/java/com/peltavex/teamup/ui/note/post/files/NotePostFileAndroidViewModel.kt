@@ -3,20 +3,20 @@ package com.peltavex.teamup.ui.note.post.files
 import com.peltavex.teamup.data.model.FileInfo
 import unnamed.ComposableViewModel
 import unnamed.ProfileRepository
-import unnamed.NonNullMutableLiveData
-import unnamed.NotePostFileAction
+import unnamed.FallbackLiveData
+import unnamed.BaseSentinel
 import unnamed.NotePostFileState
 import unnamed.SingleEventLiveData
 
 class NotePostFileAndroidViewModel(myProfileRepository: ProfileRepository): ComposableViewModel() {
 
-    val actionData = SingleEventLiveData<NotePostFileAction>()
+    val actionData = SingleEventLiveData<BaseSentinel>()
 
     private val myIndex = myProfileRepository.getMyIndexNow()
 
     var state = NotePostFileState()
 
-    val stateData = NonNullMutableLiveData(state)
+    val stateData = FallbackLiveData(state)
 
     private fun onCloudFileAttached(files: List<FileInfo>) {
         // Duplicates are matched by fileId against cloudFiles only, so a repeated entry inside the
@@ -28,7 +28,7 @@ class NotePostFileAndroidViewModel(myProfileRepository: ProfileRepository): Comp
         // Some of the given files were already attached
         if (attachedFiles.size != files.size) {
             // The action fires once per call, and any non-duplicate files are still added below.
-            actionData.value = NotePostFileAction.EmptySentinel
+            actionData.value = BaseSentinel.EmptySentinel
         }
         state.cloudFiles.addAll(attachedFiles)
         state.totalFiles.addAll(attachedFiles)
@@ -44,7 +44,7 @@ class NotePostFileAndroidViewModel(myProfileRepository: ProfileRepository): Comp
         }
         // Some of the given files were already attached
         if (attachedFiles.size != files.size) {
-            actionData.value = NotePostFileAction.EmptySentinel
+            actionData.value = BaseSentinel.EmptySentinel
         }
         state.localFiles.addAll(attachedFiles)
         state.totalFiles.addAll(attachedFiles)

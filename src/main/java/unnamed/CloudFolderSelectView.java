@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The folder picker screen as its presenter sees it.
+ */
+public interface CloudFolderSelectView {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The screen that shows the local file explorer.
+ */
+public interface ExplorerHost {
+    void finish();
+}

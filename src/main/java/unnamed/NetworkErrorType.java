@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Why a file list could not be loaded.
+ */
+public enum NetworkErrorType {
+    NETWORK_NOT_CONNECTED
+}

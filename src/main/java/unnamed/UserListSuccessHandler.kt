@@ -1,0 +1,11 @@
+package unnamed
+
+import com.peltavex.teamup.data.model.UserInfo
+import com.peltavex.teamup.ui.userlist.UserViewModel
+
+/** Opens a chat room with the users read for the row. */
+class UserListSuccessHandler(private val viewModel: UserViewModel) : (List<UserInfo>) -> Unit {
+    override fun invoke(users: List<UserInfo>) {
+        viewModel.openRoom(users.map { it.userId })
+    }
+}
