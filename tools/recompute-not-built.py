@@ -27,6 +27,8 @@ if os.path.exists(lst):
                     excl[p.strip()] = r.strip()
 KT = re.compile(r'^\[ERROR\] file://(\S+?\.kt):(\d+):(\d+) (.*)$')
 JV = re.compile(r'^\[ERROR\] (\S+?\.java):\[(\d+),(\d+)\] (.*)$')
+# kapt's javac stubs pass reports Java errors as path:line: error: message
+KAPT = re.compile(r'^\[ERROR\] (\S+?\.java):(\d+)():? error: (.*)$')
 def write():
     with open(lst, 'w') as f:
         for p in sorted(excl):
@@ -57,7 +59,7 @@ while True:
     new = {}
     src = os.path.join(bdir, 'app-src') + '/'
     for i, l in enumerate(out):
-        m = KT.match(l) or JV.match(l)
+        m = KT.match(l) or JV.match(l) or KAPT.match(l)
         if not m: continue
         path = m.group(1)
         if not path.startswith(src):

@@ -94,7 +94,10 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     val appLockProvider by lazy { AppLockProvider() }
     /** The people pickers' selections by key, shared by a screen and SelectUserActivity. */
     val selectionCache by lazy { SelectionCache() }
-    private val retainedLifecycle by lazy { ActivityRetainedComponentManager_Lifecycle_Factory.newInstance() }
+    // Hilt's own lifecycle class is package-private: made through its factory by reflection.
+    private val retainedLifecycle: ActivityRetainedLifecycle by lazy {
+        ActivityRetainedComponentManager_Lifecycle_Factory::class.java.getMethod("newInstance").invoke(null) as ActivityRetainedLifecycle
+    }
 
     private fun <T> provider(create: () -> T) = object : Provider<T> {
         override fun get(): T = create()
@@ -107,6 +110,8 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     // ---- what the application and its callbacks read ----
 
     fun inject(application: TeamUPApplication) {
+        // the settings are made first: AppSettings.instance is read statically from here on
+        System.identityHashCode(appSettings)
         application.eventRepository = provider { api }
         application.sessionManager = SessionManager.current
         application.pushHelper = DatabaseHelper.instance

@@ -37,8 +37,6 @@ public class DatabaseHelper {
     /** Teams read so far, by index; TeamRepository updates and clears it too. */
     public static final Map<Long, TeamInfo> teamCache = new ConcurrentHashMap<>();
 
-    public static final DatabaseHelper instance = new DatabaseHelper(TeamUPApplication.instance.appContext);
-
     private static final String[] TABLES = {
             "CREATE TABLE IF NOT EXISTS TeamInfo (idx INTEGER PRIMARY KEY, name TEXT, status TEXT, diskSize INTEGER,"
                     + " licenseType TEXT, uploadLimit INTEGER)",
@@ -87,6 +85,9 @@ public class DatabaseHelper {
     private static final String[] TABLE_NAMES = {"TeamInfo", "UpdateTime", "DepartmentInfo", "UserInfo", "RoomInfo",
             "MessageInfo", "RoomReadCount", "RoomRemoveCount", "NotiId", "News", "FeedGroup", "FixedFeedGroups",
             "FeedGroupThumbnail", "MyInfo", "TeamProfile"};
+
+    // made after the table lists above, which its constructor reads
+    public static final DatabaseHelper instance = new DatabaseHelper(TeamUPApplication.instance);
 
     public final Context context;
     public final SQLiteDatabase database;

@@ -183,7 +183,7 @@ class IntentSharePresenter(
     }
 
     fun handleIntent(intent: Intent) {
-        if (LoginStateManager.tokenPref.preferences.getBoolean("login_finished", true)) {
+        if (!LoginStateManager.tokenPref.preferences.getBoolean("login_finished", true)) {
             view.setAttachment(FileUploadError.QUIET)
         }
         else if (TextUtils.isEmpty(TokenPreference.getInstance().getAccessToken())) {
