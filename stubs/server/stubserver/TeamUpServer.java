@@ -1,9 +1,12 @@
 /*
  * Stand-in for the app's backend (the auth, edge, event, file, push, proxy and notice hosts), for
  * starting the app and for tests on this machine. It is not the real service: it serves the paths
- * that the app's start path and the first load of its five tabs call, with the JSON names of the
- * app's model classes, from the users and teams in stubs/server/data.json, and keeps what it is sent
- * (tokens, posted feeds, push-token registrations and push settings) in memory.
+ * that the app's start path, the first load of its five tabs, the to-do box, the schedules, the chat
+ * room settings and the password change call, with the JSON names of the app's model classes, from
+ * the users and teams in stubs/server/data.json, and keeps what it is sent (tokens, passwords, posted
+ * feeds, to-dos and schedules with the notices they make, room names, alerts and members, push-token
+ * registrations and push settings) in memory. Repeating schedules are kept as sent and shown on
+ * their own dates only.
  *
  * One port serves every host; each host string resource points at its own prefix:
  * /auth/, /edge/, /event/, /file/, /push/, /proxy/, /notice/. The port is the system property
@@ -23,9 +26,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +52,17 @@ public class TeamUpServer {
     private final Map<String, String> pushStore = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> feeds = Collections.synchronizedList(new ArrayList<>());
     private long nextFeed = 1;
+    private final List<Map<String, Object>> todos = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> schedules = Collections.synchronizedList(new ArrayList<>());
+    /** Notices of to-dos and schedules; "to" is the user each is for (not sent). */
+    private final List<Map<String, Object>> todoNotis = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> scheduleNotis = Collections.synchronizedList(new ArrayList<>());
+    /** A room's alert per user ("room user" to 1 or 0); 1 when not set. */
+    private final Map<String, Long> roomAlerts = new ConcurrentHashMap<>();
+    private long nextItem = 1;
+    /** When this server started, in seconds: the creation time of the rooms of the data file. */
+    private final long startedAt = System.currentTimeMillis() / 1000;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
     public TeamUpServer(int port, String dataFile) throws IOException {
         data = map(Json.parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
@@ -51,8 +70,16 @@ public class TeamUpServer {
             for (Map<String, Object> group : maps(team.get("feedgroups"))) {
                 for (Map<String, Object> f : maps(group.get("feeds"))) {
                     addFeed(num(team.get("index")), group, num(f.get("user")), str(f.get("content")), 1,
-                            f.get("created") == null ? System.currentTimeMillis() : num(f.get("created")));
+                            f.get("created") == null ? System.currentTimeMillis() / 1000 : num(f.get("created")));
                 }
+            }
+            for (Map<String, Object> t : maps(team.get("todos"))) {
+                t.put("team", team.get("index"));
+                addTodo(num(t.get("user")), t);
+            }
+            for (Map<String, Object> sc : maps(team.get("schedules"))) {
+                sc.put("teamSeq", team.get("index"));
+                addSchedule(num(sc.get("user")), sc);
             }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -80,14 +107,20 @@ public class TeamUpServer {
         System.out.println("stand-in server on http://127.0.0.1:" + Integer.getInteger("teamup.server.port", 18080) + "/");
     }
 
-    /** A reply: status code and JSON body (null for no body). */
+    /** A reply: status code and JSON body (null for no body), or a plain-text body. */
     private static final class Reply {
         final int code;
         final Object body;
+        final boolean text;
 
         Reply(int code, Object body) {
+            this(code, body, false);
+        }
+
+        Reply(int code, Object body, boolean text) {
             this.code = code;
             this.body = body;
+            this.text = text;
         }
     }
 
@@ -114,8 +147,9 @@ public class TeamUpServer {
             e.printStackTrace();
             reply = new Reply(500, obj("error", "server_error", "message", String.valueOf(e)));
         }
-        byte[] out = reply.body == null ? new byte[0] : Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.body == null ? new byte[0]
+                : (reply.text ? (String) reply.body : Json.write(reply.body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (reply.text ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(reply.code, out.length == 0 ? -1 : out.length);
         if (out.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
@@ -128,6 +162,9 @@ public class TeamUpServer {
     private Reply route(String host, String method, String path, Map<String, List<String>> q, String body, String auth) {
         if (host.equals("auth") && path.startsWith("oauth2/token")) {
             return token(params(body), path.endsWith("/otp"));
+        }
+        if (host.equals("auth") && method.equals("POST") && path.equals("v1/enterprise/password")) {
+            return changePassword(map(Json.parse(body)));
         }
         if (host.equals("auth") && method.equals("GET") && path.startsWith("v3/server")) {
             return ok(list(data.get("servers")));
@@ -153,7 +190,7 @@ public class TeamUpServer {
         }
         switch (host) {
             case "auth":
-                return auth(method, path, q, user);
+                return auth(method, path, q, body, user);
             case "edge":
                 return edge(method, path, q, body, user);
             case "event":
@@ -205,7 +242,20 @@ public class TeamUpServer {
         return ok(obj("access_token", access, "expires_in", 86400L, "token_type", "bearer", "refresh_token", refresh));
     }
 
-    private Reply auth(String method, String path, Map<String, List<String>> q, long user) {
+    /** v1/enterprise/password, sent without a token: the account and its current password say who. */
+    private Reply changePassword(Map<String, Object> sent) {
+        Map<String, Object> u = userByAccount(str(sent.get("account")));
+        if (u == null || !String.valueOf(u.get("password")).equals(sent.get("password"))) {
+            return new Reply(400, "password mismatch", true);
+        }
+        if (String.valueOf(u.get("password")).equals(sent.get("new_password"))) {
+            return new Reply(400, "duplicate password", true);
+        }
+        u.put("password", sent.get("new_password"));
+        return ok("changed");
+    }
+
+    private Reply auth(String method, String path, Map<String, List<String>> q, String body, long user) {
         Map<String, Object> me = userByIndex(user);
         Matcher m;
         if (path.equals("v1/user")) {
@@ -238,6 +288,19 @@ public class TeamUpServer {
             long t = Long.parseLong(m.group(1));
             long parent = m.group(2).equals("department") ? 0 : Long.parseLong(m.group(2));
             return ok(obj("department", departments(t, parent, false), "users", users(t, parent)));
+        }
+        if ((m = match("v3/team/(\\d+)/users/summary", path)) != null) {
+            // the named users' names and departments, in the order asked
+            List<Object> asked = list(map(Json.parse(body)).get("users"));
+            List<Object> out = new ArrayList<>();
+            for (Object u : users(Long.parseLong(m.group(1)), -1)) {
+                Map<String, Object> one = map(u);
+                if (asked.contains(one.get("id"))) {
+                    out.add(obj("index", one.get("id"), "name", one.get("nm"), "profile_image", "", "thumbnail", "",
+                            "department_index", one.get("did"), "position", 0L));
+                }
+            }
+            return ok(out);
         }
         if ((m = match("v3/team/(\\d+)/users", path)) != null) {
             List<String> ids = new ArrayList<>();
@@ -286,6 +349,16 @@ public class TeamUpServer {
         if (match("v3/storage/\\d+", path) != null) {
             return ok(obj("usesize", 0L, "stashsize", 0L, "trashsize", 0L, "chatsize", 0L, "feedsize", 0L, "imagesize", 0L, "videoSize", 0L));
         }
+        if (match("v3/feedgroups/star/tag", path) != null) {
+            // the bookmark folders: every starred group of every team, filed in the top folder
+            List<Object> groups = new ArrayList<>();
+            for (Map<String, Object> g : myGroups(user, null)) {
+                if (Boolean.TRUE.equals(g.get("star"))) {
+                    groups.add(obj("feedgroup", g.get("feedgroup"), "team", g.get("team"), "groupname", g.get("groupname"), "newfeed", 0L));
+                }
+            }
+            return ok(obj("tags", List.of(obj("path", "/", "feedgroups", groups))));
+        }
         if ((m = match("v3/feedgroups/(star|freeze)(/\\d+)?", path)) != null) {
             List<Object> ids = new ArrayList<>();
             for (Map<String, Object> g : myGroups(user, m.group(2) == null ? null : Long.parseLong(m.group(2).substring(1)))) {
@@ -326,13 +399,99 @@ public class TeamUpServer {
             long t = Long.parseLong(m.group(1));
             List<Object> rooms = new ArrayList<>();
             for (Map<String, Object> r : maps(team(t).get("rooms"))) {
-                if (!list(r.get("users")).contains((Object) user)) continue;
-                rooms.add(obj("team", t, "room", r.get("room"), "roomtype", 1L, "name", r.get("name"), "state", 1L,
-                        "alert", 1L, "star", 0L, "user", user, "msg", 0L, "msgtype", 0L, "len", 0L, "content", "",
-                        "created", 0L, "newcount", 0L, "newmsg", 0L, "users", r.get("users"), "tousers", new ArrayList<>(),
-                        "pinstate", 0L, "pinseq", -1L));
+                if (list(r.get("users")).contains((Object) user)) rooms.add(roomInfo(t, r, user));
             }
             return ok(obj("time", System.currentTimeMillis(), "rooms", rooms));
+        }
+        if ((m = match("v3/room/(\\d+)", path)) != null && (method.equals("GET") || method.equals("PUT"))) {
+            Map<String, Object> room = room(Long.parseLong(m.group(1)), user);
+            if (room == null) return new Reply(404, obj("error", "not_found"));
+            if (method.equals("GET")) return ok(roomInfo(num(room.get("team")), room, user));
+            Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
+            if (sent.get("name") != null) room.put("name", sent.get("name"));
+            if (sent.get("notice") != null) roomAlerts.put(room.get("room") + " " + user, num(sent.get("notice")));
+            return ok(obj());
+        }
+        if (method.equals("DELETE") && (m = match("v3/force/room/(\\d+)/(.+)", path)) != null) {
+            Map<String, Object> room = room(Long.parseLong(m.group(1)), user);
+            if (room == null) return new Reply(404, obj("error", "not_found"));
+            for (String id : URLDecoder.decode(m.group(2), StandardCharsets.UTF_8).split(",")) {
+                list(room.get("users")).remove((Object) Long.parseLong(id.trim()));
+            }
+            return ok(obj());
+        }
+        if (method.equals("POST") && path.equals("v3/todo")) {
+            Map<String, Object> sent = map(Json.parse(body));
+            if (membership(userByIndex(user), num(sent.get("team"))) == null) return new Reply(403, obj("error", "not_member"));
+            addTodo(user, sent);
+            return ok(obj());
+        }
+        if (method.equals("GET") && path.equals("v3/todo/box")) {
+            String type = first(q, "todoType"), search = first(q, "search"), sort = first(q, "sort");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> t : mine(todos, q, "team", "users", user)) {
+                if (type != null && !type.equals("ALL") && !type.equals(t.get("todoType"))) continue;
+                if (search == null || str(t.get("title")).toLowerCase().contains(search.toLowerCase())) found.add(t);
+            }
+            String key = "DEADLINE".equals(sort) ? "deadline" : "UPDATED".equals(sort) ? "lastUpdate" : "todoSeq";
+            Comparator<Map<String, Object>> order = Comparator.comparingLong(t -> num(t.get(key)));
+            found.sort(order.thenComparingLong(t -> num(t.get("todoSeq"))));
+            if ("DESC".equals(first(q, "orderBy"))) Collections.reverse(found);
+            return ok(obj("result", obj("todoList", page(found, "todoSeq", q, "users", "description"))));
+        }
+        if ((m = match("v3/(todo|schedule)/inform(/(\\d+))?", path)) != null) {
+            return inform(m.group(1).equals("todo") ? todoNotis : scheduleNotis, m.group(1).equals("todo") ? "notis" : "notifications",
+                    method, m.group(3), q, body, user);
+        }
+        if (method.equals("POST") && path.equals("v3/schedule")) {
+            Map<String, Object> sent = map(Json.parse(body));
+            if (membership(userByIndex(user), num(sent.get("teamSeq"))) == null) return new Reply(403, obj("error", "not_member"));
+            addSchedule(user, sent);
+            return ok(obj());
+        }
+        if (method.equals("GET") && path.equals("v3/user/schedule")) {
+            LocalDate from = LocalDate.parse(first(q, "startDate"), DAY), to = LocalDate.parse(first(q, "endDate"), DAY);
+            List<Map<String, Object>> mySchedules = mine(schedules, q, "teamSeq", "attendees", user);
+            List<Map<String, Object>> myTodos = mine(todos, q, "teamSeq", "users", user);
+            List<Object> days = new ArrayList<>();
+            for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+                List<Object> onDay = new ArrayList<>(), todosOnDay = new ArrayList<>();
+                for (Map<String, Object> sc : mySchedules) {
+                    if (!LocalDate.parse(str(sc.get("startDate")), DAY).isAfter(d) && !LocalDate.parse(str(sc.get("endDate")), DAY).isBefore(d)) {
+                        onDay.add(without(sc, "attendees", "description"));
+                    }
+                }
+                for (Map<String, Object> t : myTodos) {
+                    if (Instant.ofEpochSecond(num(t.get("deadline"))).atZone(ZoneId.systemDefault()).toLocalDate().equals(d)) {
+                        todosOnDay.add(without(t, "users", "description"));
+                    }
+                }
+                if (!onDay.isEmpty() || !todosOnDay.isEmpty()) {
+                    days.add(obj("date", d.format(DAY), "scheduleList", onDay, "scheduleTodoList", todosOnDay));
+                }
+            }
+            return ok(obj("result", days));
+        }
+        if (method.equals("GET") && path.equals("v3/schedule/search")) {
+            String from = first(q, "startDate"), to = first(q, "endDate"), search = String.valueOf(first(q, "search")).toLowerCase();
+            String key = "ENDED".equals(first(q, "sort")) ? "end" : "start";
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> sc : mine(schedules, q, "team", "attendees", user)) {
+                if (str(sc.get("endDate")).compareTo(from) < 0 || str(sc.get("startDate")).compareTo(to) > 0) continue;
+                if (str(sc.get("title")).toLowerCase().contains(search)) found.add(sc);
+            }
+            found.sort(Comparator.comparing(sc -> str(sc.get(key + "Date")) + sc.get(key + "Time")));
+            if ("DESC".equals(first(q, "orderBy"))) Collections.reverse(found);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> sc : found) out.add(without(sc, "attendees", "description"));
+            return ok(obj("result", out));
+        }
+        if (method.equals("GET") && path.equals("v3/schedule/holiday")) {
+            String month = first(q, "month");
+            String prefix = first(q, "year") + (month == null || month.equals("0") ? "" : String.format("%02d", Integer.parseInt(month)));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> h : maps(data.get("holidays"))) if (str(h.get("date")).startsWith(prefix)) out.add(h);
+            return ok(obj("result", out));
         }
         if (match("v3/inform/feeds/count/.*", path) != null) {
             return ok(obj("cnt", 0L));
@@ -343,7 +502,139 @@ public class TeamUpServer {
         return new Reply(404, obj("error", "not_found"));
     }
 
+    /** The notices of a to-do or schedule: a page of the user's (GET), a status (PUT), deletes (DELETE). */
+    private Reply inform(List<Map<String, Object>> store, String key, String method, String noti,
+                         Map<String, List<String>> q, String body, long user) {
+        if (method.equals("GET")) {
+            List<Map<String, Object>> found = mine(store, q, "team", "to", user);
+            Collections.reverse(found);
+            return ok(obj("result", obj(key, page(found, "notiSeq", q, "to"))));
+        }
+        if (method.equals("PUT")) {
+            Map<String, Object> sent = map(Json.parse(body));
+            synchronized (store) {
+                for (Map<String, Object> n : store) {
+                    if (num(n.get("to")) == user && num(n.get("notiSeq")) == num(sent.get("notiSeq"))) n.put("status", num(sent.get("status")));
+                }
+            }
+            return ok(obj());
+        }
+        if (method.equals("DELETE")) {
+            List<Map<String, Object>> gone = mine(store, q, "team", "to", user);
+            gone.removeIf(n -> (noti != null && !noti.equals(String.valueOf(n.get("notiSeq"))))
+                    || ("READ".equals(first(q, "type")) && num(n.get("status")) != 2));
+            store.removeAll(gone);
+            return ok(obj());
+        }
+        return new Reply(404, obj("error", "not_found"));
+    }
+
     // ---- the data ----
+
+    /** The room of that index if the user is in it, with its team under "team"; else null. */
+    private Map<String, Object> room(long index, long user) {
+        for (Map<String, Object> team : maps(data.get("teams"))) {
+            for (Map<String, Object> r : maps(team.get("rooms"))) {
+                r.put("team", team.get("index"));
+                if (num(r.get("room")) == index && list(r.get("users")).contains((Object) user)) return r;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> roomInfo(long team, Map<String, Object> r, long user) {
+        return obj("team", team, "room", r.get("room"), "roomtype", 1L, "name", r.get("name"), "state", 1L,
+                "alert", roomAlerts.getOrDefault(r.get("room") + " " + user, 1L), "star", 0L, "user", user, "msg", 0L,
+                "msgtype", 0L, "len", 0L, "content", "", "created", r.getOrDefault("created", startedAt), "newcount", 0L, "newmsg", 0L, "users", r.get("users"),
+                "tousers", new ArrayList<>(), "pinstate", 0L, "pinseq", -1L, "file", obj("type", ""));
+    }
+
+    /** A to-do as CreateTodoBody sends it (deadline in seconds); each assigned user but its writer gets an ASSIGN notice. */
+    private void addTodo(long user, Map<String, Object> sent) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> t;
+        synchronized (todos) {
+            t = obj("todoSeq", nextId(), "teamSeq", num(sent.get("team")), "userSeq", user, "title", str(sent.get("title")),
+                    "deadline", num(sent.get("deadline")), "lastUpdate", now, "todoType", sent.getOrDefault("todoType", "PLAN"),
+                    "users", list(sent.get("users")), "description", sent.getOrDefault("description", ""));
+            todos.add(t);
+        }
+        for (Object to : list(t.get("users"))) {
+            if (num(to) != user) addNotice(todoNotis, obj("teamSeq", t.get("teamSeq"), "todoSeq", t.get("todoSeq"), "userSeq", to,
+                    "createdUserSeq", user, "type", "ASSIGN", "detailType", null, "status", 0L, "title", t.get("title"), "created", now, "to", to));
+        }
+    }
+
+    /** A schedule as CreateScheduleBody sends it (dates yyyyMMdd, times HHmm); each attendee but its writer gets an ASSIGN notice. */
+    private void addSchedule(long user, Map<String, Object> sent) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> sc;
+        synchronized (schedules) {
+            long id = nextId();
+            sc = obj("seq", id, "scheduleSeq", id, "scheduleGroupSeq", id, "teamSeq", num(sent.get("teamSeq")), "userSeq", user,
+                    "creatorSeq", user, "title", str(sent.get("title")), "place", sent.get("place"),
+                    "allTime", Boolean.TRUE.equals(sent.get("allTime")), "remindSend", null, "startDate", sent.get("startDate"),
+                    "startTime", sent.get("startTime"), "endDate", sent.get("endDate"), "endTime", sent.get("endTime"),
+                    "repeatStatus", sent.get("repeatStatus") == null ? "NONE" : sent.get("repeatStatus"),
+                    "repeatEndDate", sent.get("repeatEndDate"), "url", null, "created", now,
+                    "attendees", list(sent.get("attendees")), "description", sent.get("description"));
+            schedules.add(sc);
+        }
+        for (Object to : list(sc.get("attendees"))) {
+            if (num(to) != user) addNotice(scheduleNotis, obj("teamSeq", sc.get("teamSeq"), "scheduleSeq", sc.get("scheduleSeq"),
+                    "userSeq", user, "createdUser", user, "title", sc.get("title"), "created", now, "type", "ASSIGN",
+                    "detailType", null, "status", 0L, "startDate", sc.get("startDate"), "to", to));
+        }
+    }
+
+    private synchronized long nextId() {
+        return nextItem++;
+    }
+
+    private void addNotice(List<Map<String, Object>> store, Map<String, Object> n) {
+        synchronized (store) {
+            Map<String, Object> withSeq = obj("notiSeq", nextId());
+            withSeq.putAll(n);
+            store.add(withSeq);
+        }
+    }
+
+    /** The items of the team named by the query that the user wrote or is listed in under usersKey. */
+    private static List<Map<String, Object>> mine(List<Map<String, Object>> store, Map<String, List<String>> q, String teamParam,
+                                                  String usersKey, long user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> item : store) {
+                if (!matches(q, teamParam, item.get("teamSeq"))) continue;
+                boolean listed = usersKey.equals("to") ? num(item.get("to")) == user : list(item.get(usersKey)).contains((Object) user);
+                if (listed || (!usersKey.equals("to") && num(item.get("userSeq")) == user)) out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** count items after the one with id start (way 1), before it (way 2), or from the top (way 0). */
+    private static List<Object> page(List<Map<String, Object>> sorted, String id, Map<String, List<String>> q, String... hidden) {
+        String start = first(q, "start");
+        int way = first(q, "way") == null ? 0 : Integer.parseInt(first(q, "way"));
+        int count = first(q, "count") == null ? sorted.size() : Integer.parseInt(first(q, "count"));
+        int from = 0, to = sorted.size();
+        for (int k = 0; start != null && k < sorted.size(); k++) {
+            if (!start.equals(String.valueOf(sorted.get(k).get(id)))) continue;
+            if (way == 1) from = k + 1;
+            if (way == 2) to = k;
+        }
+        if (way == 2) from = Math.max(from, to - count);
+        List<Object> out = new ArrayList<>();
+        for (int k = from; k < to && out.size() < count; k++) out.add(without(sorted.get(k), hidden));
+        return out;
+    }
+
+    private static Map<String, Object> without(Map<String, Object> item, String... keys) {
+        Map<String, Object> out = new LinkedHashMap<>(item);
+        for (String k : keys) out.remove(k);
+        return out;
+    }
 
     private Map<String, Object> addFeed(long team, Map<String, Object> group, long user, String content, int type, long created) {
         Map<String, Object> f;

@@ -17,6 +17,8 @@ import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity
 import com.peltavex.teamup.ui.timeline.user.TimeLineUserMainActivity
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity
 import com.peltavex.teamup.ui.todo.changelog.TodoModifyChangeLogActivity
+import com.peltavex.teamup.ui.todo.box.TodoBoxActivity
+import com.peltavex.teamup.ui.todo.post.PostTodoActivity
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
@@ -51,7 +53,8 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
     SplashActivityComponent, ResultHandler, EventCallback, FragmentInjector, NoteSearchActivityInjector,
     NotePostActivityBinder, TeamSwitchDialogActivityInjector, TodoChangeLogComponent,
-    TodoModifyChangeLogInjector, TimelineUserCallback, ContactTracingActivityInjector {
+    TodoModifyChangeLogInjector, TimelineUserCallback, ContactTracingActivityInjector,
+    NoteFragment_GeneratedInjector, TodoBoxCallback, PostTodoBinder {
 
     // ---- the shared classes ----
 
@@ -167,6 +170,9 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     override fun inject(activity: TodoModifyChangeLogActivity) = inject(activity as Any)
     override fun onUserReady(mainActivity: TimeLineUserMainActivity) = inject(mainActivity as Any)
     override fun injectContactTracingActivity(activity: ContactTracingActivity) = inject(activity as Any)
+    override fun inject(fragment: TodoListFragment) = inject(fragment as Any)
+    override fun onTodoBoxReady(activity: TodoBoxActivity) = inject(activity as Any)
+    override fun bindPostTodoActivity(utilizer: PostTodoActivity) = inject(utilizer as Any)
 
     /**
      * Fills the fields of a screen or service: each one's filler is the class named after it with

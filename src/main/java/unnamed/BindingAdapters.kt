@@ -619,6 +619,10 @@ fun TextView.setViewString(viewString: TextSpec): Unit =
         }
     })
 
+/** A time given in units of [unitMillis] milliseconds (1000: epoch seconds), in [format]. */
+fun formatDate(time: Long, unitMillis: Int, format: java.text.DateFormat): String =
+    format.format(java.util.Date(time * unitMillis))
+
 /**
  * Only HttpException is mapped. Any other throwable, an unparsable body, or a code no branch names
  * is returned unchanged.

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -16,7 +17,7 @@ import com.kizitonwose.calendarview.CalendarView;
 /**
  * View binding for the calendar screen. guideline and appbar_barrier are accepted but not stored.
  */
-public final class CalendarFragmentBinding implements ItemScheduleBinding {
+public final class CalendarFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final CalendarView calendarView;
     public final FloatingActionButton floatingActionButton;

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
+import androidx.fragment.app.DialogFragment;
 
 import com.peltavex.teamup.api.retrofit.request.ChangePasswordRequest;
 import com.peltavex.teamup.common.TeamUPApplication;
@@ -25,9 +26,10 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.schedulers.Schedulers;
 
-public class ChangePasswordDialog extends BaseDialogFragment {
+public class ChangePasswordDialog extends DialogFragment {
 
     public final LoginApi loginApi = LoginApi.DEFAULT;
 
@@ -127,7 +129,7 @@ public class ChangePasswordDialog extends BaseDialogFragment {
         // This request object is built even when a local check has already picked an error.
         Single changePasswordSingle =
                 loginApi.getAuthApi().changePassword(new ChangePasswordRequest(accountId, curPassword, newPassword));
-        Completable apiCallCompletable = new lm4<>(changePasswordSingle);
+        Completable apiCallCompletable = new CompletableFromSingle<>(changePasswordSingle);
         Intrinsics.checkNotNullExpressionValue(apiCallCompletable,
                 "authApi.changePassword(C\u2026         .ignoreElement()");
 

@@ -62,7 +62,7 @@ fun <T> Collection<T>.toTypedArray(array: Array<T>): Array<T> {
                     // Grow by half; fall back to the largest allowed size on overflow
                     val newSize = ((index * 3) + 1).ushr(1)
                     val newArraySize = if (newSize > index) newSize else if (index < Int.MAX_VALUE - 2) Int.MAX_VALUE - 2 else throw OutOfMemoryError()
-                    result = result.copyOf(newArraySize)
+                    result = result.copyOf(newArraySize) as Array<T>
                 } else {
                     if (!it.hasNext()) {
                         @Suppress("UNCHECKED_CAST")
@@ -71,11 +71,11 @@ fun <T> Collection<T>.toTypedArray(array: Array<T>): Array<T> {
                             array[index] = null as T
                             array
                         } else {
-                            result.copyOf(index)
+                            result.copyOf(index) as Array<T>
                         }
                     }
                 }
             }
         }
-    }
+    } as Array<T>
 }

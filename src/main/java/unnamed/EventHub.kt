@@ -14,6 +14,8 @@ class EventHub(val restApi: TeamUpApiClient, estDatabase: DatabaseHelper) {
     val database: DatabaseHelper = estDatabase
 
     val eventRelay: PublishRelay<EventInfo> = PublishRelay.create()
+    /** The pushed events as they arrive (the todo box reloads on its team's todo events). */
+    val modelEvent: io.reactivex.Observable<EventInfo> get() = eventRelay
     val disposables: CompositeDisposable = CompositeDisposable()
 
     init {

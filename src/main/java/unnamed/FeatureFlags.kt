@@ -50,6 +50,8 @@ object FeatureFlags {
     fun isFilterDisabled(): Boolean = false
     fun showsSizeLimitDialog(): Boolean = false
     fun hidesKickInDirectRoom(): Boolean = false
+    /** Editions that label the chat exit dialog with the app's own yes/no words. */
+    fun useYesNoLabels(): Boolean = false
     fun isAttachDisabled(): Boolean = false
     /** Editions that offer the room options menu for closed (state 0) rooms too. */
     fun isRoomOptionsAlwaysEnabled(): Boolean = false

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.FileCopier.CopyFailReason
+
 /**
  * Sealed, so a when over FetchState only needs Idle and Error.
  */

@@ -9,6 +9,6 @@ import android.text.SpannableStringBuilder
 class HighlightedTextHandler(private val text: String,
                              private val highlight: String): Function1<Context, SpannableStringBuilder> {
     override fun invoke(context: Context): SpannableStringBuilder {
-        return Utility.getHighlightedString(context, text, highlight)
+        return SpannableStringBuilder(ViewUtils.getHighlightedString(context, text, highlight))
     }
 }

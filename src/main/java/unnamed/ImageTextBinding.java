@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an image beside a text. getRoot returns the enclosing ConstraintLayout.
  */
-public final class ImageTextBinding implements ItemScheduleBinding {
+public final class ImageTextBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ImageView imageView;

@@ -5,11 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a screen with a title and a list.
  */
-public final class ListScreenBinding implements ItemScheduleBinding {
+public final class ListScreenBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final TextView titleText;
     public final RecyclerView recyclerView;

@@ -3,6 +3,6 @@ package unnamed
 class NoteEditorAction(private val owner: TodoListFragment) :
     Function1<TodoListState, Unit> {
     override fun invoke(p1: TodoListState) {
-        TodoListFragment.applyState(this.owner, p1)
+        TodoListFragment.renderState(this.owner, p1)
     }
 }

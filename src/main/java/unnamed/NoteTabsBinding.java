@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.peltavex.teamup.custom.SlideControlViewPager;
 import com.peltavex.teamup.ui.note.common.TwoTabLayout;
@@ -12,7 +13,7 @@ import com.peltavex.teamup.ui.note.common.TwoTabLayout;
  * Holds the note tab screen's views. The root is the ConstraintLayout containing the toolbar,
  * pager and tabs.
  */
-public final class NoteTabsBinding implements ItemScheduleBinding {
+public final class NoteTabsBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final Toolbar toolbar;

@@ -6,11 +6,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the ConstraintLayout passed in.
  */
-public final class NotiListBinding implements LayoutBinding {
+public final class NotiListBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final RecyclerView resultList;

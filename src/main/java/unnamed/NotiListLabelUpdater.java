@@ -37,8 +37,8 @@ public final class NotiListLabelUpdater extends Lambda implements Function1 {
             }
             case 1: {
                 int labelRes = ((Number) o).intValue();
-                SearchResultBinding binding = ((NotiListActivity) host).binding;
-                final TextView emptyNoti = binding.emptyNoti;
+                NotiListBinding binding = ((NotiListActivity) host).binding;
+                final TextView emptyNoti = binding.emptyText;
                 emptyNoti.setText(((NotiListActivity) host).getString(labelRes));
                 return Unit.INSTANCE;
             }

@@ -87,9 +87,9 @@ open class NotiViewHolder(val notiListener : NotiListener, val notiViewInterface
 
         // Read items get a white background and all others get grey.
         if (item.status == NotificationStatus.READ) {
-            frontLayer().setBackgroundColor(ResourceColors.getColor(context.resources, android.R.color.white))
+            frontLayer().setBackgroundColor(ColorUtils.getColor(context.resources, android.R.color.white))
         } else {
-            frontLayer().setBackgroundColor(ResourceColors.getColor(context.resources, R.color._EDEDED))
+            frontLayer().setBackgroundColor(ColorUtils.getColor(context.resources, R.color._EDEDED))
         }
 
         // Exactly one layer is visible; INVISIBLE keeps the hidden layer's size in the layout.

@@ -4,6 +4,6 @@ import kotlin.jvm.internal.Lambda
 
 class ParentCallbackAction(private val parent: TeamHomePresenter) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        parent.view.performCallback()
+        parent.view.openVoteBox()
     }
 }

@@ -5,8 +5,8 @@ package unnamed
  * made here.
  */
 class PasswordChangeRequest(
-    val account: String,
-    val password: String,
-    val newPassword: String,
-    val confirmPassword: String
+    @JvmField val account: String,
+    @JvmField val password: String,
+    @JvmField val newPassword: String,
+    @JvmField val confirmPassword: String
 )

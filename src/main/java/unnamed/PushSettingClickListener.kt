@@ -11,5 +11,5 @@ class PushSettingClickListener(
     /**
      * Every click, whatever the view, calls completeConfigurationOf for this activity.
      */
-    override fun onClick(view: View) = PushSettingActivity.completeConfigurationOf(activity)
+    override fun onClick(view: View) = with(PushSettingActivity) { activity.completeConfigurationOf() }
 }

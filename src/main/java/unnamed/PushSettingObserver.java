@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -14,29 +18,29 @@ import com.peltavex.teamup.ui.setting.blocknotice.PushSettingViewModel;
 import com.peltavex.teamup.ui.widget.TeamUpSwitch;
 
 import java.util.Iterator;
-import io.reactivex.functions.Consumer;
+import androidx.lifecycle.Observer;
 
 /**
- * Shared consumer for the push settings screen. kind chooses the branch and target must be a
- * PushSettingActivity. Kinds 0 to 7 are handled; any other kind fails only when accept runs, not
+ * Shared observer for the push settings screen. kind chooses the branch and target must be a
+ * PushSettingActivity. Kinds 0 to 7 are handled; any other kind fails only when onChanged runs, not
  * at construction.
  */
-public final class PushSettingObserver<T> implements Consumer<T> {
+public final class PushSettingObserver<T> implements Observer<T> {
 
     public final int kind;
 
     public final Object target;
 
     @Override
-    public final void accept(T t) {
+    public final void onChanged(T t) {
         int kind = this.kind;
         // 8 is View.GONE. It becomes 0, View.VISIBLE, only when the value is true.
         int visibility = 8;
         if (kind == 0) {
             Boolean bool = (Boolean) t;
             TeamUpSwitch tus = (TeamUpSwitch) ((PushSettingActivity) this.target).findCachedView(R.id.use_push_switch);
-            NullChecks.checkNotNull(tus, "use_push_switch");
-            NullChecks.checkNotNull(bool, "it");
+            Intrinsics.checkNotNull(tus, "use_push_switch");
+            Intrinsics.checkNotNull(bool, "it");
             // The checked field and the selected state always get the same value.
             tus.setSelected(tus.checked = bool.booleanValue());
             PushSettingActivity pushSettingActivity = (PushSettingActivity) this.target;
@@ -47,30 +51,30 @@ public final class PushSettingObserver<T> implements Consumer<T> {
                 visibility = 0;
             }
             ConstraintLayout constraintLayout = (ConstraintLayout) pushSettingActivity.findCachedView(R.id.note_push_notification_setting_container);
-            NullChecks.checkNotNull(constraintLayout, "note_push_notification_setting_container");
+            Intrinsics.checkNotNull(constraintLayout, "note_push_notification_setting_container");
             constraintLayout.setVisibility(visibility);
             ConstraintLayout blockLayout = (ConstraintLayout) pushSettingActivity.findCachedView(R.id.use_block_layout);
-            NullChecks.checkNotNull(blockLayout, "use_block_layout");
+            Intrinsics.checkNotNull(blockLayout, "use_block_layout");
             blockLayout.setVisibility(visibility);
             TextView textView = (TextView) pushSettingActivity.findCachedView(R.id.push_notification_setting_desc);
-            NullChecks.checkNotNull(textView, "push_notification_setting_desc");
+            Intrinsics.checkNotNull(textView, "push_notification_setting_desc");
             textView.setVisibility(visibility);
         } else if (kind == 1) {
             Boolean bool = (Boolean) t;
             TeamUpSwitch tus = (TeamUpSwitch) ((PushSettingActivity) this.target).findCachedView(R.id.use_note_push_switch);
-            NullChecks.checkNotNull(tus, "use_note_push_switch");
-            NullChecks.checkNotNull(bool, "it");
+            Intrinsics.checkNotNull(tus, "use_note_push_switch");
+            Intrinsics.checkNotNull(bool, "it");
             tus.setSelected(tus.checked = bool.booleanValue());
         } else if (kind == 2) {
             Boolean bool = (Boolean) t;
             TeamUpSwitch tus = (TeamUpSwitch) ((PushSettingActivity) this.target).findCachedView(R.id.use_block_switch);
-            NullChecks.checkNotNull(tus, "use_block_switch");
-            NullChecks.checkNotNull(bool, "toggled");
+            Intrinsics.checkNotNull(tus, "use_block_switch");
+            Intrinsics.checkNotNull(bool, "toggled");
             tus.setSelected(tus.checked = bool.booleanValue());
             PushSettingActivity pushSettingActivity = (PushSettingActivity) this.target;
             boolean show = bool.booleanValue();
             // The start and end time rows are shown only while blocking is on.
-            Iterator it = CollectionHelpers.listOf(new ConstraintLayout[]{(ConstraintLayout) pushSettingActivity.findCachedView(R.id.start_time_layout),
+            Iterator it = CollectionsKt.listOf(new ConstraintLayout[]{(ConstraintLayout) pushSettingActivity.findCachedView(R.id.start_time_layout),
                     (ConstraintLayout) pushSettingActivity.findCachedView(R.id.end_time_layout)}).iterator();
             while (it.hasNext()) {
                 ((View) it.next()).setVisibility(show ? 0 : 8);
@@ -78,25 +82,25 @@ public final class PushSettingObserver<T> implements Consumer<T> {
         } else if (kind == 3) {
             Long l = (Long) t;
             TextView textView = (TextView) ((PushSettingActivity) this.target).findCachedView(R.id.start_time_text_view);
-            NullChecks.checkNotNull(textView, "start_time_text_view");
+            Intrinsics.checkNotNull(textView, "start_time_text_view");
             // Kinds 3 and 4 expect a Long and format it with the activity's shared formatter.
             textView.setText(((PushSettingActivity) this.target).timeDateFormat.format(l));
         } else if (kind == 4) {
             Long l = (Long) t;
             TextView textView = (TextView) ((PushSettingActivity) this.target).findCachedView(R.id.end_time_text_view);
-            NullChecks.checkNotNull(textView, "end_time_text_view");
+            Intrinsics.checkNotNull(textView, "end_time_text_view");
             textView.setText(((PushSettingActivity) this.target).timeDateFormat.format(l));
         } else if (kind == 5) {
             Boolean bool = (Boolean) t;
             TeamUpSwitch tus = (TeamUpSwitch) ((PushSettingActivity) this.target).findCachedView(R.id.use_block_in_holiday_switch);
-            NullChecks.checkNotNull(tus, "use_block_in_holiday_switch");
-            NullChecks.checkNotNull(bool, "toggled");
+            Intrinsics.checkNotNull(tus, "use_block_in_holiday_switch");
+            Intrinsics.checkNotNull(bool, "toggled");
             tus.setSelected(tus.checked = bool.booleanValue());
         } else if (kind == 6) {
             Pair pair = (Pair) t;
-            // first must be a Number, read as a long. second must be a TimeSetCallback and is
+            // first must be a Number, read as a long. second must be a (Long) -> Unit callback and is
             // passed through.
-            PushSettingActivity.openTimePickerFor((PushSettingActivity) this.target, ((Number) pair.getFirst()).longValue(), (TimeSetCallback) pair.getSecond());
+            PushSettingActivity.openTimePickerFor((PushSettingActivity) this.target, ((Number) pair.getFirst()).longValue(), (Function1<Long, Unit>) pair.getSecond());
         } else if (kind == 7) {
             PushSettingViewModel.Settings settings = (PushSettingViewModel.Settings) t;
             Activity activity = (PushSettingActivity) this.target;

@@ -4,6 +4,6 @@ class RefreshAction(private val parent: TeamHomePresenter): Function0<Unit> {
 
     override fun invoke() {
         // view is read when invoked, not when this action is built.
-        parent.view.refresh()
+        parent.view.openNoteList()
     }
 }

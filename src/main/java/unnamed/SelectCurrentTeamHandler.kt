@@ -8,7 +8,7 @@ class SelectCurrentTeamHandler(private val presenter: TeamHomePresenter) : (List
         // in the list.
         if (teams.size > 1) {
             val selectedIndex = teams.indexOfFirst { it.index == presenter.teamRepository.getCurrentTeamIndex() }
-            presenter.view.selectTeam(teams, selectedIndex)
+            presenter.view.showTeamChooser(teams, selectedIndex)
         }
     }
 }

@@ -24,12 +24,12 @@ import io.reactivex.schedulers.Schedulers
  * to the activity through MainView.
  */
 class TeamHomePresenter(
-    val activity: Activity,
+    @JvmField val activity: Activity,
     @JvmField val teamRepository: TeamRepository,
     @JvmField val restApi: TeamUpApiClient,
     private val database: DatabaseHelper,
     private val myProfileRepository: ProfileRepository,
-    private val startSSO: SsoStarter,
+    @JvmField val startSSO: SsoStarter,
     @JvmField val getConfig: ConfigUseCase,
     internal val popupNoticeRepository: PopupPrefsHolder,
     private val sharedPreference: AppSettings,
@@ -40,7 +40,7 @@ class TeamHomePresenter(
     @JvmField val badgeNotifier: RelayHolder
 ) {
     /** 현재 로그인한 유저의 정보 */
-    var myProfile: ProfileInfo? = null
+    @JvmField var myProfile: ProfileInfo? = null
 
     private var initialized = false
 

@@ -10,7 +10,15 @@ class TeamInfoLoader(private val teamRepository: TeamRepository) {
      *  @param parameter The team index that should be loaded
      */
     fun loadTeam(parameter: TeamIndexParam): Single<TeamInfo> {
-        return teamRepository.getTeam(parameter.teamIndex)
+        // A team whose organization was never loaded (-1, as refreshTeams marks new teams) is
+        // loaded whole from the server and stored; any other is read from the local table.
+        return Single.defer {
+            if (DatabaseHelper.instance.countByType(parameter.teamIndex, "organization") == -1L) {
+                teamRepository.fetchTeam(parameter.teamIndex)
+            } else {
+                teamRepository.getTeam(parameter.teamIndex)
+            }
+        }
     }
 
     data class TeamIndexParam(val teamIndex: Long)

@@ -4,6 +4,6 @@ class TodoFilterSelectionHandler(private val owner: TodoListFragment) : (Int) ->
     override fun invoke(selected: Int) {
         val model = owner.viewModel
         // Publishes true only when the chosen position equals the stored selection.
-        model.isPositionSelected.publish(model.selectedPosition == selected)
+        model.isPositionSelected.setValue(model.selectedPosition == selected)
     }
 }

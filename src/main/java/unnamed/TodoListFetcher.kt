@@ -37,7 +37,7 @@ class TodoListFetcher(private val todoRepository: TodoRepository, private val us
                 userRepository
                     .getSimpleUserInfoMap(parameter.userId, list.map { it.userSeq })
                     .map {
-                        MapToPagedResultMapper(list).apply(it)
+                        MapToPagedResultMapper<TodoSimpleResponse, SimpleUserInfo>(list).apply(it)
                     }
             }
             .map(TodoItemMapper)

@@ -26,7 +26,7 @@ class TodoListFragment : HiltBaseFragment() {
     /**
      * 뷰바인더
      */
-    private lateinit var binding: FragmentTodoListBinding
+    internal lateinit var binding: FragmentTodoListBinding
 
     @Inject
     lateinit var positionRepository: IntLiveHolder

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class TodoListScrollListener(
-    private val fragment: TodoListFragmentModel
+    private val fragment: TodoListFragment
 ): RecyclerView.OnScrollListener() {
     override fun onScrolled(
         recyclerView: RecyclerView,
@@ -16,7 +16,7 @@ class TodoListScrollListener(
             (fragment.binding.taskListRecyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         val todoListViewModel =
-            fragment.viewModel8
+            fragment.viewModel
         val items =
             todoListViewModel.items
 

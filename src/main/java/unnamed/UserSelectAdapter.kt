@@ -69,7 +69,7 @@ class UserSelectAdapter(
         } else if (base is UserViewHolder) {
             val simpleUserInfo: SimpleUserInfo = users[userInfoPosition]
             base.nameText.text =
-                highlightKeyword(base.nameText.context, simpleUserInfo.name, keyword)
+                ViewUtils.highlightKeyword(base.nameText.context, simpleUserInfo.name, keyword)
             base.departmentText.text = simpleUserInfo.department
             // A null or empty URL skips resizing and passes an empty string with the default
             // thumbnail.

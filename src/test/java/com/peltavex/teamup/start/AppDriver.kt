@@ -1,10 +1,21 @@
 package com.peltavex.teamup.start
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.firebase.provider.FirebaseInitProvider
 import com.peltavex.teamup.common.TeamUPApplication
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.PermissionActivity
 import com.peltavex.teamup.ui.launcher.LaunchActivity
+import com.peltavex.teamup.ui.login.LoginActivity
+import com.peltavex.teamup.ui.main.MainViewActivity
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,13 +28,20 @@ import org.robolectric.android.controller.ActivityController
  */
 class AppDriver {
     val app: TeamUPApplication get() = RuntimeEnvironment.getApplication() as TeamUPApplication
-    private val started = mutableListOf<ActivityController<out Activity>>()
+    val started = mutableListOf<ActivityController<out Activity>>()
     val current: Activity? get() = started.lastOrNull { !it.get().isFinishing }?.get()
 
-    /** Lets posted work and background threads run for a while. */
-    private fun pump() {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
+    init {
+        // Android creates the providers the manifest declares when the process starts; Robolectric
+        // leaves that to the test. Firebase's provider sets up its default app from the settings.
+        Robolectric.buildContentProvider(FirebaseInitProvider::class.java).create("com.peltavex.teamup.rnc.firebaseinitprovider")
+    }
+
+    /** Lets posted work (delayed work too) and background threads run for a while. */
+    fun pump(ms: Long = 50) {
+        Thread.sleep(ms)
+        // The main looper's clock moves only when told to: let it move as far as real time did.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
     }
 
     fun <T : Any> waitFor(what: String, timeoutMs: Long = 15000, check: () -> T?): T {
@@ -33,30 +51,111 @@ class AppDriver {
             pump()
             followStarts()
         }
-        throw AssertionError("timed out waiting for $what; on screen: ${current?.javaClass?.simpleName}")
+        val frags = (started.lastOrNull()?.get() as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments
+        throw AssertionError("timed out waiting for $what; on screen: ${current?.javaClass?.simpleName}; last: ${started.lastOrNull()?.get()} finishing=${started.lastOrNull()?.get()?.isFinishing} fragments=$frags updateRequired=${TeamUPApplication.updateRequired}")
+    }
+
+    /** Activities started since the last launch(). */
+    val startedSinceLaunch = mutableListOf<Activity>()
+
+    /** Closes every screen, as leaving the app does; what the app saved stays. */
+    fun finishAll() {
+        started.reversed().forEach { c -> runCatching { c.pause().stop().destroy() } }
+        started.clear()
+        while (shadowOf(app).nextStartedActivity != null) { }
+        pump()
+    }
+
+    /** Presses a button of the dialog on top. */
+    fun clickDialogButton(which: Int) {
+        val dialog = waitFor("a dialog") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        when (dialog) {
+            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+            else -> throw AssertionError("not an alert dialog: $dialog")
+        }
+        pump()
     }
 
     /** Starts the app from the launcher. */
     fun launch() {
-        start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LaunchActivity::class.java.name))
+        startedSinceLaunch.clear()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app, LaunchActivity::class.java.name)
+        start(intent)
     }
 
     /** Creates and resumes each activity that the app asked to start since the last call. */
-    private fun followStarts() {
+    fun followStarts() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: return
-            if (next.component != null) start(next)
+            if (next.component == null) { println("start-path: skipped $next ${next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.toList()}"); continue }
+            start(next)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        started += Robolectric.buildActivity(cls, intent).setup()
+        println("start-path: starting ${cls.simpleName}")
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        started += controller
+        startedSinceLaunch += controller.get()
         pump()
     }
 
     /** Follows the app until an activity of the given class is on top, and returns it. */
-    fun <A : Activity> reach(cls: Class<A>): A =
-        waitFor(cls.simpleName) { current?.takeIf { cls.isInstance(it) }?.let { cls.cast(it) } }
+    fun <A : Activity> reach(cls: Class<A>, timeoutMs: Long = 15000): A =
+        waitFor(cls.simpleName, timeoutMs) { current?.takeIf { cls.isInstance(it) }?.let { cls.cast(it) } }
+
+    /** Starts the app and signs in on the login screen, typing into its fields and pressing its button. */
+    fun signIn(account: String, password: String): LoginActivity {
+        launch()
+        val login = reach(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.login_id).setText(account)
+        login.findViewById<EditText>(R.id.login_password).setText(password)
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        return login
+    }
+
+    /** On the start-up permission screen, grants what it asks for and presses OK, as a user does. */
+    fun passPermissionScreen(): MainViewActivity {
+        val screen = reach(PermissionActivity::class.java)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE
+        )
+        screen.findViewById<View>(R.id.btn_permission_ok).performClick()
+        val main = waitFor("MainViewActivity") { started.map { it.get() }.lastOrNull { it is MainViewActivity && !it.isFinishing } }
+        closeHints()
+        return main as MainViewActivity
+    }
+
+    /** Closes the first-run hint balloons that the main screen shows over itself, with their close button. */
+    fun closeHints() {
+        repeat(4) { pump(100) }
+        followStarts()
+        started.map { it.get() }.filter { !it.isFinishing && it.javaClass.simpleName.endsWith("BalloonActivity") }
+            .forEach { it.findViewById<View>(R.id.balloon_close_text_view)?.performClick() }
+        pump()
+    }
+
+    /** Writes the view tree of the screen on top, with its texts, to a file. */
+    fun dump(file: File) {
+        val activity = current ?: return
+        val sb = StringBuilder(activity.javaClass.name).append('\n')
+        fun walk(v: View, depth: Int) {
+            // what is on screen: a pager's other pages and anything scrolled away are left out
+            if (v.visibility == View.GONE || (depth > 0 && !v.getGlobalVisibleRect(android.graphics.Rect()))) return
+            sb.append("  ".repeat(depth)).append(v.javaClass.simpleName)
+            if (v.id != View.NO_ID) runCatching { sb.append(" #").append(v.resources.getResourceEntryName(v.id)) }
+            if (v is TextView && v.text.isNotEmpty()) sb.append(" \"").append(v.text).append('"')
+            sb.append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        }
+        walk(activity.window.decorView, 0)
+        file.parentFile.mkdirs()
+        file.writeText(sb.toString())
+    }
 }

@@ -36,7 +36,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.BuildConfig;
 import unnamed.ChatPresenter;
 import unnamed.FeatureFlags;
-import unnamed.KeyboardUtil;
+import unnamed.KeyboardUtils;
 import unnamed.SchedulerProvider;
 import unnamed.RoomRepository;
 import io.reactivex.Single;
@@ -68,7 +68,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 ChatActivity activity = target;
                 // Both the presenter's preview value and the on-screen preview are cleared, so the
                 // two cannot disagree.
-                activity.chatPresenter.previewEmoticon.value = null;
+                activity.chatPresenter.emoticonState.selectedEmoticon = null;
                 activity.clearEmoticonPreview();
             }
         });
@@ -92,7 +92,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 // cleared and the emoticon icon is set back to off.
                 activity.bottomController.hideBottomLayout();
                 ChatBottomController bottomController = activity.bottomController;
-                KeyboardUtil.hide(bottomController.activity, bottomController.sendEdit);
+                KeyboardUtils.hideKeyboard(bottomController.activity, bottomController.sendEdit);
                 activity.bottomController.emoticonContainer.setVisibility(8);
                 activity.clearEmoticonPreview();
                 activity.emoticonButton.setImageResource(R.drawable.ic_btn_emoticon_off);
@@ -127,7 +127,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 RoomInfo roomInfo = presenter.roomState.roomInfo;
                 // Requests the opposite of the room's current alert state, so each tap toggles it.
                 // The result is delivered through SchedulerProvider.toMainThread.
-                Single request = roomRepository.setAlertSetting(roomInfo.teamId, roomInfo.roomId, !roomInfo.isAlertEnabled()).compose(SchedulerProvider.toMainThread);
+                Single request = roomRepository.setAlert(roomInfo.teamId, roomInfo.roomId, !roomInfo.isAlertEnabled()).compose(SchedulerProvider.toMainThread);
                 Intrinsics.checkNotNullExpressionValue(request, "roomRepository\n         \u2026ToMainThreadSchedulers())");
                 // Success goes to AlarmSettingConsumer, which is built with the presenter. Errors
                 // go to AlarmSettingErrorHandler, and the subscription is kept in the presenter's

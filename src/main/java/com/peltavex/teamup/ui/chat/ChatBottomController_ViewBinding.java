@@ -17,7 +17,7 @@ import com.ptrstovka.calendarview2.CalendarView2;
 import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.widget.BackListenableEditText;
 
-import unnamed.KeyboardUtil;
+import unnamed.KeyboardUtils;
 
 /**
  * Binds ChatBottomController's views and the emoticon button's toggle handler.
@@ -40,7 +40,7 @@ public class ChatBottomController_ViewBinding implements Unbinder {
             // inputState is not changed here and stays EMOTICON.
             if (controller.inputState == ChatBottomController.InputMode.EMOTICON) {
                controller.sendEdit.requestFocus();
-               KeyboardUtil.show(controller.activity, controller.sendEdit);
+               KeyboardUtils.showKeyboard(controller.activity, controller.sendEdit);
             } else {
                // The input state is applied before the panel state. The panel switch reads
                // autoScrollEnabled and may scroll to the bottom.

@@ -42,7 +42,7 @@ public class LocalFileExplorerActivity_ViewBinding implements Unbinder {
 
                 // While offline, a message is shown and the explorer stays open with the selection
                 // kept.
-                if (!ConnectivityReceiver.instance.isConnected()) {
+                if (!ConnectivityReceiver.instance.hasConnectedNetwork()) {
                     LocalFileExplorerActivity host = (LocalFileExplorerActivity) p.host;
                     SnackbarUtils.makeSnackbarRes(host, R.string.network_no_connected_error, -1).show();
                 } else {

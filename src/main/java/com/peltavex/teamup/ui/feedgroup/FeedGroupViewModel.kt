@@ -8,7 +8,9 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import unnamed.AppComponent
 import unnamed.AppSettings
+import unnamed.DatabaseHelper
 import unnamed.FeedGroupBookmarkFolder
 import unnamed.FeedGroupBookmarkModel
 import unnamed.FeedGroupBookmarkSettingsMapper
@@ -35,6 +37,12 @@ class FeedGroupViewModel(
     /** Where the folders' collapsed flags are kept. */
     val bookmarkSettings: AppSettings
 ) : ViewModel() {
+
+    /** For the fragment's default factory (`by viewModels()`): the parts come from the app's graph. */
+    constructor() : this(FeedGroupRepository2(AppComponent.get().api, DatabaseHelper.instance))
+
+    private constructor(groups: FeedGroupRepository2) : this(AppComponent.get().teamRepository, groups,
+        FeedGroupFolderRepository(groups, AppComponent.get().teamRepository), AppSettings.instance)
 
     val compositeDisposable = CompositeDisposable()
     var loadDisposable: Disposable? = null

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.ApiResultTransformer;
 import unnamed.CloudFolderSelectPresenter;
 import unnamed.FeatureFlags;
-import unnamed.HideProgressAction;
+import unnamed.SchedulerProvider;
+import unnamed.StorageInfoRequestAction;
 import unnamed.ResponseBodyExtractor;
 import unnamed.TeamUpApiClient;
 import butterknife.internal.Utils;
@@ -58,18 +58,18 @@ public class CloudFolderSelectActivity_ViewBinding implements Unbinder {
             collection.addAll(presenter.hiddenKeys);
             collection.addAll(presenter.selectableKeys);
             List<String> list = new ArrayList<>(collection);
-            TeamUpApiClient apiClient = presenter.apiClient;
+            TeamUpApiClient apiClient = presenter.repository;
             long storageId = presenter.storageId;
-            String folderId = presenter.adapter.currentFolder.id;
+            String folderId = presenter.adapter.currentFolder.fileId;
             if (apiClient == null) {
               throw null;
             }
             (FeatureFlags.current.useNhApi()
-                ? apiClient.cloudApi.moveCloudFilesForNH(storageId, folderId, new CloudFileIdRequest(list))
-                : apiClient.cloudApi.moveCloudFiles(storageId, folderId, new CloudFileIdRequest(list)))
-                .compose(ApiResultTransformer.completable)
-                .doFinally(new HideProgressAction(presenter))
-                .subscribe(() -> presenter.onMoveSuccess(list), error -> presenter.onMoveFailed(error));
+                ? apiClient.api.moveCloudFilesForNH(storageId, folderId, new CloudFileIdRequest(list))
+                : apiClient.api.moveCloudFiles(storageId, folderId, new CloudFileIdRequest(list)))
+                .compose(SchedulerProvider.completable)
+                .doFinally(new StorageInfoRequestAction(presenter))
+                .subscribe(() -> presenter.onMoveCompleted(list), error -> presenter.onMoveError(error));
           }
         } else {
           presenter.showProgress();
@@ -77,17 +77,17 @@ public class CloudFolderSelectActivity_ViewBinding implements Unbinder {
           collection.addAll(presenter.hiddenKeys);
           collection.addAll(presenter.selectableKeys);
           List<String> list = new ArrayList<>(collection);
-          TeamUpApiClient apiClient = presenter.apiClient;
+          TeamUpApiClient apiClient = presenter.repository;
           long storageId = presenter.storageId;
-          String folderId = presenter.adapter.currentFolder.id;
+          String folderId = presenter.adapter.currentFolder.fileId;
           // Copy sends an empty string when the current folder has no id; the move branch passes
           // the id unchanged.
           String targetFolderId = folderId == null ? "" : folderId;
-          apiClient.cloudApi.copyCloudFiles(storageId, targetFolderId, new CloudFileIdRequest(list))
+          apiClient.api.copyCloudFiles(storageId, targetFolderId, new CloudFileIdRequest(list))
               .map(ResponseBodyExtractor.INSTANCE)
-              .compose(ApiResultTransformer.single)
-              .doFinally(new HideProgressAction(presenter))
-              .subscribe(result -> presenter.onCopySuccess(list, (List) result), error -> presenter.onCopyFailed((Throwable) error));
+              .compose(SchedulerProvider.single)
+              .doFinally(new StorageInfoRequestAction(presenter))
+              .subscribe(result -> presenter.onCopyCompleted(list, (List) result), error -> presenter.onMoveError((Throwable) error));
         }
       }
     });

@@ -440,6 +440,16 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
         }
     }
 
+    // A tap on the overlay outside the more sheet closes the sheet.
+    public void onClickBottomSheetOutside() {
+        this.hideMoreSheet();
+    }
+
+    // A tap outside the group menu closes the menu.
+    public void onClickMenuOutside() {
+        this.hideMenu();
+    }
+
     public void onRefresh() {
         this.presenter.onRefresh(this.cloudAdapter.currentFolder);
     }

@@ -1,6 +1,5 @@
 package com.peltavex.teamup.ui.holder;
 
-import unnamed.BaseViewHolder;
 
 /**
  * Constructed only with null context and view; it binds no views.

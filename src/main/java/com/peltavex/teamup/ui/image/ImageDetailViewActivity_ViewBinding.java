@@ -71,7 +71,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                     public void doClick(View v) {
                         ImageDetailViewActivity activity = target;
                         // Shares only the file on the current page, wrapped in a one-element list.
-                        activity.startActivity(ShareActivity.createCloudShareIntent(activity, activity.teamId, new ArrayList<>(Arrays.asList(activity.files.get(activity.viewPager.currentItem)))));
+                        activity.startActivity(ShareActivity.createCloudShareIntent(activity, activity.teamId, new ArrayList<>(Arrays.asList(activity.files.get(activity.viewPager.getCurrentItem())))));
                     }
                 });
         view = Utils.findRequiredView(finder, R.id.image_detail_download_image_view, "field 'downloadIcon' and method 'download'");
@@ -90,7 +90,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                         if (BuildConfig.DOWNLOAD_WARNING) {
                             AlertDialogBuilder b = new AlertDialogBuilder(activity);
                             b.setMessage(R.string.download_warning);
-                            b.setPositiveButton(R.string.agree, which -> ImageDetailViewActivity.dismissDialog(r, which));
+                            b.setPositiveButton(R.string.agree, which -> ImageDetailViewActivity.runAction(r, which));
                             b.setNegativeButton(R.string.disagree, null);
                             b.show();
                         } else {
@@ -105,7 +105,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                     @Override
                     public void doClick(View v) {
                         ImageDetailViewActivity activity = target;
-                        FileInfo file = activity.files.get(activity.viewPager.currentItem);
+                        FileInfo file = activity.files.get(activity.viewPager.getCurrentItem());
                         activity.startActivity(FeedActivity.createFocusedReplyIntent(activity, file.feedId, file.replyId, file.parentId, 0));
                     }
                 });
@@ -116,11 +116,11 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                     @Override
                     public void doClick(View v) {
                         ImageDetailViewActivity activity = target;
-                        FileInfo file = activity.files.get(activity.viewPager.currentItem);
+                        FileInfo file = activity.files.get(activity.viewPager.getCurrentItem());
                         // The room lookup runs on the io scheduler and delivers on the main
                         // thread, so openChat and showShareError run on the UI thread. A failure
                         // goes to showShareError instead of opening the chat.
-                        Disposable s = activity.cacheHelper.l(file.room)
+                        Disposable s = activity.cacheHelper.loadRoom(file.room)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(room -> activity.openChat(file, room), e -> activity.showShareError(e));
@@ -141,7 +141,7 @@ public class ImageDetailViewActivity_ViewBinding implements Unbinder {
                     @Override
                     public void doClick(View v) {
                         final ImageDetailViewActivity activity = target;
-                        FileInfo file = activity.files.get(activity.viewPager.currentItem);
+                        FileInfo file = activity.files.get(activity.viewPager.getCurrentItem());
                         AlertDialogBuilder b = new AlertDialogBuilder(activity);
                         b.title = file.name;
                         // When showMoreButton is false, the dialog still shows, with the file name

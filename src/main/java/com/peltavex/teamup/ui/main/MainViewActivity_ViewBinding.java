@@ -31,8 +31,8 @@ import com.peltavex.teamup.ui.todo.box.TodoBoxActivity;
 import unnamed.ConnectivityReceiver;
 import unnamed.ProfileInfo;
 import unnamed.BaseActivity;
-import unnamed.gi;
-import unnamed.PermissionType;
+import androidx.fragment.app.FragmentActivity;
+import unnamed.PermissionResult;
 import unnamed.RefreshAction;
 import unnamed.ChangePasswordDialog;
 import unnamed.EmptyStateException;
@@ -40,8 +40,8 @@ import unnamed.ParentCallbackAction;
 import unnamed.SsoErrorHandler;
 import unnamed.TeamHomePresenter;
 import unnamed.SelectCurrentTeamHandler;
-import unnamed.StartSSO;
-import unnamed.ErrorLogger;
+import unnamed.SsoStarter;
+import unnamed.ErrorLogger6;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -128,7 +128,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
                         presenter.view.showNetworkError();
                     }
                 } else {
-                    presenter.view.onPermissionDenied(PermissionType.PERMISSION_DENIED);
+                    presenter.view.onPermissionDenied(PermissionResult.PERMISSION_DENIED);
                 }
             }
         });
@@ -192,11 +192,11 @@ public class MainViewActivity_ViewBinding implements Unbinder {
              * @param view the view that was clicked.
              */
             public void doClick(View view) {
-                // The note and vote entries hand their action to runWhenOnline instead of checking
+                // The note and vote entries hand their action to runWithNetwork instead of checking
                 // ConnectivityReceiver themselves.
                 TeamHomePresenter presenter = target_main.mainViewModel;
                 RefreshAction refreshAction = new RefreshAction(presenter);
-                presenter.runWhenOnline(refreshAction);
+                presenter.runWithNetwork(refreshAction);
             }
         });
 
@@ -215,7 +215,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
                 // Same pattern as the note entry, with ParentCallbackAction instead of
                 // RefreshAction.
                 ParentCallbackAction parentCallbackAction = new ParentCallbackAction(presenter);
-                presenter.runWhenOnline(parentCallbackAction);
+                presenter.runWithNetwork(parentCallbackAction);
             }
         });
 
@@ -296,7 +296,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
                         presenter.view.showNetworkError();
                     }
                 } else {
-                    presenter.view.onPermissionDenied(PermissionType.PERMISSION_DENIED);
+                    presenter.view.onPermissionDenied(PermissionResult.PERMISSION_DENIED);
                 }
             }
         });
@@ -318,12 +318,12 @@ public class MainViewActivity_ViewBinding implements Unbinder {
                 TeamHomePresenter presenter = target_main.mainViewModel;
 
                 // Get the simple team content from the repository.
-                Single teamSingle = presenter.teamRepository.getSimpleTeam().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Single teamSingle = presenter.teamRepository.getTeams().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 Intrinsics.checkNotNullExpressionValue(teamSingle, "teamRepository.getSimple\u2026dSchedulers.mainThread())");
 
                 // Subscribe, logging errors and selecting the team on success.
                 SelectCurrentTeamHandler selectTeamHandler = new SelectCurrentTeamHandler(presenter);
-                Disposable teamDisposable = SubscribersKt.subscribeBy(teamSingle, ErrorLogger.INSTANCE, selectTeamHandler);
+                Disposable teamDisposable = SubscribersKt.subscribeBy(teamSingle, ErrorLogger6.INSTANCE, selectTeamHandler);
 
                 // Keep the subscription in the presenter.
                 presenter.disposables.add(teamDisposable);
@@ -344,7 +344,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
 
-                StartSSO startSSOLauncher = presenter.startSSO;
+                SsoStarter startSSOLauncher = presenter.startSSO;
                 Activity activity = presenter.activity;
 
                 // A missing startSSO throws NullPointerException before anything else runs.
@@ -397,7 +397,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
                 ProfileInfo profile = presenter.myProfile;
                 // While myProfile is null, the click does nothing.
                 if (profile != null) {
-                    Uri uri = Uri.parse(profile.extras.mindTalk.url);
+                    Uri uri = Uri.parse(profile.extras.getCmcUserExtra().getMindTalk());
                     presenter.view.openUri(uri);
                 }
             }
@@ -460,7 +460,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
              * @param view the view that was clicked.
              */
             public void doClick(View view) {
-                gi activity = target_main;
+                FragmentActivity activity = target_main;
                 if (activity == null) {
                     throw null;
                 }

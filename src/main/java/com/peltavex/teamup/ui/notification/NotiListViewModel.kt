@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import unnamed.NoteSummary2
 import unnamed.NoteWay
 import unnamed.NotiItem
+import unnamed.NotiRemoveTask
 import unnamed.NotificationIdMapper
 import unnamed.NotificationMapper
 import unnamed.NotificationStatus
@@ -198,6 +199,22 @@ class NotiListViewModel(
                     },
                     DeleteErrorLogger
                 )
+        )
+    }
+
+    /** Deletes one notification; NotiRemoveTask then takes it out of the list. */
+    fun deleteNotification(notiItem: NoteSummary2) {
+        val completable = when (mode) {
+            TodoSource.FROM_TODO -> deleteNotificationUseCase.todoRepository.todoDataSource
+                .deleteTodoNoti(teamIndex, notiItem.likeCount, ReadFilterType.ALL.name)
+            TodoSource.FROM_SCHEDULE -> deleteNotificationUseCase.scheduleRepository
+                .deleteInform(teamIndex, notiItem.likeCount, ReadFilterType.ALL.name)
+        }
+
+        compositeDisposable.add(
+            completable
+                .compose(SchedulerProvider.commandScheduler)
+                .subscribe(NotiRemoveTask(this, notiItem), DeleteErrorLogger)
         )
     }
 

@@ -1,13 +1,17 @@
 package com.peltavex.teamup.ui.splash
 
 import android.os.Bundle
+import android.text.TextUtils
+import unnamed.ActivityNavigator
 import unnamed.SplashActivityBase
 import unnamed.SplashFragment
 import unnamed.SplashFragment2
+import unnamed.TokenPreference
 
 /**
  * First screen after the launcher: runs the update tasks (SplashFragment2), then hands over to
- * SplashFragment, which routes on to sign in, the main screen or the password screen.
+ * SplashFragment, which routes a share, link or notification on to its screen, or to sign in.
+ * A plain launch of a signed-in user goes home instead (the app lock shows over it).
  */
 class SplashActivity : SplashActivityBase(), SplashFragment2.UpdateTaskListener {
 
@@ -21,6 +25,12 @@ class SplashActivity : SplashActivityBase(), SplashFragment2.UpdateTaskListener 
     }
 
     override fun onUpdateTasksFinished() {
+        val plainLaunch = intent.data == null && intent.type == null && intent.getStringExtra("Type") == null &&
+            intent.getStringExtra("chat_content") == null
+        if (plainLaunch && !TextUtils.isEmpty(TokenPreference.getInstance().getAccessToken())) {
+            ActivityNavigator.openHome(this)
+            return
+        }
         supportFragmentManager.beginTransaction()
             .replace(android.R.id.content, SplashFragment())
             .commitAllowingStateLoss()

@@ -20,7 +20,6 @@ import com.peltavex.teamup.rnc.R;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseToolbarActivity;
 import unnamed.DatabaseHelper;
-import unnamed.DisposableHandle;
 import unnamed.RoomRepository;
 import unnamed.SnackbarUtils;
 import unnamed.TeamUpApiClient;
@@ -28,6 +27,7 @@ import unnamed.TeamUpUtils;
 import unnamed.TeamUserNamesUseCase;
 import unnamed.ViewUtils;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -94,8 +94,8 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
         // the counter and the clear button.
         nameEditText.addTextChangedListener(this);
 
-        if (!ViewUtils.isNullOrEmpty(roomInfo.name)) {
-            nameEditText.setText(roomInfo.name);
+        if (!ViewUtils.isNullOrEmpty(roomInfo.roomName)) {
+            nameEditText.setText(roomInfo.roomName);
         } else if (roomInfo.users != null && !roomInfo.users.isEmpty()) {
             nameEditText.setText(roomInfo.summary);
         } else {
@@ -107,7 +107,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
         sizeTextView.setText(String.format(getString(R.string.input_name_size), nameLength));
 
         // 방정보 로드
-        DisposableHandle disposable = roomRepository.getRoom(roomInfo.roomId)
+        Disposable disposable = roomRepository.getRoom(roomInfo.roomId)
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::applyRoomInfo, Throwable::printStackTrace);
         disposables.add(disposable);
@@ -118,8 +118,8 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
      * users are present, the generated user-name summary then overwrites it once it arrives.
      */
     public void applyRoomInfo(RoomInfo info) throws Exception {
-        if (!ViewUtils.isNullOrEmpty(info.name)) {
-            roomInfo.summary = info.name;
+        if (!ViewUtils.isNullOrEmpty(info.roomName)) {
+            roomInfo.summary = info.roomName;
             nameEditText.setHint(roomInfo.summary);
         }
         if (info.users != null && !info.users.isEmpty()) {
@@ -153,7 +153,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
             }
 
             // 수정 요청
-            DisposableHandle d = roomService.api.changeRoomName(roomInfo.roomId, newRoomName, null, null)
+            Disposable d = roomService.apiService.changeRoomConfiguration(roomInfo.roomId, newRoomName, null, null)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
                         SnackbarUtils.makeSnackbarText(ChatRenameActivity.this, getString(R.string.complete_rename_room)

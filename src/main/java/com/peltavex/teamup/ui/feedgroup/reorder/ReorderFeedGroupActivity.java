@@ -18,7 +18,7 @@ import com.peltavex.teamup.rnc.R;
 import java.util.ArrayList;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.AsyncUtils;
+import unnamed.SchedulerProvider;
 import unnamed.BaseActivity;
 import unnamed.FeatureFlags;
 import unnamed.LoadingDialog;
@@ -104,7 +104,7 @@ public class ReorderFeedGroupActivity extends BaseActivity {
         (FeatureFlags.instance.useNhApi()
                 ? feedGroupManager.restApi.setFeedGroupBookmarkOrderForNH(feedGroupIds)
                 : feedGroupManager.restApi.setFeedGroupBookmarkOrder(feedGroupIds))
-                .compose(AsyncUtils.completableTransformer)
+                .compose(SchedulerProvider.completableTransformer)
                 .subscribe(()-> {
                     Intent intent = new Intent();
                     // On success the caller receives the same ordered ids under "Result" with

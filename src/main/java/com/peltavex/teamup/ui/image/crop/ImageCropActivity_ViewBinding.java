@@ -8,12 +8,12 @@ import butterknife.Unbinder;
 
 import com.peltavex.teamup.rnc.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class ImageCropActivity_ViewBinding implements Unbinder {
     public ImageCropActivity_ViewBinding(ImageCropActivity activity, View view) {
         // Only the toolbar is bound here. cropView is looked up by hand in onCreate.
-        activity.vToolbar = BindingUtils.findRequiredViewAsType(view, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
+        activity.vToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
     }
 
     @Override // butterknife.Unbinder

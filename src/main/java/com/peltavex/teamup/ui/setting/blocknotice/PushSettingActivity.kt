@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelLazy
 import com.peltavex.teamup.rnc.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -15,7 +16,6 @@ import unnamed.PushSettingClickListener
 import unnamed.PushSettingListener
 import unnamed.PushSettingObserver
 import unnamed.PushSettingViewClickListener
-import unnamed.al
 
 class PushSettingActivity : BaseActivity() {
     companion object {
@@ -27,6 +27,7 @@ class PushSettingActivity : BaseActivity() {
         fun PushSettingActivity.completeConfigurationOf()
             = getViewModel().publishState()
 
+        @JvmStatic
         fun PushSettingActivity.openTimePickerFor(time: Long, completeWith: (Long) -> Unit) {
             val pickerHandle = DateTimePickerDialog.buildInstance(
                 getViewModel().createEpochCalendar().timeInMillis,
@@ -47,17 +48,24 @@ class PushSettingActivity : BaseActivity() {
         getViewModel().publishState()
     }
 
-    private val timeDateFormat = SimpleDateFormat("a h:mm", Locale.getDefault())
+    @JvmField val timeDateFormat = SimpleDateFormat("a h:mm", Locale.getDefault())
 
     /**
      * Store and factory are passed as lambdas instead of being read while fields initialise,
      * before the activity is attached.
      */
-    private val viewModelDelegate: Lazy<PushSettingViewModel> = al(
+    private val viewModelDelegate: Lazy<PushSettingViewModel> = ViewModelLazy(
         PushSettingViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory }
     )
+
+    private val viewCache = HashMap<Int, View?>()
+
+    /**
+     * Looks a view up once and keeps it, as the synthetic view accessors do.
+     */
+    fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,12 +75,12 @@ class PushSettingActivity : BaseActivity() {
         getViewModel().apply {
             // A missing or null entry becomes false or the view model default; an entry of another
             // type makes the cast throw ClassCastException.
-            usePush.value = stateHandle.a["arg_use_push"] as Boolean? ?: false
-            useNotePush.value = stateHandle.a["arg_use_note_push"] as Boolean? ?: false
-            useBlock.value = stateHandle.a["arg_use_block"] as Boolean? ?: false
-            useBlockInHoliday.value = stateHandle.a["arg_use_block_in_holiday"] as Boolean? ?: false
-            blockStartTime.value = stateHandle.a["arg_block_start"] as Long? ?: defaultBlockStart
-            blockEndTime.value = stateHandle.a["arg_block_end"] as Long? ?: defaultBlockEnd
+            usePush.value = stateHandle["arg_use_push"] as Boolean? ?: false
+            useNotePush.value = stateHandle["arg_use_note_push"] as Boolean? ?: false
+            useBlock.value = stateHandle["arg_use_block"] as Boolean? ?: false
+            useBlockInHoliday.value = stateHandle["arg_use_block_in_holiday"] as Boolean? ?: false
+            blockStartTime.value = stateHandle["arg_block_start"] as Long? ?: defaultBlockStart
+            blockEndTime.value = stateHandle["arg_block_end"] as Long? ?: defaultBlockEnd
         }
 
         findViewById<Toolbar>(R.id.block_notice_setting_toolbar)?.apply {

@@ -14,10 +14,10 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.notification.NotiListActivity
 import com.peltavex.teamup.ui.todo.box.search.TodoSearchActivity
 import com.peltavex.teamup.ui.todo.box.sort.TodoOrderActivity
-import unnamed.BaseActivity
+import unnamed.TodoBoxBaseActivity
 import unnamed.OpenPostTodoClickListener
 import unnamed.SchedulerProvider
-import unnamed.TodoEventErrorHandler
+import com.peltavex.teamup.ui.todo.box.ErrorLogger as TodoEventErrorHandler
 import unnamed.TodoFilter
 import unnamed.TodoModelConsumer
 import unnamed.TodoPageChangeCallback
@@ -26,7 +26,7 @@ import unnamed.TodoTabAdapter
 import unnamed.TodoTabConfigurator
 import unnamed.nonNullObserve
 
-class TodoBoxActivity : BaseActivity() {
+class TodoBoxActivity : TodoBoxBaseActivity() {
 
     private val viewModel: TodoViewModel by viewModels()
 
