@@ -77,12 +77,10 @@ class AppDriver {
         pump()
     }
 
-    /** Starts the app from the launcher. */
-    fun launch() {
+    /** Starts the app from the launcher, or with what another app hands it (a share). */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) {
         startedSinceLaunch.clear()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(app, LaunchActivity::class.java.name)
-        start(intent)
+        start(intent.setClassName(app, LaunchActivity::class.java.name))
     }
 
     /** Creates and resumes each activity that the app asked to start since the last call. */

@@ -1,6 +1,7 @@
 package com.peltavex.teamup.start
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.peltavex.teamup.rnc.R
@@ -9,6 +10,7 @@ import com.peltavex.teamup.ui.login.LoginActivity
 import com.peltavex.teamup.ui.login.MakeTeamHomeActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
+import com.peltavex.teamup.ui.share.ShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,5 +95,17 @@ class LogOutTest : StartPath() {
         main.findViewById<View>(R.id.main_nav_logout).performClick()
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.reach(LoginActivity::class.java)
+    }
+}
+
+class ShareTextTest : StartPath() {
+    @Test
+    fun textSharedFromAnotherAppOpensTheShareScreen() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.reach(PermissionActivity::class.java)
+        driver.finishAll()
+        driver.launch(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See the spring catalogue"))
+        val share = driver.reach(ShareActivity::class.java)
+        assertEquals("See the spring catalogue", share.presenter.share?.text)
     }
 }

@@ -51,6 +51,7 @@ public class ShareRoomFragment extends BaseFragment {
     @Override
     public void onAttach (Context context) {
         super.onAttach(context);
+        unnamed.AppComponent.get().inject(this);
         try {
             this.listener = (RoomSelectListener) context;
         } catch (ClassCastException e) {
