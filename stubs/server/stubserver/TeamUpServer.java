@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's backend (the auth, edge, event, file, push, proxy and notice hosts), for
  * starting the app and for tests on this machine. It is not the real service: it serves the paths
- * that the app's start path, the first load of its five tabs, the to-do box, the schedules, the chat
- * room settings and the password change call, with the JSON names of the app's model classes, from
+ * that the app's start path, the first load of its five tabs, a group's and a feed's screens, the to-do box, the schedules, the chat
+ * room settings, its messages, room creation, the colleague search, the news tab and the password change call, with the JSON names of the app's model classes, from
  * the users and teams in stubs/server/data.json, and keeps what it is sent (tokens, passwords, posted
- * feeds, to-dos and schedules with the notices they make, room names, alerts and members, push-token
- * registrations and push settings) in memory. Repeating schedules are kept as sent and shown on
+ * feeds and their replies, to-dos and schedules with the notices they make, room names, alerts, members and messages, push-token
+ * registrations and push settings, new rooms, deleted and reset news) in memory. Repeating schedules are kept as sent and shown on
  * their own dates only.
  *
  * One port serves every host; each host string resource points at its own prefix:
@@ -57,8 +57,12 @@ public class TeamUpServer {
     /** Notices of to-dos and schedules; "to" is the user each is for (not sent). */
     private final List<Map<String, Object>> todoNotis = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> scheduleNotis = Collections.synchronizedList(new ArrayList<>());
+    /** The news tab's items (inform feeds); "to" is the user each is for and "watch" its list (0 or 1), neither sent. */
+    private final List<Map<String, Object>> news = Collections.synchronizedList(new ArrayList<>());
     /** A room's alert per user ("room user" to 1 or 0); 1 when not set. */
     private final Map<String, Long> roomAlerts = new ConcurrentHashMap<>();
+    /** The messages of each room by room index, oldest first. */
+    private final Map<Long, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
     private long nextItem = 1;
     /** When this server started, in seconds: the creation time of the rooms of the data file. */
     private final long startedAt = System.currentTimeMillis() / 1000;
@@ -69,8 +73,9 @@ public class TeamUpServer {
         for (Map<String, Object> team : maps(data.get("teams"))) {
             for (Map<String, Object> group : maps(team.get("feedgroups"))) {
                 for (Map<String, Object> f : maps(group.get("feeds"))) {
-                    addFeed(num(team.get("index")), group, num(f.get("user")), str(f.get("content")), 1,
+                    Map<String, Object> feed = addFeed(num(team.get("index")), group, num(f.get("user")), str(f.get("content")), 1,
                             f.get("created") == null ? System.currentTimeMillis() / 1000 : num(f.get("created")));
+                    for (Map<String, Object> r : maps(f.get("replies"))) addReply(feed, num(r.get("user")), str(r.get("content")), 0, num(r.get("created")));
                 }
             }
             for (Map<String, Object> t : maps(team.get("todos"))) {
@@ -80,6 +85,19 @@ public class TeamUpServer {
             for (Map<String, Object> sc : maps(team.get("schedules"))) {
                 sc.put("teamSeq", team.get("index"));
                 addSchedule(num(sc.get("user")), sc);
+            }
+            for (Map<String, Object> n : maps(team.get("news"))) {
+                String content = n.get("content") == null ? "" : str(n.get("content"));
+                Map<String, Object> item = obj("noti", nextId(), "team", team.get("index"), "status", 0L, "joincount", 1L,
+                        "len", (long) content.length(), "push", 0L, "reply", 0L, "parent", 0L, "replyuser", 0L, "watch", 0L);
+                item.putAll(n);
+                news.add(item);
+            }
+            for (Map<String, Object> r : maps(team.get("rooms"))) {
+                for (Map<String, Object> msg : maps(r.get("messages"))) {
+                    addMessage(num(team.get("index")), num(r.get("room")), num(msg.get("user")), msg,
+                            msg.get("created") == null ? startedAt : num(msg.get("created")));
+                }
             }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -289,6 +307,31 @@ public class TeamUpServer {
             long parent = m.group(2).equals("department") ? 0 : Long.parseLong(m.group(2));
             return ok(obj("department", departments(t, parent, false), "users", users(t, parent)));
         }
+        if ((m = match("v3/search/(\\d+)/(\\d+)", path)) != null) {
+            // departments and approved users of the team whose names start with (type "anywhere": hold) the query
+            long t = Long.parseLong(m.group(1));
+            int count = Integer.parseInt(m.group(2));
+            String query = String.valueOf(first(q, "query")).toLowerCase();
+            boolean anywhere = "anywhere".equals(first(q, "type"));
+            List<Object> depts = new ArrayList<>(), found = new ArrayList<>();
+            Map<Long, Map<String, Object>> byIndex = new LinkedHashMap<>();
+            for (Map<String, Object> d : maps(team(t).get("departments"))) {
+                Map<String, Object> dept = obj("index", d.get("index"), "name", d.get("name"), "parent", d.get("parent"));
+                byIndex.put(num(d.get("index")), dept);
+                String name = str(d.get("name")).toLowerCase();
+                if (!"false".equals(first(q, "department")) && depts.size() < count
+                        && (anywhere ? name.contains(query) : name.startsWith(query))) depts.add(dept);
+            }
+            for (Object o : users(t, -1)) {
+                Map<String, Object> u = map(o);
+                String name = str(u.get("nm")).toLowerCase();
+                if ("false".equals(first(q, "user")) || found.size() >= count || !(anywhere ? name.contains(query) : name.startsWith(query))) continue;
+                found.add(obj("index", u.get("id"), "name", u.get("nm"), "email", u.get("eml"), "account", u.get("ac"),
+                        "status", u.get("mstat"), "mobile", u.get("mn"), "phone", u.get("pn"), "message", "",
+                        "department", byIndex.get(num(u.get("did"))), "profile_image", ""));
+            }
+            return ok(obj("team", t, "departments", depts, "users", found));
+        }
         if ((m = match("v3/team/(\\d+)/users/summary", path)) != null) {
             // the named users' names and departments, in the order asked
             List<Object> asked = list(map(Json.parse(body)).get("users"));
@@ -310,6 +353,25 @@ public class TeamUpServer {
                 if (ids.contains(String.valueOf(map(u).get("id")))) out.add(u);
             }
             return ok(out);
+        }
+        if ((m = match("v3/user/(\\d+)/team/(\\d+)(/\\d+)?", path)) != null) {
+            // one user's profile in the team
+            for (Object u : users(Long.parseLong(m.group(2)), -1)) {
+                if (String.valueOf(map(u).get("id")).equals(m.group(1))) return ok(u);
+            }
+            return new Reply(404, obj("error", "not_found"));
+        }
+        if ((m = match("v1/user/pcstatus/team/(\\d+)", path)) != null) {
+            // no PC client signs in here; a user who holds a token has the mobile app
+            Map<String, Object> pc = obj(), mobile = obj();
+            for (String v : q.getOrDefault("users", List.of())) {
+                for (String id : v.split(",")) {
+                    if (id.trim().isEmpty()) continue;
+                    pc.put(id.trim(), "off_line");
+                    mobile.put(id.trim(), accessTokens.containsValue(Long.parseLong(id.trim())) ? "installed" : "not_installed");
+                }
+            }
+            return ok(obj("team", Long.parseLong(m.group(1)), "pc_statuses", pc, "mobile_statuses", mobile));
         }
         if (match("v3/team/(\\d+)/userstatus", path) != null) {
             return ok(new ArrayList<>());
@@ -344,7 +406,51 @@ public class TeamUpServer {
             return ok(obj());
         }
         if (match("v3/news/\\d+", path) != null) {
-            return ok(obj("newsgroup", 0L, "chat", 0L, "informfeed", 0L, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
+            long unread = 0;
+            for (Map<String, Object> n : myNews(user, q, 0)) if (num(n.get("status")) != 2) unread++;
+            return ok(obj("newsgroup", 0L, "chat", 0L, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
+        }
+        if (method.equals("GET") && (m = match("v3/inform/feeds/count/(\\d+)/(\\d+)", path)) != null) {
+            long count = 0;
+            for (Map<String, Object> n : myNews(user, q, Integer.parseInt(m.group(1)))) {
+                if (num(n.get("noti")) > Long.parseLong(m.group(2))) count++;
+            }
+            return ok(obj("cnt", count));
+        }
+        if (method.equals("GET") && (m = match("v3/inform/feeds/(\\d+)/(\\d+)(/(\\d+))?(/(\\d+))?", path)) != null) {
+            // newest first; way 2: older than start, way 1: newer than start
+            int way = m.group(4) == null ? 0 : Integer.parseInt(m.group(4));
+            long start = m.group(6) == null ? 0 : Long.parseLong(m.group(6));
+            List<Map<String, Object>> mine = myNews(user, q, Integer.parseInt(m.group(1)));
+            mine.sort(Comparator.comparing((Map<String, Object> n) -> num(n.get("noti"))).reversed());
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> n : mine) {
+                if (out.size() >= Integer.parseInt(m.group(2))) break;
+                if (start > 0 && way == 2 && num(n.get("noti")) >= start) continue;
+                if (start > 0 && way == 1 && num(n.get("noti")) <= start) continue;
+                out.add(without(n, "to", "watch"));
+            }
+            return ok(obj("notis", out));
+        }
+        if ((m = match("v3/inform/feeds/(\\d+)(/(\\d+))?", path)) != null && (method.equals("PUT") || method.equals("DELETE"))) {
+            // PUT: the items named in "notis"; DELETE: one item, the read ones (read=1) or all
+            List<Map<String, Object>> gone = myNews(user, q, Integer.parseInt(m.group(1)));
+            List<Object> named = method.equals("PUT") ? list(map(Json.parse(body)).get("notis")) : null;
+            String one = m.group(3);
+            gone.removeIf(n -> (named != null && !named.contains(n.get("noti")))
+                    || (one != null && num(n.get("noti")) != Long.parseLong(one))
+                    || ("1".equals(first(q, "read")) && num(n.get("status")) != 2));
+            news.removeAll(gone);
+            return ok(obj());
+        }
+        if (method.equals("PUT") && (m = match("v3/inform/feed/reset/(\\d+)", path)) != null) {
+            // back to unread
+            synchronized (news) {
+                for (Map<String, Object> n : news) {
+                    if (num(n.get("noti")) == Long.parseLong(m.group(1)) && num(n.get("to")) == user) n.put("status", 0L);
+                }
+            }
+            return ok(obj());
         }
         if (match("v3/storage/\\d+", path) != null) {
             return ok(obj("usesize", 0L, "stashsize", 0L, "trashsize", 0L, "chatsize", 0L, "feedsize", 0L, "imagesize", 0L, "videoSize", 0L));
@@ -371,6 +477,16 @@ public class TeamUpServer {
             for (Map<String, Object> g : myGroups(user, Long.parseLong(m.group(1)))) out.add(feedGroupInfo(g));
             return ok(obj("feedgroups", out));
         }
+        if (method.equals("GET") && (m = match("v3/feedgroup/(\\d+)", path)) != null) {
+            // one group of the user's, with its pinned feeds
+            for (Map<String, Object> g : myGroups(user, null)) {
+                if (num(g.get("feedgroup")) != Long.parseLong(m.group(1))) continue;
+                Map<String, Object> info = feedGroupInfo(g);
+                info.put("pins", new ArrayList<>());
+                return ok(info);
+            }
+            return new Reply(404, obj("error", "not_found"));
+        }
         if ((m = match("v3/feeds/count/(\\d+)", path)) != null) {
             return ok(obj("cnt", (long) feeds(q, 2, Long.parseLong(m.group(1)), Integer.MAX_VALUE).size()));
         }
@@ -392,8 +508,31 @@ public class TeamUpServer {
             if (group == null) return new Reply(404, obj("error", "not_found"));
             Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
             Map<String, Object> feed = addFeed(teamIndex, group, user, str(sent.get("content")),
-                    Integer.parseInt(m.group(2)), System.currentTimeMillis());
+                    Integer.parseInt(m.group(2)), System.currentTimeMillis() / 1000);
             return ok(obj("feeds", List.of(feed)));
+        }
+        if (method.equals("GET") && (m = match("v3/feed/(\\d+)", path)) != null) {
+            Map<String, Object> feed = feed(Long.parseLong(m.group(1)), user);
+            return feed == null ? new Reply(404, obj("error", "not_found")) : ok(feed);
+        }
+        if (method.equals("POST") && (m = match("v3/feed/reply/(\\d+)", path)) != null) {
+            // a reply to the feed (or, with parent, to one of its replies), kept with the feed
+            Map<String, Object> feed = feed(Long.parseLong(m.group(1)), user);
+            if (feed == null) return new Reply(404, obj("error", "not_found"));
+            Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
+            Map<String, Object> reply = addReply(feed, user, str(sent.get("content")),
+                    first(q, "parent") == null ? 0 : Long.parseLong(first(q, "parent")), System.currentTimeMillis() / 1000);
+            return ok(obj("reply", reply.get("reply")));
+        }
+        if (method.equals("GET") && (m = match("v3/feed/reply/(\\d+)", path)) != null) {
+            synchronized (feeds) {
+                for (Map<String, Object> f : feeds) {
+                    for (Map<String, Object> r : maps(f.get("replies"))) {
+                        if (num(r.get("reply")) == Long.parseLong(m.group(1)) && feed(num(f.get("feed")), user) != null) return ok(r);
+                    }
+                }
+            }
+            return new Reply(404, obj("error", "not_found"));
         }
         if ((m = match("v3/rooms/(\\d+)", path)) != null) {
             long t = Long.parseLong(m.group(1));
@@ -403,6 +542,28 @@ public class TeamUpServer {
             }
             return ok(obj("time", System.currentTimeMillis(), "rooms", rooms));
         }
+        if (method.equals("POST") && (m = match("v3/room/(\\d+)", path)) != null) {
+            // a room of the team with the named users and the caller: the one of that name (or none) they already share, else a new one
+            long t = Long.parseLong(m.group(1));
+            if (membership(userByIndex(user), t) == null) return new Reply(403, obj("error", "not_member"));
+            Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
+            java.util.Set<Object> members = new java.util.LinkedHashSet<>(list(sent.get("users")));
+            members.add(user);
+            Map<String, Object> team = team(t);
+            List<Object> rooms = list(team.get("rooms"));
+            team.put("rooms", rooms);
+            long next = 1;
+            synchronized (rooms) {
+                for (Map<String, Object> r : maps(rooms)) {
+                    if (new java.util.HashSet<>(list(r.get("users"))).equals(members)
+                            && String.valueOf(r.get("name")).equals(String.valueOf(sent.get("name")))) return ok(obj("room", r.get("room")));
+                    next = Math.max(next, num(r.get("room")) + 1);
+                }
+                rooms.add(obj("room", next, "name", sent.get("name"), "users", new ArrayList<>(members),
+                        "created", System.currentTimeMillis() / 1000));
+            }
+            return ok(obj("room", next));
+        }
         if ((m = match("v3/room/(\\d+)", path)) != null && (method.equals("GET") || method.equals("PUT"))) {
             Map<String, Object> room = room(Long.parseLong(m.group(1)), user);
             if (room == null) return new Reply(404, obj("error", "not_found"));
@@ -411,6 +572,18 @@ public class TeamUpServer {
             if (sent.get("name") != null) room.put("name", sent.get("name"));
             if (sent.get("notice") != null) roomAlerts.put(room.get("room") + " " + user, num(sent.get("notice")));
             return ok(obj());
+        }
+        if (method.equals("GET") && (m = match("v3/messages/(\\d+)/(\\d+)/(\\d+)(/(\\d+))?", path)) != null) {
+            if (room(Long.parseLong(m.group(1)), user) == null) return new Reply(404, obj("error", "not_found"));
+            return ok(obj("msgs", messagePage(Long.parseLong(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
+                    m.group(5) == null ? 0 : Long.parseLong(m.group(5)), user)));
+        }
+        if (method.equals("POST") && (m = match("v3/message/(\\d+)/(\\d+)", path)) != null) {
+            Map<String, Object> room = room(Long.parseLong(m.group(1)), user);
+            if (room == null) return new Reply(404, obj("error", "not_found"));
+            Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
+            Map<String, Object> msg = addMessage(num(room.get("team")), num(room.get("room")), user, sent, System.currentTimeMillis() / 1000);
+            return ok(obj("msg", msg.get("msg")));
         }
         if (method.equals("DELETE") && (m = match("v3/force/room/(\\d+)/(.+)", path)) != null) {
             Map<String, Object> room = room(Long.parseLong(m.group(1)), user);
@@ -543,10 +716,66 @@ public class TeamUpServer {
     }
 
     private Map<String, Object> roomInfo(long team, Map<String, Object> r, long user) {
+        List<Map<String, Object>> in = messages.getOrDefault(num(r.get("room")), new ArrayList<>());
+        Map<String, Object> last = in.isEmpty() ? obj() : in.get(in.size() - 1);
         return obj("team", team, "room", r.get("room"), "roomtype", 1L, "name", r.get("name"), "state", 1L,
-                "alert", roomAlerts.getOrDefault(r.get("room") + " " + user, 1L), "star", 0L, "user", user, "msg", 0L,
-                "msgtype", 0L, "len", 0L, "content", "", "created", r.getOrDefault("created", startedAt), "newcount", 0L, "newmsg", 0L, "users", r.get("users"),
+                "alert", roomAlerts.getOrDefault(r.get("room") + " " + user, 1L), "star", 0L, "user", last.getOrDefault("user", user),
+                "msg", last.getOrDefault("msg", 0L), "msgtype", last.getOrDefault("type", 0L), "len", last.getOrDefault("len", 0L),
+                "content", last.getOrDefault("content", ""), "created", last.getOrDefault("created", r.getOrDefault("created", startedAt)),
+                "newcount", 0L, "newmsg", 0L, "users", r.get("users"),
                 "tousers", new ArrayList<>(), "pinstate", 0L, "pinseq", -1L, "file", obj("type", ""));
+    }
+
+    /**
+     * A message as PostMessageRequest sends it (content, tagfeeds, extras, parentMsg), kept as a text
+     * message (type 1) with the JSON names of ChatInfo: its tagged feeds joined by "|", the message it
+     * answers carried along as ParentMessage. This server keeps no files or votes.
+     */
+    private Map<String, Object> addMessage(long team, long room, long user, Map<String, Object> sent, long created) {
+        List<Map<String, Object>> in = messages.computeIfAbsent(room, k -> Collections.synchronizedList(new ArrayList<>()));
+        String content = sent.get("content") == null ? "" : str(sent.get("content"));
+        Map<String, Object> msg = obj("team", team, "room", room, "msg", 0L, "user", user, "type", 1L,
+                "len", (long) content.length(), "content", content, "created", created);
+        if (!list(sent.get("tagfeeds")).isEmpty()) {
+            StringBuilder ids = new StringBuilder();
+            for (Object id : list(sent.get("tagfeeds"))) ids.append(ids.length() == 0 ? "" : "|").append(num(id));
+            msg.put("tagfeeds", ids.toString());
+        }
+        if (sent.get("extras") != null) msg.put("extras", sent.get("extras"));
+        synchronized (in) {
+            for (Map<String, Object> p : in) {
+                if (sent.get("parentMsg") != null && num(p.get("msg")) == num(sent.get("parentMsg"))) {
+                    msg.put("parentMsg", obj("msg", p.get("msg"), "user", p.get("user"), "content", p.get("content"), "available", true));
+                }
+            }
+            msg.put("msg", nextId());
+            in.add(msg);
+        }
+        return msg;
+    }
+
+    /**
+     * count messages of a room older than start (way 1), newer than it (way 2), or the newest (way 0);
+     * oldest first. The asking user's own text messages come as type 7, as the chat list maps them.
+     */
+    private List<Object> messagePage(long room, int count, int way, long start, long user) {
+        List<Object> out = new ArrayList<>();
+        List<Map<String, Object>> in = messages.getOrDefault(room, new ArrayList<>());
+        synchronized (in) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> msg : in) {
+                long id = num(msg.get("msg"));
+                if ((way == 1 && id >= start) || (way == 2 && id <= start)) continue;
+                found.add(msg);
+            }
+            int from = way == 2 ? 0 : Math.max(0, found.size() - count);
+            for (Map<String, Object> msg : found.subList(from, Math.min(found.size(), from + count))) {
+                Map<String, Object> one = new LinkedHashMap<>(msg);
+                if (num(msg.get("user")) == user && num(msg.get("type")) == 1) one.put("type", 7L);
+                out.add(one);
+            }
+        }
+        return out;
     }
 
     /** A to-do as CreateTodoBody sends it (deadline in seconds); each assigned user but its writer gets an ASSIGN notice. */
@@ -585,6 +814,17 @@ public class TeamUpServer {
                     "userSeq", user, "createdUser", user, "title", sc.get("title"), "created", now, "type", "ASSIGN",
                     "detailType", null, "status", 0L, "startDate", sc.get("startDate"), "to", to));
         }
+    }
+
+    /** The user's news of the team named by the query, in one list (watch 0 or 1). */
+    private List<Map<String, Object>> myNews(long user, Map<String, List<String>> q, int watch) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (news) {
+            for (Map<String, Object> n : news) {
+                if (num(n.get("to")) == user && num(n.get("watch")) == watch && matches(q, "team", n.get("team"))) out.add(n);
+            }
+        }
+        return out;
     }
 
     private synchronized long nextId() {
@@ -646,6 +886,32 @@ public class TeamUpServer {
             feeds.add(f);
         }
         return f;
+    }
+
+    /** A reply to the feed (parent: the reply it answers, or 0), kept in the feed's "replies" with the JSON names of FeedReplyInfo. */
+    private Map<String, Object> addReply(Map<String, Object> feed, long user, String content, long parent, long created) {
+        String text = content == null ? "" : content;
+        Map<String, Object> reply = obj("reply", nextId(), "parent", parent, "feed", feed.get("feed"), "team", feed.get("team"),
+                "user", user, "content", text, "len", (long) text.length(), "created", created, "groupname", feed.get("groupname"),
+                "likecount", 0L, "liked", 0L, "removable", 1L, "manageable", 1L, "files", new ArrayList<>());
+        synchronized (feeds) {
+            list(feed.get("replies")).add(reply);
+            feed.put("replycount", (long) list(feed.get("replies")).size());
+        }
+        return reply;
+    }
+
+    /** The feed of that index if the user is a member of its group; else null. */
+    private Map<String, Object> feed(long index, long user) {
+        synchronized (feeds) {
+            for (Map<String, Object> f : feeds) {
+                if (num(f.get("feed")) != index) continue;
+                for (Map<String, Object> g : myGroups(user, num(f.get("team")))) {
+                    if (g.get("feedgroup").equals(f.get("feedgroup"))) return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** way 1: older than start, way 2: newer than start, else the newest; newest first. */

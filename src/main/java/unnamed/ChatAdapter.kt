@@ -32,6 +32,7 @@ class ChatAdapter(
         return when (viewType) {
             R.layout.chat_cell_message -> ChatMessageViewHolder(view, clickListener, itemCallback)
             R.layout.chat_cell_message_self -> ChatSelfViewHolder(view, clickListener, itemCallback)
+            R.layout.chat_cell_message_sending -> MessageSendingViewHolder(view)
             R.layout.chat_cell_file -> FileChatViewHolder(view, clickListener, false)
             R.layout.chat_cell_file_self -> FileSelfViewHolder(view, clickListener, true)
             R.layout.chat_cell_file_sending -> FileSendingViewHolder(view, clickListener)

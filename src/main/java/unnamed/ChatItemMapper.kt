@@ -70,7 +70,8 @@ class ChatItemMapper(
                         else -> NormalSendingViewModel(
                             buildTextSpannable(chat.content, chat.tagFeedIds, chat.content.length.toLong()),
                             ClickableMovementMethod(null),
-                            chat.extra
+                            chat.extra,
+                            chat.parentMessageItem
                         )
                     }
 
@@ -149,7 +150,7 @@ class ChatItemMapper(
                     parentMessage.content =
                         parentMessage.content.formatFeedTags(context)
                 }
-                ChatItem2Message(
+                NormalSelfViewModel(
                     chat.msg,
                     buildContentText(chat),
                     isTruncated(chat),

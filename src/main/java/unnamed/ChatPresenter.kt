@@ -293,13 +293,14 @@ class ChatPresenter(
     /** A one-on-one room whose partner left, or a room no one else is in, takes no messages. */
     fun hasBlockedChat(): Boolean = !isOneOnOne && roomState.roomInfo.users.isEmpty()
 
+    /** The reloads that follow a send pass isInitialLoad, so the list moves down to the chat sent. */
     fun prepareSend() {
         (view as ChatActivity).autoScrollEnabled = true
     }
 
     /** Sends a chat already stored in the sending table (the calendar panel's dates, shared content). */
     fun sendCreated(chat: SendingChat) {
-        reloadMessages(false, false, true)
+        reloadMessages(true, false, true)
         disposables.add(post(chat).map { chat }.onMain().subscribe({ onSent(it) }, { onSendFailed(it) }))
     }
 
@@ -313,7 +314,7 @@ class ChatPresenter(
         prepareSend()
         disposables.add(sendingChatRepository.createChat(text, null, tagFeeds, true, null, parent)
             .onMain()
-            .doOnSuccess { reloadMessages(false, false, true) }
+            .doOnSuccess { reloadMessages(true, false, true) }
             .flatMap { chat -> post(chat).map { chat } }
             .observeOn(SchedulerProvider.main)
             .subscribe({ onSent(it) }, { onSendFailed(it) }))
@@ -327,7 +328,7 @@ class ChatPresenter(
         prepareSend()
         disposables.add(sendingChatRepository.createChat(null, null, null, true, null, null, vote)
             .onMain()
-            .doOnSuccess { reloadMessages(false, false, true) }
+            .doOnSuccess { reloadMessages(true, false, true) }
             .flatMap { chat -> post(chat).map { chat } }
             .observeOn(SchedulerProvider.main)
             .subscribe({ onSent(it) }, { onSendFailed(it) }))
@@ -339,7 +340,7 @@ class ChatPresenter(
         files.forEach { file ->
             disposables.add(sendingChatRepository.createChat(null, file, null, true, null)
                 .onMain()
-                .doOnSuccess { reloadMessages(false, false, true) }
+                .doOnSuccess { reloadMessages(true, false, true) }
                 .flatMap { chat -> post(chat).map { chat } }
             .observeOn(SchedulerProvider.main)
                 .subscribe({ onSent(it) }, { onSendFailed(it) }))
@@ -358,7 +359,7 @@ class ChatPresenter(
         file.uploadFilePath = attachment.getPath()
         disposables.add(sendingChatRepository.createChat(null, file, null, true, null)
             .onMain()
-            .doOnSuccess { reloadMessages(false, false, true) }
+            .doOnSuccess { reloadMessages(true, false, true) }
             .flatMap { chat -> upload(chat) }
             .onMain()
             .subscribe(DrmNotAppliedAction(this)::invoke, Functions.ON_ERROR_MISSING))
@@ -414,7 +415,7 @@ class ChatPresenter(
     private fun onSent(chat: SendingChat) {
         disposables.add(sendingChatRepository.deleteSending(chat.uuid)
             .onMain()
-            .subscribe({ reloadMessages(false, false, true) }, Functions.ON_ERROR_MISSING))
+            .subscribe({ reloadMessages(true, false, true) }, Functions.ON_ERROR_MISSING))
     }
 
     private fun onSendFailed(error: Throwable) {

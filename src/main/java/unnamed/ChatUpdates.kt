@@ -1,6 +1,7 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.FileInfo
+import com.peltavex.teamup.data.model.ParentMessageItem
 import com.peltavex.teamup.data.model.extra.Extras
 import com.peltavex.teamup.data.model.vote.PreVote
 
@@ -18,7 +19,8 @@ sealed class ChatUpdates {
         val extra: Extras?,
         val tagFeedIds: List<Long>?,
         val state: Int,
-        val preVote: PreVote?
+        val preVote: PreVote?,
+        val parentMessageItem: ParentMessageItem?
     ) : ChatUpdates()
 
     object ReadLine : ChatUpdates()

@@ -40,7 +40,7 @@ class MessageSendingViewHolder(view: View) : BaseViewHolder<NormalSendingViewMod
 
             contentText.text = content
             contentText.movementMethod = movementMethod
-            mc4.d(contentText, 14, UrlSpanFactory(LinkifyOptions))
+            TextLinkifier.addLinks(contentText, 14, UrlSpanFactory(LinkifyOptions))
         }
     }
 }

@@ -1147,6 +1147,6 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
 
     @Override
     public void onPageRefresh() {
-        // do nothing
+        presenter.loadCurrentTab();
     }
 }

@@ -33,5 +33,5 @@ class SendingChatRepository(roomInfo: RoomInfo, myUserId: Long) {
     fun deleteSending(uuid: Long): Completable = Completable.fromAction { database.delete(uuid) }
 
     fun toSendingChat(chat: SendingChat) = ChatUpdates.Sending(chat.uuid, chat.created, chat.content, chat.file,
-        chat.extras, chat.tagFeeds, chat.state.ordinal, chat.preVote)
+        chat.extras, chat.tagFeeds, chat.state.ordinal, chat.preVote, chat.parentMessageItem)
 }

@@ -42,6 +42,10 @@ class AppDriver {
         Thread.sleep(ms)
         // The main looper's clock moves only when told to: let it move as far as real time did.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+        // the screen draws a frame, as a device does, so scrolls and animations run to their end
+        current?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 }?.let {
+            it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        }
     }
 
     fun <T : Any> waitFor(what: String, timeoutMs: Long = 15000, check: () -> T?): T {
@@ -137,6 +141,40 @@ class AppDriver {
         started.map { it.get() }.filter { !it.isFinishing && it.javaClass.simpleName.endsWith("BalloonActivity") }
             .forEach { it.findViewById<View>(R.id.balloon_close_text_view)?.performClick() }
         pump()
+    }
+
+    /** Shows a tab of the main screen, as a user does: a tap on its button in the tab strip. */
+    fun openTab(main: MainViewActivity, tab: Int) {
+        main.tabs.tabsContainer.getChildAt(tab).performClick()
+        repeat(20) { pump(100) }
+        closeHints()
+    }
+
+    /** A text view on the screen on top that shows this text, or null. */
+    fun findText(text: String, root: View? = current?.window?.decorView): TextView? {
+        fun walk(v: View): TextView? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString() == text && v.getGlobalVisibleRect(android.graphics.Rect())) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return root?.let { walk(it) }
+    }
+
+    /** Taps the row that shows this text, as a user does: the view that takes the click, or the list's item. */
+    fun tapText(text: String) {
+        var v: View? = waitFor("'$text' on screen") { findText(text) }
+        while (v != null) {
+            if (v.hasOnClickListeners()) { v.performClick(); break }
+            val parent = v.parent
+            if (parent is android.widget.AdapterView<*>) {
+                val position = parent.getPositionForView(v)
+                parent.performItemClick(v, position, parent.getItemIdAtPosition(position)); break
+            }
+            v = parent as? View
+        }
+        pump()
+        followStarts()
     }
 
     /** Writes the view tree of the screen on top, with its texts, to a file. */

@@ -3,14 +3,20 @@ package com.peltavex.teamup.start
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.PermissionActivity
+import com.peltavex.teamup.ui.chat.ChatActivity
+import com.peltavex.teamup.ui.feed.FeedActivity
 import com.peltavex.teamup.ui.login.LoginActivity
 import com.peltavex.teamup.ui.login.MakeTeamHomeActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
+import com.peltavex.teamup.ui.profile.UserProfileActivity
 import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
 import com.peltavex.teamup.ui.share.ShareActivity
+import com.peltavex.teamup.ui.timeline.group.TimeLineGroupMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,12 +24,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubserver.TeamUpServer
 import unnamed.AppSettings
 
 // The jobs of the start path, as a user goes through them, against the stand-in server of
 // stubs/server. One job a class: the build gives each test class a new JVM, so each begins as a
 // fresh install (the app keeps its session in process-wide singletons).
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen
 @RunWith(RobolectricTestRunner::class)
 abstract class StartPath {
     protected val driver = AppDriver()
@@ -107,5 +115,71 @@ class ShareTextTest : StartPath() {
         driver.launch(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See the spring catalogue"))
         val share = driver.reach(ShareActivity::class.java)
         assertEquals("See the spring catalogue", share.presenter.share?.text)
+    }
+}
+
+class ChatRoomTest : StartPath() {
+    @Test
+    fun openingARoomShowsItsMessagesAndSendsOne() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.openTab(driver.passPermissionScreen(), 2)
+        driver.tapText("Design chat")
+        val chat = driver.reach(ChatActivity::class.java)
+        driver.waitFor("the room's messages") { driver.findText("Thanks, I will look at it this morning") }
+        chat.findViewById<EditText>(R.id.chat_main_bottom_insert_edittext).setText("Cover looks good")
+        chat.findViewById<View>(R.id.chat_main_bottom_send_button).performClick()
+        driver.waitFor("the sent message") { driver.findText("Cover looks good") }
+    }
+}
+
+class FeedReplyTest : StartPath() {
+    @Test
+    fun openingAPostShowsItsRepliesAndPostsOne() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.openTab(driver.passPermissionScreen(), 1)
+        driver.tapText("Welcome to Peltavex Design")
+        val feed = driver.reach(FeedActivity::class.java)
+        // the replies follow the post: scrolled down to, as a user does
+        val replies = feed.findViewById<ListView>(R.id.feed_detail_reply_listview)
+        driver.waitFor("the post's reply") { replies.setSelection(replies.count - 1); driver.findText("Happy to be on the team") }
+        feed.findViewById<EditText>(R.id.feed_reply_insert_edt).setText("Thanks, glad to be here")
+        feed.findViewById<View>(R.id.feed_reply_postBtn).performClick()
+        driver.waitFor("the posted reply") { replies.setSelection(replies.count - 1); driver.findText("Thanks, glad to be here") }
+    }
+}
+
+class GroupTimelineTest : StartPath() {
+    @Test
+    fun openingAGroupShowsItsPosts() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.openTab(driver.passPermissionScreen(), 0)
+        driver.tapText("Notices")
+        val group = driver.reach(TimeLineGroupMainActivity::class.java)
+        // the posts follow the group's header: scrolled down to, as a user does
+        val posts = group.findViewById<ListView>(R.id.timeline_group_main_listview)
+        driver.waitFor("the group's post") { posts.setSelection(posts.headerViewsCount); driver.findText("Welcome to Peltavex Design") }
+    }
+}
+
+class PeopleTest : StartPath() {
+    @Test
+    fun aDepartmentListsItsPeopleAndAPhotoOpensTheProfile() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.openTab(driver.passPermissionScreen(), 3)
+        driver.tapText("Design")
+        var row: View = driver.waitFor("Bob in the department") { driver.findText("Bob Lee") }
+        while (row.findViewById<View>(R.id.organization_user_item_profile_container) == null) row = row.parent as View
+        row.findViewById<View>(R.id.organization_user_item_profile_container).performClick()
+        driver.reach(UserProfileActivity::class.java)
+        driver.waitFor("Bob's address") { driver.findText("bob@example.com") }
+    }
+}
+
+class NewsTest : StartPath() {
+    @Test
+    fun theNewsTabListsTheUsersNews() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.openTab(driver.passPermissionScreen(), 4)
+        driver.waitFor("the news") { driver.findText("Bob Lee liked your post") }
     }
 }

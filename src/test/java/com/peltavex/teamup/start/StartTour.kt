@@ -10,6 +10,7 @@ import com.peltavex.teamup.ui.main.MainViewActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.TeamUpServer
 import java.io.File
@@ -20,6 +21,7 @@ import java.io.File
  * would, passes the permission screen, follows the app to the main screen and saves what each screen shows under target/start/
  * (a PNG drawn by Robolectric's native graphics and a dump of the view tree with its texts).
  */
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTour {
@@ -57,9 +59,7 @@ class StartTour {
             driver.waitFor("the team's name") { main.teamNameView.text.toString().takeIf { it.isNotEmpty() } }
             // each of the five tabs, as a user pages through them
             for (tab in 0 until main.pager.adapter!!.count) {
-                main.pager.setCurrentItem(tab, false)
-                repeat(20) { driver.pump(100) }
-                driver.closeHints()
+                driver.openTab(main, tab)
                 save("tab$tab")
             }
         } finally {

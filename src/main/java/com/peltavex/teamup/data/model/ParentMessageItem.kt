@@ -3,7 +3,8 @@ package com.peltavex.teamup.data.model
 /**
  * A quoted message as a chat row shows it: the message, its sender's name, and whether the
  * current user sent it. text is the line shown above the quote (the sender's name);
- * parentMessage is the message under the name some callers read it by.
+ * parentMessage, username and isMe are the message, name and flag under the names some callers
+ * read them by.
  */
 data class ParentMessageItem(
     @JvmField val message: ParentMessage,
@@ -12,4 +13,6 @@ data class ParentMessageItem(
 ) {
     @JvmField val parentMessage: ParentMessage = message
     @JvmField val text: String = userName
+    val username: String get() = userName
+    val isMe: Boolean get() = me
 }
