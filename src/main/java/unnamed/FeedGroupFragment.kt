@@ -47,6 +47,7 @@ class FeedGroupFragment : BaseFragment() {
         if (viewModel == null) {
             ownViewModel.selectedTeamIndex =
                 if (arguments.containsKey("TEAM_INDEX_EXTRA")) arguments.getLong("TEAM_INDEX_EXTRA") else null
+            ownViewModel.bookmarkPage = tabType == FeedTabType.BOOKMARK
         }
     }
 

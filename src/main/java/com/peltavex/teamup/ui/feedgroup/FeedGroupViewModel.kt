@@ -26,8 +26,9 @@ import unnamed.SchedulerProvider
 import unnamed.TeamRepository
 
 /**
- * The feed groups of the main screen's group tab. The bookmark page (selectedTeamIndex null)
- * shows the bookmark folders of every team, the all page the groups of one team. Folders
+ * The feed groups of the main screen's group tab. The bookmark page ([bookmarkPage]) shows the
+ * bookmark folders of every team, the all page the groups of one team (the current one when
+ * selectedTeamIndex is null). Folders
  * remember whether they are collapsed ("bf" + folder name in the app's preferences).
  */
 class FeedGroupViewModel(
@@ -49,6 +50,8 @@ class FeedGroupViewModel(
 
     /** The team of the all page; null for the bookmark page. */
     var selectedTeamIndex: Long? = null
+    /** True for the bookmark page's model. */
+    var bookmarkPage = false
     /** The team last loaded. */
     var loadParam: Long? = null
     /** The name filter of the shown groups; empty shows them all. */
@@ -96,7 +99,7 @@ class FeedGroupViewModel(
     fun load(teamIndex: Long?): Disposable {
         loadParam = teamIndex
         loading.value = true
-        val groups: Single<Map<FeedGroupBookmarkFolder, List<FeedGroupItemViewModel>>> = if (teamIndex == null) {
+        val groups: Single<Map<FeedGroupBookmarkFolder, List<FeedGroupItemViewModel>>> = if (bookmarkPage) {
             feedGroupFolderRepository.getFeedGroupFolders(Unit)
                 .map { nodes ->
                     val folders = LinkedHashMap<FeedGroupBookmarkFolder, List<FeedGroupInfo>>()
@@ -108,7 +111,7 @@ class FeedGroupViewModel(
                 .map(FeedGroupMapper2<FeedGroupBookmarkModel, Map<FeedGroupBookmarkFolder, List<FeedGroupItemViewModel>>>(this))
                 .map(FeedGroupBookmarkSettingsMapper(this))
         } else {
-            feedGroupRepository.syncFeedGroups(teamIndex)
+            feedGroupRepository.syncFeedGroups(teamIndex ?: teamRepository.getCurrentTeamIndexOrThrow())
                 .map(FeedGroupListMapper)
                 .map {
                     @Suppress("UNCHECKED_CAST")
@@ -122,7 +125,7 @@ class FeedGroupViewModel(
                 folderGroups = map
                 groupListLiveData.value = map.values.flatten()
                 FeedGroupListUpdater(this).invoke(buildItems(map))
-                if (teamIndex == null) {
+                if (bookmarkPage) {
                     editBookmarkVisible.value = map.values.any { it.isNotEmpty() }
                     badgeLiveData.value = true
                 }
