@@ -17,6 +17,7 @@ import com.peltavex.teamup.ui.profile.UserProfileActivity
 import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
 import com.peltavex.teamup.ui.share.ShareActivity
 import com.peltavex.teamup.ui.timeline.group.TimeLineGroupMainActivity
+import com.peltavex.teamup.ui.timeline.user.TimeLineUserMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -181,5 +182,18 @@ class NewsTest : StartPath() {
         driver.signIn("alice@example.com", "alice-pass")
         driver.openTab(driver.passPermissionScreen(), 4)
         driver.waitFor("the news") { driver.findText("Bob Lee liked your post") }
+    }
+}
+
+class UserPostsTest : StartPath() {
+    @Test
+    fun aWritersProfileOpensTheirPosts() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.openTab(driver.passPermissionScreen(), 1)
+        driver.tapText("Alice Park")
+        driver.reach(UserProfileActivity::class.java)
+        driver.tapText("Posts")
+        driver.reach(TimeLineUserMainActivity::class.java)
+        driver.waitFor("the writer's post") { driver.findText("Welcome to Peltavex Design") }
     }
 }
