@@ -41,6 +41,12 @@ abstract class StartPath {
     @Before fun startServer() { server = TeamUpServer.start() }
 
     @After fun stopServer() { server.stop() }
+
+    /** Signs in as alice, passes the permission screen and shows a tab of the main screen. */
+    protected fun openAlicesTab(tab: Int) {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.openTab(driver.passPermissionScreen(), tab)
+    }
 }
 
 class SignInTest : StartPath() {
@@ -122,8 +128,7 @@ class ShareTextTest : StartPath() {
 class ChatRoomTest : StartPath() {
     @Test
     fun openingARoomShowsItsMessagesAndSendsOne() {
-        driver.signIn("alice@example.com", "alice-pass")
-        driver.openTab(driver.passPermissionScreen(), 2)
+        openAlicesTab(2)
         driver.tapText("Design chat")
         val chat = driver.reach(ChatActivity::class.java)
         driver.waitFor("the room's messages") { driver.findText("Thanks, I will look at it this morning") }
@@ -136,8 +141,7 @@ class ChatRoomTest : StartPath() {
 class FeedReplyTest : StartPath() {
     @Test
     fun openingAPostShowsItsRepliesAndPostsOne() {
-        driver.signIn("alice@example.com", "alice-pass")
-        driver.openTab(driver.passPermissionScreen(), 1)
+        openAlicesTab(1)
         driver.tapText("Welcome to Peltavex Design")
         val feed = driver.reach(FeedActivity::class.java)
         // the replies follow the post: scrolled down to, as a user does
@@ -152,8 +156,7 @@ class FeedReplyTest : StartPath() {
 class GroupTimelineTest : StartPath() {
     @Test
     fun openingAGroupShowsItsPosts() {
-        driver.signIn("alice@example.com", "alice-pass")
-        driver.openTab(driver.passPermissionScreen(), 0)
+        openAlicesTab(0)
         driver.tapText("Notices")
         val group = driver.reach(TimeLineGroupMainActivity::class.java)
         // the posts follow the group's header: scrolled down to, as a user does
@@ -165,8 +168,7 @@ class GroupTimelineTest : StartPath() {
 class PeopleTest : StartPath() {
     @Test
     fun aDepartmentListsItsPeopleAndAPhotoOpensTheProfile() {
-        driver.signIn("alice@example.com", "alice-pass")
-        driver.openTab(driver.passPermissionScreen(), 3)
+        openAlicesTab(3)
         driver.tapText("Design")
         var row: View = driver.waitFor("Bob in the department") { driver.findText("Bob Lee") }
         while (row.findViewById<View>(R.id.organization_user_item_profile_container) == null) row = row.parent as View
@@ -179,8 +181,7 @@ class PeopleTest : StartPath() {
 class NewsTest : StartPath() {
     @Test
     fun theNewsTabListsTheUsersNews() {
-        driver.signIn("alice@example.com", "alice-pass")
-        driver.openTab(driver.passPermissionScreen(), 4)
+        openAlicesTab(4)
         driver.waitFor("the news") { driver.findText("Bob Lee liked your post") }
     }
 }
@@ -188,8 +189,7 @@ class NewsTest : StartPath() {
 class UserPostsTest : StartPath() {
     @Test
     fun aWritersProfileOpensTheirPosts() {
-        driver.signIn("alice@example.com", "alice-pass")
-        driver.openTab(driver.passPermissionScreen(), 1)
+        openAlicesTab(1)
         driver.tapText("Alice Park")
         driver.reach(UserProfileActivity::class.java)
         driver.tapText("Posts")
