@@ -44,29 +44,37 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TeamUpServer {
-    private final Map<String, Object> data;
-    private final HttpServer http;
-    private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
-    private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
+    final Map<String, Object> data;
+    final HttpServer http;
+    final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
+    final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
     /** Bodies sent to the push host, by user and path. */
-    private final Map<String, String> pushStore = new ConcurrentHashMap<>();
-    private final List<Map<String, Object>> feeds = Collections.synchronizedList(new ArrayList<>());
-    private long nextFeed = 1;
-    private final List<Map<String, Object>> todos = Collections.synchronizedList(new ArrayList<>());
-    private final List<Map<String, Object>> schedules = Collections.synchronizedList(new ArrayList<>());
+    final Map<String, String> pushStore = new ConcurrentHashMap<>();
+    final List<Map<String, Object>> feeds = Collections.synchronizedList(new ArrayList<>());
+    long nextFeed = 1;
+    final List<Map<String, Object>> todos = Collections.synchronizedList(new ArrayList<>());
+    final List<Map<String, Object>> schedules = Collections.synchronizedList(new ArrayList<>());
     /** Notices of to-dos and schedules; "to" is the user each is for (not sent). */
-    private final List<Map<String, Object>> todoNotis = Collections.synchronizedList(new ArrayList<>());
-    private final List<Map<String, Object>> scheduleNotis = Collections.synchronizedList(new ArrayList<>());
+    final List<Map<String, Object>> todoNotis = Collections.synchronizedList(new ArrayList<>());
+    final List<Map<String, Object>> scheduleNotis = Collections.synchronizedList(new ArrayList<>());
     /** The news tab's items (inform feeds); "to" is the user each is for and "watch" its list (0 or 1), neither sent. */
-    private final List<Map<String, Object>> news = Collections.synchronizedList(new ArrayList<>());
+    final List<Map<String, Object>> news = Collections.synchronizedList(new ArrayList<>());
     /** A room's alert per user ("room user" to 1 or 0); 1 when not set. */
-    private final Map<String, Long> roomAlerts = new ConcurrentHashMap<>();
+    final Map<String, Long> roomAlerts = new ConcurrentHashMap<>();
     /** The messages of each room by room index, oldest first. */
-    private final Map<Long, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
-    private long nextItem = 1;
+    final Map<Long, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
+    long nextItem = 1;
     /** When this server started, in seconds: the creation time of the rooms of the data file. */
-    private final long startedAt = System.currentTimeMillis() / 1000;
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    final long startedAt = System.currentTimeMillis() / 1000;
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    /** The routes of a part of the app, kept in a class of their own; null: not a path of that part. */
+    interface Routes {
+        Reply route(String host, String method, String path, Map<String, List<String>> q, String body, long user);
+    }
+
+    /** Each part's routes, tried in turn after the token check and before this class's own paths. */
+    final List<Routes> parts = new ArrayList<>();
 
     public TeamUpServer(int port, String dataFile) throws IOException {
         data = map(Json.parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
@@ -107,6 +115,7 @@ public class TeamUpServer {
             return t;
         }));
         http.createContext("/", this::handle);
+        // each part's routes, one line a part: parts.add(new XxxRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
@@ -126,7 +135,7 @@ public class TeamUpServer {
     }
 
     /** A reply: status code and JSON body (null for no body), or a plain-text body. */
-    private static final class Reply {
+    static final class Reply {
         final int code;
         final Object body;
         final boolean text;
@@ -142,11 +151,11 @@ public class TeamUpServer {
         }
     }
 
-    private static Reply ok(Object body) {
+    static Reply ok(Object body) {
         return new Reply(200, body);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    void handle(HttpExchange ex) throws IOException {
         Reply reply;
         try {
             String method = ex.getRequestMethod();
@@ -177,7 +186,7 @@ public class TeamUpServer {
         ex.close();
     }
 
-    private Reply route(String host, String method, String path, Map<String, List<String>> q, String body, String auth) {
+    Reply route(String host, String method, String path, Map<String, List<String>> q, String body, String auth) {
         if (host.equals("auth") && path.startsWith("oauth2/token")) {
             return token(params(body), path.endsWith("/otp"));
         }
@@ -206,6 +215,10 @@ public class TeamUpServer {
         if (user == null) {
             return new Reply(401, obj("error", "invalid_token"));
         }
+        for (Routes part : parts) {
+            Reply reply = part.route(host, method, path, q, body, user);
+            if (reply != null) return reply;
+        }
         switch (host) {
             case "auth":
                 return auth(method, path, q, body, user);
@@ -232,7 +245,7 @@ public class TeamUpServer {
     }
 
     /** oauth2/token and oauth2/token/otp: errors come back in the token's "error" field. */
-    private Reply token(Map<String, List<String>> form, boolean otpForm) {
+    Reply token(Map<String, List<String>> form, boolean otpForm) {
         String grant = first(form, "grant_type");
         Map<String, Object> u;
         if ("refresh_token".equals(grant)) {
@@ -261,7 +274,7 @@ public class TeamUpServer {
     }
 
     /** v1/enterprise/password, sent without a token: the account and its current password say who. */
-    private Reply changePassword(Map<String, Object> sent) {
+    Reply changePassword(Map<String, Object> sent) {
         Map<String, Object> u = userByAccount(str(sent.get("account")));
         if (u == null || !String.valueOf(u.get("password")).equals(sent.get("password"))) {
             return new Reply(400, "password mismatch", true);
@@ -273,7 +286,7 @@ public class TeamUpServer {
         return ok("changed");
     }
 
-    private Reply auth(String method, String path, Map<String, List<String>> q, String body, long user) {
+    Reply auth(String method, String path, Map<String, List<String>> q, String body, long user) {
         Map<String, Object> me = userByIndex(user);
         Matcher m;
         if (path.equals("v1/user")) {
@@ -397,7 +410,7 @@ public class TeamUpServer {
         return new Reply(404, obj("error", "not_found"));
     }
 
-    private Reply edge(String method, String path, Map<String, List<String>> q, String body, long user) {
+    Reply edge(String method, String path, Map<String, List<String>> q, String body, long user) {
         Matcher m;
         if (path.equals("v3/config")) {
             return ok(data.get("config"));
@@ -676,7 +689,7 @@ public class TeamUpServer {
     }
 
     /** The notices of a to-do or schedule: a page of the user's (GET), a status (PUT), deletes (DELETE). */
-    private Reply inform(List<Map<String, Object>> store, String key, String method, String noti,
+    Reply inform(List<Map<String, Object>> store, String key, String method, String noti,
                          Map<String, List<String>> q, String body, long user) {
         if (method.equals("GET")) {
             List<Map<String, Object>> found = mine(store, q, "team", "to", user);
@@ -705,7 +718,7 @@ public class TeamUpServer {
     // ---- the data ----
 
     /** The room of that index if the user is in it, with its team under "team"; else null. */
-    private Map<String, Object> room(long index, long user) {
+    Map<String, Object> room(long index, long user) {
         for (Map<String, Object> team : maps(data.get("teams"))) {
             for (Map<String, Object> r : maps(team.get("rooms"))) {
                 r.put("team", team.get("index"));
@@ -715,7 +728,7 @@ public class TeamUpServer {
         return null;
     }
 
-    private Map<String, Object> roomInfo(long team, Map<String, Object> r, long user) {
+    Map<String, Object> roomInfo(long team, Map<String, Object> r, long user) {
         List<Map<String, Object>> in = messages.getOrDefault(num(r.get("room")), new ArrayList<>());
         Map<String, Object> last = in.isEmpty() ? obj() : in.get(in.size() - 1);
         return obj("team", team, "room", r.get("room"), "roomtype", 1L, "name", r.get("name"), "state", 1L,
@@ -731,7 +744,7 @@ public class TeamUpServer {
      * message (type 1) with the JSON names of ChatInfo: its tagged feeds joined by "|", the message it
      * answers carried along as ParentMessage. This server keeps no files or votes.
      */
-    private Map<String, Object> addMessage(long team, long room, long user, Map<String, Object> sent, long created) {
+    Map<String, Object> addMessage(long team, long room, long user, Map<String, Object> sent, long created) {
         List<Map<String, Object>> in = messages.computeIfAbsent(room, k -> Collections.synchronizedList(new ArrayList<>()));
         String content = sent.get("content") == null ? "" : str(sent.get("content"));
         Map<String, Object> msg = obj("team", team, "room", room, "msg", 0L, "user", user, "type", 1L,
@@ -758,7 +771,7 @@ public class TeamUpServer {
      * count messages of a room older than start (way 1), newer than it (way 2), or the newest (way 0);
      * oldest first. The asking user's own text messages come as type 7, as the chat list maps them.
      */
-    private List<Object> messagePage(long room, int count, int way, long start, long user) {
+    List<Object> messagePage(long room, int count, int way, long start, long user) {
         List<Object> out = new ArrayList<>();
         List<Map<String, Object>> in = messages.getOrDefault(room, new ArrayList<>());
         synchronized (in) {
@@ -779,7 +792,7 @@ public class TeamUpServer {
     }
 
     /** A to-do as CreateTodoBody sends it (deadline in seconds); each assigned user but its writer gets an ASSIGN notice. */
-    private void addTodo(long user, Map<String, Object> sent) {
+    void addTodo(long user, Map<String, Object> sent) {
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> t;
         synchronized (todos) {
@@ -795,7 +808,7 @@ public class TeamUpServer {
     }
 
     /** A schedule as CreateScheduleBody sends it (dates yyyyMMdd, times HHmm); each attendee but its writer gets an ASSIGN notice. */
-    private void addSchedule(long user, Map<String, Object> sent) {
+    void addSchedule(long user, Map<String, Object> sent) {
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> sc;
         synchronized (schedules) {
@@ -817,7 +830,7 @@ public class TeamUpServer {
     }
 
     /** The user's news of the team named by the query, in one list (watch 0 or 1). */
-    private List<Map<String, Object>> myNews(long user, Map<String, List<String>> q, int watch) {
+    List<Map<String, Object>> myNews(long user, Map<String, List<String>> q, int watch) {
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (news) {
             for (Map<String, Object> n : news) {
@@ -827,11 +840,11 @@ public class TeamUpServer {
         return out;
     }
 
-    private synchronized long nextId() {
+    synchronized long nextId() {
         return nextItem++;
     }
 
-    private void addNotice(List<Map<String, Object>> store, Map<String, Object> n) {
+    void addNotice(List<Map<String, Object>> store, Map<String, Object> n) {
         synchronized (store) {
             Map<String, Object> withSeq = obj("notiSeq", nextId());
             withSeq.putAll(n);
@@ -840,7 +853,7 @@ public class TeamUpServer {
     }
 
     /** The items of the team named by the query that the user wrote or is listed in under usersKey. */
-    private static List<Map<String, Object>> mine(List<Map<String, Object>> store, Map<String, List<String>> q, String teamParam,
+    static List<Map<String, Object>> mine(List<Map<String, Object>> store, Map<String, List<String>> q, String teamParam,
                                                   String usersKey, long user) {
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (store) {
@@ -854,7 +867,7 @@ public class TeamUpServer {
     }
 
     /** count items after the one with id start (way 1), before it (way 2), or from the top (way 0). */
-    private static List<Object> page(List<Map<String, Object>> sorted, String id, Map<String, List<String>> q, String... hidden) {
+    static List<Object> page(List<Map<String, Object>> sorted, String id, Map<String, List<String>> q, String... hidden) {
         String start = first(q, "start");
         int way = first(q, "way") == null ? 0 : Integer.parseInt(first(q, "way"));
         int count = first(q, "count") == null ? sorted.size() : Integer.parseInt(first(q, "count"));
@@ -870,13 +883,13 @@ public class TeamUpServer {
         return out;
     }
 
-    private static Map<String, Object> without(Map<String, Object> item, String... keys) {
+    static Map<String, Object> without(Map<String, Object> item, String... keys) {
         Map<String, Object> out = new LinkedHashMap<>(item);
         for (String k : keys) out.remove(k);
         return out;
     }
 
-    private Map<String, Object> addFeed(long team, Map<String, Object> group, long user, String content, int type, long created) {
+    Map<String, Object> addFeed(long team, Map<String, Object> group, long user, String content, int type, long created) {
         Map<String, Object> f;
         synchronized (feeds) {
             f = obj("feed", nextFeed++, "team", team, "feedgroup", group.get("feedgroup"), "groupname", group.get("groupname"),
@@ -889,7 +902,7 @@ public class TeamUpServer {
     }
 
     /** A reply to the feed (parent: the reply it answers, or 0), kept in the feed's "replies" with the JSON names of FeedReplyInfo. */
-    private Map<String, Object> addReply(Map<String, Object> feed, long user, String content, long parent, long created) {
+    Map<String, Object> addReply(Map<String, Object> feed, long user, String content, long parent, long created) {
         String text = content == null ? "" : content;
         Map<String, Object> reply = obj("reply", nextId(), "parent", parent, "feed", feed.get("feed"), "team", feed.get("team"),
                 "user", user, "content", text, "len", (long) text.length(), "created", created, "groupname", feed.get("groupname"),
@@ -902,7 +915,7 @@ public class TeamUpServer {
     }
 
     /** The feed of that index if the user is a member of its group; else null. */
-    private Map<String, Object> feed(long index, long user) {
+    Map<String, Object> feed(long index, long user) {
         synchronized (feeds) {
             for (Map<String, Object> f : feeds) {
                 if (num(f.get("feed")) != index) continue;
@@ -915,7 +928,7 @@ public class TeamUpServer {
     }
 
     /** way 1: older than start, way 2: newer than start, else the newest; newest first. */
-    private List<Object> feeds(Map<String, List<String>> q, int way, long start, int count) {
+    List<Object> feeds(Map<String, List<String>> q, int way, long start, int count) {
         List<Object> out = new ArrayList<>();
         synchronized (feeds) {
             for (int k = feeds.size() - 1; k >= 0 && out.size() < count; k--) {
@@ -930,12 +943,12 @@ public class TeamUpServer {
         return out;
     }
 
-    private static boolean matches(Map<String, List<String>> q, String name, Object value) {
+    static boolean matches(Map<String, List<String>> q, String name, Object value) {
         String want = first(q, name);
         return want == null || want.isEmpty() || want.equals("0") || want.equals(String.valueOf(value));
     }
 
-    private List<Map<String, Object>> myGroups(long user, Long teamIndex) {
+    List<Map<String, Object>> myGroups(long user, Long teamIndex) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> team : maps(data.get("teams"))) {
             if (teamIndex != null && num(team.get("index")) != teamIndex) continue;
@@ -947,7 +960,7 @@ public class TeamUpServer {
         return out;
     }
 
-    private Map<String, Object> feedGroupInfo(Map<String, Object> g) {
+    Map<String, Object> feedGroupInfo(Map<String, Object> g) {
         long count = 0;
         synchronized (feeds) {
             for (Map<String, Object> f : feeds) if (f.get("feedgroup").equals(g.get("feedgroup"))) count++;
@@ -960,7 +973,7 @@ public class TeamUpServer {
                 "freeze", Boolean.TRUE.equals(g.get("freeze")) ? 1L : 0L, "invite", 1L, "newfeed", 0L);
     }
 
-    private Map<String, Object> teamInfo(Map<String, Object> team, Map<String, Object> membership, boolean withUsers) {
+    Map<String, Object> teamInfo(Map<String, Object> team, Map<String, Object> membership, boolean withUsers) {
         long t = num(team.get("index"));
         Map<String, Object> info = obj("index", t, "name", team.get("name"), "status", membership.get("status"),
                 "invite_user", "", "time", 0L, "user_role", membership.get("role"), "profile_image", "");
@@ -971,7 +984,7 @@ public class TeamUpServer {
         return info;
     }
 
-    private List<Object> departments(long team, long parent, boolean deep) {
+    List<Object> departments(long team, long parent, boolean deep) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> d : maps(team(team).get("departments"))) {
             if (num(d.get("parent")) != parent) continue;
@@ -984,7 +997,7 @@ public class TeamUpServer {
     }
 
     /** The team's approved users, in the given department (-1: all of them). */
-    private List<Object> users(long team, long department) {
+    List<Object> users(long team, long department) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> u : maps(data.get("users"))) {
             Map<String, Object> mem = membership(u, team);
@@ -998,22 +1011,22 @@ public class TeamUpServer {
         return out;
     }
 
-    private Map<String, Object> team(long index) {
+    Map<String, Object> team(long index) {
         for (Map<String, Object> t : maps(data.get("teams"))) if (num(t.get("index")) == index) return t;
         throw new IllegalArgumentException("no team " + index);
     }
 
-    private static Map<String, Object> membership(Map<String, Object> user, long team) {
+    static Map<String, Object> membership(Map<String, Object> user, long team) {
         for (Map<String, Object> m : maps(user.get("teams"))) if (num(m.get("team")) == team) return m;
         return null;
     }
 
-    private Map<String, Object> userByIndex(long index) {
+    Map<String, Object> userByIndex(long index) {
         for (Map<String, Object> u : maps(data.get("users"))) if (num(u.get("index")) == index) return u;
         return null;
     }
 
-    private Map<String, Object> userByAccount(String account) {
+    Map<String, Object> userByAccount(String account) {
         for (Map<String, Object> u : maps(data.get("users"))) {
             if (String.valueOf(u.get("account")).equalsIgnoreCase(String.valueOf(account))) return u;
         }
@@ -1022,12 +1035,12 @@ public class TeamUpServer {
 
     // ---- helpers ----
 
-    private static Matcher match(String regex, String path) {
+    static Matcher match(String regex, String path) {
         Matcher m = Pattern.compile(regex).matcher(path);
         return m.matches() ? m : null;
     }
 
-    private static Map<String, List<String>> params(String raw) {
+    static Map<String, List<String>> params(String raw) {
         Map<String, List<String>> out = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return out;
         for (String pair : raw.split("&")) {
@@ -1039,41 +1052,41 @@ public class TeamUpServer {
         return out;
     }
 
-    private static String first(Map<String, List<String>> p, String name) {
+    static String first(Map<String, List<String>> p, String name) {
         List<String> v = p.get(name);
         return v == null || v.isEmpty() ? null : v.get(0);
     }
 
-    private static Map<String, Object> obj(Object... kv) {
+    static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
         return m;
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object o) {
+    static Map<String, Object> map(Object o) {
         return o == null ? new LinkedHashMap<>() : (Map<String, Object>) o;
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> list(Object o) {
+    static List<Object> list(Object o) {
         return o == null ? new ArrayList<>() : (List<Object>) o;
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> maps(Object o) {
+    static List<Map<String, Object>> maps(Object o) {
         return o == null ? new ArrayList<>() : (List<Map<String, Object>>) o;
     }
 
-    private static long num(Object o) {
+    static long num(Object o) {
         return o == null ? 0 : ((Number) o).longValue();
     }
 
-    private static String str(Object o) {
+    static String str(Object o) {
         return o == null ? null : o.toString();
     }
 
-    private static void sleep(long ms) {
+    static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
