@@ -2342,7 +2342,7 @@ public class FeedDetailPresenter implements PostEditView {
     public void start() {
         refreshFeedView();
         eventDisposable = eventStream.getEventRelay().compose(SchedulerProvider.ioToMainThreadSchedulers())
-                .subscribe(info -> ((FeedActivity) this.view).onEventInfo(info), Throwable::printStackTrace);
+                .subscribe(info -> ((FeedActivity) this.view).receiveEventInfo(info), Throwable::printStackTrace);
     }
 
     /**

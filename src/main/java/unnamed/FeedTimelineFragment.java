@@ -538,9 +538,10 @@ public class FeedTimelineFragment
         refreshTimeline();
     }
 
+    /** The main screen's floating button on this tab: writing a post starts with picking its group. */
     @Override
     public void refresh() {
-        refreshTimeline();
+        requestSelectFeedGroup();
     }
 
     public final void refreshTimeline() {

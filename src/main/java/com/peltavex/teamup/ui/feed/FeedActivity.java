@@ -586,7 +586,9 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         startActivity(PreparingOpenFileActivity.createShareIntent(this, this.presenter.getTeamIndex(), fileInfoList));
     }
 
-    public void onEventInfo(EventInfo eventInfo) {
+    // Not named onEvent...: EventBus, which this screen is registered with while paused, takes
+    // every such method for a subscriber and refuses the screen.
+    public void receiveEventInfo(EventInfo eventInfo) {
         this.presenter.handleEvent(eventInfo);
     }
 

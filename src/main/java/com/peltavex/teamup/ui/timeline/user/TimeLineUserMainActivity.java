@@ -188,9 +188,10 @@ public class TimeLineUserMainActivity
 
     /**
      * Dispatches on the event type string. The per-feed branches match rows by feedId and stop at
-     * the first match. Unknown types are ignored.
+     * the first match. Unknown types are ignored. Not named onEvent...: EventBus, which this screen
+     * is registered with while paused, takes every such method for a subscriber.
      */
-    public void onEventReceived(EventInfo event) throws Exception {
+    public void receiveEvent(EventInfo event) throws Exception {
         String eventType = event.type;
         final FeedInfo chgInfo = event.feed;
 
@@ -859,7 +860,7 @@ public class TimeLineUserMainActivity
         Disposable d = eventBus.getEventRelay()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onEventReceived, Throwable::printStackTrace);
+                .subscribe(this::receiveEvent, Throwable::printStackTrace);
         destroyDisposables.add(d);
     }
 
