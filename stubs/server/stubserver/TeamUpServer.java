@@ -73,6 +73,9 @@ public class TeamUpServer {
         Reply route(String host, String method, String path, Map<String, List<String>> q, String body, long user);
     }
 
+    /** The bytes of the body of the request this thread handles, as sent (an upload's are not text). */
+    static final ThreadLocal<byte[]> rawBody = new ThreadLocal<>();
+
     /** Each part's routes, tried in turn after the token check and before this class's own paths. */
     final List<Routes> parts = new ArrayList<>();
 
@@ -116,6 +119,7 @@ public class TeamUpServer {
         }));
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
+        parts.add(new FilesRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
@@ -168,15 +172,17 @@ public class TeamUpServer {
                 path = path.substring(path.indexOf('/') + 1);
             }
             Map<String, List<String>> query = params(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            rawBody.set(ex.getRequestBody().readAllBytes());
+            String body = new String(rawBody.get(), StandardCharsets.UTF_8);
             reply = route(host, method, path, query, body, ex.getRequestHeaders().getFirst("Authorization"));
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = new Reply(500, obj("error", "server_error", "message", String.valueOf(e)));
         }
-        byte[] out = reply.body == null ? new byte[0]
+        byte[] out = reply.body == null ? new byte[0] : reply.body instanceof byte[] ? (byte[]) reply.body
                 : (reply.text ? (String) reply.body : Json.write(reply.body)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (reply.text ? "text/plain" : "application/json") + "; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", reply.body instanceof byte[] ? "application/octet-stream"
+                : (reply.text ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(reply.code, out.length == 0 ? -1 : out.length);
         if (out.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
