@@ -54,6 +54,9 @@ class TeamRepository constructor(
         return preference.preferences.getLong("current_team_index", -1)
     }
 
+    /** When the team's data of this type was last loaded, or -1 if never. */
+    fun findIndex(teamIndex: Long, type: String): Long = database.getTeamLongColumn(teamIndex, type)
+
     fun getTeam(teamIndex: Long): Single<TeamInfo> {
         return Single.fromCallable<TeamInfo> { database.getTeam(teamIndex) }
     }

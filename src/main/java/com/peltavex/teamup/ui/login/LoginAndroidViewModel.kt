@@ -7,6 +7,9 @@ import com.peltavex.teamup.data.model.Token
 import com.peltavex.teamup.domain.login.LoginException
 import com.peltavex.teamup.domain.login.ServerMessageArrivedException
 import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.data.model.TeamInfo
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,7 +33,10 @@ import unnamed.ProfileRepository
 import unnamed.ServerState
 import unnamed.SingleEventLiveData
 import unnamed.TeamEmptyCheck
+import unnamed.TeamInfoLoader
 import unnamed.TeamRepository
+import unnamed.TeamRepositoryUseCase
+import unnamed.TeamTreeCompletableMapper
 import unnamed.TokenExpiryMapper
 import unnamed.TokenPreference
 import unnamed.TokenReceivedCallback
@@ -115,6 +121,13 @@ class LoginAndroidViewModel(
             TokenExpiryMapper(TokenStore(TokenPreference.getInstance())).apply(token)
                 .andThen(profileRepository.remoteMyProfileInfo.ignoreElement())
                 .andThen(ApprovalTeamLoader(teamRepository).loadApprovalTeams(Unit))
+                // each approved team whose organisation was never loaded is loaded and stored
+                .flatMap { teams ->
+                    val owner = TeamRepositoryUseCase(teamRepository, TeamInfoLoader(teamRepository))
+                    Observable.fromIterable(teams)
+                        .flatMapCompletable { TeamTreeCompletableMapper<TeamInfo, Completable>(owner).apply(it) as Completable }
+                        .toSingleDefault(teams)
+                }
                 .map(TeamEmptyCheck)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

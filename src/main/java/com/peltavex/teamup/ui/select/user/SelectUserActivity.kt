@@ -104,7 +104,8 @@ class SelectUserActivity : BaseActivity() {
             val teamIndex = if (intent.hasExtra(EXTRA_TEAM_INDEX)) intent.getLongExtra(EXTRA_TEAM_INDEX, 0L) else null
             @Suppress("UNCHECKED_CAST")
             val excluded = (intent.getSerializableExtra(EXTRA_EXCLUDED_USERS) as? Collection<Long>)?.toSet() ?: emptySet()
-            viewModel.start(selectMode, teamIndex, intent.getParcelableExtra<RoomInfo>(EXTRA_ROOM_INFO), excluded)
+            viewModel.start(selectMode, teamIndex, intent.getParcelableExtra<RoomInfo>(EXTRA_ROOM_INFO), excluded,
+                intent.getStringExtra(EXTRA_SELECTION_KEY))
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.model.TeamChildInfo
 import com.peltavex.teamup.data.model.TeamInfo
 import com.peltavex.teamup.data.model.UserInfo
@@ -20,6 +21,7 @@ import unnamed.RoomRepository
 import unnamed.SelectUserController
 import unnamed.SelectUserEvent
 import unnamed.SelectUserState
+import unnamed.SelectionCache
 import unnamed.TeamListObserver
 import unnamed.TeamRepository
 import unnamed.TeamUpApiClient
@@ -35,7 +37,8 @@ import unnamed.UserAttachmentSubmitter
 class SelectUserViewModel(
     private val teamRepository: TeamRepository = AppComponent.get().teamRepository,
     private val roomRepository: RoomRepository = AppComponent.get().roomRepository,
-    private val api: TeamUpApiClient = AppComponent.get().api
+    private val api: TeamUpApiClient = AppComponent.get().api,
+    private val selectionCache: SelectionCache = AppComponent.get().selectionCache
 ) : ViewModel() {
 
     /** What both lists mark: the picked items, and the users that can't be picked. */
@@ -49,6 +52,8 @@ class SelectUserViewModel(
     var currentRoom: RoomInfo? = null
     /** Users already in (the room's members): shown greyed, not pickable. */
     var excludes: Set<Long> = emptySet()
+    /** The key of the opening screen's selection in SelectionCache (e.g. "note_cc"): picked from and handed back to. */
+    var selectionKey: String? = null
 
     /** The picked items by key, in the order picked. */
     val attachedItems = LinkedHashMap<ItemKey, OrganizationElement>()
@@ -70,12 +75,22 @@ class SelectUserViewModel(
     private var query = ""
     private val disposables = CompositeDisposable()
 
-    fun start(mode: Int, teamIndex: Long?, room: RoomInfo?, excludes: Set<Long>) {
+    fun start(mode: Int, teamIndex: Long?, room: RoomInfo?, excludes: Set<Long>, selectionKey: String? = null) {
         this.mode = mode
+        this.selectionKey = selectionKey
         this.currentRoom = room
         this.excludes = excludes
         this.teamIndex = teamIndex ?: room?.teamId
         targetId = this.teamIndex
+        // the users the opening screen holds already come picked
+        for (key in selectionKey?.let { selectionCache.get(it) }?.selectableUsers.orEmpty()) {
+            val user = (key as? ItemKey.UserKey)?.user ?: continue
+            user.teamId = this.teamIndex ?: user.teamId
+            attachedItems[ItemKey.UserKey(user)] = user
+        }
+        if (attachedItems.isNotEmpty()) {
+            userState.value = SelectUserState.Inserted(attachedItems.keys.toList())
+        }
         updateState()
         val team = this.teamIndex
         if (team == null) {
@@ -176,7 +191,11 @@ class SelectUserViewModel(
         when (mode) {
             3 -> createRoom(ids)
             4 -> invite(ids)
-            else -> UserAttachmentSubmitter(this).invoke()
+            else -> {
+                selectionKey?.let { selectionCache.get(it) }
+                    ?.populate(attachedItems.values.filterIsInstance<UserInfo>().map(SimpleUserInfo::from))
+                UserAttachmentSubmitter(this).invoke()
+            }
         }
     }
 
