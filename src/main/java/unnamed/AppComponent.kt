@@ -35,6 +35,24 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.peltavex.teamup.domain.note.DeleteNote
+import com.peltavex.teamup.domain.note.GetNoteDetail
+import com.peltavex.teamup.domain.note.RetrieveNote
+import com.peltavex.teamup.ui.note.detail.NoteDetailAndroidViewModel
+import com.peltavex.teamup.ui.note.list.NoteListAndroidViewModel
+import com.peltavex.teamup.ui.note.list.receive.NoteInboxAndroidViewModel
+import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
+import com.peltavex.teamup.ui.note.post.NotePostAndroidViewModel
+import com.peltavex.teamup.ui.note.post.files.NotePostFileAndroidViewModel
+import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel
+import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
+import com.peltavex.teamup.ui.note.search.inbox.NoteSearchInboxViewModel
+import com.peltavex.teamup.ui.note.search.sent.NoteSearchSentViewModel
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 /**
  * The app's dependency graph, made by hand. It creates each shared class once, on first use, and
@@ -151,7 +169,58 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
      * screen keeps its default factory and builds its view models itself.
      */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(app, emptySet(), null)
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(app, viewModelFactories.keys, ViewModelMap())
+
+    /**
+     * Hilt's view model map: the view models of the Hilt screens by class name, each made by its
+     * factory with the saved state of the screen that asks for it.
+     */
+    val viewModelFactories: Map<String, ViewModelFactory> by lazy { noteViewModelFactories() }
+
+    /** Hilt's view model component, made for one saved state: its map hands each view model on. */
+    private inner class ViewModelMap : ViewModelComponentBuilder, ViewModelComponent, GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        private lateinit var handle: SavedStateHandle
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = also { it.handle = handle }
+        override fun build(): ViewModelComponent = ViewModelMap().also { it.handle = handle }
+        override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> =
+            viewModelFactories.mapValues { (_, factory) -> provider { factory.create(handle) } }
+    }
+
+    // ---- the notes ----
+
+    val noteRepository by lazy { NoteRepository(api, NoteWayRepository(ScheduleCacheHolder())) }
+
+    private fun noteViewModelFactories(): Map<String, ViewModelFactory> {
+        val database = DatabaseHelper.instance
+        val files = FileRepository(api, database)
+        val getNoteDetail = Provider { GetNoteDetail(noteRepository, teamUserRepository, profileRepository) }
+        val searcher = Provider { NoteSearcher(noteRepository, teamUserRepository) }
+        return mapOf(
+            NoteListAndroidViewModel::class.java.name to NoteListViewModelFactory({ noteRepository }, { teamRepository }, { eventHub }),
+            NoteInboxAndroidViewModel::class.java.name to ViewModelFactory {
+                NoteInboxAndroidViewModel(it, NoteListUseCase(noteRepository, teamUserRepository), DeleteAllNotesUseCase(noteRepository), eventHub)
+            },
+            NoteSentAndroidViewModel::class.java.name to ViewModelFactory {
+                NoteSentAndroidViewModel(it, NoteSentListUseCase(noteRepository, teamUserRepository), DeleteAllNotesUseCase(noteRepository), eventHub)
+            },
+            NoteDetailAndroidViewModel::class.java.name to ViewModelFactory {
+                NoteDetailAndroidViewModel(getNoteDetail.get(), DeleteNote(noteRepository), RetrieveNote(noteRepository),
+                    CloudFileCopier(files, profileRepository), database, it)
+            },
+            NotePostAndroidViewModel::class.java.name to ViewModelFactory {
+                NotePostAndroidViewModel(NotePostUseCases(noteRepository, FileUploader(files), FileCopyUseCase(files, profileRepository),
+                    profileRepository, files, VoteMapper(), ConfigPref(app), CheckPrivacyUseCase()))
+            },
+            NotePostRestoreAndroidViewModel::class.java.name to NotePostRestoreViewModelFactory(getNoteDetail,
+                { NoteListFormatter(DepartmentInfoCache(teamUserRepository, DepartmentRepository(database)), HtmlSpanSanitizer(app), app) },
+                { profileRepository }),
+            NotePostFileAndroidViewModel::class.java.name to NotePostFileViewModelFactory { profileRepository },
+            NoteSearchAndroidViewModel::class.java.name to NoteSearchViewModelFactory({ ApprovalTeamLoader(teamRepository) }, { teamRepository }),
+            NoteSearchInboxViewModel::class.java.name to ViewModelFactory { NoteSearchInboxViewModel(searcher.get()) },
+            NoteSearchSentViewModel::class.java.name to NoteSearchSentViewModelFactory(searcher),
+        )
+    }
 
     // ---- screens and services ----
 

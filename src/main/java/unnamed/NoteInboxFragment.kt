@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 
-class NoteInboxFragment : NoteListFragment<ViewModelBase>() {
+class NoteInboxFragment : HiltNoteListFragment<ViewModelBase>() {
 
     override val viewModel: NoteInboxAndroidViewModel by viewModels()
     private val parentViewModel: NoteListAndroidViewModel by activityViewModels()

@@ -3,7 +3,8 @@ package unnamed
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.PagedList.PageCallback
-import unnamed.SchedulerProvider.computation
+// the pages are handed on where their state is set and the list is drawn: the main thread
+import unnamed.SchedulerProvider.main as computation
 
 /**
  * Pages one folder's notes. Each load sets Loading on subscribe, then Success or Error, and adds

@@ -17,7 +17,7 @@ import com.peltavex.teamup.ui.note.common.NoteLoadingLayout
 import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
 import com.peltavex.teamup.ui.note.search.inbox.NoteSearchInboxViewModel
 
-class NoteSearchInboxFragment() : NoteListFragment<ViewModelBase>() {
+class NoteSearchInboxFragment() : HiltNoteListFragment<ViewModelBase>() {
 
     override val layoutId: Int get() = R.layout.item_note_horizontal
 

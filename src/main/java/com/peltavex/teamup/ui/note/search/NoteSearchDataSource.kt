@@ -11,6 +11,7 @@ import unnamed.NoteSearched
 import unnamed.NoteSearcher
 import unnamed.PagedDataSource
 import unnamed.PagedList
+import unnamed.SchedulerProvider
 import unnamed.SearchErrorHandler
 
 /**
@@ -39,6 +40,8 @@ class NoteSearchDataSource(
         compositeDisposable.add(
             searcher.searchNotes(NoteSearcher.Param(config.teamIndex, count, startIndex, config.text, inbox))
                 .subscribeOn(Schedulers.io())
+                // the page reaches the list on the main thread, where it is drawn
+                .observeOn(SchedulerProvider.main)
                 .doOnSubscribe(NoteSearchSubscriber(this))
                 .doOnSuccess(NoteSearchResultObserver(this))
                 .subscribeBy(SearchErrorHandler(this), NoteSearchResultHandler(this, callback))
