@@ -394,7 +394,7 @@ public class TeamUpServer {
             Map<String, Object> lic = new LinkedHashMap<>(map(team(t).get("license")));
             lic.put("team_index", t);
             lic.put("user_idx", user);
-            lic.put("user_count", (long) users(t, -1).size());
+            lic.putIfAbsent("user_count", (long) users(t, -1).size()); // the seats, when the data file names them
             return ok(lic);
         }
         if (path.equals("v3/status/usercount")) {

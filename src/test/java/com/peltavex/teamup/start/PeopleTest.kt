@@ -7,7 +7,9 @@ import androidx.appcompat.widget.Toolbar
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 import com.peltavex.teamup.ui.feedgroup.create.CreateFeedGroupActivity
+import com.peltavex.teamup.ui.profile.UserProfileActivity
 import com.peltavex.teamup.ui.select.user.SelectUserActivity
+import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -95,5 +97,58 @@ class SelectUserChatInviteTest : StartPath() {
         shadowOf(select).clickMenuItem(R.id.action_invite_group_member)
         driver.returnResult(select, chat)
         driver.waitFor("Erin in the room") { chat.chatPresenter.roomState.roomInfo.users.takeIf { 5L in it } }
+    }
+}
+
+class TeamSwitchTest : StartPath() {
+    @Test
+    fun switchingTeamReloadsTheTabsWithTheOtherTeamsData() {
+        openAlicesTab(2)
+        val main = driver.current as com.peltavex.teamup.ui.main.MainViewActivity
+        driver.waitFor("the first team's room") { driver.findText("Design chat") }
+        // the drawer's team info: its licence and member count, no warning
+        driver.waitFor("the team's member count") { main.navTeamMember.text.toString().takeIf { it == "3 members" } }
+        assertEquals("Standard", main.navTeamLicense.text.toString())
+        assertEquals(View.GONE, main.navTeamAlert.visibility)
+        // the drawer's team name lists the user's teams to choose from
+        main.teamNameView.performClick()
+        driver.pump(300)
+        val chooser = driver.waitFor("the team chooser") { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        chooser.listView.performItemClick(null, 1, 1)
+        driver.clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("the other team's name") { main.teamNameView.text.toString().takeIf { it == "Peltavex Studio" } }
+        driver.waitFor("the other team's room") { driver.findText("Studio chat") }
+        // a team with no storage left says so
+        driver.waitFor("the storage warning") { main.navTeamAlert.text.toString().takeIf { it == main.getString(R.string.nav_team_alert_not_enough_storage) } }
+        // and back through the tool bar's team switch
+        var teamSwitch: View = main.teamSwitchProfileView
+        while (!teamSwitch.hasOnClickListeners()) teamSwitch = teamSwitch.parent as View
+        teamSwitch.performClick()
+        driver.followStarts()
+        val dialog = driver.reach(TeamSwitchDialogActivity::class.java)
+        driver.tapText("Peltavex Design")
+        driver.returnResult(dialog, main)
+        driver.waitFor("the first team's room again") { driver.findText("Design chat") }
+    }
+}
+
+class ProfileTest : StartPath() {
+    @Test
+    fun aColleaguesProfileShowsTheirDetailsAndStartsAChat() {
+        openAlicesTab(3)
+        driver.tapText("Design")
+        driver.tapText("Print")
+        driver.tapInRow("Erin Yoon", R.id.organization_user_item_profile_container)
+        val profile = driver.reach(UserProfileActivity::class.java)
+        driver.waitFor("Erin's address") { driver.findText("erin@example.com") }
+        driver.waitFor("Erin's mobile number") { driver.findText("010-0000-0005") }
+        // a long press on the address offers to copy it
+        profile.findViewById<View>(R.id.profile_email)!!.performLongClick()
+        driver.clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        val clipboard = profile.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("erin@example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        profile.findViewById<View>(R.id.profile_function_chat_icon)!!.performClick()
+        val chat = driver.reach(ChatActivity::class.java)
+        assertEquals(listOf(5L), chat.chatPresenter.roomState.roomInfo.users)
     }
 }

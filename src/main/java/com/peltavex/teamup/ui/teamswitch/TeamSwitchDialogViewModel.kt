@@ -6,6 +6,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
+import unnamed.AppComponent
 import unnamed.ProfileRepository
 import unnamed.TeamMemberMapper
 import unnamed.TeamRepository
@@ -20,9 +21,9 @@ import unnamed.TeamUpApiClient
  * user may switch teams.
  */
 class TeamSwitchDialogViewModel(
-    private val teamRepository: TeamRepository,
-    private val api: TeamUpApiClient,
-    private val myProfileRepository: ProfileRepository
+    private val teamRepository: TeamRepository = AppComponent.get().teamRepository,
+    private val api: TeamUpApiClient = AppComponent.get().api,
+    private val myProfileRepository: ProfileRepository = AppComponent.get().profileRepository
 ) : ViewModel() {
 
     /** The current team and the other teams, by name. */
