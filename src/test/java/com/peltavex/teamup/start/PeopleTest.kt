@@ -152,3 +152,25 @@ class ProfileTest : StartPath() {
         assertEquals(listOf(5L), chat.chatPresenter.roomState.roomInfo.users)
     }
 }
+
+class ColleaguesTest : StartPath() {
+    @Test
+    fun theOrganisationOpensDepartmentsWithinDepartmentsAndFindsPeopleByName() {
+        openAlicesTab(3)
+        val main = driver.current as com.peltavex.teamup.ui.main.MainViewActivity
+        driver.tapText("Design")
+        driver.waitFor("Bob in Design") { driver.findText("Bob Lee") }
+        driver.tapText("Print")
+        driver.waitFor("Erin in Print, within Design") { driver.findText("Erin Yoon") }
+        assertEquals(null, driver.findText("Bob Lee"))
+        // the search: one letter is too short, two find the colleague
+        val colleagues = main.tabAdapter.fragments[3] as unnamed.UserListFragment
+        colleagues.menuItem!!.expandActionView()
+        colleagues.searchView!!.setQuery("e", true)
+        val warning = driver.waitFor("the too-short warning") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        driver.waitFor("its text") { driver.findText(main.getString(R.string.too_short_query_error), warning.window!!.decorView) }
+        warning.dismiss()
+        colleagues.searchView!!.setQuery("er", true)
+        driver.waitFor("Erin found by name") { driver.findText("Erin Yoon") }
+    }
+}
