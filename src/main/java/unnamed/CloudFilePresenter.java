@@ -104,7 +104,7 @@ public class CloudFilePresenter
         this.cloudApi = cloudApi;
 
         this.disposables = new CompositeDisposable();
-        eventBus.unregister(this);
+        eventBus.register(this);
     }
 
     public final boolean isAttachMode() {
@@ -841,7 +841,7 @@ public class CloudFilePresenter
     @Override
     public void onDestroy() {
         this.disposables.dispose();
-        eventBus.register(this);
+        eventBus.unregister(this);
     }
 
     /**

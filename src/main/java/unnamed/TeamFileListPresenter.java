@@ -92,13 +92,13 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
             this.totalCount = newTotal;
             Disposable pageSubscription = fileRepository
                     .getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT, loadedCount, fileType, owner, filterKey, sortOrder)
-                    .observeOn(Schedulers.io())
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(this::onRoomFilesLoaded, Throwable::printStackTrace);
             disposables.add(pageSubscription);
         } else {
             fetchFileDetails(room.teamId, roomFiles.files)
                     .map(ArrayList::new)
-                    .observeOn(Schedulers.io())
+                    .compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe(fileList -> {
                         loadedCount += fileList.size();
                         if (fileList.isEmpty()) {
@@ -189,7 +189,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                     } else {
                         RoomInfo room = this.room;
                         roomInfoUseCase.loadUserNames(new TeamUserNamesUseCase.Param(room.teamId, room.users))
-                                .observeOn(Schedulers.io())
+                                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                                 .subscribe(name -> view.setSubtitle(name), Functions.ON_ERROR_MISSING);
                     }
                     menu.clear();
@@ -436,7 +436,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 Single<Long> licenseSingle = usageRepository.fetchTeamLicense(teamId).map(LicenseMapper.instance);
 
                 Disposable uploadLimitSubscription = Single.zip(realUsageSingle, licenseSingle, this::formatCapacity)
-                        .observeOn(Schedulers.io())
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(capacity -> view.showConfirmDialog(null, capacity,
                                 context.getString(R.string.dialog_confirm), null, null, null), ColorUtils::logError);
                 disposables.add(uploadLimitSubscription);
@@ -597,7 +597,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 showLoading();
                 Disposable subscription = fileRepository.getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT, loadedCount,
                         fileType, owner, filterKey, sortOrder)
-                        .observeOn(Schedulers.io())
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(this::onRoomFilesPage, e -> {
                             e.printStackTrace();
                             view.showToast(R.string.temporarily_fail_to_request);
@@ -609,7 +609,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                         filterKey, sortOrder)
                         .flatMap(this::fetchNextPage)
                         .doOnSuccess(this::countLoadedFiles)
-                        .observeOn(Schedulers.io())
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(this::onFileListPage, this::onLoadError);
                 disposables.add(subscription);
             }
@@ -680,7 +680,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                 menuAdapter.selectedIndex = 1;
                 view.setSubtitleVisible(true);
                 roomInfoUseCase.loadUserNames(new TeamUserNamesUseCase.Param(this.initialRoom.teamId, this.initialRoom.users))
-                        .observeOn(Schedulers.io())
+                        .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(name -> view.setSubtitle(name), Functions.ON_ERROR_MISSING);
 
             }
@@ -832,7 +832,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         showLoading();
         fileRepository.getFeedGroupFiles(feedGroup.feedGroupId,
                 FILE_REQUEST_COUNT, 0L, fileType, filterKey, sortOrder, owner)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(fileList -> {
                     List<FileInfo> files = fileList.files;
                     totalCount = fileList.count;
@@ -848,7 +848,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
     public final void showFeedGroupPage(List<FileInfo> files, FeedGroupInfo feedGroup) {
         fetchFileDetails(feedGroup.teamId, files)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .map(ArrayList::new)
                 .doFinally(this::hideLoading)
                 .subscribe(fileInfos -> {
@@ -926,7 +926,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     public final void loadTeamRootFiles(boolean showBack) {
         showLoading();
         Disposable subscription = fileRepository.getFeedGroups(teamId)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(feedGroups -> showFeedGroupEntries(showBack, (List<FeedGroupInfo>) feedGroups), e -> {
                     hideLoading();
                     view.showToast(R.string.temporarily_fail_to_request);
@@ -938,7 +938,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         showLoading();
         Disposable subscription = fileRepository.getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT,
                 0L, fileType, owner, filterKey, sortOrder)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(roomFiles -> showRoomFiles(room, (Files) roomFiles), e -> {
                     e.printStackTrace();
                     hideLoading();
@@ -951,7 +951,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         showLoading();
         Disposable subscription = fileRepository.getStashFiles(teamId, FILE_REQUEST_COUNT, 0L,
                 filterKey, sortOrder)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .doOnSuccess(this::applyFirstPage)
                 .subscribe(this::showLoadedFiles, this::onFirstPageError);
         disposables.add(subscription);
@@ -1063,7 +1063,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         List<FileInfo> fileList = files.files;
         fetchFileDetails(roomInfo.teamId, fileList)
                 .map(ArrayList::new)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(fileInfos -> {
                     teamFileAdapter.setSubFiles(fileInfos);
                     view.notifyDataChanged();
@@ -1133,7 +1133,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     public final void loadBoardFiles() {
         showLoading();
         fileRepository.getFeedGroupFiles(feedGroup.feedGroupId, 3, loadedCount, fileType, filterKey, sortOrder, owner)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(fileList -> {
                     long newTotal = fileList.count;
                     List<FileInfo> fileInfos = fileList.files;
@@ -1156,7 +1156,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
     public final void loadBoardPage(List<FileInfo> fileInfos, long teamId) {
         fetchFileDetails(teamId, fileInfos)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .doFinally(this::hideLoading)
                 .subscribe(v -> {
                     loadedCount += v.size();
@@ -1268,7 +1268,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
     public void onRoomFilesLoaded(Files files) throws Exception {
         fetchFileDetails(room.teamId, files.files)
                 .map(ArrayList::new)
-                .observeOn(Schedulers.io())
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(roomFiles -> {
                     loadedCount += roomFiles.size();
                     if (roomFiles.isEmpty()) {
