@@ -1,0 +1,176 @@
+package com.peltavex.teamup.start
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.chat.ChatActivity
+import com.peltavex.teamup.ui.feedgroup.create.CreateFeedGroupActivity
+import com.peltavex.teamup.ui.profile.UserProfileActivity
+import com.peltavex.teamup.ui.select.user.SelectUserActivity
+import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+// The jobs of the people part (issue 19): teams, colleagues, profiles and choosing people, from the
+// launcher as a user goes, against the stand-in server of stubs/server. One job a class.
+
+/** Taps the view of this id in the row that shows this text, as a user does. */
+fun AppDriver.tapInRow(text: String, id: Int) {
+    var row: View = waitFor("'$text' on screen") { findText(text) }
+    while (row.findViewById<View>(id) == null) row = row.parent as View
+    row.findViewById<View>(id)!!.performClick()
+    pump()
+    followStarts()
+}
+
+/** Types into the search field of the screen's tool bar. */
+fun AppDriver.search(toolbar: Toolbar, item: Int, text: String) {
+    val menuItem = toolbar.menu.findItem(item)
+    menuItem.expandActionView()
+    (menuItem.actionView as SearchView).setQuery(text, false)
+    pump()
+}
+
+/** Hands the result of the finished screen back to the screen that started it for a result, as Android does. */
+fun AppDriver.returnResult(from: Activity, to: Activity) {
+    waitFor("${from.javaClass.simpleName} to finish") { from.isFinishing.takeIf { it } }
+    shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    pump()
+}
+
+class SelectUserNewChatTest : StartPath() {
+    @Test
+    fun pickingAColleagueByDepartmentOrSearchStartsAChatWithThem() {
+        openAlicesTab(2)
+        driver.current!!.findViewById<View>(R.id.floating_menu)!!.performClick()
+        driver.followStarts()
+        val select = driver.reach(SelectUserActivity::class.java)
+        // nothing picked yet: nothing to confirm
+        assertFalse(select.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_invite_group_member).isVisible)
+        driver.tapText("Peltavex Design")
+        driver.tapText("Design")
+        driver.search(select.findViewById(R.id.toolbar), R.id.action_search_group_member, "bo")
+        driver.tapInRow("Bob Lee", R.id.user_list_select_user_item_check_container)
+        driver.waitFor("the pick's chip") { select.selectedAdapter.itemCount.takeIf { it == 1 } }
+        shadowOf(select).clickMenuItem(R.id.action_invite_group_member)
+        val chat = driver.reach(ChatActivity::class.java)
+        assertEquals(listOf(2L), chat.chatPresenter.roomState.roomInfo.users)
+        driver.waitFor("the new room's name") { driver.findText("Bob Lee") }
+    }
+}
+
+class SelectUserGroupMembersTest : StartPath() {
+    @Test
+    fun colleaguesPickedForANewGroupAreItsMembers() {
+        openAlicesTab(0)
+        driver.current!!.findViewById<View>(R.id.createGroupButton)!!.performClick()
+        val create = driver.reach(CreateFeedGroupActivity::class.java)
+        create.findViewById<View>(R.id.new_group_invite_btn)!!.performClick()
+        val select = driver.reach(SelectUserActivity::class.java)
+        driver.tapText("Design")
+        driver.tapInRow("Bob Lee", R.id.user_list_select_user_item_check_container)
+        shadowOf(select).clickMenuItem(R.id.action_invite_group_member)
+        driver.returnResult(select, create)
+        driver.waitFor("the member's chip") { driver.findText("Bob Lee") }
+        assertEquals(create.getString(R.string.group_member_count, "2"), create.memberCountView.text.toString())
+    }
+}
+
+class SelectUserChatInviteTest : StartPath() {
+    @Test
+    fun invitingAColleagueFromASubDepartmentBringsThemIntoTheChat() {
+        openAlicesTab(2)
+        driver.tapText("Design chat")
+        val chat = driver.reach(ChatActivity::class.java)
+        chat.findViewById<View>(R.id.chat_nav_invite_layout)!!.performClick()
+        val select = driver.reach(SelectUserActivity::class.java)
+        driver.tapText("Design")
+        // the room's members are there but can't be picked again
+        driver.tapInRow("Bob Lee", R.id.user_list_select_user_item_check_container)
+        assertEquals(0, select.selectedAdapter.itemCount)
+        driver.tapText("Print")
+        driver.tapInRow("Erin Yoon", R.id.user_list_select_user_item_check_container)
+        shadowOf(select).clickMenuItem(R.id.action_invite_group_member)
+        driver.returnResult(select, chat)
+        driver.waitFor("Erin in the room") { chat.chatPresenter.roomState.roomInfo.users.takeIf { 5L in it } }
+    }
+}
+
+class TeamSwitchTest : StartPath() {
+    @Test
+    fun switchingTeamReloadsTheTabsWithTheOtherTeamsData() {
+        openAlicesTab(2)
+        val main = driver.current as com.peltavex.teamup.ui.main.MainViewActivity
+        driver.waitFor("the first team's room") { driver.findText("Design chat") }
+        // the drawer's team info: its licence and member count, no warning
+        driver.waitFor("the team's member count") { main.navTeamMember.text.toString().takeIf { it == "3 members" } }
+        assertEquals("Standard", main.navTeamLicense.text.toString())
+        assertEquals(View.GONE, main.navTeamAlert.visibility)
+        // the drawer's team name lists the user's teams to choose from
+        main.teamNameView.performClick()
+        driver.pump(300)
+        val chooser = driver.waitFor("the team chooser") { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        chooser.listView.performItemClick(null, 1, 1)
+        driver.clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("the other team's name") { main.teamNameView.text.toString().takeIf { it == "Peltavex Studio" } }
+        driver.waitFor("the other team's room") { driver.findText("Studio chat") }
+        // a team with no storage left says so
+        driver.waitFor("the storage warning") { main.navTeamAlert.text.toString().takeIf { it == main.getString(R.string.nav_team_alert_not_enough_storage) } }
+        // and back through the tool bar's team switch
+        var teamSwitch: View = main.teamSwitchProfileView
+        while (!teamSwitch.hasOnClickListeners()) teamSwitch = teamSwitch.parent as View
+        teamSwitch.performClick()
+        driver.followStarts()
+        val dialog = driver.reach(TeamSwitchDialogActivity::class.java)
+        driver.tapText("Peltavex Design")
+        driver.returnResult(dialog, main)
+        driver.waitFor("the first team's room again") { driver.findText("Design chat") }
+    }
+}
+
+class ProfileTest : StartPath() {
+    @Test
+    fun aColleaguesProfileShowsTheirDetailsAndStartsAChat() {
+        openAlicesTab(3)
+        driver.tapText("Design")
+        driver.tapText("Print")
+        driver.tapInRow("Erin Yoon", R.id.organization_user_item_profile_container)
+        val profile = driver.reach(UserProfileActivity::class.java)
+        driver.waitFor("Erin's address") { driver.findText("erin@example.com") }
+        driver.waitFor("Erin's mobile number") { driver.findText("010-0000-0005") }
+        // a long press on the address offers to copy it
+        profile.findViewById<View>(R.id.profile_email)!!.performLongClick()
+        driver.clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        val clipboard = profile.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("erin@example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        profile.findViewById<View>(R.id.profile_function_chat_icon)!!.performClick()
+        val chat = driver.reach(ChatActivity::class.java)
+        assertEquals(listOf(5L), chat.chatPresenter.roomState.roomInfo.users)
+    }
+}
+
+class ColleaguesTest : StartPath() {
+    @Test
+    fun theOrganisationOpensDepartmentsWithinDepartmentsAndFindsPeopleByName() {
+        openAlicesTab(3)
+        val main = driver.current as com.peltavex.teamup.ui.main.MainViewActivity
+        driver.tapText("Design")
+        driver.waitFor("Bob in Design") { driver.findText("Bob Lee") }
+        driver.tapText("Print")
+        driver.waitFor("Erin in Print, within Design") { driver.findText("Erin Yoon") }
+        assertEquals(null, driver.findText("Bob Lee"))
+        // the search: one letter is too short, two find the colleague
+        val colleagues = main.tabAdapter.fragments[3] as unnamed.UserListFragment
+        colleagues.menuItem!!.expandActionView()
+        colleagues.searchView!!.setQuery("e", true)
+        val warning = driver.waitFor("the too-short warning") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        driver.waitFor("its text") { driver.findText(main.getString(R.string.too_short_query_error), warning.window!!.decorView) }
+        warning.dismiss()
+        colleagues.searchView!!.setQuery("er", true)
+        driver.waitFor("Erin found by name") { driver.findText("Erin Yoon") }
+    }
+}
