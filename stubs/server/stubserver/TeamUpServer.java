@@ -116,6 +116,7 @@ public class TeamUpServer {
         }));
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
+        parts.add(new ChatRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {

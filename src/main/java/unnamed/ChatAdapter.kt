@@ -33,6 +33,7 @@ class ChatAdapter(
             R.layout.chat_cell_message -> ChatMessageViewHolder(view, clickListener, itemCallback)
             R.layout.chat_cell_message_self -> ChatSelfViewHolder(view, clickListener, itemCallback)
             R.layout.chat_cell_message_sending -> MessageSendingViewHolder(view)
+            R.layout.chat_cell_message_failed -> ChatFailedViewHolder(view, clickListener)
             R.layout.chat_cell_file -> FileChatViewHolder(view, clickListener, false)
             R.layout.chat_cell_file_self -> FileSelfViewHolder(view, clickListener, true)
             R.layout.chat_cell_file_sending -> FileSendingViewHolder(view, clickListener)
@@ -41,6 +42,11 @@ class ChatAdapter(
             R.layout.chat_cell_retrieve_message -> RetrievedMessageViewHolder2(view, clickListener)
             R.layout.chat_cell_retrieved_message_self -> RetrievedMessageViewHolder(view)
             R.layout.chat_cell_vote_sending -> VoteSummaryViewHolder(view)
+            R.layout.chat_cell_timeline -> LineHolder(view, R.id.chat_cell_timeline_content) { (it as TimelineViewModel).dateString }
+            R.layout.chat_cell_invite -> LineHolder(view, R.id.chat_cell_invite_content) {
+                val invite = it as UserListViewModel
+                view.context.getString(R.string.chat_message_invite_user, invite.userName, invite.invitedUserNames)
+            }
             else -> PlainCellHolder(view)
         }
     }
@@ -48,6 +54,17 @@ class ChatAdapter(
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? BaseViewHolder<Any?>)?.bind(items[position])
+        // a failed chat's text offers to send it again or to delete it
+        if (holder is ChatFailedViewHolder) holder.contentText.setOnClickListener(MessageOptionsClickListener(holder, items[position] as ChatFailedItem))
+    }
+
+    /** A one-line cell (a date, an invite): its text view shows what text() makes of the item. */
+    class LineHolder(view: View, textId: Int, private val text: (Any?) -> String) : BaseViewHolder<Any?>(view) {
+        private val line: android.widget.TextView = view.findViewById(textId)
+
+        override fun bind(data: Any?) {
+            line.text = text(data)
+        }
     }
 
     /** A cell whose layout shows no data of its own, such as the read line. */

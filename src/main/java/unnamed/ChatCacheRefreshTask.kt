@@ -7,8 +7,8 @@ import io.reactivex.Single
  * Rebuilds the chat list from the cached remote messages. It blocks on blockingGet for read
  * counts, so call it off the main thread.
  */
-class ChatCacheRefreshTask<V>(val chatRepository: ChatListLoader) : Callable<List<ChatItem>> {
-    override fun call(): List<ChatItem> {
+class ChatCacheRefreshTask<V>(val chatRepository: ChatListLoader) : Callable<List<Any>> {
+    override fun call(): List<Any> {
         val currentList =  chatRepository.chatRepository.cachedRemoteMessages.values
 
         // Every message held in the remote cache is removed from the sending repository before the

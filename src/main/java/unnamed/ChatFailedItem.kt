@@ -20,5 +20,11 @@ data class ChatFailedItem(
     val extra: Extras?,
     val parentItem: ParentMessageItem? = null
 ) : ChatCellItem {
-    override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_message_self
+    override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_message_failed
+
+    /** The sending chat, the message it answers: as the failed cell's options read them. */
+    val messageId: Long get() = sendingId
+    val parentMessageItem: ParentMessageItem? get() = parentItem
 }
+
+typealias FailedMessage = ChatFailedItem

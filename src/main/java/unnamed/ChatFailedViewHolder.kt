@@ -30,7 +30,7 @@ class ChatFailedViewHolder(view: View, val onClickListener: ChatAdapterClickList
 
         contentText.text = chatFailed.text
         contentText.movementMethod = chatFailed.movementMethod
-        mc4.d(contentText, 14, UrlSpanFactory(LinkifyOptions))
+        TextLinkifier.addLinks(contentText, 14, UrlSpanFactory(LinkifyOptions))
 
         // The listener is set again on every bind, so a recycled view resends the item bound now.
         failIcon.setOnClickListener { view ->

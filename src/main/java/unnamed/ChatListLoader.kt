@@ -40,6 +40,12 @@ class ChatListLoader(
                 .map(ChatListCombiner)
     }
 
+    /** The same list, as the page loaders ask for it. */
+    fun get(): Single<List<Any>> = loadMessages()
+
+    /** The same list, to be waited for. */
+    fun execute(): java.util.concurrent.Future<List<Any>> = loadMessages().toFuture()
+
     object ChatListCombiner : Function<Pair<*, *>, List<Any>> {
         override fun apply(combined: Pair<*, *>): List<Any> {
             // Cached items come first, then sending items. The casts assume both are collections.
@@ -78,3 +84,6 @@ class ChatListLoader(
         return result
     }
 }
+
+/** The room's messages as the list shows them, under the name the page loader uses. */
+typealias AllCachedMessages = ChatListLoader

@@ -27,6 +27,16 @@ class ChatMessageStore(
      */
     internal val messageCache: SortedMap<Long, ChatItem> = ConcurrentSkipListMap()
 
+    /** The room whose messages these are. */
+    internal val currentRoom: RoomInfo get() = roomInfo
+    internal val room: RoomInfo get() = roomInfo
+
+    /** What posts the room's chats. */
+    internal val messageSender: MessageSender get() = postMessage
+
+    /** The loaded messages by id, as the list loaders read them. */
+    internal val cachedRemoteMessages: SortedMap<Long, ChatItem> get() = messageCache
+
     fun loadMessages(offset: Int, limit: Int, lastMessageId: Long?, reset: Boolean): Single<List<ChatItem>> {
         // A null lastMessageId fetches the page through the edge API; otherwise the page is
         // requested relative to that message.
@@ -129,3 +139,6 @@ class ChatMessageStore(
 
     internal var chatHint: String? = null
 }
+
+/** The room's message pages, under the name the page loaders use. */
+typealias ChatRepository = ChatMessageStore

@@ -12,8 +12,10 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.SingleTransformer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 import io.reactivex.internal.functions.Functions
 import kotlin.Pair
 import java.io.File
@@ -80,6 +82,10 @@ class ChatPresenter(
     @JvmField val userRepository: TeamUserRepository = AppComponent.get().teamUserRepository
     @JvmField val memberStatusLoader = MemberStatusLoader(AppComponent.get().onlineStatusRepository, userRepository)
     @JvmField val chatListMapper = ChatItemMapper(view as ChatActivity, VoteMapper())
+    /** The room's read counts, its messages as the list shows them, and the pages around a message. */
+    @JvmField val readCountLoader = RoomReadCountLoader(roomInfo, chatRepository.database, AppComponent.get().api)
+    @JvmField val chatListLoader = ChatListLoader(chatDataSource, sendingChatRepository, readCountLoader)
+    @JvmField val messagesLoader = ChatMessagesLoader(chatDataSource, readCountLoader, chatListLoader)
 
     @JvmField val disposables = CompositeDisposable()
     /** The running upload of each sending chat, by its id; the cell's cancel button stops it. */
@@ -118,21 +124,21 @@ class ChatPresenter(
 
     // ---- loading ----
 
-    /** The room's messages, newest page, followed by the chats of this room still being sent. */
+    /**
+     * The room's newest page with the read counts asked of the server, then every message loaded,
+     * with its read count and the date lines, followed by the chats of this room still being sent.
+     */
     private fun loadLatest(): Single<List<ChatCellItem>> =
         chatDataSource.loadMessages(20, 0, null, true)
-            .map { buildList(ArrayList(chatRepository.cachedRemoteMessages.values)) }
+            .zipWith(Single.defer { readCountLoader.getReadCounts(true) }, BiFunction<List<ChatItem>, ChatReadCounts, Unit> { _, _ -> })
+            .flatMap { chatListLoader.loadMessages() }
+            .map { chatListMapper.mapChats(it) }
 
     /** Messages and sending chats in the order the list shows them, mapped to cells. */
     fun buildList(received: List<ChatItem>): List<ChatCellItem> = chatListMapper.mapChats(collect(received))
 
-    /** Received messages by message id, followed by the room's chats still being sent. */
-    fun collect(received: List<ChatItem>): List<Any> {
-        val sending = sendingChatRepository.dao
-            .getSendingChats(sendingChatRepository.teamIndex, sendingChatRepository.roomIndex)
-            .map { sendingChatRepository.toSendingChat(it) }
-        return received.sortedBy { it.chatInfo.msg } + sending
-    }
+    /** The messages loaded (received), with their read counts and date lines, followed by the room's chats still being sent. */
+    fun collect(received: List<ChatItem>): List<Any> = chatListLoader.loadMessages().blockingGet()
 
     /**
      * Loads the newest messages again: isInitialLoad scrolls to the bottom when the list rests
@@ -147,7 +153,14 @@ class ChatPresenter(
     /** The first load of the screen: to the unread line, or to enterMiddleChat when one is given. */
     fun loadMessages() {
         val toUnread = enterMiddleChat < 0L
-        disposables.add(loadLatest().onMain()
+        val room = roomState.roomInfo
+        // with unread messages: the pages before and after the first of them, the unread line between
+        val first = if (toUnread && room.newCount > 0 && room.newMsgId > 0) {
+            messagesLoader.load(ChatMessagesLoader.LoadParams(room.newMsgId)).map { chatListMapper.mapChats(it) }
+        } else {
+            loadLatest()
+        }
+        disposables.add(first.onMain()
             .subscribe(ChatMessagesLoadedHandler2(this, toUnread, enterMiddleChat)::invoke,
                 ChatFailureHandler(this)::invoke))
     }
@@ -220,7 +233,8 @@ class ChatPresenter(
         (view as ChatActivity).popupLayout.visibility = android.view.View.GONE
     }
 
-    fun hasNewMessage(): Boolean = roomState.roomInfo.newCount > 0
+    /** The room takes messages (the list's input is enabled): it is not closed. */
+    fun hasNewMessage(): Boolean = !roomState.roomInfo.isClosed()
 
     fun finishInitialLoad() {
         messagesLoaded = true
@@ -301,7 +315,7 @@ class ChatPresenter(
     /** Sends a chat already stored in the sending table (the calendar panel's dates, shared content). */
     fun sendCreated(chat: SendingChat) {
         reloadMessages(true, false, true)
-        disposables.add(post(chat).map { chat }.onMain().subscribe({ onSent(it) }, { onSendFailed(it) }))
+        send(chat)
     }
 
     /** Finishes the edit of a message before anything new is sent. */
@@ -310,41 +324,36 @@ class ChatPresenter(
     }
 
     /** Sends typed text, with its tagged feeds and the message it answers. */
-    fun sendText(text: String, tagFeeds: List<Long>, parent: ParentMessageItem?) {
-        prepareSend()
-        disposables.add(sendingChatRepository.createChat(text, null, tagFeeds, true, null, parent)
-            .onMain()
-            .doOnSuccess { reloadMessages(true, false, true) }
-            .flatMap { chat -> post(chat).map { chat } }
-            .observeOn(SchedulerProvider.main)
-            .subscribe({ onSent(it) }, { onSendFailed(it) }))
-    }
+    fun sendText(text: String, tagFeeds: List<Long>, parent: ParentMessageItem?) = store(text, null, tagFeeds, parent, null)
 
     /** Sends what is typed, as the send button does. */
     fun sendMessage(retry: Boolean) = (view as ChatActivity).onClickSendButton()
 
     /** Sends a vote made in PostVoteActivity. */
-    fun sendVote(vote: PreVote) {
-        prepareSend()
-        disposables.add(sendingChatRepository.createChat(null, null, null, true, null, null, vote)
-            .onMain()
-            .doOnSuccess { reloadMessages(true, false, true) }
-            .flatMap { chat -> post(chat).map { chat } }
-            .observeOn(SchedulerProvider.main)
-            .subscribe({ onSent(it) }, { onSendFailed(it) }))
-    }
+    fun sendVote(vote: PreVote) = store(null, null, null, null, vote)
 
     /** Sends files already stored in the team's drive. */
-    fun sendFiles(files: List<FileInfo>) {
+    fun sendFiles(files: List<FileInfo>) = files.forEach { store(null, it, null, null, null) }
+
+    /** Keeps the chat in the sending table (the list shows it being sent), then sends it. */
+    private fun store(text: String?, file: FileInfo?, tagFeeds: List<Long>?, parent: ParentMessageItem?, vote: PreVote?) {
         prepareSend()
-        files.forEach { file ->
-            disposables.add(sendingChatRepository.createChat(null, file, null, true, null)
-                .onMain()
-                .doOnSuccess { reloadMessages(true, false, true) }
-                .flatMap { chat -> post(chat).map { chat } }
-            .observeOn(SchedulerProvider.main)
-                .subscribe({ onSent(it) }, { onSendFailed(it) }))
-        }
+        disposables.add(sendingChatRepository.createChat(text, file, tagFeeds, true, null, parent, vote)
+            .onMain()
+            .subscribe({ chat ->
+                refreshFromCache()
+                send(chat)
+            }, { onSendFailed(it) }))
+    }
+
+    /** The list again from the messages loaded so far and the chats being sent, without asking the server. */
+    fun refreshFromCache() {
+        disposables.add(Single.zip(Single.fromCallable(ChatCacheRefreshTask<Any>(chatListLoader)),
+            Single.fromCallable(SendingChatQuery(sendingChatRepository)),
+            BiFunction<List<Any>, List<*>, List<Any>> { cached, sending -> cached + sending.filterNotNull() })
+            .map { chatListMapper.mapChats(it) }
+            .onMain()
+            .subscribe(ChatMessagesUpdater(this, true, false, true)::invoke, ChatFailureHandler(this)::invoke))
     }
 
     /** Uploads a file of the device, then sends it. */
@@ -386,43 +395,46 @@ class ChatPresenter(
             .onErrorReturn(FileUploadErrorMapper(chat))
     }
 
-    /** A finished upload is sent as a message; a failed one stays in the list to be retried. */
+    /** A finished upload is sent as a message; a failed one stays in the list, marked failed, to be retried. */
     fun onFileSendResult(result: FileSendResult) {
         when (result) {
-            is FileSendResult.Success -> {
-                val chat = result.upload
-                disposables.add(postMessage(chat, result.fileInfo)
-                    .onMain()
-                    .subscribe({ onSent(chat) }, { onSendFailed(it) }))
-            }
-            is FileSendResult.Failure -> onSendFailed(result.throwable)
+            is FileSendResult.Success -> send(result.upload.copy(file = result.fileInfo))
+            is FileSendResult.Failure -> disposables.add(Completable
+                .fromAction { sendingChatRepository.dao.updateStateOf(result.key, SendingState.SendFailed) }
+                .onMain()
+                .subscribe({ onSendFailed(result.throwable) }, Functions.ON_ERROR_MISSING))
         }
     }
 
-    private fun post(chat: SendingChat): Single<Long> = postMessage(chat, chat.file)
+    /** Sends the room's chats one at a time; each is marked sent or failed in the sending table. */
+    @JvmField val chatSender = ChatSender(chatDataSource, sendingChatRepository, roomRepository,
+        SingleTransformer<Long, Long> { it.observeOn(SchedulerProvider.main) })
 
-    private fun postMessage(chat: SendingChat, file: FileInfo?): Single<Long> {
-        // As ChatSender sends them: a chat without text (a file) is type 1, text is type 2.
-        val type = if (file != null) 1 else 2
-        val content = if (file != null) file.fileId else chat.content
-        val parent = chat.parentMessageItem?.parentMessage?.messageIndex
-        return roomSendingHolder.getRoom().flatMap { room ->
-            AppComponent.get().api.postMessage(room.roomId, type, content, chat.tagFeeds, chat.extras, parent, null)
-        }.subscribeOn(SchedulerProvider.io)
+    init {
+        // kept until the screen is destroyed (ChatActivity clears these then), so a send that ends
+        // while the screen is paused still shows
+        participantDisposables.add(chatSender.results.subscribe { result ->
+            if (result is ChatSender.SendResult.Failure) onSendFailed(result.error) else reloadMessages(true, false, true)
+        })
     }
 
-    /** A sent chat leaves the sending table and the list shows the server's copy. */
-    private fun onSent(chat: SendingChat) {
-        disposables.add(sendingChatRepository.deleteSending(chat.uuid)
-            .onMain()
-            .subscribe({ reloadMessages(true, false, true) }, Functions.ON_ERROR_MISSING))
+    /** Sends a stored chat to the room (made on the server first when it is new). */
+    private fun send(chat: SendingChat) {
+        disposables.add(roomSendingHolder.getRoom()
+            .subscribeOn(SchedulerProvider.io)
+            .observeOn(SchedulerProvider.main)
+            .subscribe({ room -> chatSender.sendMessage(ChatRepositories.SendParams(OutgoingMessage.Payload(chat), room.roomId)) },
+                { onSendFailed(it) }))
     }
 
     private fun onSendFailed(error: Throwable) {
         error.printStackTrace()
         SnackbarUtils.makeSnackbarRes(view as ChatActivity, R.string.temporarily_fail_to_request, -1).show()
-        reloadMessages(false, false, true)
+        refreshFromCache()
     }
+
+    /** A failed chat is not sent again in a room that takes no messages. */
+    val retryDisabled: Boolean get() = hasBlockedChat() || roomState.isLocked()
 
     /** Sends a chat that is still in the sending table again. */
     fun onFileSendRetry(localId: Long, item: Any?) = retry(localId)
@@ -431,20 +443,29 @@ class ChatPresenter(
 
     fun onVoteFailedRetry(localId: Long) = retry(localId)
 
-    private fun retry(localId: Long) {
+    /** A failed chat is sent again: a file not uploaded yet is uploaded first. */
+    fun retry(localId: Long) {
         disposables.add(Single.fromCallable { sendingChatRepository.dao.findById(localId) }
+            .map(ChatSendMapper(sendingChatRepository))
             .subscribeOn(SchedulerProvider.io)
-            .flatMap { chat ->
+            .observeOn(SchedulerProvider.main)
+            .subscribe({ chat ->
+                chat as SendingChat
+                refreshFromCache()
                 val file = chat.file
-                if (file != null && file.fileId.isNullOrEmpty()) upload(chat).map { it }
-                else post(chat).map<FileSendResult> { FileSendResult.Success(chat, file ?: FileInfo()) }
-            }
-            .onMain()
-            .subscribe({ result ->
-                if (result is FileSendResult.Success && result.upload.file?.fileId.isNullOrEmpty()) onFileSendResult(result)
-                else if (result is FileSendResult.Success) onSent(result.upload)
-                else onFileSendResult(result)
+                if (file != null && file.fileId.isNullOrEmpty()) {
+                    disposables.add(upload(chat).onMain().subscribe(DrmNotAppliedAction(this)::invoke, Functions.ON_ERROR_MISSING))
+                } else {
+                    send(chat)
+                }
             }, { onSendFailed(it) }))
+    }
+
+    /** A chat that failed to send is dropped from the list. */
+    fun deleteFailed(localId: Long) {
+        disposables.add(sendingChatRepository.deleteSending(localId)
+            .onMain()
+            .subscribe({ refreshFromCache() }, Functions.ON_ERROR_MISSING))
     }
 
     /** The menu of a chat still being sent: it can only be dropped. */

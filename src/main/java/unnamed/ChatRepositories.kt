@@ -36,3 +36,5 @@ class ChatRepositories(
         }
     }
 }
+
+typealias SendParams = ChatRepositories.SendParams

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.peltavex.teamup.data.chat.sending.SendingChat
 import io.reactivex.functions.Function
 
 class ChatSendMapper(private val repository: SendingChatRepository) : Function<SendingChat, Any?> {

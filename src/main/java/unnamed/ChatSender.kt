@@ -25,6 +25,9 @@ class ChatSender(chatRepository: ChatMessageStore,
 
     private val resultSubject: PublishSubject<SendResult> = PublishSubject.create()
 
+    /** The outcome of each send, in turn. */
+    val results: io.reactivex.Observable<SendResult> get() = resultSubject
+
     fun drainQueue() {
         // Locking on this keeps a concurrent drain from polling or flipping the flag in between.
         synchronized(this) {

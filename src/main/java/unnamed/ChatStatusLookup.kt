@@ -20,5 +20,13 @@ class ChatStatusLookup(
          * This has no statuses, so every lookup returns "".
          */
         val EMPTY = ChatStatusLookup(emptyList())
+
+        /** The same empty lookup, under the name the read-count loaders use. */
+        val empty: ChatStatusLookup get() = EMPTY
     }
 }
+
+/** The read counts of a room's messages: the ranges of messages and how many have not read them. */
+typealias ChatReadCounts = ChatStatusLookup
+
+typealias RoomReadCount = ChatStatusLookup

@@ -98,6 +98,7 @@ public class DatabaseHelper {
     public final SQLiteDatabase readableDatabase;
     public final SQLiteDatabase writableDatabase;
     public final SQLiteDatabase writableDb;
+    public final SQLiteDatabase sqlite;
 
     /** The room whose chat notification was shown last, or -1. */
     public volatile long notifiedRoomId = -1;
@@ -116,6 +117,7 @@ public class DatabaseHelper {
         readableDatabase = opened;
         writableDatabase = opened;
         writableDb = opened;
+        sqlite = opened;
     }
 
     /** Creates the tables that are not there yet. */
@@ -441,7 +443,10 @@ public class DatabaseHelper {
 
     private List<RoomInfo> queryRooms(String selection, String[] args) {
         List<RoomInfo> rooms = new ArrayList<>();
-        Cursor cursor = database.query(false, "RoomInfo", null, selection, args, null, null, "created DESC", null);
+        // in the list's order (RoomInfo.compareTo): pinned rooms by pin order, then rooms with unread
+        // messages, then the newest
+        Cursor cursor = database.query(false, "RoomInfo", null, selection, args, null, null,
+                "pinstate = 1 DESC, CASE WHEN pinstate = 1 THEN pinseq END DESC, newcount > 0 DESC, created DESC", null);
         try {
             while (cursor.moveToNext()) {
                 rooms.add(new RoomInfo(cursor));

@@ -47,3 +47,6 @@ class RoomInfoUpdater2<T>(private val repository: ChatRepositories, private val 
         }
     }
 }
+
+/** After a send, the room's last message (shown in the room list) becomes the chat sent. */
+typealias SendResultNotifier = RoomInfoUpdater2<Long>

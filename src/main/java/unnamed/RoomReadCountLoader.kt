@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
  * Coordinates local cache lookups with remote refreshes for chat message read counts and exposes
  * the combined results as a single [Single] stream.
  */
-internal class RoomReadCountLoader(
+class RoomReadCountLoader(
     private val roomInfo: RoomInfo,
     internal val database: DatabaseHelper,
     private val restApi: TeamUpApiClient,
@@ -21,6 +21,13 @@ internal class RoomReadCountLoader(
     private val readCountType = 1
     private var remoteStream: Single<ChatReadCounts>? = null
     internal var readCounts: ChatReadCounts? = null
+
+    /** The remote stream under the name its writer and fallback clear it by, once it has answered. */
+    internal var remoteReadCounts: Single<ChatReadCounts>?
+        get() = remoteStream
+        set(value) {
+            remoteStream = value
+        }
 
     /**
      * Loads read counts for the room. Local values are returned until a remote refresh has been
@@ -53,6 +60,13 @@ internal class RoomReadCountLoader(
             return stream
         }
     }
+
+    /** What the counts come from: none for a closed room. */
+    internal val readCountSource: RoomReadCountLoader get() = this
+
+    fun isDisabled(): Boolean = roomInfo.isClosed
+
+    fun getLocalReadCounts(): ChatReadCounts = loadLocalReadCounts()
 
     /**
      * Loads the cached read counts for the associated room from the local database.
@@ -87,3 +101,5 @@ internal class RoomReadCountLoader(
         return cachedCounts
     }
 }
+
+typealias ChatReadCountRepository = RoomReadCountLoader

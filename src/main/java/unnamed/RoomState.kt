@@ -9,8 +9,8 @@ import com.peltavex.teamup.data.model.RoomInfo
 class RoomState(@JvmField var roomInfo: RoomInfo, @JvmField val myUserId: Long) {
     @JvmField var users: List<RoomUserItem>? = null
 
-    /** The room's owner is the user it names as its own (RoomInfo.userId). */
-    fun isMyRoomOwner(): Boolean = roomInfo.userId == myUserId
+    /** The room with oneself alone (type 0) takes no invites. */
+    fun isMyRoomOwner(): Boolean = roomInfo.roomType == 0
 
     /** A closed room takes no more messages. */
     fun isLocked(): Boolean = roomInfo.isClosed()

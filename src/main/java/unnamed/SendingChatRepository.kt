@@ -30,6 +30,12 @@ class SendingChatRepository(roomInfo: RoomInfo, myUserId: Long) {
     /** Drops the chats of this room whose server message is already listed. */
     fun remove(serverIndices: List<Long>) = dao.remove(roomIndex, serverIndices)
 
+    /** A chat to send again: it is in the Sending state once more. */
+    fun send(chat: SendingChat): SendingChat {
+        dao.updateStateOf(chat.uuid, SendingState.Sending)
+        return chat.copy(state = SendingState.Sending)
+    }
+
     fun deleteSending(uuid: Long): Completable = Completable.fromAction { database.delete(uuid) }
 
     fun toSendingChat(chat: SendingChat) = ChatUpdates.Sending(chat.uuid, chat.created, chat.content, chat.file,

@@ -15,4 +15,5 @@ data class ParentMessageItem(
     @JvmField val text: String = userName
     val username: String get() = userName
     val isMe: Boolean get() = me
+    val isMine: Boolean get() = me
 }

@@ -74,6 +74,24 @@ public class RoomInfo implements Parcelable, Comparable{
         return state == 0;
     }    
 
+    /** The team and the room, as the read-count loader asks for them. */
+    public long getTeamId() {
+        return teamId;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public long getRoomIndex() {
+        return roomId;
+    }
+
+    /** The room's users, as the list loaders count them. */
+    public ArrayList<Long> getMembers() {
+        return users;
+    }
+
     public static final Creator<RoomInfo> CREATOR = new Creator<RoomInfo>() {
         @Override
         public RoomInfo createFromParcel(Parcel in) {

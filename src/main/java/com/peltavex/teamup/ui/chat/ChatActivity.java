@@ -2337,6 +2337,15 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         chatPresenter.onMessageMenu(msgId);
     }
 
+    /** A chat that failed to send is sent again; its text, tags and the message it answers are kept with it. */
+    public void retrySendMessage(long sendingId, CharSequence content, Set<Long> taggedFeedIndices, ParentMessageItem parent, View view) {
+        chatPresenter.retry(sendingId);
+    }
+
+    public void deleteFailedMessage(long sendingId, View view) {
+        chatPresenter.deleteFailed(sendingId);
+    }
+
     public final void sendFile(String filePath, String title, String type, Long size) {
         FileAttachment file = new FileAttachment(title, type, filePath, size);
         chatPresenter.sendAttachment(file);
@@ -2602,7 +2611,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             // and on failure the error is printed and nothing opens.
             Disposable disposable = activity.roomRepository.getLongText(infoCopy.roomId, messageId).compose(SchedulerProvider.ioToMainThreadSchedulers())
                     .subscribe((text) -> {
-                        ChatActivity.this.startActivity(ChatVeryLongTextPreviewActivity.createIntent(ChatActivity.this, infoCopy.roomId, messageId, (ArrayList) parent2));
+                        ChatActivity.this.startActivity(ChatVeryLongTextPreviewActivity.createIntent(ChatActivity.this, infoCopy.roomId, messageId, new ArrayList<>(parent2)));
                     }, Throwable::printStackTrace);
             ChatActivity.this.disposables.add(disposable);
         }

@@ -17,4 +17,9 @@ public class MessageStatusResponse {
 
     public MessageStatusResponse() {
     }
+
+    /** The read counts, as the status mapper reads them. */
+    public List<ChatStatusInfo> getMessageStatuses() {
+        return counts;
+    }
 }

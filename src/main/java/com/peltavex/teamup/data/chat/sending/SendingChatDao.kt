@@ -28,6 +28,13 @@ abstract class SendingChatDao {
     @Query("DELETE FROM room_sending_chat WHERE room_index = :roomId AND server_index = :messageId AND sending_state = :state")
     abstract fun deleteSentChat(roomId: Long, messageId: Long, state: SendingState): Int
 
+    /** A chat the server took: its message id, and its state SendOk until the list shows that message. */
+    @Query("UPDATE room_sending_chat SET server_index = :serverIndex, sending_state = :state WHERE uuid = :uuid")
+    abstract fun updateSent(uuid: Long, serverIndex: Long, state: SendingState): Int
+
+    @Query("UPDATE room_sending_chat SET sending_state = :state WHERE uuid = :uuid")
+    abstract fun updateStateOf(uuid: Long, state: SendingState): Int
+
     @Query("UPDATE room_sending_chat SET sending_state = :newState WHERE sending_state = :oldState")
     abstract fun updateState(newState: SendingState, oldState: SendingState): Int
 }
