@@ -122,6 +122,7 @@ public class TeamUpServer {
         parts.add(new FeedRoutes(this, dataFile));
         parts.add(new FilesRoutes(this));
         parts.add(new NoteRoutes(this));
+        parts.add(new ChatRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
