@@ -3,8 +3,8 @@
  * the real service. It keeps the notes sent in memory, each with its receivers ("to"), its cc, its
  * sender, title, text and attached file ids, and answers the inbox and the sent box of each user
  * (newest first, in pages, all or only the unread / reserved ones), a note's detail (a receiver's
- * first reading marks it read), its summary, deleting one note or a whole box, recalling a reserved
- * note, the keyword search of a box and the unread count. A note with a send time still to come is
+ * first reading marks it read), its summary, deleting one note or a whole box, taking a sent note
+ * back from its receivers, the keyword search of a box and the unread count. A note with a send time still to come is
  * reserved: it stays in its sender's box only until that time. Seed notes come from note.json,
  * beside the data file.
  */
@@ -177,8 +177,8 @@ class NoteRoutes implements TeamUpServer.Routes {
             Map<String, Object> n = note(Long.parseLong(m.group(2)));
             if (n == null || !(inInbox(n, user) || inSent(n, user))) return new TeamUpServer.Reply(404, obj("error", "not_found"));
             if ("retrieve/".equals(m.group(1))) {
-                // the sender takes back a reserved note before it goes
-                if (!inSent(n, user) || status(n) != RESERVE) return new TeamUpServer.Reply(400, obj("error", "not_reserved"));
+                // the sender takes a sent note back from its receivers
+                if (!inSent(n, user) || (status(n) != NORMAL && status(n) != COMPLETED)) return new TeamUpServer.Reply(400, obj("error", "not_sent"));
                 n.put("status", CANCELED);
                 return ok(obj());
             }

@@ -46,6 +46,8 @@ import com.peltavex.teamup.ui.note.list.receive.NoteInboxAndroidViewModel
 import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
 import com.peltavex.teamup.ui.note.post.NotePostAndroidViewModel
 import com.peltavex.teamup.ui.note.post.files.NotePostFileAndroidViewModel
+import com.peltavex.teamup.ui.note.post.invite.cc.NotePostInviteCcAndroidViewModel
+import com.peltavex.teamup.ui.note.post.invite.receiver.NotePostInviteReceiverAndroidViewModel
 import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel
 import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
 import com.peltavex.teamup.ui.note.search.inbox.NoteSearchInboxViewModel
@@ -216,6 +218,10 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
                 { NoteListFormatter(DepartmentInfoCache(teamUserRepository, DepartmentRepository(database)), HtmlSpanSanitizer(app), app) },
                 { profileRepository }),
             NotePostFileAndroidViewModel::class.java.name to NotePostFileViewModelFactory { profileRepository },
+            NotePostInviteReceiverAndroidViewModel::class.java.name to ViewModelFactory {
+                NotePostInviteReceiverAndroidViewModel(it, NoteInviteRepository(teamUserRepository))
+            },
+            NotePostInviteCcAndroidViewModel::class.java.name to NotePostInviteCcViewModelFactory { NoteInviteRepository(teamUserRepository) },
             NoteSearchAndroidViewModel::class.java.name to NoteSearchViewModelFactory({ ApprovalTeamLoader(teamRepository) }, { teamRepository }),
             NoteSearchInboxViewModel::class.java.name to ViewModelFactory { NoteSearchInboxViewModel(searcher.get()) },
             NoteSearchSentViewModel::class.java.name to NoteSearchSentViewModelFactory(searcher),

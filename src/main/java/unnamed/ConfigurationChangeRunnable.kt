@@ -9,3 +9,6 @@ class ConfigurationChangeRunnable(val owner:PostEditorPresenter,val newConfig:Co
         tagPresenter.updateTagListPosition()
     }
 }
+
+/** The runnable for this presenter, as the note post screen makes it. */
+fun PostEditorPresenter.ConfigurationChangeRunnable(newConfig: Configuration) = ConfigurationChangeRunnable(this, newConfig)

@@ -7,4 +7,7 @@ package unnamed
 sealed class NotePostEvent {
     object LaunchEditPage : NotePostEvent()
     object RestoreError : NotePostEvent()
+
+    /** The event itself, as the screen's observer hands it on. */
+    val content: NotePostEvent get() = this
 }

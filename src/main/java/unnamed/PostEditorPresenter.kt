@@ -162,4 +162,18 @@ class PostEditorPresenter(private val postId: Long, private val getPostTags: Get
     override fun setStyleActive(p1: Boolean) {
     }
 
+    // The editor's parts, under the names the note post screen reads them by when it restores a note.
+    val mSearchPanel: TagSearchPanel get() = tagPresenter
+    val mEditText: StyleEditText get() = editorStyleEdit
+    val mHtmlEditText: StyleEditText get() = htmlEditText
+    val mHtmlWebView: HtmlWebView get() = htmlWeb
+    val mEditTextWatcher: TagStyleWatcher get() = textWatcher
+    val mWebViewHelper: EditorWebViewHelper get() = webViewHelper
+    val mEditorListener: PostEditorListener get() = editorListener
+    val mEditorTagContainer: EditorTagContainer get() = tagState
+    var mEditorInitialized: Boolean
+        get() = initialized
+        set(value) {
+            initialized = value
+        }
 }

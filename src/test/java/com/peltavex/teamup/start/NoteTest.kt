@@ -8,7 +8,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltavex.teamup.rnc.R
+import android.app.Activity
+import android.widget.EditText
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.peltavex.teamup.ui.login.LoginActivity
+import com.peltavex.teamup.ui.main.MainViewActivity
+import com.peltavex.teamup.ui.note.detail.NoteDetailActivity
 import com.peltavex.teamup.ui.note.list.NoteListActivity
+import com.peltavex.teamup.ui.note.post.NotePostActivity
+import com.peltavex.teamup.ui.select.user.SelectUserActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import unnamed.NoteInboxFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +45,42 @@ abstract class NotePath : StartPath() {
         driver.pump()
     }
 
+    /**
+     * On the note post screen, taps a line (receivers or cc), picks the user in the team's
+     * department on the people picker and confirms; the picker's answer goes back to the screen.
+     */
+    protected fun pick(post: NotePostActivity, line: Int, department: String, user: String) {
+        post.findViewById<View>(line).performClick()
+        val picker = driver.reach(SelectUserActivity::class.java)
+        driver.tapText(department)
+        driver.tapText(user)
+        shadowOf(picker).clickMenuItem(R.id.action_invite_group_member)
+        driver.waitFor("the picker closed") { picker.takeIf { it.isFinishing } }
+        shadowOf(post).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        driver.pump()
+    }
+
+    /** Shows a box of the list with its tab, once the pager has settled on it. */
+    protected fun showBox(list: NoteListActivity, sent: Boolean) {
+        driver.tapText(list.getString(if (sent) R.string.note_sent_box else R.string.note_inbox_box))
+        val pager = list.findViewById<androidx.viewpager.widget.ViewPager>(R.id.noteListPager)
+        val page = if (sent) 1 else 0
+        driver.waitFor("the box shown") { pager.takeIf { it.currentItem == page && it.scrollX == page * it.width } }
+    }
+
+    /** Back on this screen once the one above it is closed: it is stopped and started again, as on a device. */
+    protected fun returnTo(screen: Activity) {
+        driver.started.first { it.get() === screen }.pause().stop().restart().start().resume()
+        driver.pump()
+    }
+
+    /** Pulls the inbox down, as a user does to load it again. */
+    protected fun refreshInbox(list: NoteListActivity) {
+        list.findViewById<SwipeRefreshLayout>(R.id.listNoteSwipeRefresh).isRefreshing = true
+        (list.supportFragmentManager.fragments.first { it is NoteInboxFragment } as NoteInboxFragment).onRefresh()
+        driver.pump()
+    }
+
     /** The background colour of the list row that shows this text. */
     protected fun rowColor(text: View): Int {
         var row = text
@@ -55,14 +102,94 @@ class NoteListTest : NotePath() {
         // scrolled to its end, the list loads the next page
         driver.waitFor("the second page") { inbox.scrollToPosition(inbox.adapter!!.itemCount - 1); driver.findText("Stand-up notes, day 1") }
         assertEquals(33, inbox.adapter!!.itemCount)
-        driver.tapText(list.getString(R.string.note_sent_box))
+        showBox(list, sent = true)
         driver.waitFor("the sent note") { driver.findText("Colour check for the cover") }
         // back in the inbox, its read notes deleted
-        driver.tapText(list.getString(R.string.note_inbox_box))
+        showBox(list, sent = false)
         shadowOf(list).clickMenuItem(R.id.action_note_more)
         tapInDialog(list.getString(R.string.note_delete_read))
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.waitFor("the unread notes alone") { inbox.adapter!!.itemCount.takeIf { it == 2 } }
         driver.waitFor("the unread note") { driver.findText("Studio closed on Monday") }
+    }
+}
+
+class NoteReadTest : NotePath() {
+    @Test
+    fun aNoteShowsWhoSentItToWhomAndItsTextAndBecomesReadAndIsDeleted() {
+        val list = openNotes()
+        driver.tapText("Proofs are ready")
+        var note = driver.reach(NoteDetailActivity::class.java)
+        driver.waitFor("the note's text") { driver.findText("The cover proofs are on my desk.") }
+        assertEquals("Bob Lee", note.findViewById<TextView>(R.id.noteDetailSender).text.toString())
+        assertEquals("Alice Park", note.findViewById<TextView>(R.id.noteDetailReceivers).text.toString())
+        assertEquals(View.GONE, note.findViewById<View>(R.id.noteDetailCcRow).visibility)
+        // read now: back in the list, one note is left unread; loaded again, its row is white
+        note.onBackPressed()
+        returnTo(list)
+        driver.waitFor("one unread note") { list.findViewById<TextView>(R.id.twoTabLeftCount).text.takeIf { it == "1" } }
+        refreshInbox(list)
+        driver.waitFor("the read row") { driver.findText("Proofs are ready")?.takeIf { rowColor(it) == Color.WHITE } }
+        // a note with a cc; deleted from its menu, it leaves the inbox
+        driver.tapText("Print run for the spring catalogue")
+        note = driver.reach(NoteDetailActivity::class.java)
+        driver.waitFor("the cc") { note.findViewById<TextView>(R.id.noteDetailCc).text.toString().takeIf { it == "Erin Kim" } }
+        shadowOf(note).clickMenuItem(R.id.action_note_delete)
+        driver.waitFor("the note closed") { note.takeIf { it.isFinishing } }
+        refreshInbox(list)
+        driver.waitFor("the note gone") { driver.findText("Studio closed on Monday")?.takeIf { driver.findText("Print run for the spring catalogue") == null } }
+    }
+}
+
+class NoteReplyTest : NotePath() {
+    @Test
+    fun aReplyGoesToTheSenderWithTheNotesTitle() {
+        val list = openNotes()
+        driver.tapText("Print run for the spring catalogue")
+        val note = driver.reach(NoteDetailActivity::class.java)
+        driver.waitFor("the note") { driver.findText("Erin Kim") }
+        shadowOf(note).clickMenuItem(R.id.action_note_reply)
+        val reply = driver.reach(NotePostActivity::class.java)
+        driver.waitFor("the sender as receiver") { reply.findViewById<TextView>(R.id.receiverNames).text.toString().takeIf { it == "Bob Lee" } }
+        assertEquals("Print run for the spring catalogue", reply.findViewById<EditText>(R.id.noteTitleEdit).text.toString())
+        reply.findViewById<EditText>(R.id.postEditorEdit).setText("Sent them this morning.")
+        shadowOf(reply).clickMenuItem(R.id.action_note_send)
+        driver.waitFor("the reply sent") { reply.takeIf { it.isFinishing } }
+        note.onBackPressed()
+        returnTo(list)
+        showBox(list, sent = true)
+        driver.waitFor("the reply in the sent box") { driver.findText("Print run for the spring catalogue") }
+    }
+}
+
+class NoteWriteTest : NotePath() {
+    @Test
+    fun aNoteWithReceiverAndCcReachesTheSentBoxAndTheReceiversInbox() {
+        val list = openNotes()
+        driver.waitFor("the team") { NoteListActivity.viewModelOf(list).team }
+        list.findViewById<View>(R.id.noteListAdd).performClick()
+        val post = driver.reach(NotePostActivity::class.java)
+        pick(post, R.id.receiverNames, "Design", "Bob Lee")
+        pick(post, R.id.ccNames, "Design", "Erin Kim")
+        driver.waitFor("the receiver") { post.findViewById<TextView>(R.id.receiverNames).text.toString().takeIf { it == "Bob Lee" } }
+        driver.waitFor("the cc") { post.findViewById<TextView>(R.id.ccNames).text.toString().takeIf { it == "Erin Kim" } }
+        post.findViewById<EditText>(R.id.postEditorEdit).setText("The cover proofs are approved.")
+        // without a title the note is not sent: the app says so
+        shadowOf(post).clickMenuItem(R.id.action_note_send)
+        assertEquals(post.getString(R.string.note_error_no_title), ShadowToast.getTextOfLatestToast())
+        assertTrue(!post.isFinishing)
+        post.findViewById<EditText>(R.id.noteTitleEdit).setText("Proofs approved")
+        shadowOf(post).clickMenuItem(R.id.action_note_send)
+        driver.waitFor("the note sent") { post.takeIf { it.isFinishing } }
+        returnTo(list)
+        showBox(list, sent = true)
+        driver.waitFor("the note in the sent box") { driver.findText("Proofs approved") }
+        // bob, signed in, finds it in his inbox
+        driver.started.map { it.get() }.first { it is MainViewActivity }.findViewById<View>(R.id.main_nav_logout).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.reach(LoginActivity::class.java)
+        driver.finishAll()
+        openNotes("bob@example.com", "bob-pass")
+        driver.waitFor("the note in bob's inbox") { driver.findText("Proofs approved") }
     }
 }

@@ -9,13 +9,19 @@ import android.os.Looper
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.note.post.NotePostActivity
+import com.peltavex.teamup.ui.note.post.PostRestore
+import com.peltavex.teamup.ui.profile.UserProfileActivity
 import unnamed.BaseNoteListActivity
+import unnamed.BoxWithFlags
+import unnamed.PeopleNavigator
 import unnamed.CancelNoteNotificationTask
 import unnamed.ContentFormat
 import unnamed.FileListViewHolderFactory
@@ -72,6 +78,16 @@ class NoteDetailActivity : BaseNoteListActivity(), NoteDetailPresenter.NoteDetai
                 else -> Unit
             }
         })
+        // the sender's profile; the receivers and the cc, with who has read the note
+        findViewById<View>(R.id.noteDetailSender).setOnClickListener {
+            viewModel.data.noteDetail.let { UserProfileActivity.start(this, it.teamIndex, it.sentUser.userIndex) }
+        }
+        findViewById<View>(R.id.noteDetailReceivers).setOnClickListener {
+            PeopleNavigator().openNoteReceivePeople(this, noteDetailArgs.noteIndex, 0)
+        }
+        findViewById<View>(R.id.noteDetailCc).setOnClickListener {
+            PeopleNavigator().openNoteReceivePeople(this, noteDetailArgs.noteIndex, 1)
+        }
     }
 
     override fun onResume() {
@@ -88,6 +104,8 @@ class NoteDetailActivity : BaseNoteListActivity(), NoteDetailPresenter.NoteDetai
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.actionbar_note_detail_menu, menu)
         this.menu = menu
+        // the note may have loaded before the menu was made
+        viewModel.menuVisibilityData.value?.let { NoteMenuObserver<BoxWithFlags>(this).onChanged(it) }
         return true
     }
 
@@ -95,10 +113,19 @@ class NoteDetailActivity : BaseNoteListActivity(), NoteDetailPresenter.NoteDetai
         when (item.itemId) {
             android.R.id.home -> finish()
             R.id.action_note_delete, R.id.action_note_cancel -> onDelete()
+            R.id.action_note_retrieve -> viewModel.retrieveNote()
+            R.id.action_note_reply -> openPost(PostRestore.Kind.REPLY)
+            R.id.action_note_reply_all -> openPost(PostRestore.Kind.REPLY_ALL)
+            R.id.action_note_forward -> openPost(PostRestore.Kind.FORWARD)
+            R.id.action_note_resend -> openPost(PostRestore.Kind.RESEND)
             else -> return super.onOptionsItemSelected(item)
         }
         return true
     }
+
+    /** The post screen, starting from this note. */
+    private fun openPost(kind: PostRestore.Kind) = startActivity(NotePostActivity.createIntent(this,
+        PostRestore(noteDetailArgs.noteIndex, viewModel.data.noteDetail.teamIndex, kind)))
 
     fun showLoadError(error: LoadError) {
         val message = when (error) {
@@ -153,7 +180,12 @@ class NoteDetailActivity : BaseNoteListActivity(), NoteDetailPresenter.NoteDetai
                 markup.loadDataWithBaseURL(null, detail.content, "text/html", "utf-8", null)
             }
             detailView.content = detail.content
-            val readCount = detail.receivedUsers.count { it.retrieved > 0 }
+            findViewById<TextView>(R.id.noteDetailSender).text = detail.sentUser.name
+            findViewById<TextView>(R.id.noteDetailReceivers).text = detailPresenter.joinUserNames(data.getFollowingUsers())
+            findViewById<TextView>(R.id.noteDetailCc).text = detailPresenter.joinUserNames(data.getFollowerUsers())
+            findViewById<View>(R.id.noteDetailCcRow).visibility = if (detail.ccUsers.isEmpty()) View.GONE else View.VISIBLE
+            // the receivers who have read it (their read time is set)
+            val readCount = detail.receivedUsers.count { it.created > 0 }
             detailView.getReadCountView().text = "$readCount/${detail.receivedUsers.size}"
             detailView.getStatusView().text = detailView.dateFormat.format(Date(detail.created))
 

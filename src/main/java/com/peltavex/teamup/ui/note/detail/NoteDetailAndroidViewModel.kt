@@ -93,10 +93,19 @@ class NoteDetailAndroidViewModel(
 
     }
 
-    fun loadDetail() {
+    /** Takes the sent note back from its receivers, then shows it as the server now has it. */
+    fun retrieveNote() {
+        retrieveNote.repository.restApi.api.retrieveNote(noteIndex)
+            .compose(SchedulerProvider.completable)
+            .subscribeBy(onError = { errorData.value = mapError(it) }, onComplete = { loadDetail(true) })
+            .let { addDisposable(it) }
+    }
+
+    /** The note, from the cache unless refresh asks for the server's copy. */
+    fun loadDetail(refresh: Boolean = false) {
         // This is a Maybe. Success fills data and the menu, empty completion emits NoteNotFound,
         // and errors go through mapError.
-        getNoteDetail.execute(GetNoteDetail.Request(noteIndex))
+        getNoteDetail.execute(GetNoteDetail.Request(noteIndex, refresh))
             .map(NoteHtmlConverter)
             .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .doOnSubscribe {

@@ -29,4 +29,11 @@ class EditorWebViewHelper(
     fun onContentChanged(html: String) {
         activity.runOnUiThread { contentListener(html) }
     }
+
+    /** Shows the HTML in the web view to be edited there; each change comes back through onContentChanged. */
+    fun startWebViewEdit(html: String) {
+        webView.loadDataWithBaseURL(null,
+            "<body contenteditable=\"true\" oninput=\"teamup.onContentChanged(document.body.innerHTML)\">$html</body>",
+            "text/html", "utf-8", null)
+    }
 }
