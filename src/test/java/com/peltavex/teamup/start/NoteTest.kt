@@ -16,6 +16,8 @@ import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.note.detail.NoteDetailActivity
 import com.peltavex.teamup.ui.note.list.NoteListActivity
 import com.peltavex.teamup.ui.note.post.NotePostActivity
+import com.peltavex.teamup.ui.note.search.NoteSearchActivity
+import android.view.inputmethod.EditorInfo
 import com.peltavex.teamup.ui.select.user.SelectUserActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -61,9 +63,9 @@ abstract class NotePath : StartPath() {
     }
 
     /** Shows a box of the list with its tab, once the pager has settled on it. */
-    protected fun showBox(list: NoteListActivity, sent: Boolean) {
-        driver.tapText(list.getString(if (sent) R.string.note_sent_box else R.string.note_inbox_box))
-        val pager = list.findViewById<androidx.viewpager.widget.ViewPager>(R.id.noteListPager)
+    protected fun showBox(screen: Activity, sent: Boolean, pagerId: Int = R.id.noteListPager) {
+        driver.tapText(screen.getString(if (sent) R.string.note_sent_box else R.string.note_inbox_box))
+        val pager = screen.findViewById<androidx.viewpager.widget.ViewPager>(pagerId)
         val page = if (sent) 1 else 0
         driver.waitFor("the box shown") { pager.takeIf { it.currentItem == page && it.scrollX == page * it.width } }
     }
@@ -191,5 +193,28 @@ class NoteWriteTest : NotePath() {
         driver.finishAll()
         openNotes("bob@example.com", "bob-pass")
         driver.waitFor("the note in bob's inbox") { driver.findText("Proofs approved") }
+    }
+}
+
+class NoteSearchTest : NotePath() {
+    @Test
+    fun aWordFindsTheNotesOfBothBoxes() {
+        val list = openNotes()
+        shadowOf(list).clickMenuItem(R.id.action_note_search)
+        val search = driver.reach(NoteSearchActivity::class.java)
+        val field = search.findViewById<EditText>(R.id.noteSearchEditText)
+        // a single letter is too short: the app says so
+        field.setText("t")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        field.setText("the")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.waitFor("the received notes") { driver.findText("Studio closed on Monday") }
+        driver.waitFor("all three") { search.findViewById<RecyclerView>(R.id.receivedRecyclerView).adapter!!.itemCount.takeIf { it == 3 } }
+        showBox(search, sent = true, pagerId = R.id.noteSearchPager)
+        driver.waitFor("the sent note") { driver.findText("Colour check for the cover") }
+        driver.tapText("Colour check for the cover")
+        driver.reach(NoteDetailActivity::class.java)
+        driver.waitFor("its text") { driver.findText("Please check the cover colours against the swatch.") }
     }
 }
