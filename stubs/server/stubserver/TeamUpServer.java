@@ -120,6 +120,7 @@ public class TeamUpServer {
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
         parts.add(new FilesRoutes(this));
+        parts.add(new PlannerRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
@@ -649,9 +650,8 @@ public class TeamUpServer {
             for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
                 List<Object> onDay = new ArrayList<>(), todosOnDay = new ArrayList<>();
                 for (Map<String, Object> sc : mySchedules) {
-                    if (!LocalDate.parse(str(sc.get("startDate")), DAY).isAfter(d) && !LocalDate.parse(str(sc.get("endDate")), DAY).isBefore(d)) {
-                        onDay.add(without(sc, "attendees", "description"));
-                    }
+                    Map<String, Object> on = PlannerRoutes.occurrence(sc, d);
+                    if (on != null) onDay.add(without(on, "attendees", "description", "skip"));
                 }
                 for (Map<String, Object> t : myTodos) {
                     if (Instant.ofEpochSecond(num(t.get("deadline"))).atZone(ZoneId.systemDefault()).toLocalDate().equals(d)) {
@@ -804,7 +804,7 @@ public class TeamUpServer {
         synchronized (todos) {
             t = obj("todoSeq", nextId(), "teamSeq", num(sent.get("team")), "userSeq", user, "title", str(sent.get("title")),
                     "deadline", num(sent.get("deadline")), "lastUpdate", now, "todoType", sent.getOrDefault("todoType", "PLAN"),
-                    "users", list(sent.get("users")), "description", sent.getOrDefault("description", ""));
+                    "users", list(sent.get("users")), "description", sent.getOrDefault("description", ""), "created", now);
             todos.add(t);
         }
         for (Object to : list(t.get("users"))) {
@@ -814,7 +814,7 @@ public class TeamUpServer {
     }
 
     /** A schedule as CreateScheduleBody sends it (dates yyyyMMdd, times HHmm); each attendee but its writer gets an ASSIGN notice. */
-    void addSchedule(long user, Map<String, Object> sent) {
+    Map<String, Object> addSchedule(long user, Map<String, Object> sent) {
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> sc;
         synchronized (schedules) {
@@ -824,7 +824,8 @@ public class TeamUpServer {
                     "allTime", Boolean.TRUE.equals(sent.get("allTime")), "remindSend", null, "startDate", sent.get("startDate"),
                     "startTime", sent.get("startTime"), "endDate", sent.get("endDate"), "endTime", sent.get("endTime"),
                     "repeatStatus", sent.get("repeatStatus") == null ? "NONE" : sent.get("repeatStatus"),
-                    "repeatEndDate", sent.get("repeatEndDate"), "url", null, "created", now,
+                    "repeatEndDate", sent.get("repeatEndDate"), "repeatType", sent.get("repeatType"), "repeatInfo", sent.get("repeatInfo"),
+                    "repeatPeriod", sent.get("repeatPeriod"), "url", null, "created", now,
                     "attendees", list(sent.get("attendees")), "description", sent.get("description"));
             schedules.add(sc);
         }
@@ -833,6 +834,7 @@ public class TeamUpServer {
                     "userSeq", user, "createdUser", user, "title", sc.get("title"), "created", now, "type", "ASSIGN",
                     "detailType", null, "status", 0L, "startDate", sc.get("startDate"), "to", to));
         }
+        return sc;
     }
 
     /** The user's news of the team named by the query, in one list (watch 0 or 1). */

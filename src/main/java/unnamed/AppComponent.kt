@@ -54,7 +54,8 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     SplashActivityComponent, ResultHandler, EventCallback, FragmentInjector, NoteSearchActivityInjector,
     NotePostActivityBinder, TeamSwitchDialogActivityInjector, TodoChangeLogComponent,
     TodoModifyChangeLogInjector, TimelineUserCallback, ContactTracingActivityInjector,
-    NoteFragment_GeneratedInjector, TodoBoxCallback, PostTodoBinder {
+    NoteFragment_GeneratedInjector, TodoBoxCallback, PostTodoBinder,
+    ScheduleMainActivityInjector {
 
     // ---- the shared classes ----
 
@@ -173,6 +174,7 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     override fun inject(fragment: TodoListFragment) = inject(fragment as Any)
     override fun onTodoBoxReady(activity: TodoBoxActivity) = inject(activity as Any)
     override fun bindPostTodoActivity(utilizer: PostTodoActivity) = inject(utilizer as Any)
+    override fun injectScheduleMainActivity(activity: com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity) = inject(activity as Any)
 
     /**
      * Fills the fields of a screen or service: each one's filler is the class named after it with

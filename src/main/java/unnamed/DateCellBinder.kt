@@ -7,7 +7,7 @@ import java.time.LocalDate
  * dateView must be set before the first bind. The view container is created from it once and
  * reused for every later bind.
  */
-internal class DateCellBinder(val config: DayConfig) {
+class DateCellBinder(val config: DayConfig) {
     /**
      * 날짜셀의 루트 뷰. viewContainer는 이 뷰로부터 생성된다.
      */
@@ -16,10 +16,10 @@ internal class DateCellBinder(val config: DayConfig) {
     /**
      * 첫 bind 시점에 dateView로부터 생성된다.
      */
-    private var viewContainer: DayViewHolderView? = null
-    var item: DateItem? = null
+    private var viewContainer: ViewHolderBase2? = null
+    var item: CalendarDay? = null
 
-    fun bind(date: DateItem?) {
+    fun bind(date: CalendarDay?) {
         item = date
         val container = viewContainer ?: config.viewBinder.createView(dateView).also {
             viewContainer = it

@@ -2,13 +2,13 @@ package unnamed
 
 import android.view.View
 
-class DayClickFunction(private val dayHolder: CalendarDayHolder, private val presenter: CalendarDayAdapter)
+class DayClickFunction(private val dayHolder: CalendarDayViewHolder, private val presenter: CalendarDayAdapter)
     : Function1<View, Unit> {
     /**
-     * Only the year and month are passed on. The day of month is dropped.
+     * Passes on the tapped day and the month it belongs to.
      */
     override fun invoke(p1: View) {
-        presenter.onDayClicked(dayHolder.day.year, dayHolder.day.month)
+        presenter.onDayClicked(dayHolder.day!!.date, dayHolder.day!!.monthOffset)
     }
 
 }

@@ -7,5 +7,5 @@ import android.view.View
  */
 interface ItemBinder2<T : ViewHolderBase2> {
     fun createView(view: View): T
-    fun bind(holder: T , data: ItemBindData)
+    fun bind(holder: T , data: CalendarDay)
 }

@@ -7,5 +7,5 @@ import android.view.View
  */
 interface ViewHolderFactory<T : ViewHolderBase2> {
     fun createViewHolder(v: View): T
-    fun bindViewHolder(viewHolder: T, item: ViewHolderData)
+    fun bindViewHolder(viewHolder: T, item: CalendarMonth)
 }

@@ -32,7 +32,7 @@ class VoteListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.votRecyclerView.adapter = VoteListAdapter(VoteClickHandler(this))
-        binding.votRecyclerView.addItemDecoration(SpacingDecoration(attachedContext, 1))
+        binding.votRecyclerView.addItemDecoration(SpacingDecoration(attachedContext, com.peltavex.teamup.rnc.R.dimen.vote_list_spacing))
         binding.votRecyclerView.addOnScrollListener(VoteListScrollListener(this))
     }
 

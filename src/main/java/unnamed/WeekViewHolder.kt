@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.kizitonwose.calendarview.ui.CalendarAdapter
 
 /**
  * Each ViewHolderFactory passed in is dropped, so callbacks must be assigned after construction.

@@ -4,7 +4,8 @@
  * paged list of months (a year before and after the current one, starting at the current month),
  * each shown as six weeks of day numbers. When scrolling comes to rest, the app's own
  * CalendarScrollListener asks the adapter (the static a(CalendarView), as the app calls it) to tell
- * monthScrollListener which month is now shown. Only the members the app calls, and that listener.
+ * monthScrollListener which month is now shown. Each day cell is inflated from dayViewResource and
+ * bound by dayBinder, as the library's are. Only the members the app calls, and that listener.
  */
 package com.kizitonwose.calendarview;
 
@@ -20,6 +21,7 @@ import com.kizitonwose.calendarview.ui.CalendarLayoutManager;
 import java.time.YearMonth;
 
 import unnamed.CalendarScrollListener;
+import unnamed.ItemBinder2;
 
 public class CalendarView extends RecyclerView {
 
@@ -29,6 +31,11 @@ public class CalendarView extends RecyclerView {
 
     /** Told which month is shown each time scrolling comes to rest on another month. */
     public MonthScrollListener monthScrollListener;
+
+    /** Fills each day cell (the library's DayBinder); set with dayViewResource before the calendar is laid out. */
+    public ItemBinder2<?> dayBinder;
+    /** The layout of a day cell. */
+    public int dayViewResource;
 
     private final CalendarAdapter calendarAdapter;
 
@@ -45,6 +52,11 @@ public class CalendarView extends RecyclerView {
         new PagerSnapHelper().attachToRecyclerView(this);
         addOnScrollListener(new CalendarScrollListener(this));
         scrollToPosition(calendarAdapter.positionOf(YearMonth.now()));
+    }
+
+    /** Binds every day cell again, e.g. when what a day shows has changed. */
+    public void notifyCalendarChanged() {
+        calendarAdapter.notifyDataSetChanged();
     }
 
     /** The calendar's adapter (the name the app calls it by). */

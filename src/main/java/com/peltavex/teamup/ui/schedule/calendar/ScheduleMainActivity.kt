@@ -1,12 +1,19 @@
 package com.peltavex.teamup.ui.schedule.calendar
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.kizitonwose.calendarview.CalendarView
 import com.peltavex.teamup.databinding.ActivityScheduleMainBinding
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.schedule.detail.ScheduleDetailActivity
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity
+import com.peltavex.teamup.ui.schedule.search.ScheduleSearchActivity
+import unnamed.CalendarDayAdapter
+import unnamed.ScheduleDateOwnerAction
+import unnamed.ScheduleMainClickListener
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.ZoneId
@@ -28,8 +35,9 @@ import unnamed.ToolbarTitleSetter
 import unnamed.YearMonthSelectionHandler
 
 /**
- * The team's schedule calendar: a month calendar, the picked day's schedules and holidays under
- * it, a button back to today and one to write a schedule. Started from the main screen's menu.
+ * The team's schedule calendar: a month calendar (a dot under each day with schedules or to-dos,
+ * holidays in red), the picked day's schedules and holidays under it, a button back to today, one
+ * to write a schedule on the picked day, and a search. Started from the main screen's menu.
  */
 class ScheduleMainActivity : ScheduleActivityBase() {
 
@@ -37,6 +45,7 @@ class ScheduleMainActivity : ScheduleActivityBase() {
     lateinit var viewModel: ScheduleMainAndroidViewModel
     lateinit var binding: ActivityScheduleMainBinding
     private val adapter = ScheduleAdapter { position -> openSchedule(position) }
+    private val dayAdapter = CalendarDayAdapter(ScheduleDateOwnerAction(this))
     private var shownSchedules: List<ScheduleEntity> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,9 +60,9 @@ class ScheduleMainActivity : ScheduleActivityBase() {
         binding.recyclerView.adapter = adapter
         binding.selectedDateText.setOnClickListener(DatePickClickListener(this))
         binding.todayButton.setOnClickListener(ScheduleMonthClickListener(this))
-        binding.floatingActionButton.setOnClickListener {
-            startActivity(PostScheduleActivity.createIntent(this, viewModel.teamIndex))
-        }
+        binding.floatingActionButton.setOnClickListener(ScheduleMainClickListener(this))
+        binding.calendarView.dayViewResource = R.layout.item_calendar_day
+        binding.calendarView.dayBinder = dayAdapter
         val monthHandler = YearMonthSelectionHandler(this)
         binding.calendarView.monthScrollListener = CalendarView.MonthScrollListener { monthHandler.invoke(it) }
 
@@ -65,9 +74,34 @@ class ScheduleMainActivity : ScheduleActivityBase() {
         viewModel.actionLiveData.observe(this) { actionHandler.invoke(it) }
         viewModel.yearMonthLiveData.observe(this) { scrollTo(it) }
         viewModel.schedules.observe(this) { showSchedules(it) }
+        viewModel.dayStates.observe(this) {
+            dayAdapter.dayStates.clear()
+            dayAdapter.dayStates.putAll(it)
+            binding.calendarView.notifyCalendarChanged()
+        }
 
         viewModel.actionLiveData.value = CalendarAction.DateSelected(viewModel.today)
         viewModel.loadMonth(viewModel.today, CalendarMonthOffset.THIS_MONTH)
+    }
+
+    /** Back from a schedule written, changed or deleted: the month and the day show it. */
+    @Deprecated("the schedule screens answer through onActivityResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) viewModel.refresh()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_schedule_main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_schedule_search) {
+            startActivity(ScheduleSearchActivity.createIntent(this, viewModel.teamIndex))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -85,6 +119,9 @@ class ScheduleMainActivity : ScheduleActivityBase() {
                 picker.setListener(ScheduleDateSelectListener(this))
                 picker.show(supportFragmentManager, null)
             }
+            // the write button: a new schedule on the picked day
+            is CalendarAction.SelectedDateRange ->
+                startActivityForResult(PostScheduleActivity.createIntent(this, viewModel.teamIndex, action.selectedDate), 1)
             is CalendarAction.DateSelected ->
                 binding.selectedDateText.text = action.localDate.format(DateTimeFormatter.ofPattern("yyyy.MM.dd (E)"))
             else -> {}
@@ -129,6 +166,6 @@ class ScheduleMainActivity : ScheduleActivityBase() {
     private fun openSchedule(position: Int) {
         val entry = shownSchedules.getOrNull(position) ?: return
         val time = entry.startDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        startActivity(ScheduleDetailActivity.createIntent(this, entry.scheduleSeq, time))
+        startActivityForResult(ScheduleDetailActivity.createIntent(this, entry.scheduleSeq, time), 2)
     }
 }

@@ -9,8 +9,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.time.LocalDate
 import java.time.YearMonth
+import java.time.ZoneId
+import com.peltavex.teamup.rnc.R
 import unnamed.CalendarAction
 import unnamed.CalendarMonthOffset
+import unnamed.DayViewData
 import unnamed.ScheduleEntity
 import unnamed.ScheduleRepository
 import unnamed.SingleEventLiveData
@@ -40,6 +43,8 @@ class ScheduleMainAndroidViewModel(
     @JvmField var rangeStart: Long = 0L
     @JvmField var rangeEnd: LocalDate = today
     @JvmField val actionLiveData = MutableLiveData<CalendarAction>()
+    /** How each day of the shown month looks: a dot under a day with schedules or to-dos, holidays in red, today and the picked day in bold. */
+    @JvmField val dayStates = MutableLiveData<Map<LocalDate, DayViewData>>(emptyMap())
     /** The picked day's schedules, then its holidays. */
     @JvmField val schedules = MutableLiveData<List<ScheduleEntity>>(emptyList())
     @JvmField val disposables = CompositeDisposable()
@@ -47,6 +52,8 @@ class ScheduleMainAndroidViewModel(
     /** Picks a day and shows its month; the offset tells in which month of the calendar it was picked. */
     fun loadMonth(date: LocalDate, offset: CalendarMonthOffset) {
         selectedDate = date
+        rangeStart = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        rangeEnd = date
         yearMonth = YearMonth.from(date)
         yearMonthLiveData.value = yearMonth
         refresh()
@@ -58,9 +65,28 @@ class ScheduleMainAndroidViewModel(
         loadMonth(date, owner)
     }
 
-    /** Reloads the title and the picked day's schedules and holidays. */
+    /** Reloads the title, the days of the shown month, and the picked day's schedules and holidays. */
     fun refresh() {
         title.value = MonthToLoadStateMapper.apply(yearMonth)
+        val first = yearMonth.atDay(1).minusDays(7)
+        val last = yearMonth.atEndOfMonth().plusDays(14)
+        val picked = selectedDate
+        disposables.add(
+            Single.zip(
+                scheduleRepository.getScheduleDatesInRange(teamIndex, first, last),
+                scheduleRepository.getRepeatDates(first, last)
+            ) { busy, holidays ->
+                generateSequence(first) { it.plusDays(1) }.takeWhile { !it.isAfter(last) }.associateWith { day ->
+                    DayViewData(
+                        day in busy, if (day in holidays) R.color.schedule_holiday else android.R.color.black,
+                        day == today || day == picked, null, null
+                    )
+                }
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ dayStates.value = it }, LoadErrorLogger)
+        )
         val day = selectedDate
         disposables.add(
             Single.zip(

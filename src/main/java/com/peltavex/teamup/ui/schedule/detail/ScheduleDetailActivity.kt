@@ -2,7 +2,11 @@ package com.peltavex.teamup.ui.schedule.detail
 
 import android.content.Context
 import android.content.Intent
+import android.app.Activity
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity
 import com.peltavex.teamup.databinding.ActivityScheduleDetailBinding
 import com.peltavex.teamup.domain.schedule.ScheduleDetail
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat
@@ -58,6 +62,34 @@ class ScheduleDetailActivity : BaseActivity() {
             intent.getLongExtra(EXTRA_SCHEDULE_SEQ, 0L),
             Instant.ofEpochMilli(startTime).atZone(ZoneId.systemDefault()).toLocalDate()
         )
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_schedule_detail, menu)
+        return true
+    }
+
+    /** The edit button: the occurrence shown opens in the schedule editor. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val schedule = viewModel.currentSchedule
+        if (item.itemId == R.id.action_schedule_edit && schedule != null) {
+            startActivityForResult(
+                PostScheduleActivity.editIntent(this, schedule.userSeq, schedule.scheduleSeq, schedule.startDateTime.toLocalDate()),
+                REQUEST_EDIT
+            )
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /** A saved edit may have made the occurrence a schedule of its own: back to the calendar, which shows it. */
+    @Deprecated("the editor answers through onActivityResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -117,6 +149,7 @@ class ScheduleDetailActivity : BaseActivity() {
     companion object {
         const val EXTRA_SCHEDULE_SEQ = "scheduleSeq"
         const val EXTRA_SCHEDULE_TIME = "scheduleTime"
+        private const val REQUEST_EDIT = 1
 
         /** scheduleTime: the start of the occurrence to show, in epoch milliseconds. */
         @JvmStatic

@@ -28,6 +28,9 @@ import unnamed.ScheduleFieldConsumer
 import unnamed.ScheduleRepeatState
 import unnamed.ScheduleTitleWatcher
 import unnamed.TextSpec
+import unnamed.SchedulerProvider
+import unnamed.UserSelectionState
+import com.peltavex.teamup.ui.select.user.SelectUserActivity
 
 /**
  * Writes a new schedule of a team (createIntent) or edits one (editIntent). The result is
@@ -48,7 +51,7 @@ class PostScheduleActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         progressDialog = LoadingDialog(this)
 
-        viewModel.start(intent.getLongExtra(EXTRA_TEAM_INDEX, 0L))
+        viewModel.start(intent.getLongExtra(EXTRA_TEAM_INDEX, 0L), intent.getSerializableExtra(EXTRA_DAY) as? LocalDate)
         val scheduleIndex = intent.getLongExtra(EXTRA_SCHEDULE_INDEX, 0L)
         if (scheduleIndex != 0L) {
             viewModel.edit(scheduleIndex, intent.getSerializableExtra(EXTRA_START_DATE) as? LocalDate ?: LocalDate.now())
@@ -61,6 +64,9 @@ class PostScheduleActivity : BaseActivity() {
         binding.startDate.setOnClickListener { viewModel.pickDate(true) }
         binding.endDate.setOnClickListener { viewModel.pickDate(false) }
         binding.repeat.setOnClickListener { viewModel.openRepeat() }
+        binding.users.setOnClickListener {
+            startActivityForResult(SelectUserActivity.createIntent(this, 0, viewModel.teamIndex), REQUEST_USERS)
+        }
         binding.scheduleSave.setOnClickListener { viewModel.save() }
 
         viewModel.titleRes.observe(this, ErrorMessageShower(this))
@@ -122,6 +128,18 @@ class PostScheduleActivity : BaseActivity() {
     @Deprecated("the repeat editor answers through onActivityResult")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_USERS && resultCode == Activity.RESULT_OK) {
+            // the attendees picked: their names, as the selection shows them
+            @Suppress("UNCHECKED_CAST")
+            val picked = data?.getSerializableExtra("users") as? List<Long> ?: emptyList()
+            AppComponent.get().teamUserRepository.getSimpleUserInfoList(viewModel.teamIndex, picked)
+                .subscribeOn(SchedulerProvider.io)
+                .observeOn(SchedulerProvider.main)
+                .subscribe({ users ->
+                    val selection = UserSelectionState().apply { populate(users) }
+                    viewModel.setUsers(users.map { it.id }, ScheduleRequestMapper.apply(selection).toString())
+                }, Throwable::printStackTrace)
+        }
         if (requestCode == REQUEST_REPEAT && resultCode == Activity.RESULT_OK) {
             (data?.getSerializableExtra(ScheduleRepeatEditActivity.EXTRA_REPEAT) as? ScheduleRepeat)?.let {
                 viewModel.setRepeat(it)
@@ -134,10 +152,13 @@ class PostScheduleActivity : BaseActivity() {
         const val EXTRA_SCHEDULE_INDEX = "scheduleIndex"
         const val EXTRA_START_DATE = "startDate"
         private const val REQUEST_REPEAT = 1
+        private const val REQUEST_USERS = 2
+        /** The day a new schedule is written on (the calendar's picked day). */
+        const val EXTRA_DAY = "day"
 
         @JvmStatic
-        fun createIntent(context: Context, teamIndex: Long): Intent =
-            Intent(context, PostScheduleActivity::class.java).putExtra(EXTRA_TEAM_INDEX, teamIndex)
+        fun createIntent(context: Context, teamIndex: Long, day: LocalDate? = null): Intent =
+            Intent(context, PostScheduleActivity::class.java).putExtra(EXTRA_TEAM_INDEX, teamIndex).putExtra(EXTRA_DAY, day)
 
         /** Edits the occurrence on startDate of schedule scheduleIndex. */
         @JvmStatic

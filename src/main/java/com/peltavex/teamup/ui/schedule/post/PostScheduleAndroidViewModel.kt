@@ -81,8 +81,15 @@ class PostScheduleAndroidViewModel(
 
     private val disposables = CompositeDisposable()
 
-    fun start(teamIndex: Long) {
+    /** A new schedule of the team; it starts on day (if given) at the next full hour. */
+    fun start(teamIndex: Long, day: LocalDate? = null) {
         this.teamIndex = teamIndex
+        if (day != null) {
+            startDateTime = startDateTime.with(day)
+            endDateTime = startDateTime.plusHours(1)
+            startLiveData.value = startDateTime
+            endLiveData.value = endDateTime
+        }
     }
 
     val isEdit: Boolean get() = scheduleIndex != 0L
