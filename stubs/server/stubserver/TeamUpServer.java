@@ -116,6 +116,7 @@ public class TeamUpServer {
         }));
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
+        parts.add(new PeopleRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
@@ -1006,7 +1007,7 @@ public class TeamUpServer {
             if (department >= 0 && did != department) continue;
             out.add(obj("id", u.get("index"), "eml", u.get("email"), "nm", u.get("name"), "ac", u.get("account"),
                     "stat", "", "mstat", mem.get("status"), "mn", u.get("mobile"), "pn", u.get("phone"), "did", did,
-                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", "", "pimg", ""));
+                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", u.getOrDefault("message", ""), "pimg", ""));
         }
         return out;
     }

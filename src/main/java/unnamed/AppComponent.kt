@@ -97,6 +97,8 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     val appLockProvider by lazy { AppLockProvider() }
     /** The people pickers' selections by key, shared by a screen and SelectUserActivity. */
     val selectionCache by lazy { SelectionCache() }
+    /** people: the user statuses of each team, read once (the profile edit screen's choices). */
+    val userStatusRepository by lazy { CountCache(api) }
     // Hilt's own lifecycle class is package-private: made through its factory by reflection.
     private val retainedLifecycle: ActivityRetainedLifecycle by lazy {
         ActivityRetainedComponentManager_Lifecycle_Factory::class.java.getMethod("newInstance").invoke(null) as ActivityRetainedLifecycle

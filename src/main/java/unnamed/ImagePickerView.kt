@@ -78,4 +78,6 @@ interface ImagePickerView {
     fun showOptions(options: ImagePickerOptions)
 
     fun showResult(view: UserProfileEditViewModel)
+    /** The user status the profile holds (BuildConfig.EDIT_USER_STATUS). */
+    fun showUserStatus(status: String)
 }

@@ -97,6 +97,14 @@ class ProfileEditPresenter(
         }
     }
 
+    /** The profile as edited (the text watchers write into it), null until loaded. */
+    val profile: UserProfileEditViewModel?
+        get() = changeListener
+
+    fun notifyProfileChanged() = refreshDirtyState()
+
+    fun onProfileChanged() = refreshDirtyState()
+
     fun refreshDirtyState() {
         // Compared by equals: any difference from originalListener counts as a change.
         if (changeListener != originalListener) {

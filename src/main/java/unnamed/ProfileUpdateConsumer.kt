@@ -66,8 +66,8 @@ class ProfileUpdateConsumer<T>(
 
         // The simple user cache changes whatever the database outcome, and only for an entry that
         // already exists.
-        repository.simpleUserDataSource.cache[teamIndex]?.get(userIndex)?.also {
-            repository.simpleUserDataSource.cache[teamIndex]!![userIndex] =
+        repository.simpleUserDataSource.userInfoCache[teamIndex]?.get(userIndex)?.also {
+            repository.simpleUserDataSource.userInfoCache[teamIndex]!![userIndex] =
                 it.copy(
                     profileImage = newProfileImage ?: ""
                 )

@@ -20,11 +20,11 @@ class StatusListConsumer(
 
         // Insertion order is kept: the default status first with -1, then the sorted statuses. A
         // repeated name keeps its first position but takes the later index.
-        val statusList: MutableMap<String, Int> = LinkedHashMap()
+        val statusList = LinkedHashMap<String, Int>()
 
         // default status
 
-        val context: Context = TeamUPApplication.getLanguageContext()
+        val context: Context = TeamUPApplication.getLocalizedContext()
         context.getString(
                 R.string.profile_status_default).let { defaultName ->
             statusList[defaultName] = -1

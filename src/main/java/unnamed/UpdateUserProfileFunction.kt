@@ -41,11 +41,11 @@ class UpdateUserProfileFunction(private val request: UserProfileEditViewModel,
             etc)
         // NH servers use their own endpoint with the same payload. Both results go through the
         // same mapper with the values sent.
-        val update: Single<UserTeamProfileUpdate> = (if (ServerConfig.isNh()) {
-            api.service.updateUserProfileForNH(teamIndex, profile)
+        val update: Single<UserTeamProfileUpdate> = (if (FeatureFlags.useNhApi()) {
+            api.authApi.updateUserProfileForNH(teamIndex, profile)
         } else {
-            api.service.updateUserProfile(teamIndex, profile)
-        }).doOnSuccess(ProfileUpdateResultMapper(
+            api.authApi.updateUserProfile(teamIndex, profile)
+        }).doOnSuccess(ProfileUpdateConsumer(
             userRepository,
             teamIndex,
             userIndex,

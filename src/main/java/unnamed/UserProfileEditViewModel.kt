@@ -17,7 +17,7 @@ data class UserProfileEditViewModel(
     var duty: String,
     val departmentName: String,
     val departmentPath: String,
-    var imageUrl: String,
+    @set:JvmName("updateImageUrl") var imageUrl: String,
     var phone: String,
     var mobile: String,
     var message: String,
@@ -27,7 +27,12 @@ data class UserProfileEditViewModel(
     var visibleMobile: Boolean,
     var visibleEmail: Boolean,
     val userStatusList: List<String>,
-    val profileImageDialogItems: ProfileImageItems,
+    val profileImageDialogItems: ItemListBuilder,
     val extras: UserCompanyExtras,
-    var etc: String,
-)
+    var extraText: String,
+) {
+    /** The photo as edited: a picked photo's data, or "" for none. */
+    fun setImageUrl(url: String) {
+        imageUrl = url
+    }
+}

@@ -1,5 +1,5 @@
 package unnamed
 
-internal enum class ViewState2 {
+enum class ViewState2 {
     ENABLE, DISABLE, GONE
 }

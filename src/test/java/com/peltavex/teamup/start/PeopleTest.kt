@@ -8,10 +8,12 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 import com.peltavex.teamup.ui.feedgroup.create.CreateFeedGroupActivity
 import com.peltavex.teamup.ui.profile.UserProfileActivity
+import com.peltavex.teamup.ui.profile.UserProfileEditActivity
 import com.peltavex.teamup.ui.select.user.SelectUserActivity
 import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -38,7 +40,10 @@ fun AppDriver.search(toolbar: Toolbar, item: Int, text: String) {
 /** Hands the result of the finished screen back to the screen that started it for a result, as Android does. */
 fun AppDriver.returnResult(from: Activity, to: Activity) {
     waitFor("${from.javaClass.simpleName} to finish") { from.isFinishing.takeIf { it } }
+    val caller = started.first { it.get() === to }
+    caller.pause()
     shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    caller.resume()
     pump()
 }
 
@@ -172,5 +177,64 @@ class ColleaguesTest : StartPath() {
         warning.dismiss()
         colleagues.searchView!!.setQuery("er", true)
         driver.waitFor("Erin found by name") { driver.findText("Erin Yoon") }
+    }
+}
+
+class ProfileEditTest : StartPath() {
+    @Test
+    fun editedPhoneNumbersAndMessageAreSavedAndShownAgain() {
+        driver.signIn("alice@example.com", "alice-pass")
+        val main = driver.passPermissionScreen()
+        main.findViewById<View>(R.id.main_nav_edit_profile)!!.performClick()
+        driver.followStarts()
+        val edit = driver.reach(UserProfileEditActivity::class.java)
+        val mobile = edit.findViewById<android.widget.EditText>(R.id.profile_edit_mobile)
+        val save = edit.findViewById<View>(R.id.profile_edit_save)
+        driver.waitFor("the stored mobile number") { mobile.text.toString().takeIf { it == "010-0000-0001" } }
+        // nothing changed: nothing to save
+        assertFalse(save.isEnabled)
+        mobile.setText("010-7777-0001")
+        edit.findViewById<android.widget.EditText>(R.id.profile_edit_phone).setText("02-555-0101")
+        edit.findViewById<android.widget.EditText>(R.id.profile_edit_message).setText("In the studio on Fridays")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        driver.returnResult(edit, main)
+        driver.openTab(main, 3)
+        driver.tapText("Design")
+        driver.tapInRow("Alice Park", R.id.organization_user_item_profile_container)
+        driver.reach(UserProfileActivity::class.java)
+        driver.waitFor("the new mobile number") { driver.findText("010-7777-0001") }
+        driver.waitFor("the new office number") { driver.findText("02-555-0101") }
+        driver.waitFor("the new message") { driver.findText("In the studio on Fridays") }
+    }
+}
+
+class FavouritesTest : StartPath() {
+    @Test
+    fun aColleagueFiledInANewFavouritesGroupIsListedThere() {
+        openAlicesTab(3)
+        val main = driver.current as com.peltavex.teamup.ui.main.MainViewActivity
+        driver.tapText("Design")
+        var row: View = driver.waitFor("Bob in Design") { driver.findText("Bob Lee") }
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performLongClick()
+        driver.waitFor("the row's other side") { driver.findText(main.getString(R.string.add_bookmark)) }
+        driver.tapText(main.getString(R.string.add_bookmark))
+        val finder = driver.reach(com.peltavex.teamup.ui.bookmark.BookmarkPathFinderActivity::class.java)
+        finder.findViewById<View>(R.id.bookmark_path_new_group)!!.performClick()
+        val newGroup = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        // a group needs a name
+        newGroup.findViewById<View>(R.id.bookmark_group_ok)!!.performClick()
+        val warning = driver.waitFor("the empty-name warning") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it !== newGroup } }
+        driver.waitFor("its text") { driver.findText(main.getString(R.string.toast_empty_group_name), warning.window!!.decorView) }
+        warning.dismiss()
+        newGroup.findViewById<android.widget.EditText>(R.id.bookmark_group_name)!!.setText("Designers")
+        newGroup.findViewById<View>(R.id.bookmark_group_ok)!!.performClick()
+        driver.pump(200)
+        driver.tapText("Designers")
+        finder.findViewById<View>(R.id.bookmark_path_done)!!.performClick()
+        driver.returnResult(finder, main)
+        driver.tapText("Designers")
+        driver.waitFor("Bob among the favourites") { driver.findText("Bob Lee") }
     }
 }

@@ -4,30 +4,55 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import com.peltavex.teamup.api.retrofit.request.UpdateUserProfile
+import com.peltavex.teamup.custom.JRCircleImageView
+import com.peltavex.teamup.data.model.ImageInfo
 import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.ui.image.folder.ImageFolderActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BaseActivity
+import unnamed.GetUserProfileWithStatusAndMemo
+import unnamed.ImagePickerOptions
+import unnamed.ImagePickerView
+import unnamed.ItemListBuilder
+import unnamed.PhoneTextWatcher
+import unnamed.PreApplyProfile
+import unnamed.ProfileEditPresenter
+import unnamed.RelayHolder
+import unnamed.UpdateUserProfileFunction
+import unnamed.UserProfileEditViewModel
+import unnamed.UserProfileMobileWatcher
+import unnamed.UserProfileTextWatcher
+import unnamed.UserUpdateConsumer
+import unnamed.ViewState2
 
 /**
- * Edits the signed-in user's profile in one team: the status message, the office phone and the
- * mobile number. The values are loaded from the team's user list, saved to the server, and the
- * screen finishes with RESULT_OK so the caller reloads the profile.
+ * Edits the signed-in user's profile in one team through ProfileEditPresenter: the photo (picked
+ * from the album, or removed), the status message, the office phone and the mobile number, each
+ * field's watcher writing into the profile being edited; save is offered once something changed.
+ * Saved to the server, the screen finishes with RESULT_OK so the caller shows the profile again.
  */
-class UserProfileEditActivity : BaseActivity() {
+class UserProfileEditActivity : BaseActivity(), ImagePickerView {
 
     private val disposables = CompositeDisposable()
     private var teamIndex = 0L
+    lateinit var presenter: ProfileEditPresenter
+
+    fun presenter(): ProfileEditPresenter = presenter
 
     private val messageEdit: EditText get() = findViewById(R.id.profile_edit_message)
     private val phoneEdit: EditText get() = findViewById(R.id.profile_edit_phone)
     private val mobileEdit: EditText get() = findViewById(R.id.profile_edit_mobile)
+    private val saveButton: View get() = findViewById(R.id.profile_edit_save)
+    private val photoView: JRCircleImageView get() = findViewById(R.id.profile_edit_image)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,33 +63,50 @@ class UserProfileEditActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.profile_edit)
         toolbar.setNavigationOnClickListener { finish() }
-        findViewById<android.view.View>(R.id.profile_edit_save).setOnClickListener { save() }
 
-        val users = AppComponent.get().teamUserRepository
+        val graph = AppComponent.get()
+        val getProfile = GetUserProfileWithStatusAndMemo(graph.teamUserRepository, graph.userStatusRepository,
+            resources.getBoolean(R.bool.contains_year_in_birthday))
+        presenter = ProfileEditPresenter(
+            this, this, graph.profileRepository, graph.userStatusRepository, graph.teamUserRepository,
+            PreApplyProfile(graph.profileRepository), getProfile, RelayHolder()
+        )
+        saveButton.isEnabled = false
+        saveButton.setOnClickListener { save() }
+        photoView.setOnClickListener { presenter.changeListener?.let { showPicker(it.profileImageDialogItems) } }
+        showLoading()
         disposables.add(
-            users.getUserInfo(teamIndex, users.getMyUserIndex())
+            getProfile.execute(teamIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ user ->
-                    messageEdit.setText(user.message)
-                    phoneEdit.setText(user.phoneNumber)
-                    mobileEdit.setText(user.mobileNumber)
-                }, { it.printStackTrace() })
+                .subscribe(UserUpdateConsumer<UserProfileEditViewModel>(presenter), {
+                    it.printStackTrace()
+                    showOptions(unnamed.ProfileEditError.UNKNOWN)
+                })
         )
     }
 
     override fun onDestroy() {
         disposables.clear()
+        presenter.onDestroy()
         super.onDestroy()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ALBUM_REQUEST && resultCode == Activity.RESULT_OK) {
+            data?.getParcelableArrayListExtra<ImageInfo>("SelectedImages")?.firstOrNull()?.let { presenter.uploadImage(it) }
+        }
+    }
+
     private fun save() {
-        val profile = UpdateUserProfile(
-            null, null, messageEdit.text.toString(), mobileEdit.text.toString(),
-            phoneEdit.text.toString(), null, null, null, null
-        )
+        val profile = presenter.changeListener ?: return
+        // a photo picked since loading is sent as the base64 text the uploader made of it
+        val photo = if (profile.imageUrl != presenter.originalListener?.imageUrl) profile.imageUrl else ""
+        showLoading()
         disposables.add(
-            AppComponent.get().api.authApi.updateUserProfile(teamIndex, profile)
+            UpdateUserProfileFunction(profile, presenter).invoke(photo)
+                .flatMapCompletable { PreApplyProfile(AppComponent.get().profileRepository).execute().onErrorComplete() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -72,13 +114,134 @@ class UserProfileEditActivity : BaseActivity() {
                     finish()
                 }, {
                     it.printStackTrace()
-                    Toast.makeText(this, R.string.occur_error, Toast.LENGTH_SHORT).show()
+                    dismiss()
+                    showOptions(unnamed.ProfileEditError.UNKNOWN)
                 })
         )
     }
 
+    // ---- ImagePickerView ----
+
+    override fun showResult(view: UserProfileEditViewModel) {
+        findViewById<TextView>(R.id.profile_edit_name).text = view.name
+        messageEdit.setText(view.message)
+        phoneEdit.setText(view.phone)
+        mobileEdit.setText(view.mobile)
+        photoView.loadImage(view.imageUrl, R.drawable.colleague_thumb_default)
+        // the watchers start once the loaded values are in, so loading is no change
+        messageEdit.addTextChangedListener(UserProfileTextWatcher(this))
+        phoneEdit.addTextChangedListener(PhoneTextWatcher(this))
+        mobileEdit.addTextChangedListener(UserProfileMobileWatcher(this))
+    }
+
+    override fun showUserStatus(status: String) {
+        findViewById<TextView>(R.id.profile_edit_status).text = status
+    }
+
+    override fun showHint(hint: String) {
+        findViewById<TextView>(R.id.profile_edit_account).text = hint
+    }
+
+    override fun showLoading() {
+        findViewById<View>(R.id.profile_edit_progress).visibility = View.VISIBLE
+    }
+
+    /** The profile differs from the one loaded: it can be saved. */
+    override fun hideLoading() {
+        dismiss()
+        saveButton.isEnabled = true
+    }
+
+    /** The profile is as loaded: nothing to save. */
+    override fun showEmpty() {
+        saveButton.isEnabled = false
+    }
+
+    override fun dismiss() {
+        runOnUiThread { findViewById<View>(R.id.profile_edit_progress).visibility = View.GONE }
+    }
+
+    override fun refresh() {
+        runOnUiThread { presenter.selectedImage?.let { photoView.loadImage(it.filePath, R.drawable.colleague_thumb_default) } }
+    }
+
+    override fun showDescription(description: String) {
+        runOnUiThread { photoView.contentDescription = getString(R.string.profile_edit) }
+    }
+
+    override fun showOptions(options: ImagePickerOptions) {
+        runOnUiThread { Toast.makeText(this, R.string.occur_error, Toast.LENGTH_SHORT).show() }
+    }
+
+    /** The picked file is no image this screen takes. */
+    override fun hideRetry() = showMessage(getString(R.string.occur_error))
+
+    /** The photo's choices: from the album, or none (the default picture). */
+    override fun showPicker(builder: ItemListBuilder) {
+        val items = builder.items.filter { it is ItemListBuilder.ItemType.SelectAlbumItem || it is ItemListBuilder.ItemType.PlainItem }
+        AlertDialog.Builder(this)
+            .setItems(items.map { getString(it.resId) }.toTypedArray()) { _, which ->
+                if (items[which] is ItemListBuilder.ItemType.SelectAlbumItem) showGallery() else presenter.onImageUriSelected("")
+            }
+            .show()
+    }
+
+    override fun showGallery() {
+        startActivityForResult(Intent(this, ImageFolderActivity::class.java)
+            .putExtra("Mode", 1).putExtra("ControlQuality", false).putExtra("Title", getString(R.string.profile_edit)), ALBUM_REQUEST)
+    }
+
+    override fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+
+    override fun showError(error: String) = showMessage(error)
+
+    override fun showWarning(warning: String) = showMessage(warning)
+
+    override fun showImageUrls(urls: List<String>) = Unit
+
+    override fun showProgress(progress: Int) = showLoading()
+
+    override fun hideProgress() = dismiss()
+
+    override fun clearImages() = photoView.setImageResource(R.drawable.colleague_thumb_default)
+
+    override fun showImageSelected(holder: ViewState2) = Unit
+
+    override fun removeImage(holder: ViewState2) = Unit
+
+    override fun showCamera() = Unit
+
+    override fun hideEmpty() = Unit
+
+    override fun showSelectedImages(urls: List<String>) = Unit
+
+    override fun addImage(holder: ViewState2) = Unit
+
+    override fun showRetry() = Unit
+
+    override fun close() = finish()
+
+    override fun showSubtitle(subtitle: String) {
+        supportActionBar?.subtitle = subtitle
+    }
+
+    override fun showImageInfo(image: ImageInfo) = photoView.loadImage(image.filePath, R.drawable.colleague_thumb_default)
+
+    override fun setEnabled(enabled: Boolean) {
+        saveButton.isEnabled = enabled
+    }
+
+    override fun setVisible(visible: Boolean) = Unit
+
+    override fun showList() = Unit
+
+    override fun setCheckable(checkable: Boolean, callback: (Boolean) -> Unit) = Unit
+
+    override fun selectImage(holder: ViewState2) = Unit
+
     companion object {
         private const val EXTRA_TEAM_INDEX = "teamIndex"
+        private const val ALBUM_REQUEST = 1
 
         @JvmStatic
         fun createIntent(context: Context, teamIndex: Long): Intent =

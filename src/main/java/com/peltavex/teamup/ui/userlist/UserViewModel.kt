@@ -355,7 +355,8 @@ class UserViewModel(
             level = 0,
             isOwner = false,
             positionString = user.jobPosition.orEmpty(),
-            isActive = user.isActive == 1L,
+            // not yet a favourite: a long press offers to file the colleague in the favourites
+            isActive = false,
             updatedAt = 0L,
             label = user.label.orEmpty(),
             deviceCount = 0,
@@ -380,7 +381,8 @@ class UserViewModel(
             updatedAt = 0L,
             label = "",
             deviceCount = 0,
-            isHidden = false,
+            // a favourite: a long press offers to take it out of the favourites
+            isHidden = true,
             joinedAt = 0L
         )
 

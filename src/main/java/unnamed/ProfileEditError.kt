@@ -1,0 +1,6 @@
+package unnamed
+
+/** Why the profile edit screen could not go on. */
+enum class ProfileEditError : ImagePickerOptions {
+    UNKNOWN
+}
