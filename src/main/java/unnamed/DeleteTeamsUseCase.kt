@@ -14,5 +14,7 @@ class DeleteTeamsUseCase(private val teamRepository: TeamRepository) {
         }
     }
 
+    operator fun invoke(parameter: Param): Completable = deleteTeams(parameter)
+
     data class Param(val teamIndices: List<Long>)
 }

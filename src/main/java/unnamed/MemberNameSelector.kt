@@ -6,8 +6,8 @@ object MemberNameSelector: (ItemKey) -> CharSequence {
      */
     override fun invoke(t: ItemKey): CharSequence {
         return when (t) {
-            is ItemKey.UserKey -> t.userInfo.name
-            is ItemKey.DepartmentKey -> t.departmentInfo.name
+            is ItemKey.UserKey -> t.user.name
+            is ItemKey.DepartmentKey -> t.department.name
             is ItemKey.GroupKey -> t.group.name
         }
     }

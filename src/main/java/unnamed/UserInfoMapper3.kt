@@ -16,7 +16,7 @@ object UserInfoMapper3 : Function<Pair<List<SimpleUserInfo>, Long?>, List<FeedGr
             return@filter it.userId != excludedUserId
         }.map { info ->
             FeedGroupSettingExpelMemberItem(
-                info.userId, info.name, info.profileImage, TextPathUtils.joinPath(info.department, info.position), info.status
+                info.userId, info.name, info.profileImage, TextPathUtils.joinPath(info.department, info.positionName), info.status
             )
         }
         // The mapped items are sorted with an IndexComparator before

@@ -1953,6 +1953,8 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                     if (roomDisposable != null) {
                         roomDisposable.dispose();
                     }
+                    // the resume that follows would load the room left behind over the one returned
+                    skipNextResume = true;
 
                     Disposable disposable = Single.just(chatPresenter.roomState)
                             .flatMap(new RoomRefreshMapper<>(chatPresenter, newRoom))

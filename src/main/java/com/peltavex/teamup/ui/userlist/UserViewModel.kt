@@ -116,6 +116,16 @@ class UserViewModel(
     /** The team's group at the root with its rows, shown when expanded (isSelected). */
     val userGroups = LinkedHashMap<UserGroupItem.GroupItem, List<UserGroupItem>>()
 
+    /** The end of a load, under the name the load's error handler (UserLoadErrorHandler) posts it by. */
+    val eventData: MutableLiveData<Event<Unit>>
+        get() = loadingFinishedEvent
+
+    /** The team shown, as the bookmark checks ask for it. */
+    fun getTeamIndex(): Long = currentTeamIndex()
+
+    /** Loads again what is shown: the favourites or the organisation. */
+    fun reload() = if (isBookmarkMode) loadBookmarks(true) else loadUserList()
+
     val myUserIndex: Long
         get() = profileRepository.getMyIndexNow()
 
