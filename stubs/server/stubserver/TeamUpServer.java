@@ -120,6 +120,7 @@ public class TeamUpServer {
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
         parts.add(new FeedRoutes(this, dataFile));
+        parts.add(new PeopleRoutes(this));
         parts.add(new FilesRoutes(this));
         parts.add(new NoteRoutes(this));
         parts.add(new ChatRoutes(this));
@@ -1017,7 +1018,7 @@ public class TeamUpServer {
             if (department >= 0 && did != department) continue;
             out.add(obj("id", u.get("index"), "eml", u.get("email"), "nm", u.get("name"), "ac", u.get("account"),
                     "stat", "", "mstat", mem.get("status"), "mn", u.get("mobile"), "pn", u.get("phone"), "did", did,
-                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", "", "pimg", ""));
+                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", u.getOrDefault("message", ""), "pimg", ""));
         }
         return out;
     }

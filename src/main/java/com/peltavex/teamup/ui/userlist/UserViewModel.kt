@@ -116,6 +116,16 @@ class UserViewModel(
     /** The team's group at the root with its rows, shown when expanded (isSelected). */
     val userGroups = LinkedHashMap<UserGroupItem.GroupItem, List<UserGroupItem>>()
 
+    /** The end of a load, under the name the load's error handler (UserLoadErrorHandler) posts it by. */
+    val eventData: MutableLiveData<Event<Unit>>
+        get() = loadingFinishedEvent
+
+    /** The team shown, as the bookmark checks ask for it. */
+    fun getTeamIndex(): Long = currentTeamIndex()
+
+    /** Loads again what is shown: the favourites or the organisation. */
+    fun reload() = if (isBookmarkMode) loadBookmarks(true) else loadUserList()
+
     val myUserIndex: Long
         get() = profileRepository.getMyIndexNow()
 
@@ -355,7 +365,8 @@ class UserViewModel(
             level = 0,
             isOwner = false,
             positionString = user.jobPosition.orEmpty(),
-            isActive = user.isActive == 1L,
+            // not yet a favourite: a long press offers to file the colleague in the favourites
+            isActive = false,
             updatedAt = 0L,
             label = user.label.orEmpty(),
             deviceCount = 0,
@@ -380,7 +391,8 @@ class UserViewModel(
             updatedAt = 0L,
             label = "",
             deviceCount = 0,
-            isHidden = false,
+            // a favourite: a long press offers to take it out of the favourites
+            isHidden = true,
             joinedAt = 0L
         )
 
