@@ -71,6 +71,8 @@ find "$OUT/aar/main" -path '*/res/values*/*.xml' -exec \
     -e 's/<id name="([^"]*)"[[:space:]]*\/>/<item type="id" name="\1"\/>/g' {} +
 
 res_args=(-S "$APP_RES")
+# the app's assets (src/main/assets), packed into the same file, where Robolectric reads them
+if [ -d "$BASE/src/main/assets" ]; then res_args+=(-A "$BASE/src/main/assets"); fi
 packages=()
 for d in "$OUT"/aar/main/*/; do
   [ -d "${d}res" ] && res_args+=(-S "${d}res")

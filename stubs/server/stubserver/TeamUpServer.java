@@ -120,6 +120,7 @@ public class TeamUpServer {
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
         parts.add(new FilesRoutes(this));
+        parts.add(new SettingsRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
@@ -211,6 +212,9 @@ public class TeamUpServer {
             for (Map<String, Object> n : maps(data.get("notices"))) if (num(n.get("created")) > since) count++;
             return ok(obj("count", count));
         }
+        if (host.equals("notice") && first(q, "device") != null) {
+            return new Reply(200, SettingsRoutes.noticePage(data), true);
+        }
         if (host.equals("notice")) {
             return ok(data.get("app_version"));
         }
@@ -264,6 +268,10 @@ public class TeamUpServer {
             if (Boolean.FALSE.equals(u.get("active"))) return ok(obj("error", "inactive_account"));
             if (!String.valueOf(u.get("password")).equals(first(form, "password"))) {
                 return ok(obj("error", "id_pw_not_match"));
+            }
+            if (!otpForm && u.get("otp") != null) {
+                // the account signs in with a one-time code too: the auth host says where it sent one
+                return ok(obj("error", "otp_required", "error_description", obj("message", "Enter the code we sent", "detail", u.get("email"))));
             }
             if (otpForm && u.get("otp") != null && !String.valueOf(u.get("otp")).equals(first(form, "otp"))) {
                 return ok(obj("error", "otp_mismatch"));

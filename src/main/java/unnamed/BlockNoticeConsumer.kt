@@ -1,13 +1,13 @@
 package unnamed
 
 import com.peltavex.teamup.ui.setting.blocknotice.BlockNoticeSettingActivity
-import io.reactivex.functions.Consumer
+import androidx.lifecycle.Observer
 
-class BlockNoticeConsumer<T>(val activity: BlockNoticeSettingActivity) : Consumer<T> {
+class BlockNoticeConsumer<T>(val activity: BlockNoticeSettingActivity) : Observer<T> {
     @Suppress("UNCHECKED_CAST")
-    override fun accept(t: T) {
-        (t as Pair).apply {
-            BlockNoticeSettingActivity.openTimePickerFor(activity, (first as Number).toLong(), second as ((Any?) -> Unit))
+    override fun onChanged(t: T) {
+        (t as Pair<*, *>).apply {
+            with(BlockNoticeSettingActivity) { activity.openTimePickerFor((first as Number).toLong(), second as ((Any?) -> Unit)) }
         }
     }
 }

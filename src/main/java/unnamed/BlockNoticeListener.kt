@@ -4,7 +4,7 @@ import com.peltavex.teamup.ui.setting.blocknotice.BlockNoticeSettingActivity
 
 class BlockNoticeListener(
     activity: BlockNoticeSettingActivity,
-    private val callback: (startTime:Long?) -> Unit
+    private val callback: (startTime:Long) -> Unit
 ) : DateTimePickerDialog.TimeSelectionListener {
 
     /**

@@ -2,6 +2,9 @@ package unnamed
 
 import com.peltavex.teamup.api.retrofit.RemindInfo
 import com.peltavex.teamup.api.retrofit.request.PostBlockNoticeRequest
+import com.peltavex.teamup.api.retrofit.request.PushSettingRequest
+import com.peltavex.teamup.api.retrofit.request.RemindSettingRequest
+import com.peltavex.teamup.api.retrofit.response.RemindSettingResponse
 import com.peltavex.teamup.api.retrofit.request.PutBlockNoticeRequest
 import com.peltavex.teamup.api.retrofit.response.PushSetting
 import com.peltavex.teamup.common.TeamUPApplication
@@ -41,6 +44,17 @@ class BlockNoticeRepository(
             })
             .doOnSuccess { noteAlert -> settingPref.editor.putBoolean("note_alert", noteAlert.isPushEnabled()).apply() }
     }
+
+    /** The reminders of each kind, kept in remindInfos by their key. */
+    fun fetchRemindSetting(): Single<RemindSettingResponse> =
+        restApi.edgeApi.getRemindSetting().doOnSuccess(RemindSettingConsumer<RemindSettingResponse>(this))
+
+    fun putRemindSetting(reminds: List<RemindInfo>): Completable =
+        restApi.edgeApi.setRemindSetting(RemindSettingRequest(reminds))
+
+    /** Whether note notices are pushed; the flag is then saved under note_alert too. */
+    fun putPushSetting(enabled: Boolean): Completable =
+        restApi.edgeApi.putPushSetting(PushSettingRequest(enabled)).doOnComplete(NoteAlertSaver(this, enabled))
 
     fun putBlockNoticeSetting(
         block: Int,

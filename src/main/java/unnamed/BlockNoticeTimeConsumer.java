@@ -11,7 +11,7 @@ import com.peltavex.teamup.ui.setting.blocknotice.BlockNoticeSettingActivity;
  * $id 0 shows the start time and $id 1 the end time, both formatted with the activity's
  * timeDateFormat. Any other $id throws a NullPointerException.
  */
-public final class BlockNoticeTimeConsumer<T> implements Observer {
+public final class BlockNoticeTimeConsumer implements Observer<Object> {
     public final int $id;
     public final Object activity;
 

@@ -12,6 +12,7 @@ import com.peltavex.teamup.domain.login.PasswordMatchCountException
 import com.peltavex.teamup.domain.login.PasswordMismatchException
 import com.peltavex.teamup.domain.login.PasswordMustBeChangedException
 import com.peltavex.teamup.domain.login.PrivacyPolicyRequiredException
+import com.peltavex.teamup.util.OTPRequiredException
 
 import io.reactivex.Single
 import java.util.concurrent.Callable
@@ -44,6 +45,7 @@ internal class LoginTokenCallable<V>(
                     "id_pw_not_match" -> throw PasswordMismatchException()
                     "otp_expired" -> throw OTPExpiredException()
                     "otp_mismatch" -> throw OTPMismatchException()
+                    "otp_required" -> throw OTPRequiredException(OTPRequiredException.OtpError(error, token.errorDescription))
                     "overflow_password_match_count" -> throw PasswordMatchCountException()
                     else -> throw LoginException("Unknown Token Error")
                 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class SyncingSettingsFcmOnLogin constructor(
+class SettingsFcmSync constructor(
     val settingRepository: BlockNoticeRepository,
     val fcmTokenPusher: FcmTokenManager
 ) {

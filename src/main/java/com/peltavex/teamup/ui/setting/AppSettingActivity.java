@@ -15,16 +15,26 @@ import com.peltavex.teamup.ui.setting.lock.AppLockSettingActivity;
 import com.peltavex.teamup.ui.widget.TeamUpSwitch;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import butterknife.ButterKnife;
+import com.peltavex.teamup.api.retrofit.RemindInfo;
+import com.peltavex.teamup.data.model.BlockNoticeSetting;
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
+import unnamed.AppComponent;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
+import unnamed.BlockNoticeRepository;
 import unnamed.FeatureType;
 import unnamed.LanguageSettings;
 import unnamed.MessageSettings;
 import unnamed.ReminderOption;
+import unnamed.SchedulerProvider;
 import unnamed.TextPathUtils;
 
 /**
@@ -66,6 +76,8 @@ public class AppSettingActivity extends BaseActivity {
     public LinearLayout blueToothLayout;
 
     public AppSettings appSettings;
+    /** Keeps the push settings on the push host (notices, quiet hours) and the edge host (notes, reminders). */
+    public BlockNoticeRepository blockNoticeRepository;
     public LanguageSettings languageSettings;
     public FileLogUseCase fileLogUseCase;
     public RxPermissions permissionHelper;
@@ -122,6 +134,71 @@ public class AppSettingActivity extends BaseActivity {
         showRemind(voteRemindNotificationSettingTextView, voteRemindTimeIndex);
         showRemind(todoRemindNotificationSettingTextView, todoRemindTimeIndex);
         showRemind(scheduleRemindNotificationSettingTextView, scheduleRemindTimeIndex);
+
+        blockNoticeRepository = AppComponent.get().getBlockNoticeRepository();
+        disposables.add(blockNoticeRepository.getBlockNoticeSetting(null)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .subscribe(this::showBlockNoticeSetting, Throwable::printStackTrace));
+        disposables.add(blockNoticeRepository.fetchPushSetting()
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .subscribe(setting -> useNotePush = setting.isPushEnabled(), Throwable::printStackTrace));
+        disposables.add(blockNoticeRepository.fetchRemindSetting()
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .subscribe(response -> showRemindSetting(), Throwable::printStackTrace));
+    }
+
+    /**
+     * The push host's setting: disabled 1 when notices are off, limit 1 for quiet hours between
+     * start and end ("HH:mm"), block 1 when the quiet hours hold on holidays too.
+     */
+    private void showBlockNoticeSetting(BlockNoticeSetting setting) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        usePush = setting.getDisabled() == 0;
+        useBlock = setting.getLimit() == 1;
+        useBlockInHoliday = setting.getBlock() == 1;
+        blockStart = setting.getStart().isEmpty() ? null : format.parse(setting.getStart()).getTime();
+        blockEnd = setting.getEnd().isEmpty() ? null : format.parse(setting.getEnd()).getTime();
+        showPushStatus();
+    }
+
+    /** The reminders kept on the edge host, by their feature's value. */
+    private void showRemindSetting() {
+        RemindInfo vote = blockNoticeRepository.remindInfos.get(String.valueOf(FeatureType.VOTE.value));
+        RemindInfo todo = blockNoticeRepository.remindInfos.get(String.valueOf(FeatureType.TO_DO.value));
+        RemindInfo schedule = blockNoticeRepository.remindInfos.get(String.valueOf(FeatureType.SCHEDULE.value));
+        if (vote != null) {
+            voteRemindTimeIndex = vote.getMinutes();
+            voteRemindContent = vote.getShowContent();
+        }
+        if (todo != null) {
+            todoRemindTimeIndex = todo.getMinutes();
+            todoRemindContent = todo.getShowContent();
+        }
+        if (schedule != null) {
+            scheduleRemindTimeIndex = schedule.getMinutes();
+            scheduleRemindContent = schedule.getShowContent();
+        }
+        showRemind(voteRemindNotificationSettingTextView, voteRemindTimeIndex);
+        showRemind(todoRemindNotificationSettingTextView, todoRemindTimeIndex);
+        showRemind(scheduleRemindNotificationSettingTextView, scheduleRemindTimeIndex);
+    }
+
+    private void savePushSetting() {
+        Completable save = Completable.defer(() -> blockNoticeRepository.putBlockNoticeSetting(useBlockInHoliday ? 1 : 0,
+                useBlock ? 1 : 0, usePush ? 0 : 1, blockStart == null ? -1 : blockStart, blockEnd == null ? -1 : blockEnd));
+        disposables.add(save.andThen(blockNoticeRepository.putPushSetting(useNotePush))
+                .compose(SchedulerProvider.commandScheduler)
+                .subscribe(() -> { }, Throwable::printStackTrace));
+    }
+
+    private void saveRemindSetting() {
+        List<RemindInfo> reminds = Arrays.asList(
+                new RemindInfo(String.valueOf(FeatureType.VOTE.value), voteRemindTimeIndex, voteRemindContent),
+                new RemindInfo(String.valueOf(FeatureType.TO_DO.value), todoRemindTimeIndex, todoRemindContent),
+                new RemindInfo(String.valueOf(FeatureType.SCHEDULE.value), scheduleRemindTimeIndex, scheduleRemindContent));
+        disposables.add(blockNoticeRepository.putRemindSetting(reminds)
+                .compose(SchedulerProvider.commandScheduler)
+                .subscribe(() -> { }, Throwable::printStackTrace));
     }
 
     @Override
@@ -147,6 +224,7 @@ public class AppSettingActivity extends BaseActivity {
             blockStart = (Long) data.getSerializableExtra("arg_block_start");
             blockEnd = (Long) data.getSerializableExtra("arg_block_end");
             showPushStatus();
+            savePushSetting();
         } else if (requestCode == 60 && data != null) {
             int type = data.getIntExtra("RemindType", 0);
             int minutes = data.getIntExtra("pushTimeIndex", 10);
@@ -164,6 +242,7 @@ public class AppSettingActivity extends BaseActivity {
                 scheduleRemindContent = showContent;
                 showRemind(scheduleRemindNotificationSettingTextView, minutes);
             }
+            saveRemindSetting();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.peltavex.teamup.ui.setting.blocknotice
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.peltavex.teamup.rnc.R
@@ -58,7 +59,12 @@ class BlockNoticeSettingActivity : BaseActivity(){
     /**
      * Marker first, then 12-hour time: 15:05 formats as "PM 3:05" in an English locale.
      */
-    private val timeDateFormat = SimpleDateFormat("a h:mm", Locale.getDefault())
+    @JvmField val timeDateFormat = SimpleDateFormat("a h:mm", Locale.getDefault())
+
+    private val viewCache = HashMap<Int, View?>()
+
+    /** Looks a view up once and keeps it, as the synthetic view accessors do. */
+    fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
     // Reuses the view model kept in the activity's store, or creates and stores a new one
     private val viewModelDelegate = lazy {
