@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's settings paths (part of stubs/server, see TeamUpServer): the
  * device's notice settings on the push host, the note alert and reminder settings on the edge
- * host, kept in memory per user and answered back. Seed data: settings.json next to the data file,
+ * host, kept in memory per user and answered back, and a user's company extras in their profile. Seed data: settings.json next to the data file,
  * with the answers a user gets before setting anything, and to-dos whose notices the notification
  * list shows.
  */
@@ -63,6 +63,12 @@ public class SettingsRoutes implements TeamUpServer.Routes {
 
     @Override
     public TeamUpServer.Reply route(String host, String method, String path, Map<String, List<String>> q, String body, long user) {
+        if (host.equals("auth") && path.equals("v1/user") && server.userByIndex(user).get("extra") != null) {
+            // the user's profile with the extras their company gives (a contact tracing address)
+            TeamUpServer.Reply reply = server.auth(method, path, q, body, user);
+            map(reply.body).put("extra", server.userByIndex(user).get("extra"));
+            return reply;
+        }
         if (host.equals("push") && method.equals("POST") && path.equals("v1/push/notice")) {
             // the device's notice settings, as its last PUT of the same path left them (stored by TeamUpServer)
             String stored = server.pushStore.get(user + " " + path);

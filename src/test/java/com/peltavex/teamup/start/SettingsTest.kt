@@ -2,12 +2,15 @@ package com.peltavex.teamup.start
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.peltavex.teamup.rnc.R
+import com.peltavex.teamup.contacttracing.ContactTracingActivity
 import com.peltavex.teamup.ui.PermissionActivity
 import com.peltavex.teamup.ui.feed.FeedActivity
 import com.peltavex.teamup.ui.info.AppInformationActivity
@@ -166,6 +169,36 @@ class AppLockSettingTest : SettingsPath() {
         lockSettings = driver.reach(AppLockSettingActivity::class.java)
         lockSettings.tap(R.id.app_lock_setting_btn)
         assertFalse(AppSettings.instance.isAppLockEnabled)
+    }
+}
+
+class FingerprintUnlockTest : SettingsPath() {
+    @Test
+    fun aDeviceWithAFingerUnlocksWithIt() {
+        // this device has a fingerprint sensor with a finger enrolled
+        shadowOf(driver.app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val sensor = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(driver.app.getSystemService(FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setDefaultFingerprints(1)
+        openSettings().tap(R.id.app_setting_app_lock_btn)
+        val lockSettings = driver.reach(AppLockSettingActivity::class.java)
+        assertEquals(View.VISIBLE, lockSettings.findViewById<View>(R.id.app_lock_setting_fingerprint_btn).visibility)
+        lockSettings.tap(R.id.app_lock_setting_btn)
+        val pin = driver.reach(InsertPasswordActivity::class.java)
+        pin.type("1234")
+        pin.type("1234")
+        // yes to the fingerprint, then the app starts again
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.passPermissionScreen()
+        assertTrue(AppSettings.instance.isFingerprintEnabled)
+
+        // the lock screen (lock time: immediately) takes the finger
+        leaveAndReturn()
+        val lock = driver.reach(InsertPasswordActivity::class.java)
+        driver.waitFor("the fingerprint dialog") { lock.fingerprintDialog?.dialog?.takeIf { it.isShowing } }
+        sensor.authenticationSucceeds()
+        driver.waitFor("the lock screen to close") { lock.takeIf { it.isFinishing } }
     }
 }
 
@@ -380,5 +413,26 @@ class NewVersionPromptTest : SettingsPath() {
         driver.reach(LoginActivity::class.java)
         val dialog = driver.waitFor("the update prompt") { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing } }
         assertEquals(driver.app.getString(R.string.essential_update), shadowOf(dialog).title.toString())
+    }
+}
+
+class ContactTracingTest : SettingsPath() {
+    @Test
+    fun aUserWhoseCompanyTracesContactsOpensItsPage() {
+        // nora's company gives her a contact tracing address: the main screen tells her once, the drawer offers it
+        driver.signIn("nora@example.com", "nora-pass")
+        val main = driver.passPermissionScreen()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("the drawer's row") { main.navContactTracing.takeIf { it.visibility == View.VISIBLE } }
+        main.tap(R.id.main_nav_contact_tracing)
+        // started here rather than by the driver, which passes over what the app hands to other apps
+        val opened = shadowOf(driver.app).nextStartedActivity
+        val screen = org.robolectric.Robolectric.buildActivity(ContactTracingActivity::class.java, opened).setup().get()
+        // it hands the address to the browser and closes
+        var page: android.content.Intent? = null
+        repeat(100) { if (page == null) { driver.pump(); page = shadowOf(driver.app).peekNextStartedActivity() } }
+        assertEquals(android.content.Intent.ACTION_VIEW, page?.action)
+        assertEquals("http://127.0.0.1:18080/rtls/nora", page?.dataString)
+        assertTrue(screen.isFinishing)
     }
 }
