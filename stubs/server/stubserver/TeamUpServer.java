@@ -119,8 +119,10 @@ public class TeamUpServer {
         }));
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
+        parts.add(new FeedRoutes(this, dataFile));
         parts.add(new FilesRoutes(this));
         parts.add(new SettingsRoutes(this));
+        parts.add(new NoteRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
@@ -408,7 +410,7 @@ public class TeamUpServer {
             Map<String, Object> lic = new LinkedHashMap<>(map(team(t).get("license")));
             lic.put("team_index", t);
             lic.put("user_idx", user);
-            lic.put("user_count", (long) users(t, -1).size());
+            lic.putIfAbsent("user_count", (long) users(t, -1).size()); // the seats, when the data file names them
             return ok(lic);
         }
         if (path.equals("v3/status/usercount")) {
