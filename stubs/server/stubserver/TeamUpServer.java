@@ -122,6 +122,7 @@ public class TeamUpServer {
         parts.add(new FeedRoutes(this, dataFile));
         parts.add(new PeopleRoutes(this));
         parts.add(new FilesRoutes(this));
+        parts.add(new SettingsRoutes(this));
         parts.add(new NoteRoutes(this));
         parts.add(new ChatRoutes(this));
         parts.add(new PlannerRoutes(this));
@@ -216,6 +217,9 @@ public class TeamUpServer {
             for (Map<String, Object> n : maps(data.get("notices"))) if (num(n.get("created")) > since) count++;
             return ok(obj("count", count));
         }
+        if (host.equals("notice") && first(q, "device") != null) {
+            return new Reply(200, SettingsRoutes.noticePage(data), true);
+        }
         if (host.equals("notice")) {
             return ok(data.get("app_version"));
         }
@@ -269,6 +273,10 @@ public class TeamUpServer {
             if (Boolean.FALSE.equals(u.get("active"))) return ok(obj("error", "inactive_account"));
             if (!String.valueOf(u.get("password")).equals(first(form, "password"))) {
                 return ok(obj("error", "id_pw_not_match"));
+            }
+            if (!otpForm && u.get("otp") != null) {
+                // the account signs in with a one-time code too: the auth host says where it sent one
+                return ok(obj("error", "otp_required", "error_description", obj("message", "Enter the code we sent", "detail", u.get("email"))));
             }
             if (otpForm && u.get("otp") != null && !String.valueOf(u.get("otp")).equals(first(form, "otp"))) {
                 return ok(obj("error", "otp_mismatch"));
