@@ -61,12 +61,16 @@ public class TeamUpServer {
     final List<Map<String, Object>> news = Collections.synchronizedList(new ArrayList<>());
     /** A room's alert per user ("room user" to 1 or 0); 1 when not set. */
     final Map<String, Long> roomAlerts = new ConcurrentHashMap<>();
+    /** The newest message of each room ("room user") that the user has fetched: what is newer is unread. */
+    final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
     /** The messages of each room by room index, oldest first. */
     final Map<Long, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
     long nextItem = 1;
     /** When this server started, in seconds: the creation time of the rooms of the data file. */
     final long startedAt = System.currentTimeMillis() / 1000;
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    /** Each user's events that the event host's long poll (v3/events) has not handed out yet, oldest first. */
+    final Map<Long, List<Map<String, Object>>> events = new ConcurrentHashMap<>();
 
     /** The routes of a part of the app, kept in a class of their own; null: not a path of that part. */
     interface Routes {
@@ -120,6 +124,7 @@ public class TeamUpServer {
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
         parts.add(new FilesRoutes(this));
+        parts.add(new PushRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
@@ -231,10 +236,6 @@ public class TeamUpServer {
             case "edge":
                 return edge(method, path, q, body, user);
             case "event":
-                if (method.equals("GET")) {
-                    sleep(1000 * num(map(data.get("event_config")).getOrDefault("lp_wait_timeout", 1L)));
-                    return ok(obj("events", new ArrayList<>()));
-                }
                 return ok(obj());
             case "push":
                 String key = user + " " + path;
@@ -741,8 +742,18 @@ public class TeamUpServer {
                 "alert", roomAlerts.getOrDefault(r.get("room") + " " + user, 1L), "star", 0L, "user", last.getOrDefault("user", user),
                 "msg", last.getOrDefault("msg", 0L), "msgtype", last.getOrDefault("type", 0L), "len", last.getOrDefault("len", 0L),
                 "content", last.getOrDefault("content", ""), "created", last.getOrDefault("created", r.getOrDefault("created", startedAt)),
-                "newcount", 0L, "newmsg", 0L, "users", r.get("users"),
+                "newcount", unread(num(r.get("room")), user), "newmsg", 0L, "users", r.get("users"),
                 "tousers", new ArrayList<>(), "pinstate", 0L, "pinseq", -1L, "file", obj("type", ""));
+    }
+
+    /** The room's messages from others that the user has not fetched yet. */
+    long unread(long room, long user) {
+        long count = 0, read = readUpTo.getOrDefault(room + " " + user, 0L);
+        List<Map<String, Object>> in = messages.getOrDefault(room, new ArrayList<>());
+        synchronized (in) {
+            for (Map<String, Object> msg : in) if (num(msg.get("msg")) > read && num(msg.get("user")) != user) count++;
+        }
+        return count;
     }
 
     /**
@@ -770,6 +781,12 @@ public class TeamUpServer {
             msg.put("msg", nextId());
             in.add(msg);
         }
+        for (Map<String, Object> r : maps(team(team).get("rooms"))) {
+            if (num(r.get("room")) != room) continue;
+            for (Object to : list(r.get("users"))) {
+                if (num(to) != user) addEvent(num(to), obj("type", "chat.message", "chat", roomInfo(team, r, num(to))));
+            }
+        }
         return msg;
     }
 
@@ -781,6 +798,7 @@ public class TeamUpServer {
         List<Object> out = new ArrayList<>();
         List<Map<String, Object>> in = messages.getOrDefault(room, new ArrayList<>());
         synchronized (in) {
+            if (!in.isEmpty()) readUpTo.put(room + " " + user, num(in.get(in.size() - 1).get("msg")));
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> msg : in) {
                 long id = num(msg.get("msg"));
@@ -846,6 +864,22 @@ public class TeamUpServer {
         return out;
     }
 
+    /**
+     * Queues an event for the user, as the event host hands it to the app's long poll: EventInfo's
+     * JSON names, "type" (e.g. "chat.message", "feed.feed", "user.approval") and the item the type
+     * names under "chat" (a RoomInfo), "feed" (a FeedInfo), "user" ({team, user, users}), ... A poll
+     * waiting for that user answers at once. Routes of any part may call it; the items of the data
+     * file, loaded before the server listens, make no events.
+     */
+    void addEvent(long user, Map<String, Object> event) {
+        if (http == null) return;
+        List<Map<String, Object>> queue = events.computeIfAbsent(user, k -> new ArrayList<>());
+        synchronized (queue) {
+            queue.add(event);
+            queue.notifyAll();
+        }
+    }
+
     synchronized long nextId() {
         return nextItem++;
     }
@@ -903,6 +937,9 @@ public class TeamUpServer {
                     "created", created, "type", (long) type, "files", new ArrayList<>(), "replies", new ArrayList<>(),
                     "likes", new ArrayList<>(), "likecount", 0L, "replycount", 0L, "readcount", 0L, "removable", 1L);
             feeds.add(f);
+        }
+        for (Object to : list(group.get("members"))) {
+            if (num(to) != user) addEvent(num(to), obj("type", "feed.feed", "feed", f));
         }
         return f;
     }

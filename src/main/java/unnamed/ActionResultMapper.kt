@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 class ActionResultMapper(
     val action: SettingsFcmSync
 ) : Function<SettingsFcmSync.SyncEvent, CompletableSource> {
+    val owner: SettingsFcmSync get() = action
 
     /**
      * SyncStarted completes through ActionStartedSource; SyncFinished runs ClearanceSource on the

@@ -79,6 +79,7 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     val fcmTokenManager by lazy { FcmTokenManager(api, FcmPreference(), TokenPreference(), app) }
     val blockNoticeRepository by lazy { BlockNoticeRepository(api, AppSettings.instance, FcmPreference()) }
     val pushTokenManager by lazy { PushTokenManager(blockNoticeRepository, fcmTokenManager) }
+    val settingsFcmSync by lazy { SettingsFcmSync(blockNoticeRepository, fcmTokenManager) }
     /** Shows the notifications of pushed and polled events; one for the app, so repeats are skipped. */
     val notificationDispatcher by lazy {
         val factory = NotificationFactory(DatabaseHelper.instance, AppSettings.instance, api, blockNoticeRepository,

@@ -34,6 +34,7 @@ class AppLockLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     var resumedActivity: Activity? = null
         private set
     val createdActivities = hashSetOf<Activity>()
+    @JvmField val activities: Set<Activity> = createdActivities
     private var lockDialog: AlertDialogBuilder? = null
     private var teamsSubscription: Disposable? = null
     private var isFirstResume = true

@@ -155,6 +155,10 @@ class ChatPresenter(
     /** Called by the view each time the screen comes to the front. */
     fun resumeChat() {
         if (messagesLoaded) reloadMessages(false, false, true) else loadMessages()
+        // a message that another user sends to this room, told by the event poll, shows at once
+        disposables.add(AppComponent.get().eventHub.eventRelay
+            .filter { it.type == "chat.message" && it.chat?.roomId == roomState.roomInfo.roomId }
+            .observeOn(SchedulerProvider.main).subscribe { reloadMessages(false, false, true) })
     }
 
     fun onMessagesLoaded() {

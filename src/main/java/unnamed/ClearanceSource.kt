@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-class ClearanceSource<T>(
+class ClearanceSource(
     private val checker: ActionResultMapper
 ) : SingleOnSubscribe<Boolean> {
 

@@ -44,11 +44,12 @@ public class DatabaseHelper {
                     + " PRIMARY KEY (idx, type))",
             "CREATE TABLE IF NOT EXISTS DepartmentInfo (team_index INTEGER, idx INTEGER, name TEXT, parent INTEGER,"
                     + " extra_plain_json TEXT, PRIMARY KEY (team_index, idx))",
-            "CREATE TABLE IF NOT EXISTS UserInfo (team_index INTEGER, idx INTEGER, organization_index INTEGER,"
-                    + " name TEXT, email TEXT, mobile TEXT, phone TEXT, profile_image TEXT, message TEXT, status TEXT,"
-                    + " parent INTEGER, job TEXT, rank TEXT, is_active INTEGER, user_status TEXT, memo TEXT, account TEXT,"
-                    + " primary_profile INTEGER, label TEXT, label_idx INTEGER, etc_info TEXT, extra_plain_json TEXT,"
-                    + " birthday TEXT, pc_status TEXT, mobile_status TEXT, phone_numeric TEXT, mobile_numeric TEXT,"
+            // in the order UserInfoBinder binds a team's users (TeamDataInserter), which leaves out the last three
+            "CREATE TABLE IF NOT EXISTS UserInfo (idx INTEGER, email TEXT, name TEXT, birthday TEXT, profile_image TEXT,"
+                    + " message TEXT, status TEXT, mobile TEXT, mobile_numeric TEXT, phone TEXT, phone_numeric TEXT, rank TEXT,"
+                    + " job TEXT, team_index INTEGER, parent INTEGER, pc_status TEXT, mobile_status TEXT, is_active INTEGER,"
+                    + " user_status TEXT, memo TEXT, extra_plain_json TEXT, account TEXT, organization_index INTEGER,"
+                    + " primary_profile INTEGER, label TEXT, label_idx INTEGER, etc_info TEXT,"
                     + " PRIMARY KEY (team_index, idx, organization_index))",
             "CREATE TABLE IF NOT EXISTS RoomInfo (room INTEGER PRIMARY KEY, team INTEGER, roomtype INTEGER, state INTEGER,"
                     + " alert INTEGER, name TEXT, msgtype INTEGER, msg INTEGER, user INTEGER, len INTEGER, content TEXT,"

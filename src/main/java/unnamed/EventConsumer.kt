@@ -2,9 +2,9 @@ package unnamed
 
 import com.peltavex.teamup.data.model.EventInfo
 
-/** Events of the current team change its counts, so the badges and news counts are loaded again. */
+/** The main screen's events: EventNotificationHandler counts each team's news and reloads the current team's counts. */
 class EventConsumer(private val presenter: TeamHomePresenter) : (EventInfo) -> Unit {
     override fun invoke(event: EventInfo) {
-        presenter.loadNewsCount()
+        EventNotificationHandler<EventInfo>(presenter).accept(event)
     }
 }

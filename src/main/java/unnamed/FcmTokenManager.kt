@@ -20,6 +20,10 @@ class FcmTokenManager(private val restApi: TeamUpApiClient,
 
     val TAG = FcmTokenManager::class.java.simpleName
 
+    /** Where PostTokenSaver keeps the posted token: these preferences, read with this context. */
+    val prefsProvider: FcmPreference get() = fcmPref
+    val prefsKey: Context get() = context
+
     /**
      * The token and the post flag are reset in two separate edits, and each edit is applied on its
      * own.

@@ -23,9 +23,10 @@ import java.lang.reflect.Type
  */
 object NetworkUtils {
 
+    /** Calls answer on the main thread, as Retrofit's Android platform has them (the event poll's callbacks post from there). */
     @JvmStatic
     fun newRetrofitBuilder(baseUrl: String, client: OkHttpClient): Retrofit.Builder =
-        Retrofit.Builder().baseUrl(baseUrl).client(client)
+        Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
 
     @JvmStatic
     fun configureRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder =

@@ -101,7 +101,7 @@ class NotificationPresenter(context: NotificationFactory) {
 
     fun buildAndShow(context: Context, dm: BaseNotification) {
         val notificationHelper = NotificationManagerCompat.from(context)
-        val priority: Int = dm.getPriority()
+        val priority: Int = dm.getNotificationId()
         val notificationBuilder = NotificationCompat.Builder(context, dm.getChannelId())
         notificationBuilder.setCategory(dm.getCategory())
         notificationBuilder.setContentTitle(dm.getTitle(context))

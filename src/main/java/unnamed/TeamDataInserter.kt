@@ -66,7 +66,7 @@ class TeamDataInserter {
 
                     it.chunked(100).forEach {
                         val inserter = if (it.size == 100) modInserter else modInserter2
-                        inserter.prepareReplace(emptyList())
+                        inserter.prepareReplace(listOf(25, 26, 27))
                         inserter.bindAll(it, UserInfoBinder(inserter))
                         inserter.executeInsert()
                     }

@@ -4,8 +4,8 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-/** Posts the push token only while signed in (hasToken answered true); otherwise nothing is sent. */
+/** Posts the push token only while signed in (hasToken answered true), then keeps it; otherwise nothing is sent. */
 class TokenPostMapper(private val manager: FcmTokenManager, private val token: String) : Function<Any?, CompletableSource> {
     override fun apply(signedIn: Any?): CompletableSource =
-        if (signedIn == true) manager.postFcmToken(token) else Completable.complete()
+        if (signedIn == true) manager.postFcmToken(token).andThen(Completable.fromAction(PostTokenSaver(manager, token))) else Completable.complete()
 }

@@ -8,11 +8,13 @@ import android.os.Handler
 import android.os.Looper
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.ui.chat.ChatActivity
+import com.peltavex.teamup.ui.launcher.LaunchActivity
 import unnamed.PendingIntentRunnable
 
 /**
  * Receives a tapped chat notification or a chat push popup (type "Message" with the RoomInfo extra)
- * and opens that room; it shows nothing itself and closes at once.
+ * and opens that room, or a tapped notification of another kind and opens its item; it shows
+ * nothing itself and closes at once.
  */
 class PendingIntentReceiveActivity : Activity() {
 
@@ -20,6 +22,10 @@ class PendingIntentReceiveActivity : Activity() {
         super.onCreate(savedInstanceState)
         val room = intent.getParcelableExtra<RoomInfo>(RoomInfo::class.java.simpleName)
         if (room == null) {
+            // The other kinds (Feed, Note, Todo, Vote, Schedule) open through the start screen,
+            // which reads the kind under "Type" and the item from the extras.
+            startActivity(Intent(this, LaunchActivity::class.java).putExtras(intent)
+                .putExtra("Type", intent.getStringExtra("Type") ?: intent.type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             finish()
             return
         }

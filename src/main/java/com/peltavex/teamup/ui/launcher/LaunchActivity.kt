@@ -18,8 +18,8 @@ class LaunchActivity : BaseActivity() {
       val intent = Intent(this, SplashActivity::class.java)
       // Action, data, type and extras are copied so SplashActivity sees the same launch request.
       intent.action = getIntent().action
-      intent.data = getIntent().data
-      intent.type = getIntent().type
+      // both at once: setting either one alone clears the other
+      intent.setDataAndType(getIntent().data, getIntent().type)
       // CLEAR_TOP drops activities above an existing SplashActivity in this task.
       intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
       getIntent().extras?.let { intent.putExtras(it) }

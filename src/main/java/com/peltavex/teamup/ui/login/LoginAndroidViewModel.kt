@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import unnamed.AppComponent
 import unnamed.ApprovalTeamLoader
 import unnamed.LoginCredentialsSaver
 import unnamed.LoginErrorHandler
@@ -141,6 +142,8 @@ class LoginAndroidViewModel(
                 }) {
                     loadingState.value = false
                     loginState.value = true
+                    // the device's push token goes to the push host
+                    AppComponent.get().settingsFcmSync.sync().subscribeOn(Schedulers.io()).subscribe({}, Throwable::printStackTrace)
                 }
         )
     }
