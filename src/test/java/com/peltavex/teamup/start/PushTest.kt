@@ -9,11 +9,11 @@ import android.net.Uri
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import androidx.core.content.ContextCompat
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.peltavex.teamup.rnc.R
@@ -24,6 +24,7 @@ import com.peltavex.teamup.ui.feed.FeedActivity
 import com.peltavex.teamup.ui.incoming.CallInformationService
 import com.peltavex.teamup.ui.login.LoginActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
+import com.peltavex.teamup.ui.share.ShareActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,16 +56,18 @@ fun textsOf(v: View): List<String> = when (v) {
     else -> emptyList()
 }
 
-/** Another user's call to the stand-in server, signed in with their own token, as their app sends it. */
-fun serverCall(account: String, password: String, path: String, body: String): String {
-    fun call(path: String, body: String, type: String, token: String?): String {
+/** A user's call to the stand-in server (a GET without a body), signed in with their own token, as their app sends it. */
+fun serverCall(account: String, password: String, path: String, body: String? = null): String {
+    fun call(path: String, body: String?, type: String, token: String?): String {
         val c = URL("http://127.0.0.1:18080/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", type)
         token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+        if (body != null) {
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", type)
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return c.inputStream.use { it.readBytes().toString(Charsets.ISO_8859_1) }
     }
     val token = JSONObject(call("auth/oauth2/token", "grant_type=password&username=$account&password=$password",
         "application/x-www-form-urlencoded", null)).getString("access_token")
@@ -139,6 +142,32 @@ class PushMessageTest : PushPath() {
     }
 }
 
+class PushTokenTest : PushPath() {
+    @Test
+    fun signingInRegistersThePushTokenAndLoggingOutDropsIt() {
+        driver.launch()
+        val login = driver.reach(LoginActivity::class.java)
+        // Firebase holds the device's token in its own store, as on a device that reached Google
+        // once (a signed-out start has just deleted the one before)
+        driver.app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
+            .putString("|T|${FirebaseApp.getInstance().options.gcmSenderId}|*", JSONObject().put("token", "alice-phone")
+                .put("appVersion", "1").put("timestamp", System.currentTimeMillis()).toString()).commit()
+        login.findViewById<EditText>(R.id.login_id).setText("alice@example.com")
+        login.findViewById<EditText>(R.id.login_password).setText("alice-pass")
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        val main = driver.passPermissionScreen()
+        val kept = driver.app.getSharedPreferences("fcm", 0)
+        driver.waitFor("the posted token") { kept.getString("token", null)?.takeIf { kept.getBoolean("postSuccess", false) } }
+        assertEquals("alice-phone", kept.getString("token", null))
+        // a new token gets the default notice settings on the push host
+        assertEquals(1, JSONObject(serverCall("alice@example.com", "alice-pass", "push/v1/push/notice", """{"token":"alice-phone"}""")).getInt("block"))
+        main.findViewById<View>(R.id.main_nav_logout).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.reach(LoginActivity::class.java)
+        assertEquals("", kept.getString("token", null))
+    }
+}
+
 class DeepLinkTest : PushPath() {
     @Test
     fun aLinkNamingAColleagueOpensAChatRoomWithThem() {
@@ -148,6 +177,33 @@ class DeepLinkTest : PushPath() {
         driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("teamup-cmc://chat?account=bob@example.com&team=10")))
         driver.reach(ChatActivity::class.java)
         driver.waitFor("the colleague's name") { driver.findText("Bob Lee") }
+    }
+}
+
+class ShareFileTest : PushPath() {
+    @Test
+    fun aFileSharedFromAnotherAppIsSentToTheRoomPicked() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.passPermissionScreen()
+        driver.finishAll()
+        fun roomMessages() = JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/messages/500/50/0")).getJSONArray("msgs")
+        val before = roomMessages().length()
+        val file = File(driver.app.filesDir, "catalogue.pdf").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        driver.launch(Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
+        val share = driver.reach(ShareActivity::class.java)
+        share.findViewById<View>(R.id.share_room_tab).performClick()
+        driver.pump()
+        // no room picked yet: nothing to send to
+        assertEquals(View.GONE, share.findViewById<View>(R.id.share_bottom_btn).visibility)
+        driver.tapText("Design chat")
+        share.findViewById<View>(R.id.share_bottom_btn).performClick()
+        driver.reach(ChatActivity::class.java)
+        // the room has one more message, the file, and the file host holds its bytes
+        val sent = driver.waitFor("the file in the room") {
+            roomMessages().takeIf { it.length() == before + 1 }?.let { it.getJSONObject(it.length() - 1) }
+        }
+        val id = sent.optJSONObject("file")?.optString("id") ?: sent.getString("content")
+        assertEquals(4096, serverCall("alice@example.com", "alice-pass", "file/v3/file/10/$id").length)
     }
 }
 
