@@ -71,6 +71,8 @@ public class TeamUpServer {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     /** Each user's events that the event host's long poll (v3/events) has not handed out yet, oldest first. */
     final Map<Long, List<Map<String, Object>>> events = new ConcurrentHashMap<>();
+    /** Set once the server listens: what the data files load before that makes no events. */
+    volatile boolean listening;
 
     /** The routes of a part of the app, kept in a class of their own; null: not a path of that part. */
     interface Routes {
@@ -133,6 +135,7 @@ public class TeamUpServer {
         TeamUpServer server = new TeamUpServer(Integer.getInteger("teamup.server.port", 18080),
                 System.getProperty("teamup.server.data", "stubs/server/data.json"));
         server.http.start();
+        server.listening = true;
         return server;
     }
 
@@ -428,9 +431,16 @@ public class TeamUpServer {
             return ok(obj());
         }
         if (match("v3/news/\\d+", path) != null) {
-            long unread = 0;
+            long unread = 0, chats = 0;
             for (Map<String, Object> n : myNews(user, q, 0)) if (num(n.get("status")) != 2) unread++;
-            return ok(obj("newsgroup", 0L, "chat", 0L, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
+            // the unread messages of the user's rooms in the team asked for
+            for (Map<String, Object> t : maps(data.get("teams"))) {
+                if (!matches(q, "team", t.get("index"))) continue;
+                for (Map<String, Object> r : maps(t.get("rooms"))) {
+                    if (list(r.get("users")).contains((Object) user)) chats += unread(num(r.get("room")), user);
+                }
+            }
+            return ok(obj("newsgroup", 0L, "chat", chats, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
         }
         if (method.equals("GET") && (m = match("v3/inform/feeds/count/(\\d+)/(\\d+)", path)) != null) {
             long count = 0;
@@ -871,10 +881,10 @@ public class TeamUpServer {
      * JSON names, "type" (e.g. "chat.message", "feed.feed", "user.approval") and the item the type
      * names under "chat" (a RoomInfo), "feed" (a FeedInfo), "user" ({team, user, users}), ... A poll
      * waiting for that user answers at once. Routes of any part may call it; the items of the data
-     * file, loaded before the server listens, make no events.
+     * files, loaded before the server listens, make no events.
      */
     void addEvent(long user, Map<String, Object> event) {
-        if (http == null) return;
+        if (!listening) return;
         List<Map<String, Object>> queue = events.computeIfAbsent(user, k -> new ArrayList<>());
         synchronized (queue) {
             queue.add(event);

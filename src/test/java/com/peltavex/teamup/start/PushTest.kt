@@ -87,20 +87,28 @@ abstract class PushPath : StartPath() {
 
 class LiveEventTest : PushPath() {
     @Test
-    fun messagesAnotherUserSendsReachTheRoomListAndTheOpenRoom() {
-        driver.openTab(aliceComesBack(), 2)
-        val room = driver.waitFor("the room") { driver.startServices(); driver.findText("Design chat") }
-        var cell: View = room
+    fun messagesAnotherUserSendsReachTheTabsTheRoomListAndTheOpenRoom() {
+        val main = aliceComesBack()
+        driver.startServices()
+        val send = { text: String -> serverCall("bob@example.com", "bob-pass", "edge/v3/message/500/1", """{"content":"$text"}""") }
+        // on another tab: the chat tab's badge counts one more unread message
+        val badge = main.getTabAlertView(2)
+        val before = driver.waitFor("the chat tab's count") { badge.text.toString().toIntOrNull() }
+        send("Proofs are in the shared folder")
+        driver.waitFor("one more on the chat tab") { badge.text.toString().takeIf { it == "${before + 1}" } }
+        // the room list: the room's row shows the next message, and one more unread
+        driver.openTab(main, 2)
+        var cell: View = driver.waitFor("the room") { driver.findText("Design chat") }
         while (cell.findViewById<TextView>(R.id.roomlist_item_alertcount) == null) cell = cell.parent as View
-        val unread = cell.findViewById<TextView>(R.id.roomlist_item_alertcount).text.toString().toIntOrNull() ?: 0
-        serverCall("bob@example.com", "bob-pass", "edge/v3/message/500/1", """{"content":"Proofs are in the shared folder"}""")
-        // the room's row shows the message, and one more unread
-        driver.waitFor("bob's message in the room list") { driver.findText("Proofs are in the shared folder") }
+        val unread = driver.waitFor("the room's count") { cell.findViewById<TextView>(R.id.roomlist_item_alertcount).text.toString().toIntOrNull() }
+        send("Cover colours are fixed")
+        driver.waitFor("bob's message in the room list") { driver.findText("Cover colours are fixed") }
         driver.waitFor("the unread count") { driver.findText("${unread + 1}", cell) }
+        // the open room
         driver.tapText("Design chat")
         val chat = driver.reach(ChatActivity::class.java)
-        driver.waitFor("the room's messages") { driver.findText("Proofs are in the shared folder") }
-        serverCall("bob@example.com", "bob-pass", "edge/v3/message/500/1", """{"content":"Second proofs tomorrow"}""")
+        driver.waitFor("the room's messages") { driver.findText("Cover colours are fixed") }
+        send("Second proofs tomorrow")
         // the newest message is at the bottom: scrolled down to, as a user does
         driver.waitFor("bob's message in the open room") {
             chat.messageList.scrollToPosition(chat.messageList.adapter!!.itemCount - 1)
