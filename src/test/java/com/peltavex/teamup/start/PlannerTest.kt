@@ -35,15 +35,6 @@ abstract class PlannerPath : StartPath() {
 fun AppDriver.findInDialog(text: String): TextView? =
     ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { findText(text, it) }
 
-/** Taps the row of the dialog on top that shows this text. */
-fun AppDriver.tapInDialog(text: String) {
-    var v: View? = waitFor("'$text' in a dialog") { findInDialog(text) }
-    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    v!!.performClick()
-    pump()
-    followStarts()
-}
-
 /** Once a screen opened for a result closes, hands its result to the screen that opened it, as Android does. */
 fun AppDriver.returnResult(from: Activity) {
     waitFor("${from.javaClass.simpleName} to close") { from.takeIf { it.isFinishing } }
