@@ -1,7 +1,7 @@
 /*
- * Stand-in for the backend's settings paths (part of stubs/server, see TeamUpServer): the
- * device's notice settings on the push host, the note alert and reminder settings on the edge
- * host, kept in memory per user and answered back, and a user's company extras in their profile. Seed data: settings.json next to the data file,
+ * Stand-in for the backend's settings paths (part of stubs/server, see TeamUpServer): the note
+ * alert and reminder settings on the edge host (the device's notice settings on the push host are
+ * PushRoutes'), kept in memory per user and answered back, and a user's company extras in their profile. Seed data: settings.json next to the data file,
  * with the answers a user gets before setting anything, and to-dos whose notices the notification
  * list shows.
  */
@@ -68,11 +68,6 @@ public class SettingsRoutes implements TeamUpServer.Routes {
             TeamUpServer.Reply reply = server.auth(method, path, q, body, user);
             map(reply.body).put("extra", server.userByIndex(user).get("extra"));
             return reply;
-        }
-        if (host.equals("push") && method.equals("POST") && path.equals("v1/push/notice")) {
-            // the device's notice settings, as its last PUT of the same path left them (stored by TeamUpServer)
-            String stored = server.pushStore.get(user + " " + path);
-            return ok(stored == null ? seed.get("block_notice") : Json.parse(stored));
         }
         if (host.equals("edge") && path.equals("v3/user/alert")) {
             if (method.equals("PUT")) alerts.put(user, Json.parse(body));

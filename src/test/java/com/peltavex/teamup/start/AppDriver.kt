@@ -111,9 +111,15 @@ class AppDriver {
         waitFor(cls.simpleName, timeoutMs) { current?.takeIf { cls.isInstance(it) }?.let { cls.cast(it) } }
 
     /** Starts the app and signs in on the login screen, typing into its fields and pressing its button. */
-    fun signIn(account: String, password: String): LoginActivity {
+    fun signIn(account: String, password: String, pushToken: String? = null): LoginActivity {
         launch()
         val login = reach(LoginActivity::class.java)
+        // Firebase holds the device's push token in its own store, as on a device that reached Google
+        // once (a signed-out start has just deleted the one before)
+        pushToken?.let {
+            app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|${com.google.firebase.FirebaseApp.getInstance().options.gcmSenderId}|*",
+                org.json.JSONObject().put("token", it).put("appVersion", "1").put("timestamp", System.currentTimeMillis()).toString()).commit()
+        }
         login.findViewById<EditText>(R.id.login_id).setText(account)
         login.findViewById<EditText>(R.id.login_password).setText(password)
         login.findViewById<View>(R.id.loginBtn).performClick()

@@ -51,11 +51,11 @@ abstract class NotePath : StartPath() {
      * On the note post screen, taps a line (receivers or cc), picks the user in the team's
      * department on the people picker and confirms; the picker's answer goes back to the screen.
      */
-    protected fun pick(post: NotePostActivity, line: Int, department: String, user: String) {
+    /** Picks a colleague on the picker that a line of the post screen opens: the departments down to them, then their name. */
+    protected fun pick(post: NotePostActivity, line: Int, vararg names: String) {
         post.findViewById<View>(line).performClick()
         val picker = driver.reach(SelectUserActivity::class.java)
-        driver.tapText(department)
-        driver.tapText(user)
+        names.forEach { driver.tapText(it) }
         shadowOf(picker).clickMenuItem(R.id.action_invite_group_member)
         driver.waitFor("the picker closed") { picker.takeIf { it.isFinishing } }
         shadowOf(post).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
@@ -135,7 +135,7 @@ class NoteReadTest : NotePath() {
         // a note with a cc; deleted from its menu, it leaves the inbox
         driver.tapText("Print run for the spring catalogue")
         note = driver.reach(NoteDetailActivity::class.java)
-        driver.waitFor("the cc") { note.findViewById<TextView>(R.id.noteDetailCc).text.toString().takeIf { it == "Erin Kim" } }
+        driver.waitFor("the cc") { note.findViewById<TextView>(R.id.noteDetailCc).text.toString().takeIf { it == "Erin Yoon" } }
         shadowOf(note).clickMenuItem(R.id.action_note_delete)
         driver.waitFor("the note closed") { note.takeIf { it.isFinishing } }
         refreshInbox(list)
@@ -149,7 +149,7 @@ class NoteReplyTest : NotePath() {
         val list = openNotes()
         driver.tapText("Print run for the spring catalogue")
         val note = driver.reach(NoteDetailActivity::class.java)
-        driver.waitFor("the note") { driver.findText("Erin Kim") }
+        driver.waitFor("the note") { driver.findText("Erin Yoon") }
         shadowOf(note).clickMenuItem(R.id.action_note_reply)
         val reply = driver.reach(NotePostActivity::class.java)
         driver.waitFor("the sender as receiver") { reply.findViewById<TextView>(R.id.receiverNames).text.toString().takeIf { it == "Bob Lee" } }
@@ -172,9 +172,9 @@ class NoteWriteTest : NotePath() {
         list.findViewById<View>(R.id.noteListAdd).performClick()
         val post = driver.reach(NotePostActivity::class.java)
         pick(post, R.id.receiverNames, "Design", "Bob Lee")
-        pick(post, R.id.ccNames, "Design", "Erin Kim")
+        pick(post, R.id.ccNames, "Design", "Print", "Erin Yoon")
         driver.waitFor("the receiver") { post.findViewById<TextView>(R.id.receiverNames).text.toString().takeIf { it == "Bob Lee" } }
-        driver.waitFor("the cc") { post.findViewById<TextView>(R.id.ccNames).text.toString().takeIf { it == "Erin Kim" } }
+        driver.waitFor("the cc") { post.findViewById<TextView>(R.id.ccNames).text.toString().takeIf { it == "Erin Yoon" } }
         post.findViewById<EditText>(R.id.postEditorEdit).setText("The cover proofs are approved.")
         // without a title the note is not sent: the app says so
         shadowOf(post).clickMenuItem(R.id.action_note_send)

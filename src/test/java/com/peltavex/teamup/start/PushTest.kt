@@ -153,16 +153,7 @@ class PushMessageTest : PushPath() {
 class PushTokenTest : PushPath() {
     @Test
     fun signingInRegistersThePushTokenAndLoggingOutDropsIt() {
-        driver.launch()
-        val login = driver.reach(LoginActivity::class.java)
-        // Firebase holds the device's token in its own store, as on a device that reached Google
-        // once (a signed-out start has just deleted the one before)
-        driver.app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
-            .putString("|T|${FirebaseApp.getInstance().options.gcmSenderId}|*", JSONObject().put("token", "alice-phone")
-                .put("appVersion", "1").put("timestamp", System.currentTimeMillis()).toString()).commit()
-        login.findViewById<EditText>(R.id.login_id).setText("alice@example.com")
-        login.findViewById<EditText>(R.id.login_password).setText("alice-pass")
-        login.findViewById<View>(R.id.loginBtn).performClick()
+        driver.signIn("alice@example.com", "alice-pass", pushToken = "alice-phone")
         val main = driver.passPermissionScreen()
         val kept = driver.app.getSharedPreferences("fcm", 0)
         driver.waitFor("the posted token") { kept.getString("token", null)?.takeIf { kept.getBoolean("postSuccess", false) } }

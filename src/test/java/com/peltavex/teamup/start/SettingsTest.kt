@@ -52,7 +52,7 @@ abstract class SettingsPath : StartPath() {
     }
 
     protected fun signInAlice(): MainViewActivity {
-        driver.signIn("alice@example.com", "alice-pass")
+        driver.signIn("alice@example.com", "alice-pass", pushToken = "alice-phone")
         return driver.passPermissionScreen()
     }
 
