@@ -10,7 +10,13 @@ import android.net.Uri
  * The app's way to open a link tapped in a message, a bot button or a web page: the app that
  * views the uri. A context that is not an activity starts it in a new task.
  */
+/** UrlRouter's name for it: links that are not the app's own tags go there. */
+typealias ChatNavigator = LinkifyOptions
+
 object LinkifyOptions : UriHandler {
+
+    /** Opens the uri when some app views it; false when none does. */
+    fun navigate(context: Context, uri: Uri): Boolean = open(context, uri)
 
     override fun canHandle(context: Context, uri: Uri): Boolean {
         return viewIntent(context, uri).resolveActivity(context.packageManager) != null
