@@ -126,8 +126,12 @@ public class TeamUpServer {
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
         parts.add(new FeedRoutes(this, dataFile));
+        parts.add(new PeopleRoutes(this));
         parts.add(new FilesRoutes(this));
+        parts.add(new SettingsRoutes(this));
         parts.add(new NoteRoutes(this));
+        parts.add(new ChatRoutes(this));
+        parts.add(new PlannerRoutes(this));
         parts.add(new PushRoutes(this));
     }
 
@@ -221,6 +225,9 @@ public class TeamUpServer {
             for (Map<String, Object> n : maps(data.get("notices"))) if (num(n.get("created")) > since) count++;
             return ok(obj("count", count));
         }
+        if (host.equals("notice") && first(q, "device") != null) {
+            return new Reply(200, SettingsRoutes.noticePage(data), true);
+        }
         if (host.equals("notice")) {
             return ok(data.get("app_version"));
         }
@@ -270,6 +277,10 @@ public class TeamUpServer {
             if (Boolean.FALSE.equals(u.get("active"))) return ok(obj("error", "inactive_account"));
             if (!String.valueOf(u.get("password")).equals(first(form, "password"))) {
                 return ok(obj("error", "id_pw_not_match"));
+            }
+            if (!otpForm && u.get("otp") != null) {
+                // the account signs in with a one-time code too: the auth host says where it sent one
+                return ok(obj("error", "otp_required", "error_description", obj("message", "Enter the code we sent", "detail", u.get("email"))));
             }
             if (otpForm && u.get("otp") != null && !String.valueOf(u.get("otp")).equals(first(form, "otp"))) {
                 return ok(obj("error", "otp_mismatch"));
@@ -662,9 +673,8 @@ public class TeamUpServer {
             for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
                 List<Object> onDay = new ArrayList<>(), todosOnDay = new ArrayList<>();
                 for (Map<String, Object> sc : mySchedules) {
-                    if (!LocalDate.parse(str(sc.get("startDate")), DAY).isAfter(d) && !LocalDate.parse(str(sc.get("endDate")), DAY).isBefore(d)) {
-                        onDay.add(without(sc, "attendees", "description"));
-                    }
+                    Map<String, Object> on = PlannerRoutes.occurrence(sc, d);
+                    if (on != null) onDay.add(without(on, "attendees", "description", "skip"));
                 }
                 for (Map<String, Object> t : myTodos) {
                     if (Instant.ofEpochSecond(num(t.get("deadline"))).atZone(ZoneId.systemDefault()).toLocalDate().equals(d)) {
@@ -834,7 +844,7 @@ public class TeamUpServer {
         synchronized (todos) {
             t = obj("todoSeq", nextId(), "teamSeq", num(sent.get("team")), "userSeq", user, "title", str(sent.get("title")),
                     "deadline", num(sent.get("deadline")), "lastUpdate", now, "todoType", sent.getOrDefault("todoType", "PLAN"),
-                    "users", list(sent.get("users")), "description", sent.getOrDefault("description", ""));
+                    "users", list(sent.get("users")), "description", sent.getOrDefault("description", ""), "created", now);
             todos.add(t);
         }
         for (Object to : list(t.get("users"))) {
@@ -844,7 +854,7 @@ public class TeamUpServer {
     }
 
     /** A schedule as CreateScheduleBody sends it (dates yyyyMMdd, times HHmm); each attendee but its writer gets an ASSIGN notice. */
-    void addSchedule(long user, Map<String, Object> sent) {
+    Map<String, Object> addSchedule(long user, Map<String, Object> sent) {
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> sc;
         synchronized (schedules) {
@@ -854,7 +864,8 @@ public class TeamUpServer {
                     "allTime", Boolean.TRUE.equals(sent.get("allTime")), "remindSend", null, "startDate", sent.get("startDate"),
                     "startTime", sent.get("startTime"), "endDate", sent.get("endDate"), "endTime", sent.get("endTime"),
                     "repeatStatus", sent.get("repeatStatus") == null ? "NONE" : sent.get("repeatStatus"),
-                    "repeatEndDate", sent.get("repeatEndDate"), "url", null, "created", now,
+                    "repeatEndDate", sent.get("repeatEndDate"), "repeatType", sent.get("repeatType"), "repeatInfo", sent.get("repeatInfo"),
+                    "repeatPeriod", sent.get("repeatPeriod"), "url", null, "created", now,
                     "attendees", list(sent.get("attendees")), "description", sent.get("description"));
             schedules.add(sc);
         }
@@ -863,6 +874,7 @@ public class TeamUpServer {
                     "userSeq", user, "createdUser", user, "title", sc.get("title"), "created", now, "type", "ASSIGN",
                     "detailType", null, "status", 0L, "startDate", sc.get("startDate"), "to", to));
         }
+        return sc;
     }
 
     /** The user's news of the team named by the query, in one list (watch 0 or 1). */
@@ -1061,7 +1073,7 @@ public class TeamUpServer {
             if (department >= 0 && did != department) continue;
             out.add(obj("id", u.get("index"), "eml", u.get("email"), "nm", u.get("name"), "ac", u.get("account"),
                     "stat", "", "mstat", mem.get("status"), "mn", u.get("mobile"), "pn", u.get("phone"), "did", did,
-                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", "", "pimg", ""));
+                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", u.getOrDefault("message", ""), "pimg", ""));
         }
         return out;
     }
