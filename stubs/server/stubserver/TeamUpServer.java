@@ -61,8 +61,6 @@ public class TeamUpServer {
     final List<Map<String, Object>> news = Collections.synchronizedList(new ArrayList<>());
     /** A room's alert per user ("room user" to 1 or 0); 1 when not set. */
     final Map<String, Long> roomAlerts = new ConcurrentHashMap<>();
-    /** The newest message of each room ("room user") that the user has fetched: what is newer is unread. */
-    final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
     /** The messages of each room by room index, oldest first. */
     final Map<Long, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
     long nextItem = 1;
@@ -442,16 +440,9 @@ public class TeamUpServer {
             return ok(obj());
         }
         if (match("v3/news/\\d+", path) != null) {
-            long unread = 0, chats = 0;
+            long unread = 0;
             for (Map<String, Object> n : myNews(user, q, 0)) if (num(n.get("status")) != 2) unread++;
-            // the unread messages of the user's rooms in the team asked for
-            for (Map<String, Object> t : maps(data.get("teams"))) {
-                if (!matches(q, "team", t.get("index"))) continue;
-                for (Map<String, Object> r : maps(t.get("rooms"))) {
-                    if (list(r.get("users")).contains((Object) user)) chats += unread(num(r.get("room")), user);
-                }
-            }
-            return ok(obj("newsgroup", 0L, "chat", chats, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
+            return ok(obj("newsgroup", 0L, "chat", 0L, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
         }
         if (method.equals("GET") && (m = match("v3/inform/feeds/count/(\\d+)/(\\d+)", path)) != null) {
             long count = 0;
@@ -764,18 +755,8 @@ public class TeamUpServer {
                 "alert", roomAlerts.getOrDefault(r.get("room") + " " + user, 1L), "star", 0L, "user", last.getOrDefault("user", user),
                 "msg", last.getOrDefault("msg", 0L), "msgtype", last.getOrDefault("type", 0L), "len", last.getOrDefault("len", 0L),
                 "content", last.getOrDefault("content", ""), "created", last.getOrDefault("created", r.getOrDefault("created", startedAt)),
-                "newcount", unread(num(r.get("room")), user), "newmsg", 0L, "users", r.get("users"),
+                "newcount", 0L, "newmsg", 0L, "users", r.get("users"),
                 "tousers", new ArrayList<>(), "pinstate", 0L, "pinseq", -1L, "file", obj("type", ""));
-    }
-
-    /** The room's messages from others that the user has not fetched yet. */
-    long unread(long room, long user) {
-        long count = 0, read = readUpTo.getOrDefault(room + " " + user, 0L);
-        List<Map<String, Object>> in = messages.getOrDefault(room, new ArrayList<>());
-        synchronized (in) {
-            for (Map<String, Object> msg : in) if (num(msg.get("msg")) > read && num(msg.get("user")) != user) count++;
-        }
-        return count;
     }
 
     /**
@@ -820,7 +801,6 @@ public class TeamUpServer {
         List<Object> out = new ArrayList<>();
         List<Map<String, Object>> in = messages.getOrDefault(room, new ArrayList<>());
         synchronized (in) {
-            if (!in.isEmpty()) readUpTo.put(room + " " + user, num(in.get(in.size() - 1).get("msg")));
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> msg : in) {
                 long id = num(msg.get("msg"));

@@ -13,9 +13,9 @@ class SettingsFcmSync constructor(
     val repository = DefaultNoticeSettings(settingRepository)
 
     /**
-     * At sign-in: the notice settings kept for the device's push token are read; found
-     * (SyncStarted), the token is known; not found (SyncFinished), the token is registered and given
-     * the default settings.
+     * At sign-in the device's push token is registered for the user: the notice settings kept for
+     * it are read; found (SyncStarted), the token is registered again; not found (SyncFinished), it
+     * is registered and given the default settings.
      */
     fun sync(): Completable = settingRepository.getBlockNoticeSetting(null)
         .map(BlockNoticeSettingMapper)

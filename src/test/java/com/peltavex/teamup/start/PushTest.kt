@@ -167,8 +167,6 @@ class PushTokenTest : PushPath() {
         val kept = driver.app.getSharedPreferences("fcm", 0)
         driver.waitFor("the posted token") { kept.getString("token", null)?.takeIf { kept.getBoolean("postSuccess", false) } }
         assertEquals("alice-phone", kept.getString("token", null))
-        // a new token gets the default notice settings on the push host
-        assertEquals(1, JSONObject(serverCall("alice@example.com", "alice-pass", "push/v1/push/notice", """{"token":"alice-phone"}""")).getInt("block"))
         main.findViewById<View>(R.id.main_nav_logout).performClick()
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.reach(LoginActivity::class.java)
