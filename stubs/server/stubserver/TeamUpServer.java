@@ -440,9 +440,16 @@ public class TeamUpServer {
             return ok(obj());
         }
         if (match("v3/news/\\d+", path) != null) {
-            long unread = 0;
+            long unread = 0, chats = 0;
             for (Map<String, Object> n : myNews(user, q, 0)) if (num(n.get("status")) != 2) unread++;
-            return ok(obj("newsgroup", 0L, "chat", 0L, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
+            // the unread messages of the team's rooms, as the part that serves the room list counts them
+            for (Routes part : first(q, "team") == null ? new ArrayList<Routes>() : parts) {
+                Reply rooms = part.route("edge", "GET", "v3/rooms/" + first(q, "team"), new LinkedHashMap<>(), "", user);
+                if (rooms == null || rooms.code != 200) continue;
+                for (Map<String, Object> r : maps(map(rooms.body).get("rooms"))) chats += num(r.get("newcount"));
+                break;
+            }
+            return ok(obj("newsgroup", 0L, "chat", chats, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
         }
         if (method.equals("GET") && (m = match("v3/inform/feeds/count/(\\d+)/(\\d+)", path)) != null) {
             long count = 0;
