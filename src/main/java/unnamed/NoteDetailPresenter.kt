@@ -66,6 +66,9 @@ class NoteDetailPresenter(activity: NoteDetailActivity,
 
     interface NoteDetailListener {
         fun shouldOpenUrl(url: String): Boolean
+
+        /** Whether the link is taken over (opened) rather than loaded in place; shouldOpenUrl under another name. */
+        fun accepts(url: String): Boolean = shouldOpenUrl(url)
         fun onRetry()
         fun onVoteCast(voteId: Long)
         fun onShareClicked()

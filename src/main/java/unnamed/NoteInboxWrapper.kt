@@ -13,3 +13,6 @@ class NoteInboxWrapper(
     val userId: Long,
     val readTime: Long
 )
+
+/** A received note as listed, under the name the entry mapper gives it. */
+typealias NoteSummary = NoteInboxWrapper

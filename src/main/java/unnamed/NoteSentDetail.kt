@@ -16,3 +16,6 @@ class NoteSentDetail(
     val updateTime: Long,
     val type: PostState
 )
+
+/** A sent note as listed, under the name the entry mapper gives it. */
+typealias NoteItem = NoteSentDetail

@@ -13,4 +13,7 @@ data class TodoItem(
     val retrieved: Long
 ) {
     val userIndex: Long get() = userInfo.userIndex
+
+    /** The same user, under the name the note's text mapper reads it by. */
+    val user: SimpleUserInfo get() = userInfo
 }

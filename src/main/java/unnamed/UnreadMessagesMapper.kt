@@ -12,11 +12,12 @@ class UnreadMessagesMapper(
     private val expectedCount: Int,
     private val roomId: Long,
     private val since: Long
-) : Function<List<NoteInboxWrapper>, Single<List<NoteInboxWrapper>>> {
+) : Function<List<NoteInboxWrapper>, Single<List<NoteInboxWrapper>>>, NoteListHost {
 
     override fun apply(si: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> = si.let { list ->
         when (expectedCount != list.size) {
             true -> repository.fetchInbox(roomId, expectedCount, true, since, TeamUpApiClient.NoticeFilter.UNREAD)
+                .doOnSuccess(NotesListConsumer4(this))
             else -> Single.just(list)
         }
     }

@@ -21,6 +21,9 @@ import com.peltavex.teamup.ui.note.post.PostRestore
 import com.peltavex.teamup.ui.profile.UserProfileActivity
 import unnamed.BaseNoteListActivity
 import unnamed.BoxWithFlags
+import unnamed.ChatAction
+import unnamed.NoteDetailRefreshAction
+import unnamed.StringFilterLambda
 import unnamed.PeopleNavigator
 import unnamed.CancelNoteNotificationTask
 import unnamed.ContentFormat
@@ -72,6 +75,9 @@ class NoteDetailActivity : BaseNoteListActivity(), NoteDetailPresenter.NoteDetai
         viewModel.dataData.observe(this, NoteDetailCallback(this))
         viewModel.menuVisibilityData.observe(this, NoteMenuObserver(this))
         viewModel.errorData.observe(this, Observer { showLoadError(it) })
+        viewModel.eventData.observe(this, Observer { if (it == ChatAction.Refresh) viewModel.loadDetail(true) })
+        // links in a markup note open in their app
+        detailPresenter.getMarkupContent().webViewClient = NoteDetailPresenter.UrlLoadClient(StringFilterLambda(detailPresenter))
         viewModel.actionData.observe(this, Observer {
             when (it) {
                 is NoteDetailAction.NoteDeleted, is NoteDetailAction.NoteNotFound -> finish()
@@ -140,9 +146,9 @@ class NoteDetailActivity : BaseNoteListActivity(), NoteDetailPresenter.NoteDetai
         return true
     }
 
-    override fun onRetry() = viewModel.loadDetail()
+    override fun onRetry() = NoteDetailRefreshAction(viewModel).invoke()
 
-    override fun onVoteCast(voteId: Long) = viewModel.loadDetail()
+    override fun onVoteCast(voteId: Long) = NoteDetailRefreshAction(viewModel).invoke()
 
     override fun onShareClicked() = Unit
 

@@ -25,6 +25,8 @@ import unnamed.NoteDeleteAction
 import unnamed.NoteDetail
 import unnamed.NoteDetailLoadAction
 import unnamed.NoteDetailData
+import unnamed.NoteDetailErrorConsumer
+import unnamed.ChatAction
 import unnamed.NoteDetailViewState
 import unnamed.PostState
 import unnamed.SchedulerProvider
@@ -71,21 +73,21 @@ class NoteDetailAndroidViewModel(
         request.doOnComplete(NoteDeleteAction(repository, noteIndex))
             .compose(SchedulerProvider.completable)
             .doOnSubscribe {
-                state.loadingState = NoteDetailLoadAction.Loading
-                stateData.value = state
+                viewState.loadingState = NoteDetailLoadAction.Loading
+                viewStateData.value = viewState
             }
             .doOnError {
-                state.loadingState = NoteDetailLoadAction.Error()
-                stateData.value = state
+                viewState.loadingState = NoteDetailLoadAction.Error()
+                viewStateData.value = viewState
             }
             .subscribeBy(
                 onError = { errorData.value = mapError(it) },
                 onComplete = {
                     val hadVote = data.noteDetail.vote != null
-                    state.loadingState = NoteDetailLoadAction.Loaded
-                    state.deleted = true
-                    state.voteDeleted = hadVote
-                    stateData.value = state
+                    viewState.loadingState = NoteDetailLoadAction.Loaded
+                    viewState.deleted = true
+                    viewState.voteDeleted = hadVote
+                    viewStateData.value = viewState
                     actionData.value = NoteDetailAction.NoteDeleted(noteIndex, data.noteDetail.teamIndex)
                 },
             )
@@ -109,19 +111,16 @@ class NoteDetailAndroidViewModel(
             .map(NoteHtmlConverter)
             .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .doOnSubscribe {
-                state.loadingState = NoteDetailLoadAction.Loading
-                stateData.value = state
+                viewState.loadingState = NoteDetailLoadAction.Loading
+                viewStateData.value = viewState
             }
-            .doOnError {
-                state.loadingState = NoteDetailLoadAction.Error()
-                stateData.value = state
-            }
+            .doOnError(NoteDetailErrorConsumer<Throwable>(this))
             .subscribeBy(
                 onError = { errorData.value = mapError(it) },
                 onComplete = { actionData.value = NoteDetailAction.NoteNotFound(noteIndex) },
                 onSuccess = {
-                    state.loadingState = NoteDetailLoadAction.Loaded
-                    stateData.value = state
+                    viewState.loadingState = NoteDetailLoadAction.Loaded
+                    viewStateData.value = viewState
                     data.noteDetail = it
                     data.initialized = true
                     dataData.value = data
@@ -154,12 +153,12 @@ class NoteDetailAndroidViewModel(
             .map(ResultMapper)
             .compose(SchedulerProvider.ioToMainThreadSchedulers())
             .doOnSubscribe {
-                state.loadingState = NoteDetailLoadAction.Loading
-                stateData.value = state
+                viewState.loadingState = NoteDetailLoadAction.Loading
+                viewStateData.value = viewState
             }
             .doOnError {
-                state.loadingState = NoteDetailLoadAction.Error()
-                stateData.value = state
+                viewState.loadingState = NoteDetailLoadAction.Error()
+                viewStateData.value = viewState
             }
             .subscribeBy(
                 onError = {
@@ -175,8 +174,8 @@ class NoteDetailAndroidViewModel(
                     }?.also { errorData.value = it } ?: run { errorData.value = mapError(it) }
                 },
                 onSuccess = {
-                    state.loadingState = NoteDetailLoadAction.Loaded
-                    stateData.value = state
+                    viewState.loadingState = NoteDetailLoadAction.Loaded
+                    viewStateData.value = viewState
                     it.firstOrNull()?.also {
                         // Only the first copy result is used. An empty result list emits no
                         // action.
@@ -213,8 +212,13 @@ class NoteDetailAndroidViewModel(
     /**
      * This one instance is mutated and re-posted, so observers always receive the same object.
      */
-    val state: NoteDetailViewState = NoteDetailViewState(NoteDetailLoadAction.Idle, false, false)
-    val stateData = MutableLiveData<NoteDetailViewState>(state)
+    val viewState: NoteDetailViewState = NoteDetailViewState(NoteDetailLoadAction.Idle, false, false)
+    val viewStateData = MutableLiveData<NoteDetailViewState>(viewState)
+    /** The same state, under the name its error consumer publishes it by. */
+    val viewStateLiveData: MutableLiveData<NoteDetailViewState> get() = viewStateData
+
+    /** Asks the screen to load the note again (ChatAction.Refresh). */
+    val eventData = SingleEventLiveData<ChatAction>()
 
     /**
      * menuVisibilityData gets no value until a load succeeds.
