@@ -227,8 +227,12 @@ class NoteRoutes implements TeamUpServer.Routes {
         }
         if (method.equals("GET") && (m = match("v3/news/(\\d+)", path)) != null && (Integer.parseInt(m.group(1)) & 16) != 0
                 && first(q, "team") != null) {
-            // the server's counts, with the user's unread notes of the team
-            TeamUpServer.Reply counts = server.edge(method, path, q, body, user);
+            // the counts the other parts (after this one) or the server give, with the user's unread notes of the team
+            TeamUpServer.Reply counts = null;
+            for (int k = server.parts.indexOf(this) + 1; k < server.parts.size() && counts == null; k++) {
+                counts = server.parts.get(k).route(host, method, path, q, body, user);
+            }
+            if (counts == null) counts = server.edge(method, path, q, body, user);
             if (counts.code == 200) map(counts.body).put("note", (long) box(Long.parseLong(first(q, "team")), "inbox", "unread", user).size());
             return counts;
         }
@@ -241,12 +245,19 @@ class NoteRoutes implements TeamUpServer.Routes {
         ((Set<Long>) note.get("gone")).add(user);
     }
 
-    /** The note's files as its detail shows them: the ids the sender attached, each as a file of the sender. */
+    /** The note's files as its detail shows them: the files the sender attached, as the file host keeps them. */
     List<Object> files(Map<String, Object> note) {
+        FilesRoutes store = null;
+        for (TeamUpServer.Routes part : server.parts) if (part instanceof FilesRoutes) store = (FilesRoutes) part;
         List<Object> out = new ArrayList<>();
         for (Object id : list(note.get("files"))) {
-            out.add(obj("id", id, "owner", note.get("user"), "size", 0L, "created", note.get("created"), "type", "file",
-                    "name", String.valueOf(id), "thumbnail", null));
+            Map<String, Object> node = null;
+            if (store != null) {
+                synchronized (store) {
+                    node = store.nodes.get(String.valueOf(id));
+                }
+            }
+            out.add(node != null ? FilesRoutes.view(node) : obj("id", id, "owner", note.get("user"), "name", String.valueOf(id)));
         }
         return out;
     }

@@ -49,12 +49,12 @@ abstract class NotePath : StartPath() {
 
     /**
      * On the note post screen, taps a line (receivers or cc), picks the user in the team's
-     * department on the people picker and confirms; the picker's answer goes back to the screen.
+     * department (opened down from the top) on the people picker and confirms; the picker's answer goes back to the screen.
      */
-    protected fun pick(post: NotePostActivity, line: Int, department: String, user: String) {
+    protected fun pick(post: NotePostActivity, line: Int, user: String, vararg departments: String) {
         post.findViewById<View>(line).performClick()
         val picker = driver.reach(SelectUserActivity::class.java)
-        driver.tapText(department)
+        departments.forEach { driver.tapText(it) }
         driver.tapText(user)
         shadowOf(picker).clickMenuItem(R.id.action_invite_group_member)
         driver.waitFor("the picker closed") { picker.takeIf { it.isFinishing } }
@@ -135,7 +135,7 @@ class NoteReadTest : NotePath() {
         // a note with a cc; deleted from its menu, it leaves the inbox
         driver.tapText("Print run for the spring catalogue")
         note = driver.reach(NoteDetailActivity::class.java)
-        driver.waitFor("the cc") { note.findViewById<TextView>(R.id.noteDetailCc).text.toString().takeIf { it == "Erin Kim" } }
+        driver.waitFor("the cc") { note.findViewById<TextView>(R.id.noteDetailCc).text.toString().takeIf { it == "Erin Yoon" } }
         shadowOf(note).clickMenuItem(R.id.action_note_delete)
         driver.waitFor("the note closed") { note.takeIf { it.isFinishing } }
         refreshInbox(list)
@@ -149,7 +149,7 @@ class NoteReplyTest : NotePath() {
         val list = openNotes()
         driver.tapText("Print run for the spring catalogue")
         val note = driver.reach(NoteDetailActivity::class.java)
-        driver.waitFor("the note") { driver.findText("Erin Kim") }
+        driver.waitFor("the note") { driver.findText("Erin Yoon") }
         shadowOf(note).clickMenuItem(R.id.action_note_reply)
         val reply = driver.reach(NotePostActivity::class.java)
         driver.waitFor("the sender as receiver") { reply.findViewById<TextView>(R.id.receiverNames).text.toString().takeIf { it == "Bob Lee" } }
@@ -166,16 +166,22 @@ class NoteReplyTest : NotePath() {
 
 class NoteWriteTest : NotePath() {
     @Test
-    fun aNoteWithReceiverAndCcReachesTheSentBoxAndTheReceiversInbox() {
+    fun aNoteWithReceiverCcAndFileReachesTheSentBoxAndTheReceiversInbox() {
         val list = openNotes()
         driver.waitFor("the team") { NoteListActivity.viewModelOf(list).team }
         list.findViewById<View>(R.id.noteListAdd).performClick()
         val post = driver.reach(NotePostActivity::class.java)
-        pick(post, R.id.receiverNames, "Design", "Bob Lee")
-        pick(post, R.id.ccNames, "Design", "Erin Kim")
+        pick(post, R.id.receiverNames, "Bob Lee", "Design")
+        pick(post, R.id.ccNames, "Erin Yoon", "Design", "Print")
         driver.waitFor("the receiver") { post.findViewById<TextView>(R.id.receiverNames).text.toString().takeIf { it == "Bob Lee" } }
-        driver.waitFor("the cc") { post.findViewById<TextView>(R.id.ccNames).text.toString().takeIf { it == "Erin Kim" } }
+        driver.waitFor("the cc") { post.findViewById<TextView>(R.id.ccNames).text.toString().takeIf { it == "Erin Yoon" } }
         post.findViewById<EditText>(R.id.postEditorEdit).setText("The cover proofs are approved.")
+        // a file from the device, picked with the file explorer
+        val file = java.io.File(post.filesDir, "proof-list.txt").apply { writeText("cover, spine, back") }
+        post.findViewById<View>(R.id.postFileAttachView).performClick()
+        driver.followStarts()
+        driver.pickDocument(file)
+        driver.waitFor("the file attached") { driver.findText("proof-list.txt") }
         // without a title the note is not sent: the app says so
         shadowOf(post).clickMenuItem(R.id.action_note_send)
         assertEquals(post.getString(R.string.note_error_no_title), ShadowToast.getTextOfLatestToast())
@@ -192,7 +198,9 @@ class NoteWriteTest : NotePath() {
         driver.reach(LoginActivity::class.java)
         driver.finishAll()
         openNotes("bob@example.com", "bob-pass")
-        driver.waitFor("the note in bob's inbox") { driver.findText("Proofs approved") }
+        driver.tapText("Proofs approved")
+        driver.reach(NoteDetailActivity::class.java)
+        driver.waitFor("the note's file") { driver.findText("proof-list.txt") }
     }
 }
 

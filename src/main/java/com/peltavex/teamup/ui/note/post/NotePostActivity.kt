@@ -60,11 +60,13 @@ import unnamed.ReservationTimeListener
 import unnamed.TextSize
 import unnamed.TodoEvent
 import unnamed.ConfigurationChangeRunnable
+import com.peltavex.teamup.data.model.SelectedFile
 import com.peltavex.teamup.data.model.SimpleUserInfo
+import com.peltavex.teamup.ui.explorer.FileExploreLauncherActivity
 
 /**
  * Writes a note to members of a team: its receivers and cc (picked with SelectUserActivity), title,
- * text and an optional reserved send time. Opened with a NotePostArg under "post": a new note
+ * text, files picked on the device and an optional reserved send time. Opened with a NotePostArg under "post": a new note
  * (PostNew), or one made from a note (PostRestore: a reply, a reply to all, a forward, or the note
  * sent again), whose receivers, cc, title and text are restored first.
  */
@@ -154,6 +156,7 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
         viewModel.errorData.observe(this, Observer { showError(it) })
         viewModel.noteReserveTime.observe(this, Observer { bottomBar.timePickerButton.isSelected = it != null })
         fileViewModel.actionData.observe(this, PostNoteConsumer<BaseSentinel>(this))
+        fileViewModel.stateData.observe(this, Observer { fileHandler.show(it) })
         restoreViewModel.errorData.observe(this, Observer { showError(it) })
         restoreViewModel.event.observe(this, NotePostCallback(this))
         restoreViewModel.restoreData.observe(this, Observer<NotePostRestoreData> { NotePostStateObserver(this).accept(it) })
@@ -188,6 +191,10 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
+        if (requestCode == REQUEST_FILES) {
+            data.getParcelableArrayListExtra<SelectedFile>("multi_selected_files")?.let { files -> fileHandler.attach(files.map { it.path }) }
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val picked = (data.getSerializableExtra("users") as? List<Long>) ?: return
         val line: NotePostInviteAndroidViewModel<*, *> = when (requestCode) {
@@ -312,7 +319,8 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
     override fun onFontColorPopupToggled() = bottomBar.toggleVisibility(findViewById(R.id.postTextColorPopup))
     override fun onImageAttachClicked() = Unit
     override fun onVideoAttachClicked() = Unit
-    override fun onFileAttachClicked() = Unit
+    override fun onFileAttachClicked() =
+        startActivityForResult(FileExploreLauncherActivity.makeMultiSelectExploreIntent(this), REQUEST_FILES)
     override fun onVoteNoChangeRemainClicked() = Unit
     override fun onVoteNoChangeRemoveClicked() = Unit
     override fun onVoteClicked() = Unit
@@ -328,6 +336,7 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
     companion object {
         const val REQUEST_RECEIVERS = 1601
         const val REQUEST_CC = 1602
+        const val REQUEST_FILES = 1603
 
         @JvmStatic
         fun createIntent(context: Context, post: NotePostArg): Intent =
