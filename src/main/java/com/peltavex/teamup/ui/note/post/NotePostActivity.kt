@@ -60,13 +60,15 @@ import unnamed.ReservationTimeListener
 import unnamed.TextSize
 import unnamed.TodoEvent
 import unnamed.ConfigurationChangeRunnable
+import com.peltavex.teamup.data.model.ImageInfo
 import com.peltavex.teamup.data.model.SelectedFile
+import com.peltavex.teamup.ui.image.folder.ImageFolderActivity
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.ui.explorer.FileExploreLauncherActivity
 
 /**
  * Writes a note to members of a team: its receivers and cc (picked with SelectUserActivity), title,
- * text, files picked on the device and an optional reserved send time. Opened with a NotePostArg under "post": a new note
+ * text, files and images picked on the device and an optional reserved send time. Opened with a NotePostArg under "post": a new note
  * (PostNew), or one made from a note (PostRestore: a reply, a reply to all, a forward, or the note
  * sent again), whose receivers, cc, title and text are restored first.
  */
@@ -195,6 +197,11 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
             data.getParcelableArrayListExtra<SelectedFile>("multi_selected_files")?.let { files -> fileHandler.attach(files.map { it.path }) }
             return
         }
+        if (requestCode == REQUEST_IMAGES) {
+            // an edited image is sent in place of its original (its path)
+            data.getParcelableArrayListExtra<ImageInfo>("SelectedImages")?.let { images -> fileHandler.attach(images.map { it.path }) }
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val picked = (data.getSerializableExtra("users") as? List<Long>) ?: return
         val line: NotePostInviteAndroidViewModel<*, *> = when (requestCode) {
@@ -317,7 +324,7 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
     override fun onCloseClicked() = bottomBar.toggleVisibility(findViewById(R.id.postBottomStyleBoard))
     override fun onFontSizePopupToggled() = bottomBar.toggleVisibility(findViewById(R.id.postTextSizePopup))
     override fun onFontColorPopupToggled() = bottomBar.toggleVisibility(findViewById(R.id.postTextColorPopup))
-    override fun onImageAttachClicked() = Unit
+    override fun onImageAttachClicked() = startActivityForResult(Intent(this, ImageFolderActivity::class.java), REQUEST_IMAGES)
     override fun onVideoAttachClicked() = Unit
     override fun onFileAttachClicked() =
         startActivityForResult(FileExploreLauncherActivity.makeMultiSelectExploreIntent(this), REQUEST_FILES)
@@ -337,6 +344,7 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
         const val REQUEST_RECEIVERS = 1601
         const val REQUEST_CC = 1602
         const val REQUEST_FILES = 1603
+        const val REQUEST_IMAGES = 1604
 
         @JvmStatic
         fun createIntent(context: Context, post: NotePostArg): Intent =
