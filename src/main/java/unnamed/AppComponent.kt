@@ -46,6 +46,8 @@ import com.peltavex.teamup.ui.note.list.receive.NoteInboxAndroidViewModel
 import com.peltavex.teamup.ui.note.list.send.NoteSentAndroidViewModel
 import com.peltavex.teamup.ui.note.post.NotePostAndroidViewModel
 import com.peltavex.teamup.ui.note.post.files.NotePostFileAndroidViewModel
+import com.peltavex.teamup.ui.note.post.invite.cc.NotePostInviteCcAndroidViewModel
+import com.peltavex.teamup.ui.note.post.invite.receiver.NotePostInviteReceiverAndroidViewModel
 import com.peltavex.teamup.ui.note.post.restore.NotePostRestoreAndroidViewModel
 import com.peltavex.teamup.ui.note.search.NoteSearchAndroidViewModel
 import com.peltavex.teamup.ui.note.search.inbox.NoteSearchInboxViewModel
@@ -72,7 +74,8 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     SplashActivityComponent, ResultHandler, EventCallback, FragmentInjector, NoteSearchActivityInjector,
     NotePostActivityBinder, TeamSwitchDialogActivityInjector, TodoChangeLogComponent,
     TodoModifyChangeLogInjector, TimelineUserCallback, ContactTracingActivityInjector,
-    NoteFragment_GeneratedInjector, TodoBoxCallback, PostTodoBinder {
+    NoteFragment_GeneratedInjector, TodoBoxCallback, PostTodoBinder,
+    ScheduleMainActivityInjector {
 
     // ---- the shared classes ----
 
@@ -97,6 +100,7 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     val fcmTokenManager by lazy { FcmTokenManager(api, FcmPreference(), TokenPreference(), app) }
     val blockNoticeRepository by lazy { BlockNoticeRepository(api, AppSettings.instance, FcmPreference()) }
     val pushTokenManager by lazy { PushTokenManager(blockNoticeRepository, fcmTokenManager) }
+    val settingsFcmSync by lazy { SettingsFcmSync(blockNoticeRepository, fcmTokenManager) }
     /** Shows the notifications of pushed and polled events; one for the app, so repeats are skipped. */
     val notificationDispatcher by lazy {
         val factory = NotificationFactory(DatabaseHelper.instance, AppSettings.instance, api, blockNoticeRepository,
@@ -218,6 +222,10 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
                 { NoteListFormatter(DepartmentInfoCache(teamUserRepository, DepartmentRepository(database)), HtmlSpanSanitizer(app), app) },
                 { profileRepository }),
             NotePostFileAndroidViewModel::class.java.name to NotePostFileViewModelFactory { profileRepository },
+            NotePostInviteReceiverAndroidViewModel::class.java.name to ViewModelFactory {
+                NotePostInviteReceiverAndroidViewModel(it, NoteInviteRepository(teamUserRepository))
+            },
+            NotePostInviteCcAndroidViewModel::class.java.name to NotePostInviteCcViewModelFactory { NoteInviteRepository(teamUserRepository) },
             NoteSearchAndroidViewModel::class.java.name to NoteSearchViewModelFactory({ ApprovalTeamLoader(teamRepository) }, { teamRepository }),
             NoteSearchInboxViewModel::class.java.name to ViewModelFactory { NoteSearchInboxViewModel(searcher.get()) },
             NoteSearchSentViewModel::class.java.name to NoteSearchSentViewModelFactory(searcher),
@@ -244,6 +252,7 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     override fun inject(fragment: TodoListFragment) = inject(fragment as Any)
     override fun onTodoBoxReady(activity: TodoBoxActivity) = inject(activity as Any)
     override fun bindPostTodoActivity(utilizer: PostTodoActivity) = inject(utilizer as Any)
+    override fun injectScheduleMainActivity(activity: com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity) = inject(activity as Any)
 
     /**
      * Fills the fields of a screen or service: each one's filler is the class named after it with
