@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 // launcher as a user goes, against the stand-in server of stubs/server. One job a class.
 
 /** Taps the view of this id in the row that shows this text, as a user does. */
-fun AppDriver.tapInRow(text: String, id: Int) {
+private fun AppDriver.tapInRow(text: String, id: Int) {
     var row: View = waitFor("'$text' on screen") { findText(text) }
     while (row.findViewById<View>(id) == null) row = row.parent as View
     row.findViewById<View>(id)!!.performClick()
@@ -30,7 +30,7 @@ fun AppDriver.tapInRow(text: String, id: Int) {
 }
 
 /** Types into the search field of the screen's tool bar. */
-fun AppDriver.search(toolbar: Toolbar, item: Int, text: String) {
+private fun AppDriver.search(toolbar: Toolbar, item: Int, text: String) {
     val menuItem = toolbar.menu.findItem(item)
     menuItem.expandActionView()
     (menuItem.actionView as SearchView).setQuery(text, false)
@@ -38,7 +38,7 @@ fun AppDriver.search(toolbar: Toolbar, item: Int, text: String) {
 }
 
 /** Hands the result of the finished screen back to the screen that started it for a result, as Android does. */
-fun AppDriver.returnResult(from: Activity, to: Activity) {
+private fun AppDriver.returnResult(from: Activity, to: Activity) {
     waitFor("${from.javaClass.simpleName} to finish") { from.isFinishing.takeIf { it } }
     val caller = started.first { it.get() === to }
     caller.pause()
