@@ -3,4 +3,4 @@ package unnamed
 /**
  * Sealed, with no members and no subclasses declared in this file.
  */
-sealed class AbstractBasePresenter
+sealed class AbstractBasePresenter(value: Any?)

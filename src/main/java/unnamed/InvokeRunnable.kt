@@ -4,7 +4,7 @@ package unnamed
  * Adapts a Provider to Runnable; the provided value is discarded.
  */
 class InvokeRunnable(
-    val task: Provider<*>
+    val task: Provider
 ) : Runnable {
 
     override fun run() {

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.location.Location
+
 interface LocationHolder {
     /**
      * Exposes a Location to callers; implementers decide how it is obtained.

@@ -1,6 +1,6 @@
 package unnamed
 
-class ProviderLambda(private val provider: Provider) : Function1<Any, Any?> {
+class ProviderLambda(private val provider: javax.inject.Provider<*>) : Function1<Any, Any?> {
     /**
      * The argument is ignored; each call returns whatever provider.get() yields.
      */

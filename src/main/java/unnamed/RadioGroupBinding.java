@@ -7,11 +7,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only root, toolbar and the four option buttons are kept as fields.
  */
-public final class RadioGroupBinding implements LayoutBinding {
+public final class RadioGroupBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Toolbar toolbar;
 

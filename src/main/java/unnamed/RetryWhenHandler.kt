@@ -15,6 +15,6 @@ class RetryWhenHandler<T, R>(
         // the range ends it.
         val repeatFlow = Flowable.range(1, retryCount + 1)
         return errors.zipWith(repeatFlow, RetryZipper(this))
-        .flatMap(RetryMapper(this))
+        .flatMap(RetryDelayFunction<T, R>(this))
     }
 }
