@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Action as RunnableAction
+
 class GuardedTask(
     val viewModel: NoteRepository,
     val roomId: Long,
@@ -9,7 +11,7 @@ class GuardedTask(
      * nothing.
      */
     override fun run() {
-        if (viewModel.localDataSource == null) {
+        if (viewModel.localSource == null) {
             throw NullPointerException()
         }
     }

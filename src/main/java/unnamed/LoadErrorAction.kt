@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.jvm.internal.Lambda
 
-class LoadErrorAction(@JvmField val viewModel: NoteListDataSource, @JvmField val callback: PagedList.PageCallback) :
+class LoadErrorAction(@JvmField val viewModel: NoteListDataSource, @JvmField val callback: PagedList.PageCallback<NoteInbox>) :
     Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         val noteSearchStateHolder = viewModel.stateHolder

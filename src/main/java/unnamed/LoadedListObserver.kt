@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.Observer as Consumer
+import unnamed.NoteSentItem as NoteInboxItem
+
 class LoadedListObserver(
     private val viewModel: NoteListLoader
 ) : Consumer<List<NoteInboxItem>> {

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import unnamed.MarkCallable as MarkContentCallable
 
 class MarkContentSingleMapper<T, R>(
   private val markRepository: NoteListFormatter,

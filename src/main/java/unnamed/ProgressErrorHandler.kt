@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.NoteSearchState as LoadState
+
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -7,10 +9,10 @@ import kotlin.jvm.internal.Lambda
  */
 class ProgressErrorHandler(
     val viewModel: NoteListLoader,
-    val callback: PagedDataSource.LoadCallback<*, *>
+    val callback: PagedList.PageCallback<NoteSentItem>
 ) : Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
         viewModel.stateHolder.postValue(LoadState.Error(it))
-        callback.onResult(emptyList())
+        callback.onItemsLoaded(emptyList())
     }
 }

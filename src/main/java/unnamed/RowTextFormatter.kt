@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Function as JFunction
+
 class RowTextFormatter(
     val info: NoteListFormatter, val separator: String, val entry: NoteDetail
 ) : JFunction<Pair<String, String>, String> {
