@@ -17,6 +17,7 @@ import com.peltavex.teamup.data.model.notification.ChatNotification
 import com.peltavex.teamup.fcm.PendingIntentReceiveActivity
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.push.ChatToast
+import com.peltavex.teamup.ui.push.ShowChatPushActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -77,6 +78,10 @@ class NotificationPresenter(context: NotificationFactory) {
                 ColorUtils.onNotifyStart()
                 Handler(Looper.getMainLooper()).post {
                     buildAndShow(context, dm)
+                    // A chat message also pops up, over other apps and the lock screen, while the user is away from the app, unless popups are off.
+                    if (dm is ChatNotification && AppSettings.instance.showAllChatPopup && !TeamUPApplication.instance.isAppInForeground())
+                        context.startActivity(Intent(context, ShowChatPushActivity::class.java).putExtra(ChatNotification::class.java.simpleName, dm)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP))
                     ColorUtils.onNotifyEnd()
                 }
                 return

@@ -226,3 +226,21 @@ class NoteSearchTest : NotePath() {
         driver.waitFor("its text") { driver.findText("Please check the cover colours against the swatch.") }
     }
 }
+
+class NoteLinkTest : NotePath() {
+    @Test
+    fun aTaggedColleagueInANoteOpensTheirProfileAndATaggedPostThePost() {
+        openNotes()
+        driver.tapText("Proofs are ready")
+        val note = driver.reach(NoteDetailActivity::class.java)
+        driver.waitFor("the note's text") { driver.findText("The cover proofs are on my desk.") }
+        // a link tapped in the note's markup, as its web view hands it on
+        val web = note.findViewById<android.webkit.WebView>(R.id.noteDetailMarkupContent)
+        fun tapLink(url: String) = assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url))
+        tapLink("http://member_tag/2")
+        driver.reach(com.peltavex.teamup.ui.profile.UserProfileActivity::class.java)
+        driver.waitFor("Bob's profile") { driver.findText("Bob Lee") }
+        tapLink("http://feed_tag/1")
+        driver.reach(com.peltavex.teamup.ui.feed.FeedActivity::class.java)
+    }
+}

@@ -224,3 +224,24 @@ class IncomingCallTest : PushPath() {
         assertTrue("Design" in textsOf(overlay))
     }
 }
+
+class ChatPushPopupTest : PushPath() {
+    @Test
+    fun aChatPushWhileAwayPopsUpAndItsOkOpensTheRoom() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.passPermissionScreen()
+        driver.finishAll()
+        // away from the app: its process is no longer in the foreground
+        shadowOf(driver.app.getSystemService(android.app.ActivityManager::class.java)).setProcesses(listOf(android.app.ActivityManager.RunningAppProcessInfo().apply {
+            processName = driver.app.packageName; pkgList = arrayOf(driver.app.packageName); importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
+        val service = Robolectric.buildService(FCMReceiveService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("1234567890@fcm.googleapis.com").setData(mapOf("teamName" to "Peltavex Design",
+            "userName" to "Bob Lee", "time" to (System.currentTimeMillis() / 1000).toString(), "type" to "chat.message",
+            "room" to "500", "msg" to "9", "content" to "Proofs are ready", "chat" to "1")).build())
+        val popup = driver.reach(com.peltavex.teamup.ui.push.ShowChatPushActivity::class.java)
+        driver.waitFor("the message") { popup.messageView.text.toString().takeIf { it == "Proofs are ready" } }
+        assertEquals("[Peltavex Design] Bob Lee", popup.nameView.text.toString())
+        popup.okButton.performClick()
+        driver.reach(ChatActivity::class.java)
+    }
+}

@@ -436,3 +436,25 @@ class ContactTracingTest : SettingsPath() {
         assertTrue(screen.isFinishing)
     }
 }
+
+class QuietHoursScreenTest : SettingsPath() {
+    @Test
+    fun theQuietHoursRowOpensTheirScreenAndItsChoiceComesBack() {
+        openSettings().tap(R.id.push_notification_setting_container)
+        val push = driver.reach(PushSettingActivity::class.java)
+        assertFalse(push.findViewById<TeamUpSwitch>(R.id.use_block_switch).isOn())
+        val onHolidays = push.findViewById<TeamUpSwitch>(R.id.use_block_in_holiday_switch).isOn()
+        push.tap(R.id.use_block_layout)
+        val quiet = driver.reach(com.peltavex.teamup.ui.setting.blocknotice.BlockNoticeSettingActivity::class.java)
+        // opened on the values shown: quiet hours off
+        assertFalse(quiet.findViewById<TeamUpSwitch>(R.id.use_block_switch).isOn())
+        assertEquals(onHolidays, quiet.findViewById<TeamUpSwitch>(R.id.use_block_in_holiday_switch).isOn())
+        quiet.tap(R.id.use_block_layout)
+        quiet.tap(R.id.use_block_in_holiday_layout)
+        quiet.onBackPressed()
+        returnFrom(quiet)
+        assertTrue(push.findViewById<TeamUpSwitch>(R.id.use_block_switch).isOn())
+        assertEquals(!onHolidays, push.findViewById<TeamUpSwitch>(R.id.use_block_in_holiday_switch).isOn())
+        assertEquals(View.VISIBLE, push.findViewById<View>(R.id.start_time_layout).visibility)
+    }
+}

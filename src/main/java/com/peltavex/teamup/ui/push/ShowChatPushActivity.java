@@ -85,7 +85,7 @@ public class ShowChatPushActivity extends AppCompatActivity {
 			}
 		}
 
-		sendBroadcast(i);
+		startActivity(i);
 		finish();
 	}
 

@@ -36,6 +36,7 @@ import unnamed.NoteDetailView
 import unnamed.NoteIndexStore
 import unnamed.NoteMenuObserver
 import unnamed.VoteMapper
+import unnamed.UrlRouter
 import java.util.Date
 
 /**
@@ -141,10 +142,8 @@ class NoteDetailActivity : BaseNoteListActivity(), NoteDetailPresenter.NoteDetai
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun shouldOpenUrl(url: String): Boolean {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        return true
-    }
+    /** A tagged colleague opens their profile, a tagged post the post, any other link the app that views it. */
+    override fun shouldOpenUrl(url: String): Boolean = UrlRouter(viewModel.data.noteDetail.teamIndex, this).route(url)
 
     override fun onRetry() = NoteDetailRefreshAction(viewModel).invoke()
 

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.setting.blocknotice
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -67,6 +68,16 @@ class PushSettingActivity : BaseActivity() {
      */
     fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 56 && resultCode == RESULT_OK && data != null) getViewModel().apply {
+            useBlock.value = data.getBooleanExtra("arg_use_block", false)
+            useBlockInHoliday.value = data.getBooleanExtra("arg_use_block_in_holiday", false)
+            blockStartTime.value = data.getLongExtra("arg_block_start", defaultBlockStart)
+            blockEndTime.value = data.getLongExtra("arg_block_end", defaultBlockEnd)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_push_setting)
@@ -104,6 +115,12 @@ class PushSettingActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.start_time_layout).setOnClickListener(PushSettingViewClickListener(3, this))
         findViewById<ConstraintLayout>(R.id.end_time_layout).setOnClickListener(PushSettingViewClickListener(4, this))
         findViewById<ConstraintLayout>(R.id.use_block_in_holiday_layout).setOnClickListener(PushSettingViewClickListener(5, this))
+        // The quiet hours row opens their own screen on the values shown here; its choice comes back in onActivityResult.
+        findViewById<ConstraintLayout>(R.id.use_block_layout).setOnClickListener {
+            getViewModel().run { startActivityForResult(Intent(this@PushSettingActivity, BlockNoticeSettingActivity::class.java)
+                .putExtra("arg_use_block", useBlock.value == true).putExtra("arg_use_block_in_holiday", useBlockInHoliday.value == true)
+                .putExtra("arg_block_start", blockStartTime.value ?: defaultBlockStart).putExtra("arg_block_end", blockEndTime.value ?: defaultBlockEnd), 56) }
+        }
 
         // One observer class serves all eight streams; indices 0 to 7 must stay distinct.
         getViewModel().usePush.observe(this, PushSettingObserver(0, this))
