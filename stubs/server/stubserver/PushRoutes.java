@@ -3,7 +3,8 @@
  * backend (see TeamUpServer). Event host: GET v3/events hands the signed-in user the events queued
  * for them (TeamUpServer.addEvent), waiting up to the event settings' lp_wait_timeout seconds for
  * one; DELETE v3/events drops them. Push host: POST v1/push/token registers a device's push token
- * for the signed-in user.
+ * for the signed-in user; POST v1/push/notice answers the notice settings kept for the token it
+ * names (404 when none were put), PUT v1/push/notice keeps them.
  */
 package stubserver;
 
@@ -24,16 +25,28 @@ class PushRoutes implements TeamUpServer.Routes {
         this.server = server;
     }
 
-    /** The registered push tokens: FcmTokenRequest as sent, with "user", by token. */
-    final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
+    /** The registered push tokens (FcmTokenRequest as sent, with "user"), and the notice settings of each token. */
+    final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>(), notices = new ConcurrentHashMap<>();
 
     @Override
     public TeamUpServer.Reply route(String host, String method, String path, Map<String, List<String>> q, String body, long user) {
-        if (host.equals("push") && method.equals("POST") && path.equals("v1/push/token")) {
+        if (host.equals("push") && path.startsWith("v1/push/")) {
             Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
-            sent.put("user", user);
-            tokens.put(String.valueOf(sent.get("token")), sent);
-            return ok(obj());
+            String token = String.valueOf(sent.get("token"));
+            if (path.equals("v1/push/token") && method.equals("POST")) {
+                sent.put("user", user);
+                tokens.put(token, sent);
+                return ok(obj());
+            }
+            if (path.equals("v1/push/notice") && method.equals("POST")) {
+                Map<String, Object> kept = notices.get(token);
+                return kept == null ? new TeamUpServer.Reply(404, obj("error", "not_found")) : ok(kept);
+            }
+            if (path.equals("v1/push/notice") && method.equals("PUT")) {
+                notices.put(token, sent);
+                return ok(obj());
+            }
+            return null;
         }
         if (!host.equals("event") || !path.equals("v3/events")) return null;
         List<Map<String, Object>> queue = server.events.computeIfAbsent(user, k -> new ArrayList<>());

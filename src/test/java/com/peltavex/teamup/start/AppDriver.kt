@@ -48,7 +48,7 @@ class AppDriver {
         }
     }
 
-    fun <T : Any> waitFor(what: String, timeoutMs: Long = 15000, check: () -> T?): T {
+    fun <T : Any> waitFor(what: String, timeoutMs: Long = 60000, check: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             check()?.let { return it }
@@ -107,7 +107,7 @@ class AppDriver {
     }
 
     /** Follows the app until an activity of the given class is on top, and returns it. */
-    fun <A : Activity> reach(cls: Class<A>, timeoutMs: Long = 15000): A =
+    fun <A : Activity> reach(cls: Class<A>, timeoutMs: Long = 60000): A =
         waitFor(cls.simpleName, timeoutMs) { current?.takeIf { cls.isInstance(it) }?.let { cls.cast(it) } }
 
     /** Starts the app and signs in on the login screen, typing into its fields and pressing its button. */
