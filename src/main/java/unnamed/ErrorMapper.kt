@@ -1,8 +1,12 @@
 package unnamed
 
-class ErrorMapper<T, R>(val mapper: (Throwable) -> Throwable?) : ValueFunction<Throwable, ValueSource<Throwable>> {
-    override fun apply(t: Throwable): ValueSource<Throwable> {
-        // When the mapper returns null, the original throwable is converted with toError().
-        return ValueSource.error(mapper(t) ?: t.toError())
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+class ErrorMapper<T, R>(val mapper: (Throwable) -> Throwable?) : Function<Throwable, SingleSource<Throwable>> {
+    override fun apply(t: Throwable): SingleSource<Throwable> {
+        // When the mapper returns null, the original throwable is converted with toDomainError().
+        return Single.error(mapper(t) ?: t.toDomainError())
     }
 }

@@ -88,10 +88,7 @@ public class FlingScroller {
         if (scaled < 1.0f) {
             return (scaled - (1.0f - (float) Math.exp(-scaled))) * NORMALIZATION;
         } else {
-            return oq.a(
-                    1.0f,
-                    (float) Math.exp(1.0f - scaled),
-                    0.63212055f, 0.36787945f) * NORMALIZATION;
+            return ((1.0f - (float) Math.exp(1.0f - scaled)) * 0.63212055f + 0.36787945f) * NORMALIZATION;
         }
     }
 

@@ -27,7 +27,7 @@ class HshiApiClient(context: Context) {
             OkHttpClient()
                 .newBuilder()
                 .addInterceptor(
-                    HttpLoggingInterceptor(HshiApiLogger)
+                    HttpLoggingInterceptor(NoOpHttpLogger)
                         .apply { level = HttpLoggingInterceptor.Level.NONE }
                 )
                 .build()

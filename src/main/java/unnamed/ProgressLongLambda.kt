@@ -10,6 +10,6 @@ class ProgressLongLambda(
    * Each emitted time is passed on to startTimeLive.
    */
   public override fun invoke(time: Long) {
-    owner.startTimeLive.update(time)
+    owner.startTimeLive.setValue(time)
   }
 }

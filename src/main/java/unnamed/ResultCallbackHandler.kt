@@ -1,14 +1,16 @@
 package unnamed
 
-class ResultCallbackHandler(private val callback: nj4) : Function1<Outcome, Unit> {
+import io.reactivex.SingleEmitter
+
+class ResultCallbackHandler(private val callback: SingleEmitter<Boolean>) : Function1<ClearanceResult, Unit> {
     /**
      * Outcomes other than Success and Failure are ignored, and neither callback runs.
      */
-    override fun invoke(p1: Outcome) {
-        if (p1 is Outcome.Success) {
-            callback.b(true)
-        } else if (p1 is Outcome.Failure) {
-            callback.a(p1.error)
+    override fun invoke(p1: ClearanceResult) {
+        if (p1 is ClearanceResult.Success) {
+            callback.onSuccess(true)
+        } else if (p1 is ClearanceResult.Failure) {
+            callback.onError(p1.throwable)
         }
     }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleOwner
+
 /**
  * A LifecycleProvider that also exposes a scope, typed VoteResult.
  */
-interface ScopeProvider : LifecycleProvider {
+interface ScopeProvider : LifecycleOwner {
     fun getScope(): VoteResult
 }

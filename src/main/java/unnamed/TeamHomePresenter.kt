@@ -304,7 +304,7 @@ class TeamHomePresenter(
                 approvalV2.cmcOpenApi.getDocumentApprovalBadgeCount(approvalV2.empNum, approvalV2.compId)
                     .map { it.count }
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribeBy(SendErrorHandler(badges), UpdateCountAction(badges))
+                    .subscribeBy(SendErrorHandler(badges), SetProgressLambda(badges))
                 approvalV2.cmcOpenApi.getUnreadMailCount(approvalV2.empNum, approvalV2.compId)
                     .map { it.count }
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())

@@ -133,7 +133,7 @@ import unnamed.StringUtils;
 import unnamed.TabClickListener;
 import unnamed.TabsLayoutListener;
 import unnamed.TeamCountCallable;
-import unnamed.TeamCountConsumer;
+import unnamed.MultiItemVisibilityCallback;
 import unnamed.TeamCountErrorLogger;
 import unnamed.TeamHomePresenter;
 import unnamed.TeamIndexHandler;
@@ -1289,7 +1289,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         configPresenter.teamIndexDisposable = RxSubscribers.subscribeObservable(teamIndexes, StackTracePrinters.teamIndexError, null, teamIndexHandler, 2);
         TeamRepository repository = configPresenter.teamRepository;
         Single teamCount = Single.fromCallable(new TeamCountCallable<>(repository)).map(SizeMapper.INSTANCE);
-        TeamCountConsumer teamCountConsumer = new TeamCountConsumer(configPresenter);
+        MultiItemVisibilityCallback teamCountConsumer = new MultiItemVisibilityCallback(configPresenter);
         RxSubscribers.subscribeSingle(teamCount, TeamCountErrorLogger.INSTANCE, teamCountConsumer);
         configPresenter.eventDisposable = RxSubscribers.subscribeObservable(configPresenter.eventSource.getEventRelay(), null, null, new EventConsumer(configPresenter), 3);
         TeamUpUtils.trackGroupfeedNewScreen();

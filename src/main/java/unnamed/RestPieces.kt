@@ -1,0 +1,70 @@
+package unnamed
+
+import com.google.gson.reflect.TypeToken
+import io.reactivex.subjects.Subject
+
+/*
+ * Types that one first-commit file each names and no file holds under any name, written from
+ * that file with only the members it uses (issue 22): MarkerBase (EmptyMarker), ScopeOwner and
+ * ScopeHandle (HasLifecycleScope), PropertyRef (ItemActionHandler), LegacyDecoder and
+ * LegacyEncoder (LegacyDecoderEncoder), MoveItem (MoveChecker), SearchableNode (SizedProvider),
+ * BaseHolder (ValueHolder2), Daemon (CoroutineDaemon in TaskHolder), ProvidedValue
+ * (ConstantCallable), ActionResult (NoOpUnitLambda), ListCopyPayload (ListCopyMapper),
+ * EmptyValues (ErrorIgnorer), Separator (BootstrapInit), TypeOwner (ParameterizedTypeProvider),
+ * TaskHost (CallbackRunnable), ClearDialogOwner (ClearDialogListener).
+ */
+
+interface MarkerBase
+
+interface ScopeOwner
+
+interface ScopeHandle
+
+interface PropertyRef
+
+interface LegacyDecoder
+
+interface LegacyEncoder
+
+interface MoveItem
+
+interface SearchableNode
+
+abstract class BaseHolder
+
+abstract class Daemon
+
+interface ProvidedValue
+
+interface ActionResult
+
+/** A keyed list with one more value; ListCopyMapper hands on a copy whose list is its own. */
+class ListCopyPayload(val key: Any?, val items: List<Any?>, val extra: Any?)
+
+/** What ErrorIgnorer answers for every error. */
+object EmptyValues
+
+/** A separator text. */
+class Separator(val text: String)
+
+/** Holds the type token of a generic type; ParameterizedTypeProvider reads its type. */
+interface TypeOwner {
+    val typeInfo: TypeToken<*>
+}
+
+/** A host of tasks; CallbackRunnable runs a Callback of it. */
+interface TaskHost {
+    fun interface Callback {
+        fun onComplete()
+    }
+}
+
+/** A screen with a clear dialog: whether it shows, a subject told of the choice, and a reset. */
+interface ClearDialogOwner {
+    val dialogState: DialogShowState
+    val clearSubject: Subject<Boolean>
+    fun reset(clear: Boolean)
+}
+
+/** Whether a dialog shows. */
+class DialogShowState(var isShowing: Boolean)
