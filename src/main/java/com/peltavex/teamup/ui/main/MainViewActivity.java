@@ -90,7 +90,7 @@ import unnamed.DrawerToggle;
 import unnamed.EventConsumer;
 import unnamed.FeatureFlags;
 import unnamed.FeedAction;
-import unnamed.FeedGroupCreateAction;
+import unnamed.ReloadAction;
 import unnamed.FeedListAdapter;
 import unnamed.FeedTimelineFragment;
 import unnamed.FeedType;
@@ -1865,7 +1865,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         if (presenter.isFeatureEnabled(TeamHomePresenter.FeatureKind.GroupFeedCreate)) {
             Boolean usageWarning = BuildConfig.ENABLE_FILE_AND_USAGE_WARNING;
             if (usageWarning) {
-                presenter.view.confirmUseCase(new FeedGroupCreateAction(presenter));
+                presenter.view.confirmUseCase(new ReloadAction(presenter));
             } else if (ConnectivityReceiver.instance.hasConnectedNetwork()) {
                 presenter.view.openCreateFeedGroup();
             } else {
