@@ -11,7 +11,8 @@ import io.reactivex.subjects.Subject
  * BaseHolder (ValueHolder2), Daemon (CoroutineDaemon in TaskHolder), ProvidedValue
  * (ConstantCallable), ActionResult (NoOpUnitLambda), ListCopyPayload (ListCopyMapper),
  * EmptyValues (ErrorIgnorer), Separator (BootstrapInit), TypeOwner (ParameterizedTypeProvider),
- * TaskHost (CallbackRunnable), ClearDialogOwner (ClearDialogListener).
+ * TaskHost (CallbackRunnable), ClearDialogOwner (ClearDialogListener), ParentActivity
+ * (ConfirmDialogListener), ErrorOwner (ErrorConsumer2), BindingAdapters (RetryAction).
  */
 
 interface MarkerBase
@@ -68,3 +69,33 @@ interface ClearDialogOwner {
 
 /** Whether a dialog shows. */
 class DialogShowState(var isShowing: Boolean)
+
+/** A screen that a dialog's buttons confirm. */
+interface ParentActivity {
+    fun onConfirm()
+}
+
+/** Holds the presenter whose view ErrorConsumer2 tells of an error. */
+interface ErrorOwner {
+    val presenter: ErrorPresenter
+}
+
+interface ErrorPresenter {
+    val view: ErrorView
+}
+
+interface ErrorView {
+    fun hideProgress()
+    fun showNetworkError()
+    fun showGenericError()
+}
+
+/** An item and the handler that RetryAction hands it to again. */
+interface BindingAdapters {
+    val handler: ItemHandler
+    val item: Any?
+}
+
+fun interface ItemHandler {
+    fun handle(item: Any?, position: Int)
+}
