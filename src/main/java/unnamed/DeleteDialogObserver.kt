@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 
 class DeleteDialogObserver<T>(
     val presenter: DeletePresenter,
-) : Consumer {
+) : Consumer<Any?> {
     override fun accept(t: Any?) {
         // Values that are not DialogEvents throw on the cast. Other DialogEvent subtypes are
         // ignored.

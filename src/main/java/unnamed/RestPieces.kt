@@ -12,7 +12,8 @@ import io.reactivex.subjects.Subject
  * (ConstantCallable), ActionResult (NoOpUnitLambda), ListCopyPayload (ListCopyMapper),
  * EmptyValues (ErrorIgnorer), Separator (BootstrapInit), TypeOwner (ParameterizedTypeProvider),
  * TaskHost (CallbackRunnable), ClearDialogOwner (ClearDialogListener), ParentActivity
- * (ConfirmDialogListener), ErrorOwner (ErrorConsumer2), BindingAdapters (RetryAction).
+ * (ConfirmDialogListener), ErrorOwner (ErrorConsumer2), BindingAdapters (RetryAction),
+ * DeletePresenter (DeleteDialogObserver).
  */
 
 interface MarkerBase
@@ -98,4 +99,19 @@ interface BindingAdapters {
 
 fun interface ItemHandler {
     fun handle(item: Any?, position: Int)
+}
+
+/** A delete that a dialog confirms or cancels; DeleteDialogObserver hands it the dialog's answer. */
+interface DeletePresenter {
+    fun confirm()
+    fun cancel()
+
+    sealed class DialogEvent {
+        object Confirm : DialogEvent()
+        object Cancel : DialogEvent()
+    }
+
+    companion object {
+        fun cancel(presenter: DeletePresenter) = presenter.cancel()
+    }
 }
