@@ -44,6 +44,8 @@ class ChatRoutes implements TeamUpServer.Routes {
     final Map<String, Long> pins = new ConcurrentHashMap<>();
     /** "room user msg" of the messages a user deleted for themselves only. */
     final Set<String> hidden = ConcurrentHashMap.newKeySet();
+    /** Set while the news counts are asked of the other parts, so that none asks this one back. */
+    final ThreadLocal<Boolean> decorating = ThreadLocal.withInitial(() -> false);
     /** How many messages of each room were deleted for everyone. */
     final Map<Long, Long> removed = new ConcurrentHashMap<>();
 
@@ -101,9 +103,19 @@ class ChatRoutes implements TeamUpServer.Routes {
             }
             return ok(obj("time", System.currentTimeMillis(), "rooms", rooms));
         }
-        if (method.equals("GET") && match("v3/news/\\d+", path) != null && first(q, "team") != null) {
-            // the news counts of the edge host, with the user's unread messages of the team's rooms
-            TeamUpServer.Reply counts = server.edge(method, path, q, body, user);
+        if (method.equals("GET") && match("v3/news/\\d+", path) != null && first(q, "team") != null && !decorating.get()) {
+            // the news counts that the other parts or the edge host answer, with the user's unread
+            // messages of the team's rooms
+            TeamUpServer.Reply counts = null;
+            decorating.set(true);
+            try {
+                for (TeamUpServer.Routes part : server.parts) {
+                    if (part != this && (counts = part.route(host, method, path, q, body, user)) != null) break;
+                }
+            } finally {
+                decorating.set(false);
+            }
+            if (counts == null) counts = server.edge(method, path, q, body, user);
             if (counts.code != 200) return counts;
             long unread = 0, t = Long.parseLong(first(q, "team"));
             for (Map<String, Object> r : maps(server.team(t).get("rooms"))) {
