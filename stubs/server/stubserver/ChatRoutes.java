@@ -175,6 +175,16 @@ class ChatRoutes implements TeamUpServer.Routes {
             if (room == null) return notFound();
             Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
             Map<String, Object> msg = server.addMessage(num(room.get("team")), num(room.get("room")), user, sent, System.currentTimeMillis() / 1000);
+            // type 1 names a file of the file host (uploaded, or of the drive): a file message
+            Map<String, Object> file = m.group(2).equals("1") ? fileNode(str(sent.get("content"))) : null;
+            if (file != null) {
+                Map<String, Object> shown = new LinkedHashMap<>(FilesRoutes.view(file));
+                shown.put("room", room.get("room"));
+                shown.put("msg", msg.get("msg"));
+                msg.put("type", 2L);
+                msg.put("content", file.get("name"));
+                msg.put("file", shown);
+            }
             readMarks.put(room.get("room") + " " + user, num(msg.get("msg")));
             return ok(obj("msg", msg.get("msg")));
         }
@@ -221,6 +231,14 @@ class ChatRoutes implements TeamUpServer.Routes {
         if (method.equals("GET") && (m = match("v3/message/search/(\\d+)/(\\d+)/(\\d+)", path)) != null) {
             return ok(obj("msgs", search(Long.parseLong(m.group(1)), Integer.parseInt(m.group(2)), Long.parseLong(m.group(3)),
                     String.valueOf(first(q, "query")).toLowerCase(), first(q, "room"), user)));
+        }
+        return null;
+    }
+
+    /** A file the files part keeps (FilesRoutes), by its id; null when there is none. */
+    Map<String, Object> fileNode(String id) {
+        for (TeamUpServer.Routes part : server.parts) {
+            if (part instanceof FilesRoutes && id != null) return ((FilesRoutes) part).nodes.get(id);
         }
         return null;
     }

@@ -87,8 +87,10 @@ private fun asBob(method: String, path: String, body: String = "") {
  */
 private fun AppDriver.resultTo(caller: android.app.Activity) {
     val done = waitFor("the screen to finish") { started.last().get().takeIf { it !== caller && it.isFinishing } }
+    // covered, it was paused and stopped; it starts again, gets the result, then resumes
+    val controller = started.first { it.get() === caller }.pause().stop().restart().start()
     shadowOf(caller).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
-    started.first { it.get() === caller }.pause().stop().restart().start().resume()
+    controller.resume()
     pump()
 }
 
@@ -303,3 +305,85 @@ class RenameRoomTest : StartPath() {
     }
 }
 
+
+class RoomAlertTest : StartPath() {
+    @Test
+    fun aRoomsAlertIsTurnedOffFromItsDrawer() {
+        val chat = openRoom(driver, "Design chat")
+        driver.openDrawer(chat)
+        driver.waitFor("the alert on") { chat.navAlarmValue.takeIf { it.text.toString() == chat.getString(R.string.on) } }
+        chat.findViewById<View>(R.id.chat_nav_alarm_layout).performClick()
+        driver.waitFor("the alert off") { chat.navAlarmValue.takeIf { it.text.toString() == chat.getString(R.string.off) } }
+        // the room's row shows that its alert is off
+        driver.back()
+        driver.waitFor("the muted room") {
+            driver.rowOf("Design chat", R.id.roomlist_item_front_layout).findViewById<View>(R.id.roomlist_item_alerticon)
+                .takeIf { it.visibility == View.VISIBLE }
+        }
+    }
+}
+
+
+class KickTest : StartPath() {
+    @Test
+    fun aMemberIsRemovedFromTheRoom() {
+        val chat = openRoom(driver, "Catalogue team")
+        driver.openDrawer(chat)
+        driver.waitFor("the members") { chat.memberNames().takeIf { it.containsAll(listOf("Alice Park", "Bob Lee", "Erin Yoon")) } }
+        chat.findViewById<View>(R.id.chat_nav_kick).performClick()
+        driver.followStarts()
+        val kick = driver.reach(com.peltavex.teamup.ui.chat.kick.ChatKickActivity::class.java)
+        driver.tapInRow("Erin Yoon", R.id.user_list_select_user_item_check_container)
+        shadowOf(kick).clickMenuItem(R.id.action_kick_users)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.reach(ChatActivity::class.java)
+        driver.started.first { it.get() === chat }.pause().stop().restart().start().resume()
+        // the room says who was removed, and its members are the two left
+        driver.waitFor("the kick message") { driver.findText(chat.getString(R.string.chat_message_kick_user, "Alice Park", "Erin Yoon")) }
+        driver.openDrawer(chat)
+        driver.waitFor("two members") { chat.memberNames().takeIf { it.sorted() == listOf("Alice Park", "Bob Lee") } }
+    }
+}
+
+class SearchInRoomTest : StartPath() {
+    @Test
+    fun aRoomsMessagesAreSearchedAndOneIsShownInPlace() {
+        val chat = openRoom(driver, "Catalogue team")
+        shadowOf(chat).clickMenuItem(R.id.action_chatting_search)
+        driver.followStarts()
+        val search = driver.reach(com.peltavex.teamup.ui.search.chat.SearchChatActivity::class.java)
+        driver.waitFor("the search box") { search.searchView }
+        // one letter is too short a query: the screen says so
+        search.searchView.setQuery("n", true)
+        driver.waitFor("the warning") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { driver.findText(search.getString(R.string.too_short_query_error), it) }
+        }
+        ShadowDialog.getLatestDialog().dismiss()
+        search.searchView.setQuery("note 4", true)
+        // notes 45 to 40, then 4, newest first
+        driver.waitFor("the matches") { driver.findText("Catalogue note 45")?.takeIf { search.chatAdapter.count == 7 } }
+        search.chatListView.setSelection(6)
+        driver.tapText("Catalogue note 4")
+        val preview = driver.reach(com.peltavex.teamup.ui.chat.preview.ChatSearchPreviewActivity::class.java)
+        driver.waitFor("the message in place") { driver.findText("Catalogue note 4", preview.window.decorView) }
+    }
+}
+
+class SearchMessagesTest : StartPath() {
+    @Test
+    fun messagesOfAllRoomsAreSearched() {
+        val main = openChatTab(driver)
+        shadowOf(main).clickMenuItem(R.id.action_search_room)
+        driver.followStarts()
+        val search = driver.reach(com.peltavex.teamup.ui.search.message.SearchMessageActivity::class.java)
+        driver.waitFor("the search box") { search.searchView }
+        search.searchView.setQuery("spring", true)
+        // a match in each of Alice's two rooms
+        driver.waitFor("both matches") {
+            driver.findText("The spring catalogue cover is up for review")?.let { driver.findText("Spring layouts are in the shared folder") }
+        }
+        driver.tapText("Spring layouts are in the shared folder")
+        driver.reach(com.peltavex.teamup.ui.chat.preview.ChatSearchPreviewActivity::class.java)
+        driver.waitFor("the message in place") { driver.findText("Spring layouts are in the shared folder") }
+    }
+}
