@@ -4,8 +4,9 @@
  * by page with the read counts under them, deleting a message for oneself or for everyone, a long
  * message's whole text, and the message search. It keeps in memory what users send and read, over
  * the rooms and messages of TeamUpServer (stubs/server/data.json) and of chat.json beside it.
- * A message a user has not fetched yet is unread for that user; fetching a room's messages reads
- * them all. A text longer than LONG characters comes cut to LONG with its whole length in "len".
+ * A message a user has not fetched yet is unread for that user (TeamUpServer.readUpTo); fetching a
+ * room's messages reads them all, and the members of the data files' rooms have read theirs. A text
+ * longer than LONG characters comes cut to LONG with its whole length in "len".
  */
 package stubserver;
 
@@ -38,14 +39,10 @@ class ChatRoutes implements TeamUpServer.Routes {
     static final int LONG = 1000;
 
     final TeamUpServer server;
-    /** The newest message each user has read, by "room user". */
-    final Map<String, Long> readMarks = new ConcurrentHashMap<>();
     /** The pin order of each pinned room, by "room user"; a later pin sorts first. */
     final Map<String, Long> pins = new ConcurrentHashMap<>();
     /** "room user msg" of the messages a user deleted for themselves only. */
     final Set<String> hidden = ConcurrentHashMap.newKeySet();
-    /** Set while the news counts are asked of the other parts, so that none asks this one back. */
-    final ThreadLocal<Boolean> decorating = ThreadLocal.withInitial(() -> false);
     /** How many messages of each room were deleted for everyone. */
     final Map<Long, Long> removed = new ConcurrentHashMap<>();
 
@@ -62,7 +59,7 @@ class ChatRoutes implements TeamUpServer.Routes {
         // every member of the data file's rooms has read their messages
         for (Map<String, Object> team : maps(server.data.get("teams"))) {
             for (Map<String, Object> r : maps(team.get("rooms"))) {
-                for (Object u : list(r.get("users"))) readMarks.putIfAbsent(r.get("room") + " " + num(u), newest(num(r.get("room"))));
+                for (Object u : list(r.get("users"))) server.readUpTo.putIfAbsent(r.get("room") + " " + num(u), newest(num(r.get("room"))));
             }
         }
     }
@@ -86,7 +83,7 @@ class ChatRoutes implements TeamUpServer.Routes {
             for (Object u : list(r.get("users"))) {
                 Object count = read.get(String.valueOf(num(u)));
                 int n = count == null ? ids.size() : (int) num(count);
-                readMarks.put(room + " " + num(u), n == 0 ? 0L : ids.get(n - 1));
+                server.readUpTo.put(room + " " + num(u), n == 0 ? 0L : ids.get(n - 1));
             }
         }
     }
@@ -102,27 +99,6 @@ class ChatRoutes implements TeamUpServer.Routes {
                 if (list(r.get("users")).contains((Object) user)) rooms.add(roomInfo(t, r, user));
             }
             return ok(obj("time", System.currentTimeMillis(), "rooms", rooms));
-        }
-        if (method.equals("GET") && match("v3/news/\\d+", path) != null && first(q, "team") != null && !decorating.get()) {
-            // the news counts that the other parts or the edge host answer, with the user's unread
-            // messages of the team's rooms
-            TeamUpServer.Reply counts = null;
-            decorating.set(true);
-            try {
-                for (TeamUpServer.Routes part : server.parts) {
-                    if (part != this && (counts = part.route(host, method, path, q, body, user)) != null) break;
-                }
-            } finally {
-                decorating.set(false);
-            }
-            if (counts == null) counts = server.edge(method, path, q, body, user);
-            if (counts.code != 200) return counts;
-            long unread = 0, t = Long.parseLong(first(q, "team"));
-            for (Map<String, Object> r : maps(server.team(t).get("rooms"))) {
-                if (list(r.get("users")).contains((Object) user)) unread += num(roomInfo(t, r, user).get("newcount"));
-            }
-            map(counts.body).put("chat", unread);
-            return counts;
         }
         if (method.equals("GET") && (m = match("v3/room/(\\d+)", path)) != null) {
             Map<String, Object> room = server.room(Long.parseLong(m.group(1)), user);
@@ -155,7 +131,7 @@ class ChatRoutes implements TeamUpServer.Routes {
                 if (!list(room.get("users")).contains((Object) num(u))) added.add(num(u));
             }
             list(room.get("users")).addAll(added);
-            for (Object u : added) readMarks.put(room.get("room") + " " + u, newest(num(room.get("room"))));
+            for (Object u : added) server.readUpTo.put(room.get("room") + " " + u, newest(num(room.get("room"))));
             if (!added.isEmpty()) notice(room, user, 3, added);
             return ok(obj("room", room.get("room")));
         }
@@ -185,7 +161,7 @@ class ChatRoutes implements TeamUpServer.Routes {
                 msg.put("content", file.get("name"));
                 msg.put("file", shown);
             }
-            readMarks.put(room.get("room") + " " + user, num(msg.get("msg")));
+            server.readUpTo.put(room.get("room") + " " + user, num(msg.get("msg")));
             return ok(obj("msg", msg.get("msg")));
         }
         if (method.equals("GET") && (m = match("v3/messages/(\\d+)/(\\d+)/(\\d+)(/(\\d+))?", path)) != null) {
@@ -193,7 +169,7 @@ class ChatRoutes implements TeamUpServer.Routes {
             if (server.room(room, user) == null) return notFound();
             List<Object> page = page(room, Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
                     m.group(5) == null ? 0 : Long.parseLong(m.group(5)), user);
-            readMarks.put(room + " " + user, newest(room));
+            server.readUpTo.put(room + " " + user, newest(room));
             return ok(obj("msgs", page));
         }
         if (method.equals("GET") && (m = match("v3/messages/status/(\\d+)/(\\d+)", path)) != null) {
@@ -252,7 +228,7 @@ class ChatRoutes implements TeamUpServer.Routes {
         r.putIfAbsent("roomtype", (long) Math.min(2, list(r.get("users")).size() - 1));
         Map<String, Object> info = server.roomInfo(team, r, user);
         List<Map<String, Object>> mine = visible(num(r.get("room")), user);
-        long read = readMarks.getOrDefault(r.get("room") + " " + user, 0L), unread = 0, firstUnread = 0;
+        long read = server.readUpTo.getOrDefault(r.get("room") + " " + user, 0L), unread = 0, firstUnread = 0;
         for (Map<String, Object> msg : mine) {
             if (num(msg.get("msg")) <= read || num(msg.get("user")) == user) continue;
             unread++;
@@ -341,7 +317,7 @@ class ChatRoutes implements TeamUpServer.Routes {
             for (Map<String, Object> msg : in) {
                 long id = num(msg.get("msg")), unread = 0;
                 for (Object u : list(room.get("users"))) {
-                    if (readMarks.getOrDefault(room.get("room") + " " + num(u), 0L) < id) unread++;
+                    if (server.readUpTo.getOrDefault(room.get("room") + " " + num(u), 0L) < id) unread++;
                 }
                 if (run != null && num(run.get("cnt")) == unread) {
                     run.put("msgend", id);

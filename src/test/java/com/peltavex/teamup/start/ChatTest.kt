@@ -387,3 +387,27 @@ class SearchMessagesTest : StartPath() {
         driver.waitFor("the message in place") { driver.findText("Spring layouts are in the shared folder") }
     }
 }
+
+class FileMessageTest : StartPath() {
+    @Test
+    fun aFileOfTheDeviceIsSentToTheRoomAndOpened() {
+        val chat = openRoom(driver, "Design chat")
+        val proofs = java.io.File(chat.cacheDir, "proofs.txt").apply { writeText("Spring catalogue proofs, pages 1 to 10") }
+        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
+        driver.tapDialogItem(chat.getString(R.string.file))
+        driver.tapDialogItem(chat.getString(R.string.select_from_device))
+        // the explorer hands the system's document picker the choice; the picker (another app)
+        // answers with the file chosen
+        val explorer = driver.reach(com.peltavex.teamup.ui.explorer.FileExploreLauncherActivity::class.java)
+        shadowOf(explorer).receiveResult(
+            android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT).addCategory(android.content.Intent.CATEGORY_OPENABLE).setType("*/*"),
+            android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(proofs)))
+        driver.resultTo(chat)
+        // uploaded to the file host and sent: the room shows the file, and a tap opens it
+        driver.waitFor("the file sent") {
+            driver.cellOf("proofs.txt").findViewById<View?>(R.id.chat_cell_file_self_fileinfo_container)
+        }.performClick()
+        driver.followStarts()
+        driver.reach(com.peltavex.teamup.ui.explorer.open.PreparingOpenFileActivity::class.java)
+    }
+}
