@@ -4,7 +4,7 @@
  * by page with the read counts under them, deleting a message for oneself or for everyone, a long
  * message's whole text, and the message search. It keeps in memory what users send and read, over
  * the rooms and messages of TeamUpServer (stubs/server/data.json) and of chat.json beside it.
- * A message a user has not fetched yet is unread for that user (TeamUpServer.readUpTo); fetching a
+ * A message a user has not fetched yet is unread for that user (readMarks); fetching a
  * room's messages reads them all, and the members of the data files' rooms have read theirs. A text
  * longer than LONG characters comes cut to LONG with its whole length in "len".
  */
@@ -39,6 +39,8 @@ class ChatRoutes implements TeamUpServer.Routes {
     static final int LONG = 1000;
 
     final TeamUpServer server;
+    /** The newest message each user has read, by "room user". */
+    final Map<String, Long> readMarks = new ConcurrentHashMap<>();
     /** The pin order of each pinned room, by "room user"; a later pin sorts first. */
     final Map<String, Long> pins = new ConcurrentHashMap<>();
     /** "room user msg" of the messages a user deleted for themselves only. */
@@ -59,7 +61,7 @@ class ChatRoutes implements TeamUpServer.Routes {
         // every member of the data file's rooms has read their messages
         for (Map<String, Object> team : maps(server.data.get("teams"))) {
             for (Map<String, Object> r : maps(team.get("rooms"))) {
-                for (Object u : list(r.get("users"))) server.readUpTo.putIfAbsent(r.get("room") + " " + num(u), newest(num(r.get("room"))));
+                for (Object u : list(r.get("users"))) readMarks.putIfAbsent(r.get("room") + " " + num(u), newest(num(r.get("room"))));
             }
         }
     }
@@ -83,7 +85,7 @@ class ChatRoutes implements TeamUpServer.Routes {
             for (Object u : list(r.get("users"))) {
                 Object count = read.get(String.valueOf(num(u)));
                 int n = count == null ? ids.size() : (int) num(count);
-                server.readUpTo.put(room + " " + num(u), n == 0 ? 0L : ids.get(n - 1));
+                readMarks.put(room + " " + num(u), n == 0 ? 0L : ids.get(n - 1));
             }
         }
     }
@@ -131,7 +133,7 @@ class ChatRoutes implements TeamUpServer.Routes {
                 if (!list(room.get("users")).contains((Object) num(u))) added.add(num(u));
             }
             list(room.get("users")).addAll(added);
-            for (Object u : added) server.readUpTo.put(room.get("room") + " " + u, newest(num(room.get("room"))));
+            for (Object u : added) readMarks.put(room.get("room") + " " + u, newest(num(room.get("room"))));
             if (!added.isEmpty()) notice(room, user, 3, added);
             return ok(obj("room", room.get("room")));
         }
@@ -161,7 +163,7 @@ class ChatRoutes implements TeamUpServer.Routes {
                 msg.put("content", file.get("name"));
                 msg.put("file", shown);
             }
-            server.readUpTo.put(room.get("room") + " " + user, num(msg.get("msg")));
+            readMarks.put(room.get("room") + " " + user, num(msg.get("msg")));
             return ok(obj("msg", msg.get("msg")));
         }
         if (method.equals("GET") && (m = match("v3/messages/(\\d+)/(\\d+)/(\\d+)(/(\\d+))?", path)) != null) {
@@ -169,7 +171,7 @@ class ChatRoutes implements TeamUpServer.Routes {
             if (server.room(room, user) == null) return notFound();
             List<Object> page = page(room, Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
                     m.group(5) == null ? 0 : Long.parseLong(m.group(5)), user);
-            server.readUpTo.put(room + " " + user, newest(room));
+            readMarks.put(room + " " + user, newest(room));
             return ok(obj("msgs", page));
         }
         if (method.equals("GET") && (m = match("v3/messages/status/(\\d+)/(\\d+)", path)) != null) {
@@ -228,7 +230,7 @@ class ChatRoutes implements TeamUpServer.Routes {
         r.putIfAbsent("roomtype", (long) Math.min(2, list(r.get("users")).size() - 1));
         Map<String, Object> info = server.roomInfo(team, r, user);
         List<Map<String, Object>> mine = visible(num(r.get("room")), user);
-        long read = server.readUpTo.getOrDefault(r.get("room") + " " + user, 0L), unread = 0, firstUnread = 0;
+        long read = readMarks.getOrDefault(r.get("room") + " " + user, 0L), unread = 0, firstUnread = 0;
         for (Map<String, Object> msg : mine) {
             if (num(msg.get("msg")) <= read || num(msg.get("user")) == user) continue;
             unread++;
@@ -317,7 +319,7 @@ class ChatRoutes implements TeamUpServer.Routes {
             for (Map<String, Object> msg : in) {
                 long id = num(msg.get("msg")), unread = 0;
                 for (Object u : list(room.get("users"))) {
-                    if (server.readUpTo.getOrDefault(room.get("room") + " " + num(u), 0L) < id) unread++;
+                    if (readMarks.getOrDefault(room.get("room") + " " + num(u), 0L) < id) unread++;
                 }
                 if (run != null && num(run.get("cnt")) == unread) {
                     run.put("msgend", id);

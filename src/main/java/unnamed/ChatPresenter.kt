@@ -225,6 +225,12 @@ class ChatPresenter(
 
     fun hideProgress() = showProgress(false)
 
+    /** After an invite failed: its progress is gone and the drawer's invite can be tried again. */
+    fun resetInviteState() {
+        hideProgress()
+        (view as ChatActivity).setNavOptionsEnabled(!roomState.isMyRoomOwner())
+    }
+
     fun showSendProgress(show: Boolean) = showProgress(show)
 
     // ---- list position ----

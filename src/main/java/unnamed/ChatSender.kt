@@ -93,6 +93,9 @@ class ChatSender(chatRepository: ChatMessageStore,
         }
     }
 
+    /** The failed chats are sent again (the queue and the sending store reset). */
+    fun resendFailed() = resendFailed(this)
+
     companion object {
 
         @JvmStatic

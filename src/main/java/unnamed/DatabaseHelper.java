@@ -485,6 +485,11 @@ public class DatabaseHelper {
                 android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /** Stores the room's row again, as it is now. */
+    public void updateRoomInfo(RoomInfo room) throws IOException {
+        saveRoom(room);
+    }
+
     public void insertRooms(List<RoomInfo> rooms) throws IOException {
         database.beginTransaction();
         try {

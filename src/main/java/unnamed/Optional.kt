@@ -22,3 +22,6 @@ class Optional<T : Any>(value: T?) {
     }
 
 }
+
+/** A value that may be missing, as the room and draft loaders hand it on. */
+typealias OptionalValue<T> = Optional<T>

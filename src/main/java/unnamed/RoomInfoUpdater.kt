@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 
 class RoomInfoUpdater(
         val repository: RoomAlertRepository,
-        val options: RoomAlertRepository.RoomAlertParams
+        val options: RoomAlertRepository.Params
 ): Function<RoomInfo, RoomInfo>{
 
     override fun apply(info: RoomInfo): RoomInfo {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.BiFunction
 import java.util.concurrent.Callable
@@ -42,6 +43,15 @@ class RoomMemberLoader(
                 }.map { _ ->
                     it.value
                 }
+                    .doOnSuccess { rooms ->
+                        // a room without a name is called after its other members
+                        val me = myProfileRepository.getMyIndexNow()
+                        val names = HashMap<Long, String>()
+                        rooms.filter { room -> room.roomName.isNullOrEmpty() && room.summary.isNullOrEmpty() }.forEach { room ->
+                            room.summary = joinUserNames(teamId, room.users.filter { user -> user != me }, names,
+                                context.getString(R.string.room_other_user_not_exist), context.getString(R.string.unknown_user))
+                        }
+                    }
             }
             .ignoreElements()
             .toSingle(RoomListCallable(parameter))

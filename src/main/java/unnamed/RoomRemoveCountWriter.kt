@@ -79,3 +79,6 @@ class RoomRemoveCountWriter(
         }
     }
 }
+
+/** The rooms kept on the device (their table, through the room repository's database). */
+typealias RoomLocalSource = RoomRepository

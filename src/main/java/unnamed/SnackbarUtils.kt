@@ -8,6 +8,10 @@ import com.peltavex.teamup.rnc.R
 
 object SnackbarUtils {
 
+    /** The same message, as the chat's invite errors make it (MessageToast.make). */
+    @JvmStatic
+    fun make(activity: Activity, resId: Int, duration: Int): Snackbar = makeSnackbarRes(activity, resId, duration)
+
     @JvmStatic
     fun makeSnackbarRes(activity: Activity, resId: Int, duration: Int): Snackbar {
         // The snackbar is anchored to the activity's content view.
@@ -33,3 +37,6 @@ object SnackbarUtils {
         return snackbar
     }
 }
+
+/** The app's snackbar messages, under the name the chat's invite errors use. */
+typealias MessageToast = SnackbarUtils

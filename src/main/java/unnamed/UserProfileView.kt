@@ -46,4 +46,10 @@ interface UserProfileView {
     fun hideAdditionalProfileInfo()
     fun showDialog(errorCode: ErrorCode)
     fun moveToChatRoom(room: RoomInfo)
+
+    /** The room opened from the profile, under the name the room handlers use. */
+    fun openRoom(room: RoomInfo, animate: Boolean) = moveToChatRoom(room)
+
+    /** An error of the profile's chat actions, under the name the chat error mappers use. */
+    fun showError(errorCode: ErrorCode) = showDialog(errorCode)
 }

@@ -105,6 +105,15 @@ private fun ChatActivity.memberNames(): List<String> = (0 until navUserList.coun
     (navUserList.adapter.getItem(it) as unnamed.RoomUserItem).userInfo.name
 }
 
+/** Taps the view with this id in the list row that shows the text (a picker's check box). */
+private fun AppDriver.tapCheckIn(text: String, id: Int) {
+    var row: View = waitFor("'$text' on screen") { findText(text) }
+    while (row.findViewById<View>(id) == null) row = row.parent as View
+    row.findViewById<View>(id)!!.performClick()
+    pump()
+    followStarts()
+}
+
 /** A long press on the room's row opens its options. */
 private fun AppDriver.roomOptions(room: String) {
     rowOf(room, R.id.roomlist_item_front_layout).performLongClick()
@@ -115,6 +124,8 @@ class RoomPinTest : StartPath() {
     @Test
     fun aRoomIsPinnedToTheTopAndUnpinned() {
         val main = openChatTab(driver)
+        // (a room without a name is called after its other members)
+        driver.rowOf("Erin Yoon", R.id.roomlist_item_front_layout)
         driver.roomOptions("Design chat")
         driver.tapDialogItem("Pin")
         // pinned rooms come first, with the pin icon
@@ -333,7 +344,7 @@ class KickTest : StartPath() {
         chat.findViewById<View>(R.id.chat_nav_kick).performClick()
         driver.followStarts()
         val kick = driver.reach(com.peltavex.teamup.ui.chat.kick.ChatKickActivity::class.java)
-        driver.tapInRow("Erin Yoon", R.id.user_list_select_user_item_check_container)
+        driver.tapCheckIn("Erin Yoon", R.id.user_list_select_user_item_check_container)
         shadowOf(kick).clickMenuItem(R.id.action_kick_users)
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.reach(ChatActivity::class.java)

@@ -87,6 +87,10 @@ public class RoomInfo implements Parcelable, Comparable{
         return roomId;
     }
 
+    public long getTeamIndex() {
+        return teamId;
+    }
+
     /** The room's users, as the list loaders count them. */
     public ArrayList<Long> getMembers() {
         return users;
