@@ -422,3 +422,27 @@ class FileMessageTest : StartPath() {
         driver.reach(com.peltavex.teamup.ui.explorer.open.PreparingOpenFileActivity::class.java)
     }
 }
+
+class ImageMessageTest : StartPath() {
+    @Test
+    fun anImageOfTheGalleryIsSentToTheRoom() {
+        val chat = openRoom(driver, "Design chat")
+        val cover = java.io.File(chat.cacheDir, "cover.png").apply {
+            writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))
+        }
+        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
+        driver.tapDialogItem(chat.getString(R.string.photo))
+        // the gallery's folder list hands on what its image list (a folder of the device's media
+        // store, empty here) answers: the image picked
+        val gallery = driver.reach(com.peltavex.teamup.ui.image.folder.ImageFolderActivity::class.java)
+        val picked = com.peltavex.teamup.data.model.ImageInfo.fromFile(cover).apply { mimeType = "image/png" }
+        gallery.onActivityResult(10, android.app.Activity.RESULT_OK, android.content.Intent().putParcelableArrayListExtra("SelectedImages", arrayListOf(picked)))
+        driver.resultTo(chat)
+        // uploaded to the file host and sent: the room shows it as an image
+        val list = chat.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.message_list)
+        driver.waitFor("the image sent") {
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View?>(R.id.chat_cell_file_self_image_container) }
+                .firstOrNull { it.visibility == View.VISIBLE }
+        }
+    }
+}
