@@ -4,8 +4,9 @@
  * by page with the read counts under them, deleting a message for oneself or for everyone, a long
  * message's whole text, and the message search. It keeps in memory what users send and read, over
  * the rooms and messages of TeamUpServer (stubs/server/data.json) and of chat.json beside it.
- * A message a user has not fetched yet is unread for that user; fetching a room's messages reads
- * them all. A text longer than LONG characters comes cut to LONG with its whole length in "len".
+ * A message a user has not fetched yet is unread for that user (readMarks); fetching a
+ * room's messages reads them all, and the members of the data files' rooms have read theirs. A text
+ * longer than LONG characters comes cut to LONG with its whole length in "len".
  */
 package stubserver;
 
@@ -101,17 +102,6 @@ class ChatRoutes implements TeamUpServer.Routes {
             }
             return ok(obj("time", System.currentTimeMillis(), "rooms", rooms));
         }
-        if (method.equals("GET") && match("v3/news/\\d+", path) != null && first(q, "team") != null) {
-            // the news counts of the edge host, with the user's unread messages of the team's rooms
-            TeamUpServer.Reply counts = server.edge(method, path, q, body, user);
-            if (counts.code != 200) return counts;
-            long unread = 0, t = Long.parseLong(first(q, "team"));
-            for (Map<String, Object> r : maps(server.team(t).get("rooms"))) {
-                if (list(r.get("users")).contains((Object) user)) unread += num(roomInfo(t, r, user).get("newcount"));
-            }
-            map(counts.body).put("chat", unread);
-            return counts;
-        }
         if (method.equals("GET") && (m = match("v3/room/(\\d+)", path)) != null) {
             Map<String, Object> room = server.room(Long.parseLong(m.group(1)), user);
             return room == null ? notFound() : ok(roomInfo(num(room.get("team")), room, user));
@@ -163,6 +153,16 @@ class ChatRoutes implements TeamUpServer.Routes {
             if (room == null) return notFound();
             Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
             Map<String, Object> msg = server.addMessage(num(room.get("team")), num(room.get("room")), user, sent, System.currentTimeMillis() / 1000);
+            // type 1 names a file of the file host (uploaded, or of the drive): a file message
+            Map<String, Object> file = m.group(2).equals("1") ? fileNode(str(sent.get("content"))) : null;
+            if (file != null) {
+                Map<String, Object> shown = new LinkedHashMap<>(FilesRoutes.view(file));
+                shown.put("room", room.get("room"));
+                shown.put("msg", msg.get("msg"));
+                msg.put("type", 2L);
+                msg.put("content", file.get("name"));
+                msg.put("file", shown);
+            }
             readMarks.put(room.get("room") + " " + user, num(msg.get("msg")));
             return ok(obj("msg", msg.get("msg")));
         }
@@ -209,6 +209,14 @@ class ChatRoutes implements TeamUpServer.Routes {
         if (method.equals("GET") && (m = match("v3/message/search/(\\d+)/(\\d+)/(\\d+)", path)) != null) {
             return ok(obj("msgs", search(Long.parseLong(m.group(1)), Integer.parseInt(m.group(2)), Long.parseLong(m.group(3)),
                     String.valueOf(first(q, "query")).toLowerCase(), first(q, "room"), user)));
+        }
+        return null;
+    }
+
+    /** A file the files part keeps (FilesRoutes), by its id; null when there is none. */
+    Map<String, Object> fileNode(String id) {
+        for (TeamUpServer.Routes part : server.parts) {
+            if (part instanceof FilesRoutes && id != null) return ((FilesRoutes) part).nodes.get(id);
         }
         return null;
     }
