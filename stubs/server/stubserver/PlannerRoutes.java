@@ -11,9 +11,10 @@
  *   an assignee) and delete (by its writer), and its change log (the to-do's creation, each edit,
  *   and comments written by hand, which only their writer changes or deletes).
  * Refusals carry the error codes the app maps (ErrorResponse: code, data). Its seed data, planner.json
- * next to the data file (teamup.server.data), holds for each team the first schedules, loaded as if
- * their writer had posted them, on the day "day" days from the day the server starts (one that
- * repeats: until the day "until" days from it).
+ * next to the data file (teamup.server.data), holds for each team the first schedules and to-dos,
+ * loaded as if their writer had posted them: a schedule on the day "day" days from the day the
+ * server starts (one that repeats: until the day "until" days from it), a to-do due "dueDays" days
+ * from then.
  */
 package stubserver;
 
@@ -56,6 +57,11 @@ class PlannerRoutes implements TeamUpServer.Routes {
                 sc.put("endDate", day);
                 if (sc.get("until") != null) sc.put("repeatEndDate", today.plusDays(num(sc.get("until"))).format(DAY));
                 server.addSchedule(num(sc.get("user")), sc);
+            }
+            for (Map<String, Object> t : maps(team.get("todos"))) {
+                t.put("team", team.get("index"));
+                t.put("deadline", System.currentTimeMillis() / 1000 + num(t.get("dueDays")) * 86400);
+                server.addTodo(num(t.get("user")), t);
             }
         }
     }

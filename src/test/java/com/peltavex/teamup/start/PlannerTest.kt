@@ -1,6 +1,15 @@
 package com.peltavex.teamup.start
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import com.google.android.material.tabs.TabLayout
+import com.peltavex.teamup.ui.todo.box.TodoBoxActivity
+import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity
+import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
+import com.peltavex.teamup.ui.todo.post.PostTodoActivity
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,7 +24,12 @@ import android.view.inputmethod.EditorInfo
 import com.peltavex.teamup.ui.select.user.SelectUserActivity
 import java.time.LocalDate
 import java.time.YearMonth
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.peltavex.teamup.ui.todo.box.search.TodoSearchActivity
+import com.peltavex.teamup.ui.todo.box.sort.TodoOrderActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -37,20 +51,37 @@ fun AppDriver.findInDialog(text: String): TextView? =
 
 /** Taps the row of the dialog on top that shows this text. */
 fun AppDriver.tapInDialog(text: String) {
-    var v: View? = waitFor("'$text' in a dialog") { findInDialog(text) }
-    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    v!!.performClick()
+    var v: View = waitFor("'$text' in a dialog") { findInDialog(text) }
+    while (!v.hasOnClickListeners() && v.parent !is android.widget.AdapterView<*>) v = v.parent as View
+    (v.parent as? android.widget.AdapterView<*>)?.let { it.performItemClick(v, it.getPositionForView(v), 0) } ?: v.performClick()
     pump()
     followStarts()
 }
 
-/** Once a screen opened for a result closes, hands its result to the screen that opened it, as Android does. */
+/**
+ * Once a screen closes, the one below it comes back to the front, as on Android: it gets the
+ * result if it opened the closed one for one, and is paused and resumed (the driver keeps every
+ * screen resumed while others cover it).
+ */
 fun AppDriver.returnResult(from: Activity) {
     waitFor("${from.javaClass.simpleName} to close") { from.takeIf { it.isFinishing } }
-    val below = started.map { it.get() }.let { it.subList(0, it.indexOf(from)) }.last { !it.isFinishing }
-    shadowOf(below).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    val below = started.subList(0, started.indexOfFirst { it.get() === from }).last { !it.get().isFinishing }
+    below.pause()
+    // Robolectric knows the request code of a screen opened for a result only
+    runCatching { shadowOf(below.get()).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent) }
+    below.resume()
     pump()
     followStarts()
+}
+
+/** Picks a colleague of the Design department in the people picker and confirms, as a user does. */
+fun AppDriver.pickColleague(name: String) {
+    val picker = reach(SelectUserActivity::class.java)
+    tapText("Design")
+    tapText(name)
+    // the confirm button under the list (the picked users' chips hold views of that id too)
+    picker.findCachedViewById(R.id.user_list_select_bottom_btn)!!.performClick()
+    returnResult(picker)
 }
 
 /** Shows a day's month on the schedule calendar and taps the day, as a user does. */
@@ -77,12 +108,7 @@ class ScheduleTest : PlannerPath() {
         ShadowDialog.getLatestDialog().dismiss()
         post.findViewById<EditText>(R.id.scheduleTitle).setText("Team lunch")
         post.findViewById<View>(R.id.users).performClick()
-        val picker = driver.reach(SelectUserActivity::class.java)
-        driver.tapText("Design")
-        driver.tapText("Bob Lee")
-        // the confirm button under the list (the picked users' chips hold views of that id too)
-        picker.findCachedViewById(R.id.user_list_select_bottom_btn)!!.performClick()
-        driver.returnResult(picker)
+        driver.pickColleague("Bob Lee")
         driver.waitFor("the attendee") { post.findViewById<TextView>(R.id.users).text.toString().takeIf { "Bob Lee" in it } }
         post.findViewById<View>(R.id.repeat).performClick()
         val repeat = driver.reach(ScheduleRepeatEditActivity::class.java)
@@ -135,5 +161,77 @@ class ScheduleRepeatChangeTest : PlannerPath() {
         val search = driver.reach(ScheduleSearchActivity::class.java)
         search.findViewById<EditText>(R.id.searchEdit).apply { setText("bob") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         driver.waitFor("the schedule found") { driver.findText("Daily check with Bob") }
+    }
+}
+
+class TodoTest : PlannerPath() {
+    @Test
+    fun aTodoWrittenForAColleagueChangesStatusAndLogsIt() {
+        val box = openFromMenu(R.id.main_nav_task, TodoBoxActivity::class.java)
+        driver.waitFor("the team's to-do") { driver.findText("Draft the spring catalogue") }
+        box.findViewById<View>(R.id.createTodoButton).performClick()
+        val post = driver.reach(PostTodoActivity::class.java)
+        // without a title the screen says so and keeps the to-do
+        post.findViewById<View>(R.id.postTodoSave).performClick()
+        driver.waitFor("the missing title") { ShadowToast.getTextOfLatestToast()?.takeIf { it == post.getString(R.string.post_todo_empty_title) } }
+        post.findViewById<EditText>(R.id.titleEdit).setText("Book the print shop")
+        post.findViewById<View>(R.id.usersEdit).performClick()
+        driver.pickColleague("Bob Lee")
+        driver.waitFor("the assignee") { post.findViewById<TextView>(R.id.usersEdit).text.toString().takeIf { it == "Bob Lee" } }
+        // due in three days: the date, then the time of day
+        val due = LocalDate.now().plusDays(3)
+        post.findViewById<View>(R.id.deadlineEdit).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(due.year, due.monthValue - 1, due.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.waitFor("the time picker") { ShadowDialog.getLatestDialog() as? TimePickerDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.pump()
+        post.findViewById<View>(R.id.postTodoSave).performClick()
+        driver.returnResult(post)
+        driver.waitFor("the new to-do with its due date") { driver.findText("Book the print shop") }
+        driver.waitFor("both to-dos") { driver.findText("Draft the spring catalogue") }
+        driver.waitFor("its due date") {
+            (driver.findText("Book the print shop")!!.parent as View).findViewById<TextView>(R.id.todoEndTime).text.toString()
+                .takeIf { it.startsWith("Due " + due.format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE)) }
+        }
+        // by status: only the planned one
+        box.findViewById<TabLayout>(R.id.todoBoxTabLayout).getTabAt(1)!!.select()
+        driver.waitFor("the planned to-do alone") {
+            driver.findText("Book the print shop")?.takeIf { driver.findText("Draft the spring catalogue") == null }
+        }
+        driver.tapText("Book the print shop")
+        val detail = driver.reach(TodoDetailActivity::class.java)
+        driver.waitFor("its status") { driver.findText(detail.getString(R.string.plan)) }
+        detail.findViewById<View>(R.id.statusEdit).performClick()
+        driver.tapInDialog(detail.getString(R.string.progress))
+        driver.waitFor("the new status") { driver.findText(detail.getString(R.string.progress)) }
+        detail.findViewById<View>(R.id.todoChangeLog).performClick()
+        val log = driver.reach(TodoChangeLogActivity::class.java)
+        driver.waitFor("the change in the log") { driver.findText(log.getString(R.string.todo_changelog_status, log.getString(R.string.progress))) }
+        log.findViewById<EditText>(R.id.todoChangelogEdit).setText("Asked for two quotes")
+        log.findViewById<View>(R.id.todoChangelogSend).performClick()
+        driver.waitFor("the comment in the log") { driver.findText("Asked for two quotes") }
+    }
+}
+
+class TodoSearchAndOrderTest : PlannerPath() {
+    @Test
+    fun theBoxIsSearchedAndSortedByDueDate() {
+        val box = openFromMenu(R.id.main_nav_task, TodoBoxActivity::class.java)
+        val rows = driver.waitFor("the box's list") { box.findViewById<RecyclerView>(R.id.taskListRecyclerView)?.takeIf { it.childCount == 2 } }
+        fun firstTitle() = rows.getChildAt(0)?.findViewById<TextView>(R.id.todoTitle)?.text?.toString()
+        // newest first, then by due date, the earliest first
+        assertEquals("Order paper samples", firstTitle())
+        shadowOf(box).clickMenuItem(R.id.action_todo_more)
+        val order = driver.reach(TodoOrderActivity::class.java)
+        order.findViewById<RadioButton>(R.id.todoOrderSortDeadline).isChecked = true
+        order.findViewById<RadioButton>(R.id.todoOrderWayAsc).isChecked = true
+        order.findViewById<View>(R.id.todoOrderDone).performClick()
+        driver.returnResult(order)
+        driver.waitFor("the earliest due first") { firstTitle().takeIf { it == "Draft the spring catalogue" } }
+        shadowOf(box).clickMenuItem(R.id.action_todo_search)
+        val search = driver.reach(TodoSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.todoSearchEdit).apply { setText("paper") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.waitFor("the to-do found") { driver.findText("Order paper samples") }
+        assertEquals(null, driver.findText("Draft the spring catalogue"))
     }
 }

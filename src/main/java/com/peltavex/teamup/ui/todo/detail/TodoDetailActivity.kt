@@ -18,6 +18,7 @@ import unnamed.TodoDetailConsumer
 import unnamed.TodoDetailDismissListener
 import unnamed.TodoDetailRenderer
 import unnamed.TodoViewDetail
+import unnamed.TodoStatus
 
 /**
  * One todo (extra todo_seq): its writer, title, status, deadline, assignees and description. Its
@@ -52,6 +53,7 @@ class TodoDetailActivity : BaseActivity() {
             )
         }
         binding.todoDelete.setOnClickListener { viewModel.actionData.value = DialogMessage.DeleteTodoMessage }
+        binding.statusEdit.setOnClickListener { showStatusChoice() }
 
         viewModel.detail.observe(this, TodoDetailRenderer<TodoViewDetail>(this))
         viewModel.detail.observe(this, Observer {
@@ -63,6 +65,19 @@ class TodoDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.load()
+    }
+
+    /** The status row: the statuses to choose from; the one chosen is saved. */
+    private fun showStatusChoice() {
+        val current = viewModel.todo?.let { TodoStatus.valueOf(it.todoType) } ?: return
+        val names = arrayOf(getString(R.string.plan), getString(R.string.progress), getString(R.string.done), getString(R.string.hold))
+        AlertDialog.Builder(this)
+            .setSingleChoiceItems(names, current.ordinal) { dialog, which ->
+                dialog.dismiss()
+                if (which != current.ordinal) viewModel.changeStatus(TodoStatus.values()[which])
+            }
+            .setNegativeButton(R.string.dialog_cancel, null)
+            .show()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.peltavex.teamup.data.todo.TodoDataSource
+import com.peltavex.teamup.data.todo.TodoDetailResponseResult
+import com.peltavex.teamup.data.todo.UpdateTodoBody
 import com.peltavex.teamup.rnc.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -34,6 +36,8 @@ class TodoDetailAndroidViewModel(
 
     /** The team of the todo, known once it is loaded. */
     var teamIndex: Long = 0L
+    /** The todo as last loaded. */
+    var todo: TodoDetailResponseResult? = null
 
     val detail = MutableLiveData<TodoViewDetail>()
     internal val actionData = MutableLiveData<DialogMessage>()
@@ -48,6 +52,7 @@ class TodoDetailAndroidViewModel(
                 .flatMap(TodoDetailMapper(todoUsers))
                 .map { (todo, users) ->
                     teamIndex = todo.teamSeq
+                    this.todo = todo
                     val writer = users.firstOrNull { it.id == todo.userSeq } ?: users.last()
                     val status = TodoStatus.valueOf(todo.todoType)
                     TodoViewDetail(
@@ -75,6 +80,18 @@ class TodoDetailAndroidViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ detail.value = it }, { onError(it) })
+        )
+    }
+
+    /** A new status of the todo (its writer's or an assignee's), the rest as it is; then it is loaded again. */
+    fun changeStatus(status: TodoStatus) {
+        val todo = todo ?: return
+        compositeDisposable.add(
+            todoUsers.todoRepository.todoDataSource
+                .updateTodo(todoId, UpdateTodoBody(todo.title, todo.deadline, todo.assignUsers, todo.describe, status.name))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ load() }, TodoDetailErrorHandler(this))
         )
     }
 

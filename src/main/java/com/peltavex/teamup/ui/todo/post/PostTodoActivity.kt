@@ -2,7 +2,10 @@ package com.peltavex.teamup.ui.todo.post
 
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
+import android.content.Intent
 import android.os.Bundle
+import com.peltavex.teamup.ui.select.user.SelectUserActivity
+import unnamed.SchedulerProvider
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
@@ -45,6 +48,9 @@ class PostTodoActivity : BaseActivity() {
         binding.descriptionEdit.doAfterTextChanged { viewModel.description.value = it?.toString() }
         binding.statusEdit.setOnClickListener { showStatusChoice() }
         binding.deadlineEdit.setOnClickListener { showDeadlinePicker() }
+        binding.usersEdit.setOnClickListener {
+            startActivityForResult(SelectUserActivity.createIntent(this, 0, viewModel.teamIndex), REQUEST_USERS)
+        }
         binding.postTodoSave.setOnClickListener { viewModel.post() }
 
         viewModel.priorityStatus.observe(this, TodoStatusObserver<TodoStatus>(this))
@@ -52,6 +58,19 @@ class PostTodoActivity : BaseActivity() {
         viewModel.users.observe(this, TodoUsersObserver(this))
         viewModel.event.observe(this, TodoPostCallback(this))
         viewModel.state.observe(this, PostTodoFinishObserver(this))
+    }
+
+    /** The assignees picked in the people picker. */
+    @Deprecated("the people picker answers through onActivityResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_USERS || resultCode != RESULT_OK) return
+        @Suppress("UNCHECKED_CAST")
+        val picked = data?.getSerializableExtra("users") as? List<Long> ?: emptyList()
+        AppComponent.get().teamUserRepository.getSimpleUserInfoList(viewModel.teamIndex, picked)
+            .subscribeOn(SchedulerProvider.io)
+            .observeOn(SchedulerProvider.main)
+            .subscribe({ viewModel.users.value = it }, Throwable::printStackTrace)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -95,5 +114,9 @@ class PostTodoActivity : BaseActivity() {
                 viewModel.deadline.value = calendar.timeInMillis / 1000
             }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show()
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
+    }
+
+    companion object {
+        private const val REQUEST_USERS = 1
     }
 }

@@ -24,7 +24,7 @@ import unnamed.TodoStatus
 class PostTodoAndroidViewModel(
     application: Application,
     private val todoRepository: TodoRepository,
-    private val teamIndex: Long
+    val teamIndex: Long
 ) : AndroidViewModel(application) {
 
     val maxTitleLength = 100
