@@ -9,12 +9,20 @@
  *   (occurrence(), which TeamUpServer's day list uses too) until its repeat ends;
  * - to-dos: one to-do, its edit (status, title, deadline, assignees, description: by its writer or
  *   an assignee) and delete (by its writer), and its change log (the to-do's creation, each edit,
- *   and comments written by hand, which only their writer changes or deletes).
+ *   and comments written by hand, which only their writer changes or deletes);
+ * - votes: a vote is posted with a chat message or a post (postVote(), called by those routes),
+ *   for the members of its room or group. The vote box lists the user's votes (Vote) by status
+ *   (taken part, not yet, ended), sort and word; one vote (VoteDataMapper.VoteDetail, with the
+ *   user's own picks and the texts the detail screen shows); a user's picks (again: replaced), an
+ *   item added (ITEM_ADD votes), and, by its writer, the end and the removal of the vote. The vote
+ *   a message carries (SimpleVote, "status" YES) or a post (Vote) follows it: "END" once ended,
+ *   "NO" once removed, a post's also each pick and item added.
  * Refusals carry the error codes the app maps (ErrorResponse: code, data). Its seed data, planner.json
  * next to the data file (teamup.server.data), holds for each team the first schedules and to-dos,
  * loaded as if their writer had posted them: a schedule on the day "day" days from the day the
  * server starts (one that repeats: until the day "until" days from it), a to-do due "dueDays" days
- * from then.
+ * from then, a vote posted in a room ("room"), ending "endDays" days from then, with the "picks" of
+ * its voters (by item number, from 1).
  */
 package stubserver;
 
@@ -24,6 +32,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +44,12 @@ class PlannerRoutes implements TeamUpServer.Routes {
     final TeamUpServer server;
     /** Each to-do's change log by to-do, oldest first; made with the to-do's creation the first time it is asked for. */
     final Map<Long, List<Map<String, Object>>> changeLogs = new ConcurrentHashMap<>();
+    /**
+     * The votes, oldest first: the fields of Vote that do not change, and "items" (VoteItemInfo
+     * without counts), "options" (VoteOptionInfo), "voters" (who may take part), "picks" (each
+     * voter's item seqs), "ended" and "carried" (the SimpleVote its message or post holds).
+     */
+    final List<Map<String, Object>> votes = Collections.synchronizedList(new ArrayList<>());
     /** The fields of a schedule that an edit may change, as CreateScheduleBody names them. */
     static final String[] SCHEDULE_FIELDS = {"title", "allTime", "place", "startDate", "endDate", "startTime", "endTime",
             "repeatStatus", "repeatType", "repeatInfo", "repeatPeriod", "repeatEndDate", "attendees", "description"};
@@ -63,6 +78,23 @@ class PlannerRoutes implements TeamUpServer.Routes {
                 t.put("deadline", System.currentTimeMillis() / 1000 + num(t.get("dueDays")) * 86400);
                 server.addTodo(num(t.get("user")), t);
             }
+            for (Map<String, Object> v : maps(team.get("votes"))) {
+                // posted in a room of the team, its items by title, picked by item number (from 1)
+                Map<String, Object> room = server.room(num(v.get("room")), num(v.get("user")));
+                List<Object> items = new ArrayList<>();
+                for (Object title : list(v.get("items"))) items.add(obj("itemTitle", title));
+                List<Object> options = new ArrayList<>();
+                for (Object o : list(v.get("options"))) options.add(obj("optionName", o, "answer", "YES"));
+                Map<String, Object> vote = obj("title", v.get("title"), "itemType", "TEXT_TYPE", "description", v.getOrDefault("description", ""),
+                        "endTime", System.currentTimeMillis() / 1000 + num(v.get("endDays")) * 86400, "voteItemInfoList", items, "voteOptionInfoList", options);
+                postVote(num(team.get("index")), num(v.get("user")), vote, "CHAT", num(room.get("room")), 0, str(room.get("name")), list(room.get("users")));
+                Map<String, Object> posted = votes.get(votes.size() - 1);
+                for (Map.Entry<String, Object> pick : map(v.get("picks")).entrySet()) {
+                    List<Object> seqs = new ArrayList<>();
+                    for (Object n : list(pick.getValue())) seqs.add(map(list(posted.get("items")).get((int) num(n) - 1)).get("itemSeq"));
+                    map(posted.get("picks")).put(pick.getKey(), seqs);
+                }
+            }
         }
     }
 
@@ -88,6 +120,7 @@ class PlannerRoutes implements TeamUpServer.Routes {
             }
             return ok(obj("result", days));
         }
+        if (path.startsWith("v3/vote")) return vote(method, path, q, body, user);
         if ((m = match("v3/todo/(\\d+)(/changelog(/(\\d+))?)?", path)) != null) {
             Map<String, Object> todo = todo(Long.parseLong(m.group(1)), user);
             if (todo == null) return refuse(404, 1304);
@@ -300,5 +333,189 @@ class PlannerRoutes implements TeamUpServer.Routes {
         if (method.equals("PUT")) log.put("detailManual", str(map(Json.parse(body)).get("manual")));
         else if (method.equals("DELETE")) logs.remove(log);
         return ok(obj());
+    }
+
+    // ---- votes ----
+
+    static final java.text.SimpleDateFormat SHOWN = new java.text.SimpleDateFormat("yyyy.MM.dd a hh:mm", java.util.Locale.getDefault());
+    static final Map<String, String> OPTION_LABELS = Map.of("MULTI_CHOICE", "Multiple choice", "ANONYMOUS", "Anonymous vote",
+            "ITEM_ADD", "Allow adding choices");
+
+    /**
+     * A vote sent with a message or a post (VoteCreationRequest: title, endTime in seconds,
+     * itemType, description, items under voteItemInfoList or voteItemCreationList, and
+     * voteOptionInfoList), by user in team, where it was posted (type CHAT, FEED or NOTE, its room
+     * or group seq and message or post seq, and the room's or group's name), for the voters. Returns
+     * the vote as the message (SimpleVote) or the post (Vote) carries it, kept up to date.
+     */
+    synchronized Map<String, Object> postVote(long team, long user, Map<String, Object> request, String type, long seq, long subSeq,
+                                              String shareStr, List<Object> voters) {
+        long id = server.nextId();
+        List<Object> items = new ArrayList<>();
+        Object sentItems = request.containsKey("voteItemInfoList") ? request.get("voteItemInfoList") : request.get("voteItemCreationList");
+        for (Map<String, Object> item : maps(sentItems)) {
+            items.add(obj("itemSeq", server.nextId(), "itemTitle", str(item.get("itemTitle")), "voteFileInfo", item.get("voteFileInfo")));
+        }
+        List<Object> options = new ArrayList<>(list(request.get("voteOptionInfoList")));
+        Map<String, Object> carried = obj("voteSeq", id, "title", request.get("title"), "endTime", num(request.get("endTime")),
+                "itemType", request.get("itemType"), "voteOptionInfoList", options, "status", "YES");
+        Map<String, Object> v = obj("voteSeq", id, "userSeq", user, "title", str(request.get("title")), "endTime", num(request.get("endTime")),
+                "itemType", request.getOrDefault("itemType", "TEXT_TYPE"), "description", request.getOrDefault("description", ""),
+                "created", System.currentTimeMillis() / 1000, "shareStr", shareStr, "team", team,
+                "voteSenderInfo", obj("type", type, "seq", seq, "subSeq", subSeq, "parentSeq", 0L),
+                "items", items, "options", options, "voters", new ArrayList<>(voters), "picks", new LinkedHashMap<String, Object>(),
+                "ended", false, "carried", carried);
+        votes.add(v);
+        changed(v);
+        return carried;
+    }
+
+    /** What the vote's message or post carries follows a change: a post's vote is the whole vote, as one who took no part sees it. */
+    void changed(Map<String, Object> v) {
+        Map<String, Object> carried = map(v.get("carried"));
+        if ("FEED".equals(map(v.get("voteSenderInfo")).get("type"))) carried.putAll(shown(v, 0));
+        else carried.put("status", ended(v) ? "END" : "YES");
+    }
+
+    boolean hasOption(Map<String, Object> v, String option) {
+        for (Map<String, Object> o : maps(v.get("options"))) if (option.equals(o.get("optionName")) && "YES".equals(o.get("answer"))) return true;
+        return false;
+    }
+
+    boolean ended(Map<String, Object> v) {
+        return Boolean.TRUE.equals(v.get("ended")) || num(v.get("endTime")) * 1000 <= System.currentTimeMillis();
+    }
+
+    Map<String, Object> voteOf(long voteSeq, long user) {
+        synchronized (votes) {
+            for (Map<String, Object> v : votes) {
+                if (num(v.get("voteSeq")) == voteSeq && (num(v.get("userSeq")) == user || list(v.get("voters")).contains((Object) user))) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The vote as the user sees it (Vote): the counts, who took part (in an anonymous vote, with no picks but the user's own), who not yet. */
+    Map<String, Object> shown(Map<String, Object> v, long user) {
+        Map<String, Object> picks = map(v.get("picks"));
+        List<Object> items = new ArrayList<>(), participants = new ArrayList<>(), others = new ArrayList<>(), best = new ArrayList<>();
+        long most = 0;
+        for (Map<String, Object> item : maps(v.get("items"))) {
+            long count = 0;
+            for (Object picked : picks.values()) if (list(picked).contains(item.get("itemSeq"))) count++;
+            Map<String, Object> counted = new LinkedHashMap<>(item);
+            counted.put("count", count);
+            items.add(counted);
+            if (count > most) best.clear();
+            if (count > 0 && count >= most) best.add(item.get("itemSeq"));
+            most = Math.max(most, count);
+        }
+        boolean anonymous = hasOption(v, "ANONYMOUS");
+        for (Map.Entry<String, Object> pick : picks.entrySet()) {
+            boolean own = pick.getKey().equals(String.valueOf(user));
+            participants.add(obj("userId", Long.parseLong(pick.getKey()), "selectedItems", anonymous && !own ? new ArrayList<>() : pick.getValue()));
+        }
+        for (Object voter : list(v.get("voters"))) if (!picks.containsKey(String.valueOf(voter))) others.add(voter);
+        Map<String, Object> out = without(v, "items", "options", "voters", "picks", "ended", "carried");
+        out.put("status", ended(v) ? "END" : "IN_PROGRESS");
+        out.put("firstGradeItemSeqList", best);
+        out.put("voteItemInfoList", items);
+        out.put("voteOptionInfoList", v.get("options"));
+        out.put("userVoteResult", obj("participationUserList", participants, "nonParticipationUserList", others));
+        return out;
+    }
+
+    /** The vote as its detail screen reads it (VoteDataMapper.VoteDetail), for the user. */
+    Map<String, Object> detail(Map<String, Object> v, long user) {
+        Map<String, Object> vote = shown(v, user), writer = server.userByIndex(num(v.get("userSeq")));
+        Map<String, Object> member = TeamUpServer.membership(writer, num(v.get("team")));
+        String department = "";
+        for (Map<String, Object> d : maps(server.team(num(v.get("team"))).get("departments"))) {
+            if (member != null && num(d.get("index")) == num(member.get("department"))) department = str(d.get("name"));
+        }
+        List<Object> mine = list(map(v.get("picks")).get(String.valueOf(user))), positions = new ArrayList<>(), labels = new ArrayList<>();
+        List<Map<String, Object>> items = maps(vote.get("voteItemInfoList"));
+        for (int k = 0; k < items.size(); k++) if (mine.contains(items.get(k).get("itemSeq"))) positions.add((long) k + 1);
+        boolean image = false;
+        for (Map<String, Object> item : items) image |= item.get("voteFileInfo") != null;
+        for (String option : List.of("MULTI_CHOICE", "ANONYMOUS", "ITEM_ADD")) if (hasOption(v, option)) labels.add(OPTION_LABELS.get(option));
+        Map<String, Object> sender = map(v.get("voteSenderInfo"));
+        Map<String, Object> result = map(vote.get("userVoteResult"));
+        synchronized (SHOWN) {
+            return obj("profileImage", "", "name", writer.get("name"), "departmentName", department, "voteSeq", v.get("voteSeq"),
+                    "userSeq", v.get("userSeq"), "isVoteMaker", num(v.get("userSeq")) == user, "title", v.get("title"),
+                    "endTimeToString", SHOWN.format(new java.util.Date(num(v.get("endTime")) * 1000)), "itemType", v.get("itemType"),
+                    "description", v.get("description"), "created", SHOWN.format(new java.util.Date(num(v.get("created")) * 1000)),
+                    "status", vote.get("status"), "team", v.get("team"), "shareStr", v.get("shareStr"), "voteSenderInfo", sender,
+                    "sendSeq1", sender.get("seq"), "sendSeq2", sender.get("subSeq"), "sendType", sender.get("type"),
+                    "voteItemInfoList", items, "voteItemFileList", new ArrayList<>(), "hasImageItem", image, "isVoted", !mine.isEmpty(),
+                    "myVotedItemIndex", positions, "optionItemAdd", hasOption(v, "ITEM_ADD"), "optionMultiChoice", hasOption(v, "MULTI_CHOICE"),
+                    "optionAnonymous", hasOption(v, "ANONYMOUS"), "optionTypeToString", String.join(", ", (List) labels),
+                    "userVoteResult", result, "participationUserCount", (long) list(result.get("participationUserList")).size());
+        }
+    }
+
+    /** v3/vote/box, v3/vote, v3/vote/user/pick, v3/vote/item, v3/vote/end and v3/vote/delete. */
+    Reply vote(String method, String path, Map<String, List<String>> q, String body, long user) {
+        if (method.equals("GET") && path.equals("v3/vote/box")) {
+            String status = first(q, "status"), search = first(q, "search");
+            String key = "END_TIME".equals(first(q, "sort")) ? "endTime" : "created";
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (votes) {
+                for (Map<String, Object> v : votes) {
+                    if (!matches(q, "team", v.get("team")) || voteOf(num(v.get("voteSeq")), user) == null) continue;
+                    boolean voted = map(v.get("picks")).containsKey(String.valueOf(user)), over = ended(v);
+                    if ("PARTICIPATION".equals(status) && (!voted || over) || "NO_PARTICIPATION".equals(status) && (voted || over)
+                            || "END".equals(status) && !over) continue;
+                    if (search == null || str(v.get("title")).toLowerCase().contains(search.toLowerCase())) found.add(shown(v, user));
+                }
+            }
+            Comparator<Map<String, Object>> order = Comparator.comparingLong(v -> num(v.get(key)));
+            found.sort(order.thenComparingLong(v -> num(v.get("voteSeq"))));
+            if (!"ASC".equals(first(q, "orderBy"))) Collections.reverse(found);
+            // the page that follows start (way 0) or comes before it (way 1)
+            int from = 0, to = found.size(), count = Integer.parseInt(first(q, "count"));
+            for (int k = 0; first(q, "start") != null && k < found.size(); k++) {
+                if (!first(q, "start").equals(String.valueOf(found.get(k).get("voteSeq")))) continue;
+                if ("1".equals(first(q, "way"))) to = k;
+                else from = k + 1;
+            }
+            if ("1".equals(first(q, "way"))) from = Math.max(from, to - count);
+            return ok(obj("result", new ArrayList<>(found.subList(from, Math.min(to, from + count)))));
+        }
+        Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
+        long voteSeq = first(q, "voteSeq") != null ? Long.parseLong(first(q, "voteSeq")) : num(sent.get("voteSeq"));
+        Map<String, Object> v = voteOf(voteSeq, user);
+        if (v == null) return refuse(404, 1009);
+        if (method.equals("GET") && path.equals("v3/vote")) return ok(obj("result", detail(v, user)));
+        if (method.equals("POST") && path.equals("v3/vote/user/pick")) {
+            List<Object> picked = list(sent.get("pickItemSeqList"));
+            if (ended(v)) return refuse(400, 1014);
+            if (!list(v.get("voters")).contains((Object) user)) return refuse(403, 1011);
+            if (picked.size() > 1 && !hasOption(v, "MULTI_CHOICE")) return refuse(400, 1017);
+            map(v.get("picks")).put(String.valueOf(user), picked);
+            changed(v);
+            return ok(obj("voteSeq", voteSeq));
+        }
+        if (method.equals("POST") && path.equals("v3/vote/item")) {
+            if (!hasOption(v, "ITEM_ADD") || ended(v)) return refuse(403, 1015);
+            Map<String, Object> item = obj("itemSeq", server.nextId(), "itemTitle", str(sent.get("itemTitle")), "voteFileInfo", sent.get("voteFileInfo"));
+            list(v.get("items")).add(item);
+            changed(v);
+            return ok(obj("itemSeq", item.get("itemSeq")));
+        }
+        if (num(v.get("userSeq")) != user) return refuse(403, 1011);
+        if (method.equals("PUT") && path.equals("v3/vote/end")) {
+            if (ended(v)) return refuse(400, 1014);
+            v.put("ended", true);
+            changed(v);
+            return ok(obj());
+        }
+        if (method.equals("DELETE") && path.equals("v3/vote/delete")) {
+            votes.remove(v);
+            map(v.get("carried")).put("status", "NO");
+            return ok(obj());
+        }
+        return null;
     }
 }

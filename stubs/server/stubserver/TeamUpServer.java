@@ -78,6 +78,8 @@ public class TeamUpServer {
 
     /** Each part's routes, tried in turn after the token check and before this class's own paths. */
     final List<Routes> parts = new ArrayList<>();
+    /** The planner's routes: they keep the votes that messages and posts carry. */
+    PlannerRoutes planner;
 
     public TeamUpServer(int port, String dataFile) throws IOException {
         data = map(Json.parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
@@ -120,7 +122,7 @@ public class TeamUpServer {
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
         parts.add(new FilesRoutes(this));
-        parts.add(new PlannerRoutes(this));
+        parts.add(planner = new PlannerRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
@@ -529,6 +531,8 @@ public class TeamUpServer {
             Map<String, Object> sent = body.isEmpty() ? obj() : map(Json.parse(body));
             Map<String, Object> feed = addFeed(teamIndex, group, user, str(sent.get("content")),
                     Integer.parseInt(m.group(2)), System.currentTimeMillis() / 1000);
+            if (sent.get("vote") != null) feed.put("vote", planner.postVote(teamIndex, user, map(sent.get("vote")), "FEED",
+                    num(group.get("feedgroup")), num(feed.get("feed")), str(group.get("groupname")), list(group.get("members"))));
             return ok(obj("feeds", List.of(feed)));
         }
         if (method.equals("GET") && (m = match("v3/feed/(\\d+)", path)) != null) {
@@ -748,7 +752,7 @@ public class TeamUpServer {
     /**
      * A message as PostMessageRequest sends it (content, tagfeeds, extras, parentMsg), kept as a text
      * message (type 1) with the JSON names of ChatInfo: its tagged feeds joined by "|", the message it
-     * answers carried along as ParentMessage. This server keeps no files or votes.
+     * answers carried along as ParentMessage; a vote it carries is posted through the planner's routes.
      */
     Map<String, Object> addMessage(long team, long room, long user, Map<String, Object> sent, long created) {
         List<Map<String, Object>> in = messages.computeIfAbsent(room, k -> Collections.synchronizedList(new ArrayList<>()));
@@ -769,6 +773,10 @@ public class TeamUpServer {
             }
             msg.put("msg", nextId());
             in.add(msg);
+        }
+        if (sent.get("vote") != null) {
+            Map<String, Object> r = room(room, user);
+            msg.put("vote", planner.postVote(team, user, map(sent.get("vote")), "CHAT", room, num(msg.get("msg")), str(r.get("name")), list(r.get("users"))));
         }
         return msg;
     }

@@ -407,7 +407,9 @@ class ChatPresenter(
         val content = if (file != null) file.fileId else chat.content
         val parent = chat.parentMessageItem?.parentMessage?.messageIndex
         return roomSendingHolder.getRoom().flatMap { room ->
-            AppComponent.get().api.postMessage(room.roomId, type, content, chat.tagFeeds, chat.extras, parent, null)
+            // a vote made in PostVoteActivity goes with the message
+            val vote = chat.preVote?.let { VoteMapper().buildCreationRequest(it, emptyList()).value }
+            AppComponent.get().api.postMessage(room.roomId, type, content, chat.tagFeeds, chat.extras, parent, vote)
         }.subscribeOn(SchedulerProvider.io)
     }
 

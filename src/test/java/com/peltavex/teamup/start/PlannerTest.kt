@@ -6,6 +6,17 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import com.google.android.material.tabs.TabLayout
 import com.peltavex.teamup.ui.todo.box.TodoBoxActivity
+import com.peltavex.teamup.ui.vote.box.VoteBoxActivity
+import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
+import com.peltavex.teamup.ui.vote.box.VoteListConfigActivity
+import com.peltavex.teamup.ui.vote.box.search.VoteBoxSearchActivity
+import androidx.appcompat.widget.SearchView
+import com.peltavex.teamup.ui.vote.post.PostVoteActivity
+import com.peltavex.teamup.ui.vote.item.VoteTextItemView
+import com.peltavex.teamup.ui.chat.ChatActivity
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import unnamed.VoteDetailItemView
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity
 import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
 import com.peltavex.teamup.ui.todo.post.PostTodoActivity
@@ -233,5 +244,149 @@ class TodoSearchAndOrderTest : PlannerPath() {
         search.findViewById<EditText>(R.id.todoSearchEdit).apply { setText("paper") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         driver.waitFor("the to-do found") { driver.findText("Order paper samples") }
         assertEquals(null, driver.findText("Draft the spring catalogue"))
+    }
+}
+
+/** Shows a tab of the vote box, as a tap on it does. */
+fun AppDriver.voteTab(box: Activity, tab: Int) {
+    box.findViewById<TabLayout>(R.id.voteBoxTabLayout).getTabAt(tab)!!.select()
+    repeat(5) { pump(100) }
+}
+
+/** The title of the first vote of the vote box's page on screen, or null. */
+fun AppDriver.firstVote(box: Activity): String? {
+    fun lists(v: View): Sequence<RecyclerView> = when {
+        v is RecyclerView && v.id == R.id.votRecyclerView && v.isShown -> sequenceOf(v)
+        v is ViewGroup -> (0 until v.childCount).asSequence().flatMap { lists(v.getChildAt(it)) }
+        else -> emptySequence()
+    }
+    return lists(box.window.decorView).firstOrNull()?.getChildAt(0)?.findViewById<TextView>(R.id.voteListItemTitle)?.text?.toString()
+}
+
+class VoteTest : PlannerPath() {
+    @Test
+    fun aVoteIsTakenPartInChangedAndItsVotersListed() {
+        val box = openFromMenu(R.id.main_nav_vote, VoteBoxActivity::class.java)
+        // not taken part in yet: the design chat's two votes
+        driver.voteTab(box, 1)
+        driver.waitFor("the cover vote") { driver.findText("Which cover for the spring catalogue?") }
+        driver.tapText("Where shall we have the team lunch?")
+        var detail: Activity = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Pizzeria") }
+        // nothing picked: nothing to send
+        assertEquals(false, detail.findViewById<View>(R.id.voteBtn).isEnabled)
+        driver.tapText("Pizzeria")
+        driver.tapText("Salad place")
+        detail.findViewById<View>(R.id.voteBtn).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        // taken part: the lunch vote, now with two voters
+        driver.voteTab(box, 0)
+        driver.tapText("Where shall we have the team lunch?")
+        detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("two voters") { driver.findText(detail.getString(R.string.participated_people_count, "2")) }
+        // a change of mind: the noodle bar instead of the salad place
+        driver.tapText("Salad place")
+        driver.tapText("Noodle bar")
+        detail.findViewById<View>(R.id.reVoteBtn).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        driver.tapText("Where shall we have the team lunch?")
+        detail = driver.reach(VoteDetailActivity::class.java)
+        val noodles = driver.waitFor("the new counts") { driver.findText("Noodle bar") }
+        var row: View = noodles
+        while (row !is VoteDetailItemView) row = row.parent as View
+        assertEquals("2", row.binding.voteDetailItemCount.text.toString())
+        // who took part
+        detail.findViewById<View>(R.id.participationUserLayout).performClick()
+        driver.waitFor("the voters") { driver.findText("Bob Lee")?.takeIf { driver.findText("Alice Park") != null } }
+    }
+}
+
+class VoteEndTest : PlannerPath() {
+    @Test
+    fun itsMakerAddsAnItemEndsTheVoteAndDeletesIt() {
+        val box = openFromMenu(R.id.main_nav_vote, VoteBoxActivity::class.java)
+        // the box sorted by end time, the latest first: the lunch vote before the cover vote
+        driver.voteTab(box, 3)
+        driver.waitFor("the votes") { driver.findText("Which cover for the spring catalogue?") }
+        shadowOf(box).clickMenuItem(R.id.vote_box_list_config)
+        val config = driver.reach(VoteListConfigActivity::class.java)
+        config.findViewById<RadioButton>(R.id.voteListSortEndTime).isChecked = true
+        config.findViewById<RadioButton>(R.id.voteListOrderDesc).isChecked = true
+        config.findViewById<View>(R.id.voteListConfigDone).performClick()
+        driver.returnResult(config)
+        driver.waitFor("the latest end first") { driver.firstVote(box)?.takeIf { it == "Where shall we have the team lunch?" } }
+        driver.tapText("Which cover for the spring catalogue?")
+        var detail: Activity = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Blue cover") }
+        // a choice of its own (the vote takes new items)
+        detail.findViewById<View>(R.id.startAddItemBtn).performClick()
+        detail.findViewById<EditText>(R.id.voteTextItem).setText("Red cover")
+        detail.findViewById<View>(R.id.addItemConfirmBtn).performClick()
+        driver.tapText("Red cover")
+        detail.findViewById<View>(R.id.voteBtn).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        driver.tapText("Which cover for the spring catalogue?")
+        detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("the finish button") { detail.findViewById<View>(R.id.voteFinishBtn).takeIf { it.isShown } }.performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        // ended: the end tab holds it, and its maker deletes it there
+        driver.voteTab(box, 2)
+        driver.tapText("Which cover for the spring catalogue?")
+        detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("the ended vote") { driver.findText(detail.getString(R.string.ended_vote_summary, "Which cover for the spring catalogue?")) }
+        shadowOf(detail).clickMenuItem(1)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        driver.voteTab(box, 3)
+        driver.waitFor("the box without it") {
+            driver.findText("Where shall we have the team lunch?")?.takeIf { driver.findText("Which cover for the spring catalogue?") == null }
+        }
+        // the search finds a vote by a word of its title
+        shadowOf(box).clickMenuItem(R.id.avote_box_action_search)
+        val search = driver.reach(VoteBoxSearchActivity::class.java)
+        fun field(v: View): SearchView? = v as? SearchView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+        driver.waitFor("the search field") { field(search.window.decorView) }.setQuery("lunch", true)
+        driver.waitFor("the vote found") { driver.findText("Where shall we have the team lunch?") }
+    }
+}
+
+class VotePostTest : PlannerPath() {
+    @Test
+    fun aVoteWrittenInAChatRoomReachesTheVoteBox() {
+        driver.signIn("alice@example.com", "alice-pass")
+        val main = driver.passPermissionScreen()
+        driver.openTab(main, 2)
+        driver.tapText("Design chat")
+        val chat = driver.reach(ChatActivity::class.java)
+        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
+        driver.tapInDialog(chat.getString(R.string.post_vote))
+        val post = driver.reach(PostVoteActivity::class.java)
+        // without a title the screen says so and keeps the vote
+        post.findViewById<View>(R.id.registerBtn).performClick()
+        driver.waitFor("the missing title") { ShadowToast.getTextOfLatestToast()?.takeIf { it == post.getString(R.string.vote_error) } }
+        post.findViewById<EditText>(R.id.editTitle).setText("Where shall the team outing go?")
+        val items = post.findViewById<ViewGroup>(R.id.voteItemLayout)
+        (items.getChildAt(0) as VoteTextItemView).binding.voteTextItem.setText("Museum")
+        (items.getChildAt(1) as VoteTextItemView).binding.voteTextItem.setText("Park")
+        post.findViewById<View>(R.id.addItemBtn).performClick()
+        driver.pump()
+        (items.getChildAt(2) as VoteTextItemView).binding.voteTextItem.setText("Harbour")
+        post.findViewById<CompoundButton>(R.id.optionMultiChoice).isChecked = true
+        post.findViewById<View>(R.id.registerBtn).performClick()
+        driver.returnResult(post)
+        // the room's message carries it; the vote box lists it for the room's members
+        repeat(10) { driver.pump(100) }
+        chat.finish()
+        main.findViewById<View>(R.id.main_nav_vote).performClick()
+        val box = driver.reach(VoteBoxActivity::class.java)
+        driver.voteTab(box, 1)
+        driver.tapText("Where shall the team outing go?")
+        driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Harbour") }
+        driver.waitFor("its option") { driver.findText(post.getString(R.string.multiple_choice)) }
     }
 }

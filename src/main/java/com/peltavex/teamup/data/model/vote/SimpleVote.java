@@ -18,13 +18,14 @@ public class SimpleVote {
     /** Seconds since the epoch. */
     @Json(name = "endTime")
     public long endTime;
-    @Json(name = "itemType")
+    /**
+     * The vote as the message shows it (a VoteType name): YES shown, NO removed, END ended; the
+     * server's "status", read as type by the chat list and written as status (setStatus).
+     */
+    @Json(name = "status")
     public String type = "";
     @Json(name = "voteOptionInfoList")
     public List<VoteOptionInfo> optionInfos = new ArrayList<>();
-    /** The vote's state as the server names it (as in Vote.status). */
-    @Json(name = "status")
-    public String status = "";
 
     public SimpleVote() {
     }
@@ -33,13 +34,21 @@ public class SimpleVote {
         return voteSeq;
     }
 
+    public String getStatus() {
+        return type;
+    }
+
+    public void setStatus(String status) {
+        type = status;
+    }
+
     public List<VoteOptionInfo> getOptions() {
         return optionInfos;
     }
 
-    /** Whether voting has ended. */
+    /** Whether voting has ended: ended by its maker, or past its end time. */
     public boolean isEnd() {
-        return endTime * 1000L <= System.currentTimeMillis();
+        return "END".equals(type) || endTime * 1000L <= System.currentTimeMillis();
     }
 
     public boolean isClosed() {

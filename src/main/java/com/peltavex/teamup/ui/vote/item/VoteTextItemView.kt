@@ -35,7 +35,11 @@ class VoteTextItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         LayoutInflater.from(context).inflate(R.layout.vote_text_item_view, this, true)
         binding = Binding(this)
-        binding.voteTextItem.doAfterTextChanged { textHolder.value = it?.toString() ?: "" }
+        // the item keeps what is typed, so the rows can be built again (an item added) without losing it
+        binding.voteTextItem.doAfterTextChanged {
+            textHolder.value = it?.toString() ?: ""
+            itemInfo.itemTitle = textHolder.value!!
+        }
         binding.voteItemCancelBtn.setOnClickListener { removeFile() }
     }
 
