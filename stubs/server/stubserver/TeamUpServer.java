@@ -61,12 +61,18 @@ public class TeamUpServer {
     final List<Map<String, Object>> news = Collections.synchronizedList(new ArrayList<>());
     /** A room's alert per user ("room user" to 1 or 0); 1 when not set. */
     final Map<String, Long> roomAlerts = new ConcurrentHashMap<>();
+    /** The newest message of each room ("room user") that the user has fetched: what is newer is unread. */
+    final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
     /** The messages of each room by room index, oldest first. */
     final Map<Long, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
     long nextItem = 1;
     /** When this server started, in seconds: the creation time of the rooms of the data file. */
     final long startedAt = System.currentTimeMillis() / 1000;
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    /** Each user's events that the event host's long poll (v3/events) has not handed out yet, oldest first. */
+    final Map<Long, List<Map<String, Object>>> events = new ConcurrentHashMap<>();
+    /** Set once the server listens: what the data files load before that makes no events. */
+    volatile boolean listening;
 
     /** The routes of a part of the app, kept in a class of their own; null: not a path of that part. */
     interface Routes {
@@ -121,14 +127,21 @@ public class TeamUpServer {
         }));
         http.createContext("/", this::handle);
         // each part's routes, one line a part: parts.add(new XxxRoutes(this));
+        parts.add(new FeedRoutes(this, dataFile));
+        parts.add(new PeopleRoutes(this));
         parts.add(new FilesRoutes(this));
+        parts.add(new SettingsRoutes(this));
+        parts.add(new NoteRoutes(this));
+        parts.add(new ChatRoutes(this));
         parts.add(planner = new PlannerRoutes(this));
+        parts.add(new PushRoutes(this));
     }
 
     public static TeamUpServer start() throws IOException {
         TeamUpServer server = new TeamUpServer(Integer.getInteger("teamup.server.port", 18080),
                 System.getProperty("teamup.server.data", "stubs/server/data.json"));
         server.http.start();
+        server.listening = true;
         return server;
     }
 
@@ -214,6 +227,9 @@ public class TeamUpServer {
             for (Map<String, Object> n : maps(data.get("notices"))) if (num(n.get("created")) > since) count++;
             return ok(obj("count", count));
         }
+        if (host.equals("notice") && first(q, "device") != null) {
+            return new Reply(200, SettingsRoutes.noticePage(data), true);
+        }
         if (host.equals("notice")) {
             return ok(data.get("app_version"));
         }
@@ -234,10 +250,6 @@ public class TeamUpServer {
             case "edge":
                 return edge(method, path, q, body, user);
             case "event":
-                if (method.equals("GET")) {
-                    sleep(1000 * num(map(data.get("event_config")).getOrDefault("lp_wait_timeout", 1L)));
-                    return ok(obj("events", new ArrayList<>()));
-                }
                 return ok(obj());
             case "push":
                 String key = user + " " + path;
@@ -267,6 +279,10 @@ public class TeamUpServer {
             if (Boolean.FALSE.equals(u.get("active"))) return ok(obj("error", "inactive_account"));
             if (!String.valueOf(u.get("password")).equals(first(form, "password"))) {
                 return ok(obj("error", "id_pw_not_match"));
+            }
+            if (!otpForm && u.get("otp") != null) {
+                // the account signs in with a one-time code too: the auth host says where it sent one
+                return ok(obj("error", "otp_required", "error_description", obj("message", "Enter the code we sent", "detail", u.get("email"))));
             }
             if (otpForm && u.get("otp") != null && !String.valueOf(u.get("otp")).equals(first(form, "otp"))) {
                 return ok(obj("error", "otp_mismatch"));
@@ -403,7 +419,7 @@ public class TeamUpServer {
             Map<String, Object> lic = new LinkedHashMap<>(map(team(t).get("license")));
             lic.put("team_index", t);
             lic.put("user_idx", user);
-            lic.put("user_count", (long) users(t, -1).size());
+            lic.putIfAbsent("user_count", (long) users(t, -1).size()); // the seats, when the data file names them
             return ok(lic);
         }
         if (path.equals("v3/status/usercount")) {
@@ -428,9 +444,16 @@ public class TeamUpServer {
             return ok(obj());
         }
         if (match("v3/news/\\d+", path) != null) {
-            long unread = 0;
+            long unread = 0, chats = 0;
             for (Map<String, Object> n : myNews(user, q, 0)) if (num(n.get("status")) != 2) unread++;
-            return ok(obj("newsgroup", 0L, "chat", 0L, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
+            // the unread messages of the user's rooms in the team asked for
+            for (Map<String, Object> t : maps(data.get("teams"))) {
+                if (!matches(q, "team", t.get("index"))) continue;
+                for (Map<String, Object> r : maps(t.get("rooms"))) {
+                    if (list(r.get("users")).contains((Object) user)) chats += unread(num(r.get("room")), user);
+                }
+            }
+            return ok(obj("newsgroup", 0L, "chat", chats, "informfeed", unread, "note", 0L, "vote", 0L, "todo", 0L, "schedule", 0L));
         }
         if (method.equals("GET") && (m = match("v3/inform/feeds/count/(\\d+)/(\\d+)", path)) != null) {
             long count = 0;
@@ -745,8 +768,18 @@ public class TeamUpServer {
                 "alert", roomAlerts.getOrDefault(r.get("room") + " " + user, 1L), "star", 0L, "user", last.getOrDefault("user", user),
                 "msg", last.getOrDefault("msg", 0L), "msgtype", last.getOrDefault("type", 0L), "len", last.getOrDefault("len", 0L),
                 "content", last.getOrDefault("content", ""), "created", last.getOrDefault("created", r.getOrDefault("created", startedAt)),
-                "newcount", 0L, "newmsg", 0L, "users", r.get("users"),
+                "newcount", unread(num(r.get("room")), user), "newmsg", 0L, "users", r.get("users"),
                 "tousers", new ArrayList<>(), "pinstate", 0L, "pinseq", -1L, "file", obj("type", ""));
+    }
+
+    /** The room's messages from others that the user has not fetched yet. */
+    long unread(long room, long user) {
+        long count = 0, read = readUpTo.getOrDefault(room + " " + user, 0L);
+        List<Map<String, Object>> in = messages.getOrDefault(room, new ArrayList<>());
+        synchronized (in) {
+            for (Map<String, Object> msg : in) if (num(msg.get("msg")) > read && num(msg.get("user")) != user) count++;
+        }
+        return count;
     }
 
     /**
@@ -778,6 +811,12 @@ public class TeamUpServer {
             Map<String, Object> r = room(room, user);
             msg.put("vote", planner.postVote(team, user, map(sent.get("vote")), "CHAT", room, num(msg.get("msg")), str(r.get("name")), list(r.get("users"))));
         }
+        for (Map<String, Object> r : maps(team(team).get("rooms"))) {
+            if (num(r.get("room")) != room) continue;
+            for (Object to : list(r.get("users"))) {
+                if (num(to) != user) addEvent(num(to), obj("type", "chat.message", "chat", roomInfo(team, r, num(to))));
+            }
+        }
         return msg;
     }
 
@@ -789,6 +828,7 @@ public class TeamUpServer {
         List<Object> out = new ArrayList<>();
         List<Map<String, Object>> in = messages.getOrDefault(room, new ArrayList<>());
         synchronized (in) {
+            if (!in.isEmpty()) readUpTo.put(room + " " + user, num(in.get(in.size() - 1).get("msg")));
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> msg : in) {
                 long id = num(msg.get("msg"));
@@ -856,6 +896,22 @@ public class TeamUpServer {
         return out;
     }
 
+    /**
+     * Queues an event for the user, as the event host hands it to the app's long poll: EventInfo's
+     * JSON names, "type" (e.g. "chat.message", "feed.feed", "user.approval") and the item the type
+     * names under "chat" (a RoomInfo), "feed" (a FeedInfo), "user" ({team, user, users}), ... A poll
+     * waiting for that user answers at once. Routes of any part may call it; the items of the data
+     * files, loaded before the server listens, make no events.
+     */
+    void addEvent(long user, Map<String, Object> event) {
+        if (!listening) return;
+        List<Map<String, Object>> queue = events.computeIfAbsent(user, k -> new ArrayList<>());
+        synchronized (queue) {
+            queue.add(event);
+            queue.notifyAll();
+        }
+    }
+
     synchronized long nextId() {
         return nextItem++;
     }
@@ -913,6 +969,9 @@ public class TeamUpServer {
                     "created", created, "type", (long) type, "files", new ArrayList<>(), "replies", new ArrayList<>(),
                     "likes", new ArrayList<>(), "likecount", 0L, "replycount", 0L, "readcount", 0L, "removable", 1L);
             feeds.add(f);
+        }
+        for (Object to : list(group.get("members"))) {
+            if (num(to) != user) addEvent(num(to), obj("type", "feed.feed", "feed", f));
         }
         return f;
     }
@@ -1022,7 +1081,7 @@ public class TeamUpServer {
             if (department >= 0 && did != department) continue;
             out.add(obj("id", u.get("index"), "eml", u.get("email"), "nm", u.get("name"), "ac", u.get("account"),
                     "stat", "", "mstat", mem.get("status"), "mn", u.get("mobile"), "pn", u.get("phone"), "did", did,
-                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", "", "pimg", ""));
+                    "is_a", 1L, "is_b", 0L, "is_d", 0L, "is_p", 1L, "msg", u.getOrDefault("message", ""), "pimg", ""));
         }
         return out;
     }

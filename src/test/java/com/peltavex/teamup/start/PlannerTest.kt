@@ -60,11 +60,11 @@ abstract class PlannerPath : StartPath() {
 fun AppDriver.findInDialog(text: String): TextView? =
     ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { findText(text, it) }
 
-/** Taps the row of the dialog on top that shows this text. */
-fun AppDriver.tapInDialog(text: String) {
-    var v: View = waitFor("'$text' in a dialog") { findInDialog(text) }
-    while (!v.hasOnClickListeners() && v.parent !is android.widget.AdapterView<*>) v = v.parent as View
-    (v.parent as? android.widget.AdapterView<*>)?.let { it.performItemClick(v, it.getPositionForView(v), 0) } ?: v.performClick()
+/** Chooses the item of the list dialog on top that shows this text (an item of an AlertDialog's list). */
+fun AppDriver.chooseInDialog(text: String) {
+    val v: View = waitFor("'$text' in a dialog") { findInDialog(text) }
+    val list = v.parent as android.widget.AdapterView<*>
+    list.performItemClick(v, list.getPositionForView(v), 0)
     pump()
     followStarts()
 }
@@ -213,7 +213,7 @@ class TodoTest : PlannerPath() {
         val detail = driver.reach(TodoDetailActivity::class.java)
         driver.waitFor("its status") { driver.findText(detail.getString(R.string.plan)) }
         detail.findViewById<View>(R.id.statusEdit).performClick()
-        driver.tapInDialog(detail.getString(R.string.progress))
+        driver.chooseInDialog(detail.getString(R.string.progress))
         driver.waitFor("the new status") { driver.findText(detail.getString(R.string.progress)) }
         detail.findViewById<View>(R.id.todoChangeLog).performClick()
         val log = driver.reach(TodoChangeLogActivity::class.java)
