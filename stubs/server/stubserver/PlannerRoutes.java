@@ -16,7 +16,8 @@
  *   user's own picks and the texts the detail screen shows); a user's picks (again: replaced), an
  *   item added (ITEM_ADD votes), and, by its writer, the end and the removal of the vote. The vote
  *   a message carries (SimpleVote, "status" YES) or a post (Vote) follows it: "END" once ended,
- *   "NO" once removed, a post's also each pick and item added.
+ *   "NO" once removed, a post's also each pick and item added. An item's picture is a file the
+ *   app uploaded to the file host (FilesRoutes), described as that host keeps it.
  * Refusals carry the error codes the app maps (ErrorResponse: code, data). Its seed data, planner.json
  * next to the data file (teamup.server.data), holds for each team the first schedules and to-dos,
  * loaded as if their writer had posted them: a schedule on the day "day" days from the day the
@@ -405,6 +406,7 @@ class PlannerRoutes implements TeamUpServer.Routes {
             for (Object picked : picks.values()) if (list(picked).contains(item.get("itemSeq"))) count++;
             Map<String, Object> counted = new LinkedHashMap<>(item);
             counted.put("count", count);
+            if (item.get("voteFileInfo") != null) counted.put("voteFileInfo", withFile(map(item.get("voteFileInfo"))));
             items.add(counted);
             if (count > most) best.clear();
             if (count > 0 && count >= most) best.add(item.get("itemSeq"));
@@ -422,6 +424,25 @@ class PlannerRoutes implements TeamUpServer.Routes {
         out.put("voteItemInfoList", items);
         out.put("voteOptionInfoList", v.get("options"));
         out.put("userVoteResult", obj("participationUserList", participants, "nonParticipationUserList", others));
+        return out;
+    }
+
+    /**
+     * An item's picture (VoteFileInfo: the id the file host gave it on upload) with the file host's
+     * description of it (FileInfoForVoteResponse), as the files part keeps it.
+     */
+    Map<String, Object> withFile(Map<String, Object> sent) {
+        Map<String, Object> out = new LinkedHashMap<>(sent);
+        for (Routes part : server.parts) {
+            Map<String, Object> node = part instanceof FilesRoutes ? ((FilesRoutes) part).nodes.get(str(sent.get("fileId"))) : null;
+            if (node == null) continue;
+            Map<String, Object> thumbnail = map(node.get("thumbnail"));
+            String name = str(node.get("name"));
+            out.put("fileInfoForVoteResponse", obj("fileSeq", node.get("id"), "fileName", name, "fileSize", node.get("size"),
+                    "fileType", node.get("type"), "fileUrl", "", "thumbnailUrl", thumbnail.get("url"),
+                    "extension", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "", "width", num(thumbnail.get("width")),
+                    "height", num(thumbnail.get("height")), "duration", 0L, "createdAt", node.get("created")));
+        }
         return out;
     }
 

@@ -17,6 +17,7 @@ import com.peltavex.teamup.ui.chat.ChatActivity
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import unnamed.VoteDetailItemView
+import com.peltavex.teamup.data.model.vote.PreVoteFileInfo
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity
 import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
 import com.peltavex.teamup.ui.todo.post.PostTodoActivity
@@ -36,6 +37,7 @@ import com.peltavex.teamup.ui.select.user.SelectUserActivity
 import java.time.LocalDate
 import java.time.YearMonth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
@@ -356,7 +358,7 @@ class VoteEndTest : PlannerPath() {
 
 class VotePostTest : PlannerPath() {
     @Test
-    fun aVoteWrittenInAChatRoomReachesTheVoteBox() {
+    fun aVoteWrittenInAChatRoomWithAPictureReachesTheVoteBox() {
         driver.signIn("alice@example.com", "alice-pass")
         val main = driver.passPermissionScreen()
         driver.openTab(main, 2)
@@ -375,6 +377,10 @@ class VotePostTest : PlannerPath() {
         post.findViewById<View>(R.id.addItemBtn).performClick()
         driver.pump()
         (items.getChildAt(2) as VoteTextItemView).binding.voteTextItem.setText("Harbour")
+        // a picture for the museum, as the image picker hands one back
+        val picture = java.io.File(post.cacheDir, "museum.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        (items.getChildAt(0) as VoteTextItemView).onFileInfo(PreVoteFileInfo(picture.path, "museum.png"))
         post.findViewById<CompoundButton>(R.id.optionMultiChoice).isChecked = true
         post.findViewById<View>(R.id.registerBtn).performClick()
         driver.returnResult(post)
@@ -385,8 +391,15 @@ class VotePostTest : PlannerPath() {
         val box = driver.reach(VoteBoxActivity::class.java)
         driver.voteTab(box, 1)
         driver.tapText("Where shall the team outing go?")
-        driver.reach(VoteDetailActivity::class.java)
+        val detail = driver.reach(VoteDetailActivity::class.java)
         driver.waitFor("its items") { driver.findText("Harbour") }
         driver.waitFor("its option") { driver.findText(post.getString(R.string.multiple_choice)) }
+        var museum: View = driver.findText("Museum")!!
+        while (museum !is VoteDetailItemView) museum = museum.parent as View
+        assertEquals(View.VISIBLE, museum.binding.voteDetailItemImageView.visibility)
+        // the picture went to the file host, which shows its thumbnail
+        val file = detail.viewModel.voteDetail.value!!.voteItemInfoList.first().voteFileInfo!!.fileInfoForVoteResponse!!
+        assertEquals("museum.png", file.fileName)
+        assertTrue(file.thumbnailUrl!!.contains("/thumb/"))
     }
 }
