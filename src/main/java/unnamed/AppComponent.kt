@@ -75,7 +75,7 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     NotePostActivityBinder, TeamSwitchDialogActivityInjector, TodoChangeLogComponent,
     TodoModifyChangeLogInjector, TimelineUserCallback, ContactTracingActivityInjector,
     NoteFragment_GeneratedInjector, TodoBoxCallback, PostTodoBinder,
-    ScheduleMainActivityInjector {
+    ScheduleMainActivityInjector, TodoTextDetailViewActivityInjector {
 
     // ---- the shared classes ----
 
@@ -252,6 +252,7 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     override fun inject(fragment: TodoListFragment) = inject(fragment as Any)
     override fun onTodoBoxReady(activity: TodoBoxActivity) = inject(activity as Any)
     override fun bindPostTodoActivity(utilizer: PostTodoActivity) = inject(utilizer as Any)
+    override fun inject(activity: com.peltavex.teamup.ui.todo.changelog.TodoTextDetailViewActivity) = inject(activity as Any)
     override fun injectScheduleMainActivity(activity: com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity) = inject(activity as Any)
 
     /**

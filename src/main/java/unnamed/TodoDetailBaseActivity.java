@@ -2,6 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import com.peltavex.teamup.ui.todo.changelog.TodoTextDetailViewActivity;
 
 public abstract class TodoDetailBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
@@ -23,10 +28,10 @@ public abstract class TodoDetailBaseActivity extends BaseActivity implements Gen
     }
 
     @Override
-    public ModelProvider.Factory getDefaultViewModelFactory() {
-        ModelProvider.Factory theme = ColorUtils.defaultFactoryFor(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory theme = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         // Uses the factory from ColorUtils when it gives one, else the framework default.
-        return theme != null ? theme : super.getDefaultViewModelFactory();
+        return theme != null ? theme : super.getDefaultViewModelProviderFactory();
     }
 
     @Override

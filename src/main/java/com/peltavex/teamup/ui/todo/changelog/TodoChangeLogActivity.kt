@@ -159,10 +159,7 @@ class TodoChangeLogActivity : HiltBaseActivity() {
                 is DiffEvent.PositionChanged ->
                     activity.binding.todoChangelogRecyclerview.scrollToPosition(maxOf(0, action.position - 1))
                 is DiffEvent.DescriptionChanged ->
-                    AlertDialog.Builder(activity)
-                        .setMessage(action.changedDesc)
-                        .setPositiveButton(R.string.dialog_confirm, null)
-                        .show()
+                    activity.startActivity(TodoTextDetailViewActivity.createIntent(activity, action.changedDesc))
                 is DiffEvent.ManualItemChanged -> {
                     val item = action.modifyManualItem
                     val intent = Intent(activity, TodoModifyChangeLogActivity::class.java)
