@@ -97,14 +97,19 @@ fun AppDriver.pickColleague(name: String) {
     returnResult(picker)
 }
 
-/** Shows a day's month on the schedule calendar and taps the day, as a user does. */
-fun AppDriver.tapDay(calendar: ScheduleMainActivity, day: LocalDate) {
+/** Shows a day's month on the schedule calendar and gives the cell of the day. */
+fun AppDriver.dayCell(calendar: ScheduleMainActivity, day: LocalDate): View {
     val view = calendar.findViewById<CalendarView>(R.id.calendarView)
     view.scrollToPosition(CalendarView.a(view).positionOf(YearMonth.from(day)))
     repeat(5) { pump(100) }
     var cell: View = waitFor("day ${day.dayOfMonth} on the calendar") { findText(day.dayOfMonth.toString(), view) }
     while (!cell.hasOnClickListeners()) cell = cell.parent as View
-    cell.performClick()
+    return cell
+}
+
+/** Shows a day's month on the schedule calendar and taps the day, as a user does. */
+fun AppDriver.tapDay(calendar: ScheduleMainActivity, day: LocalDate) {
+    dayCell(calendar, day).performClick()
     waitFor("the day picked") { findText(day.format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd (E)"))) }
 }
 
@@ -132,8 +137,10 @@ class ScheduleTest : PlannerPath() {
         post.findViewById<View>(R.id.scheduleSave).performClick()
         driver.returnResult(post)
         driver.waitFor("the lunch today") { driver.findText("Team lunch") }
-        // a week on, the same day holds it too
-        driver.tapDay(calendar, LocalDate.now().plusWeeks(1))
+        // a week on, the same day holds it too: a dot under it, and it in its list
+        val weekOn = LocalDate.now().plusWeeks(1)
+        driver.waitFor("a dot a week on") { driver.dayCell(calendar, weekOn).findViewById<View>(R.id.dayDot).takeIf { it.isShown } }
+        driver.tapDay(calendar, weekOn)
         driver.waitFor("the lunch a week on") { driver.findText("Team lunch") }
         driver.tapText("Team lunch")
         driver.reach(ScheduleDetailActivity::class.java)
@@ -145,6 +152,16 @@ class ScheduleRepeatChangeTest : PlannerPath() {
     @Test
     fun oneDayOfARepeatIsEditedAndTheFollowingOnesDeleted() {
         val calendar = openFromMenu(R.id.main_nav_schedule, ScheduleMainActivity::class.java)
+        // another's schedule is not hers to delete: the server refuses and the screen says so
+        driver.tapText("Stand-up")
+        val standUp: Activity = driver.reach(ScheduleDetailActivity::class.java)
+        driver.waitFor("the stand-up shown") { driver.findText("Stand-up") }
+        standUp.findViewById<View>(R.id.scheduleDelete).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("the refusal") { driver.findInDialog(standUp.getString(R.string.schedule_not_writer)) }
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        standUp.finish()
+        driver.returnResult(standUp)
         driver.tapText("Daily check")
         var detail: Activity = driver.reach(ScheduleDetailActivity::class.java)
         driver.waitFor("the schedule shown") { driver.findText("Daily check") }
