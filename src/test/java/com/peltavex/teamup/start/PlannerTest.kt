@@ -1,6 +1,27 @@
 package com.peltavex.teamup.start
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import com.google.android.material.tabs.TabLayout
+import com.peltavex.teamup.ui.todo.box.TodoBoxActivity
+import com.peltavex.teamup.ui.vote.box.VoteBoxActivity
+import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
+import com.peltavex.teamup.ui.vote.box.VoteListConfigActivity
+import com.peltavex.teamup.ui.vote.box.search.VoteBoxSearchActivity
+import androidx.appcompat.widget.SearchView
+import com.peltavex.teamup.ui.vote.post.PostVoteActivity
+import com.peltavex.teamup.ui.vote.item.VoteTextItemView
+import com.peltavex.teamup.ui.chat.ChatActivity
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import unnamed.VoteDetailItemView
+import com.peltavex.teamup.data.model.vote.PreVoteFileInfo
+import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogActivity
+import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
+import com.peltavex.teamup.ui.todo.post.PostTodoActivity
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,7 +36,13 @@ import android.view.inputmethod.EditorInfo
 import com.peltavex.teamup.ui.select.user.SelectUserActivity
 import java.time.LocalDate
 import java.time.YearMonth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.peltavex.teamup.ui.todo.box.search.TodoSearchActivity
+import com.peltavex.teamup.ui.todo.box.sort.TodoOrderActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -35,23 +62,54 @@ abstract class PlannerPath : StartPath() {
 fun AppDriver.findInDialog(text: String): TextView? =
     ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { findText(text, it) }
 
-/** Once a screen opened for a result closes, hands its result to the screen that opened it, as Android does. */
-fun AppDriver.returnResult(from: Activity) {
-    waitFor("${from.javaClass.simpleName} to close") { from.takeIf { it.isFinishing } }
-    val below = started.map { it.get() }.let { it.subList(0, it.indexOf(from)) }.last { !it.isFinishing }
-    shadowOf(below).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+/** Chooses the item of the list dialog on top that shows this text (an item of an AlertDialog's list). */
+fun AppDriver.chooseInDialog(text: String) {
+    val v: View = waitFor("'$text' in a dialog") { findInDialog(text) }
+    val list = v.parent as android.widget.AdapterView<*>
+    list.performItemClick(v, list.getPositionForView(v), 0)
     pump()
     followStarts()
 }
 
-/** Shows a day's month on the schedule calendar and taps the day, as a user does. */
-fun AppDriver.tapDay(calendar: ScheduleMainActivity, day: LocalDate) {
+/**
+ * Once a screen closes, the one below it comes back to the front, as on Android: it gets the
+ * result if it opened the closed one for one, and is paused and resumed (the driver keeps every
+ * screen resumed while others cover it).
+ */
+fun AppDriver.returnResult(from: Activity) {
+    waitFor("${from.javaClass.simpleName} to close") { from.takeIf { it.isFinishing } }
+    val below = started.subList(0, started.indexOfFirst { it.get() === from }).last { !it.get().isFinishing }
+    below.pause()
+    // Robolectric knows the request code of a screen opened for a result only
+    runCatching { shadowOf(below.get()).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent) }
+    below.resume()
+    pump()
+    followStarts()
+}
+
+/** Picks a colleague of the Design department in the people picker and confirms, as a user does. */
+fun AppDriver.pickColleague(name: String) {
+    val picker = reach(SelectUserActivity::class.java)
+    tapText("Design")
+    tapText(name)
+    // the confirm button under the list (the picked users' chips hold views of that id too)
+    picker.findCachedViewById(R.id.user_list_select_bottom_btn)!!.performClick()
+    returnResult(picker)
+}
+
+/** Shows a day's month on the schedule calendar and gives the cell of the day. */
+fun AppDriver.dayCell(calendar: ScheduleMainActivity, day: LocalDate): View {
     val view = calendar.findViewById<CalendarView>(R.id.calendarView)
     view.scrollToPosition(CalendarView.a(view).positionOf(YearMonth.from(day)))
     repeat(5) { pump(100) }
     var cell: View = waitFor("day ${day.dayOfMonth} on the calendar") { findText(day.dayOfMonth.toString(), view) }
     while (!cell.hasOnClickListeners()) cell = cell.parent as View
-    cell.performClick()
+    return cell
+}
+
+/** Shows a day's month on the schedule calendar and taps the day, as a user does. */
+fun AppDriver.tapDay(calendar: ScheduleMainActivity, day: LocalDate) {
+    dayCell(calendar, day).performClick()
     waitFor("the day picked") { findText(day.format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd (E)"))) }
 }
 
@@ -68,12 +126,7 @@ class ScheduleTest : PlannerPath() {
         ShadowDialog.getLatestDialog().dismiss()
         post.findViewById<EditText>(R.id.scheduleTitle).setText("Team lunch")
         post.findViewById<View>(R.id.users).performClick()
-        val picker = driver.reach(SelectUserActivity::class.java)
-        driver.tapText("Design")
-        driver.tapText("Bob Lee")
-        // the confirm button under the list (the picked users' chips hold views of that id too)
-        picker.findCachedViewById(R.id.user_list_select_bottom_btn)!!.performClick()
-        driver.returnResult(picker)
+        driver.pickColleague("Bob Lee")
         driver.waitFor("the attendee") { post.findViewById<TextView>(R.id.users).text.toString().takeIf { "Bob Lee" in it } }
         post.findViewById<View>(R.id.repeat).performClick()
         val repeat = driver.reach(ScheduleRepeatEditActivity::class.java)
@@ -84,8 +137,10 @@ class ScheduleTest : PlannerPath() {
         post.findViewById<View>(R.id.scheduleSave).performClick()
         driver.returnResult(post)
         driver.waitFor("the lunch today") { driver.findText("Team lunch") }
-        // a week on, the same day holds it too
-        driver.tapDay(calendar, LocalDate.now().plusWeeks(1))
+        // a week on, the same day holds it too: a dot under it, and it in its list
+        val weekOn = LocalDate.now().plusWeeks(1)
+        driver.waitFor("a dot a week on") { driver.dayCell(calendar, weekOn).findViewById<View>(R.id.dayDot).takeIf { it.isShown } }
+        driver.tapDay(calendar, weekOn)
         driver.waitFor("the lunch a week on") { driver.findText("Team lunch") }
         driver.tapText("Team lunch")
         driver.reach(ScheduleDetailActivity::class.java)
@@ -97,6 +152,16 @@ class ScheduleRepeatChangeTest : PlannerPath() {
     @Test
     fun oneDayOfARepeatIsEditedAndTheFollowingOnesDeleted() {
         val calendar = openFromMenu(R.id.main_nav_schedule, ScheduleMainActivity::class.java)
+        // another's schedule is not hers to delete: the server refuses and the screen says so
+        driver.tapText("Stand-up")
+        val standUp: Activity = driver.reach(ScheduleDetailActivity::class.java)
+        driver.waitFor("the stand-up shown") { driver.findText("Stand-up") }
+        standUp.findViewById<View>(R.id.scheduleDelete).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("the refusal") { driver.findInDialog(standUp.getString(R.string.schedule_not_writer)) }
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        standUp.finish()
+        driver.returnResult(standUp)
         driver.tapText("Daily check")
         var detail: Activity = driver.reach(ScheduleDetailActivity::class.java)
         driver.waitFor("the schedule shown") { driver.findText("Daily check") }
@@ -126,5 +191,232 @@ class ScheduleRepeatChangeTest : PlannerPath() {
         val search = driver.reach(ScheduleSearchActivity::class.java)
         search.findViewById<EditText>(R.id.searchEdit).apply { setText("bob") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         driver.waitFor("the schedule found") { driver.findText("Daily check with Bob") }
+    }
+}
+
+class TodoTest : PlannerPath() {
+    @Test
+    fun aTodoWrittenForAColleagueChangesStatusAndLogsIt() {
+        val box = openFromMenu(R.id.main_nav_task, TodoBoxActivity::class.java)
+        driver.waitFor("the team's to-do") { driver.findText("Draft the spring catalogue") }
+        box.findViewById<View>(R.id.createTodoButton).performClick()
+        val post = driver.reach(PostTodoActivity::class.java)
+        // without a title the screen says so and keeps the to-do
+        post.findViewById<View>(R.id.postTodoSave).performClick()
+        driver.waitFor("the missing title") { ShadowToast.getTextOfLatestToast()?.takeIf { it == post.getString(R.string.post_todo_empty_title) } }
+        post.findViewById<EditText>(R.id.titleEdit).setText("Book the print shop")
+        post.findViewById<View>(R.id.usersEdit).performClick()
+        driver.pickColleague("Bob Lee")
+        driver.waitFor("the assignee") { post.findViewById<TextView>(R.id.usersEdit).text.toString().takeIf { it == "Bob Lee" } }
+        // due in three days: the date, then the time of day
+        val due = LocalDate.now().plusDays(3)
+        post.findViewById<View>(R.id.deadlineEdit).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(due.year, due.monthValue - 1, due.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.waitFor("the time picker") { ShadowDialog.getLatestDialog() as? TimePickerDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.pump()
+        post.findViewById<View>(R.id.postTodoSave).performClick()
+        driver.returnResult(post)
+        driver.waitFor("the new to-do with its due date") { driver.findText("Book the print shop") }
+        driver.waitFor("both to-dos") { driver.findText("Draft the spring catalogue") }
+        driver.waitFor("its due date") {
+            (driver.findText("Book the print shop")!!.parent as View).findViewById<TextView>(R.id.todoEndTime).text.toString()
+                .takeIf { it.startsWith("Due " + due.format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE)) }
+        }
+        // by status: only the planned one
+        box.findViewById<TabLayout>(R.id.todoBoxTabLayout).getTabAt(1)!!.select()
+        driver.waitFor("the planned to-do alone") {
+            driver.findText("Book the print shop")?.takeIf { driver.findText("Draft the spring catalogue") == null }
+        }
+        driver.tapText("Book the print shop")
+        val detail = driver.reach(TodoDetailActivity::class.java)
+        driver.waitFor("its status") { driver.findText(detail.getString(R.string.plan)) }
+        detail.findViewById<View>(R.id.statusEdit).performClick()
+        driver.chooseInDialog(detail.getString(R.string.progress))
+        driver.waitFor("the new status") { driver.findText(detail.getString(R.string.progress)) }
+        detail.findViewById<View>(R.id.todoChangeLog).performClick()
+        val log = driver.reach(TodoChangeLogActivity::class.java)
+        driver.waitFor("the change in the log") { driver.findText(log.getString(R.string.todo_changelog_status, log.getString(R.string.progress))) }
+        log.findViewById<EditText>(R.id.todoChangelogEdit).setText("Asked for two quotes")
+        log.findViewById<View>(R.id.todoChangelogSend).performClick()
+        driver.waitFor("the comment in the log") { driver.findText("Asked for two quotes") }
+    }
+}
+
+class TodoSearchAndOrderTest : PlannerPath() {
+    @Test
+    fun theBoxIsSearchedAndSortedByDueDate() {
+        val box = openFromMenu(R.id.main_nav_task, TodoBoxActivity::class.java)
+        val rows = driver.waitFor("the box's list") { box.findViewById<RecyclerView>(R.id.taskListRecyclerView)?.takeIf { it.childCount == 2 } }
+        fun firstTitle() = rows.getChildAt(0)?.findViewById<TextView>(R.id.todoTitle)?.text?.toString()
+        // newest first, then by due date, the earliest first
+        assertEquals("Order paper samples", firstTitle())
+        shadowOf(box).clickMenuItem(R.id.action_todo_more)
+        val order = driver.reach(TodoOrderActivity::class.java)
+        order.findViewById<RadioButton>(R.id.todoOrderSortDeadline).isChecked = true
+        order.findViewById<RadioButton>(R.id.todoOrderWayAsc).isChecked = true
+        order.findViewById<View>(R.id.todoOrderDone).performClick()
+        driver.returnResult(order)
+        driver.waitFor("the earliest due first") { firstTitle().takeIf { it == "Draft the spring catalogue" } }
+        shadowOf(box).clickMenuItem(R.id.action_todo_search)
+        val search = driver.reach(TodoSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.todoSearchEdit).apply { setText("paper") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.waitFor("the to-do found") { driver.findText("Order paper samples") }
+        assertEquals(null, driver.findText("Draft the spring catalogue"))
+    }
+}
+
+/** Shows a tab of the vote box, as a tap on it does. */
+fun AppDriver.voteTab(box: Activity, tab: Int) {
+    box.findViewById<TabLayout>(R.id.voteBoxTabLayout).getTabAt(tab)!!.select()
+    repeat(5) { pump(100) }
+}
+
+/** The title of the first vote of the vote box's page on screen, or null. */
+fun AppDriver.firstVote(box: Activity): String? {
+    fun lists(v: View): Sequence<RecyclerView> = when {
+        v is RecyclerView && v.id == R.id.votRecyclerView && v.isShown -> sequenceOf(v)
+        v is ViewGroup -> (0 until v.childCount).asSequence().flatMap { lists(v.getChildAt(it)) }
+        else -> emptySequence()
+    }
+    return lists(box.window.decorView).firstOrNull()?.getChildAt(0)?.findViewById<TextView>(R.id.voteListItemTitle)?.text?.toString()
+}
+
+class VoteTest : PlannerPath() {
+    @Test
+    fun aVoteIsTakenPartInChangedAndItsVotersListed() {
+        val box = openFromMenu(R.id.main_nav_vote, VoteBoxActivity::class.java)
+        // not taken part in yet: the design chat's two votes
+        driver.voteTab(box, 1)
+        driver.waitFor("the cover vote") { driver.findText("Which cover for the spring catalogue?") }
+        driver.tapText("Where shall we have the team lunch?")
+        var detail: Activity = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Pizzeria") }
+        // nothing picked: nothing to send
+        assertEquals(false, detail.findViewById<View>(R.id.voteBtn).isEnabled)
+        driver.tapText("Pizzeria")
+        driver.tapText("Salad place")
+        detail.findViewById<View>(R.id.voteBtn).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        // taken part: the lunch vote, now with two voters
+        driver.voteTab(box, 0)
+        driver.tapText("Where shall we have the team lunch?")
+        detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("two voters") { driver.findText(detail.getString(R.string.participated_people_count, "2")) }
+        // a change of mind: the noodle bar instead of the salad place
+        driver.tapText("Salad place")
+        driver.tapText("Noodle bar")
+        detail.findViewById<View>(R.id.reVoteBtn).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        driver.tapText("Where shall we have the team lunch?")
+        detail = driver.reach(VoteDetailActivity::class.java)
+        val noodles = driver.waitFor("the new counts") { driver.findText("Noodle bar") }
+        var row: View = noodles
+        while (row !is VoteDetailItemView) row = row.parent as View
+        assertEquals("2", row.binding.voteDetailItemCount.text.toString())
+        // who took part
+        detail.findViewById<View>(R.id.participationUserLayout).performClick()
+        driver.waitFor("the voters") { driver.findText("Bob Lee")?.takeIf { driver.findText("Alice Park") != null } }
+    }
+}
+
+class VoteEndTest : PlannerPath() {
+    @Test
+    fun itsMakerAddsAnItemEndsTheVoteAndDeletesIt() {
+        val box = openFromMenu(R.id.main_nav_vote, VoteBoxActivity::class.java)
+        // the box sorted by end time, the latest first: the lunch vote before the cover vote
+        driver.voteTab(box, 3)
+        driver.waitFor("the votes") { driver.findText("Which cover for the spring catalogue?") }
+        shadowOf(box).clickMenuItem(R.id.vote_box_list_config)
+        val config = driver.reach(VoteListConfigActivity::class.java)
+        config.findViewById<RadioButton>(R.id.voteListSortEndTime).isChecked = true
+        config.findViewById<RadioButton>(R.id.voteListOrderDesc).isChecked = true
+        config.findViewById<View>(R.id.voteListConfigDone).performClick()
+        driver.returnResult(config)
+        driver.waitFor("the latest end first") { driver.firstVote(box)?.takeIf { it == "Where shall we have the team lunch?" } }
+        driver.tapText("Which cover for the spring catalogue?")
+        var detail: Activity = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Blue cover") }
+        // a choice of its own (the vote takes new items)
+        detail.findViewById<View>(R.id.startAddItemBtn).performClick()
+        detail.findViewById<EditText>(R.id.voteTextItem).setText("Red cover")
+        detail.findViewById<View>(R.id.addItemConfirmBtn).performClick()
+        driver.tapText("Red cover")
+        detail.findViewById<View>(R.id.voteBtn).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        driver.tapText("Which cover for the spring catalogue?")
+        detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("the finish button") { detail.findViewById<View>(R.id.voteFinishBtn).takeIf { it.isShown } }.performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        // ended: the end tab holds it, and its maker deletes it there
+        driver.voteTab(box, 2)
+        driver.tapText("Which cover for the spring catalogue?")
+        detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("the ended vote") { driver.findText(detail.getString(R.string.ended_vote_summary, "Which cover for the spring catalogue?")) }
+        shadowOf(detail).clickMenuItem(1)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        driver.voteTab(box, 3)
+        driver.waitFor("the box without it") {
+            driver.findText("Where shall we have the team lunch?")?.takeIf { driver.findText("Which cover for the spring catalogue?") == null }
+        }
+        // the search finds a vote by a word of its title
+        shadowOf(box).clickMenuItem(R.id.avote_box_action_search)
+        val search = driver.reach(VoteBoxSearchActivity::class.java)
+        fun field(v: View): SearchView? = v as? SearchView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+        driver.waitFor("the search field") { field(search.window.decorView) }.setQuery("lunch", true)
+        driver.waitFor("the vote found") { driver.findText("Where shall we have the team lunch?") }
+    }
+}
+
+class VotePostTest : PlannerPath() {
+    @Test
+    fun aVoteWrittenInAChatRoomWithAPictureReachesTheVoteBox() {
+        driver.signIn("alice@example.com", "alice-pass")
+        val main = driver.passPermissionScreen()
+        driver.openTab(main, 2)
+        driver.tapText("Design chat")
+        val chat = driver.reach(ChatActivity::class.java)
+        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
+        driver.tapInDialog(chat.getString(R.string.post_vote))
+        val post = driver.reach(PostVoteActivity::class.java)
+        // without a title the screen says so and keeps the vote
+        post.findViewById<View>(R.id.registerBtn).performClick()
+        driver.waitFor("the missing title") { ShadowToast.getTextOfLatestToast()?.takeIf { it == post.getString(R.string.vote_error) } }
+        post.findViewById<EditText>(R.id.editTitle).setText("Where shall the team outing go?")
+        val items = post.findViewById<ViewGroup>(R.id.voteItemLayout)
+        (items.getChildAt(0) as VoteTextItemView).binding.voteTextItem.setText("Museum")
+        (items.getChildAt(1) as VoteTextItemView).binding.voteTextItem.setText("Park")
+        post.findViewById<View>(R.id.addItemBtn).performClick()
+        driver.pump()
+        (items.getChildAt(2) as VoteTextItemView).binding.voteTextItem.setText("Harbour")
+        // a picture for the museum, as the image picker hands one back
+        val picture = java.io.File(post.cacheDir, "museum.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        (items.getChildAt(0) as VoteTextItemView).onFileInfo(PreVoteFileInfo(picture.path, "museum.png"))
+        post.findViewById<CompoundButton>(R.id.optionMultiChoice).isChecked = true
+        post.findViewById<View>(R.id.registerBtn).performClick()
+        driver.returnResult(post)
+        // the room's message carries it; the vote box lists it for the room's members
+        repeat(10) { driver.pump(100) }
+        chat.finish()
+        main.findViewById<View>(R.id.main_nav_vote).performClick()
+        val box = driver.reach(VoteBoxActivity::class.java)
+        driver.voteTab(box, 1)
+        driver.tapText("Where shall the team outing go?")
+        val detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Harbour") }
+        driver.waitFor("its option") { driver.findText(post.getString(R.string.multiple_choice)) }
+        var museum: View = driver.findText("Museum")!!
+        while (museum !is VoteDetailItemView) museum = museum.parent as View
+        assertEquals(View.VISIBLE, museum.binding.voteDetailItemImageView.visibility)
+        // the picture went to the file host, which shows its thumbnail
+        val file = detail.viewModel.voteDetail.value!!.voteItemInfoList.first().voteFileInfo!!.fileInfoForVoteResponse!!
+        assertEquals("museum.png", file.fileName)
+        assertTrue(file.thumbnailUrl!!.contains("/thumb/"))
     }
 }
