@@ -1,11 +1,12 @@
 package unnamed
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
-class BookmarkParentClickListener(val holder: BookmarkAdapter.BookmarkViewHolder, val adapter: BookmarkAdapter, ib: View) : View.OnClickListener {
+class BookmarkParentClickListener(val holder: RecyclerView.ViewHolder, val adapter: TeamListAdapter, ib: View) : View.OnClickListener {
     override fun onClick(v: View) {
-        // The item at the holder's current position is cast to BookmarkParentUI, so this listener
+        // The item at the holder's current position is cast to FileItem, so this listener
         // only fits parent rows.
-        adapter.listener.onParentClick(adapter.items[holder.adapterPosition] as BookmarkOrganizationUI.BookmarkParentUI)
+        adapter.listener.onParentClick(adapter.items[holder.adapterPosition] as ListItem2.FileItem)
     }
 }

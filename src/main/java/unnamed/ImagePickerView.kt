@@ -35,6 +35,11 @@ interface ImagePickerView {
 
     fun showError(error: String)
 
+    /** An error with no text of its own (ErrorConsumer). */
+    fun showError()
+
+    fun showError(type: UnknownType) = showError()
+
     fun showSelectedImages(urls: List<String>)
 
     fun showPicker(builder: ItemListBuilder)

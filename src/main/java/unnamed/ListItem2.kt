@@ -5,7 +5,7 @@ package unnamed
  */
 sealed class ListItem2 {
     class FolderItem(var name: String,
-                     var path: String,
+                     @JvmField var path: String,
                      var selected: Boolean = false,
                      var checked: Boolean = false) : ListItem2()
 
@@ -21,5 +21,5 @@ sealed class ListItem2 {
                      val id: Long,
                      status: Long,
                      var selected: Boolean = false,
-                     val tag: BookmarkUserInfo) : ListItem2()
+                     @JvmField val tag: BookmarkUserInfo) : ListItem2()
 }

@@ -57,4 +57,10 @@ class NoteListFormatter(
 
         return text
     }
+
+    companion object {
+        /** The formatter's user line, in the static form the mapper lambdas call (UserNameMapper). */
+        @JvmStatic
+        fun formatUserLine(formatter: NoteListFormatter, noteUser: NoteUser2): String = formatter.formatUserLine(noteUser)
+    }
 }

@@ -122,6 +122,10 @@ class OnlineStatusRepository(
         statuses.entries.groupBy({ it.value }, { it.key })
             .mapValues { (_, indices) -> indices.chunked(500).map { it.joinToString(",") } }
 
+    /** The statuses cached for the user (in any team), or empty ones when none are. */
+    fun getOnlineInfo(userIndex: Long): OnlineInfo =
+        onlineInfoCache.values.firstNotNullOfOrNull { it.map[userIndex] } ?: OnlineInfo("", "")
+
     companion object {
         /**
          * Process-wide HashMap keyed by team index; entries are merged in, never removed here.

@@ -7,6 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.rnc.R
+import unnamed.SearchResult.FileSearchResult
+import unnamed.SearchResult.FolderSearchResult
+import unnamed.SearchResult.PathSearchResult
 
 /**
  * Maps search results to rows: folders become header rows and paths become parent-navigation rows.

@@ -53,6 +53,8 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
     }
     class PathHolder(containerView: View) : RecyclerView.ViewHolder(containerView)
 
+    fun updateItems(pathText: String?, items: List<UserGroupItem>) = setData(pathText, items)
+
     fun setData(pathText: String?, items: List<UserGroupItem>, searchKeyword: String? = null) {
         this.items = items
         this.pathText = pathText

@@ -84,9 +84,7 @@ class ReadUnreadUsersFetcher(private val useCase: ReadStatusUseCase, private val
 }
 
 /** Readers with the latest read first. */
-class ReadUserComparator : Comparator<ReadStatusUseCase.ReadUserInfo> {
-    override fun compare(a: ReadStatusUseCase.ReadUserInfo, b: ReadStatusUseCase.ReadUserInfo): Int = b.created.compareTo(a.created)
-}
+typealias ReadUserComparator = CountDescendingComparator<ReadStatusUseCase.ReadUserInfo>
 
 /** The receivers of a note that have read it (a read time), or those that have not. */
 class NoteReadUnReadMapper(private val param: LoadPeopleParam.NoteReadUnReadPeople) :

@@ -8,6 +8,6 @@ import java.util.concurrent.Callable
  */
 class ProfileCallable<T>(private val repository: TeamNewsBadgeCounter) : Callable<T?> {
     override fun call(): T? {
-        return repository.totalCountExcluding(repository.teamRepository.currentTeamIndexOrThrow) as T?
+        return repository.getTotalCountExcluding(repository.teamRepository.getCurrentTeamIndexOrThrow()) as T?
     }
 }

@@ -7,5 +7,5 @@ object ProfileToUnitMapper : Function<MyProfileInfo, Any> {
     /**
      * The profile is discarded; callers only learn that a result arrived.
      */
-    override fun apply(profileInfo: MyProfileInfo): Any = CompletedResult.INSTANCE
+    override fun apply(profileInfo: MyProfileInfo): Any = Unit
 }

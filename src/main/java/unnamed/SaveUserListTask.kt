@@ -4,8 +4,8 @@ import com.peltavex.teamup.data.model.UserInfo
 import java.util.concurrent.Callable
 import io.reactivex.Completable
 
-internal class SaveUserListTask<V>(
-    private val owner: UserInfoListMapper,
+internal class SaveUserListTask(
+    private val owner: UserInfoListMapper<*, *>,
     private val userInfoList: List<UserInfo>
 ) : Callable<Any> {
     override fun call(): Any {

@@ -11,7 +11,7 @@ import com.peltavex.teamup.rnc.R
 
 class TeamListAdapter(
     val context: Context,
-    val listener: VoteListener
+    val listener: BookmarkListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items: ArrayList<ListItem2> = ArrayList()

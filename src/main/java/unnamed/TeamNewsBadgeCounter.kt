@@ -26,7 +26,7 @@ class TeamNewsBadgeCounter(private val api: TeamUpApiClient,
      * The current team is left out of the badge total, e.g. counts {1: 3, 2: 4} with current team
      * 1 gives 4.
      */
-    private fun getTotalCountExcluding(teamIndex: Long) = counts.filter { it.key != teamIndex }
+    internal fun getTotalCountExcluding(teamIndex: Long) = counts.filter { it.key != teamIndex }
             .values
             .sum()
 

@@ -9,6 +9,6 @@ class UserInfoListMapper3<T, R>(private val user: SimpleUserInfo) : Function<T, 
      * Input must be a list of SimpleUserInfo. This cast checks only the List type.
      */
     override fun apply(t: T): R {
-        return NoteUser2(user, t as List<SimpleUserInfo>) as R
+        return NoteUser2(user, t as List<String>) as R
     }
 }

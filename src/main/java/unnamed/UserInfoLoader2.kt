@@ -8,6 +8,6 @@ class UserInfoLoader2<T, R>(private val repository: UserProfilePresenter) : Func
      * Wraps the stored user info for ownerId as loaded profile data.
      */
     override fun apply(ownerId: Long): ProfileDataState {
-        return ProfileDataState.LoadedProfileData(repository.db.getUserInfo(1, ownerId))
+        return ProfileDataState.UserProfileAdditionalData(repository.db.getUserInfo(1, ownerId))
     }
 }

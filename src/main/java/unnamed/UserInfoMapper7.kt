@@ -28,7 +28,7 @@ class UserInfoMapper7(private val userIds: List<Number>): Function<Pair<Map<Long
                 jobType = this@run.jobType
                 status = this@run.status
                 placeholder = this@run.placeholder
-                msg = this@run.message
+                message = this@run.message
                 userStatus = this@run.userStatus
                 // Online status comes from the repository, not from SimpleUserInfo.
                 val onlineInfo = onlineStatusRepository.getOnlineInfo(it.toLong())

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import com.peltavex.teamup.data.model.TeamInfo
 
 /**
  * What UserProfilePresenter shows on the profile screen (UserProfileActivity).
@@ -45,5 +47,7 @@ interface UserProfileView {
     fun showAdditionalProfileInfo(info: String)
     fun hideAdditionalProfileInfo()
     fun showDialog(errorCode: ErrorCode)
+    fun showError(errorCode: ErrorCode) = showDialog(errorCode)
     fun moveToChatRoom(room: RoomInfo)
+    fun openTeamMember(team: TeamInfo, user: SimpleUserInfo)
 }

@@ -15,9 +15,11 @@ public final class UserListViewBinding implements ViewBinding {
     /** The loading view laid over the lists. */
     public static final class LoadingView {
         public final View root;
+        public final View loadingProgress;
 
         LoadingView(View root) {
             this.root = root;
+            loadingProgress = root.findViewById(R.id.loading_progress);
         }
     }
 
@@ -33,6 +35,11 @@ public final class UserListViewBinding implements ViewBinding {
         userSearchList = rootView.findViewById(R.id.user_search_list);
         userSearchEmptyText = rootView.findViewById(R.id.user_search_empty_text);
         userListLoadingView = new LoadingView(rootView.findViewById(R.id.user_list_loading_view));
+    }
+
+    /** The user list, under the name ScrollToTopRunnable uses. */
+    public RecyclerView getRecyclerView() {
+        return userList;
     }
 
     @Override

@@ -16,6 +16,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.ConfigPref
 
 // The jobs of the people part (issue 19): teams, colleagues, profiles and choosing people, from the
 // launcher as a user goes, against the stand-in server of stubs/server. One job a class.
@@ -61,6 +63,12 @@ class SelectUserNewChatTest : StartPath() {
         driver.search(select.findViewById(R.id.toolbar), R.id.action_search_group_member, "bo")
         driver.tapInRow("Bob Lee", R.id.user_list_select_user_item_check_container)
         driver.waitFor("the pick's chip") { select.selectedAdapter.itemCount.takeIf { it == 1 } }
+        // a chat of more users than the edge config's ROOM_MAX_USERCOUNT is refused
+        val config = ConfigPref(select).editor
+        config.putInt("ROOM_MAX_USERCOUNT", 1).commit()
+        shadowOf(select).clickMenuItem(R.id.action_invite_group_member)
+        assertEquals(select.getString(R.string.error_exceed_max_invite_user, 1), ShadowToast.getTextOfLatestToast())
+        config.putInt("ROOM_MAX_USERCOUNT", 2).commit()
         shadowOf(select).clickMenuItem(R.id.action_invite_group_member)
         val chat = driver.reach(ChatActivity::class.java)
         assertEquals(listOf(2L), chat.chatPresenter.roomState.roomInfo.users)
@@ -235,6 +243,20 @@ class FavouritesTest : StartPath() {
         finder.findViewById<View>(R.id.bookmark_path_done)!!.performClick()
         driver.returnResult(finder, main)
         driver.tapText("Designers")
-        driver.waitFor("Bob among the favourites") { driver.findText("Bob Lee") }
+        row = driver.waitFor("Bob among the favourites") { driver.findText("Bob Lee") }
+        // a favourite's long press takes it out of the group (BookmarkTreeJsonMapper)
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performLongClick()
+        driver.waitFor("the favourite's other side") { driver.findText(main.getString(R.string.cancel_favorite)) }
+        driver.tapText(main.getString(R.string.cancel_favorite))
+        driver.waitFor("the question") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() }
+            .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        val list = main.findViewById<View>(R.id.user_list)!!
+        driver.waitFor("the groups again") { Unit.takeIf { driver.findText("Bob Lee", list) == null && driver.findText("Designers", list) != null } }
+        var group: View = driver.findText("Designers", list)!!
+        while (!group.hasOnClickListeners()) group = group.parent as View
+        group.performClick()
+        driver.pump(500)
+        assertEquals(null, driver.findText("Bob Lee", list))
     }
 }

@@ -82,6 +82,12 @@ public class FileInfo implements Parcelable, Cloneable {
 
     @JsonField(name = "id")
     public String fileId;
+
+    /** The id under its JSON name, as FieldSelector reads it. */
+    public String getId() {
+        return fileId;
+    }
+
     @JsonField(name = "owner")
     public long ownerId;
     @JsonField(name = "type")

@@ -37,6 +37,10 @@ data class SimpleUserInfo(
     @JvmField var status: String = ""
     @JvmField var message: String = ""
     @JvmField var userStatus: String? = null
+    /** The numbers and account that UserInfoMapper copies back into a UserInfo; empty until set. */
+    @JvmField var phoneNumber: String = ""
+    @JvmField var mobileNumber: String = ""
+    @JvmField var account: String = ""
     /** The label that tag lists show beside the member name; empty until set. */
     @JvmField var title: String = ""
 

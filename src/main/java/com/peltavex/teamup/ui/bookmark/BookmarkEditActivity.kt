@@ -23,6 +23,7 @@ import java.util.regex.Pattern
 import unnamed.AlertDialogBuilder
 import unnamed.AppComponent
 import unnamed.BaseActivity
+import unnamed.DynamicListAdapter
 import unnamed.BookmarkEditClickListener
 import unnamed.BookmarkEditCloseListener
 import unnamed.BookmarkGroupRenameListener
@@ -68,8 +69,11 @@ class BookmarkEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bookmark_edit)
-        val list = findViewById<ListView>(R.id.bookmark_edit_list)
+        val list = findViewById<EditDynamicListView>(R.id.bookmark_edit_list)
         list.adapter = mAdapter
+        // the rows dragged are the items shown, within the groups of the folder shown
+        list.items = items
+        list.sections = cachedMap
         list.setOnItemClickListener { _, _, position, _ ->
             when (val item = items[position]) {
                 is ListItem2.FileItem -> loadFolder(item.path)
@@ -124,6 +128,7 @@ class BookmarkEditActivity : BaseActivity() {
     fun loadFolder(path: String) {
         val node = cachedMap[path] ?: return
         currentPath = path
+        findViewById<EditDynamicListView>(R.id.bookmark_edit_list).currentPath = path
         groups = node.children
         items.clear()
         if (path != "/") {
@@ -231,7 +236,7 @@ class BookmarkEditActivity : BaseActivity() {
     }
 
     /** One text row per item; a group marked for delete shows at half alpha. */
-    inner class RowAdapter : BaseAdapter() {
+    inner class RowAdapter : DynamicListAdapter() {
         override fun getCount(): Int = items.size
         override fun getItem(position: Int): Any = items[position]
         override fun getItemId(position: Int): Long = position.toLong()

@@ -6,11 +6,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.peltavex.teamup.rnc.R
@@ -22,18 +22,21 @@ import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.BookmarkCloseListener
 import unnamed.BookmarkGroupClickListener
+import unnamed.BookmarkListener
 import unnamed.BookmarkLocationResult
 import unnamed.BookmarkPathFinderErrorHandler
 import unnamed.BookmarkPathMapper
 import unnamed.BookmarkUserUseCase
 import unnamed.FolderNode
+import unnamed.ListItem2
+import unnamed.TeamListAdapter
 import unnamed.UserBookmarkRepository
 
 /**
  * Picks the bookmark group (folder) a colleague is filed under, creating groups on the way, and
  * saves the colleague there. Returns the chosen location under "location".
  */
-class BookmarkPathFinderActivity : BaseActivity() {
+class BookmarkPathFinderActivity : BaseActivity(), BookmarkListener {
 
     @Inject
     lateinit var bookmarkUserUseCase: BookmarkUserUseCase
@@ -52,8 +55,7 @@ class BookmarkPathFinderActivity : BaseActivity() {
     private var userTeamIndex = 0L
     private var userIndex = 0L
     private var excludedDir: List<String> = emptyList()
-    private val childPaths = ArrayList<String>()
-    private lateinit var listAdapter: ArrayAdapter<String>
+    private lateinit var listAdapter: TeamListAdapter
     private val disposables = CompositeDisposable()
 
     /** The names of the groups from the top to the one shown. */
@@ -73,16 +75,10 @@ class BookmarkPathFinderActivity : BaseActivity() {
         findViewById<View>(R.id.bookmark_path_new_group).setOnClickListener { showGroupDialog() }
         findViewById<View>(R.id.bookmark_path_done).setOnClickListener { saveUser() }
 
-        listAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, ArrayList<String>())
-        val list = findViewById<ListView>(R.id.bookmark_path_list)
-        list.adapter = listAdapter
-        list.setOnItemClickListener { _, _, position, _ ->
-            // Row 0 leads up while a group is shown; the others open a subgroup.
-            if (currentPath != "/" && position == 0) {
-                refreshList(currentPath.substring(0, currentPath.dropLast(1).lastIndexOf('/') + 1))
-            } else {
-                refreshList(childPaths[if (currentPath != "/") position - 1 else position])
-            }
+        listAdapter = TeamListAdapter(this, this)
+        findViewById<RecyclerView>(R.id.bookmark_path_list).apply {
+            layoutManager = LinearLayoutManager(this@BookmarkPathFinderActivity)
+            adapter = listAdapter
         }
 
         disposables.add(
@@ -106,18 +102,22 @@ class BookmarkPathFinderActivity : BaseActivity() {
     /** The location shown to the user: "a > b". */
     fun getBookmarkPath(nodes: List<String>): String = nodes.joinToString(" > ")
 
-    /** Shows the subgroups of path. */
+    /** The row that leads up was tapped. */
+    override fun onParentClick(item: ListItem2.FileItem) = refreshList(item.path)
+
+    override fun onFolderClick(item: ListItem2.FolderItem) = refreshList(item.path)
+
+    /** Shows the subgroups of path, below a row that leads up while a group is shown. */
     fun refreshList(path: String) {
         currentPath = path
-        childPaths.clear()
-        folders[path]?.children?.keys?.filter { it !in excludedDir }?.let { childPaths.addAll(it) }
-        val rows = ArrayList<String>()
+        listAdapter.items.clear()
         if (path != "/") {
-            rows.add(getString(R.string.go_to_parent_node, getFolderName(path.substring(0, path.dropLast(1).lastIndexOf('/') + 1)).ifEmpty { getString(R.string.favorite) }))
+            val parent = path.substring(0, path.dropLast(1).lastIndexOf('/') + 1)
+            listAdapter.items.add(ListItem2.FileItem(getFolderName(parent).ifEmpty { getString(R.string.favorite) }, parent))
         }
-        childPaths.mapTo(rows) { getFolderName(it) }
-        listAdapter.clear()
-        listAdapter.addAll(rows)
+        folders[path]?.children?.keys?.filter { it !in excludedDir }
+            ?.mapTo(listAdapter.items) { ListItem2.FolderItem(getFolderName(it), it) }
+        listAdapter.notifyDataSetChanged()
         findViewById<TextView>(R.id.bookmark_path_text).text =
             getBookmarkPath(pathNodes).ifEmpty { getString(R.string.favorite) }
     }

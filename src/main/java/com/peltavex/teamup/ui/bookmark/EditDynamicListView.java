@@ -224,7 +224,7 @@ public class EditDynamicListView extends ListView {
                 // Entries are reinserted keyed by each node's path. The new order shows only if
                 // sections keeps insertion order.
                 for (FolderNode fnode:newlist){
-                    this.sections.put(fnode.path, fnode);
+                    this.sections.put(fnode.getPath(), fnode);
                 }
             }
 
@@ -245,15 +245,15 @@ public class EditDynamicListView extends ListView {
             for (ListItem2 item: items) {
                 if (item instanceof ListItem2.FolderItem && !(item instanceof ListItem2.FileItem)) {
                     String path = ((ListItem2.FolderItem) item).path;
-                    FolderNode folder = mFolder.children.get(path);
-                    mFolder.children.remove(path); // remove from the current one;
+                    FolderNode folder = mFolder.getChildren().get(path);
+                    mFolder.getChildren().remove(path); // remove from the current one;
                     subfolders.put(path, folder);
                 }
             }
 
             // apply it
             for (String key: subfolders.keySet()){
-                mFolder.children.put(key, subfolders.get(key));
+                mFolder.getChildren().put(key, subfolders.get(key));
             }
             mFolder.setUsers(builder);
 

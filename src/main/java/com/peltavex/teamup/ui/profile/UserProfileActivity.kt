@@ -11,6 +11,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import com.peltavex.teamup.data.model.TeamInfo
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 import com.peltavex.teamup.ui.timeline.user.TimeLineUserMainActivity
@@ -264,6 +266,8 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
             finish()
         }
     }
+
+    override fun openTeamMember(team: TeamInfo, user: SimpleUserInfo) = start(this, team.index, user.userIndex)
 
     override fun moveToChatRoom(room: RoomInfo) {
         startActivity(ChatActivity.createIntent(this, room, false, 0, 0))

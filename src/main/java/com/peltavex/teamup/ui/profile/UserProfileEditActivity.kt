@@ -195,6 +195,8 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
 
     override fun showError(error: String) = showMessage(error)
 
+    override fun showError() = showMessage(getString(R.string.occur_error))
+
     override fun showWarning(warning: String) = showMessage(warning)
 
     override fun showImageUrls(urls: List<String>) = Unit

@@ -24,6 +24,8 @@ import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 import com.peltavex.teamup.ui.profile.UserProfileActivity
+import unnamed.CheckUserMaxCountAction
+import unnamed.CheckUserMaxCountFunction
 import unnamed.BaseActivity
 import unnamed.OrganizationElement
 import unnamed.OrganizationHeaderVisibilityHandler
@@ -80,7 +82,7 @@ class SelectUserActivity : BaseActivity() {
             adapter = selectedAdapter
         }
         findCachedViewById(R.id.organization_header_item_container)!!.setOnClickListener { viewModel.openParent() }
-        findCachedViewById(R.id.user_list_select_bottom_btn)!!.setOnClickListener { viewModel.confirm() }
+        findCachedViewById(R.id.user_list_select_bottom_btn)!!.setOnClickListener { CheckUserMaxCountAction(viewModel).invoke() }
 
         viewModel.items.observe(this, Observer {
             selectAdapter.setUserList(it)
@@ -193,7 +195,7 @@ class SelectUserActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_invite_group_member -> viewModel.confirm()
+            R.id.action_invite_group_member -> CheckUserMaxCountFunction(viewModel).invoke()
             android.R.id.home -> onBackPressed()
             else -> return super.onOptionsItemSelected(item)
         }

@@ -26,6 +26,8 @@ import unnamed.TeamListObserver
 import unnamed.TeamRepository
 import unnamed.TeamUpApiClient
 import unnamed.UserAttachmentSubmitter
+import unnamed.UserMaxCountChecker
+import unnamed.UserMaxCountHolder
 
 /**
  * The user selection screen (SelectUserActivity): the teams to choose from when no team is given,
@@ -39,7 +41,7 @@ class SelectUserViewModel(
     private val roomRepository: RoomRepository = AppComponent.get().roomRepository,
     private val api: TeamUpApiClient = AppComponent.get().api,
     private val selectionCache: SelectionCache = AppComponent.get().selectionCache
-) : ViewModel() {
+) : ViewModel(), UserMaxCountHolder {
 
     /** What both lists mark: the picked items, and the users that can't be picked. */
     class SelectionState(val selectedItems: Set<ItemKey>, val excludes: Set<Long>)
@@ -74,6 +76,7 @@ class SelectUserViewModel(
     var currentDepartment: Long = 0L
     private var query = ""
     private val disposables = CompositeDisposable()
+    override val checker = UserMaxCountChecker(this)
 
     fun start(mode: Int, teamIndex: Long?, room: RoomInfo?, excludes: Set<Long>, selectionKey: String? = null) {
         this.mode = mode
