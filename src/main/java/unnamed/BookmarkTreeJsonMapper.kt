@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 
 class BookmarkTreeJsonMapper(
     private val viewModel: UserViewModel,
-    private val bookmarkKey: ValueHolder4,
+    private val bookmarkKey: ValueHolder4<*>,
     private val selectedBookmark: UserGroupItem.GroupUser
 ) : Function<List<UserBookmark>, Single<String>> {
 

@@ -153,6 +153,15 @@ public class UserInfo implements Parcelable, OrganizationElement {
         return isActive == 1;
     }
 
+    /** isActive as a flag value (1: active), as SearchResultMapper2 sets it. */
+    public long getActiveFlag() {
+        return isActive;
+    }
+
+    public void setActiveFlag(long activeFlag) {
+        isActive = activeFlag;
+    }
+
     public boolean isApproved() {
         // Needs a non-null status; the comparison ignores case.
         return status.equalsIgnoreCase("approval");

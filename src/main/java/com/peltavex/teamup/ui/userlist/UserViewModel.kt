@@ -2,8 +2,6 @@ package com.peltavex.teamup.ui.userlist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.data.model.RoomInfo
@@ -16,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BannerItem
 import unnamed.BannerRepository
+import unnamed.BookmarkTreeJsonMapper
 import unnamed.BookmarkUserInfo
 import unnamed.BookmarkUserUseCase
 import unnamed.DatabaseHelper
@@ -23,7 +22,9 @@ import unnamed.DepartmentRepository
 import unnamed.DepartmentUserLoader2
 import unnamed.EventHub
 import unnamed.RoomRepository
+import unnamed.FolderNode
 import unnamed.UserBookmark
+import unnamed.ValueHolder4
 import unnamed.UserBookmarkRepository
 import unnamed.Event
 import unnamed.NoteType
@@ -105,6 +106,12 @@ class UserViewModel(
     /** The bookmark folders last loaded. */
     private var bookmarks: List<UserBookmark>? = null
 
+    /** The favourites' groups as BookmarkTreeJsonMapper builds them: the top ("/"), and each group by path ("/a/b/"). */
+    lateinit var rootFolder: FolderNode
+    val folderMap = LinkedHashMap<String, FolderNode>()
+    /** The path of the favourites' group shown, as a key of folderMap. */
+    val shownBookmarkPath = ValueHolder4<String>()
+
     @JvmField
     var isRootGroup = true
     var isBookmarkMode = false
@@ -175,6 +182,10 @@ class UserViewModel(
             UserGroupItem.DerivedGroupItem(departmentIndex, name, 0L, NoteType.USER_GROUP)
         }
         isRootGroup = false
+        if (isBookmarkMode) {
+            shownBookmarkPath.value = bookmarks?.getOrNull(group.index.toInt())?.path
+                ?.split("/")?.filter { it.isNotEmpty() }?.joinToString("") { "$it/" }?.let { "/$it" }
+        }
         currentDepartmentNameLiveData.value = group.groupName
         val items = listOf<UserGroupItem>(back) + group.users
         lastUserList = items
@@ -240,36 +251,21 @@ class UserViewModel(
         loadingFinishedEvent.value = Event(Unit)
     }
 
-    /** Takes the user of the current team out of every bookmark folder and saves the folders. */
+    /**
+     * Takes the user of the row out of the favourites' group shown and saves the groups
+     * (BookmarkTreeJsonMapper), then shows the favourites again.
+     */
     fun deleteBookmark(userIndex: Long) {
-        val folders = bookmarks ?: return
-        val teamIndex = currentTeamIndex()
-        val kept = folders.map { folder ->
-            UserBookmark(folder.path, folder.users.filterNot { it.userIndex == userIndex && it.teamIndex == teamIndex })
-        }
-        val groups = JsonArray()
-        kept.forEach { folder ->
-            val users = JsonArray()
-            folder.users.forEach { user ->
-                users.add(JsonObject().apply {
-                    addProperty("team_idx", user.teamIndex)
-                    addProperty("user_idx", user.userIndex)
-                })
-            }
-            groups.add(JsonObject().apply {
-                addProperty("path", folder.path)
-                add("users", users)
-            })
-        }
+        val row = lastUserList.orEmpty().filterIsInstance<UserGroupItem.GroupUser>().firstOrNull { it.index == userIndex } ?: return
+        if (shownBookmarkPath.value == null) return
         loadingVisible.value = true
         disposables.add(
-            userBookmarkRepository.postBookmark(groups.toString())
+            getUserBookmarks.fetchBookmarks(Unit)
+                .flatMap(BookmarkTreeJsonMapper(this, shownBookmarkPath, row))
+                .flatMapCompletable { userBookmarkRepository.postBookmark(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    bookmarks = kept
-                    if (isBookmarkMode) showBookmarks() else loadingVisible.value = false
-                }, ::showError)
+                .subscribe({ loadBookmarks(true) }, ::showError)
         )
     }
 

@@ -21,7 +21,11 @@ import unnamed.RoomRepository
 import unnamed.SelectUserController
 import unnamed.SelectUserEvent
 import unnamed.SelectUserState
+import unnamed.SearchResultMapper2
 import unnamed.SelectionCache
+import unnamed.OrganogramRepositoryHelper
+import com.peltavex.teamup.api.retrofit.response.SimpleDepartmentInfo
+import com.peltavex.teamup.api.retrofit.response.TeamSearchResult
 import unnamed.TeamListObserver
 import unnamed.TeamRepository
 import unnamed.TeamUpApiClient
@@ -40,7 +44,8 @@ class SelectUserViewModel(
     private val teamRepository: TeamRepository = AppComponent.get().teamRepository,
     private val roomRepository: RoomRepository = AppComponent.get().roomRepository,
     private val api: TeamUpApiClient = AppComponent.get().api,
-    private val selectionCache: SelectionCache = AppComponent.get().selectionCache
+    private val selectionCache: SelectionCache = AppComponent.get().selectionCache,
+    private val organogramRepository: OrganogramRepositoryHelper = AppComponent.get().organogramRepository
 ) : ViewModel(), UserMaxCountHolder {
 
     /** What both lists mark: the picked items, and the users that can't be picked. */
@@ -166,11 +171,32 @@ class SelectUserViewModel(
         updateState()
     }
 
-    /** Shows the rows of the shown department whose name holds text; empty text ends the search. */
+    /**
+     * Shows the departments and users of the team picked from whose name matches text, as the
+     * team's search answers (SearchResultMapper2); empty text ends the search.
+     */
     fun updateQuery(text: String) {
         query = text
-        val shown = items.value.orEmpty()
-        searchItems.value = if (text.isEmpty()) emptyList() else shown.filter { nameOf(it).contains(text, true) }
+        val team = teamIndex
+        if (text.isEmpty() || team == null) {
+            searchItems.value = emptyList()
+            return
+        }
+        disposables.add(
+            organogramRepository.searchTeam(team, text)
+                .map(SearchResultMapper2<TeamSearchResult, List<OrganizationElement>>(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ if (query == text) searchItems.value = it }, ::handleError)
+        )
+    }
+
+    /** A department of a search answer, of the team picked from. */
+    fun toDepartmentInfo(department: SimpleDepartmentInfo): DepartmentInfo = DepartmentInfo().apply {
+        index = department.index
+        name = department.name
+        parent = department.parent ?: 0L
+        teamIndex = this@SelectUserViewModel.teamIndex ?: 0L
     }
 
     fun updateState() {
