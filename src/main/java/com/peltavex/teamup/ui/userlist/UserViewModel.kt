@@ -138,6 +138,13 @@ class UserViewModel(
 
     fun currentTeamIndex(): Long = teamRepository.getCurrentTeamIndexOrThrow()
 
+    /** The colleague search of the team shown (SearchMapper). */
+    val userSearch = UserSearch()
+
+    inner class UserSearch {
+        fun search(query: String) = dynamicOrgRepository.searchTeam(currentTeamIndex(), query)
+    }
+
     fun performAction(action: () -> Unit) {
         action()
     }
