@@ -1,6 +1,8 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.RoomInfo
+import com.peltavex.teamup.data.model.SimpleUserInfo
+import com.peltavex.teamup.data.model.TeamInfo
 
 /**
  * What UserProfilePresenter shows on the profile screen (UserProfileActivity).
@@ -45,11 +47,10 @@ interface UserProfileView {
     fun showAdditionalProfileInfo(info: String)
     fun hideAdditionalProfileInfo()
     fun showDialog(errorCode: ErrorCode)
+    fun showError(errorCode: ErrorCode) = showDialog(errorCode)
     fun moveToChatRoom(room: RoomInfo)
 
     /** The room opened from the profile, under the name the room handlers use. */
     fun openRoom(room: RoomInfo, animate: Boolean) = moveToChatRoom(room)
-
-    /** An error of the profile's chat actions, under the name the chat error mappers use. */
-    fun showError(errorCode: ErrorCode) = showDialog(errorCode)
+    fun openTeamMember(team: TeamInfo, user: SimpleUserInfo)
 }

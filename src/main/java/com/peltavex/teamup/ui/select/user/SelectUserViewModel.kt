@@ -21,11 +21,17 @@ import unnamed.RoomRepository
 import unnamed.SelectUserController
 import unnamed.SelectUserEvent
 import unnamed.SelectUserState
+import unnamed.SearchResultMapper2
 import unnamed.SelectionCache
+import unnamed.OrganogramRepositoryHelper
+import com.peltavex.teamup.api.retrofit.response.SimpleDepartmentInfo
+import com.peltavex.teamup.api.retrofit.response.TeamSearchResult
 import unnamed.TeamListObserver
 import unnamed.TeamRepository
 import unnamed.TeamUpApiClient
 import unnamed.UserAttachmentSubmitter
+import unnamed.UserMaxCountChecker
+import unnamed.UserMaxCountHolder
 
 /**
  * The user selection screen (SelectUserActivity): the teams to choose from when no team is given,
@@ -38,8 +44,9 @@ class SelectUserViewModel(
     private val teamRepository: TeamRepository = AppComponent.get().teamRepository,
     private val roomRepository: RoomRepository = AppComponent.get().roomRepository,
     private val api: TeamUpApiClient = AppComponent.get().api,
-    private val selectionCache: SelectionCache = AppComponent.get().selectionCache
-) : ViewModel() {
+    private val selectionCache: SelectionCache = AppComponent.get().selectionCache,
+    private val organogramRepository: OrganogramRepositoryHelper = AppComponent.get().organogramRepository
+) : ViewModel(), UserMaxCountHolder {
 
     /** What both lists mark: the picked items, and the users that can't be picked. */
     class SelectionState(val selectedItems: Set<ItemKey>, val excludes: Set<Long>)
@@ -74,6 +81,7 @@ class SelectUserViewModel(
     var currentDepartment: Long = 0L
     private var query = ""
     private val disposables = CompositeDisposable()
+    override val checker = UserMaxCountChecker(this)
 
     fun start(mode: Int, teamIndex: Long?, room: RoomInfo?, excludes: Set<Long>, selectionKey: String? = null) {
         this.mode = mode
@@ -163,11 +171,32 @@ class SelectUserViewModel(
         updateState()
     }
 
-    /** Shows the rows of the shown department whose name holds text; empty text ends the search. */
+    /**
+     * Shows the departments and users of the team picked from whose name matches text, as the
+     * team's search answers (SearchResultMapper2); empty text ends the search.
+     */
     fun updateQuery(text: String) {
         query = text
-        val shown = items.value.orEmpty()
-        searchItems.value = if (text.isEmpty()) emptyList() else shown.filter { nameOf(it).contains(text, true) }
+        val team = teamIndex
+        if (text.isEmpty() || team == null) {
+            searchItems.value = emptyList()
+            return
+        }
+        disposables.add(
+            organogramRepository.searchTeam(team, text)
+                .map(SearchResultMapper2<TeamSearchResult, List<OrganizationElement>>(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ if (query == text) searchItems.value = it }, ::handleError)
+        )
+    }
+
+    /** A department of a search answer, of the team picked from. */
+    fun toDepartmentInfo(department: SimpleDepartmentInfo): DepartmentInfo = DepartmentInfo().apply {
+        index = department.index
+        name = department.name
+        parent = department.parent ?: 0L
+        teamIndex = this@SelectUserViewModel.teamIndex ?: 0L
     }
 
     fun updateState() {
