@@ -24,6 +24,6 @@ public final class EmptyTitlePredicate extends Lambda implements Function1 {
             throw null;
         }
         VoteItemViewModel it = (VoteItemViewModel) obj;
-        return Boolean.valueOf(Text.phone(it.itemTitle) && it.voteFileInfo == null);
+        return Boolean.valueOf(Text.phone(it.getItemTitle()) && it.getVoteFileInfo() == null);
     }
 }

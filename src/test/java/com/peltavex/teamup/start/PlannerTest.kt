@@ -4,6 +4,11 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.peltavex.teamup.fcm.FCMReceiveService
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import com.google.android.material.tabs.TabLayout
 import com.peltavex.teamup.ui.todo.box.TodoBoxActivity
 import com.peltavex.teamup.ui.vote.box.VoteBoxActivity
@@ -240,6 +245,38 @@ class TodoTest : PlannerPath() {
         log.findViewById<EditText>(R.id.todoChangelogEdit).setText("Asked for two quotes")
         log.findViewById<View>(R.id.todoChangelogSend).performClick()
         driver.waitFor("the comment in the log") { driver.findText("Asked for two quotes") }
+    }
+}
+
+class TodoPushTest : PlannerPath() {
+    @Test
+    fun aTappedToDoPushOpensItsDetailAndOneOfARemovedToDoSaysItIsGone() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.passPermissionScreen()
+        val box = JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/todo/box?team=10&todoType=ALL&count=20"))
+            .getJSONObject("result").getJSONArray("todoList")
+        val seq = (0 until box.length()).map { box.getJSONObject(it) }.first { it.getString("title") == "Draft the spring catalogue" }.getLong("todoSeq")
+        val service = Robolectric.buildService(FCMReceiveService::class.java).create().get()
+        val manager = driver.app.getSystemService(NotificationManager::class.java)
+        val notices = shadowOf(manager)
+        /** Hands the service a to-do push as Firebase does and taps its notification. */
+        fun tapPush(todo: Long) {
+            manager.cancelAll()
+            service.onMessageReceived(RemoteMessage.Builder("1234567890@fcm.googleapis.com").setData(mapOf("teamName" to "Peltavex Design",
+                "userName" to "Bob Lee", "time" to "${System.currentTimeMillis() / 1000}", "type" to "todo.todo", "todo" to "$todo",
+                "title" to "A to-do", "content" to "A to-do", "endTime" to "1800000000")).build())
+            driver.waitFor("the to-do notification") { notices.allNotifications.firstOrNull { it.channelId == "Todo" } }.contentIntent.send()
+        }
+        tapPush(seq)
+        val detail = driver.reach(TodoDetailActivity::class.java)
+        driver.waitFor("the to-do's title") { driver.findText("Draft the spring catalogue") }
+        detail.finish()
+        // a to-do that is gone: the detail says so and closes once it is confirmed
+        tapPush(seq + 10000)
+        val gone = driver.waitFor("the second detail") { (driver.current as? TodoDetailActivity)?.takeIf { it !== detail } }
+        driver.waitFor("the removed to-do's notice") { driver.findInDialog(gone.getString(R.string.alert_deleted_todo)) }
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("the detail closed") { gone.takeIf { it.isFinishing } }
     }
 }
 

@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import unnamed.DialogMessage
+import unnamed.ErrorMapper2
 import unnamed.FeedState
 import unnamed.ProfileRepository
 import unnamed.TodoDetailErrorHandler
@@ -20,11 +21,12 @@ import unnamed.TodoStatus
 import unnamed.TodoUserRepositories2
 import unnamed.TodoViewDetail
 import unnamed.TodoViewModelFactory
+import unnamed.mapThrowable
 import unnamed.toDateText
 
 /**
  * One todo (todoId): load() reads it with its writer and assignees into detail; the delete and
- * error answers come as actionData messages.
+ * error answers (the server's codes read as the to-do errors) come as actionData messages.
  */
 class TodoDetailAndroidViewModel(
     application: Application,
@@ -48,6 +50,7 @@ class TodoDetailAndroidViewModel(
         val onError = TodoDetailErrorHandler(this)
         compositeDisposable.add(
             todoUsers.todoRepository.todoDataSource.getTodoDetail(todoId)
+                .mapThrowable()
                 .map { it.result }
                 .flatMap(TodoDetailMapper(todoUsers))
                 .map { (todo, users) ->
@@ -89,6 +92,7 @@ class TodoDetailAndroidViewModel(
         compositeDisposable.add(
             todoUsers.todoRepository.todoDataSource
                 .updateTodo(todoId, UpdateTodoBody(todo.title, todo.deadline, todo.assignUsers, todo.describe, status.name))
+                .onErrorResumeNext(ErrorMapper2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ load() }, TodoDetailErrorHandler(this))

@@ -11,6 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import unnamed.DialogEvent
+import unnamed.EmptyTitlePredicate
 import unnamed.NonEmptyNameCheck
 import unnamed.NotifyEvent
 import unnamed.PostVoteErrorHandler
@@ -70,7 +71,7 @@ class PostVoteViewModel : ViewModel() {
      * that passes is handed on through preVote.
      */
     fun submit(title: String, description: String, options: List<VoteOptionInfo>) {
-        val items = (voteItems.value ?: emptyList()).filter { it.itemTitle.isNotBlank() || it.voteFileInfo != null }
+        val items = (voteItems.value ?: emptyList()).filterNot { EmptyTitlePredicate.INSTANCE.invoke(it) as Boolean }
         disposables.add(
             Single.fromCallable(NonEmptyNameCheck(PostVoteUseCase.Params(title)))
                 .map {
