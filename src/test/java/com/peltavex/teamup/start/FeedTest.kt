@@ -3,6 +3,7 @@ package com.peltavex.teamup.start
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
@@ -11,10 +12,13 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.feed.FeedActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.people.PeopleActivity
+import com.peltavex.teamup.ui.post.PostFeedActivity
+import com.peltavex.teamup.ui.select.feedgroup.SelectFeedGroupActivity
 import com.peltavex.teamup.ui.timeline.group.TimeLineGroupMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.NewsListFragment
 
@@ -50,15 +54,35 @@ fun AppDriver.tapInDialog(text: String) {
 }
 
 /**
- * Back on this screen once the screens over it have closed: Android stopped it while it was covered
- * and starts it again now (AppDriver starts a screen over another without stopping the one below).
+ * Back on this screen once the screens over it have closed, each handing its result to the one
+ * under it, as Android does. Android stopped it while it was covered and starts it again now
+ * (AppDriver starts a screen over another without stopping the one below).
  */
 fun AppDriver.returnTo(below: Activity) {
-    waitFor("the screens over ${below.javaClass.simpleName} closed") { if (current === below) true else null }
+    val delivered = mutableSetOf<Activity>()
+    waitFor("the screens over ${below.javaClass.simpleName} closed") {
+        val stack = started.map { it.get() }
+        for (k in stack.lastIndex downTo stack.indexOf(below) + 1) {
+            val closed = stack[k]
+            if (!closed.isFinishing || !delivered.add(closed)) continue
+            // a screen started without asking for a result gets none
+            runCatching { shadowOf(stack[k - 1]).receiveResult(closed.intent, shadowOf(closed).resultCode, shadowOf(closed).resultIntent) }
+        }
+        if (current === below) true else null
+    }
     started.filter { it.get() !== below && it.get().isFinishing }.forEach { runCatching { it.pause().stop().destroy() } }
     started.first { it.get() === below }.pause().stop().restart().start().resume()
     pump()
     followStarts()
+}
+
+/** Types into the field a character at a time at its cursor, as a keyboard does. */
+fun AppDriver.type(field: EditText, text: String) {
+    for (c in text) {
+        field.text.insert(field.selectionEnd.coerceAtLeast(0), c.toString())
+        pump(20)
+    }
+    pump()
 }
 
 class RecentTimelineTest : StartPath() {
@@ -159,5 +183,46 @@ class NewsReadTest : StartPath() {
         // back on the news page, the user pulls the list down to refresh it
         (main.tabAdapter.fragments[4] as NewsListFragment).onRefresh()
         driver.waitFor("one unread news") { main.getTabAlertView(4).takeIf { it.visibility == View.VISIBLE && it.text == "1" } }
+    }
+}
+
+class PostFeedTest : StartPath() {
+    @Test
+    fun aPostTaggingAColleagueShowsOnTheRecentTabAndIsEdited() {
+        openAlicesTab(1)
+        val main = driver.current as MainViewActivity
+        main.findViewById<View>(R.id.floating_menu).performClick()
+        driver.followStarts()
+        driver.reach(SelectFeedGroupActivity::class.java)
+        driver.tapText("Notices")
+        val post = driver.reach(PostFeedActivity::class.java)
+        val edit = post.findViewById<EditText>(R.id.timeline_newfeed_content_edit)
+        // nothing written: the app asks for the content first
+        driver.chooseMenu(post, R.id.action_feed_post_btn)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.type(edit, "Catalogue review on Friday, @Bo")
+        driver.tapText("Bob Lee")
+        driver.type(edit, " please join")
+        driver.chooseMenu(post, R.id.action_feed_post_btn)
+        driver.returnTo(main)
+        val list = main.findViewById<ListView>(R.id.timeLineListView)
+        driver.waitFor("the new post") { list.setSelection(0); driver.findText("Catalogue review on Friday, Bob Lee please join") }
+        // its writer edits it from the post's menu
+        driver.tapText("Catalogue review on Friday, Bob Lee please join")
+        val feed = driver.reach(FeedActivity::class.java)
+        driver.chooseMenu(feed, R.id.action_feed_detail_editfeed)
+        val editor = driver.reach(PostFeedActivity::class.java)
+        driver.type(editor.findViewById(R.id.timeline_newfeed_content_edit), " at ten")
+        driver.chooseMenu(editor, R.id.action_feed_post_btn)
+        driver.returnTo(feed)
+        val detail = feed.findViewById<ListView>(R.id.feed_detail_reply_listview)
+        driver.waitFor("the edited post") { detail.setSelection(0); driver.findText("Catalogue review on Friday, Bob Lee please join at ten") }
+        feed.finish()
+        driver.returnTo(main)
+        driver.openTab(main, 0)
+        driver.tapText("Notices")
+        val group = driver.reach(TimeLineGroupMainActivity::class.java)
+        val posts = group.findViewById<ListView>(R.id.timeline_group_main_listview)
+        driver.waitFor("the post in its group") { posts.setSelection(posts.headerViewsCount); driver.findText("Catalogue review on Friday, Bob Lee please join at ten") }
     }
 }
