@@ -146,7 +146,8 @@ final class FeedRoutes implements TeamUpServer.Routes {
         }
         if (method.equals("GET") && (m = match("v3/feed/summary/(\\d+)/(\\d+)", path)) != null) {
             Map<String, Object> feed = find(Long.parseLong(m.group(1)));
-            return feed == null || !readable(feed, user) ? new TeamUpServer.Reply(404, obj("error", "not_found")) : ok(view(feed, user));
+            if (feed == null) return new TeamUpServer.Reply(404, obj("error", "not_found"));
+            return readable(feed, user) ? ok(view(feed, user)) : new TeamUpServer.Reply(403, obj("error", "not_member"));
         }
         if ((m = match("v3/feed/(reply/)?likes?/(\\d+)(/(\\d+))?(/(\\d+))?", path)) != null) {
             // likes of a feed or of a reply: POST likes, DELETE takes the like back, GET lists who likes it

@@ -2,6 +2,8 @@ package com.peltavex.teamup.start
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -13,6 +15,7 @@ import com.peltavex.teamup.ui.feed.FeedActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.people.PeopleActivity
 import com.peltavex.teamup.ui.post.PostFeedActivity
+import com.peltavex.teamup.ui.search.feed.SearchFeedActivity
 import com.peltavex.teamup.ui.select.feedgroup.SelectFeedGroupActivity
 import com.peltavex.teamup.ui.timeline.group.TimeLineGroupMainActivity
 import org.junit.Assert.assertEquals
@@ -224,5 +227,40 @@ class PostFeedTest : StartPath() {
         val group = driver.reach(TimeLineGroupMainActivity::class.java)
         val posts = group.findViewById<ListView>(R.id.timeline_group_main_listview)
         driver.waitFor("the post in its group") { posts.setSelection(posts.headerViewsCount); driver.findText("Catalogue review on Friday, Bob Lee please join at ten") }
+    }
+}
+
+class SearchFeedTest : StartPath() {
+    @Test
+    fun postsAreFoundByTheirTextAndByTheirNumber() {
+        driver.signIn("bob@example.com", "bob-pass")
+        val main = driver.passPermissionScreen()
+        driver.openTab(main, 1)
+        driver.chooseMenu(main, R.id.action_search_feed)
+        val search = driver.reach(SearchFeedActivity::class.java)
+        val box = driver.waitFor("the search box") { search.searchView }
+        box.setQuery("note 1", false)
+        driver.waitFor("the notes found") { driver.findText("Archive note 12") }
+        val results = search.findViewById<ListView>(R.id.search_feed_listview)
+        assertEquals(4, results.count - results.footerViewsCount)
+        // "#" and a number look the post up by its number
+        box.setQuery("#99", false)
+        driver.waitFor("no such post") { driver.findText(search.getString(R.string.not_exist_feednumber)) }
+        box.setQuery("#2", false)
+        driver.tapText("Spring walk photos")
+        val feed = driver.reach(FeedActivity::class.java)
+        // a reply names another post by its number: "#" and digits offer the posts whose number starts so
+        val input = feed.findViewById<EditText>(R.id.feed_reply_insert_edt)
+        driver.type(input, "Older ones: #3")
+        driver.tapText("Archive note 1")
+        feed.findViewById<View>(R.id.feed_reply_postBtn).performClick()
+        driver.waitFor("the reply sent") { input.text.takeIf { it.isEmpty() } }
+        // a tap on the number in the reply opens that post
+        val reply = driver.waitFor("the reply") { driver.findText("Older ones: #3") }
+        (reply.text as Spanned).getSpans(0, reply.text.length, ClickableSpan::class.java).single().onClick(reply)
+        driver.followStarts()
+        val tagged = driver.waitFor("the tagged post") { driver.current?.takeIf { it is FeedActivity && it !== feed } }
+        val detail = tagged.findViewById<ListView>(R.id.feed_detail_reply_listview)
+        driver.waitFor("its content") { detail.setSelection(0); driver.findText("Archive note 1") }
     }
 }
