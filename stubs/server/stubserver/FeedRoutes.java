@@ -369,7 +369,15 @@ final class FeedRoutes implements TeamUpServer.Routes {
         long now = System.currentTimeMillis() / 1000;
         if (path.equals("v3/feedgroups/star/tag")) {
             if (method.equals("PUT")) {
-                folders.put(user, list(Json.parse(body)));
+                // the folders hold the user's starred groups: a group filed in none is no longer starred
+                List<Object> sentFolders = list(Json.parse(body));
+                List<Object> filed = new ArrayList<>();
+                for (Object f : sentFolders) for (Object id : list(map(f).get("feedgroups"))) filed.add(num(id));
+                for (Map<String, Object> g : s.myGroups(user, null)) {
+                    list(g.get("star")).remove((Object) user);
+                    if (filed.contains(g.get("feedgroup"))) list(g.get("star")).add(user);
+                }
+                folders.put(user, sentFolders);
                 return ok(obj());
             }
             return ok(obj("tags", folders(user)));
@@ -455,7 +463,8 @@ final class FeedRoutes implements TeamUpServer.Routes {
             case "PUT base/":
                 if (!admin) return new TeamUpServer.Reply(403, obj("error", "not_admin"));
                 if (sent.get("name") != null) sent.put("groupname", sent.get("name"));
-                for (String key : new String[] {"groupname", "description", "cover", "write", "remove", "invite", "replywrite", "replyremove", "freeze"}) {
+                for (String key : new String[] {"groupname", "description", "cover", "write", "remove", "invite", "replywrite", "replyremove", "freeze",
+                        "alerttype", "alertfeed", "alertreply"}) {
                     if (sent.get(key) != null) g.put(key, sent.get(key));
                 }
                 if (sent.get("ispublic") != null) g.put("public", num(sent.get("ispublic")) == 1);
@@ -479,11 +488,13 @@ final class FeedRoutes implements TeamUpServer.Routes {
                 return ok(obj("users", users));
             }
             case "DELETE user/prepare/": {
-                // alone: the only member; submanager: another admin would be left
+                // alone: the only member (leaving deletes the group); submanager: the only admin of
+                // others must name a new admin first; submanagerstate 2: an admin among others gives it up
                 List<Object> others = new ArrayList<>(list(g.get("admins")));
                 others.remove((Object) user);
-                return ok(obj("alone", list(g.get("members")).size() == 1 ? 1L : 0L, "submanager", others.isEmpty() ? 0L : 1L,
-                        "submanagerstate", admin ? 1L : 0L));
+                boolean alone = list(g.get("members")).size() == 1;
+                return ok(obj("alone", alone ? 1L : 0L, "submanager", admin && !alone && others.isEmpty() ? 1L : 0L,
+                        "submanagerstate", admin && !others.isEmpty() ? 2L : 0L));
             }
             case "DELETE user/": {
                 long who = m.group(4) == null ? user : Long.parseLong(m.group(4));
@@ -550,7 +561,10 @@ final class FeedRoutes implements TeamUpServer.Routes {
         synchronized (s.feeds) {
             for (Map<String, Object> f : s.feeds) if (f.get("feedgroup").equals(g.get("feedgroup"))) count++;
         }
-        Map<String, Object> alerts = map(map(g.get("alerts")).get(String.valueOf(user)));
+        // the user's own alerts, else those the group's admins set
+        Map<String, Object> alerts = new LinkedHashMap<>(obj("alerttype", g.getOrDefault("alerttype", 0L),
+                "alertfeed", g.getOrDefault("alertfeed", 1L), "alertreply", g.getOrDefault("alertreply", 1L)));
+        alerts.putAll(map(map(g.get("alerts")).get(String.valueOf(user))));
         boolean admin = list(g.get("admins")).contains((Object) user);
         long write = num(g.getOrDefault("write", 1L));
         return obj("team", g.get("team"), "feedgroup", g.get("feedgroup"), "usercount", (long) list(g.get("members")).size(),

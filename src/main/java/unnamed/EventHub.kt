@@ -113,7 +113,7 @@ class EventHub(val restApi: TeamUpApiClient, estDatabase: DatabaseHelper) {
     }
 
     companion object {
-        var instance: EventHub? = null
+        @JvmField var instance: EventHub? = null
     }
 
     /**

@@ -18,9 +18,9 @@ public final class FeedComparator<T> implements Comparator<T> {
     public final int compare(T a, T b) {
         switch (this.type){
             default: throw null;
-            case 0: return ComparisonsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
-            case 1: return ComparisonsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
-            case 2: return ComparisonsKt.compareValues(((FeedGroupSettingMemberListItem) a).name, ((FeedGroupSettingMemberListItem) b).name);
+            case 0: return ComparisonsKt.compareValues(((FeedGroupSettingSelectAdminItem) a).name, ((FeedGroupSettingSelectAdminItem) b).name);
+            case 1: return ComparisonsKt.compareValues(((FeedGroupSettingSelectAdminItem) a).name, ((FeedGroupSettingSelectAdminItem) b).name);
+            case 2: return ComparisonsKt.compareValues(((FeedGroupSettingSelectAdminItem) a).name, ((FeedGroupSettingSelectAdminItem) b).name);
         }
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -44,7 +46,7 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 		// Construction fails with a NullPointerException if EventHub.instance is not set yet.
 		feedRepository = EventHub.instance;
 		if(feedRepository == null) {
-			NullChecks.throwNpe();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 	}
@@ -55,7 +57,7 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 		owner.loadingDialog.show("", owner.getString(R.string.please_wait));
 		// Failures are only printed, and onExitSucceeded runs only on success.
 		owner.viewModel.exitFeedGroup(seq)
-				.compose(SchedulerProvider.ioScheduler)
+				.compose(SchedulerProvider.completableTransformer)
 				.doFinally(() -> owner.loadingDialog.dismiss())
 				.subscribe(() -> owner.onExitSucceeded(), Throwable::printStackTrace);
 	}
@@ -153,9 +155,9 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 	public void onExitSucceeded() throws Exception {
 		// Reads the exitCondition stored by showExitDialog, so that must have run first.
 		if(this.exitCondition.alone == 1){
-			SnackbarUtils.makeSnackbarText((CompatActivity)this.requireActivity(), this.getString(R.string.complete_delete_board), -1).show();
+			SnackbarUtils.makeSnackbarText((AppCompatActivity)this.requireActivity(), this.getString(R.string.complete_delete_board), -1).show();
 		}else{
-			SnackbarUtils.makeSnackbarText((CompatActivity)this.requireActivity(), this.getString(R.string.complete_process), -1).show();
+			SnackbarUtils.makeSnackbarText((AppCompatActivity)this.requireActivity(), this.getString(R.string.complete_process), -1).show();
 		}
 		AppSettings.instance.setDeletedBoardSeq(this.feedGroupInfo.feedGroupId);
 		// Other open screens are finished only if their static references are set.

@@ -12,6 +12,7 @@ import com.peltavex.teamup.data.model.FeedGroupInfo
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingMainActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
+import unnamed.InviteSettingAdapter.SettingClickListener
 
 /**
  * Shows the feed group's invite setting as one list section. It registers as the activity's

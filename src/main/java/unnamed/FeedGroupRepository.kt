@@ -17,7 +17,7 @@ class FeedGroupRepository(val restApi: TeamUpApiClient) {
     )
   }
 
-  fun updateFeedGroupSettings(feedGroup: FeedGroupInfo): Completable {
+  fun putFeedGroupSettings(feedGroup: FeedGroupInfo): Completable {
     // Only the remove, invite, reply-remove, frozen and public flags are sent; every other request
     // field is null.
     return restApi.updateFeedGroupSetting(

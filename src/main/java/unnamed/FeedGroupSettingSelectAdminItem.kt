@@ -3,7 +3,7 @@ package unnamed
 /**
  * Equality, hashing and toString cover all seven fields, as a data class would.
  */
-class FeedGroupSettingSelectAdminItem (val teamIndex: Long, val userIndex: Long, val memberType: Int, val profileImage: String, val name: String, val positionName: String, val departmentName: String) {
+class FeedGroupSettingSelectAdminItem (@JvmField val teamIndex: Long, @JvmField val userIndex: Long, @JvmField val memberType: Int, @JvmField val profileImage: String, @JvmField val name: String, @JvmField val positionName: String, @JvmField val departmentName: String) {
     override fun equals (obj: Any?): Boolean {
         if (this === obj)
             return true

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 
-internal class InviteSettingAdapter(
+class InviteSettingAdapter(
         private val listener: InviteSettingAdapter.SettingClickListener
 ) : BaseAdapter() {
     interface SettingClickListener {
@@ -21,7 +21,7 @@ internal class InviteSettingAdapter(
     /**
      * Both rows start unselected, so both radio icons show off.
      */
-    internal val settings = listOf(
+    internal val settings = mutableListOf(
             Data(GroupPermissionHolder.Permission.ALL_MEMBER, false),
             Data(GroupPermissionHolder.Permission.ONLY_ADMIN, false))
 
@@ -44,6 +44,9 @@ internal class InviteSettingAdapter(
      */
     override fun getItemViewType(position: Int): Int =
             if (position == settings.size) 1 else 0
+
+    /** A setting row and the divider. */
+    override fun getViewTypeCount(): Int = 2
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
             when(getItemViewType(position)) {

@@ -16,6 +16,7 @@ import com.peltavex.teamup.ui.main.MainViewActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.subscribeBy
 
 class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
     View.OnClickListener {
@@ -65,7 +66,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
             .subscribeOn(Schedulers.io())
             .doOnSuccess { feedGroup = it }
             .doOnSubscribe { showLoading() }
-            .subscribeSingle(
+            .subscribeBy(
                 onError = { showError() },
                 onSuccess = { updateRadioButtons(feedGroup.isPublic) }))
 
@@ -115,7 +116,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
         disposables.add(settingRepository.putFeedGroupSettings(updatedFeedGroup)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
-                updateRadioButtons(feedGroup.isPublic)
+                updateRadioButtons(updatedFeedGroup.isPublic)
                 loadingDialog?.dismiss()
             }
             .doOnSubscribe {
@@ -124,7 +125,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
                 // before the request succeeds.
                 updateRadioButtons(feedGroup.isPublic)
             }
-            .subscribeCompletable(
+            .subscribeBy(
                 onError = { showError() },
                 onComplete = { feedGroup = updatedFeedGroup }))
     }

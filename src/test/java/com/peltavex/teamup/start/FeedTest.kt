@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.feed.FeedActivity
+import com.peltavex.teamup.ui.feedgroup.create.CreateFeedGroupActivity
+import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingMainActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.people.PeopleActivity
 import com.peltavex.teamup.ui.post.PostFeedActivity
@@ -262,5 +264,45 @@ class SearchFeedTest : StartPath() {
         val tagged = driver.waitFor("the tagged post") { driver.current?.takeIf { it is FeedActivity && it !== feed } }
         val detail = tagged.findViewById<ListView>(R.id.feed_detail_reply_listview)
         driver.waitFor("its content") { detail.setSelection(0); driver.findText("Archive note 1") }
+    }
+}
+
+/** The drawable of the radio in the settings row that shows this text. */
+fun AppDriver.radioOf(text: String): Int =
+    shadowOf(inRow(text, R.id.setting_item_radio_imageView).let { (it as ImageView).drawable }).createdFromResId
+
+/** Signs in, opens the group from the group tab and its settings from its timeline's header. */
+fun AppDriver.openGroupSettings(account: String, password: String, group: String): FeedGroupSettingMainActivity {
+    signIn(account, password)
+    openTab(passPermissionScreen(), 0)
+    tapText(group)
+    val timeline = reach(TimeLineGroupMainActivity::class.java)
+    waitFor("the group's header") { timeline.findViewById<View>(R.id.timeline_group_main_header_setting) }.performClick()
+    followStarts()
+    return reach(FeedGroupSettingMainActivity::class.java)
+}
+
+class GroupSettingsTest : StartPath() {
+    @Test
+    fun anAdminRenamesTheGroupAndSetsWhoMayWriteAndInvite() {
+        val settings = driver.openGroupSettings("alice@example.com", "alice-pass", "Notices")
+        driver.tapText(settings.getString(R.string.change_groupfeed_cover_and_name))
+        val edit = driver.reach(CreateFeedGroupActivity::class.java)
+        edit.findViewById<EditText>(R.id.timeline_new_group_groupNameView).setText("Notice board")
+        edit.findViewById<EditText>(R.id.timeline_new_group_groupDescriptionView).setText("What the team should know")
+        driver.chooseMenu(edit, R.id.action_group_rename)
+        driver.returnTo(settings)
+        driver.tapText(settings.getString(R.string.setting_write_authorization))
+        driver.tapText(settings.getString(R.string.only_admin_write))
+        driver.waitFor("only admins write") { driver.radioOf(settings.getString(R.string.only_admin_write)).takeIf { it == R.drawable.setting_radio_on } }
+        settings.onBackPressed()
+        driver.tapText(settings.getString(R.string.setting_feed_invite))
+        driver.tapText(settings.getString(R.string.setting_feed_invite_only_admin))
+        driver.waitFor("only admins invite") { driver.radioOf(settings.getString(R.string.setting_feed_invite_only_admin)).takeIf { it == R.drawable.setting_radio_on } }
+        settings.onBackPressed()
+        driver.tapText(settings.getString(R.string.setting_board_public_title))
+        val public = driver.waitFor("the public choice") { settings.findViewById<ImageView>(R.id.public_btn) }
+        public.performClick()
+        driver.waitFor("the group public") { public.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.setting_radio_on } }
     }
 }

@@ -29,6 +29,8 @@ data class SimpleUserInfo(
     @JvmField val departmentName: String = department
     @JvmField val index: Long = id
     @JvmField val userId: Long = id
+    /** The user's department: the users table keeps its id under rank. */
+    @JvmField val departmentId: Long = rank
 
     /** Profile fields that selection lists copy back into a UserInfo; empty until set. */
     @JvmField var organizationId: Long? = 0L

@@ -23,10 +23,11 @@ import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.profile.UserProfileActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.ActionBar;
-import unnamed.AsyncUtils;
+import unnamed.SchedulerProvider;
 import unnamed.FeatureFlags;
 import unnamed.FeedGroupSettingBaseActivity;
 import unnamed.FeedGroupSettingExpelMemberItem;
@@ -34,11 +35,10 @@ import unnamed.FeedUserRepositories;
 import unnamed.MemberSortMapper;
 import unnamed.NameComparator;
 import unnamed.OrganizationUserViewHolder;
-import unnamed.RxExtensions;
 import unnamed.SnackbarUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.TeamUpUtils;
-import unnamed.TextHighlightUtils;
+import unnamed.ViewUtils;
 import unnamed.UserIndexMapper;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -72,12 +72,12 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
      */
     private SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a1(String keyword) {
+        public boolean onQueryTextSubmit(String keyword) {
             return false;
         }
 
         @Override
-        public boolean z0(String keyword) {
+        public boolean onQueryTextChange(String keyword) {
             // An empty query brings back the full member list and hides the search results.
             if(TextUtils.isEmpty(keyword)) {
                 memberListView.setVisibility(View.VISIBLE);
@@ -115,13 +115,12 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
      * members in place, because memberAdapter holds this same list instance.
      */
     private void loadMembers() {
-        final FeedUserRepositories.IdPair parameter = new FeedUserRepositories.IdPair(feedGroupInfo.teamId, feedGroupInfo.feedGroupId);
-        final Disposable disposable = RxExtensions.withScheduler(
-                        feedRepository.repository.getFeedGroupMembers(parameter.feedGroupId, 1L)
-                                .flatMap(new UserIndexMapper<>(feedRepository, parameter)),
-                        feedRepository.schedulerProvider.io())
+        final FeedUserRepositories.IdPair parameter = new FeedUserRepositories.IdPair(feedGroupInfo.feedGroupId, feedGroupInfo.teamId);
+        final Disposable disposable = feedRepository.getFeedRepository().getFeedGroupUserIds(parameter.getFirstId(), 1L)
+                                .flatMap(new UserIndexMapper(feedRepository, parameter))
+                        .subscribeOn(SchedulerProvider.io())
                 .map(MemberSortMapper.INSTANCE)
-                .compose(AsyncUtils.singleTransformer)
+                .compose(SchedulerProvider.<List<? extends FeedGroupSettingExpelMemberItem>>ioToMainThreadSchedulers())
                 .subscribe(list -> {
                     members.clear();
                     members.addAll(list);
@@ -270,7 +269,7 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
                         final Disposable disposable = (FeatureFlags.instance.useNhApi()
                                 ? activity.feedGroupManager.restApi.kickOutFeedGroupMemberForNH(feedGroupId, userIndex)
                                 : activity.feedGroupManager.restApi.kickOutFeedGroupMember(feedGroupId, userIndex))
-                                .compose(AsyncUtils.completableTransformer)
+                                .compose(SchedulerProvider.completableTransformer)
                                 .subscribe(
                                         () -> activity.onMemberExpelled(userIndex),
                                         throwable -> activity.onExpelFailed(throwable)
@@ -334,7 +333,7 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
             if(TextUtils.isEmpty(highlightQuery)) {
                 holder.nameText.setText(info.name);
             } else {
-                holder.nameText.setText(TextHighlightUtils.highlight(FeedGroupSettingExpelMemberActivity.this, info.name, highlightQuery));
+                holder.nameText.setText(ViewUtils.highlight(FeedGroupSettingExpelMemberActivity.this, info.name, highlightQuery));
             }
 
             holder.positionText.setText(info.positionName);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,7 +24,7 @@ public class FeedGroupSettingMainActivity extends BaseActivity {
      * Set in onCreate and cleared in onDestroy.
      */
     public static Activity instance;
-    MainViewActivity.BackPressHandler parentCallback;
+    public MainViewActivity.BackPressHandler parentCallback;
 
     private FeedGroupInfo feedGroupInfo;
     private FragmentManager fragmentManager;
@@ -40,6 +41,11 @@ public class FeedGroupSettingMainActivity extends BaseActivity {
         transaction.replace(R.id.setting_content, fragment);
         transaction.addToBackStack(fragmentTag);
         transaction.commit();
+    }
+
+    /** The screen's action bar, which its pages title. */
+    public ActionBar appActionBar() {
+        return getSupportActionBar();
     }
 
     public void setParentCallback(MainViewActivity.BackPressHandler parentCallback) {

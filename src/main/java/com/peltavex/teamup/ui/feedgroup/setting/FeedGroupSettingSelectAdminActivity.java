@@ -52,7 +52,7 @@ import unnamed.MemberListMapper;
 import unnamed.NameComparator;
 import unnamed.ProfileRepository;
 import unnamed.FeedGroupUserInfoExtractor;
-import unnamed.RxUtils;
+import unnamed.SchedulerProvider;
 import unnamed.ScrollHeaderToEndRunnable;
 import unnamed.SearchHeaderAnimListener;
 import unnamed.SnackbarUtils;
@@ -131,7 +131,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
 
     public SearchView.OnQueryTextListener searchQueryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean z0(String query) {
+        public boolean onQueryTextChange(String query) {
             // An empty query switches back to the full list and hides the search list.
             if (TextUtils.isEmpty(query)) {
                 userListView.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
         }
 
         @Override
-        public boolean a1(String query) {
+        public boolean onQueryTextSubmit(String query) {
             // Returns false without acting. All filtering happens in z0.
             return false;
         }
@@ -195,7 +195,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
             feedGroupSettingMainActivity.finish();
         }
 
-        Activity feedActivity = FeedActivity.instance;
+        Activity feedActivity = FeedActivity.currentActivity;
         if (feedActivity != null) {
             feedActivity.finish();
         }
@@ -342,14 +342,14 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
                 : FeedRepositories.MemberInfo.MemberType.All;
         FeedRepositories repositories = feedRepository;
         FeedRepositories.MemberInfo requestInfo = new FeedRepositories.MemberInfo(feedGroupInfo.teamId, feedGroupInfo.feedGroupId, memberType);
-        FeedRepository repository = repositories.repository;
-        long feedIndex = requestInfo.feedIndex;
+        FeedRepository repository = repositories.getFeedRepository();
+        long feedIndex = requestInfo.getUserId();
         // The member type is sent as its enum ordinal, so reordering the MemberType constants
         // changes the request.
-        long memberTypeIndex = requestInfo.memberType.ordinal();
-        Single singleFeed1 = repository.apiClient.api.getFeedGroupUsers(feedIndex, memberTypeIndex).map(FeedGroupUserInfoExtractor.INSTANCE);
+        long memberTypeIndex = requestInfo.getMemberType().ordinal();
+        Single singleFeed1 = repository.api.api.getFeedGroupUsers(feedIndex, memberTypeIndex).map(FeedGroupUserInfoExtractor.INSTANCE);
         Single singleFeed2 = singleFeed1.flatMap(new FeedUsersMapper<>(repositories, requestInfo));
-        Single singleFeed3 = RxUtils.applyScheduler(singleFeed2, repositories.schedulerProvider.io()).map(new MemberListMapper<>(repositories, requestInfo));
+        Single<List> singleFeed3 = singleFeed2.subscribeOn(SchedulerProvider.io()).map(new MemberListMapper(repositories, requestInfo));
         // Results are delivered on the main scheduler because onUsersLoaded updates views.
         Disposable disposable = singleFeed3.observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUsersLoaded, ErrorConsumer4.INSTANCE);
 
