@@ -266,6 +266,26 @@ final class FeedRoutes implements TeamUpServer.Routes {
             item.put(key, ids.length() == 0 ? null : ids.toString());
         }
         if (sent.get("push") != null) item.put("push", sent.get("push"));
+        if (sent.get("ids") != null) item.put("files", attached(item, list(sent.get("ids"))));
+    }
+
+    /** The files a feed or reply names by id, as the file host keeps them (uploaded to it first). */
+    List<Object> attached(Map<String, Object> item, List<Object> ids) {
+        List<Object> out = new ArrayList<>();
+        for (TeamUpServer.Routes part : s.parts) {
+            if (!(part instanceof FilesRoutes)) continue;
+            FilesRoutes store = (FilesRoutes) part;
+            synchronized (store) {
+                for (Object id : ids) {
+                    Map<String, Object> node = store.nodes.get(String.valueOf(id));
+                    if (node == null) continue;
+                    node.put("feed", item.get("feed"));
+                    node.put("feedgroup", item.get("feedgroup"));
+                    out.add(FilesRoutes.view(node));
+                }
+            }
+        }
+        return out;
     }
 
     /** The news items of the user about this feed are read once the user opens it. */

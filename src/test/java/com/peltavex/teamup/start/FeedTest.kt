@@ -1,6 +1,8 @@
 package com.peltavex.teamup.start
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.content.DialogInterface
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -18,14 +20,17 @@ import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.people.PeopleActivity
 import com.peltavex.teamup.ui.post.PostFeedActivity
 import com.peltavex.teamup.ui.search.feed.SearchFeedActivity
+import com.peltavex.teamup.ui.share.ShareActivity
 import com.peltavex.teamup.ui.select.feedgroup.SelectFeedGroupActivity
 import com.peltavex.teamup.ui.timeline.group.TimeLineGroupMainActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.NewsListFragment
+import java.io.File
 
 // The jobs of the feed part (timelines, posts, replies, feed groups, news read marks, feed search),
 // one a class, each from the launcher against the stand-in server, as StartPathTest.kt does.
@@ -304,5 +309,29 @@ class GroupSettingsTest : StartPath() {
         val public = driver.waitFor("the public choice") { settings.findViewById<ImageView>(R.id.public_btn) }
         public.performClick()
         driver.waitFor("the group public") { public.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.setting_radio_on } }
+    }
+}
+
+class ShareToGroupTest : StartPath() {
+    @Test
+    fun aFileSharedFromAnotherAppIsPostedInTheGroupPicked() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.passPermissionScreen()
+        driver.finishAll()
+        val file = File(driver.app.filesDir, "minutes.pdf").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        driver.launch(Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
+        driver.reach(ShareActivity::class.java)
+        driver.tapText("Notices")
+        val post = driver.reach(PostFeedActivity::class.java)
+        driver.waitFor("the shared file attached") { driver.findText("minutes.pdf") }
+        driver.type(post.findViewById(R.id.timeline_newfeed_content_edit), "Minutes of Monday")
+        driver.chooseMenu(post, R.id.action_feed_post_btn)
+        driver.waitFor("the post sent") { post.takeIf { it.isFinishing } }
+        // the post in its group holds the file, as the file host keeps it
+        val sent = JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/feeds/1/0")).getJSONArray("feeds").getJSONObject(0)
+        assertEquals("Minutes of Monday", sent.getString("content"))
+        val attached = sent.getJSONArray("files").getJSONObject(0)
+        assertEquals("minutes.pdf", attached.getString("name"))
+        assertEquals(2048, serverCall("alice@example.com", "alice-pass", "file/v3/file/10/${attached.getString("id")}").length)
     }
 }
