@@ -6,3 +6,6 @@ import com.peltavex.teamup.data.model.FeedGroupInfo
 class FileNameComparator : Comparator<FeedGroupInfo> {
     override fun compare(a: FeedGroupInfo, b: FeedGroupInfo): Int = compareValues(a.groupName, b.groupName)
 }
+
+/** What ListSorter2 sorts with this comparator: the feed groups, by name. */
+typealias NameValue = FeedGroupInfo

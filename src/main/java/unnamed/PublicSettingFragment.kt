@@ -159,4 +159,8 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
             .show()
     }
 
+    companion object {
+        /** The error notice of the page, as its error handler (ThrowableHandler) shows it. */
+        fun showError(fragment: PublicSettingFragment) = fragment.showError()
+    }
 }

@@ -335,3 +335,25 @@ class ShareToGroupTest : StartPath() {
         assertEquals(2048, serverCall("alice@example.com", "alice-pass", "file/v3/file/10/${attached.getString("id")}").length)
     }
 }
+
+class CreateGroupTest : StartPath() {
+    @Test
+    fun aNamedGroupIsCreatedAndItsTimelineOpens() {
+        openAlicesTab(0)
+        val main = driver.current as MainViewActivity
+        driver.waitFor("the create button") { main.findViewById<View>(R.id.createGroupButton) }.performClick()
+        driver.pump()
+        driver.followStarts()
+        val create = driver.reach(CreateFeedGroupActivity::class.java)
+        // no name yet: the app asks for one
+        driver.chooseMenu(create, R.id.action_group_rename)
+        driver.waitFor("the name asked for") { driver.findText(create.getString(R.string.insert_board_name)) }
+        create.findViewById<EditText>(R.id.timeline_new_group_groupNameView).setText("Design reviews")
+        driver.chooseMenu(create, R.id.action_group_rename)
+        driver.waitFor("the created notice") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.dismiss()
+        driver.pump()
+        driver.followStarts()
+        driver.reach(TimeLineGroupMainActivity::class.java)
+        driver.waitFor("the new group's name") { driver.findText("Design reviews") }
+    }
+}
