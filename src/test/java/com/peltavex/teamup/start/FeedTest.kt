@@ -1,22 +1,36 @@
 package com.peltavex.teamup.start
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.content.DialogInterface
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.feed.FeedActivity
+import com.peltavex.teamup.ui.feedgroup.create.CreateFeedGroupActivity
+import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingMainActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.people.PeopleActivity
+import com.peltavex.teamup.ui.post.PostFeedActivity
+import com.peltavex.teamup.ui.search.feed.SearchFeedActivity
+import com.peltavex.teamup.ui.share.ShareActivity
+import com.peltavex.teamup.ui.select.feedgroup.SelectFeedGroupActivity
 import com.peltavex.teamup.ui.timeline.group.TimeLineGroupMainActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.NewsListFragment
+import java.io.File
 
 // The jobs of the feed part (timelines, posts, replies, feed groups, news read marks, feed search),
 // one a class, each from the launcher against the stand-in server, as StartPathTest.kt does.
@@ -50,15 +64,35 @@ fun AppDriver.tapInDialog(text: String) {
 }
 
 /**
- * Back on this screen once the screens over it have closed: Android stopped it while it was covered
- * and starts it again now (AppDriver starts a screen over another without stopping the one below).
+ * Back on this screen once the screens over it have closed, each handing its result to the one
+ * under it, as Android does. Android stopped it while it was covered and starts it again now
+ * (AppDriver starts a screen over another without stopping the one below).
  */
 fun AppDriver.returnTo(below: Activity) {
-    waitFor("the screens over ${below.javaClass.simpleName} closed") { if (current === below) true else null }
+    val delivered = mutableSetOf<Activity>()
+    waitFor("the screens over ${below.javaClass.simpleName} closed") {
+        val stack = started.map { it.get() }
+        for (k in stack.lastIndex downTo stack.indexOf(below) + 1) {
+            val closed = stack[k]
+            if (!closed.isFinishing || !delivered.add(closed)) continue
+            // a screen started without asking for a result gets none
+            runCatching { shadowOf(stack[k - 1]).receiveResult(closed.intent, shadowOf(closed).resultCode, shadowOf(closed).resultIntent) }
+        }
+        if (current === below) true else null
+    }
     started.filter { it.get() !== below && it.get().isFinishing }.forEach { runCatching { it.pause().stop().destroy() } }
     started.first { it.get() === below }.pause().stop().restart().start().resume()
     pump()
     followStarts()
+}
+
+/** Types into the field a character at a time at its cursor, as a keyboard does. */
+fun AppDriver.type(field: EditText, text: String) {
+    for (c in text) {
+        field.text.insert(field.selectionEnd.coerceAtLeast(0), c.toString())
+        pump(20)
+    }
+    pump()
 }
 
 class RecentTimelineTest : StartPath() {
@@ -159,5 +193,167 @@ class NewsReadTest : StartPath() {
         // back on the news page, the user pulls the list down to refresh it
         (main.tabAdapter.fragments[4] as NewsListFragment).onRefresh()
         driver.waitFor("one unread news") { main.getTabAlertView(4).takeIf { it.visibility == View.VISIBLE && it.text == "1" } }
+    }
+}
+
+class PostFeedTest : StartPath() {
+    @Test
+    fun aPostTaggingAColleagueShowsOnTheRecentTabAndIsEdited() {
+        openAlicesTab(1)
+        val main = driver.current as MainViewActivity
+        main.findViewById<View>(R.id.floating_menu).performClick()
+        driver.followStarts()
+        driver.reach(SelectFeedGroupActivity::class.java)
+        driver.tapText("Notices")
+        val post = driver.reach(PostFeedActivity::class.java)
+        val edit = post.findViewById<EditText>(R.id.timeline_newfeed_content_edit)
+        // nothing written: the app asks for the content first
+        driver.chooseMenu(post, R.id.action_feed_post_btn)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.type(edit, "Catalogue review on Friday, @Bo")
+        driver.tapText("Bob Lee")
+        driver.type(edit, " please join")
+        driver.chooseMenu(post, R.id.action_feed_post_btn)
+        driver.returnTo(main)
+        val list = main.findViewById<ListView>(R.id.timeLineListView)
+        driver.waitFor("the new post") { list.setSelection(0); driver.findText("Catalogue review on Friday, Bob Lee please join") }
+        // its writer edits it from the post's menu
+        driver.tapText("Catalogue review on Friday, Bob Lee please join")
+        val feed = driver.reach(FeedActivity::class.java)
+        driver.chooseMenu(feed, R.id.action_feed_detail_editfeed)
+        val editor = driver.reach(PostFeedActivity::class.java)
+        driver.type(editor.findViewById(R.id.timeline_newfeed_content_edit), " at ten")
+        driver.chooseMenu(editor, R.id.action_feed_post_btn)
+        driver.returnTo(feed)
+        val detail = feed.findViewById<ListView>(R.id.feed_detail_reply_listview)
+        driver.waitFor("the edited post") { detail.setSelection(0); driver.findText("Catalogue review on Friday, Bob Lee please join at ten") }
+        feed.finish()
+        driver.returnTo(main)
+        driver.openTab(main, 0)
+        driver.tapText("Notices")
+        val group = driver.reach(TimeLineGroupMainActivity::class.java)
+        val posts = group.findViewById<ListView>(R.id.timeline_group_main_listview)
+        driver.waitFor("the post in its group") { posts.setSelection(posts.headerViewsCount); driver.findText("Catalogue review on Friday, Bob Lee please join at ten") }
+    }
+}
+
+class SearchFeedTest : StartPath() {
+    @Test
+    fun postsAreFoundByTheirTextAndByTheirNumber() {
+        driver.signIn("bob@example.com", "bob-pass")
+        val main = driver.passPermissionScreen()
+        driver.openTab(main, 1)
+        driver.chooseMenu(main, R.id.action_search_feed)
+        val search = driver.reach(SearchFeedActivity::class.java)
+        val box = driver.waitFor("the search box") { search.searchView }
+        box.setQuery("note 1", false)
+        driver.waitFor("the notes found") { driver.findText("Archive note 12") }
+        val results = search.findViewById<ListView>(R.id.search_feed_listview)
+        assertEquals(4, results.count - results.footerViewsCount)
+        // "#" and a number look the post up by its number
+        box.setQuery("#99", false)
+        driver.waitFor("no such post") { driver.findText(search.getString(R.string.not_exist_feednumber)) }
+        box.setQuery("#2", false)
+        driver.tapText("Spring walk photos")
+        val feed = driver.reach(FeedActivity::class.java)
+        // a reply names another post by its number: "#" and digits offer the posts whose number starts so
+        val input = feed.findViewById<EditText>(R.id.feed_reply_insert_edt)
+        driver.type(input, "Older ones: #3")
+        driver.tapText("Archive note 1")
+        feed.findViewById<View>(R.id.feed_reply_postBtn).performClick()
+        driver.waitFor("the reply sent") { input.text.takeIf { it.isEmpty() } }
+        // a tap on the number in the reply opens that post
+        val reply = driver.waitFor("the reply") { driver.findText("Older ones: #3") }
+        (reply.text as Spanned).getSpans(0, reply.text.length, ClickableSpan::class.java).single().onClick(reply)
+        driver.followStarts()
+        val tagged = driver.waitFor("the tagged post") { driver.current?.takeIf { it is FeedActivity && it !== feed } }
+        val detail = tagged.findViewById<ListView>(R.id.feed_detail_reply_listview)
+        driver.waitFor("its content") { detail.setSelection(0); driver.findText("Archive note 1") }
+    }
+}
+
+/** The drawable of the radio in the settings row that shows this text. */
+fun AppDriver.radioOf(text: String): Int =
+    shadowOf(inRow(text, R.id.setting_item_radio_imageView).let { (it as ImageView).drawable }).createdFromResId
+
+/** Signs in, opens the group from the group tab and its settings from its timeline's header. */
+fun AppDriver.openGroupSettings(account: String, password: String, group: String): FeedGroupSettingMainActivity {
+    signIn(account, password)
+    openTab(passPermissionScreen(), 0)
+    tapText(group)
+    val timeline = reach(TimeLineGroupMainActivity::class.java)
+    waitFor("the group's header") { timeline.findViewById<View>(R.id.timeline_group_main_header_setting) }.performClick()
+    followStarts()
+    return reach(FeedGroupSettingMainActivity::class.java)
+}
+
+class GroupSettingsTest : StartPath() {
+    @Test
+    fun anAdminRenamesTheGroupAndSetsWhoMayWriteAndInvite() {
+        val settings = driver.openGroupSettings("alice@example.com", "alice-pass", "Notices")
+        driver.tapText(settings.getString(R.string.change_groupfeed_cover_and_name))
+        val edit = driver.reach(CreateFeedGroupActivity::class.java)
+        edit.findViewById<EditText>(R.id.timeline_new_group_groupNameView).setText("Notice board")
+        edit.findViewById<EditText>(R.id.timeline_new_group_groupDescriptionView).setText("What the team should know")
+        driver.chooseMenu(edit, R.id.action_group_rename)
+        driver.returnTo(settings)
+        driver.tapText(settings.getString(R.string.setting_write_authorization))
+        driver.tapText(settings.getString(R.string.only_admin_write))
+        driver.waitFor("only admins write") { driver.radioOf(settings.getString(R.string.only_admin_write)).takeIf { it == R.drawable.setting_radio_on } }
+        settings.onBackPressed()
+        driver.tapText(settings.getString(R.string.setting_feed_invite))
+        driver.tapText(settings.getString(R.string.setting_feed_invite_only_admin))
+        driver.waitFor("only admins invite") { driver.radioOf(settings.getString(R.string.setting_feed_invite_only_admin)).takeIf { it == R.drawable.setting_radio_on } }
+        settings.onBackPressed()
+        driver.tapText(settings.getString(R.string.setting_board_public_title))
+        val public = driver.waitFor("the public choice") { settings.findViewById<ImageView>(R.id.public_btn) }
+        public.performClick()
+        driver.waitFor("the group public") { public.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.setting_radio_on } }
+    }
+}
+
+class ShareToGroupTest : StartPath() {
+    @Test
+    fun aFileSharedFromAnotherAppIsPostedInTheGroupPicked() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.passPermissionScreen()
+        driver.finishAll()
+        val file = File(driver.app.filesDir, "minutes.pdf").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        driver.launch(Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
+        driver.reach(ShareActivity::class.java)
+        driver.tapText("Notices")
+        val post = driver.reach(PostFeedActivity::class.java)
+        driver.waitFor("the shared file attached") { driver.findText("minutes.pdf") }
+        driver.type(post.findViewById(R.id.timeline_newfeed_content_edit), "Minutes of Monday")
+        driver.chooseMenu(post, R.id.action_feed_post_btn)
+        driver.waitFor("the post sent") { post.takeIf { it.isFinishing } }
+        // the post in its group holds the file, as the file host keeps it
+        val sent = JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/feeds/1/0")).getJSONArray("feeds").getJSONObject(0)
+        assertEquals("Minutes of Monday", sent.getString("content"))
+        val attached = sent.getJSONArray("files").getJSONObject(0)
+        assertEquals("minutes.pdf", attached.getString("name"))
+        assertEquals(2048, serverCall("alice@example.com", "alice-pass", "file/v3/file/10/${attached.getString("id")}").length)
+    }
+}
+
+class CreateGroupTest : StartPath() {
+    @Test
+    fun aNamedGroupIsCreatedAndItsTimelineOpens() {
+        openAlicesTab(0)
+        val main = driver.current as MainViewActivity
+        driver.waitFor("the create button") { main.findViewById<View>(R.id.createGroupButton) }.performClick()
+        driver.pump()
+        driver.followStarts()
+        val create = driver.reach(CreateFeedGroupActivity::class.java)
+        // no name yet: the app asks for one
+        driver.chooseMenu(create, R.id.action_group_rename)
+        driver.waitFor("the name asked for") { driver.findText(create.getString(R.string.insert_board_name)) }
+        create.findViewById<EditText>(R.id.timeline_new_group_groupNameView).setText("Design reviews")
+        driver.chooseMenu(create, R.id.action_group_rename)
+        driver.waitFor("the created notice") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.dismiss()
+        driver.pump()
+        driver.followStarts()
+        driver.reach(TimeLineGroupMainActivity::class.java)
+        driver.waitFor("the new group's name") { driver.findText("Design reviews") }
     }
 }
