@@ -96,7 +96,7 @@ class FilesRoutes implements TeamUpServer.Routes {
 
     /** What the app is sent of a node. */
     static Map<String, Object> view(Map<String, Object> node) {
-        return without(node, "team", "parentId", "feedgroup");
+        return without(node, "team", "parentId");
     }
 
     void attachToFeed(Map<String, Object> node, String content) {
@@ -104,7 +104,6 @@ class FilesRoutes implements TeamUpServer.Routes {
             for (Map<String, Object> feed : server.feeds) {
                 if (!content.equals(feed.get("content"))) continue;
                 node.put("feed", feed.get("feed"));
-                node.put("feedgroup", feed.get("feedgroup"));
                 list(feed.get("files")).add(view(node));
                 return;
             }
@@ -257,11 +256,14 @@ class FilesRoutes implements TeamUpServer.Routes {
             return ok(obj("body", results));
         }
         if (method.equals("GET") && (m = match("v3/storage/parents/(\\d+)/([^/]+)/(\\d+)", path)) != null) {
+            // the path from the drive's root (id "") down, a folder's own entry last
             List<Object> out = new ArrayList<>();
             Map<String, Object> n = nodes.get(m.group(2));
-            while (n != null && (n = nodes.get(str(n.get("parentId")))) != null && out.size() < Integer.parseInt(m.group(3))) {
-                out.add(obj("id", n.get("id"), "name", n.get("name"), "parent", n.get("parentId")));
+            if (n != null && !"folder".equals(n.get("type"))) n = nodes.get(str(n.get("parentId")));
+            for (; n != null && out.size() < Integer.parseInt(m.group(3)); n = nodes.get(str(n.get("parentId")))) {
+                out.add(0, obj("id", n.get("id"), "name", n.get("name"), "parent", n.get("parentId")));
             }
+            out.add(0, obj("id", "", "name", "", "parent", null));
             return ok(obj("folders", out));
         }
         if (method.equals("GET") && (m = match("v3/search/storage/(\\d+)/(\\d+)/(\\d+)", path)) != null) {

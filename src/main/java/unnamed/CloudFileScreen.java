@@ -182,7 +182,8 @@ public interface CloudFileScreen {
 
     default void refreshScreen() { invalidateOptionsMenu(); }
 
-    default void clearOptionsMenu() { invalidateOptionsMenu(); }
+    /** The options menu is cleared as it is prepared (the team-file presenter clears it there): nothing is left to remove. */
+    default void clearOptionsMenu() { }
 
     /** A finished load ends the pull-to-refresh spinner. */
     default void onFilesLoaded() { setRefreshing(false); }

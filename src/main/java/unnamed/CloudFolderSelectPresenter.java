@@ -85,13 +85,13 @@ public class CloudFolderSelectPresenter implements FolderSelectPresenter {
     }
 
     public static List<FileInfo> parseFileList(StorageFolderResponse response) throws Exception {
-        List<FileInfo> files = new ArrayList<>();
-        throw null;
+        List<FileInfo> files = new ArrayList<>(response.folders());
+        return files;
     }
 
     public static List<FileInfo> parseFolderList(StorageFolderResponse response) throws Exception {
-        List<FileInfo> folders = new ArrayList<>();
-        throw null;
+        List<FileInfo> folders = new ArrayList<>(response.folders());
+        return folders;
     }
 
     public void onLoadStart() throws Exception {

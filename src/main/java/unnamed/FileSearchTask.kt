@@ -3,22 +3,22 @@ package unnamed
 import android.util.Base64
 import io.reactivex.rxkotlin.subscribeBy
 
-abstract class FileSearchTask<K> : wh0<K> {
+abstract class FileSearchTask<K> : PagedReadOnlyList.DataSource<K> {
 
     /**
      * Requires this to be a SearchFileFlow, or the cast throws. Queries under two characters start
      * no request and never call callback.
      */
-    override fun a(
+    override fun load(
         offset: Int,
-        query: K,
+        query: K?,
         count: Int,
-        callback: xh0.a<K>
+        callback: PagedReadOnlyList.PageCallback<K>
     ) {
 
         //2글자 이상 검색
         if ((this as SearchFileFlow).condition.query.length >= 2) {
-            val params = FileSearchUseCase.FileSearchParams(
+            val params = FileSearchUseCase.Param(
                 condition.targetIndex, offset, count,
                 condition.query, condition.type
             )
@@ -27,13 +27,13 @@ abstract class FileSearchTask<K> : wh0<K> {
             // to chat search.
             val single = when (params.type) {
                 // Feed and chat calls take count before offset; the cloud call takes offset first.
-                FileSearchUseCase.SearchType.Task ->
+                FileSearchUseCase.SearchType.FeedGroup ->
                     fileRepository.restApi.service.searchFileFeeds(
                         params.targetIndex, params.count, params.offset, params.query,
                         "created", 1, 0, null, null
                     ).map(FeedFileMapper(params.targetIndex))
                         .flatMap(FeedSearchResultMapper(searchFileUseCase, params))
-                FileSearchUseCase.SearchType.Stash, FileSearchUseCase.SearchType.Mail -> {
+                FileSearchUseCase.SearchType.Stash, FileSearchUseCase.SearchType.Cloud -> {
                     val category = if (params.type == FileSearchUseCase.SearchType.Stash) "stash" else null
                     // Cloud search gets the query Base64-encoded without line breaks; feed and
                     // chat send it raw.
@@ -51,10 +51,10 @@ abstract class FileSearchTask<K> : wh0<K> {
                         .flatMap(ChatSearchResultMapper(searchFileUseCase, params))
             }.doOnSubscribe(SearchSubscribeHandler(this))
                 .doOnSuccess(SearchFinishHandler(this))
-                .compose(RxTransformers.ioToMainThread)
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
 
             val bufferedObservable = single.subscribeBy(
-                    SearchErrorHandler(this),
+                    SearchFlowErrorHandler(this),
                     SearchSuccessHandler(this, offset, callback)
             )
 

@@ -656,6 +656,11 @@ public class TeamUpApiClient {
         return edgeApi.searchCloud(teamId, limit, pageCursor, searchQuery, "modified", 1, 1, sortType);
     }
 
+    /** The cloud search of the file search screen: from offset on, in the drive or (location "stash") the attachments. */
+    public Single<CloudSearchResult> searchFileCloud(long teamId, long offset, int count, String keyword, String location) {
+        return edgeApi.searchCloud(teamId, count, offset, CollectionsKt.listOf(keyword), "modified", 1, 1, location);
+    }
+
     public Completable editReply(long feedId, String content, List<Long> tagUserIds, List<Long> tagFeeds, List<String> fileIds) {
         JSONObject jsonRequestObj = buildReplyJson(content, tagUserIds, tagFeeds, fileIds);
         if (FeatureFlags.INSTANCE.isNhTeam()) {

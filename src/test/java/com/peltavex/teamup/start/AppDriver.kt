@@ -87,11 +87,14 @@ class AppDriver {
         start(intent.setClassName(app, LaunchActivity::class.java.name))
     }
 
+    /** What the app asked other apps to do (no component of its own: a viewer, a chooser, the system's pickers). */
+    val toOtherApps = mutableListOf<Intent>()
+
     /** Creates and resumes each activity that the app asked to start since the last call. */
     fun followStarts() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: return
-            if (next.component == null) { println("start-path: skipped $next ${next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.toList()}"); continue }
+            if (next.component == null) { println("start-path: skipped $next ${next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.toList()}"); toOtherApps += next; continue }
             start(next)
         }
     }

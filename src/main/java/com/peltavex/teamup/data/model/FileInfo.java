@@ -196,6 +196,33 @@ public class FileInfo implements Parcelable, Cloneable {
     public FileInfo() {
     }
 
+    /** The team the file lies in (its root), under the name the search results set and read it by. */
+    public long getTeamIndex() {
+        return rootId;
+    }
+
+    public void setTeamIndex(long teamIndex) {
+        rootId = teamIndex;
+    }
+
+    /** The folder that holds the file, under the name the cloud search sets it by. */
+    public Folder getParentFolder() {
+        return folder;
+    }
+
+    public void setParentFolder(Folder parentFolder) {
+        folder = parentFolder;
+    }
+
+    /** The number of chats the file is in, under the name the cloud search sets it by. */
+    public int getCommentCount() {
+        return chatCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        chatCount = commentCount;
+    }
+
     public String formatSize() {
         // type must be non-null here. Folders show an empty size label.
         if(type.equalsIgnoreCase("folder")) {

@@ -37,6 +37,9 @@ data class CloudSearchFile(
     @Json(name = "notecount")
     val feedCount: Int = 0
 ) {
+    /** The number of chats the file is in, under the name the cloud search's mapper reads it by. */
+    val commentCount: Int get() = chatCount
+
     companion object {
         /**
          * JvmStatic lets Java callers reach this without going through Companion. An empty list

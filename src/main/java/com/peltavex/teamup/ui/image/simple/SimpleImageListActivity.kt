@@ -23,8 +23,8 @@ class SimpleImageListActivity : AppCompatActivity() {
     val titleOverride = intent.getStringExtra("TITLE_EXTRA")
     setSupportActionBar(toolbar)
     toolbar.setNavigationOnClickListener(ImageListCloseListener(this))
-    appActionBar()?.setHomeButtonEnabled(true)
-    appActionBar()?.title = titleOverride ?: getString(R.string.select_photo)
+    supportActionBar?.setHomeButtonEnabled(true)
+    supportActionBar?.title = titleOverride ?: getString(R.string.select_photo)
 
     adapter = ImageListAdapter()
     adapter.listener = ImageSelectCallback(this)

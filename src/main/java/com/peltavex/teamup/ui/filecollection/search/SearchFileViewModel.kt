@@ -1,0 +1,124 @@
+package com.peltavex.teamup.ui.filecollection.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import com.peltavex.teamup.data.model.Folder
+import com.peltavex.teamup.rnc.R
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.ConnectivityReceiver
+import unnamed.FileSearchUseCase
+import unnamed.FolderListCallback
+import unnamed.ListCategory
+import unnamed.PagedReadOnlyList
+import unnamed.ResetSearchFlagTask
+import unnamed.SchedulerProvider
+import unnamed.SearchErrorHandler4
+import unnamed.SearchFileErrorHandler2
+import unnamed.SearchFileEvent
+import unnamed.SearchFileFlagResetTask
+import unnamed.SearchFileFlow
+import unnamed.SearchFileLoadState
+import unnamed.SearchFileLoadedObserver
+import unnamed.SearchFileModel
+import unnamed.SearchFileOnRemote
+import unnamed.SearchFileQuery
+import unnamed.SelectState
+import unnamed.TeamUpApiClient
+
+/**
+ * The file search screen's state. Each search is a flow of pages (SearchFileFlow, loaded by
+ * FileSearchTask's requests) shown as a paged list; the flow's state becomes the loading flag, the
+ * empty result and the error messages. A found file opens as it is; a found cloud folder opens in
+ * the cloud once its place (the folders above it) is known.
+ */
+class SearchFileViewModel(
+    private val searchFileOnRemote: SearchFileOnRemote,
+    private val restApi: TeamUpApiClient
+) : ViewModel() {
+    private val compositeDisposable = CompositeDisposable()
+
+    /** The flow of the current search and its pages, the list the screen shows. */
+    @JvmField val fileFlow = MutableLiveData<SearchFileFlow>()
+    @JvmField val filePages = MutableLiveData<PagedReadOnlyList<SearchFileModel>>()
+
+    /** A page is on its way; a search has answered (so an empty list means nothing was found); its first page was empty. */
+    @JvmField val loading = MutableLiveData(false)
+    @JvmField val loaded = MutableLiveData(false)
+    @JvmField val empty = MutableLiveData(false)
+
+    /** The place of a found folder is being looked up. */
+    @JvmField val searchFlag = MutableLiveData(false)
+
+    /** A failure's message (a string resource): of a page (errorEvent) or of a folder's place (errorState, also read as uiState). */
+    @JvmField val errorState = MutableLiveData<Int>()
+    @JvmField val uiState = errorState
+    @JvmField val errorEvent = MutableLiveData<Int>()
+
+    /** A found file or folder to open. */
+    @JvmField val searchEvent = MutableLiveData<SearchFileEvent>()
+
+    private val stateObserver = Observer<SearchFileLoadState> { state ->
+        when (state) {
+            SearchFileLoadState.Loading -> loading.value = true
+            is SearchFileLoadState.Loaded -> {
+                SearchFileFlagResetTask(this).run()
+                if (state.first) {
+                    SearchFileLoadedObserver(this).accept(null)
+                    empty.value = state.count == 0
+                }
+            }
+            is SearchFileLoadState.Error -> {
+                SearchFileFlagResetTask(this).run()
+                SearchFileErrorHandler2(this).invoke(state.throwable)
+            }
+        }
+    }
+
+    /** Starts a new search of the team's files of that category; its pages load as the list scrolls. */
+    fun search(teamIndex: Long, category: ListCategory, text: String) {
+        fileFlow.value?.state?.removeObserver(stateObserver)
+        val query = SearchFileQuery(teamIndex, text, FileSearchUseCase.SearchType.valueOf(category.name))
+        val flow = SearchFileFlow(query, searchFileOnRemote, compositeDisposable) { SearchFileModel(it, SelectState.VIEW) }
+        flow.state.observeForever(stateObserver)
+        empty.value = false
+        fileFlow.value = flow
+        filePages.value = PagedReadOnlyList(PAGE_SIZE, PAGE_SIZE / 2, false, flow, mutableListOf())
+    }
+
+    fun onFileSelected(file: SearchFileModel, position: Int) {
+        val info = file.fileInfo
+        if (!info.isFolder) {
+            searchEvent.value = SearchFileEvent.OpenFile(file, position)
+            return
+        }
+        searchFlag.value = true
+        compositeDisposable.add(
+            restApi.service.getStorageParentFolders(info.teamIndex, info.fileId, PARENT_DEPTH)
+                // from the drive's root down to the folder itself
+                .map { result -> result.folders.map { Folder(it.folderId, it.folderName).apply { parentId = it.parentId } } }
+                .compose(SchedulerProvider.ioToMainThreadSchedulers())
+                .doFinally(ResetSearchFlagTask(0, this))
+                .subscribe({ FolderListCallback(this, file).invoke(it) }, { SearchErrorHandler4(0, this).invoke(it) })
+        )
+    }
+
+    /** A failure as the message shown: with checkNetwork, a lost connection says so; else the request failed. */
+    fun mapError(error: Throwable, checkNetwork: Boolean): Int =
+        if (checkNetwork && !ConnectivityReceiver.instance.hasConnectedNetwork()) R.string.network_no_connected_error
+        else R.string.temporarily_fail_to_request
+
+    fun toErrorState(error: Throwable): Int = mapError(error, true)
+
+    fun getErrorMessage(error: Throwable, checkNetwork: Boolean): Int = mapError(error, checkNetwork)
+
+    override fun onCleared() {
+        fileFlow.value?.state?.removeObserver(stateObserver)
+        compositeDisposable.clear()
+    }
+
+    companion object {
+        const val PAGE_SIZE = 30
+        private const val PARENT_DEPTH = 20
+    }
+}

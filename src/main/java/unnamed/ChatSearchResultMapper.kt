@@ -1,0 +1,19 @@
+package unnamed
+
+import com.peltavex.teamup.api.retrofit.response.HistorySearchFileChat
+import com.peltavex.teamup.data.model.FileInfo
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+/** The chat search's last step: each found file with its owner's name, the text and its room and message. */
+class ChatSearchResultMapper(
+    private val useCase: FileSearchUseCase,
+    private val params: FileSearchUseCase.Param
+) : Function<List<Pair<FileInfo, HistorySearchFileChat>>, Single<List<FileSearchItem>>> {
+    override fun apply(files: List<Pair<FileInfo, HistorySearchFileChat>>): Single<List<FileSearchItem>> =
+        useCase.ownerNames(params.teamIndex, files.map { it.first }).map { names ->
+            files.map { (file, found) ->
+                SearchedChatFile(file, names[file.ownerId] ?: "", params.query, found.roomIndex, found.msgIndex, "", true)
+            }
+        }
+}
