@@ -34,8 +34,8 @@ class FileDownloadEmitter(val remote: DownloadFileFromRemote, val fileInfo: File
             if (emitter.isDisposed || remote.isCancel) {
                 inputStream.close()
                 outputStream.close()
-                DownloadFileFromRemote.deleteFile(remote, uri)
-                remote.cancelCallback?.invoke()
+                remote.deleteFile(uri)
+                remote.cancelCallback?.onCancel()
                 return
             }
             outputStream.write(buffer, 0, current)

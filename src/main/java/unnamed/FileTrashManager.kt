@@ -28,12 +28,12 @@ class FileTrashManager(
 
         val requests = getMapPerTeams(parameter.files)
                 .map { (teamId, files) ->
-                    val fileIds = files.map { it.id }
+                    val fileIds = files.map { it.fileId }
                     when (parameter.trashOption) {
                         TrashRequest.TrashOption.MoveToTrash ->
                             fileRepository.restApi.edgeApi.moveCloudFileToTrash(teamId, CloudFileIdRequest(fileIds))
                         TrashRequest.TrashOption.RestoreTrash ->
-                            fileRepository.restApi.restoreFilesOnTrash(teamId, fileIds)
+                            fileRepository.restApi.restoreTrashFiles(teamId, fileIds)
                         TrashRequest.TrashOption.DeleteFromTrash ->
                             fileRepository.restApi.deletePermanentlyOnTrash(teamId, fileIds)
                         TrashRequest.TrashOption.DeletePermanently ->

@@ -106,7 +106,7 @@ class DownloadFileFromRemote(private val restApi: TeamUpApiClient) {
             sub.onComplete()
         }
 
-    private fun deleteFile(uri: Uri) {
+    internal fun deleteFile(uri: Uri) {
         var exists = false
 
         // The delete overload taking a Bundle needs API 30. Older versions query the document

@@ -86,6 +86,10 @@ public class ThumbnailInfo implements Parcelable {
         return getUrl(size);
     }
 
+    public String getSizedUrl(int size) {
+        return getUrl(size);
+    }
+
     /** Splits a full url into host ("scheme://authority") and childPath (the rest). */
     public void applyUrl(String fullUrl) {
         url = fullUrl;
