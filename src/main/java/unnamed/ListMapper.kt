@@ -10,3 +10,6 @@ object ListMapper : Function<List<Any?>, List<Any?>> {
         return list.copyList()
     }
 }
+
+/** A new list with the same items, so that later steps of a stream don't share the list they were given. */
+fun <T> List<T>.copyList(): List<T> = ArrayList(this)

@@ -288,6 +288,11 @@ public class FileInfo implements Parcelable, Cloneable {
      * Copies field by field under a new id. The upload fields, drm and the three counts are not
      * copied and stay at their defaults.
      */
+    /** The file's name, as the search screen's mappers read it (ItemTitleMapper). */
+    public String getFileName() {
+        return name;
+    }
+
     public FileInfo copyWithId(String fileId) {
         FileInfo clone = new FileInfo();
         clone.fileId = fileId;
