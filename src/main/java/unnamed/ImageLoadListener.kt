@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 
 class ImageLoadListener(
         private val presenter: ProfileEditPresenter,
-        private val images: List<Any>
+        private val images: MutableList<String>
 ) : RequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         // A failed load still shows the defaults, passing null instead of a model.

@@ -35,8 +35,8 @@ class ProfileEditPresenter(
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     internal var selectedImage: ImageInfo? = null
-    private var uploadedUri: String? = null
-    private var pendingUpload: Boolean = false
+    internal var uploadedUri: String? = null
+    internal var pendingUpload: Boolean = false
 
     /**
      * Mutates the caller's list: selectedUrl first if given, then eight bundled images, 01.png

@@ -580,6 +580,10 @@ class TeamUPApplication: BaseApplication() {
             return LocaleUtils.wrap(TeamUPApplication.instance.appContext)
         }
 
+        /** The application's context, for code that has none at hand (ImageBase64Loader reads the app's assets with it). */
+        @JvmStatic
+        fun getContext(): Context = instance.appContext
+
         @JvmStatic
         @Throws(Exception::class)
         fun checkForceUpdate(info: AppVersionInfo?) {
