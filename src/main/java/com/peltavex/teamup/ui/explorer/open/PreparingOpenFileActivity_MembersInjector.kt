@@ -1,9 +1,7 @@
 package com.peltavex.teamup.ui.explorer.open
 
-import unnamed.AppComponent
 import com.peltavex.teamup.domain.DownloadFileFromRemote
-import unnamed.DownloadUriCreator
-import unnamed.StoragePermissions
+import unnamed.*
 
 /** Fills the injected fields of PreparingOpenFileActivity from the app's graph (see [AppComponent.inject]). */
 object PreparingOpenFileActivity_MembersInjector {
