@@ -350,7 +350,7 @@ class CreateGroupTest : StartPath() {
         driver.waitFor("the name asked for") { driver.findText(create.getString(R.string.insert_board_name)) }
         create.findViewById<EditText>(R.id.timeline_new_group_groupNameView).setText("Design reviews")
         driver.chooseMenu(create, R.id.action_group_rename)
-        driver.waitFor("the created notice") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.dismiss()
+        driver.waitFor("the created notice") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is unnamed.LoadingDialog } }.dismiss()
         driver.pump()
         driver.followStarts()
         driver.reach(TimeLineGroupMainActivity::class.java)
