@@ -457,3 +457,55 @@ class VotePostTest : PlannerPath() {
         assertTrue(file.thumbnailUrl!!.contains("/thumb/"))
     }
 }
+
+class VoteAnonymousTest : PlannerPath() {
+    @Test
+    fun anAnonymousVoteKeepsItsEndDateAndHidesItsVoters() {
+        driver.signIn("alice@example.com", "alice-pass")
+        val main = driver.passPermissionScreen()
+        driver.openTab(main, 2)
+        driver.tapText("Design chat")
+        val chat = driver.reach(ChatActivity::class.java)
+        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
+        driver.tapInDialog(chat.getString(R.string.post_vote))
+        val post = driver.reach(PostVoteActivity::class.java)
+        post.findViewById<EditText>(R.id.editTitle).setText("Secret ballot on the new logo")
+        val items = post.findViewById<ViewGroup>(R.id.voteItemLayout)
+        (items.getChildAt(0) as VoteTextItemView).binding.voteTextItem.setText("Circle")
+        (items.getChildAt(1) as VoteTextItemView).binding.voteTextItem.setText("Square")
+        post.findViewById<CompoundButton>(R.id.optionAnonymous).isChecked = true
+        // the end a year on: the year wheel of the picker turned one step, then confirmed
+        val finish = post.findViewById<TextView>(R.id.editFinishDate)
+        finish.performClick()
+        val sheet = driver.waitFor("the date picker") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.yearPicker) != null } }
+        val year = sheet.findViewById<android.widget.NumberPicker>(R.id.yearPicker)
+        val next = year.value + 1
+        year.value = next
+        shadowOf(year).onValueChangeListener.onValueChange(year, next - 1, next)
+        sheet.findViewById<View>(R.id.dateTimeConfirm).performClick()
+        driver.pump()
+        val end = finish.text.toString()
+        assertTrue(end, end.startsWith("$next."))
+        post.findViewById<View>(R.id.registerBtn).performClick()
+        driver.returnResult(post)
+        repeat(10) { driver.pump(100) }
+        // the server keeps the end (in seconds) and the option
+        val kept = JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/vote/box?team=10&status=NO_PARTICIPATION&search=logo&count=20"))
+            .getJSONArray("result").getJSONObject(0)
+        val shown = java.text.SimpleDateFormat("yyyy.MM.dd a hh:mm", java.util.Locale.getDefault())
+        assertEquals(end, shown.format(java.util.Date(kept.getLong("endTime") * 1000)))
+        val options = kept.getJSONArray("voteOptionInfoList")
+        assertEquals("YES", (0 until options.length()).map { options.getJSONObject(it) }.first { it.getString("optionName") == "ANONYMOUS" }.getString("answer"))
+        // the vote screen shows both, and its voters can't be listed
+        chat.finish()
+        main.findViewById<View>(R.id.main_nav_vote).performClick()
+        val box = driver.reach(VoteBoxActivity::class.java)
+        driver.voteTab(box, 1)
+        driver.tapText("Secret ballot on the new logo")
+        val detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its end") { detail.findViewById<TextView>(R.id.voteEndTime).takeIf { it.text.toString() == end } }
+        assertTrue(detail.findViewById<TextView>(R.id.optionType).text.contains(detail.getString(R.string.anonymous_vote)))
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.participationUserArrow).visibility)
+        assertEquals(false, detail.findViewById<View>(R.id.participationUserLayout).isClickable)
+    }
+}
