@@ -39,6 +39,7 @@ class ChatAdapter(
             R.layout.chat_cell_file_sending -> FileSendingViewHolder(view, clickListener)
             R.layout.chat_cell_exit -> ExitMessageViewHolder(view)
             R.layout.chat_cell_kick -> KickMessageViewHolder(view)
+            R.layout.chat_cell_deleted_vote_self -> DeletedVoteSelfViewHolder(view)
             R.layout.chat_cell_retrieve_message -> RetrievedMessageViewHolder2(view, clickListener)
             R.layout.chat_cell_retrieved_message_self -> RetrievedMessageViewHolder(view)
             R.layout.chat_cell_vote_sending -> VoteSummaryViewHolder(view)

@@ -10,5 +10,12 @@ data class DeletedVoteSelfViewModel(override val index: Long, override val profi
     : ChatItem2
 {
     override var readCount = ""
+
+    /** The cell's time and read count (DeletedVoteSelfViewHolder). */
+    val time: String get() = created
+    val count: String get() = readCount
     override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_deleted_vote_self
 }
+
+/** The item DeletedVoteSelfViewHolder binds. */
+typealias DeletedVoteSelfItem = DeletedVoteSelfViewModel

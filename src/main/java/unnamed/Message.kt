@@ -9,7 +9,7 @@ import com.peltavex.teamup.data.model.extra.Extras
 sealed class Message {
     data class VoteMessage(
         val teamIndex: Long,
-        val text: String,
+        val text: String?,
         val files: List<Long>?,
         val extras: Extras?,
         val voteId: Long

@@ -65,8 +65,10 @@ class SendMessageFunction(
 ) : io.reactivex.functions.Function<VoteCreationRequestItem, Single<Long>> {
     override fun apply(vote: VoteCreationRequestItem): Single<Long> {
         val chat = param.message.chat
-        return sender.api.postMessage(param.roomIndex, messageType, chat.file?.fileId ?: param.message.content,
-            chat.tagFeeds, chat.extras, parentMessageIndex, vote.value)
+        val message = Message.VoteMessage(param.roomIndex, chat.file?.fileId ?: param.message.content, chat.tagFeeds, chat.extras, 0L)
+        @Suppress("UNCHECKED_CAST")
+        return VoteCreationMapper(VoteRepository(sender.voteMapper, sender.fileRepository, sender.api),
+            VoteRepository.Param(param.roomIndex, message), messageType, parentMessageIndex).apply(vote) as Single<Long>
     }
 }
 

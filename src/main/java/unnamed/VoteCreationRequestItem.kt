@@ -7,4 +7,7 @@ import com.peltavex.teamup.api.retrofit.request.vote.VoteCreationRequest
  */
 data class VoteCreationRequestItem(
     val value: VoteCreationRequest?
-)
+) {
+    /** The request, as VoteCreationMapper posts it. */
+    val request: VoteCreationRequest? get() = value
+}

@@ -43,6 +43,18 @@ public final class TodoBaseEvent$$JsonObjectMapper extends JsonMapper<TodoBaseEv
       instance.endTime = jp.getValueAsLong();
     } else if ("contentView".equals(fieldName)) {
       instance.contentView = jp.getValueAsString(null);
+    } else if ("created".equals(fieldName)) {
+      instance.created = jp.getValueAsLong();
+    } else if ("feedSeq".equals(fieldName)) {
+      instance.feedSeq = jp.getValueAsLong();
+    } else if ("remindYn".equals(fieldName)) {
+      instance.remindYn = jp.getValueAsString(null);
+    } else if ("remindTime".equals(fieldName)) {
+      instance.remindTime = jp.getValueAsLong();
+    } else if ("removedSeqs".equals(fieldName)) {
+      ArrayList<Long> removed = new ArrayList<>();
+      while (jp.getCurrentToken() == JsonToken.START_ARRAY && jp.nextToken() != JsonToken.END_ARRAY) removed.add(jp.getValueAsLong());
+      instance.removedSeqs = removed;
     } else if ("logTypes".equals(fieldName)) {
       if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> collection = new ArrayList<>();

@@ -26,4 +26,35 @@ public class TodoBaseEvent {
     public String contentView;
     @JsonField(name = "logTypes")
     public List<String> logTypeStrings = new ArrayList<>();
+
+    // as TodoEventMapper reads an event: when it was made, the feed of a read or removed feed
+    // and the removed ones, a reminder set or not and its time
+    @JsonField(name = "created")
+    public long created;
+    @JsonField(name = "feedSeq")
+    public long feedSeq;
+    @JsonField(name = "removedSeqs")
+    public List<Long> removedSeqs = new ArrayList<>();
+    @JsonField(name = "remindYn")
+    public String remindYn;
+    @JsonField(name = "remindTime")
+    public long remindTime;
+
+    public long getTeamSeq() {
+        return teamId;
+    }
+
+    public long getTodoSeq() {
+        return todoId;
+    }
+
+    /** The user who acted. */
+    public long getActor() {
+        return userId;
+    }
+
+    /** The fields an edit changed. */
+    public List<String> getChanges() {
+        return logTypeStrings;
+    }
 }

@@ -17,6 +17,12 @@ import unnamed.FeedState
 import unnamed.ProfileRepository
 import unnamed.TodoDetailErrorHandler
 import unnamed.TodoDetailMapper
+import unnamed.EventHub
+import unnamed.SchedulerProvider
+import unnamed.TodoEventObserver
+import unnamed.TodoEventMapper
+import com.peltavex.teamup.data.model.EventInfo
+import unnamed.TodoNotice
 import unnamed.TodoStatus
 import unnamed.TodoUserRepositories2
 import unnamed.TodoViewDetail
@@ -45,6 +51,21 @@ class TodoDetailAndroidViewModel(
     internal val actionData = MutableLiveData<DialogMessage>()
     val state = MutableLiveData<FeedState>()
     val compositeDisposable = CompositeDisposable()
+
+    /** Reads the to-do events that reach the app. */
+    val todoEventConverter = TodoEventMapper<EventInfo, TodoNotice>(this)
+
+    init {
+        // an edit of this to-do that reaches the app loads it again
+        EventHub.instance?.let { hub ->
+            compositeDisposable.add(hub.eventRelay
+                .filter { it.todo != null && it.type.orEmpty().startsWith("todo.") }
+                .map(todoEventConverter)
+                .map { if (it is TodoNotice.Edit && it.todoSeq == todoId) TodoNotice.Reload else it }
+                .observeOn(SchedulerProvider.main)
+                .subscribe(TodoEventObserver(this), { it.printStackTrace() }))
+        }
+    }
 
     fun load() {
         val onError = TodoDetailErrorHandler(this)
