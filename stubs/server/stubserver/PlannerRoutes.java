@@ -9,7 +9,8 @@
  *   (occurrence(), which TeamUpServer's day list uses too) until its repeat ends;
  * - to-dos: one to-do, its edit (status, title, deadline, assignees, description: by its writer or
  *   an assignee) and delete (by its writer), and its change log (the to-do's creation, each edit,
- *   and comments written by hand, which only their writer changes or deletes);
+ *   and comments written by hand, which only their writer changes or deletes); an edit is sent to
+ *   the to-do's other people as an event ("todo.edit", EventInfo.todo);
  * - votes: a vote is posted with a chat message or a post (postVote(), called by those routes),
  *   for the members of its room or group. The vote box lists the user's votes (Vote) by status
  *   (taken part, not yet, ended), sort and word; one vote (VoteDataMapper.VoteDetail, with the
@@ -293,7 +294,13 @@ class PlannerRoutes implements TeamUpServer.Routes {
             log.put(f[2], now);
         }
         t.put("lastUpdate", System.currentTimeMillis() / 1000);
-        if (!changed.isEmpty()) addLog(t, user, log);
+        if (changed.isEmpty()) return ok(obj());
+        addLog(t, user, log);
+        Map<String, Object> event = obj("type", "todo.edit", "todo", obj("team", t.get("teamSeq"), "user", user, "todo", t.get("todoSeq"),
+                "title", t.get("title"), "endTime", t.get("deadline"), "logTypes", changed, "created", t.get("lastUpdate")));
+        java.util.Set<Object> people = new java.util.LinkedHashSet<>(list(t.get("users")));
+        people.add(t.get("userSeq"));
+        for (Object other : people) if (num(other) != user) server.addEvent(num(other), event);
         return ok(obj());
     }
 

@@ -71,6 +71,8 @@ class NoteDetailPresenter(activity: NoteDetailActivity,
         fun accepts(url: String): Boolean = shouldOpenUrl(url)
         fun onRetry()
         fun onVoteCast(voteId: Long)
+        /** Opens the vote's detail (VoteClickListener). */
+        fun showVoteDetail(voteSeq: Long)
         fun onShareClicked()
     }
 }

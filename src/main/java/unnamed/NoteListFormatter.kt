@@ -21,6 +21,8 @@ class NoteListFormatter(
     internal val contentDescLabel = context.getString(R.string.note_creation_content_desc)
     private val andOthersLabel = context.getString(R.string.and_others)
     internal val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    /** What follows the receivers of a quoted note that are shown, when some are left out (TodoSummaryMapper). */
+    internal val restCountFormat = context.getString(R.string.and_others_count)
 
     data class HtmlMarkupData(
         val isSupportable: Boolean,
@@ -57,6 +59,12 @@ class NoteListFormatter(
 
         return text
     }
+
+    /** The sender of a quoted note (TodoSummaryMapper): their user line. */
+    fun author(noteUser: NoteUser2): String = formatUserLine(noteUser)
+
+    /** A receiver of a quoted note (TodoSummaryMapper): their user line. */
+    fun receivedUser(noteUser: NoteUser2): String = formatUserLine(noteUser)
 
     companion object {
         /** The formatter's user line, in the static form the mapper lambdas call (UserNameMapper). */

@@ -7,9 +7,8 @@ import androidx.lifecycle.Observer
 internal class VoteDetailEventObserver(private val activity: VoteDetailActivity) :
         Observer<Any?> {
     override fun onChanged(t: Any?) {
-        // Unchecked cast: a non-EventInfo value throws, but the VoteDetailEvents type argument is
-        // not checked.
-        val it = t as EventInfo<VoteDetailEvents>
+        // A non-EventInfo value throws ClassCastException.
+        val it = t as EventInfo
         activity.eventsDispatcher.invoke(it)
     }
 }

@@ -151,6 +151,8 @@ class NoteDetailActivity : BaseNoteListActivity(), NoteDetailPresenter.NoteDetai
 
     override fun onShareClicked() = Unit
 
+    override fun showVoteDetail(voteSeq: Long) = startActivity(com.peltavex.teamup.ui.vote.detail.VoteDetailActivity.createIntent(this, voteSeq))
+
     override fun onEdit() = Unit
 
     override fun onDelete() = viewModel.deleteNote()

@@ -34,6 +34,8 @@ import unnamed.VoteDetailClickHandler
 import unnamed.VoteDetailClickListener2
 import unnamed.VoteDetailEventHandler
 import unnamed.VoteDetailItemView
+import unnamed.VoteDetailEventObserver
+import com.peltavex.teamup.data.model.EventInfo
 import unnamed.VoteDetailSelectionObserver
 import unnamed.VoteMapper
 import unnamed.VoteMostVotedConsumer
@@ -69,6 +71,8 @@ class VoteDetailActivity : BaseActivity() {
     val disposables = CompositeDisposable()
     val onChooseImageClickListener: (View) -> Unit = VoteDetailClickHandler(this)
     private var dialog: AlertDialogBuilder? = null
+    /** An event of this vote pushed to the app (a pick, an end, an added item): the vote is loaded again. */
+    val eventsDispatcher: (EventInfo) -> Unit = { viewModel.voteDetail.value?.let { viewModel.load(it.voteSeq) } }
 
     /** The item rows, one VoteDetailItemView each, in the vote's order. */
     val itemLayoutView: LinearLayout
@@ -107,6 +111,7 @@ class VoteDetailActivity : BaseActivity() {
         val binder = VoteDetailBinder<Any>(this)
         viewModel.voteDetail.observe(this) { binder.accept(it) }
         viewModel.events.observe(this, VoteDetailEventHandler(this))
+        viewModel.pushedEvents.observe(this, VoteDetailEventObserver(this))
         viewModel.statusChange.observe(this, VoteResultListener(this))
         viewModel.dialogEvent.observe(this) { event ->
             when (event) {

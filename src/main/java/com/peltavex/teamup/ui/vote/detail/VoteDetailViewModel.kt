@@ -7,6 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.SingleEventLiveData
+import com.peltavex.teamup.data.model.EventInfo
 import unnamed.UiState
 import unnamed.VoteDataMapper
 import unnamed.VoteDetailEvent
@@ -39,6 +40,14 @@ class VoteDetailViewModel(@JvmField val voteRepository: VoteRepository) : ViewMo
     @JvmField var isVoteEnded = false
     /** The chat message that carries this vote, -1 when it was opened from elsewhere. */
     @JvmField var sender = -1L
+    /** The events of this vote pushed to the app (VoteRepository.voteUpdates). */
+    @JvmField val pushedEvents = SingleEventLiveData<EventInfo>()
+
+    init {
+        disposables.add(voteRepository.voteUpdates.filter { it.vote != null && it.vote.voteSeq == voteDetail.value?.voteSeq }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ pushedEvents.value = it }, { it.printStackTrace() }))
+    }
 
     /** Loads the vote (again) from the edge host. */
     fun load(voteSeq: Long) {
