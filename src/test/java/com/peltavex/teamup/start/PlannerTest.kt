@@ -509,3 +509,40 @@ class VoteAnonymousTest : PlannerPath() {
         assertEquals(false, detail.findViewById<View>(R.id.participationUserLayout).isClickable)
     }
 }
+
+/** Sends an edit (PUT) to the stand-in server's edge host as the account (serverCall sends GET and POST only). */
+fun plannerPut(account: String, password: String, path: String, body: String) {
+    val auth = java.net.URL("http://127.0.0.1:18080/auth/oauth2/token").openConnection() as java.net.HttpURLConnection
+    auth.requestMethod = "POST"
+    auth.doOutput = true
+    auth.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    auth.outputStream.use { it.write("grant_type=password&username=$account&password=$password".toByteArray()) }
+    val token = JSONObject(auth.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }).getString("access_token")
+    val c = java.net.URL("http://127.0.0.1:18080/$path").openConnection() as java.net.HttpURLConnection
+    c.requestMethod = "PUT"
+    c.doOutput = true
+    c.setRequestProperty("Authorization", "Bearer $token")
+    c.setRequestProperty("Content-Type", "application/json")
+    c.outputStream.use { it.write(body.toByteArray()) }
+    assertEquals(200, c.responseCode)
+}
+
+class TodoEditEventTest : PushPath() {
+    @Test
+    fun anOpenToDoFollowsAColleaguesEdit() {
+        // the event poll runs for a user who comes back to the app
+        val main = aliceComesBack()
+        driver.startServices()
+        main.findViewById<View>(R.id.main_nav_task).performClick()
+        driver.reach(TodoBoxActivity::class.java)
+        driver.tapText("Order paper samples")
+        driver.reach(TodoDetailActivity::class.java)
+        driver.waitFor("the to-do's title") { driver.findText("Order paper samples") }
+        // bob, its writer, renames it: the edit event reaches alice's app, which loads it again
+        val box = JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/todo/box?team=10&todoType=ALL&count=20"))
+            .getJSONObject("result").getJSONArray("todoList")
+        val seq = (0 until box.length()).map { box.getJSONObject(it) }.first { it.getString("title") == "Order paper samples" }.getLong("todoSeq")
+        plannerPut("bob@example.com", "bob-pass", "edge/v3/todo/$seq", """{"title":"Order paper and card samples"}""")
+        driver.waitFor("the new title") { driver.findText("Order paper and card samples") }
+    }
+}
