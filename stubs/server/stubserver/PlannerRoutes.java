@@ -17,7 +17,8 @@
  *   user's own picks and the texts the detail screen shows); a user's picks (again: replaced), an
  *   item added (ITEM_ADD votes), and, by its writer, the end and the removal of the vote. The vote
  *   a message carries (SimpleVote, "status" YES) or a post (Vote) follows it: "END" once ended,
- *   "NO" once removed, a post's also each pick and item added. An item's picture is a file the
+ *   "NO" once removed, a post's also each pick and item added. An end is sent to the voters as an
+ *   event ("vote.end", EventInfo.vote). An item's picture is a file the
  *   app uploaded to the file host (FilesRoutes), described as that host keeps it.
  * Refusals carry the error codes the app maps (ErrorResponse: code, data). Its seed data, planner.json
  * next to the data file (teamup.server.data), holds for each team the first schedules and to-dos,
@@ -537,6 +538,9 @@ class PlannerRoutes implements TeamUpServer.Routes {
             if (ended(v)) return refuse(400, 1014);
             v.put("ended", true);
             changed(v);
+            // its voters hear of the end (EventInfo.vote, a VoteBaseEvent)
+            Map<String, Object> event = obj("type", "vote.end", "vote", obj("team", v.get("team"), "user", user, "vote", voteSeq, "title", v.get("title")));
+            for (Object voter : list(v.get("voters"))) if (num(voter) != user) server.addEvent(num(voter), event);
             return ok(obj());
         }
         if (method.equals("DELETE") && path.equals("v3/vote/delete")) {

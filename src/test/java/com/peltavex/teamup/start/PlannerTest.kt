@@ -546,3 +546,22 @@ class TodoEditEventTest : PushPath() {
         driver.waitFor("the new title") { driver.findText("Order paper and card samples") }
     }
 }
+
+class VoteEndEventTest : PushPath() {
+    @Test
+    fun anOpenVoteFollowsItsEndByItsMaker() {
+        // the event poll runs for a user who comes back to the app
+        val main = aliceComesBack()
+        driver.startServices()
+        main.findViewById<View>(R.id.main_nav_vote).performClick()
+        val box = driver.reach(VoteBoxActivity::class.java)
+        driver.voteTab(box, 1)
+        driver.tapText("Where shall we have the team lunch?")
+        val detail = driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Pizzeria") }
+        // bob, its maker, ends it: the end event reaches alice's app, whose open vote loads it again
+        val seq = detail.viewModel.voteDetail.value!!.voteSeq
+        plannerPut("bob@example.com", "bob-pass", "edge/v3/vote/end", """{"voteSeq":$seq}""")
+        driver.waitFor("the ended vote") { driver.findText(detail.getString(R.string.ended_vote_summary, "Where shall we have the team lunch?")) }
+    }
+}
