@@ -5,6 +5,6 @@ package unnamed
  */
 class ErrorHandler(private val owner: SearchFileFlow) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        owner.state.postValue(ViewState.FailureState(throwable))
+        owner.state.postValue(SearchFileLoadState.Error(throwable))
     }
 }

@@ -50,11 +50,11 @@ abstract class FileSearchTask<K> : PagedReadOnlyList.DataSource<K> {
                     ).flatMap(ChatFileListMapper(fileRepository, params.targetIndex))
                         .flatMap(ChatSearchResultMapper(searchFileUseCase, params))
             }.doOnSubscribe(SearchSubscribeHandler(this))
-                .doOnSuccess(SearchFinishHandler(this))
+                .doOnSuccess(LoadingStateConsumer(this))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
 
             val bufferedObservable = single.subscribeBy(
-                    SearchFlowErrorHandler(this),
+                    ErrorHandler(this),
                     SearchSuccessHandler(this, offset, callback)
             )
 

@@ -38,7 +38,7 @@ import java.util.HashMap
 import io.reactivex.schedulers.Schedulers
 import jp.wasabeef.glide.transformations.BlurTransformation
 
-class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
+class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
     NotiActionHandler, Refreshable2 {
     /** Set by the main screen while this tab is the shown page. */
     @JvmField var isPageSelected = false
@@ -361,7 +361,6 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
     }
 
     override fun onAttach(context: Context) {
-        AppComponent.get().inject(this)
         super.onAttach(context)
         // This screen is registered as chatListener only when it is hosted by MainViewActivity.
         if (context is MainViewActivity) {

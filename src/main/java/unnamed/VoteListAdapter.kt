@@ -35,7 +35,9 @@ class VoteListAdapter(
 
     inner class VoteViewHolder(
         val binding: VoteListItemBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        val adapter: VoteListAdapter get() = this@VoteListAdapter
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         VoteViewHolder(VoteListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -76,8 +78,9 @@ class VoteListAdapter(
         /**
          * Set on every bind so a recycled holder reports its current item's voteId.
          */
-        holder.binding.root.setOnClickListener {
-            onVoteClick(item.seq)
-        }
+        holder.binding.root.setOnClickListener(DetailClickListener(holder, item))
     }
 }
+
+/** A vote box click handler called as a click listener is: with the clicked vote's id (DetailClickListener). */
+fun ((voteId: Long) -> Unit).onItemClick(voteId: Long) = invoke(voteId)

@@ -12,4 +12,7 @@ data class VoteSearchItemViewModel(
         val created: Long,
         val endTime: Long,
         val isParticipate: Boolean,
-        val status: VoteType)
+        val status: VoteType) {
+    /** The vote's id (seq), as the click listener reports it. */
+    val vote: Long get() = seq
+}

@@ -113,6 +113,7 @@ import unnamed.NavTeamInfo;
 import unnamed.NewsListFragment;
 import unnamed.NewsListPresenter;
 import unnamed.AppComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.SchedulerProvider;
 import unnamed.PermissionResult;
 import unnamed.PopupNoticeConsumer;
@@ -165,8 +166,14 @@ import io.reactivex.internal.functions.ObjectHelper;
  * Tab positions are hard-coded throughout this class and must stay in step with the fragment order
  * given to TabPagerAdapter in onCreate.
  */
-public class MainViewActivity extends BaseActivity implements MainView, View.OnTouchListener, ViewPager.OnPageChangeListener, FeedListAdapter.FeedHost {
+public class MainViewActivity extends BaseActivity implements MainView, View.OnTouchListener, ViewPager.OnPageChangeListener, FeedListAdapter.FeedHost, GeneratedComponentManager<Object> {
     public static final String TAG = MainViewActivity.class.getSimpleName();
+
+    /** The graph its Hilt fragments (UserListFragment) are injected from. */
+    @Override
+    public Object generatedComponent() {
+        return AppComponent.get();
+    }
 
     public Toolbar vToolbar;
     public ConstraintLayout vNavTopLayout;
