@@ -63,7 +63,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
  * reach from the application (retained, activity, fragment and service components), so the
  * injection bases find it by generatedComponent().
  */
-class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
+class AppComponent(val app: TeamUPApplication) : CompositeBaseListener(), GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
     ActivityRetainedComponentBuilder, ActivityRetainedComponent,
@@ -254,6 +254,8 @@ class AppComponent(val app: TeamUPApplication) : GeneratedComponent,
     override fun bindPostTodoActivity(utilizer: PostTodoActivity) = inject(utilizer as Any)
     override fun inject(activity: com.peltavex.teamup.ui.todo.changelog.TodoTextDetailViewActivity) = inject(activity as Any)
     override fun injectScheduleMainActivity(activity: com.peltavex.teamup.ui.schedule.calendar.ScheduleMainActivity) = inject(activity as Any)
+    // rest: the upload service's injector of the generated application component (CompositeBaseListener)
+    override fun onUploadService(fileUploadService: com.peltavex.teamup.api.upload.FileUploadService) = inject(fileUploadService as Any)
 
     /**
      * Fills the fields of a screen or service: each one's filler is the class named after it with

@@ -11,7 +11,7 @@ internal class ConditionalListMapper<T, R>(
      */
     override fun apply(t: T): R = (
             if (FeatureFlags.teamCheck.isCustomizedTeam())
-                OrganogramRepositoryHelper.applyTeamFilter(helper, t as List<TeamApprovalInfo>)
+                helper.filterVisibleDepartments(t as List<OrganizationElement>)
             else t
             ) as R
 }

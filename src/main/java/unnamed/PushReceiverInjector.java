@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The injector of the push receivers in the generated application component (CompositeBaseListener); the
+ * hand-made AppComponent, which extends that component, fills their fields through inject.
+ */
+public interface PushReceiverInjector {
+}
