@@ -1,8 +1,11 @@
 package unnamed
 
-object ErrorToResultMapper : MappingFunction<Throwable, Any> {
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+object ErrorToResultMapper : Function<Throwable, Any> {
     override fun apply(it: Throwable): Any {
-        // The error becomes a SingleValue of ErrorResults instead of being rethrown.
-        return SingleValue.just(ErrorResults.of(it))
+        // The error becomes a Single of a failed Result instead of being rethrown.
+        return Single.just(Result.failure<Any>(it))
     }
 }
