@@ -6,6 +6,8 @@ sealed class ChatEvent {
      */
     class Delete(val messageIndex: Long) : ChatEvent()
     object Retry: ChatEvent()
+    /** The open room changed: ChatPresenter loads the room and its messages again (OnChangeHandler). */
+    class Changed : ChatEvent()
     object Start : ChatEvent()
     object Dismiss : ChatEvent()
     object Clear: ChatEvent()

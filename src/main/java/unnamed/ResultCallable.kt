@@ -5,6 +5,6 @@ import java.util.concurrent.Callable
 /**
  * Defers loadLocalReadCounts until call runs, on whichever thread invokes it.
  */
-class ResultCallable(private val provider: RoomReadCountLoader) : Callable<Map<String, Long>> {
+class ResultCallable(private val provider: RoomReadCountLoader) : Callable<ChatReadCounts> {
     override fun call() = this.provider.loadLocalReadCounts()
 }

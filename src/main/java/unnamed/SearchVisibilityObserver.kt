@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView
 import io.reactivex.functions.Consumer
 
 class SearchVisibilityObserver<T>(
-    private val searchView: SearchView
+    internal val searchView: SearchView
 ) : Consumer<Any> {
 
     override fun accept(searchEvent: Any?) {

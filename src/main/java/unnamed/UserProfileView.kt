@@ -46,6 +46,9 @@ interface UserProfileView {
     fun showAdditionalInfoLoading()
     fun showAdditionalProfileInfo(info: String)
     fun hideAdditionalProfileInfo()
+
+    /** A user's status fields (SubmitMapHandler), shown where the additional profile info shows. */
+    fun showStatusUpdate(update: StatusUpdate) = showAdditionalProfileInfo(update.text())
     fun showDialog(errorCode: ErrorCode)
     fun showError(errorCode: ErrorCode) = showDialog(errorCode)
     fun moveToChatRoom(room: RoomInfo)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The search box was shown or hidden (SearchVisibilityObserver). */
+class SearchEvent(@JvmField val isVisible: Boolean)
