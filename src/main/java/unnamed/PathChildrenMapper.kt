@@ -14,8 +14,8 @@ class PathChildrenMapper(
      * source.children.
      */
     override fun apply(path: String): Pair<String, List<*>> {
-        val newPathList = parentInfo.j1()
-        val pathList = newPathList.D(source.children)
+        val newPathList = listOf(parentInfo)
+        val pathList = newPathList + source.rootNodeIds
         return Pair(path, pathList)
     }
 }
