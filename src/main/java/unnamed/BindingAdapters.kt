@@ -332,6 +332,9 @@ fun <T> LiveData<T>.observeNonNullWithCallback(
     this.observe(owner, ActionConsumer2(consumer = observer))
 }
 
+/** The value now held (EventInfoPredicate, SearchFileTask). */
+fun <T> LiveData<T>.current(): T? = value
+
 fun <T> LiveData<T>.observeNonNullWithHandler(
     owner: LifecycleOwner,
     observer: (T) -> Unit

@@ -3,6 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.ui.vote.detail.VoteDetailViewModel
 import io.reactivex.functions.Function
+import kotlin.Pair
 
 class EventInfoMapper2(private val viewModel: VoteDetailViewModel) : Function<EventInfo, Pair<VoteAction, Boolean?>> {
 

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * kind picks the reaction on UserListFragment: 0 resets search, 1 shows a no-network error, 2
@@ -38,7 +39,7 @@ public final class EventResultHandler extends Lambda implements Function1 {
                         Intrinsics.checkNotNullParameter(event, "event");
                         // Each branch acts only when getContentIfNotHandled returns non-null.
                         if (event.getContentIfNotHandled() != null) {
-                            HostActivity activity = ((UserListFragment) this.target).getActivity();
+                            FragmentActivity activity = ((UserListFragment) this.target).getActivity();
                             AlertDialogBuilder alertDialog = new AlertDialogBuilder(activity);
                             alertDialog.setErrorMessage(com.peltavex.teamup.rnc.R.string.error_create_room_no_user);
                             alertDialog.show();
@@ -77,7 +78,7 @@ public final class EventResultHandler extends Lambda implements Function1 {
             Event event4 = (Event) obj;
             Intrinsics.checkNotNullParameter(event4, "event");
             if (event4.getContentIfNotHandled() != null) {
-                HostActivity activity = ((UserListFragment) this.target).requireActivity();
+                FragmentActivity activity = ((UserListFragment) this.target).requireActivity();
                 AlertDialogBuilder alertDialog2 = new AlertDialogBuilder(activity);
                 alertDialog2.setErrorMessage(com.peltavex.teamup.rnc.R.string.network_no_connected_error);
                 alertDialog2.show();

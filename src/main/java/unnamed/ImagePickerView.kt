@@ -74,6 +74,9 @@ interface ImagePickerView {
 
     fun setVisible(visible: Boolean)
 
+    /** Shows whether the email is visible to others (SettingToggleHandler). */
+    fun setEmailVisible(visible: Boolean)
+
     fun showList()
 
     fun setCheckable(checkable: Boolean, callback: (Boolean) -> Unit)

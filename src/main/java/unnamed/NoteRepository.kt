@@ -17,6 +17,9 @@ class NoteRepository(val restApi: TeamUpApiClient, val localSource: NoteWayRepos
     /** The team counts last fetched for the note screens; the note list reads its unread count from them. */
     val noteCountObservable: PublishSubject<InitNewsCountInfo> = PublishSubject.create()
 
+    /** The local store of fetched notes, as NoteListConsumer2 names it. */
+    val noteStore: NoteWayRepository? get() = localSource
+
     /**
      * Missing receivers become an empty list and a missing sendTime becomes -1. A null
      * status uses index 0, and an out-of-range index falls back to UNKNOWN.

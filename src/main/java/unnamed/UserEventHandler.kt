@@ -1,6 +1,9 @@
 package unnamed
 
 import com.peltavex.teamup.data.model.EventInfo
+import com.peltavex.teamup.data.model.UserInfo
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 
 class UserEventHandler(
     private val owner: UserListFragment
@@ -25,8 +28,8 @@ class UserEventHandler(
 
                     val disposable = repository
                         .getSimpleUserInfoList(teamId, list)
-                        .map(UserInfoMapper(teamId))
-                        .flatMapCompletable(UserInfoListMapper(repository))
+                        .map(UserInfoMapper<Any, Any>(teamId))
+                        .flatMapCompletable(UserInfoListMapper<Any, Any>(repository) as Function<List<UserInfo>, Completable>)
                         .compose(SchedulerProvider.completableTransformer)
                         .subscribe(UserExitConsumer(eventUser, viewModel))
                     // Stored in the view model's disposables so it is disposed along with them.

@@ -44,7 +44,8 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
     @JvmField var isPageSelected = false
     internal lateinit var userListAdapter: OrganizationAdapter2
     private lateinit var userSearchListAdapter: OrganizationAdapter2
-    private var loadingDialog: LoadingDialog? = null
+    @JvmField
+    var progressDialog: LoadingDialog? = null
     @JvmField
     var menuItem: MenuItem? = null
     @JvmField
@@ -121,6 +122,9 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
     lateinit var binding: UserListViewBinding
 
     internal var isReloaded = false
+
+    /** The view model under the name the user event handler reads (UserEventHandler). */
+    val userViewModel: UserViewModel get() = viewModel
     private var viewIdCache: HashMap<Int, View?>? = null
 
     override fun handleSimpleGroupItem(departmentUI: UserGroupItem.SimpleGroupItem) {
@@ -234,6 +238,9 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
         }
 
     }
+
+    /** Loads the favourites with the row's user and opens a room with them (NoteSentItemClickListener). */
+    fun loadUserBookmarks(userUI: UserGroupItem.GroupUser) = createBookmarkRoom(userUI)
 
     private fun handleDeleteBookmark(userUI: UserGroupItem.GroupUser) {
         viewModel.deleteBookmark(userUI.index)
@@ -571,6 +578,8 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
             createRoomEvent.nonNull(this@UserListFragment) {
                 createBookmarkRoom(it)
             }
+            // A user event of the team (a member left, was approved or blocked) updates the list.
+            eventInfo.nonNull(viewLifecycleOwner, UserEventHandler(this@UserListFragment))
         }
     }
 

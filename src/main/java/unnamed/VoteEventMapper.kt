@@ -8,6 +8,9 @@ class VoteEventMapper {
      * Maps the event type, compared ignoring case, to a vote action. Any other type throws
      * RuntimeException.
      */
+    /** The mapping under the name the vote detail's mapper calls it by (EventInfoMapper2). */
+    fun map(event: EventInfo): VoteAction = toVoteModel(event)
+
     fun toVoteModel(event: EventInfo): VoteAction {
         // Read before the type check because every branch needs the feed id from it.
         val voteEvent = event.vote

@@ -34,6 +34,11 @@ public class VoteBaseEvent {
     @JsonField(name = "votePercent")
     public int votePercent;
 
+    /** The vote's id, under the name the vote detail's filter reads (EventInfoPredicate). */
+    public long getSeq() {
+        return voteSeq;
+    }
+
     public boolean isContentVisible() {
         return !"NO".equalsIgnoreCase(contentView);
     }

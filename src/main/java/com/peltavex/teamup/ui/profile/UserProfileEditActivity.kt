@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -27,6 +28,7 @@ import unnamed.PhoneTextWatcher
 import unnamed.PreApplyProfile
 import unnamed.ProfileEditPresenter
 import unnamed.RelayHolder
+import unnamed.SettingToggleHandler
 import unnamed.UpdateUserProfileFunction
 import unnamed.UserProfileEditViewModel
 import unnamed.UserProfileMobileWatcher
@@ -53,6 +55,7 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
     private val mobileEdit: EditText get() = findViewById(R.id.profile_edit_mobile)
     private val saveButton: View get() = findViewById(R.id.profile_edit_save)
     private val photoView: JRCircleImageView get() = findViewById(R.id.profile_edit_image)
+    private val emailVisibleSwitch: CompoundButton get() = findViewById(R.id.profile_edit_email_visible)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,6 +135,7 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
         messageEdit.addTextChangedListener(UserProfileTextWatcher(this))
         phoneEdit.addTextChangedListener(PhoneTextWatcher(this))
         mobileEdit.addTextChangedListener(UserProfileMobileWatcher(this))
+        setCheckable(view.visibleEmail, SettingToggleHandler(view, presenter))
     }
 
     override fun showUserStatus(status: String) {
@@ -237,7 +241,15 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
 
     override fun showList() = Unit
 
-    override fun setCheckable(checkable: Boolean, callback: (Boolean) -> Unit) = Unit
+    /** The email-visible switch: shown as loaded, each flip handed to the callback. */
+    override fun setCheckable(checkable: Boolean, callback: (Boolean) -> Unit) {
+        emailVisibleSwitch.isChecked = checkable
+        emailVisibleSwitch.setOnCheckedChangeListener { _, checked -> callback(checked) }
+    }
+
+    override fun setEmailVisible(visible: Boolean) {
+        if (emailVisibleSwitch.isChecked != visible) emailVisibleSwitch.isChecked = visible
+    }
 
     override fun selectImage(holder: ViewState2) = Unit
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.EventInfo
+import com.peltavex.teamup.data.model.EventInfoUser
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.data.model.TeamChildInfo
 import com.peltavex.teamup.data.model.UserInfo
@@ -294,6 +295,30 @@ class UserViewModel(
                 .doFinally { loadingFinishedEvent.value = Event(Unit) }
                 .subscribe({ roomCreatedEvent.value = it }, ::showError)
         )
+    }
+
+    /** The team's users under the name the user event handler reads (UserEventHandler). */
+    val teamUserRepository: TeamUserRepository get() = userRepository
+
+    /** The organisation is shown, not the favourites: its changes show at once. */
+    fun isOrgWatching(): Boolean = !isBookmarkMode
+
+    /** Loads the department shown (or the root) again; a reload keeps the scroll position. */
+    fun refreshUserList(isReloaded: Boolean) {
+        val department = currentItem
+        if (department == null) loadUserList() else loadDepartment(department.index, department.parent)
+    }
+
+    /** A user of the team shown was approved or blocked: what is shown is loaded again. */
+    fun handleUserEvent(user: EventInfoUser) {
+        if (user.teamId == currentTeamIndex()) reload()
+    }
+
+    /** Ends the search, as closing the search field does (EventResultHandler). */
+    fun resetSearch() {
+        clearSearch()
+        searchResults.value = null
+        userList.value = lastUserList
     }
 
     fun clearSearch() {

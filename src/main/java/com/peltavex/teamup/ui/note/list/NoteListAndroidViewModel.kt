@@ -28,6 +28,9 @@ class NoteListAndroidViewModel(
 
     var teamIndex: Long = 0L
 
+    /** The note repository under the name NoteListConsumer2 reads. */
+    val repository: NoteRepository get() = noteRepository
+
     /** The team of the notes, once loaded; a new note is posted in it. */
     var team: TeamInfo? = null
 

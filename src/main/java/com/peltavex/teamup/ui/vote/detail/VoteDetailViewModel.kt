@@ -11,6 +11,7 @@ import unnamed.UiState
 import unnamed.VoteDataMapper
 import unnamed.VoteDetailEvent
 import unnamed.VoteDetailMapper2
+import unnamed.VoteEventMapper
 import unnamed.VoteItemViewModel
 import unnamed.VoteRepository
 import unnamed.VoteStatusType
@@ -34,6 +35,8 @@ class VoteDetailViewModel(@JvmField val voteRepository: VoteRepository) : ViewMo
     @JvmField val voteEvent = MutableLiveData<VoteDetailEvent>()
     @JvmField val statusChange = SingleEventLiveData<VoteStatusChange?>()
     @JvmField val disposables = CompositeDisposable()
+    /** Turns a vote event of the shown vote into its action (EventInfoMapper2). */
+    @JvmField val voteActionMapper = VoteEventMapper()
     @JvmField var isGuest = false
     @JvmField var changed = false
     @JvmField var isVoteEnded = false
