@@ -1,8 +1,10 @@
 package unnamed
 
 import android.content.Context
+import android.text.TextUtils
 import com.peltavex.teamup.rnc.R
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 class NoteListFormatter(
@@ -58,7 +60,28 @@ class NoteListFormatter(
         return text
     }
 
+    /**
+     * The header a quoted note starts with: its sender, the time it was sent, its receivers (the
+     * first QUOTED_RECEIVERS, then "and others") and its title, one per line. Markup (a "<br>"
+     * line break) gets the names and title escaped.
+     */
+    fun formatQuoteHeader(sender: NoteUser2, receivers: List<NoteUser2>, note: NoteDetail, lineBreak: String): String {
+        val markup = lineBreak == "<br>"
+        fun text(value: String) = if (markup) TextUtils.htmlEncode(value) else value
+        var receiverText = receivers.joinToString(", ") { text(formatUserLine(it)) }
+        if (note.receivedUsers.size > receivers.size) receiverText += " $andOthersLabel"
+        return listOf(
+            "$sendUserLabel: ${text(formatUserLine(sender))}",
+            "$sendDateLabel: ${dateFormat.format(Date(note.created))}",
+            "$receivingPeopleLabel: $receiverText",
+            "$titleDescLabel: ${text(note.title)}"
+        ).joinToString(lineBreak, postfix = lineBreak + lineBreak)
+    }
+
     companion object {
+        /** At most this many receivers are named in a quoted note's header. */
+        const val QUOTED_RECEIVERS = 100
+
         /** The formatter's user line, in the static form the mapper lambdas call (UserNameMapper). */
         @JvmStatic
         fun formatUserLine(formatter: NoteListFormatter, noteUser: NoteUser2): String = formatter.formatUserLine(noteUser)

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +21,7 @@ import com.peltavex.teamup.ui.login.MakeTeamHomeActivity
 import com.peltavex.teamup.ui.web.WebPageActivity
 import com.peltavex.teamup.ui.login.LoginActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
+import com.peltavex.teamup.ui.profile.UserProfileEditActivity
 import com.peltavex.teamup.ui.notification.NotiListActivity
 import com.peltavex.teamup.ui.todo.box.TodoBoxActivity
 import com.peltavex.teamup.ui.todo.detail.TodoDetailActivity
@@ -456,5 +458,28 @@ class QuietHoursScreenTest : SettingsPath() {
         assertTrue(push.findViewById<TeamUpSwitch>(R.id.use_block_switch).isOn())
         assertEquals(!onHolidays, push.findViewById<TeamUpSwitch>(R.id.use_block_in_holiday_switch).isOn())
         assertEquals(View.VISIBLE, push.findViewById<View>(R.id.start_time_layout).visibility)
+    }
+}
+
+/** The profile editor's switch for showing one's email to others (SettingToggleHandler). */
+class EmailVisibleSettingTest : SettingsPath() {
+    @Test
+    fun flippingTheEmailSwitchOffersToSaveAndFlippingItBackDoesNot() {
+        val main = signInAlice()
+        main.findViewById<View>(R.id.main_nav_edit_profile)!!.performClick()
+        driver.followStarts()
+        val edit = driver.reach(UserProfileEditActivity::class.java)
+        val switch = edit.findViewById<CompoundButton>(R.id.profile_edit_email_visible)
+        val save = edit.findViewById<View>(R.id.profile_edit_save)
+        // loaded as the server keeps it: the email shown to others, nothing to save
+        driver.waitFor("the loaded profile") { edit.findViewById<TextView>(R.id.profile_edit_name).text.toString().takeIf { it.isNotEmpty() } }
+        assertTrue(switch.isChecked)
+        assertFalse(save.isEnabled)
+        switch.performClick()
+        assertFalse(switch.isChecked)
+        assertTrue(save.isEnabled)
+        // back as loaded: nothing to save again
+        switch.performClick()
+        assertFalse(save.isEnabled)
     }
 }
