@@ -1706,3 +1706,11 @@ fun copyContent(context: Context, text: String) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
     clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", text))
 }
+
+/** The values of a team's TeamInfo row (TeamInfoSaver). */
+fun toContentValues(team: com.peltavex.teamup.data.model.TeamInfo): ContentValues = team.toTeamValues()
+
+/** insertOrUpdateFullUsers as TeamInfoSaver calls it, the database first. */
+@JvmName("insertOrUpdateFullUsersIn")
+fun insertOrUpdateFullUsers(database: DatabaseHelper, teamId: Long, users: List<com.peltavex.teamup.data.model.UserInfo>?) =
+    database.insertOrUpdateFullUsers(teamId, users)

@@ -148,6 +148,16 @@ public class DatabaseHelper {
         return db;
     }
 
+    /** The database under the name TeamInfoSaver reads it by. */
+    public SQLiteDatabase getSqlite() {
+        return getDb();
+    }
+
+    /** When a team's part (type: "organization", ...) was last synced (TeamInfoSaver). */
+    public void updateSyncTime(long teamIndex, String type, long time) {
+        updateTeamColumn(teamIndex, type, time);
+    }
+
     /** ?,?,? for n values. */
     private static String placeholders(int n) {
         StringBuilder builder = new StringBuilder();

@@ -8,6 +8,10 @@ import io.reactivex.Single
  */
 class TeamOrganizationCounter(private val teamRepository: TeamRepository) {
 
+    /** The database the team's organisation is stored in (TeamInfoSaver). */
+    val db: DatabaseHelper
+        get() = teamRepository.database
+
     sealed class TeamMode {
         data class TeamIndexMode(val teamIndex: Long) : TeamMode()
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 
 /** [Owner] 와 [SimpleUserInfo] 를 쌍으로 만드는 [Function] */
 class UserPairMapper<T, R>(
-    val owner: Owner
+    val owner: NoteReceivedItem
 ) : Function<T, R> {
     /**
      * Throws ClassCastException when the input is not a SimpleUserInfo.

@@ -35,4 +35,19 @@ data class UserProfileEditViewModel(
     fun setImageUrl(url: String) {
         imageUrl = url
     }
+
+    companion object {
+        /** The profile as UserInfoMapper2 names its fields, in the order of the constructor. */
+        operator fun invoke(
+            teamIndex: Long, userIndex: Long, teamName: String, userName: String, email: String,
+            job: String, duty: String, rankName: String, departmentName: String, departmentPath: String,
+            imageUrl: String, phoneNo: String, mobileNo: String, message: String, userStatus: String,
+            birthday: String, birthdayFormat: String, visibleMobile: Boolean, visibleEmail: Boolean,
+            statusList: List<String>, dialogItems: ItemListBuilder, extras: UserCompanyExtras, etc: String
+        ) = UserProfileEditViewModel(
+            teamIndex, userIndex, teamName, userName, email, job, duty, rankName, departmentName, departmentPath,
+            imageUrl, phoneNo, mobileNo, message, userStatus, birthday, birthdayFormat, visibleMobile,
+            visibleEmail, statusList, dialogItems, extras, etc
+        )
+    }
 }

@@ -40,6 +40,18 @@ class UserCompanyExtras {
     @field:JsonField(name = ["main_team"])
     var mainTeam: Long? = null
 
+    /** The line shown under the name on an extended-name team's profile (UserInfoMapper2). */
+    @Transient
+    var displayExtra: DisplayExtra = DisplayExtra()
+
+    /** Where a customized team's profile photo may come from (UserInfoMapper2). */
+    @Transient
+    var profileExtra: ProfileExtra = ProfileExtra()
+
+    class DisplayExtra(var subtitle: String = "")
+
+    /** albumFlag 0: the photo is not picked from the album. */
+    class ProfileExtra(var albumFlag: Long = 0L)
 
     /**
      * An IOException during serialization gives an empty string instead of propagating.
