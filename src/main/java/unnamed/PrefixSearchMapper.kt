@@ -16,7 +16,7 @@ class PrefixSearchMapper(val repository: NoteListFormatter,
     = it.let { (markupData, prefix) ->
 
         (Single.fromCallable(PrefixSuffixCallable(prefix, prefixHolder.content))
-            .map(SeparatorMapper(markupData.isMarkup)))
+            .map(SeparatorMapper<String, String>(markupData.isMarkup)))
             .map(StringToSourceMapper(markupData))
 
     }

@@ -4,4 +4,8 @@ package unnamed
  * Pairs a path with the users bookmarked under it.
  */
 data class UserBookmark(val path: String,
-                        val users: List<BookmarkUserInfo>)
+                        val users: List<BookmarkUserInfo>) {
+    /** The users under the path, as the bookmark tree (BookmarkTreeBuilder2) files them. */
+    val items: List<BookmarkUserInfo>
+        get() = users
+}

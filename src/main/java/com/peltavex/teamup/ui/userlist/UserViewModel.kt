@@ -112,6 +112,21 @@ class UserViewModel(
     /** The path of the favourites' group shown, as a key of folderMap. */
     val shownBookmarkPath = ValueHolder4<String>()
 
+    /** The favourites' groups as BookmarkTreeBuilder2 builds them: the top ("/"), and each group by id. */
+    var bookmarkRoot = BookmarkNode("/", 0)
+    val bookmarkNodes = HashMap<Long, BookmarkNode>()
+
+    /** A favourites' group: the groups within it by name, and its colleagues; parentId 0 is the top. */
+    class BookmarkNode(val name: String, val parentId: Long) {
+        val id: Long = ++lastId
+        val children = LinkedHashMap<String, BookmarkNode>()
+        val items = ArrayList<BookmarkUserInfo>()
+
+        private companion object {
+            var lastId = 0L
+        }
+    }
+
     @JvmField
     var isRootGroup = true
     var isBookmarkMode = false
