@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 
 class DepartmentNameAssigner<T, R>(private val viewModel: SelectUserViewModel) : Function<T, R> {
     override fun apply(o: T): R {
-        val list = o as ArrayList<ZkitCell>
+        val list = o as ArrayList<OrganizationElement>
         // Notes are resolved only when showNotes is set; otherwise every note is set to null.
         val map = if (viewModel.showNotes) viewModel.noticeResolver.resolve(list) else emptyMap()
         for (zk in list) {

@@ -2,6 +2,8 @@ package com.peltavex.teamup.ui.userlist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.data.model.RoomInfo
@@ -14,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BannerItem
 import unnamed.BannerRepository
+import unnamed.BookmarkTreeBuilder2
 import unnamed.BookmarkTreeJsonMapper
 import unnamed.BookmarkUserInfo
 import unnamed.BookmarkUserUseCase
@@ -35,6 +38,7 @@ import unnamed.TeamRepository
 import unnamed.TeamUserRepository
 import unnamed.TeamUpApiClient
 import unnamed.UserGroupItem
+import unnamed.UserIdsSaver
 
 /**
  * The organisation tab of the main screen (UserListFragment): the departments and users of the
@@ -288,6 +292,89 @@ class UserViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loadBookmarks(true) }, ::showError)
+        )
+    }
+
+    /** The colleagues last filed in the favourites, by team (UserIdsSaver). */
+    val bookmarkedUserIds = HashMap<Long, List<Long>>()
+
+    fun currentTeamId(): Long = currentTeamIndex()
+
+    fun saveUserIds(teamId: Long, userIds: List<Long>) {
+        bookmarkedUserIds[teamId] = userIds
+    }
+
+    /**
+     * Files the colleagues in the favourites' top group (those not there yet) and saves the groups
+     * (UserBookmarkClickListener), keeps their ids (UserIdsSaver) and shows the favourites again.
+     */
+    fun bookmarkUsers(teamIndex: Long, users: List<BookmarkUserInfo>) {
+        loadingVisible.value = true
+        disposables.add(
+            getUserBookmarks.fetchBookmarks(Unit)
+                .map(BookmarkTreeBuilder2(this))
+                .flatMapCompletable { root ->
+                    root.items.addAll(users.filter { user -> root.items.none { it.userIndex == user.userIndex } })
+                    userBookmarkRepository.postBookmark(bookmarkJson())
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    UserIdsSaver(this).invoke(users)
+                    loadBookmarks(true)
+                }, ::showError)
+        )
+    }
+
+    /** The favourites' groups from bookmarkRoot down, each with its path ("/", "/a/", "/a/b/") and its colleagues. */
+    private fun bookmarkJson(): String {
+        val folders = JsonArray()
+        fun addFolder(node: BookmarkNode, path: String) {
+            folders.add(JsonObject().apply {
+                addProperty("path", path)
+                add("users", JsonArray().apply {
+                    node.items.forEach { user ->
+                        add(JsonObject().apply {
+                            addProperty("team_idx", user.teamIndex)
+                            addProperty("user_idx", user.userIndex)
+                        })
+                    }
+                })
+            })
+            node.children.values.forEach { addFolder(it, path + it.name + "/") }
+        }
+        addFolder(bookmarkRoot, "/")
+        return folders.toString()
+    }
+
+    /** Raised when a list of users to show is empty (UserListLoadedHandler). */
+    val emptyListEvent = MutableLiveData<Event<Unit>>()
+
+    /** The team a list of users belongs to, as UserListLoadedHandler names it. */
+    fun getClubId(): Long = currentTeamIndex()
+
+    val myUserId: Long
+        get() = myUserIndex
+
+    /** Shows the users of the team by index, one row each (UserListLoadedHandler). */
+    fun fetchUsers(teamIndex: Long, userIds: List<Long>) {
+        loadingVisible.value = true
+        val teamName = teamRepository.getCurrentTeamName()
+        disposables.add(
+            userRepository.getSimpleUserInfoList(teamIndex, userIds)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ users ->
+                    val rows = users.map { toGroupUser(UserInfo().apply {
+                        userId = it.userIndex
+                        name = it.name
+                        email = it.email
+                        setProfileImage(it.profileImage)
+                    }, null, teamName) }
+                    lastUserList = rows
+                    userList.value = rows
+                    loadingVisible.value = false
+                }, ::showError)
         )
     }
 

@@ -14,6 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.InvalidUserErrorHandler
+import unnamed.NoticeResolver
 import unnamed.ItemKey
 import unnamed.OrganizationElement
 import unnamed.RoomInfoConsumer
@@ -82,6 +83,31 @@ class SelectUserViewModel(
     private var query = ""
     private val disposables = CompositeDisposable()
     override val checker = UserMaxCountChecker(this)
+
+    /** Whether the rows carry notes, the team each belongs to (DepartmentNameAssigner). */
+    var showNotes = false
+    val noticeResolver = NoticeResolver()
+
+    /** Told of users picked by id (SelectedUsersHandler). */
+    interface SelectionCallback {
+        fun onSelected(ids: List<Long>)
+        fun onSelectionChanged()
+    }
+
+    /** Ticks the users shown whose ids are given, then shows the selection. */
+    val selectionCallback = object : SelectionCallback {
+        override fun onSelected(ids: List<Long>) {
+            items.value.orEmpty().filterIsInstance<UserInfo>().filter { it.userId in ids }
+                .forEach { attachedItems[ItemKey.UserKey(it)] = it }
+        }
+
+        override fun onSelectionChanged() = updateState()
+    }
+
+    /** Shows the rows again, ticked as the selection is now. */
+    fun refresh() {
+        items.value = items.value
+    }
 
     fun start(mode: Int, teamIndex: Long?, room: RoomInfo?, excludes: Set<Long>, selectionKey: String? = null) {
         this.mode = mode
