@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+
 /**
  * Both outcomes receive a Result object, success and failure alike.
  */
