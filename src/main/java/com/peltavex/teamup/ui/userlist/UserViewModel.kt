@@ -2,8 +2,11 @@ package com.peltavex.teamup.ui.userlist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.peltavex.teamup.data.model.DepartmentInfo
 import com.peltavex.teamup.data.model.EventInfo
+import com.peltavex.teamup.data.model.EventInfoUser
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.data.model.TeamChildInfo
 import com.peltavex.teamup.data.model.UserInfo
@@ -14,6 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BannerItem
 import unnamed.BannerRepository
+import unnamed.BookmarkTreeBuilder2
 import unnamed.BookmarkTreeJsonMapper
 import unnamed.BookmarkUserInfo
 import unnamed.BookmarkUserUseCase
@@ -35,6 +39,7 @@ import unnamed.TeamRepository
 import unnamed.TeamUserRepository
 import unnamed.TeamUpApiClient
 import unnamed.UserGroupItem
+import unnamed.UserIdsSaver
 
 /**
  * The organisation tab of the main screen (UserListFragment): the departments and users of the
@@ -111,6 +116,21 @@ class UserViewModel(
     val folderMap = LinkedHashMap<String, FolderNode>()
     /** The path of the favourites' group shown, as a key of folderMap. */
     val shownBookmarkPath = ValueHolder4<String>()
+
+    /** The favourites' groups as BookmarkTreeBuilder2 builds them: the top ("/"), and each group by id. */
+    var bookmarkRoot = BookmarkNode("/", 0)
+    val bookmarkNodes = HashMap<Long, BookmarkNode>()
+
+    /** A favourites' group: the groups within it by name, and its colleagues; parentId 0 is the top. */
+    class BookmarkNode(val name: String, val parentId: Long) {
+        val id: Long = ++lastId
+        val children = LinkedHashMap<String, BookmarkNode>()
+        val items = ArrayList<BookmarkUserInfo>()
+
+        private companion object {
+            var lastId = 0L
+        }
+    }
 
     @JvmField
     var isRootGroup = true
@@ -276,6 +296,89 @@ class UserViewModel(
         )
     }
 
+    /** The colleagues last filed in the favourites, by team (UserIdsSaver). */
+    val bookmarkedUserIds = HashMap<Long, List<Long>>()
+
+    fun currentTeamId(): Long = currentTeamIndex()
+
+    fun saveUserIds(teamId: Long, userIds: List<Long>) {
+        bookmarkedUserIds[teamId] = userIds
+    }
+
+    /**
+     * Files the colleagues in the favourites' top group (those not there yet) and saves the groups
+     * (UserBookmarkClickListener), keeps their ids (UserIdsSaver) and shows the favourites again.
+     */
+    fun bookmarkUsers(teamIndex: Long, users: List<BookmarkUserInfo>) {
+        loadingVisible.value = true
+        disposables.add(
+            getUserBookmarks.fetchBookmarks(Unit)
+                .map(BookmarkTreeBuilder2(this))
+                .flatMapCompletable { root ->
+                    root.items.addAll(users.filter { user -> root.items.none { it.userIndex == user.userIndex } })
+                    userBookmarkRepository.postBookmark(bookmarkJson())
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    UserIdsSaver(this).invoke(users)
+                    loadBookmarks(true)
+                }, ::showError)
+        )
+    }
+
+    /** The favourites' groups from bookmarkRoot down, each with its path ("/", "/a/", "/a/b/") and its colleagues. */
+    private fun bookmarkJson(): String {
+        val folders = JsonArray()
+        fun addFolder(node: BookmarkNode, path: String) {
+            folders.add(JsonObject().apply {
+                addProperty("path", path)
+                add("users", JsonArray().apply {
+                    node.items.forEach { user ->
+                        add(JsonObject().apply {
+                            addProperty("team_idx", user.teamIndex)
+                            addProperty("user_idx", user.userIndex)
+                        })
+                    }
+                })
+            })
+            node.children.values.forEach { addFolder(it, path + it.name + "/") }
+        }
+        addFolder(bookmarkRoot, "/")
+        return folders.toString()
+    }
+
+    /** Raised when a list of users to show is empty (UserListLoadedHandler). */
+    val emptyListEvent = MutableLiveData<Event<Unit>>()
+
+    /** The team a list of users belongs to, as UserListLoadedHandler names it. */
+    fun getClubId(): Long = currentTeamIndex()
+
+    val myUserId: Long
+        get() = myUserIndex
+
+    /** Shows the users of the team by index, one row each (UserListLoadedHandler). */
+    fun fetchUsers(teamIndex: Long, userIds: List<Long>) {
+        loadingVisible.value = true
+        val teamName = teamRepository.getCurrentTeamName()
+        disposables.add(
+            userRepository.getSimpleUserInfoList(teamIndex, userIds)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ users ->
+                    val rows = users.map { toGroupUser(UserInfo().apply {
+                        userId = it.userIndex
+                        name = it.name
+                        email = it.email
+                        setProfileImage(it.profileImage)
+                    }, null, teamName) }
+                    lastUserList = rows
+                    userList.value = rows
+                    loadingVisible.value = false
+                }, ::showError)
+        )
+    }
+
     /** Opens a chat room with the users (a row's user, or the users whose invite failed). */
     fun updateGroupUsers(joinedAt: Long, userIndices: List<Long>) {
         openRoom(userIndices)
@@ -294,6 +397,30 @@ class UserViewModel(
                 .doFinally { loadingFinishedEvent.value = Event(Unit) }
                 .subscribe({ roomCreatedEvent.value = it }, ::showError)
         )
+    }
+
+    /** The team's users under the name the user event handler reads (UserEventHandler). */
+    val teamUserRepository: TeamUserRepository get() = userRepository
+
+    /** The organisation is shown, not the favourites: its changes show at once. */
+    fun isOrgWatching(): Boolean = !isBookmarkMode
+
+    /** Loads the department shown (or the root) again; a reload keeps the scroll position. */
+    fun refreshUserList(isReloaded: Boolean) {
+        val department = currentItem
+        if (department == null) loadUserList() else loadDepartment(department.index, department.parent)
+    }
+
+    /** A user of the team shown was approved or blocked: what is shown is loaded again. */
+    fun handleUserEvent(user: EventInfoUser) {
+        if (user.teamId == currentTeamIndex()) reload()
+    }
+
+    /** Ends the search, as closing the search field does (EventResultHandler). */
+    fun resetSearch() {
+        clearSearch()
+        searchResults.value = null
+        userList.value = lastUserList
     }
 
     fun clearSearch() {
