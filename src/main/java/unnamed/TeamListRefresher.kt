@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.TeamInfo
 
 class TeamListRefresher(
-        private val owner: TeamListFragment,
+        private val owner: com.peltavex.teamup.ui.select.team.SelectTeamActivity,
         private val teams: List<TeamInfo>
 ) : Runnable {
     override fun run() {

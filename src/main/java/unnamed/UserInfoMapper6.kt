@@ -7,11 +7,11 @@ import io.reactivex.Single
 
 class UserInfoMapper6(
     private val repository: DepartmentInfoCache
-) : Function<SimpleUserInfo, SingleSource<UserInfo>> {
+) : Function<SimpleUserInfo, SingleSource<NoteUser2>> {
     /**
      * Loads the list for the user's index on subscription, then maps it with the user.
      */
-    override fun apply(user: SimpleUserInfo): SingleSource<UserInfo> {
+    override fun apply(user: SimpleUserInfo): SingleSource<NoteUser2> {
         return Single.fromCallable(
             UserListCallable(repository, user.userIndex)
         ).map(UserInfoListMapper3(user))

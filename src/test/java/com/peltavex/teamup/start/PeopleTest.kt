@@ -9,7 +9,9 @@ import com.peltavex.teamup.ui.chat.ChatActivity
 import com.peltavex.teamup.ui.feedgroup.create.CreateFeedGroupActivity
 import com.peltavex.teamup.ui.profile.UserProfileActivity
 import com.peltavex.teamup.ui.profile.UserProfileEditActivity
+import com.peltavex.teamup.ui.select.team.SelectTeamActivity
 import com.peltavex.teamup.ui.select.user.SelectUserActivity
+import com.peltavex.teamup.ui.note.post.NotePostActivity
 import com.peltavex.teamup.ui.teamswitch.TeamSwitchDialogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -258,5 +260,22 @@ class FavouritesTest : StartPath() {
         group.performClick()
         driver.pump(500)
         assertEquals(null, driver.findText("Bob Lee", list))
+    }
+}
+
+class SelectTeamTest : StartPath() {
+    @Test
+    fun aNoteToColleaguesStartsByPickingOneOfTheUsersTeams() {
+        openAlicesTab(2)
+        shadowOf(driver.current!!).clickMenuItem(R.id.action_note_invite)
+        driver.followStarts()
+        val select = driver.reach(SelectTeamActivity::class.java)
+        // the user's approved teams, refilled in the list the adapter holds (TeamListRefresher)
+        driver.waitFor("the user's teams") { select.adapter.count.takeIf { it == 2 } }
+        val position = select.teams.indexOfFirst { it.name == "Peltavex Studio" }
+        select.listView.performItemClick(select.listView, position, position.toLong())
+        driver.followStarts()
+        val post = driver.reach(NotePostActivity::class.java)
+        assertTrue(post.intent.extras!!.keySet().isNotEmpty())
     }
 }

@@ -58,6 +58,12 @@ class FeedGroupBookmarkEditActivity : BaseActivity(), View.OnClickListener {
     var initialBookmarkIds: List<Long> = emptyList()
     val selectedItems = LinkedHashSet<SearchResult>()
 
+    /** The paths of the folders ticked, and their names (BookmarkEditResultConsumer). */
+    val selectedIds = LinkedHashSet<String>()
+    var selectedFolders: List<String> = emptyList()
+
+    fun collectNames(paths: Collection<String>): List<String> = paths.map(::directoryOf)
+
     /** The create-folder dialog. */
     var folderDialog: Dialog? = null
     /** The rename dialog. */

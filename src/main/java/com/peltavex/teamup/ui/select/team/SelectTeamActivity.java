@@ -25,6 +25,7 @@ import androidx.appcompat.app.ActionBar;
 import unnamed.BaseTimelineActivity;
 import unnamed.SchedulerProvider;
 import unnamed.TeamInfoSorter;
+import unnamed.TeamListRefresher;
 import unnamed.TeamUpApiClient;
 import unnamed.TeamViewHolder;
 import io.reactivex.disposables.CompositeDisposable;
@@ -45,6 +46,11 @@ public class SelectTeamActivity extends BaseTimelineActivity implements AdapterV
     public ArrayList<TeamInfo> teams;
     public TeamAdapter adapter;
     public CompositeDisposable subscriptions = new CompositeDisposable();
+
+    /** What holds the team list (TeamListRefresher refills its adapter). */
+    public SelectTeamActivity getListHolder() {
+        return this;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,9 +98,7 @@ public class SelectTeamActivity extends BaseTimelineActivity implements AdapterV
                         // The adapter holds this same list instance, so it is refilled in place
                         // rather than replaced. Assigning a new list here would leave the adapter
                         // showing the old one.
-                        this.teams.clear();
-                        this.teams.addAll(t);
-                        adapter.notifyDataSetChanged();
+                        new TeamListRefresher(this, t).run();
                     }
                 }, Throwable::printStackTrace);
         subscriptions.add(subscription);
