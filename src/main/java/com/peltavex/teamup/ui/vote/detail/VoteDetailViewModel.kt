@@ -7,10 +7,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.SingleEventLiveData
+import com.peltavex.teamup.data.model.EventInfo
 import unnamed.UiState
 import unnamed.VoteDataMapper
 import unnamed.VoteDetailEvent
 import unnamed.VoteDetailMapper2
+import unnamed.VoteEventMapper
 import unnamed.VoteItemViewModel
 import unnamed.VoteRepository
 import unnamed.VoteStatusType
@@ -34,11 +36,21 @@ class VoteDetailViewModel(@JvmField val voteRepository: VoteRepository) : ViewMo
     @JvmField val voteEvent = MutableLiveData<VoteDetailEvent>()
     @JvmField val statusChange = SingleEventLiveData<VoteStatusChange?>()
     @JvmField val disposables = CompositeDisposable()
+    /** Turns a vote event of the shown vote into its action (EventInfoMapper2). */
+    @JvmField val voteActionMapper = VoteEventMapper()
     @JvmField var isGuest = false
     @JvmField var changed = false
     @JvmField var isVoteEnded = false
     /** The chat message that carries this vote, -1 when it was opened from elsewhere. */
     @JvmField var sender = -1L
+    /** The events of this vote pushed to the app (VoteRepository.voteUpdates). */
+    @JvmField val pushedEvents = SingleEventLiveData<EventInfo>()
+
+    init {
+        disposables.add(voteRepository.voteUpdates.filter { it.vote != null && it.vote.voteSeq == voteDetail.value?.voteSeq }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ pushedEvents.value = it }, { it.printStackTrace() }))
+    }
 
     /** Loads the vote (again) from the edge host. */
     fun load(voteSeq: Long) {
