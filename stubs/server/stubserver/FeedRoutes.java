@@ -123,6 +123,9 @@ final class FeedRoutes implements TeamUpServer.Routes {
             if (group == null || !member(group, user)) return new TeamUpServer.Reply(403, obj("error", "not_member"));
             Map<String, Object> feed = s.addFeed(num(group.get("team")), group, user, str(sent.get("content")), Integer.parseInt(m.group(2)), now);
             edit(feed, sent);
+            // a vote sent with the post is kept by the planner part's vote routes, for the group's members
+            if (sent.get("vote") != null) feed.put("vote", s.planner.postVote(num(group.get("team")), user, map(sent.get("vote")), "FEED",
+                    num(group.get("feedgroup")), num(feed.get("feed")), str(group.get("groupname")), list(group.get("members"))));
             return ok(obj("feed", feed.get("feed")));
         }
         if (method.equals("PUT") && (m = match("v3/feed/(\\d+)/(\\d+)", path)) != null) {
@@ -550,7 +553,7 @@ final class FeedRoutes implements TeamUpServer.Routes {
         }
     }
 
-    /** The user's bookmark folders: those sent, holding the starred groups, the rest of them at the top ("/"). */
+    /** The user's bookmark folders: those sent, holding the starred groups as the user sees them (star, alerts), the rest of them at the top ("/"). */
     List<Object> folders(long user) {
         List<Map<String, Object>> starred = new ArrayList<>();
         for (Map<String, Object> g : s.myGroups(user, null)) if (list(g.get("star")).contains((Object) user)) starred.add(g);
@@ -562,15 +565,14 @@ final class FeedRoutes implements TeamUpServer.Routes {
             List<Object> groups = new ArrayList<>();
             for (Object id : list(map(f).get("feedgroups"))) {
                 for (Map<String, Object> g : starred) if (num(g.get("feedgroup")) == num(id) && !filed.contains(g.get("feedgroup"))) {
-                    groups.add(obj("feedgroup", g.get("feedgroup"), "team", g.get("team"), "groupname", g.get("groupname"), "newfeed", 0L));
+                    groups.add(info(g, user));
                     filed.add(g.get("feedgroup"));
                 }
             }
             out.add(obj("path", map(f).get("path"), "feedgroups", groups));
         }
         for (Map<String, Object> g : starred) {
-            if (!filed.contains(g.get("feedgroup"))) list(map(out.get(0)).get("feedgroups"))
-                    .add(obj("feedgroup", g.get("feedgroup"), "team", g.get("team"), "groupname", g.get("groupname"), "newfeed", 0L));
+            if (!filed.contains(g.get("feedgroup"))) list(map(out.get(0)).get("feedgroups")).add(info(g, user));
         }
         return out;
     }

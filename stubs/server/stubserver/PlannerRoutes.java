@@ -375,7 +375,8 @@ class PlannerRoutes implements TeamUpServer.Routes {
     void changed(Map<String, Object> v) {
         Map<String, Object> carried = map(v.get("carried"));
         if ("FEED".equals(map(v.get("voteSenderInfo")).get("type"))) carried.putAll(shown(v, 0));
-        else carried.put("status", ended(v) ? "END" : "YES");
+        // a message's or post's vote says by its status whether it is open (YES), removed (NO) or ended
+        carried.put("status", ended(v) ? "END" : "YES");
     }
 
     boolean hasOption(Map<String, Object> v, String option) {

@@ -15,10 +15,10 @@ internal class ExitConditionLoader (private val owner: PublicFeedGroupOwner, pri
             model.updateMembership(mode, 1)
         } else {
             val disposable = model.exitConditionRepository.restApi.getFeedGroupExitCondition(mode)
-                .map(ExitConditionMapper(model, mode))
+                .map(ExitConditionMapper<Any, GroupExitAction>(model, mode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(ExitConditionHandler(model), FeedStateUpdater(model))
+                .subscribe(FeedStateUpdater(model), ErrorHandler2(model))
 
             // Kept in model.disposables rather than dropped, so the subscription can be disposed
             // later.

@@ -9,7 +9,7 @@ class FeedGroupIdsMapper(private val feedGroupSource: FeedGroupSource) : Functio
     override fun apply(feedGroupInfoListAndTeamMap: Any?): Any?
     {
         // Unchecked cast: the input must be a group list paired with a team map, or this throws.
-        val pair = feedGroupInfoListAndTeamMap as Pair<List<FeedGroupInfo>, Map<Long, FeedGroupInfo>>
+        val pair = feedGroupInfoListAndTeamMap as Pair<List<FeedGroupInfo>, LinkedHashMap<String, List<FeedGroupInfo>>>
         val feedGroupInfoList = pair.first
         val bookmarkFeedGroups = pair.second
         val groupIndexes = feedGroupInfoList.map { it.teamId }

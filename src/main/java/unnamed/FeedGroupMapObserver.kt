@@ -1,5 +1,6 @@
 package unnamed
 
+import com.peltavex.teamup.data.model.FeedGroup
 import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
 import io.reactivex.functions.Consumer
 

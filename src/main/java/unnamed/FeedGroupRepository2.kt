@@ -20,6 +20,8 @@ import io.reactivex.Single
  * @see TeamUpApiClient
  */
 class FeedGroupRepository2(val api: TeamUpApiClient, val db: DatabaseHelper) {
+    /** The database, under the name FeedGroupWriter uses. */
+    val dbManager: DatabaseHelper get() = db
 
     /**
      * フィードグループを読み込む。

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ViewUtils as StringUtil
+
 import com.peltavex.teamup.data.model.FeedInfo
 import io.reactivex.functions.Consumer
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ViewUtils.isNullOrEmpty
+
 import com.peltavex.teamup.data.model.FeedInfo
 import io.reactivex.functions.Consumer
 

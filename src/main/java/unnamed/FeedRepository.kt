@@ -278,11 +278,11 @@ class FeedRepository(
 
     /** Stores a reply's like count and the user's like state on its cached entry. */
     fun updateReplyLikes(feedIndex: Long, replyIndex: Long, likes: Likes) {
-        repliesCache[feedIndex]?.firstOrNull { it.reply.relyIndex == replyIndex }?.reply?.let {
-            it.likeCount = likes.count
-            it.liked = likes.liked
-        }
+        LikesUpdateCallback<Likes>(this, feedIndex, replyIndex).accept(likes)
     }
+
+    /** The cached reply of the feed, or null. */
+    fun findReply(feedIndex: Long, replyIndex: Long): FeedReplyItem2? = findReply(this, feedIndex, replyIndex)
 
     /** Puts a newly posted reply into the feed's cached replies, in reply order. */
     fun addReply(feedIndex: Long, feedReplyInfo: FeedReplyInfo, feedReplyUser: SimpleUserInfo) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.OrganizationElement as OrganizationData
+
 import com.peltavex.teamup.data.model.UserGroupInfo
 import io.reactivex.functions.Function
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Function as RxMapper
+
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import com.peltavex.teamup.data.model.TagUserInfo
 

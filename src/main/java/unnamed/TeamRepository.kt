@@ -111,6 +111,9 @@ class TeamRepository constructor(
         return teamNameRelay.value ?: ""
     }
 
+    /** The names of these teams, under the name FeedGroupIdsMapper uses. */
+    fun loadFeedGroups(teamIndices: List<Long>): Single<Map<Long, String>> = getTeamNames(teamIndices)
+
     fun getTeamNames(teamIndices: List<Long>): Single<Map<Long, String>> {
         // No scheduler is set, so each name read runs on the subscribing thread. flatMap may emit
         // out of order, which is harmless because the result is a map.

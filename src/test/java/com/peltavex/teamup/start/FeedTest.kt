@@ -13,12 +13,20 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.peltavex.teamup.rnc.R
+import android.view.ViewGroup
+import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingAlertActivity
+import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingExpelMemberActivity
+import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingSelectAdminActivity
+import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
+import com.peltavex.teamup.ui.vote.item.VoteTextItemView
+import com.peltavex.teamup.ui.vote.post.PostVoteActivity
 import com.peltavex.teamup.ui.feed.FeedActivity
 import com.peltavex.teamup.ui.feedgroup.create.CreateFeedGroupActivity
 import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingMainActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.people.PeopleActivity
 import com.peltavex.teamup.ui.post.PostFeedActivity
+import com.peltavex.teamup.ui.publicfeedgroup.PublicFeedGroupActivity
 import com.peltavex.teamup.ui.search.feed.SearchFeedActivity
 import com.peltavex.teamup.ui.share.ShareActivity
 import com.peltavex.teamup.ui.select.feedgroup.SelectFeedGroupActivity
@@ -355,5 +363,108 @@ class CreateGroupTest : StartPath() {
         driver.followStarts()
         driver.reach(TimeLineGroupMainActivity::class.java)
         driver.waitFor("the new group's name") { driver.findText("Design reviews") }
+    }
+}
+
+class PublicGroupsTest : StartPath() {
+    @Test
+    fun aPublicGroupIsListedJoinedAndOpened() {
+        openAlicesTab(0)
+        val main = driver.current as MainViewActivity
+        driver.waitFor("the public groups button") { main.findViewById<View>(R.id.searchPublicGroupButton) }.performClick()
+        driver.followStarts()
+        val groups = driver.reach(PublicFeedGroupActivity::class.java)
+        driver.inRow("Photo club", R.id.toggle_subscribe_public_group_button).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("the group joined") { (driver.inRow("Photo club", R.id.toggle_subscribe_public_group_text_view) as TextView).takeIf { it.text == groups.getString(R.string.exit_public_group) } }
+        // leaving asks the server what it means first: a plain member just leaves
+        driver.inRow("Photo club", R.id.toggle_subscribe_public_group_button).performClick()
+        driver.waitFor("the group left") { (driver.inRow("Photo club", R.id.toggle_subscribe_public_group_text_view) as TextView).takeIf { it.text == groups.getString(R.string.subscribe_public_group) } }
+        driver.tapText("Photo club")
+        val posts = driver.reach(TimeLineGroupMainActivity::class.java).findViewById<ListView>(R.id.timeline_group_main_listview)
+        driver.waitFor("its post") { posts.setSelection(posts.headerViewsCount); driver.findText("Spring walk photos") }
+    }
+}
+
+/** The users of the group as the server keeps them (user index to member type; 2: admin). */
+fun feedGroupMembers(account: String, password: String, group: Long): Map<Long, Int> {
+    val users = JSONObject(serverCall(account, password, "edge/v3/feedgroup/users/$group")).getJSONArray("users")
+    return (0 until users.length()).associate { users.getJSONObject(it).getLong("user") to users.getJSONObject(it).getInt("membertype") }
+}
+
+class GroupAlertsAndExpelTest : StartPath() {
+    @Test
+    fun anAdminTurnsOffAlertsOfNewPostsAndRemovesAMember() {
+        val settings = driver.openGroupSettings("alice@example.com", "alice-pass", "Notices")
+        driver.tapText(settings.getString(R.string.setting_push_alert))
+        val alerts = driver.reach(FeedGroupSettingAlertActivity::class.java)
+        driver.tapText(alerts.getString(R.string.setting_push_alert))
+        driver.tapText(alerts.getString(R.string.alert_disable))
+        driver.waitFor("no alert of new posts") { driver.radioOf(alerts.getString(R.string.alert_disable)).takeIf { it == R.drawable.setting_radio_on } }
+        assertEquals(0, JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/feedgroup/100")).getInt("alertfeed"))
+        alerts.finish()
+        driver.returnTo(settings)
+        driver.tapText(settings.getString(R.string.expel_board_user))
+        driver.reach(FeedGroupSettingExpelMemberActivity::class.java)
+        driver.inRow("Bob Lee", R.id.organization_user_item_ban).performClick()
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("bob gone") { if (driver.findText("Bob Lee") == null) true else null }
+        assertEquals(setOf(1L), feedGroupMembers("alice@example.com", "alice-pass", 100).keys)
+    }
+}
+
+class GroupAdminsAndLeaveTest : StartPath() {
+    @Test
+    fun anAdminNamesAnotherAdminAndLeavesTheGroup() {
+        val settings = driver.openGroupSettings("alice@example.com", "alice-pass", "Notices")
+        driver.tapText(settings.getString(R.string.select_admin))
+        val admins = driver.reach(FeedGroupSettingSelectAdminActivity::class.java)
+        driver.inRow("Bob Lee", R.id.user_list_select_user_item_check_container).performClick()
+        driver.chooseMenu(admins, R.id.action_select_admin)
+        driver.waitFor("the admins saved") { admins.takeIf { it.isFinishing } }
+        assertEquals(mapOf(1L to 2, 2L to 2), feedGroupMembers("alice@example.com", "alice-pass", 100))
+        driver.returnTo(settings)
+        // another admin stays: leaving gives up her admin rights
+        driver.tapText(settings.getString(R.string.exit_board))
+        driver.waitFor("the leave button") { settings.findViewById<View>(R.id.setting_exit_group_exitBtnLayout) }.performClick()
+        // the question comes once the server has said what leaving means (a progress dialog shows till then)
+        driver.waitFor("the question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is unnamed.LoadingDialog } }
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.waitFor("alice gone") { feedGroupMembers("bob@example.com", "bob-pass", 100).takeIf { it == mapOf(2L to 2) } }
+    }
+}
+
+class VoteInPostTest : StartPath() {
+    @Test
+    fun aVoteAttachedToAPostOpensFromThePost() {
+        openAlicesTab(1)
+        val main = driver.current as MainViewActivity
+        main.findViewById<View>(R.id.floating_menu).performClick()
+        driver.followStarts()
+        driver.reach(SelectFeedGroupActivity::class.java)
+        driver.tapText("Notices")
+        val post = driver.reach(PostFeedActivity::class.java)
+        post.findViewById<View>(R.id.timeline_vote_btn).performClick()
+        driver.followStarts()
+        val vote = driver.reach(PostVoteActivity::class.java)
+        vote.findViewById<EditText>(R.id.editTitle).setText("Which day for the review?")
+        val items = vote.findViewById<ViewGroup>(R.id.voteItemLayout)
+        (items.getChildAt(0) as VoteTextItemView).binding.voteTextItem.setText("Thursday")
+        (items.getChildAt(1) as VoteTextItemView).binding.voteTextItem.setText("Friday")
+        vote.findViewById<View>(R.id.registerBtn).performClick()
+        driver.returnTo(post)
+        driver.waitFor("the vote attached") { driver.findText("Which day for the review?") }
+        driver.type(post.findViewById(R.id.timeline_newfeed_content_edit), "Please vote")
+        driver.chooseMenu(post, R.id.action_feed_post_btn)
+        driver.returnTo(main)
+        val list = main.findViewById<ListView>(R.id.timeLineListView)
+        driver.waitFor("the new post") { list.setSelection(0); driver.findText("Please vote") }
+        driver.tapText("Please vote")
+        val feed = driver.reach(FeedActivity::class.java)
+        val detail = feed.findViewById<ListView>(R.id.feed_detail_reply_listview)
+        driver.waitFor("the post's vote") { detail.setSelection(0); feed.findViewById<View>(R.id.feed_detail_header_navi_vote_view)?.takeIf { it.isShown } }.performClick()
+        driver.followStarts()
+        driver.reach(VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Friday") }
     }
 }

@@ -75,6 +75,11 @@ public class FeedInfo implements Parcelable, Comparable {
   @JsonField(name = "vote")
   public Vote vote = null;
 
+  /** The vote the post carries, or null. */
+  public Vote getCurrentVoteInfo() {
+    return vote;
+  }
+
   /**
    * Not a JSON field; filled only by parseTagFeeds and the Parcel constructor.
    */

@@ -49,6 +49,9 @@ data class SimpleUserInfo(
     /** The department path and position name that people lists join; empty until set. */
     @JvmField var departmentPath: String = ""
     @JvmField var positionName: String = ""
+    /** The two parts of the path that tag lists show under the name: department, then position. */
+    val pathPrefix: String get() = department
+    val pathSuffix: String get() = positionName
 
     /** A user that was found, not a placeholder. */
     val ready: Boolean

@@ -159,6 +159,14 @@ class FeedGroupViewModel(
         return items
     }
 
+    /** Groups by the group they sit under (FeedGroupMapObserver keeps it). */
+    var groupMap: Map<com.peltavex.teamup.data.model.FeedGroup, List<com.peltavex.teamup.data.model.FeedGroup>> = emptyMap()
+
+    /** Keeps each folder's collapsed flag, by folder name. */
+    fun updateBookmarks(collapsed: Map<String, Boolean>) {
+        collapsed.forEach { (folderName, isCollapsed) -> setFolderCollapsed(folderName, isCollapsed) }
+    }
+
     fun setFolderCollapsed(folderName: String?, collapsed: Boolean) {
         bookmarkSettings.preferences.edit().putBoolean("bf$folderName", collapsed).apply()
     }

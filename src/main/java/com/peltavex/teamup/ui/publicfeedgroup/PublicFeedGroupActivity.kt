@@ -14,11 +14,13 @@ import unnamed.ActivityPublicFeedGroupBinding
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.CountTextUpdater
+import unnamed.ExitConditionLoader
 import unnamed.ExitGroupDialogHandler
 import unnamed.GroupNameConsumer
 import unnamed.PublicFeedGroupClickListener
 import unnamed.PublicFeedGroupCloseListener
 import unnamed.PublicFeedGroupEvent
+import unnamed.PublicFeedGroupOwner
 import unnamed.PublicFeedGroupScrollListener
 import unnamed.PublicFeedGroupStateConsumer
 import unnamed.PublicFeedGroupStateHandler
@@ -32,7 +34,9 @@ import unnamed.SearchQueryListener
  * A team's public feed groups (opened with TEAM_INDEX_EXTRA): sort, search, open, join and leave
  * them.
  */
-class PublicFeedGroupActivity : BaseActivity() {
+class PublicFeedGroupActivity : BaseActivity(), PublicFeedGroupOwner {
+
+    override val activity: PublicFeedGroupActivity get() = this
 
     val viewModel: PublicFeedGroupViewModel by viewModels()
 
@@ -114,11 +118,11 @@ class PublicFeedGroupActivity : BaseActivity() {
 
     private fun onSubscribeClick(groupId: Long, groupName: String, state: Int) {
         if (state == 1) {
-            viewModel.exitGroup(groupId)
+            ExitConditionLoader(this, groupId, 1).invoke()
         } else {
             val builder = AlertDialogBuilder(this)
             builder.message = getString(R.string.confirm_subscribe_public_group, groupName)
-            builder.setPositiveButton(R.string.dialog_yes) { viewModel.updateMembership(groupId, 1) }
+            builder.setPositiveButton(R.string.dialog_yes) { ExitConditionLoader(this, groupId, 0).invoke() }
             builder.setNegativeButton(R.string.dialog_no, null)
             builder.show()
         }

@@ -7,12 +7,12 @@ import com.peltavex.teamup.data.model.PublicFeedGroupInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import unnamed.AppComponent
+import unnamed.DatabaseHelper
 import unnamed.ErrorHandler2
-import unnamed.ExitConditionMapper
 import unnamed.FeedGroupIdFilter
 import unnamed.FeedGroupRepository2
 import unnamed.FeedGroupUpdateCallback
-import unnamed.FeedStateUpdater
 import unnamed.GroupExitAction
 import unnamed.OneShotHolder
 import unnamed.PublicFeedGroupCountObserver
@@ -28,6 +28,8 @@ class PublicFeedGroupViewModel(
     val exitConditionRepository: TeamUpApiClient,
     private val feedGroupRepository: FeedGroupRepository2
 ) : ViewModel() {
+
+    constructor() : this(AppComponent.get().api, FeedGroupRepository2(AppComponent.get().api, DatabaseHelper.instance))
 
     enum class SortType(val order: String) { NAME("name"), CREATED("created"), SUBSCRIBE("usercount") }
 
@@ -118,17 +120,6 @@ class PublicFeedGroupViewModel(
                 .subscribe({ result ->
                     updateFeedGroup(groupId, membership, result.userCount, result.feedCount)
                 }, { ErrorHandler2(this).invoke(it) })
-        )
-    }
-
-    /** Leaving a group: asks the server what leaving means for the user first. */
-    fun exitGroup(groupId: Long) {
-        disposables.add(
-            exitConditionRepository.edgeApi.getFeedGroupExitCondition(groupId)
-                .map(ExitConditionMapper<Any, GroupExitAction>(this, groupId))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ FeedStateUpdater(this).invoke(it) }, { ErrorHandler2(this).invoke(it) })
         )
     }
 

@@ -76,6 +76,9 @@ class FeedGroupBookmarkEditActivity : BaseActivity(), View.OnClickListener {
 
     val foldPrefs = FoldPrefs()
 
+    /** The folders' collapsed flags, by folder name (BookmarkMapConsumer fills it). */
+    val bookmarks = LinkedHashMap<String, Boolean>()
+
     /** All folders, in order, for saving. */
     val bookmarkGroups: Map<String, BookmarkFolderNode>
         get() = cachedMap

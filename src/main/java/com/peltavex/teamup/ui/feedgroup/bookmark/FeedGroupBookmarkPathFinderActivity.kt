@@ -66,7 +66,7 @@ class FeedGroupBookmarkPathFinderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_bookmark_path_finder)
+        setContentView(R.layout.activity_feed_group_bookmark_path_finder)
         teamIndex = intent.getLongExtra("teamIndex", 0L)
         feedGroupIndex = intent.getLongExtra("feedGroupIndex", 0L)
 
