@@ -21,6 +21,8 @@ import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
 import com.peltavex.teamup.ui.vote.item.VoteTextItemView
 import com.peltavex.teamup.ui.vote.post.PostVoteActivity
 import com.peltavex.teamup.ui.feed.FeedActivity
+import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkEditActivity
+import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkPathFinderActivity
 import com.peltavex.teamup.ui.feedgroup.create.CreateFeedGroupActivity
 import com.peltavex.teamup.ui.feedgroup.setting.FeedGroupSettingMainActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
@@ -431,6 +433,47 @@ class GroupAdminsAndLeaveTest : StartPath() {
         driver.waitFor("the question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is unnamed.LoadingDialog } }
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.waitFor("alice gone") { feedGroupMembers("bob@example.com", "bob-pass", 100).takeIf { it == mapOf(2L to 2) } }
+    }
+}
+
+class GroupBookmarkTest : StartPath() {
+    @Test
+    fun aGroupFiledInANewFolderShowsStarredOnTheFavouritesPage() {
+        driver.signIn("bob@example.com", "bob-pass")
+        val main = driver.passPermissionScreen()
+        driver.openTab(main, 0)
+        // the user swipes to the page of all groups
+        val pager = main.groupFeedFragment.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.tabPager)
+        pager.setCurrentItem(1, false)
+        driver.pump()
+        driver.tapText("Archive")
+        val timeline = driver.reach(TimeLineGroupMainActivity::class.java)
+        driver.waitFor("the group's header") { timeline.findViewById<View>(R.id.timeline_group_main_header_bookmark) }.performClick()
+        driver.followStarts()
+        val finder = driver.reach(FeedGroupBookmarkPathFinderActivity::class.java)
+        // a new folder, named in the dialog, and the group filed in it
+        finder.findViewById<View>(R.id.bookmark_path_new_group).performClick()
+        val dialog = driver.waitFor("the folder name dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<EditText>(R.id.bookmark_group_name).setText("Projects")
+        dialog.findViewById<View>(R.id.bookmark_group_ok).performClick()
+        driver.tapText("Projects")
+        finder.findViewById<View>(R.id.bookmark_path_done).performClick()
+        driver.waitFor("the folder saved") { finder.takeIf { it.isFinishing } }
+        timeline.finish()
+        driver.returnTo(main)
+        pager.setCurrentItem(0, false)
+        driver.waitFor("the folder on the favourites page") { driver.findText("Projects") }
+        assertTrue(driver.inRow("Archive", R.id.organization_feedgroup_favorite_value).isSelected)
+        // the folder editor takes the folder out again; its group is no longer a favourite
+        driver.waitFor("the edit button") { main.findViewById<View>(R.id.editBookmark)?.takeIf { it.isShown } }.performClick()
+        driver.followStarts()
+        val edit = driver.reach(FeedGroupBookmarkEditActivity::class.java)
+        driver.inRow("Projects", R.id.checkBox).performClick()
+        edit.findViewById<View>(R.id.bookmark_edit_delete).performClick()
+        edit.findViewById<View>(R.id.bookmark_edit_save).performClick()
+        driver.waitFor("the folders saved") { edit.takeIf { it.isFinishing } }
+        val starred = JSONObject(serverCall("bob@example.com", "bob-pass", "edge/v3/feedgroups/star/10")).toString()
+        assertTrue(starred, !starred.contains("101"))
     }
 }
 

@@ -104,7 +104,8 @@ class FeedGroupViewModel(
                 .map { nodes ->
                     val folders = LinkedHashMap<FeedGroupBookmarkFolder, List<FeedGroupInfo>>()
                     nodes.values.filter { it.path == "/" || it.feedGroups.isNotEmpty() }.forEach {
-                        folders[FeedGroupBookmarkFolder(if (it.path == "/") null else it.path.trim('/'), true)] = it.feedGroups
+                        // a group filed in a bookmark folder is a favourite
+                        folders[FeedGroupBookmarkFolder(if (it.path == "/") null else it.path.trim('/'), true)] = it.feedGroups.onEach { group -> group.starred = 1 }
                     }
                     FeedGroupBookmarkModel(folders, emptyList())
                 }
