@@ -104,7 +104,8 @@ class FeedGroupViewModel(
                 .map { nodes ->
                     val folders = LinkedHashMap<FeedGroupBookmarkFolder, List<FeedGroupInfo>>()
                     nodes.values.filter { it.path == "/" || it.feedGroups.isNotEmpty() }.forEach {
-                        folders[FeedGroupBookmarkFolder(if (it.path == "/") null else it.path.trim('/'), true)] = it.feedGroups
+                        // a group filed in a bookmark folder is a favourite
+                        folders[FeedGroupBookmarkFolder(if (it.path == "/") null else it.path.trim('/'), true)] = it.feedGroups.onEach { group -> group.starred = 1 }
                     }
                     FeedGroupBookmarkModel(folders, emptyList())
                 }
@@ -157,6 +158,14 @@ class FeedGroupViewModel(
             if (folder.name == null || folder.expanded) items.addAll(folderItems)
         }
         return items
+    }
+
+    /** Groups by the group they sit under (FeedGroupMapObserver keeps it). */
+    var groupMap: Map<com.peltavex.teamup.data.model.FeedGroup, List<com.peltavex.teamup.data.model.FeedGroup>> = emptyMap()
+
+    /** Keeps each folder's collapsed flag, by folder name. */
+    fun updateBookmarks(collapsed: Map<String, Boolean>) {
+        collapsed.forEach { (folderName, isCollapsed) -> setFolderCollapsed(folderName, isCollapsed) }
     }
 
     fun setFolderCollapsed(folderName: String?, collapsed: Boolean) {
