@@ -163,6 +163,8 @@ class ChatRoutes implements TeamUpServer.Routes {
                 msg.put("content", file.get("name"));
                 msg.put("file", shown);
             }
+            // a message that carries a vote is a vote message
+            if (msg.get("vote") != null) msg.put("type", 10L);
             readMarks.put(room.get("room") + " " + user, num(msg.get("msg")));
             return ok(obj("msg", msg.get("msg")));
         }
@@ -302,6 +304,9 @@ class ChatRoutes implements TeamUpServer.Routes {
     static Map<String, Object> asSeen(Map<String, Object> msg, long user) {
         Map<String, Object> one = new LinkedHashMap<>(msg);
         long type = num(msg.get("type"));
+        // a vote taken away (NO) shows as a deleted vote
+        if (type == 10 && "NO".equals(map(msg.get("vote")).get("status"))) type = 12;
+        one.put("type", type);
         if (num(msg.get("user")) == user) {
             one.put("type", type == 1 ? 7L : type == 2 ? 8L : type == 5 ? 9L : type == 10 ? 11L : type == 12 ? 13L : type);
         }

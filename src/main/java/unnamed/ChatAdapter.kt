@@ -42,6 +42,8 @@ class ChatAdapter(
             R.layout.chat_cell_retrieve_message -> RetrievedMessageViewHolder2(view, clickListener)
             R.layout.chat_cell_retrieved_message_self -> RetrievedMessageViewHolder(view)
             R.layout.chat_cell_vote_sending -> VoteSummaryViewHolder(view)
+            R.layout.chat_cell_navi_vote_self -> VoteSelfViewHolder(view, clickListener)
+            R.layout.chat_cell_deleted_vote_self -> DeletedVoteSelfViewHolder(view)
             R.layout.chat_cell_timeline -> LineHolder(view, R.id.chat_cell_timeline_content) { (it as TimelineViewModel).dateString }
             R.layout.chat_cell_invite -> LineHolder(view, R.id.chat_cell_invite_content) {
                 val invite = it as UserListViewModel

@@ -1,5 +1,7 @@
 package unnamed
 
+typealias ChatClickListener = ChatAdapterClickListener
+
 /**
  * What the chat cells report when the user taps them; ChatActivity.MessageEventListener answers.
  */

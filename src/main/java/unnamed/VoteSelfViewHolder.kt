@@ -16,10 +16,10 @@ class VoteSelfViewHolder(itemView: View, val onClickListener: ChatClickListener)
 
     override fun bind(t: Any) {
         // Any item other than VoteItem throws ClassCastException here.
-        t as VoteItem
+        t as VoteSelfViewModel
         timeView.text = t.time
         countView.text = t.count
-        summaryView.setSummary(VoteViewModel(t.title, t.items, t.voterCount, t.isFinished))
+        summaryView.setSummary(VoteSummaryViewModel(t.title, t.endTime, t.options, t.isFinished))
         // A finished vote links to its result, an open one to voting.
         goDescriptionView.text = itemView.context.getString(if (t.isFinished) R.string.go_to_vote_result else R.string.go_to_vote)
         // Listeners are reset on every bind so a recycled view acts on the current item, not an

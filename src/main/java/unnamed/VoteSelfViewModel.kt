@@ -2,6 +2,9 @@ package unnamed
 
 import com.peltavex.teamup.rnc.R
 
+/** The vote one answers by a long press on one's own vote cell. */
+typealias ReplyVoteMessage = VoteSelfViewModel
+
 /**
  * A vote one posted oneself; as VoteViewModel, without the sender's index.
  */
@@ -11,12 +14,16 @@ data class VoteSelfViewModel(
     override val created: String,
     override val userName: String,
     val content: String?,
-    val voteId: Long,
+    override val voteId: Long,
     val voteTitle: String?,
     val options: List<VoteOption>,
     val endTime: Long,
     val isClosed: Boolean
-) : ChatItem2 {
+) : ChatItem2, VoteItem {
     override var readCount = ""
+    val time get() = created
+    val count get() = readCount
+    val title get() = voteTitle.orEmpty()
+    val isFinished get() = isClosed
     override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_navi_vote_self
 }

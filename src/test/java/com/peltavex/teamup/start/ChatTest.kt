@@ -443,6 +443,40 @@ class ImageMessageTest : StartPath() {
         driver.waitFor("the image sent") {
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View?>(R.id.chat_cell_file_self_image_container) }
                 .firstOrNull { it.visibility == View.VISIBLE }
-        }
+        }.findViewById<View>(R.id.chat_cell_file_self_image).performClick()
+        // a tap opens it in the image viewer
+        driver.pump()
+        driver.followStarts()
+        driver.reach(com.peltavex.teamup.ui.image.ImageDetailViewActivity::class.java)
+    }
+}
+
+class VoteCellTest : StartPath() {
+    @Test
+    fun aVotePostedInTheRoomShowsItsCellAndOnceDeletedSaysSo() {
+        val chat = openRoom(driver, "Design chat")
+        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
+        driver.tapDialogItem(chat.getString(R.string.post_vote))
+        val post = driver.reach(com.peltavex.teamup.ui.vote.post.PostVoteActivity::class.java)
+        post.findViewById<android.widget.EditText>(R.id.editTitle).setText("Which day for the print run?")
+        val items = post.findViewById<ViewGroup>(R.id.voteItemLayout)
+        (items.getChildAt(0) as com.peltavex.teamup.ui.vote.item.VoteTextItemView).binding.voteTextItem.setText("Monday")
+        (items.getChildAt(1) as com.peltavex.teamup.ui.vote.item.VoteTextItemView).binding.voteTextItem.setText("Tuesday")
+        post.findViewById<View>(R.id.registerBtn).performClick()
+        driver.returnResult(post)
+        // one's own vote shows in its cell, and a tap on it opens the vote
+        val summary = chat.getString(R.string.vote_summary, "Which day for the print run?")
+        driver.waitFor("the vote's cell") { driver.cellOf(summary).findViewById<View?>(R.id.chat_cell_navi_vote_self_item_container) }.performClick()
+        driver.followStarts()
+        val detail = driver.reach(com.peltavex.teamup.ui.vote.detail.VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("Tuesday") }
+        // its maker deletes it: the room shows it as a deleted vote
+        shadowOf(detail).clickMenuItem(1)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        driver.returnResult(detail)
+        driver.back()
+        driver.tapText("Design chat")
+        driver.reach(ChatActivity::class.java)
+        driver.waitFor("the deleted vote") { driver.cellOf(summary).findViewById<View?>(R.id.chat_cell_deleted_vote_self_title_text_view) }
     }
 }

@@ -37,7 +37,7 @@ open class VoteSummaryView @JvmOverloads constructor(
     fun setSummary(summary: VoteSummaryViewModel) {
         title.text = context.getString(R.string.vote_summary, summary.title)
         val format = SimpleDateFormat(context.getString(R.string.vote_list_item_date_format), Locale.getDefault())
-        endTime.text = context.getString(R.string.vote_end_time_prefix, format.format(Date(summary.endTime)))
+        endTime.text = context.getString(R.string.vote_end_time_prefix, format.format(Date(summary.endTime * 1000)))
         options.text = summary.options.map(VoteSummaryStringMapper(this)).joinToString(", ")
         options.visibility = if (summary.options.isEmpty()) View.GONE else View.VISIBLE
         alpha = if (summary.isEnd) 0.5f else 1f
