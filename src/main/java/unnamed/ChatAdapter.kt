@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 
+typealias ChatMessageAdapter = ChatAdapter
+
 /**
  * The chat screen's message list. Each cell's layout is its view type; a custom team's interceptor
  * may build the holder, else the holder of that layout is made here. Buttons under bot messages
@@ -15,7 +17,7 @@ import com.peltavex.teamup.ui.chat.ChatActivity
 class ChatAdapter(
     private val typeFactory: ChatTypeFactory,
     private val itemCallback: ChatActivity.ItemCallback,
-    private val clickListener: ChatAdapterClickListener
+    val clickListener: ChatAdapterClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** The cells shown; the screen calls notifyDataSetChanged after setting them. */
@@ -43,6 +45,10 @@ class ChatAdapter(
             R.layout.chat_cell_retrieved_message_self -> RetrievedMessageViewHolder(view)
             R.layout.chat_cell_vote_sending -> VoteSummaryViewHolder(view)
             R.layout.chat_cell_navi_vote_self -> VoteSelfViewHolder(view, clickListener)
+            R.layout.chat_cell_navi_vote -> ChatItemHolder(view, clickListener)
+            R.layout.chat_cell_vote_failed -> VoteFailViewHolder(view, clickListener)
+            R.layout.chat_cell_media_file_failed -> MediaFailedViewHolder(view, clickListener)
+            R.layout.chat_cell_deleted_vote -> DeletedVoteHolder(view, this)
             R.layout.chat_cell_deleted_vote_self -> DeletedVoteSelfViewHolder(view)
             R.layout.chat_cell_timeline -> LineHolder(view, R.id.chat_cell_timeline_content) { (it as TimelineViewModel).dateString }
             R.layout.chat_cell_invite -> LineHolder(view, R.id.chat_cell_invite_content) {
@@ -66,6 +72,25 @@ class ChatAdapter(
 
         override fun bind(data: Any?) {
             line.text = text(data)
+        }
+    }
+
+    /** Another member's vote, taken away: its sender (a tap opens their profile) and its title. */
+    class DeletedVoteHolder(view: View, private val adapter: ChatAdapter) : BaseViewHolder<Any?>(view) {
+        private val profile: com.peltavex.teamup.custom.JRCircleImageView = view.findViewById(R.id.chat_cell_deleted_vote_profile)
+        private val userName: android.widget.TextView = view.findViewById(R.id.chat_cell_deleted_vote_username)
+        private val count: android.widget.TextView = view.findViewById(R.id.chat_cell_deleted_vote_count)
+        private val time: android.widget.TextView = view.findViewById(R.id.chat_cell_deleted_vote_time)
+        private val title: android.widget.TextView = view.findViewById(R.id.chat_cell_deleted_vote_title_text_view)
+
+        override fun bind(data: Any?) {
+            val item = data as DeletedVoteViewModel
+            profile.loadImage(item.profileImageUrl, R.drawable.colleague_thumb_default)
+            profile.setOnClickListener(ChatActionClickListener(adapter, item))
+            userName.text = item.userName
+            count.text = item.readCount
+            time.text = item.created
+            title.text = itemView.context.getString(R.string.vote_summary, item.voteTitle)
         }
     }
 

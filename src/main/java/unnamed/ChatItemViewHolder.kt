@@ -4,6 +4,6 @@ import android.view.View
 
 /**
  * A cell of the chat list that a type factory builds; it binds whatever item stands at its
- * position.
+ * position, and reports taps to listener.
  */
-abstract class ChatItemViewHolder(view: View) : BaseViewHolder<Any?>(view)
+abstract class ChatItemViewHolder(view: View, @JvmField val listener: ChatAdapterClickListener? = null) : BaseViewHolder<Any?>(view)

@@ -5,7 +5,9 @@ import com.peltavex.teamup.data.model.ParentMessageItem
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
 
-class ChatMessageMapper(val converter: ChatReadStatusMapper, val chatInfo: ChatInfo) : Function<Map<Long, SimpleUserInfo>, ChatItem> {
+typealias ChatUsersMapper = ChatMessageMapper
+
+class ChatMessageMapper(val converter: ChatReadStatusMapper<*, *>, val chatInfo: ChatInfo) : Function<Map<Long, SimpleUserInfo>, ChatItem> {
 
     override fun apply(info: Map<Long, SimpleUserInfo>): ChatItem {
         // getValue throws NoSuchElementException if the sender is missing from the map.

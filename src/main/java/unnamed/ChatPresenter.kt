@@ -391,12 +391,7 @@ class ChatPresenter(
         val file = chat.file!!
         val api = AppComponent.get().api
         // The percent sent is kept by sending id and shown by the cell registered for that id.
-        val part = api.createFilePart(File(file.uploadFilePath), file.uploadFileMimeType) { _, percent ->
-            ChatActivity.progressValueMap[chat.uuid] = percent
-            ChatActivity.indexCallbacks[chat.uuid]?.let { listener ->
-                android.os.Handler(android.os.Looper.getMainLooper()).post { listener.onIndex(percent) }
-            }
-        }
+        val part = api.createFilePart(File(file.uploadFilePath), file.uploadFileMimeType, UploadProgressListener(chat))
         return api.fileApi.upload(chat.teamIndex, 1, part)
             .doOnSubscribe { sendingDisposables[chat.uuid] = it }
             .doFinally { sendingDisposables.remove(chat.uuid) }

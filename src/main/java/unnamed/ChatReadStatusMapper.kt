@@ -4,6 +4,9 @@ import com.peltavex.teamup.data.model.ChatInfo
 import io.reactivex.functions.Function
 
 class ChatReadStatusMapper<T, R>(val messageRepository: ReadCountParams) : Function<T,R> {
+    /** The signed-in user, whose own messages are answered as theirs. */
+    val account get() = messageRepository.account
+
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R {
         val chatInfo = t as ChatInfo

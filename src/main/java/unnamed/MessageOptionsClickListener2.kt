@@ -13,7 +13,7 @@ internal class MessageOptionsClickListener2(
     override fun onClick(view: View) {
         // Throws ClassCastException if the holder's listener is not a
         // ChatActivity.ChatCellListener.
-        val listener = holder.onClickListener as ChatActivity.ChatCellListener
+        val listener = holder.onClickListener as ChatActivity.MessageEventListener
         val activity = listener.activity
         val dialog = ListDialogBuilder(activity)
         // Retry and delete both act on the failed message captured when this listener was created.

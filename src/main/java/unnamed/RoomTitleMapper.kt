@@ -26,6 +26,6 @@ internal class RoomTitleMapper(
                         )
                 )
             }
-        }.map(RoomNameApplier(roomInfo))
+        }.map(RoomNameApplier<String, RoomInfo>(roomInfo))
     }
 }

@@ -218,6 +218,10 @@ class TeamUserRepository(
             }
     }
 
+    /** The team's users of these indices, by index. */
+    fun getUsers(teamIndex: Long, userIndices: List<Long>): Single<Map<Long, SimpleUserInfo>> =
+        getSimpleUserInfoMap(teamIndex, userIndices)
+
     /**
      * Retrieves simple user information for [userIndices] and returns it as a map keyed by
      * the requested user id.

@@ -3,6 +3,8 @@ package unnamed
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.rnc.R
 
+typealias MediaFailedViewModel = ThumbnailSendingViewModel
+
 /**
  * An image or video whose sending failed, shown at its thumbnail size.
  */
@@ -12,5 +14,7 @@ data class ThumbnailSendingViewModel(
     val file: FileInfo,
     val thumbnailSize: Pair<Int, Int>
 ) : ChatCellItem {
-    override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_file_failed
+    val fileInfo get() = file
+    val size get() = thumbnailSize
+    override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_media_file_failed
 }

@@ -360,6 +360,12 @@ class UserListFragment : Fragment(), MainViewActivity.NewsCountListener,
         startActivity(ChatActivity.createIntent(activity, room, true, 1, 872415232))
     }
 
+    companion object {
+        /** Opens the room's chat from the fragment. */
+        @JvmStatic
+        fun startChatActivity(fragment: UserListFragment, room: RoomInfo) = fragment.startChat(room)
+    }
+
     override fun onAttach(context: Context) {
         AppComponent.get().inject(this)
         super.onAttach(context)

@@ -13,4 +13,9 @@ public class Read {
 
     @JsonField(name = "time")
     public long readTime;
+
+    /** The reader, first of the pair a read is. */
+    public long getFirst() {
+        return userId;
+    }
 }

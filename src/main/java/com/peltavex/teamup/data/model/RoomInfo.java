@@ -83,6 +83,11 @@ public class RoomInfo implements Parcelable, Comparable{
         return roomId;
     }
 
+    /** The name the room was given (JSON "name"); empty when it has none. */
+    public String getName() {
+        return roomName;
+    }
+
     public long getRoomIndex() {
         return roomId;
     }

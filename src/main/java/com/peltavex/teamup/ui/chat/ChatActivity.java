@@ -2505,8 +2505,18 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         void onAction();
     }
 
-    public interface IndexCallback {
+    public interface IndexCallback extends ProgressCallback {
         void onIndex(int position);
+
+        /** The percent an upload reached, shown on the main thread. */
+        default void onProgress(int percent) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onIndex(percent));
+        }
+    }
+
+    /** Told the percent of a file's upload, from the thread that sends it. */
+    public interface ProgressCallback {
+        void onProgress(int percent);
     }
 
     /** What a custom team's cell reports when its copy button is tapped. */
@@ -2577,6 +2587,16 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
         public void onFailedMenuClick(VoteFailedItem item, View view) {
             chatPresenter.onMessageMenu(item.sendingId);
+        }
+
+        /** A vote that was not sent is sent again. */
+        public void retrySend(VoteFailedItem item, View view) {
+            chatPresenter.retry(item.sendingId);
+        }
+
+        /** A vote that was not sent is dropped. */
+        public void deleteMessage(VoteFailedItem item, View view) {
+            chatPresenter.deleteFailed(item.sendingId);
         }
 
         public void onFileOpen(long messageId, FileInfo rootFile) {

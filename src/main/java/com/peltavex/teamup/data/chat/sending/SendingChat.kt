@@ -46,4 +46,7 @@ data class SendingChat(
     //설문조사
     @ColumnInfo(name = "pre_vote")
     val preVote: PreVote?
-)
+) {
+    /** The upload's key: its sending id. */
+    val key: Long get() = uuid
+}
