@@ -480,3 +480,17 @@ class VoteCellTest : StartPath() {
         driver.waitFor("the deleted vote") { driver.cellOf(summary).findViewById<View?>(R.id.chat_cell_deleted_vote_self_title_text_view) }
     }
 }
+
+class MembersVoteCellTest : StartPath() {
+    @Test
+    fun aVoteBobPostedInTheRoomOpensFromItsCell() {
+        asBob("POST", "edge/v3/message/500/1", "{\"vote\":{\"title\":\"Where shall we print?\",\"endTime\":1900000000,\"itemType\":\"TEXT_TYPE\"," +
+            "\"voteItemInfoList\":[{\"itemTitle\":\"Harbour press\"},{\"itemTitle\":\"City print shop\"}],\"voteOptionInfoList\":[]}}")
+        val chat = openRoom(driver, "Design chat")
+        val summary = chat.getString(R.string.vote_summary, "Where shall we print?")
+        driver.waitFor("Bob's vote") { driver.cellOf(summary).findViewById<View?>(R.id.chat_cell_navi_vote_item_container) }.performClick()
+        driver.followStarts()
+        driver.reach(com.peltavex.teamup.ui.vote.detail.VoteDetailActivity::class.java)
+        driver.waitFor("its items") { driver.findText("City print shop") }
+    }
+}
