@@ -332,6 +332,9 @@ fun <T> LiveData<T>.observeNonNullWithCallback(
     this.observe(owner, ActionConsumer2(consumer = observer))
 }
 
+/** The value now held (EventInfoPredicate, SearchFileTask). */
+fun <T> LiveData<T>.current(): T? = value
+
 fun <T> LiveData<T>.observeNonNullWithHandler(
     owner: LifecycleOwner,
     observer: (T) -> Unit
@@ -1706,3 +1709,11 @@ fun copyContent(context: Context, text: String) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
     clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", text))
 }
+
+/** The values of a team's TeamInfo row (TeamInfoSaver). */
+fun toContentValues(team: com.peltavex.teamup.data.model.TeamInfo): ContentValues = team.toTeamValues()
+
+/** insertOrUpdateFullUsers as TeamInfoSaver calls it, the database first. */
+@JvmName("insertOrUpdateFullUsersIn")
+fun insertOrUpdateFullUsers(database: DatabaseHelper, teamId: Long, users: List<com.peltavex.teamup.data.model.UserInfo>?) =
+    database.insertOrUpdateFullUsers(teamId, users)

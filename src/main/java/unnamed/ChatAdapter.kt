@@ -41,6 +41,7 @@ class ChatAdapter(
             R.layout.chat_cell_file_sending -> FileSendingViewHolder(view, clickListener)
             R.layout.chat_cell_exit -> ExitMessageViewHolder(view)
             R.layout.chat_cell_kick -> KickMessageViewHolder(view)
+            R.layout.chat_cell_deleted_vote_self -> DeletedVoteSelfViewHolder(view)
             R.layout.chat_cell_retrieve_message -> RetrievedMessageViewHolder2(view, clickListener)
             R.layout.chat_cell_retrieved_message_self -> RetrievedMessageViewHolder(view)
             R.layout.chat_cell_vote_sending -> VoteSummaryViewHolder(view)
@@ -49,7 +50,6 @@ class ChatAdapter(
             R.layout.chat_cell_vote_failed -> VoteFailViewHolder(view, clickListener)
             R.layout.chat_cell_media_file_failed -> MediaFailedViewHolder(view, clickListener)
             R.layout.chat_cell_deleted_vote -> DeletedVoteHolder(view, this)
-            R.layout.chat_cell_deleted_vote_self -> DeletedVoteSelfViewHolder(view)
             R.layout.chat_cell_timeline -> LineHolder(view, R.id.chat_cell_timeline_content) { (it as TimelineViewModel).dateString }
             R.layout.chat_cell_invite -> LineHolder(view, R.id.chat_cell_invite_content) {
                 val invite = it as UserListViewModel

@@ -2,8 +2,6 @@ package unnamed
 
 import com.peltavex.teamup.rnc.R
 
-typealias DeletedVoteSelfItem = DeletedVoteSelfViewModel
-
 /**
  * A vote of one's own that was deleted; as DeletedVoteViewModel, without the sender's index.
  */
@@ -12,7 +10,12 @@ data class DeletedVoteSelfViewModel(override val index: Long, override val profi
     : ChatItem2
 {
     override var readCount = ""
-    val time get() = created
-    val count get() = readCount
+
+    /** The cell's time and read count (DeletedVoteSelfViewHolder). */
+    val time: String get() = created
+    val count: String get() = readCount
     override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_deleted_vote_self
 }
+
+/** The item DeletedVoteSelfViewHolder binds. */
+typealias DeletedVoteSelfItem = DeletedVoteSelfViewModel

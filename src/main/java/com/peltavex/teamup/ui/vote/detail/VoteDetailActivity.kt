@@ -16,7 +16,10 @@ import com.peltavex.teamup.data.model.vote.PreVoteFileInfo
 import com.peltavex.teamup.data.model.vote.VoteItemType
 import com.peltavex.teamup.databinding.ActivityVoteDetailBinding
 import com.peltavex.teamup.rnc.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventInfoMapper2
+import unnamed.EventInfoPredicate
 import unnamed.AlertDialogBuilder
 import unnamed.AppComponent
 import unnamed.BaseActivity
@@ -34,6 +37,8 @@ import unnamed.VoteDetailClickHandler
 import unnamed.VoteDetailClickListener2
 import unnamed.VoteDetailEventHandler
 import unnamed.VoteDetailItemView
+import unnamed.VoteDetailEventObserver
+import com.peltavex.teamup.data.model.EventInfo
 import unnamed.VoteDetailSelectionObserver
 import unnamed.VoteMapper
 import unnamed.VoteMostVotedConsumer
@@ -69,6 +74,8 @@ class VoteDetailActivity : BaseActivity() {
     val disposables = CompositeDisposable()
     val onChooseImageClickListener: (View) -> Unit = VoteDetailClickHandler(this)
     private var dialog: AlertDialogBuilder? = null
+    /** An event of this vote pushed to the app (a pick, an end, an added item): the vote is loaded again. */
+    val eventsDispatcher: (EventInfo) -> Unit = { viewModel.voteDetail.value?.let { viewModel.load(it.voteSeq) } }
 
     /** The item rows, one VoteDetailItemView each, in the vote's order. */
     val itemLayoutView: LinearLayout
@@ -107,6 +114,7 @@ class VoteDetailActivity : BaseActivity() {
         val binder = VoteDetailBinder<Any>(this)
         viewModel.voteDetail.observe(this) { binder.accept(it) }
         viewModel.events.observe(this, VoteDetailEventHandler(this))
+        viewModel.pushedEvents.observe(this, VoteDetailEventObserver(this))
         viewModel.statusChange.observe(this, VoteResultListener(this))
         viewModel.dialogEvent.observe(this) { event ->
             when (event) {
@@ -128,6 +136,12 @@ class VoteDetailActivity : BaseActivity() {
 
         viewModel.sender = intent.getLongExtra("vote_sender", -1L)
         viewModel.load(intent.getLongExtra("vote_seq", 0L))
+        // A vote event of the shown vote (someone picked, added an item, ended it) shows it again.
+        disposables.add(viewModel.voteRepository.voteUpdates
+            .filter(EventInfoPredicate<Any>(viewModel))
+            .map(EventInfoMapper2(viewModel))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.voteDetail.value?.let { viewModel.load(it.voteSeq) } }, Throwable::printStackTrace))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
