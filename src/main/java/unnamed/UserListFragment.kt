@@ -367,6 +367,12 @@ class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
         startActivity(ChatActivity.createIntent(activity, room, true, 1, 872415232))
     }
 
+    companion object {
+        /** Opens the room's chat from the fragment. */
+        @JvmStatic
+        fun startChatActivity(fragment: UserListFragment, room: RoomInfo) = fragment.startChat(room)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This screen is registered as chatListener only when it is hosted by MainViewActivity.
