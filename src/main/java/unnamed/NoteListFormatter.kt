@@ -63,19 +63,17 @@ class NoteListFormatter(
     }
 
     /**
-     * The header a quoted note starts with: its sender, the time it was sent, its receivers (the
-     * first QUOTED_RECEIVERS, then "and others") and its title, one per line. Markup (a "<br>"
-     * line break) gets the names and title escaped.
+     * The header a quoted note starts with: its sender, the time it was sent, its receivers (as
+     * TodoSummaryMapper writes them) and its title, one per line. Markup (a "<br>" line break)
+     * gets the names and title escaped.
      */
-    fun formatQuoteHeader(sender: NoteUser2, receivers: List<NoteUser2>, note: NoteDetail, lineBreak: String): String {
+    fun formatQuoteHeader(sender: String, receivers: String, note: NoteDetail, lineBreak: String): String {
         val markup = lineBreak == "<br>"
         fun text(value: String) = if (markup) TextUtils.htmlEncode(value) else value
-        var receiverText = receivers.joinToString(", ") { text(formatUserLine(it)) }
-        if (note.receivedUsers.size > receivers.size) receiverText += " $andOthersLabel"
         return listOf(
-            "$sendUserLabel: ${text(formatUserLine(sender))}",
+            "$sendUserLabel: ${text(sender)}",
             "$sendDateLabel: ${dateFormat.format(Date(note.created))}",
-            "$receivingPeopleLabel: $receiverText",
+            "$receivingPeopleLabel: ${text(receivers)}",
             "$titleDescLabel: ${text(note.title)}"
         ).joinToString(lineBreak, postfix = lineBreak + lineBreak)
     }

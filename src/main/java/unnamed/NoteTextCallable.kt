@@ -9,10 +9,9 @@ class NoteTextCallable(
     private val lineBreak: String
 ) : Callable<String> {
 
-    override fun call(): String = repository.formatQuoteHeader(
-        NoteUser2(note.sentUser, emptyList()),
-        note.receivedUsers.take(NoteListFormatter.QUOTED_RECEIVERS).map { NoteUser2(it.userInfo, emptyList()) },
-        note,
-        lineBreak
-    )
+    override fun call(): String {
+        val users = listOf(note.sentUser).plus(note.receivedUsers.take(NoteListFormatter.QUOTED_RECEIVERS).map { it.userInfo })
+        val (sender, receivers) = NoteUsersMapper(repository, note).apply(users.map { NoteUser2(it, emptyList()) })
+        return repository.formatQuoteHeader(sender, receivers, note, lineBreak)
+    }
 }

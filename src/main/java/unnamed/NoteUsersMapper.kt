@@ -1,21 +1,9 @@
 package unnamed
 
-import io.reactivex.functions.Function
+import kotlin.Pair
 
 /**
- * Puts the users looked up for a note back in the note's order (they may arrive in any order):
- * the sender, then the receivers.
+ * The users looked up for a quoted note, the first as its sender, the rest as its receivers,
+ * turned into the two lines' texts: TodoSummaryMapper under the name NoteTextMapper gives it.
  */
-class NoteUsersMapper(
-    private val repository: NoteListFormatter,
-    private val note: NoteDetail
-) : Function<List<NoteUser2>, Pair<NoteUser2, List<NoteUser2>>> {
-
-    override fun apply(users: List<NoteUser2>): Pair<NoteUser2, List<NoteUser2>> {
-        val byIndex = users.associateBy { it.userInfo.userIndex }
-        val sender = byIndex[note.sentUser.userIndex] ?: NoteUser2(note.sentUser, emptyList())
-        val receivers = note.receivedUsers.take(NoteListFormatter.QUOTED_RECEIVERS)
-            .map { byIndex[it.userIndex] ?: NoteUser2(it.userInfo, emptyList()) }
-        return Pair(sender, receivers)
-    }
-}
+typealias NoteUsersMapper = TodoSummaryMapper<List<NoteUser2>, Pair<String, String>>

@@ -16,10 +16,7 @@ import com.peltavex.teamup.data.model.vote.PreVoteFileInfo
 import com.peltavex.teamup.data.model.vote.VoteItemType
 import com.peltavex.teamup.databinding.ActivityVoteDetailBinding
 import com.peltavex.teamup.rnc.R
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventInfoMapper2
-import unnamed.EventInfoPredicate
 import unnamed.AlertDialogBuilder
 import unnamed.AppComponent
 import unnamed.BaseActivity
@@ -136,12 +133,6 @@ class VoteDetailActivity : BaseActivity() {
 
         viewModel.sender = intent.getLongExtra("vote_sender", -1L)
         viewModel.load(intent.getLongExtra("vote_seq", 0L))
-        // A vote event of the shown vote (someone picked, added an item, ended it) shows it again.
-        disposables.add(viewModel.voteRepository.voteUpdates
-            .filter(EventInfoPredicate<Any>(viewModel))
-            .map(EventInfoMapper2(viewModel))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ viewModel.voteDetail.value?.let { viewModel.load(it.voteSeq) } }, Throwable::printStackTrace))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -6,6 +6,7 @@ import com.peltavex.teamup.data.model.FileInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import unnamed.EventInfoPredicate
 import unnamed.SingleEventLiveData
 import com.peltavex.teamup.data.model.EventInfo
 import unnamed.UiState
@@ -47,7 +48,7 @@ class VoteDetailViewModel(@JvmField val voteRepository: VoteRepository) : ViewMo
     @JvmField val pushedEvents = SingleEventLiveData<EventInfo>()
 
     init {
-        disposables.add(voteRepository.voteUpdates.filter { it.vote != null && it.vote.voteSeq == voteDetail.value?.voteSeq }
+        disposables.add(voteRepository.voteUpdates.filter { it.vote != null && voteDetail.value != null }.filter(EventInfoPredicate<Any>(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pushedEvents.value = it }, { it.printStackTrace() }))
     }
