@@ -13,13 +13,13 @@ import androidx.appcompat.widget.Toolbar
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.data.model.ImageInfo
 import com.peltavex.teamup.rnc.R
-import com.peltavex.teamup.ui.image.folder.ImageFolderActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.GetUserProfileWithStatusAndMemo
+import unnamed.ImagePickHandler
 import unnamed.ImagePickerOptions
 import unnamed.ImagePickerView
 import unnamed.ItemListBuilder
@@ -186,9 +186,10 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
             .show()
     }
 
+    /** With the storage permission, the album's photo is picked and cropped square (ImagePickHandler). */
     override fun showGallery() {
-        startActivityForResult(Intent(this, ImageFolderActivity::class.java)
-            .putExtra("Mode", 1).putExtra("ControlQuality", false).putExtra("Title", getString(R.string.profile_edit)), ALBUM_REQUEST)
+        disposables.add(AppComponent.get().storagePermissionRequester.requestStoragePermission(this)
+            .subscribe({ ImagePickHandler(this).invoke(it) }, Throwable::printStackTrace))
     }
 
     override fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -244,6 +245,10 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
     companion object {
         private const val EXTRA_TEAM_INDEX = "teamIndex"
         private const val ALBUM_REQUEST = 1
+
+        /** The title the album picker shows. */
+        @JvmStatic
+        fun getTitle(activity: UserProfileEditActivity): String = activity.getString(R.string.profile_edit)
 
         @JvmStatic
         fun createIntent(context: Context, teamIndex: Long): Intent =
