@@ -24,6 +24,9 @@ object AppConfig {
     @JvmField val blockForward: Boolean = false
     @JvmField val blockShareExternal: Boolean = false
 
+    /** Editions without downloads; this build has them. */
+    @JvmField val DISABLE_DOWNLOAD: Boolean = BuildConfig.DISABLE_DOWNLOAD
+
     /** Editions that ask before a download; this build downloads straight away. */
     @JvmField val showDownloadWarning: Boolean = false
 }

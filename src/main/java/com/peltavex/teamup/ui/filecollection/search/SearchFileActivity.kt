@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,9 +17,12 @@ import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.filecollection.FileCollectionActivity
 import com.peltavex.teamup.ui.image.ImageDetailViewActivity
+import com.peltavex.teamup.util.file.FileDownloadService
 import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.DatabaseHelper
+import unnamed.FileAction
+import unnamed.FileCategoryType
 import unnamed.FileRepository
 import unnamed.FileSearchUseCase
 import unnamed.FileSelectedFunction
@@ -28,6 +32,9 @@ import unnamed.PagedReadOnlyList
 import unnamed.SearchFileAdapter
 import unnamed.SearchFileEvent
 import unnamed.SearchFileModel
+import unnamed.SearchFileResultHandler
+import unnamed.SearchFileStashHandler
+import unnamed.SelectionState
 import unnamed.SearchLoadingVisibilityAction
 import unnamed.SnackbarUtils
 
@@ -46,6 +53,8 @@ class SearchFileActivity : BaseActivity() {
     var menuItem: android.view.MenuItem? = null
     lateinit var adapter: SearchFileAdapter
     lateinit var viewModel: SearchFileViewModel
+    private val filterViewModel = SearchFileFilterViewModel()
+    private var downloadItem: android.view.MenuItem? = null
 
     private var currentList: PagedReadOnlyList<SearchFileModel>? = null
 
@@ -69,7 +78,8 @@ class SearchFileActivity : BaseActivity() {
             }
         })[SearchFileViewModel::class.java]
 
-        adapter = SearchFileAdapter(Glide.with(this), FileSelectedFunction(viewModel), { _, _ -> })
+        filterViewModel.selectedCategory.value = SearchFileFilterViewModel.Category(initialCategory)
+        adapter = SearchFileAdapter(Glide.with(this), FileSelectedFunction(viewModel)) { file, position -> SearchFileStashHandler(this).invoke(file, position) }
         findViewById<RecyclerView>(R.id.fileSearchList).apply {
             layoutManager = LinearLayoutManager(this@SearchFileActivity)
             adapter = this@SearchFileActivity.adapter
@@ -80,6 +90,11 @@ class SearchFileActivity : BaseActivity() {
         viewModel.empty.observe(this) { findViewById<TextView>(R.id.fileSearchEmpty).visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.errorEvent.observe(this) { SnackbarUtils.makeSnackbarRes(this, it, -1).show() }
         viewModel.errorState.observe(this) { SnackbarUtils.makeSnackbarRes(this, it, -1).show() }
+        viewModel.selectionState.observe(this) { SearchFileResultHandler(this).invoke(it) }
+        viewModel.fileActions.observe(this) { action ->
+            if (action is FileAction.DownloadFile)
+                startService(FileDownloadService.createMultiFileIntent(this, ArrayList(action.files.map { it.fileInfo }), initialTeamIndex))
+        }
         viewModel.searchEvent.observe(this) { event ->
             when (event) {
                 is SearchFileEvent.OpenFile -> openFile(event.file)
@@ -105,8 +120,29 @@ class SearchFileActivity : BaseActivity() {
             })
         }
         searchItem.expandActionView()
+        downloadItem = menu.findItem(R.id.action_download_selected)
+        applyState(this, viewModel.selectionState.value!!)
         return true
     }
+
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId != R.id.action_download_selected) return super.onOptionsItemSelected(item)
+        viewModel.downloadSelected()
+        return true
+    }
+
+    /** Back leaves selection first. */
+    override fun onBackPressed() {
+        if (viewModel.selectionState.value is SelectionState.SelectionFirst) viewModel.endSelection() else super.onBackPressed()
+    }
+
+    /** Selection begins: every found file shows its check. */
+    fun prepareFileAction() {
+        if (viewModel.selectionState.value !is SelectionState.SelectionFirst) viewModel.startSelection()
+    }
+
+    /** Checks and unchecks the files of the selection. */
+    fun getFileActionHandler(): SearchFileViewModel = viewModel
 
     /** Starts a new search of the screen's team and category; its pages are requested as the list scrolls. */
     fun search(query: String) = viewModel.search(initialTeamIndex, initialCategory, query)
@@ -130,7 +166,25 @@ class SearchFileActivity : BaseActivity() {
         startActivity(FileCollectionActivity.createCloudJumpIntent(event.teamIndex, this, folders.last(), ArrayList(folders.dropLast(1))))
     }
 
+    /** The screen's filter: the category of files searched. */
+    class SearchFileFilterViewModel : ViewModel() {
+        class Category(val type: FileCategoryType)
+
+        @JvmField val selectedCategory = MutableLiveData<Category>()
+    }
+
     companion object {
+        @JvmStatic
+        fun getFilterViewModel(activity: SearchFileActivity) = activity.filterViewModel
+
+        /** While selecting, the title counts the checked files and the download is offered; else the team's name shows. */
+        @JvmStatic
+        fun applyState(activity: SearchFileActivity, state: SelectionState) = with(activity) {
+            val selecting = state is SelectionState.SelectionFirst
+            supportActionBar?.title = if (selecting) getString(R.string.search_files_selected, state.value) else initialTeamName.orEmpty()
+            downloadItem?.isVisible = selecting && state.value > 0
+        }
+
         const val ARG_INITIAL_TEAM_NAME = "arg_initial_team_name"
         const val ARG_INITIAL_TEAM_INDEX = "arg_initial_team_index"
         const val ARG_INITIAL_CATEGORY = "arg_initial_category"

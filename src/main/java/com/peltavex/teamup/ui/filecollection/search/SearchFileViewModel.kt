@@ -7,6 +7,7 @@ import com.peltavex.teamup.data.model.Folder
 import com.peltavex.teamup.rnc.R
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConnectivityReceiver
+import unnamed.FileAction
 import unnamed.FileSearchUseCase
 import unnamed.FolderListCallback
 import unnamed.ListCategory
@@ -24,6 +25,7 @@ import unnamed.SearchFileModel
 import unnamed.SearchFileOnRemote
 import unnamed.SearchFileQuery
 import unnamed.SelectState
+import unnamed.SelectionState
 import unnamed.TeamUpApiClient
 
 /**
@@ -58,6 +60,17 @@ class SearchFileViewModel(
     /** A found file or folder to open. */
     @JvmField val searchEvent = MutableLiveData<SearchFileEvent>()
 
+    /**
+     * Selection: SelectionFirst with the count of checked files while the found files show checks
+     * (a long press begins it), SelectionSecond while they are only viewed.
+     */
+    @JvmField val selectionState = MutableLiveData<SelectionState>(SelectionState.SelectionSecond(0))
+
+    /** What the user asked done with the checked files (FileAction.DownloadFile). */
+    @JvmField val fileActions = MutableLiveData<FileAction>()
+
+    private val selecting get() = selectionState.value is SelectionState.SelectionFirst
+
     private val stateObserver = Observer<SearchFileLoadState> { state ->
         when (state) {
             SearchFileLoadState.Loading -> loading.value = true
@@ -79,7 +92,7 @@ class SearchFileViewModel(
     fun search(teamIndex: Long, category: ListCategory, text: String) {
         fileFlow.value?.state?.removeObserver(stateObserver)
         val query = SearchFileQuery(teamIndex, text, FileSearchUseCase.SearchType.valueOf(category.name))
-        val flow = SearchFileFlow(query, searchFileOnRemote, compositeDisposable) { SearchFileModel(it, SelectState.VIEW) }
+        val flow = SearchFileFlow(query, searchFileOnRemote, compositeDisposable) { SearchFileModel(it, if (selecting) SelectState.CHECK_OFF else SelectState.VIEW) }
         flow.state.observeForever(stateObserver)
         empty.value = false
         fileFlow.value = flow
@@ -87,6 +100,7 @@ class SearchFileViewModel(
     }
 
     fun onFileSelected(file: SearchFileModel, position: Int) {
+        if (selecting) return handle(file, position)
         val info = file.fileInfo
         if (!info.isFolder) {
             searchEvent.value = SearchFileEvent.OpenFile(file, position)
@@ -101,6 +115,31 @@ class SearchFileViewModel(
                 .doFinally(ResetSearchFlagTask(0, this))
                 .subscribe({ FolderListCallback(this, file).invoke(it) }, { SearchErrorHandler4(0, this).invoke(it) })
         )
+    }
+
+    /** Every found file shows an empty check. */
+    fun startSelection() = markFiles { SelectState.CHECK_OFF }
+
+    /** The found files are only viewed again, none checked. */
+    fun endSelection() = markFiles { SelectState.VIEW }
+
+    /** The file's check is turned on, or off again (the screen's file action handler). */
+    fun handle(file: SearchFileModel, position: Int) =
+        markFiles { if (it.fileInfo.fileId == file.fileInfo.fileId) (if (it.selected == SelectState.CHECK_ON) SelectState.CHECK_OFF else SelectState.CHECK_ON) else it.selected }
+
+    fun selectedFiles(): List<SearchFileModel> = filePages.value.orEmpty().filter { it.selected == SelectState.CHECK_ON }
+
+    /** The checked files are downloaded; the screen leaves selection. */
+    fun downloadSelected() {
+        fileActions.value = FileAction.DownloadFile(selectedFiles())
+        endSelection()
+    }
+
+    private fun markFiles(state: (SearchFileModel) -> SelectState) {
+        val list = filePages.value
+        list?.replaceMatching(list.map { SearchFileModel(it.searchedFile, state(it)) }) { it.fileInfo.fileId }
+        val viewing = list?.all { it.selected == SelectState.VIEW } ?: true
+        selectionState.value = if (viewing) SelectionState.SelectionSecond(0) else SelectionState.SelectionFirst(selectedFiles().size)
     }
 
     /** A failure as the message shown: with checkNetwork, a lost connection says so; else the request failed. */
