@@ -85,4 +85,10 @@ interface ImagePickerView {
     fun showResult(view: UserProfileEditViewModel)
     /** The user status the profile holds (BuildConfig.EDIT_USER_STATUS). */
     fun showUserStatus(status: String)
+
+    /** The photo shown is taken away before another one is shown (ImageInfoConsumer). */
+    fun resetImageState()
+
+    /** The photo just picked or taken becomes the profile's (ImageInfoConsumer). */
+    fun showImage(image: ImageInfo?)
 }

@@ -19,6 +19,8 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.GetUserProfileWithStatusAndMemo
+import unnamed.CameraPermissionCallback
+import unnamed.ImageInfoConsumer
 import unnamed.ImagePickHandler
 import unnamed.ImagePickerOptions
 import unnamed.ImagePickerView
@@ -45,6 +47,9 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
     private val disposables = CompositeDisposable()
     private var teamIndex = 0L
     lateinit var presenter: ProfileEditPresenter
+
+    /** Where the camera saves the photo it takes (CameraPermissionCallback). */
+    lateinit var captureFile: java.io.File
 
     fun presenter(): ProfileEditPresenter = presenter
 
@@ -96,6 +101,9 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == ALBUM_REQUEST && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<ImageInfo>("SelectedImages")?.firstOrNull()?.let { presenter.uploadImage(it) }
+        }
+        if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
+            ImageInfoConsumer<ImageInfo>(presenter).accept(ImageInfo.fromFile(captureFile))
         }
     }
 
@@ -176,12 +184,16 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
     /** The picked file is no image this screen takes. */
     override fun hideRetry() = showMessage(getString(R.string.occur_error))
 
-    /** The photo's choices: from the album, or none (the default picture). */
+    /** The photo's choices: from the album, taken with the camera, or none (the default picture). */
     override fun showPicker(builder: ItemListBuilder) {
-        val items = builder.items.filter { it is ItemListBuilder.ItemType.SelectAlbumItem || it is ItemListBuilder.ItemType.PlainItem }
+        val items = builder.items.filter { it is ItemListBuilder.ItemType.SelectAlbumItem || it is ItemListBuilder.ItemType.TakePictureItem || it is ItemListBuilder.ItemType.PlainItem }
         AlertDialog.Builder(this)
             .setItems(items.map { getString(it.resId) }.toTypedArray()) { _, which ->
-                if (items[which] is ItemListBuilder.ItemType.SelectAlbumItem) showGallery() else presenter.onImageUriSelected("")
+                when (items[which]) {
+                    is ItemListBuilder.ItemType.SelectAlbumItem -> showGallery()
+                    is ItemListBuilder.ItemType.TakePictureItem -> showCamera()
+                    else -> presenter.onImageUriSelected("")
+                }
             }
             .show()
     }
@@ -212,7 +224,18 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
 
     override fun removeImage(holder: ViewState2) = Unit
 
-    override fun showCamera() = Unit
+    /** With the storage permission, the camera takes the photo into captureFile (CameraPermissionCallback). */
+    override fun showCamera() {
+        disposables.add(AppComponent.get().storagePermissionRequester.requestStoragePermission(this)
+            .subscribe({ CameraPermissionCallback(this).invoke(it) }, Throwable::printStackTrace))
+    }
+
+    override fun resetImageState() = clearImages()
+
+    /** The photo taken is uploaded as the profile's. */
+    override fun showImage(image: ImageInfo?) {
+        image?.let { presenter.uploadImage(it) }
+    }
 
     override fun hideEmpty() = Unit
 
@@ -245,6 +268,7 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
     companion object {
         private const val EXTRA_TEAM_INDEX = "teamIndex"
         private const val ALBUM_REQUEST = 1
+        private const val CAMERA_REQUEST = 2
 
         /** The title the album picker shows. */
         @JvmStatic

@@ -69,6 +69,9 @@ class SearchFileViewModel(
     /** What the user asked done with the checked files (FileAction.DownloadFile). */
     @JvmField val fileActions = MutableLiveData<FileAction>()
 
+    /** A notice of files the user's action took out of the list (SearchFileSubmitAction). */
+    @JvmField val noticeChannel = MutableLiveData<unnamed.FileEvent>()
+
     private val selecting get() = selectionState.value is SelectionState.SelectionFirst
 
     private val stateObserver = Observer<SearchFileLoadState> { state ->
