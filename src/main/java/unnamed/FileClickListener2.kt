@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.FileListViewHolderFactory.FileListAdapter
+
 import android.view.View
 import com.peltavex.teamup.data.model.FileInfo
 

@@ -47,7 +47,10 @@ class FileListViewHolderFactory(activity: NoteDetailActivity, val contract: File
          */
         private val hideMoreButton = FeatureFlags.isDownloadDisabled()
 
-        class FileViewHolder(itemView: View, val fileClick: (FileInfo) -> Unit, val fileMoreClick: (FileInfo) -> Unit) : RecyclerView.ViewHolder(itemView)
+        class FileViewHolder(itemView: View, val fileClick: (FileInfo) -> Unit, val fileMoreClick: (FileInfo) -> Unit) : RecyclerView.ViewHolder(itemView) {
+            /** Whom a row's tap is handed to (FileClickListener2): the holder's own fileClick. */
+            val listener: FileViewHolder get() = this
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_file_horizotal_small, parent, false)
@@ -83,9 +86,7 @@ class FileListViewHolderFactory(activity: NoteDetailActivity, val contract: File
                         (fileSize.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = 30
                         fileSize.textSize = 10f
                     }
-                    setOnClickListener {
-                        fileClick(item)
-                    }
+                    setOnClickListener(FileClickListener2(holder, item, highlight))
                     // Both branches set alpha so a recycled view never keeps the dimmed 0.5 from
                     // an earlier item.
                     if (item.hasNoOwner()) {
