@@ -7,3 +7,6 @@ sealed class SearchFileEvent {
     data class OpenFile(val file: SearchFileModel, val position: Int) : SearchFileEvent()
     data class OpenFolder(val teamIndex: Long, val parentFolders: List<Folder>) : SearchFileEvent()
 }
+
+/** A found file or folder to show, as SearchFileResultHandler3 hands it to the search screen. */
+typealias SearchFileItem = SearchFileEvent

@@ -33,6 +33,7 @@ import unnamed.SearchFileAdapter
 import unnamed.SearchFileEvent
 import unnamed.SearchFileModel
 import unnamed.SearchFileResultHandler
+import unnamed.SearchFileResultHandler3
 import unnamed.SearchFileStashHandler
 import unnamed.SelectionState
 import unnamed.SearchLoadingVisibilityAction
@@ -95,12 +96,7 @@ class SearchFileActivity : BaseActivity() {
             if (action is FileAction.DownloadFile)
                 startService(FileDownloadService.createMultiFileIntent(this, ArrayList(action.files.map { it.fileInfo }), initialTeamIndex))
         }
-        viewModel.searchEvent.observe(this) { event ->
-            when (event) {
-                is SearchFileEvent.OpenFile -> openFile(event.file)
-                is SearchFileEvent.OpenFolder -> openFolder(event)
-            }
-        }
+        viewModel.searchEvent.observe(this) { SearchFileResultHandler3(this).invoke(it) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -154,6 +150,12 @@ class SearchFileActivity : BaseActivity() {
         list.observer = adapter
         adapter.applyDiffUpdates()
         list.loadAround(0)
+    }
+
+    /** A found file or folder the user tapped is opened. */
+    fun showSearchResult(event: SearchFileEvent) = when (event) {
+        is SearchFileEvent.OpenFile -> openFile(event.file)
+        is SearchFileEvent.OpenFolder -> openFolder(event)
     }
 
     private fun openFile(file: SearchFileModel) {
