@@ -14,13 +14,15 @@ import androidx.appcompat.widget.Toolbar
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.data.model.ImageInfo
 import com.peltavex.teamup.rnc.R
-import com.peltavex.teamup.ui.image.folder.ImageFolderActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.GetUserProfileWithStatusAndMemo
+import unnamed.CameraPermissionCallback
+import unnamed.ImageInfoConsumer
+import unnamed.ImagePickHandler
 import unnamed.ImagePickerOptions
 import unnamed.ImagePickerView
 import unnamed.ItemListBuilder
@@ -47,6 +49,9 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
     private val disposables = CompositeDisposable()
     private var teamIndex = 0L
     lateinit var presenter: ProfileEditPresenter
+
+    /** Where the camera saves the photo it takes (CameraPermissionCallback). */
+    lateinit var captureFile: java.io.File
 
     fun presenter(): ProfileEditPresenter = presenter
 
@@ -100,6 +105,9 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == ALBUM_REQUEST && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<ImageInfo>("SelectedImages")?.firstOrNull()?.let { presenter.uploadImage(it) }
+        }
+        if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
+            ImageInfoConsumer<ImageInfo>(presenter).accept(ImageInfo.fromFile(captureFile))
         }
     }
 
@@ -181,19 +189,24 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
     /** The picked file is no image this screen takes. */
     override fun hideRetry() = showMessage(getString(R.string.occur_error))
 
-    /** The photo's choices: from the album, or none (the default picture). */
+    /** The photo's choices: from the album, taken with the camera, or none (the default picture). */
     override fun showPicker(builder: ItemListBuilder) {
-        val items = builder.items.filter { it is ItemListBuilder.ItemType.SelectAlbumItem || it is ItemListBuilder.ItemType.PlainItem }
+        val items = builder.items.filter { it is ItemListBuilder.ItemType.SelectAlbumItem || it is ItemListBuilder.ItemType.TakePictureItem || it is ItemListBuilder.ItemType.PlainItem }
         AlertDialog.Builder(this)
             .setItems(items.map { getString(it.resId) }.toTypedArray()) { _, which ->
-                if (items[which] is ItemListBuilder.ItemType.SelectAlbumItem) showGallery() else presenter.onImageUriSelected("")
+                when (items[which]) {
+                    is ItemListBuilder.ItemType.SelectAlbumItem -> showGallery()
+                    is ItemListBuilder.ItemType.TakePictureItem -> showCamera()
+                    else -> presenter.onImageUriSelected("")
+                }
             }
             .show()
     }
 
+    /** With the storage permission, the album's photo is picked and cropped square (ImagePickHandler). */
     override fun showGallery() {
-        startActivityForResult(Intent(this, ImageFolderActivity::class.java)
-            .putExtra("Mode", 1).putExtra("ControlQuality", false).putExtra("Title", getString(R.string.profile_edit)), ALBUM_REQUEST)
+        disposables.add(AppComponent.get().storagePermissionRequester.requestStoragePermission(this)
+            .subscribe({ ImagePickHandler(this).invoke(it) }, Throwable::printStackTrace))
     }
 
     override fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -216,7 +229,18 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
 
     override fun removeImage(holder: ViewState2) = Unit
 
-    override fun showCamera() = Unit
+    /** With the storage permission, the camera takes the photo into captureFile (CameraPermissionCallback). */
+    override fun showCamera() {
+        disposables.add(AppComponent.get().storagePermissionRequester.requestStoragePermission(this)
+            .subscribe({ CameraPermissionCallback(this).invoke(it) }, Throwable::printStackTrace))
+    }
+
+    override fun resetImageState() = clearImages()
+
+    /** The photo taken is uploaded as the profile's. */
+    override fun showImage(image: ImageInfo?) {
+        image?.let { presenter.uploadImage(it) }
+    }
 
     override fun hideEmpty() = Unit
 
@@ -257,6 +281,11 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
     companion object {
         private const val EXTRA_TEAM_INDEX = "teamIndex"
         private const val ALBUM_REQUEST = 1
+        private const val CAMERA_REQUEST = 2
+
+        /** The title the album picker shows. */
+        @JvmStatic
+        fun getTitle(activity: UserProfileEditActivity): String = activity.getString(R.string.profile_edit)
 
         @JvmStatic
         fun createIntent(context: Context, teamIndex: Long): Intent =
