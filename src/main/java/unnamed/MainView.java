@@ -62,4 +62,5 @@ public interface MainView {
     void setTeamSwitchBadge(int badgeCount);
     void openFileCollection();
     void onPermissionDenied(PermissionResult result);
+    void refreshUnreadCount();
 }

@@ -1848,6 +1848,12 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         navTeamNameSaaS.setText(name);
     }
 
+    /** The menu is built again, and onPrepareOptionsMenu asks for the team news and unread counts anew. */
+    @Override
+    public void refreshUnreadCount() {
+        invalidateOptionsMenu();
+    }
+
     @Override
     public void setTeamSwitchBadge(int badgeCount) {
         if (teamSwitchBadgeView == null) return;
