@@ -1,0 +1,4 @@
+package unnamed
+
+/** The end of a date range, as a DateRangeHolder holds it. */
+class RangeEnd
