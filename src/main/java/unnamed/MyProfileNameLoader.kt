@@ -1,7 +1,6 @@
 package unnamed
 
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.functions.Consumer
 
 class MyProfileNameLoader(val viewModel: MyProfileViewModel) : () -> Unit {
     override fun invoke() {
@@ -9,6 +8,12 @@ class MyProfileNameLoader(val viewModel: MyProfileViewModel) : () -> Unit {
         viewModel.myProfileRepository.getMyProfileInfo()
                 .map { it.name }
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                .subscribeBy(Consumer.INSTANCE, SaveInputAction(this))
+                .subscribeBy(onError = Throwable::printStackTrace, onSuccess = SaveInputAction(this))
     }
+
+    /** SaveInputAction hands the loaded name back here. */
+    val owner: MyProfileNameLoader get() = this
+
+    /** Opens the chat with the user alone, named by the loaded name. */
+    fun createRoomAndSubscribe(userId: Long, name: String) = viewModel.createChatRoom(userId, name)
 }

@@ -13,6 +13,6 @@ class UserPageLoader(
         val userId = t as Long
         // Only page, limit, team id and user id are set. The other arguments are null.
         return repository.api.getFeeds(page, limit, null, teamId, null, userId, null, null, null)
-                .map(FeedSearchResultUnwrap)
+                .map(MyFeedsMapper)
     }
 }

@@ -26,7 +26,7 @@ class UserProfilePresenter(
     internal val db: DatabaseHelper,
     private val userRepository: TeamUserRepository,
     dynamicOrgRepository: OrganogramRepositoryHelper,
-    private val myProfileRepository: ProfileRepository,
+    internal val myProfileRepository: ProfileRepository,
     private val getProfileDepartmentName: DepartmentPathProvider
 ) : BasePresenter {
 
@@ -44,6 +44,9 @@ class UserProfilePresenter(
     private var profileLoaded = false
     private val apiHelper = PartnerApiClient(activity)
     private val myUserId = myProfileRepository.myUserIdValue()
+
+    /** The signed-in user, whose own chat MyProfileNameLoader opens. */
+    val userId: Long get() = myUserId
 
     override fun onCreate() {
     }

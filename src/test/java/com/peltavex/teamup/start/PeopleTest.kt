@@ -212,10 +212,14 @@ class ProfileEditTest : StartPath() {
         driver.openTab(main, 3)
         driver.tapText("Design")
         driver.tapInRow("Alice Park", R.id.organization_user_item_profile_container)
-        driver.reach(UserProfileActivity::class.java)
+        val profile = driver.reach(UserProfileActivity::class.java)
         driver.waitFor("the new mobile number") { driver.findText("010-7777-0001") }
         driver.waitFor("the new office number") { driver.findText("02-555-0101") }
         driver.waitFor("the new message") { driver.findText("In the studio on Fridays") }
+        // one's own profile opens one's own chat (MyProfileNameLoader)
+        profile.findViewById<View>(R.id.profile_function_my_chat)!!.performClick()
+        val chat = driver.reach(ChatActivity::class.java)
+        assertEquals(listOf(1L), chat.chatPresenter.roomState.roomInfo.users)
     }
 }
 

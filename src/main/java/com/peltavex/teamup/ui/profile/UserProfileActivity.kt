@@ -24,6 +24,7 @@ import unnamed.CreateRoomUseCase
 import unnamed.DatabaseHelper
 import unnamed.DepartmentPathProvider
 import unnamed.ErrorCode
+import unnamed.MyProfileNameLoader
 import unnamed.OrganogramRepositoryHelper
 import unnamed.ProfileCopy
 import unnamed.ProfileCopyLongClickListener
@@ -104,8 +105,10 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
 
     private fun onFunctionClick(type: UserProfileFunctionView.FunctionType) {
         when (type) {
-            UserProfileFunctionView.FunctionType.PRIVATE_CHAT, UserProfileFunctionView.FunctionType.MY_CHAT ->
+            UserProfileFunctionView.FunctionType.PRIVATE_CHAT ->
                 presenter.checkNetworkThen { presenter.createChatRoom(userIndex, text(R.id.profile_name).text.toString()) }
+            // The chat with oneself is named after one's own profile name.
+            UserProfileFunctionView.FunctionType.MY_CHAT -> presenter.checkNetworkThen(MyProfileNameLoader(presenter))
             UserProfileFunctionView.FunctionType.EDIT_PROFILE ->
                 startActivityForResult(UserProfileEditActivity.createIntent(this, teamIndex), EDIT_PROFILE_REQUEST)
             UserProfileFunctionView.FunctionType.VIEW_FEED ->
