@@ -61,6 +61,8 @@ class FeedGroupFragment : BaseFragment() {
         val model = getViewModel()
         binding.feedGroupListView.layoutManager = LinearLayoutManager(requireContext())
         binding.feedGroupListView.adapter = adapter
+        // A folder header's tap opens or closes the folder.
+        adapter.filter = FolderToggleListener(this)
         adapter.callback = object : FeedGroupCallback2 {
             override fun onProgress(progress: Long) {
                 model.updateProgress(progress)

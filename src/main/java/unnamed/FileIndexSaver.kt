@@ -10,7 +10,8 @@ class FileIndexSaver<T>(
     override fun accept(t: T) {
         // Throws NullPointerException when owner has no sendingChatRepository, before anything is
         // scheduled.
-        Single.fromCallable(DeleteSendingChatTask(owner.sendingChatRepository ?: throw NullPointerException()))
+        // t is the index the server gave the sent message.
+        Single.fromCallable(DeleteSendingChatTask(owner.sendingChatRepository ?: throw NullPointerException(), t as Long))
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturnItem(0)
             .subscribe()

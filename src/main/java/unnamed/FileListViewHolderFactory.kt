@@ -48,7 +48,7 @@ class FileListViewHolderFactory(activity: NoteDetailActivity, val contract: File
         private val hideMoreButton = FeatureFlags.isDownloadDisabled()
 
         class FileViewHolder(itemView: View, val fileClick: (FileInfo) -> Unit, val fileMoreClick: (FileInfo) -> Unit) : RecyclerView.ViewHolder(itemView) {
-            /** Whom a row's tap is handed to (FileClickListener2): the holder's own fileClick. */
+            /** Whom a row's taps are handed to (FileClickListener2, FileClickListener): the holder's own fileClick and fileMoreClick. */
             val listener: FileViewHolder get() = this
         }
 
@@ -76,9 +76,7 @@ class FileListViewHolderFactory(activity: NoteDetailActivity, val contract: File
                     fileName.text = if (highlight.isEmpty()) item.name else ViewUtils.getHighlightedString(context, item.name, highlight)
                     fileSize.text = ViewUtils.formatSize(item.size)
 
-                    fileMore.setOnClickListener {
-                        fileMoreClick(item)
-                    }
+                    fileMore.setOnClickListener(FileClickListener(holder, item, highlight))
                     // Restricted teams hide the more button even when downloads are allowed, and
                     // shrink the size text to fill that space.
                     if (FeatureFlags.isRestrictedTeam()) {

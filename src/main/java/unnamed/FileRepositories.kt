@@ -1,9 +1,10 @@
 package unnamed
 
-class FileRepositories(val fileRepository: FileRepository, val sendingRepository: SendingRepository) {
+class FileRepositories(val fileRepository: FileRepository, @JvmField val sendingRepository: SendingRepository) {
 
     data class Param(
         val teamIndex: Long,
+        @JvmField
         val sendingId: Long,
         val filePath: String,
         val fileName: String,

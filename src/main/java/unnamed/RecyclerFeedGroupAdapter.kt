@@ -23,6 +23,9 @@ class RecyclerFeedGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      */
     internal val swipedPositions: MutableMap<Int, Long> = mutableMapOf()
 
+    /** The flipped rows under the name FolderToggleListener clears them by: positions move once a folder opens or closes. */
+    internal val selectedItems: MutableMap<Int, Long> get() = swipedPositions
+
     override fun getItemCount(): Int {
         return items.size
     }

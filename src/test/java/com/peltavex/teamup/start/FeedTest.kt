@@ -464,6 +464,11 @@ class GroupBookmarkTest : StartPath() {
         pager.setCurrentItem(0, false)
         driver.waitFor("the folder on the favourites page") { driver.findText("Projects") }
         assertTrue(driver.inRow("Archive", R.id.organization_feedgroup_favorite_value).isSelected)
+        // the folder's header closes the folder and opens it again (FolderToggleListener)
+        driver.tapText("Projects")
+        driver.waitFor("the folder closed") { true.takeIf { driver.findText("Archive") == null } }
+        driver.tapText("Projects")
+        driver.waitFor("the folder open") { driver.findText("Archive") }
         // the folder editor takes the folder out again; its group is no longer a favourite
         driver.waitFor("the edit button") { main.findViewById<View>(R.id.editBookmark)?.takeIf { it.isShown } }.performClick()
         driver.followStarts()
