@@ -3,7 +3,6 @@ package unnamed
 import com.peltavex.teamup.api.retrofit.response.HistorySearchChatResult
 import com.peltavex.teamup.api.retrofit.response.HistorySearchFileChat
 import com.peltavex.teamup.data.model.FileInfo
-import com.peltavex.teamup.data.model.ThumbnailInfo
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -12,18 +11,10 @@ class ChatFileListMapper(private val fileRepository: FileRepository, private val
     Function<HistorySearchChatResult, Single<List<Pair<FileInfo, HistorySearchFileChat>>>> {
     override fun apply(result: HistorySearchChatResult): Single<List<Pair<FileInfo, HistorySearchFileChat>>> =
         Single.just(result.chats.map { found ->
-            FileInfo().apply {
-                fileId = found.fileId
-                name = found.fileName
-                type = found.fileType
-                size = found.fileSize
-                createdTime = found.fileCreatedTime
-                modifiedTime = found.fileCreatedTime
-                ownerId = found.fileOwnerIndex ?: found.userIndex
+            foundFile(teamIndex, found.fileId, found.fileName, found.fileType, found.fileSize, found.fileCreatedTime,
+                found.fileOwnerIndex ?: found.userIndex, found.thumbnail).apply {
                 msgId = found.msgIndex
                 room = found.roomIndex
-                rootId = teamIndex
-                thumbnail = found.thumbnail?.let { ThumbnailInfo().apply { applyUrl(it.url); width = it.width; height = it.height; size = it.size } }
             } to found
         })
 }

@@ -6,7 +6,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 /**
- * The signed-in user's profile in a team (UserProfile, which UserInfoMapper2 turns into what the
+ * The signed-in user's profile in a team (a Profile, which UserInfoMapper2 turns into what the
  * profile edit screen edits): the user's stored fields with the memo, and the team's user statuses
  * to choose from, read once per team into the status cache (CountCache).
  */
@@ -35,7 +35,7 @@ class GetUserProfileWithStatusAndMemo(
         user.jobType.orEmpty(), user.jobPosition.orEmpty(), user.department?.name.orEmpty(),
         user.department?.fullPath.orEmpty(), user.memo ?: user.message.orEmpty(),
         user.userStatus ?: statuses.firstOrNull().orEmpty(), user.duty.orEmpty(), user.phoneNumber.orEmpty(),
-        user.mobileNumber.orEmpty(), user.email.orEmpty(), user.birthday.orEmpty(), true, true, emptyList(),
-        user.extras ?: UserCompanyExtras(), user.miscInfo.orEmpty(), statuses
+        user.mobileNumber.orEmpty(), user.email.orEmpty(), user.birthday.orEmpty(), true, true, statuses,
+        user.extras ?: UserCompanyExtras(), user.miscInfo.orEmpty()
     )
 }
