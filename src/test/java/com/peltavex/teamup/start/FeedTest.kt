@@ -211,11 +211,7 @@ class PostFeedTest : StartPath() {
     fun aPostTaggingAColleagueShowsOnTheRecentTabAndIsEdited() {
         openAlicesTab(1)
         val main = driver.current as MainViewActivity
-        main.findViewById<View>(R.id.floating_menu).performClick()
-        driver.followStarts()
-        driver.reach(SelectFeedGroupActivity::class.java)
-        driver.tapText("Notices")
-        val post = driver.reach(PostFeedActivity::class.java)
+        val post = driver.writePostIn(main, "Notices")
         val edit = post.findViewById<EditText>(R.id.timeline_newfeed_content_edit)
         // nothing written: the app asks for the content first
         driver.chooseMenu(post, R.id.action_feed_post_btn)
@@ -482,16 +478,21 @@ class GroupBookmarkTest : StartPath() {
     }
 }
 
+/** Opens the post writer for this group from the feed tab's button. */
+fun AppDriver.writePostIn(main: MainViewActivity, group: String): PostFeedActivity {
+    main.findViewById<View>(R.id.floating_menu).performClick()
+    followStarts()
+    reach(SelectFeedGroupActivity::class.java)
+    tapText(group)
+    return reach(PostFeedActivity::class.java)
+}
+
 class VoteInPostTest : StartPath() {
     @Test
     fun aVoteAttachedToAPostOpensFromThePost() {
         openAlicesTab(1)
         val main = driver.current as MainViewActivity
-        main.findViewById<View>(R.id.floating_menu).performClick()
-        driver.followStarts()
-        driver.reach(SelectFeedGroupActivity::class.java)
-        driver.tapText("Notices")
-        val post = driver.reach(PostFeedActivity::class.java)
+        val post = driver.writePostIn(main, "Notices")
         post.findViewById<View>(R.id.timeline_vote_btn).performClick()
         driver.followStarts()
         val vote = driver.reach(PostVoteActivity::class.java)

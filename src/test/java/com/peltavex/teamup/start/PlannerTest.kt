@@ -6,6 +6,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
+import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.fcm.FCMReceiveService
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -60,6 +61,30 @@ abstract class PlannerPath : StartPath() {
         driver.signIn("alice@example.com", "alice-pass")
         driver.passPermissionScreen().findViewById<View>(item).performClick()
         return driver.reach(screen)
+    }
+
+    private lateinit var main: MainViewActivity
+    private lateinit var chat: ChatActivity
+
+    /** Signs in as alice and opens the vote writer from the Design chat's attach menu. */
+    protected fun writeVoteInDesignChat(): PostVoteActivity {
+        driver.signIn("alice@example.com", "alice-pass")
+        main = driver.passPermissionScreen()
+        driver.openTab(main, 2)
+        driver.tapText("Design chat")
+        chat = driver.reach(ChatActivity::class.java)
+        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
+        driver.tapInDialog(chat.getString(R.string.post_vote))
+        return driver.reach(PostVoteActivity::class.java)
+    }
+
+    /** Closes the chat and opens this vote from the vote box's first tab. */
+    protected fun openVoteFromBox(title: String): VoteDetailActivity {
+        chat.finish()
+        main.findViewById<View>(R.id.main_nav_vote).performClick()
+        driver.voteTab(driver.reach(VoteBoxActivity::class.java), 1)
+        driver.tapText(title)
+        return driver.reach(VoteDetailActivity::class.java)
     }
 }
 
@@ -413,14 +438,7 @@ class VoteEndTest : PlannerPath() {
 class VotePostTest : PlannerPath() {
     @Test
     fun aVoteWrittenInAChatRoomWithAPictureReachesTheVoteBox() {
-        driver.signIn("alice@example.com", "alice-pass")
-        val main = driver.passPermissionScreen()
-        driver.openTab(main, 2)
-        driver.tapText("Design chat")
-        val chat = driver.reach(ChatActivity::class.java)
-        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
-        driver.tapInDialog(chat.getString(R.string.post_vote))
-        val post = driver.reach(PostVoteActivity::class.java)
+        val post = writeVoteInDesignChat()
         // without a title the screen says so and keeps the vote
         post.findViewById<View>(R.id.registerBtn).performClick()
         driver.waitFor("the missing title") { ShadowToast.getTextOfLatestToast()?.takeIf { it == post.getString(R.string.vote_error) } }
@@ -440,12 +458,7 @@ class VotePostTest : PlannerPath() {
         driver.returnResult(post)
         // the room's message carries it; the vote box lists it for the room's members
         repeat(10) { driver.pump(100) }
-        chat.finish()
-        main.findViewById<View>(R.id.main_nav_vote).performClick()
-        val box = driver.reach(VoteBoxActivity::class.java)
-        driver.voteTab(box, 1)
-        driver.tapText("Where shall the team outing go?")
-        val detail = driver.reach(VoteDetailActivity::class.java)
+        val detail = openVoteFromBox("Where shall the team outing go?")
         driver.waitFor("its items") { driver.findText("Harbour") }
         driver.waitFor("its option") { driver.findText(post.getString(R.string.multiple_choice)) }
         var museum: View = driver.findText("Museum")!!
@@ -461,14 +474,7 @@ class VotePostTest : PlannerPath() {
 class VoteAnonymousTest : PlannerPath() {
     @Test
     fun anAnonymousVoteKeepsItsEndDateAndHidesItsVoters() {
-        driver.signIn("alice@example.com", "alice-pass")
-        val main = driver.passPermissionScreen()
-        driver.openTab(main, 2)
-        driver.tapText("Design chat")
-        val chat = driver.reach(ChatActivity::class.java)
-        chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
-        driver.tapInDialog(chat.getString(R.string.post_vote))
-        val post = driver.reach(PostVoteActivity::class.java)
+        val post = writeVoteInDesignChat()
         post.findViewById<EditText>(R.id.editTitle).setText("Secret ballot on the new logo")
         val items = post.findViewById<ViewGroup>(R.id.voteItemLayout)
         (items.getChildAt(0) as VoteTextItemView).binding.voteTextItem.setText("Circle")
@@ -497,12 +503,7 @@ class VoteAnonymousTest : PlannerPath() {
         val options = kept.getJSONArray("voteOptionInfoList")
         assertEquals("YES", (0 until options.length()).map { options.getJSONObject(it) }.first { it.getString("optionName") == "ANONYMOUS" }.getString("answer"))
         // the vote screen shows both, and its voters can't be listed
-        chat.finish()
-        main.findViewById<View>(R.id.main_nav_vote).performClick()
-        val box = driver.reach(VoteBoxActivity::class.java)
-        driver.voteTab(box, 1)
-        driver.tapText("Secret ballot on the new logo")
-        val detail = driver.reach(VoteDetailActivity::class.java)
+        val detail = openVoteFromBox("Secret ballot on the new logo")
         driver.waitFor("its end") { detail.findViewById<TextView>(R.id.voteEndTime).takeIf { it.text.toString() == end } }
         assertTrue(detail.findViewById<TextView>(R.id.optionType).text.contains(detail.getString(R.string.anonymous_vote)))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.participationUserArrow).visibility)
