@@ -259,7 +259,20 @@ class FavouritesTest : StartPath() {
             .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         val list = main.findViewById<View>(R.id.user_list)!!
         driver.waitFor("the groups again") { Unit.takeIf { driver.findText("Bob Lee", list) == null && driver.findText("Designers", list) != null } }
-        var group: View = driver.findText("Designers", list)!!
+        // the favourites' header opens their editor: a group renamed there is saved and listed so
+        driver.tapText(main.getString(R.string.edit_bookmark))
+        val editor = driver.reach(com.peltavex.teamup.ui.bookmark.BookmarkEditActivity::class.java)
+        val groups = editor.findViewById<android.widget.ListView>(R.id.bookmark_edit_list)
+        var folder: View = driver.waitFor("the group in the editor") { driver.findText("Designers", groups) }
+        while (folder.parent !== groups) folder = folder.parent as View
+        groups.onItemLongClickListener.onItemLongClick(groups, folder, groups.getPositionForView(folder), 0)
+        driver.tapInDialog(editor.getString(R.string.rename_group))
+        val rename = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        rename.findViewById<android.widget.EditText>(R.id.bookmark_group_name)!!.setText("Design team")
+        rename.findViewById<View>(R.id.bookmark_group_ok)!!.performClick()
+        editor.findViewById<View>(R.id.bookmark_edit_save).performClick()
+        driver.returnResult(editor)
+        var group: View = driver.waitFor("the renamed group") { driver.findText("Design team", list) }
         while (!group.hasOnClickListeners()) group = group.parent as View
         group.performClick()
         driver.pump(500)

@@ -140,7 +140,7 @@ class UserViewModel(
     /** Every department met so far, by index. */
     val departmentNodes = HashMap<Long, DepartmentInfo>()
     val departmentNames = HashMap<Long, String>()
-    /** The team's group at the root with its rows, shown when expanded (isSelected). */
+    /** The team's group (or the favourites' header) at the root with its rows, shown when expanded (isSelected). */
     val userGroups = LinkedHashMap<UserGroupItem.GroupItem, List<UserGroupItem>>()
 
     /** The end of a load, under the name the load's error handler (UserLoadErrorHandler) posts it by. */
@@ -272,7 +272,10 @@ class UserViewModel(
         }
         isRootGroup = true
         lastUserList = rows
-        bookmarkItems.value = rows
+        // under the favourites' header row, which folds them and opens the editor (BookmarkHolder)
+        userGroups.clear()
+        userGroups[UserGroupItem.LazyInitGroup()] = rows
+        bookmarkItems.value = buildItems(userGroups)
         myDeptVisible.value = false
         loadingVisible.value = false
         loadingFinishedEvent.value = Event(Unit)
