@@ -8,12 +8,8 @@ import io.reactivex.functions.Function
 /** The chat search's last step: each found file with its owner's name, the text and its room and message. */
 class ChatSearchResultMapper(
     private val useCase: FileSearchUseCase,
-    private val params: FileSearchUseCase.Param
+    private val params: FileSearchUseCase.FileSearchParams
 ) : Function<List<Pair<FileInfo, HistorySearchFileChat>>, Single<List<FileSearchItem>>> {
     override fun apply(files: List<Pair<FileInfo, HistorySearchFileChat>>): Single<List<FileSearchItem>> =
-        useCase.ownerNames(params.teamIndex, files.map { it.first }).map { names ->
-            files.map { (file, found) ->
-                SearchedChatFile(file, names[file.ownerId] ?: "", params.query, found.roomIndex, found.msgIndex, "", true)
-            }
-        }
+        useCase.ownerNames(params, files)
 }

@@ -18,7 +18,7 @@ abstract class FileSearchTask<K> : PagedReadOnlyList.DataSource<K> {
 
         //2글자 이상 검색
         if ((this as SearchFileFlow).condition.query.length >= 2) {
-            val params = FileSearchUseCase.Param(
+            val params = FileSearchUseCase.FileSearchParams(
                 condition.targetIndex, offset, count,
                 condition.query, condition.type
             )

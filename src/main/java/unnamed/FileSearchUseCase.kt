@@ -11,7 +11,7 @@ class FileSearchUseCase(
     /**
      * startIndex and count are passed on as given, without range checks.
      */
-    data class Param(val teamIndex: Long, val startIndex: Int, val count: Int, val query: String, val type: SearchType) {
+    data class FileSearchParams(val teamIndex: Long, val startIndex: Int, val count: Int, val query: String, val type: SearchType) {
         /** The team searched in and the first result asked for, under the names the search task reads them by. */
         val targetIndex: Long get() = teamIndex
         val offset: Long get() = startIndex.toLong()
