@@ -9,6 +9,9 @@ class UpdateUserProfileFunction(private val request: UserProfileEditViewModel,
                                 private val viewModel: ProfileEditPresenter
 ) : (String) -> Maybe<UserTeamProfileUpdate> {
 
+    /** The update as ScheduledCallable asks for it: null is no new picture, sent as "" as save() sends it. */
+    fun request(profileImageBase64: String?): Maybe<UserTeamProfileUpdate> = invoke(profileImageBase64 ?: "")
+
     override fun invoke(profileImageBase64: String): Maybe<UserTeamProfileUpdate> {
         val userRepository = viewModel.userRepository
         val teamIndex = request.teamIndex
