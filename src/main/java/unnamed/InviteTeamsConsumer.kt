@@ -1,13 +1,9 @@
 package unnamed
 
-import com.peltavex.teamup.data.model.TeamInfo
 import io.reactivex.functions.Consumer
 
-/** Opened from an invitation: offers to invite members to the current team (or the first one). */
-class InviteTeamsConsumer<T>(private val presenter: TeamHomePresenter) : Consumer<List<TeamInfo>> {
-    override fun accept(teams: List<TeamInfo>) {
-        val current = presenter.teamRepository.getCurrentTeamIndex()
-        val team = teams.firstOrNull { it.index == current } ?: teams.firstOrNull() ?: return
-        presenter.view.showInviteDialog(team)
-    }
-}
+/**
+ * Opened from an invitation (a team just made): the teams go to the first-commit check
+ * (TeamUserCountChecker), which offers the invite when the user is alone in their one team.
+ */
+class InviteTeamsConsumer<T>(presenter: TeamHomePresenter) : Consumer<T> by TeamUserCountChecker<T>(presenter)

@@ -107,6 +107,9 @@ class TeamRepository constructor(
         return Single.fromCallable { database.getTeamName(teamIndex) }
     }
 
+    /** The signed-in user's index (ProfileRepository), which the invite check asks the team side for (TeamUserCountChecker). */
+    fun getMyIndexNow(): Long = AppComponent.get().profileRepository.getMyIndexNow()
+
     fun getCurrentTeamName(): String {
         return teamNameRelay.value ?: ""
     }
