@@ -12,7 +12,7 @@ class CategorySelectionAdapter(
     private val itemClickCallback: (CategorySelectionView.Category) -> Unit
 ) : RecyclerView.Adapter<CategorySelectionAdapter.CategoryViewHolder>() {
 
-    private val items = ArrayList<CategorySelectionView.Category>()
+    val items = ArrayList<CategorySelectionView.Category>()
 
     override fun getItemCount(): Int = items.size
 

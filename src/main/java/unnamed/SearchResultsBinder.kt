@@ -45,8 +45,8 @@ class SearchResultsBinder(private val activity: SearchFileActivity) : (ConfigSta
         val poolItems = categoryList.map {
             CategorySelectionView.Item.Pool(it.code,
                 when(it) {
-                    ListCategory.Board -> activity.getString(R.string.board)
-                    ListCategory.Chat -> activity.getString(R.string.title_chat)
+                    ListCategory.FeedGroup -> activity.getString(R.string.board)
+                    ListCategory.Conversation -> activity.getString(R.string.title_chat)
                     ListCategory.Stash -> activity.getString(R.string.manage_attatched_files)
                     ListCategory.Cloud -> activity.getString(R.string.drive)
                 },

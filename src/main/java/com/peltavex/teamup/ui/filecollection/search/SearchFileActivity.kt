@@ -18,8 +18,10 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.filecollection.FileCollectionActivity
 import com.peltavex.teamup.ui.image.ImageDetailViewActivity
 import com.peltavex.teamup.util.file.FileDownloadService
+import kotlinx.android.synthetic.main.activity_search_file.categoryView
 import unnamed.AppComponent
 import unnamed.BaseActivity
+import unnamed.CategoryListUpdater
 import unnamed.DatabaseHelper
 import unnamed.FileAction
 import unnamed.FileCategoryType
@@ -35,6 +37,8 @@ import unnamed.SearchFileModel
 import unnamed.SearchFileResultHandler
 import unnamed.SearchFileResultHandler3
 import unnamed.SearchFileStashHandler
+import unnamed.SearchResultsBinder
+import unnamed.TeamIdentity
 import unnamed.SelectionState
 import unnamed.SearchLoadingVisibilityAction
 import unnamed.SnackbarUtils
@@ -97,7 +101,21 @@ class SearchFileActivity : BaseActivity() {
                 startService(FileDownloadService.createMultiFileIntent(this, ArrayList(action.files.map { it.fileInfo }), initialTeamIndex))
         }
         viewModel.searchEvent.observe(this) { SearchFileResultHandler3(this).invoke(it) }
+
+        // the picker: the screen's team, and the category chosen, searched again with the query shown
+        if (viewModel.selectedTeamIndex == -1L) { viewModel.selectedTeamIndex = initialTeamIndex; viewModel.selectedCategory = initialCategory }
+        viewModel.configState.observe(this) { SearchResultsBinder(this).invoke(it) }
+        categoryView.onPoolSelected = { code ->
+            viewModel.selectedCategory = ListCategory.values().first { it.code == code }
+            filterViewModel.selectedCategory.value = SearchFileFilterViewModel.Category(viewModel.selectedCategory)
+            updateCategories()
+            searchView?.query?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { search(it) }
+        }
+        updateCategories()
     }
+
+    private fun updateCategories() =
+        CategoryListUpdater(viewModel).invoke(listOf(TeamIdentity(initialTeamIndex, initialTeamName.orEmpty())) to ListCategory.values().toList())
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_search_cloud, menu)
@@ -140,8 +158,8 @@ class SearchFileActivity : BaseActivity() {
     /** Checks and unchecks the files of the selection. */
     fun getFileActionHandler(): SearchFileViewModel = viewModel
 
-    /** Starts a new search of the screen's team and category; its pages are requested as the list scrolls. */
-    fun search(query: String) = viewModel.search(initialTeamIndex, initialCategory, query)
+    /** Starts a new search of the picker's team and category; its pages are requested as the list scrolls. */
+    fun search(query: String) = viewModel.search(viewModel.selectedTeamIndex, viewModel.selectedCategory, query)
 
     private fun showPages(list: PagedReadOnlyList<SearchFileModel>) {
         currentList?.observer = null

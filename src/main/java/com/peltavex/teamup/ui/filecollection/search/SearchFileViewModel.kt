@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.peltavex.teamup.data.model.Folder
 import com.peltavex.teamup.rnc.R
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ConfigState
 import unnamed.ConnectivityReceiver
 import unnamed.FileAction
 import unnamed.FileSearchUseCase
@@ -39,6 +40,11 @@ class SearchFileViewModel(
     private val restApi: TeamUpApiClient
 ) : ViewModel() {
     private val compositeDisposable = CompositeDisposable()
+
+    /** The picker's team and category searched, and what it lists (CategoryListUpdater, SearchResultsBinder). */
+    @JvmField var selectedTeamIndex = -1L
+    @JvmField var selectedCategory = ListCategory.FeedGroup
+    @JvmField val configState = MutableLiveData<ConfigState>()
 
     /** The flow of the current search and its pages, the list the screen shows. */
     @JvmField val fileFlow = MutableLiveData<SearchFileFlow>()
