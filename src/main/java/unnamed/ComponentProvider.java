@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Implementations expose a single x4 through getComponent.
+ * Implementations expose a single AppComponent through getComponent.
  */
 public interface ComponentProvider {
 
-    x4 getComponent();
+    AppComponent getComponent();
 }

@@ -78,6 +78,9 @@ class FileRepository(val restApi: TeamUpApiClient, val teamRepository: DatabaseH
             }
     }
 
+    /** The check a file of size bytes passes before it is sent (FileSender's ResultMapper2). */
+    fun upload(teamIndex: Long, size: Long): Completable = checkUploadable(teamIndex, size)
+
     fun checkCapacity(teamIndex: Long, size: Long): Completable {
         return checkUploadSize(teamIndex, size).flatMapCompletable { verifyUploadSize(it) }
     }

@@ -7,7 +7,7 @@ class FileSender(
     /**
      * Input describing one file to send within a team.
      */
-    data class Param(
+    data class FileParam(
             val teamIndex: Long,
             val filePath:String,
             val fileName:String,
@@ -16,3 +16,6 @@ class FileSender(
             val fileSize:Long
     )
 }
+
+/** The file host's answer to an upload: the file it now holds. */
+typealias UploadResponse = com.peltavex.teamup.data.model.FileInfo

@@ -18,6 +18,6 @@ class ResultMapper2<T, R> : Function<T, R> {
         val repository = owner.fileRepository
         // The input must be an UploadResponse; the result is cast to R unchecked.
         return repository.upload(request.teamIndex, request.fileSize)
-            .compose(Single.just(response)) as R
+            .andThen(Single.just(response)) as R
     }
 }

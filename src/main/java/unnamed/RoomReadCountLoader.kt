@@ -64,6 +64,9 @@ class RoomReadCountLoader(
     /** The read counts loaded again: from the server when refresh is true. */
     fun update(refresh: Boolean): Single<ChatReadCounts> = getReadCounts(refresh)
 
+    /** The read counts asked of the server again when refresh is true. */
+    fun refresh(refresh: Boolean): Single<ChatReadCounts> = getReadCounts(refresh)
+
     /** What the counts come from: none for a closed room. */
     internal val readCountSource: RoomReadCountLoader get() = this
 
