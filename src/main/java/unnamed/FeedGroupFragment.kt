@@ -63,11 +63,7 @@ class FeedGroupFragment : BaseFragment() {
         binding.feedGroupListView.adapter = adapter
         // A folder header's tap opens or closes the folder.
         adapter.filter = FolderToggleListener(this)
-        adapter.callback = object : FeedGroupCallback2 {
-            override fun onProgress(progress: Long) {
-                model.updateProgress(progress)
-            }
-        }
+        adapter.callback = UploadProgressAdapter(this)
         // The all page shares the tab's view model, and the tab opens its groups.
         if (viewModel == null) {
             model.navigationEvent.observe(viewLifecycleOwner, FeedGroupInfoHandler(this))
@@ -101,6 +97,10 @@ class FeedGroupFragment : BaseFragment() {
     }
 
     companion object {
+        /** The view model a tapped group's index goes to (UploadProgressAdapter). */
+        @JvmStatic
+        fun getProgressView(fragment: FeedGroupFragment) = fragment.getViewModel()
+
         fun newInstance(teamIndex: Long?, feedType: FeedAction) = FeedGroupFragment().also {
             it.arguments = Bundle().apply {
                 if (teamIndex != null) {
