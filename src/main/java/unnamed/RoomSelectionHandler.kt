@@ -5,13 +5,13 @@ import com.peltavex.teamup.ui.filecollection.search.SearchFileViewModel
 
 class RoomSelectionHandler(
     val viewModel: SearchFileViewModel,
-    val callback: FileEntry
+    val callback: SearchFileModel
 ) : (RoomInfo) -> Unit {
 
     override fun invoke(t: RoomInfo) {
         viewModel.apply {
             // Emits an OpenFile action pairing the held file entry with the chosen room.
-            actionEvent.setValue(FileAction2.OpenFile(callback, ListSourceItem.ChatItem(t)))
+            fileActions.setValue(FileAction.OpenFile(callback, ListSourceItem.Chat(t)))
         }
     }
 }

@@ -494,3 +494,26 @@ class MembersVoteCellTest : StartPath() {
         driver.waitFor("its items") { driver.findText("City print shop") }
     }
 }
+
+class SearchChatFileTest : StartPath() {
+    @Test
+    fun aFoundChatFileOpensWithItsRoom() {
+        driver.signIn("alice@example.com", "alice-pass")
+        driver.passPermissionScreen().findViewById<View>(R.id.nav_history).performClick()
+        driver.pump(); driver.followStarts()
+        driver.reach(com.peltavex.teamup.ui.filecollection.FileCollectionActivity::class.java)
+        repeat(5) { driver.pump(100) }
+        driver.current!!.findViewById<View>(R.id.history_group_select).performClick()
+        driver.pump()
+        driver.tapText("Chat")
+        repeat(5) { driver.pump(100) }
+        shadowOf(driver.current!!).clickMenuItem(R.id.action_search)
+        driver.pump(); driver.followStarts()
+        val search = driver.reach(com.peltavex.teamup.ui.filecollection.search.SearchFileActivity::class.java)
+        search.searchView!!.setQuery("cover", true)
+        driver.tapText("cover-v1.png")
+        // the room is loaded first (RoomSelectionHandler), and the viewer gets it
+        val viewer = driver.reach(com.peltavex.teamup.ui.image.ImageDetailViewActivity::class.java)
+        assertEquals(500L, (viewer.intent.extras!!.get("RoomInfo") as com.peltavex.teamup.data.model.RoomInfo).roomId)
+    }
+}

@@ -27,6 +27,7 @@ import unnamed.FileRepository
 import unnamed.FileSearchUseCase
 import unnamed.FileSelectedFunction
 import unnamed.ListCategory
+import unnamed.ListSourceItem
 import unnamed.LoadingState
 import unnamed.PagedReadOnlyList
 import unnamed.SearchFileAdapter
@@ -95,6 +96,8 @@ class SearchFileActivity : BaseActivity() {
         viewModel.fileActions.observe(this) { action ->
             if (action is FileAction.DownloadFile)
                 startService(FileDownloadService.createMultiFileIntent(this, ArrayList(action.files.map { it.fileInfo }), initialTeamIndex))
+            if (action is FileAction.OpenFile && action.openFileExtra is ListSourceItem.Chat)
+                startActivity(ImageDetailViewActivity.createFilesIntent(this, action.openFileExtra.roomInfo, listOf(action.file.fileInfo), 0, 0))
         }
         viewModel.searchEvent.observe(this) { SearchFileResultHandler3(this).invoke(it) }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.peltavex.teamup.data.model.Folder
 import com.peltavex.teamup.rnc.R
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.AppComponent
 import unnamed.ConnectivityReceiver
 import unnamed.FileAction
 import unnamed.FileSearchUseCase
@@ -13,6 +14,7 @@ import unnamed.FolderListCallback
 import unnamed.ListCategory
 import unnamed.PagedReadOnlyList
 import unnamed.ResetSearchFlagTask
+import unnamed.RoomSelectionHandler
 import unnamed.SchedulerProvider
 import unnamed.SearchErrorHandler4
 import unnamed.SearchFileErrorHandler2
@@ -106,6 +108,8 @@ class SearchFileViewModel(
         if (selecting) return handle(file, position)
         val info = file.fileInfo
         if (!info.isFolder) {
+            // a chat's file opens with its room, once the room is loaded (RoomSelectionHandler)
+            if (info.room != 0L) return openInRoom(file, position)
             searchEvent.value = SearchFileEvent.OpenFile(file, position)
             return
         }
@@ -118,6 +122,12 @@ class SearchFileViewModel(
                 .doFinally(ResetSearchFlagTask(0, this))
                 .subscribe({ FolderListCallback(this, file).invoke(it) }, { SearchErrorHandler4(0, this).invoke(it) })
         )
+    }
+
+    private fun openInRoom(file: SearchFileModel, position: Int) {
+        compositeDisposable.add(AppComponent.get().roomRepository.loadRoom(file.fileInfo.room)
+            .compose(SchedulerProvider.ioToMainThreadSchedulers())
+            .subscribe(RoomSelectionHandler(this, file)::invoke) { searchEvent.value = SearchFileEvent.OpenFile(file, position) })
     }
 
     /** Every found file shows an empty check. */
