@@ -98,6 +98,8 @@ private fun AppDriver.resultTo(caller: android.app.Activity) {
 private fun AppDriver.openDrawer(chat: ChatActivity) {
     shadowOf(chat).clickMenuItem(R.id.action_chatting_menu)
     repeat(5) { pump(100) }
+    // the drawer reloads the room; a change made before that lands would be undone by it
+    waitFor("the room reloaded") { chat.chatPresenter.roomDisposable?.takeIf { it.isDisposed } }
 }
 
 /** The names in the drawer's member list. */
