@@ -317,9 +317,9 @@ public class TeamUpServer {
             for (Map<String, Object> mem : maps(me.get("teams"))) {
                 Map<String, Object> team = team(num(mem.get("team")));
                 teams.add(obj("index", team.get("index"), "name", team.get("name"), "status", mem.get("status"),
-                        "role", mem.get("role"), "is_profile", false, "message", "", "mobile", me.get("mobile"),
+                        "role", mem.get("role"), "is_profile", false, "message", me.getOrDefault("message", ""), "mobile", me.get("mobile"),
                         "phone", me.get("phone"), "position", null, "job_title", null, "duty", null,
-                        "department", null, "user_status", null, "birthday", null, "visible_mobile", true,
+                        "department", null, "user_status", null, "birthday", me.get("birthday"), "visible_mobile", true,
                         "visible_email", true, "etc", null, "profile_image", ""));
             }
             return ok(obj("index", user, "name", me.get("name"), "account", me.get("account"), "email", me.get("email"),

@@ -10,11 +10,11 @@ class ProfileCombiner(
     val teamProfile: TeamProfileInfo
 ) : Function<Pair<*, *>, UserProfile> {
     /**
-     * Expects a department path list and a department name. Other types fail the casts. The list
-     * element type is unchecked.
+     * Expects the team's status names (TeamProfileMapper2) and a department name. Other types fail
+     * the casts. The list element type is unchecked.
      */
     override fun apply(pair: Pair<*, *>): UserProfile {
-        val departmentPath = pair.first as List<ProfileDepartment>
+        val userStatusList = pair.first as List<String>
         val departmentName = pair.second as ProfileDepartmentName
 
         // Missing text fields become empty strings, and missing visibility flags default to true.
@@ -38,7 +38,7 @@ class ProfileCombiner(
             teamProfile.birthDay ?: "",
             teamProfile.visibleMobile ?: true,
             teamProfile.visibleEmail ?: true,
-            departmentPath,
+            userStatusList,
             myProfile.getUserExtras(),
             teamProfile.etc ?: ""
         )

@@ -19,7 +19,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BaseActivity
-import unnamed.GetUserProfileWithStatusAndMemo
+import unnamed.DatabaseHelper
+import unnamed.DepartmentPathProvider
+import unnamed.TeamProfileRepository
 import unnamed.CameraPermissionCallback
 import unnamed.ImageInfoConsumer
 import unnamed.ImagePickHandler
@@ -73,8 +75,8 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
         toolbar.setNavigationOnClickListener { finish() }
 
         val graph = AppComponent.get()
-        val getProfile = GetUserProfileWithStatusAndMemo(graph.teamUserRepository, graph.userStatusRepository,
-            resources.getBoolean(R.bool.contains_year_in_birthday))
+        val getProfile = TeamProfileRepository(graph.profileRepository, graph.userStatusRepository,
+            DepartmentPathProvider(DatabaseHelper.instance, graph.organogramRepository))
         presenter = ProfileEditPresenter(
             this, this, graph.profileRepository, graph.userStatusRepository, graph.teamUserRepository,
             PreApplyProfile(graph.profileRepository), getProfile, RelayHolder()

@@ -34,6 +34,9 @@ data class TeamProfileInfo(
     @Json(name = "profile_image")
     var profileImage: String? = null
 
+    /** The job title, under the name ProfileCombiner reads. */
+    val jobTitle: String? get() = job_title
+
     /**
      * The profileImage value is left out of this text.
      */
