@@ -186,7 +186,8 @@ class ColleaguesTest : StartPath() {
         driver.waitFor("its text") { driver.findText(main.getString(R.string.too_short_query_error), warning.window!!.decorView) }
         warning.dismiss()
         colleagues.searchView!!.setQuery("er", true)
-        driver.waitFor("Erin found by name") { driver.findText("Erin Yoon") }
+        // in the search's list: the department's list may still show her until the search clears it
+        driver.waitFor("Erin found by name") { driver.findText("Erin Yoon", colleagues.binding.userSearchList) }
     }
 }
 
@@ -235,6 +236,8 @@ class FavouritesTest : StartPath() {
         driver.waitFor("the row's other side") { driver.findText(main.getString(R.string.add_bookmark)) }
         driver.tapText(main.getString(R.string.add_bookmark))
         val finder = driver.reach(com.peltavex.teamup.ui.bookmark.BookmarkPathFinderActivity::class.java)
+        // a group is made in the groups loaded (the finder shows where it is once they are in)
+        driver.waitFor("the favourites' groups") { finder.findViewById<android.widget.TextView>(R.id.bookmark_path_text).text.takeIf { it.isNotEmpty() } }
         finder.findViewById<View>(R.id.bookmark_path_new_group)!!.performClick()
         val newGroup = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         // a group needs a name
@@ -275,7 +278,8 @@ class FavouritesTest : StartPath() {
         var group: View = driver.waitFor("the renamed group") { driver.findText("Design team", list) }
         while (!group.hasOnClickListeners()) group = group.parent as View
         group.performClick()
-        driver.pump(500)
+        // the group's rows, below the row back to the groups
+        driver.waitFor("the group opened") { list.findViewById<View>(R.id.organization_parent_item_name) }
         assertEquals(null, driver.findText("Bob Lee", list))
     }
 }

@@ -58,6 +58,8 @@ class UserViewModel(
     var searchDisposable: Disposable? = null
     var userInfoDisposable: Disposable? = null
     var teamCountDisposable: Disposable? = null
+    /** The list's load still running: a newer load or a group opened replaces it, so a late answer never covers them. */
+    private var listLoad: Disposable? = null
 
     /** The path text (null at the root) and the rows of what is shown. */
     @JvmField
@@ -177,12 +179,19 @@ class UserViewModel(
     fun loadDepartment(departmentIndex: Long, parentIndex: Long) {
         val teamIndex = currentTeamIndex()
         loadingVisible.value = true
-        disposables.add(
+        loadList(
             api.authApi.getDepartment(teamIndex, departmentIndex, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ showDepartment(teamIndex, departmentIndex, parentIndex, it) }, ::showError)
         )
+    }
+
+    /** Runs a load of the list in place of the one still running. */
+    private fun loadList(load: Disposable) {
+        listLoad?.dispose()
+        listLoad = load
+        disposables.add(load)
     }
 
     /** Goes back to the row's department, or to the root. */
@@ -209,6 +218,8 @@ class UserViewModel(
             UserGroupItem.DerivedGroupItem(departmentIndex, name, 0L, NoteType.USER_GROUP)
         }
         isRootGroup = false
+        listLoad?.dispose()
+        loadingVisible.value = false
         if (isBookmarkMode) {
             shownBookmarkPath.value = bookmarks?.getOrNull(group.index.toInt())?.path
                 ?.split("/")?.filter { it.isNotEmpty() }?.joinToString("") { "$it/" }?.let { "/$it" }
@@ -248,7 +259,7 @@ class UserViewModel(
     /** Loads the user's bookmark folders and shows them; a first load (not a reload) scrolls to the top. */
     fun loadBookmarks(isReloaded: Boolean) {
         loadingVisible.value = true
-        disposables.add(
+        loadList(
             getUserBookmarks.fetchBookmarks(Unit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
