@@ -14,3 +14,6 @@ data class SearchFileQuery(
 val SearchFileFlow.condition: SearchFileQuery get() = query
 val SearchFileFlow.searchFileUseCase: FileSearchUseCase get() = searchFileOnRemote
 val SearchFileFlow.disposables get() = compositeDisposable
+
+/** The search screen that makes each search's flow from its picker's state (SearchFileResultMapper). */
+typealias SearchFileFragment = com.peltavex.teamup.ui.filecollection.search.SearchFileActivity

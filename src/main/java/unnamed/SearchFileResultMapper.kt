@@ -5,12 +5,12 @@ import androidx.arch.core.util.Function
 class SearchFileResultMapper(private val owner: SearchFileFragment) : Function<Any, Any> {
     override fun apply(responses: Any): Any {
         responses as ConfigState
-        // Files are converted by the view model, while keyword and category are copied from the
-        // state.
-        val result = SearchFilePage(responses.keyword, responses.category, owner.viewModel.toFileItems(responses.files))
+        // The team and the text are copied from the state, while its category becomes the kind of
+        // files searched.
+        val result = SearchFileQuery(responses.selectedTeamIndex, responses.query, FileSearchUseCase.SearchType.valueOf(responses.selectedCategory.name))
         return owner.viewModel.run {
-            // Paging settings are read from the view model at mapping time.
-            SearchFileFlow(result, pageLimit, isPagingAction, extra)
+            // The search's use case, disposables and row mapper are read from the view model at mapping time.
+            SearchFileFlow(result, searchFileOnRemote, compositeDisposable, mapper)
         }
     }
 }

@@ -34,9 +34,11 @@ import unnamed.LoadingState
 import unnamed.PagedReadOnlyList
 import unnamed.SearchFileAdapter
 import unnamed.SearchFileEvent
+import unnamed.SearchFileFlow
 import unnamed.SearchFileModel
 import unnamed.SearchFileResultHandler
 import unnamed.SearchFileResultHandler3
+import unnamed.SearchFileResultMapper
 import unnamed.SearchFileStashHandler
 import unnamed.SearchResultsBinder
 import unnamed.TeamIdentity
@@ -162,7 +164,7 @@ class SearchFileActivity : BaseActivity() {
     fun getFileActionHandler(): SearchFileViewModel = viewModel
 
     /** Starts a new search of the picker's team and category; its pages are requested as the list scrolls. */
-    fun search(query: String) = viewModel.search(viewModel.selectedTeamIndex, viewModel.selectedCategory, query)
+    fun search(query: String) = viewModel.search(SearchFileResultMapper(this).apply(viewModel.configState.value!!.copy(query = query)) as SearchFileFlow)
 
     private fun showPages(list: PagedReadOnlyList<SearchFileModel>) {
         currentList?.observer = null

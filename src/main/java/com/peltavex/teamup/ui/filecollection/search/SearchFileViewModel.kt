@@ -10,10 +10,10 @@ import unnamed.AppComponent
 import unnamed.ConfigState
 import unnamed.ConnectivityReceiver
 import unnamed.FileAction
-import unnamed.FileSearchUseCase
 import unnamed.FolderListCallback
 import unnamed.ListCategory
 import unnamed.PagedReadOnlyList
+import unnamed.RemoteFileItem
 import unnamed.ResetSearchFlagTask
 import unnamed.RoomSelectionHandler
 import unnamed.SchedulerProvider
@@ -26,7 +26,6 @@ import unnamed.SearchFileLoadState
 import unnamed.SearchFileLoadedObserver
 import unnamed.SearchFileModel
 import unnamed.SearchFileOnRemote
-import unnamed.SearchFileQuery
 import unnamed.SelectState
 import unnamed.SelectionState
 import unnamed.TeamUpApiClient
@@ -38,10 +37,13 @@ import unnamed.TeamUpApiClient
  * the cloud once its place (the folders above it) is known.
  */
 class SearchFileViewModel(
-    private val searchFileOnRemote: SearchFileOnRemote,
+    val searchFileOnRemote: SearchFileOnRemote,
     private val restApi: TeamUpApiClient
 ) : ViewModel() {
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
+
+    /** A found file as the list shows it: with an empty check while selecting. */
+    val mapper: (RemoteFileItem) -> SearchFileModel = { SearchFileModel(it, if (selecting) SelectState.CHECK_OFF else SelectState.VIEW) }
 
     /** The picker's team and category searched, and what it lists (CategoryListUpdater, SearchResultsBinder). */
     @JvmField var selectedTeamIndex = -1L
@@ -99,11 +101,9 @@ class SearchFileViewModel(
         }
     }
 
-    /** Starts a new search of the team's files of that category; its pages load as the list scrolls. */
-    fun search(teamIndex: Long, category: ListCategory, text: String) {
+    /** Shows a new search (its flow made by SearchFileResultMapper from the picker's team and category and the text); its pages load as the list scrolls. */
+    fun search(flow: SearchFileFlow) {
         fileFlow.value?.state?.removeObserver(stateObserver)
-        val query = SearchFileQuery(teamIndex, text, FileSearchUseCase.SearchType.valueOf(category.name))
-        val flow = SearchFileFlow(query, searchFileOnRemote, compositeDisposable) { SearchFileModel(it, if (selecting) SelectState.CHECK_OFF else SelectState.VIEW) }
         flow.state.observeForever(stateObserver)
         empty.value = false
         fileFlow.value = flow
