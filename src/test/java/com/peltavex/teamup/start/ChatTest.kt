@@ -503,12 +503,13 @@ class SearchChatFileTest : StartPath() {
         driver.signIn("alice@example.com", "alice-pass")
         driver.passPermissionScreen().findViewById<View>(R.id.nav_history).performClick()
         driver.pump(); driver.followStarts()
-        driver.reach(com.peltavex.teamup.ui.filecollection.FileCollectionActivity::class.java)
-        repeat(5) { driver.pump(100) }
+        val files = driver.reach(com.peltavex.teamup.ui.filecollection.FileCollectionActivity::class.java)
+        // the section menu opens only once the boards are loaded (a tap meanwhile is dropped)
+        driver.waitFor("the boards") { files.teamFilePresenter.takeIf { !it.loading } }
         driver.current!!.findViewById<View>(R.id.history_group_select).performClick()
         driver.pump()
         driver.tapText("Chat")
-        repeat(5) { driver.pump(100) }
+        driver.waitFor("the rooms") { files.teamFilePresenter.takeIf { !it.loading } }
         shadowOf(driver.current!!).clickMenuItem(R.id.action_search)
         driver.pump(); driver.followStarts()
         val search = driver.reach(com.peltavex.teamup.ui.filecollection.search.SearchFileActivity::class.java)
