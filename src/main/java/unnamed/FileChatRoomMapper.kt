@@ -6,8 +6,8 @@ import io.reactivex.Single
 
 class FileChatRoomMapper(
     private val owner: ChatHistoryMapper2
-) : Function<HistorySearchFileChat, Single<out HistorySearchFileChat>> {
-    override fun apply(history: HistorySearchFileChat): Single<out HistorySearchFileChat> {
+) : Function<HistorySearchFileChat, Single<Pair<HistorySearchFileChat, CategoryChat>>> {
+    override fun apply(history: HistorySearchFileChat): Single<Pair<HistorySearchFileChat, CategoryChat>> {
         val dependencies: ChatRoomDependencies = owner.repository.dependencies
         val param = ChatRoomDependencies.Param(history.roomIndex, history.msgIndex)
         val roomIndex = param.roomIndex
@@ -15,8 +15,9 @@ class FileChatRoomMapper(
         // fallback Single is built eagerly at this call.
         return Single.fromCallable(RoomNameCallable(dependencies, roomIndex))
             .onErrorResumeNext(dependencies.roomRepository.loadRoom(roomIndex))
-            .map(RoomTitleMapper(dependencies))
-            .flatMap(SearchResultMapper3(param))
-            .flatMap(FileOwnerUpdater(history))
+            .flatMap(RoomTitleMapper(dependencies))
+            .map { Pair(it.users, it.summary) }
+            .map(SearchResultMapper3(param))
+            .map { Pair(history, it) }
     }
 }

@@ -24,6 +24,7 @@ internal class FileInfoMapper(private val owner: ChatHistoryMapper)
             // The thumbnail is null whenever the search result carries none.
             thumbnail = historyFile.thumbnail?.let { thumb: SearchThumbnail ->
                 ThumbnailInfo().also {
+                    it.applyUrl(thumb.url)
                     it.fileId = thumb.id
                     it.date = thumb.id
                     it.size = thumb.size

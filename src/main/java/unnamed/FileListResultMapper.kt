@@ -1,6 +1,5 @@
 package unnamed
 
-import com.peltavex.teamup.api.retrofit.response.HistorySearchFileChat
 import com.peltavex.teamup.api.retrofit.response.HistorySearchFileFeed
 import com.peltavex.teamup.data.model.FileInfo
 import com.peltavex.teamup.data.model.SimpleUserInfo
@@ -19,7 +18,7 @@ class FileListResultMapper(
         val query = owner.request.query
         when (found) {
             is HistorySearchFileFeed -> SearchedFeedFile(file as FileInfo, name, query, found.feedIndex, found.feedGroupIndex, found.feedGroupName)
-            is HistorySearchFileChat -> SearchedChatFile(file as FileInfo, name, query, found.roomIndex, found.msgIndex, "", true)
+            is CategoryChat -> SearchedChatFile(file as FileInfo, name, query, found.roomIndex, found.messageIndex, found.roomName ?: "", found.roomUsersIsEmpty)
             else -> SearchedCloudFile(file as FileInfo, name, query)
         }
     }

@@ -26,6 +26,9 @@ class FileRepository(val restApi: TeamUpApiClient, val teamRepository: DatabaseH
 
     val api: TeamUpApiClient = restApi
 
+    /** What the chat file search names a found file's room with (FileChatRoomMapper): the rooms' repository and its names. */
+    internal val dependencies by lazy { AppComponent.get().roomRepository.let { ChatRoomDependencies(it.userRepo, it.database, it) } }
+
     fun upload(teamIndex: Long, filePath: String, mimeType: String): Single<FileInfo> {
         return uploadWithProgress(teamIndex, filePath, mimeType, null)
     }

@@ -7,8 +7,8 @@ import io.reactivex.functions.Function
 
 internal class RoomTitleMapper(
     private val resolver: ChatRoomDependencies
-) : Function<RoomInfo, Any> {
-    override fun apply(roomInfo: RoomInfo): Any {
+) : Function<RoomInfo, Single<RoomInfo>> {
+    override fun apply(roomInfo: RoomInfo): Single<RoomInfo> {
         // Title priority is name, then roomName. Member names are loaded only when both are empty.
         return when {
             TextUtils.isEmpty(roomInfo.name).not() -> {

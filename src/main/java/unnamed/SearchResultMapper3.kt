@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-private class SearchResultMapper3(
+internal class SearchResultMapper3(
     private val source: ChatRoomDependencies.Param
 ) : Function<Pair<*, *>, CategoryChat> {
 

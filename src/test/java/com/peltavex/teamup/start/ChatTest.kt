@@ -513,6 +513,8 @@ class SearchChatFileTest : StartPath() {
         driver.pump(); driver.followStarts()
         val search = driver.reach(com.peltavex.teamup.ui.filecollection.search.SearchFileActivity::class.java)
         search.searchView!!.setQuery("cover", true)
+        // its row names the room it was sent in (FileChatRoomMapper)
+        driver.waitFor("the found file's room") { driver.findText("Design chat")?.takeIf { it.id == R.id.fileBelongTo } }
         driver.tapText("cover-v1.png")
         // the room is loaded first (RoomSelectionHandler), and the viewer gets it
         val viewer = driver.reach(com.peltavex.teamup.ui.image.ImageDetailViewActivity::class.java)
