@@ -97,9 +97,11 @@ private fun AppDriver.resultTo(caller: android.app.Activity) {
 /** Opens the room's drawer (its members and settings) from the menu. */
 private fun AppDriver.openDrawer(chat: ChatActivity) {
     shadowOf(chat).clickMenuItem(R.id.action_chatting_menu)
-    repeat(5) { pump(100) }
-    // the drawer reloads the room; a change made before that lands would be undone by it
-    waitFor("the room reloaded") { chat.chatPresenter.roomDisposable?.takeIf { it.isDisposed } }
+    // once open, the drawer reloads the room (onDrawerOpened); a change made before that lands
+    // would be undone by it, and an earlier reload's end is no sign of it
+    waitFor("the drawer open") { chat.drawerLayout.takeIf { it.isDrawerOpen(androidx.core.view.GravityCompat.END) } }
+    val reload = chat.chatPresenter.roomDisposable!!
+    waitFor("the room reloaded") { reload.takeIf { it.isDisposed } }
 }
 
 /** The names in the drawer's member list. */
@@ -353,7 +355,7 @@ class KickTest : StartPath() {
         driver.started.first { it.get() === chat }.pause().stop().restart().start().resume()
         // the room says who was removed, and its members are the two left
         driver.waitFor("the kick message") { driver.findText(chat.getString(R.string.chat_message_kick_user, "Alice Park", "Erin Yoon")) }
-        driver.openDrawer(chat)
+        // the drawer, still open (a tap on the menu now would close it), lists them once the room is reloaded
         driver.waitFor("two members") { chat.memberNames().takeIf { it.sorted() == listOf("Alice Park", "Bob Lee") } }
     }
 }
@@ -503,10 +505,12 @@ class SearchChatFileTest : StartPath() {
         driver.signIn("alice@example.com", "alice-pass")
         driver.passPermissionScreen().findViewById<View>(R.id.nav_history).performClick()
         driver.pump(); driver.followStarts()
-        driver.reach(com.peltavex.teamup.ui.filecollection.FileCollectionActivity::class.java)
-        repeat(5) { driver.pump(100) }
-        driver.current!!.findViewById<View>(R.id.history_group_select).performClick()
-        driver.pump()
+        val files = driver.reach(com.peltavex.teamup.ui.filecollection.FileCollectionActivity::class.java)
+        // the section picker ignores a tap while the files load: tapped again until it opens
+        driver.waitFor("the sections") {
+            if (!files.isMenuShowing) files.typeSelectMenu.performClick()
+            driver.findText("Chat")
+        }
         driver.tapText("Chat")
         repeat(5) { driver.pump(100) }
         shadowOf(driver.current!!).clickMenuItem(R.id.action_search)
