@@ -97,9 +97,11 @@ private fun AppDriver.resultTo(caller: android.app.Activity) {
 /** Opens the room's drawer (its members and settings) from the menu. */
 private fun AppDriver.openDrawer(chat: ChatActivity) {
     shadowOf(chat).clickMenuItem(R.id.action_chatting_menu)
-    repeat(5) { pump(100) }
-    // the drawer reloads the room; a change made before that lands would be undone by it
-    waitFor("the room reloaded") { chat.chatPresenter.roomDisposable?.takeIf { it.isDisposed } }
+    // once open, the drawer reloads the room (onDrawerOpened); a change made before that lands
+    // would be undone by it, and an earlier reload's end is no sign of it
+    waitFor("the drawer open") { chat.drawerLayout.takeIf { it.isDrawerOpen(androidx.core.view.GravityCompat.END) } }
+    val reload = chat.chatPresenter.roomDisposable!!
+    waitFor("the room reloaded") { reload.takeIf { it.isDisposed } }
 }
 
 /** The names in the drawer's member list. */
@@ -353,7 +355,7 @@ class KickTest : StartPath() {
         driver.started.first { it.get() === chat }.pause().stop().restart().start().resume()
         // the room says who was removed, and its members are the two left
         driver.waitFor("the kick message") { driver.findText(chat.getString(R.string.chat_message_kick_user, "Alice Park", "Erin Yoon")) }
-        driver.openDrawer(chat)
+        // the drawer, still open (a tap on the menu now would close it), lists them once the room is reloaded
         driver.waitFor("two members") { chat.memberNames().takeIf { it.sorted() == listOf("Alice Park", "Bob Lee") } }
     }
 }
@@ -514,6 +516,8 @@ class SearchChatFileTest : StartPath() {
         driver.pump(); driver.followStarts()
         val search = driver.reach(com.peltavex.teamup.ui.filecollection.search.SearchFileActivity::class.java)
         search.searchView!!.setQuery("cover", true)
+        // its row names the room it was sent in (FileChatRoomMapper)
+        driver.waitFor("the found file's room") { driver.findText("Design chat")?.takeIf { it.id == R.id.fileBelongTo } }
         driver.tapText("cover-v1.png")
         // the room is loaded first (RoomSelectionHandler), and the viewer gets it
         val viewer = driver.reach(com.peltavex.teamup.ui.image.ImageDetailViewActivity::class.java)
