@@ -38,6 +38,7 @@ import unnamed.TeamUserRepository;
 import unnamed.UserInfoMapper4;
 import unnamed.ViewUtils;
 import androidx.core.app.NotificationCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -209,7 +210,8 @@ public class CallInformationService extends PollingService {
             } else {
                 // Fetches current details for the matched teamId and userId on the io scheduler,
                 // instead of relying on the stored row alone.
-                Disposable disposable = userRepository.getUserInfo(user.teamId, user.userId, null).subscribeOn(Schedulers.io()).subscribe(userInfo -> {
+                // The overlay's views are filled on the main thread, which owns them.
+                Disposable disposable = userRepository.getUserInfo(user.teamId, user.userId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(userInfo -> {
                     informationLayout.setVisibility(View.VISIBLE);
                     nameTextView.setVisibility(View.VISIBLE);
                     numberTextView.setVisibility(View.VISIBLE);
