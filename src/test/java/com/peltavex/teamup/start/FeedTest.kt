@@ -96,6 +96,20 @@ fun AppDriver.returnTo(below: Activity) {
     followStarts()
 }
 
+/** The post's detail, which the screen loads as it starts, has landed: its replies are stored and shown. */
+fun AppDriver.postLoaded(feed: FeedActivity) =
+    waitFor("the post loaded") { (feed.presenter as unnamed.FeedDetailPresenter).takeIf { !it.firstLoad } }
+
+/**
+ * Back on the post from a screen over it: the post loads again as the screen starts, and a reply
+ * sent before that load lands would be dropped from its replies by it, so the load is waited for.
+ */
+fun AppDriver.returnToPost(feed: FeedActivity) {
+    val shown = (feed.presenter as unnamed.FeedDetailPresenter).feedDetail
+    returnTo(feed)
+    waitFor("the post loaded again") { (feed.presenter as unnamed.FeedDetailPresenter).feedDetail.takeIf { it !== shown } }
+}
+
 /** Types into the field a character at a time at its cursor, as a keyboard does. */
 fun AppDriver.type(field: EditText, text: String) {
     for (c in text) {
@@ -118,6 +132,8 @@ class RecentTimelineTest : StartPath() {
         driver.waitFor("one like") { driver.inRow(post, R.id.timeline_item_likecount).takeIf { (it as TextView).text == "1" } }
         driver.pump(1000)
         driver.inRow(post, R.id.timeline_item_bookmark).performClick()
+        // a wait dialog shows while the server is asked; its notice comes with the answer
+        driver.waitFor("the bookmark's notice") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is unnamed.LoadingDialog } }
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(driver.inRow(post, R.id.timeline_item_bookmark).isSelected)
         driver.pump(1000)
@@ -172,7 +188,7 @@ class ReplyActionsTest : StartPath() {
         driver.reach(PeopleActivity::class.java)
         driver.waitFor("who likes it") { driver.findText("Alice Park") }
         driver.current!!.finish()
-        driver.returnTo(feed)
+        driver.returnToPost(feed)
         val input = feed.findViewById<TextView>(R.id.feed_reply_insert_edt)
         input.text = "Glad you are here"
         feed.findViewById<View>(R.id.feed_reply_postBtn).performClick()
@@ -183,7 +199,7 @@ class ReplyActionsTest : StartPath() {
         val edit = driver.reach(com.peltavex.teamup.ui.feed.reply.EditReplyActivity::class.java)
         edit.findViewById<TextView>(R.id.edit_reply_content).text = "Glad you are all here"
         driver.chooseMenu(edit, R.id.action_feed_post_btn)
-        driver.returnTo(feed)
+        driver.returnToPost(feed)
         driver.waitFor("the edited reply") { replies.setSelection(replies.count - 1); driver.findText("Glad you are all here") }
         driver.inRow("Glad you are all here", R.id.reply_menuBtn).performClick()
         driver.tapInDialog(feed.getString(R.string.delete_reply))
@@ -199,7 +215,10 @@ class NewsReadTest : StartPath() {
         val main = driver.current as MainViewActivity
         driver.waitFor("two unread news") { main.getTabAlertView(4).takeIf { it.visibility == View.VISIBLE && it.text == "2" } }
         driver.tapText("Bob Lee liked your post")
-        driver.reach(FeedActivity::class.java).finish()
+        val feed = driver.reach(FeedActivity::class.java)
+        // the server marks the news read as it hands the post out
+        driver.postLoaded(feed)
+        feed.finish()
         // back on the news page, the user pulls the list down to refresh it
         (main.tabAdapter.fragments[4] as NewsListFragment).onRefresh()
         driver.waitFor("one unread news") { main.getTabAlertView(4).takeIf { it.visibility == View.VISIBLE && it.text == "1" } }
@@ -262,6 +281,7 @@ class SearchFeedTest : StartPath() {
         box.setQuery("#2", false)
         driver.tapText("Spring walk photos")
         val feed = driver.reach(FeedActivity::class.java)
+        driver.postLoaded(feed)
         // a reply names another post by its number: "#" and digits offer the posts whose number starts so
         val input = feed.findViewById<EditText>(R.id.feed_reply_insert_edt)
         driver.type(input, "Older ones: #3")
@@ -399,7 +419,8 @@ class GroupAlertsAndExpelTest : StartPath() {
         driver.tapText(alerts.getString(R.string.setting_push_alert))
         driver.tapText(alerts.getString(R.string.alert_disable))
         driver.waitFor("no alert of new posts") { driver.radioOf(alerts.getString(R.string.alert_disable)).takeIf { it == R.drawable.setting_radio_on } }
-        assertEquals(0, JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/feedgroup/100")).getInt("alertfeed"))
+        // the choice shows as it goes out; the server keeps it once its answer is back
+        driver.waitFor("the choice kept") { JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/feedgroup/100")).getInt("alertfeed").takeIf { it == 0 } }
         alerts.finish()
         driver.returnTo(settings)
         driver.tapText(settings.getString(R.string.expel_board_user))

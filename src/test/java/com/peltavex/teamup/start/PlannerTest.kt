@@ -78,7 +78,12 @@ abstract class PlannerPath : StartPath() {
         return driver.reach(PostVoteActivity::class.java)
     }
 
-    /** Closes the chat and opens this vote from the vote box's first tab. */
+    /** The votes not yet taken part in that the server lists for alice with this word in their title. */
+fun votesToTakePartIn(word: String): org.json.JSONArray =
+    JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/vote/box?team=10&status=NO_PARTICIPATION&search=$word&count=20"))
+        .getJSONArray("result")
+
+/** Closes the chat and opens this vote from the vote box's first tab. */
     protected fun openVoteFromBox(title: String): VoteDetailActivity {
         chat.finish()
         main.findViewById<View>(R.id.main_nav_vote).performClick()
@@ -456,8 +461,8 @@ class VotePostTest : PlannerPath() {
         post.findViewById<CompoundButton>(R.id.optionMultiChoice).isChecked = true
         post.findViewById<View>(R.id.registerBtn).performClick()
         driver.returnResult(post)
-        // the room's message carries it; the vote box lists it for the room's members
-        repeat(10) { driver.pump(100) }
+        // the room's message carries it (its picture uploaded first); the vote box lists it for the room's members
+        driver.waitFor("the vote sent") { votesToTakePartIn("outing").takeIf { it.length() == 1 } }
         val detail = openVoteFromBox("Where shall the team outing go?")
         driver.waitFor("its items") { driver.findText("Harbour") }
         driver.waitFor("its option") { driver.findText(post.getString(R.string.multiple_choice)) }
@@ -494,10 +499,8 @@ class VoteAnonymousTest : PlannerPath() {
         assertTrue(end, end.startsWith("$next."))
         post.findViewById<View>(R.id.registerBtn).performClick()
         driver.returnResult(post)
-        repeat(10) { driver.pump(100) }
-        // the server keeps the end (in seconds) and the option
-        val kept = JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/vote/box?team=10&status=NO_PARTICIPATION&search=logo&count=20"))
-            .getJSONArray("result").getJSONObject(0)
+        // the server keeps the end (in seconds) and the option, once the room's message has carried the vote there
+        val kept = driver.waitFor("the vote sent") { votesToTakePartIn("logo").takeIf { it.length() == 1 } }.getJSONObject(0)
         val shown = java.text.SimpleDateFormat("yyyy.MM.dd a hh:mm", java.util.Locale.getDefault())
         assertEquals(end, shown.format(java.util.Date(kept.getLong("endTime") * 1000)))
         val options = kept.getJSONArray("voteOptionInfoList")

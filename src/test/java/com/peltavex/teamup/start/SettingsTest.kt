@@ -32,6 +32,7 @@ import com.peltavex.teamup.ui.setting.AppSettingActivity
 import com.peltavex.teamup.ui.setting.lock.AppLockSettingActivity
 import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
 import com.peltavex.teamup.ui.setting.lock.SetLockTimeActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -232,7 +233,13 @@ class PushSettingTest : SettingsPath() {
         remind.onBackPressed()
         returnFrom(remind)
         assertEquals(settings.getString(R.string.before_30_min), settings.todoRemindNotificationSettingTextView.text.toString())
-        driver.pump(500)
+        // each change goes to the server as the screen gets it back (the notices' last: the note alert)
+        driver.waitFor("the settings kept") {
+            true.takeIf {
+                !JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/user/alert")).getJSONObject("result").getBoolean("note") &&
+                    JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/user/remind")).getJSONArray("reminds").length() > 0
+            }
+        }
         settings.finish()
         returnFrom(settings)
 
@@ -431,10 +438,10 @@ class ContactTracingTest : SettingsPath() {
         val opened = shadowOf(driver.app).nextStartedActivity
         val screen = org.robolectric.Robolectric.buildActivity(ContactTracingActivity::class.java, opened).setup().get()
         // it hands the address to the browser and closes
-        var page: android.content.Intent? = null
-        repeat(100) { if (page == null) { driver.pump(); page = shadowOf(driver.app).peekNextStartedActivity() } }
-        assertEquals(android.content.Intent.ACTION_VIEW, page?.action)
-        assertEquals("http://127.0.0.1:18080/rtls/nora", page?.dataString)
+        // once the profile's extras are loaded (the driver hands what goes to other apps to toOtherApps)
+        val page = driver.waitFor("the page handed on") { shadowOf(driver.app).peekNextStartedActivity() ?: driver.toOtherApps.lastOrNull() }
+        assertEquals(android.content.Intent.ACTION_VIEW, page.action)
+        assertEquals("http://127.0.0.1:18080/rtls/nora", page.dataString)
         assertTrue(screen.isFinishing)
     }
 }
