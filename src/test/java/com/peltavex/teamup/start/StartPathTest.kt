@@ -25,6 +25,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import stubserver.TeamUpServer
 import unnamed.AppSettings
@@ -85,7 +87,12 @@ class NoApprovedTeamTest : StartPath() {
     @Test
     fun noApprovedTeamLeadsToTheMakeTeamScreen() {
         driver.signIn("carol@example.com", "carol-pass")
-        driver.reach(MakeTeamHomeActivity::class.java)
+        val make = driver.reach(MakeTeamHomeActivity::class.java)
+        // closing it, still without a team, asks first whether to quit
+        shadowOf(make).clickMenuItem(R.id.action_maketeam_close)
+        driver.waitFor("the quit question") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { driver.findText(make.getString(R.string.exit_with_no_team_alert), it) }
+        }
     }
 }
 

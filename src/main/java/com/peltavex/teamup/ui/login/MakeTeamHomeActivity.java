@@ -26,6 +26,7 @@ import unnamed.BaseActivity;
 import unnamed.TeamUpApiClient;
 import unnamed.SessionManager;
 import unnamed.SnackbarUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -53,7 +54,7 @@ public class MakeTeamHomeActivity extends BaseActivity {
      * On failure a snackbar is shown and the screen stays open.
      */
     public final void checkTeamsOnExit() {
-        Disposable disposable = TeamUpApiClient.instance.getTeams().subscribeOn(Schedulers.io()).subscribe(this::onTeamsChecked, error -> {
+        Disposable disposable = TeamUpApiClient.instance.getTeams().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTeamsChecked, error -> {
             error.printStackTrace();
             SnackbarUtils.makeSnackbarRes(this, R.string.occur_error, -1).show();
         });
