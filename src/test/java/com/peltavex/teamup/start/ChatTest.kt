@@ -38,15 +38,6 @@ private fun AppDriver.cellOf(text: String): View {
     return v
 }
 
-/** Taps the item of the dialog on top that shows this text. */
-private fun AppDriver.tapDialogItem(text: String) {
-    waitFor("'$text' in a dialog") {
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { findText(text, it) }
-    }.performClick()
-    pump()
-    followStarts()
-}
-
 /**
  * Back from the screen on top: it closes, and the screen below comes to the front again as on a
  * device, where it was stopped while covered and now starts and resumes.
@@ -131,7 +122,7 @@ class RoomPinTest : StartPath() {
         // (a room without a name is called after its other members)
         driver.rowOf("Erin Yoon", R.id.roomlist_item_front_layout)
         driver.roomOptions("Design chat")
-        driver.tapDialogItem("Pin")
+        driver.tapInDialog("Pin")
         // pinned rooms come first, with the pin icon
         val list = main.findViewById<ViewGroup>(R.id.roomlist_listview)
         driver.waitFor("the pin") {
@@ -141,7 +132,7 @@ class RoomPinTest : StartPath() {
             }
         }
         driver.roomOptions("Design chat")
-        driver.tapDialogItem("Unpin")
+        driver.tapInDialog("Unpin")
         driver.waitFor("no pin") {
             driver.rowOf("Design chat", R.id.roomlist_item_front_layout)
                 .takeIf { it.findViewById<View>(R.id.roomlist_item_pinicon).visibility == View.GONE }
@@ -174,7 +165,7 @@ class RoomLeaveTest : StartPath() {
     fun leavingARoomTakesItOffTheList() {
         openChatTab(driver)
         driver.roomOptions("Catalogue team")
-        driver.tapDialogItem("Leave room")
+        driver.tapInDialog("Leave room")
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.waitFor("the room gone") { if (driver.findText("Catalogue team") == null) Unit else null }
         driver.findText("Design chat")!!
@@ -230,11 +221,11 @@ class MessageOptionsTest : StartPath() {
         val chat = openRoom(driver, "Design chat")
         val bobs = "The spring catalogue cover is up for review"
         driver.waitFor("Bob's message") { driver.findText(bobs) }!!.performLongClick()
-        driver.tapDialogItem(chat.getString(R.string.copy))
+        driver.tapInDialog(chat.getString(R.string.copy))
         val clipboard = chat.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(bobs, clipboard.primaryClip!!.getItemAt(0).text.toString())
         driver.findText(bobs)!!.performLongClick()
-        driver.tapDialogItem(chat.getString(R.string.reply))
+        driver.tapInDialog(chat.getString(R.string.reply))
         driver.waitFor("the reply preview") { chat.findViewById<View>(R.id.reply_chat_preview_layout).takeIf { it.visibility == View.VISIBLE } }
         chat.send("Looking at it now")
         // the answer quotes the message it answers
@@ -247,12 +238,12 @@ class DeleteMessageTest : StartPath() {
     fun aMessageIsDeletedForEveryoneOrOnlyForOneself() {
         val chat = openRoom(driver, "Design chat")
         driver.waitFor("Alice's message") { driver.findText("Thanks, I will look at it this morning") }.performLongClick()
-        driver.tapDialogItem(chat.getString(R.string.delete_chat_from_all))
+        driver.tapInDialog(chat.getString(R.string.delete_chat_from_all))
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.waitFor("the message taken back") { driver.findText(chat.getString(R.string.chat_retrieved_message)) }
         val bobs = "The spring catalogue cover is up for review"
         driver.findText(bobs)!!.performLongClick()
-        driver.tapDialogItem(chat.getString(R.string.delete_chat_only_from_me))
+        driver.tapInDialog(chat.getString(R.string.delete_chat_only_from_me))
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.waitFor("Bob's message gone") { if (driver.findText(bobs) == null) Unit else null }
     }
@@ -292,10 +283,10 @@ class FailedMessageTest : StartPath() {
         // back in the room, she sends the first again and deletes the second
         asBob("POST", "edge/v3/room/join/501", "{\"users\":[1]}")
         driver.cellOf("Are the proofs in?").findViewById<View>(R.id.chat_cell_message_failed_content).performClick()
-        driver.tapDialogItem(chat.getString(R.string.retry_send))
+        driver.tapInDialog(chat.getString(R.string.retry_send))
         driver.waitFor("the message sent") { driver.cellOf("Are the proofs in?").findViewById<View?>(R.id.chat_cell_message_self_count) }
         driver.cellOf("Never mind").findViewById<View>(R.id.chat_cell_message_failed_content).performClick()
-        driver.tapDialogItem(chat.getString(R.string.delete))
+        driver.tapInDialog(chat.getString(R.string.delete))
         driver.waitFor("the failed message gone") {
             if (driver.findText("Never mind", chat.findViewById(R.id.message_list)) == null) Unit else null
         }
@@ -371,7 +362,7 @@ class SearchInRoomTest : StartPath() {
         // one letter is too short a query: the screen says so
         search.searchView.setQuery("n", true)
         driver.waitFor("the warning") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { driver.findText(search.getString(R.string.too_short_query_error), it) }
+            driver.findInDialog(search.getString(R.string.too_short_query_error))
         }
         ShadowDialog.getLatestDialog().dismiss()
         search.searchView.setQuery("note 4", true)
@@ -409,8 +400,8 @@ class FileMessageTest : StartPath() {
         val chat = openRoom(driver, "Design chat")
         val proofs = java.io.File(chat.cacheDir, "proofs.txt").apply { writeText("Spring catalogue proofs, pages 1 to 10") }
         chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
-        driver.tapDialogItem(chat.getString(R.string.file))
-        driver.tapDialogItem(chat.getString(R.string.select_from_device))
+        driver.tapInDialog(chat.getString(R.string.file))
+        driver.tapInDialog(chat.getString(R.string.select_from_device))
         // the explorer hands the system's document picker the choice; the picker (another app)
         // answers with the file chosen
         val explorer = driver.reach(com.peltavex.teamup.ui.explorer.FileExploreLauncherActivity::class.java)
@@ -435,7 +426,7 @@ class ImageMessageTest : StartPath() {
             writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))
         }
         chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
-        driver.tapDialogItem(chat.getString(R.string.photo))
+        driver.tapInDialog(chat.getString(R.string.photo))
         // the gallery's folder list hands on what its image list (a folder of the device's media
         // store, empty here) answers: the image picked
         val gallery = driver.reach(com.peltavex.teamup.ui.image.folder.ImageFolderActivity::class.java)
@@ -460,7 +451,7 @@ class VoteCellTest : StartPath() {
     fun aVotePostedInTheRoomShowsItsCellAndOnceDeletedSaysSo() {
         val chat = openRoom(driver, "Design chat")
         chat.findViewById<View>(R.id.chat_main_bottom_attach_button).performClick()
-        driver.tapDialogItem(chat.getString(R.string.post_vote))
+        driver.tapInDialog(chat.getString(R.string.post_vote))
         val post = driver.reach(com.peltavex.teamup.ui.vote.post.PostVoteActivity::class.java)
         post.findViewById<android.widget.EditText>(R.id.editTitle).setText("Which day for the print run?")
         val items = post.findViewById<ViewGroup>(R.id.voteItemLayout)

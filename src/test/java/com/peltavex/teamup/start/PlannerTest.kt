@@ -79,11 +79,11 @@ abstract class PlannerPath : StartPath() {
     }
 
     /** The votes not yet taken part in that the server lists for alice with this word in their title. */
-fun votesToTakePartIn(word: String): org.json.JSONArray =
-    JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/vote/box?team=10&status=NO_PARTICIPATION&search=$word&count=20"))
-        .getJSONArray("result")
+    protected fun votesToTakePartIn(word: String): org.json.JSONArray =
+        JSONObject(serverCall("alice@example.com", "alice-pass", "edge/v3/vote/box?team=10&status=NO_PARTICIPATION&search=$word&count=20"))
+            .getJSONArray("result")
 
-/** Closes the chat and opens this vote from the vote box's first tab. */
+    /** Closes the chat and opens this vote from the vote box's first tab. */
     protected fun openVoteFromBox(title: String): VoteDetailActivity {
         chat.finish()
         main.findViewById<View>(R.id.main_nav_vote).performClick()

@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import stubserver.TeamUpServer
 import unnamed.AppSettings
@@ -91,7 +90,7 @@ class NoApprovedTeamTest : StartPath() {
         // closing it, still without a team, asks first whether to quit
         shadowOf(make).clickMenuItem(R.id.action_maketeam_close)
         driver.waitFor("the quit question") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { driver.findText(make.getString(R.string.exit_with_no_team_alert), it) }
+            driver.findInDialog(make.getString(R.string.exit_with_no_team_alert))
         }
     }
 }
