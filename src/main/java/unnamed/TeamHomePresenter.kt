@@ -216,7 +216,7 @@ class TeamHomePresenter(
     /** 팀 정보를 최신 상태로 로딩 */
     fun loadNavTeamInfo() {
         // This runs before the flag check, so it also happens when the load is skipped.
-        view.showLoader()
+        view.disableInvite()
 
         if (!BuildConfig.USE_NAV_TEAM_INFO) {
             return
@@ -249,7 +249,7 @@ class TeamHomePresenter(
             .subscribeBy({
                 view.hideTeamContainer()
                 it.printStackTrace()
-                view.showLoader()
+                view.disableInvite()
             }, {
                 view.bindTeamInfo(it)
                 view.enableInvite()

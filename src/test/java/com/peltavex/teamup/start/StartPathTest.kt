@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubserver.TeamUpServer
 import unnamed.AppSettings
 
@@ -56,6 +57,8 @@ class SignInTest : StartPath() {
         driver.signIn("alice@example.com", "alice-pass")
         val main = driver.passPermissionScreen()
         driver.waitFor("the team's name") { main.teamNameView.text.toString().takeIf { it == "Peltavex Design" } }
+        // and no wait dialog is left over it
+        driver.waitFor("no dialog left showing") { ShadowDialog.getShownDialogs().none { it.isShowing }.takeIf { it } }
     }
 }
 
