@@ -171,6 +171,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
                     completable = single.ignoreElement();
                 }
                 Disposable disposable = completable.subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> presenter.view.refreshAdapter(), Throwable::printStackTrace);
                 presenter.disposables.add(disposable);
             }

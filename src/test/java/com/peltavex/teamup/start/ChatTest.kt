@@ -109,6 +109,10 @@ private fun AppDriver.tapCheckIn(text: String, id: Int) {
     followStarts()
 }
 
+/** The names of the list's rooms, from its top. */
+private fun ViewGroup.roomNames(): List<String> = (0 until childCount).map { getChildAt(it) }.sortedBy { it.top }
+    .map { it.findViewById<android.widget.TextView>(R.id.roomlist_item_roomname).text.toString() }
+
 /** A long press on the room's row opens its options. */
 private fun AppDriver.roomOptions(room: String) {
     rowOf(room, R.id.roomlist_item_front_layout).performLongClick()
@@ -124,7 +128,7 @@ class RoomPinTest : StartPath() {
         driver.roomOptions("Design chat")
         driver.tapInDialog("Pin")
         // pinned rooms come first, with the pin icon
-        val list = main.findViewById<ViewGroup>(R.id.roomlist_listview)
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.roomlist_listview)
         driver.waitFor("the pin") {
             driver.rowOf("Design chat", R.id.roomlist_item_front_layout).takeIf { row ->
                 row.findViewById<View>(R.id.roomlist_item_pinicon).visibility == View.VISIBLE &&
@@ -137,6 +141,25 @@ class RoomPinTest : StartPath() {
             driver.rowOf("Design chat", R.id.roomlist_item_front_layout)
                 .takeIf { it.findViewById<View>(R.id.roomlist_item_pinicon).visibility == View.GONE }
         }
+        // a flick of the list (stopped, it loads the details of the rooms in view), then two rooms
+        // pinned in turn: the last one pinned comes first, in the order a new start shows
+        list.fling(0, 5000)
+        for (room in listOf("Design chat", "Catalogue team")) {
+            driver.roomOptions(room)
+            driver.tapInDialog("Pin")
+            driver.waitFor("$room pinned first") {
+                driver.rowOf(room, R.id.roomlist_item_front_layout).takeIf { row ->
+                    row.findViewById<View>(R.id.roomlist_item_pinicon).visibility == View.VISIBLE &&
+                        driver.findText(room, list.getChildAt(0)) != null
+                }
+            }
+        }
+        val shown = list.roomNames()
+        driver.finishAll()
+        driver.launch()
+        val again = driver.passPermissionScreen()
+        driver.openTab(again, 2)
+        driver.waitFor("the same order") { again.findViewById<ViewGroup>(R.id.roomlist_listview).roomNames().takeIf { it == shown } }
     }
 }
 
