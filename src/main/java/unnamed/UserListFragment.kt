@@ -375,9 +375,9 @@ class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // This screen is registered as chatListener only when it is hosted by MainViewActivity.
+        // This screen is registered as coworkerListener only when it is hosted by MainViewActivity.
         if (context is MainViewActivity) {
-            context.chatListener = this
+            context.coworkerListener = this
         }
     }
 

@@ -178,6 +178,10 @@ class ColleaguesTest : StartPath() {
         driver.tapText("Print")
         driver.waitFor("Erin in Print, within Design") { driver.findText("Erin Yoon") }
         assertEquals(null, driver.findText("Bob Lee"))
+        // chosen again, from another tab, the tab reloads the organisation from its top
+        driver.openTab(main, 4)
+        driver.openTab(main, 3)
+        driver.waitFor("the top of the organisation") { driver.findText("Design")?.takeIf { driver.findText("Erin Yoon") == null } }
         // the search: one letter is too short, two find the colleague
         val colleagues = main.tabAdapter.fragments[3] as unnamed.UserListFragment
         colleagues.menuItem!!.expandActionView()
