@@ -20,7 +20,7 @@ class ChatMessageStore(
         private val postMessage: PostMessageUseCase,
         private val chatHintDataSource: ChatHintDataSource
 ) {
-    internal val roomId = roomInfo.roomId
+    internal val roomId: Long get() = roomInfo.roomId
     /**
      * Entries stay sorted by message id, and the map can be read and written from several threads
      * without extra locking.

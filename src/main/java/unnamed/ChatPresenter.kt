@@ -83,9 +83,9 @@ class ChatPresenter(
     @JvmField val memberStatusLoader = MemberStatusLoader(AppComponent.get().onlineStatusRepository, userRepository)
     @JvmField val chatListMapper = ChatItemMapper(view as ChatActivity, VoteMapper())
     /** The room's read counts, its messages as the list shows them, and the pages around a message. */
-    @JvmField val readCountLoader = RoomReadCountLoader(roomInfo, chatRepository.database, AppComponent.get().api)
-    @JvmField val chatListLoader = ChatListLoader(chatDataSource, sendingChatRepository, readCountLoader)
-    @JvmField val messagesLoader = ChatMessagesLoader(chatDataSource, readCountLoader, chatListLoader)
+    @JvmField var readCountLoader = RoomReadCountLoader(roomInfo, chatRepository.database, AppComponent.get().api)
+    @JvmField var chatListLoader = ChatListLoader(chatDataSource, sendingChatRepository, readCountLoader)
+    @JvmField var messagesLoader = ChatMessagesLoader(chatDataSource, readCountLoader, chatListLoader)
 
     @JvmField val disposables = CompositeDisposable()
     /** The running upload of each sending chat, by its id; the cell's cancel button stops it. */
@@ -145,9 +145,26 @@ class ChatPresenter(
      * there, scrollToUnread moves to the first unread message, isRefresh keeps the unread count.
      */
     fun reloadMessages(isInitialLoad: Boolean, scrollToUnread: Boolean, isRefresh: Boolean) {
+        if (chatDataSource.roomId != roomState.roomInfo.roomId) moveToRoom(roomState.roomInfo)
         disposables.add(loadLatest().onMain()
             .subscribe(ChatMessagesUpdater(this, isInitialLoad, scrollToUnread, isRefresh)::invoke,
                 ChatFailureHandler(this)::invoke))
+    }
+
+    /**
+     * Another room was set as the room shown (ChatRoomConsumer: the new room of an invite into a
+     * room of two): its messages, read counts and chats sent from now on are that room's, and the
+     * screen shows its name and members.
+     */
+    private fun moveToRoom(room: RoomInfo) {
+        chatDataSource.roomInfo = room
+        sendingChatRepository.roomInfo = room
+        roomSendingHolder.roomInfo = room
+        readCountLoader = RoomReadCountLoader(room, chatRepository.database, AppComponent.get().api)
+        chatListLoader = ChatListLoader(chatDataSource, sendingChatRepository, readCountLoader)
+        messagesLoader = ChatMessagesLoader(chatDataSource, readCountLoader, chatListLoader)
+        currentRoomId = room.roomId
+        onRoomLoaded()
     }
 
     /** The first load of the screen: to the unread line, or to enterMiddleChat when one is given. */

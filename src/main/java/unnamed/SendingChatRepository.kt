@@ -15,11 +15,11 @@ import io.reactivex.Single
  * The chats of one room that are still being sent, kept in the database the application builds
  * (SendingChatDatabase.instance) until the server holds them.
  */
-class SendingChatRepository(roomInfo: RoomInfo, myUserId: Long) {
+class SendingChatRepository(var roomInfo: RoomInfo, myUserId: Long) {
     val database: SendingChatDatabase = SendingChatDatabase.instance!!
     val dao: SendingChatDao get() = database.getSendingChatDao()
-    val teamIndex: Long = roomInfo.teamId
-    val roomIndex: Long = roomInfo.roomId
+    val teamIndex: Long get() = roomInfo.teamId
+    val roomIndex: Long get() = roomInfo.roomId
 
     /** Stores a new chat in the Sending state; unless keep is set, its row is deleted again once read back. */
     fun createChat(content: String?, file: FileInfo?, tagFeeds: List<Long>?, keep: Boolean, extras: Extras?,

@@ -8,7 +8,7 @@ import io.reactivex.Single
  * users on the first send, and keeps the id the server gives it.
  */
 class SendingRoomHolder(
-    private val roomInfo: RoomInfo,
+    var roomInfo: RoomInfo,
     private val database: DatabaseHelper,
     private val roomRepository: RoomRepository
 ) {

@@ -32,7 +32,7 @@ private fun AppDriver.rowOf(text: String, id: Int): View {
 }
 
 /** The cell of the room's message list that shows this text. */
-private fun AppDriver.cellOf(text: String): View {
+fun AppDriver.cellOf(text: String): View {
     var v: View = waitFor("'$text' in the list") { findText(text, current!!.findViewById(R.id.message_list)) }
     while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
     return v
@@ -180,7 +180,7 @@ private fun openRoom(driver: AppDriver, room: String): ChatActivity {
 }
 
 /** Types the text into the room's input and presses send. */
-private fun ChatActivity.send(text: String) {
+fun ChatActivity.send(text: String) {
     findViewById<android.widget.EditText>(R.id.chat_main_bottom_insert_edittext).setText(text)
     findViewById<View>(R.id.chat_main_bottom_send_button).performClick()
 }

@@ -112,6 +112,16 @@ class SelectUserChatInviteTest : StartPath() {
         shadowOf(select).clickMenuItem(R.id.action_invite_group_member)
         driver.returnResult(select, chat)
         driver.waitFor("Erin in the room") { chat.chatPresenter.roomState.roomInfo.users.takeIf { 5L in it } }
+        // Design chat is a room of two: the server makes a room of the three, and the screen is in it
+        driver.waitFor("the new room's name, its other members'") {
+            chat.supportActionBar!!.title?.toString()?.takeIf { it.split(",").toSet() == setOf("Bob Lee", "Erin Yoon") }
+        }
+        driver.waitFor("Design chat's messages gone") { if (driver.findText("The spring catalogue cover is up for review") == null) Unit else null }
+        // what is sent now is in the new room on the server: Bob and Erin have not read it
+        chat.send("Welcome, Erin")
+        driver.waitFor("its read count") {
+            driver.cellOf("Welcome, Erin").findViewById<android.widget.TextView?>(R.id.chat_cell_message_self_count)?.takeIf { it.text.toString() == "2" }
+        }
     }
 }
 
