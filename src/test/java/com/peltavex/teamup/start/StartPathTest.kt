@@ -13,6 +13,7 @@ import com.peltavex.teamup.ui.feed.FeedActivity
 import com.peltavex.teamup.ui.login.LoginActivity
 import com.peltavex.teamup.ui.login.MakeTeamHomeActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
+import com.peltavex.teamup.ui.people.PeopleActivity
 import com.peltavex.teamup.ui.profile.UserProfileActivity
 import com.peltavex.teamup.ui.setting.lock.InsertPasswordActivity
 import com.peltavex.teamup.ui.share.ShareActivity
@@ -168,6 +169,11 @@ class GroupTimelineTest : StartPath() {
         // the posts follow the group's header: scrolled down to, as a user does
         val posts = group.findViewById<ListView>(R.id.timeline_group_main_listview)
         driver.waitFor("the group's post") { posts.setSelection(posts.headerViewsCount); driver.findText("Welcome to Peltavex Design") }
+        // the header's people button lists the group's members
+        group.findViewById<View>(R.id.timeline_group_main_header_colleague).performClick()
+        driver.followStarts()
+        driver.reach(PeopleActivity::class.java)
+        driver.waitFor("bob among the members") { driver.findText("Bob Lee") }
     }
 }
 

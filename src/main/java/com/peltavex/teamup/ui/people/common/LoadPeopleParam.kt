@@ -15,7 +15,7 @@ sealed class LoadPeopleParam : Parcelable {
     class FeedReplyLikePeople(val teamIndex: Long, val feedIndex: Long, val replyIndex: Long) : LoadPeopleParam()
 
     @Parcelize
-    class FeedGroupPeople(val feedGroupIndex: Long, val teamIndex: Long) : LoadPeopleParam()
+    class FeedGroupPeople(val teamIndex: Long, val feedGroupIndex: Long) : LoadPeopleParam()
 
     @Parcelize
     class FeedReadUnReadPeople(
