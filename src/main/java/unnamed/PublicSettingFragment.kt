@@ -64,6 +64,7 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
         // the radio buttons.
         disposables.add(settingRepository.getFeedGroupSettings(feedGroup)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { feedGroup = it }
             .doOnSubscribe { showLoading() }
             .subscribeBy(

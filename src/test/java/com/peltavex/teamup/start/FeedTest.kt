@@ -335,6 +335,11 @@ class GroupSettingsTest : StartPath() {
         val public = driver.waitFor("the public choice") { settings.findViewById<ImageView>(R.id.public_btn) }
         public.performClick()
         driver.waitFor("the group public") { public.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.setting_radio_on } }
+        // opened again, the page draws the choice the server keeps
+        settings.onBackPressed()
+        driver.waitFor("the page closed") { if (settings.findViewById<View>(R.id.public_btn) == null) true else null }
+        driver.tapText(settings.getString(R.string.setting_board_public_title))
+        driver.waitFor("the saved choice") { settings.findViewById<ImageView>(R.id.public_btn)?.drawable?.takeIf { shadowOf(it).createdFromResId == R.drawable.setting_radio_on } }
     }
 }
 
