@@ -163,6 +163,9 @@ class PinPostTest : StartPath() {
         driver.tapText("Welcome to Peltavex Design")
         val feed = driver.reach(FeedActivity::class.java)
         driver.chooseMenu(feed, R.id.action_feed_detail_pin_on)
+        // the question's buttons answer it
+        val question = driver.waitFor("the pin question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? android.app.AlertDialog }
+        assertEquals(listOf("Yes", "No"), listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map { question.getButton(it).text.toString() })
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         feed.finish()
