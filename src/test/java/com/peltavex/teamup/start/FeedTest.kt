@@ -163,6 +163,9 @@ class PinPostTest : StartPath() {
         driver.tapText("Welcome to Peltavex Design")
         val feed = driver.reach(FeedActivity::class.java)
         driver.chooseMenu(feed, R.id.action_feed_detail_pin_on)
+        // the question's buttons answer it
+        val question = driver.waitFor("the pin question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? android.app.AlertDialog }
+        assertEquals(listOf("Yes", "No"), listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map { question.getButton(it).text.toString() })
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         feed.finish()
@@ -335,6 +338,11 @@ class GroupSettingsTest : StartPath() {
         val public = driver.waitFor("the public choice") { settings.findViewById<ImageView>(R.id.public_btn) }
         public.performClick()
         driver.waitFor("the group public") { public.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.setting_radio_on } }
+        // opened again, the page draws the choice the server keeps
+        settings.onBackPressed()
+        driver.waitFor("the page closed") { if (settings.findViewById<View>(R.id.public_btn) == null) true else null }
+        driver.tapText(settings.getString(R.string.setting_board_public_title))
+        driver.waitFor("the saved choice") { settings.findViewById<ImageView>(R.id.public_btn)?.drawable?.takeIf { shadowOf(it).createdFromResId == R.drawable.setting_radio_on } }
     }
 }
 
