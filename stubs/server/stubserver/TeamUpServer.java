@@ -341,7 +341,7 @@ public class TeamUpServer {
         if ((m = match("v3/team/child/(\\d+)/(\\d+|department)", path)) != null) {
             long t = Long.parseLong(m.group(1));
             long parent = m.group(2).equals("department") ? 0 : Long.parseLong(m.group(2));
-            return ok(obj("department", departments(t, parent, false), "users", users(t, parent)));
+            return ok(obj("department", departments(t, parent), "users", users(t, parent)));
         }
         if ((m = match("v3/search/(\\d+)/(\\d+)", path)) != null) {
             // departments and approved users of the team whose names start with (type "anywhere": hold) the query
@@ -1041,19 +1041,19 @@ public class TeamUpServer {
                 "invite_user", "", "time", 0L, "user_role", membership.get("role"), "profile_image", "");
         if (withUsers) {
             info.put("users", users(t, -1));
-            info.put("department", departments(t, 0, true));
+            // every department of the team, each naming its parent, as the app stores them one by one
+            info.put("department", departments(t, -1));
         }
         return info;
     }
 
-    List<Object> departments(long team, long parent, boolean deep) {
+    /** The team's departments within the given parent (-1: all of them). */
+    List<Object> departments(long team, long parent) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> d : maps(team(team).get("departments"))) {
-            if (num(d.get("parent")) != parent) continue;
-            long index = num(d.get("index"));
-            out.add(obj("index", index, "name", d.get("name"), "parent", parent, "is_delete", false,
-                    "department", deep ? departments(team, index, true) : new ArrayList<>(),
-                    "users", deep ? users(team, index) : new ArrayList<>()));
+            if (parent >= 0 && num(d.get("parent")) != parent) continue;
+            out.add(obj("index", num(d.get("index")), "name", d.get("name"), "parent", num(d.get("parent")), "is_delete", false,
+                    "department", new ArrayList<>(), "users", new ArrayList<>()));
         }
         return out;
     }

@@ -222,6 +222,12 @@ class IncomingCallTest : PushPath() {
         val overlay = driver.startServices().filterIsInstance<CallInformationService>().single().receiveLayout
         driver.waitFor("the caller's name") { textsOf(overlay).takeIf { "Bob Lee" in it } }
         assertTrue("Design" in textsOf(overlay))
+        // a colleague of a sub-department (Print, within Design): her own department
+        driver.app.sendBroadcast(Intent(ringing).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "01000000005"))
+        driver.pump()
+        val erin = driver.startServices().filterIsInstance<CallInformationService>().single().receiveLayout
+        driver.waitFor("Erin's name") { textsOf(erin).takeIf { "Erin Yoon" in it } }
+        assertTrue(textsOf(erin).toString(), "Print" in textsOf(erin))
     }
 }
 
