@@ -2,8 +2,9 @@
  * Stand-in for the chat rooms of the app's edge host (not the real service): the room list with
  * each user's pins, alerts and unread counts, leaving, joining and kicking, a room's messages page
  * by page with the read counts under them, deleting a message for oneself or for everyone, a long
- * message's whole text, and the message search. It keeps in memory what users send and read, over
- * the rooms and messages of TeamUpServer (stubs/server/data.json) and of chat.json beside it.
+ * message's whole text, a message's summary, and the message search. It keeps in memory what users
+ * send and read, over the rooms and messages of TeamUpServer (stubs/server/data.json) and of
+ * chat.json beside it.
  * A message a user has not fetched yet is unread for that user (readMarks); fetching a
  * room's messages reads them all, and the members of the data files' rooms have read theirs. A text
  * longer than LONG characters comes cut to LONG with its whole length in "len".
@@ -203,6 +204,11 @@ class ChatRoutes implements TeamUpServer.Routes {
                 hidden.add(room + " " + user + " " + msg.get("msg"));
             }
             return ok(obj());
+        }
+        if (method.equals("GET") && (m = match("v3/message/summary/(\\d+)/(\\d+)/(\\d+)", path)) != null) {
+            // one message as the user sees it in the room (its notification's summary)
+            Map<String, Object> msg = message(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)), user);
+            return msg == null ? notFound() : ok(asSeen(msg, user));
         }
         if (method.equals("GET") && (m = match("v3/message/(\\d+)/(\\d+)", path)) != null) {
             Map<String, Object> msg = message(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)), user);

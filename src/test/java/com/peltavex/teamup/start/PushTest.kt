@@ -96,6 +96,10 @@ class LiveEventTest : PushPath() {
         val before = driver.waitFor("the chat tab's count") { badge.text.toString().toIntOrNull() }
         send("Proofs are in the shared folder")
         driver.waitFor("one more on the chat tab") { badge.text.toString().takeIf { it == "${before + 1}" } }
+        // its notification, built from the message's summary that the server gives
+        val manager = shadowOf(driver.app.getSystemService(NotificationManager::class.java))
+        driver.waitFor("the message's notification") { manager.allNotifications.firstOrNull {
+            it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Proofs are in the shared folder" } }
         // the room list: the room's row shows the next message, and one more unread
         driver.openTab(main, 2)
         var cell: View = driver.waitFor("the room") { driver.findText("Design chat") }
