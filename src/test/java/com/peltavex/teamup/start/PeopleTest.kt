@@ -253,6 +253,11 @@ class FavouritesTest : StartPath() {
         driver.returnResult(finder, main)
         driver.tapText("Designers")
         row = driver.waitFor("Bob among the favourites") { driver.findText("Bob Lee") }
+        // the group's own path and way back, not those of the department opened before
+        val path = { main.findViewById<android.widget.TextView>(R.id.organization_path)!!.text.toString() }
+        assertEquals("Peltavex Design > Designers", path())
+        assertEquals(main.getString(R.string.go_to_parent_node).format("Peltavex Design"),
+            main.findViewById<android.widget.TextView>(R.id.organization_parent_item_name)!!.text.toString())
         // a favourite's long press takes it out of the group (BookmarkTreeJsonMapper)
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         row.performLongClick()
@@ -281,6 +286,7 @@ class FavouritesTest : StartPath() {
         // the group's rows, below the row back to the groups
         driver.waitFor("the group opened") { list.findViewById<View>(R.id.organization_parent_item_name) }
         assertEquals(null, driver.findText("Bob Lee", list))
+        assertEquals("Peltavex Design > Design team", path())
     }
 }
 

@@ -282,11 +282,16 @@ class UserViewModel(
             )
         }
         isRootGroup = true
+        // as at the team's root: no department and no path, which a group opened here would lead with
+        currentItem = null
+        currentDepartmentNameLiveData.value = null
         lastUserList = rows
         // under the favourites' header row, which folds them and opens the editor (BookmarkHolder)
         userGroups.clear()
         userGroups[UserGroupItem.LazyInitGroup()] = rows
-        bookmarkItems.value = buildItems(userGroups)
+        val items = buildItems(userGroups)
+        userItems.value = Pair(null, items)
+        bookmarkItems.value = items
         myDeptVisible.value = false
         loadingVisible.value = false
         loadingFinishedEvent.value = Event(Unit)
