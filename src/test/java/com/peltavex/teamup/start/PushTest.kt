@@ -96,6 +96,10 @@ class LiveEventTest : PushPath() {
         val before = driver.waitFor("the chat tab's count") { badge.text.toString().toIntOrNull() }
         send("Proofs are in the shared folder")
         driver.waitFor("one more on the chat tab") { badge.text.toString().takeIf { it == "${before + 1}" } }
+        // its notification, built from the message's summary that the server gives
+        val manager = shadowOf(driver.app.getSystemService(NotificationManager::class.java))
+        driver.waitFor("the message's notification") { manager.allNotifications.firstOrNull {
+            it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Proofs are in the shared folder" } }
         // the room list: the room's row shows the next message, and one more unread
         driver.openTab(main, 2)
         var cell: View = driver.waitFor("the room") { driver.findText("Design chat") }
@@ -222,6 +226,12 @@ class IncomingCallTest : PushPath() {
         val overlay = driver.startServices().filterIsInstance<CallInformationService>().single().receiveLayout
         driver.waitFor("the caller's name") { textsOf(overlay).takeIf { "Bob Lee" in it } }
         assertTrue("Design" in textsOf(overlay))
+        // a colleague of a sub-department (Print, within Design): her own department
+        driver.app.sendBroadcast(Intent(ringing).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "01000000005"))
+        driver.pump()
+        val erin = driver.startServices().filterIsInstance<CallInformationService>().single().receiveLayout
+        driver.waitFor("Erin's name") { textsOf(erin).takeIf { "Erin Yoon" in it } }
+        assertTrue(textsOf(erin).toString(), "Print" in textsOf(erin))
     }
 }
 
