@@ -5,6 +5,7 @@ import android.content.Context;
 import com.peltavex.teamup.api.retrofit.response.ParentFolder;
 import com.peltavex.teamup.data.model.FileInfo;
 import com.peltavex.teamup.data.model.Folder;
+import com.peltavex.teamup.rnc.R;
 
 import java.util.ArrayList;
 
@@ -30,6 +31,8 @@ public class FolderParentsLoader {
                     ArrayList<FileInfo> parents = new ArrayList<>();
                     for (ParentFolder folder : result.getFolders()) {
                         FileInfo info = new Folder(folder.getFolderId(), folder.getFolderName()).toFileInfo();
+                        // the server sends the drive's root without a name: it is named as the drive names it
+                        if (info.hasNoId()) info.name = param.context.getString(R.string.my_drive);
                         info.type = "folder";
                         parents.add(info);
                     }
