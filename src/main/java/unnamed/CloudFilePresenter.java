@@ -303,6 +303,7 @@ public class CloudFilePresenter
         if (loading) return;
 
         showLoading();
+        long offset = loadedCount;
 
         Single<FileList> action;
         switch (menuAdapter.selectedIndex) {
@@ -333,7 +334,16 @@ public class CloudFilePresenter
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
-                        this::onMoreItemsLoaded,
+                        result -> {
+                            // A row inserted while the page loaded (an upload's) moved the offset:
+                            // this page answers the old one, so it is asked again from the new one.
+                            if (offset != loadedCount) {
+                                hideLoading();
+                                loadNextPage();
+                            } else {
+                                onMoreItemsLoaded(result);
+                            }
+                        },
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
@@ -1558,6 +1568,8 @@ public class CloudFilePresenter
         List<FileInfo> files = adapter.files;
 
         if (files.isEmpty()) {
+            lastVersion++;
+            loadedCount++;
             files.add(file);
             screen.hideEmptyView();
             screen.refreshList();
