@@ -217,6 +217,7 @@ public class FileUploadService extends PollingService {
                             // Success and failure both move on to the next item, so one failed
                             // file does not stop the rest of the queue.
                             if (pendingQueue.isEmpty()) {
+                                busy = false;
                                 showCompleteNotification(uploadItem.rootId, uploadFolder, parentFolders);
                                 stopSelf(startId);
                             } else {
@@ -231,6 +232,7 @@ public class FileUploadService extends PollingService {
                             }
 
                             if (pendingQueue.isEmpty()) {
+                                busy = false;
                                 showCompleteNotification(uploadItem.rootId, uploadFolder, parentFolders);
                                 stopSelf(startId);
                             } else {
