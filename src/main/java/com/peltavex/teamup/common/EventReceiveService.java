@@ -102,9 +102,9 @@ public class EventReceiveService extends PollingService {
 
         OkHttpClient okHttpClient = new OkHttpClient()
                 .newBuilder()
-                .readTimeout(timeoutMillis, TimeUnit.SECONDS)
-                .writeTimeout(timeoutMillis, TimeUnit.SECONDS)
-                .connectTimeout(timeoutMillis, TimeUnit.SECONDS)
+                .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
                 .addInterceptor(TokenAuthenticator.instance)
                 .addInterceptor(loggingInterceptor)
                 .authenticator(TokenAuthenticator.instance)
