@@ -128,6 +128,7 @@ class TeamUPApplication: BaseApplication() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
 
+                    Looper.myLooper()?.quitSafely()
                     Looper.loop()
                 }).start()
             }
@@ -238,7 +239,7 @@ class TeamUPApplication: BaseApplication() {
         store.editor.remove("fingerprint")
         store.editor.remove("LOCK_TYPE")
         store.editor.apply()
-        store.editor.remove("current_team_index")
+        store.editor.remove("current_team_index").apply()
 
         unnamed.tracker = null
         sessionManager.clear()
