@@ -201,7 +201,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
         this.dividerWidth = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerWidth, dm));
 
         TypedArray a = context.obtainStyledAttributes(attrs, TEXT_ATTRS);
-        this.tabTextColor = a.getColor(2, this.tabTextColor);
+        this.tabTextColor = a.getColor(1, this.tabTextColor);
         a.recycle();
 
         // Values set in the layout replace the defaults. Dimension attributes come back already in
@@ -236,9 +236,9 @@ public class PagerSlidingTabStrip extends LinearLayout {
     }
 
     public final void addTab(int position, View tabView) {
-        // Every tab gets the global_selector background. The tag holds the position the tab was
+        // Every tab gets the tabBackgroundResId background. The tag holds the position the tab was
         // inserted at.
-        tabView.setBackgroundResource(R.drawable.global_selector);
+        tabView.setBackgroundResource(this.tabBackgroundResId);
         tabView.setFocusable(false);
         tabView.setTag(position);
         this.tabsContainer.addView(tabView, position);
