@@ -63,6 +63,10 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoom == null) {
+            // Called by the super constructor before the fields exist; onSizeChanged fits it later.
+            return;
+        }
         zoom.reset();
         scale = 1f;
         fit();
