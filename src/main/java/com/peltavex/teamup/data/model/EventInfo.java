@@ -88,7 +88,7 @@ public class EventInfo implements PushEvent {
                         ChatPresenter.currentRoomId != chat.roomId) &&
                         chat.userId != userId;
             case "note.note":
-                return note.userId != userId;
+                return note != null && note.userId != userId;
             case "feed.reply":
             case "feed.tagreply":
             case "feed.likereply":
@@ -124,7 +124,7 @@ public class EventInfo implements PushEvent {
             // Against another EventInfo, only chat.message events with the same room and message
             // id compare equal.
             if(eventInfo.type.equals("chat.message")&&eventInfo.type.equals(type) &&
-                    eventInfo.chat!=null &&
+                    eventInfo.chat!=null && chat!=null &&
                     eventInfo.chat.roomId==chat.roomId && eventInfo.chat.msgId==chat.msgId) {
                 result = true;
             }
@@ -132,7 +132,7 @@ public class EventInfo implements PushEvent {
         } else if(obj instanceof ChatRoomEvent) {
             ChatRoomEvent chatRoomEvent = (ChatRoomEvent)obj;
             boolean result = false;
-            if(type.equalsIgnoreCase("chat.message") &&
+            if(type.equalsIgnoreCase("chat.message") && chat!=null &&
                     chatRoomEvent.roomId==chat.roomId &&
                     chatRoomEvent.msgId==chat.msgId) {
                 result = true;
