@@ -147,6 +147,7 @@ public class FeedGroupInfo implements Parcelable {
         this.canInvite = parcel.readInt();
         this.description = parcel.readString();
         this.isPublic = parcel.readInt();
+        this.newFeedCount = parcel.readInt();
     }
 
     @Override
@@ -181,6 +182,7 @@ public class FeedGroupInfo implements Parcelable {
         parcel.writeInt(this.canInvite);
         parcel.writeString(this.description);
         parcel.writeInt(this.isPublic);
+        parcel.writeInt(this.newFeedCount);
     }
 
     public static final Creator<FeedGroupInfo> CREATOR =
