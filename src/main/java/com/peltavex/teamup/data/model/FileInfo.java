@@ -476,6 +476,12 @@ public class FileInfo implements Parcelable, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        // Equal items always share a fileId, while the matching context id may differ by pair.
+        return fileId == null ? 0 : fileId.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match FileInfo(Parcel) exactly, so a new field goes in at the same
         // position in both. drm, the three counts and original are not written, so they come back
