@@ -79,6 +79,7 @@ public class ImageInfo implements Parcelable, Attachment {
         dest.writeString(mimeType);
         dest.writeString(filePath);
         dest.writeString(resolvedPath);
+        dest.writeInt(id);
         dest.writeInt(rotation);
     }
 
@@ -87,6 +88,7 @@ public class ImageInfo implements Parcelable, Attachment {
         mimeType = in.readString();
         filePath = in.readString();
         resolvedPath = in.readString();
+        id = in.readInt();
         rotation = in.readInt();
     }
 
