@@ -38,9 +38,9 @@ class `CmcUserExtra$$JsonObjectMapper` : JsonMapper<CmcUserExtra>() {
             jsonParser: JsonParser
     ) {
         if ("company_host" == fieldName) {
-            instance.companyHost = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.companyHost = it }
         } else if ("company_id" == fieldName) {
-            instance.companyId = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.companyId = it }
         } else if ("mind_talk" == fieldName) {
             instance.mindTalk = jsonParser.getValueAsString(null)
         } else if ("android_rtls" == fieldName) {
