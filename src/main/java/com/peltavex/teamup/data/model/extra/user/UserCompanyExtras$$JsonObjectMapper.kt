@@ -41,11 +41,11 @@ class `UserCompanyExtras$$JsonObjectMapper` : JsonMapper<UserCompanyExtras>() {
         if ("cmc".equals(fieldName)) {
             val extra = COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_CMCUSEREXTRA__JSONOBJECTMAPPER
                 .parse(jsonParser)
-            instance!!.cmcUserExtra = extra
+            if (extra != null) instance!!.cmcUserExtra = extra
         } else if ("hanmi".equals(fieldName)) {
             val extra = COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HANMIUSEREXTRA__JSONOBJECTMAPPER
                 .parse(jsonParser)
-            instance!!.hanmiUserExtra = extra
+            if (extra != null) instance!!.hanmiUserExtra = extra
         } else if ("hshi".equals(fieldName)) {
             instance!!.hshiUserExtra =
                 COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_HSHIUSEREXTRA__JSONOBJECTMAPPER.parse(
@@ -54,7 +54,7 @@ class `UserCompanyExtras$$JsonObjectMapper` : JsonMapper<UserCompanyExtras>() {
         } else if ("nh".equals(fieldName)) {
             val extra = COM_RNC_TEAMUP_DATA_MODEL_EXTRA_USER_NHUSEREXTRA__JSONOBJECTMAPPER
                 .parse(jsonParser)
-            instance!!.nhUserExtra = extra
+            if (extra != null) instance!!.nhUserExtra = extra
         } else if ("main_team".equals(fieldName)) {
             instance!!.mainTeam = if (jsonParser.currentToken == JsonToken.VALUE_NULL) null else jsonParser.valueAsLong
         }
