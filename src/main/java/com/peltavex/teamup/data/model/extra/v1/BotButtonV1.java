@@ -30,10 +30,10 @@ public class BotButtonV1 {
 
     final BotButtonV1 that = (BotButtonV1) o;
 
-    if (!type.equals(that.type)) {
+    if (type != null ? !type.equals(that.type) : that.type != null) {
       return false;
     }
-    if (!text.equals(that.text)) {
+    if (text != null ? !text.equals(that.text) : that.text != null) {
       return false;
     }
     return !(url != null ? !url.equals(that.url) : that.url != null);
@@ -42,7 +42,7 @@ public class BotButtonV1 {
 
   @Override
   public int hashCode() {
-    int result = type.hashCode() * 31;
+    int result = (type != null ? type.hashCode() : 0) * 31;
     result = StringUtils.hashCombine(text, result, 31);
     result = result + (url != null ? url.hashCode() : 0);
     return result;
