@@ -135,8 +135,9 @@ public class ChatNotification extends BaseNotification implements Parcelable {
         dest.writeParcelable(this.avatar, flags);
         dest.writeInt(this.badgeCount);
         dest.writeLong(this.timestamp);
-        // The boolean is stored as a byte, 1 or 0.
+        // The booleans are stored as bytes, 1 or 0.
         dest.writeByte(this.hidden ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.chatMessage ? (byte) 1 : (byte) 0);
     }
 
     public ChatNotification(Parcel in) {
@@ -149,6 +150,7 @@ public class ChatNotification extends BaseNotification implements Parcelable {
         this.timestamp = in.readLong();
         // Any nonzero byte reads back as true.
         this.hidden = in.readByte() != 0;
+        this.chatMessage = in.readByte() != 0;
     }
 
     public static final Creator<ChatNotification> CREATOR = new Creator<ChatNotification>() {
