@@ -53,7 +53,7 @@ public final class TodoBaseEvent$$JsonObjectMapper extends JsonMapper<TodoBaseEv
       instance.remindTime = jp.getValueAsLong();
     } else if ("removedSeqs".equals(fieldName)) {
       ArrayList<Long> removed = new ArrayList<>();
-      while (jp.getCurrentToken() == JsonToken.START_ARRAY && jp.nextToken() != JsonToken.END_ARRAY) removed.add(jp.getValueAsLong());
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) while (jp.nextToken() != JsonToken.END_ARRAY) removed.add(jp.getValueAsLong());
       instance.removedSeqs = removed;
     } else if ("logTypes".equals(fieldName)) {
       if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
@@ -79,6 +79,20 @@ public final class TodoBaseEvent$$JsonObjectMapper extends JsonMapper<TodoBaseEv
     if (object.title != null) jgen.writeStringField("title", object.title);
     jgen.writeNumberField("endTime", object.endTime);
     if (object.contentView != null) jgen.writeStringField("contentView", object.contentView);
+    jgen.writeNumberField("created", object.created);
+    jgen.writeNumberField("feedSeq", object.feedSeq);
+    if (object.remindYn != null) jgen.writeStringField("remindYn", object.remindYn);
+    jgen.writeNumberField("remindTime", object.remindTime);
+    if (object.removedSeqs != null) {
+      jgen.writeFieldName("removedSeqs");
+      jgen.writeStartArray();
+      for (Long item : object.removedSeqs) {
+        if (item != null) {
+          jgen.writeNumber(item);
+        }
+      }
+      jgen.writeEndArray();
+    }
     if (object.logTypeStrings != null) {
       jgen.writeFieldName("logTypes");
       jgen.writeStartArray();
