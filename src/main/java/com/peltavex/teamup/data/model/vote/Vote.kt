@@ -90,8 +90,8 @@ data class Vote(
             writeString(status)
 
             // The nullable list is preceded by a presence flag: 0 means null, otherwise 1 followed
-            // by the size and the elements. For example, [3, 7] writes 1, 2, 3, 7.
-            firstGradeItemSeqList?.let {
+            // by the count and the non-null elements. For example, [3, 7] writes 1, 2, 3, 7.
+            firstGradeItemSeqList?.filterNotNull()?.let {
                 p.writeInt(1)
                 p.writeInt(it.size)
                 it.forEach { i ->
