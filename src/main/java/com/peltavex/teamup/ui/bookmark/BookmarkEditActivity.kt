@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.Toast
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.peltavex.teamup.rnc.R
@@ -231,7 +232,10 @@ class BookmarkEditActivity : BaseActivity() {
                 .subscribe({
                     setResult(Activity.RESULT_OK)
                     finish()
-                }, { it.printStackTrace() })
+                }, {
+                    it.printStackTrace()
+                    Toast.makeText(this, R.string.occur_error, Toast.LENGTH_SHORT).show()
+                })
         )
     }
 
