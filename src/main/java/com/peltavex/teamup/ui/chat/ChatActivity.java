@@ -363,7 +363,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         return null;
     }, emoticon -> {
         chatPresenter.onEmoticonRemoved(emoticon);
-        sendButton.setEnabled(false);
+        sendButton.setEnabled(insertEditText.getText().toString().trim().length() > 0);
         return null;
     });
     public TextWatcher inputTextWatcher = new TextWatcher() {
@@ -1156,10 +1156,10 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             if (roomInfo.state == 0) {
                 searchMenuItem.setVisible(false);
                 menuItemRoomFile.setVisible(true);
-                return;
+            } else {
+                searchMenuItem.setVisible(true);
+                menuItemRoomFile.setVisible(false);
             }
-            searchMenuItem.setVisible(true);
-            menuItemRoomFile.setVisible(false);
         }
         // The drawer's user list is rebuilt from roomState every time. A null or empty list leaves
         // it empty.
@@ -1275,14 +1275,14 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             actionBar.setTitle(roomInfo.summary);
         } else if (chatPresenter.isOneOnOne) {
             Single<String> profileName = profileRepository.getMyProfileInfo().map(ProfileNameSelector.INSTANCE).toSingle();
-            profileName.compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribe((t) -> actionBar.setTitle(t), Throwable::printStackTrace);
+            disposables.add(profileName.compose(SchedulerProvider.ioToMainThreadSchedulers())
+                    .subscribe((t) -> actionBar.setTitle(t), Throwable::printStackTrace));
         } else if (roomInfo.users.size() == 0) {
             actionBar.setTitle(getString(R.string.room_other_user_not_exist));
         } else {
-            teamUserNames.loadUserNames(new TeamUserNamesUseCase.Param(roomInfo.teamId, userListCopy))
+            disposables.add(teamUserNames.loadUserNames(new TeamUserNamesUseCase.Param(roomInfo.teamId, userListCopy))
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribe((t) -> actionBar.setTitle(t), Functions.ON_ERROR_MISSING);
+                    .subscribe((t) -> actionBar.setTitle(t), Functions.ON_ERROR_MISSING));
         }
 
         // A type 1 room with exactly one other user shows a subtitle. A one-on-one room uses my
@@ -2285,7 +2285,9 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         View rootView = rootHolder.getContentRoot();
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(rootHolder.layoutListener);
 
-        chatPresenter.resumeChat();
+        if (chatPresenter != null) {
+            chatPresenter.resumeChat();
+        }
         ChatActivity.resumed = true;
 
         // initChat sets skipNextResume, so the first resume after creating the room does not
@@ -2424,6 +2426,10 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
     public final void initTagFeedList() {
         feedTagList = findViewById(R.id.chat_main_feed_tag_listview);
+        feedTagList.clearOnScrollListeners();
+        while (feedTagList.getItemDecorationCount() > 0) {
+            feedTagList.removeItemDecorationAt(0);
+        }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         tagFeedAdapter = new TagFeedRecyclerAdapter(this, this::onTagFeedSelected);
 
