@@ -102,6 +102,7 @@ public class ChatBottomController {
                 bottomLayout.setVisibility(View.VISIBLE);
                 calendarContainer.setVisibility(View.VISIBLE);
                 emoticonContainer.setVisibility(View.GONE);
+                buttonContainer.setVisibility(View.GONE);
                 KeyboardUtils.hideKeyboard(activity, sendEdit);
                 activity.clearEmoticonPreview();
                 break;
