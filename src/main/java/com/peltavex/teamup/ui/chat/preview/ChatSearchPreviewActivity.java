@@ -219,7 +219,10 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                 .flatMap(this::buildMessageItems)
                 .map(messageItems -> insertDateHeaders(messages, messageItems))
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                .subscribe(this::loadFilesAndMessages));
+                .subscribe(this::loadFilesAndMessages, error -> {
+                    error.printStackTrace();
+                    loadFilesAndMessages(new ArrayList<>());
+                }));
     }
 
     public void loadFilesAndMessages(List<ChatItem> newMessages) {
@@ -287,12 +290,13 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(loadedMessages -> {
                     if (loadedMessages != null && !loadedMessages.isEmpty()) {
+                        int addedCount = loadedMessages.size() - messages.size();
                         messages.clear();
                         messages.addAll(loadedMessages);
                         messageAdapter.notifyDataSetChanged();
                         // An empty result leaves isLoadingBottom set, so no further bottom load
                         // starts; an error always clears it.
-                        if (loadedMessages.size() == 20)
+                        if (addedCount >= 20)
                             isLoadingBottom = false;
                     }
                 }, error -> {isLoadingBottom = false;}));
@@ -494,14 +498,13 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
                     @Override
                     public void onClick(View v) {
                         // When ViewUtils.isContentComplete says no, the full text is fetched from the
-                        // server. The else branch expects the row view itself to be a TextView.
+                        // server. The else branch copies the message content as it is.
                         if (!ViewUtils.isContentComplete(chat.content, chat.len)) {
                             disposables.add(chatRepository.getLongMessage(roomInfo.roomId, chat.msg)
                                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
                                     .subscribe(text -> copyToClipboard(ChatSearchPreviewActivity.this, text), Throwable::printStackTrace));
                         } else {
-                            TextView textView = (TextView) itemView;
-                            copyToClipboard(ChatSearchPreviewActivity.this, textView.getText().toString());
+                            copyToClipboard(ChatSearchPreviewActivity.this, chat.content);
                         }
                     }
                 });
