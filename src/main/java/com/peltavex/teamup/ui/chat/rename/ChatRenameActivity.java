@@ -109,6 +109,7 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
         // 방정보 로드
         Disposable disposable = roomRepository.getRoom(roomInfo.roomId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyRoomInfo, Throwable::printStackTrace);
         disposables.add(disposable);
     }
@@ -123,13 +124,20 @@ public class ChatRenameActivity extends BaseToolbarActivity implements ActionMod
             nameEditText.setHint(roomInfo.summary);
         }
         if (info.users != null && !info.users.isEmpty()) {
-            nameGenerator.loadUserNames(new TeamUserNamesUseCase.Param(info.teamId, info.users))
+            disposables.add(nameGenerator.loadUserNames(new TeamUserNamesUseCase.Param(info.teamId, info.users))
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(summary -> {
                         roomInfo.summary = summary;
                         nameEditText.setHint(summary);
-                    });
+                    }, Throwable::printStackTrace));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
