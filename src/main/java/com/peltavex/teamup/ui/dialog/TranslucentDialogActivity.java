@@ -105,7 +105,8 @@ public class TranslucentDialogActivity extends AppCompatActivity {
     }
 
     /**
-     * Both factories build type 2 intents. They differ only in adding FILE_EXPIRED.
+     * Both factories build type 2 intents, except that the expiry factory builds type 3 for an
+     * expired file. They differ only in that choice and in adding FILE_EXPIRED.
      */
     public static Intent createRetryIntent(Context context, FileInfo fileInfo, long teamIndex) {
         Intent intent = new Intent(context, TranslucentDialogActivity.class);
@@ -117,7 +118,7 @@ public class TranslucentDialogActivity extends AppCompatActivity {
 
     public static Intent createRetryIntentWithExpiry(Context context, FileInfo fileInfo, long teamIndex, boolean isExpired) {
         Intent intent = new Intent(context, TranslucentDialogActivity.class);
-        intent.putExtra("kDIALOG_TYPE", 2);
+        intent.putExtra("kDIALOG_TYPE", isExpired ? 3 : 2);
         intent.putExtra("FILE_INFO", fileInfo);
         intent.putExtra("TEAM_INDEX", teamIndex);
         intent.putExtra("FILE_EXPIRED", isExpired);
