@@ -70,7 +70,8 @@ class FileExploreLauncherActivity : BaseActivity() {
                 }
             }
         }
-        startActivityForResult(intent, requestCode)
+        if (savedInstanceState == null)
+            startActivityForResult(intent, requestCode)
     }
 
     private fun intentToSingleSelectedFile(intent: Intent): SelectedFile? {
@@ -115,6 +116,10 @@ class FileExploreLauncherActivity : BaseActivity() {
                     intent.clipData?.run {
                         (0 until itemCount).map {
                             val uri = getItemAt(it).uri
+                            contentResolver.takePersistableUriPermission(
+                                uri,
+                                Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            )
                             uriToSelectedFile(uri)
                         }
                     }
