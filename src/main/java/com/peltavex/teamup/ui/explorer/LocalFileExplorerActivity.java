@@ -136,6 +136,12 @@ public class LocalFileExplorerActivity extends BaseExplorerActivity implements E
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     // Methods
     // ---------------------------------------------------------------------------------------------------------------------------------------
 
