@@ -697,7 +697,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         builder.addItem(R.string.select_from_device, view -> {
             requestFilePermission();
         });
-        if (!BuildConfig.DRIVE_ENABLED) {
+        if (BuildConfig.DRIVE_ENABLED) {
             builder.addItem(R.string.select_from_drive, view -> {
                 presenter.pickFileAttachment();
             });
