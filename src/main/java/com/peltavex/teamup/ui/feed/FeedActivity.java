@@ -1430,6 +1430,20 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             int start = this.replyInsert.getSelectionStart();
             int end = this.replyInsert.getSelectionEnd();
             String selectedText = this.replyInsert.getText().subSequence(start, end).toString();
+            FeedDetailPresenter feedPresenter = (FeedDetailPresenter) this.presenter;
+            Editable text = this.replyInsert.getText();
+            for (TagBackgroundColorSpan span : text.getSpans(start, end, TagBackgroundColorSpan.class)) {
+                String tag = feedPresenter.tagSpanTexts.get(span);
+                if (tag != null && text.getSpanStart(span) >= start && text.getSpanEnd(span) <= end) {
+                    if (tag.startsWith("@")) {
+                        feedPresenter.mentionedUserIds.remove(Long.valueOf(StringUtils.substringUntil(tag, ",", tag.indexOf("{") + 1)));
+                    } else if (tag.startsWith("#")) {
+                        feedPresenter.mentionedFeedIds.remove(Long.valueOf(StringUtils.substringUntil(tag, "}", tag.indexOf("{") + 1)));
+                    }
+                    text.removeSpan(span);
+                    feedPresenter.tagSpanTexts.remove(span);
+                }
+            }
             EditText editText = this.replyInsert;
             // The selection is removed and the caret set at its start before the cut text reaches
             // the clipboard.

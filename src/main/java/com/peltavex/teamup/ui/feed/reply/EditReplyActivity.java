@@ -245,7 +245,10 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 							if (tagUserInfos.size() == 20) {
 								EditReplyActivity.this.userSearchLoading = false;
 							}
-						}, Throwable::printStackTrace);
+						}, throwable -> {
+							throwable.printStackTrace();
+							EditReplyActivity.this.userSearchLoading = false;
+						});
 
 				searchDisposables.add(disposable);
 			}
@@ -269,7 +272,7 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 					&& (firstVisibleItem + visibleItemCount >= totalItemCount)) {
 				EditReplyActivity.this.feedSearchLoading = true;
 				Disposable disposable = feedSearchRepo
-						.getTagFeeds(new GetTagFeeds.Param(feedInfo.feedGroupId, 20, feedTagResults.size(), searchUserId))
+						.getTagFeeds(new GetTagFeeds.Param(feedInfo.teamId, 20, feedTagResults.size(), searchUserId))
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(feedTagInfos -> {
 							feedTagResults.addAll(feedTagInfos);
@@ -277,7 +280,10 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 							if (feedTagInfos.size() == 20) {
 								feedSearchLoading = false;
 							}
-						}, Functions.ON_ERROR_MISSING);
+						}, throwable -> {
+							throwable.printStackTrace();
+							EditReplyActivity.this.feedSearchLoading = false;
+						});
 				searchDisposables.add(disposable);
 			}
 		}
@@ -737,15 +743,15 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 		}
 
 		Matcher feedMatcher = feedTag.matcher(contentSpan.toString());
-		// Feed tags are shown as the bare id digits, without "#". For example, "#{123}" becomes
-		// "123".
+		// Feed tags are shown as "#" followed by the id digits. For example, "#{123}" becomes
+		// "#123".
 		for (boolean found = feedMatcher.find(); found; found = feedMatcher.find()) {
 			int start = feedMatcher.start();
 			String tagString = feedMatcher.group();
 			long id = Long.parseLong(tagString.substring(tagString.indexOf("{") + 1, tagString.indexOf("}")));
-			contentSpan.replace(start, start + tagString.length(), String.valueOf(id));
+			contentSpan.replace(start, start + tagString.length(), "#" + id);
 			TagBackgroundColorSpan tagBackgroundColorSpan = TagBackgroundColorSpan.createDefault(this);
-			contentSpan.setSpan(tagBackgroundColorSpan, start, start + String.valueOf(id).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			contentSpan.setSpan(tagBackgroundColorSpan, start, start + String.valueOf(id).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			feedTagIds.add(id);
 			tagSpanTexts.put(tagBackgroundColorSpan, tagString);
 			feedMatcher = feedTag.matcher(contentSpan.toString());
@@ -846,6 +852,20 @@ public class EditReplyActivity extends BaseActivity implements ActionMode.Callba
 			int selectionEnd = contentEdit.getSelectionEnd();
 
 			CharSequence selectionText = contentEdit.getText().subSequence(selectionStart, selectionEnd);
+			Editable text = contentEdit.getText();
+			for (TagBackgroundColorSpan span : text.getSpans(selectionStart, selectionEnd, TagBackgroundColorSpan.class)) {
+				String tagInfoText = tagSpanTexts.get(span);
+				if (tagInfoText != null && text.getSpanStart(span) >= selectionStart && text.getSpanEnd(span) <= selectionEnd) {
+					if (tagInfoText.startsWith("@")) {
+						userTagIds.remove(Long.valueOf(StringUtils.readUntil(tagInfoText, ",", tagInfoText.indexOf("{") + 1)));
+						userTagNames.remove(StringUtils.readUntil(tagInfoText, "}", tagInfoText.indexOf(",") + 1));
+					} else if (tagInfoText.startsWith("#")) {
+						feedTagIds.remove(Long.valueOf(StringUtils.readUntil(tagInfoText, "}", tagInfoText.indexOf("{") + 1)));
+					}
+					text.removeSpan(span);
+					tagSpanTexts.remove(span);
+				}
+			}
 			contentEdit.setText(contentEdit.getText().replace(selectionStart, selectionEnd, ""));
 			contentEdit.setSelection(selectionStart);
 
