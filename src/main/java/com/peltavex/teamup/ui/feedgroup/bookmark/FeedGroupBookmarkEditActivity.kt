@@ -96,6 +96,7 @@ class FeedGroupBookmarkEditActivity : BaseActivity(), View.OnClickListener {
         listView = findViewById(R.id.bookmark_edit_list)
         listView.adapter = mAdapter
         listView.groups = cachedMap
+        listView.dragHandleId = R.id.drag_img
         listView.setOnItemClickListener { _, _, position, _ ->
             when (val item = mAdapter.items[position]) {
                 is SearchResult.PathSearchResult -> loadPath(item.path)
