@@ -432,6 +432,7 @@ public class CreateFeedGroupActivity extends BaseActivity implements ActionMode.
             final Disposable userDisposable = memberRepository.getTeamInfo(teamInfo.index)
                     .subscribeOn(Schedulers.io())
                     .map(ProfileInfo::toUserInfo)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::addInvitedUser, Throwable::printStackTrace);
 
             disposables.add(userDisposable);
