@@ -111,6 +111,7 @@ public class ReorderFeedGroupActivity extends BaseActivity {
                     // RESULT_OK, and then the screen closes.
                     intent.putExtra("Result", feedGroupIds);
                     setResult(RESULT_OK, intent);
+                    if(loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                     finish();
 
                 }, error -> {
