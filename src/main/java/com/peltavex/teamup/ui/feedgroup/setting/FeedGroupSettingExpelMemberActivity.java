@@ -95,8 +95,9 @@ public class FeedGroupSettingExpelMemberActivity extends FeedGroupSettingBaseAct
                         filteredList.add(member);
                     }
                 }
+                searchResults.clear();
+                searchAdapter.notifyDataSetChanged();
                 if(!filteredList.isEmpty()){
-                    searchResults.clear();
                     // Matches are sorted by name, and the query is stored so searchAdapter
                     // highlights it in each name.
                     CollectionsKt.sortWith(filteredList, NameComparator.INSTANCE);
