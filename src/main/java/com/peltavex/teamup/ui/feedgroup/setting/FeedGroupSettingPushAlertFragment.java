@@ -421,6 +421,7 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
         // both values are always sent.
         Disposable d = api.setFeedGroup(groupId, null, newFeedAlert > -1 ? newFeedAlert : null, newReplyAlert > -1 ? newReplyAlert : null, null)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     updating = false;
                     adapter.notifyDataSetChanged();
@@ -450,6 +451,7 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
 
         Disposable d = api.updateFeedGroupSetting(groupId, req)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     updating = false;
                     adapter.notifyDataSetChanged();
@@ -478,6 +480,7 @@ public class FeedGroupSettingPushAlertFragment extends Fragment implements BackP
                 null, null, null);
         Disposable d = api.updateFeedGroupSetting(groupId, req)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     updating = false;
                     adapter.notifyDataSetChanged();
