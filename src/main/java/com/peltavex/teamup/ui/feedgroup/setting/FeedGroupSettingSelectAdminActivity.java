@@ -160,6 +160,9 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
                 group5.highlightText = query;
 
                 group5.notifyDataSetChanged();
+            } else {
+                searchResults.clear();
+                searchAdapter.notifyDataSetChanged();
             }
             return false;
         }
@@ -267,7 +270,12 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
     public final void leaveGroup() {
         Disposable disposable = groupRepository.exitFeedGroup(feedGroupInfo.feedGroupId)
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::onAdminsSaved, Throwable::printStackTrace);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdminsSaved, v -> {
+                    v.printStackTrace();
+                    SnackbarUtils.makeSnackbarText(this,
+                            getString(R.string.occur_error), -1).show();
+                });
 
         disposables.add(disposable);
     }
@@ -519,6 +527,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
                     ? groupRepository.api.setFeedGroupAdminsForNH(feedGroupId, new PutFeedGroupAdminsRequest(groupAdmins1))
                     : groupRepository.api.setFeedGroupAdmins(feedGroupId, new PutFeedGroupAdminsRequest(groupAdmins1)))
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
                         // In exit mode a successful save continues by leaving the group. Otherwise
                         // it confirms and closes the screen.
