@@ -813,6 +813,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
             Intent intent = FileDownloadService.createMultiFileIntent(this, ((ArrayList) filesCopy), teamIndex);
             this.startService(intent);
             this.presenter.clearSelection();
+            this.adapter.notifyDataSetChanged();
         } else {
             ColorUtils.showPermissionDenied(this);
         }
