@@ -380,11 +380,12 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         // info is assigned in different branches and so is not effectively final; this copy is
         // what the lambdas below capture.
         FileInfo selected = info;
-        presenter.fileCollectionLoader.getParentFolders(new FolderParentsLoader.FolderParentsParam(presenter.context, presenter.groupId, info.fileId))
+        Disposable disposable = presenter.fileCollectionLoader.getParentFolders(new FolderParentsLoader.FolderParentsParam(presenter.context, presenter.groupId, info.fileId))
             .compose(SchedulerProvider.<ArrayList<FileInfo>>ioToMainThreadSchedulers())
             .doFinally(() -> presenter.hideLoading())
             .subscribe(parents -> presenter.returnSelectedFolder(selected, parents),
                 error -> presenter.handleSelectFolderError(error));
+        presenter.disposables.add(disposable);
       }
     });
     target.bottomTrashMenu = Utils.findRequiredViewAsType(source, R.id.search_cloud_bottom_trashmenu, "field 'bottomTrashMenu'", RelativeLayout.class);
