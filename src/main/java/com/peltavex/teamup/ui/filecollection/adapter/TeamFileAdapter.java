@@ -237,10 +237,10 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
                     itemClickListener.onItemClick(TeamFileAdapter.this, position);
                 }
             });
-            // Row 0 never forwards a long click here, in any mode. Returning true consumes the
-            // press either way.
+            // Row 0 forwards a long click only in mode 2, where it is a real file. Returning true
+            // consumes the press either way.
             itemView.setOnLongClickListener(v -> {
-                if (itemLongClickListener != null && position > 0) {
+                if (itemLongClickListener != null && (position > 0 || mode == 2)) {
                     itemLongClickListener.onItemLongClick(TeamFileAdapter.this, position);
                 }
                 return true;
@@ -397,7 +397,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
                     itemClickListener.onItemClick(TeamFileAdapter.this, position);
                 }
             });
-            // Unlike the grid, row 0 still forwards long clicks in mode 2, where it is a real
+            // As in the grid, row 0 still forwards long clicks in mode 2, where it is a real
             // file.
             itemView.setOnLongClickListener(v -> {
                 boolean onTopPosition = mode != 2 && position == 0;
