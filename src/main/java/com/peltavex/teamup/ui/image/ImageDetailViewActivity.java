@@ -406,9 +406,10 @@ public class ImageDetailViewActivity extends BaseActivity {
                     }
 
                     private void loadNextPage() {
-                        fileRepository.getFeedGroupFiles(feedGroupInfo.feedGroupId,
+                        disposables.add(fileRepository.getFeedGroupFiles(feedGroupInfo.feedGroupId,
                                 100, loadedCount, fileType, sortType, sortOrder, owner)
                                 .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doFinally(() -> {
                                     hideLoading();
                                 })
@@ -441,7 +442,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
                                 }, error -> {
                                     error.printStackTrace();
-                                });
+                                }));
                     }
 
                     private void hideLoading() {
@@ -493,6 +494,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                                 Disposable disposable = fileRepository.getRoomFilesPaged(roomInfo.roomId,
                                         100, loadedCount, fileType, owner, sortType, sortOrder)
                                         .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(result -> {
                                             final long testCount = result.count;
                                             final List<FileInfo> testList = result.files;
@@ -507,6 +509,7 @@ public class ImageDetailViewActivity extends BaseActivity {
                                                 disposables.add(fileRepository.getRoomFilesPaged(roomInfo.roomId,
                                                         100, loadedCount, fileType, owner, sortType, sortOrder)
                                                         .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(nextResult -> {
                                                             final List<FileInfo> nextList = nextResult.files;
                                                             addLoadedCount(ImageDetailViewActivity.this, nextList.size());
@@ -613,7 +616,8 @@ public class ImageDetailViewActivity extends BaseActivity {
                                         loadedCount, sortType, sortOrder);
                             }
 
-                            maybe.subscribeOn(Schedulers.io())
+                            disposables.add(maybe.subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .doFinally(() -> {
                                         hideLoading();
                                     })
@@ -650,7 +654,7 @@ public class ImageDetailViewActivity extends BaseActivity {
 
                                     }, error -> {
                                         error.printStackTrace();
-                                    });
+                                    }));
                         }
 
                         private void hideLoading() {
