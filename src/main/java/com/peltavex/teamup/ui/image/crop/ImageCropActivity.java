@@ -105,6 +105,7 @@ public class ImageCropActivity extends BaseActivity {
 
                 }
             });
+            mDialog.show();
             // Returning before ButterKnife.bind leaves vToolbar and cropView null, so nothing
             // below may run in this case.
             return;
@@ -223,11 +224,16 @@ public class ImageCropActivity extends BaseActivity {
                     fOut = new FileOutputStream(image);
 
                     // 100 is the highest JPEG quality setting.
-                    compressed.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    if (!compressed.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                        throw new IOException("JPEG compression failed");
+                    }
                 } catch(Exception e){
-                    // Failures are only printed, and the path below is still returned with
-                    // RESULT_OK.
+                    // Failures are printed and the screen closes with RESULT_CANCELED and no
+                    // path.
                     e.printStackTrace();
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return true;
                 } finally{
                     try{
                         if (fOut != null) {
