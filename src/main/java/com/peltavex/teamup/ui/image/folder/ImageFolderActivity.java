@@ -52,7 +52,7 @@ public class ImageFolderActivity extends BaseCompatActivity {
     public ArrayList<Pair<String, String>> folders;
     /**
      * Static, so every instance shares one map keyed by bucket id. Each load replaces it and
-     * onDestroy clears it.
+     * onDestroy replaces it with an empty one.
      */
     public static HashMap<String, ArrayList<ImageInfo>> imagesByFolder = new HashMap<>();
 
@@ -194,7 +194,7 @@ public class ImageFolderActivity extends BaseCompatActivity {
                 String id;
                 while (it.hasNext()) {
                     id = it.next();
-                    ArrayList<ImageInfo> info = imagesByFolder.get(id);
+                    ArrayList<ImageInfo> info = images.get(id);
                     if (info != null && info.isEmpty()) {
                         removeKey.add(id);
                         for (int i = 0; i < folders.size(); i++) {
@@ -209,7 +209,7 @@ public class ImageFolderActivity extends BaseCompatActivity {
                 }
 
                 for (String remove : removeKey) {
-                    imagesByFolder.remove(remove);
+                    images.remove(remove);
                 }
                 //=========================================
 
@@ -313,10 +313,10 @@ public class ImageFolderActivity extends BaseCompatActivity {
 
         disposables.dispose();
 
-        // This clears the static map, which is shared with every other instance and was handed to
-        // the adapter.
+        // This replaces the static map with an empty one, leaving the map already handed to an
+        // adapter or a running load untouched.
         if(imagesByFolder != null) {
-            imagesByFolder.clear();
+            imagesByFolder = new HashMap<>();
         }
 
         // A result still in flight is dropped by the isCancelled check in onPostExecute.
