@@ -99,6 +99,10 @@ public class CallInformationService extends PollingService {
         if (intent != null) {
             String incomingNumber = intent.getStringExtra("incoming_number");
 
+            // An overlay from an earlier start is removed before a new one is added.
+            if (receiveLayout != null && receiveLayout.isShown())
+                windowManager.removeViewImmediate(receiveLayout);
+
             receiveLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.call_receive_layout, null, false);
 
             int width_dp = 354;
