@@ -69,6 +69,8 @@ public class LicenseActivity extends BaseActivity {
                         response += line + "\n";
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    bufferedReader.close();
                 }
             }
         } catch (Exception e) {
