@@ -508,7 +508,7 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
                             val spanStart = editText.editableText.getSpanStart(span)
                             val spanEnd = editText.editableText.getSpanEnd(span)
 
-                            if (spanStart > 0 && spanEnd > 0 && spanStart < cursorPosition)
+                            if (spanStart >= 0 && spanEnd > 0 && spanStart < cursorPosition)
                                 when (span) {
                                     is SpanSpan -> {
                                         editText.editableText.removeSpan(span)
@@ -874,7 +874,7 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
                 editText.editableText.removeSpan(span)
                 val afterSpan = SpanSpan()
                 span.copyTo(afterSpan)
-                editText.editableText.setSpan(afterSpan, tagStart, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                editText.editableText.setSpan(afterSpan, tagEnd, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 continue
             }
 

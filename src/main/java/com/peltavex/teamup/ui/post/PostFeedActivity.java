@@ -382,7 +382,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                         if (list.size() == 20) {
                             PostFeedActivity.this.feedTagPagingLocked = false;
                         }
-                    }, Functions.emptyConsumer());
+                    }, error -> PostFeedActivity.this.feedTagPagingLocked = false);
                     PostFeedActivity.this.subscriptions.add(subscription);
                 }
             }
@@ -395,6 +395,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     };
     public HashSet<AsyncTask> runningTasks = new HashSet<>();
     public CompositeDisposable uploadSubscriptions = new CompositeDisposable();
+    private final CompositeDisposable fileSelectionSubscriptions = new CompositeDisposable();
     public View.OnClickListener fileDeleteListener;
     public TextWatcher contentWatcher;
     public AdapterView.OnItemClickListener tagItemClickListener;
@@ -718,7 +719,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                         for (CharacterStyle style : styles) {
                                             int spanStart = PostFeedActivity.this.contentEdit.getEditableText().getSpanStart(style);
                                             int spanEnd = PostFeedActivity.this.contentEdit.getEditableText().getSpanEnd(style);
-                                            if (spanStart > 0 && spanEnd > 0 && spanStart < cursorPos) {
+                                            if (spanStart >= 0 && spanEnd > 0 && spanStart < cursorPos) {
                                                 if (style instanceof SpanSpan) {
                                                     PostFeedActivity.this.contentEdit.getEditableText().removeSpan(style);
                                                     SpanSpan head = new SpanSpan();
@@ -1102,7 +1103,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                 activity.contentEdit.getEditableText().removeSpan(span);
                                 SpanSpan tail = new SpanSpan();
                                 span.copyTo(tail);
-                                activity.contentEdit.getEditableText().setSpan(tail, activity.tagStart, spanEnd, 34);
+                                activity.contentEdit.getEditableText().setSpan(tail, activity.tagEnd, spanEnd, 34);
                             }
                         } else {
                             activity.contentEdit.getEditableText().removeSpan(span);
@@ -1334,7 +1335,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 }
             }
         } else {
-            addedFilePaths.remove(fileInfo.uploadFilePath);
+            synchronized (addedFilePaths) {
+                addedFilePaths.remove(fileInfo.uploadFilePath);
+            }
             String localPath = fileInfo.uploadFilePath;
             for (FileInfo info : attachedFiles) {
                 String attachedPath = info.uploadFilePath;
@@ -1462,7 +1465,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     builder.removeSpan(span);
                     SpanSpan tail = new SpanSpan();
                     span.copyTo(tail);
-                    builder.setSpan(tail, start, spanEnd, 34);
+                    builder.setSpan(tail, end, spanEnd, 34);
                 }
             } else {
                 builder.removeSpan(span);
@@ -1779,7 +1782,8 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     }
 
     public final void requestFileSelection() {
-        storagePermission.requestStoragePermission(this).subscribe(this::onFilePermission, Throwable::printStackTrace);
+        Disposable subscription = storagePermission.requestStoragePermission(this).subscribe(this::onFilePermission, Throwable::printStackTrace);
+        fileSelectionSubscriptions.add(subscription);
     }
 
     public final void requestImageSelection() {
@@ -2418,6 +2422,20 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             int start = this.contentEdit.getSelectionStart();
             int end = this.contentEdit.getSelectionEnd();
             String selected = this.contentEdit.getText().subSequence(start, end).toString();
+            Editable text = this.contentEdit.getText();
+            for (TagBackgroundColorSpan span : text.getSpans(start, end, TagBackgroundColorSpan.class)) {
+                String tag = this.tagSpanTexts.get(span);
+                if (tag != null && text.getSpanStart(span) >= start && text.getSpanEnd(span) <= end) {
+                    if (tag.startsWith("@")) {
+                        this.tagUserIds.remove(Long.valueOf(StringUtils.substringUntil(tag, ",", tag.indexOf("{") + 1)));
+                        this.tagUserNames.remove(StringUtils.substringUntil(tag, "}", tag.indexOf(",") + 1));
+                    } else if (tag.startsWith("#")) {
+                        this.tagFeedIds.remove(Long.valueOf(StringUtils.substringUntil(tag, "}", tag.indexOf("{") + 1)));
+                    }
+                    text.removeSpan(span);
+                    this.tagSpanTexts.remove(span);
+                }
+            }
             StyleEditText editText = this.contentEdit;
             // Cut removes the range and sets the edited text back; the caret stays where the cut
             // started.
@@ -3307,6 +3325,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         }
         uploadSubscriptions.clear();
         subscriptions.clear();
+        fileSelectionSubscriptions.clear();
         if (!runningTasks.isEmpty()) {
             for (AsyncTask task : runningTasks) {
                 if (task != null && !task.isCancelled()) {
@@ -3861,11 +3880,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 // The size is read from disk; File.length() gives 0 for a missing file.
                 info.size = new File(info.uploadFilePath).length();
                 info.type = PostFeedActivity.fileTypeOf(PostFeedActivity.this, info);
-                if (PostFeedActivity.this.addedFilePaths.contains(path)) {
-                    publishProgress(0);
-                    continue;
+                synchronized (PostFeedActivity.this.addedFilePaths) {
+                    if (PostFeedActivity.this.addedFilePaths.contains(path)) {
+                        publishProgress(0);
+                        continue;
+                    }
+                    PostFeedActivity.this.addedFilePaths.add(path);
                 }
-                PostFeedActivity.this.addedFilePaths.add(path);
                 publishProgress(2, info);
             }
             return null;
