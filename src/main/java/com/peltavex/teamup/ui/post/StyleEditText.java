@@ -34,8 +34,8 @@ import unnamed.StringUtils;
 public class StyleEditText extends AppCompatEditText {
 
     /**
-     * Public and mutable. setFontSize compares requests against fontSizes[0], so reordering the
-     * array changes which request is treated differently there.
+     * Public and mutable. setFontSize treats a size of 11 as the default, whatever the order of
+     * this array.
      */
     public float[] fontSizes = new float[] {9f, 11f, 14f, 16f};
     /**
@@ -309,6 +309,7 @@ public class StyleEditText extends AppCompatEditText {
                             // e for true and nothing for false.
                             if (((FontFamilySpan) span).h) {
                                 FontFamilySpan replace = new FontFamilySpan(((FontFamilySpan) span).b);
+                                replace.h = true;
                                 if (value) {
                                     replace.e = true;
                                 } else {
@@ -549,7 +550,7 @@ public class StyleEditText extends AppCompatEditText {
 
                     if (span instanceof SpanSpan) {
                         if (fontSize != ((SpanSpan) span).fontSize) {
-                            if (fontSize != fontSizes[0] || ((SpanSpan) span).fontSize != 0) {
+                            if (fontSize != 11f || ((SpanSpan) span).fontSize != 0) {
                                 spanStart = getEditableText().getSpanStart(span);
                                 spanEnd = getEditableText().getSpanEnd(span);
                                 if (spanStart == start && spanEnd == end) {
