@@ -54,7 +54,7 @@ public class TagBackgroundColorSpan extends MetricAffectingSpan implements Parce
 	@Override
 	public void updateMeasureState (TextPaint textPaint)
 	{
-
+		textPaint.setTextSize(44);
 	}
 
 	@Override
