@@ -92,6 +92,7 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserUpdateConsumer<UserProfileEditViewModel>(presenter), {
                     it.printStackTrace()
+                    dismiss()
                     showOptions(unnamed.ProfileEditError.UNKNOWN)
                 })
         )
