@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.peltavex.teamup.databinding.ActivityPostScheduleBinding
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat
@@ -138,7 +139,10 @@ class PostScheduleActivity : BaseActivity() {
                 .subscribe({ users ->
                     val selection = UserSelectionState().apply { populate(users) }
                     viewModel.setUsers(users.map { it.id }, ScheduleRequestMapper.apply(selection).toString())
-                }, Throwable::printStackTrace)
+                }, { error ->
+                    error.printStackTrace()
+                    Toast.makeText(this, R.string.occur_error, Toast.LENGTH_SHORT).show()
+                })
         }
         if (requestCode == REQUEST_REPEAT && resultCode == Activity.RESULT_OK) {
             (data?.getSerializableExtra(ScheduleRepeatEditActivity.EXTRA_REPEAT) as? ScheduleRepeat)?.let {
