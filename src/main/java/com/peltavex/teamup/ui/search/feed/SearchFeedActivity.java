@@ -260,6 +260,9 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
 
     @Override
     public void onDestroy() {
+        if (handler != null && searchRunnable != null) {
+            handler.removeCallbacks(searchRunnable);
+        }
         disposables.clear();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -270,6 +273,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
      * through the debounce.
      */
     public void onEvent(TeamInfo team) {
+        selectedGroup = null;
         searchMenuItem.expandActionView();
 
         searchType = 1;
@@ -308,6 +312,7 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
         emptyTextView.setText("");
 
         disposables.clear();
+        loadingMore = false;
 
         if (handler != null && searchRunnable != null) {
             handler.removeCallbacks(searchRunnable);
@@ -328,6 +333,8 @@ public class SearchFeedActivity extends SearchActivityBase implements SearchView
 
                     if (feedIndex.compareTo(BigInteger.valueOf(Long.MAX_VALUE)) <= 0) {
                         searchByFeedIndex(feedIndex.longValue(), query);
+                    } else {
+                        loadingLayout.setVisibility(View.GONE);
                     }
                 } else {
                     searchByKeyword(query);
