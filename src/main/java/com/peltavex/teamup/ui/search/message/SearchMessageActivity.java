@@ -228,23 +228,31 @@ public class SearchMessageActivity extends BaseSearchActivity {
 			adapter.messageResults.clear();
 			messageListView.setVisibility(View.GONE);
 		} else {
-			// This clears the activity's container; the requests below are held by the adapter's
+			// This clears both containers; the requests below are held by the adapter's
 			// container.
 			disposables.clear();
+			searchAdapter.subscriptions.clear();
+			searchAdapter.loadingMore = false;
 			messageListView.setVisibility(View.VISIBLE);
 			SearchResultAdapter adapter = searchAdapter;
 			// Kept for paging in onScroll and for the preview screen's extra.
 			adapter.keyword = query;
 			Disposable messageSearch = adapter.restApi.searchMessages(adapter.roomId, 100, 0L, query, 0L)
 					.flatMap(result -> adapter.fetchMessageItems(result)).observeOn(AndroidSchedulers.mainThread())
-					.subscribe(result -> adapter.replaceMessages((List) result), SearchResultAdapter::ignoreError);
+					.subscribe(result -> adapter.replaceMessages((List) result), error -> {
+						SearchResultAdapter.logError(error);
+						adapter.replaceMessages(new ArrayList());
+					});
 			adapter.subscriptions.add(messageSearch);
 			ChatListDb roomSearch = adapter.resultHandler;
 			ChatListDb.RoomListParam params = new ChatListDb.RoomListParam(adapter.roomId, DatabaseHelper.instance.currentUserIndex(), query);
 			// Request, mapping and filtering all use the same team, user and query parameters.
 			Single rooms = Single.fromCallable(new RequestCallable<List<RoomInfo>>(roomSearch, params)).flatMap(new RoomListMapper(roomSearch, params)).map(new RoomFilter(roomSearch, params));
 			Disposable roomResult = rooms.flatMap((Function<List, SingleSource>) result -> adapter.fetchMessagesByRoom(result)).flatMap(result -> adapter.fetchRooms((List) result)).observeOn(AndroidSchedulers.mainThread())
-					.subscribe(result -> adapter.filterRoomsById((List) result), (Consumer<Throwable>) Throwable::printStackTrace);
+					.subscribe(result -> adapter.filterRoomsById((List) result), (Consumer<Throwable>) error -> {
+						error.printStackTrace();
+						adapter.filterRoomsById(new ArrayList());
+					});
 			adapter.subscriptions.add(roomResult);
 		}
 	}
