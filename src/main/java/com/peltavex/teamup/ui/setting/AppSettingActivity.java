@@ -101,6 +101,8 @@ public class AppSettingActivity extends BaseActivity {
     public boolean todoRemindContent = true;
     public int scheduleRemindTimeIndex = 10;
     public boolean scheduleRemindContent = true;
+    // True once the reminders were read from the edge host; until then the values above are defaults.
+    private boolean remindLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +146,10 @@ public class AppSettingActivity extends BaseActivity {
                 .subscribe(setting -> useNotePush = setting.isPushEnabled(), Throwable::printStackTrace));
         disposables.add(blockNoticeRepository.fetchRemindSetting()
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                .subscribe(response -> showRemindSetting(), Throwable::printStackTrace));
+                .subscribe(response -> {
+                    remindLoaded = true;
+                    showRemindSetting();
+                }, Throwable::printStackTrace));
     }
 
     /**
@@ -186,19 +191,22 @@ public class AppSettingActivity extends BaseActivity {
     private void savePushSetting() {
         Completable save = Completable.defer(() -> blockNoticeRepository.putBlockNoticeSetting(useBlockInHoliday ? 1 : 0,
                 useBlock ? 1 : 0, usePush ? 0 : 1, blockStart == null ? -1 : blockStart, blockEnd == null ? -1 : blockEnd));
-        disposables.add(save.andThen(blockNoticeRepository.putPushSetting(useNotePush))
+        save.andThen(blockNoticeRepository.putPushSetting(useNotePush))
                 .compose(SchedulerProvider.commandScheduler)
-                .subscribe(() -> { }, Throwable::printStackTrace));
+                .subscribe(() -> { }, Throwable::printStackTrace);
     }
 
     private void saveRemindSetting() {
+        if (!remindLoaded) {
+            return;
+        }
         List<RemindInfo> reminds = Arrays.asList(
                 new RemindInfo(String.valueOf(FeatureType.VOTE.value), voteRemindTimeIndex, voteRemindContent),
                 new RemindInfo(String.valueOf(FeatureType.TO_DO.value), todoRemindTimeIndex, todoRemindContent),
                 new RemindInfo(String.valueOf(FeatureType.SCHEDULE.value), scheduleRemindTimeIndex, scheduleRemindContent));
-        disposables.add(blockNoticeRepository.putRemindSetting(reminds)
+        blockNoticeRepository.putRemindSetting(reminds)
                 .compose(SchedulerProvider.commandScheduler)
-                .subscribe(() -> { }, Throwable::printStackTrace));
+                .subscribe(() -> { }, Throwable::printStackTrace);
     }
 
     @Override
