@@ -332,12 +332,8 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 LanguageSettings languageSettings = activity.languageSettings;
                 String tag = languageSettings.languagePreference.get();
                 Locale locale = Locale.forLanguageTag(tag);
-                // The saved language tag is looked up first in SUPPORTED_LOCALES. Only when it is
-                // absent there (-1) is availableLocales searched.
+                // The dialog lists SUPPORTED_LOCALES only; a saved tag outside it checks no row (-1).
                 int indexOf = LanguageSettings.SUPPORTED_LOCALES.indexOf(locale);
-                if (indexOf == -1) {
-                    indexOf = languageSettings.availableLocales.indexOf(locale);
-                }
                 activity.dialogSelection = indexOf;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LanguageSettings currentSettings = activity.languageSettings;
@@ -347,9 +343,6 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
                 for (Locale supported : LanguageSettings.SUPPORTED_LOCALES) {
                     names.add(currentSettings.getDisplayName(supported));
                 }
-                // indexOf is reassigned by the fallback above, so a lambda cannot capture it (Java
-                // requires captured locals to be effectively final); this copy carries the same
-                // value into the confirm handler.
                 int selectedIndex = indexOf;
                 builder.setSingleChoiceItems(names.toArray(new String[names.size()]), indexOf,
                                 (dialog, which) -> activity.onLanguageSelected(dialog, which))
