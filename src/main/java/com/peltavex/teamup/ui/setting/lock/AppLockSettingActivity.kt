@@ -85,7 +85,7 @@ class AppLockSettingActivity : BaseTimelineActivity() {
 
         // Fingerprints may have been removed in system settings while this screen was away, so the
         // stored flag is cleared rather than left expecting a fingerprint that no longer exists.
-        if (fingerprintSwitch.isChecked &&
+        if (sharedPreference.isFingerprintEnabled() &&
                 !fingerprintManager.hasEnrolledFingerprints()) {
             sharedPreference.setFingerprint (false)
             fingerprintSwitch.isChecked = false
