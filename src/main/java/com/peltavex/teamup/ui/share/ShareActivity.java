@@ -505,6 +505,7 @@ public class ShareActivity extends BaseShareActivity implements GroupChatView, S
      * 팀 선택*/
     @Override
     public void onTeamSelected(long groupIndex) {
+        if (boardFragment != null) removeFragments();
         // Builds a fresh set of fragments for the team each time it is called, both from onCreate
         // and from changeTeam.
         organizationFragment = new SelectUserListFragment();
