@@ -108,6 +108,12 @@ public class ShareRoomFragment extends BaseFragment {
             disposables.add(disposable);
     }
 
+    @Override
+    public void onPause() {
+        disposables.clear();
+        super.onPause();
+    }
+
     // Type 0 rooms are always selectable; a room with one other member is not if that member is blocked
     public Boolean isRoomSelectable(RoomInfo r) {
         Intrinsics.checkNotNullParameter(r, "room");
@@ -138,6 +144,8 @@ public class ShareRoomFragment extends BaseFragment {
 
         if (rooms.size() <= 0) {
             emptyLabel.setVisibility(View.VISIBLE);
+        } else {
+            emptyLabel.setVisibility(View.GONE);
         }
     }
 
