@@ -53,7 +53,7 @@ class TeamSwitchDialogViewModel(
                 }
                 .map(TeamMemberMapper(currentTeamIndex))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onSuccess = {
+                .subscribeBy(onError = { networkUnavailable.value = true }, onSuccess = {
                     @Suppress("UNCHECKED_CAST")
                     TeamSwitchObserver(this).invoke(it as Pair<*, List<TeamSwitchInfo>>)
                 })
