@@ -1369,14 +1369,6 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
         eventSubscription = eventSource.getEventRelay().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFeedEvent, Throwable::printStackTrace);
-
-        Disposable disposable = teamSwitchManager.getRefreshRelay().observeOn(AndroidSchedulers.mainThread())
-                .subscribe((value) -> {
-                    finishRefresh();
-                    feedAdapter.notifyDataSetChanged();
-                    loadGroupInfo(true);
-                });
-        disposables.add(disposable);
     }
 
     @Override
@@ -1537,6 +1529,21 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded, Throwable::printStackTrace);
         disposables.add(disposable);
+
+        disposable = teamSwitchManager.getRefreshRelay().observeOn(AndroidSchedulers.mainThread())
+                .subscribe((value) -> {
+                    finishRefresh();
+                    feedAdapter.notifyDataSetChanged();
+                    loadGroupInfo(true);
+                });
+        disposables.add(disposable);
+
+        if (teamSwitchBadge != null) {
+            disposable = teamChangeNotifier.countRelay.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::updateTeamSwitchBadge, Throwable::printStackTrace);
+            disposables.add(disposable);
+        }
     }
 
     @Override
