@@ -133,6 +133,7 @@ public class TimeLineUserMainActivity
      * the foreground. onResume loads again.
      */
     public CompositeDisposable pauseDisposables;
+    private Disposable loadMoreDisposable;
     public TeamRepository session;
 
     public FeedRepository feedService;
@@ -227,7 +228,7 @@ public class TimeLineUserMainActivity
             for (FeedWriterInfo writerPender : feeds) {
                 FeedInfo fi = writerPender.getFeedInfo();
                 if (fi.feedId == chgInfo.feedId) {
-                    feeds.remove(fi);
+                    feeds.remove(writerPender);
                     adapter.notifyDataSetChanged();
                     FeedListeners.notifyFeedDeleted(fi.feedId);
                     break;
@@ -330,9 +331,10 @@ public class TimeLineUserMainActivity
                 }
             }
 
-            // refreshFeeds notifies the adapter itself, so the direct notify is needed only when
-            // the list stays as it is.
+            // The adapter is notified at once, since refreshFeeds changes the list only when its
+            // reply arrives.
             if (feeds.size() < 10) {
+                adapter.notifyDataSetChanged();
                 refreshFeeds();
             } else {
                 adapter.notifyDataSetChanged();
@@ -434,7 +436,7 @@ public class TimeLineUserMainActivity
             FeedInfo fi = writerPender.getFeedInfo();
             if (fi.feedId == feedId) {
                 // remove此則訊息
-                feeds.remove(fi);
+                feeds.remove(writerPender);
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -899,6 +901,9 @@ public class TimeLineUserMainActivity
         super.onPause();
 
         // Pending fetches are dropped here. onResume loads again.
+        if (loadMoreDisposable != null && !loadMoreDisposable.isDisposed()) {
+            isLoadingMore = false;
+        }
         pauseDisposables.clear();
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -982,6 +987,7 @@ public class TimeLineUserMainActivity
                                 },
                                 this::onLoadMoreError);
                 pauseDisposables.add(d);
+                loadMoreDisposable = d;
             }
         }
     }
@@ -999,11 +1005,11 @@ public class TimeLineUserMainActivity
     }
 
     /**
-     * An HttpException shows the no-connection message; anything else shows the generic one.
+     * An IOException shows the no-connection message; anything else shows the generic one.
      * isLoadingMore is left as it is.
      */
     public void onLoadMoreError(Throwable e) throws Exception {
-        if (e instanceof HttpException) {
+        if (e instanceof IOException) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setMessage(R.string.network_no_connected_error);
             builder.show();
