@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.Observer
+import io.reactivex.disposables.Disposable
 import com.peltavex.teamup.databinding.ActivityPostScheduleBinding
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat
 import com.peltavex.teamup.rnc.R
@@ -42,6 +43,7 @@ class PostScheduleActivity : BaseActivity() {
     lateinit var viewModel: PostScheduleAndroidViewModel
     lateinit var binding: ActivityPostScheduleBinding
     lateinit var progressDialog: LoadingDialog
+    private var usersLookup: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppComponent.get().inject(this)
@@ -95,6 +97,11 @@ class PostScheduleActivity : BaseActivity() {
         data.observe(this, Observer { consumer.accept(it) })
     }
 
+    override fun onDestroy() {
+        usersLookup?.dispose()
+        super.onDestroy()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
@@ -133,7 +140,8 @@ class PostScheduleActivity : BaseActivity() {
             // the attendees picked: their names, as the selection shows them
             @Suppress("UNCHECKED_CAST")
             val picked = data?.getSerializableExtra("users") as? List<Long> ?: emptyList()
-            AppComponent.get().teamUserRepository.getSimpleUserInfoList(viewModel.teamIndex, picked)
+            usersLookup?.dispose()
+            usersLookup = AppComponent.get().teamUserRepository.getSimpleUserInfoList(viewModel.teamIndex, picked)
                 .subscribeOn(SchedulerProvider.io)
                 .observeOn(SchedulerProvider.main)
                 .subscribe({ users ->

@@ -32,6 +32,7 @@ class PostTodoActivity : BaseActivity() {
     /** Filled by the app's component (PostTodoBinder) before onCreate. */
     lateinit var viewModel: PostTodoAndroidViewModel
     lateinit var binding: ActivityPostTodoBinding
+    private var cancelUsersLookup: (() -> Unit)? = null
 
     fun obtainViewModel(): PostTodoAndroidViewModel = viewModel
 
@@ -67,10 +68,21 @@ class PostTodoActivity : BaseActivity() {
         if (requestCode != REQUEST_USERS || resultCode != RESULT_OK) return
         @Suppress("UNCHECKED_CAST")
         val picked = data?.getSerializableExtra("users") as? List<Long> ?: emptyList()
-        AppComponent.get().teamUserRepository.getSimpleUserInfoList(viewModel.teamIndex, picked)
+        cancelUsersLookup?.invoke()
+        val lookup = AppComponent.get().teamUserRepository.getSimpleUserInfoList(viewModel.teamIndex, picked)
             .subscribeOn(SchedulerProvider.io)
             .observeOn(SchedulerProvider.main)
-            .subscribe({ viewModel.users.value = it }, Throwable::printStackTrace)
+            .subscribe({ viewModel.users.value = it }, {
+                it.printStackTrace()
+                Toast.makeText(this, R.string.temporarily_fail_to_request, Toast.LENGTH_SHORT).show()
+            })
+        cancelUsersLookup = { lookup.dispose() }
+    }
+
+    override fun onDestroy() {
+        cancelUsersLookup?.invoke()
+        cancelUsersLookup = null
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
