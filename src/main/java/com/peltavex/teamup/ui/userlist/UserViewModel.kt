@@ -153,7 +153,7 @@ class UserViewModel(
     fun getTeamIndex(): Long = currentTeamIndex()
 
     /** Loads again what is shown: the favourites or the organisation. */
-    fun reload() = if (isBookmarkMode) loadBookmarks(true) else loadUserList()
+    fun reload() = if (isBookmarkMode) loadBookmarks(true) else refreshUserList(true)
 
     val myUserIndex: Long
         get() = profileRepository.getMyIndexNow()
@@ -493,7 +493,8 @@ class UserViewModel(
     private fun pathOf(departmentIndex: Long, teamName: String): String {
         val names = ArrayList<String>()
         var node = departmentNodes[departmentIndex]
-        while (node != null && !names.contains(node.name)) {
+        val seen = HashSet<Long>()
+        while (node != null && seen.add(node.index)) {
             names.add(0, node.name)
             node = if (node.parent > 0L) departmentNodes[node.parent] else null
         }
