@@ -91,7 +91,10 @@ class VoteDetailViewModel(@JvmField val voteRepository: VoteRepository) : ViewMo
                 .subscribe({
                     changed = true
                     load(detail.voteSeq)
-                }, { it.printStackTrace() })
+                }, {
+                    it.printStackTrace()
+                    uiState.value = UiState.Error
+                })
         )
     }
 
