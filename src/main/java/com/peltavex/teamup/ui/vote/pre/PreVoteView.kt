@@ -25,7 +25,7 @@ class PreVoteView @JvmOverloads constructor(
     fun setPreVote(vote: VoteSummaryViewModel) {
         binding.preVoteTitle.text = vote.title
         val format = SimpleDateFormat(context.getString(R.string.vote_list_item_date_format), Locale.getDefault())
-        binding.preVoteEndTime.text = context.getString(R.string.vote_end_time_prefix, format.format(Date(vote.endTime)))
+        binding.preVoteEndTime.text = context.getString(R.string.vote_end_time_prefix, format.format(Date(vote.endTime * 1000L)))
     }
 
     fun setVote(vote: VoteSummaryViewModel) = setPreVote(vote)
