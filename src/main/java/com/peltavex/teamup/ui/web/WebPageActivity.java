@@ -129,7 +129,7 @@ public class WebPageActivity extends ToolbarActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return handleUrl(request.getUrl(), request.isRedirect());
+            return handleUrl(request.getUrl(), baseUri.equals(toBaseUri(request.getUrl().toString())));
         }
 
         @Override
@@ -226,11 +226,15 @@ public class WebPageActivity extends ToolbarActivity {
                 loadUrl(getString(R.string.make_team_url) + "/invite/" + teamId + "?token=" + SessionManager.instance.getToken());
                 break;
             case 3:
-                accountManager.getMyExtras()
+                disposables.add(accountManager.getMyExtras()
                         .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .map(this::buildNoticeUrl)
                         .subscribe(url -> loadNoticeUrl(appBar, url),
-                                Throwable::printStackTrace);
+                                e -> {
+                                    e.printStackTrace();
+                                    loadingIndicator.setVisibility(View.GONE);
+                                    SnackbarUtils.makeSnackbarRes(this, R.string.occur_error, -1).show();
+                                }));
                 break;
             case 8:
                 String title = getIntent().getStringExtra("urlName");
@@ -258,6 +262,7 @@ public class WebPageActivity extends ToolbarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
         webView.clearHistory();
