@@ -83,6 +83,9 @@ public class FileDownloadService extends PollingService {
      * same file from being queued again.
      */
     public Deque<FileInfo> deferredFiles = new ArrayDeque<>();
+    // Team index and confirm flag of each file in pendingFiles, in the same order.
+    private final LinkedList<Long> pendingTeamIndexes = new LinkedList<>();
+    private final LinkedList<Boolean> pendingConfirmFlags = new LinkedList<>();
 
     public enum DownloadState {
         SUCCESS, ERROR, FILE_EXPIRED
@@ -182,6 +185,8 @@ public class FileDownloadService extends PollingService {
         }
         notifiedIds.clear();
         pendingFiles.clear();
+        pendingTeamIndexes.clear();
+        pendingConfirmFlags.clear();
         currentProgress = 0;
         completedCount = 0;
         totalCount = 0;
@@ -230,8 +235,12 @@ public class FileDownloadService extends PollingService {
 
             // Kept for the cancel path's stopSelf(startId).
             this.startId = startId;
-            // Each start overwrites these, so files still queued from an earlier start are
-            // downloaded with the latest values. Absent extras give 0 and false.
+            // Each queued file keeps the values of the start that sent it, and a running file
+            // keeps its own. Absent extras give 0 and false.
+            long runningTeamIndex = teamIndex;
+            boolean runningConfirm = sendConfirmMessage;
+            boolean wasIdle = (urlDisposable == null || urlDisposable.isDisposed())
+                    && (downloadDisposable == null || downloadDisposable.isDisposed());
             teamIndex = intent.getLongExtra("TeamIndex", 0);
             sendConfirmMessage = intent.getBooleanExtra("SendConfirmMessage", false);
             // A single FileInfo takes precedence over MultipleFiles. An intent with neither only
@@ -245,6 +254,10 @@ public class FileDownloadService extends PollingService {
                 for (FileInfo info : files) {
                     enqueueDownload(info);
                 }
+            }
+            if (!wasIdle) {
+                teamIndex = runningTeamIndex;
+                sendConfirmMessage = runningConfirm;
             }
         }
         // The service is not restarted after its process is killed, so files still queued in
@@ -284,6 +297,8 @@ public class FileDownloadService extends PollingService {
                 return;
             }
             pendingFiles.add(fileInfo);
+            pendingTeamIndexes.add(teamIndex);
+            pendingConfirmFlags.add(sendConfirmMessage);
             totalCount++;
             updateCountText(completedCount, totalCount);
 
@@ -307,7 +322,7 @@ public class FileDownloadService extends PollingService {
                     showToast(R.string.file_download_complete);
                     break;
             }
-            // Sent only when the build enables it, the latest start asked for it, and at least one
+            // Sent only when the build enables it, the last file's start asked for it, and at least one
             // file with a nonzero room completed.
             if (BuildConfig.confirmMessageEnabled && !deferredFiles.isEmpty() && sendConfirmMessage) {
                 FileDownloadNotifier downloadNotifier = new FileDownloadNotifier(this, TeamUpApiClient.instance, DatabaseHelper.instance, deferredFiles, startTime);
@@ -324,6 +339,8 @@ public class FileDownloadService extends PollingService {
         } else {
             // Takes the next queued file in arrival order.
             FileInfo nextFile = pendingFiles.pollFirst();
+            teamIndex = pendingTeamIndexes.pollFirst();
+            sendConfirmMessage = pendingConfirmFlags.pollFirst();
 
             currentProgress = 0;
             // Moves the counter to this file's position, e.g. (1/3) becomes (2/3).
@@ -345,8 +362,8 @@ public class FileDownloadService extends PollingService {
 
     public final void startDownloadTask(FileInfo fileInfo) {
         // Works in two steps: fetch a download URI, then stream the file. urlDisposable lets
-        // enqueueDownload see the lookup as busy. A lookup failure shows a toast, leaves
-        // resultState unchanged and moves on to the next file.
+        // enqueueDownload see the lookup as busy. A lookup failure shows a toast, sets
+        // resultState to ERROR unless a file already expired, and moves on to the next file.
         urlDisposable = urlFetcher.createDownloadUri(new DownloadUriCreator.Param(
                         fileInfo
                 ))
@@ -358,6 +375,9 @@ public class FileDownloadService extends PollingService {
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.occur_error);
+                            if (resultState != DownloadState.FILE_EXPIRED) {
+                                resultState = DownloadState.ERROR;
+                            }
                             processQueue();
                         }
                 );
