@@ -9,7 +9,9 @@ internal class AdapterItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The item is looked up by the holder's position at click time.
-        val item = adapter.items[holder.adapterPosition]
+        val position = holder.adapterPosition
+        if (position < 0) return
+        val item = adapter.items[position]
         // Only path results react; other item types ignore the click.
         if (item is SearchResult.PathSearchResult) {
             adapter.listener.onPathClicked(item)
