@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Flowable;
 import io.reactivex.FlowableOperator;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
@@ -14,10 +15,12 @@ import org.reactivestreams.Subscriber;
 /**
  * Operator that keeps only the newest upstream item while downstream has no outstanding demand.
  */
-public final class BackpressureLatestFlowable<T> extends FlowableOperator<T, T> {
+public final class BackpressureLatestFlowable<T> extends Flowable<T> {
+
+    private final Publisher<T> source;
 
     public BackpressureLatestFlowable(Publisher<T> source) {
-        super(source);
+        this.source = source;
     }
 
     @Override
