@@ -1611,7 +1611,7 @@ fun resizeImageUrl(url: String?, size: Int): String {
 
     val uri = Uri.parse(url)
     var path = uri.path!!
-    var host = url.replace(path, "")
+    var host = url.substringBefore("?").replace(path, "")
     val query = if (uri.query == null) {
         ""
     } else {
@@ -1657,12 +1657,12 @@ fun getGaTracker(): Tracker? {
     }
 
     if (tracker == null) {
-        tracker = GoogleAnalytics.getInstance(appContext).newTracker(R.xml.ga_tracker)
-
         val uid: String = AppSettings.instance.getUserId()
         if (TextUtils.isEmpty(uid)) {
             return null
         }
+
+        tracker = GoogleAnalytics.getInstance(appContext).newTracker(R.xml.ga_tracker)
 
         val appVersion =
             (appContext.getString(R.string.ga_appversion_suffix) + " : v" + TeamUPApplication.getVersionName(appContext))
