@@ -35,12 +35,12 @@ class BookmarkFolderClickListener(val mode:Int,val target:Any) : View.OnClickLis
                         var map:LinkedHashMap<String,BookmarkFolderNode>
                         
                         // 새 폴더를 캐시 맵과 현재 폴더의 자식 목록 맨 앞에 추가
-                        target.cachedMap[newFolderPath]=BookmarkFolderNode(newFolderPath)
+                        target.cachedMap[newFolderPath]=newFolderNode
                         map=target.cachedMap.clone() as LinkedHashMap<String,BookmarkFolderNode>
                         // LinkedHashMap keeps insertion order, so clearing and re-adding puts the
                         // new entry first.
                         target.cachedMap.clear()
-                        target.cachedMap[newFolderPath]=BookmarkFolderNode(newFolderPath)
+                        target.cachedMap[newFolderPath]=newFolderNode
                         target.cachedMap.putAll(map)
                         val currentFolderNode=target.cachedMap[currentFolderPath]!!
                         currentFolderNode.children[newFolderPath]=newFolderNode
