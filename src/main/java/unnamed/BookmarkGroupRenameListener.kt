@@ -36,7 +36,7 @@ class BookmarkGroupRenameListener(private val activity: BookmarkEditActivity, pr
                         // the new key is "/a/b/x/".
                         val postfix = path.substring(previousPath.length)
                         val newpath = afterPath + postfix
-                        value.path = afterPath
+                        value.path = newpath
                         activity.cachedMap[newpath] = value
                         return@forEach
                     }
