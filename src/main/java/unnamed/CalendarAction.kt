@@ -11,9 +11,9 @@ sealed class CalendarAction {
         val startMillis: Long, val endMillis: Long?, val timeMillis: Long,
         limit: Int?, zone: TimeZone?, val pickMode: DateTimePickerDialog.PickMode
     ): CalendarAction() {
-        // limit and zone are always stored as null
-        val limit: Int? = null
-        val zone: TimeZone? = null
+        // limit and zone are stored as given
+        val limit: Int? = limit
+        val zone: TimeZone? = zone
     }
     class SelectedDateRange(val timestamp: Long, val selectedDate: LocalDate): CalendarAction()
     class DateSelected(val localDate: LocalDate): CalendarAction()

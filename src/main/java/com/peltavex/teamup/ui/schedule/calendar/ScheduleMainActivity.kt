@@ -114,7 +114,7 @@ class ScheduleMainActivity : ScheduleActivityBase() {
         when (action) {
             is CalendarAction.CalendarPickRequest -> {
                 val picker = DateTimePickerDialog.buildInstance(
-                    action.startMillis, action.endMillis, action.timeMillis, null, pickMode = action.pickMode
+                    action.startMillis, action.endMillis, action.timeMillis, action.limit, action.zone, pickMode = action.pickMode
                 )
                 picker.setListener(ScheduleDateSelectListener(this))
                 picker.show(supportFragmentManager, null)
