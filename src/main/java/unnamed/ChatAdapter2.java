@@ -476,6 +476,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                         // button.
                         if (fileInfo.isLocalOnly()) {
                             file.imageCaption.setVisibility(View.GONE);
+                            Glide.with(context).clear(file.imageView);
                             file.imageView.setImageResource(R.drawable.img_none);
 
                             ViewGroup.LayoutParams params = file.imageView.getLayoutParams();
@@ -901,6 +902,9 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
                 } else {
                     imageView.setVisibility(View.GONE);
                     btnView.setEnabled(false);
+                    if (btnView.getBackground() == null) {
+                        btnView.setBackground(inflater.inflate(R.layout.chat_message_button, chatBubbleView, false).getBackground());
+                    }
                     ((ViewGroup.MarginLayoutParams) btnView.getLayoutParams()).setMargins(10, 10, 10, 10);
                     textView.setTextColor(context.getResources().getColor(R.color._9F9F9F));
                     btnView.setOnClickListener(null);
