@@ -16,7 +16,7 @@ data class ChatItem(
     override fun compareTo(other: Any): Int = this.let { chatItem1 ->
         (other as ChatItem).let { chatItem2 ->
             if (chatItem1.chatInfo.priority >= chatItem2.chatInfo.priority) {
-                if (chatItem2.chatInfo.priority > chatItem1.chatInfo.priority) {
+                if (chatItem1.chatInfo.priority > chatItem2.chatInfo.priority) {
                     return@let -1L
                 }
                 chatItem1.chatInfo.chatIndex - chatItem2.chatInfo.chatIndex
