@@ -387,14 +387,17 @@ class ChatItemMapper(
             return try {
                 val dataSource = info.uploadFilePath
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(dataSource)
-                val frameBitmap = retriever.getFrameAtTime()
-                // A null frame throws here, and the catch below turns that into the default size.
-                val width = frameBitmap!!.width
-                val height = frameBitmap.height
-                retriever.release()
-                val fit = ThumbnailSizer.fit(width, height)
-                fit.width to fit.height
+                try {
+                    retriever.setDataSource(dataSource)
+                    val frameBitmap = retriever.getFrameAtTime()
+                    // A null frame throws here, and the catch below turns that into the default size.
+                    val width = frameBitmap!!.width
+                    val height = frameBitmap.height
+                    val fit = ThumbnailSizer.fit(width, height)
+                    fit.width to fit.height
+                } finally {
+                    retriever.release()
+                }
             } catch (ignored: Exception) {
                 thumbWidth to thumbHeight
             }
