@@ -128,7 +128,7 @@ class ChatMessageStore(
                         else -> 5
                     }
 
-                    it.type = state
+                    it.state = state
                     database.updateChatState(roomInfo.teamId, roomId, messageId, state)
                 }
     }
