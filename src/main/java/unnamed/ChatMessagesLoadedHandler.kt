@@ -13,9 +13,9 @@ class ChatMessagesLoadedHandler(private val chatPresenter: ChatPresenter, privat
         val index = messages.indexOfFirst {
             (it as? ChatItem2)?.index == messageId
         }
-        // index > 0 rejects both a missing match (-1) and a match at position 0, so either case
+        // index >= 0 accepts a match at any position, including 0; a missing match (-1)
         // shows parent-not-found instead of scrolling.
-        if (index > 0 && this.chatPresenter.hasPendingSend(messages[index]))
+        if (index >= 0 && this.chatPresenter.hasPendingSend(messages[index]))
         {
             this.chatPresenter.scrollToMessage(index, this.chatMessageInfo, this.onDone)
         }
