@@ -184,6 +184,7 @@ class ChatPresenter(
 
     /** Called by the view each time the screen comes to the front. */
     fun resumeChat() {
+        currentRoomId = roomState.roomInfo.roomId
         if (messagesLoaded) reloadMessages(false, false, true) else loadMessages()
         // a message that another user sends to this room, told by the event poll, shows at once
         disposables.add(AppComponent.get().eventHub.eventRelay
@@ -332,7 +333,7 @@ class ChatPresenter(
     // ---- sending ----
 
     /** A one-on-one room whose partner left, or a room no one else is in, takes no messages. */
-    fun hasBlockedChat(): Boolean = !isOneOnOne && roomState.roomInfo.users.isEmpty()
+    fun hasBlockedChat(): Boolean = !isOneOnOne && roomState.roomInfo.users.none { it != myUserId }
 
     /** The reloads that follow a send pass isInitialLoad, so the list moves down to the chat sent. */
     fun prepareSend() {
@@ -398,7 +399,7 @@ class ChatPresenter(
             .doOnSuccess { reloadMessages(true, false, true) }
             .flatMap { chat -> upload(chat) }
             .onMain()
-            .subscribe(DrmNotAppliedAction(this)::invoke, Functions.ON_ERROR_MISSING))
+            .subscribe(DrmNotAppliedAction(this)::invoke, { onSendFailed(it) }))
     }
 
     fun sendFileList(files: List<FileAttachment>) = files.forEach { sendAttachment(it) }
