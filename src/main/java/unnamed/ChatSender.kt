@@ -3,6 +3,8 @@ package unnamed
 import io.reactivex.SingleTransformer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -71,9 +73,20 @@ class ChatSender(chatRepository: ChatMessageStore,
                 .map(SuccessMapper)
                 .cast(SendResult::class.java)
                 .onErrorReturn(FailureMapper)
-        val sendingIdSubscription = singleResult.subscribeBy(onSuccess = { resultSubject.onNext(it) })
-        // Kept in disposables so it can be disposed together with other sends.
+        val sendingIdSubscription = object : DisposableSingleObserver<SendResult>() {
+            override fun onSuccess(t: SendResult) {
+                disposables.delete(this)
+                resultSubject.onNext(t)
+            }
+
+            override fun onError(e: Throwable) {
+                disposables.delete(this)
+                RxJavaPlugins.onError(e)
+            }
+        }
+        // Kept in disposables until it finishes, so it can be disposed together with other sends.
         disposables.add(sendingIdSubscription)
+        singleResult.subscribe(sendingIdSubscription)
     }
 
     sealed class SendResult {
