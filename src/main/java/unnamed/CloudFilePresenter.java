@@ -148,14 +148,14 @@ public class CloudFilePresenter
             action = Single.error(new IllegalArgumentException());
         }
 
-        action.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(action.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
                         result -> onFolderListLoaded(folder, parentStack, toastMessage, result),
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
-                        });
+                        }));
     }
 
     public void hideLoading() {
@@ -275,7 +275,7 @@ public class CloudFilePresenter
         }
 
         FileInfo rootFolder = folder;
-        action
+        disposables.add(action
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
@@ -283,7 +283,7 @@ public class CloudFilePresenter
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
-                        });
+                        }));
     }
 
     /**
@@ -330,9 +330,9 @@ public class CloudFilePresenter
                 break;
         }
 
-        action
+        disposables.add(action
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doFinally(this::hideLoading)
+                .doOnEvent((r, err) -> hideLoading())
                 .subscribe(
                         result -> {
                             // A row inserted while the page loaded (an upload's) moved the offset:
@@ -347,7 +347,7 @@ public class CloudFilePresenter
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
-                        });
+                        }));
     }
 
     public final void updateTitle() {
@@ -370,7 +370,7 @@ public class CloudFilePresenter
         screen.hideEmptyView();
         updateTitle();
 
-        cloudApi.getStorageFiles(teamId, 100, 0L, folder.fileId, currentSortKey(), sortOrder, listScope)
+        disposables.add(cloudApi.getStorageFiles(teamId, 100, 0L, folder.fileId, currentSortKey(), sortOrder, listScope)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
@@ -378,7 +378,7 @@ public class CloudFilePresenter
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
-                        });
+                        }));
     }
 
     /**
@@ -434,7 +434,7 @@ public class CloudFilePresenter
 
     public void onPerfectDeleteClick(ArrayList<String> fileIds, View view) {
         showLoading();
-        cloudApi.deletePermanentlyOnTrash(this.teamId, fileIds)
+        disposables.add(cloudApi.deletePermanentlyOnTrash(this.teamId, fileIds)
                 .compose(SchedulerProvider.completable)
                 .doFinally(this::hideLoading)
                 .subscribe(
@@ -443,7 +443,7 @@ public class CloudFilePresenter
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
                         }
-                );
+                ));
     }
 
     public void onRestoreSucceeded()
@@ -475,7 +475,10 @@ public class CloudFilePresenter
 
         // Removing and re-inserting moves the renamed item to its sorted position under the new
         // name.
-        this.adapter.files.remove(file);
+        if (this.adapter.files.remove(file)) {
+            lastVersion--;
+            loadedCount--;
+        }
         insertSorted(this.adapter.currentFolder, file);
 
         adapter.notifyDataSetChanged();
@@ -504,7 +507,7 @@ public class CloudFilePresenter
             return;
         }
 
-        cloudApi.renameFileFolder(this.teamId, file.fileId, new FolderNameRequest(newName))
+        disposables.add(cloudApi.renameFileFolder(this.teamId, file.fileId, new FolderNameRequest(newName))
                 .compose(SchedulerProvider.completable)
                 .doFinally(this::hideLoading)
                 .subscribe(
@@ -512,7 +515,7 @@ public class CloudFilePresenter
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
-                        });
+                        }));
     }
 
     public void onTrashCleared() throws Exception {
@@ -523,7 +526,7 @@ public class CloudFilePresenter
 
     public void onClearTrashClick(View view) {
         showLoading();
-        cloudApi.deleteTrashAll(this.teamId)
+        disposables.add(cloudApi.deleteTrashAll(this.teamId)
                 .compose(SchedulerProvider.completable)
                 .doFinally(this::hideLoading)
                 .subscribe(
@@ -531,7 +534,7 @@ public class CloudFilePresenter
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
-                        });
+                        }));
     }
 
     /**
@@ -1082,7 +1085,7 @@ public class CloudFilePresenter
                 fileIds.addAll(adapter.selectedFolderMap.keySet());
                 fileIds.addAll(adapter.selectedFileMap.keySet());
 
-                this.cloudApi.moveCloudFileToTrash(teamId, fileIds)
+                disposables.add(this.cloudApi.moveCloudFileToTrash(teamId, fileIds)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(this::hideLoading)
@@ -1091,7 +1094,7 @@ public class CloudFilePresenter
                                 e -> {
                                     e.printStackTrace();
                                     showToast(R.string.temporarily_fail_to_request);
-                                });
+                                }));
                 break;
             }
             case R.id.cloud_bottom_download:
@@ -1099,7 +1102,7 @@ public class CloudFilePresenter
                 this.screen.downloadFiles(adapter.getSelectedFiles(), teamId);
                 break;
             case R.id.cloud_bottom_share:
-                this.shareRepository.getTeam(this.teamId)
+                disposables.add(this.shareRepository.getTeam(this.teamId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -1107,8 +1110,11 @@ public class CloudFilePresenter
                                     this.screen.startActivity(ShareActivity.createCloudShareIntent(context, team.index, adapter.getSelectedFiles()));
                                     clearSelection();
                                 },
-                                Functions.ON_ERROR_MISSING
-                        );
+                                e -> {
+                                    e.printStackTrace();
+                                    showToast(R.string.temporarily_fail_to_request);
+                                }
+                        ));
                 break;
             case R.id.bottom_more_share_external: {
                 ArrayList<FileInfo> files = adapter.getSelectedFiles();
@@ -1200,7 +1206,7 @@ public class CloudFilePresenter
                 fileIds.addAll(adapter.selectedFolderMap.keySet());
                 fileIds.addAll(adapter.selectedFileMap.keySet());
 
-                cloudApi.restoreTrashFiles(this.teamId, fileIds)
+                disposables.add(cloudApi.restoreTrashFiles(this.teamId, fileIds)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(this::hideLoading)
@@ -1209,7 +1215,7 @@ public class CloudFilePresenter
                                 e -> {
                                     e.printStackTrace();
                                     showToast(R.string.temporarily_fail_to_request);
-                                });
+                                }));
 
                 break;
             }
@@ -1698,7 +1704,7 @@ public class CloudFilePresenter
         String id = currentFolder.fileId;
         String folderName = (String) tag;
 
-        cloudApi.createFolder(this.teamId, id, new FolderNameRequest(folderName))
+        disposables.add(cloudApi.createFolder(this.teamId, id, new FolderNameRequest(folderName))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .subscribe(
@@ -1706,6 +1712,6 @@ public class CloudFilePresenter
                         e -> {
                             e.printStackTrace();
                             showToast(R.string.temporarily_fail_to_request);
-                        });
+                        }));
     }
 }
