@@ -101,6 +101,7 @@ public class CloudFolderSelectPresenter implements FolderSelectPresenter {
 
     public void onRootLoadError(Throwable error) throws Exception {
         loading = false;
+        ((CloudFolderSelectActivity) view).progressBar.setVisibility(View.GONE);
         error.printStackTrace();
         showToast(R.string.temporarily_fail_to_request);
     }
@@ -290,18 +291,19 @@ public class CloudFolderSelectPresenter implements FolderSelectPresenter {
     public final void moduleUp() {
         if (loading) return;
         FileInfo upFolder;
+        ArrayDeque<FileInfo> parents = new ArrayDeque<FileInfo>(adapter.parentStack);
         if (adapter.parentStack.isEmpty()) {
             upFolder = null;
         } else {
             // The tail of the deque is the nearest parent, because the path lists the deque from
             // head to tail.
-            upFolder = adapter.parentStack.pollLast();
+            upFolder = parents.pollLast();
         }
         // A parent without an id is the root, so the root list is loaded again instead.
-        if (upFolder.hasNoId()) {
+        if (upFolder == null || upFolder.hasNoId()) {
             loadFolders();
         } else {
-            openFolder(upFolder, adapter.parentStack);
+            openFolder(upFolder, parents);
         }
     }
 
