@@ -90,6 +90,8 @@ public final class ColorCompat {
             try {
                 colorStateList = ColorStateListInflaterCompat.createFromXml(xmlResources, xml, context.getTheme());
             } catch (Exception ignored) {
+            } finally {
+                xml.close();
             }
         }
         if (colorStateList != null) {
