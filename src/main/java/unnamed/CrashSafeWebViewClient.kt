@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Build
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -8,12 +7,11 @@ import android.webkit.WebViewClient
 abstract class CrashSafeWebViewClient : WebViewClient() {
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-        // Below API 26 or without detail this counts as a crash; returning true keeps the app from
-        // being killed.
-        val crashed = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || detail?.didCrash() ?: true
-        if (crashed && view != null) {
+        // Crashed or killed for memory, the view is destroyed, and true keeps the app from being
+        // killed.
+        if (view != null) {
             view.destroy()
         }
-        return crashed
+        return true
     }
 }
