@@ -156,7 +156,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
             }
             else -> {
                 val (currentCal, startCal, endCal) = splitByFields(
-                    listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.AM_PM, Calendar.HOUR)
+                    listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.AM_PM)
                 )
                 val labels = noonDisplayNames.indices.toList()
                 val startNoon = labels.firstOrNull {
