@@ -16,8 +16,8 @@ class DepartmentUserLoader2(
     fun getDepartmentUsers(parameter: Param): Single<List<UserInfo>> =
         Single.fromCallable {
             with(parameter) {
-                // Any query error is only printed, so this list may be partial or empty and the
-                // remote request still runs.
+                // Any query error is printed and rethrown, so the Single fails and the
+                // remote request does not run.
                 val departmentIdList = mutableListOf<Long>()
                 // Recursive query that collects the department and all of its descendants
                 val queryBuilder = StringBuilder()
@@ -44,8 +44,10 @@ class DepartmentUserLoader2(
                     }
                 } catch (e: SQLException) {
                     e.printStackTrace()
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 } finally {
                     // Closes the cursor on success and on both error paths.
                     cursor?.close()
