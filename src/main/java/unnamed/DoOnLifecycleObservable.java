@@ -106,10 +106,8 @@ public final class DoOnLifecycleObservable<T> extends RxFlowableWithUpstream<T, 
             // Any failure here is reported to the global handler, and the request still reaches
             // upstream.
             try {
-                // the request consumer is always the no-op one, so only its presence is checked
-                if ((Functions.EmptyLongConsumer) onRequestConsumer == null) {
-                    throw null;
-                }
+                // the request consumer sees each amount before it is passed upstream
+                onRequestConsumer.accept(n);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
