@@ -26,7 +26,7 @@ public final class ElementAtSingle<T> extends Single<T> implements FuseToFlowabl
     public ElementAtSingle(Flowable<T> source, long index, T defaultValue) {
         this.source = source;
         this.index = index;
-        this.defaultValue = null;
+        this.defaultValue = defaultValue;
     }
 
     @Override
