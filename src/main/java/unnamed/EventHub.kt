@@ -67,46 +67,38 @@ class EventHub(val restApi: TeamUpApiClient, estDatabase: DatabaseHelper) {
     fun handleEvent(eventInfo: EventInfo) {
         when (eventInfo.type) {
             "feed.tagreply", "feed.reply", "feed.removereply" -> {
-                disposables.add(
-                    restApi.edgeApi.getFeedReplyCount(eventInfo.feed.feedId)
-                        .map { it.count }
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Consumer<Int> { count ->
-                            eventInfo.feed.replyCount = count
-                            // Published only after the count arrives. On failure the error is
-                            // printed and the event is dropped.
-                            eventRelay.accept(eventInfo)
-                        }, StackTraceLogger.logReplyCountError)
-                )
+                restApi.edgeApi.getFeedReplyCount(eventInfo.feed.feedId)
+                    .map { it.count }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Int> { count ->
+                        eventInfo.feed.replyCount = count
+                        // Published only after the count arrives. On failure the error is
+                        // printed and the event is dropped.
+                        eventRelay.accept(eventInfo)
+                    }, StackTraceLogger.logReplyCountError)
             }
             "user.approval" -> {
                 // EventAction kind 2 stores the approval state, then kind 3 re-publishes. A
                 // failure prints the error and nothing is published.
-                disposables.add(
-                    Completable.fromAction(EventAction(2, this, eventInfo))
-                        .compose(SchedulerProvider.completableTransformer)
-                        .subscribe(EventAction(3, this, eventInfo), StackTraceLogger.logApprovalError)
-                )
+                Completable.fromAction(EventAction(2, this, eventInfo))
+                    .compose(SchedulerProvider.completableTransformer)
+                    .subscribe(EventAction(3, this, eventInfo), StackTraceLogger.logApprovalError)
             }
             "feed.like", "feed.removelike" -> {
-                disposables.add(
-                    restApi.getFeedLikes(eventInfo.feed.feedId, 20, 0L)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Consumer<Likes> { likes ->
-                            eventInfo.feed.likeCount = likes.count
-                            // Only the count and liked flag from the fetched likes are copied onto
-                            // the event.
-                            eventInfo.feed.liked = likes.liked
-                            eventRelay.accept(eventInfo)
-                        }, StackTraceLogger.logLikesError)
-                )
+                restApi.getFeedLikes(eventInfo.feed.feedId, 20, 0L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Likes> { likes ->
+                        eventInfo.feed.likeCount = likes.count
+                        // Only the count and liked flag from the fetched likes are copied onto
+                        // the event.
+                        eventInfo.feed.liked = likes.liked
+                        eventRelay.accept(eventInfo)
+                    }, StackTraceLogger.logLikesError)
             }
             "user.block" -> {
-                disposables.add(
-                    Completable.fromAction(EventAction(0, this, eventInfo))
-                        .compose(SchedulerProvider.completableTransformer)
-                        .subscribe(EventAction(1, this, eventInfo), EventHub.StackTraceLogger.logBlockError)
-                )
+                Completable.fromAction(EventAction(0, this, eventInfo))
+                    .compose(SchedulerProvider.completableTransformer)
+                    .subscribe(EventAction(1, this, eventInfo), EventHub.StackTraceLogger.logBlockError)
             }
             else -> eventRelay.accept(eventInfo)
         }
