@@ -712,7 +712,11 @@ public class FeedDetailPresenter implements PostEditView {
                             this.reloadReplies();
                             ((FeedActivity) this.view).dismissProgressDialog();
                         },
-                        Throwable::printStackTrace
+                        error -> {
+                            error.printStackTrace();
+                            this.reloadReplies();
+                            ((FeedActivity) this.view).dismissProgressDialog();
+                        }
                 );
         this.disposables.add(disposable);
     }
@@ -1202,13 +1206,13 @@ public class FeedDetailPresenter implements PostEditView {
     }
 
     /**
-     * Sends 1 to pin when not pinned and 0 to unpin, using the static feedIndex. pinned flips only
+     * Sends 1 to pin when not pinned and 0 to unpin, using this screen's feed index. pinned flips only
      * after success, and the success message follows the state before the flip.
      */
     @Override
     public void togglePin() {
         FeedRepository repository = this.feedRepository;
-        long index = feedIndex;
+        long index = this.feedDetail.getFeedInfo().feedId;
         int on = !this.pinned ? 1 : 0;
         TeamUpApiClient api = repository.api;
         Completable pin;
@@ -1866,7 +1870,7 @@ public class FeedDetailPresenter implements PostEditView {
             FeedActivity activity = (FeedActivity) this.view;
             activity.userTagRecyclerView.setVisibility(View.VISIBLE);
             TagUserRecyclerAdapter adapter = activity.tagUserAdapter;
-            adapter.items = items;
+            adapter.items = userTags;
             adapter.keyword = keyword;
             adapter.notifyDataSetChanged();
             activity.userTagRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -2375,7 +2379,7 @@ public class FeedDetailPresenter implements PostEditView {
             if (index == feed.feedId) {
                 feedRepository.removeReply(index, changed.replyId);
                 removeReplyFromTop(info.feed.replyId);
-                feedRepository.getReplyCount(feed.feedId).compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(this::setReplyCount, Throwable::printStackTrace);
+                this.disposables.add(feedRepository.getReplyCount(feed.feedId).compose(SchedulerProvider.ioToMainThreadSchedulers()).subscribe(this::setReplyCount, Throwable::printStackTrace));
                 reloadReplies();
             }
         } else if (type.equals("feed.changereply")) {
