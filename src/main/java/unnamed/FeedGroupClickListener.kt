@@ -11,6 +11,7 @@ class FeedGroupClickListener(
     override fun onClick(view: View) {
         // Position is read at click time, so the item at the current position is used.
         val position = holder.adapterPosition
+        if (position < 0) return
         val item = adapter.items[position] as FeedGroupItemViewModel
         adapter.callback?.onProgress(item.groupIndex)
     }
