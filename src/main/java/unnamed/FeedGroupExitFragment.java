@@ -55,11 +55,15 @@ public class FeedGroupExitFragment extends Fragment implements MainViewActivity.
 		// Overwrites any earlier dialog reference, so onDestroyView dismisses only the latest one.
 		owner.loadingDialog = new LoadingDialog(owner.getActivity());
 		owner.loadingDialog.show("", owner.getString(R.string.please_wait));
-		// Failures are only printed, and onExitSucceeded runs only on success.
-		owner.viewModel.exitFeedGroup(seq)
+		// Failures show a message, and onExitSucceeded runs only on success.
+		Disposable disposable = owner.viewModel.exitFeedGroup(seq)
 				.compose(SchedulerProvider.completableTransformer)
 				.doFinally(() -> owner.loadingDialog.dismiss())
-				.subscribe(() -> owner.onExitSucceeded(), Throwable::printStackTrace);
+				.subscribe(() -> owner.onExitSucceeded(), e -> {
+					e.printStackTrace();
+					SnackbarUtils.makeSnackbarText((AppCompatActivity) owner.requireActivity(), owner.getString(R.string.occur_error), -1).show();
+				});
+		owner.disposables.add(disposable);
 	}
 
 	@Override
