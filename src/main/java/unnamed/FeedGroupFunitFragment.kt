@@ -143,6 +143,8 @@ class FeedGroupFunitFragment : Fragment(), MainViewActivity.BackPressHandler, Pu
 
         // The presenter goes with the view, because its callbacks use view!!.
         presenter?.destroy()
+        progressDialog?.dismiss()
+        progressDialog = null
 
         val settingActivity = activity as FeedGroupSettingMainActivity
         // Cleared only while it still points here, so a handler registered later by another
