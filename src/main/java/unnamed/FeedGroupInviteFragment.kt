@@ -127,6 +127,7 @@ class FeedGroupInviteFragment : Fragment(), MainViewActivity.BackPressHandler, S
         if (progressDialog != null && progressDialog!!.isShowing) {
             progressDialog!!.dismiss()
         }
+        progressDialog = null
         // The host must be FeedGroupSettingMainActivity, or the cast throws.
         val activity = requireActivity() as FeedGroupSettingMainActivity
         // The callback is cleared only if it still points here, so a newer registration survives.
