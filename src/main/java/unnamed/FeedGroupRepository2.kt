@@ -106,24 +106,26 @@ class FeedGroupRepository2(val api: TeamUpApiClient, val db: DatabaseHelper) {
         .subscribeOn(SchedulerProvider.background)
         .doOnSuccess { feedGroupList ->
             Collections.sort(feedGroupList, FileNameComparator())
-            // The delete has its own transaction, separate from the save below. A failed delete is
+            // The delete and the save below share one transaction. A failed delete is
             // only logged, and saving still goes ahead.
             db.database.beginTransaction()
             try {
-                // Clears every row for this team, so groups no longer returned by the server
-                // disappear locally.
-                db.database.delete("FeedGroup", "team = ? ", arrayOf(teamId.toString()))
+                try {
+                    // Clears every row for this team, so groups no longer returned by the server
+                    // disappear locally.
+                    db.database.delete("FeedGroup", "team = ? ", arrayOf(teamId.toString()))
+                } catch (e: SQLException) {
+                    e.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                // An exception thrown while saving reaches onErrorReturnItem, and the caller then
+                // receives an empty list.
+                db.saveFeedGroups(feedGroupList)
                 db.database.setTransactionSuccessful()
-            } catch (e: SQLException) {
-                e.printStackTrace()
-            } catch (e: Exception) {
-                e.printStackTrace()
             } finally {
                 db.database.endTransaction()
             }
-            // An exception thrown while saving reaches onErrorReturnItem, and the caller then
-            // receives an empty list.
-            db.saveFeedGroups(feedGroupList)
             val list = ArrayList<FeedGroupInfo>()
             for (feedGroupInfo in feedGroupList) {
                 if(feedGroupInfo.thumbnail != null){
