@@ -81,7 +81,7 @@ class FeedGroupTabFragment : GroupSelectFragment(), Refreshable2, MainViewActivi
      * Created on first access, which is in onActivityCreated, after onCreate has built both page
      * fragments.
      */
-    private val pagerAdapter by lazy { FeedGroupPagerAdapter(parentFragmentManager) }
+    private val pagerAdapter by lazy { FeedGroupPagerAdapter(childFragmentManager) }
 
     inner class FeedGroupPagerAdapter(fm: FragmentManager) :
         FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -351,8 +351,8 @@ class FeedGroupTabFragment : GroupSelectFragment(), Refreshable2, MainViewActivi
                     val feedGroups = it.value
                     val filtered = mutableListOf<FeedGroupItemViewModel>()
                     feedGroups.forEach {
-                        // Whole-name match ignoring case: "team" matches "Team" but not "Team A".
-                        if (it.groupName.equals(newText, true)) {
+                        // Partial-name match ignoring case: "team" matches "Team" and "Team A".
+                        if (it.groupName.contains(newText, true)) {
                             filtered.add(it)
                         }
                     }
@@ -397,8 +397,10 @@ class FeedGroupTabFragment : GroupSelectFragment(), Refreshable2, MainViewActivi
             binding.apply {
                 tab.visibility = View.VISIBLE
                 tabPager.visibility = View.VISIBLE
-                searchPublicGroupButton.visibility = View.VISIBLE
-                createGroupButton.visibility = View.VISIBLE
+                searchPublicGroupButton.visibility =
+                    if (feedType != FeedAction.FEED_GROUP) View.GONE else View.VISIBLE
+                createGroupButton.visibility =
+                    if (feedType != FeedAction.FEED_GROUP) View.GONE else View.VISIBLE
                 // Collapsing also hides the result list, whatever the last query was.
                 searchListView.visibility = View.GONE
             }
