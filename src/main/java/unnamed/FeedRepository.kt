@@ -154,9 +154,9 @@ class FeedRepository(
             teamIndex,
             feedGroupIndex,
             userIndex,
-            null,
-            null,
-            null
+            type,
+            orderType,
+            keyword
         )
             .flatMapObservable { Observable.fromIterable(it) }
             .toSortedList()
