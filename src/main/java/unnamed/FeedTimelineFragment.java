@@ -100,6 +100,7 @@ public class FeedTimelineFragment
     public CompositeDisposable disposables;
     public Disposable subscription;
     public PublishRelay<Integer> toastSubject;
+    private Disposable toastSubscription;
     public long lastClickTime = 0;
 
     public SlideControlViewPager viewPager;
@@ -127,7 +128,7 @@ public class FeedTimelineFragment
         toastSubject = PublishRelay.create();
         // Debouncing collapses error snackbars fired within 250 ms of each other, such as several
         // failed requests, into the last one.
-        toastSubject.debounce(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        toastSubscription = toastSubject.debounce(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(resId -> SnackbarUtils.makeSnackbarRes((AppCompatActivity) requireActivity(), resId, -1)
                         .show());
     }
@@ -383,6 +384,7 @@ public class FeedTimelineFragment
         // reference to this fragment and keep delivering events to it.
         FeedRefreshRegistry.listeners.remove(this);
         FeedListeners.listeners.remove(this);
+        toastSubscription.dispose();
     }
 
     @Override
@@ -507,10 +509,10 @@ public class FeedTimelineFragment
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Swipe refresh is disabled while a touch is in progress and re-enabled on ACTION_UP.
+        // Swipe refresh is disabled while a touch is in progress and re-enabled on ACTION_UP or ACTION_CANCEL.
         // Returning false lets the view still handle the touch.
         swipeRefresh.setEnabled(false);
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             swipeRefresh.setEnabled(true);
         }
         return false;
@@ -1109,10 +1111,10 @@ public class FeedTimelineFragment
                 feedItems.remove(feedItem);
                 feedAdapter.loading = false;
                 feedAdapter.notifyDataSetChanged();
-                return;
+                break;
             }
         }
-        // Reached only when no row matched, because a match returns early.
+        // Reached whether or not a row matched.
         if (feedAdapter.getCount() < 5) {
             loadFeeds();
         }

@@ -1754,7 +1754,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
     /**
      * Returns false so the touch still reaches the view. For the feed photo pager, pull-to-refresh
-     * is disabled during the touch and enabled again on ACTION_UP.
+     * is disabled during the touch and enabled again on ACTION_UP or ACTION_CANCEL.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
@@ -1766,7 +1766,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
 
             if (slideView != null) {
                 slideView.setEnabled(false);
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     slideView.setEnabled(true);
                 }
             }

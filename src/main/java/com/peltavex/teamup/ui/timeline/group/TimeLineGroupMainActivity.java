@@ -767,8 +767,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
     }
 
     /**
-     * The method returns right after removing a row. The under-5 reload runs only when no row had
-     * this feedId.
+     * The under-5 reload runs whether or not a row had this feedId.
      */
     @Override
     public void deleteFeed(long feedId) {
@@ -777,7 +776,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
             if (feedInfo1.feedId == feedId) {
                 feedItems.remove(item);
                 feedAdapter.notifyDataSetChanged();
-                return;
+                break;
             }
         }
         if (feedAdapter.getCount() < 5) {
@@ -1569,9 +1568,9 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Swipe refresh stays off while the touch lasts and comes back only on ACTION_UP.
+        // Swipe refresh stays off while the touch lasts and comes back on ACTION_UP or ACTION_CANCEL.
         swipeLayout.setEnabled(false);
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             swipeLayout.setEnabled(true);
         }
         return false;

@@ -438,7 +438,7 @@ public class TimeLineUserMainActivity
                 // remove此則訊息
                 feeds.remove(writerPender);
                 adapter.notifyDataSetChanged();
-                return;
+                break;
             }
         }
 
@@ -994,10 +994,10 @@ public class TimeLineUserMainActivity
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Swipe refresh is disabled while a touch is in progress and enabled again on ACTION_UP.
-        // Returning false lets the touch continue to other handlers.
+        // Swipe refresh is disabled while a touch is in progress and enabled again on ACTION_UP or
+        // ACTION_CANCEL. Returning false lets the touch continue to other handlers.
         swipeLayout.setEnabled(false);
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             swipeLayout.setEnabled(true);
         }
 
