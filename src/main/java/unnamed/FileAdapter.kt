@@ -66,6 +66,7 @@ class FileAdapter(files: List<FileInfo>, private val fileClick: (FileInfo) -> Un
             // Files without an owner show a grey placeholder and the none icon instead of loading
             // a thumbnail.
             if (file.hasNoOwner()) {
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.feed_pagerImageView))
                 itemView.findViewById<ImageView>(R.id.feed_pagerImageView).setImageDrawable(ColorDrawable(0xFFE3E3E3.toInt()))
                 itemView.findViewById<ImageView>(R.id.feed_pagerNoneIcon).visibility = View.VISIBLE
             } else {
