@@ -100,6 +100,7 @@ class FileChatViewHolder(view: View, val onClickListener: ChatAdapterClickListen
                     // A local-only image gets a fixed 100dp square placeholder, and no thumbnail
                     // is loaded.
                     if (file.isLocalOnly) {
+                        Glide.with(context).clear(image)
                         image.setImageResource(R.drawable.img_none)
                         val lp = image.layoutParams
                         lp.width = ViewUtils.dpToPx(context, 100)
@@ -137,6 +138,7 @@ class FileChatViewHolder(view: View, val onClickListener: ChatAdapterClickListen
                         // A local-only video shows the same 100dp placeholder as an image, without
                         // the play icon.
                         videoIcon.visibility = View.GONE
+                        Glide.with(context).clear(image)
                         image.setImageResource(R.drawable.img_none)
                         val lp = image.layoutParams
                         lp.width = ViewUtils.dpToPx(context, 100)
