@@ -24,37 +24,43 @@ class FileDownloadEmitter(val remote: DownloadFileFromRemote, val fileInfo: File
         val buffer = ByteArray(remote.bufferSize)
         var read = 0L
         var lastProgress = 0
-        while (true) {
-            val current = inputStream.read(buffer)
-            if (current == -1) {
-                break
-            }
-            // Cancellation is checked only after a read that returned data. On cancel, both
-            // streams are closed, the partial file is deleted and onComplete is never sent.
-            if (emitter.isDisposed || remote.isCancel) {
-                inputStream.close()
-                outputStream.close()
-                remote.deleteFile(uri)
-                remote.cancelCallback?.onCancel()
-                return
-            }
-            outputStream.write(buffer, 0, current)
-            read += current.toLong()
+        try {
+            while (true) {
+                val current = inputStream.read(buffer)
+                if (current == -1) {
+                    break
+                }
+                // Cancellation is checked only after a read that returned data. On cancel, both
+                // streams are closed, the partial file is deleted and onComplete is never sent.
+                if (emitter.isDisposed || remote.isCancel) {
+                    inputStream.close()
+                    outputStream.close()
+                    remote.deleteFile(uri)
+                    remote.cancelCallback?.onCancel()
+                    return
+                }
+                outputStream.write(buffer, 0, current)
+                read += current.toLong()
 
-            // For example, 300 of 1000 bytes gives 30.
-            val progress = (read / fileSize.toFloat() * 100).roundToInt()
-            // Progress is emitted only after it rises by at least 10 points from the last value
-            // sent, e.g. 10, 21, 31.
-            if (progress >= lastProgress + 10) {
-                emitter.onNext(progress)
-                lastProgress = progress
+                // For example, 300 of 1000 bytes gives 30.
+                val progress = (read / fileSize.toFloat() * 100).roundToInt()
+                // Progress is emitted only after it rises by at least 10 points from the last value
+                // sent, e.g. 10, 21, 31.
+                if (progress >= lastProgress + 10) {
+                    emitter.onNext(progress)
+                    lastProgress = progress
+                }
             }
+        } catch (e: IOException) {
+            try { inputStream.close() } catch (ignored: IOException) { }
+            try { outputStream.close() } catch (ignored: IOException) { }
+            throw e
         }
         outputStream.close()
         // If disposed after the last read, media registration and onComplete are skipped, but the
         // written file is kept.
         if (emitter.isDisposed) {
-            throw RuntimeException()
+            return
         }
         val isImageOrVideo = fileInfo.isImage() || fileInfo.isVideo()
         // Below Android 11, only images and videos are sent to the media scanner. From Android 11,
