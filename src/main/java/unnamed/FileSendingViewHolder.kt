@@ -62,13 +62,12 @@ class FileSendingViewHolder(view: View, val clickListener: ChatAdapterClickListe
         if (progress != null && progress < 100) {
             horizontalProgressContainer.visibility = View.VISIBLE
             horizontalProgress.progress = ChatActivity.progressValueMap[viewModel.sendingId]!!
+            sendingProgress.visibility = View.GONE
         } else {
             horizontalProgressContainer.visibility = View.GONE
             // With no recorded progress, or at 100%, the spinner is shown only when the build
             // enables it.
-            if (BuildConfig.ENABLE_MSG_SENDING_PROGRESS) {
-                sendingProgress.visibility = View.VISIBLE
-            }
+            sendingProgress.visibility = if (BuildConfig.ENABLE_MSG_SENDING_PROGRESS) View.VISIBLE else View.GONE
         }
 
         // Registers this holder as the progress listener for its sending id, replacing any earlier
