@@ -14,7 +14,7 @@ internal class FilteredPackageProvider(
     }
 
     override fun isEmpty(): Boolean {
-        return delegate.any { isIncluded(it) }
+        return delegate.none { isIncluded(it) }
     }
 
     override fun iterator(): Iterator<AnnotationDescriptor> {
