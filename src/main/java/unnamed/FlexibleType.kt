@@ -5,7 +5,7 @@ package unnamed
  */
 abstract class FlexibleType(@JvmField val lowerBound: KotlinSimpleType, @JvmField val upperBound: KotlinSimpleType) :
     ChainableBuilder(null), TypeBounds {
-    override fun getUpperBound(): KotlinType = lowerBound
+    override fun getUpperBound(): KotlinType = upperBound
 
     override fun getArguments(): List<TypedAttribute> = delegate.getArguments()
 
@@ -18,7 +18,7 @@ abstract class FlexibleType(@JvmField val lowerBound: KotlinSimpleType, @JvmFiel
      */
     override fun isTypeCompatible(type: KotlinType): Boolean = false
 
-    override fun getLowerBound(): KotlinType = upperBound
+    override fun getLowerBound(): KotlinType = lowerBound
 
     override fun getMemberScope(): AnnotationCollection = delegate.getMemberScope()
 
