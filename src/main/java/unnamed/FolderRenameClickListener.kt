@@ -52,7 +52,7 @@ internal class FolderRenameClickListener(
                     // is stored under "a/b/y/".
                     val remainPath = path.substring(prevPath.length)
                     val cachePath = nextPath + remainPath
-                    feedGroup.path = nextPath
+                    feedGroup.path = cachePath
                     cachedMap[cachePath] = feedGroup
                 } else {
                     cachedMap[path]!!.apply {
