@@ -23,7 +23,8 @@ class FragmentFeedGroupBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentFeedGroupBinding {
-            val view = inflater.inflate(R.layout.fragment_feed_group, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_feed_group, parent, false)
+            if (attachToParent) parent?.addView(view)
             return FragmentFeedGroupBinding(
                 view as LinearLayout,
                 view.findViewById(R.id.editBookmark),
