@@ -21,7 +21,7 @@ class ImageBase64Loader(val viewModel: ImageViewModel) : Callable<String?> {
             viewModel.uploadedUri?.startsWith("file:///android_asset/") == true -> {
                 val url = viewModel.uploadedUri!!
                 // The asset path is the uri with the asset prefix removed.
-                var buffer = TeamUPApplication.getContext().assets.open(url.substringAfter("file:///android_asset/")).readBytes()
+                var buffer = TeamUPApplication.getContext().assets.open(url.substringAfter("file:///android_asset/")).use { it.readBytes() }
                 if (url.contains("/emoticon/")) {
                     // Draws the image over a white background and re-encodes it as PNG.
                     val bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.size)
@@ -44,7 +44,7 @@ class ImageBase64Loader(val viewModel: ImageViewModel) : Callable<String?> {
             // Absolute file paths are read fully into memory before encoding.
             viewModel.uploadedUri?.startsWith(File.separator) == true -> {
                 val file = File(viewModel.uploadedUri!!)
-                Base64.encodeToString(file.inputStream().readBytes(), Base64.NO_WRAP)
+                Base64.encodeToString(file.inputStream().use { it.readBytes() }, Base64.NO_WRAP)
             }
             else -> {
                 null
