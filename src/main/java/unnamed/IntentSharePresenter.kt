@@ -318,7 +318,7 @@ class IntentSharePresenter(
                         var file: String?
                         val emrButton = intent.getStringExtra("emr_button")
                         try {
-                            file = URLDecoder.decode(intent.getStringExtra("emr_uri"), "UTF-8")
+                            file = URLDecoder.decode(intent.getStringExtra("emr_uri") ?: "", "UTF-8")
                         }
                         catch (ignored: UnsupportedEncodingException) {
                             file = ""
