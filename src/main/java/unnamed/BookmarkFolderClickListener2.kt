@@ -13,6 +13,7 @@ class BookmarkFolderClickListener2(
      * Nothing happens when filter is null.
      */
     override fun onClick(view: View) {
+        if (holder.adapterPosition < 0) return
         (adapter.items[holder.adapterPosition] as FeedGroupBookmarkFolder).run {
             adapter.filter?.onResult(this)
         }

@@ -13,7 +13,9 @@ class ItemAlertClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val item = adapter.items[holder.adapterPosition] as FeedGroupItemViewModel
+        val position = holder.adapterPosition
+        if (position < 0) return
+        val item = adapter.items[position] as FeedGroupItemViewModel
         adapter.dataSource?.onRangeSelected(item.teamIndex, item.groupIndex, !item.isStar)
     }
 }
