@@ -32,7 +32,7 @@ sealed class ItemKey(val key: Long) {
                         (group.updatedAt == other.group.updatedAt)
 
         override fun hashCode() =
-                key.hashCode() * 31 + group.updatedAt.hashCode()
+                group.name.hashCode() * 31 + group.updatedAt.hashCode()
     }
 
     class UserKey(
