@@ -11,8 +11,6 @@ class MessageDeleteTask(private val owner: ChatMessageStore, private val isLocal
         if (isLocal) {
             owner.updateChatHintState(msgId)
         } else {
-            // The cache entry is dropped before the database transaction starts.
-            owner.messageCache.remove(msgId)
             owner.database.apply {
                 val team = owner.roomInfo.teamId
                 val room = owner.roomId
@@ -26,12 +24,16 @@ class MessageDeleteTask(private val owner: ChatMessageStore, private val isLocal
                     db.setTransactionSuccessful()
                 } catch (e: SQLException) {
                     e.printStackTrace()
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 } finally {
                     db.endTransaction()
                 }
             }
+            // The cache entry is dropped once the database delete has committed.
+            owner.messageCache.remove(msgId)
         }
     }
 }
