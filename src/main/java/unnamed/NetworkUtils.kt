@@ -107,6 +107,7 @@ object NetworkUtils {
             return Converter<Any, RequestBody> { value ->
                 @Suppress("UNCHECKED_CAST")
                 val json = if (value is List<*>) LoganSquare.serialize(value as List<Any>, cls as Class<Any>)
+                else if (value is Map<*, *>) LoganSquare.serialize(value as Map<String, Any>, cls as Class<Any>)
                 else LoganSquare.serialize(value)
                 RequestBody.create(JSON, json)
             }
