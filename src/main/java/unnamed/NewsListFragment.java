@@ -796,9 +796,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
     public void onDestroyView() {
         // This cancels pending page loads and refresh timers before the view goes away. It also
         // dismisses any progress dialog.
-        if (!presenter.disposables.isDisposed()) {
-            presenter.disposables.dispose();
-        }
+        presenter.cancelRefresh();
         presenter.teamSubscription.dispose();
         presenter.view.dismissProgress();
         super.onDestroyView();
@@ -1127,6 +1125,9 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
                         i--;
                     }
                 }
+                presenter.showCurrentNews();
+                normalAdapter.notifyDataSetChanged();
+                watchAdapter.notifyDataSetChanged();
             }
         } else if (Intrinsics.areEqual(eventInfo.type, "organization.update")) {
             presenter.refreshNews();
