@@ -143,19 +143,19 @@ class NewsListPresenter(
                 tabPosition == 1,
                 RECENT_NEWS_COUNT,
                 NewsListUseCase.NewsWay.NewsWayBefore(beforeID))
-        // Each page is inserted at index 0 of loadedNews. A full page of 20 triggers another
-        // request using loadedNews[0] as the new boundary. A shorter page ends the chain, and the
-        // whole tab list is replaced. Example: 45 older items take three requests returning 20, 20
+        // Each page is appended to loadedNews. A full page of 20 triggers another request starting
+        // below the oldest loaded id. A shorter page ends the chain, and the whole tab list is
+        // replaced. Example: 45 older items take three requests returning 20, 20
         // and 5.
         val disposable = getNewsItems.getNews(params)
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe({ loaded ->
-                    loadedNews.addAll(0, loaded)
+                    loadedNews.addAll(loaded)
                     // 불러온 데이터가 아직 남았으면 더 불러옵니다.
                     if (loaded.size == RECENT_NEWS_COUNT) {
                         // If the last page holds exactly 20 items, one more request is made and
                         // returns 0 before the chain stops.
-                        loadOlderNews(loadedNews, loadedNews[0].newsInfo.notiId)
+                        loadOlderNews(loadedNews, loadedNews[loadedNews.size - 1].newsInfo.notiId)
                     } else {
                         // 다 불렀다.
                         when (tabPosition) {
@@ -382,7 +382,7 @@ class NewsListPresenter(
 
     fun loadOlder() {
         cancelRefresh()
-        var first = ArrayList<NewsFeedItem>()
+        var first = ArrayList<NewsFeedItem>(currentNews())
         // -1 when the tab is empty, which falls through to a full refresh.
         val newsOnlyIndex = currentNews().size - 1
         if (newsOnlyIndex >= 0) {
@@ -592,7 +592,7 @@ class NewsListPresenter(
 
     /**
      * Initialised after the fields above, in declaration order. skip(1) ignores the first
-     * emission, so only later team changes clear allNews. recentNews is left untouched.
+     * emission, so only later team changes clear allNews and recentNews.
      */
     @JvmField val teamSubscription : Disposable = teamRepository.teamIndexRelay
             .skip(1)
@@ -600,6 +600,7 @@ class NewsListPresenter(
             .subscribeBy(onError = IgnoreErrorFunction,
                     onNext = {
                         allNews.clear()
+                        recentNews.clear()
                         showCurrentNews()
                     })
 
