@@ -46,7 +46,6 @@ abstract class NoteListFragment<T : ViewModelBase> : BaseOptionsFragment(R.layou
 
     override fun onStart() {
         super.onStart()
-        super.onResume()
 
         // Retries whatever load failed previously; does nothing while no paged list exists yet.
         viewModel.pagedData.value?.retryPrevious()
