@@ -76,16 +76,17 @@ class NoteListUseCase(
             }
         }
 
-        // One user lookup per note; flatMapSingle emits in completion order, so the result can
-        // differ from source order. A failed lookup fails the whole list, and an empty source
+        // One user lookup per note; concatMapEager runs lookups concurrently but emits in source
+        // order. A failed lookup fails the whole list, and an empty source
         // gives an empty list.
         return source.flatMapObservable(ListFlattener)
-            .flatMapSingle { noteInbox ->
+            .concatMapEager { noteInbox ->
                 userRepository
                     .getSimpleUserInfo(noteInbox.teamIndex, noteInbox.userId)
                     .map { simpleUserInfo ->
                         Pair(noteInbox, simpleUserInfo)
                     }
+                    .toObservable()
             }
             .map { pair ->
                 val noteInbox = pair.first
