@@ -209,11 +209,11 @@ class NotePostBottomBar(
                 } else {
                     unselectedAlpha
                 }
-                // Applies only outside special teams. The button is selected when fontSize is
+                // Applies only outside special teams. The button is selected when fontSize is not
                 // NORMAL and is set again on each pass with the same value.
                 if (!FeatureFlags.teamCheck.isSpecialTeam) {
                     findViewById<ImageView>(R.id.postBottomStyleTextSizeChange).apply {
-                        isSelected = styleState.fontSize == TextSize.NORMAL
+                        isSelected = styleState.fontSize != TextSize.NORMAL
                     }
                 }
             }
