@@ -10,11 +10,10 @@ class NotePostScheduleObserver<T>(val activity: NotePostActivity) : Observer<Lon
         // Any non-null schedule value, including zero, counts as set and turns the icon on, while
         // null turns it off.
         val state=when(setSchedule) {
-            null->NotePostBottomBar.KeyboardVisibility.HIDDEN
-            else->NotePostBottomBar.KeyboardVisibility.SHOWN
+            null->false
+            else->true
         }
-        bottomBar.keyboardState=state
         // 예약 상태에 따라 하단바 예약설정 버튼 아이콘을 변경
-        bottomBar.timePickerButton.setImageResource(if(state==NotePostBottomBar.KeyboardVisibility.SHOWN) R.drawable.ic_schedule_on else R.drawable.ic_schedule_off)
+        bottomBar.timePickerButton.setImageResource(if(state) R.drawable.ic_schedule_on else R.drawable.ic_schedule_off)
     }
 }
