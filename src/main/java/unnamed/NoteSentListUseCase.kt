@@ -13,8 +13,7 @@ class NoteSentListUseCase(
      * author and its time-range user info, one request per note.
      */
     override fun getItemList(parameter: NotesParameter): Single<List<NoteSentItem>> {
-        // flatMapSingle merges results as they complete, so the list order can differ from the
-        // source order.
+        // concatMapSingle waits for each note in turn, so the list keeps the source order.
         return when (parameter.filter) {
             NoteFilter.TOTAL -> when (parameter.way) {
                 is NoteWay.Before -> noteRepository.localSource.fetchSharedByWay(NoteWayRepository.Way.ByBookmark(parameter.way.noteId))
@@ -36,10 +35,10 @@ class NoteSentListUseCase(
             }
         }
                 .flatMapObservable(ListFlattener)
-                .flatMapSingle { note ->
+                .concatMapSingle { note ->
                     userRepository.getSimpleUserInfo(note.noteGroupId, note.userId).map(NoteWithUserMapper(note))
                 }
-                .flatMapSingle { pair ->
+                .concatMapSingle { pair ->
                     val noteSentDetail = pair.first
                     val user = pair.second
 
