@@ -413,8 +413,12 @@ public class NotificationFactory {
             return loadingRequest.get();
         } catch (Exception e) {
             ActivityNavigator.log(e.toString());
-            return loadLauncherIcon(context, Glide.with(context).asBitmap()
-                    .load(R.drawable.launcher_icon));
+            try {
+                return Glide.with(context).asBitmap().load(R.drawable.launcher_icon)
+                        .submit(size, size).get();
+            } catch (Exception fallbackError) {
+                throw new RuntimeException(fallbackError);
+            }
         }
     }
 
