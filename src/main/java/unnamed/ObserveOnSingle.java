@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleOperator;
 import io.reactivex.SingleSource;
@@ -9,14 +11,16 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
- * Single operator that delivers the result, error or completion on the given scheduler.
+ * Single operator that delivers the result or error on the given scheduler.
  */
-public final class ObserveOnSingle<T> extends SingleOperator<T, T> {
+public final class ObserveOnSingle<T> extends Single<T> {
+
+    public final SingleSource<T> source;
 
     public final Scheduler scheduler;
 
     public ObserveOnSingle(SingleSource<T> source, Scheduler scheduler) {
-        super(source);
+        this.source = source;
         this.scheduler = scheduler;
     }
 
@@ -66,7 +70,6 @@ public final class ObserveOnSingle<T> extends SingleOperator<T, T> {
             DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
-        @Override
         public void onComplete() {
             DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
@@ -83,7 +86,7 @@ public final class ObserveOnSingle<T> extends SingleOperator<T, T> {
 
         @Override
         public void run() {
-            // Checks error first. A null value with no error is delivered as onComplete.
+            // Checks error first. A null value with no error is delivered as a NoSuchElementException.
             Throwable ex = error;
             if (ex != null) {
                 // The fields are cleared before delivery so the value and error are not kept
@@ -96,7 +99,7 @@ public final class ObserveOnSingle<T> extends SingleOperator<T, T> {
                     value = null;
                     downstream.onSuccess(v);
                 } else {
-                    downstream.onComplete();
+                    downstream.onError(new NoSuchElementException());
                 }
             }
         }
