@@ -262,7 +262,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                     )
 
                     val teamNameTextWidth = holder.measureTextWidth(
-                            userItem.teamName,
+                            userItem.positionString,
                             findViewById<TextView>(R.id.organization_user_item_position).paint
                     )
 
@@ -287,7 +287,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
 
                     // Text that fits keeps WRAP_CONTENT; otherwise the view is capped at the
                     // remaining width.
-                    positionLayoutParams.width = if (teamNameTextWidth < secondTextViewMaxWidth) {
+                    positionLayoutParams.width = if (holder.itemView.width == 0 || teamNameTextWidth < secondTextViewMaxWidth) {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     } else {
                         secondTextViewMaxWidth
@@ -416,6 +416,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
         override fun onClick(v: View) {
             // Position is read at click time rather than captured at creation, so a recycled
             // holder reports the item currently bound to it.
+            if ((target as RecyclerView.ViewHolder).adapterPosition == RecyclerView.NO_POSITION) return
             when(kind) {
                 0 -> {
                     val holder = target as UserHolder
