@@ -10,9 +10,9 @@ class OrganizationNameMapper(@JvmField val database: DatabaseHelper) {
             val departmentId = when (element) {
                 is UserInfo -> element.department?.index ?: -1L
                 is DepartmentInfo -> if (element.parent > 0) {
-                    // Only departments with a positive parent use their own index; the rest map to
+                    // Only departments with a positive parent use their parent's index; the rest map to
                     // -1.
-                    element.index
+                    element.parent
                 } else {
                     -1L
                 }
