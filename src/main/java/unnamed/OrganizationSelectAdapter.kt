@@ -257,10 +257,12 @@ class OrganizationSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 // 전체 너비에서 고정 여백, 아바타 크기, 이름 너비, 프로필 여백을 뺀 값
                 val computedWeight = totalWidth - departmentReservedWidth - avatarSize - nameWidth - profileImagePadding
                 // 직무 텍스트가 남은 너비보다 작으면 WRAP_CONTENT, 아니면 남은 너비로 제한
-                params.width = if (jobWidth < computedWeight) RelativeLayout.LayoutParams.WRAP_CONTENT else computedWeight
+                params.width = if (totalWidth == 0 || jobWidth < computedWeight) RelativeLayout.LayoutParams.WRAP_CONTENT else computedWeight
+            } else {
+                params.width = RelativeLayout.LayoutParams.WRAP_CONTENT
             }
-            // When jobType or jobPosition is null, the params are set back untouched and keep
-            // whatever width the view already had.
+            // When jobType or jobPosition is null, the width goes back to WRAP_CONTENT so a
+            // recycled row does not keep an earlier cap.
             jobTextView.layoutParams = params
 
             // 프로필 이미지 표시
