@@ -45,7 +45,7 @@ abstract class PagingAdapter<T : Any, VH : RecyclerView.ViewHolder> : RecyclerVi
         DiffUtil.calculateDiff(
             PagingDiffCallback(
                 diffCallback,
-                items,
+                items.toList(),
                 currentPagingList
             )
         )
