@@ -10,7 +10,7 @@ abstract class PeopleSearchMenuBase<T : IUser> : BaseTimelineActivity() {
     abstract fun createPeopleViewModel(): PeoplePageViewModel<T>
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.menu_people, menu)
+        if (menu?.findItem(R.id.action_search_people) == null) menuInflater.inflate(R.menu.menu_people, menu)
 
         // If the item is missing or its action view is not a TeamUPSearchView, setup is skipped
         // and the menu still goes to super.
