@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.peltavex.teamup.data.model.ImageInfo
 import com.peltavex.teamup.rnc.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -76,6 +77,7 @@ class ProfileEditPresenter(
             // Added to disposables so onDestroy disposes an upload still in flight.
             disposables.add(Single.fromCallable { imageUploader.upload(info) }
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ imageUri ->
                     view.dismiss()
                     // An empty URI leaves the previous image and state untouched; the view is
