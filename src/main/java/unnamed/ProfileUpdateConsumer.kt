@@ -56,15 +56,17 @@ class ProfileUpdateConsumer<T>(
             // The profile cache changes only if the update did not throw.
             UserProfileCache.update(user, team, profileImage, birthday, message, mobile, phone, userStatus)
         } catch (e: SQLException) {
-            // Errors are printed and swallowed, so the stream never sees a failure.
+            // Errors are printed and rethrown, so the stream sees the failure.
             e.printStackTrace()
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             dbHandler.db.endTransaction()
         }
 
-        // The simple user cache changes whatever the database outcome, and only for an entry that
+        // The simple user cache changes only after the database update succeeded, and only for an entry that
         // already exists.
         repository.simpleUserDataSource.userInfoCache[teamIndex]?.get(userIndex)?.also {
             repository.simpleUserDataSource.userInfoCache[teamIndex]!![userIndex] =
