@@ -101,7 +101,7 @@ public final class ProtoPayload extends ExtendableBase.ExtendableMessage<ProtoPa
                         part2 = input.readMessage(Part2.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(part2);
-                            part2 = subBuilder.build();
+                            part2 = subBuilder.buildPartial();
                         }
                         bitField0 |= 0x00000002;
                         break;
@@ -344,7 +344,7 @@ public final class ProtoPayload extends ExtendableBase.ExtendableMessage<ProtoPa
                 if ((bitField0 & 0x00000002) == 0x00000002 && part2 != Part2.DEFAULT_INSTANCE) {
                     Part2.Builder b = Part2.toBuilder(part2);
                     b.mergeFrom(o);
-                    part2 = b.build();
+                    part2 = b.buildPartial();
                 } else {
                     part2 = o;
                 }
