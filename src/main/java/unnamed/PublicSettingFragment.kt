@@ -68,8 +68,14 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
             .doOnSuccess { feedGroup = it }
             .doOnSubscribe { showLoading() }
             .subscribeBy(
-                onError = { showError() },
-                onSuccess = { updateRadioButtons(feedGroup.isPublic) }))
+                onError = {
+                    loadingDialog?.dismiss()
+                    showError()
+                },
+                onSuccess = {
+                    loadingDialog?.dismiss()
+                    updateRadioButtons(feedGroup.isPublic)
+                }))
 
     }
 
@@ -127,7 +133,10 @@ class PublicSettingFragment : Fragment(), MainViewActivity.BackPressHandler,
                 updateRadioButtons(feedGroup.isPublic)
             }
             .subscribeBy(
-                onError = { showError() },
+                onError = {
+                    loadingDialog?.dismiss()
+                    showError()
+                },
                 onComplete = { feedGroup = updatedFeedGroup }))
     }
 
