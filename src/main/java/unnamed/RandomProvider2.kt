@@ -23,5 +23,6 @@ class RandomProvider2 : RandomProvider()
     }
 
 
-    override fun getRandom(): Random = implStorage.get() as Random
+    override val random: Random
+        get() = implStorage.get() as Random
 }
