@@ -184,7 +184,7 @@ public final class ReferenceCountedObservable<T> extends AbstractObservableWithU
 
         @Override
         public void onSubscribe(Disposable d) {
-            if (DisposableHelper.setOnce(upstream, d)) {
+            if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
                 downstream.onSubscribe(this);
             }
