@@ -100,7 +100,7 @@ class RichTextCleaner(private val context: Context) {
                     // A span beginning exactly at end only touches the range and is kept.
                     if (spanStart != end) {
                         builder.removeSpan(spanSpan)
-                        builder.setSpan(SpanSpan().also { spanSpan.copyTo(it) }, start, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                        builder.setSpan(SpanSpan().also { spanSpan.copyTo(it) }, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     }
                 }
                 else -> builder.removeSpan(spanSpan)
