@@ -48,13 +48,13 @@ class RoomRemoveCountWriter(
                     it.getInt(it.getColumnIndex("cnt"))
                 } else null
             }
-        // Example: stored 3, incoming 5 clears messages. Incoming 3 does not. With a null where
-        // clause, every MessageInfo row is deleted, not only this room's.
+        // Example: stored 3, incoming 5 clears messages. Incoming 3 does not. Only this room's
+        // MessageInfo rows are deleted.
         if (removeCount > (oldRemoveCount ?: 0)) {
             // 메시지가 삭제된 경우, 로컬에 저장된 내용도 지웁니다.
             localSource.database
                     .writableDatabase
-                    .delete("MessageInfo", null, null)
+                    .delete("MessageInfo", "room = ?", args)
         }
 
 
