@@ -297,7 +297,7 @@ public class RoomRepository {
                     ArrayList allMembers = new ArrayList<>(members);
                     // Members keep their order and duplicates: [1, 2] and [3] give [1, 2, 3].
                     allMembers.addAll(addedMembers);
-                    return buildRoomInfo(teamId, roomId, allMembers, null);
+                    return buildRoomInfo(teamId, serverRoomId, allMembers, null);
                 });
     }
 
@@ -360,8 +360,8 @@ public class RoomRepository {
         String roomType = userSession.getRoomListType();
 
         List<Observable<List<RoomInfo>>> sources = new ArrayList<>();
-        sources.add(loadRoomsInMemory(teamId, roomType).toObservable());
-        sources.add(loadRoomsInLocalDB(teamId, roomType).toObservable());
+        sources.add(loadRoomsInMemory(teamId, roomType).toObservable().filter(list -> !list.isEmpty()));
+        sources.add(loadRoomsInLocalDB(teamId, roomType).toObservable().filter(list -> !list.isEmpty()));
         sources.add(loadRoomsInServer(teamId, roomType).toObservable());
 
         // concat subscribes to each source only after the previous one completes, and take(1)
