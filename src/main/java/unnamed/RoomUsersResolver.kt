@@ -55,7 +55,7 @@ internal class RoomUsersResolver(
             } else {
                 // The first member supplies the room's userInfo and the icon.
                 roomInfo.userInfo = userInfoMap[roomInfo.users[0]]
-                roomInfo.userName = roomInfo.userInfo.icon
+                roomInfo.userName = roomInfo.userInfo?.icon
                 roomInfo.roomName = loader.makeRoomName(ownerId, roomInfo.users, names, notExistName, unknownName)
                 val otherUsers = ArrayList<Long?>()
                 roomInfo.users.forEach {
