@@ -19,13 +19,13 @@ class ScheduleCacheHolder {
     private object DescendingNoteComparator : Comparator<NoteEntry> {
         override fun compare(o1: NoteEntry, o2: NoteEntry): Int {
             // Orders entries by descending sortKey, so the largest comes first.
-            return (o2.sortKey() - o1.sortKey()).toInt()
+            return o2.sortKey().compareTo(o1.sortKey())
         }
     }
 
     private object DescendingUserComparator : Comparator<UserEntry> {
         override fun compare(o1: UserEntry, o2: UserEntry): Int {
-            return (o2.sortKey() - o1.sortKey()).toInt()
+            return o2.sortKey().compareTo(o1.sortKey())
         }
     }
 }
