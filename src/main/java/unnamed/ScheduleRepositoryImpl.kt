@@ -23,6 +23,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.concurrent.Callable
+import java.util.concurrent.ConcurrentHashMap
 import unnamed.DateRangeFilter as DateRangeFilter2
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -52,7 +53,7 @@ class ScheduleRepositoryImpl(
     }
 
     // Holidays cached per "year-month" key.
-    val holidayCache = mutableMapOf<String, List<HolidayItem>>()
+    val holidayCache: MutableMap<String, List<HolidayItem>> = ConcurrentHashMap()
     /**
      * Each month's cache check, load and read is subscribed on this scheduler.
      */
@@ -104,11 +105,11 @@ class ScheduleRepositoryImpl(
         )
             .map(ScheduleDetailResultMapper)
             .flatMap {
-                // A null joinTeamUser counts as empty, and directionUser is appended after the
+                // A null joinTeamUser counts as empty, and directionUser is placed before the
                 // attendees.
                 userRepository.getFullUserProfiles(
                     it.teamSeq,
-                    (it.attendees ?: emptyList()) + it.creatorSeq
+                    listOf(it.creatorSeq) + (it.attendees ?: emptyList())
                 )
                     .map(ScheduleDetailMapper<List<UserInfo>, Pair<ScheduleDetailResponse, List<UserInfo>>>(it))
             }
