@@ -338,7 +338,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
             if (file.isFolder()) {
                 // Folder parents are fetched first. On failure only a message is shown and no
                 // screen opens.
-                fileCollectionLoader.getParentFolders(
+                disposables.add(fileCollectionLoader.getParentFolders(
                         new FolderParentsLoader.FolderParentsParam(context, teamId, file.fileId)
                 )
                         .compose(SchedulerProvider.<ArrayList<FileInfo>>ioToMainThreadSchedulers())
@@ -354,7 +354,7 @@ public class SearchCloudPresenter implements SearchCloudContract {
                         }, throwable -> {
                             throwable.printStackTrace();
                             showMessageRes(R.string.temporarily_fail_to_request);
-                        });
+                        }));
             } else {
                 // Normal files and stash files open the image detail screen through different
                 // intents.
