@@ -5,6 +5,6 @@ package unnamed
  */
 object SearchFeedErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        "searchFeed: $e"
+        AppLogger.debug("searchFeed: $e")
     }
 }
