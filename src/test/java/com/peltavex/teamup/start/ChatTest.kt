@@ -394,7 +394,13 @@ class SearchInRoomTest : StartPath() {
         search.chatListView.setSelection(6)
         driver.tapText("Catalogue note 4")
         val preview = driver.reach(com.peltavex.teamup.ui.chat.preview.ChatSearchPreviewActivity::class.java)
-        driver.waitFor("the message in place") { driver.findText("Catalogue note 4", preview.window.decorView) }
+        var row: View = driver.waitFor("the message in place") { driver.findText("Catalogue note 4", preview.window.decorView) }
+        // a long press on its row copies the message
+        while (row.parent !== preview.listView) row = row.parent as View
+        preview.listView.onItemLongClickListener!!.onItemLongClick(preview.listView, row, preview.listView.getPositionForView(row), 0)
+        driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        val clipboard = preview.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("Catalogue note 4", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }
 

@@ -336,6 +336,9 @@ class GroupSettingsTest : StartPath() {
         settings.onBackPressed()
         driver.tapText(settings.getString(R.string.setting_board_public_title))
         val public = driver.waitFor("the public choice") { settings.findViewById<ImageView>(R.id.public_btn) }
+        driver.waitFor("no wait dialog left on the page") {
+            ShadowDialog.getShownDialogs().none { it.isShowing && it is unnamed.LoadingDialog && it.context === settings }.takeIf { it }
+        }
         public.performClick()
         driver.waitFor("the group public") { public.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.setting_radio_on } }
         // opened again, the page draws the choice the server keeps
@@ -367,6 +370,11 @@ class ShareToGroupTest : StartPath() {
         val attached = sent.getJSONArray("files").getJSONObject(0)
         assertEquals("minutes.pdf", attached.getString("name"))
         assertEquals(2048, serverCall("alice@example.com", "alice-pass", "file/v3/file/10/${attached.getString("id")}").length)
+        // a link shared with no file opens the organisation to share it with
+        driver.finishAll()
+        driver.launch(Intent(Intent.ACTION_SEND).putExtra("chat_content", "https://example.com/r"))
+        val share = driver.reach(ShareActivity::class.java)
+        driver.waitFor("the organisation tab") { driver.findText(share.getString(R.string.organization)) }
     }
 }
 
@@ -532,6 +540,8 @@ class VoteInPostTest : StartPath() {
         vote.findViewById<View>(R.id.registerBtn).performClick()
         driver.returnTo(post)
         driver.waitFor("the vote attached") { driver.findText("Which day for the review?") }
+        val ends = post.findViewById<TextView>(R.id.preVoteEndTime).text.toString()
+        assertTrue(ends, !ends.contains("1970"))
         driver.type(post.findViewById(R.id.timeline_newfeed_content_edit), "Please vote")
         driver.chooseMenu(post, R.id.action_feed_post_btn)
         driver.returnTo(main)

@@ -223,15 +223,20 @@ class IncomingCallTest : PushPath() {
         AppSettings.instance.setIncomingInfo(true)
         driver.app.sendBroadcast(ringing)
         driver.pump()
-        val overlay = driver.startServices().filterIsInstance<CallInformationService>().single().receiveLayout
+        val service = driver.startServices().filterIsInstance<CallInformationService>().single()
+        val overlay = service.receiveLayout
         driver.waitFor("the caller's name") { textsOf(overlay).takeIf { "Bob Lee" in it } }
         assertTrue("Design" in textsOf(overlay))
         // a colleague of a sub-department (Print, within Design): her own department
         driver.app.sendBroadcast(Intent(ringing).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "01000000005"))
         driver.pump()
-        val erin = driver.startServices().filterIsInstance<CallInformationService>().single().receiveLayout
+        // the running service takes the new start, as Android hands it on
+        service.onStartCommand(shadowOf(driver.app).nextStartedService, 0, 2)
+        val erin = service.receiveLayout
         driver.waitFor("Erin's name") { textsOf(erin).takeIf { "Erin Yoon" in it } }
         assertTrue(textsOf(erin).toString(), "Print" in textsOf(erin))
+        // Bob's overlay made way for Erin's
+        assertTrue(!overlay.isAttachedToWindow)
     }
 }
 
