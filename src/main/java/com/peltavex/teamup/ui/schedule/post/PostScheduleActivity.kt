@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.lifecycle.Observer
+import io.reactivex.disposables.Disposable
 import com.peltavex.teamup.databinding.ActivityPostScheduleBinding
 import com.peltavex.teamup.domain.schedule.ScheduleRepeat
 import com.peltavex.teamup.rnc.R
@@ -41,6 +43,7 @@ class PostScheduleActivity : BaseActivity() {
     lateinit var viewModel: PostScheduleAndroidViewModel
     lateinit var binding: ActivityPostScheduleBinding
     lateinit var progressDialog: LoadingDialog
+    private var usersLookup: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppComponent.get().inject(this)
@@ -94,6 +97,11 @@ class PostScheduleActivity : BaseActivity() {
         data.observe(this, Observer { consumer.accept(it) })
     }
 
+    override fun onDestroy() {
+        usersLookup?.dispose()
+        super.onDestroy()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
@@ -132,13 +140,17 @@ class PostScheduleActivity : BaseActivity() {
             // the attendees picked: their names, as the selection shows them
             @Suppress("UNCHECKED_CAST")
             val picked = data?.getSerializableExtra("users") as? List<Long> ?: emptyList()
-            AppComponent.get().teamUserRepository.getSimpleUserInfoList(viewModel.teamIndex, picked)
+            usersLookup?.dispose()
+            usersLookup = AppComponent.get().teamUserRepository.getSimpleUserInfoList(viewModel.teamIndex, picked)
                 .subscribeOn(SchedulerProvider.io)
                 .observeOn(SchedulerProvider.main)
                 .subscribe({ users ->
                     val selection = UserSelectionState().apply { populate(users) }
                     viewModel.setUsers(users.map { it.id }, ScheduleRequestMapper.apply(selection).toString())
-                }, Throwable::printStackTrace)
+                }, { error ->
+                    error.printStackTrace()
+                    Toast.makeText(this, R.string.occur_error, Toast.LENGTH_SHORT).show()
+                })
         }
         if (requestCode == REQUEST_REPEAT && resultCode == Activity.RESULT_OK) {
             (data?.getSerializableExtra(ScheduleRepeatEditActivity.EXTRA_REPEAT) as? ScheduleRepeat)?.let {
