@@ -78,6 +78,7 @@ class SearchFileAdapter(
 
         val searchFileModel = items[position]
         val fileInfo = searchFileModel.fileInfo
+        glide.clear(holder.itemView.findViewById<ImageView>(R.id.fileItemIcon))
         when {
             fileInfo.isFolder() -> {
                 holder.itemView.findViewById<ImageView>(R.id.videoPlaybackIcon).visibility =
@@ -339,6 +340,7 @@ class SearchFileAdapter(
                                 itemView.context.getString(R.string.room_other_user_not_exist)
                             } else "-"
                         } else searchedFile.roomName
+                    itemView.findViewById<TextView>(R.id.fileSize).visibility = View.GONE
                 }
                 is SearchedCloudFile -> {
                     itemView.findViewById<TextView>(R.id.fileCreatedDay).text = date
