@@ -31,7 +31,7 @@ class SearchResultMapper(private val ownerId: Long) :
                 type = nonNullLastFileInfo.fileType
                 createdTime = nonNullLastFileInfo.fileCreatedTime
                 size = nonNullLastFileInfo.fileSize
-                ownerId = nonNullLastFileInfo.fileOwnerIndex ?: this.ownerId
+                ownerId = nonNullLastFileInfo.fileOwnerIndex ?: this@SearchResultMapper.ownerId
                 thumbnail = nonNullLastFileInfo.thumbnail?.run {
                     ThumbnailInfo().apply {
                         url = this@run.url
