@@ -5,6 +5,6 @@ package unnamed
  */
 object SearchUserErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        "searchUser: $e"
+        AppLogger.debug("searchUser: $e")
     }
 }
