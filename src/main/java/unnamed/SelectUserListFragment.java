@@ -381,6 +381,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
     public void onDestroy() {
         super.onDestroy();
         disposables.clear();
+        searchDisposables.clear();
     }
 
     @Override
@@ -701,11 +702,13 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
             // The adapter is detached around addHeaderView for the same older-ListView reason as
             // in onActivityCreated. The path header is shown only inside a team.
             mainListView.setAdapter(null);
+            mainListView.removeHeaderView(headerView);
             mainListView.addHeaderView(headerView, null, false);
             mainListView.setAdapter(mainAdapter);
             loadingProgress.setVisibility(View.GONE);
             // From here on, searches are scoped to this team.
             teamId = departmentInfo.teamIndex;
+            searchMenuVisible = true;
 
             if (searchMenuItem != null) {
                 searchMenuItem.setVisible(true);
@@ -763,7 +766,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                             // already delivered its value by then.
                             loadTeamList();
                         },
-                        error -> error.toString());
+                        error -> loadingProgress.setVisibility(View.GONE));
 
         disposables.add(dis);
     }
