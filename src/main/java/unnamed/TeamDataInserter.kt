@@ -76,8 +76,10 @@ class TeamDataInserter {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 } catch (e: Throwable) {
-                    // other errors are ignored
+                    // other errors are passed on to the caller
+                    throw e
                 }
             }
         }

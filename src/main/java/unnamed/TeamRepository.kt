@@ -147,13 +147,13 @@ class TeamRepository constructor(
                         .observeOn(Schedulers.io()),
                 TeamLicenseMerger)
                 .doOnSuccess { teamResult ->
-                    database.updateTeamColumn(
-                            teamResult.index, "organization", teamResult.time)
                     database.db.beginTransaction()
                     try {
                         database.db.insert("TeamInfo", null,
                                 teamResult.toTeamValues())
                         TeamDataInserter().insertTeam(database, teamResult)
+                        database.updateTeamColumn(
+                                teamResult.index, "organization", teamResult.time)
                         database.db.setTransactionSuccessful()
                     } catch (se: SQLException) {
                         se.printStackTrace()
