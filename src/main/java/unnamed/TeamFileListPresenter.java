@@ -93,7 +93,11 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
             Disposable pageSubscription = fileRepository
                     .getRoomFilesPaged(room.roomId, FILE_REQUEST_COUNT, loadedCount, fileType, owner, filterKey, sortOrder)
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribe(this::onRoomFilesLoaded, Throwable::printStackTrace);
+                    .subscribe(this::onRoomFilesLoaded, e -> {
+                        e.printStackTrace();
+                        hideLoading();
+                        view.showToast(R.string.temporarily_fail_to_request);
+                    });
             disposables.add(pageSubscription);
         } else {
             fetchFileDetails(room.teamId, roomFiles.files)
@@ -108,6 +112,9 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                         view.notifyDataChanged();
                         hideLoading();
                     }, e -> {
+                        e.printStackTrace();
+                        hideLoading();
+                        view.showToast(R.string.temporarily_fail_to_request);
                     });
 
         }
@@ -186,7 +193,8 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
                     if (teamFileAdapter.isFilesMode()) {
                         view.setSubtitle(feedGroup.groupName);
-                    } else {
+                    } else if (adapterMode != 2) {
+                        // The attached files (mode 2) belong to no room and show no subtitle.
                         RoomInfo room = this.room;
                         roomInfoUseCase.loadUserNames(new TeamUserNamesUseCase.Param(room.teamId, room.users))
                                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
@@ -498,7 +506,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
             case R.id.teamfile_bottom_savecloud:
                 TeamFileAdapter adapter = teamFileAdapter;
-                ArrayList<FileInfo> files = adapter.files;
+                ArrayList<FileInfo> files = adapter.getSelectedFiles();
                 FileCopier.CopyParams copyParam;
                 if (adapter.isFilesMode()) {
                     ArrayList<FileCopier.FeedFileParam> feedParam = new ArrayList<>();
@@ -600,6 +608,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                         .compose(SchedulerProvider.ioToMainThreadSchedulers())
                         .subscribe(this::onRoomFilesPage, e -> {
                             e.printStackTrace();
+                            hideLoading();
                             view.showToast(R.string.temporarily_fail_to_request);
                         });
                 disposables.add(subscription);
@@ -688,14 +697,17 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         } else {
             menuAdapter.items = items;
             menuAdapter.selectedIndex = 0;
-            // Reads the location saved by saveLastLocation. 0 opens the board root; any other
-            // stored value, including 2, opens the room list from cache. The value is also used
-            // directly as an index into items.
+            // Reads the location saved by saveLastLocation. 0 opens the board root, 2 opens the
+            // team files, and any other stored value opens the room list from cache. The value is
+            // also used directly as an index into items.
             int lastTeamFileType = prefs.preferences.getInt("ltfltype", 0);
             view.setMenuTitle(menuAdapter.items[lastTeamFileType]);
             menuAdapter.selectedIndex = lastTeamFileType;
             if (lastTeamFileType == 0) {
                 loadTeamRootFiles(false);
+                view.setSubtitleVisible(false);
+            } else if (lastTeamFileType == 2) {
+                loadTeamFiles(teamId);
                 view.setSubtitleVisible(false);
             } else {
                 loadRoomList(false, true);
@@ -830,7 +842,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
      */
     public final void loadFeedGroupFiles(FeedGroupInfo feedGroup) {
         showLoading();
-        fileRepository.getFeedGroupFiles(feedGroup.feedGroupId,
+        Disposable subscription = fileRepository.getFeedGroupFiles(feedGroup.feedGroupId,
                 FILE_REQUEST_COUNT, 0L, fileType, filterKey, sortOrder, owner)
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe(fileList -> {
@@ -844,6 +856,7 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                     e.printStackTrace();
                     view.showToast(R.string.temporarily_fail_to_request);
                 });
+        disposables.add(subscription);
     }
 
     public final void showFeedGroupPage(List<FileInfo> files, FeedGroupInfo feedGroup) {
@@ -1011,6 +1024,8 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        view.showToast(R.string.temporarily_fail_to_request);
                     }
 
                     @Override
@@ -1237,7 +1252,10 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
         }
 
         Disposable subscription = fileRepository.deleteFiles(teamId, fileIds).compose(SchedulerProvider.ioCompletableScheduler)
-                .subscribe(() -> onDeleted(deletedFiles), Throwable::printStackTrace);
+                .subscribe(() -> onDeleted(deletedFiles), e -> {
+                    e.printStackTrace();
+                    this.view.showToast(R.string.temporarily_fail_to_request);
+                });
         disposables.add(subscription);
     }
 
@@ -1278,6 +1296,9 @@ public class TeamFileListPresenter implements CloudFileCallbacks {
                     view.notifyDataChanged();
                     hideLoading();
                 }, e -> {
+                    e.printStackTrace();
+                    hideLoading();
+                    view.showToast(R.string.temporarily_fail_to_request);
                 });
     }
 
