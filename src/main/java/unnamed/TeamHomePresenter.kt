@@ -301,18 +301,18 @@ class TeamHomePresenter(
         // until then. Team info reloads either way.
         approvalBadges?.let { badges ->
             badges.loader?.let { approvalV2 ->
-                approvalV2.cmcOpenApi.getDocumentApprovalBadgeCount(approvalV2.empNum, approvalV2.compId)
+                disposables.add(approvalV2.cmcOpenApi.getDocumentApprovalBadgeCount(approvalV2.empNum, approvalV2.compId)
                     .map { it.count }
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribeBy(SendErrorHandler(badges), SetProgressLambda(badges))
-                approvalV2.cmcOpenApi.getUnreadMailCount(approvalV2.empNum, approvalV2.compId)
+                    .subscribeBy(SendErrorHandler(badges), SetProgressLambda(badges)))
+                disposables.add(approvalV2.cmcOpenApi.getUnreadMailCount(approvalV2.empNum, approvalV2.compId)
                     .map { it.count }
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribeBy(SendErrorHandler(badges), ImageSizeUpdater(badges))
-                approvalV2.cmcOpenApi.getUnreadNoteCount(approvalV2.empNum, approvalV2.compId)
+                    .subscribeBy(SendErrorHandler(badges), ImageSizeUpdater(badges)))
+                disposables.add(approvalV2.cmcOpenApi.getUnreadNoteCount(approvalV2.empNum, approvalV2.compId)
                     .map { it.count }
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribeBy(SendErrorHandler(badges), NoteCountUpdater(badges))
+                    .subscribeBy(SendErrorHandler(badges), NoteCountUpdater(badges)))
             }
         }
 
