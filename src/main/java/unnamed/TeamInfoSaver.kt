@@ -11,8 +11,6 @@ class TeamInfoSaver(private val repository: TeamOrganizationCounter) : Function<
     override fun apply(response: Any): Any
     {
         val teamInfo = response as TeamInfo
-        // Recorded before the inserts, so the sync time stays updated even if they fail.
-        this.repository.db.updateSyncTime(teamInfo.index, "organization", teamInfo.time)
         val startTime = System.currentTimeMillis()
         val users = teamInfo.users
         if (users != null)
@@ -25,8 +23,8 @@ class TeamInfoSaver(private val repository: TeamOrganizationCounter) : Function<
             }
         }
         val database = this.repository.db
-        // No transaction wraps these inserts, so a failure can leave TeamInfo stored without
-        // departments or users.
+        // A transaction wraps these inserts, so a failure leaves none of them stored.
+        database.sqlite.beginTransaction()
         try
         {
             database.sqlite.insert("TeamInfo", null, toContentValues(teamInfo))
@@ -39,21 +37,30 @@ class TeamInfoSaver(private val repository: TeamOrganizationCounter) : Function<
             {
                 insertOrUpdateFullUsers(database, teamInfo.index, users)
             }
+            database.sqlite.setTransactionSuccessful()
         }
         catch (e: SQLException)
         {
             e.printStackTrace()
+            throw e
         }
         catch (e: Exception)
         {
             e.printStackTrace()
+            throw e
         }
+        finally
+        {
+            database.sqlite.endTransaction()
+        }
+        // Recorded only after the inserts succeed.
+        this.repository.db.updateSyncTime(teamInfo.index, "organization", teamInfo.time)
         val sb = StringBuilder()
         sb.append("getTeamTreeChange: ")
         sb.append(System.currentTimeMillis() - startTime)
         sb.append(" ")
         sb.append(teamInfo.users?.size)
-        // Returns the input even when saving failed; errors are only printed.
+        // Returns the input once saved; errors are printed and passed on.
         return teamInfo
     }
 }
