@@ -66,8 +66,8 @@ object TeamInfoSorter : SearchSortComparators<TeamInfo>() {
         override fun compare(o1: TeamInfo, o2: TeamInfo): Int {
             // A zero index on either team throws, so index order needs every team to carry one.
             return if (o1.index != 0L && o2.index != 0L)
-                if (ascending) (o1.index - o2.index).toInt()
-                else (o2.index - o1.index).toInt()
+                if (ascending) o1.index.compareTo(o2.index)
+                else o2.index.compareTo(o1.index)
             else
                 throw RuntimeException()
         }
