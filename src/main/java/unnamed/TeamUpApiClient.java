@@ -459,7 +459,7 @@ public class TeamUpApiClient {
      */
     public Completable changeRoomConfiguration(long roomId, String title, Boolean notice, Boolean stash) {
         // A notice of true is sent as 1 and false as 0, and null stays null.
-        RoomConfiguration roomConfiguration = new RoomConfiguration(title, notice == null ? null : notice ? 1 : 0, null);
+        RoomConfiguration roomConfiguration = new RoomConfiguration(title, notice == null ? null : notice ? 1 : 0, stash == null ? null : stash ? 1 : 0);
         // The flag is read on every call, so the NH variant is chosen per request and not once at
         // construction.
         if (FeatureFlags.INSTANCE.isNhTeam()) {
