@@ -74,9 +74,10 @@ class TimeWheelModel(
                     Calendar.HOUR,
                     Calendar.MINUTE,
                     Calendar.SECOND,
+                    Calendar.MILLISECOND,
                 )
                 // Out-of-range times are replaced field by field with the bound itself.
-                // Milliseconds are not copied.
+                // Milliseconds are copied as well.
                 if (next < start) {
                     differences.forEach { next.set(it, start.get(it)) }
                 }
@@ -108,7 +109,7 @@ class TimeWheelModel(
     fun getDayLabels(): List<String> {
         val year = current.get(Calendar.YEAR)
         val month = current.get(Calendar.MONTH)
-        val format = SimpleDateFormat("dd EEE", Locale.getDefault())
+        val format = SimpleDateFormat("dd EEE", Locale.getDefault()).apply { timeZone = this@TimeWheelModel.timeZone }
         return Calendar.getInstance(timeZone).apply {
             clear()
             set(Calendar.YEAR, year)
