@@ -13,18 +13,18 @@ class UserInfoComparator4(
      */
     override fun compare(p0: UserInfo?, p1: UserInfo?): Int {
         val result = if (ascending)
-            (p0?.userId ?: 0) - (p1?.userId ?: 0)
+            (p0?.userId ?: 0).compareTo(p1?.userId ?: 0)
         else
-            (p1?.userId ?: 0) - (p0?.userId ?: 0)
+            (p1?.userId ?: 0).compareTo(p0?.userId ?: 0)
 
-        if (result == 0L) {
+        if (result == 0) {
             return if (ascending)
-                ((p0?.organizationId ?: 0) - (p1?.organizationId ?: 0)).toInt()
+                (p0?.organizationId ?: 0).compareTo(p1?.organizationId ?: 0)
             else
-                ((p1?.organizationId ?: 0) - (p0?.organizationId ?: 0)).toInt()
+                (p1?.organizationId ?: 0).compareTo(p0?.organizationId ?: 0)
         }
 
-        // The Long difference is narrowed to Int here.
-        return result.toInt()
+        // The comparison result is already an Int here.
+        return result
     }
 }
