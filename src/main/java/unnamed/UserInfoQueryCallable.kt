@@ -13,18 +13,20 @@ class UserInfoQueryCallable(
 
     override fun call(): UserInfo {
         var c: Cursor? = null
-        // If the query throws, the error is printed and c stays null, yet the lookup continues
-        // with it.
+        // If the query throws, the error is printed and rethrown to the caller.
         try {
             c = owner.database.sqliteDb.query(false, "UserInfo", null,
                     "team_index = ? AND idx = ? AND organization_index = ?",
                     arrayOf(teamIndex.toString(), selectedUserIndex.toString(), organizationIndex.toString()), null, null, null, null)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            throw e
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         val userInfos = owner.database.readUserInfoList(c)
