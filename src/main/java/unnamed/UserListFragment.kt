@@ -563,8 +563,8 @@ class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
             searchEmptyVisible.nonNull(viewLifecycleOwner) {
                 binding.userSearchEmptyText.visibility = if (it) View.VISIBLE else View.GONE
             }
-            // Observed with the fragment as lifecycle owner rather than viewLifecycleOwner.
-            moveLoadingEvent.nonNull(this@UserListFragment) {
+            // Observed with viewLifecycleOwner like the other events.
+            moveLoadingEvent.nonNull(viewLifecycleOwner) {
                 binding.userListLoadingView.root.visibility = View.VISIBLE
             }
             loadingVisible.nonNull(viewLifecycleOwner) {
@@ -579,8 +579,8 @@ class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
             currentDepartmentNameLiveData.observe(viewLifecycleOwner, {
                 requireActivity().title = it
             })
-            // Observed with the fragment as lifecycle owner rather than viewLifecycleOwner.
-            createRoomEvent.nonNull(this@UserListFragment) {
+            // Observed with viewLifecycleOwner like the other events.
+            createRoomEvent.nonNull(viewLifecycleOwner) {
                 createBookmarkRoom(it)
             }
             // A user event of the team (a member left, was approved or blocked) updates the list.
