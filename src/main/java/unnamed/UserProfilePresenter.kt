@@ -427,6 +427,7 @@ class UserProfilePresenter(
                 // The fatal dialog appears only if no profile was ever loaded.
                 if (!profileLoaded) {
                     view.showDialog(ErrorCode.FATAL_UNKNOWN)
+                    return@subscribe
                 }
                 val errorCode = when (it) {
                     is HttpException -> {
