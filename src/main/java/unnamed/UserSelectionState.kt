@@ -32,7 +32,7 @@ class UserSelectionState {
                 profileImage = simpleUser.profileImage
                 organizationId = simpleUser.organizationId
                 rank = simpleUser.rank
-                departmentId = simpleUser.rank
+                departmentId = simpleUser.departmentId
                 // Safe call: if department is null, the department name is dropped without
                 // throwing.
                 department?.name = simpleUser.departmentName
