@@ -142,11 +142,11 @@ public class ViewBackgroundHelper {
     }
 
     public ColorStateList getSupportBackgroundTintList() {
-        return this.backgroundTint != null ? this.backgroundTint.a : null;
+        return this.backgroundTint != null ? this.backgroundTint.mTintList : null;
     }
 
     public PorterDuff.Mode getSupportBackgroundTintMode() {
-        return this.backgroundTint != null ? this.backgroundTint.b : null;
+        return this.backgroundTint != null ? this.backgroundTint.mTintMode : null;
     }
 
     public void applySupportBackgroundTint() {
