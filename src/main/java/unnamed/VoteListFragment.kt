@@ -41,9 +41,9 @@ class VoteListFragment : BaseFragment() {
         // This view model is shared with the host activity, so the state comes from its scope.
         activityViewModel.voteBoxState.observeNonNullWithHandler(viewLifecycleOwner, VoteDetailsObserver(this))
         positionRepository.liveValue.observeNonNullWithHandler(viewLifecycleOwner, SelectVoteItemAction(this))
-        // Observed with the fragment as owner, not viewLifecycleOwner, so it stays active until
-        // the fragment is destroyed.
-        viewModel.teamIndex.observeNonNullWithHandler(this, VoteListBinder(this))
+        // Observed with viewLifecycleOwner, so it stays active until
+        // the view is destroyed.
+        viewModel.teamIndex.observeNonNullWithHandler(viewLifecycleOwner, VoteListBinder(this))
         viewModel.loadState.observeNonNullWithHandler(viewLifecycleOwner, VoteListLoadHandler(this))
         viewModel.emptyState.observeNonNullWithHandler(viewLifecycleOwner, VoteEmptyViewUpdater(this))
     }
