@@ -42,13 +42,13 @@ class VoteSearchFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // These three observers use viewLifecycleOwner and are removed when the view is destroyed.
+        // These observers use viewLifecycleOwner and are removed when the view is destroyed.
         searchKeywordRepository.values.observeNonNullWithHandler(viewLifecycleOwner, SearchKeywordHandler(this))
         positionRepository.liveValue.observeNonNullWithHandler(viewLifecycleOwner, VoteSelectionObserver(this))
         viewModel.keywordResults.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchHandler(this))
-        viewModel.resultList.observeNonNullWithHandler(this, VoteSearchResultHandler2(this))
-        viewModel.errors.observeNonNullWithHandler(this, VoteSearchErrorHandler(this))
-        viewModel.states.observeNonNullWithHandler(this, VoteSearchStateHandler(this))
+        viewModel.resultList.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchResultHandler2(this))
+        viewModel.errors.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchErrorHandler(this))
+        viewModel.states.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchStateHandler(this))
         with(binding) {
             // The adapter, divider and scroll listener are attached after the observers, within
             // the same call.
