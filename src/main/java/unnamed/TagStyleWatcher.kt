@@ -153,6 +153,8 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
         // Reverse the font size, color and bold given cursor position
         for (i in spans.indices) {
             val span = spans[i] as CharacterStyle
+            if (editText.editableText.getSpanStart(span) < 0)
+                continue
 
             if (span is SpanSpan) {
 
