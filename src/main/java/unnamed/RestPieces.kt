@@ -5,7 +5,7 @@ import io.reactivex.subjects.Subject
 
 /*
  * Types that one first-commit file each names and no file holds under any name, written from
- * that file with only the members it uses (issue 22): MarkerBase (EmptyMarker), ScopeOwner and
+ * that file with only the members it uses: MarkerBase (EmptyMarker), ScopeOwner and
  * ScopeHandle (HasLifecycleScope), PropertyRef (ItemActionHandler), LegacyDecoder and
  * LegacyEncoder (LegacyDecoderEncoder), MoveItem (MoveChecker), SearchableNode (SizedProvider),
  * BaseHolder (ValueHolder2), Daemon (CoroutineDaemon in TaskHolder), ProvidedValue

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-// The chat part's jobs (issue 14), as a user goes through them from the chat tab, against the
+// The chat part's jobs, as a user goes through them from the chat tab, against the
 // stand-in server (stubs/server: ChatRoutes and chat.json). Alice (user 1) is in "Design chat" with
 // Bob and in "Catalogue team" with Bob and Erin, where the last 3 of 45 messages are new to her.
 

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-// The jobs of the notes (issue 16), against the stand-in server's notes (stubs/server/note.json):
+// The jobs of the notes, against the stand-in server's notes (stubs/server/note.json):
 // alice's inbox holds 33 notes (2 unread), her sent box one.
 
 abstract class NotePath : StartPath() {

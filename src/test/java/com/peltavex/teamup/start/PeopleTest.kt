@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ConfigPref
 
-// The jobs of the people part (issue 19): teams, colleagues, profiles and choosing people, from the
+// The jobs of the people part: teams, colleagues, profiles and choosing people, from the
 // launcher as a user goes, against the stand-in server of stubs/server. One job a class.
 
 /** Taps the view of this id in the row that shows this text, as a user does. */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.SettingsRoutes
 import unnamed.AppSettings
 
-// The jobs of the settings part (issue 20), one class a job, each from the launcher against the
+// The jobs of the settings part, one class a job, each from the launcher against the
 // stand-in server, as StartPathTest.kt does.
 
 /** The settings part's steps that a user takes on several of its screens. */
