@@ -288,7 +288,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
                                 break;
                             }
                             case 4: {
-                                FileCollectionActivity.this.morePopupOutside.setVisibility(8);
+                                FileCollectionActivity.this.morePopupOutside.setVisibility(View.GONE);
                                 break;
                             }
                             // 2 is STATE_SETTLING, and the previous state gives the direction.
@@ -297,10 +297,10 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
                             // GONE throughout this class.
                             case 2: {
                                 if (this.previousState == 4) {
-                                    FileCollectionActivity.this.morePopupOutside.setVisibility(0);
+                                    FileCollectionActivity.this.morePopupOutside.setVisibility(View.VISIBLE);
                                     break;
                                 } else if (this.previousState != 3) break;
-                                FileCollectionActivity.this.morePopupOutside.setVisibility(8);
+                                FileCollectionActivity.this.morePopupOutside.setVisibility(View.GONE);
                                 break;
                             }
                             default: {
@@ -435,7 +435,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
             }
         } else {
             // The sheet is made visible before expanding because hideMoreSheet leaves it GONE.
-            this.moreSheet.setVisibility(0);
+            this.moreSheet.setVisibility(View.VISIBLE);
             this.bottomSheetBehavior.setState(3);
         }
     }
@@ -526,7 +526,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
 
     @Override
     public void hideMenu() {
-        this.menuContainer.setVisibility(8);
+        this.menuContainer.setVisibility(View.GONE);
         this.groupArrow.setRotation(0f);
     }
 
@@ -535,7 +535,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
         // Only GONE counts as closed, so any other visibility, INVISIBLE included, closes the
         // menu. hideMenu also resets the arrow, so a rotation of 180 marks the open menu.
         if (this.menuContainer.getVisibility() == 8) {
-            this.menuContainer.setVisibility(0);
+            this.menuContainer.setVisibility(View.VISIBLE);
             this.groupArrow.setRotation(180f);
         } else {
             this.hideMenu();
@@ -564,15 +564,15 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
         // Restricted mode never turns the bottom menu on here, nor off, so it keeps whatever
         // visibility it had.
         if(!FeatureFlags.instance.isRestrictedMode()) {
-            this.teamFileBottomMenu.setVisibility(0);
+            this.teamFileBottomMenu.setVisibility(View.VISIBLE);
         }
-        this.teamfileOpenMenu.setVisibility(0);
-        this.cloudBottomMenu.setVisibility(8);
+        this.teamfileOpenMenu.setVisibility(View.VISIBLE);
+        this.cloudBottomMenu.setVisibility(View.GONE);
         // With external share disabled, the item is left as it was, not hidden. Only
         // showCloudSelectMenu, showCloudMenuWithRename, showCloudMenuWithCopy and the trash menus
         // hide it outright.
         if (!BuildConfig.disableExternalShare) {
-            this.moreShareExternalMenu.setVisibility(0);
+            this.moreShareExternalMenu.setVisibility(View.VISIBLE);
         }
     }
 
@@ -582,18 +582,18 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     @Override
     public void showTeamFileOpenMenu() {
         if(!FeatureFlags.instance.isRestrictedMode()) {
-            this.teamFileBottomMenu.setVisibility(0);
+            this.teamFileBottomMenu.setVisibility(View.VISIBLE);
         }
-        this.teamfileOpenMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(8);
+        this.teamfileOpenMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.GONE);
         if (!BuildConfig.disableExternalShare) {
-            this.moreShareExternalMenu.setVisibility(0);
+            this.moreShareExternalMenu.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void showTeamFileBottomMenu() {
-        this.teamFileBottomMenu.setVisibility(0);
+        this.teamFileBottomMenu.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -603,194 +603,194 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
      */
     @Override
     public void showCloudDownloadMenu() {
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(0);
-        this.cloudDownloadMenu.setVisibility(0);
-        this.cloudShareMenu.setVisibility(0);
-        this.cloudDeleteMenu.setVisibility(0);
-        this.stashBottomMenu.setVisibility(8);
-        this.trashBottomMenu.setVisibility(8);
-        this.moreSheet.setVisibility(0);
-        this.moreOpenMenu.setVisibility(0);
-        this.moreRenameMenu.setVisibility(0);
-        this.moreCopyMenu.setVisibility(0);
-        this.moreMoveMenu.setVisibility(0);
-        this.moreMoveInMenu.setVisibility(8);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.VISIBLE);
+        this.cloudDownloadMenu.setVisibility(View.VISIBLE);
+        this.cloudShareMenu.setVisibility(View.VISIBLE);
+        this.cloudDeleteMenu.setVisibility(View.VISIBLE);
+        this.stashBottomMenu.setVisibility(View.GONE);
+        this.trashBottomMenu.setVisibility(View.GONE);
+        this.moreSheet.setVisibility(View.VISIBLE);
+        this.moreOpenMenu.setVisibility(View.VISIBLE);
+        this.moreRenameMenu.setVisibility(View.VISIBLE);
+        this.moreCopyMenu.setVisibility(View.VISIBLE);
+        this.moreMoveMenu.setVisibility(View.VISIBLE);
+        this.moreMoveInMenu.setVisibility(View.GONE);
         if (!BuildConfig.disableExternalShare) {
-            this.moreShareExternalMenu.setVisibility(0);
+            this.moreShareExternalMenu.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void showCloudSelectMenu() {
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(0);
-        this.cloudDownloadMenu.setVisibility(8);
-        this.cloudShareMenu.setVisibility(8);
-        this.cloudDeleteMenu.setVisibility(0);
-        this.stashBottomMenu.setVisibility(8);
-        this.trashBottomMenu.setVisibility(8);
-        this.moreSheet.setVisibility(0);
-        this.moreOpenMenu.setVisibility(8);
-        this.moreRenameMenu.setVisibility(8);
-        this.moreCopyMenu.setVisibility(0);
-        this.moreMoveMenu.setVisibility(0);
-        this.moreMoveInMenu.setVisibility(8);
-        this.moreShareExternalMenu.setVisibility(8);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.VISIBLE);
+        this.cloudDownloadMenu.setVisibility(View.GONE);
+        this.cloudShareMenu.setVisibility(View.GONE);
+        this.cloudDeleteMenu.setVisibility(View.VISIBLE);
+        this.stashBottomMenu.setVisibility(View.GONE);
+        this.trashBottomMenu.setVisibility(View.GONE);
+        this.moreSheet.setVisibility(View.VISIBLE);
+        this.moreOpenMenu.setVisibility(View.GONE);
+        this.moreRenameMenu.setVisibility(View.GONE);
+        this.moreCopyMenu.setVisibility(View.VISIBLE);
+        this.moreMoveMenu.setVisibility(View.VISIBLE);
+        this.moreMoveInMenu.setVisibility(View.GONE);
+        this.moreShareExternalMenu.setVisibility(View.GONE);
     }
 
     @Override
     public void showStashMenu() {
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(8);
-        this.stashBottomMenu.setVisibility(0);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.GONE);
+        this.stashBottomMenu.setVisibility(View.VISIBLE);
         // This flag only hides the download item; nothing in these methods shows it again.
         if (BuildConfig.hideStashDownload) {
-            this.stashDownloadMenu.setVisibility(8);
+            this.stashDownloadMenu.setVisibility(View.GONE);
         }
         if (!BuildConfig.disableExternalShare) {
-            this.moreShareExternalMenu.setVisibility(0);
+            this.moreShareExternalMenu.setVisibility(View.VISIBLE);
         }
         // In team-file modes, stash items open from the bottom bar and the more sheet is gone. In
         // every other mode, including a null mode, open and move live in the more sheet.
         if (this.mode == FileCollectionActivity.ViewMode.MODE_TEAMFILE_ROOT || this.mode == FileCollectionActivity.ViewMode.MODE_TEAMFILE_JUMP) {
-            this.moreSheet.setVisibility(8);
-            this.stashMoreButton.setVisibility(8);
-            this.stashBottomOpen.setVisibility(0);
+            this.moreSheet.setVisibility(View.GONE);
+            this.stashMoreButton.setVisibility(View.GONE);
+            this.stashBottomOpen.setVisibility(View.VISIBLE);
         } else {
-            this.moreSheet.setVisibility(0);
-            this.stashMoreButton.setVisibility(0);
-            this.stashBottomOpen.setVisibility(8);
-            this.moreOpenMenu.setVisibility(0);
-            this.moreRenameMenu.setVisibility(8);
-            this.moreCopyMenu.setVisibility(8);
-            this.moreMoveMenu.setVisibility(0);
-            this.moreMoveInMenu.setVisibility(8);
+            this.moreSheet.setVisibility(View.VISIBLE);
+            this.stashMoreButton.setVisibility(View.VISIBLE);
+            this.stashBottomOpen.setVisibility(View.GONE);
+            this.moreOpenMenu.setVisibility(View.VISIBLE);
+            this.moreRenameMenu.setVisibility(View.GONE);
+            this.moreCopyMenu.setVisibility(View.GONE);
+            this.moreMoveMenu.setVisibility(View.VISIBLE);
+            this.moreMoveInMenu.setVisibility(View.GONE);
         }
-        this.trashBottomMenu.setVisibility(8);
+        this.trashBottomMenu.setVisibility(View.GONE);
     }
 
     @Override
     public void showStashSelectMenu() {
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(8);
-        this.stashBottomMenu.setVisibility(0);
-        this.stashBottomOpen.setVisibility(8);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.GONE);
+        this.stashBottomMenu.setVisibility(View.VISIBLE);
+        this.stashBottomOpen.setVisibility(View.GONE);
         if (BuildConfig.hideStashDownload) {
-            this.stashDownloadMenu.setVisibility(8);
+            this.stashDownloadMenu.setVisibility(View.GONE);
         }
         if (!BuildConfig.disableExternalShare) {
-            this.moreShareExternalMenu.setVisibility(0);
+            this.moreShareExternalMenu.setVisibility(View.VISIBLE);
         }
         if (this.mode == FileCollectionActivity.ViewMode.MODE_TEAMFILE_ROOT || this.mode == FileCollectionActivity.ViewMode.MODE_TEAMFILE_JUMP) {
-            this.moreSheet.setVisibility(8);
-            this.stashMoreButton.setVisibility(8);
+            this.moreSheet.setVisibility(View.GONE);
+            this.stashMoreButton.setVisibility(View.GONE);
         } else {
-            this.moreSheet.setVisibility(0);
-            this.stashMoreButton.setVisibility(0);
-            this.moreOpenMenu.setVisibility(8);
-            this.moreRenameMenu.setVisibility(8);
-            this.moreCopyMenu.setVisibility(8);
-            this.moreMoveMenu.setVisibility(0);
-            this.moreMoveInMenu.setVisibility(8);
+            this.moreSheet.setVisibility(View.VISIBLE);
+            this.stashMoreButton.setVisibility(View.VISIBLE);
+            this.moreOpenMenu.setVisibility(View.GONE);
+            this.moreRenameMenu.setVisibility(View.GONE);
+            this.moreCopyMenu.setVisibility(View.GONE);
+            this.moreMoveMenu.setVisibility(View.VISIBLE);
+            this.moreMoveInMenu.setVisibility(View.GONE);
         }
-        this.trashBottomMenu.setVisibility(8);
+        this.trashBottomMenu.setVisibility(View.GONE);
     }
 
     @Override
     public void showTrashMenu() {
         // Both trash menus always hide external share, whatever the build flag.
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(8);
-        this.stashBottomMenu.setVisibility(8);
-        this.trashBottomMenu.setVisibility(0);
-        this.moreShareExternalMenu.setVisibility(8);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.GONE);
+        this.stashBottomMenu.setVisibility(View.GONE);
+        this.trashBottomMenu.setVisibility(View.VISIBLE);
+        this.moreShareExternalMenu.setVisibility(View.GONE);
     }
 
     @Override
     public void showTrashSelectMenu() {
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(8);
-        this.stashBottomMenu.setVisibility(8);
-        this.trashBottomMenu.setVisibility(0);
-        this.moreShareExternalMenu.setVisibility(8);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.GONE);
+        this.stashBottomMenu.setVisibility(View.GONE);
+        this.trashBottomMenu.setVisibility(View.VISIBLE);
+        this.moreShareExternalMenu.setVisibility(View.GONE);
     }
 
     @Override
     public void showCloudCopyMenu() {
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(0);
-        this.cloudDownloadMenu.setVisibility(0);
-        this.cloudShareMenu.setVisibility(0);
-        this.cloudDeleteMenu.setVisibility(0);
-        this.stashBottomMenu.setVisibility(8);
-        this.trashBottomMenu.setVisibility(8);
-        this.moreSheet.setVisibility(0);
-        this.moreOpenMenu.setVisibility(8);
-        this.moreRenameMenu.setVisibility(8);
-        this.moreCopyMenu.setVisibility(0);
-        this.moreMoveMenu.setVisibility(0);
-        this.moreMoveInMenu.setVisibility(8);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.VISIBLE);
+        this.cloudDownloadMenu.setVisibility(View.VISIBLE);
+        this.cloudShareMenu.setVisibility(View.VISIBLE);
+        this.cloudDeleteMenu.setVisibility(View.VISIBLE);
+        this.stashBottomMenu.setVisibility(View.GONE);
+        this.trashBottomMenu.setVisibility(View.GONE);
+        this.moreSheet.setVisibility(View.VISIBLE);
+        this.moreOpenMenu.setVisibility(View.GONE);
+        this.moreRenameMenu.setVisibility(View.GONE);
+        this.moreCopyMenu.setVisibility(View.VISIBLE);
+        this.moreMoveMenu.setVisibility(View.VISIBLE);
+        this.moreMoveInMenu.setVisibility(View.GONE);
         if (!BuildConfig.disableExternalShare) {
-            this.moreShareExternalMenu.setVisibility(0);
+            this.moreShareExternalMenu.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void showCloudMenuWithRename() {
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(0);
-        this.cloudDownloadMenu.setVisibility(8);
-        this.cloudShareMenu.setVisibility(8);
-        this.cloudDeleteMenu.setVisibility(0);
-        this.stashBottomMenu.setVisibility(8);
-        this.trashBottomMenu.setVisibility(8);
-        this.moreSheet.setVisibility(0);
-        this.moreOpenMenu.setVisibility(8);
-        this.moreRenameMenu.setVisibility(0);
-        this.moreCopyMenu.setVisibility(0);
-        this.moreMoveMenu.setVisibility(0);
-        this.moreMoveInMenu.setVisibility(8);
-        this.moreShareExternalMenu.setVisibility(8);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.VISIBLE);
+        this.cloudDownloadMenu.setVisibility(View.GONE);
+        this.cloudShareMenu.setVisibility(View.GONE);
+        this.cloudDeleteMenu.setVisibility(View.VISIBLE);
+        this.stashBottomMenu.setVisibility(View.GONE);
+        this.trashBottomMenu.setVisibility(View.GONE);
+        this.moreSheet.setVisibility(View.VISIBLE);
+        this.moreOpenMenu.setVisibility(View.GONE);
+        this.moreRenameMenu.setVisibility(View.VISIBLE);
+        this.moreCopyMenu.setVisibility(View.VISIBLE);
+        this.moreMoveMenu.setVisibility(View.VISIBLE);
+        this.moreMoveInMenu.setVisibility(View.GONE);
+        this.moreShareExternalMenu.setVisibility(View.GONE);
     }
 
     @Override
     public void showCloudMenuWithCopy() {
-        this.teamFileBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(0);
-        this.cloudDownloadMenu.setVisibility(8);
-        this.cloudShareMenu.setVisibility(8);
-        this.cloudDeleteMenu.setVisibility(0);
-        this.stashBottomMenu.setVisibility(8);
-        this.trashBottomMenu.setVisibility(8);
-        this.moreSheet.setVisibility(0);
-        this.moreOpenMenu.setVisibility(8);
-        this.moreRenameMenu.setVisibility(8);
-        this.moreCopyMenu.setVisibility(0);
-        this.moreMoveMenu.setVisibility(0);
-        this.moreMoveInMenu.setVisibility(8);
-        this.moreShareExternalMenu.setVisibility(8);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.VISIBLE);
+        this.cloudDownloadMenu.setVisibility(View.GONE);
+        this.cloudShareMenu.setVisibility(View.GONE);
+        this.cloudDeleteMenu.setVisibility(View.VISIBLE);
+        this.stashBottomMenu.setVisibility(View.GONE);
+        this.trashBottomMenu.setVisibility(View.GONE);
+        this.moreSheet.setVisibility(View.VISIBLE);
+        this.moreOpenMenu.setVisibility(View.GONE);
+        this.moreRenameMenu.setVisibility(View.GONE);
+        this.moreCopyMenu.setVisibility(View.VISIBLE);
+        this.moreMoveMenu.setVisibility(View.VISIBLE);
+        this.moreMoveInMenu.setVisibility(View.GONE);
+        this.moreShareExternalMenu.setVisibility(View.GONE);
     }
 
     @Override
     public void showCloudSendMenu() {
-        this.cloudBottomSendMenu.setVisibility(0);
+        this.cloudBottomSendMenu.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideCloudSaveLayout() {
-        this.cloudSaveLayout.setVisibility(8);
+        this.cloudSaveLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void showEmptyView(int resId) {
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
         this.emptyView.setText(resId);
     }
 
     @Override
     public void hideEmptyView() {
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
     }
 
     @Override
@@ -1010,7 +1010,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     public void hideMoreSheet() {
         // The sheet goes GONE at once. The collapse is posted so it runs after this message, and
         // reaching collapsed fires the callback that hides morePopupOutside.
-        this.moreSheet.setVisibility(8);
+        this.moreSheet.setVisibility(View.GONE);
         this.moreSheet.post(() -> {
             this.bottomSheetBehavior.setState(4);
         });
@@ -1019,11 +1019,11 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     @Override
     public void hideAllBottomMenus() {
         this.hideMoreSheet();
-        this.cloudBottomSendMenu.setVisibility(8);
-        this.teamFileBottomMenu.setVisibility(8);
-        this.stashBottomMenu.setVisibility(8);
-        this.trashBottomMenu.setVisibility(8);
-        this.cloudBottomMenu.setVisibility(8);
+        this.cloudBottomSendMenu.setVisibility(View.GONE);
+        this.teamFileBottomMenu.setVisibility(View.GONE);
+        this.stashBottomMenu.setVisibility(View.GONE);
+        this.trashBottomMenu.setVisibility(View.GONE);
+        this.cloudBottomMenu.setVisibility(View.GONE);
     }
 
     @Override
@@ -1087,12 +1087,12 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
 
     @Override
     public void showProgress() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideProgress() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     /**
