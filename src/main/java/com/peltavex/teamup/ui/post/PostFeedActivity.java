@@ -439,7 +439,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 // offset 0 at the last change.
                 if (cursorPos > 0) {
                     PostFeedActivity.this.repositionTagLists();
-                    PostFeedActivity.this.userTagListView.setVisibility(0);
+                    PostFeedActivity.this.userTagListView.setVisibility(View.VISIBLE);
                     UserTagAdapter adapter = PostFeedActivity.this.userTagAdapter;
                     adapter.keyword = PostFeedActivity.this.userTagQuery;
                     adapter.notifyDataSetChanged();
@@ -451,9 +451,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 // Visibility finally follows the list contents, whatever the caret check above
                 // decided.
                 if (PostFeedActivity.this.userTagList.isEmpty()) {
-                    PostFeedActivity.this.userTagListView.setVisibility(8);
+                    PostFeedActivity.this.userTagListView.setVisibility(View.GONE);
                 } else {
-                    PostFeedActivity.this.userTagListView.setVisibility(0);
+                    PostFeedActivity.this.userTagListView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -464,7 +464,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 PostFeedActivity.this.feedTagList.addAll(list);
                 if (cursorPos > 0) {
                     PostFeedActivity.this.repositionTagLists();
-                    PostFeedActivity.this.feedTagListView.setVisibility(0);
+                    PostFeedActivity.this.feedTagListView.setVisibility(View.VISIBLE);
                     // The adapter receives the numeric query as text for highlighting.
                     PostFeedActivity.this.feedTagAdapter.keyword = String.valueOf(PostFeedActivity.this.feedTagQuery);
                     PostFeedActivity.this.feedTagAdapter.notifyDataSetChanged();
@@ -474,9 +474,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     PostFeedActivity.this.feedTagPagingLocked = false;
                 }
                 if (PostFeedActivity.this.feedTagList.isEmpty()) {
-                    PostFeedActivity.this.feedTagListView.setVisibility(8);
+                    PostFeedActivity.this.feedTagListView.setVisibility(View.GONE);
                 } else {
-                    PostFeedActivity.this.feedTagListView.setVisibility(0);
+                    PostFeedActivity.this.feedTagListView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -521,11 +521,11 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                         .subscribe(this::showUserTagResults, Throwable::printStackTrace);
                                 PostFeedActivity.this.subscriptions.add(subscription);
                             } else {
-                                PostFeedActivity.this.userTagListView.setVisibility(8);
+                                PostFeedActivity.this.userTagListView.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        PostFeedActivity.this.userTagListView.setVisibility(8);
+                        PostFeedActivity.this.userTagListView.setVisibility(View.GONE);
                     }
                     boolean feedTagFound = feedTagMatcher.find();
                     if (feedTagFound) {
@@ -543,7 +543,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                     int spanEnd = PostFeedActivity.this.contentEdit.getEditableText().getSpanEnd(tagSpans[0]);
                                     // The typed text is already inside an attached tag
                                     if (PostFeedActivity.this.tagStart >= spanStart && PostFeedActivity.this.tagEnd <= spanEnd) {
-                                        PostFeedActivity.this.feedTagListView.setVisibility(8);
+                                        PostFeedActivity.this.feedTagListView.setVisibility(View.GONE);
                                         break;
                                     }
                                 }
@@ -561,11 +561,11 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                     PostFeedActivity.this.subscriptions.add(subscription);
                                 }
                             } else {
-                                PostFeedActivity.this.feedTagListView.setVisibility(8);
+                                PostFeedActivity.this.feedTagListView.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        PostFeedActivity.this.feedTagListView.setVisibility(8);
+                        PostFeedActivity.this.feedTagListView.setVisibility(View.GONE);
                     }
                     // Only growth of the text gets the style handling below. A shrink re-reads the
                     // style at the caret through refreshStyleButtons, and an equal length changes
@@ -914,8 +914,8 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                         PostFeedActivity.this.refreshStyleButtons();
                     }
                 } else {
-                    PostFeedActivity.this.userTagListView.setVisibility(8);
-                    PostFeedActivity.this.feedTagListView.setVisibility(8);
+                    PostFeedActivity.this.userTagListView.setVisibility(View.GONE);
+                    PostFeedActivity.this.feedTagListView.setVisibility(View.GONE);
                 }
                 // Tag bookkeeping only runs while at least one tag exists. Shrinking and growing
                 // text are handled separately below.
@@ -945,7 +945,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                                         PostFeedActivity.this.tagUserIds.remove(Long.valueOf(userId));
                                         PostFeedActivity.this.tagUserNames.remove(userName);
                                         PostFeedActivity.this.tagSpanTexts.remove(tagSpans[index]);
-                                        PostFeedActivity.this.userTagListView.setVisibility(8);
+                                        PostFeedActivity.this.userTagListView.setVisibility(View.GONE);
                                     }
                                     return;
                                 }
@@ -1022,7 +1022,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 clickedViewId = viewId;
                 SpannableString tagText;
                 if (viewId == com.peltavex.teamup.rnc.R.id.timeline_newfeed_user_tag_listview) {
-                    PostFeedActivity.this.userTagListView.setVisibility(8);
+                    PostFeedActivity.this.userTagListView.setVisibility(View.GONE);
                     TagUserInfo info = PostFeedActivity.this.userTagAdapter.items.get(position);
                     tagText = new SpannableString(info.name);
                     TagBackgroundColorSpan span = TagBackgroundColorSpan.createDefault(PostFeedActivity.this);
@@ -1046,7 +1046,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     PostFeedActivity.this.tagSpanTexts.put(span,
                             StringUtils.builder("@{").append(info.userId).append(",").append(info.name).append("}").toString());
                 } else if (viewId == com.peltavex.teamup.rnc.R.id.timeline_newfeed_feed_tag_listview) {
-                    PostFeedActivity.this.feedTagListView.setVisibility(8);
+                    PostFeedActivity.this.feedTagListView.setVisibility(View.GONE);
                     ListItem item = PostFeedActivity.this.feedTagAdapter.items.get(position);
                     // Feed tags show as # followed by the feed index. Their markup is
                     // #{feedIndex}, for example #{34}.
@@ -1298,7 +1298,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             int count = imageCount - 1;
             imageCount = count;
             if (count == 0) {
-                imageCountView.setVisibility(8);
+                imageCountView.setVisibility(View.GONE);
                 imageAttachBg.setSelected(false);
             } else {
                 imageCountView.setText(Integer.toString(count));
@@ -1307,7 +1307,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             int count = movieCount - 1;
             movieCount = count;
             if (count == 0) {
-                movieCountView.setVisibility(8);
+                movieCountView.setVisibility(View.GONE);
                 movieAttachBg.setSelected(false);
             } else {
                 movieCountView.setText(Integer.toString(count));
@@ -1316,7 +1316,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             int count = fileCount - 1;
             fileCount = count;
             if (count == 0) {
-                fileCountView.setVisibility(8);
+                fileCountView.setVisibility(View.GONE);
                 fileAttachBg.setSelected(false);
             } else {
                 fileCountView.setText(Integer.toString(count));
@@ -1352,7 +1352,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         }
         // With the last attachment gone, the list is hidden and the tag lists are placed again.
         if (attachedFiles.size() == 0) {
-            fileContainer.setVisibility(8);
+            fileContainer.setVisibility(View.GONE);
             this.attachPanelController.setHasAttachment(hasAttachments());
             repositionTagLists();
         }
@@ -1910,7 +1910,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             dialog.setPositiveButton(com.peltavex.teamup.rnc.R.string.dialog_confirm, view -> finish());
             dialog.show();
         }
-        loadingProgress.setVisibility(8);
+        loadingProgress.setVisibility(View.GONE);
     }
 
     /**
@@ -1963,20 +1963,20 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
 
     public final void setVoteVisible(boolean visible) {
         if (visible) {
-            preVoteView.setVisibility(0);
+            preVoteView.setVisibility(View.VISIBLE);
             setVoteIconActive(true);
         } else {
-            preVoteView.setVisibility(8);
+            preVoteView.setVisibility(View.GONE);
             setVoteIconActive(false);
         }
     }
 
     public final void setVoteIconActive(boolean active) {
         if (active) {
-            voteNewBadge.setVisibility(0);
+            voteNewBadge.setVisibility(View.VISIBLE);
             voteButton.setImageDrawable(ColorUtils.getDrawable(getResources(), com.peltavex.teamup.rnc.R.drawable.ic_vote_on));
         } else {
-            voteNewBadge.setVisibility(8);
+            voteNewBadge.setVisibility(View.GONE);
             voteButton.setImageDrawable(ColorUtils.getDrawable(getResources(), com.peltavex.teamup.rnc.R.drawable.ic_vote_off));
         }
     }
@@ -2356,7 +2356,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         ProgressBar progressBar = (ProgressBar) view.findViewById(com.peltavex.teamup.rnc.R.id.timeline_newfeed_file_item_progress);
         TextView sizeView = (TextView) view.findViewById(com.peltavex.teamup.rnc.R.id.timeline_newfeed_file_item_size);
         ImageButton deleteButton = (ImageButton) view.findViewById(com.peltavex.teamup.rnc.R.id.timeline_newfeed_file_item_delete);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         String fileId;
         if (fromFeed && (fileId = info.fileId) != null && !fileId.isEmpty() && info.isAaId()) {
             iconView.setImageResource(com.peltavex.teamup.rnc.R.drawable.file_none);
@@ -2366,35 +2366,35 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             view.setAlpha(1.0F);
         }
         nameView.setText(info.name);
-        sizeView.setVisibility(0);
+        sizeView.setVisibility(View.VISIBLE);
         sizeView.setText(ViewUtils.formatSize(Long.valueOf(info.size)));
         deleteButton.setTag(view);
         deleteButton.setTag(com.peltavex.teamup.rnc.R.id.upload_file_info_tag, info);
         deleteButton.setOnClickListener(fileDeleteListener);
         if (getFileType(info).equals("video")) {
-            videoOverlay.setVisibility(0);
+            videoOverlay.setVisibility(View.VISIBLE);
         } else {
-            videoOverlay.setVisibility(8);
+            videoOverlay.setVisibility(View.GONE);
         }
         fileContainer.addView(view);
         String fileType = getFileType(info);
         if (fileType.equals("image")) {
-            imageCountView.setVisibility(0);
+            imageCountView.setVisibility(View.VISIBLE);
             imageCountView.setText(Integer.toString(++imageCount));
             imageAttachBg.setSelected(true);
         } else if (fileType.equals("video")) {
-            movieCountView.setVisibility(0);
+            movieCountView.setVisibility(View.VISIBLE);
             movieCountView.setText(Integer.toString(++movieCount));
             movieAttachBg.setSelected(true);
         } else {
-            fileCountView.setVisibility(0);
+            fileCountView.setVisibility(View.VISIBLE);
             fileCountView.setText(Integer.toString(++fileCount));
             fileAttachBg.setSelected(true);
         }
         // Every shown file enters attachedFiles. Only files added through addFiles also reach
         // localFiles for upload.
         attachedFiles.add(info);
-        fileContainer.setVisibility(0);
+        fileContainer.setVisibility(View.VISIBLE);
         attachPanelController.setHasAttachment(hasAttachments());
         repositionTagLists();
     }
@@ -2576,17 +2576,17 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     public void onClick(View view) {
         int id = view.getId();
         if (id == com.peltavex.teamup.rnc.R.id.timeline_newfeed_style_btn) {
-            styleBoardLayout.setVisibility(0);
-            attachBoardLayout.setVisibility(8);
+            styleBoardLayout.setVisibility(View.VISIBLE);
+            attachBoardLayout.setVisibility(View.GONE);
         } else if (id == com.peltavex.teamup.rnc.R.id.style_board_close_btn) {
             if (textSizePopup.getVisibility() == 0) {
-                textSizePopup.setVisibility(8);
+                textSizePopup.setVisibility(View.GONE);
             }
             if (textColorPopup.getVisibility() == 0) {
-                textColorPopup.setVisibility(8);
+                textColorPopup.setVisibility(View.GONE);
             }
-            styleBoardLayout.setVisibility(8);
-            attachBoardLayout.setVisibility(0);
+            styleBoardLayout.setVisibility(View.GONE);
+            attachBoardLayout.setVisibility(View.VISIBLE);
         } else if (id == com.peltavex.teamup.rnc.R.id.timeline_newfeed_force_alarm_btn) {
             if (forceAlarm) {
                 forceAlarm = false;
@@ -2613,22 +2613,22 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             }
         } else if (id == com.peltavex.teamup.rnc.R.id.timeline_newfeed_change_text_size_btn) {
             if (textColorPopup.getVisibility() == 0) {
-                textColorPopup.setVisibility(8);
+                textColorPopup.setVisibility(View.GONE);
             }
             if (textSizePopup.getVisibility() == 0) {
-                textSizePopup.setVisibility(8);
+                textSizePopup.setVisibility(View.GONE);
             } else {
-                textSizePopup.setVisibility(0);
+                textSizePopup.setVisibility(View.VISIBLE);
                 textSizePopup.bringToFront();
             }
         } else if (id == com.peltavex.teamup.rnc.R.id.timeline_newfeed_change_text_color_btn) {
             if (textSizePopup.getVisibility() == 0) {
-                textSizePopup.setVisibility(8);
+                textSizePopup.setVisibility(View.GONE);
             }
             if (textColorPopup.getVisibility() == 0) {
-                textColorPopup.setVisibility(8);
+                textColorPopup.setVisibility(View.GONE);
             } else {
-                textColorPopup.setVisibility(0);
+                textColorPopup.setVisibility(View.VISIBLE);
                 textColorPopup.bringToFront();
             }
         } else if (id == com.peltavex.teamup.rnc.R.id.timeline_newfeed_change_text_bold_btn) {
@@ -2901,7 +2901,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      * unknown tag keeps the previous color but still applies it.
      */
     public void onColorPicked(View view) {
-        textColorPopup.setVisibility(8);
+        textColorPopup.setVisibility(View.GONE);
         String tag = (String) view.getTag();
         if (tag.equals("black")) {
             currentTextColor = textColors[0];
@@ -3024,13 +3024,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         movieAttachLayout = (FrameLayout) findViewById(com.peltavex.teamup.rnc.R.id.timeline_newfeed_attach_movie_btn);
         fileAttachLayout = (FrameLayout) findViewById(com.peltavex.teamup.rnc.R.id.timeline_newfeed_attach_file_btn);
         if (AppConfig.hideAttachButtons) {
-            imageAttachLayout.setVisibility(8);
-            movieAttachLayout.setVisibility(8);
-            fileAttachLayout.setVisibility(8);
+            imageAttachLayout.setVisibility(View.GONE);
+            movieAttachLayout.setVisibility(View.GONE);
+            fileAttachLayout.setVisibility(View.GONE);
         } else {
-            imageAttachLayout.setVisibility(0);
-            movieAttachLayout.setVisibility(0);
-            fileAttachLayout.setVisibility(0);
+            imageAttachLayout.setVisibility(View.VISIBLE);
+            movieAttachLayout.setVisibility(View.VISIBLE);
+            fileAttachLayout.setVisibility(View.VISIBLE);
         }
         attachBoardLayout = (RelativeLayout) findViewById(com.peltavex.teamup.rnc.R.id.bottom_attach_board_layout);
         styleBoardLayout = (RelativeLayout) findViewById(com.peltavex.teamup.rnc.R.id.bottom_style_board_layout);
@@ -3111,7 +3111,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         feedTagAboveParams.addRule(14);
         (feedTagTopParams = new RelativeLayout.LayoutParams(-1, -2)).addRule(10);
         feedTagTopParams.addRule(14);
-        loadingProgress.setVisibility(0);
+        loadingProgress.setVisibility(View.VISIBLE);
         // The group is fetched even when the intent supplied it. onFeedGroupInfoLoaded replaces
         // feedGroupInfo and closes the screen when write permission is missing.
         Disposable groupSubscription = feedRepository.api.getFeedGroupInfo(feedGroupInfo.feedGroupId)
@@ -3120,24 +3120,24 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         // Back key closes the open popups and panels first
         this.contentEdit.backKeyListener = () -> {
             if (userTagListView.getVisibility() == 0) {
-                userTagListView.setVisibility(8);
+                userTagListView.setVisibility(View.GONE);
                 return true;
             }
             if (feedTagListView.getVisibility() == 0) {
-                feedTagListView.setVisibility(8);
+                feedTagListView.setVisibility(View.GONE);
                 return true;
             }
             if (textSizePopup.getVisibility() == 0) {
-                textSizePopup.setVisibility(8);
+                textSizePopup.setVisibility(View.GONE);
                 return true;
             }
             if (textColorPopup.getVisibility() == 0) {
-                textColorPopup.setVisibility(8);
+                textColorPopup.setVisibility(View.GONE);
                 return true;
             }
             if (styleBoardLayout.getVisibility() == 0) {
-                styleBoardLayout.setVisibility(8);
-                attachBoardLayout.setVisibility(0);
+                styleBoardLayout.setVisibility(View.GONE);
+                attachBoardLayout.setVisibility(View.VISIBLE);
                 return true;
             }
             if (htmlEditing) {
@@ -3146,13 +3146,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 }
                 actionBar.setTitle(toolbarTitle);
                 htmlEditing = false;
-                attachMenu.setVisibility(0);
-                this.contentEdit.setVisibility(8);
-                this.htmlContentView.setVisibility(0);
-                keyboardButton.setVisibility(8);
+                attachMenu.setVisibility(View.VISIBLE);
+                this.contentEdit.setVisibility(View.GONE);
+                this.htmlContentView.setVisibility(View.VISIBLE);
+                keyboardButton.setVisibility(View.GONE);
                 postMenuItem.setVisible(true);
                 editOkMenuItem.setVisible(false);
-                styleButton.setVisibility(8);
+                styleButton.setVisibility(View.GONE);
                 return true;
             }
             if (keyboardVisible || userTagListView.getVisibility() == 0) {
@@ -3169,7 +3169,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         this.contentEdit.addTextChangedListener(contentWatcher);
         (this.attachPanelController = new AttachPanelController(this)).init();
         if (!isEditMode() && !isCopyMode()) {
-            styleButton.setVisibility(0);
+            styleButton.setVisibility(View.VISIBLE);
             String title = toolbarTitle = feedGroupInfo.groupName;
             actionBar.setTitle(title);
             if (FeatureFlags.teamCheck.isNhTeam()) {
@@ -3184,16 +3184,16 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     : com.peltavex.teamup.rnc.R.string.edit_feed_title);
             actionBar.setTitle(title);
             // The force alarm button is shown for copies and hidden for edits.
-            forceAlarmButton.setVisibility(isCopyMode() ? 0 : 8);
+            forceAlarmButton.setVisibility(isCopyMode() ? View.VISIBLE : View.GONE);
             StyleEditText edit = this.contentEdit;
             edit.selectionListener = this;
             boolean showKeyboard;
             if (feedInfo.type == 2) {
                 if (!simpleHtmlContent) {
-                    edit.setVisibility(8);
-                    styleButton.setVisibility(8);
-                    this.htmlContentView.setVisibility(0);
-                    keyboardButton.setVisibility(8);
+                    edit.setVisibility(View.GONE);
+                    styleButton.setVisibility(View.GONE);
+                    this.htmlContentView.setVisibility(View.VISIBLE);
+                    keyboardButton.setVisibility(View.GONE);
                     // Non-simple html is shown read-only in the web view. HtmlEditInterface
                     // receives element clicks from its script, and the html is parsed off the main
                     // thread.
@@ -3207,9 +3207,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     new Thread(this::parseFeedHtml).start();
                     showKeyboard = false;
                 } else {
-                    edit.setVisibility(0);
-                    styleButton.setVisibility(0);
-                    this.htmlContentView.setVisibility(8);
+                    edit.setVisibility(View.VISIBLE);
+                    styleButton.setVisibility(View.VISIBLE);
+                    this.htmlContentView.setVisibility(View.GONE);
                     Spanned spanned = parseTagMarkup(replaceUnderlineSpans(new HtmlSpanParser().parse(feedInfo.extraTextB)));
                     this.contentEdit.setText(spanned);
                     EditText contentText = this.contentEdit;
@@ -3218,9 +3218,9 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     showKeyboard = true;
                 }
             } else {
-                edit.setVisibility(0);
-                this.htmlContentView.setVisibility(8);
-                styleButton.setVisibility(0);
+                edit.setVisibility(View.VISIBLE);
+                this.htmlContentView.setVisibility(View.GONE);
+                styleButton.setVisibility(View.VISIBLE);
                 Spanned spanned = parseTagMarkup(new SpannableString(feedInfo.content));
                 this.contentEdit.setText(spanned);
                 EditText contentText = this.contentEdit;
@@ -3260,11 +3260,11 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     // here. The vote button is hidden in edit mode either way.
                     if ("NO".equalsIgnoreCase(vote.status)) {
                         setVoteVisible(false);
-                        voteDeletedView.setVisibility(0);
+                        voteDeletedView.setVisibility(View.VISIBLE);
                     } else {
                         preVoteView.setPreVote(preVoteMapper.toVoteDetail(vote));
                         View cancelButton = preVoteView.binding.preVoteCancelButton;
-                        cancelButton.setVisibility(8);
+                        cancelButton.setVisibility(View.GONE);
                         preVoteView.binding.preVoteContent.setOnClickListener(null);
                         setVoteVisible(true);
                     }
@@ -3273,8 +3273,8 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     this.attachPanelController.setHasAttachment(hasAttachments());
                 }
             }
-            voteButton.setVisibility(8);
-            voteNewBadge.setVisibility(8);
+            voteButton.setVisibility(View.GONE);
+            voteNewBadge.setVisibility(View.GONE);
         } else {
             // Tapping an attached vote reopens it for editing with request 14; a new vote uses
             // request 13. Both results are read in onActivityResult.
@@ -3286,7 +3286,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     .setNegativeButton(com.peltavex.teamup.rnc.R.string.dialog_no, null).show();
             voteView.binding.preVoteCancelButton.setOnClickListener(cancelListener);
             if (AppConfig.supportsVote) {
-                voteButton.setVisibility(0);
+                voteButton.setVisibility(View.VISIBLE);
                 voteButton.setOnClickListener(clicked -> {
                     this.attachPanelController.close();
                     PreVote currentVote = this.preVote;
@@ -3297,7 +3297,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     }
                 });
             } else {
-                voteButton.setVisibility(8);
+                voteButton.setVisibility(View.GONE);
             }
         }
     }
@@ -3360,22 +3360,22 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 actionBar.setTitle(toolbarTitle);
                 htmlEditing = false;
                 KeyboardUtils.hideKeyboard(getApplicationContext(), contentEdit);
-                attachMenu.setVisibility(0);
-                contentEdit.setVisibility(8);
-                styleButton.setVisibility(8);
-                this.htmlContentView.setVisibility(0);
-                keyboardButton.setVisibility(8);
+                attachMenu.setVisibility(View.VISIBLE);
+                contentEdit.setVisibility(View.GONE);
+                styleButton.setVisibility(View.GONE);
+                this.htmlContentView.setVisibility(View.VISIBLE);
+                keyboardButton.setVisibility(View.GONE);
                 postMenuItem.setVisible(true);
                 editOkMenuItem.setVisible(false);
                 if (textSizePopup.getVisibility() == 0) {
-                    textSizePopup.setVisibility(8);
+                    textSizePopup.setVisibility(View.GONE);
                 }
                 if (textColorPopup.getVisibility() == 0) {
-                    textColorPopup.setVisibility(8);
+                    textColorPopup.setVisibility(View.GONE);
                 }
                 if (styleBoardLayout.getVisibility() == 0) {
-                    styleBoardLayout.setVisibility(8);
-                    attachBoardLayout.setVisibility(0);
+                    styleBoardLayout.setVisibility(View.GONE);
+                    attachBoardLayout.setVisibility(View.VISIBLE);
                 }
                 // Plain underline spans in the current selection are dropped before conversion.
                 removePlainUnderlineSpans(contentEdit);
@@ -3407,22 +3407,22 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             actionBar.setTitle(toolbarTitle);
             htmlEditing = false;
             KeyboardUtils.hideKeyboard(getApplicationContext(), contentEdit);
-            attachMenu.setVisibility(0);
-            this.htmlContentView.setVisibility(0);
-            contentEdit.setVisibility(8);
-            styleButton.setVisibility(8);
-            keyboardButton.setVisibility(8);
+            attachMenu.setVisibility(View.VISIBLE);
+            this.htmlContentView.setVisibility(View.VISIBLE);
+            contentEdit.setVisibility(View.GONE);
+            styleButton.setVisibility(View.GONE);
+            keyboardButton.setVisibility(View.GONE);
             postMenuItem.setVisible(true);
             editOkMenuItem.setVisible(false);
             if (textSizePopup.getVisibility() == 0) {
-                textSizePopup.setVisibility(8);
+                textSizePopup.setVisibility(View.GONE);
             }
             if (textColorPopup.getVisibility() == 0) {
-                textColorPopup.setVisibility(8);
+                textColorPopup.setVisibility(View.GONE);
             }
             if (styleBoardLayout.getVisibility() == 0) {
-                styleBoardLayout.setVisibility(8);
-                attachBoardLayout.setVisibility(0);
+                styleBoardLayout.setVisibility(View.GONE);
+                attachBoardLayout.setVisibility(View.VISIBLE);
             }
         } else {
             confirmExit();
@@ -3474,7 +3474,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             return true;
         }
         if (event.getAction() == 1) {
-            textSizePopup.setVisibility(8);
+            textSizePopup.setVisibility(View.GONE);
             view.performClick();
         }
         return false;
@@ -3823,14 +3823,14 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         public void startHtmlEdit() {
             PostFeedActivity.this.actionBar.setTitle(PostFeedActivity.this.getString(com.peltavex.teamup.rnc.R.string.edit_text));
             PostFeedActivity.this.htmlEditing = true;
-            PostFeedActivity.this.attachMenu.setVisibility(8);
-            PostFeedActivity.this.htmlContentView.setVisibility(8);
-            PostFeedActivity.this.contentEdit.setVisibility(0);
+            PostFeedActivity.this.attachMenu.setVisibility(View.GONE);
+            PostFeedActivity.this.htmlContentView.setVisibility(View.GONE);
+            PostFeedActivity.this.contentEdit.setVisibility(View.VISIBLE);
             PostFeedActivity.this.contentEdit.requestFocus();
-            PostFeedActivity.this.styleButton.setVisibility(0);
+            PostFeedActivity.this.styleButton.setVisibility(View.VISIBLE);
             PostFeedActivity.this.postMenuItem.setVisible(false);
             PostFeedActivity.this.editOkMenuItem.setVisible(true);
-            PostFeedActivity.this.keyboardButton.setVisibility(0);
+            PostFeedActivity.this.keyboardButton.setVisibility(View.VISIBLE);
             KeyboardUtils.showKeyboard(PostFeedActivity.this.getApplicationContext(), PostFeedActivity.this.contentEdit);
             // Style elements from the full html are put before the element's html, so the span
             // parser sees the page's CSS.
