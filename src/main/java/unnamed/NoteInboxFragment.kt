@@ -184,8 +184,7 @@ class NoteInboxFragment : HiltNoteListFragment<ViewModelBase>() {
             listNoteSwipeRefresh.setRefreshing(false)
             val listNoteLoadingLayout: NoteLoadingLayout =
                 requireView().findViewById(R.id.listNoteLoadingLayout)
-            // 0 is View.VISIBLE.
-            listNoteLoadingLayout.setVisibility(0)
+            listNoteLoadingLayout.setVisibility(View.VISIBLE)
             listNoteLoadingLayout.showError(getString(R.string.note_unread_note_is_empty))
             listNoteLoadingLayout.showMsgAndButton(
                 getString(R.string.note_show_total)
@@ -240,7 +239,7 @@ class NoteInboxFragment : HiltNoteListFragment<ViewModelBase>() {
                 )
             )
         itemView.findViewById<ImageView>(R.id.noteFileImageView)
-            .setVisibility((if (note.fileCount > 0) 0 else 8).toInt())
+            .setVisibility(if (note.fileCount > 0) View.VISIBLE else View.GONE)
         itemView.findViewById<ConstraintLayout>(R.id.noteListItemRootContainer)
             .setBackgroundColor(
                 if (note.myReadTime > 0)

@@ -34,8 +34,8 @@ public final class PushSettingObserver<T> implements Observer<T> {
     @Override
     public final void onChanged(T t) {
         int kind = this.kind;
-        // 8 is View.GONE. It becomes 0, View.VISIBLE, only when the value is true.
-        int visibility = 8;
+        // The views stay gone unless the value is true.
+        int visibility = View.GONE;
         if (kind == 0) {
             Boolean bool = (Boolean) t;
             TeamUpSwitch tus = (TeamUpSwitch) ((PushSettingActivity) this.target).findCachedView(R.id.use_push_switch);
@@ -48,7 +48,7 @@ public final class PushSettingObserver<T> implements Observer<T> {
             // Turning push off hides the note push container, the block layout and the description
             // together.
             if (booleanValue) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             ConstraintLayout constraintLayout = (ConstraintLayout) pushSettingActivity.findCachedView(R.id.note_push_notification_setting_container);
             Intrinsics.checkNotNull(constraintLayout, "note_push_notification_setting_container");
@@ -77,7 +77,7 @@ public final class PushSettingObserver<T> implements Observer<T> {
             Iterator it = CollectionsKt.listOf(new ConstraintLayout[]{(ConstraintLayout) pushSettingActivity.findCachedView(R.id.start_time_layout),
                     (ConstraintLayout) pushSettingActivity.findCachedView(R.id.end_time_layout)}).iterator();
             while (it.hasNext()) {
-                ((View) it.next()).setVisibility(show ? 0 : 8);
+                ((View) it.next()).setVisibility(show ? View.VISIBLE : View.GONE);
             }
         } else if (kind == 3) {
             Long l = (Long) t;

@@ -27,8 +27,8 @@ public final class ScheduleVisibilityObserver<T> implements Observer<T> {
                 boolean teamMessageEditable = ((Boolean) t).booleanValue();
                 View parent = ((ScheduleDetailActivity) this.target).getBinding().scheduleRepeatInfo;
                 Intrinsics.checkNotNullExpressionValue(parent, "binding.scheduleRepeatInfo");
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden row takes no space.
-                parent.setVisibility(teamMessageEditable ? 0 : 8);
+                // A hidden row is gone, so it takes no space.
+                parent.setVisibility(teamMessageEditable ? View.VISIBLE : View.GONE);
                 return;
             }
             throw null;
@@ -36,6 +36,6 @@ public final class ScheduleVisibilityObserver<T> implements Observer<T> {
         boolean b = ((Boolean) t).booleanValue();
         View parent3 = ((ScheduleDetailActivity) this.target).getBinding().usersEdit;
         Intrinsics.checkNotNullExpressionValue(parent3, "binding.usersEdit");
-        parent3.setVisibility(b ? 0 : 8);
+        parent3.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 }

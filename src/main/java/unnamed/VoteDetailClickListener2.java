@@ -42,7 +42,7 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                 ((VoteDetailActivity) this.target).getViewModel().finishEnabled.setValue(Boolean.FALSE);
                 View button = ((VoteDetailActivity) this.target).getBinding().voteFinishBtn;
                 Intrinsics.checkNotNullExpressionValue(button, "binding.voteFinishBtn");
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 return;
             }
             case 1:
@@ -136,16 +136,16 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                     // and the add layout and finish buttons are hidden. Kind 6 does the same.
                     View button2 = ((VoteDetailActivity) this.target).getBinding().startAddItemBtn;
                     Intrinsics.checkNotNullExpressionValue(button2, "binding.startAddItemBtn");
-                    button2.setVisibility(0);
+                    button2.setVisibility(View.VISIBLE);
                     View constraintLayout = ((VoteDetailActivity) this.target).getBinding().addItemLayout;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.addItemLayout");
-                    constraintLayout.setVisibility(8);
+                    constraintLayout.setVisibility(View.GONE);
                     View linearLayout = ((VoteDetailActivity) this.target).getBinding().finishAddItemBtnLayout;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.finishAddItemBtnLayout");
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                     View linearLayout2 = ((VoteDetailActivity) this.target).getBinding().voteBtnLayout;
                     Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.voteBtnLayout");
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                     ((VoteDetailActivity) this.target).resetAddItemViews();
                     return;
                 }
@@ -163,16 +163,16 @@ public final class VoteDetailClickListener2 implements View.OnClickListener {
                 // view that matches the item type. A missing or other type clears nothing.
                 View button3 = ((VoteDetailActivity) this.target).getBinding().startAddItemBtn;
                 Intrinsics.checkNotNullExpressionValue(button3, "binding.startAddItemBtn");
-                button3.setVisibility(0);
+                button3.setVisibility(View.VISIBLE);
                 View constraintLayout2 = ((VoteDetailActivity) this.target).getBinding().addItemLayout;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.addItemLayout");
-                constraintLayout2.setVisibility(8);
+                constraintLayout2.setVisibility(View.GONE);
                 View linearLayout3 = ((VoteDetailActivity) this.target).getBinding().finishAddItemBtnLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.finishAddItemBtnLayout");
-                linearLayout3.setVisibility(8);
+                linearLayout3.setVisibility(View.GONE);
                 View linearLayout4 = ((VoteDetailActivity) this.target).getBinding().voteBtnLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.voteBtnLayout");
-                linearLayout4.setVisibility(0);
+                linearLayout4.setVisibility(View.VISIBLE);
                 ((VoteDetailActivity) this.target).resetAddItemViews();
                 VoteDataMapper.VoteDetail value5 = ((VoteDetailActivity) this.target).getViewModel().voteDetail.getValue();
                 if (value5 != null) {

@@ -93,7 +93,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 activity.bottomController.hideBottomLayout();
                 ChatBottomController bottomController = activity.bottomController;
                 KeyboardUtils.hideKeyboard(bottomController.activity, bottomController.sendEdit);
-                activity.bottomController.emoticonContainer.setVisibility(8);
+                activity.bottomController.emoticonContainer.setVisibility(View.GONE);
                 activity.clearEmoticonPreview();
                 activity.emoticonButton.setImageResource(R.drawable.ic_btn_emoticon_off);
                 // With careUseCase set, onAttachClick runs only after the user agrees to the

@@ -121,9 +121,9 @@ public class ChatBottomController {
                 layoutParams.height = 0;
                 this.bottomLayout.setLayoutParams(layoutParams);
                 // 8 is View.GONE.
-                this.bottomLayout.setVisibility(8);
-                this.buttonContainer.setVisibility(8);
-                this.calendarContainer.setVisibility(8);
+                this.bottomLayout.setVisibility(View.GONE);
+                this.buttonContainer.setVisibility(View.GONE);
+                this.calendarContainer.setVisibility(View.GONE);
                 KeyboardUtils.hideKeyboard(this.activity, this.sendEdit);
                 this.activity.clearEmoticonPreview();
                 break;

@@ -606,7 +606,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
 
     public void setUserTagVisible(boolean visible) {
         // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the space the list used.
-        this.userTagRecyclerView.setVisibility(visible ? 0 : 8);
+        this.userTagRecyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setBookmarkEnabled(boolean enabled) {
@@ -614,7 +614,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     }
 
     public void setBookmarkVisible(boolean visible) {
-        this.header.bookmark.setVisibility(visible ? 0 : 8);
+        this.header.bookmark.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -668,7 +668,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     }
 
     public void setFeedTagVisible(boolean visible) {
-        this.feedTagRecyclerView.setVisibility(visible ? 0 : 8);
+        this.feedTagRecyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void showToast(int messageRes) {
@@ -1006,7 +1006,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         fileView.name.setText(fileInfo.name);
         fileView.size.setText(ViewUtils.formatFileSize(Long.valueOf(fileInfo.size)));
         if (FeatureFlags.config.isAttachDisabled()) {
-            fileView.more.setVisibility(8);
+            fileView.more.setVisibility(View.GONE);
             ((ViewGroup.MarginLayoutParams) fileView.size.getLayoutParams()).setMargins(0, 0, 20, 0);
             fileView.size.setTextSize(10.0F);
         }
@@ -1016,7 +1016,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             view.setAlpha(0.5F);
         }
         if (this.hideFileMore) {
-            fileView.more.setVisibility(8);
+            fileView.more.setVisibility(View.GONE);
         }
         return view;
     }
@@ -1163,9 +1163,9 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         if (this.bottomController.pendingMode != FeedBottomController.InputMode.NONE) {
             this.bottomController.onBackPressed();
         } else if (this.userTagRecyclerView.getVisibility() == 0) {
-            this.userTagRecyclerView.setVisibility(8);
+            this.userTagRecyclerView.setVisibility(View.GONE);
         } else if (this.feedTagRecyclerView.getVisibility() == 0) {
-            this.feedTagRecyclerView.setVisibility(8);
+            this.feedTagRecyclerView.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -1471,7 +1471,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
             super.onProgressChanged(view, newProgress);
             // The spinner hides only when loading reaches 100 and it is still visible.
             if (newProgress == 100 && FeedActivity.this.header.loadingProgress.getVisibility() == 0) {
-                FeedActivity.this.header.loadingProgress.setVisibility(8);
+                FeedActivity.this.header.loadingProgress.setVisibility(View.GONE);
             }
         }
     }

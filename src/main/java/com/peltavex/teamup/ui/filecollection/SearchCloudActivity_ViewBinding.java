@@ -165,7 +165,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
         // states does nothing.
         if (state != 3) {
           if (state == 4) {
-            activity.moreSheet.setVisibility(0);
+            activity.moreSheet.setVisibility(View.VISIBLE);
             activity.moreSheetBehavior.setState(3);
           }
         } else {

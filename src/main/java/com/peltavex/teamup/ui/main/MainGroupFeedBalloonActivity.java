@@ -1,6 +1,7 @@
 package com.peltavex.teamup.ui.main;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -32,7 +33,7 @@ public class MainGroupFeedBalloonActivity extends ThemedActivity {
         this.preferences.editor.commit();
         if (!BuildConfig.FEED_GROUP_GUIDE_ENABLED) {
             // 8 is View.GONE, so the more link takes no space.
-            this.moreTextView.setVisibility(8);
+            this.moreTextView.setVisibility(View.GONE);
         }
     }
 
