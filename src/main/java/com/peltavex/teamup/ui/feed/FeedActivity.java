@@ -1162,9 +1162,9 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public void onBackPressed() {
         if (this.bottomController.pendingMode != FeedBottomController.InputMode.NONE) {
             this.bottomController.onBackPressed();
-        } else if (this.userTagRecyclerView.getVisibility() == 0) {
+        } else if (this.userTagRecyclerView.getVisibility() == View.VISIBLE) {
             this.userTagRecyclerView.setVisibility(View.GONE);
-        } else if (this.feedTagRecyclerView.getVisibility() == 0) {
+        } else if (this.feedTagRecyclerView.getVisibility() == View.VISIBLE) {
             this.feedTagRecyclerView.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
@@ -1470,7 +1470,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             // The spinner hides only when loading reaches 100 and it is still visible.
-            if (newProgress == 100 && FeedActivity.this.header.loadingProgress.getVisibility() == 0) {
+            if (newProgress == 100 && FeedActivity.this.header.loadingProgress.getVisibility() == View.VISIBLE) {
                 FeedActivity.this.header.loadingProgress.setVisibility(View.GONE);
             }
         }

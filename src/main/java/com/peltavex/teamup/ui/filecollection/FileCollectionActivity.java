@@ -521,7 +521,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
 
     @Override
     public boolean isMenuShowing() {
-        return this.menuContainer.getVisibility() == 0;
+        return this.menuContainer.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -534,7 +534,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
     public void toggleMenu() {
         // Only GONE counts as closed, so any other visibility, INVISIBLE included, closes the
         // menu. hideMenu also resets the arrow, so a rotation of 180 marks the open menu.
-        if (this.menuContainer.getVisibility() == 8) {
+        if (this.menuContainer.getVisibility() == View.GONE) {
             this.menuContainer.setVisibility(View.VISIBLE);
             this.groupArrow.setRotation(180f);
         } else {

@@ -2579,10 +2579,10 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             styleBoardLayout.setVisibility(View.VISIBLE);
             attachBoardLayout.setVisibility(View.GONE);
         } else if (id == com.peltavex.teamup.rnc.R.id.style_board_close_btn) {
-            if (textSizePopup.getVisibility() == 0) {
+            if (textSizePopup.getVisibility() == View.VISIBLE) {
                 textSizePopup.setVisibility(View.GONE);
             }
-            if (textColorPopup.getVisibility() == 0) {
+            if (textColorPopup.getVisibility() == View.VISIBLE) {
                 textColorPopup.setVisibility(View.GONE);
             }
             styleBoardLayout.setVisibility(View.GONE);
@@ -2612,20 +2612,20 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 keyboardVisible = true;
             }
         } else if (id == com.peltavex.teamup.rnc.R.id.timeline_newfeed_change_text_size_btn) {
-            if (textColorPopup.getVisibility() == 0) {
+            if (textColorPopup.getVisibility() == View.VISIBLE) {
                 textColorPopup.setVisibility(View.GONE);
             }
-            if (textSizePopup.getVisibility() == 0) {
+            if (textSizePopup.getVisibility() == View.VISIBLE) {
                 textSizePopup.setVisibility(View.GONE);
             } else {
                 textSizePopup.setVisibility(View.VISIBLE);
                 textSizePopup.bringToFront();
             }
         } else if (id == com.peltavex.teamup.rnc.R.id.timeline_newfeed_change_text_color_btn) {
-            if (textSizePopup.getVisibility() == 0) {
+            if (textSizePopup.getVisibility() == View.VISIBLE) {
                 textSizePopup.setVisibility(View.GONE);
             }
-            if (textColorPopup.getVisibility() == 0) {
+            if (textColorPopup.getVisibility() == View.VISIBLE) {
                 textColorPopup.setVisibility(View.GONE);
             } else {
                 textColorPopup.setVisibility(View.VISIBLE);
@@ -3119,29 +3119,29 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         subscriptions.add(groupSubscription);
         // Back key closes the open popups and panels first
         this.contentEdit.backKeyListener = () -> {
-            if (userTagListView.getVisibility() == 0) {
+            if (userTagListView.getVisibility() == View.VISIBLE) {
                 userTagListView.setVisibility(View.GONE);
                 return true;
             }
-            if (feedTagListView.getVisibility() == 0) {
+            if (feedTagListView.getVisibility() == View.VISIBLE) {
                 feedTagListView.setVisibility(View.GONE);
                 return true;
             }
-            if (textSizePopup.getVisibility() == 0) {
+            if (textSizePopup.getVisibility() == View.VISIBLE) {
                 textSizePopup.setVisibility(View.GONE);
                 return true;
             }
-            if (textColorPopup.getVisibility() == 0) {
+            if (textColorPopup.getVisibility() == View.VISIBLE) {
                 textColorPopup.setVisibility(View.GONE);
                 return true;
             }
-            if (styleBoardLayout.getVisibility() == 0) {
+            if (styleBoardLayout.getVisibility() == View.VISIBLE) {
                 styleBoardLayout.setVisibility(View.GONE);
                 attachBoardLayout.setVisibility(View.VISIBLE);
                 return true;
             }
             if (htmlEditing) {
-                if (keyboardVisible || userTagListView.getVisibility() == 0) {
+                if (keyboardVisible || userTagListView.getVisibility() == View.VISIBLE) {
                     return false;
                 }
                 actionBar.setTitle(toolbarTitle);
@@ -3155,7 +3155,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 styleButton.setVisibility(View.GONE);
                 return true;
             }
-            if (keyboardVisible || userTagListView.getVisibility() == 0) {
+            if (keyboardVisible || userTagListView.getVisibility() == View.VISIBLE) {
                 return false;
             }
             confirmExit();
@@ -3367,13 +3367,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                 keyboardButton.setVisibility(View.GONE);
                 postMenuItem.setVisible(true);
                 editOkMenuItem.setVisible(false);
-                if (textSizePopup.getVisibility() == 0) {
+                if (textSizePopup.getVisibility() == View.VISIBLE) {
                     textSizePopup.setVisibility(View.GONE);
                 }
-                if (textColorPopup.getVisibility() == 0) {
+                if (textColorPopup.getVisibility() == View.VISIBLE) {
                     textColorPopup.setVisibility(View.GONE);
                 }
-                if (styleBoardLayout.getVisibility() == 0) {
+                if (styleBoardLayout.getVisibility() == View.VISIBLE) {
                     styleBoardLayout.setVisibility(View.GONE);
                     attachBoardLayout.setVisibility(View.VISIBLE);
                 }
@@ -3414,13 +3414,13 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             keyboardButton.setVisibility(View.GONE);
             postMenuItem.setVisible(true);
             editOkMenuItem.setVisible(false);
-            if (textSizePopup.getVisibility() == 0) {
+            if (textSizePopup.getVisibility() == View.VISIBLE) {
                 textSizePopup.setVisibility(View.GONE);
             }
-            if (textColorPopup.getVisibility() == 0) {
+            if (textColorPopup.getVisibility() == View.VISIBLE) {
                 textColorPopup.setVisibility(View.GONE);
             }
-            if (styleBoardLayout.getVisibility() == 0) {
+            if (styleBoardLayout.getVisibility() == View.VISIBLE) {
                 styleBoardLayout.setVisibility(View.GONE);
                 attachBoardLayout.setVisibility(View.VISIBLE);
             }
@@ -3518,7 +3518,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
             cursorLine = (editLayout = contentEdit.getLayout()).getLineForOffset(cursorOffset);
             // The editor's scroll offset is subtracted while the keyboard or the attachment area
             // is showing.
-            if (keyboardVisible | attachScrollView.getVisibility() == 0) {
+            if (keyboardVisible | attachScrollView.getVisibility() == View.VISIBLE) {
                 cursorBaseline = editLayout.getLineBaseline(cursorLine) - contentEdit.getScrollY();
             } else {
                 cursorBaseline = editLayout.getLineBaseline(cursorLine);
@@ -3575,7 +3575,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
      */
     public final void validateAndPost() {
         int length;
-        if (htmlContentView.getVisibility() == 0) {
+        if (htmlContentView.getVisibility() == View.VISIBLE) {
             length = removeOnClickAttributes(feedInfo.extraTextB).trim().length();
         } else {
             length = contentEdit.getEditableText().toString().trim().length();

@@ -213,7 +213,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
         if (selectedHeaderContainer.getChildCount() == 1) {
             View itemView = headerView;
             int offset = ViewUtils.dpToPx(getApplicationContext(), headerOffsetDp);
-            if (userListView.getVisibility() == 0) {
+            if (userListView.getVisibility() == View.VISIBLE) {
                 // The strip is hidden first, so the list animates into the space it frees.
                 selectedHeaderScroll.setVisibility(View.GONE);
 
@@ -458,7 +458,7 @@ public class FeedGroupSettingSelectAdminActivity extends BaseToolbarActivity imp
         } else if (selectedHeaderContainer.getChildCount() == 0) {
             int offset = ViewUtils.dpToPx(this.getApplicationContext(), headerOffsetDp);
 
-            if (userListView.getVisibility() == 0) {
+            if (userListView.getVisibility() == View.VISIBLE) {
                 StringUtils.withDuration(userListView.animate().translationYBy(0.0F)
                         .translationY(offset), 250L).setListener(
                         new ListHeaderAnimListener(this, view3)).start();
