@@ -111,9 +111,9 @@ public final class PushSettingObserver<T> implements Observer<T> {
             intent.putExtra("arg_use_block_in_holiday", settings.useBlockInHoliday);
             intent.putExtra("arg_block_start", settings.blockStart);
             intent.putExtra("arg_block_end", settings.blockEnd);
-            // -1 is Activity.RESULT_OK. All six settings travel back as extras before the screen
+            // All six settings travel back as extras before the screen
             // finishes.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             ((PushSettingActivity) this.target).finish();
         } else {
             // `throw null` raises a NullPointerException.

@@ -1,5 +1,6 @@
 package com.peltavex.teamup.ui.explorer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -66,8 +67,7 @@ public class LocalFileExplorerActivity_ViewBinding implements Unbinder {
                     d.putExtra("type", types);
 
                     LocalFileExplorerActivity host = (LocalFileExplorerActivity) p.host;
-                    // -1 is the value of Activity.RESULT_OK.
-                    host.setResult(-1, d);
+                    host.setResult(Activity.RESULT_OK, d);
                     host.finish();
                 }
             }

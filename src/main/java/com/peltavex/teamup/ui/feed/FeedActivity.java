@@ -1102,7 +1102,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         int toast;
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (intent == null) {

@@ -1,6 +1,7 @@
 package com.peltavex.teamup.ui.filecollection;
 
 import butterknife.internal.Utils;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -361,7 +362,7 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
             intent.putExtra("folder", FileInfo.createStash(presenter.context, presenter.groupId));
             intent.putExtra("parents", new ArrayList<>());
             SearchCloudActivity activity = (SearchCloudActivity) presenter.view;
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
           }
@@ -423,12 +424,12 @@ public class SearchCloudActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
         SearchCloudPresenter presenter = (SearchCloudPresenter) target.presenter;
         // Runs for any selection: it always returns the trash folder with an empty parents list as
-        // result -1 and closes the activity.
+        // RESULT_OK and closes the activity.
         Intent intent = new Intent();
         intent.putExtra("folder", FileInfo.createTrash(presenter.context, presenter.groupId));
         intent.putExtra("parents", new ArrayList<>());
         SearchCloudActivity activity = (SearchCloudActivity) presenter.view;
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
       }
     });

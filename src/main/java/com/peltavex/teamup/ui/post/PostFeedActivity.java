@@ -1857,7 +1857,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
                     }
                     postMenuItem.setEnabled(true);
                 }).subscribe(() -> {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }, this::onEditFeedError);
                 subscriptions.add(subscription);
@@ -2016,7 +2016,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
         if (getIntent().hasExtra("share_data")) {
             startActivity(FeedActivity.createFeedIntent(this, feedIndex.longValue(), 0));
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -2456,7 +2456,7 @@ public class PostFeedActivity extends BaseActivity implements ActionMode.Callbac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (requestCode != 1) {
