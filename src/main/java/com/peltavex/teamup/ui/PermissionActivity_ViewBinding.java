@@ -20,7 +20,7 @@ public class PermissionActivity_ViewBinding implements Unbinder {
     target.phonePermissionLayout = Utils.findRequiredViewAsType(source, R.id.phone_permission_layout, "field 'phonePermissionLayout'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_permission_ok, "method 'onClickOk'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The flag is written before the storage result arrives, so it is cleared even when

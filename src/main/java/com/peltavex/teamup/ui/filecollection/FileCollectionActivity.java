@@ -319,10 +319,10 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
         // already be set when onCreate runs.
         this.menuAdapter.listener = (item, index) -> this.presenter.onItemClick(item, index);
         this.menuList.setAdapter(this.menuAdapter);
-        this.menuList.setLayoutManager(new LinearLayoutManager(((Context) this)));
+        this.menuList.setLayoutManager(new LinearLayoutManager(this));
         this.menuList.setHasFixedSize(true);
         AutoFitListGridRecyclerView listView = this.itemList;
-        DividerDecoration divider = new DividerDecoration(((Context) this));
+        DividerDecoration divider = new DividerDecoration(this);
         divider.drawTop = false;
         divider.drawBetween = true;
         divider.drawBottom = false;
@@ -370,7 +370,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
         if (this.getIntent().hasExtra("ExtraErrorMessage")) {
             String errorMessage = this.getIntent().getStringExtra("ExtraErrorMessage");
             if (!TextUtils.isEmpty(errorMessage)) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(((Context) this));
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.title = errorMessage;
                 builder.show();
             }
@@ -395,7 +395,7 @@ public class FileCollectionActivity extends BaseActivity implements CloudFileScr
         if (this.presenter.handleBackPressed()) {
             super.onBackPressed();
             if (this.getIntent().hasExtra("ExtraActivity")) {
-                Intent intent = new Intent(((Context) this), MainViewActivity.class);
+                Intent intent = new Intent(this, MainViewActivity.class);
                 this.startActivity(intent);
             }
         }
