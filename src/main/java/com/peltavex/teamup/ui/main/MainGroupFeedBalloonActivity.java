@@ -1,7 +1,9 @@
 package com.peltavex.teamup.ui.main;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -21,10 +23,10 @@ public class MainGroupFeedBalloonActivity extends ThemedActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getDelegate().requestWindowFeature(1);
-        // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5), which puts the window in the top-right
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Gravity.TOP | Gravity.RIGHT puts the window in the top-right
         // corner.
-        getWindow().setGravity(53);
+        getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
         setContentView(R.layout.activity_main_groupfeed_balloon);
         ButterKnife.bind(this);
         // Back is also ignored, so only the close or more view dismisses the balloon.

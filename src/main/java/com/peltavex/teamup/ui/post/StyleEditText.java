@@ -980,7 +980,7 @@ public class StyleEditText extends AppCompatEditText {
         // Only the down event of the back key (KEYCODE_BACK is 4, ACTION_DOWN is 0) goes to the
         // listener, whose result decides whether it is consumed before the input method handles
         // it. The up event and all other keys take the normal path.
-        if (backKeyListener != null && event.getAction() == 0 && event.getKeyCode() == 4) {
+        if (backKeyListener != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return backKeyListener.onBackKey();
         }
         return super.onKeyPreIme(keyCode, event);
