@@ -1,6 +1,9 @@
 package com.peltavex.teamup.ui.main;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -20,10 +23,10 @@ public class MainGroupFeedBalloonActivity extends ThemedActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getDelegate().requestWindowFeature(1);
-        // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5), which puts the window in the top-right
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Gravity.TOP | Gravity.RIGHT puts the window in the top-right
         // corner.
-        getWindow().setGravity(53);
+        getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
         setContentView(R.layout.activity_main_groupfeed_balloon);
         ButterKnife.bind(this);
         // Back is also ignored, so only the close or more view dismisses the balloon.
@@ -32,7 +35,7 @@ public class MainGroupFeedBalloonActivity extends ThemedActivity {
         this.preferences.editor.commit();
         if (!BuildConfig.FEED_GROUP_GUIDE_ENABLED) {
             // 8 is View.GONE, so the more link takes no space.
-            this.moreTextView.setVisibility(8);
+            this.moreTextView.setVisibility(View.GONE);
         }
     }
 
