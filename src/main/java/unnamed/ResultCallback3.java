@@ -4,5 +4,5 @@ public interface ResultCallback3 {
     /**
      * Single method, so a lambda can serve as the callback.
      */
-    void onResult(k82 result);
+    void onResult(CallbackResult result);
 }

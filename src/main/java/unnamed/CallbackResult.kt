@@ -1,4 +1,4 @@
 package unnamed
 
 /** The result that a ResultCallback3 receives; no file calls a member of it. */
-class k82
+class CallbackResult
