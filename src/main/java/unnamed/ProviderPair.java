@@ -4,10 +4,10 @@ package unnamed;
  * Holds two final references; the constructor does not check them for null.
  */
 public class ProviderPair {
-    public final ra0 firstProvider;
-    public final sa0 secondProvider;
+    public final FirstProvider firstProvider;
+    public final SecondProvider secondProvider;
 
-    public ProviderPair(final ra0 firstProvider, final sa0 secondProvider) {
+    public ProviderPair(final FirstProvider firstProvider, final SecondProvider secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }

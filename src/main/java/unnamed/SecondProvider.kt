@@ -1,4 +1,4 @@
 package unnamed
 
 /** One of the two providers that ProviderPair holds; no file calls a member of it. */
-class sa0
+class SecondProvider

@@ -1,4 +1,4 @@
 package unnamed
 
 /** One of the two providers that ProviderPair holds; no file calls a member of it. */
-class ra0
+class FirstProvider
