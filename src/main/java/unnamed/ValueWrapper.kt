@@ -3,4 +3,4 @@ package unnamed
 /**
  * Carries exactly one value, which can never be null because it is typed Any.
  */
-class ValueWrapper(val value: Any) : sc5()
+class ValueWrapper(val value: Any) : ValueWrapperBase()

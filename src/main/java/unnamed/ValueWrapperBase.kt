@@ -1,4 +1,4 @@
 package unnamed
 
 /** The base of ValueWrapper; no file calls a member of it. */
-open class sc5
+open class ValueWrapperBase
