@@ -168,7 +168,7 @@ class OrganogramRepositoryHelper(
 
         if (FeatureFlags.isNhTeam) {
             // 협력사 조직을 뒤에 붙인다
-            val contractorOrg = e(teamIndex)
+            val contractorOrg = getContractorOrganization(teamIndex)
             // zipWith waits for both sides, so a root failure fails the whole result. The
             // contractor side falls back instead of failing.
             stream = stream.zipWith(contractorOrg).map(PairMerger)
@@ -180,7 +180,7 @@ class OrganogramRepositoryHelper(
      * Fetches and caches the contractor map, resolves its parents, then wraps them under one "협력사"
      * group row.
      */
-    private fun e(teamIndex: Long): Single<List<Pair<GroupRow, List<OrganizationElement>>>> =
+    private fun getContractorOrganization(teamIndex: Long): Single<List<Pair<GroupRow, List<OrganizationElement>>>> =
         getContractorMapFromNetwork(teamIndex)
             .flatMap(ContractorParentMapper(this, teamIndex))
             .map(ContractorRootMapper)
