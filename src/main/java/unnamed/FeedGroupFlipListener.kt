@@ -8,7 +8,7 @@ import com.peltavex.teamup.rnc.R
 class FeedGroupFlipListener(
     val adapter: RecyclerFeedGroupAdapter,
     val binding: OrganizationFeedgroupItemBinding,
-    val v: View,
+    val view: View,
     val index: Int,
     val id: Long
 ) : Animation.AnimationListener {
@@ -24,7 +24,7 @@ class FeedGroupFlipListener(
         binding.organizationFeedgroupFrontLayout.visibility = View.GONE
         binding.organizationFeedgroupBackLayout.visibility = View.VISIBLE
 
-        val rotation = AnimationUtils.loadAnimation(v.context, R.anim.flip_from_middle)
+        val rotation = AnimationUtils.loadAnimation(view.context, R.anim.flip_from_middle)
         rotation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
             override fun onAnimationRepeat(animation: Animation?) {}
