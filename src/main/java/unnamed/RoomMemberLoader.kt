@@ -101,9 +101,9 @@ class RoomMemberLoader(
         val rooms: List<RoomInfo>,
     )
 
-    class RoomListCallable(val p: RoomListParameter) : Callable<List<RoomInfo>> {
+    class RoomListCallable(val parameter: RoomListParameter) : Callable<List<RoomInfo>> {
         override fun call(): List<RoomInfo> {
-            return p.rooms
+            return parameter.rooms
         }
     }
 }
