@@ -162,12 +162,12 @@ class IntentSharePresenter(
     }
 
     fun showShareResult(result: FileInfoResolver.MultipleShareResult) {
-        val hu = FileUploadError.UNSUPPORTED_FILE
+        val unsupportedFile = FileUploadError.UNSUPPORTED_FILE
         if (result.requestedCount > 10) {
             view.setAttachment(FileUploadError.TOO_MUCH_FILE)
         }
         else if (result.successfulCount == 0 || result.requestedCount != result.successfulCount || result.shares == null) {
-            view.setAttachment(hu)
+            view.setAttachment(unsupportedFile)
         }
         else {
             val share = Share()
@@ -177,7 +177,7 @@ class IntentSharePresenter(
                 view.setPresenter(ShareNavigation.OpenShare(share, currentTeamIndex()))
             }
             else {
-                view.setAttachment(hu)
+                view.setAttachment(unsupportedFile)
             }
         }
     }
@@ -190,7 +190,7 @@ class IntentSharePresenter(
             view.setPresenter(ShareNavigation.RequireLogin)
         }
         else {
-            val hu = FileUploadError.UNKNOWN
+            val unknownError = FileUploadError.UNKNOWN
             var uri: Uri
             if (intent.data != null && intent.data!!.scheme != null) {
                 uri = intent.data!!
@@ -252,7 +252,7 @@ class IntentSharePresenter(
                         }
                     }
                     else {
-                        view.setAttachment(hu)
+                        view.setAttachment(unknownError)
                     }
                     return
                 }
@@ -267,7 +267,7 @@ class IntentSharePresenter(
                         val tempLoginToken = uri.getQueryParameter("TEMPORARY_LOGIN_TOKEN")
                         val requestedUri = Uri.decode(uri.getQueryParameter("loginRequestedUri"))
                         if (loginToken == null || tempLoginToken == null || requestedUri == null) {
-                            view.setAttachment(hu)
+                            view.setAttachment(unknownError)
                         }
                         else {
                             val uriBuilder = Uri.parse(requestedUri).buildUpon()
@@ -304,11 +304,11 @@ class IntentSharePresenter(
                             )
                         )
                     "Message" -> view.setPresenter(ShareNavigation.OpenChat(intent.getParcelableExtra<RoomInfo>(RoomInfo::class.java.simpleName)!!))
-                    else -> view.setAttachment(hu)
+                    else -> view.setAttachment(unknownError)
                 }
             }
             else {
-                val hu2 = FileUploadError.UNSUPPORTED_FILE
+                val unsupportedFile = FileUploadError.UNSUPPORTED_FILE
                 val action = intent.action
                 val type2 = intent.type
                 val chatContent = intent.getStringExtra("chat_content")
@@ -343,7 +343,7 @@ class IntentSharePresenter(
                             view.onFileSelected(extraStreamR, type2!!)
                         }
                         else {
-                            view.setAttachment(hu2)
+                            view.setAttachment(unsupportedFile)
                         }
                     }
                     else if (action == "android.intent.action.SEND_MULTIPLE") {
@@ -352,15 +352,15 @@ class IntentSharePresenter(
                             view.onFilesSelected(extraStreamR)
                         }
                         else {
-                            view.setAttachment(hu2)
+                            view.setAttachment(unsupportedFile)
                         }
                     }
                     else {
-                        view.setAttachment(hu2)
+                        view.setAttachment(unsupportedFile)
                     }
                 }
                 else {
-                    view.setAttachment(hu)
+                    view.setAttachment(unknownError)
                 }
             }
         }
