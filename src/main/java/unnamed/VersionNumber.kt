@@ -28,8 +28,8 @@ abstract class VersionNumber(vararg numbers: Int) {
         if (null == other || javaClass != other.javaClass) {
             return false
         }
-        val qj = other as VersionNumber
-        return major == qj.major && minor == qj.minor && patch == qj.patch && extra == qj.extra
+        val otherVersion = other as VersionNumber
+        return major == otherVersion.major && minor == otherVersion.minor && patch == otherVersion.patch && extra == otherVersion.extra
     }
 
     // Each step adds 31 times the running value plus the next part to the running value.
