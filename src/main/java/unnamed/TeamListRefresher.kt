@@ -7,10 +7,10 @@ class TeamListRefresher(
         private val teams: List<TeamInfo>
 ) : Runnable {
     override fun run() {
-        val gv = owner.listHolder.adapter
+        val adapter = owner.listHolder.adapter
         // Replaces rather than appends, so the adapter holds exactly these teams.
-        gv.teams.clear()
-        gv.teams.addAll(teams)
+        adapter.teams.clear()
+        adapter.teams.addAll(teams)
         owner.listHolder.adapter.notifyDataSetChanged()
     }
 }
