@@ -45,7 +45,7 @@ internal class ChatMessageSender(
             }
             // Empty text sends nothing, but the input is still cleared below.
             if (text.length > 0) {
-                val uy: ParentMessageItem? =
+                val parentMessage: ParentMessageItem? =
                     presenter.replyState.value
                         ?.let()
                         {
@@ -70,7 +70,7 @@ internal class ChatMessageSender(
                                 ParentMessageItem(pMessage, cItem.userName, isNotBot)
                             }
                         }
-                presenter.sendText(text, items, uy)
+                presenter.sendText(text, items, parentMessage)
             }
         }
         (presenter.view as ChatActivity).insertEditText.setText("")
