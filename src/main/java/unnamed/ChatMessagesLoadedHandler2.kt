@@ -22,8 +22,8 @@ class ChatMessagesLoadedHandler2(
         (presenter.view as ChatActivity).setChatList(messages)
         (presenter.view as ChatActivity).refreshMessages()
         if (scrollToUnread) {
-            val idx: Int = messages.indexOfFirst { ey ->
-                ey is ReadLineType
+            val idx: Int = messages.indexOfFirst { message ->
+                message is ReadLineType
             }
             // If there is no read line, scroll to the bottom instead.
             if (idx == -1) {
@@ -35,8 +35,8 @@ class ChatMessagesLoadedHandler2(
         } else {
             // Otherwise scroll to the message whose index equals targetSeq, or to the bottom if it
             // is absent.
-            val idx: Int = messages.indexOfFirst { ey ->
-                ey is ChatItem2 && ey.index == targetSeq
+            val idx: Int = messages.indexOfFirst { message ->
+                message is ChatItem2 && message.index == targetSeq
             }
             if (idx == -1) {
                 (presenter.view as ChatActivity).scrollToBottom()
