@@ -104,10 +104,10 @@ class NoteSentFragment : HiltBaseFragment2<ViewModelBase>() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showLoadState(ww: LoadError?) {
+    override fun showLoadState(state: LoadError?) {
         // With the RESERVE filter, UnknownError is shown as an empty reserve list with a button to
         // switch to TOTAL. Every other case uses the default display.
-        if (ww is LoadError.UnknownError && viewModel.filter == NoteFilter.RESERVE) {
+        if (state is LoadError.UnknownError && viewModel.filter == NoteFilter.RESERVE) {
             // The refresh spinner is stopped by hand because super is not called here.
             requireView().findViewById<SwipeRefreshLayout>(R.id.listNoteSwipeRefresh).isRefreshing = false
             requireView().findViewById<NoteLoadingLayout>(R.id.listNoteLoadingLayout).apply {
@@ -116,7 +116,7 @@ class NoteSentFragment : HiltBaseFragment2<ViewModelBase>() {
                 showMsgAndButton(getString(R.string.note_show_total)) { viewModel.setFilter(NoteFilter.TOTAL) }
             }
         } else {
-            super.showLoadState(ww)
+            super.showLoadState(state)
         }
     }
 
