@@ -4,5 +4,5 @@ interface NoteListener {
     /**
      * A single callback that receives the EditorStyle for a note change.
      */
-    fun onNoteChanged(ed: EditorStyle)
+    fun onNoteChanged(style: EditorStyle)
 }
