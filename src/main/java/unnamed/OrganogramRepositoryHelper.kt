@@ -46,8 +46,8 @@ class OrganogramRepositoryHelper(
     fun filterVisibleDepartments(departments: List<OrganizationElement>): List<OrganizationElement> {
         // Non-department elements always pass. A department passes only when visibility is exactly
         // 0, so a missing extra hides it.
-        return departments.filter { oe ->
-            oe !is DepartmentInfo || oe.extra?.nhExtra?.visibility == 0
+        return departments.filter { element ->
+            element !is DepartmentInfo || element.extra?.nhExtra?.visibility == 0
         }
     }
 
