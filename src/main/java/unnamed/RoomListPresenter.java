@@ -269,7 +269,7 @@ public class RoomListPresenter implements BasePresenter {
         if (FeatureFlags.teamCheck.isNhTeam()) {
             Disposable disposable = connectivity.getBannerImage(Unit.INSTANCE)
                     .compose(SchedulerProvider.ioToMainThreadSchedulers())
-                    .subscribe(hz -> view.showBanner(hz), e -> view.showBanner(null));
+                    .subscribe(banner -> view.showBanner(banner), e -> view.showBanner(null));
             eventDisposables.add(disposable);
         }
     }
