@@ -14,7 +14,7 @@ class UnreadMessagesMapper(
     private val since: Long
 ) : Function<List<NoteInboxWrapper>, Single<List<NoteInboxWrapper>>>, NoteListHost {
 
-    override fun apply(si: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> = si.let { list ->
+    override fun apply(inboxes: List<NoteInboxWrapper>): Single<List<NoteInboxWrapper>> = inboxes.let { list ->
         when (expectedCount != list.size) {
             true -> repository.fetchInbox(roomId, expectedCount, true, since, TeamUpApiClient.NoticeFilter.UNREAD)
                 .doOnSuccess(NotesListConsumer4(this))
