@@ -8,21 +8,21 @@ import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.setting.blocknotice.BlockNoticeSettingActivity;
 
 /**
- * $id 0 shows the start time and $id 1 the end time, both formatted with the activity's
- * timeDateFormat. Any other $id throws a NullPointerException.
+ * kind 0 shows the start time and kind 1 the end time, both formatted with the activity's
+ * timeDateFormat. Any other kind throws a NullPointerException.
  */
 public final class BlockNoticeTimeConsumer implements Observer<Object> {
-    public final int $id;
+    public final int kind;
     public final Object activity;
 
     public BlockNoticeTimeConsumer(int i, Object obj) {
-        this.$id = i;
+        this.kind = i;
         this.activity = obj;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.$id;
+        int i = this.kind;
         if (i == 0) {
             Long l2 = (Long) obj;
             TextView textView = (TextView) ((BlockNoticeSettingActivity) this.activity).findCachedView(R.id.start_time_text_view);

@@ -9,11 +9,11 @@ import com.peltavex.teamup.rnc.R;
 import com.peltavex.teamup.ui.note.post.NotePostActivity;
 
 /**
- * Click handler for note text-style popups. $id 0 applies a TextSize and $id 1 a NoteColor.
+ * Click handler for note text-style popups. kind 0 applies a TextSize and kind 1 a NoteColor.
  * presenter must be a NotePostBottomBar and activity a NotePostActivity.
  */
 public final class NotePostPopupClickListener implements View.OnClickListener {
-    public final int $id;
+    public final int kind;
     public final Object activity;
     public final Object option;
     public final Object presenter;
@@ -23,7 +23,7 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
      * order.
      */
     public NotePostPopupClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.$id = i;
+        this.kind = i;
         this.option = obj;
         this.activity = obj2;
         this.presenter = obj3;
@@ -31,7 +31,7 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.$id;
+        int i = this.kind;
         if (i == 0) {
             ((NotePostBottomBar) this.presenter).getBottomListener().onTextSizeSelected((TextSize) this.option);
             PostStyleState textStyle = ((NotePostBottomBar) this.presenter).getStyleState();
@@ -67,7 +67,7 @@ public final class NotePostPopupClickListener implements View.OnClickListener {
             }
             throw null;
         } else {
-            // Any other $id throws a NullPointerException.
+            // Any other kind throws a NullPointerException.
             throw null;
         }
     }

@@ -8,21 +8,21 @@ import android.widget.TextView;
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
 
 /**
- * Two observers chosen by $id. 0 enables or dims the all-day, repeat, start and end rows together.
+ * Two observers chosen by kind. 0 enables or dims the all-day, repeat, start and end rows together.
  * 1 keeps the all-day checkbox in step with a Boolean. activity must be a PostScheduleActivity.
  */
 public final class PostScheduleAllDayConsumer<T> implements Observer {
-    public final int $id;
+    public final int kind;
     public final Object activity;
 
     public PostScheduleAllDayConsumer(int i, Object obj) {
-        this.$id = i;
+        this.kind = i;
         this.activity = obj;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        switch (this.$id) {
+        switch (this.kind) {
             case 0:
                 // The Boolean is unboxed below, so a null value throws.
                 Boolean bool = (Boolean) obj;
@@ -85,7 +85,7 @@ public final class PostScheduleAllDayConsumer<T> implements Observer {
                 }
                 return;
             default:
-                // Any other $id throws a NullPointerException.
+                // Any other kind throws a NullPointerException.
                 throw null;
         }
     }

@@ -7,21 +7,21 @@ import android.widget.TextView;
 import com.peltavex.teamup.ui.schedule.post.PostScheduleActivity;
 
 /**
- * One observer class for three bindings, chosen by $id: 0 start date, 1 end date, 2 repeat.
+ * One observer class for three bindings, chosen by kind: 0 start date, 1 end date, 2 repeat.
  * activity must be a PostScheduleActivity.
  */
 public final class PostScheduleConsumer<T> implements Observer {
-    public final int $id;
+    public final int kind;
     public final Object activity;
 
     public PostScheduleConsumer(int i, Object obj) {
-        this.$id = i;
+        this.kind = i;
         this.activity = obj;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        switch (this.$id) {
+        switch (this.kind) {
             case 0: {
                 TextSpec spec = (TextSpec) obj;
                 TextView textView = ((PostScheduleActivity) this.activity).getBinding().startDate;
@@ -48,7 +48,7 @@ public final class PostScheduleConsumer<T> implements Observer {
                 return;
             }
             default:
-                // Any $id other than 0 to 2 throws a NullPointerException.
+                // Any kind other than 0 to 2 throws a NullPointerException.
                 throw null;
         }
     }
