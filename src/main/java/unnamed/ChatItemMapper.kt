@@ -26,7 +26,7 @@ class ChatItemMapper(
     private val density: Float
     private val thumbWidth: Int
     private val thumbHeight: Int
-    internal val itemCache = mutableMapOf<Long, ChatItem2>()
+    internal val itemCache = mutableMapOf<Long, ChatMessageItem>()
     private val buttonMapper = ButtonMapper()
     private val timeFormat: DateFormat
 
@@ -88,7 +88,7 @@ class ChatItemMapper(
     // Message items are cached by message id; every item except user list changes gets the read count.
     fun createViewItem(chatItem: ChatItem): ChatCellItem {
         val chat = chatItem.chatInfo
-        val item: ChatItem2 = when (chat.type) {
+        val item: ChatMessageItem = when (chat.type) {
             3 -> return UserListViewModel(
                 chatItem.userName,
                 chat.usernames.joinToString(", ")

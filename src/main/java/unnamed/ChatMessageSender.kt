@@ -49,7 +49,7 @@ internal class ChatMessageSender(
                     presenter.replyState.value
                         ?.let()
                         {
-                            it as Pair<ChatItem2?, Any?>
+                            it as Pair<ChatMessageItem?, Any?>
                             val b = it.first
                             b?.let { cItem ->
                                 val isNormal = cItem is NormalViewModel

@@ -11,7 +11,7 @@ class ChatMessagesLoadedHandler(private val chatPresenter: ChatPresenter, privat
         activity.setChatList(messages)
         activity.refreshMessages()
         val index = messages.indexOfFirst {
-            (it as? ChatItem2)?.index == messageId
+            (it as? ChatMessageItem)?.index == messageId
         }
         // index >= 0 accepts a match at any position, including 0; a missing match (-1)
         // shows parent-not-found instead of scrolling.

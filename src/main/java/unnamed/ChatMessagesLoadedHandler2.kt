@@ -36,7 +36,7 @@ class ChatMessagesLoadedHandler2(
             // Otherwise scroll to the message whose index equals targetSeq, or to the bottom if it
             // is absent.
             val idx: Int = messages.indexOfFirst { ey ->
-                ey is ChatItem2 && ey.index == targetSeq
+                ey is ChatMessageItem && ey.index == targetSeq
             }
             if (idx == -1) {
                 (presenter.view as ChatActivity).scrollToBottom()

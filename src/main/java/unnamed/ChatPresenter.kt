@@ -67,7 +67,7 @@ class ChatPresenter(
 
     /** The message being edited, if any. */
     class EditingHolder {
-        @JvmField var editing: ChatItem2? = null
+        @JvmField var editing: ChatMessageItem? = null
     }
 
     /** The emoticon picked in the panel and shown in the preview. */
@@ -102,7 +102,7 @@ class ChatPresenter(
     @JvmField val emoticonState = EmoticonState()
     @JvmField val editingHolder = EditingHolder()
     /** The message being answered and whether it is the user's own; null when no reply is open. */
-    @JvmField val replyState = MutableLiveData<Pair<ChatItem2, Boolean>?>()
+    @JvmField val replyState = MutableLiveData<Pair<ChatMessageItem, Boolean>?>()
     @JvmField val hintText = MutableLiveData<TextSpec?>()
     /** Dates picked in the calendar panel are written into the message in this form. */
     @JvmField val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
@@ -120,7 +120,7 @@ class ChatPresenter(
 
     fun getRoomInfo(): RoomInfo = roomState.roomInfo
 
-    fun getFirstMessage(): ChatItem2? = messages.firstOrNull { it is ChatItem2 } as ChatItem2?
+    fun getFirstMessage(): ChatMessageItem? = messages.firstOrNull { it is ChatMessageItem } as ChatMessageItem?
 
     // ---- loading ----
 
@@ -288,7 +288,7 @@ class ChatPresenter(
     }
 
     /** A received message can be moved to; a chat still being sent cannot. */
-    fun hasPendingSend(item: ChatCellItem): Boolean = item is ChatItem2
+    fun hasPendingSend(item: ChatCellItem): Boolean = item is ChatMessageItem
 
     fun scrollToMessage(index: Int, position: ScrollPosition, onDone: () -> Unit) {
         val activity = view as ChatActivity
@@ -301,7 +301,7 @@ class ChatPresenter(
 
     /** Moves the list to a message, loading the page around it when it isn't shown. */
     fun moveToMessage(messageId: Long, position: ScrollPosition, onDone: () -> Unit) {
-        val index = messages.indexOfFirst { (it as? ChatItem2)?.index == messageId }
+        val index = messages.indexOfFirst { (it as? ChatMessageItem)?.index == messageId }
         if (index >= 0) {
             scrollToMessage(index, position, onDone)
             return
@@ -318,7 +318,7 @@ class ChatPresenter(
 
     // ---- replies ----
 
-    fun replyTo(isMine: Boolean, item: ChatItem2) {
+    fun replyTo(isMine: Boolean, item: ChatMessageItem) {
         replyState.value = Pair(item, isMine)
     }
 
@@ -347,7 +347,7 @@ class ChatPresenter(
     }
 
     /** Finishes the edit of a message before anything new is sent. */
-    fun finishEditing(item: ChatItem2) {
+    fun finishEditing(item: ChatMessageItem) {
         editingHolder.editing = null
     }
 
@@ -504,7 +504,7 @@ class ChatPresenter(
     }
 
     /** Deletes a message for everyone in the room, or only from this device's list. */
-    fun deleteMessage(item: ChatItem2, forEveryone: Boolean) {
+    fun deleteMessage(item: ChatMessageItem, forEveryone: Boolean) {
         val room = roomState.roomInfo
         disposables.add(deleteMessageUseCase.execute(DeleteMessageUseCase.Params(room.roomId, item.index, forEveryone))
             .onMain()

@@ -7,7 +7,7 @@ import com.peltavex.teamup.rnc.R
  */
 data class DeletedVoteSelfViewModel(override val index: Long, override val profileImageUrl: String, override val created: String,
                                     override val userName: String, val popupContent: String, val voteTitle: String)
-    : ChatItem2
+    : ChatMessageItem
 {
     override var readCount = ""
 

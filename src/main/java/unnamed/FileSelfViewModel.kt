@@ -10,7 +10,7 @@ data class FileSelfViewModel(
         val popupContent: String,
         override val profileImageUrl: String,
         override val userName: String
-) : ChatItem2 {
+) : ChatMessageItem {
     /**
      * The layout resource id serves as the view type for every instance.
      */

@@ -14,7 +14,7 @@ data class FileViewModel(
         override val profileImageUrl: String,
         override val userName: String,
         val file: FileInfo?
-) : ChatItem2 {
+) : ChatMessageItem {
     override fun getLayoutId(typeFactory: TypeFactory): Int = R.layout.chat_cell_file
 
     /**

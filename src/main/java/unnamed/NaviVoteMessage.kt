@@ -17,7 +17,7 @@ data class NaviVoteMessage(override val index           : Long,
                       val voteTitle       : String,
                       val voteOptions      : List<VoteOption>,
                       val voteEndTime      : Long,
-                      val isEnd           : Boolean) : ChatItem2 {
+                      val isEnd           : Boolean) : ChatMessageItem {
 
     /**
      * readCount is not a constructor property, so equals, hashCode and copy ignore it.

@@ -16,7 +16,7 @@ data class NormalSelfViewModel(
     override val created: String,
     val messageButtons: List<ChatButtonBase>?,
     val parentMessageItem: ParentMessageItem?
-) : ChatItem2 {
+) : ChatMessageItem {
 
     /**
      * Taken once at construction; later edits to the Spannable do not change plainContent.

@@ -19,7 +19,7 @@ data class NormalViewModel(
     val scrollButtons: List<ChatButtonBase>?,
     val bottom: BottomState?,
     val parentMessageItem: ParentMessageItem?
-) : ChatItem2 {
+) : ChatMessageItem {
 
     /**
      * Computed once; later changes to the Spannable do not show here.

@@ -101,7 +101,7 @@ public class NotificationDispatcher {
             } else if (event instanceof FeedEvent) {
                 Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
                 sender.feedChannel.add(notification);
-            } else if (event instanceof ChatEvent2) {
+            } else if (event instanceof NotePushEvent) {
                 Disposable notification = sender.subscribeNotifications(context, sender.factory.createNotification(context, event));
                 sender.noteChannel.add(notification);
             } else if (event instanceof VoteEvent) {

@@ -241,8 +241,8 @@ public class NotificationFactory {
             return loadAvatarOrIcon(feedPreview, context, ev.avatarUrl)
                     .map(bitmap -> buildFeedEvent(ev, feedPreview, bitmap))
                     .doOnNext(n -> saveNotiId(ev, n));
-        } else if (event instanceof ChatEvent2) {
-            ChatEvent2 ev = (ChatEvent2) event;
+        } else if (event instanceof NotePushEvent) {
+            NotePushEvent ev = (NotePushEvent) event;
             // A noteIndex of 0 produces no notification.
             if (ev.noteIndex == 0) return Observable.empty();
 
@@ -337,7 +337,7 @@ public class NotificationFactory {
      * The Disposable parameter lets this fit doOnSubscribe; it only records the note index as the
      * last index.
      */
-    public void clearChatNotification(ChatEvent2 ev, Disposable ignore) throws Exception {
+    public void clearChatNotification(NotePushEvent ev, Disposable ignore) throws Exception {
         noteRepository.saveLastIndex(ev.noteIndex);
     }
 
@@ -792,7 +792,7 @@ public class NotificationFactory {
                 , message.alert);
     }
 
-    public static BaseNotification buildChatEvent(ChatEvent2 ev, Context context, boolean preview,
+    public static BaseNotification buildChatEvent(NotePushEvent ev, Context context, boolean preview,
             Boolean previewValue, Bitmap bitmap) throws Exception {
         NoteNotification notification;
         // Only the preview argument decides between the full and the blanked note.

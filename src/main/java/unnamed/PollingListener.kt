@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Adds no members of its own to ChatItem2.
+ * Adds no members of its own to ChatMessageItem.
  */
-interface PollingListener : ChatItem2
+interface PollingListener : ChatMessageItem

@@ -3,13 +3,13 @@ package unnamed
 import java.util.concurrent.Callable
 
 class ResolveItemCallable(private val owner: ResolverOwner,
-                          private val key: ChatItem) : Callable<ChatItem2?> {
+                          private val key: ChatItem) : Callable<ChatMessageItem?> {
 
     /**
-     * Returns null whenever the mapper yields something other than a ChatItem2.
+     * Returns null whenever the mapper yields something other than a ChatMessageItem.
      */
-    override fun call(): ChatItem2? {
+    override fun call(): ChatMessageItem? {
         val item = owner.dependencies.messageMapper.createViewItem(key)
-        return if (item !is ChatItem2) null else item
+        return if (item !is ChatMessageItem) null else item
     }
 }

@@ -8,7 +8,7 @@ data class RetrieveSelfViewModel(
     override val created: String,
     override val userName: String,
     override val profileImageUrl: String
-) : ChatItem2 {
+) : ChatMessageItem {
 
     /**
      * Declared in the body, so equals and hashCode ignore it.

@@ -9,7 +9,7 @@ class RetrieveViewModel (
     override val userName: String,
     val userIndex: Long,
     override val profileImageUrl: String
-) : ChatItem2 {
+) : ChatMessageItem {
 
     /**
      * This is always the retrieve-message layout; typeFactory is never consulted.

@@ -19,7 +19,7 @@ data class VoteSelfViewModel(
     val options: List<VoteOption>,
     val endTime: Long,
     val isClosed: Boolean
-) : ChatItem2, VoteItem {
+) : ChatMessageItem, VoteItem {
     override var readCount = ""
     val time get() = created
     val count get() = readCount

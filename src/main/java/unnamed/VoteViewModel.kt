@@ -18,7 +18,7 @@ data class VoteViewModel(
     val options: List<VoteOption>,
     val endTime: Long,
     val isClosed: Boolean
-) : ChatItem2 {
+) : ChatMessageItem {
     override var readCount = ""
     override fun getLayoutId(typeFactory: TypeFactory) = R.layout.chat_cell_navi_vote
 }

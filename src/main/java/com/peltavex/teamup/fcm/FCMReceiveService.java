@@ -28,7 +28,7 @@ import unnamed.AppLogger;
 import unnamed.SchedulerProvider;
 import unnamed.BaseMessagingService;
 import unnamed.BlockNoticeMapper;
-import unnamed.ChatEvent2;
+import unnamed.NotePushEvent;
 import unnamed.ChatRoomEvent;
 import io.reactivex.Completable;
 import unnamed.LocaleUtils;
@@ -172,7 +172,7 @@ public class FCMReceiveService extends BaseMessagingService {
         // Types starting with "note" go to the newer event path and return before the older type
         // checks below.
         if (eventType != null && eventType.startsWith("note")) {
-            pushEvent = new ChatEvent2(fcmRawData);
+            pushEvent = new NotePushEvent(fcmRawData);
         } else {
             pushEvent = null;
         }

@@ -7,7 +7,7 @@ import com.peltavex.teamup.data.model.todo.TodoBaseEvent;
 import com.peltavex.teamup.ui.chat.ChatActivity;
 
 import unnamed.ChatPresenter;
-import unnamed.ChatEvent2;
+import unnamed.NotePushEvent;
 import unnamed.ChatRoomEvent;
 import unnamed.FeedEvent;
 import unnamed.PushEvent;
@@ -148,8 +148,8 @@ public class EventInfo implements PushEvent {
                 result = true;
             }
             return result;
-        }else if(obj instanceof ChatEvent2) {
-            ChatEvent2 chatEvent2 = (ChatEvent2)obj;
+        }else if(obj instanceof NotePushEvent) {
+            NotePushEvent chatEvent2 = (NotePushEvent)obj;
             boolean result = false;
             if(type.equalsIgnoreCase("note.note")
                     && note!=null && note.noteId==chatEvent2.noteId) {

@@ -124,7 +124,7 @@ import unnamed.ChatButtonBase;
 import unnamed.ChatCacheHelper;
 import unnamed.ChatCellItem;
 import unnamed.ChatCreatedConsumer;
-import unnamed.ChatItem2;
+import unnamed.ChatMessageItem;
 import unnamed.ChatItemAdapter;
 import unnamed.SearchListMapper;
 import unnamed.ChatLayoutListener;
@@ -604,7 +604,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
                         // Load the messages before the first one currently shown
                         ChatPresenter presenter = chatPresenter;
                         int size = presenter.messages.size();
-                        ChatItem2 firstMessage = presenter.getFirstMessage();
+                        ChatMessageItem firstMessage = presenter.getFirstMessage();
                         if (firstMessage != null) {
                             long messageId = firstMessage.getIndex();
                             ChatMessageRepository repository = presenter.chatRepository;
@@ -1121,7 +1121,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             setEmoticonButtonVisible(true);
             attachButton.setVisibility(View.VISIBLE);
         } else {
-            ChatItem2 replyItem = (ChatItem2) replyMessage.getFirst();
+            ChatMessageItem replyItem = (ChatMessageItem) replyMessage.getFirst();
             boolean isMe = (Boolean) replyMessage.getSecond();
 
             if (isMe) {
@@ -1557,7 +1557,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         }
     }
 
-    public final void showDeleteDialog(ChatItem2 item, boolean forEveryone) {
+    public final void showDeleteDialog(ChatMessageItem item, boolean forEveryone) {
         View.OnClickListener deleteListener;
 
         if (forEveryone) {
@@ -1754,7 +1754,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         finish();
     }
 
-    public final void addCommonMenuItems(AlertDialogBuilder builder, ChatItem2 item, boolean hasCopy) {
+    public final void addCommonMenuItems(AlertDialogBuilder builder, ChatMessageItem item, boolean hasCopy) {
         RoomInfo roomInfo = chatPresenter.roomState.roomInfo;
 
         if (BuildConfig.DELETE_FROM_ALL_ENABLED && hasCopy) {
@@ -2250,7 +2250,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
     public void onPopupClick(View view) {
         popupLayout.setVisibility(View.GONE);
         ChatPresenter presenter = chatPresenter;
-        ChatItem2 popupMessage = (ChatItem2) popupLayout.getTag();
+        ChatMessageItem popupMessage = (ChatMessageItem) popupLayout.getTag();
 
         // When the popup's message, kept in the popup's view tag, is the last item, the list
         // scrolls to the bottom. Otherwise the presenter dismisses the popup.
@@ -2469,7 +2469,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         copyText(item.getContent().toString(), item.getContentTruncated(), item.getIndex());
     }
 
-    public void replyToMessage(boolean isMine, ChatItem2 item, View view) {
+    public void replyToMessage(boolean isMine, ChatMessageItem item, View view) {
         chatPresenter.replyTo(isMine, item);
     }
 
@@ -2612,7 +2612,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
 
         public void onMediaOpen(long messageId, FileInfo file) {
             ChatPresenter presenter = ChatActivity.this.chatPresenter;
-            ChatItem2 firstMessage = presenter.getFirstMessage();
+            ChatMessageItem firstMessage = presenter.getFirstMessage();
             if (firstMessage != null) {
                 long firstMessageId = firstMessage.getIndex();
                 RoomRepository presenterRoomRepository = presenter.roomRepository;
@@ -2644,7 +2644,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
             ChatActivity.this.disposables.add(disposable);
         }
 
-        public void onParentClick(ChatItem2 viewModel) {
+        public void onParentClick(ChatMessageItem viewModel) {
             ChatPresenter presenter1 = chatPresenter;
             ParentMessageItem parent2 = null;
 

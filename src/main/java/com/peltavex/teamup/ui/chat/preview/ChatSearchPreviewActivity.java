@@ -52,7 +52,7 @@ import unnamed.FeatureFlags;
 import unnamed.BaseActivity;
 import unnamed.BottomLoadCallback;
 import unnamed.BuildConfig;
-import unnamed.ChatAdapter2;
+import unnamed.ChatPreviewAdapter;
 import unnamed.ChatItem;
 import unnamed.ViewUtils;
 import unnamed.ClickableMovementMethod;
@@ -102,7 +102,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
      * Date rows (type 6) are mixed in with messages; after the first load, index 0 is a header.
      */
     public ArrayList<ChatItem> messages = new ArrayList<>();
-    public ChatAdapter2 messageAdapter;
+    public ChatPreviewAdapter messageAdapter;
 
     public RoomInfo roomInfo;
     // indexId of preview chat
@@ -146,7 +146,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         // Passed to the adapter and compared with parent authors in toMessageItem.
         currentUserId = userSession.getMyIndexNow();
 
-        messageAdapter = new ChatAdapter2(this, currentUserId, messages, searchString, roomInfo.teamId, roomInfo.roomId);
+        messageAdapter = new ChatPreviewAdapter(this, currentUserId, messages, searchString, roomInfo.teamId, roomInfo.roomId);
         messageAdapter.externalClickListener = this;
         messageAdapter.fileErrorClickListener = this::showFileUnavailableDialog;
 

@@ -42,7 +42,7 @@ import com.bumptech.glide.RequestBuilder;
  * List adapter that maps each chat row to one of thirteen layouts, split by kind (message, file,
  * invite, exit, retrieve, timeline, vote, deleted vote) and by whether the current user sent it.
  */
-public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
+public class ChatPreviewAdapter extends BaseAdapter implements View.OnClickListener {
     /**
      * These constants serve both as ListView view types and as values stored in ChatInfo.type,
      * which getItemViewType overwrites.
@@ -85,7 +85,7 @@ public class ChatAdapter2 extends BaseAdapter implements View.OnClickListener {
     public View.OnClickListener externalClickListener;
     public View.OnClickListener fileErrorClickListener;
 
-    public ChatAdapter2(Context context,
+    public ChatPreviewAdapter(Context context,
                         long userId,
                         ArrayList<ChatItem> items,
                         String searchKeyword,

@@ -6,7 +6,7 @@ import com.peltavex.teamup.data.model.EventInfo
  * A note pushed by FCM (types "note..."). Missing or unparsable keys give empty strings and
  * zeros; "hide" other than 0 turns the popup off.
  */
-class ChatEvent2(data: Map<String, String>) : PushEvent {
+class NotePushEvent(data: Map<String, String>) : PushEvent {
     @JvmField val type: String = data["type"] ?: ""
     @JvmField val noteIndex: Long = data["note"]?.toLongOrNull() ?: 0L
     @JvmField val noteId: Long = noteIndex

@@ -4,7 +4,7 @@ package unnamed
  * A message cell of the chat list: the message index, who sent it and when, and the unread
  * count shown beside it.
  */
-interface ChatItem2 : ChatCellItem {
+interface ChatMessageItem : ChatCellItem {
     val index: Long
     val userName: String
     val profileImageUrl: String
