@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.bookmark.BookmarkEditActivity
-import unnamed.ListItem2.FolderItem
+import unnamed.BookmarkListItem.FolderItem
 
 class BookmarkGroupRenameListener(private val activity: BookmarkEditActivity, private val group: FolderItem) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -2,7 +2,7 @@ package unnamed
 
 /** What the favourites' group list (TeamListAdapter) tells of a tap: the row that leads up, or a group. */
 interface BookmarkListener {
-    fun onParentClick(item: ListItem2.FileItem)
+    fun onParentClick(item: BookmarkListItem.FileItem)
 
-    fun onFolderClick(item: ListItem2.FolderItem)
+    fun onFolderClick(item: BookmarkListItem.FolderItem)
 }

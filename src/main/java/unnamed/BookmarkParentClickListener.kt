@@ -7,6 +7,6 @@ class BookmarkParentClickListener(val holder: RecyclerView.ViewHolder, val adapt
     override fun onClick(v: View) {
         // The item at the holder's current position is cast to FileItem, so this listener
         // only fits parent rows.
-        adapter.listener.onParentClick(adapter.items[holder.adapterPosition] as ListItem2.FileItem)
+        adapter.listener.onParentClick(adapter.items[holder.adapterPosition] as BookmarkListItem.FileItem)
     }
 }

@@ -11,7 +11,7 @@ class BookmarkPathClickListener(
         // disturb this loop.
         activity.items.toList().forEach { exhaustiveWhenHelper ->
             when (exhaustiveWhenHelper) {
-                is ListItem2.PersonItem -> {
+                is BookmarkListItem.PersonItem -> {
                     // Throws if the current path has no cached folder.
                     val folder = activity.cachedMap[activity.currentPath]!!
                     // filter builds a separate list first, so removal does not modify folder.users
@@ -24,11 +24,11 @@ class BookmarkPathClickListener(
                     activity.refreshView()
                     activity.loadFolder(activity.currentPath)
                 }
-                is ListItem2.FolderItem -> {
+                is BookmarkListItem.FolderItem -> {
                     activity.handleFolderItem(exhaustiveWhenHelper)
                 }
                 // The row back to the parent group is not deleted.
-                is ListItem2.FileItem -> Unit
+                is BookmarkListItem.FileItem -> Unit
             }
         }
 

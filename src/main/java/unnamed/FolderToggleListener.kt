@@ -2,7 +2,7 @@ package unnamed
 
 class FolderToggleListener(
     private val owner: FeedGroupFragment
-) : ResultCallback2 {
+) : FolderToggleCallback {
 
     /**
      * Flips the expanded flag, stores the matching collapsed state, and then rebuilds the whole

@@ -15,7 +15,7 @@ class RecyclerFeedGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     var viewMode = FeedAction.FEED_GROUP
     var searchQuery: String? = null
     var dataSource: RangeListener? = null
-    var filter: ResultCallback2? = null
+    var filter: FolderToggleCallback? = null
     val items: ArrayList<Any> = ArrayList()
     /**
      * Maps an adapter position to the groupIndex of the item flipped there; a row shows its back

@@ -14,7 +14,7 @@ class TeamListAdapter(
     val listener: BookmarkListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: ArrayList<ListItem2> = ArrayList()
+    val items: ArrayList<BookmarkListItem> = ArrayList()
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun getItemCount(): Int = items.size
@@ -22,9 +22,9 @@ class TeamListAdapter(
     override fun getItemViewType(position: Int): Int {
         // FileItem, FolderItem and PersonItem map to the parent, bookmark and member view types.
         return when (items[position]) {
-            is ListItem2.FileItem -> TYPE_PARENT
-            is ListItem2.FolderItem -> TYPE_BOOKMARK
-            is ListItem2.PersonItem -> TYPE_MEMBER
+            is BookmarkListItem.FileItem -> TYPE_PARENT
+            is BookmarkListItem.FolderItem -> TYPE_BOOKMARK
+            is BookmarkListItem.PersonItem -> TYPE_MEMBER
         }
     }
 
@@ -62,15 +62,15 @@ class TeamListAdapter(
     }
 
     internal abstract class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        abstract fun bind(item: ListItem2)
+        abstract fun bind(item: BookmarkListItem)
     }
 
     internal inner class OrganizationParentViewHolder(view: View) : ItemViewHolder(view) {
         val nameText: TextView = view.findViewById(R.id.organization_parent_item_name)
 
-        override fun bind(item: ListItem2) {
+        override fun bind(item: BookmarkListItem) {
             // Items of another type leave the view unchanged, so text from a recycled row remains.
-            if (item is ListItem2.FileItem) {
+            if (item is BookmarkListItem.FileItem) {
                 nameText.text = context.getString(R.string.go_to_parent_node, item.name)
             }
         }
@@ -80,8 +80,8 @@ class TeamListAdapter(
         val nameText: TextView = view.findViewById(R.id.name_txt)
         val itemRoot: LinearLayout = view.findViewById(R.id.item_root)
 
-        override fun bind(item: ListItem2) {
-            if (item is ListItem2.FolderItem) {
+        override fun bind(item: BookmarkListItem) {
+            if (item is BookmarkListItem.FolderItem) {
                 nameText.text = item.name
                 // Checked folders are drawn at half opacity; the alpha is reset on every bind,
                 // since rows are recycled.

@@ -5,7 +5,7 @@ package unnamed
  */
 data class UserBookmark(val path: String,
                         val users: List<BookmarkUserInfo>) {
-    /** The users under the path, as the bookmark tree (BookmarkTreeBuilder2) files them. */
+    /** The users under the path, as the bookmark tree (UserBookmarkTreeBuilder) files them. */
     val items: List<BookmarkUserInfo>
         get() = users
 }

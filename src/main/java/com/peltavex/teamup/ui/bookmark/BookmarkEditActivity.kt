@@ -34,7 +34,7 @@ import unnamed.BookmarkUserUseCase
 import unnamed.DatabaseHelper
 import unnamed.DepartmentRepository
 import unnamed.FolderNode
-import unnamed.ListItem2
+import unnamed.BookmarkListItem
 import unnamed.UserBookmarkRepository
 
 /**
@@ -55,7 +55,7 @@ class BookmarkEditActivity : BaseActivity() {
     @JvmField
     var groups: MutableMap<String, FolderNode> = LinkedHashMap()
     /** The rows shown: the way up, the subgroups, then the colleagues. */
-    val items = ArrayList<ListItem2>()
+    val items = ArrayList<BookmarkListItem>()
 
     /** The new-group dialog. */
     @JvmField
@@ -77,9 +77,9 @@ class BookmarkEditActivity : BaseActivity() {
         list.sections = cachedMap
         list.setOnItemClickListener { _, _, position, _ ->
             when (val item = items[position]) {
-                is ListItem2.FileItem -> loadFolder(item.path)
-                is ListItem2.FolderItem -> loadFolder(item.path)
-                is ListItem2.PersonItem -> {
+                is BookmarkListItem.FileItem -> loadFolder(item.path)
+                is BookmarkListItem.FolderItem -> loadFolder(item.path)
+                is BookmarkListItem.PersonItem -> {
                     item.selected = !item.selected
                     refreshView()
                 }
@@ -88,7 +88,7 @@ class BookmarkEditActivity : BaseActivity() {
         // A group row's long press: rename it, or mark it for the delete button (half alpha).
         list.setOnItemLongClickListener { _, _, position, _ ->
             val item = items[position]
-            if (item is ListItem2.FolderItem) {
+            if (item is BookmarkListItem.FolderItem) {
                 AlertDialogBuilder(this).apply {
                     addItem(R.string.rename_group) { showRenameDialog(item) }
                     addItem(R.string.delete) {
@@ -134,12 +134,12 @@ class BookmarkEditActivity : BaseActivity() {
         items.clear()
         if (path != "/") {
             val parentPath = path.substring(0, path.dropLast(1).lastIndexOf('/') + 1)
-            items.add(ListItem2.FileItem(getDisplayName(parentPath).ifEmpty { getString(R.string.favorite) }, parentPath))
+            items.add(BookmarkListItem.FileItem(getDisplayName(parentPath).ifEmpty { getString(R.string.favorite) }, parentPath))
         }
-        node.children.keys.forEach { items.add(ListItem2.FolderItem(getDisplayName(it), it)) }
+        node.children.keys.forEach { items.add(BookmarkListItem.FolderItem(getDisplayName(it), it)) }
         node.users.forEachIndexed { position, user ->
             items.add(
-                ListItem2.PersonItem(
+                BookmarkListItem.PersonItem(
                     user.name, user.profileImage, user.profileImage, position, user.position,
                     user.userIndex, 0L, tag = user
                 )
@@ -156,7 +156,7 @@ class BookmarkEditActivity : BaseActivity() {
     }
 
     /** The delete button's group rows: a marked group goes with everything in it. */
-    fun handleFolderItem(item: ListItem2.FolderItem) {
+    fun handleFolderItem(item: BookmarkListItem.FolderItem) {
         if (!item.checked) return
         cachedMap[currentPath]?.children?.remove(item.path)
         cachedMap.keys.filter { it.startsWith(item.path) }.forEach { cachedMap.remove(it) }
@@ -184,7 +184,7 @@ class BookmarkEditActivity : BaseActivity() {
     }
 
     /** Renames a group row: the dialog's OK goes to BookmarkGroupRenameListener. */
-    fun showRenameDialog(item: ListItem2.FolderItem) {
+    fun showRenameDialog(item: BookmarkListItem.FolderItem) {
         dialog = nameDialog(BookmarkGroupRenameListener(this, item), View.OnClickListener { dialog?.dismiss() }, item.name)
     }
 
@@ -251,12 +251,12 @@ class BookmarkEditActivity : BaseActivity() {
             val text = view.findViewById<TextView>(android.R.id.text1)
             view.alpha = 1.0f
             when (val item = items[position]) {
-                is ListItem2.FileItem -> text.text = getString(R.string.go_to_parent_node, item.name)
-                is ListItem2.FolderItem -> {
+                is BookmarkListItem.FileItem -> text.text = getString(R.string.go_to_parent_node, item.name)
+                is BookmarkListItem.FolderItem -> {
                     text.text = item.name
                     if (item.checked) view.alpha = 0.5f
                 }
-                is ListItem2.PersonItem -> text.text = if (item.positionString.isEmpty()) item.name else "${item.name} (${item.positionString})"
+                is BookmarkListItem.PersonItem -> text.text = if (item.positionString.isEmpty()) item.name else "${item.name} (${item.positionString})"
             }
             return view
         }

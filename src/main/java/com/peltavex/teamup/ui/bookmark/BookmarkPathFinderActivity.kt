@@ -28,7 +28,7 @@ import unnamed.BookmarkPathFinderErrorHandler
 import unnamed.BookmarkPathMapper
 import unnamed.BookmarkUserUseCase
 import unnamed.FolderNode
-import unnamed.ListItem2
+import unnamed.BookmarkListItem
 import unnamed.TeamListAdapter
 import unnamed.UserBookmarkRepository
 
@@ -103,9 +103,9 @@ class BookmarkPathFinderActivity : BaseActivity(), BookmarkListener {
     fun getBookmarkPath(nodes: List<String>): String = nodes.joinToString(" > ")
 
     /** The row that leads up was tapped. */
-    override fun onParentClick(item: ListItem2.FileItem) = refreshList(item.path)
+    override fun onParentClick(item: BookmarkListItem.FileItem) = refreshList(item.path)
 
-    override fun onFolderClick(item: ListItem2.FolderItem) = refreshList(item.path)
+    override fun onFolderClick(item: BookmarkListItem.FolderItem) = refreshList(item.path)
 
     /** Shows the subgroups of path, below a row that leads up while a group is shown. */
     fun refreshList(path: String) {
@@ -113,10 +113,10 @@ class BookmarkPathFinderActivity : BaseActivity(), BookmarkListener {
         listAdapter.items.clear()
         if (path != "/") {
             val parent = path.substring(0, path.dropLast(1).lastIndexOf('/') + 1)
-            listAdapter.items.add(ListItem2.FileItem(getFolderName(parent).ifEmpty { getString(R.string.favorite) }, parent))
+            listAdapter.items.add(BookmarkListItem.FileItem(getFolderName(parent).ifEmpty { getString(R.string.favorite) }, parent))
         }
         folders[path]?.children?.keys?.filter { it !in excludedDir }
-            ?.mapTo(listAdapter.items) { ListItem2.FolderItem(getFolderName(it), it) }
+            ?.mapTo(listAdapter.items) { BookmarkListItem.FolderItem(getFolderName(it), it) }
         listAdapter.notifyDataSetChanged()
         findViewById<TextView>(R.id.bookmark_path_text).text =
             getBookmarkPath(pathNodes).ifEmpty { getString(R.string.favorite) }

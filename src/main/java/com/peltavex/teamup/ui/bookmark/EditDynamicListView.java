@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.BookmarkUserInfo;
 import unnamed.DynamicListAdapter;
 import unnamed.FolderNode;
-import unnamed.ListItem2;
+import unnamed.BookmarkListItem;
 
 /**
  * ListView whose rows are dragged by a handle and swapped with a neighbour of the same item class.
@@ -93,7 +93,7 @@ public class EditDynamicListView extends ListView {
         }
     };
 
-    public List<ListItem2> items;
+    public List<BookmarkListItem> items;
     public Map<String, FolderNode> sections=null;
     public String currentPath = "/";
 
@@ -158,20 +158,20 @@ public class EditDynamicListView extends ListView {
             int switchItem = getPositionForView(switchView);
 
             boolean can_move=false;
-            List<ListItem2> itemfiles = items;
+            List<BookmarkListItem> itemfiles = items;
             // A swap is allowed only when the target is not a FileItem and both items have the
             // same simple class name.
-            if (!(itemfiles.get(switchItem) instanceof ListItem2.FileItem)) {
-                ListItem2 srcfi = itemfiles.get(originalItem);
-                ListItem2 dstfi = itemfiles.get(switchItem);
+            if (!(itemfiles.get(switchItem) instanceof BookmarkListItem.FileItem)) {
+                BookmarkListItem srcfi = itemfiles.get(originalItem);
+                BookmarkListItem dstfi = itemfiles.get(switchItem);
                 String sclass=srcfi.getClass().getSimpleName();
                 String dclass=dstfi.getClass().getSimpleName();
                 if (sclass.equals(dclass)) {
-                    List<ListItem2> iport = new ArrayList<>(itemfiles);  // copy to an editable list.
+                    List<BookmarkListItem> iport = new ArrayList<>(itemfiles);  // copy to an editable list.
 
 
                     // now do switching
-                    ListItem2 temp = iport.get(originalItem);
+                    BookmarkListItem temp = iport.get(originalItem);
                     iport.set(originalItem, iport.get(switchItem));
                     iport.set(switchItem, temp);
                     can_move=true;
@@ -183,19 +183,19 @@ public class EditDynamicListView extends ListView {
             }
 
 
-            List<ListItem2> items = this.items;
+            List<BookmarkListItem> items = this.items;
             int realswitchItem = getPositionForView(switchView);
-            ListItem2 srcfi = items.get(originalItem);
-            ListItem2 srcfi2 = items.get(originalItem);
-            ListItem2 dstfi = items.get(realswitchItem);
+            BookmarkListItem srcfi = items.get(originalItem);
+            BookmarkListItem srcfi2 = items.get(originalItem);
+            BookmarkListItem dstfi = items.get(realswitchItem);
 
             items.set(originalItem, items.get(realswitchItem));
             items.set(realswitchItem, srcfi);
 
             // For dragging folder
-            if (srcfi2 instanceof ListItem2.FolderItem && dstfi instanceof ListItem2.FolderItem) {
-                String sstate=((ListItem2.FolderItem) srcfi2).path;
-                String dstate=((ListItem2.FolderItem) dstfi).path;
+            if (srcfi2 instanceof BookmarkListItem.FolderItem && dstfi instanceof BookmarkListItem.FolderItem) {
+                String sstate=((BookmarkListItem.FolderItem) srcfi2).path;
+                String dstate=((BookmarkListItem.FolderItem) dstfi).path;
                 // Both folder paths must be keys of sections; otherwise an index stays -1 and
                 // newlist.get throws.
                 int index=-1;
@@ -233,18 +233,18 @@ public class EditDynamicListView extends ListView {
 
             // Tags of person rows are collected in the new list order for setUsers.
             List<BookmarkUserInfo> builder=new ArrayList<>();
-            for (ListItem2 item: items) {
-                if (!(item instanceof ListItem2.FolderItem && !(item instanceof ListItem2.FileItem)) && item instanceof ListItem2.PersonItem) {
-                    builder.add(((ListItem2.PersonItem) item).tag);
+            for (BookmarkListItem item: items) {
+                if (!(item instanceof BookmarkListItem.FolderItem && !(item instanceof BookmarkListItem.FileItem)) && item instanceof BookmarkListItem.PersonItem) {
+                    builder.add(((BookmarkListItem.PersonItem) item).tag);
                 }
             }
 
             // Each subfolder is removed and put back in list order. This reorders children only if
             // that map keeps insertion order.
             Map<String, FolderNode> subfolders=new LinkedHashMap<>();
-            for (ListItem2 item: items) {
-                if (item instanceof ListItem2.FolderItem && !(item instanceof ListItem2.FileItem)) {
-                    String path = ((ListItem2.FolderItem) item).path;
+            for (BookmarkListItem item: items) {
+                if (item instanceof BookmarkListItem.FolderItem && !(item instanceof BookmarkListItem.FileItem)) {
+                    String path = ((BookmarkListItem.FolderItem) item).path;
                     FolderNode folder = mFolder.getChildren().get(path);
                     mFolder.getChildren().remove(path); // remove from the current one;
                     subfolders.put(path, folder);

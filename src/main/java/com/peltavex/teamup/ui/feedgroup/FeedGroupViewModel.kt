@@ -18,7 +18,7 @@ import unnamed.FeedGroupFolderRepository
 import unnamed.FeedGroupItemViewModel
 import unnamed.FeedGroupListMapper
 import unnamed.FeedGroupListUpdater
-import unnamed.FeedGroupMapper2
+import unnamed.BookmarkFolderItemsMapper
 import unnamed.FeedGroupRepository2
 import unnamed.FeedGroupResetTask
 import unnamed.OneShotHolder
@@ -109,7 +109,7 @@ class FeedGroupViewModel(
                     }
                     FeedGroupBookmarkModel(folders, emptyList())
                 }
-                .map(FeedGroupMapper2<FeedGroupBookmarkModel, Map<FeedGroupBookmarkFolder, List<FeedGroupItemViewModel>>>(this))
+                .map(BookmarkFolderItemsMapper<FeedGroupBookmarkModel, Map<FeedGroupBookmarkFolder, List<FeedGroupItemViewModel>>>(this))
                 .map(FeedGroupBookmarkSettingsMapper(this))
         } else {
             feedGroupRepository.syncFeedGroups(teamIndex ?: teamRepository.getCurrentTeamIndexOrThrow())

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.BannerItem
 import unnamed.BannerRepository
-import unnamed.BookmarkTreeBuilder2
+import unnamed.UserBookmarkTreeBuilder
 import unnamed.BookmarkTreeJsonMapper
 import unnamed.BookmarkUserInfo
 import unnamed.BookmarkUserUseCase
@@ -119,7 +119,7 @@ class UserViewModel(
     /** The path of the favourites' group shown, as a key of folderMap. */
     val shownBookmarkPath = ValueHolder4<String>()
 
-    /** The favourites' groups as BookmarkTreeBuilder2 builds them: the top ("/"), and each group by id. */
+    /** The favourites' groups as UserBookmarkTreeBuilder builds them: the top ("/"), and each group by id. */
     var bookmarkRoot = BookmarkNode("/", 0)
     val bookmarkNodes = HashMap<Long, BookmarkNode>()
 
@@ -332,7 +332,7 @@ class UserViewModel(
         loadingVisible.value = true
         disposables.add(
             getUserBookmarks.fetchBookmarks(Unit)
-                .map(BookmarkTreeBuilder2(this))
+                .map(UserBookmarkTreeBuilder(this))
                 .flatMapCompletable { root ->
                     root.items.addAll(users.filter { user -> root.items.none { it.userIndex == user.userIndex } })
                     userBookmarkRepository.postBookmark(bookmarkJson())

@@ -19,7 +19,7 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 import unnamed.AppSettings
 import unnamed.BaseActivity
-import unnamed.BookmarkEditClickListener2
+import unnamed.BookmarkDeleteClickListener
 import unnamed.BookmarkEditDismissListener
 import unnamed.BookmarkFolderNode
 import unnamed.BookmarkOrganizationAdapter
@@ -107,7 +107,7 @@ class FeedGroupBookmarkEditActivity : BaseActivity(), View.OnClickListener {
         findViewById<View>(R.id.bookmark_edit_close).setOnClickListener(BookmarkSaveClickListener(this))
         findViewById<View>(R.id.bookmark_edit_save).setOnClickListener { save() }
         findViewById<View>(R.id.bookmark_edit_new_folder).setOnClickListener { showFolderDialog() }
-        findViewById<View>(R.id.bookmark_edit_delete).setOnClickListener(BookmarkEditClickListener2(this))
+        findViewById<View>(R.id.bookmark_edit_delete).setOnClickListener(BookmarkDeleteClickListener(this))
 
         disposables.add(
             feedGroupFolderRepository.getFeedGroupFolders(Unit)

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.ui.userlist.UserViewModel
 import io.reactivex.functions.Function
 
-class BookmarkTreeBuilder2(private val userViewModel: UserViewModel) : Function<List<UserBookmark>, UserViewModel.BookmarkNode> {
+class UserBookmarkTreeBuilder(private val userViewModel: UserViewModel) : Function<List<UserBookmark>, UserViewModel.BookmarkNode> {
 
     override fun apply(bookmarks: List<UserBookmark>): UserViewModel.BookmarkNode {
 

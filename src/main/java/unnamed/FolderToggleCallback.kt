@@ -1,6 +1,6 @@
 package unnamed
 
-interface ResultCallback2 {
+interface FolderToggleCallback {
     /**
      * Called once per result with the resulting folder.
      */

@@ -3,13 +3,13 @@ package unnamed
 /**
  * These are the row kinds of one list. FolderItem and PersonItem carry mutable selection flags.
  */
-sealed class ListItem2 {
+sealed class BookmarkListItem {
     class FolderItem(var name: String,
                      @JvmField var path: String,
                      var selected: Boolean = false,
-                     var checked: Boolean = false) : ListItem2()
+                     var checked: Boolean = false) : BookmarkListItem()
 
-    class FileItem(val name: String, val path: String) : ListItem2()
+    class FileItem(val name: String, val path: String) : BookmarkListItem()
     /**
      * status is a plain constructor parameter, so it is not kept as a property.
      */
@@ -21,5 +21,5 @@ sealed class ListItem2 {
                      val id: Long,
                      status: Long,
                      var selected: Boolean = false,
-                     @JvmField val tag: BookmarkUserInfo) : ListItem2()
+                     @JvmField val tag: BookmarkUserInfo) : BookmarkListItem()
 }

@@ -5,7 +5,7 @@ import com.peltavex.teamup.ui.feedgroup.bookmark.FeedGroupBookmarkEditActivity
 import unnamed.SearchResult.FileSearchResult
 import unnamed.SearchResult.FolderSearchResult
 
-internal class BookmarkEditClickListener2(private val activity: FeedGroupBookmarkEditActivity) : View.OnClickListener {
+internal class BookmarkDeleteClickListener(private val activity: FeedGroupBookmarkEditActivity) : View.OnClickListener {
     override fun onClick(v:
                          View) {
         for (selected in activity.selectedItems.toList()) {

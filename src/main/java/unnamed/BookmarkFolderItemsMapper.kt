@@ -4,7 +4,7 @@ import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.ui.feedgroup.FeedGroupViewModel
 import io.reactivex.functions.Function
 
-class FeedGroupMapper2<T, R>(
+class BookmarkFolderItemsMapper<T, R>(
         private val viewModel: FeedGroupViewModel
 ) : Function<T, R> {
 
