@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Shows the feed group list in a 'Favorite' tab and an 'All' tab.
  */
-class FeedGroupTabFragment : GroupSelectFragment(), Refreshable2, MainViewActivity.BackPressHandler {
+class FeedGroupTabFragment : GroupSelectFragment(), TabRefreshable, MainViewActivity.BackPressHandler {
     /** Set by the main screen while this tab is the shown page. */
     @JvmField var isPageSelected = false
 

@@ -60,7 +60,7 @@ import io.reactivex.schedulers.Schedulers;
 public class FeedTimelineFragment
         extends ActivityBaseFragment
         implements
-        Refreshable2,
+        TabRefreshable,
         SwipeRefreshLayout.OnRefreshListener,
         View.OnTouchListener,
         AdapterView.OnItemClickListener,

@@ -13,10 +13,10 @@ import com.peltavex.teamup.rnc.R
  * shows the back with its action button and plays the second half on it.
  */
 class FlipAnimationListener(
-    private val adapter: OrganizationAdapter2,
-    private val holder: OrganizationAdapter2.UserHolder,
+    private val adapter: UserListAdapter,
+    private val holder: UserListAdapter.UserHolder,
     private val context: Context,
-    private val action: OrganizationAdapter2.BookmarkAction,
+    private val action: UserListAdapter.BookmarkAction,
     private val item: UserGroupItem.GroupUser
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}

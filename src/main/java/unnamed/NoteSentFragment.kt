@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.NoteSentListUseCase.NoteFilter
 import unnamed.SchedulerProvider.ioToMainThreadSchedulers
 
-class NoteSentFragment : HiltBaseFragment2<ViewModelBase>() {
+class NoteSentFragment : HiltNoteSentFragment<ViewModelBase>() {
     override val layoutId: Int get() = R.layout.item_note_sent
     override val viewModel by viewModels<NoteSentAndroidViewModel>()
     private val parentViewModel by activityViewModels<NoteListAndroidViewModel>()

@@ -6,7 +6,7 @@ package unnamed
  */
 interface NotiActionHandler {
     fun handleGroupUser(item: UserGroupItem.GroupUser)
-    fun handleGroupUserAction(item: UserGroupItem.GroupUser, action: OrganizationAdapter2.BookmarkAction)
+    fun handleGroupUserAction(item: UserGroupItem.GroupUser, action: UserListAdapter.BookmarkAction)
     fun handleGroupUserShown(item: UserGroupItem.GroupUser)
     fun handleSimpleGroupItem(item: UserGroupItem.SimpleGroupItem)
     fun handleGroupItem(item: UserGroupItem.GroupItem)

@@ -16,7 +16,7 @@ data class NotiItem(
 ) {
     companion object {
         @JvmStatic
-        fun create(item: NoteSummary2): NotiItem {
+        fun create(item: NotificationEntry): NotiItem {
             val textRes: Int?
             val contentSpecs: List<TextSpec.FormattedTextSpec>?
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The rows of the notification list: to-do notifications show their changes (NotiViewHolder2),
+ * The rows of the notification list: to-do notifications show their changes (TodoNotiViewHolder),
  * schedule notifications don't (NotificationViewHolder). items is changed by the screen, which
  * then notifies the adapter.
  */
@@ -20,7 +20,7 @@ class NotiListAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return if (mode == TodoSource.FROM_TODO) {
             val binding = NotiTodoBinding.inflate(inflater, parent, false)
-            NotiViewHolder2(listener, NotiViewInterface.Views(binding.root), binding)
+            TodoNotiViewHolder(listener, NotiViewInterface.Views(binding.root), binding)
         } else {
             val binding = NotiItemBinding.inflate(inflater, parent, false)
             NotificationViewHolder(listener, NotiViewInterface.Views(binding.root), binding)

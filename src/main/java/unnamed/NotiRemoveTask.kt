@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.ui.notification.NotiListViewModel
 import io.reactivex.functions.Action
 
-class NotiRemoveTask(private val model: NotiListViewModel, private val item: NoteSummary2) : Action {
+class NotiRemoveTask(private val model: NotiListViewModel, private val item: NotificationEntry) : Action {
 
     override fun run() {
         // The position must be read before the removal. indexOf gives -1 if the item is absent.

@@ -18,7 +18,7 @@ data class NotificationItem(
     override var status: NotificationStatus,
     val teamSeq: Long,
     val startDate: LocalDate?
-) : NoteSummary2 {
+) : NotificationEntry {
     override val id: Long get() = created
     override val createdAt: Long get() = teamSeq
     override val updatedAt: Long get() = scheduleSeq

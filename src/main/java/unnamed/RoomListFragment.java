@@ -48,7 +48,7 @@ import io.reactivex.schedulers.Schedulers;
  * Room list screen that acts as the view for RoomListPresenter. It refreshes on swipe, reloads row
  * details when scrolling stops, and shows the unread badge on MainViewActivity page 2.
  */
-public class RoomListFragment extends BaseRoomListFragment implements MainViewActivity.NewsCountListener, RoomView, SwipeRefreshLayout.OnRefreshListener, Refreshable2 {
+public class RoomListFragment extends BaseRoomListFragment implements MainViewActivity.NewsCountListener, RoomView, SwipeRefreshLayout.OnRefreshListener, TabRefreshable {
 
     public RoomRecyclerAdapter roomAdapter;
     public SwipeRefreshLayout refreshLayout;
@@ -352,7 +352,7 @@ public class RoomListFragment extends BaseRoomListFragment implements MainViewAc
     }
 
     /**
-     * Refreshable2's refresh opens room creation rather than reloading the list, and only while
+     * TabRefreshable's refresh opens room creation rather than reloading the list, and only while
      * the network is connected.
      */
     @Override public void refresh() {

@@ -38,7 +38,7 @@ interface ScheduleRepository {
     fun getSchedules(indexTeam: Long, search: String, startDate: LocalDate, endDate: LocalDate, anchor: RunState, order: SortOrder)
             : Single<List<ScheduleSearchEntity>>
     fun getScheduleUsers(indexSchedule: Long, index: Int, anchor: NoteWay)
-            : Single<List<NoteSummary2>>
+            : Single<List<NotificationEntry>>
     @Throws(ScheduleError.ScheduleInsertError::class, ScheduleError.ScheduleValidationRepeatType::class,
             ScheduleError.ScheduleUserMaxCount::class)
     /**

@@ -563,7 +563,7 @@ class ScheduleRepositoryImpl(
         userSeq: Long,
         size: Int,
         way: NoteWay
-    ): Single<List<NoteSummary2>> {
+    ): Single<List<NotificationEntry>> {
         val (type, noteId) = when (way) {
             // Paging mode: 0 loads the first page, 1 pages before noteId, and 2 pages after the
             // cursor.
@@ -629,8 +629,8 @@ class ScheduleRepositoryImpl(
             response.result.notifications
     }
 
-    object NotificationItemMapper : Function<Pair<List<ScheduleNotificationResponse>, Map<Long, SimpleUserInfo>>, List<NoteSummary2>> {
-        override fun apply(list: Pair<List<ScheduleNotificationResponse>, Map<Long, SimpleUserInfo>>): List<NoteSummary2> {
+    object NotificationItemMapper : Function<Pair<List<ScheduleNotificationResponse>, Map<Long, SimpleUserInfo>>, List<NotificationEntry>> {
+        override fun apply(list: Pair<List<ScheduleNotificationResponse>, Map<Long, SimpleUserInfo>>): List<NotificationEntry> {
             val (notis, users) = list
             // Each notification's userSeq must be a key of users, or getValue throws
             // NoSuchElementException. The type and changed-field names must match the enum names

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
 /**
- * Callers reach the private fields through the NoteSummary2 accessors below; status is the only
+ * Callers reach the private fields through the NotificationEntry accessors below; status is the only
  * mutable field, and since this is a data class, changing it also changes equals and hashCode.
  */
 data class TodoNotificationEntity(
@@ -16,7 +16,7 @@ data class TodoNotificationEntity(
     internal val detailType: VoteDetailsState.DetailsRefreshed?,
     override var status: NotificationStatus,
     private val created: Long
-) : NoteSummary2 {
+) : NotificationEntry {
     override val id: Long get() = created
     override val createdAt: Long get() = teamSeq
     override val updatedAt: Long get() = seq

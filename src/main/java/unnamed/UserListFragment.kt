@@ -39,11 +39,11 @@ import io.reactivex.schedulers.Schedulers
 import jp.wasabeef.glide.transformations.BlurTransformation
 
 class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
-    NotiActionHandler, Refreshable2 {
+    NotiActionHandler, TabRefreshable {
     /** Set by the main screen while this tab is the shown page. */
     @JvmField var isPageSelected = false
-    internal lateinit var userListAdapter: OrganizationAdapter2
-    private lateinit var userSearchListAdapter: OrganizationAdapter2
+    internal lateinit var userListAdapter: UserListAdapter
+    private lateinit var userSearchListAdapter: UserListAdapter
     @JvmField
     var progressDialog: LoadingDialog? = null
     @JvmField
@@ -179,10 +179,10 @@ class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
 
     override fun handleGroupUserAction(
         userUI: UserGroupItem.GroupUser,
-        flipType: OrganizationAdapter2.BookmarkAction
+        flipType: UserListAdapter.BookmarkAction
     ) {
         when (flipType) {
-            OrganizationAdapter2.BookmarkAction.ADD_BOOKMARK -> {
+            UserListAdapter.BookmarkAction.ADD_BOOKMARK -> {
                 val parent = requireActivity()
                 val index = teamRepository.getCurrentTeamIndexOrThrow()
                 val targetUserTeamIndex = viewModel.currentTeamIndex()
@@ -199,7 +199,7 @@ class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
                     706
                 )
             }
-            OrganizationAdapter2.BookmarkAction.DELETE_BOOKMARK -> {
+            UserListAdapter.BookmarkAction.DELETE_BOOKMARK -> {
                 AlertDialogBuilder(requireActivity()).apply {
                     title = getString(R.string.delete_bookmark_dialog_title)
                     message = getString(R.string.delete_bookmark_dialog_content)
@@ -210,7 +210,7 @@ class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
                     show()
                 }
             }
-            OrganizationAdapter2.BookmarkAction.GO_ORGANIZATION -> {
+            UserListAdapter.BookmarkAction.GO_ORGANIZATION -> {
                 viewModel.run {
                     val targetUserIndex = userUI.index
                     // Shows the loading view before the department lookup starts.
@@ -390,11 +390,11 @@ class UserListFragment : HiltFragment(), MainViewActivity.NewsCountListener,
             // Adapters and layout managers are created only when the RecyclerView has no adapter
             // yet; otherwise the existing main-list adapter is only refreshed.
             if (it.userList.adapter == null) {
-                userListAdapter = OrganizationAdapter2(this).apply {
+                userListAdapter = UserListAdapter(this).apply {
                     binding.userList.adapter = this
                 }
                 binding.userList.layoutManager = LinearLayoutManager(requireContext())
-                userSearchListAdapter = OrganizationAdapter2(this).apply {
+                userSearchListAdapter = UserListAdapter(this).apply {
                     binding.userSearchList.adapter = this
                 }
                 binding.userSearchList.layoutManager =

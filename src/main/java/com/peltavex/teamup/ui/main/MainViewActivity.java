@@ -94,7 +94,7 @@ import unnamed.ReloadAction;
 import unnamed.FeedListAdapter;
 import unnamed.FeedTimelineFragment;
 import unnamed.FeedType;
-import unnamed.Refreshable2;
+import unnamed.TabRefreshable;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.FunctionConsumer;
 import unnamed.FeedGroupTabFragment;
@@ -1789,11 +1789,11 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
     }
 
     /**
-     * The current tab's fragment must implement Refreshable2. The button is only shown on
+     * The current tab's fragment must implement TabRefreshable. The button is only shown on
      * the feed and chat tabs.
      */
     public final void onFloatingMenuClick() {
-        ((Refreshable2) tabAdapter.fragments[pager.getCurrentItem()]).refresh();
+        ((TabRefreshable) tabAdapter.fragments[pager.getCurrentItem()]).refresh();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.peltavex.teamup.data.todo.TodoChangeNotiStatusBody
 import com.peltavex.teamup.rnc.R
 import unnamed.DescendingByKeyComparator
 import androidx.lifecycle.MutableLiveData
-import unnamed.NoteSummary2
+import unnamed.NotificationEntry
 import unnamed.NoteWay
 import unnamed.NotiItem
 import unnamed.NotiRemoveTask
@@ -53,7 +53,7 @@ class NotiListViewModel(
     val actionEvent = SingleEventLiveData<TagEvent>()
 
     private val compositeDisposable = CompositeDisposable()
-    internal val notiList = mutableListOf<NoteSummary2>()
+    internal val notiList = mutableListOf<NotificationEntry>()
 
     private var loadListDisposable: Disposable? = null
     /**
@@ -92,8 +92,8 @@ class NotiListViewModel(
         }
 
         loadListDisposable = notifications
-            .doOnSuccess(object : Consumer<List<NoteSummary2>> {
-                override fun accept(list: List<NoteSummary2>) {
+            .doOnSuccess(object : Consumer<List<NotificationEntry>> {
+                override fun accept(list: List<NotificationEntry>) {
                     // A page shorter than the requested size is the last one
                     if (list.size < 20) {
                         loadable = false
@@ -101,8 +101,8 @@ class NotiListViewModel(
                 }
             })
             .map(SortedNotiListMapper)
-            .map(object : Function<List<NoteSummary2>, List<NotiItem>> {
-                override fun apply(param: List<NoteSummary2>): List<NotiItem> {
+            .map(object : Function<List<NotificationEntry>, List<NotiItem>> {
+                override fun apply(param: List<NotificationEntry>): List<NotiItem> {
                     // Pages are appended in arrival order, so notiList positions match adapter
                     // positions only while every page is shown in the same order. Each page is
                     // sorted on its own, not the whole list.
@@ -127,7 +127,7 @@ class NotiListViewModel(
         }
     }
 
-    fun updateNotiStatus(notiItem: NoteSummary2) {
+    fun updateNotiStatus(notiItem: NotificationEntry) {
         // Already-read items make no request.
         if (notiItem.status == NotificationStatus.READ) return
 
@@ -159,8 +159,8 @@ class NotiListViewModel(
         }
     }
 
-    private object SortedNotiListMapper : Function<List<NoteSummary2>, List<NoteSummary2>> {
-        override fun apply(param: List<NoteSummary2>): List<NoteSummary2> {
+    private object SortedNotiListMapper : Function<List<NotificationEntry>, List<NotificationEntry>> {
+        override fun apply(param: List<NotificationEntry>): List<NotificationEntry> {
             return param.sortedWith(DescendingByKeyComparator())
         }
     }
@@ -203,7 +203,7 @@ class NotiListViewModel(
     }
 
     /** Deletes one notification; NotiRemoveTask then takes it out of the list. */
-    fun deleteNotification(notiItem: NoteSummary2) {
+    fun deleteNotification(notiItem: NotificationEntry) {
         val completable = when (mode) {
             TodoSource.FROM_TODO -> deleteNotificationUseCase.todoRepository.todoDataSource
                 .deleteTodoNoti(teamIndex, notiItem.likeCount, ReadFilterType.ALL.name)

@@ -1,6 +1,6 @@
 package unnamed
 
-class NotiViewHolder2(
+class TodoNotiViewHolder(
     notiListener: NotiListener,
     notiViewInterface: NotiViewInterface,
     private val binding: NotiTodoBinding

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import com.peltavex.teamup.custom.JRCircleImageView
 import com.peltavex.teamup.rnc.R
 
-class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class UserListAdapter(val userListener: NotiActionHandler): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<UserGroupItem> = arrayListOf()
     var pathText: String? = null
     var searchKeyword: String? = null
@@ -368,7 +368,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                 inflater.inflate(R.layout.organization_group_item, parent, false)).apply {
                 // Listeners are attached once per holder. The kind argument selects the callback
                 // in ItemClickListener.
-                itemView.setOnClickListener(ItemClickListener(2, this, this@OrganizationAdapter2))
+                itemView.setOnClickListener(ItemClickListener(2, this, this@UserListAdapter))
             }
 
             2 -> BookmarkHolder(
@@ -378,11 +378,11 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                         userListener.onDismiss()
                     }
                 })
-                itemView.setOnClickListener(ItemClickListener(1, this, this@OrganizationAdapter2))
+                itemView.setOnClickListener(ItemClickListener(1, this, this@UserListAdapter))
             }
 
             3 -> ParentHolder(inflater.inflate(R.layout.organization_parent_item, parent, false)).apply {
-                itemView.setOnClickListener(ItemClickListener(4, this, this@OrganizationAdapter2))
+                itemView.setOnClickListener(ItemClickListener(4, this, this@UserListAdapter))
             }
 
             4 -> DepartmentHolder(inflater.inflate(R.layout.organization_department_item, parent, false)).apply {
@@ -392,18 +392,18 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
                 } else {
                     itemView.findViewById<ImageView>(R.id.organization_department_item_chat).visibility = View.VISIBLE
                 }
-                itemView.setOnClickListener(ItemClickListener(5, this, this@OrganizationAdapter2))
+                itemView.setOnClickListener(ItemClickListener(5, this, this@UserListAdapter))
             }
 
             5 -> UserHolder(inflater.inflate(R.layout.organization_user_item, parent, false)).apply {
-                itemView.setOnClickListener(ItemClickListener(6, this, this@OrganizationAdapter2))
-                itemView.setOnLongClickListener(ItemLongClickListener(this, this@OrganizationAdapter2))
-                itemView.findViewById<TextView>(R.id.organization_user_item_gotoorg).setOnClickListener(ItemClickListener(7, this, this@OrganizationAdapter2))
-                itemView.findViewById<TextView>(R.id.organization_user_item_undo).setOnClickListener(ItemClickListener(0, this, this@OrganizationAdapter2))
+                itemView.setOnClickListener(ItemClickListener(6, this, this@UserListAdapter))
+                itemView.setOnLongClickListener(ItemLongClickListener(this, this@UserListAdapter))
+                itemView.findViewById<TextView>(R.id.organization_user_item_gotoorg).setOnClickListener(ItemClickListener(7, this, this@UserListAdapter))
+                itemView.findViewById<TextView>(R.id.organization_user_item_undo).setOnClickListener(ItemClickListener(0, this, this@UserListAdapter))
             }
 
             6-> UserGroupHolder(inflater.inflate(R.layout.organization_user_group_item, parent, false)).apply {
-                itemView.setOnClickListener(ItemClickListener(3, this, this@OrganizationAdapter2))
+                itemView.setOnClickListener(ItemClickListener(3, this, this@UserListAdapter))
             }
 
             else -> throw IllegalArgumentException("Illegal view type : $viewType")
@@ -412,7 +412,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
     }
 
     // kind selects the holder type of target and the action performed on click
-    class ItemClickListener(val kind: Int, val target: Any, val adapter: OrganizationAdapter2): View.OnClickListener {
+    class ItemClickListener(val kind: Int, val target: Any, val adapter: UserListAdapter): View.OnClickListener {
         override fun onClick(v: View) {
             // Position is read at click time rather than captured at creation, so a recycled
             // holder reports the item currently bound to it.
@@ -448,7 +448,7 @@ class OrganizationAdapter2(val userListener: NotiActionHandler): RecyclerView.Ad
         }
     }
 
-    class ItemLongClickListener(val holder: UserHolder, val adapter: OrganizationAdapter2) : View.OnLongClickListener {
+    class ItemLongClickListener(val holder: UserHolder, val adapter: UserListAdapter) : View.OnLongClickListener {
         override fun onLongClick(v: View): Boolean {
             val context = holder.itemView.context
             val item = adapter.getItem(holder.adapterPosition) as UserGroupItem.GroupUser

@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
-interface NoteSummary2 {
+interface NotificationEntry {
     val id: Long
     val createdAt: Long
     val updatedAt: Long

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
  * Fragment base that builds its component manager lazily and injects its members on the first
  * attach only.
  */
-public abstract class HiltBaseFragment2<T extends ViewModelBase> extends NoteListFragment<T> implements GeneratedComponentManager<Object> {
+public abstract class HiltNoteSentFragment<T extends ViewModelBase> extends NoteListFragment<T> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public ContextWrapper componentContext;

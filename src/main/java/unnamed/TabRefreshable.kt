@@ -3,6 +3,6 @@ package unnamed
 /**
  * Implementers supply refresh(), which takes no arguments and returns nothing.
  */
-interface Refreshable2 {
+interface TabRefreshable {
     fun refresh()
 }
