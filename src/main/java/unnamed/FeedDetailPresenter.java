@@ -1304,7 +1304,7 @@ public class FeedDetailPresenter implements PostEditView {
     @Override
     public void openCloudFile(FileInfo file) {
         FeedActivity activity = (FeedActivity) this.view;
-        activity.fileOpener.openFile(new FileOperation2.BasicOperation(activity, getTeamIndex(), file));
+        activity.fileOpener.openFile(new OpenFileRequest.BasicOperation(activity, getTeamIndex(), file));
     }
 
     @Override

@@ -48,7 +48,7 @@ class FileListViewHolderFactory(activity: NoteDetailActivity, val contract: File
         private val hideMoreButton = FeatureFlags.isDownloadDisabled()
 
         class FileViewHolder(itemView: View, val fileClick: (FileInfo) -> Unit, val fileMoreClick: (FileInfo) -> Unit) : RecyclerView.ViewHolder(itemView) {
-            /** Whom a row's taps are handed to (FileClickListener2, FileClickListener): the holder's own fileClick and fileMoreClick. */
+            /** Whom a row's taps are handed to (FileRowClickListener, FileClickListener): the holder's own fileClick and fileMoreClick. */
             val listener: FileViewHolder get() = this
         }
 
@@ -84,7 +84,7 @@ class FileListViewHolderFactory(activity: NoteDetailActivity, val contract: File
                         (fileSize.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = 30
                         fileSize.textSize = 10f
                     }
-                    setOnClickListener(FileClickListener2(holder, item, highlight))
+                    setOnClickListener(FileRowClickListener(holder, item, highlight))
                     // Both branches set alpha so a recycled view never keeps the dimmed 0.5 from
                     // an earlier item.
                     if (item.hasNoOwner()) {

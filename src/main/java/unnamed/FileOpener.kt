@@ -39,9 +39,9 @@ class FileOpener(private val restApi: TeamUpApiClient, private val estDatabase: 
     /**
      * Returns true if the operation type is handled, else false.
      */
-    fun openFile(openFile: FileOperation2): Boolean {
+    fun openFile(openFile: OpenFileRequest): Boolean {
         when (openFile) {
-            is FileOperation2.BasicOperation -> {
+            is OpenFileRequest.BasicOperation -> {
                 val activity = openFile.activity
                 val fileInfo = openFile.fileInfo
                 val itemId = openFile.itemId
@@ -80,7 +80,7 @@ class FileOpener(private val restApi: TeamUpApiClient, private val estDatabase: 
                 return true
             }
 
-            is FileOperation2.RangeOperationB, is FileOperation2.RangeOperationC -> {
+            is OpenFileRequest.RangeOperationB, is OpenFileRequest.RangeOperationC -> {
                 val activity = openFile.activity
                 val fileInfo = openFile.fileInfo
                 val itemId = openFile.itemId
@@ -92,7 +92,7 @@ class FileOpener(private val restApi: TeamUpApiClient, private val estDatabase: 
                 return true
             }
 
-            is FileOperation2.RangeOperationD, is FileOperation2.RangeOperationA -> {
+            is OpenFileRequest.RangeOperationD, is OpenFileRequest.RangeOperationA -> {
                 val activity = openFile.activity
                 val fileInfo = openFile.fileInfo
                 val itemId = openFile.itemId

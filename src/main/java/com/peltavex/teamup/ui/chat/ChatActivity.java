@@ -182,7 +182,7 @@ import unnamed.NavUserAdapter;
 import unnamed.NoNetworkErrorAction;
 import unnamed.ChatListUpdater;
 import unnamed.ChatErrorHandler;
-import unnamed.FileOperation2;
+import unnamed.OpenFileRequest;
 import unnamed.NormalViewModel;
 import unnamed.BottomScrollClickListener;
 import unnamed.ParticipantRoomConsumer;
@@ -2606,7 +2606,7 @@ public class ChatActivity extends BaseChatActivity implements ActionMode.Callbac
         }
 
         public void onFileOpen(long messageId, FileInfo rootFile) {
-            FileOperation2.RangeOperationA openRequest = new FileOperation2.RangeOperationA(ChatActivity.this, chatPresenter.roomState.roomInfo.teamId, rootFile, rootFile.room, messageId);
+            OpenFileRequest.RangeOperationA openRequest = new OpenFileRequest.RangeOperationA(ChatActivity.this, chatPresenter.roomState.roomInfo.teamId, rootFile, rootFile.room, messageId);
             ChatActivity.this.fileOpener.openFile(openRequest);
         }
 

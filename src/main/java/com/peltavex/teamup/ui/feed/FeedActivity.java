@@ -125,7 +125,7 @@ import unnamed.LoadingDialog;
 import unnamed.DepartmentRepository;
 import unnamed.StoragePermissionRequester;
 import unnamed.FileAttachment;
-import unnamed.FileOperation2;
+import unnamed.OpenFileRequest;
 import kotlin.text.StringsKt;
 import unnamed.TeamUpUtils;
 import unnamed.AppSettings;
@@ -502,7 +502,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public static void openFileInfo(FeedActivity activity, FileInfo fileInfo) {
         if (!activity.checkDeletedFile(fileInfo)) {
             if (!fileInfo.isDriveFile() && !fileInfo.isExternalLink()) {
-                FileOperation2.RangeOperationB operation = new FileOperation2.RangeOperationB(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedGroupIndex(), activity.presenter.getFeedIndex());
+                OpenFileRequest.RangeOperationB operation = new OpenFileRequest.RangeOperationB(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedGroupIndex(), activity.presenter.getFeedIndex());
                 activity.fileOpener.openFile(operation);
             } else {
                 activity.presenter.openCloudFile(fileInfo);
@@ -517,7 +517,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
     public static void openReplyFileInfo(FeedActivity activity, FileInfo fileInfo) {
         if (!activity.checkDeletedFile(fileInfo)) {
             if (!fileInfo.isDriveFile() && !fileInfo.isExternalLink()) {
-                FileOperation2.RangeOperationC operation = new FileOperation2.RangeOperationC(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedGroupIndex(), activity.presenter.getFeedIndex(), fileInfo.replyId);
+                OpenFileRequest.RangeOperationC operation = new OpenFileRequest.RangeOperationC(activity, activity.presenter.getTeamIndex(), fileInfo, activity.presenter.getFeedGroupIndex(), activity.presenter.getFeedIndex(), fileInfo.replyId);
                 activity.fileOpener.openFile(operation);
             } else {
                 activity.presenter.openCloudFile(fileInfo);

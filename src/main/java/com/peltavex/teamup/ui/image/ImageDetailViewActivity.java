@@ -69,7 +69,7 @@ import unnamed.FileCopier.RoomFileParam;
 import unnamed.FileInfoComparator;
 import unnamed.FileNameAnimatorListener;
 import unnamed.FileOpener;
-import unnamed.FileOperation2;
+import unnamed.OpenFileRequest;
 import unnamed.HideButtonListener;
 import unnamed.HideFileNameListener;
 import unnamed.ImageTapListener;
@@ -1443,7 +1443,7 @@ public class ImageDetailViewActivity extends BaseActivity {
         // Same precedence as openFile. Feed group files with a replyId above 0 open through the
         // reply variant.
         if (noteId != 0) {
-            fileActionHelper.openFile(new FileOperation2.RangeOperationD(this, file.rootId, file, noteId));
+            fileActionHelper.openFile(new OpenFileRequest.RangeOperationD(this, file.rootId, file, noteId));
         }
         else if (feedGroupInfo != null) {
             if (file.replyId > 0) {
@@ -1451,23 +1451,23 @@ public class ImageDetailViewActivity extends BaseActivity {
                 long feedGroupId = feedGroupInfo.feedGroupId;
                 long feedId = file.feedId;
                 long replyGroupId = file.replyId;
-                fileActionHelper.openFile(new FileOperation2.RangeOperationC(this, teamIndex, file, feedGroupId, feedId, replyGroupId));
+                fileActionHelper.openFile(new OpenFileRequest.RangeOperationC(this, teamIndex, file, feedGroupId, feedId, replyGroupId));
             }
             else {
                 long teamIndex = feedGroupInfo.teamId;
                 long feedGroupId = feedGroupInfo.feedGroupId;
                 long feedId = file.feedId;
-                fileActionHelper.openFile(new FileOperation2.RangeOperationB(this, teamIndex, file, feedGroupId, feedId));
+                fileActionHelper.openFile(new OpenFileRequest.RangeOperationB(this, teamIndex, file, feedGroupId, feedId));
             }
         }
         else if (roomInfo != null) {
             long teamIndex = roomInfo.teamId;
             long folderIndex = file.room;
             long chatIndex = file.msgId;
-            fileActionHelper.openFile(new FileOperation2.RangeOperationA(this, teamIndex, file, folderIndex, chatIndex));
+            fileActionHelper.openFile(new OpenFileRequest.RangeOperationA(this, teamIndex, file, folderIndex, chatIndex));
         }
         else if (teamId != 0) {
-            fileActionHelper.openFile(new FileOperation2.BasicOperation(this, teamId, file));
+            fileActionHelper.openFile(new OpenFileRequest.BasicOperation(this, teamId, file));
         }
 
         // The open event is sent even when no branch above opened the file.

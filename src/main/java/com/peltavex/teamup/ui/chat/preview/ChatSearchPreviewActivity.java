@@ -63,7 +63,7 @@ import unnamed.FileCopier;
 import unnamed.FileInfoComparator;
 import unnamed.FileInfoHelper;
 import unnamed.FileOpener;
-import unnamed.FileOperation2;
+import unnamed.OpenFileRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ProfileRepository;
 import unnamed.ColorUtils;
@@ -551,7 +551,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
             case R.id.chat_cell_file_self_fileinfo_container: {
                 ChatInfo chatInfo = (ChatInfo) view.getTag(R.id.chat);
                 FileInfo fileInfo = chatInfo.file;
-                fileOpener.openFile(new FileOperation2.RangeOperationA(this, roomInfo.teamId, fileInfo,
+                fileOpener.openFile(new OpenFileRequest.RangeOperationA(this, roomInfo.teamId, fileInfo,
                         fileInfo.room, chatInfo.msg));
                 break;
             }

@@ -5,7 +5,7 @@ import unnamed.FileListViewHolderFactory.FileListAdapter
 import android.view.View
 import com.peltavex.teamup.data.model.FileInfo
 
-class FileClickListener2(
+class FileRowClickListener(
     @JvmField val callback: FileListAdapter.FileViewHolder,
     @JvmField val file: FileInfo,
     s: String

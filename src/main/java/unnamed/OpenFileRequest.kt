@@ -7,7 +7,7 @@ import com.peltavex.teamup.data.model.FileInfo
  * Sealed, so a `when` over these variants is exhaustive. Every variant shares the activity, item
  * id and file info held here.
  */
-sealed class FileOperation2(
+sealed class OpenFileRequest(
     val activity: Activity,
     val itemId: Long,
     val fileInfo: FileInfo
@@ -15,19 +15,19 @@ sealed class FileOperation2(
 
     class RangeOperationA(activity: Activity, itemId: Long, fileInfo: FileInfo,
                          part1: Long, part2: Long):
-        FileOperation2(activity, itemId, fileInfo)
+        OpenFileRequest(activity, itemId, fileInfo)
     class RangeOperationB(activity: Activity, itemId: Long, fileInfo: FileInfo,
                          part1: Long, part2: Long):
-        FileOperation2(activity, itemId, fileInfo)
+        OpenFileRequest(activity, itemId, fileInfo)
     class RangeOperationC(activity: Activity, itemId: Long, fileInfo: FileInfo,
                          part1: Long, part2: Long, part3: Long):
-        FileOperation2(activity, itemId, fileInfo)
+        OpenFileRequest(activity, itemId, fileInfo)
     class RangeOperationD(activity: Activity, itemId: Long, fileInfo: FileInfo, part1: Long):
-        FileOperation2(activity, itemId, fileInfo)
+        OpenFileRequest(activity, itemId, fileInfo)
 
     /**
      * The only variant that takes no extra values beyond the shared ones.
      */
     class BasicOperation(activity: Activity, itemId: Long, fileInfo: FileInfo):
-        FileOperation2(activity, itemId, fileInfo)
+        OpenFileRequest(activity, itemId, fileInfo)
 }
