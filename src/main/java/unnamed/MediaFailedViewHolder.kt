@@ -36,7 +36,7 @@ class MediaFailedViewHolder(view: View, val clickListener: ChatAdapterClickListe
         // Tag and click listener are set on every bind because a recycled holder still carries the
         // previous item's values.
         failIcon.tag = file
-        failIcon.setOnClickListener(RetryDeleteClickListener2(this, file))
+        failIcon.setOnClickListener(RetryDeleteClickListener(this, file))
 
         // Drops any listener left by an earlier bind; tapping a failed preview does nothing.
         imageView.setOnClickListener(null)

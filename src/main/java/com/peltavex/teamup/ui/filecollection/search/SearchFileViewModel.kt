@@ -18,7 +18,7 @@ import unnamed.ResetSearchFlagTask
 import unnamed.RoomSelectionHandler
 import unnamed.SchedulerProvider
 import unnamed.SearchErrorHandler4
-import unnamed.SearchFileErrorHandler2
+import unnamed.SearchFileErrorHandler
 import unnamed.SearchFileEvent
 import unnamed.SearchFileFlagResetTask
 import unnamed.SearchFileFlow
@@ -96,7 +96,7 @@ class SearchFileViewModel(
             }
             is SearchFileLoadState.Error -> {
                 SearchFileFlagResetTask(this).run()
-                SearchFileErrorHandler2(this).invoke(state.throwable)
+                SearchFileErrorHandler(this).invoke(state.throwable)
             }
         }
     }

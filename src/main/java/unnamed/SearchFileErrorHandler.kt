@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.ui.filecollection.search.SearchFileViewModel
 
-class SearchFileErrorHandler2(val viewModel: SearchFileViewModel) : (Throwable) -> Unit {
+class SearchFileErrorHandler(val viewModel: SearchFileViewModel) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         with(viewModel) {
             // Turns the error into a message and posts it to errorEvent.

@@ -5,7 +5,7 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 
 /** The fail icon of a photo or video that was not sent: it is sent again, or deleted. */
-class RetryDeleteClickListener2(private val holder: MediaFailedViewHolder, private val item: MediaFailedViewModel) : View.OnClickListener {
+class RetryDeleteClickListener(private val holder: MediaFailedViewHolder, private val item: MediaFailedViewModel) : View.OnClickListener {
     override fun onClick(view: View) {
         val listener = holder.clickListener as ChatActivity.MessageEventListener
         val dialog = ListDialogBuilder(listener.activity)
