@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.functions.Function
 
 internal class FeedDetailMapper(
-    private val source: RepositoryHolder2
+    private val source: FeedDetailRepositories
 ) : Function<FeedDetail, Any> {
 
     override fun apply(feedDetail: FeedDetail): Any {

@@ -142,10 +142,10 @@ public class FeedDetailPresenter implements PostEditView {
     public FeedDetail feedDetail;
     public FeedRepository feedRepository;
     public FileRepository groupRepository;
-    public RepositoryHolder2 repositories;
+    public FeedDetailRepositories repositories;
     public FeedLikesService likeUsersLoader;
     public FeedReplyUseCase replyLikeUseCase;
-    public FeedUserRepositories2 replyLoader;
+    public ReplyDetailLoader replyLoader;
     public FeedReplyLoader replyActionUseCase;
     public GetTagFeeds feedTagService;
     public TagUserLoader userTagLoader;
@@ -214,10 +214,10 @@ public class FeedDetailPresenter implements PostEditView {
 
         this.feedRepository = feedRepository;
         this.groupRepository = fileRepository;
-        this.repositories = new RepositoryHolder2(feedRepository, userRepository);
+        this.repositories = new FeedDetailRepositories(feedRepository, userRepository);
         this.likeUsersLoader = new FeedLikesService(this.feedRepository, userRepository);
         this.replyLikeUseCase = new FeedReplyUseCase(this.feedRepository, userRepository, departmentRepository);
-        this.replyLoader = new FeedUserRepositories2(this.feedRepository, userRepository, departmentRepository);
+        this.replyLoader = new ReplyDetailLoader(this.feedRepository, userRepository, departmentRepository);
         this.replyActionUseCase = new FeedReplyLoader(this.feedRepository, userRepository, departmentRepository);
         this.feedTagService = new GetTagFeeds(new GetPostTags(this.feedRepository.api, userRepository, tagUserLoader));
         this.userTagLoader = tagUserLoader;
@@ -696,8 +696,8 @@ public class FeedDetailPresenter implements PostEditView {
      */
     public final void reloadReplyAfterPost(long replyIndex) {
         FeedInfo feed = this.feedDetail.getFeedInfo();
-        FeedUserRepositories2 loader = this.replyLoader;
-        FeedUserRepositories2.Param param = new FeedUserRepositories2.Param(
+        ReplyDetailLoader loader = this.replyLoader;
+        ReplyDetailLoader.Param param = new ReplyDetailLoader.Param(
                 feed.teamId,
                 feed.feedId,
                 replyIndex
@@ -735,7 +735,7 @@ public class FeedDetailPresenter implements PostEditView {
         }
 
         // 게시물 상세정보를 읽어온다.
-        RepositoryHolder2 holder = this.repositories;
+        FeedDetailRepositories holder = this.repositories;
         FeedInfo feed = this.feedDetail.getFeedInfo();
         long index = feed.feedId;
         String keyword = this.searchKeyword;

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
  * Builds a feed's detail: loads the writer, the likers and the reply writers of the feed's team in
  * one lookup, then maps them with FeedInfoMapper.
  */
-class FeedDetailUsersMapper(private val source: RepositoryHolder2) : Function<FeedInfo, Single<FeedDetail>> {
+class FeedDetailUsersMapper(private val source: FeedDetailRepositories) : Function<FeedInfo, Single<FeedDetail>> {
     override fun apply(feedInfo: FeedInfo): Single<FeedDetail> {
         val userIds = LinkedHashSet<Long>()
         userIds.add(feedInfo.userId)

@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 class PeopleListLoader(
     val getFeedLikedUserDetails: FeedSyncUseCase,
-    val getReplyLikedUserDetails: FeedUserRepositories3,
+    val getReplyLikedUserDetails: ReplyLikedUsersRepositories,
     val getFeedGroupMembers: FeedUserRepositories,
     val getFeedReadAndUnreadUsers: ReadStatusUseCase,
     val getNoteDetail: GetNoteDetail,
@@ -43,7 +43,7 @@ class PeopleListLoader(
             }
 
             is LoadPeopleParam.FeedReplyLikePeople -> {
-                val pageParams = FeedUserRepositories3.FeedPageParams(
+                val pageParams = ReplyLikedUsersRepositories.FeedPageParams(
                     param.feedIndex, param.replyIndex, param.teamIndex, pageSize
                 )
                 val feedRepository = getReplyLikedUserDetails.feedRepository
@@ -51,13 +51,13 @@ class PeopleListLoader(
                 feedRepository.api.restApi.getReplyLikesAll(pageParams.replyIndex)
                     .doOnSuccess(ReplyLikesTransformer(feedRepository, pageParams.feedIndex, pageParams.replyIndex))
                     .flatMap(LikeIdMapper(getReplyLikedUserDetails, pageParams))
-                    .map(LikedUsersMapper2(pageParams))
+                    .map(ReplyLikedUsersMapper(pageParams))
                     .map(DetailMapper(this))
             }
 
             is LoadPeopleParam.FeedGroupPeople -> getFeedGroupMembers
                 .loadFeedGroupMembers(FeedUserRepositories.IdPair(param.feedGroupIndex, param.teamIndex))
-                .map(ListMapper3(this))
+                .map(PeopleListItemsMapper(this))
 
             is LoadPeopleParam.FeedReadUnReadPeople -> {
                 // isRead goes into the params, so one pipeline serves both the read and the unread

@@ -20,7 +20,7 @@ object PeopleActivity_MembersInjector {
             val votes = VoteRepository(VoteMapper(), FileRepository(api, database), api)
             PeopleListLoader(
                 FeedSyncUseCase(feeds, teamUserRepository, DepartmentRepository(database)),
-                FeedUserRepositories3(feeds, teamUserRepository),
+                ReplyLikedUsersRepositories(feeds, teamUserRepository),
                 FeedUserRepositories(feeds, teamUserRepository, profileRepository),
                 ReadStatusUseCase(feeds, teamUserRepository),
                 GetNoteDetail(NoteRepository(api, NoteWayRepository(ScheduleCacheHolder())), teamUserRepository, profileRepository),

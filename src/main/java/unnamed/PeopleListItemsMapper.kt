@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-class ListMapper3(private val repository: PeopleListLoader) : Function<List<*>, List<PeopleListItem>> {
+class PeopleListItemsMapper(private val repository: PeopleListLoader) : Function<List<*>, List<PeopleListItem>> {
     /**
      * Entries the mapper doesn't know are dropped.
      */

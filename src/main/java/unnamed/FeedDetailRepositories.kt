@@ -3,5 +3,5 @@ package unnamed
 /**
  * Holds the feed and team user repositories as two read-only references.
  */
-class RepositoryHolder2(@JvmField val feedRepository: FeedRepository,
+class FeedDetailRepositories(@JvmField val feedRepository: FeedRepository,
                         val userRepository: TeamUserRepository)

@@ -5,7 +5,7 @@ import io.reactivex.Single
 /**
  * departmentRepository is a plain constructor parameter, not a stored property.
  */
-class FeedUserRepositories2(
+class ReplyDetailLoader(
         private val feedRepository: FeedRepository,
         private val userRepository: TeamUserRepository,
         departmentRepository: DepartmentRepository

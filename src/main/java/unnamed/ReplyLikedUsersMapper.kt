@@ -8,7 +8,7 @@ import unnamed.TextPathUtils.joinPath
 /**
  * Builds liked-user rows, pairing each user with the like entry at the same position.
  */
-internal class LikedUsersMapper2(private val parent: FeedUserRepositories3.FeedPageParams) : Function<Pair<List<SimpleUserInfo>, Likes>, ReplyLikedUsersState> {
+internal class ReplyLikedUsersMapper(private val parent: ReplyLikedUsersRepositories.FeedPageParams) : Function<Pair<List<SimpleUserInfo>, Likes>, ReplyLikedUsersState> {
     override fun apply(t: Pair<List<SimpleUserInfo>, Likes>): ReplyLikedUsersState {
         val userInfoList = t.first.mapIndexed { index, simpleUserInfo ->
             ReplyLikedUserDetail(

@@ -1,6 +1,6 @@
 package unnamed
 
-class FeedUserRepositories3(val feedRepository: FeedRepository, internal val userRepository: TeamUserRepository) {
+class ReplyLikedUsersRepositories(val feedRepository: FeedRepository, internal val userRepository: TeamUserRepository) {
     /**
      * size and lastId are constructor parameters only, not stored properties.
      */
