@@ -84,7 +84,7 @@ fun DatabaseHelper.readUserInfoList(cursor: Cursor?): List<UserInfo> {
     return if (cursor != null && cursor.moveToFirst()) {
         val result = arrayListOf<UserInfo>().apply {
             do {
-                add(UserInfoMapper4.fromCursor(cursor))
+                add(UserInfoDbMapper.fromCursor(cursor))
             } while (cursor.moveToNext())
         }
         result.forEach { user ->
@@ -179,7 +179,7 @@ fun DatabaseHelper.insertOrUpdateFullUsers(teamId: Long, users: List<UserInfo>?)
             .chunked(THREAD_COUNT)
             .forEach { users ->
                 val valuesArray = users.map { user ->
-                    UserInfoMapper4.toContentValues(user)
+                    UserInfoDbMapper.toContentValues(user)
                 }
                 upsertUserValues(valuesArray)
             }
@@ -207,7 +207,7 @@ fun DatabaseHelper.insertOrUpdateSimpleUser(teamId: Long, users: List<UserInfo>?
             .chunked(THREAD_COUNT)
             .forEach { users ->
                 val valuesArray = users.map { user ->
-                    UserInfoMapper4.toContentValues(user)
+                    UserInfoDbMapper.toContentValues(user)
                 }
                 upsertUserValues(valuesArray)
             }

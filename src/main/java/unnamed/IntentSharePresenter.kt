@@ -228,7 +228,7 @@ class IntentSharePresenter(
                         }
 
                         val createUserByAccount = if (cursor != null && cursor.moveToFirst()) {
-                            UserInfoMapper4.fromCursor(cursor)
+                            UserInfoDbMapper.fromCursor(cursor)
                         }
                         else {
                             null

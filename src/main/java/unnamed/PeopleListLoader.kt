@@ -118,10 +118,10 @@ class PeopleListLoader(
             }
 
             is LoadPeopleParam.TodoUsers -> userRepository.getSimpleUserInfoList(param.groupIndex, param.userIdList)
-                .map(UserInfoMapper8(this, param.groupIndex))
+                .map(PersonListItemMapper(this, param.groupIndex))
 
             is LoadPeopleParam.ScheduleUsers -> userRepository.getSimpleUserInfoList(param.groupIndex, param.userIdList)
-                .map(UserInfoMapper8(this, param.groupIndex))
+                .map(PersonListItemMapper(this, param.groupIndex))
 
             is LoadPeopleParam.VoteItemPeople -> {
                 val itemLoader = getVoteItemPeople

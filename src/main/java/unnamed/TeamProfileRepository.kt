@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.Single
 
 /**
- * The signed-in user's profile in a team (a Profile, which UserInfoMapper2 turns into what the
+ * The signed-in user's profile in a team (a Profile, which ProfileEditMapper turns into what the
  * profile edit screen edits): their own profile for that team (ProfileRepository), with the team's
  * user statuses to choose from, read once per team into the status cache (CountCache), and the
  * department's name (TeamProfileMapper2, ProfileCombiner). ProfileEditPresenter names it

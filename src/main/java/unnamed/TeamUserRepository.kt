@@ -170,7 +170,7 @@ class TeamUserRepository(
                                 )
                             })
                         )
-                        .map(UserInfoMapper5<List<SimpleUserInfo>, List<SimpleUserInfo>>(this, placeholderIds))
+                        .map(UnknownUserFiller<List<SimpleUserInfo>, List<SimpleUserInfo>>(this, placeholderIds))
                         .doOnSuccess(TeamUserSummaryConsumer(this, teamIndex))
                 } else {
                     Single.just(emptyList())

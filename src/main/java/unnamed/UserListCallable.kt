@@ -3,7 +3,7 @@ package unnamed
 import java.util.concurrent.Callable
 
 /**
- * The names of the departments a stored user belongs to (UserInfoMapper6): the user's department,
+ * The names of the departments a stored user belongs to (NoteUserLoader): the user's department,
  * or the one cached under the user's department id; none for a user not stored.
  */
 class UserListCallable(private val repository: DepartmentInfoCache, private val userIndex: Long) : Callable<List<String>> {

@@ -37,7 +37,7 @@ data class UserProfileEditViewModel(
     }
 
     companion object {
-        /** The profile as UserInfoMapper2 names its fields, in the order of the constructor. */
+        /** The profile as ProfileEditMapper names its fields, in the order of the constructor. */
         operator fun invoke(
             teamIndex: Long, userIndex: Long, teamName: String, userName: String, email: String,
             job: String, duty: String, rankName: String, departmentName: String, departmentPath: String,

@@ -35,7 +35,7 @@ import unnamed.DatabaseHelper;
 import unnamed.NotificationChannelType;
 import unnamed.StringUtils;
 import unnamed.TeamUserRepository;
-import unnamed.UserInfoMapper4;
+import unnamed.UserInfoDbMapper;
 import unnamed.ViewUtils;
 import androidx.core.app.NotificationCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -197,7 +197,7 @@ public class CallInformationService extends PollingService {
                     Throwable failure = null;
                     try {
                         if (cursor.moveToNext()) {
-                            user = UserInfoMapper4.INSTANCE.fromCursor(cursor);
+                            user = UserInfoDbMapper.INSTANCE.fromCursor(cursor);
                         }
                     } catch (Throwable e) {
                         failure = e;

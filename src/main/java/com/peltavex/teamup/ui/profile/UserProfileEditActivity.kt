@@ -87,7 +87,7 @@ class UserProfileEditActivity : BaseActivity(), ImagePickerView {
         showLoading()
         disposables.add(
             getProfile.execute(teamIndex)
-                .map(unnamed.UserInfoMapper2<unnamed.UserProfile, UserProfileEditViewModel>(presenter))
+                .map(unnamed.ProfileEditMapper<unnamed.UserProfile, UserProfileEditViewModel>(presenter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserUpdateConsumer<UserProfileEditViewModel>(presenter), {

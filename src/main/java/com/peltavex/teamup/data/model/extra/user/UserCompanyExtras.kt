@@ -40,11 +40,11 @@ class UserCompanyExtras {
     @field:JsonField(name = ["main_team"])
     var mainTeam: Long? = null
 
-    /** The line shown under the name on an extended-name team's profile (UserInfoMapper2). */
+    /** The line shown under the name on an extended-name team's profile (ProfileEditMapper). */
     @Transient
     var displayExtra: DisplayExtra = DisplayExtra()
 
-    /** Where a customized team's profile photo may come from (UserInfoMapper2). */
+    /** Where a customized team's profile photo may come from (ProfileEditMapper). */
     @Transient
     var profileExtra: ProfileExtra = ProfileExtra()
 

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
 
-class UserInfoMapper5<T, R> internal constructor(private val provider: TeamUserRepository, private val requestedUserIds: List<Number>) : Function<T, R> {
+class UnknownUserFiller<T, R> internal constructor(private val provider: TeamUserRepository, private val requestedUserIds: List<Number>) : Function<T, R> {
     override fun apply(userInfoList: T): R {
         var filledList = userInfoList as List<SimpleUserInfo>
         // When the sizes differ, every requested id first gets an unknown-user placeholder.

@@ -5,7 +5,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import io.reactivex.Single
 
-class UserInfoMapper6(
+class NoteUserLoader(
     private val repository: DepartmentInfoCache
 ) : Function<SimpleUserInfo, SingleSource<NoteUser2>> {
     /**
@@ -14,6 +14,6 @@ class UserInfoMapper6(
     override fun apply(user: SimpleUserInfo): SingleSource<NoteUser2> {
         return Single.fromCallable(
             UserListCallable(repository, user.userIndex)
-        ).map(UserInfoListMapper3(user))
+        ).map(NoteUserMapper(user))
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
 
-class UserInfoMapper8(val owner:PeopleListLoader,val roomId:Long) : Function<List<Any?>,MutableList<PersonListItem>> {
+class PersonListItemMapper(val owner:PeopleListLoader,val roomId:Long) : Function<List<Any?>,MutableList<PersonListItem>> {
     override fun apply(peopleList:List<Any?>):MutableList<PersonListItem> {
         val mapper=owner.mapper
         // Entries that are not SimpleUserInfo are dropped, so the result may be shorter than the

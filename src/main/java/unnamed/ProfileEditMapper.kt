@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Map to convert user profile data to view data.
  */
-internal class UserInfoMapper2<T, R>(private val converter: ProfileEditPresenter) : Function<T, R> {
+internal class ProfileEditMapper<T, R>(private val converter: ProfileEditPresenter) : Function<T, R> {
     override fun apply(userProfile: T): R? {
         // The cast throws ClassCastException when the input is not a UserProfile.
         val userProfile = userProfile as UserProfile

@@ -10,7 +10,7 @@ import java.io.IOException
  * Maps UserInfo to and from a row. Column names must match in both directions, and some columns
  * are stored in a different form than the property holds.
  */
-object UserInfoMapper4 {
+object UserInfoDbMapper {
     fun toContentValues(user: UserInfo): ContentValues {
         val hasProfile = user.profileStatus.isNullOrEmpty() == false
         val hasMobile = user.memberStatus.isNullOrEmpty() == false

@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
 
-object UserInfoMapper3 : Function<Pair<List<SimpleUserInfo>, Long?>, List<FeedGroupSettingExpelMemberItem>> {
+object ExpelMemberItemMapper : Function<Pair<List<SimpleUserInfo>, Long?>, List<FeedGroupSettingExpelMemberItem>> {
     override fun apply(pair: Pair<List<SimpleUserInfo>, Long?>)
             : List<FeedGroupSettingExpelMemberItem> {
         // Drops the user whose id matches the second value, if one is given

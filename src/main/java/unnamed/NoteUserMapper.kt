@@ -3,7 +3,7 @@ package unnamed
 import com.peltavex.teamup.data.model.SimpleUserInfo
 import io.reactivex.functions.Function
 
-class UserInfoListMapper3<T, R>(private val user: SimpleUserInfo) : Function<T, R> {
+class NoteUserMapper<T, R>(private val user: SimpleUserInfo) : Function<T, R> {
 
     /**
      * Input must be a list of SimpleUserInfo. This cast checks only the List type.
