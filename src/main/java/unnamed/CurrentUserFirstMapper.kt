@@ -12,7 +12,7 @@ class CurrentUserFirstMapper(private val owner: ChatPresenter) : io.reactivex.fu
         val currentUser = resultList.firstOrNull { it.userIndex == owner.myUserId }
         currentUser?.let { resultList.remove(it) }
         // Sorting is skipped when zero or one entry remains.
-        if(resultList.size > 1) resultList.sortWith(UserInfoComparator3())
+        if(resultList.size > 1) resultList.sortWith(SimpleUserNameComparator())
         currentUser?.let { resultList.add(0, it) }
         return resultList.toList()
     }

@@ -120,7 +120,7 @@ object NonParticipantsMapper :
     @JvmField val instance = this
 
     override fun apply(t: Pair<VoteDataMapper.VoteDetail, Map<Long, SimpleUserInfo>>): List<VoteParticipantInfoFactory.ParticipantListItem> =
-        t.second.values.sortedWith(UserInfoComparator3()).map { VoteParticipantInfoFactory.NonParticipantInfo(it) }
+        t.second.values.sortedWith(SimpleUserNameComparator()).map { VoteParticipantInfoFactory.NonParticipantInfo(it) }
 }
 
 /** The people rows of a vote: under each item a header with its voter count, then the voters. */

@@ -173,7 +173,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                 new MemberComparator(true, keyword),
                 new UserNameComparator(true),
                 new UserInfoNameComparator(true),
-                new UserInfoComparator4(true)}));
+                new UserIdComparator(true)}));
 
         Collections.sort(result.users, userComparator);
 

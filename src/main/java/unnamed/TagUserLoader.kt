@@ -9,7 +9,7 @@ class TagUserLoader(
 ) {
     /**
      * Two requests run in sequence: one page of tag users, then user details for their ids.
-     * TagUserMapper2 merges the two results.
+     * TagUserDetailFiller merges the two results.
      */
     fun loadTagUsers(parameter: TagUserQuery): Single<List<TagUserInfo>> {
         return feedRepository.api.api.getTagUsers(
@@ -21,7 +21,7 @@ class TagUserLoader(
             userRepository.getSimpleUserInfoList(
                 parameter.userId,
                 tagUsers.map { tagUserInfo -> tagUserInfo.userId }).map(
-                TagUserMapper2(tagUsers)
+                TagUserDetailFiller(tagUsers)
             )
         }
     }

@@ -37,7 +37,7 @@ class VoteItemMapper(
                 .participationUserList
                 .filter { it.selectedItems.contains(item.itemSeq.toInt()) }
                 .map { dic.getValue(it.userId) }
-                .sortedWith(UserInfoComparator3())
+                .sortedWith(SimpleUserNameComparator())
                 .also { users ->
                     result.add(VoteParticipantInfoFactory.ParticipantInfo(itemTitle, users))
                 }

@@ -9,7 +9,7 @@ object TodoDetailActivity_MembersInjector {
         val todos = TodoRepository(TodoRepositoryImpl(api))
         target.viewModel = TodoDetailAndroidViewModel(
             app, target.intent.getLongExtra(TodoDetailActivity.EXTRA_TODO_SEQ, 0L), TodoViewModelFactory(todos),
-            TodoUserRepositories2(todos, teamUserRepository), profileRepository
+            TodoDetailRepositories(todos, teamUserRepository), profileRepository
         )
     }
 }

@@ -24,7 +24,7 @@ import unnamed.TodoEventMapper
 import com.peltavex.teamup.data.model.EventInfo
 import unnamed.TodoNotice
 import unnamed.TodoStatus
-import unnamed.TodoUserRepositories2
+import unnamed.TodoDetailRepositories
 import unnamed.TodoViewDetail
 import unnamed.TodoViewModelFactory
 import unnamed.mapThrowable
@@ -38,7 +38,7 @@ class TodoDetailAndroidViewModel(
     application: Application,
     val todoId: Long,
     val deleteTodo: TodoViewModelFactory,
-    private val todoUsers: TodoUserRepositories2,
+    private val todoUsers: TodoDetailRepositories,
     private val myProfileRepository: ProfileRepository
 ) : AndroidViewModel(application) {
 

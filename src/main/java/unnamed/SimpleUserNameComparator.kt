@@ -5,7 +5,7 @@ import com.peltavex.teamup.data.model.SimpleUserInfo
 /**
  * Sorts by name; an element that is not SimpleUserInfo throws ClassCastException.
  */
-class UserInfoComparator3<T> : Comparator<T>  {
+class SimpleUserNameComparator<T> : Comparator<T>  {
     override fun compare(o1: T, o2: T): Int {
         return compareValues(
                 (o1 as SimpleUserInfo).name,

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Combine user profile & group
  */
-class TagUserMapper2(private val users: List<TagUserInfo>) : Function<List<SimpleUserInfo>, List<TagUserInfo>> {
+class TagUserDetailFiller(private val users: List<TagUserInfo>) : Function<List<SimpleUserInfo>, List<TagUserInfo>> {
 
     override fun apply(t: List<SimpleUserInfo>): List<TagUserInfo> {
         // t is matched to users by index, so it needs at least as many entries; users are changed

@@ -1,6 +1,6 @@
 package unnamed
 
-class TodoUserRepositories2(
+class TodoDetailRepositories(
     val todoRepository: TodoRepository,
     val userRepository: TeamUserRepository
 )

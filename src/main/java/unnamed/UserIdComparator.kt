@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.UserInfo
 
-class UserInfoComparator4(
+class UserIdComparator(
     private val ascending: Boolean
 ) :
     Comparator<UserInfo> {
