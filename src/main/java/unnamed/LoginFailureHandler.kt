@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.peltavex.teamup.rnc.R
 import io.reactivex.functions.Consumer
 
-class LoginFailureHandler(val fragment: SplashFragment2): Consumer<Any>  {
+class LoginFailureHandler(val fragment: UpdateTaskFragment): Consumer<Any>  {
 
     override fun accept(error: Any) {
         // The error value is ignored. requireView throws if the fragment has no view.

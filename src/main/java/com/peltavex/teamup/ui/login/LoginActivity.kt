@@ -14,8 +14,8 @@ import unnamed.BaseActivity
 import unnamed.DefaultProvider
 import unnamed.LoginEnableButtonFunction
 import unnamed.LoginResultConsumer
-import unnamed.LoginResultConsumer2
-import unnamed.LoginResultConsumer3
+import unnamed.OtpStatusConsumer
+import unnamed.ServerStateObserver
 import unnamed.LoginStateCallback
 import unnamed.LoginTokenConsumer2
 import unnamed.OtpOngoingState
@@ -67,13 +67,13 @@ class LoginActivity : BaseActivity() {
         })
         val loginStateCallback = LoginStateCallback(this)
         viewModel.loginState.observe(this, Observer { loginStateCallback(it) })
-        viewModel.loginResult.observe(this, LoginResultConsumer3<ServerState>(this))
+        viewModel.loginResult.observe(this, ServerStateObserver<ServerState>(this))
         viewModel.errorMessage.observe(this, LoginTokenConsumer2<String>(this))
         viewModel.noTeam.observe(this, Observer {
             TeamUPApplication.instance.goToHomeOrLogout(this, false)
             finish()
         })
-        val otpStatusConsumer = LoginResultConsumer2<OtpStatus>(this)
+        val otpStatusConsumer = OtpStatusConsumer<OtpStatus>(this)
         viewModel.otpTimerModel.otpStatus.observe(this, Observer { otpStatusConsumer.accept(it) })
         viewModel.otpTimerModel.timerState.observe(this, LoginResultConsumer(this))
         viewModel.otpTimerModel.events.observe(this, LoginResultConsumer(this))

@@ -25,7 +25,7 @@ import unnamed.LoginErrorHandler5
 import unnamed.LoginOtpResultHandler
 import unnamed.LoginRepository
 import unnamed.LoginResetAction
-import unnamed.LoginResultConsumer4
+import unnamed.OtpResendNotifier
 import unnamed.LoginStateManager
 import unnamed.LoginTokenCallable
 import unnamed.OtpResultConsumer
@@ -94,7 +94,7 @@ class LoginAndroidViewModel(
             loginRepository.login(parameter(status.id, status.password))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(LoginResultConsumer4(this))
+                .doOnSubscribe(OtpResendNotifier(this))
                 .subscribeBy(LoginErrorHandler5(this), LoginOtpResultHandler(this))
         )
     }

@@ -5,21 +5,21 @@ import android.text.TextUtils
 import unnamed.ActivityNavigator
 import unnamed.SplashActivityBase
 import unnamed.SplashFragment
-import unnamed.SplashFragment2
+import unnamed.UpdateTaskFragment
 import unnamed.TokenPreference
 
 /**
- * First screen after the launcher: runs the update tasks (SplashFragment2), then hands over to
+ * First screen after the launcher: runs the update tasks (UpdateTaskFragment), then hands over to
  * SplashFragment, which routes a share, link or notification on to its screen, or to sign in.
  * A plain launch of a signed-in user goes home instead (the app lock shows over it).
  */
-class SplashActivity : SplashActivityBase(), SplashFragment2.UpdateTaskListener {
+class SplashActivity : SplashActivityBase(), UpdateTaskFragment.UpdateTaskListener {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         if (bundle == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, SplashFragment2())
+                .replace(android.R.id.content, UpdateTaskFragment())
                 .commit()
         }
     }

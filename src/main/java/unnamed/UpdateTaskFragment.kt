@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.subscribeBy
 /**
  * Runs cipher migration, then the team update, before telling the host the splash is done.
  */
-class SplashFragment2 : FragmentBase() {
+class UpdateTaskFragment : FragmentBase() {
 
     private var loadSubscription: Disposable? = null
     private lateinit var updateListener: UpdateTaskListener

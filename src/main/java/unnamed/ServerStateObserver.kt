@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.Observer
 import com.peltavex.teamup.ui.login.LoginActivity
 
-class LoginResultConsumer3<T>(val activity: LoginActivity) : Observer<ServerState?> {
+class ServerStateObserver<T>(val activity: LoginActivity) : Observer<ServerState?> {
   override fun onChanged(user: ServerState?) {
     // A null result is ignored; otherwise the activity performs the login.
     user?.let { activity.invokeLogin(it) }

@@ -4,7 +4,7 @@ import com.peltavex.teamup.ui.login.LoginAndroidViewModel
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-internal class LoginResultConsumer4<T>(private val viewModel: LoginAndroidViewModel) : Consumer<T> {
+internal class OtpResendNotifier<T>(private val viewModel: LoginAndroidViewModel) : Consumer<T> {
 
     override fun accept(o: T) {
         // Type check only: a value that is not a Disposable throws ClassCastException.
