@@ -8,8 +8,8 @@ class NotePostResultObserver<T>(
 ) : Observer<Any?> {
 
     override fun onChanged(o: Any?) {
-        // A null or non-InviteState2 result throws before reaching the activity.
-        val s = o as InviteState2
+        // A null or non-NoteReceiverInviteState result throws before reaching the activity.
+        val s = o as NoteReceiverInviteState
         NotePostActivity.handleInviteState(this.activity, s)
     }
 

@@ -7,9 +7,9 @@ class NoteSaveConsumer<T>(
     private val activity: NotePostActivity
 ) : Observer<T> {
     /**
-     * The value must be an InviteState3, or the cast throws ClassCastException.
+     * The value must be an NoteCcInviteState, or the cast throws ClassCastException.
      */
     override fun onChanged(it: T) {
-        NotePostActivity.handleInviteState(activity, (it as InviteState3))
+        NotePostActivity.handleInviteState(activity, (it as NoteCcInviteState))
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.HttpException
 import unnamed.NoteDetail
 import unnamed.NoteDetailCacheConsumer
 import unnamed.NoteDetailMapper
-import unnamed.NoteDetailMapper2
+import unnamed.NoteDraftMapper
 import unnamed.NoteRepository
 import unnamed.PostDraft
 import unnamed.ProfileRepository
@@ -35,7 +35,7 @@ class GetNoteDetail(
                 .onErrorResumeNext { e: Throwable ->
                     Single.error(if (e is HttpException && e.code() == 404) DeletedNoteException(e) else e)
                 }
-                .map(NoteDetailMapper2(noteRepository, request.noteIndex))
+                .map(NoteDraftMapper(noteRepository, request.noteIndex))
                 .doOnSuccess(NoteDetailCacheConsumer<PostDraft>(noteRepository))
         }
         return draft.flatMap { source ->

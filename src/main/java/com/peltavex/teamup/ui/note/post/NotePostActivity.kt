@@ -30,8 +30,8 @@ import unnamed.DateTimePickerDialog
 import unnamed.EditorStyle
 import unnamed.GetPostTags
 import unnamed.HiltNoteBaseActivity
-import unnamed.InviteState2
-import unnamed.InviteState3
+import unnamed.NoteReceiverInviteState
+import unnamed.NoteCcInviteState
 import unnamed.InvitedPeople
 import unnamed.KeyedLabel
 import unnamed.LoadError
@@ -151,9 +151,9 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
         findViewById<View>(R.id.receiverNames).setOnClickListener { inviteReceiverViewModel.invite() }
         findViewById<View>(R.id.ccNames).setOnClickListener { inviteCcViewModel.invite() }
         inviteReceiverViewModel.stateLiveData.observe(this, ReceiverNamesObserver(this))
-        inviteReceiverViewModel.actionData.observe(this, NotePostResultObserver<InviteState2>(this))
+        inviteReceiverViewModel.actionData.observe(this, NotePostResultObserver<NoteReceiverInviteState>(this))
         inviteCcViewModel.stateLiveData.observe(this, CcNamesBinder<Any?>(this))
-        inviteCcViewModel.actionData.observe(this, NoteSaveConsumer<InviteState3>(this))
+        inviteCcViewModel.actionData.observe(this, NoteSaveConsumer<NoteCcInviteState>(this))
         viewModel.receiverActionData.observe(this, NotePostResultConsumer<NotePostAction>(this))
         viewModel.errorData.observe(this, Observer { showError(it) })
         viewModel.noteReserveTime.observe(this, Observer { bottomBar.timePickerButton.isSelected = it != null })
@@ -365,14 +365,14 @@ class NotePostActivity : HiltNoteBaseActivity(), PostBottomListener, PostEditorL
 
         /** Opens the people picker for the receivers. */
         @JvmStatic
-        fun handleInviteState(activity: NotePostActivity, state: InviteState2) = when (state) {
-            is InviteState2.Invite -> openPicker(activity, state.invitedPeople, "note_receiver", REQUEST_RECEIVERS)
+        fun handleInviteState(activity: NotePostActivity, state: NoteReceiverInviteState) = when (state) {
+            is NoteReceiverInviteState.Invite -> openPicker(activity, state.invitedPeople, "note_receiver", REQUEST_RECEIVERS)
         }
 
         /** Opens the people picker for the cc. */
         @JvmStatic
-        fun handleInviteState(activity: NotePostActivity, state: InviteState3) = when (state) {
-            is InviteState3.Invite -> openPicker(activity, state.invitedPeople, "note_cc", REQUEST_CC)
+        fun handleInviteState(activity: NotePostActivity, state: NoteCcInviteState) = when (state) {
+            is NoteCcInviteState.Invite -> openPicker(activity, state.invitedPeople, "note_cc", REQUEST_CC)
         }
 
         /** The people picker of the note's team, its selection (under key) holding the users already on the line. */

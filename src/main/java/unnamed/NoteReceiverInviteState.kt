@@ -3,7 +3,7 @@ package unnamed
 /**
  * Sealed, so a when over it needs only the Invite case to be exhaustive.
  */
-sealed class InviteState2 {
+sealed class NoteReceiverInviteState {
     data class Invite(val invitedPeople: InvitedPeople
-    ) : InviteState2()
+    ) : NoteReceiverInviteState()
 }

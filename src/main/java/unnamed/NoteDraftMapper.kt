@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 /**
  * The team id comes from the constructor, not from the entry.
  */
-class NoteDetailMapper2(private val converter: NoteRepository,
+class NoteDraftMapper(private val converter: NoteRepository,
                          private val teamId: Long) : Function<NoteDetailEntry, PostDraft> {
 
     override fun apply(noteEntry: NoteDetailEntry): PostDraft {
