@@ -18,7 +18,7 @@ internal class ExitConditionLoader (private val owner: PublicFeedGroupOwner, pri
                 .map(ExitConditionMapper<Any, GroupExitAction>(model, mode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(FeedStateUpdater(model), ErrorHandler2(model))
+                .subscribe(FeedStateUpdater(model), PublicFeedGroupErrorHandler(model))
 
             // Kept in model.disposables rather than dropped, so the subscription can be disposed
             // later.

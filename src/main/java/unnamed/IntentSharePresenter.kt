@@ -247,7 +247,7 @@ class IntentSharePresenter(
                                 MaybeDefer(roomSupplier).switchIfEmpty(getOrCreateRoom.roomRepository.createRoom(params.teamIndex, listOf(params.userIndex)))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doOnSubscribe(ShowProgressOnSubscribe(this))
-                                        .subscribeBy(ErrorHandler4(this), RoomInfoObserver(this))
+                                        .subscribeBy(ShareAttachmentErrorHandler(this), RoomInfoObserver(this))
                             )
                         }
                     }

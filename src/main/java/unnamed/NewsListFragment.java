@@ -1037,7 +1037,7 @@ public class NewsListFragment extends BaseNewsFragment implements SwipeRefreshLa
             // The disposable joins presenter.disposables, so onDestroyView cancels an in-flight
             // page request.
             Disposable disposable = presenter.getNewsItems.getNews(params).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PagedListConsumer<>(presenter), new ErrorConsumer3<>(presenter));
+                    .subscribe(new PagedListConsumer<>(presenter), new NewsPageErrorConsumer<>(presenter));
             presenter.disposables.add(disposable);
         }
     }

@@ -21,7 +21,7 @@ class ResetInformFeedLambda(
       restApi.edgeApi.resetInformFeed(notiId)
     }
     val disposable = request.subscribeOn(Schedulers.io())
-      .subscribe(NewsReadTask(owner, notiInfo), ErrorConsumer5(owner))
+      .subscribe(NewsReadTask(owner, notiInfo), NewsReadErrorConsumer(owner))
     // The subscription is kept in owner's disposables so owner can dispose it.
     owner.disposables.add(disposable)
   }

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.AppComponent
 import unnamed.DatabaseHelper
-import unnamed.ErrorHandler2
+import unnamed.PublicFeedGroupErrorHandler
 import unnamed.FeedGroupIdFilter
 import unnamed.FeedGroupRepository2
 import unnamed.FeedGroupUpdateCallback
@@ -70,7 +70,7 @@ class PublicFeedGroupViewModel(
             exitConditionRepository.edgeApi.getPublicFeedGroupCount(teamIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ PublicFeedGroupCountObserver(this).invoke(it) }, { ErrorHandler2(this).invoke(it) })
+                .subscribe({ PublicFeedGroupCountObserver(this).invoke(it) }, { PublicFeedGroupErrorHandler(this).invoke(it) })
         )
         loadGroups(0, null)
     }
@@ -102,7 +102,7 @@ class PublicFeedGroupViewModel(
                     FeedGroupUpdateCallback(this, query, tab).invoke(shown + page.feedGroups)
                 }, {
                     isLoading = false
-                    ErrorHandler2(this).invoke(it)
+                    PublicFeedGroupErrorHandler(this).invoke(it)
                 })
         )
     }
@@ -119,7 +119,7 @@ class PublicFeedGroupViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     updateFeedGroup(groupId, membership, result.userCount, result.feedCount)
-                }, { ErrorHandler2(this).invoke(it) })
+                }, { PublicFeedGroupErrorHandler(this).invoke(it) })
         )
     }
 
@@ -130,7 +130,7 @@ class PublicFeedGroupViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ info ->
                     feedGroupInfo.value = OneShotHolder<FeedGroupInfo>().also { it.value = info }
-                }, { ErrorHandler2(this).invoke(it) })
+                }, { PublicFeedGroupErrorHandler(this).invoke(it) })
         )
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Handles IOException as a network failure; every other error shows the generic message.
  */
-class ErrorConsumer3<T>(val owner: NewsListPresenter) : Consumer<Throwable?> {
+class NewsPageErrorConsumer<T>(val owner: NewsListPresenter) : Consumer<Throwable?> {
   override fun accept(e: Throwable?) {
     if (e is IOException) {
       owner.view.showNetworkError()

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Consumer
 
-class ErrorConsumer5(private val host: NewsListPresenter) : Consumer<Throwable> {
+class NewsReadErrorConsumer(private val host: NewsListPresenter) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Clears both loading indicators so a failure never leaves the screen busy.
         host.view.showNormalContent()

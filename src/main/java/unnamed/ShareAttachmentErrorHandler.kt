@@ -1,6 +1,6 @@
 package unnamed
 
-class ErrorHandler4(val presenter: IntentSharePresenter) :
+class ShareAttachmentErrorHandler(val presenter: IntentSharePresenter) :
     Function1<Throwable, Unit> {
     /**
      * Every error, whatever its type, is shown as FileUploadError.UNKNOWN.
