@@ -660,7 +660,7 @@ public class SelectUserListFragment extends BaseFragment implements AdapterView.
                         deptRepo.dao.getChildren(teamIndex, index),
                         ParentInfoCombiner.instance
                 )
-                .onErrorReturn(ErrorMapper3.instance);
+                .onErrorReturn(DepartmentFailureMapper.instance);
 
         Disposable dis = obs.compose(SchedulerProvider.applyObservableSchedulers).subscribe(
                 result -> onDepartmentLoaded(departmentInfo, (ParentInfoLoader.DepartmentResult) result),

@@ -25,7 +25,7 @@ import unnamed.SortOrderField
 import unnamed.TodoAction
 import unnamed.TodoListItem
 import unnamed.UserProfileFlatMap
-import unnamed.ViewStatusTextFunction2
+import unnamed.ChangeLogStatusTextFunction
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TodoChangeLogViewModel(
@@ -134,7 +134,7 @@ class TodoChangeLogViewModel(
                 ChangeLogViewType.TITLE -> contents[field] = TextSpec.FormattedTextSpec(field.resId, log.detailTitle!!)
                 // STATUS and DESC get the same map that is being filled and build their text
                 // lazily, not now.
-                ChangeLogViewType.STATUS -> contents[field] = TextSpec.LazyTextSpec(ViewStatusTextFunction2(this, contents, log))
+                ChangeLogViewType.STATUS -> contents[field] = TextSpec.LazyTextSpec(ChangeLogStatusTextFunction(this, contents, log))
                 // The value is multiplied by 1000 before formatting, so 1,700 becomes 1,700,000.
                 ChangeLogViewType.EXPIRED -> contents[field] = TextSpec.FormattedTextSpec(field.resId, TodoListItem.todoTimeFormat.format(log.detailExpired!! * 1000))
                 ChangeLogViewType.USER -> contents[field] = TextSpec.FormattedTextSpec(field.resId, log.detailUser!!.joinToString(transform = SenderNameSelector))

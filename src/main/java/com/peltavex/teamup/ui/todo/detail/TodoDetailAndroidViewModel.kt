@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import unnamed.DialogMessage
-import unnamed.ErrorMapper2
+import unnamed.TodoHttpErrorMapper
 import unnamed.FeedState
 import unnamed.ProfileRepository
 import unnamed.TodoDetailErrorHandler
@@ -113,7 +113,7 @@ class TodoDetailAndroidViewModel(
         compositeDisposable.add(
             todoUsers.todoRepository.todoDataSource
                 .updateTodo(todoId, UpdateTodoBody(todo.title, todo.deadline, todo.assignUsers, todo.describe, status.name))
-                .onErrorResumeNext(ErrorMapper2)
+                .onErrorResumeNext(TodoHttpErrorMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ load() }, TodoDetailErrorHandler(this))

@@ -10,7 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.PostTodoErrorHandler
 import unnamed.PostTodoEvent
-import unnamed.RefreshAction2
+import unnamed.TodoPostedAction
 import unnamed.ResultBase
 import unnamed.SchedulerProvider
 import unnamed.SingleEventLiveData
@@ -54,7 +54,7 @@ class PostTodoAndroidViewModel(
                 )
             )
         }
-        val onPosted = RefreshAction2(this)
+        val onPosted = TodoPostedAction(this)
         val onError = PostTodoErrorHandler(this)
         disposables.add(
             request.compose(SchedulerProvider.completableTransformer)

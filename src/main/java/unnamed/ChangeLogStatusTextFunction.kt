@@ -5,7 +5,7 @@ import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.todo.changelog.TodoChangeLogViewModel
 import com.peltavex.teamup.ui.todo.data.ChangeLogViewType
 
-class ViewStatusTextFunction2(
+class ChangeLogStatusTextFunction(
     viewModel: TodoChangeLogViewModel,
     map: Map<*, *>,
     private val item: TodoChangeLog

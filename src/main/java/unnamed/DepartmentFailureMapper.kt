@@ -3,11 +3,11 @@ package unnamed
 import io.reactivex.functions.Function
 
 /** A department that could not be read becomes a Failure result, which the list ignores. */
-class ErrorMapper3 : Function<Throwable, ParentInfoLoader.DepartmentResult> {
+class DepartmentFailureMapper : Function<Throwable, ParentInfoLoader.DepartmentResult> {
     override fun apply(error: Throwable): ParentInfoLoader.DepartmentResult = ParentInfoLoader.DepartmentResult.Failure(error)
 
     companion object {
         @JvmField
-        val instance = ErrorMapper3()
+        val instance = DepartmentFailureMapper()
     }
 }

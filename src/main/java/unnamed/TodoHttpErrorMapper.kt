@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.functions.Function
 import retrofit2.HttpException
 
-object ErrorMapper2 : Function<Throwable, Completable> {
+object TodoHttpErrorMapper : Function<Throwable, Completable> {
 
     override fun apply(e: Throwable): Completable {
         var error = e

@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.ui.todo.post.PostTodoAndroidViewModel
 
-class RefreshAction2(private val viewModel: PostTodoAndroidViewModel) : () -> Unit {
+class TodoPostedAction(private val viewModel: PostTodoAndroidViewModel) : () -> Unit {
     override fun invoke() {
         // Every call resets the post state to EmptyResult.
         viewModel.state.setValue(ResultBase.EmptyResult)
