@@ -1186,7 +1186,7 @@ fun FileRepository.uploadVoteItemFiles(
         .mapIndexed { index, voteItem -> index to voteItem.fileInfo }
         .filter { (_, voteItemFileInfo) -> voteItemFileInfo != null }
     return Observable.fromIterable(indexedFiles)
-        .flatMapSingle(FileInfoMapper2(this, teamId))
+        .flatMapSingle(VoteItemFileUploader(this, teamId))
         .toList()
 }
 

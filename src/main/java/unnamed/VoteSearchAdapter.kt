@@ -41,6 +41,6 @@ class VoteSearchAdapter(private val launcher: (Context, Long) -> Unit) :
             context.getString(R.string.vote_end_time_prefix, format.format(Date(item.endTime * 1000L)))
         holder.binding.voteListItemIsParticipation.text =
             context.getString(if (item.isParticipate) R.string.participation else R.string.vote_not_participate)
-        holder.binding.root.setOnClickListener(ItemClickListener2(holder, item))
+        holder.binding.root.setOnClickListener(VoteSearchItemClickListener(holder, item))
     }
 }

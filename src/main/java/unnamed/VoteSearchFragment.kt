@@ -46,7 +46,7 @@ class VoteSearchFragment : BaseFragment() {
         searchKeywordRepository.values.observeNonNullWithHandler(viewLifecycleOwner, SearchKeywordHandler(this))
         positionRepository.liveValue.observeNonNullWithHandler(viewLifecycleOwner, VoteSelectionObserver(this))
         viewModel.keywordResults.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchHandler(this))
-        viewModel.resultList.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchResultHandler2(this))
+        viewModel.resultList.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchListUpdater(this))
         viewModel.errors.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchErrorHandler(this))
         viewModel.states.observeNonNullWithHandler(viewLifecycleOwner, VoteSearchStateHandler(this))
         with(binding) {

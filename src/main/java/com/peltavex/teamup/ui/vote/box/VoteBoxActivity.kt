@@ -23,7 +23,7 @@ import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.BadgeTabView
 import unnamed.BadgeUpdater
-import unnamed.EventInfoMapper3
+import unnamed.VoteBoxEventMapper
 import unnamed.StackTracePrinter3
 import unnamed.TabViewConfigurator
 import unnamed.VoteAction
@@ -109,7 +109,7 @@ class VoteBoxActivity : BaseActivity() {
         // The subscription is kept on the view model so onDestroy can dispose it. The mapping runs
         // on the io scheduler, and results reach the view model on the main thread.
         viewModel.disposable = viewModel.voteRepository.voteUpdates
-            .map(EventInfoMapper3<EventInfo, VoteAction>(viewModel))
+            .map(VoteBoxEventMapper<EventInfo, VoteAction>(viewModel))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(VoteBoxOnNext(viewModel), StackTracePrinter3)

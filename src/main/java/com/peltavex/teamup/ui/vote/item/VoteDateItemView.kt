@@ -14,7 +14,7 @@ import com.peltavex.teamup.rnc.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.DatePickClickListener2
+import unnamed.VoteDatePickClickListener
 import unnamed.PreVoteFileListener
 import unnamed.VoteItemViewModel
 
@@ -41,7 +41,7 @@ class VoteDateItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         LayoutInflater.from(context).inflate(R.layout.vote_date_item_view, this, true)
         binding = Binding(this)
-        binding.voteDateItemTitle.setOnClickListener(DatePickClickListener2(this))
+        binding.voteDateItemTitle.setOnClickListener(VoteDatePickClickListener(this))
         binding.voteItemCancelBtn.setOnClickListener { removeFile() }
     }
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.peltavex.teamup.ui.vote.item.VoteDateItemView
 import java.text.ParseException
 
-class DatePickClickListener2(private val  itemView: VoteDateItemView) : View.OnClickListener {
+class VoteDatePickClickListener(private val  itemView: VoteDateItemView) : View.OnClickListener {
 
     override fun onClick(v: View) {
         var time: Long

@@ -1,6 +1,6 @@
 package unnamed
 
-class VoteSearchResultHandler2(
+class VoteSearchListUpdater(
     private val binding: VoteSearchFragment
 ) : (List<VoteSearchItemViewModel>) -> Unit {
 

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 
-class ItemClickListener2(
+class VoteSearchItemClickListener(
     private val holder: VoteSearchAdapter.ItemViewHolder,
     private val item: VoteSearchItemViewModel
 ) : View.OnClickListener {

@@ -4,7 +4,7 @@ import com.peltavex.teamup.data.model.vote.PreVoteFileInfo
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class FileInfoMapper2(
+class VoteItemFileUploader(
     private val repo: FileRepository,
     private val ownerId: Long,
 ) : Function<Pair<Int, PreVoteFileInfo?>, Single<IndexedVoteItemFile>> {

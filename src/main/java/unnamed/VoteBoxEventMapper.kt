@@ -4,7 +4,7 @@ import com.peltavex.teamup.data.model.EventInfo
 import com.peltavex.teamup.ui.vote.box.VoteBoxAndroidViewModel
 import io.reactivex.functions.Function
 
-class EventInfoMapper3<T, R>(
+class VoteBoxEventMapper<T, R>(
         private val viewModel: VoteBoxAndroidViewModel
 ) : Function<T, R> {
 
