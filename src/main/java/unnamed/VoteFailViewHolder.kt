@@ -12,6 +12,6 @@ class VoteFailViewHolder(view: View, val onClickListener: ChatAdapterClickListen
     override fun bind(data: Any?) {
         val item = data as VoteFailedItem
         summaryView.setSummary(item.voteSummaryViewModel)
-        failIcon.setOnClickListener(MessageOptionsClickListener2(this, item))
+        failIcon.setOnClickListener(VoteFailOptionsClickListener(this, item))
     }
 }

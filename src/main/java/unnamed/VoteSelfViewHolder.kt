@@ -24,7 +24,7 @@ class VoteSelfViewHolder(itemView: View, val onClickListener: ChatClickListener)
         goDescriptionView.text = itemView.context.getString(if (t.isFinished) R.string.go_to_vote_result else R.string.go_to_vote)
         // Listeners are reset on every bind so a recycled view acts on the current item, not an
         // earlier one.
-        selfItemContainer.setOnClickListener(VoteDetailClickListener3(this, t))
+        selfItemContainer.setOnClickListener(ChatVoteClickListener(this, t))
         selfItemContainer.setOnLongClickListener(MessageLongClickListener(this, t))
     }
 }

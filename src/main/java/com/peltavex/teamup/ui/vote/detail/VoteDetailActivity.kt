@@ -31,7 +31,7 @@ import unnamed.VoteActionClickListener
 import unnamed.VoteAddItemClickListener
 import unnamed.VoteDetailBinder
 import unnamed.VoteDetailClickHandler
-import unnamed.VoteDetailClickListener2
+import unnamed.VoteDetailButtonClickListener
 import unnamed.VoteDetailEventHandler
 import unnamed.VoteDetailItemView
 import unnamed.VoteDetailEventObserver
@@ -95,11 +95,11 @@ class VoteDetailActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.voteBtn.setOnClickListener(VoteDetailClickListener2(2, this))
-        binding.reVoteBtn.setOnClickListener(VoteDetailClickListener2(3, this))
-        binding.voteFinishBtn.setOnClickListener(VoteDetailClickListener2(4, this))
-        binding.addItemConfirmBtn.setOnClickListener(VoteDetailClickListener2(5, this))
-        binding.addItemCancelBtn.setOnClickListener(VoteDetailClickListener2(6, this))
+        binding.voteBtn.setOnClickListener(VoteDetailButtonClickListener(2, this))
+        binding.reVoteBtn.setOnClickListener(VoteDetailButtonClickListener(3, this))
+        binding.voteFinishBtn.setOnClickListener(VoteDetailButtonClickListener(4, this))
+        binding.addItemConfirmBtn.setOnClickListener(VoteDetailButtonClickListener(5, this))
+        binding.addItemCancelBtn.setOnClickListener(VoteDetailButtonClickListener(6, this))
         binding.startAddItemBtn.setOnClickListener(VoteAddItemClickListener(this))
         binding.participationUserLayout.setOnClickListener {
             viewModel.voteDetail.value?.let { viewModel.events.setValue(Event.ShowPeople(it.team, it.voteSeq)) }
@@ -117,7 +117,7 @@ class VoteDetailActivity : BaseActivity() {
             when (event) {
                 is DialogEvent.Vote -> showDialog(
                     AlertDialogBuilder(this).setMessage(R.string.vote)
-                        .setPositiveButton(R.string.ok, VoteDetailClickListener2(8, this))
+                        .setPositiveButton(R.string.ok, VoteDetailButtonClickListener(8, this))
                         .setNegativeButton(R.string.cancel, VoteActionClickListener(2, this))
                 )
                 DialogEvent.Dismiss -> dialog?.dialog?.dismiss()

@@ -24,11 +24,11 @@ import io.reactivex.schedulers.Schedulers;
  * Handles every click on the vote detail screen, choosing the action by kind (0 to 8). Target is
  * always cast to VoteDetailActivity, so it must be that activity.
  */
-public final class VoteDetailClickListener2 implements View.OnClickListener {
+public final class VoteDetailButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public VoteDetailClickListener2(int i, Object obj) {
+    public VoteDetailButtonClickListener(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }

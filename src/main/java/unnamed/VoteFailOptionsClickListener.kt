@@ -4,7 +4,7 @@ import android.view.View
 import com.peltavex.teamup.rnc.R
 import com.peltavex.teamup.ui.chat.ChatActivity
 
-internal class MessageOptionsClickListener2(
+internal class VoteFailOptionsClickListener(
     private val holder: VoteFailViewHolder,
     private val message: VoteFailedItem
 ) :

@@ -4,7 +4,7 @@ import android.view.View
 import com.peltavex.teamup.ui.chat.ChatActivity
 import com.peltavex.teamup.ui.vote.detail.VoteDetailActivity
 
-class VoteDetailClickListener3(val parent: VoteSelfViewHolder, val voteItem: VoteItem) : View.OnClickListener {
+class ChatVoteClickListener(val parent: VoteSelfViewHolder, val voteItem: VoteItem) : View.OnClickListener {
     override fun onClick(view: View) {
         var voteId = voteItem.voteId
         // Throws ClassCastException unless the holder's listener is a
