@@ -322,14 +322,14 @@ fun <T> LiveData<T>.nonNullObserve(
     owner: LifecycleOwner,
     observer: (T) -> Unit
 ) {
-    this.observe(owner, ActionConsumer2(consumer = observer))
+    this.observe(owner, NonNullObserver(consumer = observer))
 }
 
 fun <T> LiveData<T>.observeNonNullWithCallback(
     owner: LifecycleOwner,
     observer: (T) -> Unit
 ) {
-    this.observe(owner, ActionConsumer2(consumer = observer))
+    this.observe(owner, NonNullObserver(consumer = observer))
 }
 
 /** The value now held (EventInfoPredicate, SearchFileTask). */
@@ -339,7 +339,7 @@ fun <T> LiveData<T>.observeNonNullWithHandler(
     owner: LifecycleOwner,
     observer: (T) -> Unit
 ) {
-    this.observe(owner, ActionConsumer2(consumer = observer))
+    this.observe(owner, NonNullObserver(consumer = observer))
 }
 
 /**

@@ -3,7 +3,7 @@ package unnamed;
 import com.peltavex.teamup.ui.chat.preview.ChatSearchPreviewActivity;
 
 /** Runs once the files below the last message are in place: the preview then loads the newer messages. */
-public class BottomLoadCallback implements ResultCallback4<Integer> {
+public class BottomLoadCallback implements LoadMoreCallback<Integer> {
     public final ChatSearchPreviewActivity activity;
 
     public BottomLoadCallback(ChatSearchPreviewActivity activity) {

@@ -17,7 +17,7 @@ class FileChatRoomMapper(
             .onErrorResumeNext(dependencies.roomRepository.loadRoom(roomIndex))
             .flatMap(RoomTitleMapper(dependencies))
             .map { Pair(it.users, it.summary) }
-            .map(SearchResultMapper3(param))
+            .map(CategoryChatMapper(param))
             .map { Pair(history, it) }
     }
 }

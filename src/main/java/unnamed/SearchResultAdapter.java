@@ -289,12 +289,12 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
                 TextView txt = v.findViewById(R.id.search_no_result_text_view);
                 txt.setText(R.string.empty_search_messages_result);
             } else {
-                ItemViewHolder3 holder;
+                MessageResultViewHolder holder;
                 // Same holder check as for rooms. A placeholder or room view is never reused as a
                 // message row.
-                if (view == null || view.getTag() == null || !(view.getTag() instanceof ItemViewHolder3)) {
+                if (view == null || view.getTag() == null || !(view.getTag() instanceof MessageResultViewHolder)) {
                     v = LayoutInflater.from(context).inflate(R.layout.search_message_item, viewGroup, false);
-                    holder = new ItemViewHolder3();
+                    holder = new MessageResultViewHolder();
                     holder.avatarImage = v.findViewById(R.id.search_message_item_profile);
                     holder.nameText = v.findViewById(R.id.search_message_item_username);
                     holder.contentText = v.findViewById(R.id.search_message_item_content);
@@ -303,7 +303,7 @@ public class SearchResultAdapter extends AnimatedExpandableListView.AnimatedExpa
                     v.setTag(holder);
                 } else {
                     v = view;
-                    holder = (ItemViewHolder3) v.getTag();
+                    holder = (MessageResultViewHolder) v.getTag();
                 }
 
                 if (TextUtils.isEmpty(item.userProfileImage)) {

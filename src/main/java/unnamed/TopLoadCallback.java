@@ -6,7 +6,7 @@ import com.peltavex.teamup.ui.chat.preview.ChatSearchPreviewActivity;
  * Runs once the files above the first message are in place: the preview then loads the older
  * messages and keeps the rows on screen where they were.
  */
-public class TopLoadCallback implements ResultCallback4<Integer> {
+public class TopLoadCallback implements LoadMoreCallback<Integer> {
     public final ChatSearchPreviewActivity activity;
 
     public TopLoadCallback(ChatSearchPreviewActivity activity) {

@@ -153,7 +153,7 @@ public class UserInfo implements Parcelable, OrganizationElement {
         return isActive == 1;
     }
 
-    /** isActive as a flag value (1: active), as SearchResultMapper2 sets it. */
+    /** isActive as a flag value (1: active), as SelectUserSearchMapper sets it. */
     public long getActiveFlag() {
         return isActive;
     }

@@ -69,7 +69,7 @@ import unnamed.ProfileRepository;
 import unnamed.ColorUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.RestoreScrollRunnable;
-import unnamed.ResultCallback4;
+import unnamed.LoadMoreCallback;
 import unnamed.SchedulerProvider;
 import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
@@ -406,7 +406,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         boolean loadedTopItemExists = (!isLoadingTop) && (firstVisibleItem <= 3);
         if (loadedTopItemExists) {
             isLoadingTop = true;
-            ResultCallback4 resultCallback = new TopLoadCallback(this);
+            LoadMoreCallback resultCallback = new TopLoadCallback(this);
 
             int listDirection = 0;
             long keyId = 0;
@@ -452,7 +452,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         boolean loadedBottomItemExists = (!isLoadingBottom) && (listView.getLastVisiblePosition() == totalItemCount - 1);
         if (loadedBottomItemExists) {
             isLoadingBottom = true;
-            ResultCallback4 resultCallback = new BottomLoadCallback(this);
+            LoadMoreCallback resultCallback = new BottomLoadCallback(this);
 
             int listDirection = 0;
             long keyId = 0;

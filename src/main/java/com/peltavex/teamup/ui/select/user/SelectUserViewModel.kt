@@ -22,7 +22,7 @@ import unnamed.RoomRepository
 import unnamed.SelectUserController
 import unnamed.SelectUserEvent
 import unnamed.SelectUserState
-import unnamed.SearchResultMapper2
+import unnamed.SelectUserSearchMapper
 import unnamed.SelectionCache
 import unnamed.OrganogramRepositoryHelper
 import com.peltavex.teamup.api.retrofit.response.SimpleDepartmentInfo
@@ -199,7 +199,7 @@ class SelectUserViewModel(
 
     /**
      * Shows the departments and users of the team picked from whose name matches text, as the
-     * team's search answers (SearchResultMapper2); empty text ends the search.
+     * team's search answers (SelectUserSearchMapper); empty text ends the search.
      */
     fun updateQuery(text: String) {
         query = text
@@ -210,7 +210,7 @@ class SelectUserViewModel(
         }
         disposables.add(
             organogramRepository.searchTeam(team, text)
-                .map(SearchResultMapper2<TeamSearchResult, List<OrganizationElement>>(this))
+                .map(SelectUserSearchMapper<TeamSearchResult, List<OrganizationElement>>(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ if (query == text) searchItems.value = it }, ::handleError)

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Single-method callback that receives one value of type T.
  */
-interface ResultCallback4<T> {
+interface LoadMoreCallback<T> {
     fun accept(t: T)
 }

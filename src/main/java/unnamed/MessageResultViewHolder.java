@@ -7,7 +7,7 @@ import com.peltavex.teamup.custom.JRCircleImageView;
 /**
  * Plain holder for one row's views; the fields stay null until assigned.
  */
-public class ItemViewHolder3 {
+public class MessageResultViewHolder {
     public JRCircleImageView avatarImage;
     public TextView          nameText;
     public TextView          timeText;

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.functions.Function
 
-internal class SearchResultMapper3(
+internal class CategoryChatMapper(
     private val source: ChatRoomDependencies.Param
 ) : Function<Pair<*, *>, CategoryChat> {
 

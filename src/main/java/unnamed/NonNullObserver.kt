@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Observer
 
-class ActionConsumer2<T>(private val consumer: (T) -> Unit) : Observer<T> {
+class NonNullObserver<T>(private val consumer: (T) -> Unit) : Observer<T> {
     /**
      * A null result is dropped, and the callback runs only for non-null values.
      */

@@ -5,7 +5,7 @@ import com.peltavex.teamup.api.retrofit.response.TeamSearchResult
 import com.peltavex.teamup.data.model.UserInfo
 import com.peltavex.teamup.ui.select.user.SelectUserViewModel
 
-class SearchResultMapper2<T, R>(private val viewModel: SelectUserViewModel) : Function<T, R> {
+class SelectUserSearchMapper<T, R>(private val viewModel: SelectUserViewModel) : Function<T, R> {
     override fun apply(result: T): R {
         val searchResult = result as TeamSearchResult
         // Departments come first, then users, and that order is kept in the returned list.
