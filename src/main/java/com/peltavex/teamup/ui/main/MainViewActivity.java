@@ -145,7 +145,7 @@ import unnamed.TeamNewsErrorLogger;
 import unnamed.TeamNewsInitHandler;
 import unnamed.TeamRepository;
 import unnamed.TeamUpUtils;
-import unnamed.UnreadCountConsumer;
+import unnamed.ProfileImageConsumer;
 import unnamed.UnreadCountErrorLogger;
 import unnamed.UserGroupItem;
 import unnamed.ProfileInfo;
@@ -1705,7 +1705,7 @@ public class MainViewActivity extends BaseActivity implements MainView, View.OnT
         Disposable unreadDisposable = userRepository.getTeamInfo(unreadOwner.teamRepository.getCurrentTeamIndexOrThrow())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new UnreadCountConsumer<>(unreadOwner), UnreadCountErrorLogger.INSTANCE);
+            .subscribe(new ProfileImageConsumer<>(unreadOwner), UnreadCountErrorLogger.INSTANCE);
         unreadOwner.disposables.add(unreadDisposable);
         return true;
     }

@@ -33,7 +33,7 @@ import unnamed.ProfileInfo;
 import unnamed.BaseActivity;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.PermissionResult;
-import unnamed.RefreshAction;
+import unnamed.OpenNoteListAction;
 import unnamed.ChangePasswordDialog;
 import unnamed.EmptyStateException;
 import unnamed.ParentCallbackAction;
@@ -195,7 +195,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
                 // The note and vote entries hand their action to runWithNetwork instead of checking
                 // ConnectivityReceiver themselves.
                 TeamHomePresenter presenter = target_main.mainViewModel;
-                RefreshAction refreshAction = new RefreshAction(presenter);
+                OpenNoteListAction refreshAction = new OpenNoteListAction(presenter);
                 presenter.runWithNetwork(refreshAction);
             }
         });
@@ -213,7 +213,7 @@ public class MainViewActivity_ViewBinding implements Unbinder {
             public void doClick(View view) {
                 TeamHomePresenter presenter = target_main.mainViewModel;
                 // Same pattern as the note entry, with ParentCallbackAction instead of
-                // RefreshAction.
+                // OpenNoteListAction.
                 ParentCallbackAction parentCallbackAction = new ParentCallbackAction(presenter);
                 presenter.runWithNetwork(parentCallbackAction);
             }

@@ -1,6 +1,6 @@
 package unnamed
 
-class RefreshAction(private val parent: TeamHomePresenter): Function0<Unit> {
+class OpenNoteListAction(private val parent: TeamHomePresenter): Function0<Unit> {
 
     override fun invoke() {
         // view is read when invoked, not when this action is built.

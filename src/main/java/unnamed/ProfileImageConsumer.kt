@@ -1,6 +1,6 @@
 package unnamed
 
-class UnreadCountConsumer<T>(private val viewModel: TeamHomePresenter) : io.reactivex.functions.Consumer<T>
+class ProfileImageConsumer<T>(private val viewModel: TeamHomePresenter) : io.reactivex.functions.Consumer<T>
 {
     override fun accept(count: T)
     {
