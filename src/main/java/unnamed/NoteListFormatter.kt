@@ -35,7 +35,7 @@ class NoteListFormatter(
      * Example: departments [Sales, East, Unit 2], title Lead gives "Name[Sales Unit 2 Lead]". With
      * no departments and a blank title it gives the name with no brackets.
      */
-    fun formatUserLine(noteUser: NoteUser2): String {
+    fun formatUserLine(noteUser: NoteUserWithDepartments): String {
 
         val user = noteUser.userInfo
         // Only the first and last department are kept. Middle levels are dropped.
@@ -79,10 +79,10 @@ class NoteListFormatter(
     }
 
     /** The sender of a quoted note (TodoSummaryMapper): their user line. */
-    fun author(noteUser: NoteUser2): String = formatUserLine(noteUser)
+    fun author(noteUser: NoteUserWithDepartments): String = formatUserLine(noteUser)
 
     /** A receiver of a quoted note (TodoSummaryMapper): their user line. */
-    fun receivedUser(noteUser: NoteUser2): String = formatUserLine(noteUser)
+    fun receivedUser(noteUser: NoteUserWithDepartments): String = formatUserLine(noteUser)
 
     companion object {
         /** At most this many receivers are named in a quoted note's header. */
@@ -90,6 +90,6 @@ class NoteListFormatter(
 
         /** The formatter's user line, in the static form the mapper lambdas call (UserNameMapper). */
         @JvmStatic
-        fun formatUserLine(formatter: NoteListFormatter, noteUser: NoteUser2): String = formatter.formatUserLine(noteUser)
+        fun formatUserLine(formatter: NoteListFormatter, noteUser: NoteUserWithDepartments): String = formatter.formatUserLine(noteUser)
     }
 }

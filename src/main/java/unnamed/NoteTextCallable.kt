@@ -11,7 +11,7 @@ class NoteTextCallable(
 
     override fun call(): String {
         val users = listOf(note.sentUser).plus(note.receivedUsers.take(NoteListFormatter.QUOTED_RECEIVERS).map { it.userInfo })
-        val (sender, receivers) = NoteUsersMapper(repository, note).apply(users.map { NoteUser2(it, emptyList()) })
+        val (sender, receivers) = NoteUsersMapper(repository, note).apply(users.map { NoteUserWithDepartments(it, emptyList()) })
         return repository.formatQuoteHeader(sender, receivers, note, lineBreak)
     }
 }

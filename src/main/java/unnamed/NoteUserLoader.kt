@@ -7,11 +7,11 @@ import io.reactivex.Single
 
 class NoteUserLoader(
     private val repository: DepartmentInfoCache
-) : Function<SimpleUserInfo, SingleSource<NoteUser2>> {
+) : Function<SimpleUserInfo, SingleSource<NoteUserWithDepartments>> {
     /**
      * Loads the list for the user's index on subscription, then maps it with the user.
      */
-    override fun apply(user: SimpleUserInfo): SingleSource<NoteUser2> {
+    override fun apply(user: SimpleUserInfo): SingleSource<NoteUserWithDepartments> {
         return Single.fromCallable(
             UserListCallable(repository, user.userIndex)
         ).map(NoteUserMapper(user))

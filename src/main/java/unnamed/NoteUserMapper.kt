@@ -9,6 +9,6 @@ class NoteUserMapper<T, R>(private val user: SimpleUserInfo) : Function<T, R> {
      * Input must be a list of SimpleUserInfo. This cast checks only the List type.
      */
     override fun apply(t: T): R {
-        return NoteUser2(user, t as List<String>) as R
+        return NoteUserWithDepartments(user, t as List<String>) as R
     }
 }

@@ -11,12 +11,12 @@ import io.reactivex.functions.Function
 class NoteUserRequestMapper(
     private val getNoteUsers: DepartmentInfoCache,
     private val parameter: GetNoteUsers.Params
-) : Function<Long, SingleSource<NoteUser2>> {
+) : Function<Long, SingleSource<NoteUserWithDepartments>> {
 
-    override fun apply(userIndex: Long): SingleSource<NoteUser2> {
+    override fun apply(userIndex: Long): SingleSource<NoteUserWithDepartments> {
         val teamIndex = AppComponent.get().teamRepository.getCurrentTeamIndexOrThrow()
         return getNoteUsers.userRepository.getSimpleUserInfo(teamIndex, userIndex)
-            .map { user -> NoteUser2(user, departmentNames(user.rank)) }
+            .map { user -> NoteUserWithDepartments(user, departmentNames(user.rank)) }
     }
 
     /** The department and its parents, top first; departments met once are kept in the cache. */

@@ -8,7 +8,7 @@ class TodoSummaryMapper<T, R> (
 ) : Function<T, R> {
     override fun apply(data: T): R {
         val users =
-            data as List<NoteUser2>
+            data as List<NoteUserWithDepartments>
         // users must not be empty: the first entry is formatted as the author, the rest as
         // receivers.
         val firstIndexUser =

@@ -2,7 +2,7 @@ package unnamed
 
 import com.peltavex.teamup.data.model.SimpleUserInfo
 
-class NoteUser2(
+class NoteUserWithDepartments(
     val userInfo: SimpleUserInfo,
     val departmentNames: List<String>
 ) {
@@ -11,7 +11,7 @@ class NoteUser2(
      */
     override fun equals(other: Any?): Boolean {
         if (this !== other) {
-            if (other is NoteUser2) {
+            if (other is NoteUserWithDepartments) {
                 val otherUser = other
                 if (userInfo == otherUser.userInfo
                     && departmentNames == otherUser.departmentNames) {
