@@ -84,7 +84,7 @@ fun DatabaseHelper.readUserInfoList(cursor: Cursor?): List<UserInfo> {
     return if (cursor != null && cursor.moveToFirst()) {
         val result = arrayListOf<UserInfo>().apply {
             do {
-                add(UserInfoMapper4.fromCursor(cursor))
+                add(UserInfoDbMapper.fromCursor(cursor))
             } while (cursor.moveToNext())
         }
         result.forEach { user ->
@@ -179,7 +179,7 @@ fun DatabaseHelper.insertOrUpdateFullUsers(teamId: Long, users: List<UserInfo>?)
             .chunked(THREAD_COUNT)
             .forEach { users ->
                 val valuesArray = users.map { user ->
-                    UserInfoMapper4.toContentValues(user)
+                    UserInfoDbMapper.toContentValues(user)
                 }
                 upsertUserValues(valuesArray)
             }
@@ -207,7 +207,7 @@ fun DatabaseHelper.insertOrUpdateSimpleUser(teamId: Long, users: List<UserInfo>?
             .chunked(THREAD_COUNT)
             .forEach { users ->
                 val valuesArray = users.map { user ->
-                    UserInfoMapper4.toContentValues(user)
+                    UserInfoDbMapper.toContentValues(user)
                 }
                 upsertUserValues(valuesArray)
             }
@@ -322,14 +322,14 @@ fun <T> LiveData<T>.nonNullObserve(
     owner: LifecycleOwner,
     observer: (T) -> Unit
 ) {
-    this.observe(owner, ActionConsumer2(consumer = observer))
+    this.observe(owner, NonNullObserver(consumer = observer))
 }
 
 fun <T> LiveData<T>.observeNonNullWithCallback(
     owner: LifecycleOwner,
     observer: (T) -> Unit
 ) {
-    this.observe(owner, ActionConsumer2(consumer = observer))
+    this.observe(owner, NonNullObserver(consumer = observer))
 }
 
 /** The value now held (EventInfoPredicate, SearchFileTask). */
@@ -339,7 +339,7 @@ fun <T> LiveData<T>.observeNonNullWithHandler(
     owner: LifecycleOwner,
     observer: (T) -> Unit
 ) {
-    this.observe(owner, ActionConsumer2(consumer = observer))
+    this.observe(owner, NonNullObserver(consumer = observer))
 }
 
 /**
@@ -1186,7 +1186,7 @@ fun FileRepository.uploadVoteItemFiles(
         .mapIndexed { index, voteItem -> index to voteItem.fileInfo }
         .filter { (_, voteItemFileInfo) -> voteItemFileInfo != null }
     return Observable.fromIterable(indexedFiles)
-        .flatMapSingle(FileInfoMapper2(this, teamId))
+        .flatMapSingle(VoteItemFileUploader(this, teamId))
         .toList()
 }
 

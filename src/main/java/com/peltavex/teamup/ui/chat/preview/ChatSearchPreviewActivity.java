@@ -52,7 +52,7 @@ import unnamed.FeatureFlags;
 import unnamed.BaseActivity;
 import unnamed.BottomLoadCallback;
 import unnamed.BuildConfig;
-import unnamed.ChatAdapter2;
+import unnamed.ChatPreviewAdapter;
 import unnamed.ChatItem;
 import unnamed.ViewUtils;
 import unnamed.ClickableMovementMethod;
@@ -63,13 +63,13 @@ import unnamed.FileCopier;
 import unnamed.FileInfoComparator;
 import unnamed.FileInfoHelper;
 import unnamed.FileOpener;
-import unnamed.FileOperation2;
+import unnamed.OpenFileRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ProfileRepository;
 import unnamed.ColorUtils;
 import unnamed.TeamUpApiClient;
 import unnamed.RestoreScrollRunnable;
-import unnamed.ResultCallback4;
+import unnamed.LoadMoreCallback;
 import unnamed.SchedulerProvider;
 import unnamed.SnackbarUtils;
 import unnamed.StoragePermissionRequester;
@@ -102,7 +102,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
      * Date rows (type 6) are mixed in with messages; after the first load, index 0 is a header.
      */
     public ArrayList<ChatItem> messages = new ArrayList<>();
-    public ChatAdapter2 messageAdapter;
+    public ChatPreviewAdapter messageAdapter;
 
     public RoomInfo roomInfo;
     // indexId of preview chat
@@ -146,7 +146,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         // Passed to the adapter and compared with parent authors in toMessageItem.
         currentUserId = userSession.getMyIndexNow();
 
-        messageAdapter = new ChatAdapter2(this, currentUserId, messages, searchString, roomInfo.teamId, roomInfo.roomId);
+        messageAdapter = new ChatPreviewAdapter(this, currentUserId, messages, searchString, roomInfo.teamId, roomInfo.roomId);
         messageAdapter.externalClickListener = this;
         messageAdapter.fileErrorClickListener = this::showFileUnavailableDialog;
 
@@ -406,7 +406,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         boolean loadedTopItemExists = (!isLoadingTop) && (firstVisibleItem <= 3);
         if (loadedTopItemExists) {
             isLoadingTop = true;
-            ResultCallback4 resultCallback = new TopLoadCallback(this);
+            LoadMoreCallback resultCallback = new TopLoadCallback(this);
 
             int listDirection = 0;
             long keyId = 0;
@@ -452,7 +452,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
         boolean loadedBottomItemExists = (!isLoadingBottom) && (listView.getLastVisiblePosition() == totalItemCount - 1);
         if (loadedBottomItemExists) {
             isLoadingBottom = true;
-            ResultCallback4 resultCallback = new BottomLoadCallback(this);
+            LoadMoreCallback resultCallback = new BottomLoadCallback(this);
 
             int listDirection = 0;
             long keyId = 0;
@@ -551,7 +551,7 @@ public class ChatSearchPreviewActivity extends BaseActivity implements AbsListVi
             case R.id.chat_cell_file_self_fileinfo_container: {
                 ChatInfo chatInfo = (ChatInfo) view.getTag(R.id.chat);
                 FileInfo fileInfo = chatInfo.file;
-                fileOpener.openFile(new FileOperation2.RangeOperationA(this, roomInfo.teamId, fileInfo,
+                fileOpener.openFile(new OpenFileRequest.RangeOperationA(this, roomInfo.teamId, fileInfo,
                         fileInfo.room, chatInfo.msg));
                 break;
             }

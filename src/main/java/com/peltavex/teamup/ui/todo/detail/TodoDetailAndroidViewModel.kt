@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import unnamed.DialogMessage
-import unnamed.ErrorMapper2
+import unnamed.TodoHttpErrorMapper
 import unnamed.FeedState
 import unnamed.ProfileRepository
 import unnamed.TodoDetailErrorHandler
@@ -24,7 +24,7 @@ import unnamed.TodoEventMapper
 import com.peltavex.teamup.data.model.EventInfo
 import unnamed.TodoNotice
 import unnamed.TodoStatus
-import unnamed.TodoUserRepositories2
+import unnamed.TodoDetailRepositories
 import unnamed.TodoViewDetail
 import unnamed.TodoViewModelFactory
 import unnamed.mapThrowable
@@ -38,7 +38,7 @@ class TodoDetailAndroidViewModel(
     application: Application,
     val todoId: Long,
     val deleteTodo: TodoViewModelFactory,
-    private val todoUsers: TodoUserRepositories2,
+    private val todoUsers: TodoDetailRepositories,
     private val myProfileRepository: ProfileRepository
 ) : AndroidViewModel(application) {
 
@@ -113,7 +113,7 @@ class TodoDetailAndroidViewModel(
         compositeDisposable.add(
             todoUsers.todoRepository.todoDataSource
                 .updateTodo(todoId, UpdateTodoBody(todo.title, todo.deadline, todo.assignUsers, todo.describe, status.name))
-                .onErrorResumeNext(ErrorMapper2)
+                .onErrorResumeNext(TodoHttpErrorMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ load() }, TodoDetailErrorHandler(this))

@@ -1,8 +1,0 @@
-package unnamed
-
-class FeedUserRepositories3(val feedRepository: FeedRepository, internal val userRepository: TeamUserRepository) {
-    /**
-     * size and lastId are constructor parameters only, not stored properties.
-     */
-    class FeedPageParams(val feedIndex: Long, val replyIndex: Long, val teamIndex: Long, size: Int, lastId: Long? = null)
-}

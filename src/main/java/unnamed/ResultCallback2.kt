@@ -1,8 +1,0 @@
-package unnamed
-
-interface ResultCallback2 {
-    /**
-     * Called once per result with the resulting folder.
-     */
-    fun onResult(folder: FeedGroupBookmarkFolder)
-}

@@ -1,0 +1,6 @@
+package unnamed
+
+class TodoDetailRepositories(
+    val todoRepository: TodoRepository,
+    val userRepository: TeamUserRepository
+)

@@ -1,6 +1,0 @@
-package unnamed
-
-class TodoUserRepositories2(
-    val todoRepository: TodoRepository,
-    val userRepository: TeamUserRepository
-)
