@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -97,7 +98,7 @@ public class FeedListAdapter extends BaseAdapter implements OnClickListener, OnT
             fileLayout= v.findViewById(R.id.timeline_item_filelayout);
             fileCount = fileLayout.findViewById(R.id.timeline_item_filecount);
             deleteIcon = v.findViewById(R.id.timeline_feed_delete);
-            likeIcon.setImageTintList(ColorCompat.loadColorStateList(v.getContext(), R.color.selector_toggle_button));
+            likeIcon.setImageTintList(AppCompatResources.getColorStateList(v.getContext(), R.color.selector_toggle_button));
             replyLayout = v.findViewById(R.id.timeline_item_reply_layout);
             voteSummary = v.findViewById(R.id.timeline_vote_summary);
             voteDeleted = v.findViewById(R.id.timeline_vote_deleted);
@@ -327,7 +328,7 @@ public class FeedListAdapter extends BaseAdapter implements OnClickListener, OnT
         fiHolder.feedGroupName.setTag(fgInfo);
         fiHolder.feedGroupName.setOnClickListener(this);
 
-        fiHolder.bookmarkIcon.setImageTintList(ColorCompat.loadColorStateList(convertView.getContext(), R.color.selector_toggle_button));
+        fiHolder.bookmarkIcon.setImageTintList(AppCompatResources.getColorStateList(convertView.getContext(), R.color.selector_toggle_button));
         fiHolder.bookmarkIcon.setSelected(feedInfo.isBookmarked());
         // Bookmark and like carry the row position rather than the FeedInfo, so click handlers
         // must map it back through getItem.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
@@ -247,7 +248,7 @@ class SearchFileAdapter(
     class SearchFileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var item: SearchFileModel? = null
-        val linkIcon: Drawable = ColorCompat.loadDrawable(itemView.context, R.drawable.ic_link)
+        val linkIcon: Drawable = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_link)!!
 
         /**
          * Restricted means the file is local-only and not in stash. Such rows get placeholder

@@ -94,7 +94,7 @@ import unnamed.FeatureFlags;
 import unnamed.UserProfileImage;
 import kotlin.jvm.functions.Function0;
 import unnamed.ListItem;
-import unnamed.ColorCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.FeedScrollListener;
 import unnamed.FeedReplyItem;
 import unnamed.TagFeedScrollListener;
@@ -1204,7 +1204,7 @@ public class FeedActivity extends BaseActivity implements ActionMode.Callback, F
 
         this.header = new HeaderView();
         ButterKnife.bind(this.header, fooView);
-        ColorStateList colorStateList = ColorCompat.loadColorStateList(this, R.color.selector_toggle_button);
+        ColorStateList colorStateList = AppCompatResources.getColorStateList(this, R.color.selector_toggle_button);
         this.header.likeIcon.setImageTintList(colorStateList);
         this.header.bookmark.setImageTintList(colorStateList);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so liked users scroll sideways.

@@ -30,7 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ColorCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.ColorUtils;
 import unnamed.DateFormatter;
 import unnamed.FeatureFlags;
@@ -289,7 +289,7 @@ public class TeamFileAdapter extends RecyclerView.Adapter {
             this.context = itemView.getContext();
             // Built once per holder from the localized pattern and reused by formatTime.
             this.dateFormat = new SimpleDateFormat(this.context.getString(R.string.nation_date_format), Locale.getDefault());
-            linkIcon = ColorCompat.loadDrawable(context, R.drawable.ic_link);
+            linkIcon = AppCompatResources.getDrawable(context, R.drawable.ic_link);
         }
 
         @Override

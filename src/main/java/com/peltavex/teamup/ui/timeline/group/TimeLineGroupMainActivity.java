@@ -73,7 +73,7 @@ import unnamed.PeopleNavigator;
 import unnamed.FeatureFlags;
 import unnamed.FeedRefreshRegistry;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import unnamed.ColorCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.ViewUtils;
 import unnamed.FeedItemMapper;
@@ -1174,7 +1174,7 @@ public class TimeLineGroupMainActivity extends BaseActivity2 implements SwipeRef
                         .subscribe(value -> {
                             TextView countView = (TextView) v.findViewById(R.id.timeline_item_likecount);
                             ImageView icon = (ImageView) v.findViewById(R.id.timeline_item_likeicon);
-                            ColorStateList colorStateList = ColorCompat.loadColorStateList(TimeLineGroupMainActivity.this, R.color.selector_toggle_button);
+                            ColorStateList colorStateList = AppCompatResources.getColorStateList(TimeLineGroupMainActivity.this, R.color.selector_toggle_button);
                             icon.setImageTintList(colorStateList);
                             feedInfo.likeCount = value.count;
                             feedInfo.liked = value.liked;

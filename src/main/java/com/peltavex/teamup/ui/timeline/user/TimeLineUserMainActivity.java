@@ -42,7 +42,7 @@ import androidx.appcompat.app.ActionBar;
 import unnamed.SchedulerProvider;
 import unnamed.BookmarkAlertDialog;
 import unnamed.ClickSuppressor;
-import unnamed.ColorCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.ErrorConsumer4;
 import unnamed.FeatureFlags;
 import unnamed.FeedFetcher;
@@ -716,7 +716,7 @@ public class TimeLineUserMainActivity
                                 result -> {
                                     TextView likeTextView = (TextView) v.findViewById(R.id.timeline_item_likecount);
                                     ImageView likeIconView = (ImageView) v.findViewById(R.id.timeline_item_likeicon);
-                                    likeIconView.setImageTintList(ColorCompat.loadColorStateList(
+                                    likeIconView.setImageTintList(AppCompatResources.getColorStateList(
                                                     TimeLineUserMainActivity.this,
                                                     R.color.selector_toggle_button));
 
