@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
+import com.jakewharton.rxbinding3.view.globalLayouts
 import com.peltavex.teamup.rnc.R
 import io.reactivex.disposables.Disposable
 
@@ -31,7 +32,7 @@ class KeyboardHeightPopup(val activity: Activity) : PopupWindow() {
         width = 0
         height = ViewGroup.LayoutParams.MATCH_PARENT
         val sub = if (view != null) {
-            ViewLayoutObservable(view).subscribe { _ ->
+            view.globalLayouts().subscribe { _ ->
                 val r = Rect()
                 val r2 = Rect()
                 activity.window.apply {
