@@ -1,12 +1,13 @@
 package unnamed
 
 import android.content.ContentValues
+import io.reactivex.functions.Consumer
 
 import net.sqlcipher.SQLException
 
-class RoomInfoUpdater2<T>(private val repository: ChatRepositories, private val request: SendParams) : ValueConsumer<Long>
+class RoomInfoUpdater2<T>(private val repository: ChatRepositories, private val request: SendParams) : Consumer<Long>
 {
-    override fun consume(created: Long)
+    override fun accept(created: Long)
     {
         val repository = this.repository.roomRepository
         val roomIndex = this.request.roomIndex
