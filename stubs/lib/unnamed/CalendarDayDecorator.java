@@ -1,7 +1,7 @@
 /*
- * Stand-in for the day decorator type of the calendar widget library (com.ptrstovka.calendarview2,
- * not served), under the name the app uses: CalendarView2 asks each decorator whether a day is to
- * be decorated, and if so lets it add spans to that day's label.
+ * Stand-in for com.ptrstovka.calendarview2.DayViewDecorator (calendar widget library, not served),
+ * under the name the app uses: CalendarView2 asks each decorator whether a day is to be decorated,
+ * and if so lets it add spans to that day's label.
  */
 package unnamed;
 

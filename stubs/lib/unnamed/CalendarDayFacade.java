@@ -1,6 +1,6 @@
 /*
- * Stand-in for the day facade of the calendar widget library (com.ptrstovka.calendarview2, not
- * served), under the name the app uses: what a CalendarDayDecorator adds to one day's label.
+ * Stand-in for com.ptrstovka.calendarview2.DayViewFacade (calendar widget library, not served),
+ * under the name the app uses: what a CalendarDayDecorator adds to one day's label.
  */
 package unnamed;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the date-format title formatter of the calendar widget library
- * (com.ptrstovka.calendarview2, not served), under the name the app uses: the text of
- * CalendarView2's month header, written with the given DateFormat.
+ * Stand-in for com.ptrstovka.calendarview2.format.DateFormatTitleFormatter (calendar widget
+ * library, not served), under the name the app uses: the text of CalendarView2's month header,
+ * written with the given DateFormat.
  */
 package unnamed;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the bitmap drawable of the image crop library (com.naver.android.helloyako.imagecrop,
- * not served): the drawable that ImageCropView.setImageBitmap shows, keeping the bitmap it draws
- * so that the crop screen can cut the chosen part out of it.
+ * Stand-in for com.naver.android.helloyako.imagecrop.view.graphics.FastBitmapDrawable (image crop
+ * library, not served), under the name the app uses: the drawable that ImageCropView.setImageBitmap
+ * shows, keeping the bitmap it draws so that the crop screen can cut the chosen part out of it.
  */
 package unnamed;
 
