@@ -118,13 +118,13 @@ class ScheduleRepositoryImpl(
                 val startDate = LocalDate.parse(response.startDate, dateFormatter)
                 val startDateTime = LocalDateTime.of(
                     startDate,
-                    LocalTime.parse(response.startTime, timeFormatter)
+                    response.startTime?.let { LocalTime.parse(it, timeFormatter) } ?: LocalTime.MIN
                 )
 
                 val endDate = LocalDate.parse(response.endDate, dateFormatter)
                 val endDateTime = LocalDateTime.of(
                     endDate,
-                    LocalTime.parse(response.endTime, timeFormatter)
+                    response.endTime?.let { LocalTime.parse(it, timeFormatter) } ?: LocalTime.MIN
                 )
 
                 val repeatType = if (response.repeatStatus == null) {

@@ -186,6 +186,10 @@ class ScheduleTest : PlannerPath() {
 class ScheduleRepeatChangeTest : PlannerPath() {
     @Test
     fun oneDayOfARepeatIsEditedAndTheFollowingOnesDeleted() {
+        // bob keeps a day-long schedule for today without times, as the calendar lists one
+        val today = LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        serverCall("bob@example.com", "bob-pass", "edge/v3/schedule",
+            """{"teamSeq":10,"title":"Print fair","allTime":true,"place":"Hall 2","startDate":"$today","endDate":"$today","attendees":[1,2]}""")
         val calendar = openFromMenu(R.id.main_nav_schedule, ScheduleMainActivity::class.java)
         // another's schedule is not hers to delete: the server refuses and the screen says so
         driver.tapText("Stand-up")
@@ -197,6 +201,12 @@ class ScheduleRepeatChangeTest : PlannerPath() {
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         standUp.finish()
         driver.returnResult(standUp)
+        // the day-long one opens too
+        driver.tapText("Print fair")
+        val fair: Activity = driver.reach(ScheduleDetailActivity::class.java)
+        driver.waitFor("the day-long schedule shown") { driver.findText("Print fair") }
+        fair.finish()
+        driver.returnResult(fair)
         driver.tapText("Daily check")
         var detail: Activity = driver.reach(ScheduleDetailActivity::class.java)
         driver.waitFor("the schedule shown") { driver.findText("Daily check") }
