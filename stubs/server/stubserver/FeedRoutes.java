@@ -3,7 +3,7 @@
  * for starting the app and for tests on this machine; not the real service. Feeds and their replies
  * (posting, editing, deleting, likes, bookmarks, pins, search, tags), feed groups (creating, their
  * settings, alerts, stars, bookmark folders, admins, members, invitations, leaving, public groups)
- * and the news read marks, answered with the JSON names of the app's model classes from what
+ * and the news read marks and reply news, answered with the JSON names of the app's model classes from what
  * TeamUpServer keeps and what users send, kept in memory. Its seed data, stubs/server/feed.json
  * (next to the data file), adds feed groups and feeds to the teams of data.json and fields to their
  * groups ("admins", "public", ...) and feeds ("likes": the users who like it).
@@ -196,6 +196,13 @@ final class FeedRoutes implements TeamUpServer.Routes {
             Map<String, Object> reply = s.addReply(feed, user, str(sent.get("content")),
                     first(q, "parent") == null ? 0 : Long.parseLong(first(q, "parent")), now);
             edit(reply, sent);
+            // a reply on the post gives its writer, if another, a news item (unread, newest)
+            if (num(reply.get("parent")) == 0 && num(feed.get("user")) != user) {
+                s.news.add(obj("noti", s.nextId(), "team", feed.get("team"), "status", 0L, "joincount", 1L, "len", reply.get("len"),
+                        "push", 0L, "reply", reply.get("reply"), "parent", reply.get("reply"), "replyuser", 0L, "watch", 0L,
+                        "to", feed.get("user"), "type", "reply", "user", user, "feeduser", feed.get("user"), "feed", feed.get("feed"),
+                        "feedgroup", feed.get("feedgroup"), "groupname", feed.get("groupname"), "content", reply.get("content"), "created", now));
+            }
             return ok(obj("reply", reply.get("reply")));
         }
         if ((m = match("v3/feed/reply/(\\d+)", path)) != null) {

@@ -353,7 +353,7 @@ class NewsListPresenter(
                 teamRepository.getCurrentTeamIndexOrThrow(),
                 tabPosition == 1,
                 RECENT_NEWS_COUNT,
-                NewsListUseCase.NewsWay.NewsWayBefore(newestId))
+                NewsListUseCase.NewsWay.NewsWayAfter(newestId))
         val disposable = getNewsItems.getNews(params)
                 .compose(SchedulerProvider.ioToMainThreadSchedulers())
                 .subscribe({ loaded ->

@@ -225,6 +225,11 @@ class NewsReadTest : StartPath() {
         // back on the news page, the user pulls the list down to refresh it
         (main.tabAdapter.fragments[4] as NewsListFragment).onRefresh()
         driver.waitFor("one unread news") { main.getTabAlertView(4).takeIf { it.visibility == View.VISIBLE && it.text == "1" } }
+        // bob replies to her post meanwhile: back on the news tab, his reply is listed
+        serverCall("bob@example.com", "bob-pass", "edge/v3/feed/reply/1", """{"content":"See you at the fair"}""")
+        driver.openTab(main, 0)
+        driver.openTab(main, 4)
+        driver.waitFor("bob's reply in the news") { driver.findText("See you at the fair") }
     }
 }
 
