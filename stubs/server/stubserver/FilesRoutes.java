@@ -47,6 +47,8 @@ class FilesRoutes implements TeamUpServer.Routes {
                 Map<String, Object> node = add(str(f.get("id")), team, owner, str(f.get("name")), str(f.get("type")), content,
                         str(f.getOrDefault("location", f.get("feed") != null || f.get("room") != null ? "stash" : "normal")),
                         str(f.getOrDefault("parent", "")), num(f.getOrDefault("created", server.startedAt)));
+                // how many chats, posts and notes the file is in, where the seed gives them
+                for (String count : List.of("chatcount", "feedcount", "notecount")) if (f.get(count) != null) node.put(count, f.get(count));
                 if (f.get("feed") != null) attachToFeed(node, str(f.get("feed")));
                 if (f.get("room") != null) sendToRoom(node, team, num(f.get("room")));
             }

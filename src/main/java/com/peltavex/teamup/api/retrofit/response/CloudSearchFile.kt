@@ -33,9 +33,9 @@ data class CloudSearchFile(
     @Json(name = "chatcount")
     val chatCount: Int = 0,
     @Json(name = "feedcount")
-    val noteCount: Int = 0,
+    val feedCount: Int = 0,
     @Json(name = "notecount")
-    val feedCount: Int = 0
+    val noteCount: Int = 0
 ) {
     /** The number of chats the file is in, under the name the cloud search's mapper reads it by. */
     val commentCount: Int get() = chatCount
