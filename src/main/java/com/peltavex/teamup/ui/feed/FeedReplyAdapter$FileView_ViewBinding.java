@@ -15,9 +15,8 @@ import com.peltavex.teamup.rnc.R;
 public class FeedReplyAdapter$FileView_ViewBinding implements Unbinder {
 
     public FeedReplyAdapter$FileView_ViewBinding(FeedReplyAdapter.FileView target, View source) {
-        // FileView declares no field for the icon, so binding always fails here
         ImageView icon = Utils.findRequiredViewAsType(source, R.id.timeline_detail_file_item_fileImageView, "field 'icon'", ImageView.class);
-        throw null;
+        target.icon = icon;
     }
 
     @Override

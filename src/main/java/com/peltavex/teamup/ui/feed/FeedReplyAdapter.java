@@ -135,6 +135,7 @@ public class FeedReplyAdapter extends BaseAdapter {
 
 
     public class FileView {
+        public ImageView icon;
     }
 
 	@Override
