@@ -14,7 +14,7 @@ import com.peltavex.teamup.rnc.R
 class PostFileAdapter(
     private val clickListener: FileClickListener
 ) : RecyclerView.Adapter<PostFileAdapter.FileViewHolder>() {
-    private val files = mutableListOf<FileInfo>()
+    val files = mutableListOf<FileInfo>()
 
     override fun getItemCount(): Int = files.size
 
