@@ -343,7 +343,7 @@ public class SendingChatOpenHelper extends SupportSQLiteOpenHelper.RoomOpenDeleg
             RoomDatabase fallbackDatabase = this.database;
             if (fallbackDatabase != null) {
                 boolean migrationRequired;
-                if (fallbackDatabase.destructiveMigrationEnabled) {
+                if (!fallbackDatabase.destructiveMigrationEnabled) {
                     Set<Integer> versions = fallbackDatabase.destructiveMigrationVersions;
                     migrationRequired = versions == null || !versions.contains(oldVersion);
                 } else {
