@@ -37,7 +37,7 @@ class ChatAdapter(
             R.layout.chat_cell_message_sending -> MessageSendingViewHolder(view)
             R.layout.chat_cell_message_failed -> ChatFailedViewHolder(view, clickListener)
             R.layout.chat_cell_file -> FileChatViewHolder(view, clickListener, false)
-            R.layout.chat_cell_file_self -> FileSelfViewHolder(view, clickListener, true)
+            R.layout.chat_cell_file_self -> FileSelfViewHolder(view, clickListener, false)
             R.layout.chat_cell_file_sending -> FileSendingViewHolder(view, clickListener)
             R.layout.chat_cell_exit -> ExitMessageViewHolder(view)
             R.layout.chat_cell_kick -> KickMessageViewHolder(view)

@@ -18,7 +18,7 @@ import com.bumptech.glide.GenericTransitionOptions
 class FileSelfViewHolder(
     view: View,
     val clickListener: ChatAdapterClickListener,
-    val isSelf: Boolean
+    val hideMoreButton: Boolean
 ) : BaseViewHolder<Any?>(view) {
     val context: Context
     val backgroundColor: Int
@@ -54,8 +54,8 @@ class FileSelfViewHolder(
             }
         } else {
             deletedTextLayout.visibility = View.GONE
-            // Even for available files, the sender's own cells never show the more button.
-            moreButton.visibility = if (isSelf) View.GONE else View.VISIBLE
+            // Available files show the more button unless hideMoreButton is set.
+            moreButton.visibility = if (hideMoreButton) View.GONE else View.VISIBLE
             moreButton.setOnClickListener(
                 FileActionClickListener(
                     1,

@@ -438,6 +438,12 @@ class FileMessageTest : StartPath() {
             android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT).addCategory(android.content.Intent.CATEGORY_OPENABLE).setType("*/*"),
             android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(proofs)))
         driver.resultTo(chat)
+        // one's own sent file has the more button too: it offers the file's download
+        driver.waitFor("the more button") {
+            driver.cellOf("proofs.txt").findViewById<View?>(R.id.chat_cell_file_self_more)?.takeIf { it.visibility == View.VISIBLE }
+        }.performClick()
+        driver.waitFor("the file's options") { driver.findInDialog(chat.getString(R.string.download)) }
+        ShadowDialog.getLatestDialog().dismiss()
         // uploaded to the file host and sent: the room shows the file, and a tap opens it
         driver.waitFor("the file sent") {
             driver.cellOf("proofs.txt").findViewById<View?>(R.id.chat_cell_file_self_fileinfo_container)
