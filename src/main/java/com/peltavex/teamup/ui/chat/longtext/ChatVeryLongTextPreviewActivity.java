@@ -87,29 +87,6 @@ public class ChatVeryLongTextPreviewActivity extends BaseTimelineActivity implem
         actionBar.setTitle(getString(R.string.see_all));
         previewText = findViewById(R.id.preview_textView);
 
-        // highlight every occurrence of the search string
-        if (searchStr!=null) {
-            Spannable spannable = Spannable.Factory.getInstance().newSpannable(previewText.getText());
-            // Both the search string and the text are lowercased so that matching ignores case,
-            // and Pattern.quote makes regex symbols in the search string match literally.
-            String wordToBeFound = searchStr.toLowerCase();
-            Pattern pattern = Pattern.compile(Pattern.quote(wordToBeFound));
-            Matcher matcher = pattern.matcher(spannable.toString().toLowerCase());
-            boolean result = matcher.find();
-            if (result) {
-                while (result) {
-                    int startPos = matcher.start();
-                    int endPos = matcher.end();
-                    // The yellow background and black foreground are separate spans over the same
-                    // range, so each match gets both.
-                    spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannable.setSpan(new ForegroundColorSpan(Color.BLACK), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    result = matcher.find();
-                }
-                previewText.setText(spannable);
-            }
-        }
-
         ScrollView scrollView = findViewById(R.id.preview_scroll);
         // Posting defers the scroll until after layout, so scrollTo(0, 0) is not lost on a view
         // that has not been measured yet.
@@ -140,6 +117,30 @@ public class ChatVeryLongTextPreviewActivity extends BaseTimelineActivity implem
     public void showText(HashSet<Long> tagFeeds,String realtext) throws Exception {
         CharSequence tagText = TeamUpUtils.spannableFeedTags(realtext, tagFeeds, this);
         previewText.setText(tagText);
+
+        // highlight every occurrence of the search string
+        if (searchStr!=null) {
+            Spannable spannable = Spannable.Factory.getInstance().newSpannable(previewText.getText());
+            // Both the search string and the text are lowercased so that matching ignores case,
+            // and Pattern.quote makes regex symbols in the search string match literally.
+            String wordToBeFound = searchStr.toLowerCase();
+            Pattern pattern = Pattern.compile(Pattern.quote(wordToBeFound));
+            Matcher matcher = pattern.matcher(spannable.toString().toLowerCase());
+            boolean result = matcher.find();
+            if (result) {
+                while (result) {
+                    int startPos = matcher.start();
+                    int endPos = matcher.end();
+                    // The yellow background and black foreground are separate spans over the same
+                    // range, so each match gets both.
+                    spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new ForegroundColorSpan(Color.BLACK), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    result = matcher.find();
+                }
+                previewText.setText(spannable);
+            }
+        }
+
         // Routes the selection menu's copy through onActionItemClicked.
         previewText.setCustomSelectionActionModeCallback(this);
 
