@@ -116,7 +116,7 @@ class FcmTokenManager(private val restApi: TeamUpApiClient,
                         .compose(SchedulerProvider.completableSchedulers)
                     completable.subscribeBy(ErrorCallbackInvoker(this@FcmTokenManager, onResult),
                         TokenRefreshCompleteCallback(
-                            this@FcmTokenManager
+                            this@FcmTokenManager, onResult
                         )
                     )
                 }

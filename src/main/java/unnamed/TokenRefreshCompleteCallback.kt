@@ -1,7 +1,8 @@
 package unnamed
 
-/** The refreshed token is on the server; nothing else is waiting for it. */
-class TokenRefreshCompleteCallback(private val manager: FcmTokenManager) : () -> Unit {
+/** Once the refreshed token is on the server, the caller hears of success. */
+class TokenRefreshCompleteCallback(private val manager: FcmTokenManager, private val callback: (TokenResult) -> Unit) : () -> Unit {
     override fun invoke() {
+        callback.invoke(TokenResult.Success)
     }
 }
