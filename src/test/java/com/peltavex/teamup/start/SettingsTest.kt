@@ -172,6 +172,13 @@ class AppLockSettingTest : SettingsPath() {
         lockSettings = driver.reach(AppLockSettingActivity::class.java)
         lockSettings.tap(R.id.app_lock_setting_btn)
         assertFalse(AppSettings.instance.isAppLockEnabled)
+
+        // a newer build published meanwhile: the password screen for a new PIN asks for the update
+        SettingsRoutes.publishVersion(2)
+        driver.reach(AppLockSettingActivity::class.java).tap(R.id.app_lock_setting_btn)
+        pin = driver.reach(InsertPasswordActivity::class.java)
+        val prompt = driver.waitFor("the update prompt") { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(pin.getString(R.string.essential_update), shadowOf(prompt).title.toString())
     }
 }
 

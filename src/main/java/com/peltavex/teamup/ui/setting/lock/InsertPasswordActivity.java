@@ -49,6 +49,7 @@ import unnamed.FingerprintIconController;
 import unnamed.PinCodeView;
 import unnamed.SnackbarUtils;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class InsertPasswordActivity extends BaseActivity {
    @BindView(R.id.insert_pwd_1) public ImageView pwdFirst;
@@ -164,6 +165,7 @@ public class InsertPasswordActivity extends BaseActivity {
       if (!FeatureFlags.teamCheck.isUpdateCheckSkipped()) {
          versionChecker.check(Unit.INSTANCE)
              .subscribeOn(Schedulers.io())
+             .observeOn(AndroidSchedulers.mainThread())
              .subscribe(this::checkForceUpdate, Throwable::printStackTrace);
       }
    }
