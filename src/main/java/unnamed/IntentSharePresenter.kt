@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap
 import com.peltavex.teamup.common.TeamUPApplication
 import com.peltavex.teamup.data.model.RoomInfo
 import com.peltavex.teamup.data.model.internal.Share
+import com.peltavex.teamup.rnc.R
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -182,6 +183,12 @@ class IntentSharePresenter(
         }
     }
 
+    /** Whether a sign-in link's page is on the app's own sign-in host, the one host that the login tokens may go to. */
+    private fun isLoginHost(page: Uri): Boolean {
+        val loginHost = Uri.parse(TeamUPApplication.instance.getString(R.string.auth_host_name))
+        return page.scheme.equals(loginHost.scheme, true) && page.authority.equals(loginHost.authority, true)
+    }
+
     fun handleIntent(intent: Intent) {
         if (!LoginStateManager.tokenPref.preferences.getBoolean("login_finished", true)) {
             view.setAttachment(FileUploadError.QUIET)
@@ -266,7 +273,7 @@ class IntentSharePresenter(
                         val loginToken = uri.getQueryParameter("LOGIN_TOKEN")
                         val tempLoginToken = uri.getQueryParameter("TEMPORARY_LOGIN_TOKEN")
                         val requestedUri = Uri.decode(uri.getQueryParameter("loginRequestedUri"))
-                        if (loginToken == null || tempLoginToken == null || requestedUri == null) {
+                        if (loginToken == null || tempLoginToken == null || requestedUri == null || !isLoginHost(Uri.parse(requestedUri))) {
                             view.setAttachment(unknownError)
                         }
                         else {

@@ -25,6 +25,7 @@ import com.peltavex.teamup.ui.incoming.CallInformationService
 import com.peltavex.teamup.ui.login.LoginActivity
 import com.peltavex.teamup.ui.main.MainViewActivity
 import com.peltavex.teamup.ui.share.ShareActivity
+import com.peltavex.teamup.ui.splash.SplashActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -178,6 +179,17 @@ class DeepLinkTest : PushPath() {
         driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("teamup-cmc://chat?account=bob@example.com&team=10")))
         driver.reach(ChatActivity::class.java)
         driver.waitFor("the colleague's name") { driver.findText("Bob Lee") }
+        // a sign-in link hands its login tokens to the page it names on the sign-in host, and to no page elsewhere
+        fun pagesOpenedBy(page: String): List<String?> {
+            driver.finishAll()
+            driver.toOtherApps.clear()
+            driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("teamup-hanmi://login?LOGIN_TOKEN=a1&TEMPORARY_LOGIN_TOKEN=b2&loginRequestedUri=" + Uri.encode(page))))
+            driver.waitFor("the start screen to close") { driver.startedSinceLaunch.firstOrNull { it is SplashActivity && it.isFinishing } }
+            driver.followStarts()
+            return driver.toOtherApps.filter { it.action == Intent.ACTION_VIEW }.map { it.dataString }
+        }
+        assertEquals(listOf("http://127.0.0.1:18080/auth/portal?LOGIN_TOKEN=a1&TEMPORARY_LOGIN_TOKEN=b2"), pagesOpenedBy("http://127.0.0.1:18080/auth/portal"))
+        assertEquals(emptyList<String?>(), pagesOpenedBy("http://www.example.com/portal"))
     }
 }
 
