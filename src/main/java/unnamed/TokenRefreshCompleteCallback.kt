@@ -1,8 +1,4 @@
 package unnamed
 
-/** Once the refreshed token is on the server, the caller hears of success. */
-class TokenRefreshCompleteCallback(private val manager: FcmTokenManager, private val callback: (TokenResult) -> Unit) : () -> Unit {
-    override fun invoke() {
-        callback.invoke(TokenResult.Success)
-    }
-}
+/** A refreshed token is posted like any other: once it is on the server, the caller hears of success. */
+typealias TokenRefreshCompleteCallback = TokenPostCompleteCallback
