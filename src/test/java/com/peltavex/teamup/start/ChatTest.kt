@@ -334,6 +334,17 @@ class RenameRoomTest : StartPath() {
     }
 }
 
+class RoomReconnectTest : StartPath() {
+    @Test
+    fun anOpenRoomIsLoadedAgainWhenTheNetworkComesBack() {
+        val chat = openRoom(driver, "Design chat")
+        asBob("PUT", "edge/v3/room/500", "{\"name\":\"Spring catalogue\"}")
+        // the network is back: the connectivity receiver posts its event to the screens shown
+        de.greenrobot.event.EventBus.getDefault().post(unnamed.PostEvent())
+        driver.waitFor("the room's new name", 10000) { chat.supportActionBar!!.title?.takeIf { it.toString() == "Spring catalogue" } }
+    }
+}
+
 
 class RoomAlertTest : StartPath() {
     @Test
