@@ -45,10 +45,10 @@ open class LockFreeQueue<E : Any>(singleConsumer: Boolean) {
         while (true) { // lock-free loop on cur
             val cur = _cur as LockFreeRingSegment<E> // Type is erased
             val result = cur.removeFirstOrNull()
-            if (result !== LockFreeRingSegment.OFFER_FAILED) {
+            if (result !== LockFreeRingSegment.REMOVE_FROZEN) {
                 return result as E?
             }
-            // OFFER_FAILED means this segment can't serve the call; move to the next one and
+            // REMOVE_FROZEN means this segment can't serve the call; move to the next one and
             // retry.
             curUpdater.compareAndSet(this, cur, cur.nextOrGrow())
 
