@@ -468,7 +468,7 @@ class TagStyleWatcher(val context: Context, var editText: StyleEditText, val sha
                                 else if (span is RelativeSizeSpan) {
                                     hasSize = true
 
-                                    val percent = (span.sizeChange * 0).toInt()
+                                    val percent = (span.sizeChange * normalSize).toInt()
                                     if (styleState.fontSize.size != 0F && percent.toFloat() != styleState.fontSize.size)
                                         hasDifferingSize = true
                                 }

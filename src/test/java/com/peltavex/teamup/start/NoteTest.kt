@@ -161,6 +161,17 @@ class NoteReplyTest : NotePath() {
         returnTo(list)
         showBox(list, sent = true)
         driver.waitFor("the reply in the sent box") { driver.findText("Print run for the spring catalogue") }
+        // a note with a heading, replied to: a letter typed inside the heading stays in its size
+        serverCall("bob@example.com", "bob-pass", "edge/v3/note/10/0", """{"to":[{"user":1}],"title":"Monday","content":"<h6>Agenda</h6>"}""")
+        showBox(list, sent = false)
+        refreshInbox(list)
+        driver.tapText("Monday")
+        shadowOf(driver.reach(NoteDetailActivity::class.java)).clickMenuItem(R.id.action_note_reply)
+        val edit = driver.reach(NotePostActivity::class.java).findViewById<EditText>(R.id.postEditorEdit)
+        driver.waitFor("the heading") { edit.text.takeIf { it.startsWith("Agenda") } }
+        edit.setSelection(3)
+        edit.text.insert(3, "x")
+        assertEquals(1, edit.text.getSpans(0, edit.length(), android.text.style.RelativeSizeSpan::class.java).size)
     }
 }
 
