@@ -4,6 +4,9 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.webkit.JavascriptInterface
 import com.peltavex.teamup.custom.HtmlWebView
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.safety.Whitelist
 import unnamed.EditorTagContainer
 import unnamed.RichTextCleaner
 
@@ -30,10 +33,15 @@ class EditorWebViewHelper(
         activity.runOnUiThread { contentListener(html) }
     }
 
-    /** Shows the HTML in the web view to be edited there; each change comes back through onContentChanged. */
+    /**
+     * Shows the HTML in the web view to be edited there; each change comes back through onContentChanged.
+     * The HTML (another user's note) keeps its markup, colours and sizes, but no script or event handler.
+     */
     fun startWebViewEdit(html: String) {
+        val markup = Jsoup.clean(html, "", Whitelist.relaxed().addTags("font", "style").addAttributes(":all", "style", "class")
+            .addAttributes("font", "color", "size", "face"), Document.OutputSettings().prettyPrint(false))
         webView.loadDataWithBaseURL(null,
-            "<body contenteditable=\"true\" oninput=\"teamup.onContentChanged(document.body.innerHTML)\">$html</body>",
+            "<body contenteditable=\"true\" oninput=\"teamup.onContentChanged(document.body.innerHTML)\">$markup</body>",
             "text/html", "utf-8", null)
     }
 }
