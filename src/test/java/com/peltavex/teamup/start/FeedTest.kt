@@ -547,6 +547,17 @@ class VoteInPostTest : StartPath() {
         driver.waitFor("the vote attached") { driver.findText("Which day for the review?") }
         val ends = post.findViewById<TextView>(R.id.preVoteEndTime).text.toString()
         assertTrue(ends, !ends.contains("1970"))
+        // opened again from the post, a third day added, and the screen made again (the device turned)
+        post.findViewById<View>(R.id.timeline_pre_vote_view).performClick()
+        driver.followStarts()
+        val edit = driver.reach(PostVoteActivity::class.java)
+        edit.findViewById<View>(R.id.addItemBtn).performClick()
+        driver.pump()
+        (edit.findViewById<ViewGroup>(R.id.voteItemLayout).getChildAt(2) as VoteTextItemView).binding.voteTextItem.setText("Saturday")
+        driver.started.first { it.get() === edit }.recreate()
+        val turned = driver.reach(PostVoteActivity::class.java)
+        turned.findViewById<View>(R.id.registerBtn).performClick()
+        driver.returnResult(turned)
         driver.type(post.findViewById(R.id.timeline_newfeed_content_edit), "Please vote")
         driver.chooseMenu(post, R.id.action_feed_post_btn)
         driver.returnTo(main)
@@ -559,5 +570,6 @@ class VoteInPostTest : StartPath() {
         driver.followStarts()
         driver.reach(VoteDetailActivity::class.java)
         driver.waitFor("its items") { driver.findText("Friday") }
+        driver.waitFor("the day added") { driver.findText("Saturday") }
     }
 }

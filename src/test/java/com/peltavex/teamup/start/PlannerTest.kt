@@ -453,7 +453,7 @@ class VoteEndTest : PlannerPath() {
 class VotePostTest : PlannerPath() {
     @Test
     fun aVoteWrittenInAChatRoomWithAPictureReachesTheVoteBox() {
-        val post = writeVoteInDesignChat()
+        var post = writeVoteInDesignChat()
         // without a title the screen says so and keeps the vote
         post.findViewById<View>(R.id.registerBtn).performClick()
         driver.waitFor("the missing title") { ShadowToast.getTextOfLatestToast()?.takeIf { it == post.getString(R.string.vote_error) } }
@@ -469,6 +469,10 @@ class VotePostTest : PlannerPath() {
         picture.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         (items.getChildAt(0) as VoteTextItemView).onFileInfo(PreVoteFileInfo(picture.path, "museum.png"))
         post.findViewById<CompoundButton>(R.id.optionMultiChoice).isChecked = true
+        // the screen made again (the device turned) keeps the draft
+        driver.started.first { it.get() === post }.recreate()
+        post = driver.reach(PostVoteActivity::class.java)
+        assertEquals(3, post.findViewById<ViewGroup>(R.id.voteItemLayout).childCount)
         post.findViewById<View>(R.id.registerBtn).performClick()
         driver.returnResult(post)
         // the room's message carries it (its picture uploaded first); the vote box lists it for the room's members

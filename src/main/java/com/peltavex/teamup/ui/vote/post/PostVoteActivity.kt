@@ -8,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import com.peltavex.teamup.data.model.ImageInfo
 import com.peltavex.teamup.data.model.vote.PreVote
 import com.peltavex.teamup.data.model.vote.PreVoteFileInfo
@@ -50,7 +51,7 @@ class PostVoteActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = PostVoteViewModel()
+        viewModel = ViewModelProvider(this).get(PostVoteViewModel::class.java)
         val binding = ActivityPostVoteBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
@@ -59,7 +60,8 @@ class PostVoteActivity : BaseActivity() {
 
         val draft = intent.getParcelableExtra<PreVote>(EXTRA_VOTE)
         if (draft != null) {
-            viewModel.load(draft)
+            // made again (the device turned), the screen keeps the draft as it stands
+            if (savedInstanceState == null) viewModel.load(draft)
             binding.editTitle.setText(draft.title)
             binding.editDescription.setText(draft.description)
             binding.voteTypeRadioGroup.check(
