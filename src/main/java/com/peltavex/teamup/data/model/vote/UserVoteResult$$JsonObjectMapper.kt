@@ -44,8 +44,8 @@ class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
                 // null items of the JSON array are kept as they are
                 instance!!.nonParticipationUserList = list as List<Long>
             } else {
-                // a non-array value is stored as null, which the non-null list rejects
-                instance!!.nonParticipationUserList = null as List<Long>
+                // a non-array value (JSON null included) leaves an empty list
+                instance!!.nonParticipationUserList = emptyList()
             }
         } else if ("participationUserList".equals(fieldName)) {
             if (jsonParser.currentToken == JsonToken.START_ARRAY) {
