@@ -55,8 +55,8 @@ class `UserVoteResult$$JsonObjectMapper` : JsonMapper<UserVoteResult>() {
                 }
                 instance!!.participationUserList = list
             } else {
-                // a non-array value is stored as null, which the non-null list rejects
-                instance!!.participationUserList = null as List<ParticipationUser>
+                // a non-array value (JSON null included) leaves an empty list
+                instance!!.participationUserList = emptyList()
             }
         }
     }
