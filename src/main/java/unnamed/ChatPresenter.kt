@@ -541,14 +541,21 @@ class ChatPresenter(
         }
     }
 
-    /** Loads the next page of feeds that a typed "#" tag can point at. */
+    /** Loads the next page of feeds that a typed "#" tag can point at, and lists them above the editor. */
     fun fetchTagFeed(offset: Int, feedIndex: Long): io.reactivex.disposables.Disposable {
         if (offset == 0) tagFeeds.clear()
         tagFeedCursor = feedIndex
-        val disposable = AppComponent.get().api.edgeApi.getTagFeeds(roomState.roomInfo.teamId, 20, offset, feedIndex)
+        val disposable = with(AppComponent.get()) { GetTagFeeds(GetPostTags(api, teamUserRepository, TagUserLoader(FeedRepository(api, profileRepository), teamUserRepository))) }
+            .execute(GetTagFeeds.Param(roomState.roomInfo.teamId, 20, offset, feedIndex))
             .onMain()
             .subscribe({
                 isLoadingTags = false
+                tagFeeds.addAll(it)
+                val chat = view as ChatActivity
+                chat.tagFeedAdapter.items = tagFeeds.filterIsInstance<ListItem>()
+                chat.tagFeedAdapter.keyword = feedIndex.toString()
+                chat.tagFeedAdapter.notifyDataSetChanged()
+                (chat.textWatcherHelper.view as FeedTagView).setVisible(tagFeeds.isNotEmpty())
             }, {
                 isLoadingTags = false
                 it.printStackTrace()

@@ -145,6 +145,11 @@ class ChatRoomTest : StartPath() {
         chat.findViewById<EditText>(R.id.chat_main_bottom_insert_edittext).setText("Cover looks good")
         chat.findViewById<View>(R.id.chat_main_bottom_send_button).performClick()
         driver.waitFor("the sent message") { driver.findText("Cover looks good") }
+        // "#" and digits offer the team's posts whose number starts so; the one tapped is tagged
+        val input = chat.findViewById<EditText>(R.id.chat_main_bottom_insert_edittext)
+        driver.type(input, "See #1")
+        driver.tapText("Welcome to Peltavex Design")
+        assertEquals(listOf(1L), chat.textWatcherHelper.mentionIds.toList())
     }
 }
 
