@@ -285,6 +285,10 @@ class TodoTest : PlannerPath() {
         log.findViewById<EditText>(R.id.todoChangelogEdit).setText("Asked for two quotes")
         log.findViewById<View>(R.id.todoChangelogSend).performClick()
         driver.waitFor("the comment in the log") { driver.findText("Asked for two quotes") }
+        // closed, the detail lets go of the to-do events it listened to
+        detail.finish()
+        driver.started.first { it.get() === detail }.pause().stop().destroy()
+        assertEquals(0, detail.viewModel.compositeDisposable.size())
     }
 }
 
@@ -396,6 +400,10 @@ class VoteTest : PlannerPath() {
         // who took part
         detail.findViewById<View>(R.id.participationUserLayout).performClick()
         driver.waitFor("the voters") { driver.findText("Bob Lee")?.takeIf { driver.findText("Alice Park") != null } }
+        // closed, the detail lets go of the vote's updates
+        detail.finish()
+        driver.started.first { it.get() === detail }.pause().stop().destroy()
+        assertEquals(0, (detail as VoteDetailActivity).viewModel.disposables.size())
     }
 }
 

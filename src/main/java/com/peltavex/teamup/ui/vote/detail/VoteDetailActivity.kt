@@ -11,6 +11,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.view.children
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.peltavex.teamup.data.model.ImageInfo
 import com.peltavex.teamup.data.model.vote.PreVoteFileInfo
 import com.peltavex.teamup.data.model.vote.VoteItemType
@@ -87,9 +89,13 @@ class VoteDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val component = AppComponent.get()
         checkAndRequestExternalStoragePermission = component.storagePermissionRequester
-        viewModel = VoteDetailViewModel(
-            VoteRepository(VoteMapper(), FileRepository(component.api, DatabaseHelper.instance), component.api)
-        )
+        // kept in the screen's ViewModelStore, which clears it when the screen is gone
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = VoteDetailViewModel(
+                VoteRepository(VoteMapper(), FileRepository(component.api, DatabaseHelper.instance), component.api)
+            ) as T
+        })[VoteDetailViewModel::class.java]
         binding = ActivityVoteDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
